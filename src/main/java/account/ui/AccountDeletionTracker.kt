@@ -1,0 +1,13 @@
+package account.ui
+
+import com.lanvolio.app.analytics.AnalyticsTracker
+import com.lanvolio.app.service.AppEventLogger
+
+interface AccountDeletionTracker : AnalyticsTracker {
+    /**
+     * Default body, so implementers log the event without overriding it.
+     */
+    fun trackAccountDeleted() {
+        AppEventLogger.logEvent(analyticsService, "account_deleted")
+    }
+}

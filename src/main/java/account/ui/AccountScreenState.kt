@@ -1,0 +1,25 @@
+package account.ui
+
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import app.debug.ui.DebugUiState
+import app.widget.AlertDialog2
+import app.widget.BooleanState
+
+/**
+ * Most behaviour comes from the two delegated defaults. Each field below is Compose state, so a
+ * write recomposes whatever reads it.
+ */
+class AccountScreenState :
+    DebugUiState.EditableDebugUiState by DebugUiState.EditableDebugUiState.create(),
+    BooleanState by BooleanState() {
+    var termsAccepted: Boolean by mutableStateOf(false)
+    var passwordVisible: Boolean by mutableStateOf(false)
+    var emailError: Boolean by mutableStateOf(false)
+    var passwordError: Boolean by mutableStateOf(false)
+    var authError: AlertDialog2? by mutableStateOf(null)
+    var email: String by mutableStateOf("")
+    var isSubmitting: Boolean by mutableStateOf(false)
+    var isDeletePending: Boolean by mutableStateOf(false)
+}

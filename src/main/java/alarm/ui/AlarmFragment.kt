@@ -1,0 +1,28 @@
+package alarm.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import app.analytics.ScreenAnalytics
+import app.ui.base.BaseLayoutFragment
+import com.lanvolio.app.navigation.DestinationNavigator
+import compose.composeView
+
+class AlarmFragment : BaseLayoutFragment(), DestinationNavigator {
+
+    /**
+     * Always null, so getScreen reports no screen analytics for this fragment.
+     */
+    private val navigator: ScreenAnalytics? = null
+
+    override fun getScreen(): ScreenAnalytics? = navigator
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): ComposeView = composeView(content = AlarmsFragmentComposables.screenContent)
+
+
+}

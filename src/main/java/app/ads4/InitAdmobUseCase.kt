@@ -1,0 +1,20 @@
+package app.ads4
+
+import adsconfig.AdsConfig
+import android.content.Context
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.ads2.MobileAds
+
+/** Handles Admob SDK initialization. */
+class InitAdmobUseCase(private val context: Context) {
+    /**
+     * Runs on the main dispatcher and returns only after initialize returns.
+     */
+    suspend fun initialize() = withContext(Dispatchers.Main) {
+        MobileAds.initialize(
+            context,
+            AdsConfig.Builder("ca-app-pub-0000000000000000~0000000000").build()
+        )
+    }
+}

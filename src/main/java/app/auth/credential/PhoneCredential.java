@@ -1,0 +1,12 @@
+package app.auth.credential;
+
+import androidx.annotation.NonNull;
+
+/**
+ * An exception that carries an email. Construction throws if the email is empty.
+ */
+public class PhoneCredential extends EmailCredentialBase {
+    public PhoneCredential(@NonNull String email, @NonNull String message) {
+        super(email, message);
+    }
+}

@@ -1,0 +1,62 @@
+package app.calvilor
+
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateMapOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.unit.Dp
+import com.lanvolio.app.ui.questionnaire.Questionnaire
+import com.lanvolio.app.ui.questionnaire.calvilor.CalviLorId
+import com.lanvolio.app.ui.calvilor.data.RemedyMatcherItem
+import com.lanvolio.app.widget.MeasureSystem
+import com.lanvolio.domain.features.calvilor.MatchType
+
+/**
+ * All fields are Compose snapshot state, so composables that read them recompose when they change.
+ */
+class CalviLorState {
+	var pageIndex by mutableIntStateOf(0)
+	var height by mutableStateOf(Dp.Unspecified)
+	var measureSystem by mutableStateOf(MeasureSystem.Imperial)
+	val answers = mutableStateMapOf<Questionnaire.QuestionId, Questionnaire.Answer>()
+
+	var remedies by mutableStateOf<List<Pair<RemedyMatcherItem, MatchType>>>(emptyList())
+	var showIntro by mutableStateOf(true)
+	var isSaving by mutableStateOf(false)
+	var isValid by mutableStateOf(true)
+	/**
+	 * Recomputed only when the weight or height entries of answers change.
+	 */
+	val answerValues by derivedStateOf {
+		mapOf(
+			CalviLorId.WEIGHT to Questionnaire.validate(answers[CalviLorId.WEIGHT]),
+			CalviLorId.HEIGHT to Questionnaire.validate(answers[CalviLorId.HEIGHT])
+		)
+	}
+	/**
+	 * A field is enabled only when it has a value and its validated result has no error. This
+	 * reads answerValues, so it follows validation changes.
+	 */
+	val remedyEnabled by derivedStateOf {
+		mapOf(
+			CalviLorId.WEIGHT to (Questionnaire.hasValue(answers[CalviLorId.WEIGHT]) && !Questionnaire.hasError(
+				answerValues[CalviLorId.WEIGHT]
+			)),
+			CalviLorId.HEIGHT to (Questionnaire.hasValue(answers[CalviLorId.HEIGHT]) && !Questionnaire.hasError(
+				answerValues[CalviLorId.HEIGHT]
+			))
+		)
+	}
+	var isLoading by mutableStateOf(false)
+
+	/**
+	 * Evaluation is deferred until the first read, so reading sleepAnswers, declared below, is
+	 * fine. It is recomputed when sleepAnswers, pageIndex or isLoading change.
+	 */
+	val bmi by derivedStateOf {
+		Questionnaire.getProgress(sleepAnswers, pageIndex, isLoading)
+	}
+	var sleepAnswers by mutableStateOf(CalviLorQuestions.questions)
+}

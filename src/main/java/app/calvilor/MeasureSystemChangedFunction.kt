@@ -1,0 +1,18 @@
+package app.calvilor
+
+import com.lanvolio.app.widget.MeasureSystem
+
+/* synthetic class */ private class MeasureSystemChangedFunction(private val receiver: QuestionnaireEvents) : (MeasureSystem) -> Unit {
+
+    /**
+     * Forwards every measure-system change unchanged to the receiver's onMeasureSystemChanged;
+     * keeps no state.
+     */
+    override fun invoke(p1: MeasureSystem) {
+        onMeasureSystemChanged2(p1)
+    }
+
+    @JvmName("onMeasureSystemChanged2")
+    fun onMeasureSystemChanged2(p0: MeasureSystem): Unit =
+        receiver.onMeasureSystemChanged(p0)
+}

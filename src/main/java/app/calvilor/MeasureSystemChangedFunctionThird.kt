@@ -1,0 +1,18 @@
+package app.calvilor
+
+import com.lanvolio.app.widget.MeasureSystem
+
+/* synthetic class */ private class MeasureSystemChangedFunctionThird(private val receiver: QuestionnaireEvents) : (MeasureSystem) -> Unit {
+
+    /**
+     * Forwards every measure-system change unchanged to the receiver's onMeasureSystemChanged;
+     * keeps no state.
+     */
+    override fun invoke(p1: MeasureSystem) {
+        onMeasureSystemChanged4(p1)
+    }
+
+    @JvmName("onMeasureSystemChanged4")
+    fun onMeasureSystemChanged4(p0: MeasureSystem): Unit =
+        receiver.onMeasureSystemChanged(p0)
+}

@@ -1,0 +1,6 @@
+package app.catalog
+
+/**
+ * Value type: two points are equal when both coordinates match.
+ */
+data class Point(val x: Float, val y: Float)

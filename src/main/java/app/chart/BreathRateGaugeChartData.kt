@@ -1,0 +1,25 @@
+package app.chart
+
+import androidx.compose.ui.text.e_2
+
+data class BreathRateGaugeChartData(
+    /** 5th percentile value */
+    val p5: Float,
+    /** 25th percentile value */
+    val p25: Float,
+    /** Average value */
+    val average: Float,
+    /** 75th percentile value */
+    val p75: Float,
+    /** 95th percentile value */
+    val p95: Float,
+    /** Displayed value */
+    val value: e_2,
+) {
+    companion object {
+        /**
+         * Placeholder instance with every percentile and the average at 0f.
+         */
+        val empty = BreathRateGaugeChartData(0f, 0f, 0f, 0f, 0f, e_2(""))
+    }
+}

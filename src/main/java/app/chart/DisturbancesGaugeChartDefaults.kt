@@ -1,0 +1,33 @@
+package app.chart
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.text.e_2
+import app.theme4.SpacingLocal
+import d4.v_2
+
+data object DisturbancesGaugeChartDefaults {
+
+    private val DEFAULT_ALPHA = v_2.d(0.75)
+
+    val alpha get() = DEFAULT_ALPHA
+
+    @Composable
+    fun rememberDisturbancesGaugeRender(
+        minValue: Float,
+        maxValue: Float,
+        label: e_2,
+    ): Pair<DisturbancesGaugeChartData, DisturbancesGaugeChartColors> {
+        val colors = SpacingLocal.current.colors
+        val accent = SpacingLocal.current.accent
+        // Stops are rebuilt only when the theme colors change.
+        val stops = remember(colors) { colors.pairWithStops(DisturbancesChartDefaults.fractions) }
+
+        // Recomputed when any of these keys changes, including the label.
+        return remember(minValue, maxValue, stops, accent, label) {
+            val info = DisturbancesChartDefaults.axisMapping(minValue, maxValue, stops)
+            DisturbancesGaugeChartData(info.indicatorFraction, label) to
+                DisturbancesGaugeChartColors(info.gradientStops, accent)
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.chart
+
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.PointMode
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.unit.Dp
+import chart2.ChartLayer
+import chart2.NormalizedScaling
+import chart2.PathBandLayer
+
+class DisturbancesWaveLayer(
+    private val data: AudioChartData,
+    val lineColor: Color = ChartDefaults.Defaults.getLabelColor(),
+    val lineWidth: Dp = ChartDefaults.Defaults.getTextSize(),
+    val audioSampleColor: Color = GaugeDefaults.getDefaultPosition(),
+    val audioSampleSolidRadius: Dp = GaugeDefaults.getDefaultThickness()
+) : ChartLayer(),
+    NormalizedScaling {
+
+    private val lineLayer = PathBandLayer(data.getPathDetails())
+
+    /**
+     * Pixel sizes and sample positions are cached in drawForeground, where a density is available.
+     * drawLineSegments and drawAudioSamples must run after it; before the first call they draw
+     * zero-width lines and no samples.
+     */
+    private var strokeWidthPx = 0f
+    private var audioSamples: List<Offset> = ArrayList()
+    // Left end of each horizontal level line, one per threshold
+    private val linePoints = MutableList(data.getLevelThresholds().size) { Offset.Zero }
+
+    private var radiusPx = 0f
+    override fun DrawScope.drawBackground() {
+        with(lineLayer) { drawBackground() }
+    }
+
+    override fun DrawScope.drawForeground() {
+        strokeWidthPx = lineWidth.toPx()
+        with(lineLayer) { drawForeground() }
+        audioSamples = data.getAudioSamples().map { point -> scale(point.getAudioSample(), size) }
+
+        // Each threshold is written by index into a list sized at construction, so the threshold
+        // count must not grow afterwards. 1f - value flips the level because canvas y grows
+        // downward.
+        data.getLevelThresholds().forEachIndexed { index, value ->
+            linePoints[index] = Offset(0f, scale(1f - value, size.height))
+        }
+
+        radiusPx = audioSampleSolidRadius.toPx()
+    }
+
+    fun DrawScope.drawLineSegments() = linePoints.forEach { start ->
+        drawLine(lineColor, start, start.copy(x = size.width), strokeWidthPx)
+    }
+
+    fun DrawScope.drawAudioSamples() =
+        drawPoints(audioSamples, PointMode.Points, audioSampleColor, radiusPx, StrokeCap.Round)
+
+}

@@ -1,0 +1,17 @@
+package app.cyrera
+
+import androidx.compose.ui.graphics.vector.ImageVector
+import app.icons.Icons
+import app.icons.getPlaceholder
+import com.lanvolio.feature.influences.custom.CyreRaTab
+
+/**
+ * The defaults describe a new influence with a placeholder icon and the Icon tab selected.
+ */
+data class CyreRaUiData(
+    val editing: Boolean = false,
+    val label: String = "",
+    val description: String = "",
+    val icon: ImageVector = Icons.getPlaceholder(),
+    val tab: CyreRaTab = CyreRaTab.Icon,
+)

@@ -1,0 +1,10 @@
+package app.database
+
+/**
+ * DatabaseConfig
+ *
+ * Data class for configuring the database initialization.
+ */
+data class DatabaseConfig(
+    val roomDbName: String
+)

@@ -1,0 +1,6 @@
+package app.di;
+
+/**
+ * A dependency injection provider.
+ */
+public interface Provider<T> extends inject.BaseProvider<T> {}

@@ -1,0 +1,80 @@
+package app.events
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ChannelIterator
+import kotlinx.coroutines.channels.ChannelResult
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
+import java.util.concurrent.CancellationException
+
+class EventChannel<T>(capacity: Int): Channel<T> {
+
+    /**
+     * DROP_OLDEST makes a full buffer discard the oldest event instead of suspending or failing a
+     * send.
+     */
+    private val channel = Channel<T>(capacity, BufferOverflow.DROP_OLDEST)
+
+    override suspend fun receiveCatching() = channel.receiveCatching()
+
+    override val isEmpty: Boolean get() = channel.isEmpty
+
+    override fun cancel(cause: CancellationException?) { channel.cancel(cause) }
+
+    fun collectInLifecycle(
+        lifecycleOwner: LifecycleOwner,
+        runningState: Lifecycle.State = Lifecycle.State.RESUMED,
+        collector: suspend (T) -> Unit
+    ) {
+        // lifecycleScope cancels this coroutine when the owner is destroyed.
+        lifecycleOwner.lifecycleScope.launch {
+            lifecycleOwner.repeatOnLifecycle(runningState) {
+                // Collection restarts each time the owner re-enters runningState. Events sent
+                // while it is below that state wait in the buffer.
+                receiveAsFlow().collect(collector)
+            }
+        }
+    }
+
+    override fun invokeOnClose(handler: (cause: Throwable?) -> Unit) {
+        channel.invokeOnClose(handler)
+    }
+
+    fun post(element: T) { trySendOrThrow(element) }
+
+    fun trySendOrThrow(element: T) {
+        // With DROP_OLDEST a full buffer does not fail trySend, so this throws when the channel is
+        // closed.
+        if (!trySend(element).isSuccess) {
+            throw IllegalArgumentException("Unable to trySend")
+        }
+    }
+
+    override fun trySend(element: T) = channel.trySend(element)
+
+    override fun iterator(): ChannelIterator<T> = channel.iterator()
+
+    override val onReceive get() = channel.onReceive
+
+    override val onReceiveCatching get() = channel.onReceiveCatching
+
+    override fun tryReceive(): ChannelResult<T> = channel.tryReceive()
+
+    override fun close(cause: Throwable?) = channel.close(cause)
+
+    override suspend fun send(element: T) = channel.send(element)
+
+    override suspend fun receive(): T = channel.receive()
+
+    override val isClosedForReceive: Boolean get() = channel.isClosedForReceive
+
+    override val isClosedForSend: Boolean get() = channel.isClosedForSend
+
+    override val onSend get() = channel.onSend
+
+}

@@ -1,0 +1,6 @@
+package app.events
+
+/**
+ * Capacity 1 keeps only the newest unconsumed event.
+ */
+fun <T> create(): EventChannel<T> = EventChannel(capacity = 1)

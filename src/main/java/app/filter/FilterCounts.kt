@@ -1,0 +1,12 @@
+package app.filter
+
+import com.lanvolio.app.data.SleepInfluence
+
+/**
+ * Tallies keyed by remedy, factor and rest rating value.
+ */
+data class FilterCounts(
+    val remedies: Map<SleepInfluence, Int>,
+    val factors: Map<SleepInfluence, Int>,
+    val restRatingCountMap: Map<Int, Int>
+)

@@ -1,0 +1,19 @@
+package app.filter
+
+import android.util.Range
+import com.lanvolio.app.data.SleepInfluence
+import datetime.LocalDate2
+
+/**
+ * dateRange is required, weightRange may be null; restRatingCountMap holds rating values, not
+ * counts.
+ */
+data class FilterScreenInitialisationData(
+    val remedies: Set<SleepInfluence>,
+    val factors: Set<SleepInfluence>,
+    val restRatingCountMap: Set<Int>,
+    val dateRange: Range<LocalDate2>,
+    val weightRange: Range<Int>?,
+    val weightInKg: Boolean = true,
+    val includeNoWeightSessions: Boolean = true
+)

@@ -1,0 +1,20 @@
+package app.filter
+
+import com.lanvolio.app.data.SleepInfluence
+import com.lanvolio.app.data.SleepInfluenceIcon
+import app.resources4.StringIds
+
+/**
+ * CalendarFilter.matches checks this through galvoNiaCount rather than remedyIds.
+ */
+class GalvoNia : SleepInfluence() {
+
+    init {
+        id = "snore_gym"
+        isEnabled = true
+        title = "GalvoNia"
+        icon = SleepInfluenceIcon.GALVONIA_OUTLINE
+    }
+
+    override fun getBgColorRes(): Int = StringIds.influenceBackground
+}

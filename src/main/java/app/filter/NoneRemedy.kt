@@ -1,0 +1,20 @@
+package app.filter
+
+import com.lanvolio.app.data.SleepInfluence
+import com.lanvolio.app.data.SleepInfluenceIcon
+import app.resources4.StringIds
+
+/**
+ * CalendarFilter.matches reads this as "session has no remedies", never as an id lookup.
+ */
+internal class NoneRemedy(noneTitle: String) : SleepInfluence() {
+
+    init {
+        id = "none_remedy"
+        isEnabled = true
+        title = noneTitle
+        icon = SleepInfluenceIcon.NONE_REMEDY
+    }
+
+    override fun getBgColorRes(): Int = StringIds.influenceBackground
+}

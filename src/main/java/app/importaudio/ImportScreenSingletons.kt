@@ -1,0 +1,20 @@
+package app.importaudio
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import app.di.get
+
+object ImportScreenSingletons {
+    /**
+     * Created once, so recompositions reuse the same lambda instances.
+     */
+    val pickFileButtonLambda: @Composable (RowScope.() -> Unit) = { Text("PickFile") }
+    val importScreenLambda: @Composable (() -> Unit) = {
+        ImportAudioScreen(remember {ImportAudioState() }, get())
+    }
+
+    val importButtonLambda: @Composable (RowScope.() -> Unit) = { Text("Import") }
+    val stopButtonLambda: @Composable (RowScope.() -> Unit) = { Text("Stop") }
+}

@@ -1,0 +1,10 @@
+package app.influence
+
+import app.common.Destination
+
+/**
+ * Defaults to Destination.NoDestination, so a no-argument instance carries no image.
+ */
+data class InfluenceInfoImageUiState(
+    val image: Destination = Destination.NoDestination,
+)

@@ -1,0 +1,15 @@
+package app.influence.entity
+
+import com.lanvolio.domain.features.influences.entities.InfluenceState
+import com.lanvolio.domain.features.influences.entities.InfluenceType
+
+//Represents a single influence item
+data class InfluenceEntity(
+    val id: String,
+    val influenceType: InfluenceType,
+    val name: String,
+    val description: String?,
+    val icon: String?,
+    val state: InfluenceState,
+    val archived: Boolean = false
+)

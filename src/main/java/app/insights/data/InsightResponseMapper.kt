@@ -1,0 +1,37 @@
+package app.insights.data
+
+import app.filter2.ContentFilterEntity
+import app.insights.model.InsightEntity
+import app.mapping.parseFilterMaps
+import app.mapping.toNavigationEntity
+import com.lanvolio.data.api.model.InsightsResponseItem
+import com.lanvolio.domain.core.entities.NavigationEntity
+
+/** Maps network response items [InsightsResponseItem] into [InsightEntity] **/
+
+internal fun InsightsResponseItem.toInsight(index: Int): InsightEntity =
+    InsightEntity(
+        insightId = analyticsId,
+        index = index,
+        navigation =
+            NavigationEntity
+                .toNavigationEntity(
+                    navigationAsset = lanvolioNavigation,
+                    navigationPath = path,
+                    navigationUrl = url,
+                    journeyType = destination
+                ),
+        category = category,
+        summary = summary,
+        title = title,
+        thumbnailPath = thumbnailPath,
+        isRepeatable = repeatable,
+        isRandomize = randomize,
+        filter =
+            ContentFilterEntity.parseFilterMaps(
+                filter = filter,
+                startDate = startDate,
+                endDate = endDate,
+                userType = emptySet()
+            )
+    )

@@ -1,0 +1,6 @@
+package app.messages;
+
+/**
+ * Declares no methods.
+ */
+public interface Callbacks {}

@@ -1,0 +1,5 @@
+package app.messages;
+
+public abstract class DefaultRegistryHolder {
+    public static final Registry defaultRegistry = new Registry();
+}

@@ -1,0 +1,6 @@
+package app.messages;
+
+import ads_mobile_sdk.wi_2;
+
+public final class EmptyBuilderType extends wi_2 {
+}

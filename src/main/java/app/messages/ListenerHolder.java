@@ -1,0 +1,5 @@
+package app.messages;
+
+public abstract class ListenerHolder {
+    public static final Listener listener = new Listener();
+}

@@ -1,0 +1,6 @@
+package app.messages;
+
+/**
+ * Implements LogContract without adding any members.
+ */
+public final class Logger2 implements LogContract {}

@@ -1,0 +1,7 @@
+package app.messages;
+
+/**
+ * Adds nothing to BaseRecord.
+ */
+public final class NamedRecord extends BaseRecord {
+}

@@ -1,0 +1,6 @@
+package app.messages;
+
+/**
+ * Implements ProtoContract with no members.
+ */
+public final class NullProtoBuilder implements ProtoContract {}

@@ -1,0 +1,6 @@
+package app.messages;
+
+/**
+ * Adds no members to BaseProvider.
+ */
+public interface ProtoBuilderFactory extends BaseProvider {}

@@ -1,0 +1,8 @@
+package app.messages;
+
+public interface SettingsProvider extends ServiceProvider {
+    /**
+     * Adds configuration access to ServiceProvider.
+     */
+    ConfigModel getConfig();
+}

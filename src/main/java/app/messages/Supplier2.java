@@ -1,0 +1,6 @@
+package app.messages;
+
+/**
+ * Adds no members to ProtoBuilderFactory.
+ */
+public interface Supplier2 extends ProtoBuilderFactory {}

@@ -1,0 +1,7 @@
+package app.messages;
+
+/**
+ * Marker interface that declares no methods.
+ */
+public interface Tagged {
+}

@@ -1,0 +1,7 @@
+package app.messages;
+
+/**
+ * Empty class that declares no fields or methods.
+ */
+public final class UnusedMarker {
+}

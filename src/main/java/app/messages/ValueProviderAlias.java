@@ -1,0 +1,7 @@
+package app.messages;
+
+/**
+ * Adds no methods to ValueProvider.
+ */
+public interface ValueProviderAlias extends ValueProvider {
+}

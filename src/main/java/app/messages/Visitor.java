@@ -1,0 +1,6 @@
+package app.messages;
+
+/**
+ * Adds no members to BaseVisitor.
+ */
+public interface Visitor extends BaseVisitor {}

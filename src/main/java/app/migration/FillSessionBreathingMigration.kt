@@ -1,0 +1,36 @@
+package app.migration
+
+import app.sessiondetail.model.SessionBreathing
+import com.lanvolio.app.data.computeStats
+import com.lanvolio.app.repository.RealDatabase
+import k40.g1_2
+import kotlinx.coroutines.withContext
+import kotlin.time.TimeSource
+import z80.a_2
+
+class FillSessionBreathingMigration(private val db: RealDatabase) : AppMigration(9) {
+
+    override suspend fun invoke(): Unit = withContext(g1_2.b()) {
+        val startTime = TimeSource.Monotonic.markNow()
+
+        // Null when there are no chart points, so nothing is written; sessions whose stats compute
+        // to null are dropped.
+        val sessionBreathings: List<SessionBreathing>? = db.chartPointsDao.getAll()
+            .takeIf { it.isNotEmpty() }
+            ?.groupBy { it.sessionId }
+            ?.values
+            ?.mapNotNull { chartPoints -> chartPoints.computeStats() }
+
+        a_2.a.u("FillSessionBreathingMigration").a("Read+Process ${startTime.elapsedNow()}")
+
+        sessionBreathings?.let {
+            val dbStartTime = TimeSource.Monotonic.markNow()
+            val insertedCount: Long = db.sessionBreathingDao.insertAll(it, true)
+            val elapsed = dbStartTime.elapsedNow()
+            // Saved count may differ from the number of computed sessions.
+            a_2.a.u("FillSessionBreathingMigration").a("DbWrite saved:$insertedCount of ${it.size}, took:$elapsed")
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,58 @@
+package app.monthlysummary
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.monthlysummary3.GetMonthlySummaryUseCase
+import app.result.Result
+import events.ClickEvent
+import events.DismissEvent
+import k40.g1_2
+import kotlinx.coroutines.launch
+import mvi.MviStore
+import mvi.mviStore
+import timber.log.Timber
+
+/**
+ * ViewModel that owns monthly summary presentation state. It adapts the
+ * `GetMonthlySummaryUseCase` flow to the `MviStore` contract and
+ * surfaces immutable UI state and dismissals to the UI layer.
+ */
+class MonthlySummaryViewModel(
+    private val getMonthlySummaryUseCase: GetMonthlySummaryUseCase,
+) : ViewModel(), MviStore<MonthlySummaryState, ClickEvent, DismissEvent> by mviStore(MonthlySummaryState.Loading) {
+
+    /**
+     * State starts as MonthlySummaryState.Loading and changes only when the use case emits
+     * Content. Results that are neither Content nor Error leave the state as it is.
+     */
+    init {
+        // Start collecting the use case results and update state via the store
+        viewModelScope.launch(g1_2.b()) {
+            getMonthlySummaryUseCase.invoke(Unit)
+                .collect { result ->
+                    when (result) {
+                        is Result.Content -> updateState { result.data }
+                        is Result.Error -> {
+                            Timber.tag("MonthlySummaryVM").d(result.error.throwable, "Unable to load the monthly summary")
+                            // Rethrowing ends this collection. After an error no later result
+                            // reaches the state, which keeps its last value.
+                            throw result.error.throwable
+                        }
+                        else -> Unit
+                    }
+                }
+        }
+    }
+
+    /**
+     * UI event handler for user interactions.
+     */
+    fun onAction(action: ClickEvent) {
+        when (action) {
+            ClickEvent.CloseClicked -> sendEvent(DismissEvent.Close)
+        }
+    }
+
+    companion object
+
+}

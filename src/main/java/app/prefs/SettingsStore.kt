@@ -1,0 +1,146 @@
+package app.prefs
+
+import android.content.SharedPreferences
+import com.lanvolio.app.analytics.ReferralInstall
+import com.lanvolio.app.service.AppSettings
+import com.lanvolio.app.settings.Alarm
+import com.lanvolio.app.ui.questionnaire.apnea.ApneaId
+import kotlinx.coroutines.flow.Flow
+import app.serialization.JsonProvider
+import org.threeten.bp.LocalDateTime
+import prefs.SharedPrefsProperty.Companion.booleanProperty
+import prefs.SharedPrefsProperty.Companion.intProperty
+import prefs.SharedPrefsProperty.Companion.longProperty
+import prefs.SharedPrefsProperty.Companion.nullableDateTimeProperty
+import prefs.SharedPrefsProperty.Companion.nullableStringProperty
+import android.ext.observeKeyChanges
+import app.flow.FlowSettings
+
+/**
+ * Each property reads and writes sharedPrefs under its literal key string, so changing a key
+ * string makes the stored value read as its default.
+ */
+class SettingsStore(
+    private val sharedPrefs: SharedPreferences,
+    private val jsonBridge: JsonProvider,
+    val legacySettings: AppSettings
+) : FlowSettings, ProfileSettings {
+
+    private val logger = SharedPrefsLogger(sharedPrefs)
+
+    // Write callback handed on to the properties below.
+    override val debugLogger: ((String, Any?) -> Unit)?
+        get() = logger.getDebugLogger()
+
+    /**
+     * Passes null instead of the shared debug logger, so changes to this value go unlogged.
+     */
+    var modelVersion by sharedPrefs.intProperty(0, key = "modelVersion", debugLogger = null)
+
+    var debug by sharedPrefs.booleanProperty(false, "debug", logger.getDebugLogger())
+
+    /**
+     * Defaults to true, so a fresh store reads true here until something writes false.
+     */
+    var isFirstRun by sharedPrefs.booleanProperty(true, "first-run")
+
+    var cmsRegion by sharedPrefs.nullableStringProperty(key = "cmsRegion", debugLogger = logger.getDebugLogger())
+
+    /**
+     * Reads 0L until first written, as do the other longProperty timestamps.
+     */
+    var cloudSignInPageDisplayedDate by sharedPrefs.longProperty(0L, "cloud-backup-sign-in-page-displayed-time")
+
+    var lastSleepSessionAnalyticsTimestamp by sharedPrefs.longProperty(0L, "lastSessionTimestampAnalytics")
+
+    var lastSleepTrackingAnalyticsTimestamp by sharedPrefs.longProperty(0L, "lastSleepTrackingAnalyticsTimestamp")
+
+    /**
+     * Stored as JSON via jsonBridge; an absent key yields emptyList().
+     */
+    var apneaResults: List<ApneaId> by jsonBridge.property<List<ApneaId>>(
+        sharedPrefs,
+        emptyList(),
+        "apneaResults",
+        logger.getDebugLogger()
+    )
+
+    var alarms: List<Alarm> by jsonBridge.property<List<Alarm>>(
+        sharedPrefs,
+        emptyList(),
+        "alarms",
+        logger.getDebugLogger()
+    )
+
+    var profileHiddenSettingsVisible by sharedPrefs.booleanProperty(false, "profileHiddenSettingsVisible", logger.getDebugLogger())
+
+    var eliLillyTouchpointFirstTapped by sharedPrefs.booleanProperty(false, "eliLillyTouchpointFirstTapped", logger.getDebugLogger())
+
+    override var hasLegacyPremium by sharedPrefs.booleanProperty(false, "hasLegacyPremium", logger.getDebugLogger())
+
+    override var hasSubscribedLegacyExtraFeatures by sharedPrefs.booleanProperty(
+        false,
+        "hasSubscribedLegacyExtraFeatures",
+        logger.getDebugLogger()
+    )
+
+    /**
+     * The key is "hasSubscribedPremium", not the property name; keep it as is so earlier stored
+     * values still load.
+     */
+    override var hasSubscribedPaidPremium by sharedPrefs.booleanProperty(false, "hasSubscribedPremium", logger.getDebugLogger())
+
+    override var hasEverPaidPremium by sharedPrefs.booleanProperty(false, "hasEverPaidPremium", logger.getDebugLogger())
+
+    override var hasUsedCalvafen by sharedPrefs.booleanProperty(false, "hasUsedCalvafen", logger.getDebugLogger())
+
+    override var calvafenOfferFirstShownAtEpochMillis by sharedPrefs.longProperty(0L, "calvafenOfferFirstShownAtEpochMillis")
+
+    override var lastKnownSubscriptionOrderId: String? by sharedPrefs.nullableStringProperty(
+        key = "lastKnownSubscriptionOrderId"
+    )
+
+    var isForceCmsProdEnvEnabled by sharedPrefs.booleanProperty(false, "force-cms-prod-env")
+
+    var isBypassSessionLockEnabled by sharedPrefs.booleanProperty(false, "bypass-session-lock")
+
+    /**
+     * Stays null until assigned.
+     */
+    var firstInstallDate: LocalDateTime? by sharedPrefs.nullableDateTimeProperty(
+        key = "firstInstallDate",
+        debugLogger = logger.getDebugLogger()
+    )
+
+    var showAlgorithmChangeAlert by sharedPrefs.booleanProperty(false, "showAlgorithmChangeAlert", logger.getDebugLogger())
+
+    var hasSeenResultsTooltips by sharedPrefs.booleanProperty(false, "hasSeenResultsTooltips")
+
+    var matchedRemediesDate: LocalDateTime? by sharedPrefs.nullableDateTimeProperty(key = "matchedRemediesDate")
+
+    /**
+     * Kept as a pair with the timestamp on the next line; each has its own key and neither is
+     * written when the other is.
+     */
+    var matchFilterDotAckToken: String? by sharedPrefs.nullableStringProperty(key = "matchFilterDotAckToken")
+    var matchFilterDotAckTimestamp: LocalDateTime? by sharedPrefs.nullableDateTimeProperty(key = "matchFilterDotAckTimestamp")
+
+    var watchedAdForSessionCount by sharedPrefs.intProperty(0, "watchedAdForSessionCount", logger.getDebugLogger())
+
+    /**
+     * An absent key yields a fresh ReferralInstall(), and with debugLogger null its writes go
+     * unlogged.
+     */
+    var referralInstall: ReferralInstall by jsonBridge.property<ReferralInstall>(
+        sharedPrefs,
+        ReferralInstall(),
+        "referralInstall",
+        debugLogger = null
+    )
+
+    override fun flowChanges(emitOnStart: String?): Flow<String?> = sharedPrefs.observeKeyChanges(emitOnStart)
+
+    override fun isSignedIn() = super.isSignedIn()
+
+    companion object
+}

@@ -1,0 +1,36 @@
+package app.privator
+
+import app.filter2.ContentFilterEntity
+import app.mapping.parseFilterLists
+import app.mapping.toNavigationEntity
+import app.mapping.toPriority
+import app.mapping.toUserType
+import app.torrator.PrivaTorEntity
+import com.lanvolio.data.api.model.PrivaTorResponseItem
+import com.lanvolio.domain.core.entities.NavigationEntity
+import com.lanvolio.domain.core.entities.Priority
+import com.lanvolio.domain.core.entities.UserType
+
+object PrivaTorMapper {
+  fun toDomain(item: PrivaTorResponseItem): PrivaTorEntity = item.toDomainModel()
+
+  fun PrivaTorResponseItem.toDomainModel(): PrivaTorEntity {
+    return PrivaTorEntity(
+      id = id,
+      text = text,
+      badgeText = badgeText,
+      badgeColour = badgeColour,
+      analyticsId = analyticsId,
+      destination = NavigationEntity.toNavigationEntity(destinationType, path, url, destination),
+      priority = Priority.toPriority(priority) ?: Priority.Normal,
+      repeatCount = repeatCount,
+      cooldownDays = cooldownDays,
+      filter = ContentFilterEntity.parseFilterLists(
+        filterRaw = filter,
+        startDate = startDate,
+        endDate = endDate,
+        userTypes = setOfNotNull(UserType.toUserType(userType))
+      )
+    )
+  }
+}

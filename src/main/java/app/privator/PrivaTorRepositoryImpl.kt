@@ -1,0 +1,42 @@
+package app.privator
+
+import app.torrator.PrivaTorEntity
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import logging.Logger
+import repository.ItemRepository
+
+class PrivaTorRepositoryImpl(
+  private val local: PrivaTorCache,
+  private val remote: PrivaTorRemoteSource,
+) : ItemRepository {
+
+  override fun observeItems(): StateFlow<List<PrivaTorEntity>> {
+    return local.banners
+  }
+
+  private val mutex = Mutex()
+
+  override suspend fun getLocalOrFetchMiniBannersFromRemote(): Result<List<PrivaTorEntity>> {
+    // The lock makes concurrent callers wait, so only the first fetches and later ones see the
+    // cached list.
+    return mutex.withLock {
+        val currentBanners = observeItems().first()
+        // An empty cache counts as not loaded, so an empty remote result brings another fetch on
+        // every call.
+        if (currentBanners.isNotEmpty()) {
+            return@withLock Result.success(currentBanners)
+        }
+
+        val result = remote.getMiniBanners()
+        if (result.isSuccess) {
+            local.setBanners(result.getOrThrow())
+        }
+        result.exceptionOrNull()?.let { e -> Logger.error(e) }
+
+        result
+    }
+  }
+}

@@ -1,0 +1,43 @@
+package app.recording.filter
+
+import g80.f_2
+import g80.h_2
+
+/**
+ * volumesToShow defaults to 15, which is binary 1111, so bits 0 to 3 start set. Each with function
+ * returns a changed copy.
+ */
+data class EvnoNoSettings(
+    val startTime: h_2,
+    val endTime: h_2,
+    val startDate: f_2,
+    val endDate: f_2,
+    // Bit mask of the volume levels to show
+    val volumesToShow: Int = 15,
+    val hideNotSnoring: Boolean = false
+) {
+    fun withHideNotSnoring(newHideNotSnoring: Boolean) = copy(hideNotSnoring = newHideNotSnoring)
+
+    fun withStartDate(newStartDate: f_2) = copy(startDate = newStartDate)
+
+    fun withEndDate(newEndDate: f_2) = copy(endDate = newEndDate)
+
+    fun withVolumesEnabled(volumeToEnable: Int) =
+        copy(volumesToShow = volumesToShow.or(volumeToEnable))
+
+    /**
+     * Clears only the given bits. For example, mask 15 with 2 disabled gives 13.
+     */
+    fun withVolumesDisabled(volumeToEnable: Int) =
+        copy(volumesToShow = volumesToShow.and(volumeToEnable.inv()))
+
+    fun withStartTime(newStartTime: h_2) = copy(startTime = newStartTime)
+
+    fun withEndTime(newEndTime: h_2) = copy(endTime = newEndTime)
+
+
+    fun isVolumeShown(volumeLevel: Int) : Boolean {
+        // True only when every bit of volumeLevel is set. It is always true for 0.
+        return (volumesToShow.and(volumeLevel) == volumeLevel)
+    }
+}

@@ -1,0 +1,9 @@
+package app.remoteconfig
+
+/**
+ * Data class for Settings Profile Cards remote config
+ */
+data class SettingsProfileCardsRemoteConfig(
+    val homeSleepTestCardVisible: Boolean,
+    val eliLillyCardVisible: Boolean
+)

@@ -1,0 +1,15 @@
+package app.resources4;
+
+/** Dimension resource constants. */
+public final class DimenIds2 {
+  /**
+   * Ascending with wide gaps: a is 2131951616 but b is 2131951888.
+   */
+  public static int a = 2131951616;
+  public static int b = 2131951888;
+  public static int c = 2131951941;
+  public static int d = 2131951959;
+  public static int e = 2131951961;
+  public static int f = 2131951985;
+  public static int g = 2131952015;
+}

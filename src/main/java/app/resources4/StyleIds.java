@@ -1,0 +1,12 @@
+package app.resources4;
+
+/** Style resource constants. */
+public final class StyleIds {
+  /**
+   * Ascending with gaps: 2131755008, then 2131755013, 2131755015 and 2131755018.
+   */
+  public static int a = 2131755008;
+  public static int b = 2131755013;
+  public static int c = 2131755015;
+  public static int d = 2131755018;
+}

@@ -1,0 +1,34 @@
+package app.results
+
+import analytics.insights.InsightsAnalytics
+import com.lanvolio.app.analytics.AnalyticsTracker
+
+/**
+ * Each method logs one fixed event name with no parameters. Changing a string changes the name
+ * that gets recorded.
+ */
+interface ResultsEvents : InsightsAnalytics, AnalyticsTracker {
+	fun logTooltipsResultsComplete() {
+		logger.logEvent("tooltips_results_complete")
+	}
+
+	fun logExportSessionAudio() {
+		logger.logEvent("export_session_audio")
+	}
+
+	fun logBreathingTabDisplayed() {
+		logger.logEvent("breathing_tab_displayed")
+	}
+
+	fun logTooltipsResultsClosed() {
+		logger.logEvent("tooltips_results_closed")
+	}
+
+	fun logDeleteSession() {
+		logger.logEvent("delete_session")
+	}
+
+	fun logTooltipsResultsStarted() {
+		logger.logEvent("tooltips_results_started")
+	}
+}

@@ -1,0 +1,14 @@
+package app.results
+
+import com.lanvolio.app.repository.DurationFormatter
+import g80.LocalDate2
+import g80.LocalTime2
+
+/**
+ * These formatters are extensions, so callers need an implementation in scope to use them.
+ */
+interface ResultsFormatter : DurationFormatter {
+    fun LocalDate2.formatScore(): String
+    fun LocalTime2.formatDuration(): String
+    fun LocalTime2.formatTimeRange(): String
+}

@@ -1,0 +1,102 @@
+package app.results
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.platform.ComposeView
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.toRoute
+import app.analytics.ScreenAnalytics
+import com.lanvolio.app.di.ResultsScope
+import com.lanvolio.app.navigation.AppNavToken
+import app.ui.base.BaseLayoutFragment
+import com.lanvolio.app.ui.compose.createComposeView
+import com.lanvolio.app.ui.results2.main.ResultsArgs
+import com.lanvolio.app.ui.results2.main.ResultsMainRoute
+import com.lanvolio.app.ui.results2.main.ResultsMainViewModel
+import com.lanvolio.app.util.cachedProperty
+import org.koin.android.ext.android.getKoin
+import org.koin.android.scope.AndroidScopeComponent
+import org.koin.androidx.compose.koinViewModel
+import org.koin.compose.LocalKoinScope
+import org.koin.core.parameter.parametersOf
+import org.koin.core.qualifier.TypeQualifier
+import org.koin.core.scope.Scope
+
+class ResultsFragment : BaseLayoutFragment(), AndroidScopeComponent {
+
+    /**
+     * Adding hashCode gives each fragment instance its own scope id. The scope is created at
+     * construction and closed in onDestroy.
+     */
+    override val scope: Scope = getKoin().createScope(
+        "ResultsFragment:" + hashCode(),
+        TypeQualifier(ResultsScope::class)
+    )
+
+    override fun onCloseScope() {
+        scope.close()
+    }
+
+    /**
+     * findNavController only works once the fragment is attached, so args must not be read during
+     * construction.
+     */
+    private val args: AppNavToken.ResultsTab by cachedProperty {
+        findNavController()
+            .getBackStackEntry<AppNavToken.ResultsTab>()
+            .toRoute<AppNavToken.ResultsTab>()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ComposeView {
+        return createComposeView {
+            CreateViewContent()
+        }
+    }
+
+    @Composable
+    private fun CreateViewContent() {
+        // Providing this scope makes koinViewModel and other Koin lookups below resolve from the
+        // fragment's ResultsScope.
+        CompositionLocalProvider(LocalKoinScope provides scope) {
+            ResultsScreen()
+        }
+    }
+
+    @Composable
+    private fun ResultsScreen() {
+
+        // The parameters are only used when the view model is first created. Later recompositions
+        // get the existing instance.
+        val session = koinViewModel<ResultsMainViewModel>(
+            parameters = {
+                createViewModelParams()
+            },
+        )
+
+        ResultsMainRoute(session)
+
+    }
+
+    private fun createViewModelParams() = parametersOf(
+        ResultsArgs(
+            sessionId = args.sessionId,
+            tryOpenRatingDialog = args.tryOpenRatingDialog,
+            openSessionList = args.openSessionList,
+            initContentTab = args.initialContentTab,
+            startCoaching = args.startCoaching,
+        )
+    )
+
+    /**
+     * Closing the scope here releases the scoped instances together with the fragment.
+     */
+    override fun onDestroy() {
+        onCloseScope()
+        super.onDestroy()
+    }
+
+    override val screen: ScreenAnalytics? = null
+}

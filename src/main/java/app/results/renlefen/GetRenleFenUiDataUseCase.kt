@@ -1,0 +1,91 @@
+package app.results.renlefen
+
+import app.extensions.toLocalDate
+import app.result.Failure
+import app.result.Result2
+import app.results.ResultsFormatter
+import app.usecase.SuspendUseCase
+import com.lanvolio.app.data.Session2
+import com.lanvolio.app.repository.SleepInfluenceRepository
+import com.lanvolio.app.repository.UserDataRepository
+import com.lanvolio.app.service.AppSettings
+import com.lanvolio.app.service.SessionManager
+import ixlario.RenleFenEditorUiData
+
+class GetRenleFenUiDataUseCase(
+	private val sleepInfluenceRepository: SleepInfluenceRepository,
+	private val sessionManager: SessionManager,
+	private val userDataRepository: UserDataRepository,
+	private val settings: AppSettings,
+	private val dateTimeFormatting: ResultsFormatter,
+) : ResultsFormatter by dateTimeFormatting,
+	SuspendUseCase<GetRenleFenUiDataUseCase.Params, Result2<RenleFenEditorUiData, Failure>> {
+
+	data class Params(val sessionId: Long?, val catalogueOnly: Boolean = false)
+
+	override suspend fun invoke(params: Params): Result2<RenleFenEditorUiData, Failure> {
+		return try {
+			val remedies = sleepInfluenceRepository.getCustomRemedies()
+			val factors = sleepInfluenceRepository.getCustomFactors()
+			// Zero or negative ids are treated as no session.
+			val sessionId = params.sessionId?.takeIf { it > 0L }
+			val data = if (params.catalogueOnly) {
+				// Catalogue for an existing session: nothing is preselected
+				if (sessionId != null) {
+					RenleFenEditorUiData(
+						remedies = remedies,
+						factors = factors,
+						selectedRemedyIds = emptySet(),
+						selectedFactorIds = emptySet(),
+					)
+				} else {
+					// Without a session, influences used in any earlier session are preselected.
+					RenleFenEditorUiData(
+						remedies = remedies,
+						factors = factors,
+						selectedRemedyIds = usedInfluenceIds(session = null, remedies = true),
+						selectedFactorIds = usedInfluenceIds(session = null, remedies = false),
+					)
+				}
+			} else {
+				// When session is null, selection falls back to influences used anywhere, and
+				// weight falls back to the merged profile.
+				val session = sessionId?.let { sessionManager.getSessionById(it) }
+				val userProfile = userDataRepository.getMergedProfile()
+				// A rest rating of 0 is shown as unset.
+				RenleFenEditorUiData(
+					remedies = remedies,
+					factors = factors,
+					selectedRemedyIds = usedInfluenceIds(session, true),
+					selectedFactorIds = usedInfluenceIds(session, false),
+					restRating = session?.restRating?.takeIf { it != 0 },
+					note = session?.notes ?: "",
+					weight = if (session != null) session.weight else userProfile.weight,
+					weightEnabled = userProfile.weightEnabled,
+					sessionTimeLabel = session?.let { formatPreferredSessionTime(it) } ?: "",
+				)
+			}
+			Result2.Content(data)
+		} catch (e: Exception) {
+			Result2.Error(Failure.GeneralError(e))
+		}
+	}
+
+	/**
+	 * Only the date part of the preferred session time is formatted, using the formatter delegated
+	 * to dateTimeFormatting.
+	 */
+	private fun formatPreferredSessionTime(session: Session2): String =
+		formatScore(session.getUserPreferredSessionTime(settings.sessionTimeSetting).toLocalDate())
+
+	private suspend fun usedInfluenceIds(session: Session2?, remedies: Boolean): Set<String> {
+		val influences = when {
+			session != null && remedies -> sleepInfluenceRepository.getRemediesByIds(session.remedyIds)
+			session != null -> sleepInfluenceRepository.getFactorsByIds(session.factorIds)
+			remedies -> sleepInfluenceRepository.getUsedRemedies()
+			else -> sleepInfluenceRepository.getUsedFactors()
+		}
+		// Influences without an id are dropped, and repeated ids collapse into one.
+		return influences.mapNotNull { it.id }.toSet()
+	}
+}

@@ -1,0 +1,11 @@
+package app.shop
+
+import image.Destination
+
+/**
+ * Every ShopItem carries exactly one non-null Partner with its logo.
+ */
+data class Partner(
+    val name: String,
+    val logo: Destination,
+)

@@ -1,0 +1,9 @@
+package app.shop
+
+/**
+ * Both fields stay plain strings; nothing here parses value as a number.
+ */
+data class Promo(
+    val code: String,
+    val value: String,
+)

@@ -1,0 +1,87 @@
+package app.shop.compose
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.requiredWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.ContentScale
+import app.shop.ShopItem
+import app.theme4.LocalColors
+import app.theme4.LocalSpacing
+import ui.modifier.rippleClickable
+import ui.widget.ShimmerImage
+
+@Composable
+fun LargeShopItemCard(
+    onClick: (item: ShopItem) -> Unit,
+    item: ShopItem,
+    modifier: Modifier = Modifier,
+) {
+    // Order matters: clipping before the ripple keeps the ripple inside the item shape, and the
+    // caller's modifier comes last, so its padding sits inside the clipped, clickable background.
+    val theme = ShopItemTheme
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clip(theme.itemShape)
+            .rippleClickable(color = theme.rippleColor) {
+                onClick.invoke(item)
+            }
+            .background(theme.backgroundColor)
+            .then(modifier)
+    ) {
+        Row(
+            modifier = Modifier
+                .heightIn(min = theme.rowMinHeight)
+                .fillMaxWidth(),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Box(
+                modifier = Modifier
+                    .background(LocalColors.current.imageBackground)
+            ) {
+                ShimmerImage(
+                    model = item.imageUrl,
+                    contentDescription = null,
+                    modifier = Modifier
+                        .height(theme.itemHeight),
+                    contentScale = ContentScale.Crop,
+                )
+
+                // Drawn after the image in the same Box, so the bar overlays the image's bottom
+                // edge instead of pushing it.
+                if (!item.inStock) {
+                    // requiredWidth overrides the bar's own fillMaxWidth and the Box's
+                    // constraints, pinning the bar to itemHeight wide.
+                    OutOfStockBar(
+                        Modifier
+                            .align(Alignment.BottomCenter)
+                            .requiredWidth(theme.itemHeight)
+                    )
+                }
+            }
+
+            ShopItemDetails(
+                item,
+                modifier = Modifier.padding(horizontal = LocalSpacing.current.horizontalSpacing()),
+                showPrice = true
+            )
+        }
+
+        // No promo means no bar; when present, it spans the full card below the row.
+        item
+            .promo
+            ?.let { promo ->
+            PromoBar(promo)
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.shop.compose
+
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+
+object ShopItemTheme {
+    val backgroundColor = Color(0xFF3C3D41)
+    val itemShape = RoundedCornerShape(12.dp)
+    /**
+     * Unspecified makes text fall back to its style or the ambient content color.
+     */
+    val priceColor = Color.Unspecified
+    val itemWidth = 128.dp
+    val itemHeight = 232.dp
+    val imageSize = 128.dp
+    val itemPadding = 12.dp
+    val itemSpacing = 14.dp
+    val accentColor = Color(0xCC30353F)
+}

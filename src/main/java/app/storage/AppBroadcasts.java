@@ -1,0 +1,73 @@
+package app.storage;
+
+import android.content.Context;
+import android.content.Intent;
+
+import l7.a_2;
+
+/**
+ * Each intent carries an action and at most one extra, sent through a_2.b(context).d. Receivers
+ * must read extras by these keys: "extra_session_id" as a long, "extra_influence_id" and
+ * "extra_uniqueIdentifier" as strings.
+ */
+public class AppBroadcasts {
+
+  public static void sendFirestoreUpdates(Context context) {
+    sendAction(context, "com.lanvolio.app.action.FIRESTORE_UPDATES");
+  }
+
+  /**
+   * Influence deleted and updated share one extra key, so receivers tell them apart by action.
+   */
+  public static void sendInfluenceDeleted(Context context, String uniqueIdentifier) {
+    sendInfluenceBroadcast(context, "com.lanvolio.app.action.INFLUENCE_DELETED", uniqueIdentifier);
+  }
+
+  public static void sendInfluenceUpdated(Context context, String uniqueIdentifier) {
+    sendInfluenceBroadcast(context, "com.lanvolio.app.action.INFLUENCE_UPDATED", uniqueIdentifier);
+  }
+
+  /**
+   * Deletion sends the unique identifier under "extra_uniqueIdentifier", while updates send the
+   * numeric id under "extra_session_id".
+   */
+  public static void sendSessionDeleted(Context context, String uniqueIdentifier) {
+    sendUniqueIdBroadcast(context, "com.lanvolio.app.action.SESSION_DELETED", uniqueIdentifier);
+  }
+
+  public static void sendSessionUpdated(Context context, long sessionId) {
+    sendSessionExtra(context, "com.lanvolio.app.action.SESSION_UPDATED", sessionId);
+  }
+
+  public static void sendAction(Context context, String action) {
+    Intent intent = new Intent();
+    intent.setAction(action);
+    a_2.b(context).d(intent);
+  }
+
+  public static void sendSessionExtra(Context context, String action, long sessionId) {
+    Intent intent = new Intent();
+    intent.setAction(action);
+    intent.putExtra("extra_session_id", sessionId);
+    a_2.b(context).d(intent);
+  }
+
+  public static void sendInfluenceBroadcast(Context context, String action, String influenceId) {
+    Intent intent = new Intent();
+    intent.setAction(action);
+    intent.putExtra("extra_influence_id", influenceId);
+    a_2.b(context).d(intent);
+  }
+
+  public static void sendUniqueIdBroadcast(Context context, String action,
+      String uniqueIdentifier) {
+    Intent intent = new Intent();
+    intent.setAction(action);
+    intent.putExtra("extra_uniqueIdentifier", uniqueIdentifier);
+    a_2.b(context).d(intent);
+  }
+
+  public static void sendStartFirestoreUpdate(Context context) {
+    sendAction(context, "com.lanvolio.app.action.ACTION_START_FIRESTORE_UPDATE");
+  }
+}

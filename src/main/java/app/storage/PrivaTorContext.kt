@@ -1,0 +1,15 @@
+package app.storage
+
+import app.sessiondetail.model.FilterUserState
+
+/**
+ * Session counts, intervals and user state passed together as one value.
+ */
+data class PrivaTorContext(
+    val sessionCount: Int,
+    val enableLogging: Boolean,
+    val minSessionCount: Int,
+    val showSessionInterval: Int,
+    val skipSessionInterval: Int,
+    val userState: FilterUserState
+)

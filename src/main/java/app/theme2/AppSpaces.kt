@@ -1,0 +1,37 @@
+package app.theme2
+
+import androidx.compose.ui.unit.Dp
+import app.theme3.Spacings
+import com.lanvolio.presentation.theme.WindowWidthClass
+
+/**
+ * windowWidthClass has no default, so every instance is bound to one width class.
+ */
+data class AppSpaces(
+    val windowWidthClass: WindowWidthClass,
+    val extraExtraSmall: Dp = Spacings.spacing2,
+    val extraSmall: Dp = Spacings.spacing4,
+    val small: Dp = Spacings.spacing6,
+    val mid: Dp = Spacings.spacing8,
+    val large: Dp = Spacings.spacing12,
+    val extraLarge: Dp = Spacings.spacing16,
+    val extraLarge2: Dp = Spacings.spacing20,
+    val extraLarge3: Dp = Spacings.spacing24,
+    val extraLarge4: Dp = Spacings.spacing32,
+    val extraLarge5: Dp = Spacings.spacing40,
+    val extraLarge6: Dp = Spacings.spacing48,
+    val extraLarge7: Dp = Spacings.spacing64,
+    val extraLarge8: Dp = Spacings.spacing80,
+    val extraLarge9: Dp = Spacings.spacing96,
+    val extraLarge10: Dp = Spacings.spacing128,
+    val extraLarge11: Dp = Spacings.spacing160,
+    val responsive: ResponsiveSpaces = ResponsiveSpaces()
+) {
+    /**
+     * Worked out once per construction from windowWidthClass. copy() with another class runs the
+     * constructor again, so these follow it.
+     */
+    val gutter: Float = responsive.gutter.getValue(windowWidthClass).value
+    val margin: Float = responsive.fullWidth.getValue(windowWidthClass).value
+    val contentPadding: Float = responsive.margins.getValue(windowWidthClass).value
+}

@@ -1,0 +1,34 @@
+package app.theme2
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ReadOnlyComposable
+
+/**
+ * Each accessor reads its composition local, so callers get the nearest provided value.
+ */
+object AppTheme {
+    val colorScheme: AppColorScheme
+        @Composable
+        @ReadOnlyComposable
+        get() = localAppColorScheme.current
+
+    val shapes: AppShapes
+        @Composable
+        @ReadOnlyComposable
+        get() = getLocalShapes.current
+
+    val typography: AppTypography
+        @Composable
+        @ReadOnlyComposable
+        get() = getLocalTypography.current
+
+    val sizes: AppSizes
+        @Composable
+        @ReadOnlyComposable
+        get() = getLocalAppSizes.current
+
+    val spaces: AppSpaces
+        @Composable
+        @ReadOnlyComposable
+        get() = getLocalSpaces.current
+}

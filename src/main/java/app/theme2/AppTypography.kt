@@ -1,0 +1,49 @@
+package app.theme2
+
+import androidx.compose.ui.text.TextStyle
+import app.theme3.BodyTextStyles
+import app.theme3.HeroTextStyles
+import app.theme3.TextStyles
+
+/**
+ * Application typography styles with their default text styles.
+ */
+data class AppTypography(
+    // Display Large - Hero title
+    val displayLarge: TextStyle = HeroTextStyles.heroTitle,
+    // Display Mid - Hero subtitle
+    val displayMid: TextStyle = HeroTextStyles.heroSubtitle,
+    // Display Small - Section title
+    val displaySmall: TextStyle = HeroTextStyles.sectionTitle,
+    // Headline Large - Section subtitle
+    val headlineLarge: TextStyle = HeroTextStyles.sectionSubtitle,
+    // Headline Mid - Card title
+    val headlineMid: TextStyle = HeroTextStyles.cardTitle,
+    // Title Large - Card body
+    val titleLarge: TextStyle = HeroTextStyles.cardBody,
+    // Title Mid - Caption text
+    val titleMid: TextStyle = HeroTextStyles.captionText,
+    // Title Small - Caption small
+    val titleSmall: TextStyle = HeroTextStyles.captionSmall,
+
+    // Body Extra Large - Title large
+    val bodyExtraLarge: TextStyle = BodyTextStyles.titleLarge,
+    // Body Large - Title medium
+    val bodyLarge: TextStyle = BodyTextStyles.titleMedium,
+    // Body Mid - Title small
+    val bodyMid: TextStyle = BodyTextStyles.titleSmall,
+    // Body Small - Body large
+    val bodySmall: TextStyle = BodyTextStyles.bodyLarge,
+    // Body Micro Small - Body medium
+    val bodyMicroSmall: TextStyle = BodyTextStyles.bodyMedium,
+    // Body Micro Extra Small - Body small
+    val bodyMicroExtraSmall: TextStyle = BodyTextStyles.bodySmall,
+
+    val labelExtraLarge: TextStyle = TextStyles.displayLarge,
+    val labelLarge: TextStyle = TextStyles.headlineSmall,
+    val labelMid: TextStyle = TextStyles.titleLarge,
+    val labelSmall: TextStyle = TextStyles.titleMedium,
+    val labelExtraSmall: TextStyle = TextStyles.bodyLarge,
+    val labelMicroSmall: TextStyle = TextStyles.bodyMedium,
+    val labelMicroExtraSmall: TextStyle = TextStyles.labelSmall,
+)

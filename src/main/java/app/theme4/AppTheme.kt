@@ -1,0 +1,609 @@
+package app.theme4
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.text.selection.TextSelectionColors
+import androidx.compose.material.ripple.RippleAlpha
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.LocalContentColor
+import androidx.compose.material3.OutlinedTextFieldDefaults
+import androidx.compose.material3.RippleConfiguration
+import androidx.compose.material3.TextFieldColors
+import androidx.compose.material3.Typography
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.TextUnitType
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.em
+import androidx.compose.ui.unit.sp
+import app.R
+
+/**
+ * Design tokens for fonts, colors, sizes and text styles. Nested objects initialize their
+ * properties top to bottom, so a value that aliases another must stay below the one it copies.
+ */
+object AppTheme {
+
+    object FontFamilies {
+        /**
+         * Each face is registered for one weight and style pair. The last entry has no style, so
+         * Compose treats it as FontStyle.Normal. A TextStyle that asks for a weight and style not
+         * listed here gets the closest registered face.
+         */
+        val primaryFontFamily = FontFamily(
+            Font(R.font.primary_font, FontWeight.c(), FontStyle.Normal),
+            Font(R.font.primary_font_italic, FontWeight.c(), FontStyle.Italic),
+            Font(R.font.primary_font_alt, FontWeight.b(), FontStyle.Normal),
+            Font(R.font.primary_font_alt_italic, FontWeight.b(), FontStyle.Italic),
+            Font(R.font.primary_font_base, FontWeight.a()),
+        )
+
+        val secondaryFontFamily = FontFamily(
+            Font(R.font.secondary_font, FontWeight.a()),
+        )
+    }
+
+    // Material styles switched to the primary font family with a 1.2em line height; displayLarge keeps its default.
+    val typography = run {
+        // Each copy below keeps the default size, weight and letter spacing. The 1.2em line height
+        // scales with that size, so a 16sp default style gets a 19.2sp line.
+        val base = Typography()
+        val displayMedium: TextStyle = base.displayMedium
+        val displaySmall: TextStyle = base.displaySmall
+        val headlineLarge: TextStyle = base.headlineLarge
+        val headlineMedium: TextStyle = base.headlineMedium
+        val headlineSmall: TextStyle = base.headlineSmall
+        val titleLarge: TextStyle = base.titleLarge
+        val titleMedium: TextStyle = base.titleMedium
+        val titleSmall: TextStyle = base.titleSmall
+        val bodyLarge: TextStyle = base.bodyLarge
+        val bodyMedium: TextStyle = base.bodyMedium
+        val bodySmall: TextStyle = base.bodySmall
+        val labelLarge: TextStyle = base.labelLarge
+        val labelMedium: TextStyle = base.labelMedium
+        val labelSmall: TextStyle = base.labelSmall
+        Typography(
+            displayMedium = displayMedium.copy(
+                fontFamily = FontFamilies.primaryFontFamily,
+                lineHeight = TextUnit(1.2f, TextUnitType.Em),
+            ),
+            displaySmall = displaySmall.copy(
+                fontFamily = FontFamilies.primaryFontFamily,
+                lineHeight = TextUnit(1.2f, TextUnitType.Em),
+            ),
+            headlineLarge = headlineLarge.copy(
+                fontFamily = FontFamilies.primaryFontFamily,
+                lineHeight = TextUnit(1.2f, TextUnitType.Em),
+            ),
+            headlineMedium = headlineMedium.copy(
+                fontFamily = FontFamilies.primaryFontFamily,
+                lineHeight = TextUnit(1.2f, TextUnitType.Em),
+            ),
+            headlineSmall = headlineSmall.copy(
+                fontFamily = FontFamilies.primaryFontFamily,
+                lineHeight = TextUnit(1.2f, TextUnitType.Em),
+            ),
+            titleLarge = titleLarge.copy(
+                fontFamily = FontFamilies.primaryFontFamily,
+                lineHeight = TextUnit(1.2f, TextUnitType.Em),
+            ),
+            titleMedium = titleMedium.copy(
+                fontFamily = FontFamilies.primaryFontFamily,
+                lineHeight = TextUnit(1.2f, TextUnitType.Em),
+            ),
+            titleSmall = titleSmall.copy(
+                fontFamily = FontFamilies.primaryFontFamily,
+                lineHeight = TextUnit(1.2f, TextUnitType.Em),
+            ),
+            bodyLarge = bodyLarge.copy(
+                fontFamily = FontFamilies.primaryFontFamily,
+                lineHeight = TextUnit(1.2f, TextUnitType.Em),
+            ),
+            bodyMedium = bodyMedium.copy(
+                fontFamily = FontFamilies.primaryFontFamily,
+                lineHeight = TextUnit(1.2f, TextUnitType.Em),
+            ),
+            bodySmall = bodySmall.copy(
+                fontFamily = FontFamilies.primaryFontFamily,
+                lineHeight = TextUnit(1.2f, TextUnitType.Em),
+            ),
+            labelLarge = labelLarge.copy(
+                fontFamily = FontFamilies.primaryFontFamily,
+                lineHeight = TextUnit(1.2f, TextUnitType.Em),
+            ),
+            labelMedium = labelMedium.copy(
+                fontFamily = FontFamilies.primaryFontFamily,
+                lineHeight = TextUnit(1.2f, TextUnitType.Em),
+            ),
+            labelSmall = labelSmall.copy(
+                fontFamily = FontFamilies.primaryFontFamily,
+                lineHeight = TextUnit(1.2f, TextUnitType.Em),
+            ),
+        )
+    }
+
+    object ShadowDefaults {
+        @OptIn(ExperimentalMaterial3Api::class)
+        fun shadowOf(
+            color: Color =
+                Color.h(),
+        ): RippleConfiguration {
+            // The RippleAlpha arguments are, in order, dragged 0.08, focused 0.12, hovered 0.04
+            // and pressed 0.1. Swapping them changes which interaction state gets which strength.
+            return RippleConfiguration(
+                color,
+                RippleAlpha(0.08f, 0.12f, 0.04f, 0.1f),
+            )
+        }
+    }
+
+    object Colors {
+        val clear: Color = Color.f()
+        /**
+         * background and lightBlue hold the same value, as do darkGray and charcoal. They are
+         * separate vals, so changing one does not change its twin.
+         */
+        val background = Color(0xFFF07F5A)
+        val black = Color(0xFF000000)
+
+        val white = Color(0xFFFFFFFF)
+        /**
+         * Each overlay is white with only its alpha replaced. whiteOverlay50 is white at alpha 0.5
+         * over whatever lies beneath.
+         */
+        val whiteOverlay05 = white.copy(alpha = 0.05f)
+        val whiteOverlay10 = white.copy(alpha = 0.1f)
+        val whiteOverlay15 = white.copy(alpha = 0.15f)
+        val whiteOverlay20 = white.copy(alpha = 0.2f)
+        val whiteOverlay25 = white.copy(alpha = 0.25f)
+
+        val whiteOverlay40 = white.copy(alpha = 0.4f)
+        val whiteOverlay50 = white.copy(alpha = 0.5f)
+        val whiteOverlay60 = white.copy(alpha = 0.6f)
+        val whiteOverlay65 = white.copy(alpha = 0.65f)
+        val whiteOverlay70 = white.copy(alpha = 0.7f)
+        val whiteOverlay75 = white.copy(alpha = 0.75f)
+        val whiteOverlay85 = white.copy(alpha = 0.85f)
+
+        val blackOverlay15 = black.copy(alpha = 0.15f)
+        val blackOverlay30 = black.copy(alpha = 0.3f)
+        val blackOverlay40 = black.copy(alpha = 0.4f)
+        val blackOverlay50 = black.copy(alpha = 0.5f)
+        val blackOverlay70 = black.copy(alpha = 0.7f)
+
+        val gray = Color(0xFF29ABE3)
+        val darkGray = Color(0xFF259ACC)
+
+        /**
+         * An alias holds a copy of the value at the time it is initialized. It only works if white
+         * is declared above it.
+         */
+        val onPrimary: Color = white
+        val blue = Color(0xFF8F919C)
+        val darkBlue = Color(0xFF04CF75)
+        val indigo = Color(0xFF2ABB77)
+        val teal = Color(0xFF5D636B)
+        val charcoal = Color(0xFF259ACC)
+        val slate = Color(0xFF442E6C)
+        val purple = Color(0xFFBF87E6)
+        val rose = Color(0xFFE8D779)
+        val navy = Color(0xFF63976C)
+        val orange = Color(0xFFA84727)
+        val lightBlue = Color(0xFFF07F5A)
+        val yellow = Color(0xFFFF4D5B)
+        val green = Color(0xFF292C33)
+        val lime = Color(0xFF474A51)
+        val mediumGray = Color(0xFF142535)
+        val forest = Color(0xFF181B21)
+        val deepGreen = Color(0xFF131419)
+        val mint = Color(0xFF3C3C46)
+        val forestGreen = Color(0xFF1D2026)
+
+        /**
+         * Depends on blue being declared above it in this object.
+         */
+        val primaryAccent: Color = blue
+
+        val gradientColors = listOf(
+            Color(0xFF344E59),
+            Color(0xFF2599CC),
+        )
+
+        val defaultStyle: BreathChartColors = BreathChartColors()
+        val amber = Color(0xFFB7BAC7)
+        val lightGreen = Color(0xFF1C1D21)
+
+        /**
+         * Composable because it reads LocalContentColor where it is used. copy() replaces the
+         * alpha rather than scaling it, so a content color at alpha 0.6 becomes 0.5, not 0.3.
+         */
+        val TransparentButtonContentColor: Color
+            @Composable
+            get() {
+                return LocalContentColor.current.copy(alpha = 0.5f)
+            }
+
+        /**
+         * Builds new colors on every read. Any slot not passed here keeps
+         * OutlinedTextFieldDefaults' theme value. The container is mediumGray at half alpha
+         * whether focused or not, so focus changes only the text, border and suffix.
+         */
+        val OutlineTextField: TextFieldColors
+            @Composable
+            get() {
+                return OutlinedTextFieldDefaults.colors(
+                    focusedTextColor = Colors.white,
+                    unfocusedTextColor = Colors.whiteOverlay50,
+                    focusedContainerColor = Colors.mediumGray.copy(alpha = 0.5f),
+                    unfocusedContainerColor = Colors.mediumGray.copy(alpha = 0.5f),
+                    cursorColor = Colors.white,
+                    errorCursorColor = Colors.white,
+                    selectionColors = TextSelectionColors(
+                        handleColor = Colors.charcoal,
+                        backgroundColor = Colors.whiteOverlay50,
+                    ),
+                    focusedBorderColor = Colors.charcoal,
+                    unfocusedBorderColor = Colors.white.copy(alpha = 0.25f),
+                    errorBorderColor = Colors.background,
+                    errorSupportingTextColor = Colors.background,
+                    focusedSuffixColor = Colors.white,
+                    unfocusedSuffixColor = Colors.whiteOverlay50,
+                )
+            }
+    }
+
+    object Sizes {
+        val space1 = 1.dp
+        val space2 = 2.dp
+        val space4 = 4.dp
+        val space8 = 8.dp
+        val space12 = 12.dp
+        val space16 = 16.dp
+        val space20 = 20.dp
+        val space24 = 24.dp
+        val space32 = 32.dp
+
+        // One physical pixel
+        val HairLine: Dp
+            /**
+             * Composable because it depends on the current density. For example, at density 2.75
+             * this is about 0.364dp, which renders as 1px. It changes when the density changes.
+             */
+            @Composable
+            get() = (1f / LocalDensity.current.density).dp
+
+        val borderThin = 1.dp
+        val borderMedium = 2.dp
+
+        val smallGap = 4.dp
+        val zero = 0.dp
+        val gap4Tight = 4.dp
+        val gap8Tight = 8.dp
+        val gap16Tight = 16.dp
+        val gap24Tight = 24.dp
+        val gap32Tight = 32.dp
+        val gap12 = 12.dp
+        /**
+         * Aliases gap16Tight and must stay below it.
+         */
+        val inputGap = gap16Tight
+        val gap2 = 2.dp
+        val gap4Wide = 4.dp
+        val gap8Wide = 8.dp
+        val gap16Wide = 16.dp
+        val gap20 = 20.dp
+        val gap24Wide = 24.dp
+        val dialogWidth = 400.dp
+        val gap24Tall = 24.dp
+        val gap48 = 48.dp
+        val gap36 = 36.dp
+        /**
+         * Aliases gap48 and must stay below it.
+         */
+        val largePadding = gap48
+        val gap32Wide = 32.dp
+        /**
+         * The two-argument PaddingValues means 16dp horizontal and 12dp vertical padding.
+         */
+        val buttonShape = PaddingValues(16.dp, 12.dp)
+        val gap16Tall = 16.dp
+        val gap56 = 56.dp
+    }
+
+    val colors: Colors
+        /**
+         * Composable so it can read colorsLocal.current during composition.
+         */
+        @Composable
+        get() = colorsLocal.current
+
+    val sizes: Sizes
+        @Composable
+        get() = sizesLocal.current
+
+    object TextStyles {
+        /**
+         * Base style with an unspecified size. The copies below change only fontSize and keep
+         * family, weight and the 1.2em line height. For example, headlineMedium at 12sp gets a
+         * 14.4sp line.
+         */
+        val headlineLarge = createTextStyle(
+            fontSize = TextUnit.Unspecified,
+            fontFamily = FontFamilies.primaryFontFamily,
+            fontWeight = FontWeight.a(),
+        )
+        val headlineMedium = headlineLarge.copy(
+            fontSize = 12.sp,
+        )
+        val headlineSmall = headlineLarge.copy(
+            fontSize = 14.sp,
+        )
+        val titleLarge = headlineLarge.copy(
+            fontSize = 16.sp,
+        )
+        val titleMedium = headlineLarge.copy(
+            fontSize = 18.sp,
+        )
+        val titleSmall = headlineLarge.copy(
+            fontSize = 20.sp,
+        )
+        val bodyLarge = headlineLarge.copy(
+            fontSize = 22.sp,
+        )
+        val bodyMedium = headlineLarge.copy(
+            fontSize = 24.sp,
+        )
+        val bodySmall = headlineLarge.copy(
+            fontSize = 28.sp,
+        )
+        val labelLarge = headlineLarge.copy(
+            fontSize = 32.sp,
+        )
+        val labelMedium = headlineLarge.copy(
+            fontSize = 36.sp,
+        )
+        val labelSmall = headlineLarge.copy(
+            fontSize = 48.sp,
+        )
+        /**
+         * The -0.01em tracking scales with size and is inherited by every copy below. At 16sp
+         * (buttonText) it is -0.16sp.
+         */
+        val captionBold = createTextStyle(
+            fontSize = TextUnit.Unspecified,
+            fontFamily = FontFamilies.primaryFontFamily,
+            fontWeight = FontWeight.c(),
+            letterSpacing = (-0.01).em,
+        )
+        val captionRegular = captionBold.copy(
+            fontSize = 10.sp,
+        )
+        val subtitle = captionBold.copy(
+            fontSize = 12.sp,
+        )
+        val bodyBold = captionBold.copy(
+            fontSize = 13.sp,
+        )
+        val bodyRegularSmall = captionBold.copy(
+            fontSize = 14.sp,
+        )
+        val buttonText = captionBold.copy(
+            fontSize = 16.sp,
+        )
+        val hintText = captionBold.copy(
+            fontSize = 18.sp,
+        )
+        val lightCaption = captionBold.copy(
+            fontSize = 20.sp,
+        )
+        val sleepScore = captionBold.copy(
+            fontSize = 22.sp,
+        )
+        val sectionHeader = captionBold.copy(
+            fontSize = 24.sp,
+        )
+        val listTitle = captionBold.copy(
+            fontSize = 36.sp,
+        )
+        val statValue = captionBold.copy(
+            fontSize = 40.sp,
+        )
+
+        /**
+         * Italic with weight c() resolves to primary_font_italic, which is registered for that
+         * weight and style.
+         */
+        val statLabel = createTextStyle(
+            fontSize = TextUnit.Unspecified,
+            fontFamily = FontFamilies.primaryFontFamily,
+            fontWeight = FontWeight.c(),
+            fontStyle = FontStyle.Italic,
+        )
+        val chartLabel = statLabel.copy(
+            fontSize = 12.sp,
+        )
+        val tabLabel = statLabel.copy(
+            fontSize = 14.sp,
+        )
+        val inputLabel = statLabel.copy(
+            fontSize = 18.sp,
+        )
+
+        /**
+         * Base for the weight b() styles. The family registers primary_font_alt for this weight.
+         */
+        val timeDisplay = createTextStyle(
+            fontSize = TextUnit.Unspecified,
+            fontFamily = FontFamilies.primaryFontFamily,
+            fontWeight = FontWeight.b(),
+        )
+        val timeUnit = timeDisplay.copy(
+            fontSize = 12.sp,
+        )
+        val timeDisplayLight = timeDisplay.copy(
+            fontSize = 13.sp,
+        )
+        val smallHeadline = timeDisplay.copy(
+            fontSize = 14.sp,
+        )
+        val tipTitle = timeDisplay.copy(
+            fontSize = 16.sp,
+        )
+        val tipBody = timeDisplay.copy(
+            fontSize = 18.sp,
+        )
+        val tipDetail = timeDisplay.copy(
+            fontSize = 20.sp,
+        )
+        val dialogTitle = timeDisplay.copy(
+            fontSize = 22.sp,
+        )
+        val dialogBody = timeDisplay.copy(
+            fontSize = 24.sp,
+        )
+        val menuItem = timeDisplay.copy(
+            fontSize = 26.sp,
+        )
+        val menuItemSelected = timeDisplay.copy(
+            fontSize = 28.sp,
+        )
+        val menuItemDisabled = timeDisplay.copy(
+            fontSize = 36.sp,
+        )
+
+        /**
+         * Italic with weight b() resolves to primary_font_alt_italic.
+         */
+        val noteTitle = createTextStyle(
+            fontSize = TextUnit.Unspecified,
+            fontFamily = FontFamilies.primaryFontFamily,
+            fontWeight = FontWeight.b(),
+            fontStyle = FontStyle.Italic,
+        )
+        val noteBody = noteTitle.copy(
+            fontSize = 14.sp,
+        )
+        val noteDetail = noteTitle.copy(
+            fontSize = 18.sp,
+        )
+        val cardTitle = noteTitle.copy(
+            fontSize = 28.sp,
+        )
+        val cardBody = noteTitle.copy(
+            fontSize = 36.sp,
+        )
+
+        /**
+         * FontFamilies registers no face for weight d(). Compose therefore picks the nearest
+         * registered face and may synthesize the weight.
+         */
+        val cardMeta = createTextStyle(
+            fontSize = TextUnit.Unspecified,
+            fontFamily = FontFamilies.primaryFontFamily,
+            fontWeight = FontWeight.d(),
+        )
+        val errorText = cardMeta.copy(
+            fontSize = 16.sp,
+        )
+        val successText = cardMeta.copy(
+            fontSize = 32.sp,
+        )
+
+        /**
+         * Uses FontFamily.c() instead of one of FontFamilies, so it does not change when the app
+         * fonts change.
+         */
+        val rowTitle = createTextStyle(
+            fontSize = TextUnit.Unspecified,
+            fontFamily = FontFamily.c(),
+            fontWeight = FontWeight.c(),
+        )
+        val rowSubtitle = rowTitle.copy(
+            fontSize = 14.sp,
+        )
+        val rowValue = rowTitle.copy(
+            fontSize = 10.sp,
+        )
+        val rowDetail = rowTitle.copy(
+            fontSize = 12.sp,
+        )
+        val rowHint = rowTitle.copy(
+            fontSize = 20.sp,
+        )
+
+        val monoLabel = createTextStyle(
+            fontSize = TextUnit.Unspecified,
+            fontFamily = FontFamilies.secondaryFontFamily,
+            fontWeight = FontWeight.a(),
+        )
+        /**
+         * Built directly rather than copied from monoLabel. It ends up with the same family,
+         * weight and line height at 28sp.
+         */
+        val monoValue = createTextStyle(
+            fontSize = 28.sp,
+            fontFamily = FontFamilies.secondaryFontFamily,
+            fontWeight = FontWeight.a(),
+        )
+        val monoSmall = monoLabel.copy(
+            fontSize = 42.sp,
+        )
+
+        /**
+         * Only these two styles carry a color. The others leave it unspecified, so Material3 Text
+         * falls back to LocalContentColor.
+         */
+        val largeTitle = labelMedium.copy(
+            color = Colors.whiteOverlay85,
+        )
+
+        val unitLabel = tipDetail.copy(
+            color = Colors.whiteOverlay75,
+        )
+
+        /**
+         * These aliases share the same TextStyle instance as their target and must stay below it.
+         */
+        val hintTextAlias = hintText
+
+        val emphasisText = errorText
+
+        val subheading = buttonText
+
+        val bodyEmphasis = titleMedium
+
+        /**
+         * Line height is always set in em, defaulting to 1.2. A null fontStyle leaves the style
+         * unspecified rather than forcing Normal. For example, 20sp with 1.2em gives a 24sp line.
+         */
+        private fun createTextStyle(
+            fontSize: TextUnit,
+            fontFamily: FontFamily,
+            fontWeight: FontWeight,
+            lineHeightEm: Float = 1.2f,
+            letterSpacing: TextUnit = TextUnit.Unspecified,
+            fontStyle: FontStyle? = null,
+        ) = TextStyle(
+            fontSize = fontSize,
+            fontWeight = fontWeight,
+            fontStyle = fontStyle,
+            fontFamily = fontFamily,
+            letterSpacing = letterSpacing,
+            lineHeight = TextUnit(lineHeightEm, TextUnitType.Em),
+        )
+    }
+
+    val textStyles: TextStyles
+        /**
+         * Composable so it can read typographyLocal.current during composition.
+         */
+        @Composable
+        get() = typographyLocal.current
+}

@@ -1,0 +1,53 @@
+package app.trends
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.platform.ComposeView
+import app.analytics.ScreenAnalytics
+import app.compose.composeView
+import app.di2.TrendsViewModel
+import app.theme4.AppTheme
+import app.ui.base.BaseLayoutFragment
+import org.koin.android.ext.android.getKoin
+import org.koin.android.scope.AndroidScopeComponent
+import org.koin.compose.LocalKoinScope
+import org.koin.core.qualifier.TypeQualifier
+import org.koin.core.scope.Scope
+
+class TrendsFragment : BaseLayoutFragment(), AndroidScopeComponent {
+
+  override val screen: ScreenAnalytics? = null
+
+  /**
+   * hashCode makes the scope id unique per fragment instance. The TrendsViewModel qualifier
+   * selects that scope's definitions.
+   */
+  override val scope: Scope =
+      getKoin().createScope("TrendsFragment:${hashCode()}", TypeQualifier(TrendsViewModel::class))
+
+  override fun onCloseScope() = scope.close()
+
+  /**
+   * The scope closes before super.onDestroy, so its instances are released with the fragment.
+   */
+  override fun onDestroy() {
+    onCloseScope()
+    super.onDestroy()
+  }
+
+  override fun onCreateView(
+      inflater: LayoutInflater,
+      container: ViewGroup?,
+      savedInstanceState: Bundle?,
+  ): ComposeView {
+
+    return composeView {
+      AppTheme {
+        // TrendsScreen resolves Koin dependencies from this fragment's scope.
+        CompositionLocalProvider(LocalKoinScope provides scope) { TrendsScreen() }
+      }
+    }
+  }
+}

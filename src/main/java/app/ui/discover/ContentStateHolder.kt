@@ -1,0 +1,123 @@
+package app.ui.discover
+
+import app.debug.ui.DebugUiState.EditableDebugUiState
+import app.shop.ShopItem
+import o0.z0_2
+import p1.p
+import r1.j
+
+/**
+ * create() is evaluated once for each holder, and the debug UI members are forwarded to that
+ * result.
+ */
+class ContentStateHolder : EditableDebugUiState by EditableDebugUiState.create() {
+
+    /**
+     * The current posts on the screen
+     */
+    private val uiState = j<PostsUiState>(PostsUiState.Empty)
+
+    /**
+     * Kept apart from uiState, so loading, errors or items in the shop never change the posts
+     * state.
+     */
+    private val shopState = j<ShopUiState>(ShopUiState.Empty)
+
+    /**
+     * Starts false and is independent of uiState, so posts can stay shown while a refresh runs.
+     */
+    private val refreshingState = j(false)
+
+    val scrollState = p()
+
+    var insetsState: z0_2 = z0_2()
+
+    /**
+     * Possible states for the UI display of posts
+     */
+    sealed class PostsUiState {
+        /**
+         * The continual state where content is not available.
+         */
+        data object Empty : PostsUiState()
+
+        /**
+         * The state when the data source is loading posts.
+         */
+        data object Loading : PostsUiState()
+
+        /**
+         * The state where posts are ready to be displayed.
+         */
+        class PostListState(val posts: List<PostsGroup>) : PostsUiState()
+
+        /**
+         * The state of an erroneous data request.
+         */
+        data object Error : PostsUiState()
+
+        /**
+         * The state where a selected post is opened.
+         */
+        class PostState(val posts: PostsGroup) : PostsUiState()
+    }
+
+    /**
+     * Possible states for the UI display of shop
+     */
+    sealed class ShopUiState {
+        /**
+         * The continual state where content is not available.
+         */
+        data object Empty : ShopUiState()
+
+        /**
+         * The state when the data source is loading shop items.
+         */
+        data object Loading : ShopUiState()
+
+        /**
+         * The state where shop items are ready to be displayed.
+         */
+        class ShopItemsState(val shopItems: List<ShopItem>) : ShopUiState()
+
+        /**
+         * The state of an erroneous data request.
+         */
+        data object Error : ShopUiState()
+    }
+
+    /**
+     * Get/set the content to display.
+     */
+    fun getUiState(): PostsUiState {
+        return uiState.value
+    }
+    /**
+     * PostListState and PostState are plain classes compared by reference, so two states holding
+     * equal posts are not equal.
+     */
+    fun setUiState(value: PostsUiState) {
+        uiState.value = value
+    }
+
+    /**
+     * Get/set the shop items to display.
+     */
+    fun getShopState(): ShopUiState {
+        return shopState.value
+    }
+    fun setShopState(value: ShopUiState) {
+        shopState.value = value
+    }
+
+    /**
+     * Get/set the refreshing state.
+     */
+    fun isRefreshing(): Boolean {
+        return refreshingState.value
+    }
+    fun setRefreshing(value: Boolean) {
+        refreshingState.value = value
+    }
+}

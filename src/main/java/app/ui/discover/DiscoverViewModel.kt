@@ -1,0 +1,207 @@
+package app.ui.discover
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.events.EventChannels
+import app.logging.Logger2
+import app.prefs.SettingsStore
+import app.sessiondetail.model.NavigationTarget
+import app.sessiondetail.model.toNavigationTarget
+import app.shop.ShopItem
+import app.ui.discover.ContentStateHolder.PostsUiState
+import app.ui.discover.ContentStateHolder.PostsUiState.EmptyPostsState
+import app.ui.discover.ContentStateHolder.PostsUiState.PostListState
+import app.ui.discover.ContentStateHolder.PostsUiState.PostState
+import app.ui.discover.ContentStateHolder.PostsUiState.PostsErrorState
+import app.ui.discover.ContentStateHolder.PostsUiState.PostsLoadingState
+import app.ui.discover.ContentStateHolder.ShopUiState
+import app.ui.discover.ContentStateHolder.ShopUiState.ShopErrorState
+import app.ui.discover.ContentStateHolder.ShopUiState.ShopItemsState
+import app.ui.discover.ContentStateHolder.ShopUiState.ShopLoadingState
+import app.ui.discover.DiscoverDestination.DetailDestination
+import app.ui.discover.DiscoverDestination.ShopItemsDestination
+import com.lanvolio.app.repository.PostsRepository
+import com.lanvolio.app.repository.ShopRepository
+import com.lanvolio.app.ui.discover.DiscoverPostStyle
+import com.lanvolio.app.ui.shop.ShopAnalytics
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+class DiscoverViewModel(
+    val postsRepository: PostsRepository,
+    val shopRepository: ShopRepository,
+    val settings: SettingsStore,
+    val analytics: DiscoverAnalytics,
+    val shopAnalytics: ShopAnalytics,
+) : ViewModel(), DiscoverListener {
+
+    val contentState = ContentStateHolder().apply {
+        setEnabled(settings.debug2)
+    }
+
+    val events = EventChannels.create<DiscoverDestination>()
+
+    private var groups = listOf<PostsGroup>()
+
+    init {
+        // Load posts
+        load(true)
+    }
+
+    override fun onRetry() {
+        load(false)
+    }
+
+    override fun onClose() {
+        // Cleared in load's finally block once the fetch ends. The preferCache path never touches
+        // it, but this call passes false.
+        contentState.isRefreshing = true
+        load(false)
+    }
+
+    override fun onRefresh() {
+        // Makes no request. It only puts back the full list from the last load, e.g. after a
+        // single-group PostState.
+        setContent(PostListState(groups))
+    }
+
+    override fun onArticleSelected(item: PostItem) {
+        analytics.onArticleTapped(item, contentState.uiState is PostState)
+        val navigation = item.navigation
+        if (navigation != null) {
+            val target = navigation.toNavigationTarget(item.title, item.analyticsItemId)
+            events.send(DetailDestination(item.displayDescription, target))
+        } else {
+            Logger2.log("No navigation for item:$item")
+        }
+    }
+
+    override fun onGroupViewed(group: PostsGroup) {
+        analytics.onSeeAllTapped(group)
+        setContent(PostState(group))
+    }
+
+    override fun onGroupSelected(group: PostsGroup) {
+        shopAnalytics.trackSeeAllTapped()
+        events.send(ShopItemsDestination)
+    }
+
+    override fun onItemViewed(item: ShopItem, index: Int) {
+        shopAnalytics.trackItemSelected(item, index, ShopAnalytics.ItemScreen.DISCOVER.value)
+        // External shop links are sent with an empty description.
+        events.send(
+            DetailDestination(
+                "",
+                NavigationTarget.External(item.url, item.analyticsItemId),
+            ),
+        )
+    }
+
+    /**
+     * True when at least one group has ShopItemScrollMedium. An empty list gives false.
+     */
+    private fun hasShopItemScrollStyle(content: List<PostsGroup>): Boolean {
+        return when {
+            content.isNullOrEmpty() -> false
+            else -> !content.none { it.style == DiscoverPostStyle.ShopItemScrollMedium }
+        }
+    }
+
+    /**
+     * With preferCache, cached posts are shown synchronously and no network request is made.
+     * Otherwise, or when there is no cache, posts are fetched in viewModelScope.
+     */
+    private fun load(preferCache: Boolean) {
+        // Load from cache if available
+        if (preferCache) {
+            val cache = postsRepository.getCachedPosts()
+            if (cache != null) {
+                groups = cache
+                setContent(PostListState(cache))
+                updateShopCacheItemsIfRequired()
+                return
+            }
+        }
+        // Launch async
+        viewModelScope.launch(Dispatchers.Main) {
+            // Start load time timer
+            val timer = if (contentState.uiState is EmptyPostsState) {
+                // The loading state appears only if the fetch takes over 1000 ms, and only when
+                // nothing was shown before. A fast load never flashes it. Success and failure both
+                // cancel this job.
+                launch {
+                    delay(1000)
+                    setContent(PostsLoadingState)
+                }
+            } else {
+                null
+            }
+            // Fetch posts
+            @Suppress("TooGenericExceptionCaught")
+            try {
+                // A retry from the error screen shows loading at once, without waiting for the
+                // timer.
+                if (contentState.uiState is PostsErrorState) {
+                    setContent(PostsLoadingState)
+                }
+                val posts = postsRepository.getPosts(acceptCache = preferCache)
+                timer?.cancel()
+                // groups is kept in sync with the displayed list so onRefresh can restore it
+                // later.
+                groups = posts
+                setContent(PostListState(posts))
+                // Shop items are fetched only when some group uses the shop scroll style. A shop
+                // failure sets only shopState, never the posts state.
+                if (hasShopItemScrollStyle(groups)) {
+                    loadShopItems(preferCache)
+                }
+            } catch (t: Throwable) {
+                timer?.cancel()
+                Logger2.tag("DiscoverViewModel")
+                    .logError(t, "load")
+                setContent(PostsErrorState)
+            } finally {
+                // Runs on success and failure alike, clearing the flag set by onClose.
+                contentState.isRefreshing = false
+            }
+        }
+    }
+
+    private suspend fun loadShopItems(preferCache: Boolean) {
+        @Suppress("TooGenericExceptionCaught")
+        try {
+            setShopContent(ShopLoadingState)
+            val shopItems = shopRepository.getRemoteShopItems(preferCache)
+            setShopContent(ShopItemsState(shopItems))
+        } catch (t: Throwable) {
+            Logger2.tag("DiscoverViewModel")
+                .logError(t, "load shop items")
+            setShopContent(ShopErrorState)
+        }
+    }
+
+    private fun setContent(content: PostsUiState) {
+        contentState.uiState = content
+    }
+
+    private fun setShopContent(content: ShopUiState) {
+        contentState.shopState = content
+    }
+
+    /**
+     * Shop state goes to loading first. An empty or missing cache starts a remote load with
+     * preferCache false. Otherwise the cached items are shown.
+     */
+    private fun updateShopCacheItemsIfRequired() {
+        if (hasShopItemScrollStyle(groups)) {
+            val pair = shopRepository.cachedShopItems ?: emptyList()
+            setShopContent(ShopLoadingState)
+            if (pair.isEmpty()) {
+                viewModelScope.launch(Dispatchers.Main) { loadShopItems(false) }
+            } else {
+                setShopContent(ShopItemsState(pair))
+            }
+        }
+    }
+}

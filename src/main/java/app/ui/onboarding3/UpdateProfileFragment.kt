@@ -1,0 +1,25 @@
+package app.ui.onboarding3
+
+import app.analytics.ScreenAnalytics
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.ui.base.BaseLayoutFragment
+import com.lanvolio.app.ui.onboarding.updateprofile.updateProfileScreen
+import composeutil.composeView
+import ext.dismiss
+import theme4.AppThemeView
+
+class UpdateProfileFragment : BaseLayoutFragment() {
+    private var viewModel: ScreenAnalytics? = null
+    override fun getScreen() = viewModel
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
+        composeView {
+            AppThemeView {
+                // Back and next both dismiss this fragment, so leaving the screen either way
+                // closes it.
+                updateProfileScreen(onBackClicked = { dismiss() }, onNextClicked = { dismiss() })
+            }
+        }
+}

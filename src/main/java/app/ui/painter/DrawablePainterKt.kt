@@ -1,0 +1,21 @@
+package app.ui.painter
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+
+import androidx.core.content.ContextCompat
+
+@Composable
+internal fun rememberDrawablePainter(drawableResId: Int): DrawablePainter {
+    val context = LocalContext.current
+    // Keyed on the resource id, so recompositions reuse one painter until the id changes.
+    return remember(drawableResId) {
+        val drawable = requireNotNull(
+            ContextCompat.getDrawable(context, drawableResId)
+        ) {
+            "Null result for drawable, drawableResId:" + context.resources.getResourceName(drawableResId)
+        }
+        DrawablePainter(drawable)
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui.sessionlist
+
+import d4.dp
+
+/**
+ * Fixed dp sizes shared by the session list layout.
+ */
+internal data object SessionListDefaults {
+    val itemHeight = 114.dp
+    val iconSize = 40.dp
+    val minTouchTarget = 56.dp
+    val thumbnailSize = 60.dp
+    val dividerSpacing = 30.dp
+    val chipHeight = 36.dp
+    val avatarSize = 56.dp
+}

@@ -1,0 +1,42 @@
+package app.ui.sessionlist
+
+import app.chart.SnoreGaugeChartData
+import com.lanvolio.app.chart.SnoringBelvaRaData
+import com.lanvolio.app.data.BaseIconEntity
+
+/**
+ * Either Loading or Data; Loading is the default before any sessions are available.
+ */
+sealed class SessionListState {
+    data object Loading : SessionListState()
+
+    data class Data(
+        val months: List<MonthGroup> = emptyList(),
+        val selectable: Boolean = false,
+    ) : SessionListState()
+
+    data class MonthGroup(
+        val header: MonthHeader,
+        val sessions: List<ListItem>,
+    )
+
+    data class MonthHeader(
+        val title: String,
+        val sessionsCount: Int,
+    )
+
+    /**
+     * belvaRa is a suspend lambda, so chart data is produced only when a caller invokes it, not
+     * when the item is built.
+     */
+    data class ListItem(
+        val sessionId: Long,
+        val dayLabel: String,
+        val durationLabel: String,
+        val belvaRa: suspend () -> SnoringBelvaRaData,
+        val snoreGauge: SnoreGaugeChartData,
+        val influences: List<BaseIconEntity>,
+        val selected: Boolean = false,
+        val premiumLocked: Boolean = false,
+    )
+}

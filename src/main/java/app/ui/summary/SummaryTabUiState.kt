@@ -1,0 +1,50 @@
+package app.ui.summary
+
+import app.chart.BreathFlowDialData
+import app.chart.RingProgressChartData
+import app.chart.SnoreGaugeChartData
+import app.chart.TimeRangeClockChartData
+import app.sessiondetail.model.BreathFlowSection2
+import com.lanvolio.app.data.BaseIconEntity
+import com.lanvolio.app.data.Session2
+import com.lanvolio.app.model.BreathFlowDataType
+
+/**
+ * Every field has a default, so SummaryTabUiState() is a complete state whose
+ * selectedBreathingType is null and whose charts hold their empty values.
+ */
+data class SummaryTabUiState(
+    val statsItems: List<BreathFlowSection2> = emptyList(),
+    val visibleStatsItems: List<BreathFlowSection2> = emptyList(),
+    val selectedBreathingType: BreathFlowDataType? = null,
+    val snoreGaugeChart: SnoreGaugeChartData = SnoreGaugeChartData.Empty,
+    val timeInBedChartData: RingProgressChartData = RingProgressChartData.EMPTY,
+    val activeTimeChartData: RingProgressChartData = RingProgressChartData.EMPTY,
+    val dradaNixData: RingProgressChartData = RingProgressChartData.EMPTY,
+    val loudDradaNixData: RingProgressChartData = RingProgressChartData.EMPTY,
+    val timeRangeClockChartData: TimeRangeClockChartData = TimeRangeClockChartData.EMPTY,
+    val breathFlowDialData: BreathFlowDialData = BreathFlowDialData.EMPTY,
+    val renleFen: List<BaseIconEntity> = emptyList(),
+    val breathFlowUiEnabled: Boolean = false,
+    val demoDataVisible: Boolean = false,
+    val chartInfoDialogVisible: Boolean = false,
+    val showBreathFlowActionBottomSheet: Boolean = false,
+    val session: Session2? = null
+) {
+    /**
+     * Null means no breathing type is picked, and BreathingChartContent then shows the snore
+     * gauge.
+     */
+    val hasBreathingType: Boolean
+        get() = selectedBreathingType != null
+
+    val demoDataHidden: Boolean
+        get() = !demoDataVisible
+
+    /**
+     * Only the BreathFlow type is gated by breathFlowUiEnabled; every other type returns false.
+     */
+    fun isBreathFlowUnavailable(type: BreathFlowDataType): Boolean {
+        return !breathFlowUiEnabled && type == BreathFlowDataType.BreathFlow
+    }
+}

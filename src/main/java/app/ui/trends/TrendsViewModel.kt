@@ -1,0 +1,118 @@
+package app.ui.trends
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.ViewModel
+import app.dates.yearMonth
+import app.events.EventChannels
+import app.extensions.toLocalDate
+import app.filter.CalendarFilter
+import calendar.CalendarData
+import calendar.CalendarFilterViewModel
+import calendar.SessionWithEnabledState
+import com.lanvolio.app.service.AppSettings
+import com.lanvolio.app.service.SessionManager
+import com.lanvolio.app.ui.trends.data.TrendsType
+import g80.f_2
+import g80.o_2
+
+class TrendsViewModel(
+    private val sessionManager: SessionManager,
+    private val settings: AppSettings,
+    private val activeFilter: CalendarFilterViewModel,
+) : ViewModel() {
+
+    /**
+     * Each selection is sent with the trend type active when it was made.
+     */
+    val dateSelection = EventChannels.create<Pair<TrendsType, f_2>>()
+    val yearMonthSelection = EventChannels.create<Pair<TrendsType, o_2>>()
+
+    private val mutableUiState = MediatorLiveData<CalendarData>()
+    val uiState: LiveData<CalendarData> = mutableUiState
+    private var trendsType: TrendsType = TrendsType.SnoreScore
+
+    init {
+        // The whole state is rebuilt on every filter emission. MediatorLiveData only listens while
+        // uiState has an active observer.
+        mutableUiState.addSource(activeFilter.calendarFilterLiveData) {
+            mutableUiState.value = buildUiState(calendarFilter = it)
+        }
+    }
+
+    fun buildUiState(
+        calendarFilter: CalendarFilter
+    ): CalendarData {
+
+        val sessions = sessionManager.allSessions
+
+        // There must be at least one session, or first() throws. minDate comes from the first
+        // session in list order.
+        val startDate = sessions.first().getUserPreferredSessionTime(
+            settings.sessionTimeSetting
+        ).toLocalDate()
+
+        val mostRecentDate = f_2.a0()
+
+        val mostRecentYearMonth = mostRecentDate.yearMonth
+
+        // map that keeps sessions in the order they are listed
+        val dateToSessions = mutableMapOf<f_2, MutableList<SessionWithEnabledState>>()
+        var latestYearMonthMap: o_2? = null
+        // Filtered-out sessions stay in the map, marked disabled, so the calendar still shows
+        // them.
+        sessions.forEach { session ->
+
+            val isEnabled: Boolean = calendarFilter.matches(session)
+            val sessionApp = SessionWithEnabledState(session, isEnabled)
+
+            val calendar = session.getUserPreferredSessionTime(
+                settings.sessionTimeSetting
+            )
+            val localDate = calendar.toLocalDate()
+            val yearMonth = localDate.yearMonth
+
+            if (dateToSessions.containsKey(localDate)) {
+                dateToSessions[localDate]?.add(sessionApp)
+            } else {
+                dateToSessions[localDate] = mutableListOf(sessionApp)
+            }
+
+            // Overwritten on every pass, so it ends as the year-month of the last session in the
+            // list.
+            latestYearMonthMap = yearMonth
+        }
+
+        return CalendarData(
+            minDate = startDate,
+            maxDate = mostRecentYearMonth.q(),
+            selectedTrendType = trendsType,
+            sessions = dateToSessions,
+            latestYearMonth = latestYearMonthMap,
+            isFiltered = !calendarFilter.isUnfiltered,
+        )
+    }
+
+    fun onYearMonthSelected(yearMonth: o_2) {
+        yearMonthSelection.send(trendsType to yearMonth)
+    }
+
+    /**
+     * Rebuilds at once so observers see the new selectedTrendType without waiting for a filter
+     * change.
+     */
+    fun setTrendsType(trendsType: TrendsType) {
+        this.trendsType = trendsType
+        mutableUiState.value = buildUiState(calendarFilter = activeFilter.getCurrentCalendarFilter())
+    }
+
+    fun onDateSelected(localDate: f_2) {
+        dateSelection.send(trendsType to localDate)
+    }
+
+    fun refresh() {
+        mutableUiState.value = buildUiState(
+            calendarFilter = activeFilter.getCurrentCalendarFilter(),
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui.verifyemail
+
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import app.widget.AlertDialog2
+import app.widget.BooleanState
+import app.widget.ValueHolder
+
+/**
+ * A null dialog means none is shown. Setting email recomposes the subtitle.
+ */
+class VerifyEmailUiState :
+    BooleanState by BooleanState.factory.create(),
+    ValueHolder<AlertDialog2?> by ValueHolder.create() {
+    var email by mutableStateOf("")
+}

@@ -1,0 +1,16 @@
+package app.util2
+
+import executor.TaskExecutor
+import java.util.concurrent.Executor
+
+val mainThreadExecutor: Executor = TaskExecutor.getMainThreadExecutor()
+
+fun isOnMainThread() = TaskExecutor.getInstance()
+    .isMainThread
+
+/**
+ * Throws IllegalArgumentException naming the current thread when called off the main thread.
+ */
+fun checkOnMainThread() = require(isOnMainThread()) {
+    "Execution is not onMainThread, thread:${Thread.currentThread()}"
+}

@@ -1,0 +1,9 @@
+package billing
+
+/**
+ * Pairs a product id with its hidden-offer flag.
+ */
+interface ProductInfo {
+val productId:String
+    val hiddenOffer:Boolean
+}

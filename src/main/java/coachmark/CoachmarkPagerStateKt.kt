@@ -1,0 +1,16 @@
+package coachmark
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+
+/**
+ * Remembers and creates a CoachmarkPagerState for the given pages.
+ *
+ * @param path The list of pages for the coachmark sequence
+ * @return A CoachmarkPagerState instance
+ */
+@Composable
+public fun rememberCoachmarkPagerState(path: List<CoachmarkPage>): CoachmarkPagerState = remember(path) {
+    // A path that is not equal to the previous one creates a fresh state.
+    CoachmarkPagerState(path)
+}

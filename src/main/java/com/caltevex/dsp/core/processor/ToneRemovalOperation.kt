@@ -1,0 +1,13 @@
+package com.caltevex.dsp.core.processor
+
+/**
+ * Operations used for tone removal.
+ */
+enum class ToneRemovalOperation {
+
+    addition,
+
+    subtraction,
+
+    combo
+}

@@ -1,0 +1,14 @@
+package com.lanvolio.app.di
+
+import e70.a_2
+
+/** Qualifier that tells the demo and trends session manager bindings apart. */
+enum class SessionManagerType(override val value: String) : a_2 {
+
+    /**
+     * Each value string is the qualifier's key.
+     */
+    Demo("demo"),
+
+    Trends("trends"),
+}

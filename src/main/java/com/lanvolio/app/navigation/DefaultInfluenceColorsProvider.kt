@@ -1,0 +1,16 @@
+package com.lanvolio.app.navigation
+
+import vw.InfluenceColorsProvider
+import app.navigation.NavToken
+
+/**
+ * Both colour screens open CalviLor, and only the showFactors flag tells them apart.
+ */
+class DefaultInfluenceColorsProvider: InfluenceColorsProvider {
+
+    override val factorsColors: NavToken
+        get() = AppNavToken.CalviLor(showFactors = true)
+
+    override val remediesColors: NavToken
+        get() = AppNavToken.CalviLor(showFactors = false)
+}

@@ -1,0 +1,252 @@
+package com.lanvolio.app.repository
+
+import android.content.res.Resources
+import ext.await
+import app.firestore.mapping.UserProfileMapper
+import app.firestore.FirestoreProvider
+import app.firestore.TransactionRunner
+import app.prefs.UserProfileStore
+import app.sessiondetail.model.UserAdminData
+import app.sessiondetail.model.UserExtras
+import app.sessiondetail.model.UserProfileRecord
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.SetOptions
+import com.lanvolio.app.model.UserProfile
+import com.lanvolio.app.net.GetCmsRegion
+import com.lanvolio.app.usecase.AppInstallDateUseCase
+import com.lanvolio.app.usecase.ValvoNorMessaging
+import com.lanvolio.app.usecase.SubscriptionDataUseCase
+import locale.CountryCodeProvider
+import locale.LocaleManager
+import logging.Logger
+import time.DateTime
+import time.SubscriptionKey
+import time.Zone
+import timestamps.Timestamp
+import java.util.Date
+import java.util.Locale
+
+class FirestoreRepository(
+    override val firestore: FirebaseFirestore,
+    override val signInStatus: AuthStateRepository,
+    override val userDataSharedPrefs: UserProfileStore,
+    private val appInstallDateUseCase: AppInstallDateUseCase,
+    private val pushNotifications: ValvoNorMessaging,
+    private val getDeviceCountry: CountryCodeProvider,
+    private val getCmsRegion: GetCmsRegion,
+    private val resources: Resources
+) : UserProfileMapper,
+    FirestoreProvider,
+    SubscriptionRepository,
+    TransactionRunner {
+    override suspend fun updateOnUserIdChange() {
+        val status = signInStatus.refreshUser()
+        val userId = status.signedInUserId
+        val isEmailVerified = status.isEmailVerified
+        Logger.tag("FirestoreRepository").debug("updateOnUserIdChange, userId:$userId")
+
+        if (userId == null) return
+
+        // The cached install time is read in the system default zone and stored as epoch
+        // milliseconds inside a Firestore timestamp.
+        val installDateTimestamp =
+            Timestamp(
+                Date(
+                    appInstallDateUseCase
+                        .getOrCacheInstallTime()
+                        .atZone(Zone.systemDefault())
+                        .toInstant()
+                        .toEpochMilli()
+                )
+            )
+
+        // The same fields are merged into both the user and the profile document
+        val data = mutableMapOf<String, Any?>(
+            "installDate" to installDateTimestamp,
+            "isEmailVerified" to isEmailVerified,
+            "platform" to "android"
+        )
+        // The token is added only when known, so a merge without it keeps any token already stored
+        // instead of writing null.
+        val pushId = pushNotifications.currentUserId
+        if (pushId != null) {
+            data["pushToken"] = pushId
+        }
+
+        // The user document is written first. If that await throws, the profile document is not
+        // updated for this call.
+        userDocument(userId)
+            .set(data, SetOptions.merge())
+            .await()
+        profileDocument(userId)
+            .set(data, SetOptions.merge())
+            .await()
+    }
+
+    override suspend fun updateLastActiveDate() {
+        val userId = signInStatus.refreshUser().signedInUserId
+        Logger.tag("FirestoreRepository").debug("updateLastActiveDate, userId:$userId")
+
+        if (userId == null) return
+        // One timestamp is shared by both writes, so the user and profile documents record the
+        // same instant.
+        val firestoreTimestamp = Timestamp.now()
+
+        userDocument(userId)
+            .set(mapOf("lastActiveDate" to firestoreTimestamp), SetOptions.merge())
+            .await()
+        profileDocument(userId)
+            .set(mapOf("lastActiveDate" to firestoreTimestamp), SetOptions.merge())
+            .await()
+    }
+
+    override suspend fun updateOnSubscriptionDataChange(subscriptionData: SubscriptionDataUseCase.SubscriptionData) {
+        val userId = signInStatus.refreshUser().signedInUserId
+        Logger.tag("FirestoreRepository").debug("updateOnSubscriptionDataChange, userId:$userId")
+
+        if (userId == null) return
+
+        // The expiration is read as UTC before it becomes a Firestore timestamp, so the stored
+        // instant does not depend on the device zone.
+        val subExpiration =
+            subscriptionData.subscriptionExpiresAt?.toInstant(SubscriptionKey.UTC)?.let {
+                Timestamp(Date(it.toEpochMilli()))
+            }
+
+        // Null period or expiration values are still sent, so the merge stores them as null on the
+        // profile rather than keeping the earlier subscription fields.
+        val templateDataMap =
+            mapOf(
+                "userType" to subscriptionData.userType.id,
+                "productId" to subscriptionData.productId,
+                "subscriptionPeriod" to subscriptionData.subscriptionPeriod?.id,
+                "subscriptionExpiresAt" to subExpiration
+            )
+
+        profileDocument(userId)
+            .set(templateDataMap, SetOptions.merge())
+            .await()
+    }
+
+    override suspend fun setReceiptDocument(subscriptionOrderId: String) {
+        val userId = signInStatus.refreshUser().signedInUserId
+        val data = mapOf("receiptId" to subscriptionOrderId)
+        Logger.tag("FirestoreRepository")
+            .debug("setReceiptDocument: userId:'$userId', subscriptionOrderId:'$subscriptionOrderId'")
+
+        if (userId == null) return
+
+        receiptDocument(userId)
+            .set(data, SetOptions.merge())
+            .await()
+    }
+
+    override suspend fun setAdsData(userProfile: UserProfile, userExtras: UserExtras) {
+        val userId = signInStatus.refreshUser().signedInUserId
+        Logger.tag("FirestoreRepository")
+            .debug("setAdsDocument: userId:'$userId', userProfile:'$userProfile', userExtras:$userExtras")
+
+        if (userId == null) return
+
+        // Any failure, including building the map, is logged and swallowed, so callers never see
+        // an error from this update.
+        try {
+            val dataMap = profileUpdateData(
+                userProfile,
+                userExtras,
+                deviceTimezoneChanged = true,
+                getDeviceCountry.getCountryCode(),
+                locale,
+                getCmsRegion.getCountryCode(useCachedOnly = false)
+            )
+
+            profileDocument(userId)
+                .set(dataMap, SetOptions.merge())
+                .await()
+        } catch (e: Throwable) {
+            Logger.tag("FirestoreRepository").error(e, "Update adsDocument failed")
+        }
+    }
+
+    /**
+     * This returns false only when nobody is signed in. Otherwise it returns true once the
+     * transaction call has returned.
+     */
+    override suspend fun set(userProfile: UserProfile, adminData: UserAdminData): Boolean {
+        val userStatus = signInStatus.refreshUser()
+        val userId = userStatus.signedInUserId
+        val isEmailVerified = userStatus.isEmailVerified
+        Logger.tag("FirestoreRepository")
+            .debug("setProfileDocument: userId:'$userId', userProfile:'$userProfile', adminData:'$adminData'")
+
+        if (userId == null) return false
+
+        // permissionEmail is always replaced with the verification state from the refreshed
+        // sign-in status.
+        runTransaction { transaction ->
+            val data = userProfileData(
+                userProfile.copy(permissionEmail = isEmailVerified),
+                adminData,
+                getDeviceCountry.getCountryCode(),
+                locale,
+                getCmsRegion.getCountryCode(useCachedOnly = false)
+            )
+
+            transaction.set(userDocument(userId), data, SetOptions.merge())
+        }
+
+        return true
+    }
+
+    override suspend fun setRemotePremiumExpirationDate(
+        timeSinceEpochMillis: Long,
+        expirationDate: DateTime?
+    ) {
+        // With no signed-in user, this returns without writing.
+        val userId = signInStatus.refreshUser().signedInUserId ?: return
+
+        runTransaction { transaction ->
+            val data = receiptData(timeSinceEpochMillis, expirationDate)
+
+            transaction.set(userDocument(userId), data, SetOptions.merge())
+        }
+    }
+
+    override suspend fun updateLanguageOnly() {
+        val userId = signInStatus.refreshUser().signedInUserId
+        Logger.tag("FirestoreRepository").debug("updateLanguageOnly, userId:$userId")
+
+        if (userId == null) return
+
+        profileDocument(userId)
+            .set(languageData(locale), SetOptions.merge())
+            .await()
+    }
+
+    /**
+     * This returns null both when nobody is signed in and when the user document does not exist.
+     */
+    override suspend fun getUserDataOrNull(): UserProfileRecord? {
+        val userId = signInStatus.refreshUser().signedInUserId ?: return null
+
+        val document = userDocument(userId).get().await()
+
+        return if (document.exists()) document.toUserRecord() else null
+    }
+
+    /**
+     * This suspends until Firestore has acknowledged every write queued before the call.
+     */
+    override suspend fun waitForPendingWrites() {
+        firestore.waitForPendingWrites().await()
+    }
+
+    /**
+     * The locale is read again from the resources on each access, so a language change shows up in
+     * the next write.
+     */
+    private val locale: Locale
+        get() = LocaleManager.getDisplayLocale(resources)
+
+    companion object
+}

@@ -1,0 +1,33 @@
+package com.lanvolio.app.service
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import com.lanvolio.app.service.tracking.TrackingController
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+class AlarmReceiver : BroadcastReceiver(), KoinComponent {
+    private val tracker: TrackingController by inject()
+
+    override fun onReceive(context: Context, intent: Intent) {
+        z80.a_2.a.u("AlarmReceiver").i("Broadcast received, action:${intent.action}")
+        val alarmUuid = intent.getStringExtra("alarm_uuid")
+        when (intent.action) {
+            "ACTION_ALARM" -> if (alarmUuid != null) {
+                tracker.onAlarmFired(alarmUuid)
+            } else {
+                z80.a_2.a.u("AlarmReceiver").o("ACTION_ALARM received with null alarmUuid, ignoring")
+            }
+            "ACTION_NOTIFICATION_STOP" -> tracker.onNotificationStop()
+            "ACTION_NOTIFICATION_SNOOZE" -> if (alarmUuid != null) {
+                tracker.onNotificationSnooze(alarmUuid)
+            } else {
+                z80.a_2.a.u("AlarmReceiver").o("ACTION_NOTIFICATION_SNOOZE received with null alarmUuid, ignoring")
+            }
+        }
+    }
+
+    companion object {
+    }
+}

@@ -1,0 +1,28 @@
+package com.lanvolio.app.service.setting
+
+import android.content.Context
+import app.resources4.StringRes
+import app.resources4.StyleIds
+
+enum class AlarmSnooze(@JvmField var minutes: Int, private val labelId: Int, private val isPlural: Boolean) {
+    OFF(0, StringRes.qb, false),
+    MIN_1(1, StyleIds.b, true),
+    MIN_2(2, StyleIds.b, true),
+    MIN_3(3, StyleIds.b, true),
+    MIN_5(5, StyleIds.b, true),
+    MIN_7(7, StyleIds.b, true),
+    MIN_9(9, StyleIds.b, true),
+    MIN_10(10, StyleIds.b, true),
+    MIN_15(15, StyleIds.b, true),
+    MIN_20(20, StyleIds.b, true);
+
+    fun getLabel(context: Context): String =
+        if (isPlural) {
+            // minutes is passed twice: once to choose the plural form and once as the format
+            // argument, so MIN_1 can read singular and MIN_20 plural.
+            context.resources.getQuantityString(labelId, minutes, minutes)
+        } else {
+            // Only OFF reaches this branch, with a fixed string that has no count.
+            context.getString(labelId)
+        }
+}

@@ -1,0 +1,12 @@
+package com.lanvolio.app.ui.auth
+
+import deeplink.DeepLinkHandler
+
+/**
+ * Auth flow targets: another auth screen, an external URL, or closing the flow.
+ */
+sealed class AuthNavigation : DeepLinkHandler {
+    data class Screen(val screen: AuthScreen<*>) : AuthNavigation()
+    data class Url(val url: String) : AuthNavigation()
+    data object Finish : AuthNavigation()
+}

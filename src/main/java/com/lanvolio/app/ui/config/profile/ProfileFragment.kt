@@ -1,0 +1,87 @@
+package com.lanvolio.app.ui.config.profile
+
+import app.analytics.ScreenAnalytics
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.platform.ComposeView
+import androidx.navigation.fragment.findNavController
+import app.ui.base.BaseLayoutFragment
+import com.lanvolio.app.analytics.PurchaseOrigin
+import com.lanvolio.app.navigation.AppNavToken
+import com.lanvolio.app.ui.auth.AuthAnalytics
+import com.lanvolio.app.util.IntentFactory
+import com.lanvolio.app.util.UriIntents
+import navigation.navigateToToken
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import theme.AppThemeView
+import troubleshooting.SettingsTarget
+import views.composeView
+
+class ProfileFragment : BaseLayoutFragment() {
+
+    private val viewModel: ProfileViewModel by viewModel()
+
+    private val settings: IntentFactory by inject()
+
+    /**
+     * This stays null unless assigned from outside, and getScreen returns it as is.
+     */
+    var rootScope: ScreenAnalytics? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): ComposeView {
+        return composeView {
+            AppThemeView {
+                // Keying on viewModel starts the collection once for this composition rather than
+                // on every recomposition. Events are collected with this fragment passed to
+                // collectIn.
+                LaunchedEffect(viewModel) {
+                    viewModel.navEvents.collectIn(this@ProfileFragment) { event ->
+                        when (event) {
+                            ProfileNavEvent.AccountNav -> findNavController().navigateToToken(
+                                AppNavToken.ConfigAccount
+                            )
+                            // Sign-in is opened with Profile as its analytics origin.
+                            ProfileNavEvent.AuthFlowNav -> findNavController().navigate(
+                                AppNavToken.SignIn(AuthAnalytics.Origin.Profile)
+                            )
+                            ProfileNavEvent.BackNav -> findNavController().G()
+                            ProfileNavEvent.PurchaseNav -> findNavController().navigateToToken(
+                                AppNavToken.Purchase(PurchaseOrigin.Companion.profile())
+                            )
+                            ProfileNavEvent.SubscriptionNav -> findNavController().navigateToToken(
+                                AppNavToken.ConfigSubscription
+                            )
+                            is ProfileNavEvent.UrlNav -> requireActivity().startActivity(
+                                UriIntents.createViewIntentForUrl(event.url)
+                            )
+                            is ProfileNavEvent.TroubleshootingNav -> when (event.event) {
+                                SettingsTarget.PlayStoreSettings ->
+                                    startActivity(settings.createPlayStoreSettingsIntent())
+                                SettingsTarget.PlayServicesUpdate ->
+                                    startActivity(settings.createPlayStoreIntentForScheme("https"))
+                                SettingsTarget.PlayServicesSettings ->
+                                    startActivity(settings.createPlayServicesSettingsIntent())
+                            }
+                        }
+                    }
+                }
+
+                // The view model serves as both the state source and the handler for this screen's
+                // actions.
+                ProfileScreenContent(
+                    uiState = viewModel.uiState,
+                    handler = viewModel
+                )
+            }
+        }
+    }
+
+    override fun getScreen(): ScreenAnalytics? {
+        return rootScope
+    }
+}

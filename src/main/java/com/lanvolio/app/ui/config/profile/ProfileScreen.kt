@@ -1,0 +1,329 @@
+package com.lanvolio.app.ui.config.profile
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.window.DialogProperties
+import com.lanvolio.app.model.UserProfile
+import com.lanvolio.app.service.setting.DryMouth
+import com.lanvolio.app.service.setting.Gender
+import com.lanvolio.app.service.setting.Length
+import com.lanvolio.app.service.setting.NasalBlockage
+import com.lanvolio.app.service.setting.SleepingPosition
+import com.lanvolio.app.service.setting.Tiredness
+import com.lanvolio.app.service.setting.Weight
+import com.lanvolio.app.ui.config.profile.ProfileUiState.Picker
+import com.lanvolio.app.ui.config.profile.picker.ProfileAgePicker
+import com.lanvolio.app.ui.config.profile.picker.ProfileDryMouthPicker
+import com.lanvolio.app.ui.config.profile.picker.ProfileHeightPicker
+import com.lanvolio.app.ui.config.profile.picker.ProfileNamePicker
+import com.lanvolio.app.ui.config.profile.picker.ProfileNasalBlockagePicker
+import com.lanvolio.app.ui.config.profile.picker.ProfileSexPicker
+import com.lanvolio.app.ui.config.profile.picker.ProfileSleepingPositionPicker
+import com.lanvolio.app.ui.config.profile.picker.ProfileTirednessPicker
+import com.lanvolio.app.ui.config.profile.picker.ProfileWeightPicker
+import troubleshooting.TroubleshootingScreen
+import app.settings.SettingsComponents.SettingsMenuDivider
+import app.settings.SettingsComponents.SettingsMenuItem
+import app.settings.SettingsComponents.SettingsMenuSection
+import app.settings.SettingsComponents.SettingsMenuSwitch
+import app.settings.SettingsComponents.TopBar
+import app.settings.SettingsComponents.contentPadding
+import app.widget.AlertDialog
+import app.widget.NavigationBar
+import kotlin.Unit
+import profile.ProfileEventHandler
+import app.theme4.LocalAppColors
+import app.theme4.LocalAppDimensions
+import app.theme4.LocalAppTypography
+import app.resources4.StringRes
+
+@Composable
+fun ProfileScreen(uiState: ProfileUiState, eventHandler: ProfileEventHandler) {
+  // System back and the top bar's back arrow both call onBackClicked, so either path behaves the
+  // same.
+  BackHandler(onBack = eventHandler::onBackClicked)
+  Column(
+      modifier = Modifier
+          .fillMaxSize()
+          .background(LocalAppColors.current.background)
+  ) {
+    TopBar(text = stringResource(StringRes.profile_title), onBackClicked = eventHandler::onBackClicked)
+    // Modifier order matters: the navigation bar padding is applied outside the scroll, so the
+    // scrolling area stays clear of the bar. The two paddings after verticalScroll pad the content
+    // itself, so they scroll along with it.
+    Column(
+        verticalArrangement = Arrangement.spacedBy(LocalAppDimensions.current.sectionSpacing),
+        modifier = NavigationBar.applyPadding(Modifier.fillMaxSize())
+            .verticalScroll(rememberScrollState())
+            .padding(LocalAppDimensions.current.screenPadding)
+            .padding(contentPadding())
+    ) {
+      // Sections are drawn top to bottom in this order, spaced by sectionSpacing.
+      AccountSection(eventHandler)
+      AboutSection(uiState, eventHandler)
+      PrivacySection(uiState, eventHandler)
+    }
+    // Pickers sit outside the scrolling column, so an open picker is not laid out inside the
+    // scrolled list. The state holds a single Picker value, so at most one picker is shown at a
+    // time.
+    Pickers(uiState, eventHandler)
+    // The dialog stays on screen for as long as uiState.insights is non-null. Back press, a tap
+    // outside and any action all go through onDialogDismissed.
+    uiState.insights?.let { insight ->
+      AlertDialog(
+          onDismissRequest = eventHandler::onDialogDismissed,
+          properties = DialogProperties(dismissOnBackPress = true, dismissOnClickOutside = true),
+          // Any action taken in the dialog just closes it.
+          onAction = { eventHandler.onDialogDismissed() },
+          dialog = insight
+      )
+    }
+  }
+}
+
+@Composable
+private fun AboutSection(state: ProfileUiState, eventHandler: ProfileEventHandler) {
+  SettingsMenuSection(title = stringResource(StringRes.About_You), modifier = Modifier.fillMaxWidth()) {
+    SettingsMenuItem(title = stringResource(StringRes.perfil_Age), onClick = eventHandler::onEditAgeClicked, showChevron = false) {
+      Text(text = state.name, color = LocalAppColors.current.textSecondary, style = LocalAppTypography.current.body)
+    }
+    SettingsMenuDivider()
+    SettingsMenuItem(title = stringResource(StringRes.Gender_Select_Title), onClick = eventHandler::onEditSexClicked, showChevron = false) {
+      // A missing profile or unset sex shows an empty string rather than a placeholder. The same
+      // applies to the sleep rows below.
+      Text(
+          text = state.userProfile?.sex?.titleId?.let {
+            stringResource(it)
+          }.orEmpty(),
+          color = LocalAppColors.current.textSecondary,
+          style = LocalAppTypography.current.body
+      )
+    }
+    SettingsMenuDivider()
+    SettingsMenuItem(title = stringResource(StringRes.Height_v2), onClick = eventHandler::onEditHeightClicked, showChevron = false) {
+      Text(
+          text = state.height,
+          color = LocalAppColors.current.textSecondary,
+          style = LocalAppTypography.current.body
+      )
+    }
+    SettingsMenuDivider()
+    SettingsMenuItem(title = stringResource(StringRes.Weight_v2), onClick = eventHandler::onEditWeightClicked, showChevron = false) {
+      Text(text = state.subtitle, color = LocalAppColors.current.textSecondary, style = LocalAppTypography.current.body)
+    }
+    SettingsMenuDivider()
+    SettingsMenuItem(title = stringResource(StringRes.Your_name), onClick = eventHandler::onEditNameClicked, showChevron = false) {
+      Text(text = state.userProfile?.name.orEmpty(), color = LocalAppColors.current.textSecondary, style = LocalAppTypography.current.body)
+    }
+  }
+  SettingsMenuSection(title = stringResource(StringRes.sleep_section_title), modifier = Modifier.fillMaxWidth()) {
+    SettingsMenuItem(title = stringResource(StringRes.sleeping_position), onClick = eventHandler::onEditSleepingPositionClicked, showChevron = false) {
+      Text(
+          text = state.userProfile?.sleepingPosition?.title?.let {
+            stringResource(it)
+          }.orEmpty(),
+          color = LocalAppColors.current.textSecondary,
+          style = LocalAppTypography.current.body
+      )
+    }
+    SettingsMenuDivider()
+    SettingsMenuItem(title = stringResource(StringRes.nasal_blockage), onClick = eventHandler::onEditNasalBlockageClicked, showChevron = false) {
+      Text(
+          text = state.userProfile?.nasalBlockage?.title?.let {
+            stringResource(it)
+          }.orEmpty(),
+          color = LocalAppColors.current.textSecondary,
+          style = LocalAppTypography.current.body
+      )
+    }
+    SettingsMenuDivider()
+    SettingsMenuItem(title = stringResource(StringRes.dry_mouth), onClick = eventHandler::onEditDryMouthClicked, showChevron = false) {
+      Text(
+          text = state.userProfile?.dryMouth?.title?.let {
+            stringResource(it)
+          }.orEmpty(),
+          color = LocalAppColors.current.textSecondary,
+          style = LocalAppTypography.current.body
+      )
+    }
+    SettingsMenuDivider()
+    SettingsMenuItem(title = stringResource(StringRes.tiredness), onClick = eventHandler::onEditTirednessClicked, showChevron = false) {
+      Text(
+          text = state.userProfile?.tiredness?.title?.let {
+            stringResource(it)
+          }.orEmpty(),
+          color = LocalAppColors.current.textSecondary,
+          style = LocalAppTypography.current.body
+      )
+    }
+  }
+}
+
+@Composable
+private fun PrivacySection(state: ProfileUiState, eventHandler: ProfileEventHandler) {
+  SettingsMenuSection(title = stringResource(StringRes.perfil_Privacy), modifier = Modifier.fillMaxWidth()) {
+    // With no profile loaded this switch shows as on. Email below defaults to off and third-party
+    // tracking to on, so the defaults are not uniform.
+    SettingsMenuSwitch(
+        stringResource(StringRes.personalisation),
+        state.userProfile?.permissionPersonalisation ?: true,
+        { enabled -> eventHandler.onUserProfileUpdated { withPersonalisation(enabled, this) } },
+        eventHandler::onPersonalisationInfoClicked
+    )
+    SettingsMenuDivider()
+    // Email permission goes through its own handler rather than onUserProfileUpdated, unlike the
+    // two other switches.
+    SettingsMenuSwitch(
+        stringResource(StringRes.email_permission),
+        state.userProfile?.permissionEmail ?: false,
+        eventHandler::onEmailPermissionEnabled,
+        eventHandler::onEmailInfoClicked
+    )
+    SettingsMenuDivider()
+    SettingsMenuSwitch(
+        stringResource(StringRes.third_party_tracking),
+        state.userProfile?.permissionThirdPartyTracking ?: true,
+        { enabled -> eventHandler.onUserProfileUpdated { withThirdPartyTracking(enabled, this) } },
+        eventHandler::onThirdPartyTrackingInfoClicked
+    )
+    SettingsMenuDivider()
+    SettingsMenuItem(title = stringResource(StringRes.privacy_policy), onClick = eventHandler::onPrivacyPolicyClicked, showChevron = false)
+    SettingsMenuDivider()
+    SettingsMenuItem(title = stringResource(StringRes.terms_of_service), onClick = eventHandler::onTermsOfServiceClicked, showChevron = false)
+  }
+}
+
+@Composable
+private fun AccountSection(eventHandler: ProfileEventHandler) {
+  SettingsMenuSection(title = stringResource(StringRes.Account), modifier = Modifier.fillMaxWidth()) {
+    SettingsMenuItem(title = stringResource(StringRes.subscription), onClick = eventHandler::onSubscriptionClicked, showChevron = false)
+    SettingsMenuDivider()
+    SettingsMenuItem(title = stringResource(StringRes.Log_Out_settings), onClick = eventHandler::onAccountClicked, showChevron = false)
+    SettingsMenuDivider()
+    // The troubleshooting entry is drawn inline as the last row of the account section, and its
+    // events are forwarded to the handler.
+    TroubleshootingScreen(eventHandler::onTroubleshootingEvent)
+  }
+}
+
+@Composable
+private fun Pickers(state: ProfileUiState, eventHandler: ProfileEventHandler) {
+  // Each Picker value opens one dialog fed from the current profile. NONE draws nothing.
+  when (state.picker) {
+    // Every picker's onConfirm runs through onUserProfileUpdated with a with* helper, so the edit
+    // is applied to the current profile. Fields the picker does not touch are kept.
+    Picker.HEIGHT -> ProfileHeightPicker(
+        onDismiss = eventHandler::onPickerDismissed,
+        onConfirm = { height -> eventHandler.onUserProfileUpdated { withHeight(height,
+            this) } },
+        height = state.userProfile?.height,
+    )
+    Picker.WEIGHT -> ProfileWeightPicker(
+        onDismiss = eventHandler::onPickerDismissed,
+        onConfirm = { weight, weightEnabled -> eventHandler.onUserProfileUpdated {
+          withWeight(weight,
+              weightEnabled, this) } },
+        weight = state.userProfile?.weight,
+        weightEnabled = state.userProfile?.weightEnabled ?: false
+    )
+    Picker.SEX -> ProfileSexPicker(
+        onDismiss = eventHandler::onPickerDismissed,
+        onConfirm = { gender -> eventHandler.onUserProfileUpdated { withGender(gender,
+            this) } },
+        gender = state.userProfile?.sex
+    )
+    Picker.AGE -> ProfileAgePicker(
+        onDismiss = eventHandler::onPickerDismissed,
+        onConfirm = { age -> eventHandler.onUserProfileUpdated { withAge(age,
+            this) } },
+        age = state.userProfile?.yearOfBirth
+    )
+    Picker.NAME -> ProfileNamePicker(
+        onDismiss = eventHandler::onPickerDismissed,
+        onConfirm = { name -> eventHandler.onUserProfileUpdated { withName(name,
+            this) } },
+        name = state.userProfile?.name
+    )
+    Picker.SLEEPING_POSITION -> ProfileSleepingPositionPicker(
+        onDismiss = eventHandler::onPickerDismissed,
+        onConfirm = { sleepingPosition ->
+          eventHandler.onUserProfileUpdated {
+            withSleepingPosition(
+                sleepingPosition,
+                this
+            ) }
+        },
+        sleepingPosition = state.userProfile?.sleepingPosition
+    )
+    Picker.NASAL_BLOCKAGE -> ProfileNasalBlockagePicker(
+        onDismiss = eventHandler::onPickerDismissed,
+        onConfirm = { nasalBlockage ->
+          eventHandler.onUserProfileUpdated { withNasalBlockage(nasalBlockage, this) }
+        },
+        nasalBlockage = state.userProfile?.nasalBlockage
+    )
+    Picker.DRY_MOUTH -> ProfileDryMouthPicker(
+        onDismiss = eventHandler::onPickerDismissed,
+        onConfirm = { dryMouth ->
+          eventHandler.onUserProfileUpdated { withDryMouth(dryMouth, this) }
+        },
+        dryMouth = state.userProfile?.dryMouth
+    )
+    Picker.TIREDNESS -> ProfileTirednessPicker(
+        onDismiss = eventHandler::onPickerDismissed,
+        onConfirm = { tiredness ->
+          eventHandler.onUserProfileUpdated { withTiredness(tiredness, this) }
+        },
+        tiredness = state.userProfile?.tiredness
+    )
+    Picker.NONE -> Unit
+  }
+}
+
+/**
+ * These helpers take the profile last so they can be called with the lambda's receiver. Each one
+ * returns a copy with only the named field changed. A null argument clears that field.
+ */
+private fun withHeight(height: Length?, profile: UserProfile) = profile.copy(height = height)
+
+/**
+ * Weight and its enabled flag are written in one copy, so a confirm never stores one without the
+ * other.
+ */
+private fun withWeight(weight: Weight?, weightEnabled: Boolean, profile: UserProfile) =
+    profile.copy(weight = weight, weightEnabled = weightEnabled)
+
+private fun withPersonalisation(enabled: Boolean, profile: UserProfile) =
+    profile.copy(permissionPersonalisation = enabled)
+
+private fun withThirdPartyTracking(enabled: Boolean, profile: UserProfile) =
+    profile.copy(permissionThirdPartyTracking = enabled)
+
+private fun withGender(gender: Gender?, profile: UserProfile) = profile.copy(sex = gender)
+
+private fun withAge(age: Int?, profile: UserProfile) = profile.copy(yearOfBirth = age)
+
+private fun withName(name: String?, profile: UserProfile) = profile.copy(name = name)
+
+private fun withSleepingPosition(sleepingPosition: SleepingPosition?, profile: UserProfile) =
+    profile.copy(sleepingPosition = sleepingPosition)
+
+private fun withNasalBlockage(nasalBlockage: NasalBlockage?, profile: UserProfile) =
+    profile.copy(nasalBlockage = nasalBlockage)
+
+private fun withDryMouth(dryMouth: DryMouth?, profile: UserProfile) =
+    profile.copy(dryMouth = dryMouth)
+
+private fun withTiredness(tiredness: Tiredness?, profile: UserProfile) =
+    profile.copy(tiredness = tiredness)

@@ -1,0 +1,41 @@
+package com.lanvolio.app.ui.config.profile.picker
+
+import androidx.lifecycle.ViewModel
+import com.lanvolio.app.service.setting.Gender
+import app.events.EventChannel
+import app.events.EventChannels
+
+class ProfileSexPickerViewModel : ViewModel(), ProfileSexPickerEventHandler {
+    private var sex: Gender? = null
+
+    val state = ProfileSexPickerState()
+
+    val events: EventChannel<ProfileSexPickerEvent> = EventChannels.create()
+
+    /**
+     * Stores the caller's value as baseline, so the sheet stays hidden until a different non-null
+     * sex is picked.
+     */
+    fun updateSex(sex: Gender?) {
+        this.sex = sex
+        onGenderSelected(sex)
+    }
+
+    override fun onGenderSelected(sex: Gender?) {
+        state.sex = sex
+        state.isVisible = sex != null && sex != this.sex
+    }
+
+    override fun onPickerDismissed() {
+        events.send(ProfileSexPickerEvent.Dismissed)
+    }
+
+    override fun onPickerDelete() {
+        events.send(ProfileSexPickerEvent.UpdateValue(null))
+    }
+
+    override fun onPickerSave() {
+        // May send null if nothing was picked.
+        events.send(ProfileSexPickerEvent.UpdateValue(state.sex))
+    }
+}

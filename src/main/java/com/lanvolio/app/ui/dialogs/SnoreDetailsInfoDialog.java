@@ -1,0 +1,11 @@
+package com.lanvolio.app.ui.dialogs;
+
+/**
+ * Declares no views or builder. The base constructor is given null in place of a builder.
+ */
+public class SnoreDetailsInfoDialog extends BaseDialog {
+
+  protected SnoreDetailsInfoDialog() {
+    super(null);
+  }
+}

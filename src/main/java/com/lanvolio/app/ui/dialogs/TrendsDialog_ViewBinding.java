@@ -1,0 +1,26 @@
+package com.lanvolio.app.ui.dialogs;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lanvolio.app.R;
+
+public class TrendsDialog_ViewBinding implements Unbinder {
+  private TrendsDialog target;
+
+  public TrendsDialog_ViewBinding(TrendsDialog target, View source) {
+    this.target = target;
+
+    // Each lookup throws if the id is absent from the inflated layout or has another type;
+    // dialog_trends_button must be a ConstraintLayout.
+    target.explanationText = Utils.findRequiredViewAsType(source, R.id.dialog_trends_explanation, "field 'explanationText'", TextView.class);
+    target.viewTrendsButton = Utils.findRequiredViewAsType(source, R.id.dialog_trends_button, "field 'viewTrendsButton'", ConstraintLayout.class);
+    target.trendsPicture = Utils.findRequiredViewAsType(source, R.id.dialog_trends_picture, "field 'trendsPicture'", ImageView.class);
+  }
+}

@@ -1,0 +1,34 @@
+package com.lanvolio.app.ui.home
+
+import app.widget.AdvertBannerState
+import com.lanvolio.app.widget.BannerButton
+import app.torrator.PrivaTorEntity
+
+/**
+ * Handlers for events on the home screen.
+ */
+interface HomeEvents {
+    fun onEvent(action: HomeEvent)
+
+    fun onPillTapped(pill: PrivaTorEntity)
+
+    fun onPillDismissed(pill: PrivaTorEntity)
+
+    /**
+     * Passes the banner state with the button, so the handler knows which banner was tapped.
+     */
+    fun onBannerButtonTapped(banner: AdvertBannerState, button: BannerButton)
+
+    fun onPrimaryTapped()
+
+    fun onTopLeftTapped()
+
+    /**
+     * Buttons are identified by tag rather than by HomeButton instance.
+     */
+    fun onHomeButtonTapped(tag: HomeUiState.HomeButtonTag)
+
+    fun onHomeButtonShown(tag: HomeUiState.HomeButtonTag)
+
+    fun onBannerShown(banner: AdvertBannerState)
+}

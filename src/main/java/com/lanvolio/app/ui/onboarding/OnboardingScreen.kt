@@ -1,0 +1,450 @@
+package com.lanvolio.app.ui.onboarding
+
+import account.AccountPageConfig
+import androidx.activity.compose.BackHandler
+import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.slideInHorizontally
+import androidx.compose.animation.slideInVertically
+import androidx.compose.animation.slideOutHorizontally
+import androidx.compose.animation.slideOutVertically
+import androidx.compose.animation.togetherWith
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.WindowInsetsSides
+import androidx.compose.foundation.layout.asPaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.navigationBars
+import androidx.compose.foundation.layout.only
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBars
+import androidx.compose.foundation.layout.systemBarsPadding
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.Button
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.unit.dp
+import authpages.CreateAccountPage
+import authpages.LoginPage
+import authpages.StayInLoopPage
+import authpages.VerifyPage
+import com.lanvolio.app.remoteconfig.OnboardingVariant
+import com.lanvolio.app.ui.auth.AuthAnalytics
+import com.lanvolio.app.ui.auth.AuthParameters
+import com.lanvolio.app.ui.auth.AuthScreen
+import com.lanvolio.app.ui.auth.AuthState
+import com.lanvolio.app.ui.onboarding.pages.OnboardingAboutCoverPage
+import com.lanvolio.app.ui.onboarding.pages.OnboardingAboutDryMouthPage
+import com.lanvolio.app.ui.onboarding.pages.OnboardingAboutNasalBlockagePage
+import com.lanvolio.app.ui.onboarding.pages.OnboardingAboutSleepPositionPage
+import com.lanvolio.app.ui.onboarding.pages.OnboardingAboutTirednessPage
+import com.lanvolio.app.ui.onboarding.pages.OnboardingAboutYouAgePage
+import com.lanvolio.app.ui.onboarding.pages.OnboardingAboutYouCompletePage
+import com.lanvolio.app.ui.onboarding.pages.OnboardingAboutYouGenderPage
+import com.lanvolio.app.ui.onboarding.pages.OnboardingAboutYouMeasurePage
+import com.lanvolio.app.ui.onboarding.pages.OnboardingAboutYouMeasureViewModel
+import com.lanvolio.app.ui.onboarding.pages.OnboardingAccountPage
+import com.lanvolio.app.ui.onboarding.pages.OnboardingGetStartedPage
+import com.lanvolio.app.ui.onboarding.pages.OnboardingPlacementPage
+import com.lanvolio.app.ui.onboarding.pages.OnboardingPrivacyPage
+import com.lanvolio.app.ui.onboarding.pages.OnboardingReminderPage
+import com.lanvolio.app.ui.onboarding.pages.OnboardingResultsPage
+import com.lanvolio.app.ui.onboarding.pages.OnboardingSolutionsPage
+import com.lanvolio.app.ui.onboarding.pages.OnboardingWelcomePage
+import com.lanvolio.app.ui.onboarding.pages.OnboardingWhatBringsYouQuestionPage
+import com.lanvolio.app.ui.onboarding.pages.OnboardingWhatBringsYouReviewPage
+import debug.DebugColumn
+import debug.DebugStateOverlay
+import design.OnboardingColors
+import design.OnboardingDimens
+import modifiers.topInsetPadding
+import modifiers.verticalPadding
+import org.koin.androidx.compose.koinViewModel
+import org.koin.core.parameter.parametersOf
+import theme.LocalColors
+import theme.LocalSpacing
+import theme.LocalTypography
+import util.select
+
+@Composable
+private fun OnboardingAuthScreen(
+    authState: AuthState,
+    onboardingActions: OnboardingEventHandler,
+    authAnalytics: () -> AuthAnalytics.Source,
+) {
+    AnimatedContent(
+        targetState = authState.currentScreen,
+        transitionSpec = {
+            if (initialState.order < targetState.order) {
+                // Auth screens slide by their order value, so a higher order enters from the right
+                // and a lower one from the left, like the pager.
+                slideInHorizontally { it } togetherWith slideOutHorizontally { -it }
+            } else {
+                slideInHorizontally { -it } togetherWith slideOutHorizontally { it }
+            }
+        },
+    ) { screen ->
+        when (screen) {
+            // Start has no page of its own, so only the debug overlay is drawn for it.
+            AuthScreen.Start -> {}
+            AuthScreen.Login -> LoginPage(
+                onboardingActions::onAuthBackPressed,
+                onboardingActions::onAuthCompleted,
+                koinViewModel(key = "OnboardingAuthLoginViewModel") {
+                    // The explicit key gives Login its own ViewModel instance in the store, apart
+                    // from any unkeyed request for the same type, so its parameters are the ones
+                    // passed here.
+                    parametersOf(authAnalytics(), AuthParameters.AuthConfig(false), authState.navigationFor(screen))
+                },
+            )
+            AuthScreen.CreateAccount -> CreateAccountPage(
+                onboardingActions::onAuthBackPressed,
+                onboardingActions::onAuthCompleted,
+                koinViewModel { parametersOf(authAnalytics(), authState.navigationFor(screen)) },
+            )
+            AuthScreen.Verify -> VerifyPage(
+                onboardingActions::onAuthCompleted,
+                koinViewModel { parametersOf(authAnalytics(), authState.navigationFor(screen)) },
+            )
+            AuthScreen.StayInLoop -> StayInLoopPage(
+                onboardingActions::onAuthCompleted,
+                koinViewModel { parametersOf(authAnalytics()) },
+            )
+        }
+    }
+    SignInDebugOverlay(authState)
+}
+
+@Composable
+private fun OnboardingPagerScreen(
+    state: OnboardingState,
+    actions: OnboardingEventHandler,
+    variant: () -> OnboardingVariant,
+    authAnalytics: () -> AuthAnalytics.Source,
+) {
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(Brush.verticalGradient(OnboardingColors.backgroundGradient))
+            .verticalPadding(
+                0.dp,
+                WindowInsets.navigationBars.only(WindowInsetsSides.Bottom).asPaddingValues().calculateBottomPadding(),
+            ),
+    ) {
+        // Content is centred with a capped width and a fixed height, so wide or tall screens show
+        // the same layout with margins around it.
+        Column(
+            modifier = Modifier
+                .align(Alignment.Center)
+                .widthIn(max = OnboardingDimens.maxContentWidth)
+                .height(OnboardingDimens.contentHeight),
+        ) {
+            Spacer(Modifier.height(LocalSpacing.current.extraLarge))
+            // Smooths jumps in progress between pages instead of snapping the bar.
+            val progress by animateFloatAsState(state.progress, label = "Progress")
+            Progress(
+                progress = progress,
+                modifier = Modifier.padding(WindowInsets.statusBars.only(WindowInsetsSides.Top).asPaddingValues()),
+            )
+
+            Box(modifier = Modifier.weight(1f).fillMaxWidth()) {
+                // The spinner shows only while no pages are loaded. The AnimatedContent below
+                // still runs but draws nothing for an empty list.
+                if (state.pages.isEmpty()) {
+                    CircularProgressIndicator(modifier = Modifier.align(Alignment.Center))
+                }
+
+                // Animates the page index on the same 400 ms tween as the slides, so each page
+                // sees a moving offset. Going from page 2 to 3, page 3 sees offset -1 easing to 0
+                // and page 2 sees 0 rising to 1.
+                val animatedPage by animateFloatAsState(state.currentPage.toFloat(), tween(durationMillis = 400))
+
+                AnimatedContent(
+                    targetState = state.currentPage,
+                    modifier = Modifier.fillMaxSize(),
+                    transitionSpec = {
+                        if (initialState < targetState) {
+                            // Forward moves bring the new page in from the right edge by its full
+                            // width and push the old one out to the left. Backward moves mirror
+                            // this. The 400 ms here must match the tween on animatedPage, or the
+                            // offsets will not line up with the slide.
+                            slideInHorizontally(tween(durationMillis = 400)) { it } togetherWith
+                                slideOutHorizontally(tween(durationMillis = 400)) { -it }
+                        } else {
+                            slideInHorizontally(tween(durationMillis = 400)) { -it } togetherWith
+                                slideOutHorizontally(tween(durationMillis = 400)) { it }
+                        }
+                    },
+                ) { page ->
+                    // Distance of this page from the animated pager position
+                    val pageOffsetFraction = animatedPage - page
+                    // getOrNull makes an index outside the list, such as any page while the list
+                    // is still empty, render nothing instead of throwing.
+                    when (state.pages.getOrNull(page)?.section) {
+                        null -> {}
+                        OnboardingSection.Welcome -> OnboardingWelcomePage(
+                            actions::onWelcomeContinue,
+                            pageOffsetFraction,
+                        )
+                        OnboardingSection.Placement -> OnboardingPlacementPage(
+                            actions::onPlacementContinue,
+                            pageOffsetFraction,
+                        )
+                        OnboardingSection.Results -> OnboardingResultsPage(
+                            actions::onResultsContinue,
+                            pageOffsetFraction,
+                        )
+                        OnboardingSection.Solutions -> OnboardingSolutionsPage(
+                            actions::onSolutionsContinue,
+                            pageOffsetFraction,
+                        )
+                        OnboardingSection.Privacy -> OnboardingPrivacyPage(
+                            variant(),
+                            actions::onPrivacyPolicyClicked,
+                            actions::onContinueWithoutHidingZipCodeClicked,
+                            actions::onHideZipCodeClicked,
+                            pageOffsetFraction,
+                        )
+                        OnboardingSection.Reminder -> OnboardingReminderPage(
+                            actions::onReminderAllowClicked,
+                            actions::onReminderSkipClicked,
+                            pageOffsetFraction,
+                        )
+                        OnboardingSection.GetStarted -> OnboardingGetStartedPage(
+                            actions::onGetStartedClicked,
+                            pageOffsetFraction,
+                        )
+                        OnboardingSection.WhatBringsYouQuestion -> OnboardingWhatBringsYouQuestionPage(
+                            actions::onWhatBringsYouYesClicked,
+                            actions::onWhatBringsYouNoClicked,
+                            pageOffsetFraction,
+                            koinViewModel { parametersOf(variant()) },
+                        )
+                        OnboardingSection.WhatBringsYouReview -> OnboardingWhatBringsYouReviewPage(
+                            actions::onWhatBringsYouReviewContinue,
+                            pageOffsetFraction,
+                        )
+                        OnboardingSection.AboutYouGender -> OnboardingAboutYouGenderPage(
+                            actions::onAboutYouNext,
+                            actions::onAboutYouBack,
+                            pageOffsetFraction,
+                        )
+                        OnboardingSection.AboutYouAge -> OnboardingAboutYouAgePage(
+                            actions::onAboutYouNext,
+                            actions::onAboutYouBack,
+                            pageOffsetFraction,
+                        )
+                        // Height and weight share one page, which the screen type switches between
+                        // the two.
+                        OnboardingSection.AboutYouHeight -> OnboardingAboutYouMeasurePage(
+                            OnboardingAboutYouMeasureViewModel.Companion.ScreenType.HEIGHT,
+                            actions::onAboutYouNext,
+                            actions::onAboutYouBack,
+                            pageOffsetFraction,
+                        )
+                        OnboardingSection.AboutYouWeight -> OnboardingAboutYouMeasurePage(
+                            OnboardingAboutYouMeasureViewModel.Companion.ScreenType.WEIGHT,
+                            actions::onAboutYouNext,
+                            actions::onAboutYouBack,
+                            pageOffsetFraction,
+                        )
+                        OnboardingSection.AboutYouComplete -> OnboardingAboutYouCompletePage(
+                            actions::onAboutYouCompleteContinue,
+                            state.isSignedIn,
+                            pageOffsetFraction,
+                        )
+                        OnboardingSection.Account -> OnboardingAccountPage(
+                            actions::onAccountContinue,
+                            actions::onAccountCreated,
+                            pageOffsetFraction,
+                            koinViewModel {
+                                parametersOf(authAnalytics(), AuthParameters.AuthConfig(false), AccountPageConfig())
+                            },
+                        )
+                        OnboardingSection.AboutSleepPosition -> OnboardingAboutSleepPositionPage(
+                            actions::onQuestionNext,
+                            actions::onQuestionBack,
+                            pageOffsetFraction,
+                        )
+                        OnboardingSection.AboutNasalBlockage -> OnboardingAboutNasalBlockagePage(
+                            actions::onQuestionNext,
+                            actions::onQuestionBack,
+                            pageOffsetFraction,
+                        )
+                        OnboardingSection.AboutDryMouth -> OnboardingAboutDryMouthPage(
+                            actions::onQuestionNext,
+                            actions::onQuestionBack,
+                            pageOffsetFraction,
+                        )
+                        OnboardingSection.AboutTiredness -> OnboardingAboutTirednessPage(
+                            actions::onQuestionNext,
+                            actions::onQuestionBack,
+                            pageOffsetFraction,
+                        )
+                        OnboardingSection.AboutCover -> OnboardingAboutCoverPage(
+                            actions::onQuestionNext,
+                            actions::onQuestionBack,
+                            pageOffsetFraction,
+                        )
+                    }
+                }
+
+                SkipButton(
+                    onClick = actions::onSkipOnboardingPressed,
+                    visible = state.canSkip,
+                )
+            }
+        }
+    }
+}
+
+@Composable
+private fun OnboardingScreen(
+    state: OnboardingState,
+    actions: OnboardingEventHandler,
+    variant: () -> OnboardingVariant,
+    authAnalytics: () -> AuthAnalytics.Source,
+) {
+    // This one handler takes back presses for both the pager and the auth flow, unless a handler
+    // composed later inside a page takes precedence.
+    BackHandler(onBack = actions::onBackClicked)
+    OnboardingPagerScreen(
+        state = state,
+        actions = actions,
+        variant = variant,
+        authAnalytics = authAnalytics,
+    )
+    // The auth flow enters from the bottom edge and leaves the same way, offset by its full
+    // height.
+    AnimatedVisibility(
+        visible = state.showAuth,
+        enter = slideInVertically { it },
+        exit = slideOutVertically { it },
+    ) {
+        OnboardingAuthScreen(
+            authState = state.authState,
+            onboardingActions = actions,
+            authAnalytics = authAnalytics,
+        )
+    }
+}
+
+@Composable
+fun OnboardingScreen(
+    onboardingComplete: () -> Unit,
+    exitOnboarding: () -> Unit,
+    goToUrl: (String) -> Unit,
+    vm: OnboardingViewModel = koinViewModel(),
+) {
+    // The loop waits for each event in turn and ends only when the channel closes or the effect is
+    // cancelled. A change to any key, such as a caller passing a new lambda, cancels it and starts
+    // a new collector.
+    LaunchedEffect(vm.events, onboardingComplete, exitOnboarding, goToUrl) {
+        for (action in vm.events) {
+            when (action) {
+                OnboardingAction.OnboardingComplete -> onboardingComplete()
+                OnboardingAction.Exit -> exitOnboarding()
+                is OnboardingAction.OpenUrl -> goToUrl(action.url)
+            }
+        }
+    }
+
+    val state = vm.state
+    OnboardingScreen(
+        state = state,
+        actions = vm,
+        variant = { vm.onboardingVariant },
+        authAnalytics = { vm.authAnalyticsSource },
+    )
+}
+
+@Composable
+private fun Progress(progress: Float, modifier: Modifier = Modifier) {
+    // A zero gap and an empty stop indicator give one plain bar, with no break between the filled
+    // part and the track and no end dot.
+    LinearProgressIndicator(
+        progress = { progress },
+        modifier = modifier.fillMaxWidth(),
+        color = LocalColors.current.primary,
+        trackColor = LocalColors.current.progressTrack,
+        strokeCap = StrokeCap.Square,
+        gapSize = 0.dp,
+        drawStopIndicator = {},
+    )
+}
+
+@Composable
+private fun BoxScope.SkipButton(onClick: () -> Unit, visible: Boolean) {
+    Box(
+        modifier = Modifier
+            .align(Alignment.TopEnd)
+            .topInsetPadding()
+            .clickable(
+                interactionSource = null,
+                indication = null,
+                enabled = true,
+                onClickLabel = null,
+                role = null,
+                onClick = onClick,
+            )
+            .padding(LocalSpacing.current.medium),
+    ) {
+        Icon(
+            imageVector = Icons.Default.Close,
+            contentDescription = null,
+            modifier = Modifier.alpha(select(visible, 1f, 0f)),
+        )
+    }
+}
+
+@Composable
+private fun SignInDebugOverlay(authState: AuthState) {
+    // Keeps the debug overlay clear of the status and navigation bars.
+    val modifier = Modifier.systemBarsPadding()
+    DebugStateOverlay(authState, modifier)
+    DebugColumn(authState) {
+        Text("Screen")
+        Row(
+            modifier = Modifier.horizontalScroll(rememberScrollState()),
+            horizontalArrangement = Arrangement.spacedBy(LocalSpacing.current.small),
+        ) {
+            // Offers a button for every auth screen, so any screen can be reached directly while
+            // debugging.
+            for (screen in AuthScreen.allScreens) {
+                Button(
+                    onClick = { authState.navigateTo(screen) },
+                ) {
+                    Text(
+                        text = screen.toString(),
+                        style = LocalTypography.current.bodySmall,
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.lanvolio.app.ui.onboarding.pages
+
+import com.lanvolio.app.settings.LanvoLioMotivation
+
+/** Callbacks for the onboarding motivation screen. */
+internal interface OnboardingMotivationCallbacks {
+  /**
+   * Called for each toggle with the item's new selection state.
+   */
+  fun onMotivationSelected(item: LanvoLioMotivation, isSelected: Boolean)
+
+  fun onContinue()
+
+  fun onSkip()
+}

@@ -1,0 +1,27 @@
+package com.lanvolio.app.ui.onboarding.pages
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import app.ui.onboarding.OnboardingDefaults
+import app.resources4.StringRes
+
+/**
+ * Passes the solutions heading, CTA and skip labels to the shared scaffold; continue is wired to
+ * the CTA, and solutionsScreenLambda is the body.
+ */
+@Composable
+internal fun OnboardingSolutionsScreen(
+    onContinueClick: () -> Unit,
+    verticalParallaxPadding: Dp = 0.dp,
+) {
+    OnboardingDefaults.OnboardingScaffold(
+        verticalParallaxPadding = verticalParallaxPadding,
+        heading = stringResource(StringRes.onboarding_heading),
+        ctaText = stringResource(StringRes.solutions_cta),
+        onCtaClick = onContinueClick,
+        skipText = stringResource(StringRes.solutions_skip),
+        content = solutionsScreenLambda
+    )
+}

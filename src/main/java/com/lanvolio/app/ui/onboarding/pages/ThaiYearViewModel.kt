@@ -1,0 +1,100 @@
+package com.lanvolio.app.ui.onboarding.pages
+
+import androidx.lifecycle.ViewModel
+import com.lanvolio.app.R
+import com.lanvolio.app.ui.onboarding.OnboardingAnalytics
+import com.lanvolio.app.usecase.ThaiYearUseCase
+import app.events.EventChannel
+import app.events.EventChannels
+import app.ui.onboarding.OnboardingAnalyticsGate
+import app.ui.onboarding.OnboardingAnalyticsGate.DefaultOnboardingAnalyticsGate
+import app.ui.onboarding.OnboardingProfileStore
+
+class ThaiYearViewModel(
+    onboardingUserProfile: OnboardingProfileStore,
+    thaiYearUseCase: ThaiYearUseCase,
+    analytics: OnboardingAnalytics,
+) : ViewModel(), OnboardingYearListener, OnboardingAnalyticsGate by DefaultOnboardingAnalyticsGate(analytics) {
+
+    private val userProfile = onboardingUserProfile
+    private val thaiYearUseCase = thaiYearUseCase
+    val yearState = OnboardingFormState()
+
+    init {
+        // A stored year is parsed the same way as typed input; without one, only the default era
+        // is set.
+        val profileYear = onboardingUserProfile.getUserProfile().yearOfBirth?.toString()
+
+        if (profileYear == null) {
+            yearState.secondInt =
+                if (thaiYearUseCase.isEnabled()) R.string.gregorian_era
+                else null
+        } else {
+            updateYear(yearState, profileYear)
+        }
+    }
+
+    val events: EventChannel<OnboardingAction> = EventChannels.create()
+
+    // Keeps at most four digits and resolves the Gregorian year and its era
+    fun updateYear(state: OnboardingFormState, newYear: String) {
+        // For example, "25a40x" becomes "2540", and longer input keeps only its first four digits.
+        val fourDigitYear = newYear
+            .filter { it.isDigit() }
+            .take(4)
+        state.setText(fourDigitYear)
+
+        var isYearValidAndKnown = false
+        if (fourDigitYear.length == 4) {
+            val year = fourDigitYear.toIntOrNull()
+
+            if (year != null) {
+                val (gregorianYear, era) = thaiYearUseCase.parseYear(year)
+
+                // The era label changes only when the feature is on; otherwise secondInt keeps its
+                // earlier value.
+                if (thaiYearUseCase.isEnabled() && era != null) {
+                    val eraName = when (era) {
+                        ThaiYearUseCase.Era.BUDDHIST_ERA -> R.string.buddhist_era
+                        ThaiYearUseCase.Era.GREGORIAN_AD -> R.string.gregorian_era
+                    }
+                    state.secondInt = eraName
+                }
+
+                if (gregorianYear == null) {
+                    state.firstInt = null
+                } else {
+                    state.firstInt = gregorianYear
+                    isYearValidAndKnown = true
+                }
+            }
+            // Flags are inverse: a year with no Gregorian result sets isGranted, and a resolved
+            // one sets isRequested.
+            state.isGranted = !isYearValidAndKnown
+            state.isRequested = isYearValidAndKnown
+        } else {
+            state.firstInt = null
+            state.isGranted = false
+            state.isRequested = false
+        }
+    }
+
+    override fun onYearSelected(year: String) {
+        updateYear(yearState, year)
+    }
+
+    override fun onNextClick() {
+        // firstInt is null unless a complete year resolved.
+        userProfile.setYearOfBirth(yearState.firstInt)
+        whenAnalyticsEnabled { logAge(yearState.firstInt) }
+        events.send(OnboardingAction.GoToNext)
+    }
+
+    override fun onBackClick() {
+        userProfile.setYearOfBirth(null)
+        // Empty input takes the short branch, clearing the text, firstInt and both flags.
+        onYearSelected("")
+        whenAnalyticsEnabled { logAge(null) }
+        events.send(OnboardingAction.Skip)
+    }
+}

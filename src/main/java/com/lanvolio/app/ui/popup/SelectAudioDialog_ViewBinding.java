@@ -1,0 +1,21 @@
+package com.lanvolio.app.ui.popup;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lanvolio.app.R;
+
+public class SelectAudioDialog_ViewBinding implements Unbinder {
+  private SelectAudioDialog target;
+
+  public SelectAudioDialog_ViewBinding(SelectAudioDialog target, View source) {
+    this.target = target;
+
+    target.autoButton = Utils.b(source, R.id.dialog_select_audio_auto_button, "field 'autoButton'", TextView.class);
+    target.manualButton = Utils.b(source, R.id.dialog_select_audio_manual_button, "field 'manualButton'", TextView.class);
+    target.noButton = Utils.b(source, R.id.dialog_select_audio_no_button, "field 'noButton'", TextView.class);
+  }
+}

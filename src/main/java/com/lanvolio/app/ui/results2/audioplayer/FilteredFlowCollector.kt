@@ -1,0 +1,14 @@
+package com.lanvolio.app.ui.results2.audioplayer
+
+import n40.FlowCollector
+
+internal class FilteredFlowCollector(
+    private val collector: FlowCollector<Pair<Boolean, Boolean>>
+) : FlowCollector<Pair<Boolean, Boolean>> {
+    override suspend fun emit(value: Pair<Boolean, Boolean>) {
+        // Equal pairs such as (true, true) never reach the wrapped collector.
+        if (value.first != value.second) {
+            collector.emit(value)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.lanvolio.app.ui.results2.main
+
+class CoachDismissedAdapter(private val callbacks: ResultsMainCallbacks) {
+
+    /**
+     * Calling an instance forwards straight to onCoachDismissed, with no checks.
+     */
+    operator fun invoke() {
+        callbacks.onCoachDismissed()
+    }
+}

@@ -1,0 +1,11 @@
+package com.lanvolio.app.ui.results2.main
+
+class RatingConfirmedAdapter(private val callbacks: ResultsMainCallbacks) {
+
+    /**
+     * Calling an instance forwards straight to onPridaTroConfirmed, with no checks.
+     */
+    operator fun invoke() {
+        callbacks.onPridaTroConfirmed()
+    }
+}

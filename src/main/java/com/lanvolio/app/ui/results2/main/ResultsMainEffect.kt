@@ -1,0 +1,23 @@
+package com.lanvolio.app.ui.results2.main
+
+import android.graphics.Bitmap
+import browser.BrowserIntents
+import com.lanvolio.app.analytics.PurchaseOrigin
+import deeplink.DeepLinkHandler
+
+/**
+ * One-shot actions for the screen to carry out; being sealed, a when over them can be exhaustive.
+ */
+internal sealed class ResultsMainEffect : DeepLinkHandler {
+    data class OpenRecordingsList(val sessionId: Long) : ResultsMainEffect()
+    data object OpenAlgorithmVersionChangeAlert : ResultsMainEffect()
+    data object OpenBreathFlowFeatureAlert : ResultsMainEffect()
+
+    data class OpenPurchase(
+        val origin: PurchaseOrigin
+    ) : ResultsMainEffect()
+
+    data class TakeEmailReportScreenshot(
+        val screenshot: BrowserIntents<Bitmap>
+    ) : ResultsMainEffect()
+}

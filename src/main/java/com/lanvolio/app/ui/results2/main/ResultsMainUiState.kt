@@ -1,0 +1,112 @@
+package com.lanvolio.app.ui.results2.main
+
+import androidx.annotation.Keep
+import app.results.ResultsDialog
+import app.debug.ui.DebugUiState
+import app.resources4.DrawableIds
+import app.resources4.StringRes
+import app.text.ref.TextRef
+import text.ofResource
+import icon.Destination
+import calendar.label.IconTextItem
+import com.lanvolio.app.ui.results2.coaching.ResultsCoachStep
+import com.lanvolio.app.usecase.SessionResultsUiItem
+import kotlinx.serialization.Serializable
+
+data class ResultsMainUiState(
+	val sessionIds: List<Long> = emptyList(),
+	val appPremium: Boolean = false,
+	val uiItem: SessionResultsUiItem = SessionResultsUiItem.default,
+	val bottomScreen: BottomScreen = BottomScreen.ContentTabs,
+	val contentTabs: List<ContentTab> = listOf(),
+	val contentTab: ContentTab = ContentTab.Summary,
+	val bottomSheet: BottomSheet = BottomSheet.None,
+	val sessionListOpen: Boolean = false,
+	val dialog: ResultsDialog? = null,
+	val breathFlowUiEnabled: Boolean = false,
+	val freeVisibleItems: Int = 3,
+	val visibleBreathFlowData: Boolean = false,
+	val coaching: Coaching? = null,
+	override val debugEnabled: Boolean = false,
+	override val debugOverlayVisible: Boolean = false
+) : DebugUiState {
+
+	enum class BottomScreen {
+		ContentTabs, AudioPlayer, RenleFen
+	}
+
+	/**
+	 * Kept from shrinking so that serialized tab names stay stable.
+	 */
+	@Keep
+	@Serializable
+	enum class ContentTab(override val icon: Destination, override val text: TextRef) : IconTextItem {
+		Summary(Destination.Resource(DrawableIds.summaryIcon), StringRes.summary.ofResource()),
+		Breathing(Destination.Resource(DrawableIds.breathingIcon), StringRes.breathing.ofResource()),
+		Insights(Destination.Resource(DrawableIds.insightsIcon), StringRes.insights.ofResource())
+	}
+
+	sealed class BottomSheet {
+		data class Options(
+			val protectOption: ProtectOption,
+			val deleteAudioVisible: Boolean
+		) : BottomSheet() {
+			enum class ProtectOption {
+				UNPROTECT, PROTECT
+			}
+		}
+
+		data object None : BottomSheet()
+	}
+
+
+	enum class PurchaseOverlay {
+		None, General, BreathFLow
+	}
+
+	// Free users get one entry beyond the free ones, which carries the purchase overlay
+	val visibleSessionIds =
+		if (appPremium || sessionIds.isEmpty()) sessionIds else sessionIds.take(freeVisibleItems + 1)
+
+	/**
+	 * Indexes the full sessionIds, not visibleSessionIds, and is null when uiItem.index is out of
+	 * range.
+	 */
+	val selectedSessionId: Long? = sessionIds.getOrNull(uiItem.index)
+
+	/**
+	 * Order matters: the breath-flow overlay takes precedence over the general one. The general
+	 * overlay appears only for a free user on the extra visible entry. For example, with
+	 * freeVisibleItems 3 and 10 sessions, 4 ids stay visible and the fourth gets the overlay.
+	 */
+	val purchaseOverlay =
+		if (!breathFlowUiEnabled && visibleBreathFlowData) {
+			PurchaseOverlay.BreathFLow
+		} else if (!breathFlowUiEnabled && contentTab == ContentTab.Breathing) {
+			PurchaseOverlay.BreathFLow
+		} else if (!appPremium && visibleSessionIds.size > freeVisibleItems) {
+			// Matched by session id, so selecting any earlier visible entry shows no overlay.
+			if (uiItem.sessionId == visibleSessionIds.lastOrNull()) {
+				PurchaseOverlay.General
+			} else {
+				PurchaseOverlay.None
+			}
+		} else PurchaseOverlay.None
+
+	val locked = when {
+		uiItem.isDemo && purchaseOverlay == PurchaseOverlay.None -> false
+		else -> true
+	}
+
+	val unlocked = !locked
+
+	val loaded = true
+
+	val selectedIndex = uiItem.index
+
+
+	data class Coaching(
+		val sampleCount: Int,
+		val steps: List<ResultsCoachStep>
+	)
+}

@@ -1,0 +1,11 @@
+package com.lanvolio.app.ui.results2.main
+
+class TryFreeAdapter(private val callbacks: ResultsMainCallbacks) {
+
+    /**
+     * Calling an instance forwards straight to onTryFreeClicked, with no checks.
+     */
+    operator fun invoke() {
+        callbacks.onTryFreeClicked()
+    }
+}

@@ -1,0 +1,94 @@
+package com.lanvolio.app.ui.settings
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.Toast
+import androidx.lifecycle.lifecycleScope
+import app.ui.base.BaseActivity
+import com.lanvolio.app.usecase.CreateExportDataIntentUseCase
+import com.lanvolio.app.usecase.SessionCsvExportUseCase
+import com.lanvolio.app.util.applyInsetPaddingListener
+import app.ui.binding.ProgressButtonBinding
+import kotlinx.coroutines.launch
+import n60.inject
+import resources.Colors
+import resources.Strings
+import app.settings.SettingsAnalytics
+import statusbar.StatusBarHelper
+import t60.KoinComponent
+import tracking.Screen
+import z80.a_2
+
+class SettingsExportActivity : BaseActivity(), KoinComponent {
+  companion object
+
+  lateinit var binding: ProgressButtonBinding
+
+  private val exportUseCase: SessionCsvExportUseCase by inject()
+  private val analytics: SettingsAnalytics by inject()
+  private val shareIntentUseCase: CreateExportDataIntentUseCase by inject()
+
+  override val screenName = Screen("export_data")
+
+  // Always applies this screen's own status bar colour, whatever colour is requested.
+  override fun setStatusBarColor(color: Int) {
+    StatusBarHelper.applyColor(this, Colors.statusBar)
+  }
+
+  private fun shareExportResult(result: SessionCsvExportUseCase.ExportResult) {
+    shareIntentUseCase
+        .createExportDataIntent(result.sessionCsv, result.remediesCsv)
+        .onSuccess {
+          startActivity(
+              Intent.createChooser(it, getString(Strings.exportChooserTitle)),
+          )
+        }
+        .onFailure {
+          Toast.makeText(
+                  this,
+                  "Error exporting data",
+                  Toast.LENGTH_SHORT,
+              )
+              .show()
+        }
+  }
+
+  private fun startExport() {
+    analytics.logExportData()
+
+    // Disabling the button stops a second tap from starting another export while one is still
+    // running.
+    binding.actionButton.isEnabled = false
+    binding.progressBar.visibility = View.VISIBLE
+    lifecycleScope.launch {
+      // runCatching catches a failure from either the export or building the share intent, so the
+      // button is always restored below.
+      runCatching { shareExportResult(exportUseCase.exportCsv()) }
+          .onFailure { a_2.a.u("SettingsExportActivity").d(it, "onExportStartClicked") }
+
+      // Reached after both success and failure, so the screen never stays stuck with a disabled
+      // button and a visible spinner.
+      binding.actionButton.isEnabled = true
+      binding.progressBar.visibility = View.GONE
+    }
+  }
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+
+    binding = ProgressButtonBinding.inflate(LayoutInflater.from(this))
+    setContentView(binding.root)
+    binding.root.applyInsetPaddingListener()
+    setSupportActionBar(binding.toolbar)
+
+    supportActionBar?.r(true)
+
+    setTitle(Strings.exportDataTitle)
+
+    binding.actionButton.setOnClickListener {
+      startExport()
+    }
+  }
+}

@@ -1,0 +1,16 @@
+package com.lanvolio.app.ui.trends.charts.view
+
+import app.trends2.MaxMinValueGetter
+
+/**
+ * Returns both bounds as given, with no scaling.
+ */
+class DefaultMaxMinValueGetter : MaxMinValueGetter {
+    override fun transformMax(maxValue: Float): Float {
+        return maxValue
+    }
+
+    override fun transformMin(minValue: Float): Float {
+        return minValue
+    }
+}

@@ -1,0 +1,134 @@
+package com.lanvolio.app.ui.trends.filter.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import androidx.core.content.ContextCompat
+import com.lanvolio.app.data.SleepInfluence
+import com.lanvolio.app.ui.trends.filter.data.FilterEnabledState
+import app.ui.binding.TagRowBinding
+import app.resources4.StringIds
+import app.resources4.StringRes
+
+/**
+ * Row with two check boxes: second means INCLUDE, first means EXCLUDE, neither means OFF.
+ */
+class SleepInfuenceFilterView : FrameLayout {
+    constructor(context: Context) : super(context) {
+        initView(context)
+    }
+
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
+        initView(context)
+    }
+
+    constructor(context: Context, attrs: AttributeSet, defStyle: Int) : super(context, attrs, defStyle) {
+        initView(context)
+    }
+
+    lateinit var binding: TagRowBinding
+
+    private var enabledState = FilterEnabledState.OFF
+    private var selectionStateListener: SelectionStateListener? = null
+    var suppressCallback: Boolean = false
+
+    fun initView(context: Context) {
+        val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        binding = TagRowBinding.inflate(inflater,this)
+        // Checking one box unchecks the other, so at most one is checked. That unchecking fires
+        // the other box's listener too, so updateState can run twice for one tap.
+        binding.secondCheckBox.setOnCheckedChangeListener { _, isChecked ->
+            if (isChecked) binding.firstCheckBox.isChecked = false
+            updateState()
+        }
+        binding.firstCheckBox.setOnCheckedChangeListener { _, isChecked ->
+            if (isChecked) binding.secondCheckBox.isChecked = false
+            updateState()
+        }
+    }
+
+    fun updateState() {
+        // Checks second first, so INCLUDE wins if both were ever checked.
+        enabledState =
+            if (binding.secondCheckBox.isChecked) FilterEnabledState.INCLUDE
+            else if (binding.firstCheckBox.isChecked) FilterEnabledState.EXCLUDE
+            else FilterEnabledState.OFF
+
+        if (!suppressCallback) selectionStateListener?.onFilterStateChanged(enabledState)
+
+        // Cleared on every run, so it skips a single notification only.
+        suppressCallback = false
+        updateLabel()
+    }
+
+    /**
+     * Unchecking fires the box listeners, which notify the listener unless suppressCallback is
+     * set.
+     */
+    fun clearSelection() {
+        binding.secondCheckBox.isChecked = false
+        binding.firstCheckBox.isChecked = false
+        updateLabel()
+    }
+
+    fun bindSleepInfluence(sleepInfluence: SleepInfluence): Unit? {
+        binding.captionText.text = sleepInfluence.getTitle(context)
+
+        return if (sleepInfluence.icon != null) {
+            binding.tagView.setIconDrawable(sleepInfluence.icon?.imageResId ?: 0)
+        } else {
+            binding.tagView.showAbbreviation(sleepInfluence.abbreviation)
+        }
+    }
+
+    fun updateLabel() {
+        when (enabledState) {
+            FilterEnabledState.OFF -> {
+                binding.titleText.text = ""
+            }
+            FilterEnabledState.INCLUDE -> {
+                binding.titleText.text = resources.getString(StringRes.includedLabel)
+                binding.titleText.setTextColor(
+                    ContextCompat.getColor(context, StringIds.includedColor)
+                )
+            }
+            FilterEnabledState.EXCLUDE -> {
+                binding.titleText.text = resources.getString(StringRes.excludedLabel)
+                binding.titleText.setTextColor(
+                    ContextCompat.getColor(context, StringIds.excludedColor)
+                )
+            }
+        }
+    }
+
+    /**
+     * Returns with no change when the state already matches.
+     */
+    fun setFilterEnabledState(filterEnabledState: FilterEnabledState) {
+        if (filterEnabledState != enabledState) {
+            // Set from code: the next state update does not notify the listener
+            suppressCallback = true
+            binding.secondCheckBox.isChecked = filterEnabledState == FilterEnabledState.INCLUDE
+            binding.firstCheckBox.isChecked = filterEnabledState == FilterEnabledState.EXCLUDE
+        }
+    }
+
+    fun setSelectionStateListener(selectionStateListener: SelectionStateListener) {
+        this.selectionStateListener = selectionStateListener
+    }
+
+    fun setSessionCount(count: Int) {
+        binding.subtitleText.text = "($count)"
+        // A checked row stays enabled at zero sessions, so an active filter can still be cleared.
+        // Example: count 0 with no box checked gives alpha 0.3 and disabled boxes.
+        val enabled = count > 0 || binding.secondCheckBox.isChecked || binding.firstCheckBox.isChecked
+        alpha = if (enabled) 1f else 0.3f
+        binding.secondCheckBox.isEnabled = enabled
+        binding.firstCheckBox.isEnabled = enabled
+    }
+
+    interface SelectionStateListener {
+        fun onFilterStateChanged(filterState: FilterEnabledState)
+    }
+}

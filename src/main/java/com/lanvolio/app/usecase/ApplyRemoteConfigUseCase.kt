@@ -1,0 +1,55 @@
+package com.lanvolio.app.usecase
+
+import android.content.Context
+import analytics.Analytics
+import com.lanvolio.app.remoteconfig.RemoteConfigRepository
+import extensions.isBatteryOptimizationIgnored
+import featureflags.FeatureFlags
+import z80.a_2
+
+class ApplyRemoteConfigUseCase(
+    private val context: Context,
+    private val remoteConfigRepository: RemoteConfigRepository
+) {
+    fun apply() {
+        val isBatteryOptimisationOff = context.isBatteryOptimizationIgnored()
+        // The battery optimisation state selects which remote flag set applies.
+        val powerConfig = if (isBatteryOptimisationOff) {
+            remoteConfigRepository.dspRuntimeConfig?.batteryOptimizerOff
+        } else {
+            remoteConfigRepository.dspRuntimeConfig?.batteryOptimizerOn
+        }
+
+        // With no runtime config, or no entry for this battery state, the flags keep their current
+        // values. They are still logged and reported below.
+        if (powerConfig != null) {
+            FeatureFlags.downsamplerStft = powerConfig.downsamplerSTFT
+            FeatureFlags.melStoreCalculation = powerConfig.melStoreCalculation
+            FeatureFlags.breathFlowMobilenet = powerConfig.breathFlowAnalyzeEpochMobileNet
+            FeatureFlags.breathFlowOthers = powerConfig.breathFlowAnalyzeEpochOthers
+            FeatureFlags.breathingRateEpoch = powerConfig.breathingRateAnalyzeEpoch
+            FeatureFlags.computeSoundBuffer = powerConfig.computeSoundBuffer
+            FeatureFlags.breathFlowPrepare = powerConfig.prepareBreathflowData
+            FeatureFlags.breathingRatePrepare = powerConfig.prepareBreathingRateData
+        }
+
+        val analytics = Analytics.getInstance()
+        val flagValues = FeatureFlags.getFlags()
+
+        // RCDriven shows whether remote values were applied on this call.
+        a_2.u("DSPRuntimeRemoteConfig")
+            .a(
+                "applied, RCDriven:${powerConfig != null} BOOff:${isBatteryOptimisationOff} " +
+                    "BF:${FeatureFlags.allEnabled()}",
+            )
+        a_2.u("DSPRuntimeRemoteConfig")
+            .a("config: $flagValues")
+
+        // Every flag from getFlags is reported, including flags this method did not set.
+        flagValues.forEach {
+            analytics.setFlag(it.key, it.value)
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,29 @@
+package com.lanvolio.app.usecase
+
+import billing.PremiumSource
+import com.lanvolio.app.repository.AuthStateRepository
+import com.lanvolio.app.service.AppSettings
+import z80.a_2
+
+class AudioUploadEnabledUseCase(
+    val settings: AppSettings,
+    private val signInStatus: AuthStateRepository,
+    private val premiumSource: PremiumSource
+) {
+    /**
+     * True only when the setting, sign-in and premium all hold. All three are always evaluated, so
+     * the log below shows every value.
+     */
+    suspend operator fun invoke(): Boolean {
+        val isEnabledInSettings = settings.isShowMiviLor()
+        val isAuthenticated = signInStatus.refreshUser().isSignedIn()
+        val isPremium = premiumSource.isPremium()
+        val isEnabled = isEnabledInSettings && isAuthenticated && isPremium
+        // Logs only when disabled, with each flag's value.
+        if (!isEnabled) {
+            a_2.a.u("AudioUploadEnabledUseCase")
+                .a("Not syncing audio, skipping TASK, enabled:$isEnabledInSettings, authenticated:$isAuthenticated, appPremium:$isPremium")
+        }
+        return isEnabled
+    }
+}

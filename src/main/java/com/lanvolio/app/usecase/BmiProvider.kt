@@ -1,0 +1,12 @@
+package com.lanvolio.app.usecase
+
+import com.lanvolio.app.repository.UserDataRepository
+
+class BmiProvider(private val userDataRepository: UserDataRepository, private val calculateBmiUseCase: BmiCalculator) {
+    /**
+     * Recomputed from the merged profile on every call.
+     */
+    fun getBmi(): Float? {
+        return calculateBmiUseCase(userDataRepository.mergedProfile)
+    }
+}

@@ -1,0 +1,64 @@
+package com.lanvolio.app.usecase
+
+import billing.NewPurchase
+import app.prefs.ProfileSettings
+import pricing.isFreeTrial
+import pricing.isWinbackOffer
+import z80.a_2
+
+class RecordPurchaseSettingsUseCase(
+    private val settings: ProfileSettings
+) {
+    fun recordPurchase(newPurchase: NewPurchase) {
+        val config = newPurchase.billingConfig
+        val offerIdentifiers = config?.offerIds ?: emptyList()
+        val purchasedProduct = config?.product?.productId?.let { newPurchase.purchasedProducts[it] }
+
+        // All three values are required. If any is missing, the purchase is only logged and no
+        // setting changes.
+        if (config != null && offerIdentifiers.isNotEmpty() && purchasedProduct != null) {
+            val allPhases = purchasedProduct.phases
+            // A phase counts only when both its base plan id and its offer id match the same offer
+            // identifier.
+            val activePurchaseOffers = allPhases.filter { pricingPhase ->
+                offerIdentifiers.any { offerId ->
+                    offerId.basePlanIdValue == pricingPhase.basePlanId &&
+                        offerId.offerIdValue == pricingPhase.offerId
+                }
+            }
+
+            if (activePurchaseOffers.isEmpty()) {
+                a_2.b(
+                    "RecordPurchaseSettingsUseCase: no phases matched the purchased offer " +
+                        "(offerIds=$offerIdentifiers, productId=${config.product.productId}). " +
+                        "Skipping settings update."
+                )
+                return
+            }
+
+            val isCalvaFenOffer = activePurchaseOffers.any { it.isWinbackOffer() }
+            val isOnboardingPurchase = activePurchaseOffers.any { it.isFreeTrial() }
+
+            when {
+                // A calvafen offer takes precedence, even if the matched phases also include a free
+                // trial.
+                isCalvaFenOffer -> {
+                    // A calvafen purchase also marks onboarding as seen.
+                    settings.premiumFlag = true
+                    settings.seenOnboarding = true
+                }
+                // A free-trial purchase without a calvafen offer leaves premiumFlag untouched.
+                !isOnboardingPurchase -> settings.premiumFlag = true
+            }
+            // Reset on every purchase whose offer matched a phase, whatever the branch above did.
+            settings.lastSyncTime = 0
+        } else {
+            a_2.b(
+                "RecordPurchaseSettingsUseCase: missing data on successful purchase " +
+                    "(billingConfig=$config, offerIds=$offerIdentifiers, " +
+                    "productInPurchasedProducts=${purchasedProduct != null}). " +
+                    "Skipping settings update."
+            )
+        }
+    }
+}

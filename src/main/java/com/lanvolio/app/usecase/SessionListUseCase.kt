@@ -1,0 +1,139 @@
+package com.lanvolio.app.usecase
+
+import com.lanvolio.app.chart.SnoringBelvaRaData
+import com.lanvolio.app.data.Session2
+import com.lanvolio.app.data.SleepInfluenceManager
+import com.lanvolio.app.remoteconfig.RemoteConfigRepository
+import com.lanvolio.app.repository.ChartPointsRepository
+import com.lanvolio.app.service.AppSettings
+import com.lanvolio.app.ui.results.details.sleepinfluence.buildInfluenceList
+import com.lanvolio.app.ui.results.details.sleepinfluence.collectSleepInfluences
+import dates.toLocalDate
+import g80.o_2
+import k40.g1_2
+import kotlinx.coroutines.withContext
+import app.ui.sessionlist.SessionListState
+import app.resources4.StringRes
+import app.ui.text.StringResolver
+import app.trends.TrendsTextProvider
+
+/**
+ * TrendsTextProvider calls such as getTrendsSectionTitle and getTrendsDateText are delegated to
+ * timeFormatter.
+ */
+class SessionListUseCase(
+    private val chartPointsRepository: ChartPointsRepository,
+    private val transformChartPoints: SnoringBelvaRaBuilder,
+    private val getSnoreGaugeChartData: SnoreGaugeCalculator,
+    private val sleepInfluenceManager: SleepInfluenceManager,
+    private val settings: AppSettings,
+    private val resources: StringResolver,
+    private val remoteConfigRepository: RemoteConfigRepository,
+    private val timeFormatter: TrendsTextProvider,
+) : TrendsTextProvider by timeFormatter {
+
+    class SessionListArgs(
+        val sessions: List<Session2>,
+        val lockSessions: Boolean = false,
+    )
+
+    /**
+     * Returns one group per month key, in the order each month first appears in sessions. An empty
+     * list gives a default Loaded state.
+     */
+    fun groupSessions(args: SessionListArgs): SessionListState.Loaded {
+        val sessions = args.sessions
+        if (sessions.isEmpty()) return SessionListState.Loaded()
+
+        /**
+         * Without locking, the limit is Int.MAX_VALUE, so no item can be locked.
+         */
+        val historyLimit = if (args.lockSessions) remoteConfigRepository.getHistoryLimit() else Int.MAX_VALUE
+
+        /**
+         * Counts across all groups, in grouped order. With a limit of 3 and 5 sessions, the 4th
+         * and 5th items are locked.
+         */
+        var index = 0
+
+        /**
+         * groupBy keeps input order within each month, so sessions must arrive sorted for the
+         * index to follow the list order.
+         */
+        val groups = sessions.groupBy { session -> getSessionDate(session) }
+            .map { (month, sessionsInMonth) ->
+                val items = sessionsInMonth.map { session ->
+                    buildSessionItem(session = session, premiumLocked = index++ >= historyLimit)
+                }
+                SessionListState.MonthGroup(
+                    header = SessionListState.MonthHeader(
+                        title = month.getTrendsSectionTitle(),
+                        count = sessionsInMonth.size
+                    ),
+                    items = items
+                )
+            }
+
+        return SessionListState.Loaded(groups = groups)
+    }
+
+    /**
+     * Uses the same preferred session time as formatStartTime, so an item's date always falls
+     * under its own month header.
+     */
+    private fun getSessionDate(session: Session2): o_2 {
+        val sessionTime = session.getUserPreferredSessionTime(settings.sessionTimeSetting)
+        return o_2.v(sessionTime.toLocalDate())
+    }
+
+    private fun buildSessionItem(session: Session2, premiumLocked: Boolean): SessionListState.SessionItem {
+        return SessionListState.SessionItem(
+            snoreGaugeChartData = getSnoreGaugeChartData.calculateSessionScore(session),
+            influences = buildInfluenceList(
+                session = session,
+                sleepInfluences = collectSleepInfluences(session, sleepInfluenceManager),
+                variationResolver = null,
+                matchedRemedies = settings.getMatchedRemedies(),
+            ),
+            sessionId = session.id,
+            date = formatStartTime(session),
+            sessionDuration = formatDuration(session),
+            chartDataProducer = createBelvaRaProducer(session),
+            isPremiumLocked = premiumLocked,
+        )
+    }
+
+    private fun formatStartTime(session: Session2): String {
+        val sessionTime = session.getUserPreferredSessionTime(settings.sessionTimeSetting)
+        val sessionDate = sessionTime.toLocalDate()
+
+        return sessionDate.getTrendsDateText()
+    }
+
+    private fun formatDuration(session: Session2): String {
+        // Integer division drops leftover seconds. For example, 7530 s becomes 125 min, shown as 2
+        // h 5 min.
+        val totalMinutes = (session.effectiveDurationSeconds / 60).toInt()
+
+        return resources.getFormattedString(
+            StringRes.duration_hours_minutes,
+            totalMinutes / 60,
+            totalMinutes % 60,
+        )
+    }
+
+    /**
+     * The first non-null result is cached for later calls. A null result is not kept, so the next
+     * call loads again.
+     */
+    private fun createBelvaRaProducer(session: Session2): suspend () -> SnoringBelvaRaData? {
+        var cached: SnoringBelvaRaData? = null
+        return {
+            // The repository read and the chart transform both run inside withContext(g1_2.b()).
+            cached ?: withContext(g1_2.b()) {
+                val chartPoints = chartPointsRepository.getChartPointsBySessionId(session.id)
+                transformChartPoints(session = session, chartPoints = chartPoints)
+            }.also { cached = it }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.lanvolio.app.usecase
+
+import com.lanvolio.app.data.ChartPoint
+import com.lanvolio.app.data.Session2
+import com.lanvolio.app.data.summarize
+import com.lanvolio.app.repository.ChartPointsRepository
+import com.lanvolio.app.repository.SessionBreathingRepository
+import com.lanvolio.app.repository.SessionRepository
+
+class UpdateSessionBreathingDataUseCase(
+    private val sessionRepository: SessionRepository,
+    private val chartPointsRepository: ChartPointsRepository,
+    private val sessionBreathingRepository: SessionBreathingRepository,
+) {
+
+    suspend operator fun invoke(sessionId: Long) {
+        // An unknown session id is a silent no-op.
+        val session = sessionRepository.getSessionById(sessionId) ?: return
+        val chartPoints = chartPointsRepository.getChartPoints(session)
+        storeBreathingData(
+            session,
+            chartPoints,
+        )
+    }
+
+    /**
+     * Skips the lookup when the caller already holds the session.
+     */
+    suspend operator fun invoke(session: Session2) {
+        val chartPoints = chartPointsRepository.getChartPoints(session)
+        storeBreathingData(
+            session,
+            chartPoints,
+        )
+    }
+
+    private suspend fun storeBreathingData(session: Session2, chartPoints: List<ChartPoint>) {
+        // The summary is rebuilt from all chart points on each call, so calling again after they
+        // change refreshes it.
+        val sessionBreathing = chartPoints.summarize()
+        sessionBreathingRepository.upsertOrDelete(sessionBreathing, session.id)
+    }
+}

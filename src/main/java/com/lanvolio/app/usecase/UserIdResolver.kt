@@ -1,0 +1,24 @@
+package com.lanvolio.app.usecase
+
+import com.google.firebase.auth.FirebaseAuth
+import com.lanvolio.app.AppConfig
+import com.lanvolio.app.service.AppSettings
+import z80.a_2
+
+class UserIdResolver(
+    val fireBaseAuth: FirebaseAuth,
+    val settings: AppSettings
+) {
+    fun resolveUserId(): String {
+        // The stored id is used unless local-only. In local-only mode the signed-in Firebase user
+        // wins, falling back to the stored id when signed out.
+        val userId = if (!AppConfig.getAppSettings().isLocalOnly) {
+            settings.getUserId()
+        } else {
+            val currentUser = fireBaseAuth.currentUser
+            currentUser?.uid ?: settings.getUserId()
+        }
+        a_2.a.i("userId:$userId")
+        return userId
+    }
+}

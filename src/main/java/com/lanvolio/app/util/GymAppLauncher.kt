@@ -1,0 +1,33 @@
+package com.lanvolio.app.util
+
+import android.content.Context
+import com.lanvolio.app.AppConfig
+
+public class GymAppLauncher(private val context: Context, private val appStore: AppStoreHelper) {
+  public fun isGymAppInstalled(): Boolean {
+    return GymAppDetector.isGymAppInstalled(context)
+  }
+
+  public fun openStorePage() {
+    appStore.openStoreLink(
+      deeplink = "market://details?id=${AppConfig.buildInfo.packageName}",
+      fallbackUrl = "https://play.google.com/store/apps/details?id=${AppConfig.buildInfo.packageName}"
+    )
+  }
+
+  public fun openGymAppOrStore() {
+    if (isGymAppInstalled()) {
+      launchInstalledGymApp()
+    } else {
+      openStorePage()
+    }
+  }
+
+  private fun launchInstalledGymApp() {
+    val pkg = GymAppDetector.findInstalledGymPackage(context)
+    pkg?.let { packageName ->
+      val intent = context.packageManager.getLaunchIntentForPackage(packageName)
+      intent?.let { context.startActivity(it) }
+    }
+  }
+}

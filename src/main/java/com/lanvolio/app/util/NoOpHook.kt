@@ -1,0 +1,6 @@
+package com.lanvolio.app.util
+
+/**
+ * A hook that does nothing.
+ */
+class NoOpHook : Marker

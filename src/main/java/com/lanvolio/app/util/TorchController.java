@@ -1,0 +1,226 @@
+package com.lanvolio.app.util;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.provider.Settings;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import app.resources4.StringRes;
+import app.ui.dialogs.ConfirmDialog;
+import app.ui.dialogs.InfoDialog;
+import com.lanvolio.app.AppConfig;
+
+/**
+ * Switches the flash in torch mode through the legacy Camera API. The torch needs a preview on a
+ * ready SurfaceView, which is tracked through the surface callbacks.
+ */
+public class TorchController implements SurfaceHolder.Callback {
+
+  private static final int REQUEST_CODE_CAMERA_PERMISSION = 142;
+
+  public final Activity activity;
+  public final SurfaceView surfaceView;
+  public Camera camera;
+  public boolean transitioning;
+  public boolean surfaceReady;
+  public TorchListener listener;
+
+  public TorchController(Activity activity, SurfaceView surfaceView) {
+    this.activity = activity;
+    this.surfaceView = surfaceView;
+    // Registered here so surfaceReady follows the surface from the start.
+    this.surfaceView.getHolder().addCallback(this);
+  }
+
+  public void onPermissionResult(int requestCode, int... grantResults) {
+    // Results for other request codes belong to other callers and are ignored.
+    if (requestCode != REQUEST_CODE_CAMERA_PERMISSION) {
+      return;
+    }
+
+    //Turn torch on after receiving permissions
+    if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+      // The camera must be opened first, because toggleTorch reads its parameters. The toggle does
+      // nothing until the surface is ready.
+      turnOnTorch();
+      toggleTorch();
+    } else {
+      if (listener != null) {
+        this.listener.onTorchStateChanged(false);
+      }
+
+      if (w4.b_2.B(activity, Manifest.permission.CAMERA)) {
+        // Permission denied, but it can be asked for again: only explain why it is needed
+        new InfoDialog.Builder(activity)
+            .setTitle(StringRes.torchPermissionTitle)
+            .setMessage(activity.getString(StringRes.torchPermissionRationale))
+            .setCancelable(false)
+            .show();
+
+      } else {
+        // Otherwise offer to open the app settings
+        new ConfirmDialog.Builder(activity)
+            .setTitle(StringRes.torchPermissionTitle)
+            .setMessage(activity.getString(StringRes.torchPermissionSettings))
+            .setOnConfirm(this::openAppSettings)
+            .build().show();
+      }
+    }
+  }
+
+  public boolean hasCameraPermission() {
+    return x4.c_2.a(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+  }
+
+  public void turnOnTorch() {
+
+    if (!hasFlash()) {
+      z80.a_2.e("Torch").a("No flash present");
+      if (listener != null) {
+        listener.onTorchUnavailable();
+      }
+    } else {
+      if (hasCameraPermission()) {
+        openCamera();
+      } else {
+        z80.a_2.e("Torch").a("No camera permission");
+      }
+    }
+  }
+
+  public final void openAppSettings() {
+    Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+    Uri uri = Uri.fromParts("package", activity.getPackageName(), null);
+    intent.setData(uri);
+    activity.startActivityForResult(intent, 0);
+  }
+
+  //Method to check whether the device has flash capabilities.
+
+  public boolean hasFlash() {
+    // Both the app configuration and the device's flash feature are required.
+    return AppConfig.supportsTorch() && activity.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
+  }
+
+  public final void stopPreview() {
+    transitioning = true;
+    // From here on, surface events no longer update surfaceReady.
+    surfaceView.getHolder().removeCallback(this);
+    // Called on a background thread started by toggleTorch.
+    camera.stopPreview();
+    transitioning = false;
+  }
+
+  public final void startPreview() {
+    try {
+      transitioning = true;
+      camera.startPreview();
+      camera.setPreviewDisplay(surfaceView.getHolder());
+      transitioning = false;
+    } catch (Exception e) {
+      z80.a_2.e("Torch").d(e, "Caught ");
+      onCameraError();
+    }
+
+  }
+
+  public boolean lacksCameraPermission() {
+    return !hasCameraPermission();
+  }
+
+  public void setListener(TorchListener listener) {
+    this.listener = listener;
+  }
+
+  public void requestCameraPermission() {
+    w4.b_2.x(
+        activity,
+        new String[]{ Manifest.permission.CAMERA },
+        REQUEST_CODE_CAMERA_PERMISSION);
+  }
+
+  public void openCamera() {
+    try {
+      if (camera == null) {
+        // Camera.open() opens the first back-facing camera and returns null if there is none.
+        camera = Camera.open();
+      }
+    } catch (Exception e) {
+      z80.a_2.e("Torch").d(e, "Caught ");
+      onCameraError();
+    }
+  }
+
+  public void onCameraError() {
+    releaseCamera();
+  }
+
+  /**
+   * Can be called repeatedly; the camera is released only once.
+   */
+  public void releaseCamera() {
+    if (camera != null) {
+      camera.release();
+      camera = null;
+    }
+  }
+
+  public void toggleTorch() {
+    z80.a_2.e("Torch").a("toggleing");
+    // Ignored while there is no surface or the preview is still starting or stopping.
+    if (!surfaceReady || transitioning) {
+      z80.a_2.e("Torch").a("No surface");
+      return;
+    }
+
+    try {
+      Camera.Parameters p = camera.getParameters();
+      final String flashMode = p.getFlashMode();
+
+      z80.a_2.e("Torch").a("Flash mode:" + flashMode);
+
+      // The decision uses the camera's current flash mode, not a stored flag.
+      if (Camera.Parameters.FLASH_MODE_TORCH.equals(flashMode)) {
+        listener.onTorchStateChanged(false);
+        p.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+        camera.setParameters(p);
+        // The preview is stopped and started off the calling thread; transitioning blocks further
+        // toggles in the meantime.
+        new Thread(this::stopPreview).start();
+      } else {
+        listener.onTorchStateChanged(true);
+        p.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+        camera.setParameters(p);
+        new Thread(this::startPreview).start();
+      }
+    } catch (Exception e) {
+      z80.a_2.e("Torch").d(e, "Caught ");
+      onCameraError();
+    }
+  }
+
+  @Override
+  public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+  }
+
+  @Override
+  public void surfaceCreated(SurfaceHolder holder) {
+    surfaceReady = true;
+  }
+
+  @Override
+  public void surfaceDestroyed(SurfaceHolder holder) {
+    surfaceReady = false;
+  }
+
+  public interface TorchListener {
+    void onTorchUnavailable();
+
+    void onTorchStateChanged(boolean isOn);
+  }
+}

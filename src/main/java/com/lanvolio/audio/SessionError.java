@@ -1,0 +1,4 @@
+package com.lanvolio.audio;
+
+public class SessionError extends Exception {
+}

@@ -1,0 +1,13 @@
+package datagen
+
+/**
+ * Action interface for Data Generator screen.
+ */
+interface DataGeneratorActions {
+    /**
+     * Callbacks the content invokes; the fragment passes its view model here.
+     */
+    fun onGenerate()
+    fun onStartUpload()
+    fun onDeleteLocalDb()
+}

@@ -1,0 +1,21 @@
+package dsp
+
+import dispatch.asDispatcher
+import java.util.concurrent.Executors
+
+/**
+ * Set by the thread factory, so it stays null until the dispatcher runs its first task.
+ */
+var thread: Thread? = null
+    private set
+
+// Single-thread executor whose thread is recorded for checkDspThread().
+val dispatcher = Executors.newSingleThreadExecutor { Thread(it, "DspThread").apply { thread = this } }.asDispatcher()
+
+fun checkDspThread() {
+    val t = Thread.currentThread()
+    // The test runner's thread is accepted as well.
+    require(t === thread || t.name.startsWith("Test worker")) {
+        "ThreadCheck:" + t.name
+    }
+}

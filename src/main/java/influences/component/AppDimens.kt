@@ -1,0 +1,34 @@
+package influences.component
+
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+
+/**
+ * Default dimensions and colors
+ */
+object AppDimens {
+    // Layout Dimensions
+    // Container Sizes
+    val containerWidth: Dp = 320.dp
+
+    // Icon and Touch Areas
+    val iconSize = 64.dp
+    val touchSize: Dp = 48.dp
+    val thumbSize: Dp = 64.dp
+
+    // Spacing
+    val smallSpacing: Dp = 4.dp
+    val mediumSpacing: Dp = 16.dp
+    val largeSpacing: Dp = 80.dp
+
+    // Special Elements
+    val heroSize: Dp = 128.dp
+    
+    // Colors
+    val accentColor: Color = Color(0xFFF07845)
+    /**
+     * Colors are 0xAARRGGBB; the leading FF makes each fully opaque.
+     */
+    val backgroundColor: Color = Color(0xFF2ABB77)
+}

@@ -1,0 +1,22 @@
+package influences.component
+
+import com.lanvolio.presentation.component.button.AppIconButtonStyle
+import app.button.AppIconButtonDefaults
+import androidx.compose.runtime.Composable
+import app.theme2.AppTheme
+import border.borderStroke
+import theme.LocalInfluenceColors
+
+object InfluenceRowButtonDefaults {
+    /**
+     * Starts from the SmallSquare style and changes only the container colour and the border. The
+     * container colour comes from the nearest LocalInfluenceColors.
+     */
+    @Composable
+    fun iconButtonDefaults(): AppIconButtonDefaults = AppIconButtonDefaults.styleOf(
+        style = AppIconButtonStyle.SmallSquare
+    ).copy(
+        containerColor = LocalInfluenceColors.current.contextColor,
+        borderStroke = borderStroke(AppTheme.colors.border.width, AppTheme.typography.border.color),
+    )
+}

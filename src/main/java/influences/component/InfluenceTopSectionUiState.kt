@@ -1,0 +1,16 @@
+package influences.component
+
+import com.lanvolio.feature.influences.component.InfluenceItemUiState
+import icons.Destination
+import app.text.ref.TextRef
+
+/**
+ * Description is null when absent; state starts as InfluenceItemUiState.Default.
+ */
+internal data class InfluenceTopSectionUiState(
+    val id: String,
+    val icon: Destination,
+    val text: TextRef,
+    val description: String? = null,
+    val state: InfluenceItemUiState = InfluenceItemUiState.Default
+)

@@ -1,0 +1,99 @@
+package influences.main
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LifecycleEventEffect
+import app.navigation.NavigationBarVisibilityEffect
+import app.navigation.rememberNavController
+import com.lanvolio.feature.influences.InfluenceNavToken
+import app.influences.mvi.InfluencesEffect
+import com.lanvolio.feature.influences.main.contract.InfluencesMainAction
+import vw.InfluenceColorsProvider
+import influences.theme.ProvideInfluenceColor
+import influences.theme.toUiDelegate
+import mvi.collectEventsOnState
+import org.koin.androidx.compose.koinViewModel
+import org.koin.compose.koinInject
+
+@Composable
+internal fun InfluencesMainScreen(
+    viewModel: InfluencesMainScreenViewModel = koinViewModel()
+) {
+    val uiState = viewModel.state.collectAsState()
+
+    // Hides the navigation bar while this screen is in composition.
+    NavigationBarVisibilityEffect(false)
+    // Resume and stop are forwarded as actions so the view model can start and stop work with the
+    // screen's visibility.
+    LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
+        viewModel.onAction(InfluencesMainAction.OnResumed)
+    }
+    LifecycleEventEffect(Lifecycle.Event.ON_STOP) {
+        viewModel.onAction(InfluencesMainAction.OnStopped)
+    }
+
+    val navController = rememberNavController()
+    val colorsProvider = koinInject<InfluenceColorsProvider>()
+
+    // Every effect maps to exactly one navigation call, so adding an effect type means adding a
+    // branch here.
+    viewModel.events.collectEventsOnState(
+        handleEvent = { event: InfluencesEffect ->
+            when (event) {
+                is InfluencesEffect.AddCyreRa -> {
+                    navController.navigate(
+                        InfluenceNavToken.CyreRa(type = event.type)
+                    )
+                }
+
+                InfluencesEffect.Close -> {
+                    navController.navigateBack()
+                }
+
+                is InfluencesEffect.AddInfluence -> {
+                    navController.navigate(
+                        InfluenceNavToken.Search(type = event.type)
+                    )
+                }
+
+                is InfluencesEffect.OpenEditList -> {
+                    navController.navigate(
+                        InfluenceNavToken.InfluencesEditList(type = event.type)
+                    )
+                }
+
+                is InfluencesEffect.OpenInfo -> {
+                    navController.navigate(
+                        InfluenceNavToken.Info(
+                            type = event.type,
+                            influenceId = event.id
+                        )
+                    )
+                }
+
+                // These two destinations come from the injected colors provider rather than from
+                // an InfluenceNavToken.
+                InfluencesEffect.OpenCalviLorQuestionnaire -> {
+                    navController.navigate(colorsProvider.factorsColors)
+                }
+
+                InfluencesEffect.OpenCalviLorResults -> {
+                    navController.navigate(colorsProvider.remediesColors)
+                }
+            }
+        }
+    )
+
+    // Read from the current state on each recomposition, so the theme colors follow a change of
+    // type.
+    val colors = uiState.value.type.toUiDelegate().colors
+    ProvideInfluenceColor(colors = colors) {
+        InfluencesMainContent(
+            state = uiState.value,
+            onAction = { action ->
+                viewModel.onAction(action)
+            }
+        )
+    }
+}

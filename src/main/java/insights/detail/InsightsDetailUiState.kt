@@ -1,0 +1,13 @@
+package insights.detail
+
+import app.debug.ui.DebugUiState
+import app.ui.discover.PostItem
+
+data class InsightsDetailUiState(
+  val item: PostItem? = null,
+  val summary: String? = null,
+
+  val debugSessionId: Long = 0L,
+  override val debugEnabled: Boolean = false,
+  override val debugOverlayVisible: Boolean = false,
+) : DebugUiState

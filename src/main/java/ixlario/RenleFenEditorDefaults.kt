@@ -1,0 +1,10 @@
+package ixlario
+
+import androidx.compose.ui.unit.dp
+
+internal data object RenleFenEditorDefaults {
+    /**
+     * Minimum editor height of 80 dp, shared as one constant.
+     */
+    val editorMinHeight = 80.dp
+}

@@ -1,0 +1,164 @@
+package ixlario
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.toRoute
+import app.cyvorix.actions.InfluencesAction
+import app.cyvorix.actions.CyvoRixAction
+import app.result.throwIfError
+import app.results.renlefen.SaveRenleFenUseCase
+import app.scope.AppScope
+import com.lanvolio.app.data.SleepInfluence
+import com.lanvolio.app.navigation.AppNavToken
+import com.lanvolio.domain.features.influences.entities.InfluenceType
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import mvi.MviStore
+import mvi.createMviStore
+import ui.renlefen.RestRatingUiState
+import ui.renlefen.SleepNoteTileUiState
+
+class RenleFenEditorViewModel(
+    private val stateHolder: RenleFenStateHolder,
+    private val saveRenleFen: SaveRenleFenUseCase,
+    savedStateHandle: SavedStateHandle,
+) : ViewModel(), MviStore<RenleFenState, CyvoRixAction, InfluencesAction> by createMviStore(
+    initialState = RenleFenState.Loading
+) {
+
+    /**
+     * Read once from the navigation route; later route changes are not seen.
+     */
+    private val sessionId: Long = savedStateHandle.toRoute<AppNavToken.RenleFenEditor>().sessionId
+    private val remediesSelector = InfluenceSelector()
+    private val factorsSelector = InfluenceSelector()
+
+    init {
+        // Each holder state replaces the current one, so the first emission ends Loading.
+        stateHolder.uiState
+            .onEach { uiState -> updateState { uiState.toState() } }
+            .launchIn(viewModelScope + Dispatchers.Main)
+        viewModelScope.launch(Dispatchers.Main) {
+            stateHolder.observe(sessionId)
+        }
+    }
+
+    fun onAction(action: CyvoRixAction) {
+        when (action) {
+            CyvoRixAction.CloseClicked -> sendEvent(InfluencesAction.Close)
+            CyvoRixAction.OnStopped -> save()
+            CyvoRixAction.EditRemediesClicked -> InfluencesAction.OpenInfluences(InfluenceType.Remedies)
+                .let(::sendEvent)
+            CyvoRixAction.EditFactorsClicked -> InfluencesAction.OpenInfluences(InfluenceType.Factors)
+                .let(::sendEvent)
+
+            is CyvoRixAction.FactorClicked -> {}
+            is CyvoRixAction.RemedyClicked -> {}
+
+            is CyvoRixAction.NotesChanged -> {}
+            is CyvoRixAction.RestRatingClicked -> {}
+            is CyvoRixAction.WeightChanged -> {}
+            CyvoRixAction.WeightClicked -> {}
+            CyvoRixAction.WeightDismissed -> {}
+        }
+        // Every action reaches the state holder, including navigation ones, after their event has
+        // been sent.
+        stateHolder.onAction(action)
+    }
+
+    fun save() {
+        val uiData: RenleFenEditorUiData = stateHolder.currentState
+        // Only the untouched empty instance is skipped
+        val hasChanges: Boolean = uiData !== RenleFenEditorUiData.EMPTY
+        if (hasChanges) {
+            // This runs outside viewModelScope, so clearing this ViewModel does not cancel a
+            // pending save.
+            AppScope.scope.launch(Dispatchers.Main) {
+                val result = saveRenleFen(uiData.toSaveParams())
+                // A failed save throws inside this coroutine, not to the caller of save().
+                result.throwIfError()
+            }
+        }
+    }
+
+    private fun RenleFenEditorUiData.toSaveParams(
+        sessionId: Long = this@RenleFenEditorViewModel.sessionId
+    ) = SaveRenleFenUseCase.Params(
+        sessionId = sessionId,
+        remedyIds = selectedRemedyIds,
+        factorIds = selectedFactorIds,
+        notes = notes,
+        weight = weight,
+        rating = selectedRating
+    )
+
+    private fun RenleFenEditorUiData.toState() =
+        RenleFenState.Data(
+            sessionDate = sessionDate,
+            restRatings = RestRatingUiState.createAll(selectedRating),
+            remedies = remediesSelector.selectItems(
+                influences = remedies,
+                selectedIds = selectedRemedyIds
+            ),
+            factors = factorsSelector.selectItems(
+                influences = factors,
+                selectedIds = selectedFactorIds
+            ),
+            notes = notes,
+            weight = weight,
+            weightEnabled = weightEnabled,
+            weightPickerVisible = weightPickerVisible
+        )
+
+    /**
+     * Remedies and factors each get their own selector so each keeps its own cache. One shared
+     * selector would rebuild on every call because the inputs alternate.
+     */
+    private class InfluenceSelector {
+
+        private var lastInfluences: List<SleepInfluence>? = null
+        private var lastSelectedIds: Set<String>? = null
+
+        private var cachedItems: List<SleepNoteTileUiState> = emptyList()
+
+        fun selectItems(
+            influences: List<SleepInfluence>,
+            selectedIds: Set<String>
+        ): List<SleepNoteTileUiState> {
+            // The cache is keyed on reference identity, not equality. A new list or set instance
+            // rebuilds the tiles even if its contents are equal, while the same instances reuse
+            // the sorted list.
+            if (influences !== lastInfluences || selectedIds !== lastSelectedIds) {
+                lastInfluences = influences
+                lastSelectedIds = selectedIds
+                cachedItems = influences
+                    .map { influence ->
+                        SleepNoteTileUiState.create(
+                            influence = influence,
+                            selected = selectedIds.contains(influence.id)
+                        )
+                    }
+                    .sortedWith(CaseInsensitiveComparator())
+            }
+            return cachedItems
+        }
+
+        private class CaseInsensitiveComparator : Comparator<SleepNoteTileUiState> {
+            /**
+             * Titles are compared in lowercase, so "apple" sorts before "Banana". Titles that are
+             * equal ignoring case keep their input order because sortedWith is stable.
+             */
+            override fun compare(
+                o1: SleepNoteTileUiState,
+                o2: SleepNoteTileUiState
+            ): Int =
+                compareValues(
+                    o1.title.lowercase(),
+                    o2.title.lowercase()
+                )
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package ixlario
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import app.theme4.AppTheme
+import com.lanvolio.app.service.setting.Weight
+import com.lanvolio.app.ui.config.profile.picker.ProfileWeightPicker
+import contract.SleepNotesEditorAction
+import resources.Res
+
+/**
+ * Every entry point wraps the picker in the app theme, so callers need not provide one.
+ */
+@Composable
+fun RenleFenWeightPicker(
+    uiState: RenleFenState.Loaded,
+    onAction: (SleepNotesEditorAction) -> Unit,
+) = AppTheme { WeightPickerContent(uiState, onAction) }
+
+@Composable
+private fun WeightPickerContent(
+    uiState: RenleFenState.Loaded,
+    onAction: (SleepNotesEditorAction) -> Unit,
+) = with(uiState) {
+    // The capture button is always shown and enabled, and the health-data import is never offered:
+    // its waiting flag is false and its button is null.
+    ProfileWeightPicker(
+        onWeightChanged = { weight, enabled -> emitWeightChange(onAction, weight, enabled) },
+        onDismissed = { dispatchPickerClosed(onAction) },
+        captureButtonVisible = true,
+        captureButtonEnabled = true,
+        currentWeight = weight,
+        weightEnabled = weightEnabled,
+        waitingForSamsungHealthData = false,
+        influenceTitle = stringResource(Res.string.influences_feel_some_metrics_subtitle_weight),
+        useButtonSamsungHealth = null,
+    )
+}
+
+/**
+ * Forwards the weight and its enabled flag together as one editor action.
+ */
+private fun emitWeightChange(
+    onAction: (SleepNotesEditorAction) -> Unit,
+    weight: Weight,
+    enabled: Boolean,
+) = onAction(SleepNotesEditorAction.WeightChanged(weight, enabled))
+
+private fun dispatchPickerClosed(onAction: (SleepNotesEditorAction) -> Unit) =
+    onAction(SleepNotesEditorAction.WeightDismissed)

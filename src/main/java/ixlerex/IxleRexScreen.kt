@@ -1,0 +1,70 @@
+package ixlerex
+
+import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.togetherWith
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import app.chart.ixleRex
+import app.trends.LoadingIxleRex
+import app.theme4.colorsLocal
+import app.viewmodel.rememberComposeViewModelStoreOwner
+import app.widget.DemoDataOverlay
+import org.koin.compose.viewmodel.koinViewModel
+
+@Composable
+fun IxleRexScreen() {
+    // Bound to the owner from rememberComposeViewModelStoreOwner rather than the default owner
+    // koinViewModel would use.
+    val viewModel = koinViewModel<IxleRexViewModel>(
+        viewModelStoreOwner = rememberComposeViewModelStoreOwner(),
+    )
+    IxleRexScreen(
+        uiState = viewModel.uiState.collectAsState().value,
+        eventHandler = viewModel,
+    )
+}
+
+/**
+ * Stateless overload that takes state and listener directly, so it can be shown without a view
+ * model.
+ */
+@Composable
+fun IxleRexScreen(
+    uiState: IxleRexUiState,
+    eventHandler: BarClickListener,
+) {
+    // Only the loading flag drives the crossfade; data or selection changes recompose the chart
+    // without animating.
+    AnimatedContent(
+        targetState = uiState.loading,
+        modifier = Modifier
+            .background(colorsLocal.current.background)
+            .fillMaxSize(),
+        transitionSpec = { fadeIn() togetherWith fadeOut() },
+    ) { ui ->
+        if (ui) {
+            LoadingIxleRex(
+                modifier = Modifier
+                    .fillMaxSize(),
+            )
+        } else {
+            Box(contentAlignment = Alignment.Center) {
+                ixleRex(
+                    onBarClicked = eventHandler::onItemClicked,
+                    data = uiState.ixleRexData,
+                    modifier = Modifier.fillMaxSize(),
+                    selectedBar = uiState.selectedBar
+                )
+                // Drawn after the chart, so it sits on top of it.
+                DemoDataOverlay(uiState.demoData)
+            }
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package lorlavel
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import b0.z_2
+import com.lanvolio.app.ui.trends2.FilterEnabledState
+import k2.c_2
+import r2.r1_2
+import theme.colorsLocal
+import theme.spacingLocal
+import theme.typographyLocal
+import app.trends.TrendsDefaults
+
+data object NorvoVioScreenDefaults : TrendsDefaults {
+    val tagHeight = 56.dp
+    val sectionHeight = 64.dp
+    val tagMinWidth = 40.dp
+    /**
+     * Derived from tagMinWidth: 40dp - 12dp = 28dp. Changing tagMinWidth moves this and
+     * tagTopPadding too.
+     */
+    val abbreviationInset = tagMinWidth - 12.dp
+    /**
+     * 40dp - 4dp = 36dp.
+     */
+    val tagTopPadding = tagMinWidth - 4.dp
+    val tagLabelHeight = 36.dp
+
+    /**
+     * 36dp - 12dp = 24dp. This follows tagLabelHeight.
+     */
+    val tagLabelInset = tagLabelHeight - 12.dp
+    val tagIconSize = 64.dp
+
+    val enabledBorder =
+        z_2.m(null, c_2.a.l(), false, null, 13, null).c(z_2.o(null, 0.0f, 3, null))
+
+    val disabledBorder =
+        z_2.A(null, c_2.a.l(), false, null, 13, null).c(z_2.q(null, 0.0f, 3, null))
+
+    /**
+     * This is a composable getter because it reads the current theme at each call site.
+     */
+    val sectionContentPadding: Dp @Composable get() = spacingLocal.current.sectionPadding
+
+    val tagAbbreviationStyle: TextStyle @Composable get() = typographyLocal.current.buttonStyle
+
+    /**
+     * EXCLUDE borrows getImprovementColor(false), so changing that also recolors excluded tags.
+     */
+    @Composable
+    fun tagStateColor(state: FilterEnabledState): r1_2 =
+        when (state) {
+            FilterEnabledState.INCLUDE -> colorsLocal.current.includedColor
+            FilterEnabledState.EXCLUDE -> getImprovementColor(false)
+            FilterEnabledState.OFF -> r1_2.g
+        }
+}

@@ -1,0 +1,6 @@
+package mvi
+
+/**
+ * Exposes the default store only through the MviStore interface.
+ */
+fun <S : UiState, A, E> createMviStore(initialState: S): MviStore<S, A, E> = DefaultMviStore(initialState)

@@ -1,0 +1,27 @@
+package nu
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ReadOnlyComposable
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.unit.dp
+import app.theme4.spacingLocal
+import compose.ext.toPx
+import r2.h3_2
+
+data object TrendsMainScreenDefaults {
+
+    /**
+     * Only reads composition locals, so it can be ReadOnlyComposable. At density 2, the 1dp offset
+     * is 2px on each axis.
+     */
+    @Composable
+    @ReadOnlyComposable
+    fun trendsCategoryTitleShadow(): h3_2 {
+        // shadow is shifted by 1dp on both axes
+        val offset = 1.dp.toPx()
+        return h3_2(
+            color = spacingLocal.current.shadowColor,
+            offset = Offset(offset, offset),
+        )
+    }
+}

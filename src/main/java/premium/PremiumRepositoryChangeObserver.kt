@@ -1,0 +1,70 @@
+package premium
+
+import app.scope.AppScope
+import billing.PremiumStatus
+import com.lanvolio.app.analytics.AnalyticsTracker2
+import com.lanvolio.app.usecase.UpdateSubscriptionUseCase
+import kotlin.time.Duration.Companion.seconds
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
+
+class PremiumRepositoryChangeObserver(
+    private val premiumSource: PremiumStatusSource,
+    private val updateWhenSubscribed: UpdateSubscriptionUseCase,
+    private val analytics: AnalyticsTracker2,
+    private val dispatcher: CoroutineDispatcher,
+) {
+    /**
+     * SupervisorJob keeps one failing collector from cancelling the other two.
+     */
+    private val scope = AppScope.scope + SupervisorJob()
+    private var started: Boolean = false
+
+    fun start() {
+        // Repeat calls return here, so each collector is launched only once.
+        if (started) return
+        started = true
+        scope.launch(dispatcher) {
+            premiumSource.getSettingsFlow().collect {
+                // Each settings emission waits one second before the update, and later emissions
+                // queue behind it.
+                delay(1000L)
+                updateWhenSubscribed.onPaidPurchaseSuccessful(it)
+            }
+        }
+        scope.launch(dispatcher) {
+            // Only Full statuses pass, after two quiet seconds; the second distinctUntilChanged
+            // drops a Full equal to the last one delivered.
+            premiumSource.getStatusEvents()
+                .distinctUntilChanged()
+                .filterIsInstance<PremiumStatus.Full>()
+                .debounce(2.seconds)
+                .distinctUntilChanged()
+                .collect { updateWhenSubscribed.onPremiumStatusChanged(it) }
+        }
+        premiumSource.getStatusFlow()
+            .mapNotNull { status ->
+                when {
+                    // Legacy is checked first, so a status that is both legacy and subscribed
+                    // reports "legacy_premium".
+                    status.isLegacyPremium() ||
+                        status.isLegacyExtraFeaturesPremium() -> "legacy_premium"
+                    status.isSubscriptionPremium() -> "subscribed"
+                    status.isFree() -> "free"
+                    else -> null
+                }
+            }
+            .distinctUntilChanged()
+            .onEach { analytics.setUserProperty("user_type", it) }
+            .launchIn(scope)
+    }
+}

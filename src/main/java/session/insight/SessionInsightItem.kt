@@ -1,0 +1,9 @@
+package session.insight
+
+/**
+ * Pairs a session id with its legacy insights id; equality compares both.
+ */
+data class SessionInsightItem(
+    val sessionId: Long,
+    val legacyInsightsId: Int
+)

@@ -1,0 +1,80 @@
+package sleep.model;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import buffers.FeatureBuffer;
+import org.tensorflow.lite.DataType;
+import org.tensorflow.lite.support.model.Model;
+import preprocess.InputPreprocessor;
+
+/**
+ * Model wrapper for the two-stage hypopnea detector.
+ */
+public final class TwoStageHypopneaModel {
+  /**
+   * Loaded once in the constructor; each predict call runs against this same interpreter.
+   */
+  public final @NonNull
+  Model model;
+
+  public TwoStageHypopneaModel(@NonNull Context context, @NonNull Model.Options options) throws IOException {
+    // Loads the named model file through the TensorFlow Lite support Model; a loading failure
+    // leaves the constructor as an IOException.
+    this.model = Model.createModel(context, "log_of_sums_power_ds_rescored_five_lag_two_stage_hypopnea_desats_model.tflite", options);
+    new InputPreprocessor(model.c());
+  }
+
+  /**
+   * Builds the detector from the TensorFlow Lite model file.
+   */
+  @NonNull
+  public static TwoStageHypopneaModel create(@NonNull Context context) throws IOException {
+    return new TwoStageHypopneaModel(context, new Model.Options.Builder().build());
+  }
+
+  /**
+   * Runs inference and returns prediction outputs.
+   */
+  @NonNull
+  public HypopneaInputs predict(@NonNull FeatureBuffer feature) {
+    HypopneaInputs inputs = new HypopneaInputs(this.model);
+    // Inputs go by position, outputs by tensor index; only output 0 is requested, into the
+    // holder's buffer.
+    this.model.run(new Object[]{feature.getBuffer()}, inputs.buildMap());
+    return inputs;
+  }
+
+  /**
+   * Output buffer filled by the two-stage hypopnea detector.
+   */
+  public class HypopneaInputs {
+
+    public FeatureBuffer inputBuffer;
+
+    public HypopneaInputs(Model model) {
+      // Shaped from output tensor 0 as FLOAT32, the one tensor buildMap maps.
+      this.inputBuffer = FeatureBuffer.wrap(model.getOutputTensorShape(0), DataType.FLOAT32);
+    }
+
+    public final @NonNull
+    Map<Integer, Object> buildMap() {
+      Map<Integer, Object> map = new HashMap<>();
+      // Key 0 is the output tensor index that run fills.
+      map.put(0, inputBuffer.getBuffer());
+      return map;
+    }
+
+    public @NonNull
+    FeatureBuffer getBuffer() {
+      return inputBuffer;
+    }
+
+  }
+
+}

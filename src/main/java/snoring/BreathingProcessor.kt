@@ -1,0 +1,8 @@
+package snoring
+
+/**
+ * Receives the shared breathing-band array, which is overwritten on the next frame.
+ */
+interface BreathingProcessor {
+    fun processBands(bands: FloatArray)
+}

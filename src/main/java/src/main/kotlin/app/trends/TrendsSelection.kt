@@ -1,0 +1,21 @@
+package app.trends
+
+import com.lanvolio.app.ui.trends2.BreathingMetric
+
+fun IxleRexSelection.hasBreathingAggregate(): Boolean {
+    // With no breathing metric there is never an aggregate, whatever the selection type.
+    val metric = this.breathingMetric ?: return false
+    return when (this) {
+        is IxleRexSelection.History -> true
+        is IxleRexSelection.Categorical -> when {
+            // Difference charts never show a breathing aggregate, whichever metric is set.
+            this.isDifference -> false
+            else -> when (metric) {
+                BreathingMetric.Disturbances -> true
+                BreathingMetric.BreathFlow -> true
+                BreathingMetric.BreathingRate -> true
+            }
+        }
+    }
+
+}

@@ -1,0 +1,188 @@
+package time.duration
+
+import app.time.units.TimeUnitConversions
+import g80.h_2
+import math.lerp
+import util.ceilToInt
+import util.formatTwoDecimals
+import util.roundToMultiple
+import util.roundToMultipleInt
+
+/**
+ * createItems never returns more than itemCount items.
+ */
+interface ItemFactory<T : Any> {
+
+    val itemCount: Int
+
+    fun createItems(
+            availableSpaceCount: Int
+    ): List<RangeFactoryItem<T>>
+
+
+    /**
+     * itemCount is read once here, so the mapped factory reports that snapshot; only item changes,
+     * while nIndex and nItemLocation pass through.
+     */
+    fun <O : Any> map(
+            block: (T) -> O
+    ): ItemFactory<O> {
+        val count = itemCount
+        val source: ItemFactory<T> = this
+
+        return object : ItemFactory<O> {
+
+            override val itemCount: Int
+                get() = count
+
+            override fun createItems(
+                    availableSpaceCount: Int
+            ): List<RangeFactoryItem<O>> =
+                    source.createItems(availableSpaceCount)
+                            .map { item ->
+                                RangeFactoryItem(
+                                        item = block(item.item),
+                                        nIndex = item.nIndex,
+                                        nItemLocation = item.nItemLocation
+                                )
+                            }
+        }
+    }
+
+    class RangeFactoryItem<T : Any>(
+            val item: T,
+            val nIndex: Float,
+            val nItemLocation: Float
+    ) {
+        /**
+         * Rejects NaN and infinite positions, such as those from dividing by zero.
+         */
+        init {
+            require(nIndex.isFinite() && nItemLocation.isFinite()) { "Invalid float values, $this" }
+        }
+
+        override fun toString(): String =
+                "RangeFactoryItem(item=$item, nIndex=${nIndex.formatTwoDecimals()}, nItemLocation=${nItemLocation.formatTwoDecimals()})"
+    }
+
+
+    object BoundaryPolicy : TimeUnitConversions {
+
+        /**
+         * The default boundaries span the whole range, 0 to 1.
+         */
+        val normalizedRange: app.common.math.FloatRange<Float> = app.common.math.floatRange(
+                0f,
+                1f
+        )
+
+
+    }
+
+    class TimeItemFactory(
+            private val from: h_2,
+            private val duration: g80.d_2,
+            private val baseUnit: g80.d_2 = g80.d_2.o(15),
+            private val normalizedBoundaries: app.common.math.FloatRange<Float> = defaultPolicy.normalizedRange,
+            private val maxCount: Int = 16
+    ) : ItemFactory<h_2> {
+
+        init {
+            // baseUnit.i() is both a divisor for the tick count and the rounding multiple, so it
+            // must be positive.
+            require(baseUnit.i() > 0) { "Invalid baseUnit:$baseUnit, must be > 0!" }
+        }
+
+        companion object {
+            val ONE_UNIT_COUNT = g80.d_2.k(1).i().toInt()
+            val ONE_MINUTE_COUNT = g80.d_2.o(1).i().toInt()
+        }
+
+        override val itemCount: Int
+            get() = maxCount
+
+        override fun createItems(
+                availableSpaceCount: Int
+        ): List<RangeFactoryItem<h_2>> {
+
+            // Never more than maxCount or the space offered; zero space gives an empty list.
+            val maxItemCount = minOf(itemCount, availableSpaceCount)
+
+            if (maxItemCount == 0) return emptyList()
+
+            val startMinutes = defaultPolicy.toLocalTime(
+                    from,
+                    baseUnit
+            ).X()
+
+            val maxDurationMinutes = duration.i()
+                    .roundToMultiple(
+                            baseUnit.i()
+                    )
+
+            val maxTickCount = run {
+
+                // Example: a rounded duration of 60 with a base of 15 gives 60 / 15 + 1 = 5 ticks,
+                // before capping by maxItemCount.
+                val rawTickUnitCount = maxDurationMinutes /
+                        baseUnit.i() + 1f // one more tick than units, to include both ends
+
+                val tickUnitCount = rawTickUnitCount.ceilToInt()
+
+                maxItemCount.coerceAtMost(
+                        tickUnitCount
+                )
+            }
+
+            // A single tick is centred at 0.5 and skips the i / (maxTickCount - 1f) division
+            // below, which would divide by zero.
+            if (maxTickCount == 1) {
+                return listOf(
+                        RangeFactoryItem(
+                                item = from.U(maxDurationMinutes / 2),
+                                nIndex = 0.5f,
+                                nItemLocation = 0.5f
+                        )
+                )
+            }
+
+            // Tick i sits at i / (n - 1) between the boundaries; with n = 5 over 0..1 that is 0,
+            // 0.25, 0.5, 0.75, 1. Rounding to baseUnit can move nItemLocation away from nIndex,
+            // and the value is wrapped modulo ONE_UNIT_COUNT before h_2.N.
+            val prepareTick: (Int) -> RangeFactoryItem<h_2> = { i ->
+                val nScale = lerp(
+                        normalizedBoundaries.start(),
+                        normalizedBoundaries.end(),
+                        i / (maxTickCount - 1f)
+                )
+
+                val tickMinutes = startMinutes + nScale * maxDurationMinutes.toFloat()
+
+                val roundedTickMinutes = tickMinutes
+                        .roundToMultipleInt(
+                                baseUnit.i().toInt()
+                        )
+
+                val tickTime = h_2.N(
+                        roundedTickMinutes % ONE_UNIT_COUNT
+                )
+
+                RangeFactoryItem(
+                        item = tickTime,
+                        nIndex = nScale,
+                        nItemLocation = (roundedTickMinutes - startMinutes) / maxDurationMinutes.toFloat()
+                )
+            }
+
+            return List(maxTickCount, prepareTick)
+        }
+    }
+
+    companion object {
+        /**
+         * The shared policy whose range is TimeItemFactory's default boundaries.
+         */
+        val defaultPolicy: BoundaryPolicy =
+                BoundaryPolicy
+    }
+}

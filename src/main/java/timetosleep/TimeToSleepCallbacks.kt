@@ -1,0 +1,14 @@
+package timetosleep
+
+import com.lanvolio.app.service.setting.Soundscape
+
+/**
+ * Events the screen raises; internal limits them to this module.
+ */
+internal interface TimeToSleepCallbacks {
+    fun onBackClicked()
+    fun onPlaybackOptionsClicked()
+    fun onSoundscapeSelected(soundscape: Soundscape)
+    fun onSoundscapeEnabledChanged(enable: Boolean)
+    fun onTimerMinutesChanged(minutes: Int)
+}

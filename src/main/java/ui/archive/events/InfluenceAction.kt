@@ -1,0 +1,12 @@
+package ui.archive.events
+
+import com.lanvolio.domain.features.influences.entities.InfluenceType
+
+sealed interface InfluenceAction {
+    data object Close : InfluenceAction
+    data class OpenArchive(val type: InfluenceType) : InfluenceAction
+    /**
+     * Unlike OpenArchive, this needs an id as well as a type.
+     */
+    data class OpenCyreRa(val type: InfluenceType, val id: String) : InfluenceAction
+}

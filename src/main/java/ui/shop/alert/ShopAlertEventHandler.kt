@@ -1,0 +1,10 @@
+package ui.shop.alert
+
+/**
+ * The view model implements this, so screen callbacks reach it directly.
+ */
+interface ShopAlertEventHandler {
+    fun onBack()
+    fun onShop()
+    fun onDismiss()
+}

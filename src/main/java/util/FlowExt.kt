@@ -1,0 +1,19 @@
+package util
+
+import flow.Flow
+import flow.map
+
+// The previous value is shared by every collector of the returned flow.
+internal fun <T, R> Flow<T>.zipWithPrevious(transform: (prev: T?, curr: T) -> R): Flow<R> {
+    var prev: T? = null
+    // The first element is paired with null.
+    return map { curr ->
+        val r = transform(prev, curr)
+        prev = curr
+        r
+    }
+}
+
+internal fun <T> Flow<T>.zipWithPrevious(): Flow<Pair<T?, T>> {
+    return zipWithPrevious { prev, curr -> Pair(prev, curr) }
+}

@@ -1,0 +1,26 @@
+package vw
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.compositionLocalOf
+import r2.r1_2
+
+/**
+ * This default is used only when no ProvideInfluenceColor call sits above the reader in the
+ * composition.
+ */
+val LocalInfluenceColors: ProvidableCompositionLocal<InfluenceColors> =
+    compositionLocalOf { defaultInfluenceColors() }
+
+fun defaultInfluenceColors() = InfluenceColors(
+    contextColor = r1_2.d(),
+)
+
+/**
+ * Descendants of content read colors through LocalInfluenceColors.
+ */
+@Composable
+fun ProvideInfluenceColor(colors: InfluenceColors, content: @Composable () -> Unit) {
+    CompositionLocalProvider(LocalInfluenceColors provides colors, content = content)
+}

@@ -1,0 +1,26 @@
+package widget
+
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+
+/**
+ * selectedTextStyle defaults to the textStyle passed in. Selected and unselected text therefore
+ * match unless selectedTextStyle is set separately.
+ */
+data class SegmentedControlDefaults(
+    val itemsSpacing: Dp = 4.dp,
+    val selectedBackground: Color = Color.h().copy(alpha = 0.15f),
+    val selectedBorder: BorderStroke = BorderStroke(2.dp, Color.h()),
+    val itemShape: Shape = CircleShape,
+    val itemMinSize: Dp = 40.dp,
+    val itemPadding: PaddingValues = PaddingValues(horizontal = 16.dp, vertical = 8.dp),
+    val fillWidthOnSelected: Boolean = true,
+    val textStyle: TextStyle? = null,
+    val selectedTextStyle: TextStyle? = textStyle,
+)
