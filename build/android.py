@@ -225,7 +225,7 @@ def kotlinc(srcs, cp, out):
         args.append("-Xplugin=" + os.path.join(plugins, jar))
     argfile = out + ".kotlinc-args"
     write(argfile, "\n".join('"%s"' % a.replace("\\", "\\\\") for a in args + srcs))
-    run(["java", "-Xmx6g", "-Xss8m", "-cp", os.pathsep.join(classpath("compiler.cp")),
+    run(["java", "-Xmx" + os.environ.get("KOTLINC_XMX", "3g"), "-Xss8m", "-cp", os.pathsep.join(classpath("compiler.cp")),
          "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler", "@" + argfile])
 
 
