@@ -34,8 +34,13 @@ def write(path, text):
 
 
 def run(cmd):
+    """Runs a tool; on failure prints what it said (warnings left out) and stops the build."""
     print("  $ " + " ".join(cmd)[:300], flush=True)
-    subprocess.run(cmd, check=True)
+    done = subprocess.run(cmd, stdout=subprocess.PIPE, stderr=subprocess.STDOUT, text=True)
+    said = [l for l in done.stdout.splitlines() if not re.match(r"^(\S+: )?warning", l)]
+    print("\n".join(said), flush=True)
+    if done.returncode:
+        sys.exit("failed (%d): %s" % (done.returncode, cmd[0] if cmd[0] != "java" else "kotlinc"))
 
 
 def aars():
