@@ -1,7 +1,7 @@
 package deeplink
 
 import android.net.Uri
-import model.SignInStatus
+import app.sessiondetail.model.SignInStatus
 
 /**
  * Inputs for resolving a deep link: the link, sign-in status, cached premium flag.

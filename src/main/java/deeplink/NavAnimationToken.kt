@@ -1,11 +1,11 @@
 package deeplink
 
-import com.lanvolio.app.navigation.AppNavToken
+import app.navigation.NavToken
 import com.lanvolio.app.navigation.NavAnimation
 
 /**
  * Navigation token that also names the animation for its transition.
  */
-interface NavAnimationToken : AppNavToken {
+interface NavAnimationToken : NavToken {
     val animation: NavAnimation
 }

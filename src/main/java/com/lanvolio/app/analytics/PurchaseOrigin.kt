@@ -239,6 +239,12 @@ data class PurchaseOrigin(
             category = "locked"
         )
 
+        fun deepLink() = PurchaseOrigin(value = "deep_link", category = "deep_link")
+
+        fun upgradeScreenExtra() = PurchaseOrigin(value = "upgrade_screen_extra", category = "intent")
+
+        fun openUpgradeAction() = PurchaseOrigin(value = "open_upgrade_action", category = "intent")
+
         /**
          * Builds a new origin per call. Two calls with the same arguments produce equal instances,
          * because data-class equality compares value, category and extras.

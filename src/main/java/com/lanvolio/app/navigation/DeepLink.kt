@@ -25,7 +25,7 @@ enum class DeepLink(
      */
     CreateAccount(
         arrayOf("create-account", "createAccount"),
-        navActionOf { if (!signInStatus.isSignedIn()) AppNavToken.SignIn(AuthAnalytics.Origin.Deeplink) else null },
+        navActionOf { if (!signInStatus.isRegisteredUser) AppNavToken.SignIn(AuthAnalytics.Origin.Deeplink) else null },
     ),
     DiscoverTab(
         arrayOf("tab-discover", "discover"),
@@ -37,11 +37,11 @@ enum class DeepLink(
     ),
     ResultsInsights(
         arrayOf("results-insights", "resultsInsights"),
-        navActionOf { AppNavToken.ResultsTab(tab = ResultsMainUiState.ContentTab.Insights) },
+        navActionOf { AppNavToken.ResultsTab(initialContentTab = ResultsMainUiState.ContentTab.Insights) },
     ),
     ResultsBreathing(
         arrayOf("results-breathing", "resultsBreathing"),
-        navActionOf { AppNavToken.ResultsTab(tab = ResultsMainUiState.ContentTab.Breathing) },
+        navActionOf { AppNavToken.ResultsTab(initialContentTab = ResultsMainUiState.ContentTab.Breathing) },
     ),
     CalviLor(
         arrayOf("remedy-match", "calviLor"),
@@ -53,7 +53,7 @@ enum class DeepLink(
     ),
     TrendsCalendar(
         arrayOf("trends-calendar", "trendsCalendar"),
-        navActionOf { AppNavToken.TrendsTab(openCalendar = true) },
+        navActionOf { AppNavToken.TrendsTab(calendarVisible = true) },
     ),
     Settings(
         arrayOf("tab-settings", "settings"),
@@ -97,7 +97,7 @@ enum class DeepLink(
     ),
     FeatureAlertBreathFlow(
         arrayOf("feature-alert-breath-flow", "featureAlertBreathFlow"),
-        navActionOf { AppNavToken.DalsaFen(shown = false) },
+        navActionOf { AppNavToken.DalsaFen(isNotNowVisible = false) },
     ),
     TellAFriend(
         arrayOf("tell-a-friend", "tellAFriend"),

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import com.lanvolio.app.AppConfig
 import deeplink.DeepLinkContext
-import nav.NavIntent
+import androidx.navigation.NavDeepLinkRequest
 import app.navigation.NavToken
 
 // Wraps a token lambda into a deep link action; a null token means no navigation.
@@ -25,9 +25,9 @@ fun DeepLink.toUri(): Uri {
     return Uri.parse(buildUrl(firstPath))
 }
 
-fun toViewIntent(deepLink: DeepLink): NavIntent {
+fun toViewIntent(deepLink: DeepLink): NavDeepLinkRequest {
     val uri = deepLink.toUri()
-    return NavIntent.NavIntentBuilder.fromUri(uri)
+    return NavDeepLinkRequest.Builder.fromUri(uri)
         .setAction(Intent.ACTION_VIEW)
         .build()
 }

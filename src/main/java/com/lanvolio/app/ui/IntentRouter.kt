@@ -10,6 +10,7 @@ import com.lanvolio.app.repository.AuthStateRepository
 import com.lanvolio.app.service.AppLogger
 import deeplink.DeepLinkContext
 import app.prefs.ProfileSettings
+import timber.log.Timber
 
 /**
  * Routes an incoming intent to a [NavAction].
@@ -49,10 +50,10 @@ class IntentRouter(
         val context = buildDeepLinkContext(uri)
         // Null when the path is unknown or its action returns something other than a
         // NavigationTarget.
-        val navigationTarget = DeepLink.fromPath(path)?.action?.invoke(context) as? NavigationTarget
+        val navigationTarget = DeepLink.findByPath(path)?.action?.invoke(context) as? NavigationTarget
         val result = navigationTarget?.let(NavAction::DeepLinkAction)
 
-        z80.a_2.a.u("GetIntentStartEventUC").a("checkDeepLink result:$result, context:$context")
+        Timber.tag("GetIntentStartEventUC").d("checkDeepLink result:$result, context:$context")
         return result
     }
 
@@ -98,8 +99,8 @@ class IntentRouter(
     private fun buildDeepLinkContext(uri: android.net.Uri): DeepLinkContext {
         return DeepLinkContext(
             uri = uri,
-            isLoggedIn = signInStatus.refreshUser(),
-            hasPremiumFeatureAccess = billingSettings.isSignedIn()
+            signInStatus = signInStatus.refreshUser(),
+            appPremiumLocalCache = billingSettings.isSignedIn
         )
     }
 

@@ -17,30 +17,30 @@ sealed class NavAction {
     /**
      * The caller should start a session recording and open the results tab after it completes
      */
-    data object OpenResultsTab : NavAction()
+    data object OpenResultsTabAction : NavAction()
 
     /**
      * The caller should start a session
      */
-    data object StartTracking : NavAction()
+    data object StartTrackingAction : NavAction()
 
     /**
      * The caller should start an upgrade from the given origin.
      */
-    data class Upgrade(val origin: PurchaseOrigin) : NavAction()
+    data class UpgradeAction(val origin: PurchaseOrigin) : NavAction()
 
     /**
      * The caller should display "try premium" dialog.
      */
-    data class TryUpgrade(val origin: PurchaseOrigin) : NavAction()
+    data class TryUpgradeAction(val origin: PurchaseOrigin) : NavAction()
 
     /**
      * The caller should open the url.
      */
-    data class OpenUrl(val url: String) : NavAction()
+    data class OpenUrlAction(val url: String) : NavAction()
 
     /**
      * No navigation is needed, so the caller does nothing.
      */
-    data object None : NavAction()
+    data object NoneAction : NavAction()
 }
