@@ -220,7 +220,8 @@ def classpath(name):
 def kotlinc(srcs, cp, out):
     plugins = os.path.join(T, "kotlin-plugins")
     args = ["-d", out, "-classpath", os.pathsep.join(cp), "-jvm-target", "17", "-no-stdlib", "-no-reflect",
-            "-nowarn", "-Xsuppress-version-warnings", "-Xskip-prerelease-check"]
+            "-nowarn", "-Xsuppress-version-warnings", "-Xskip-prerelease-check",
+            "-Xfriend-paths=" + os.path.join(T, "classes")]  # tests see the app's internal members
     for jar in sorted(os.listdir(plugins)):
         args.append("-Xplugin=" + os.path.join(plugins, jar))
     argfile = out + ".kotlinc-args"
