@@ -40,8 +40,8 @@ import com.lanvolio.app.navigation.AppNavToken
 import ext.navigateToToken
 import image.ImageSource
 import modifiers.safeBottomContentPadding
-import navigation.NavigationBarVisibilityEffect
-import navigation.rememberNavController
+import app.navigation.NavigationBarVisibilityEffect
+import app.navigation.rememberNavController
 import org.koin.androidx.compose.koinViewModel
 import resources.PluralRes
 import app.resources4.StringRes

@@ -74,8 +74,8 @@ import images.ImageSource
 
 import modifiers.safeBottomPadding
 
-import navigation.NavigationBarVisibilityEffect
-import navigation.rememberNavController
+import app.navigation.NavigationBarVisibilityEffect
+import app.navigation.rememberNavController
 
 import app.resources4.StringRes
 

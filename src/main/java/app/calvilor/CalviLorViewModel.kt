@@ -26,7 +26,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import locale.LocaleManager
-import navigation.NavTokenResolver
+import app.navigation.NavTokenResolver
 import time.duration.GlobalTimeSource
 
 class CalviLorViewModel(

@@ -35,7 +35,7 @@ import breathflow.breathFlowWelcomeScreen
 import buttons.PrimaryButton
 import buttons.buttonColors
 
-import navigation.NavigationBarVisibilityEffect
+import app.navigation.NavigationBarVisibilityEffect
 
 import theme.colorsLocal
 import theme.typographyLocal

@@ -46,7 +46,7 @@ val Activity.navController: NavController
     }
 
 fun Activity.navigateToDeepLink(deepLink: DeepLink) {
-    launchRequest(deepLink.toViewIntent())
+    launchRequest(toViewIntent(deepLink))
 }
 
 fun Activity.launchRequest(request: NavDeepLinkRequest) {

@@ -6,6 +6,7 @@ import com.lanvolio.app.R
 import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.ui.Tab
 import deeplink.NavAnimationToken
+import nav.AnimationBuilder
 
 /**
  * Whether the current destination is shown by the dialog navigator
@@ -20,8 +21,8 @@ val NavController.isDialogShowing: Boolean
 
 fun NavController.navigateToToken(token: NavAnimationToken) {
     navigate(token) {
-        // The animation is chosen by token.id.
-        anim(token.id)
+        // The token's animation sets the transition.
+        anim { token.animation(AnimationBuilder(this)) }
     }
 }
 

@@ -29,8 +29,8 @@ import dialog.MessageDialog
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
-import nav.navigateIfNotDialog
-import nav.navigateToToken
+import app.ext.navigateIfNotDialog
+import app.ext.navigateToToken
 import res.R
 
 /**

@@ -19,7 +19,7 @@ import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.navigation.DestinationNavigator
 import compose.composeView
 import delegates.argumentDelegate
-import navargs.NavArgsReader
+import app.navigation.NavArgsReader
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 

@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import mvi.MviStore
 import mvi.MviStoreFactory
-import navigation.resolve
+import app.navigation.resolve
 
 class InfluenceSearchViewModel(
     private val saveInfluenceUseCase: SaveInfluenceUseCase,

@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import mvi.MviStore
 import mvi.MviStoreFactory
-import navigation.NavTokenResolver
+import app.navigation.NavTokenResolver
 
 /**
  * Combines the main and match state holders into one MVI store and forwards every user event to

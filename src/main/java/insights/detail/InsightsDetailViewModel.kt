@@ -12,7 +12,7 @@ import app.prefs.SettingsStore
 import app.flow.FlowSettings.Companion.observe
 import app.events.EventChannel
 import app.events.EventChannels
-import navigation.toNavigationTarget
+import app.sessiondetail.model.toNavigationTarget
 import app.ui.discover.ConfigFactory
 import app.ui.discover.PostItem
 import analytics.insights.InsightsAnalytics

@@ -6,8 +6,8 @@ import androidx.compose.runtime.getValue
 import presentation.trash.TrashDialogAction
 import influences.ui.ProvideInfluenceColor
 import influences.ui.toUiDelegate
-import navigation.NavigationBarVisibilityEffect
-import navigation.rememberNavController
+import app.navigation.NavigationBarVisibilityEffect
+import app.navigation.rememberNavController
 import org.koin.compose.viewmodel.koinViewModel
 import ui.events.collectEventsOnState
 

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import mvi.MviStore
 import mvi.MviStoreFactory
-import navigation.NavTokenResolver
+import app.navigation.NavTokenResolver
 import presentation.trash.TrashAction
 import presentation.trash.TrashDialogAction
 

@@ -12,7 +12,7 @@ sealed class NavigationTarget {
         /**
          * Parsed again on every read; only the path is stored.
          */
-        val deepLink get() = DeepLink.parse(deeplinkPath)
+        val deepLink get() = DeepLink.findByPath(deeplinkPath)
     }
 
     data class External(

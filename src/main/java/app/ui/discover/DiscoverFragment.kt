@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.navigation.fragment.findNavController
 import app.analytics.ScreenAnalytics
-import dialog.navigateIfNotDialog
+import app.ext.navigateIfNotDialog
 import routing.navigateToTab
 import theme.AppThemeView
 import app.ui.base.BaseLayoutFragment

@@ -4,13 +4,13 @@ import android.app.Activity
 import android.content.Context
 import androidx.fragment.app.Fragment
 import com.lanvolio.app.util.UriIntents
-import context.findActivity
+import android.ext.findActivity
 import app.sessiondetail.model.NavigationTarget
 import logging.Logger2
-import navigation.getNavController
-import navigation.navigateIfNotDialog
-import navigation.navigateToDeepLink
-import navigation.navigateToTab
+import com.lanvolio.app.ext.getNavController
+import app.ext.navigateIfNotDialog
+import app.ext.navigateToDeepLink
+import app.ext.navigateToTab
 
 interface DestinationNavigator {
 

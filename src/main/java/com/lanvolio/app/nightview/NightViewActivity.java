@@ -14,7 +14,7 @@ import com.lanvolio.app.R;
 import com.lanvolio.app.ads.AdLoader;
 import com.lanvolio.app.ads.config.AdConfig;
 import com.lanvolio.app.ads.listener.AdListener;
-import com.lanvolio.app.ui.MainActivity;
+import com.lanvolio.app.ui.main.MainActivity;
 import com.lanvolio.app.ui.base.BaseAppActivity;
 import com.lanvolio.app.ui.dialogs.ConfirmDialog;
 import com.lanvolio.audio.SnoreDetectionService;

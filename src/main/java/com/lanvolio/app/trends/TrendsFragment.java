@@ -40,7 +40,7 @@ import com.lanvolio.app.trends.chart.IxleRexView;
 import com.lanvolio.app.trends.chart.IxleRexYAxisView;
 import com.lanvolio.app.trends.format.TrendFormatter;
 import com.lanvolio.app.trends.influence.InfluenceEntry;
-import com.lanvolio.app.ui.MainActivity;
+import com.lanvolio.app.ui.main.MainActivity;
 import com.lanvolio.app.ui.PurchaseFeature;
 import com.lanvolio.app.ui.ScreenType;
 import com.lanvolio.app.ui.base.BaseFragment;

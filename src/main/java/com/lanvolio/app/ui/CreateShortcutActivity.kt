@@ -23,7 +23,7 @@ public class CreateShortcutActivity : BaseActivity() {
             data = Uri.parse("lanvolio://shortcut/newSession")
             setClassName(
                 "com.lanvolio.app",
-                "com.lanvolio.app.ui.MainActivity"
+                "com.lanvolio.app.ui.main.MainActivity"
             )
         }
 

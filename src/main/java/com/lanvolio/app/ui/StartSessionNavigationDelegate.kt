@@ -34,8 +34,8 @@ import dialogs.MessageDialog
 import k40.g1_2
 import kotlin.properties.Delegates
 import kotlinx.coroutines.launch
-import navigation.getNavController
-import navigation.navigateIfNotDialog
+import com.lanvolio.app.ext.getNavController
+import app.ext.navigateIfNotDialog
 import app.cyvorix.CyvoRixDialogFragment
 import app.resources4.AttrIds
 import app.resources4.StringRes

@@ -16,7 +16,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseAuthUserCollisionException
 import com.google.firebase.auth.GoogleAuthProvider
 import com.lanvolio.app.AppConfig
-import com.lanvolio.app.ext.await
+import app.ext.await
 import com.lanvolio.app.repository.AuthStateRepository
 import java.util.concurrent.CancellationException
 

@@ -27,7 +27,7 @@ import z80.a_2
 /**
  * Picks at most one event to show on startup or tab change; null means nothing to show.
  */
-class NavEventUseCase(
+class NextStartupEventUseCase(
     private val context: Context,
     private val sessionRepository: SessionRepository,
     private val canResumePendingSessionStart: ReminderCooldownUseCase,
@@ -195,13 +195,13 @@ class NavEventUseCase(
                         is NavigationTarget.Token ->
                             NavEvent.DeepLink2(navigationTarget.token)
 
-                        is NavigationTarget.Troubleshoot ->
+                        is NavigationTarget.TroubleshootExport ->
                             NavEvent.TroubleshootExport
 
-                        is NavigationTarget.Share ->
+                        is NavigationTarget.ShareLanvoLio ->
                             NavEvent.ShareLanvoLio
 
-                        is NavigationTarget.Remedies ->
+                        is NavigationTarget.SelectSleepInfluence ->
                             NavEvent.SelectSleepInfluence(navigationTarget.remedies)
                     }
 

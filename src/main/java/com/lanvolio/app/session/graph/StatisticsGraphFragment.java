@@ -30,7 +30,7 @@ import butterknife.OnClick;
 import butterknife.OnTouch;
 
 import com.lanvolio.app.R;
-import com.lanvolio.app.ui.MainActivity;
+import com.lanvolio.app.ui.main.MainActivity;
 import com.lanvolio.app.ui.PurchaseFeature;
 import com.lanvolio.app.ui.PurchasePopupDialog;
 import com.lanvolio.app.ui.base.BaseFragment;

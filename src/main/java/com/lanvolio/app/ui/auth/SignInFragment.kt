@@ -13,7 +13,7 @@ import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.util.createViewIntentForUrl
 import compose.composeView
 import ext.dismiss
-import navigation.NavArgsReader
+import app.navigation.NavArgsReader
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf

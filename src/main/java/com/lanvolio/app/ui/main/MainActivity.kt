@@ -19,7 +19,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.NavController
 import app.analytics.DevTracking
 import com.lanvolio.app.ext.getNavController
-import com.lanvolio.app.ext.navigateToTab
+import app.ext.navigateToTab
 import com.lanvolio.app.navigation.AppNavToken
 import app.navigation.NavControllerOwner
 import com.lanvolio.app.navigation.buildNavGraph
@@ -77,7 +77,7 @@ class MainActivity : AppCompatActivity(), AndroidScopeComponent, NavControllerOw
         // time.
         runWithClearedIntent(isIntentEvent) {
             navController.setGraph(
-                buildNavGraph(navController, this),
+                navController.buildNavGraph(this),
             )
         }
         navController.addOnDestinationChangedListener { _, destination, _ ->

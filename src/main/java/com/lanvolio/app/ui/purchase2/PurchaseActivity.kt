@@ -15,7 +15,7 @@ import com.lanvolio.app.analytics.PurchaseOrigin
 import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.ui.PurchaseFeature
 import deeplink.PurchaseOriginArgType
-import nav.NavTokenResolver
+import app.navigation.NavTokenResolver
 import app.resources4.AttrIds
 
 class PurchaseActivity : BaseSheetFragment(), SheetHost {

@@ -15,7 +15,7 @@ import com.lanvolio.app.util.ViewUtils
 import content.ContextColors
 import app.ui.binding.TabbedPagerBinding
 import delegate.lazyArgs
-import navigation.NavTokenResolver
+import app.navigation.NavTokenResolver
 import app.resources4.StringIds
 import app.resources4.StringRes
 

@@ -13,7 +13,7 @@ import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.ui.auth.AuthAnalytics
 import com.lanvolio.app.util.IntentFactory
 import com.lanvolio.app.util.UriIntents
-import navigation.navigateToToken
+import app.ext.navigateToToken
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import theme.AppThemeView

@@ -12,7 +12,7 @@ import com.lanvolio.app.analytics.PurchaseOrigin
 import app.analytics.ScreenAnalytics
 import billing.BillingDataSource
 import com.lanvolio.app.events.collectInLifecycle
-import com.lanvolio.app.ext.navigateToToken
+import app.ext.navigateToToken
 import com.lanvolio.app.navigation.AppNavToken
 import app.theme4.AppTheme
 import app.ui.base.BaseLayoutFragment

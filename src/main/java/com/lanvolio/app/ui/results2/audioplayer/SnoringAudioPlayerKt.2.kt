@@ -77,7 +77,7 @@ import debug.DebugOverlayButton
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.map
-import navigation.rememberNavController
+import app.navigation.rememberNavController
 import org.koin.androidx.compose.koinViewModel
 import player.AudioPlayerDefaults
 import resources.R

@@ -5,7 +5,7 @@ import androidx.navigation.NavController
 import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.util.MediaUtil
 import kotlinx.coroutines.completeWith
-import navigation.navigateIfNotDialog
+import app.ext.navigateIfNotDialog
 
 class ResultsEffectCollector(
     private val viewModel: ResultsMainViewModel,

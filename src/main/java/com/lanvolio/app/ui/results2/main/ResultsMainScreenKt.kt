@@ -80,7 +80,7 @@ import insights.InsightsContent
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filter
 import modifiers.blockTouches
-import navigation.currentNavController
+import app.navigation.currentNavController
 import pager.scrollToPageSafely
 import pager.settledPages
 import resources.R

@@ -59,7 +59,7 @@ import com.lanvolio.app.widget.TrendsCategory
 import controls.TrendsSegmentedControlDefaults
 import app.trends.TrendsScreenHeader
 import modifier.consumeClicks
-import navigation.rememberNavController
+import app.navigation.rememberNavController
 import res.R
 import segmented.SegmentedControl
 import selector.CategorySelectorDefaults

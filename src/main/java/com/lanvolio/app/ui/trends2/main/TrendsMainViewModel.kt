@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import navigation.resolve
+import app.navigation.resolve
 import premium.PremiumStatusSource
 
 class TrendsMainViewModel(

@@ -29,7 +29,7 @@ import influence.InfluenceType
 import java.text.SimpleDateFormat
 import java.util.Locale
 import model.Weight
-import navigation.AppNavToken
+import com.lanvolio.app.navigation.AppNavToken
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import persistence.AppPreferences
