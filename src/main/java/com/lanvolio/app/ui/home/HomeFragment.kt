@@ -87,7 +87,7 @@ class HomeFragment : BaseLayoutFragment(), DestinationNavigator {
                     )
                 )
                 HomeEffect.ShopAlert -> nav.navigate(AppNavToken.ShopAlert)
-                HomeEffect.ResultsList -> nav.navigate(AppNavToken.ResultsTab(showList = true))
+                HomeEffect.ResultsList -> nav.navigate(AppNavToken.ResultsTab(openSessionList = true))
                 HomeEffect.TimeToSleep -> nav.navigate(AppNavToken.TimeToSleep)
                 is HomeEffect.ResultsTab -> nav.navigate(AppNavToken.ResultsTab(effect.sessionId))
                 HomeEffect.SetAlarm -> nav.navigate(AppNavToken.SetAlarm)
