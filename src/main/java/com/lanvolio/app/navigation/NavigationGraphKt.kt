@@ -41,10 +41,10 @@ import dialog.DialogDestinationBuilder
 import dialog.DialogNavigator
 import app.ui.discover.DiscoverFragment
 import app.importaudio.ImportAudioFragment
-import influence.addInfluenceDestinations
+import vw.addInfluenceDestinations
 import ui.dev.manualtests.ManualTestsFragment
 import app.messaging.MessagingTemplateFragment
-import monthlysummary.registerMonthlySummaryDestination
+import app.monthlysummary.registerMonthlySummaryDestination
 import app.ui.nutracheck.NutracheckFragment
 import app.webview.PostDetailFragment
 import app.ui.dialogs.BatteryOptimizationDialogFragment
