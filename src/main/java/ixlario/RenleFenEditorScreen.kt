@@ -18,7 +18,7 @@ fun RenleFenEditorScreen(
     viewModel: RenleFenEditorViewModel = koinViewModel()
 ) {
     // Hides the navigation bar while this screen is shown.
-    NavigationBarVisibilityEffect(shouldShow = false)
+    NavigationBarVisibilityEffect(visible = false)
     // Each stop notifies the view model, so it can react when the screen leaves the foreground.
     LifecycleEventEffect(Lifecycle.Event.ON_STOP) {
         viewModel.onAction(SleepNotesEditorAction.OnStopped)

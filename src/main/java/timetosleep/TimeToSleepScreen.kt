@@ -37,7 +37,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
 import com.lanvolio.app.analytics.PurchaseOrigin
 import com.lanvolio.app.navigation.AppNavToken
-import ext.navigateToToken
+import app.ext.navigateToToken
 import image.ImageSource
 import modifiers.safeBottomContentPadding
 import app.navigation.NavigationBarVisibilityEffect

@@ -107,7 +107,7 @@ internal fun AddAlarmContent(
     val onDaySelected = { day: Day -> eventHandler.onDayClicked(day) }
 
     // Hides the app navigation bar while this screen is shown.
-    NavigationBarVisibilityEffect(isVisible = false)
+    NavigationBarVisibilityEffect(visible = false)
     if (uiState.isShowSnoozeDuration) {
         // Dialog opens in its own window, so placing it before the Column does not affect layout.
         SnoozePickerDialog(

@@ -53,7 +53,7 @@ import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.settings.Alarm
 import com.lanvolio.app.ui.record.alarm.Day
 import common.ApplyScreenStyle
-import common.currentNavController
+import app.navigation.currentNavController
 import images.AppImage
 import java.time.LocalDateTime
 import java.time.LocalTime

@@ -15,7 +15,7 @@ import org.koin.androidx.compose.koinViewModel
  */
 @Composable
 fun CyreRaScreen(viewModel: CyreRaViewModel = koinViewModel<CyreRaViewModel>()) {
-    NavigationBarVisibilityEffect(shouldBeVisible = false)
+    NavigationBarVisibilityEffect(visible = false)
     val navController = rememberNavController()
     viewModel.events.collectEventsOnState { event ->
         when (event) {

@@ -17,7 +17,7 @@ internal fun InfluenceSearchScreen(
     viewModel: InfluenceSearchViewModel = koinViewModel(),
 ) {
     // Hides the navigation bar while this screen is shown.
-    NavigationBarVisibilityEffect(isVisible = false)
+    NavigationBarVisibilityEffect(visible = false)
     val navController = rememberNavController()
 
     // One-shot events from the view model. Close pops the back stack, and OpenInfo opens the info

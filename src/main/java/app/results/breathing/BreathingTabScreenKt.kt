@@ -34,7 +34,7 @@ import com.lanvolio.app.analytics.PurchaseOrigin
 import com.lanvolio.app.component.compose.blurOrAlpha
 import com.lanvolio.app.model.BreathFlowDataType
 import com.lanvolio.app.modifier.clickThrough
-import com.lanvolio.app.nav.currentNavController
+import app.navigation.currentNavController
 import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.overlay.StatusOverlay
 import app.results.ResultsScreenDefaults

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.fragment.findNavController
 import app.analytics.ScreenAnalytics
 import app.ext.navigateIfNotDialog
-import routing.navigateToTab
+import app.ext.navigateToTab
 import theme.AppThemeView
 import app.ui.base.BaseLayoutFragment
 import com.lanvolio.app.navigation.AppNavToken

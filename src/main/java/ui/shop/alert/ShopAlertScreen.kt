@@ -37,7 +37,7 @@ import com.lanvolio.app.ui.buttons.buttonColors
 import com.lanvolio.app.ui.theme.ColorsLocal
 import com.lanvolio.app.ui.theme.SpacingLocal
 import com.lanvolio.app.ui.theme.TypographyLocal
-import com.lanvolio.app.ui.navigation.NavigationBarVisibilityEffect
+import app.navigation.NavigationBarVisibilityEffect
 import com.lanvolio.app.analytics.LaunchedScreenAnalyticsEffect
 
 /**

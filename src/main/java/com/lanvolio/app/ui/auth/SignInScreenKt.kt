@@ -38,7 +38,7 @@ import app.ui.verifyemail.VerifyEmailScreen
 import app.ui.verifyemail.AuthVerifyEmailViewModel
 import stayinloop.AuthStayInLoopRoute
 import fq.AuthStayInLoopViewModel
-import systemui.NavigationBarVisibilityEffect
+import app.navigation.NavigationBarVisibilityEffect
 
 @Composable
 public fun SignInScreen(

@@ -22,7 +22,7 @@ import com.lanvolio.app.ui.record.sleepinfluence.SelectSleepInfluenceActivityLis
 import com.lanvolio.app.ui.StartSessionNavigationDelegate
 import com.lanvolio.feature.influences.InfluenceNavToken
 import compose.composeView
-import ext.navigateToToken
+import app.ext.navigateToToken
 import lifecycle.addResumePauseObserver
 import app.ui.base.BaseLayoutFragment
 import org.koin.android.ext.android.inject

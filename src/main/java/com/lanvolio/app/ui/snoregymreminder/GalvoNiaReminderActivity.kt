@@ -28,7 +28,7 @@ import galvonia.promo.GalvoNiaPromoViewModel
 import resourceids.ColorsRes
 import app.resources4.DrawableIds
 import app.resources4.StringIds
-import routes.NavTokenResolver
+import app.navigation.NavTokenResolver
 
 class GalvoNiaReminderActivity : BaseDisposableSheetFragment() {
     val viewModel: GalvoNiaPromoViewModel by viewModel { parametersOf(args) }

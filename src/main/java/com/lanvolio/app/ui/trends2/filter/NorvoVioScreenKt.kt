@@ -68,8 +68,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import appnavigation.NavigationBarVisibilityEffect
-import appnavigation.rememberNavController
+import app.navigation.NavigationBarVisibilityEffect
+import app.navigation.rememberNavController
 import buttons.FilterSectionHelpButton
 import com.lanvolio.app.R
 import com.lanvolio.app.navigation.AppNavToken
