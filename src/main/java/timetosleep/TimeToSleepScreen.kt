@@ -37,11 +37,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
 import com.lanvolio.app.analytics.PurchaseOrigin
 import com.lanvolio.app.navigation.AppNavToken
-import ext.navigateToToken
+import app.ext.navigateToToken
 import image.ImageSource
 import modifiers.safeBottomContentPadding
-import navigation.NavigationBarVisibilityEffect
-import navigation.rememberNavController
+import app.navigation.NavigationBarVisibilityEffect
+import app.navigation.rememberNavController
 import org.koin.androidx.compose.koinViewModel
 import resources.PluralRes
 import app.resources4.StringRes

@@ -22,7 +22,7 @@ import com.lanvolio.app.ui.record.sleepinfluence.SelectSleepInfluenceActivityLis
 import com.lanvolio.app.ui.StartSessionNavigationDelegate
 import com.lanvolio.feature.influences.InfluenceNavToken
 import compose.composeView
-import ext.navigateToToken
+import app.ext.navigateToToken
 import lifecycle.addResumePauseObserver
 import app.ui.base.BaseLayoutFragment
 import org.koin.android.ext.android.inject
@@ -87,7 +87,7 @@ class HomeFragment : BaseLayoutFragment(), DestinationNavigator {
                     )
                 )
                 HomeEffect.ShopAlert -> nav.navigate(AppNavToken.ShopAlert)
-                HomeEffect.ResultsList -> nav.navigate(AppNavToken.ResultsTab(showList = true))
+                HomeEffect.ResultsList -> nav.navigate(AppNavToken.ResultsTab(openSessionList = true))
                 HomeEffect.TimeToSleep -> nav.navigate(AppNavToken.TimeToSleep)
                 is HomeEffect.ResultsTab -> nav.navigate(AppNavToken.ResultsTab(effect.sessionId))
                 HomeEffect.SetAlarm -> nav.navigate(AppNavToken.SetAlarm)
