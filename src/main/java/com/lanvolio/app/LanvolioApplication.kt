@@ -49,6 +49,10 @@ import detection.DetectorFactory
 
 import detector.Detector
 
+import com.jakewharton.threetenabp.AndroidThreeTen
+
+import io.reactivex.plugins.RxJavaPlugins
+
 import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -186,14 +190,14 @@ class LanvolioApplication : BaseApplication() {
      */
     override fun onCreate() {
         super.onCreate()
-        d9.a_2.a(this)
+        AndroidThreeTen.init(this)
         ErrorLog.info(TAG, "LanvoLio Application - onCreate")
         initConfig()
         initScheduler()
         initStorageManager()
         initNotifier()
         // Errors passed to the global error handler are only printed
-        gh.a_2.x { obj -> obj.printStackTrace() }
+        RxJavaPlugins.setErrorHandler { obj -> obj.printStackTrace() }
         ErrorLog.info(TAG, "App store: google")
         setupKoin()
         initRepository()

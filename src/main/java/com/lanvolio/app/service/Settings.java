@@ -72,6 +72,10 @@ public class Settings extends BaseSettings implements PreferenceStore, SettingsA
         super(context);
     }
 
+    public Set<String> getServiceOptions() {
+        return getPreferences().getStringSet("service-options", new HashSet<>());
+    }
+
     public int getForceAlgorithmVersion() {
         return getPreferences().getInt("force-algorithm-version", 0);
     }

@@ -1,0 +1,9 @@
+package detection
+
+/**
+ * Whether the microphone is recording.
+ */
+class RecordingManager {
+    @Volatile
+    var isRecording = false
+}

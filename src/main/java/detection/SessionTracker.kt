@@ -1,0 +1,9 @@
+package detection
+
+/**
+ * Whether a night session is running.
+ */
+class SessionTracker {
+    @Volatile
+    var isSessionRunning = false
+}

@@ -1,0 +1,17 @@
+package modules
+
+import analytics.Analytics
+import com.google.firebase.firestore.FirebaseFirestore
+import com.lanvolio.app.util.UserSettings
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.module
+import sync.FirestoreHelper
+
+/**
+ * The app-wide services: one instance of each for the whole app.
+ */
+val appModule = module {
+    single { Analytics.getInstance() }
+    single { UserSettings(androidContext()) }
+    single { FirestoreHelper(FirebaseFirestore.getInstance()) }
+}

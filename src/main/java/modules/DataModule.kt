@@ -1,0 +1,13 @@
+package modules
+
+import database.DbChangeListener
+import org.koin.dsl.module
+import repository.Repository
+
+/**
+ * The app's data: the repository and the listener that tells it when the stored data changes.
+ */
+val dataModule = module {
+    single { DbChangeListener() }
+    single { Repository(get()) }
+}

@@ -1,0 +1,6 @@
+package remote
+
+/**
+ * The app's data API, built by Scheduler.createService.
+ */
+interface ApiService

@@ -1,0 +1,58 @@
+package modules
+
+import analytics.Analytics
+import android.content.Context
+import composite.CompositeStorage
+import database.DbChangeListener
+import local.LocalStorage
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import remote.ApiService
+import remote.AuthService
+import remote.DefaultDataManager
+import repository.Repository
+import scheduler.Scheduler
+import storage.PreferencesStorage
+import sync.FirestoreHelper
+
+/** What LanvolioApplication.onCreate sets up, step by step, while the Application itself waits for AppConfig. */
+@RunWith(RobolectricTestRunner::class)
+class StartGraphTest {
+    private val context = RuntimeEnvironment.getApplication()
+
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun koinGraphHandsOutTheStartServices() {
+        val koin = startKoin { androidContext(context); modules(appModule, dataModule) }.koin
+        val repository = koin.get<Repository>()
+        repository.start()
+        koin.get<DbChangeListener>().onDbChanged()
+        assertEquals(1, repository.version)
+        assertSame(Analytics.getInstance(), koin.get<Analytics>())
+        koin.get<FirestoreHelper>().initialize()
+    }
+
+    @Test
+    fun dataManagerKeepsTheUserIdAcrossRestarts() {
+        val preferences = PreferencesStorage(context.getSharedPreferences("lanvolio", Context.MODE_PRIVATE))
+        val scheduler = Scheduler()
+        val dataManager = DefaultDataManager(
+            context, CompositeStorage(arrayOf(preferences, LocalStorage())), Analytics.getInstance(),
+            scheduler.createService("http://www.stub.com", ApiService::class.java),
+            scheduler.createService("http://www.stub.com", AuthService::class.java),
+        )
+        val userId = dataManager.getUserId()
+        // A new process starts with empty memory storage but the same preferences file.
+        assertEquals(userId, CompositeStorage(arrayOf(preferences, LocalStorage())).getUserId())
+    }
+}
