@@ -1,6 +1,6 @@
 package modules
 
-import database.DbChangeListener
+import app.snore.models.DbChangeListener
 import org.koin.dsl.module
 import repository.Repository
 

@@ -1,6 +1,6 @@
 package repository
 
-import database.DbChangeListener
+import app.snore.models.DbChangeListener
 
 /**
  * The app's data repository. Once started it follows the changes to the stored data: version

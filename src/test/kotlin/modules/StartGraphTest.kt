@@ -3,7 +3,7 @@ package modules
 import analytics.Analytics
 import android.content.Context
 import composite.CompositeStorage
-import database.DbChangeListener
+import app.snore.models.DbChangeListener
 import local.LocalStorage
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,7 +36,7 @@ class StartGraphTest {
         val koin = startKoin { androidContext(context); modules(appModule, dataModule) }.koin
         val repository = koin.get<Repository>()
         repository.start()
-        koin.get<DbChangeListener>().onDbChanged()
+        koin.get<DbChangeListener>().onSessionChanged(7L)
         assertEquals(1, repository.version)
         assertSame(Analytics.getInstance(), koin.get<Analytics>())
         koin.get<FirestoreHelper>().initialize()

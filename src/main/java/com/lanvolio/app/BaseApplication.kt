@@ -9,7 +9,7 @@ import clock.SystemClock2
 import cloud.FirestoreStore
 import com.lanvolio.app.service.ServiceRegistry
 import com.lanvolio.app.service.Settings
-import database.DbChangeListener
+import app.snore.models.DbChangeListener
 import detection.DetectionSettings
 import detection.RecordingManager
 import detection.SessionTracker

@@ -13,7 +13,7 @@ import com.lanvolio.app.ui.record.nightview.NightViewActivity
 import com.lanvolio.app.util.UserIdProvider
 import com.lanvolio.app.util.UserSettings
 
-import database.DbChangeListener
+import app.snore.models.DbChangeListener
 
 import sync.FirestoreHelper
 

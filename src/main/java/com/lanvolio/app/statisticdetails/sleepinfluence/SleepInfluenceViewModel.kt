@@ -2,7 +2,7 @@ package com.lanvolio.app.statisticdetails.sleepinfluence
 
 import android.arch.lifecycle.ViewModel
 import com.lanvolio.app.data.Badge
-import com.lanvolio.app.data.DbChangeListener
+import app.snore.models.DbChangeListener
 import com.lanvolio.app.data.Session
 import com.lanvolio.app.data.SleepInfluenceManager
 import com.lanvolio.app.service.Settings
