@@ -8,9 +8,11 @@ import local.LocalStorage
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
@@ -33,11 +35,13 @@ class StartGraphTest {
 
     @Test
     fun koinGraphHandsOutTheStartServices() {
-        val koin = startKoin { androidContext(context); modules(appModule, dataModule) }.koin
+        // Once the manifest names the Application, it has started Koin with these modules already.
+        val koin = GlobalContext.getOrNull() ?: startKoin { androidContext(context); modules(appModule, dataModule) }.koin
         val repository = koin.get<Repository>()
         repository.start()
+        val version = repository.version
         koin.get<DbChangeListener>().onSessionChanged(7L)
-        assertEquals(1, repository.version)
+        assertTrue(repository.version > version)
         assertSame(Analytics.getInstance(), koin.get<Analytics>())
         koin.get<FirestoreHelper>().initialize()
     }
