@@ -19,7 +19,7 @@ FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 # The app's R packages: every one of them is the app's own resources.
 APP_PACKAGES = ["com.lanvolio.app", "app", "resources", "res", "core", "iy", "influences", "influenceres",
                 "customres", "app.resources", "app.resources4", "app.influences", "app.messages",
-                "com.lanvolio.feature.influences", "com.lanvolio"]
+                "com.lanvolio.feature.influences", "com.lanvolio", "strings"]
 
 
 def read(path):

@@ -11,4 +11,7 @@ public final class ColorIds {
   public static int d = 2131623939;
   public static int e = 2131623940;
   public static int primary = 2131623941;
+
+    // Resources the code reads by name.
+    public static int inlineImageTint = com.lanvolio.app.R.color.inlineImageTint;
 }

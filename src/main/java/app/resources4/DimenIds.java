@@ -39,4 +39,44 @@ public final class DimenIds {
   public static int dimenLX = 0x7f070246;
   public static int dimenLY = 0x7f070248;
   public static int dimenLZ = 0x7f07024a;
+
+    // Resources the code reads by name.
+    public static int barInnerWidth = com.lanvolio.app.R.dimen.barInnerWidth;
+    public static int barLabelPadding = com.lanvolio.app.R.dimen.barLabelPadding;
+    public static int barLeftPadding = com.lanvolio.app.R.dimen.barLeftPadding;
+    public static int barSpacing = com.lanvolio.app.R.dimen.barSpacing;
+    public static int barWidth = com.lanvolio.app.R.dimen.barWidth;
+    public static int borderWidth = com.lanvolio.app.R.dimen.borderWidth;
+    public static int bottomLabelHeight = com.lanvolio.app.R.dimen.bottomLabelHeight;
+    public static int bottomLineStrokeWidth = com.lanvolio.app.R.dimen.bottomLineStrokeWidth;
+    public static int bottomLineWidth = com.lanvolio.app.R.dimen.bottomLineWidth;
+    public static int bottomPadding = com.lanvolio.app.R.dimen.bottomPadding;
+    public static int calendarDayHeight = com.lanvolio.app.R.dimen.calendarDayHeight;
+    public static int chartIndicatorWidth = com.lanvolio.app.R.dimen.chartIndicatorWidth;
+    public static int chartLabelTextSize = com.lanvolio.app.R.dimen.chartLabelTextSize;
+    public static int chartLabelTextSizeSmall = com.lanvolio.app.R.dimen.chartLabelTextSizeSmall;
+    public static int galvoNiaPadding = com.lanvolio.app.R.dimen.galvoNiaPadding;
+    public static int gradientHeightOffset = com.lanvolio.app.R.dimen.gradientHeightOffset;
+    public static int gridLineWidth = com.lanvolio.app.R.dimen.gridLineWidth;
+    public static int gridSideMargin = com.lanvolio.app.R.dimen.gridSideMargin;
+    public static int gridSidePadding = com.lanvolio.app.R.dimen.gridSidePadding;
+    public static int gridTopPadding = com.lanvolio.app.R.dimen.gridTopPadding;
+    public static int headerTextSize = com.lanvolio.app.R.dimen.headerTextSize;
+    public static int influenceIconSize = com.lanvolio.app.R.dimen.influenceIconSize;
+    public static int influenceIconSpacing = com.lanvolio.app.R.dimen.influenceIconSpacing;
+    public static int inlineImageHeight = com.lanvolio.app.R.dimen.inlineImageHeight;
+    public static int inlineImageWidth = com.lanvolio.app.R.dimen.inlineImageWidth;
+    public static int labelSpacing = com.lanvolio.app.R.dimen.labelSpacing;
+    public static int labelTextSize = com.lanvolio.app.R.dimen.labelTextSize;
+    public static int lineStrokeWidth = com.lanvolio.app.R.dimen.lineStrokeWidth;
+    public static int maxTextSize = com.lanvolio.app.R.dimen.maxTextSize;
+    public static int scoreMaxTextSize = com.lanvolio.app.R.dimen.scoreMaxTextSize;
+    public static int sidePadding = com.lanvolio.app.R.dimen.sidePadding;
+    public static int sleep_chart_text_size = com.lanvolio.app.R.dimen.sleep_chart_text_size;
+    public static int smallLabelTextSize = com.lanvolio.app.R.dimen.smallLabelTextSize;
+    public static int subtitleTextSize = com.lanvolio.app.R.dimen.subtitleTextSize;
+    public static int subtitleTextSizeSmall = com.lanvolio.app.R.dimen.subtitleTextSizeSmall;
+    public static int tagMargin = com.lanvolio.app.R.dimen.tagMargin;
+    public static int tagSize = com.lanvolio.app.R.dimen.tagSize;
+    public static int yLabelWidth = com.lanvolio.app.R.dimen.yLabelWidth;
 }

@@ -12,4 +12,8 @@ public final class DimenIds2 {
   public static int e = 2131951961;
   public static int f = 2131951985;
   public static int g = 2131952015;
+
+    // Resources the code reads by name.
+    public static int dialogAnimation = com.lanvolio.app.R.style.dialogAnimation;
+    public static int dialogTheme = com.lanvolio.app.R.style.dialogTheme;
 }

@@ -101,4 +101,32 @@ public final class DrawableIds2 {
   public static int K0 = 2131558633;
   public static int L0 = 2131558634;
   public static int M0 = 2131558635;
+
+    // Resources the code reads by name.
+    public static int calendar_screen = com.lanvolio.app.R.layout.calendar_screen;
+    public static int cardItem = com.lanvolio.app.R.layout.card_item;
+    public static int check_box_row = com.lanvolio.app.R.layout.check_box_row;
+    public static int constraintTextLayout = com.lanvolio.app.R.layout.constraint_text_layout;
+    public static int constraint_panel = com.lanvolio.app.R.layout.constraint_panel;
+    public static int editRowLayout = com.lanvolio.app.R.layout.edit_row_layout;
+    public static int filterSettingsLayout = com.lanvolio.app.R.layout.filter_settings_layout;
+    public static int flipper_toolbar = com.lanvolio.app.R.layout.flipper_toolbar;
+    public static int headerIconItem = com.lanvolio.app.R.layout.header_icon_item;
+    public static int image_overlay = com.lanvolio.app.R.layout.image_overlay;
+    public static int pager_frame = com.lanvolio.app.R.layout.pager_frame;
+    public static int progressPanelLayout = com.lanvolio.app.R.layout.progress_panel_layout;
+    public static int progress_button = com.lanvolio.app.R.layout.progress_button;
+    public static int progress_spinner = com.lanvolio.app.R.layout.progress_spinner;
+    public static int ratingCardLayout = com.lanvolio.app.R.layout.rating_card_layout;
+    public static int scaledLabelLayout = com.lanvolio.app.R.layout.scaled_label_layout;
+    public static int simple_toolbar = com.lanvolio.app.R.layout.simple_toolbar;
+    public static int spinnerItem = com.lanvolio.app.R.layout.spinner_item;
+    public static int summary_card = com.lanvolio.app.R.layout.summary_card;
+    public static int tabbed_pager = com.lanvolio.app.R.layout.tabbed_pager;
+    public static int time_picker = com.lanvolio.app.R.layout.time_picker;
+    public static int title_toolbar = com.lanvolio.app.R.layout.title_toolbar;
+    public static int toolbar_header = com.lanvolio.app.R.layout.toolbar_header;
+    public static int toolbar_only = com.lanvolio.app.R.layout.toolbar_only;
+    public static int toolbar_search = com.lanvolio.app.R.layout.toolbar_search;
+    public static int trends_screen = com.lanvolio.app.R.layout.trends_screen;
 }

@@ -1,0 +1,53 @@
+package resources;
+
+/** Colour resource ids, each the id of its resource in src/main/res. */
+public final class ColorIds {
+    public static int G = com.lanvolio.app.R.color.G;
+    public static int alertTextColor = com.lanvolio.app.R.color.alertTextColor;
+    public static int badgeForeground = com.lanvolio.app.R.color.badgeForeground;
+    public static int chartAxis = com.lanvolio.app.R.color.chartAxis;
+    public static int chartAxisText = com.lanvolio.app.R.color.chartAxisText;
+    public static int chartBackground = com.lanvolio.app.R.color.chartBackground;
+    public static int chartLabel = com.lanvolio.app.R.color.chartLabel;
+    public static int disabledText = com.lanvolio.app.R.color.disabledText;
+    public static int editListScreen = com.lanvolio.app.R.color.editListScreen;
+    public static int enabledText = com.lanvolio.app.R.color.enabledText;
+    public static int factorBackground = com.lanvolio.app.R.color.factorBackground;
+    public static int g = com.lanvolio.app.R.color.g;
+    public static int galvoNiaRemedyBackground = com.lanvolio.app.R.color.galvoNiaRemedyBackground;
+    public static int intermediateMatchOutline = com.lanvolio.app.R.color.intermediateMatchOutline;
+    public static int navigationBar = com.lanvolio.app.R.color.navigationBar;
+    public static int navigation_bar = com.lanvolio.app.R.color.navigation_bar;
+    public static int noneItemTextColor = com.lanvolio.app.R.color.noneItemTextColor;
+    public static int otherInfluenceBackground = com.lanvolio.app.R.color.otherInfluenceBackground;
+    public static int r0 = com.lanvolio.app.R.color.r0;
+    public static int regularTextColor = com.lanvolio.app.R.color.regularTextColor;
+    public static int remedy = com.lanvolio.app.R.color.remedy;
+    public static int remedyBackground = com.lanvolio.app.R.color.remedyBackground;
+    public static int scoreBgRing = com.lanvolio.app.R.color.scoreBgRing;
+    public static int scoreBgRingBorder = com.lanvolio.app.R.color.scoreBgRingBorder;
+    public static int scoreEpic = com.lanvolio.app.R.color.scoreEpic;
+    public static int scoreLight = com.lanvolio.app.R.color.scoreLight;
+    public static int scoreLoud = com.lanvolio.app.R.color.scoreLoud;
+    public static int scoreMarker = com.lanvolio.app.R.color.scoreMarker;
+    public static int scoreQuiet = com.lanvolio.app.R.color.scoreQuiet;
+    public static int scoreText = com.lanvolio.app.R.color.scoreText;
+    public static int scoreTextBackground = com.lanvolio.app.R.color.scoreTextBackground;
+    public static int snore_ring_background = com.lanvolio.app.R.color.snore_ring_background;
+    public static int snore_ring_epic = com.lanvolio.app.R.color.snore_ring_epic;
+    public static int snore_ring_loud = com.lanvolio.app.R.color.snore_ring_loud;
+    public static int snore_ring_snore = com.lanvolio.app.R.color.snore_ring_snore;
+    public static int statusBar = com.lanvolio.app.R.color.statusBar;
+    public static int status_bar = com.lanvolio.app.R.color.status_bar;
+    public static int status_bar_toolbar = com.lanvolio.app.R.color.status_bar_toolbar;
+    public static int status_default = com.lanvolio.app.R.color.status_default;
+    public static int status_level_2 = com.lanvolio.app.R.color.status_level_2;
+    public static int status_level_4 = com.lanvolio.app.R.color.status_level_4;
+    public static int status_level_8 = com.lanvolio.app.R.color.status_level_8;
+    public static int strongMatchOutline = com.lanvolio.app.R.color.strongMatchOutline;
+    public static int summary_change_decrease = com.lanvolio.app.R.color.summary_change_decrease;
+    public static int summary_change_increase = com.lanvolio.app.R.color.summary_change_increase;
+    public static int summary_change_neutral = com.lanvolio.app.R.color.summary_change_neutral;
+    public static int tint_favourite = com.lanvolio.app.R.color.tint_favourite;
+    public static int tint_inactive = com.lanvolio.app.R.color.tint_inactive;
+}
