@@ -18,9 +18,9 @@ public final class AttrIds {
   public static int attrK = 0x7f010034;
   public static int attrL = 0x7f010035;
 
-    // Resources the code reads by name.
-    public static int enterAnim = com.lanvolio.app.R.anim.enter_anim;
-    public static int enterAnimation = com.lanvolio.app.R.anim.enter_animation;
-    public static int exitAnim = com.lanvolio.app.R.anim.exit_anim;
-    public static int exitAnimation = com.lanvolio.app.R.anim.exit_animation;
+  // Resources the code reads by name.
+  public static int enterAnim = com.lanvolio.app.R.anim.enter_anim;
+  public static int enterAnimation = com.lanvolio.app.R.anim.enter_animation;
+  public static int exitAnim = com.lanvolio.app.R.anim.exit_anim;
+  public static int exitAnimation = com.lanvolio.app.R.anim.exit_animation;
 }

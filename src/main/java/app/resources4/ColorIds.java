@@ -12,6 +12,6 @@ public final class ColorIds {
   public static int e = 2131623940;
   public static int primary = 2131623941;
 
-    // Resources the code reads by name.
-    public static int inlineImageTint = com.lanvolio.app.R.color.inlineImageTint;
+  // Resources the code reads by name.
+  public static int inlineImageTint = com.lanvolio.app.R.color.inlineImageTint;
 }

@@ -13,7 +13,7 @@ public final class DimenIds2 {
   public static int f = 2131951985;
   public static int g = 2131952015;
 
-    // Resources the code reads by name.
-    public static int dialogAnimation = com.lanvolio.app.R.style.dialogAnimation;
-    public static int dialogTheme = com.lanvolio.app.R.style.dialogTheme;
+  // Resources the code reads by name.
+  public static int dialogAnimation = com.lanvolio.app.R.style.dialogAnimation;
+  public static int dialogTheme = com.lanvolio.app.R.style.dialogTheme;
 }

@@ -7,6 +7,6 @@ public final class RawIds {
    */
   public static int a = 2131689472;
 
-    // Resources the code reads by name.
-    public static int logo = com.lanvolio.app.R.mipmap.logo;
+  // Resources the code reads by name.
+  public static int logo = com.lanvolio.app.R.mipmap.logo;
 }

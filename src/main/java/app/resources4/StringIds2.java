@@ -30,16 +30,16 @@ public final class StringIds2 {
   public static int v = 2131820570;
   public static int w = 2131820571;
 
-    // Resources the code reads by name.
-    public static int exampleTrendsData = com.lanvolio.app.R.raw.example_trends_data;
-    public static int soundscape_sound_brown_noise = com.lanvolio.app.R.raw.soundscape_sound_brown_noise;
-    public static int soundscape_sound_campfire = com.lanvolio.app.R.raw.soundscape_sound_campfire;
-    public static int soundscape_sound_forest = com.lanvolio.app.R.raw.soundscape_sound_forest;
-    public static int soundscape_sound_light_rain = com.lanvolio.app.R.raw.soundscape_sound_light_rain;
-    public static int soundscape_sound_pink_noise = com.lanvolio.app.R.raw.soundscape_sound_pink_noise;
-    public static int soundscape_sound_rain = com.lanvolio.app.R.raw.soundscape_sound_rain;
-    public static int soundscape_sound_stream = com.lanvolio.app.R.raw.soundscape_sound_stream;
-    public static int soundscape_sound_thunderstorm = com.lanvolio.app.R.raw.soundscape_sound_thunderstorm;
-    public static int soundscape_sound_waterfall = com.lanvolio.app.R.raw.soundscape_sound_waterfall;
-    public static int soundscape_sound_waves = com.lanvolio.app.R.raw.soundscape_sound_waves;
+  // Resources the code reads by name.
+  public static int exampleTrendsData = com.lanvolio.app.R.raw.example_trends_data;
+  public static int soundscape_sound_brown_noise = com.lanvolio.app.R.raw.soundscape_sound_brown_noise;
+  public static int soundscape_sound_campfire = com.lanvolio.app.R.raw.soundscape_sound_campfire;
+  public static int soundscape_sound_forest = com.lanvolio.app.R.raw.soundscape_sound_forest;
+  public static int soundscape_sound_light_rain = com.lanvolio.app.R.raw.soundscape_sound_light_rain;
+  public static int soundscape_sound_pink_noise = com.lanvolio.app.R.raw.soundscape_sound_pink_noise;
+  public static int soundscape_sound_rain = com.lanvolio.app.R.raw.soundscape_sound_rain;
+  public static int soundscape_sound_stream = com.lanvolio.app.R.raw.soundscape_sound_stream;
+  public static int soundscape_sound_thunderstorm = com.lanvolio.app.R.raw.soundscape_sound_thunderstorm;
+  public static int soundscape_sound_waterfall = com.lanvolio.app.R.raw.soundscape_sound_waterfall;
+  public static int soundscape_sound_waves = com.lanvolio.app.R.raw.soundscape_sound_waves;
 }

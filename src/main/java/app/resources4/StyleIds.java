@@ -10,9 +10,9 @@ public final class StyleIds {
   public static int c = 2131755015;
   public static int d = 2131755018;
 
-    // Resources the code reads by name.
-    public static int recordings_count = com.lanvolio.app.R.plurals.recordings_count;
-    public static int sessionCount = com.lanvolio.app.R.plurals.sessionCount;
-    public static int sessions = com.lanvolio.app.R.plurals.sessions;
-    public static int sessions_count = com.lanvolio.app.R.plurals.sessions_count;
+  // Resources the code reads by name.
+  public static int recordings_count = com.lanvolio.app.R.plurals.recordings_count;
+  public static int sessionCount = com.lanvolio.app.R.plurals.sessionCount;
+  public static int sessions = com.lanvolio.app.R.plurals.sessions;
+  public static int sessions_count = com.lanvolio.app.R.plurals.sessions_count;
 }
