@@ -1,17 +1,17 @@
 package app.serialization
 
 import com.lanvolio.domain.features.calvilor.MatchType
-import descriptors.ValueKind
-import descriptors.primitiveDescriptor
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
 internal object MatchTypeSerializer : KSerializer<MatchType> {
-    override val descriptor: SerialDescriptor = primitiveDescriptor(
+    override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor(
         "com.lanvolio.domain.features.calvilor.MatchType",
-        ValueKind.Text,
+        PrimitiveKind.STRING,
     )
 
     /**

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import app.resources4.StringIds
 import com.lanvolio.app.data.Entity.DataSource
-import r.g_2
+import androidx.appcompat.content.res.AppCompatResources
 
 /** Entity with properties for display with an icon */
 abstract class BaseIconEntity(dataSource: DataSource) : Entity(dataSource) {
@@ -26,7 +26,7 @@ abstract class BaseIconEntity(dataSource: DataSource) : Entity(dataSource) {
 
     fun getDrawable(context: Context): Drawable {
         // Throws if no drawable is returned for iconRes.
-        val drawable = g_2.b().c(context, iconRes)!!
+        val drawable = AppCompatResources.getDrawable(context, iconRes)!!
         return DrawableCompat.wrap(drawable)
     }
 

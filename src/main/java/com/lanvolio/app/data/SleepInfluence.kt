@@ -47,7 +47,7 @@ open class SleepInfluence : BaseIconEntity, Serializable {
 
     var isMatchStrong: Boolean = false
 
-    var type: String = SleepInfluenceType.REMEDY.getType()
+    var type: String = SleepInfluenceType.REMEDY.type
 
     var lastModifiedDate: Long? = null
 
@@ -89,7 +89,7 @@ open class SleepInfluence : BaseIconEntity, Serializable {
         this.abbreviation = abbreviation
         // The type is stored as its string form, and the colour and outline checks compare against
         // that string.
-        this.type = type.getType()
+        this.type = type.type
         this.needsSync = needsSync
     }
 
@@ -109,7 +109,7 @@ open class SleepInfluence : BaseIconEntity, Serializable {
         return (icon?.id ?: 0) >= 100
     }
 
-    override fun getBgColorRes() = if (type == SleepInfluenceType.REMEDY.getType()) {
+    override val bgColorRes get() = if (type == SleepInfluenceType.REMEDY.type) {
         if (isGalvoNia()) {
             ColorIds.galvoNiaRemedyBackground
         } else {
@@ -124,13 +124,13 @@ open class SleepInfluence : BaseIconEntity, Serializable {
             // Strong match takes precedence over intermediate. With neither set, 0 means no
             // outline drawable.
             return if (isMatchStrong) {
-                if (type == SleepInfluenceType.REMEDY.getType()) {
+                if (type == SleepInfluenceType.REMEDY.type) {
                     DrawableIds.remedyStrongMatchOutline
                 } else {
                     DrawableIds.strongMatchOutline
                 }
             } else if (isMatchIntermediate) {
-                if (type == SleepInfluenceType.REMEDY.getType()) {
+                if (type == SleepInfluenceType.REMEDY.type) {
                     DrawableIds.remedyIntermediateMatchOutline
                 } else {
                     DrawableIds.intermediateMatchOutline

@@ -100,7 +100,7 @@ enum class SleepInfluenceIcon(
             entries.associateBy { it.name.uppercase() }
         }
 
-        fun getById(id: Int): SleepInfluenceIcon = resolver.getById(id)
+        override fun getById(id: Int): SleepInfluenceIcon = resolver.getById(id)
 
         @JvmStatic
         fun getIconById(id: Long): SleepInfluenceIcon = getById(id.toInt())

@@ -1,24 +1,24 @@
 package com.lanvolio.app.service;
 
-import options.AlarmSnooze;
-import options.AlarmSound;
+import com.lanvolio.app.service.setting.AlarmSnooze;
+import com.lanvolio.app.service.setting.AlarmSound;
 import options.ApneaSeverity;
-import options.ArchivedSamples;
-import options.AudioInput;
-import options.AudioReadBuffer;
-import options.AudioRecordBufferSize;
-import options.AudioStorage;
-import options.DeviceStorageLimit;
-import options.Gender;
-import options.LengthUnit;
-import options.SampleRate;
-import options.SampleRecording;
-import options.SavedSamples;
-import options.SavedSessions;
-import options.SleepTimer;
-import options.Soundscape;
-import options.UserCountryLocator;
-import options.WeightUnit;
+import com.lanvolio.app.service.setting.ArchivedSamples;
+import com.lanvolio.app.service.setting.AudioInput;
+import com.lanvolio.app.service.setting.ReadBufferSize;
+import com.lanvolio.app.service.setting.RecordBufferSize;
+import com.lanvolio.app.service.setting.AudioStorage;
+import com.lanvolio.app.service.setting.StorageLimit;
+import com.lanvolio.app.service.setting.Gender;
+import com.lanvolio.app.service.setting.LengthUnit;
+import com.lanvolio.app.service.setting.SamplingFrequency;
+import com.lanvolio.app.service.setting.SampleRecording;
+import com.lanvolio.app.service.setting.SavedSamples;
+import com.lanvolio.app.service.setting.SavedSessions;
+import com.lanvolio.app.service.setting.SleepTimerMinutes;
+import com.lanvolio.app.service.setting.Soundscape;
+import com.lanvolio.app.service.setting.UserCountryLocator;
+import com.lanvolio.app.service.setting.WeightUnit;
 
 import preference.PreferenceStore;
 
@@ -31,7 +31,7 @@ import android.os.Build;
 
 import algorithm.AlgorithmParameters;
 import algorithm.AndroidVersion;
-import algorithm.EventThreshold;
+import com.lanvolio.audio.detection.api.settings.EventThreshold;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -41,15 +41,15 @@ import com.google.gson.reflect.TypeToken;
 import com.lanvolio.app.FeatureFlags;
 import com.lanvolio.app.data.SleepInfluence;
 import com.lanvolio.app.ui.calvilor.data.MatchedRemedy;
-import com.lanvolio.app.util.DateFormatter;
+import com.lanvolio.app.util.DateUtil;
 
 import config.SettingsAware;
 
 import observer.PreferenceObservers;
 
-import session.SessionTimeMode;
+import com.lanvolio.app.data.SessionTimeSetting;
 
-import sort.SortMode;
+import com.lanvolio.app.ui.recordingslist.data.RecordingSortMode;
 
 import stream.ValueStream;
 
@@ -66,10 +66,14 @@ import java.util.UUID;
  * Typed accessors over one SharedPreferences file. Most getters return a fixed default while their
  * key is absent. For stored longs such as ids and timestamps, 0 usually stands for unset.
  */
-public class Settings extends BaseSettings implements PreferenceStore, SettingsAware {
+public class Settings extends BasePreferences implements PreferenceStore, SettingsAware {
 
     public Settings(Context context) {
         super(context);
+    }
+
+    private SharedPreferences.Editor getEditor() {
+        return createEditor();
     }
 
     public Set<String> getServiceOptions() {
@@ -143,15 +147,15 @@ public class Settings extends BaseSettings implements PreferenceStore, SettingsA
     }
 
     public final String getDefaultSleepTimerName() {
-        return SleepTimer.MIN_20.name();
+        return SleepTimerMinutes.MIN_20.name();
     }
 
-    public SleepTimer getSleepTimer() {
+    public SleepTimerMinutes getSleepTimer() {
         String name = getPreferences().getString("sleep-timer", getDefaultSleepTimerName());
-        return SleepTimer.valueOf(name);
+        return SleepTimerMinutes.valueOf(name);
     }
 
-    public void setSleepTimer(SleepTimer sleepTimer) {
+    public void setSleepTimer(SleepTimerMinutes sleepTimer) {
         if (sleepTimer == null) {
             throw new IllegalArgumentException("parameter null");
         }
@@ -202,25 +206,25 @@ public class Settings extends BaseSettings implements PreferenceStore, SettingsA
 
     public AudioSaveQuality getAudioSaveQuality() {
         // Stored by the quality's int value, not by name or ordinal.
-        return AudioSaveQuality.fromValue(getPreferences().getInt("audio-save-quality", AudioSaveQuality.Standard.getValue()));
+        return AudioSaveQuality.getRecordQualityFrom(getPreferences().getInt("audio-save-quality", AudioSaveQuality.Standard.getIndex()));
     }
 
     public void setAudioSaveQuality(AudioSaveQuality quality) {
-        getEditor().putInt("audio-save-quality", quality.getValue()).apply();
+        getEditor().putInt("audio-save-quality", quality.getIndex()).apply();
     }
 
-    public DeviceStorageLimit getDeviceStorageLimit() {
-        return DeviceStorageLimit.valueOf(getPreferences().getString("device-storage-limit", DeviceStorageLimit.UNLIMITED.name()));
+    public StorageLimit getDeviceStorageLimit() {
+        return StorageLimit.valueOf(getPreferences().getString("device-storage-limit", StorageLimit.UNLIMITED.name()));
     }
 
-    public void setDeviceStorageLimit(DeviceStorageLimit limit) {
+    public void setDeviceStorageLimit(StorageLimit limit) {
         getEditor().putString("device-storage-limit", limit.name()).apply();
     }
 
     public int getSortModeSession() {
-        // Stored as a SortMode ordinal, so reordering the SortMode constants changes what saved
+        // Stored as a RecordingSortMode ordinal, so reordering the RecordingSortMode constants changes what saved
         // values mean.
-        return getPreferences().getInt("sort-mode-session", SortMode.TIME_DESCENDING.ordinal());
+        return getPreferences().getInt("sort-mode-session", RecordingSortMode.TIME_DESCENDING.ordinal());
     }
 
     public void setSortModeSession(int mode) {
@@ -228,7 +232,7 @@ public class Settings extends BaseSettings implements PreferenceStore, SettingsA
     }
 
     public int getSortModeAll() {
-        return getPreferences().getInt("sort-mode-all", SortMode.TIME_ASCENDING.ordinal());
+        return getPreferences().getInt("sort-mode-all", RecordingSortMode.TIME_ASCENDING.ordinal());
     }
 
     public void setSortModeAll(int mode) {
@@ -275,14 +279,14 @@ public class Settings extends BaseSettings implements PreferenceStore, SettingsA
         return getPreferences().getBoolean("session-use-end-date", false);
     }
 
-    public SessionTimeMode getSessionTimeMode() {
+    public SessionTimeSetting getSessionTimeMode() {
         // The end-date flag wins; the backdating flag only matters when end date is off.
         if (isSessionUseEndDate()) {
-            return SessionTimeMode.USE_SESSION_END;
+            return SessionTimeSetting.USE_SESSION_END;
         } else if (isLateSessionBackdated()) {
-            return SessionTimeMode.USE_SESSION_START_WITH_ADJUSTMENT;
+            return SessionTimeSetting.USE_SESSION_START_WITH_ADJUSTMENT;
         } else {
-            return SessionTimeMode.USE_SESSION_START_NO_ADJUSTMENT;
+            return SessionTimeSetting.USE_SESSION_START_NO_ADJUSTMENT;
         }
     }
 
@@ -537,7 +541,7 @@ public class Settings extends BaseSettings implements PreferenceStore, SettingsA
         }
 
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
-        return user != null && user.L();
+        return user != null && user.isEmailVerified();
     }
 
     public void setUserHasFreeCloudBackup(boolean value) {
@@ -603,42 +607,42 @@ public class Settings extends BaseSettings implements PreferenceStore, SettingsA
         return Boolean.parseBoolean(unprocessedSupport) && getFirstInstallVersion() >= 400;
     }
 
-    public SampleRate getHighFrequency() {
+    public SamplingFrequency getHighFrequency() {
         boolean genericFingerprint = Build.FINGERPRINT.startsWith("generic");
         // valueOf(x.name()) returns the same constant x, so this is only a three-way choice on
         // version and fingerprint.
-        return SampleRate.valueOf(
+        return SamplingFrequency.valueOf(
                 getAndroidVersion().code >= AndroidVersion.V12.code ?
-                        SampleRate.FREQUENCY_48000.name() :
-                        (genericFingerprint ? SampleRate.FREQUENCY_16000 : SampleRate.FREQUENCY_24000).name()
+                        SamplingFrequency.FREQUENCY_48000.name() :
+                        (genericFingerprint ? SamplingFrequency.FREQUENCY_16000 : SamplingFrequency.FREQUENCY_24000).name()
         );
     }
 
-    public SampleRate getStandardFrequency() {
+    public SamplingFrequency getStandardFrequency() {
         boolean genericFingerprint = Build.FINGERPRINT.startsWith("generic");
         // V12 and above record standard quality at 24000. Below that, a build whose fingerprint
         // starts with "generic" gets 8000 and others get 12000, the same as the low rate.
-        return SampleRate.valueOf(
+        return SamplingFrequency.valueOf(
                 getAndroidVersion().code >= AndroidVersion.V12.code ?
-                        SampleRate.FREQUENCY_24000.name() :
-                        (genericFingerprint ? SampleRate.FREQUENCY_8000 : SampleRate.FREQUENCY_12000).name()
+                        SamplingFrequency.FREQUENCY_24000.name() :
+                        (genericFingerprint ? SamplingFrequency.FREQUENCY_8000 : SamplingFrequency.FREQUENCY_12000).name()
         );
     }
 
-    public SampleRate getLowFrequency() {
+    public SamplingFrequency getLowFrequency() {
         boolean genericFingerprint = Build.FINGERPRINT.startsWith("generic");
-        return SampleRate.valueOf(
+        return SamplingFrequency.valueOf(
                 getAndroidVersion().code >= AndroidVersion.V12.code ?
-                        SampleRate.FREQUENCY_12000.name() :
-                        (genericFingerprint ? SampleRate.FREQUENCY_8000 : SampleRate.FREQUENCY_12000).name()
+                        SamplingFrequency.FREQUENCY_12000.name() :
+                        (genericFingerprint ? SamplingFrequency.FREQUENCY_8000 : SamplingFrequency.FREQUENCY_12000).name()
         );
     }
 
     public int getSampleRateHz() {
-        return getRecordingFrequency().frequency;
+        return getRecordingFrequency().rate;
     }
 
-    public SampleRate getRecordingFrequency() {
+    public SamplingFrequency getRecordingFrequency() {
         // Versions with code 12 or higher choose from three quality levels. Older ones use only
         // the audio-high-quality flag and ignore audio-save-quality.
         if (getAndroidVersion().code >= 12) {
@@ -825,19 +829,19 @@ public class Settings extends BaseSettings implements PreferenceStore, SettingsA
         getEditor().putBoolean("audio-high-quality", audioHighQuality).apply();
     }
 
-    public void setAudioReadBuffer(AudioReadBuffer readBuffer) {
+    public void setAudioReadBuffer(ReadBufferSize readBuffer) {
         getEditor().putString("audio-read-buffer-5", readBuffer.name()).apply();
     }
 
-    public AudioReadBuffer getAudioReadBuffer() {
-        return AudioReadBuffer.valueOf(getPreferences().getString("audio-read-buffer-5", AudioReadBuffer.M_8.name()));
+    public ReadBufferSize getAudioReadBuffer() {
+        return ReadBufferSize.valueOf(getPreferences().getString("audio-read-buffer-5", ReadBufferSize.M_8.name()));
     }
 
-    public AudioRecordBufferSize getAudioRecordBufferSize() {
-        return AudioRecordBufferSize.valueOf(getPreferences().getString("audio-record-buffer-size-5", AudioRecordBufferSize.M_8.name()));
+    public RecordBufferSize getAudioRecordBufferSize() {
+        return RecordBufferSize.valueOf(getPreferences().getString("audio-record-buffer-size-5", RecordBufferSize.M_8.name()));
     }
 
-    public void setAudioRecordBufferSize(AudioRecordBufferSize audioRecordBufferSize) {
+    public void setAudioRecordBufferSize(RecordBufferSize audioRecordBufferSize) {
         getEditor().putString("audio-record-buffer-size-5", audioRecordBufferSize.name()).apply();
     }
 
@@ -1052,7 +1056,7 @@ public class Settings extends BaseSettings implements PreferenceStore, SettingsA
     }
 
     public String formatDate(Date date) {
-        return DateFormatter.format(date);
+        return DateUtil.formatDate(date);
     }
 
     public boolean isReducedDistortion() {

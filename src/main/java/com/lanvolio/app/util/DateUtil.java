@@ -11,6 +11,8 @@ import java.util.Locale;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
+import timber.log.Timber;
+
 public class DateUtil {
 
     /**
@@ -52,7 +54,7 @@ public class DateUtil {
 			long millis = df.parse(input).getTime();
 			cal.setTimeInMillis(millis);
 		} catch (ParseException e) {
-			z80.a_2.e("DateUtil").c(e);
+			Timber.tag("DateUtil").e(e);
 		}
 		return cal;
 	}

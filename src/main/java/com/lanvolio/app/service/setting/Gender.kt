@@ -3,7 +3,7 @@ package com.lanvolio.app.service.setting
 import app.catalog.Catalog
 import app.catalog.Identifiable
 import app.resources4.StringRes
-import app.ui.buttons.DrawableRes
+import res.DrawableRes
 import com.lanvolio.domain.core.entities.SexEntity
 
 enum class Gender(
