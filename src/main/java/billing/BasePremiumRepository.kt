@@ -150,7 +150,7 @@ abstract class BasePremiumRepository(
             .onEach { state ->
                 val message = "PremiumState:$state"
                 if (BillingLog.isEnabled()) {
-                    z80.a_2.a.u("BasePremiumRepository").a(message)
+                    Timber.tag("BasePremiumRepository").d(message)
                 }
             }
             .shareIn(

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import z80.a_2
+import timber.log.Timber
 
 /**
  * Premium repository that derives premium tokens from billing purchase states,
@@ -151,7 +151,7 @@ open class PremiumRepository(
         config.legacyConsumables.any { it.productId == productId }
 
     override fun getStatusFlow(): Flow<PremiumStatus> = premiumDataFlow.map { PremiumStatusMapper.fromPremiumData(it) }
-        .onEach { a_2.a.u("NoctaPremiumRepo").a(it.toString()) }
+        .onEach { Timber.tag("NoctaPremiumRepo").d(it.toString()) }
 
     override suspend fun getStatus(): PremiumStatus = super<PremiumStatusSource>.getStatus()
 

@@ -3,7 +3,7 @@ package app.analytics
 import app.prefs.SettingsStore
 import com.lanvolio.app.analytics.InstallSource
 import com.lanvolio.app.analytics.ReferralOrigin
-import z80.a_2
+import timber.log.Timber
 
 class ReferralInstallTracker(
   private val appSettings: SettingsStore,
@@ -22,7 +22,7 @@ class ReferralInstallTracker(
   }
 
   fun handleConversionData(data: Map<String, Any>) {
-    a_2.a.u(TAG).a("Conversion data: %s", data)
+    Timber.tag(TAG).d("Conversion data: %s", data)
 
     val referral = appSettings.referralInstall
     // Conversion data is applied at most once. Already tracked or never eligible installs ignore
@@ -50,7 +50,7 @@ class ReferralInstallTracker(
   }
 
   fun onConversionDataFailed(error: String?) {
-    a_2.a.u(TAG).o("Conversion data failed, retrying next launch: %s", error)
+    Timber.tag(TAG).w("Conversion data failed, retrying next launch: %s", error)
   }
 
   fun sendPendingInstall() {

@@ -2,7 +2,7 @@ package app.ext
 
 import com.google.android.gms.tasks.Task
 import kotlinx.coroutines.tasks.await
-import z80.a_2
+import timber.log.Timber
 
 /**
  * Awaits for completion of the task without blocking a thread.
@@ -15,7 +15,7 @@ suspend fun <T> Task<T>.await(): T = awaitResult()
         result.exceptionOrNull()?.let {
             // Wrapped in a new Exception only for logging; getOrThrow still rethrows the original
             // failure.
-            a_2.c(Exception(it))
+            Timber.e(Exception(it))
         }
     }.getOrThrow()
 

@@ -152,7 +152,7 @@ public class FirestoreHelper implements SessionUploader {
 			uploadSessions();
 			uploadCustomTags();
 		} else {
-			z80.a_2.e(tag).a("Not uploading data to firestore because user is not logged in or dissalowed to use");
+			Timber.tag(tag).d("Not uploading data to firestore because user is not logged in or dissalowed to use");
 		}
 	}
 
@@ -165,7 +165,7 @@ public class FirestoreHelper implements SessionUploader {
 
 	public void destroySync() {
 		if (!AppConfig.getInstance().appConfig) return;
-		z80.a_2.e(tag).a("Destroy sync");
+		Timber.tag(tag).d("Destroy sync");
 		cancelPendingUploads();
 		stopSync();
 	}
@@ -191,12 +191,12 @@ public class FirestoreHelper implements SessionUploader {
 		long localSender = userProfileStore.getSyncTimestamp();
 
 		if (localSender != firebaseSender) {
-			z80.a_2.e(tag).a("Sender=" + firebaseSender + " is not equal to localSender=" + localSender);
-			z80.a_2.e(tag).a("Starting listeners.");
+			Timber.tag(tag).d("Sender=" + firebaseSender + " is not equal to localSender=" + localSender);
+			Timber.tag(tag).d("Starting listeners.");
 			startSnapshotListeners();
 		} else {
-			z80.a_2.e(tag).a("Sender(" + firebaseSender + ") is equal to local one.");
-			z80.a_2.e(tag).a("Not starting listeners.");
+			Timber.tag(tag).d("Sender(" + firebaseSender + ") is equal to local one.");
+			Timber.tag(tag).d("Not starting listeners.");
 			removeListeners();
 		}
 	}
@@ -210,7 +210,7 @@ public class FirestoreHelper implements SessionUploader {
 	}
 
 	public final void startSnapshotListeners() {
-		z80.a_2.e(tag).a("Started snapshot listeners");
+		Timber.tag(tag).d("Started snapshot listeners");
 
 		startCustomTagListener();
 		startSessionListener();
@@ -225,7 +225,7 @@ public class FirestoreHelper implements SessionUploader {
 		long localSender = userProfileStore.getSyncTimestamp();
 		long mostRecentLastModifiedDate = getMostRecentCustomTagTime();
 
-		z80.a_2.e(tag).a("Custom Tag mostRecentLastModifiedDate=" + mostRecentLastModifiedDate);
+		Timber.tag(tag).d("Custom Tag mostRecentLastModifiedDate=" + mostRecentLastModifiedDate);
 
 		Query incrementalSync;
 		if (mostRecentLastModifiedDate == 0) {
@@ -250,14 +250,14 @@ public class FirestoreHelper implements SessionUploader {
 		if (downloadUpToDate == null) {
 			boolean downloadInProgressFromAnotherDevice =
 					sessionsTimer != null && sessionsTimer.isActive();
-			z80.a_2.e(tag).a("startSessionListener ignored, downloadAllActive:%s", downloadInProgressFromAnotherDevice);
+			Timber.tag(tag).d("startSessionListener ignored, downloadAllActive:%s", downloadInProgressFromAnotherDevice);
 			return;
 		}
 
 		long localSender = userProfileStore.getSyncTimestamp();
 		long mostRecentLastModifiedDate = getMostRecentSessionTime();
 
-		z80.a_2.e(tag).a("Session mostRecentLastModifiedDate=" + mostRecentLastModifiedDate);
+		Timber.tag(tag).d("Session mostRecentLastModifiedDate=" + mostRecentLastModifiedDate);
 
 		Query incrementalSync;
 
@@ -301,7 +301,7 @@ public class FirestoreHelper implements SessionUploader {
 			case MODIFIED:
 				if (customTag.deletionDate != null) {
 					applyCustomTagRemoval(customTag);
-					z80.a_2.e(tag).a("Removed custom tag: " + customTag.uuid);
+					Timber.tag(tag).d("Removed custom tag: " + customTag.uuid);
 					showToast("↓ CustomTag removed");
 				} else {
 					updateCustomTag(customTag);
@@ -311,7 +311,7 @@ public class FirestoreHelper implements SessionUploader {
 			case REMOVED:
 				// Only logged, because deletions reach other devices as MODIFIED changes that
 				// carry deletionDate.
-				z80.a_2.e(tag).o("Custom tag disappeared from Firebase. " + "UUID=" + customTag.uuid);
+				Timber.tag(tag).w("Custom tag disappeared from Firebase. " + "UUID=" + customTag.uuid);
 				break;
 		}
 	}
@@ -320,7 +320,7 @@ public class FirestoreHelper implements SessionUploader {
 		String uuid = dto.uuid;
 
 		if (uuid == null) {
-			z80.a_2.e(tag).a("Custom tag has no uuid. Skipping.");
+			Timber.tag(tag).d("Custom tag has no uuid. Skipping.");
 			return;
 		}
 
@@ -329,13 +329,13 @@ public class FirestoreHelper implements SessionUploader {
 		// Existing tags are never overwritten on add, so repeated full downloads do not clobber
 		// local edits.
 		if (existing != null) {
-			z80.a_2.e(tag).a("Custom tag with uuid=" + uuid + " already exists. Skipping.");
+			Timber.tag(tag).d("Custom tag with uuid=" + uuid + " already exists. Skipping.");
 			return;
 		}
 
 		SleepInfluence influence = converter.toSleepInfluence(dto);
 		customTagRepository.save(influence);
-		z80.a_2.e(tag).a("New custom tag: " + uuid);
+		Timber.tag(tag).d("New custom tag: " + uuid);
 		showToast("↓ CustomTag added");
 
 		scheduleUpdate();
@@ -344,20 +344,20 @@ public class FirestoreHelper implements SessionUploader {
 	public final void updateCustomTag(MessageSummary dto) {
 		SleepInfluence local = database.getSleepInfluence(dto.uuid);
 		if (local == null) {
-			z80.a_2.e(tag).a("Can't find custom tag with uuid=" + dto.uuid);
+			Timber.tag(tag).d("Can't find custom tag with uuid=" + dto.uuid);
 			return;
 		}
 
 		// The remote value is scaled by 1000 before it is compared with the local date. Equal
 		// values skip the update, so a change that keeps the same scaled value is not applied.
 		if (dto.lastModifiedDate.e() * 1000L == local.getLastModifiedDate().longValue()) {
-			z80.a_2.e(tag).a("Nothing has changed in custom tag");
+			Timber.tag(tag).d("Nothing has changed in custom tag");
 			return;
 		}
 
 		SleepInfluence influence = converter.toSleepInfluence(dto);
 		customTagRepository.update(influence);
-		z80.a_2.e(tag).a("Modified custom tag: " + dto.uuid);
+		Timber.tag(tag).d("Modified custom tag: " + dto.uuid);
 		showToast("↓ CustomTag modified");
 
 		scheduleUpdate();
@@ -378,7 +378,7 @@ public class FirestoreHelper implements SessionUploader {
 		// 6000 store and return 6000. Both at 0 return 0, and the listener then falls back to the
 		// sender query.
 		if (savedTimestamp != 0 && timestamp <= savedTimestamp) {
-			z80.a_2.e(tag).a("Using cached most recent CustomTag lastModifiedDate");
+			Timber.tag(tag).d("Using cached most recent CustomTag lastModifiedDate");
 			return savedTimestamp;
 		} else {
 			preferences.setMostRecentCustomTagLastModifiedDate(timestamp);
@@ -394,7 +394,7 @@ public class FirestoreHelper implements SessionUploader {
 		// Same rule as the custom tag version: the cache is used unless it is 0 or the database
 		// has a newer date.
 		if (savedTimestamp != 0 && timestamp <= savedTimestamp) {
-			z80.a_2.e(tag).a("Using cached most recent Session lastModifiedDate");
+			Timber.tag(tag).d("Using cached most recent Session lastModifiedDate");
 			return savedTimestamp;
 		} else {
 			preferences.setMostRecentSessionLastModifiedDate(timestamp);
@@ -407,7 +407,7 @@ public class FirestoreHelper implements SessionUploader {
 		if (uniqueIdentifier != null) {
 			deleteSession(uniqueIdentifier);
 		} else {
-			z80.a_2.e(tag).o("Cant get session unique identifier from extras");
+			Timber.tag(tag).w("Cant get session unique identifier from extras");
 		}
 	}
 
@@ -424,7 +424,7 @@ public class FirestoreHelper implements SessionUploader {
 
 			deleteBatch.addOnCompleteListener(task -> onCustomTagDeleteResult(task));
 		} else {
-			z80.a_2.e(tag).o("Can't get custom tag id from extras");
+			Timber.tag(tag).w("Can't get custom tag id from extras");
 		}
 	}
 
@@ -458,7 +458,7 @@ public class FirestoreHelper implements SessionUploader {
 	}
 
 	public final void stopSync() {
-		z80.a_2.e(tag).a("Stop sync");
+		Timber.tag(tag).d("Stop sync");
 		syncEnabled = false;
 		unregisterReceiver();
 		cancelScheduledUpdate();
@@ -468,10 +468,10 @@ public class FirestoreHelper implements SessionUploader {
 		String uid = getUid();
 
 		if (uid != null) {
-			z80.a_2.e(tag).a("Got uid: " + uid);
+			Timber.tag(tag).d("Got uid: " + uid);
 			initPaths(uid);
 		} else {
-			z80.a_2.e(tag).b("Failed to get uid");
+			Timber.tag(tag).e("Failed to get uid");
 		}
 	}
 
@@ -500,7 +500,7 @@ public class FirestoreHelper implements SessionUploader {
 			// available restarts the session download.
 			int total = preferences.getInitialSessionDownloadSize2();
 			if (saved < total) {
-				z80.a_2.e(tag).a("Total sessions available: " + total + ". Current synced session count = " + saved + ". Resuming cloud sync");
+				Timber.tag(tag).d("Total sessions available: " + total + ". Current synced session count = " + saved + ". Resuming cloud sync");
 				if (isSyncAllowed()) {
 					restartSessionSync();
 				}
@@ -515,30 +515,30 @@ public class FirestoreHelper implements SessionUploader {
 	public final void onCustomTagUploadResult(MessageSummary dto, Task<Void> task) {
 		if (task.isSuccessful()) {
 			database.setSleepInfluenceNeedsSync(dto.uuid, false);
-			z80.a_2.e(tag).a("Upload custom tag success");
+			Timber.tag(tag).d("Upload custom tag success");
 			showToast("↑ CustomTag success");
 		} else {
-			z80.a_2.e(tag).a("Upload custom tag error " + task.getException());
+			Timber.tag(tag).d("Upload custom tag error " + task.getException());
 			showToast("↑ CustomTag failure");
 		}
 	}
 
 	public final void onCustomTagDeleteResult(Task<Void> task) {
 		if (task.isSuccessful()) {
-			z80.a_2.e(tag).a("Delete custom tag success");
+			Timber.tag(tag).d("Delete custom tag success");
 			showToast("↑ Custom tag delete success");
 		} else {
-			z80.a_2.e(tag).a("Delete custom tag batch error " + task.getException());
+			Timber.tag(tag).d("Delete custom tag batch error " + task.getException());
 			showToast("↑ Custom tag delete failure");
 		}
 	}
 
 	public final void onSessionDeleteResult(Task<Void> task) {
 		if (task.isSuccessful()) {
-			z80.a_2.e(tag).a("Delete of session success");
+			Timber.tag(tag).d("Delete of session success");
 			showToast("↑ Session delete success");
 		} else {
-			z80.a_2.e(tag).a("Delete of session error " + task.getException());
+			Timber.tag(tag).d("Delete of session error " + task.getException());
 			showToast("↑ Session delete failure");
 		}
 	}
@@ -559,7 +559,7 @@ public class FirestoreHelper implements SessionUploader {
 	public final void uploadUnsyncedSessions() {
 		List<Session2> sessionsToUpload = database.getSessionsNeedingSync();
 
-		z80.a_2.e(tag).a("Found " + sessionsToUpload.size() + " sessions that needs sync");
+		Timber.tag(tag).d("Found " + sessionsToUpload.size() + " sessions that needs sync");
 
 		uploadSessionBatch(sessionsToUpload);
 	}
@@ -570,7 +570,7 @@ public class FirestoreHelper implements SessionUploader {
 			SleepInfluence local = customTagRepository.getById(customTagUuid);
 			uploadInfluence(local);
 		} else {
-			z80.a_2.e(tag).o("Can't get influence id from extras");
+			Timber.tag(tag).w("Can't get influence id from extras");
 		}
 	}
 
@@ -578,12 +578,12 @@ public class FirestoreHelper implements SessionUploader {
 		long sessionId = intent.getLongExtra("extra_session_id", -1);
 		// -1 is the default returned when the extra is absent.
 		if (sessionId == -1) {
-			z80.a_2.e(tag).o("Cant get session id from extras");
+			Timber.tag(tag).w("Cant get session id from extras");
 			return;
 		}
 		Session2 session = database.getSessionById(sessionId);
 		if (session == null) {
-			z80.a_2.e(tag).o("Session id=" + sessionId + " no longer exists, skipping upload");
+			Timber.tag(tag).w("Session id=" + sessionId + " no longer exists, skipping upload");
 			return;
 		}
 		List<Session2> sessions = new ArrayList<>();
@@ -593,7 +593,7 @@ public class FirestoreHelper implements SessionUploader {
 
 	@Deprecated
 	public final void deleteSession(String sessionName) {
-		z80.a_2.e(tag).a("Removing firestore session " + sessionName);
+		Timber.tag(tag).d("Removing firestore session " + sessionName);
 
 		Task<Void> deleteBatch = firestore.b()
 				.c(sessionCollection.D(sessionName), createDeletionFields())
@@ -606,7 +606,7 @@ public class FirestoreHelper implements SessionUploader {
 	public final void uploadSessions() {
 		List<Session2> sessionsToUpload = database.getSessionsNeedingSync();
 
-		z80.a_2.e(tag).a("Need to upload " + sessionsToUpload.size() + " session(s)");
+		Timber.tag(tag).d("Need to upload " + sessionsToUpload.size() + " session(s)");
 
 		List<Session2> sessionBatch = new ArrayList<>();
 
@@ -631,18 +631,18 @@ public class FirestoreHelper implements SessionUploader {
 	@Override
 	public void uploadSession(String sessionName, Map<String, Object> sessionMap) {
 		if (sessionMap == null) {
-			z80.a_2.e(tag).a("Not sending sessions because sessionMap is null");
+			Timber.tag(tag).d("Not sending sessions because sessionMap is null");
 			return;
 		}
 
 		long sender = userProfileStore.getSyncTimestamp();
 		// Uploads need a known sender, because every write also stamps the sender document.
 		if (sender == 0) {
-			z80.a_2.e(tag).a("Not sending sessions because sender is not known.");
+			Timber.tag(tag).d("Not sending sessions because sender is not known.");
 			return;
 		}
 
-		z80.a_2.e(tag).a("Upload session data to firestore");
+		Timber.tag(tag).d("Upload session data to firestore");
 
 		DocumentReference session = sessionCollection.D(sessionName);
 		// Whether the session document already exists decides between an update and a create. The
@@ -689,10 +689,10 @@ public class FirestoreHelper implements SessionUploader {
 	public final void onSessionUploadResult(String sessionName, Task<Void> task) {
 		if (task.isSuccessful()) {
 			database.markSessionSynced(sessionName);
-			z80.a_2.e(tag).a("Upload session batch success");
+			Timber.tag(tag).d("Upload session batch success");
 			showToast("↑ Session success");
 		} else {
-			z80.a_2.e(tag).a("Upload session batch error " + task.getException());
+			Timber.tag(tag).d("Upload session batch error " + task.getException());
 			showToast("↑ Session failure");
 		}
 	}
@@ -700,10 +700,10 @@ public class FirestoreHelper implements SessionUploader {
 	public final void onSessionUpdateResult(String sessionName, Task<Void> task) {
 		if (task.isSuccessful()) {
 			database.markSessionSynced(sessionName);
-			z80.a_2.e(tag).a("Update session batch success");
+			Timber.tag(tag).d("Update session batch success");
 			showToast("↑ Session success");
 		} else {
-			z80.a_2.e(tag).a("Update session batch error " + task.getException());
+			Timber.tag(tag).d("Update session batch error " + task.getException());
 			showToast("↑ Session failure");
 		}
 	}
@@ -749,7 +749,7 @@ public class FirestoreHelper implements SessionUploader {
 			restartSessionSync();
 			downloadCustomTags();
 		} else {
-			z80.a_2.e(tag).a("Not downloading data from firestore because user is not logged in or dissalowed to use");
+			Timber.tag(tag).d("Not downloading data from firestore because user is not logged in or dissalowed to use");
 		}
 	}
 
@@ -798,11 +798,11 @@ public class FirestoreHelper implements SessionUploader {
 
 				switch (intent.getAction()) {
 					case "com.lanvolio.app.action.ACTION_START_FIRESTORE_UPDATE":
-						z80.a_2.e(tag).a("Broadcast start firestore update");
+						Timber.tag(tag).d("Broadcast start firestore update");
 						uploadUnsyncedSessions();
 						break;
 					case "com.lanvolio.app.action.SESSION_UPDATED":
-						z80.a_2.e(tag).a("Broadcast save/update session");
+						Timber.tag(tag).d("Broadcast save/update session");
 						uploadSessionById(intent);
 						break;
 					case "com.lanvolio.app.action.SESSION_DELETED":
@@ -835,12 +835,12 @@ public class FirestoreHelper implements SessionUploader {
 	}
 
 	public final void showToast(String msg) {
-		z80.a_2.e(tag).a("Toast:%s", msg);
+		Timber.tag(tag).d("Toast:%s", msg);
 	}
 
 	public final void onCustomTagsListen(QuerySnapshot snapshots, FirebaseFirestoreException e) {
 		if (e != null) {
-			z80.a_2.e(tag).q(e, "Listen of CustomTag(s) failed.");
+			Timber.tag(tag).w(e, "Listen of CustomTag(s) failed.");
 			return;
 		}
 
@@ -851,7 +851,7 @@ public class FirestoreHelper implements SessionUploader {
 
 	public final void onSessionsListen(QuerySnapshot snapshots, FirebaseFirestoreException e) {
 		if (e != null) {
-			z80.a_2.e(tag).q(e, "Listen of Session(s) failed.");
+			Timber.tag(tag).w(e, "Listen of Session(s) failed.");
 			return;
 		}
 
@@ -867,11 +867,11 @@ public class FirestoreHelper implements SessionUploader {
 	}
 
 	public final void onCustomTagDeleteFailed(Exception e) {
-		z80.a_2.e(tag).q(e, "Error deleting CustomTag");
+		Timber.tag(tag).w(e, "Error deleting CustomTag");
 	}
 
 	public final void onCustomTagDeleted(Void r) {
-		z80.a_2.e(tag).a("CustomTag successfully deleted!");
+		Timber.tag(tag).d("CustomTag successfully deleted!");
 	}
 
 	public final Long timestampOf(Map<String, Object> data) {
@@ -888,15 +888,15 @@ public class FirestoreHelper implements SessionUploader {
 
 			// A missing profile document counts as 0, so uploads still proceed.
 			if (document.b() && document.h() != null) {
-				z80.a_2.e(tag).a("Profile data: %s", document.h());
+				Timber.tag(tag).d("Profile data: %s", document.h());
 				lastUpdate = timestampOf(document.h());
 			} else {
-				z80.a_2.e(tag).a("No such document");
+				Timber.tag(tag).d("No such document");
 			}
 
 			callback.onResult(lastUpdate, null);
 		} else {
-			z80.a_2.e(tag).d(task.getException(), "get failed with ");
+			Timber.tag(tag).e(task.getException(), "get failed with ");
 			callback.onResult(null, null);
 		}
 	}
@@ -908,7 +908,7 @@ public class FirestoreHelper implements SessionUploader {
 				addCustomTag(data);
 			}
 		} else {
-			z80.a_2.e(tag).d(task.getException(), "Error getting customTag: ");
+			Timber.tag(tag).e(task.getException(), "Error getting customTag: ");
 		}
 	}
 
@@ -924,7 +924,7 @@ public class FirestoreHelper implements SessionUploader {
 				}
 			}
 		} else {
-			z80.a_2.e(tag).d(task.getException(), "Error getting customTag: ");
+			Timber.tag(tag).e(task.getException(), "Error getting customTag: ");
 		}
 	}
 
@@ -994,7 +994,7 @@ public class FirestoreHelper implements SessionUploader {
 
 	public final void onSenderListen(QuerySnapshot snapshots, FirebaseFirestoreException e) {
 		if (e != null) {
-			z80.a_2.e(tag).d(e, "Failed to get 'sender' from firebase");
+			Timber.tag(tag).e(e, "Failed to get 'sender' from firebase");
 			return;
 		}
 
@@ -1010,16 +1010,16 @@ public class FirestoreHelper implements SessionUploader {
 			uploadSessions();
 			uploadCustomTags();
 		} else {
-			z80.a_2.e(tag).a("Failed to download profile data");
+			Timber.tag(tag).d("Failed to download profile data");
 		}
 	}
 
 	public final void onSenderWriteFailed(Exception e) {
-		z80.a_2.e(tag).d(e, "Failed to write 'sender' to firebase.");
+		Timber.tag(tag).e(e, "Failed to write 'sender' to firebase.");
 	}
 
 	public final void onSenderCreated(long newSender, Void r) {
-		z80.a_2.e(tag).a("New 'sender' " + newSender + " created.");
+		Timber.tag(tag).d("New 'sender' " + newSender + " created.");
 
 		userProfileStore.setSyncTimestamp(newSender);
 		listenSenderDocument();
@@ -1032,7 +1032,7 @@ public class FirestoreHelper implements SessionUploader {
 	public final void uploadCustomTags() {
 		List<SleepInfluence> tags = database.getCustomSleepInfluencesNeedingSync();
 
-		z80.a_2.e(tag).a("Need to upload " + tags.size() + " customTag(s)");
+		Timber.tag(tag).d("Need to upload " + tags.size() + " customTag(s)");
 
 		for (SleepInfluence influence : tags) {
 			uploadInfluence(influence);

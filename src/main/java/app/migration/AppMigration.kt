@@ -22,7 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import z80.a_2
+import timber.log.Timber
 
 sealed class AppMigration(
   override val version: Int,
@@ -239,9 +239,8 @@ sealed class AppMigration(
         try {
           remoteRepository.syncSubscriptions()
         } catch (e: Throwable) {
-          a_2.a
-            .u("UpdateUserLanguageOnceOff")
-            .q(e, "one-off language update failed")
+          Timber.tag("UpdateUserLanguageOnceOff")
+            .w(e, "one-off language update failed")
         }
       }
     }

@@ -6,7 +6,7 @@ import com.lanvolio.app.repository.RealDatabase
 import k40.g1_2
 import kotlinx.coroutines.withContext
 import kotlin.time.TimeSource
-import z80.a_2
+import timber.log.Timber
 
 class FillSessionBreathingMigration(private val db: RealDatabase) : AppMigration(9) {
 
@@ -21,14 +21,14 @@ class FillSessionBreathingMigration(private val db: RealDatabase) : AppMigration
             ?.values
             ?.mapNotNull { chartPoints -> chartPoints.computeStats() }
 
-        a_2.a.u("FillSessionBreathingMigration").a("Read+Process ${startTime.elapsedNow()}")
+        Timber.tag("FillSessionBreathingMigration").d("Read+Process ${startTime.elapsedNow()}")
 
         sessionBreathings?.let {
             val dbStartTime = TimeSource.Monotonic.markNow()
             val insertedCount: Long = db.sessionBreathingDao.insertAll(it, true)
             val elapsed = dbStartTime.elapsedNow()
             // Saved count may differ from the number of computed sessions.
-            a_2.a.u("FillSessionBreathingMigration").a("DbWrite saved:$insertedCount of ${it.size}, took:$elapsed")
+            Timber.tag("FillSessionBreathingMigration").d("DbWrite saved:$insertedCount of ${it.size}, took:$elapsed")
         }
     }
 

@@ -2,7 +2,7 @@ package app.prefs
 
 import android.content.SharedPreferences
 import com.lanvolio.app.AppConfig
-import z80.a_2
+import timber.log.Timber
 
 /**
  * This Logger will log all SharedPreference state changes when the debug
@@ -11,7 +11,7 @@ import z80.a_2
 class SharedPrefsLogger (private val sharedPrefs: SharedPreferences, loggingTag: String = "AppSettings") {
 
     val logger : (String, Any?) -> Unit = {
-        k, value -> a_2.a.u(loggingTag).a("$k='$value'")
+        k, value -> Timber.tag(loggingTag).d("$k='$value'")
     }
 
     /**

@@ -10,7 +10,7 @@ import com.lanvolio.app.service.setting.StorageLimit
 import java.util.Calendar
 import k40.g1_2
 import kotlinx.coroutines.launch
-import z80.a_2
+import timber.log.Timber
 
 /**
  * This class takes care of local audio storage constraints by removing ranked samples
@@ -53,7 +53,7 @@ class AutoStorageManager(
             val availableSize = info.available[currentStorage]
             if (usedSize != null && availableSize != null) {
                 val needToRemoveSize = computeBytesToRemove(storageLimit, usedSize, availableSize)
-                a_2.a.u("AutoStorageManager").a("Need to remove from local size = $needToRemoveSize")
+                Timber.tag("AutoStorageManager").d("Need to remove from local size = $needToRemoveSize")
                 ranked.addAll(selectSamplesToRemove(needToRemoveSize))
             }
             val fc = fileCollectionManager.appFiles

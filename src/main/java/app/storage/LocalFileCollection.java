@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import z80.a_2;
+import timber.log.Timber;
 
 /**
  * Stores files at root/<directory>/<name>, both parts taken from the AudioFileName. tag prefixes
@@ -94,15 +94,15 @@ public class LocalFileCollection implements FileStore<File> {
     // mkdirs can return false if the directory appeared in between, so existence is rechecked
     // before a last single-level mkdir.
     if (!targetDirectory.exists()) {
-      a_2.e("LocalFileCollection")
-          .a("File destination does not exist: "
+      Timber.tag("LocalFileCollection")
+          .d("File destination does not exist: "
               + targetDirectory.getAbsolutePath()
               + " (Attempting to create)");
       if (!targetDirectory.mkdirs()) {
         if (!targetDirectory.exists()) {
           if (!targetDirectory.mkdir()) {
-            a_2.e("LocalFileCollection")
-                .a("External memory available: "
+            Timber.tag("LocalFileCollection")
+                .d("External memory available: "
                     + owner.isExternalMounted()
                     + " SD card available: "
                     + owner.isSdCardAvailable());

@@ -9,7 +9,7 @@ import com.lanvolio.app.data.SnoreDatabaseHelper;
 import java.io.File;
 import java.util.List;
 
-import z80.a_2;
+import timber.log.Timber;
 
 /**
  * Moves the samples of every session from source to target in the background, checking for
@@ -48,14 +48,14 @@ public class SampleTransferTask extends AsyncTask<Void, Void, Void> {
           name = AudioFileName.createForSample(session, sample, false);
           mover.moveSample(name);
 
-          a_2.e("StorageTransferAsyncTask")
-              .a("AudioSample start_time_seconds=" + sample.getStartTimeSeconds() + " moved");
+          Timber.tag("StorageTransferAsyncTask")
+              .d("AudioSample start_time_seconds=" + sample.getStartTimeSeconds() + " moved");
         } else {
           break;
         }
       } catch (Exception e) {
-        a_2.e("StorageTransferAsyncTask")
-            .a("Error while moving sample - " + name + " - " + e);
+        Timber.tag("StorageTransferAsyncTask")
+            .d("Error while moving sample - " + name + " - " + e);
       }
     }
   }
@@ -64,7 +64,7 @@ public class SampleTransferTask extends AsyncTask<Void, Void, Void> {
     for (Session session : sessions) {
       if (!isCancelled()) {
         moveSamples(repository.getAudioSamplesForSession(session.getId()), session);
-        a_2.e("StorageTransferAsyncTask").a("Session id=" + session.getId() + " moved");
+        Timber.tag("StorageTransferAsyncTask").d("Session id=" + session.getId() + " moved");
       } else {
         break;
       }

@@ -12,7 +12,7 @@ import com.lanvolio.app.service.DbHelperSelector
 import com.lanvolio.app.util.GymAppDetector
 import g80.c_2
 import g80.g_2
-import z80.a_2
+import timber.log.Timber
 
 class GalvoNiaDataManager(
     private val context: Context,
@@ -57,7 +57,7 @@ class GalvoNiaDataManager(
                     }
                 )
             } catch (e: Exception) {
-                a_2.a.u(TAG).b("Failed to register content observer for GalvoNia: $e")
+                Timber.tag(TAG).e("Failed to register content observer for GalvoNia: $e")
             }
         }
     }
@@ -113,7 +113,7 @@ class GalvoNiaDataManager(
             // A DeadObjectException means the GalvoNia process has been removed:
             // reconnect to the provider and retry once.
             if (e is DeadObjectException) {
-                a_2.a.u(TAG).o("GalvoNia process has been removed - re-initialising content provider")
+                Timber.tag(TAG).w("GalvoNia process has been removed - re-initialising content provider")
                 reconnect()
                 // Only the first failure retries; the nested call passes false so this cannot
                 // loop.
@@ -121,7 +121,7 @@ class GalvoNiaDataManager(
                     syncFromProvider(retryOnDeadObject = false)
                 }
             } else {
-                a_2.a.u(TAG).b("Failed to query GalvoNia: $e")
+                Timber.tag(TAG).e("Failed to query GalvoNia: $e")
             }
         }
     }
@@ -154,7 +154,7 @@ class GalvoNiaDataManager(
             // A DeadObjectException means the GalvoNia process has been removed:
             // reconnect to the provider and retry once.
             if (e is DeadObjectException) {
-                a_2.a.u(TAG).o("GalvoNia process has been removed - re-initialising content provider")
+                Timber.tag(TAG).w("GalvoNia process has been removed - re-initialising content provider")
                 reconnect()
                 if (retryOnDeadObject) {
                     // The retry passes false, so a second DeadObjectException reconnects again but
@@ -162,7 +162,7 @@ class GalvoNiaDataManager(
                     return queryTicksForSession(session, retryOnDeadObject = false)
                 }
             } else {
-                a_2.a.u(TAG).b("Failed to query GalvoNia: $e")
+                Timber.tag(TAG).e("Failed to query GalvoNia: $e")
             }
         }
         return -1

@@ -15,7 +15,7 @@ class AutoCleanAudioSamplesTask : AbstractTask() {
     override fun hasItems(): Boolean = false
 
     override suspend fun execute() {
-        z80.a_2.u(LOG_TAG).a("Starting...")
+        Timber.tag(LOG_TAG).d("Starting...")
 
         get<AutoStorageManager>().start()
     }

@@ -15,13 +15,13 @@ class EstimateSessionPercentagesTask : AbstractTask() {
     private var updatedCount = 0
 
     override suspend fun execute() {
-        z80.a_2.u(TAG).a("Starting...")
+        Timber.tag(TAG).d("Starting...")
 
         val sessionManager: SessionManager = get()
         // Returns before counting, so stats show 0 and hasItems stays false whenever cloud is
         // enabled.
         if (sessionManager.isCloudEnabled()) {
-            z80.a_2.u(TAG).a("Example data does not require estimation.")
+            Timber.tag(TAG).d("Example data does not require estimation.")
             return
         }
 

@@ -30,7 +30,7 @@ import com.lanvolio.app.usecase.UpdateSnorePercentagesUseCase
 import com.lanvolio.app.util.LongArraySplitter
 import com.lanvolio.audio.detection.internal.exceptions.SessionResumeError
 import time.duration.GlobalTimeSource
-import z80.a_2
+import timber.log.Timber
 import java.util.Date
 import java.util.concurrent.CancellationException
 
@@ -68,7 +68,7 @@ class ImportSessionDataFromCloudUseCase(
             putMetric("session_count", input.size.toLong())
         }
 
-        a_2.a.u("CollectSessionDataFromCloudAsync").a("Import sessions:${input.size} START")
+        Timber.tag("CollectSessionDataFromCloudAsync").d("Import sessions:${input.size} START")
         // Read sleep influence data once per import and pass it into each session's processing
         val influenceSets = sleepInfluenceRepository.getRemedies().let { remedies ->
             val factors = sleepInfluenceRepository.getFactors()
@@ -86,8 +86,8 @@ class ImportSessionDataFromCloudUseCase(
                     val userIdChanged = startUserId != nowUserId
                     if (userIdChanged) {
                         // Stop importing the remaining sessions once the signed-in user differs from the one the import started for.
-                        a_2.a.u("CollectSessionDataFromCloudAsync")
-                            .a("Import stopped due to userId change!, startUserId:'$startUserId', nowUserId:'$nowUserId'")
+                        Timber.tag("CollectSessionDataFromCloudAsync")
+                            .d("Import stopped due to userId change!, startUserId:'$startUserId', nowUserId:'$nowUserId'")
                         // This leaves only the run block, so the steps after the loop still run
                         // for a stopped import.
                         return@importLoop
@@ -95,12 +95,12 @@ class ImportSessionDataFromCloudUseCase(
 
                     // Progress is logged at indices 0, 100, 200 and so on.
                     if (index % 100 == 0) {
-                        a_2.a.u("CollectSessionDataFromCloudAsync").a("Import index: $index / ${input.size}")
+                        Timber.tag("CollectSessionDataFromCloudAsync").d("Import index: $index / ${input.size}")
                     }
                     processSession(localSession, firestoreDocument, influenceSets)
                 } catch (ex: Exception) {
-                    a_2.a.u("CollectSessionDataFromCloudAsync")
-                        .d(ex, "Unable to import index:$index session:${firestoreDocument.uniqueIdentifier}")
+                    Timber.tag("CollectSessionDataFromCloudAsync")
+                        .e(ex, "Unable to import index:$index session:${firestoreDocument.uniqueIdentifier}")
                 }
             }
         }
@@ -116,7 +116,7 @@ class ImportSessionDataFromCloudUseCase(
         settings.sessionDownloadCount = settings.sessionDownloadCount + input.size
         dbHelper.clearCache()
 
-        a_2.a.u("CollectSessionDataFromCloudAsync").a("Import sessions:${input.size} END")
+        Timber.tag("CollectSessionDataFromCloudAsync").d("Import sessions:${input.size} END")
     }
 
     private suspend fun processSession(
@@ -324,8 +324,8 @@ class ImportSessionDataFromCloudUseCase(
             if (session.getMonitoringStartSeconds() < firstPoint.timestampSeconds) {
                 val updatedTime = 1000 * firstPoint.timestampSeconds
                 session.startTime = updatedTime
-                a_2.a.u("CollectSessionDataFromCloudAsync")
-                    .a("Setting monitoringStartTime based on first chart point timestamp to: ${session.startTime}")
+                Timber.tag("CollectSessionDataFromCloudAsync")
+                    .d("Setting monitoringStartTime based on first chart point timestamp to: ${session.startTime}")
                 session.setMonitoringStartTime(updatedTime)
                 sessionChanged = true
             }

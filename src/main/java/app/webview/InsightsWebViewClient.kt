@@ -5,7 +5,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.lanvolio.app.util.UriIntents
-import z80.a_2
+import timber.log.Timber
 
 /**
  * Every link the page opens goes through eventHandler.handleUrl, which may rewrite it or cancel it
@@ -21,7 +21,7 @@ class InsightsWebViewClient(val eventHandler: PostDetailEvents) : WebViewClient(
     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
         val src = request.url
         val dst = eventHandler.handleUrl(src)
-        a_2.a.u("InsightsWebViewClient").a("change:${src != dst} src:'$src', dst:'$dst'")
+        Timber.tag("InsightsWebViewClient").d("change:${src != dst} src:'$src', dst:'$dst'")
         if (dst == null) {
             // A null result cancels the navigation
             return true
@@ -41,7 +41,7 @@ class InsightsWebViewClient(val eventHandler: PostDetailEvents) : WebViewClient(
                 val externalLinkIntent = UriIntents.createViewIntentForUri(dst)
                 view.context.startActivity(externalLinkIntent)
             }.onFailure { error ->
-                a_2.a.u("InsightsWebViewClient").d(error, "Failed to open external url: $dst")
+                Timber.tag("InsightsWebViewClient").e(error, "Failed to open external url: $dst")
             }
         }
         // This always returns true, so the WebView never loads a link by itself. Every load it

@@ -9,7 +9,7 @@ import com.lanvolio.app.service.AppSettings;
 
 import java.lang.reflect.Field;
 
-import z80.a_2;
+import timber.log.Timber;
 
 /**
  * Holds a proximity wake lock for the night view. The lock is used only while wakeLockEnabled is
@@ -75,11 +75,11 @@ public class ScreenWakeLock {
                 int proximityScreenOffWakeLock = field.getInt(null);
                 return pm.newWakeLock(proximityScreenOffWakeLock, "NightViewLockHelper");
             } else {
-                a_2.e("NightViewLockHelper").a("Wake lock not supported");
+                Timber.tag("NightViewLockHelper").d("Wake lock not supported");
                 return null;
             }
         } catch (Exception e) {
-            a_2.e("NightViewLockHelper").d(e, "Error getting wake lock");
+            Timber.tag("NightViewLockHelper").e(e, "Error getting wake lock");
             return null;
         }
     }

@@ -13,7 +13,7 @@ import com.lanvolio.app.service.DbHelperSelector
 import com.lanvolio.app.usecase.AudioUploadEnabledUseCase
 import java.io.File
 import app.crypto.AesCrypto
-import z80.a_2
+import timber.log.Timber
 
 class AudioSampleUploader(
     private val dbHelperProvider: DbHelperSelector,
@@ -43,9 +43,9 @@ class AudioSampleUploader(
             val firebaseRef = firebaseStorage.child(remoteUri)
 
             if (queueItem.type == AudioUploadOperationType.UPLOAD) {
-                a_2.a.u("AudioSampleUploader").a("Attempting to upload file: ${queueItem.sessionUid}/${queueItem.timestamp}")
+                Timber.tag("AudioSampleUploader").d("Attempting to upload file: ${queueItem.sessionUid}/${queueItem.timestamp}")
             } else {
-                a_2.a.u("AudioSampleUploader").a("Attempting to delete file: ${queueItem.sessionUid}/${queueItem.timestamp}")
+                Timber.tag("AudioSampleUploader").d("Attempting to delete file: ${queueItem.sessionUid}/${queueItem.timestamp}")
             }
 
             when (queueItem.type) {
@@ -60,9 +60,9 @@ class AudioSampleUploader(
             }
         } catch (e: Exception) {
             if (queueItem.type == AudioUploadOperationType.UPLOAD) {
-                a_2.a.u("AudioSampleUploader").b("Could not upload file: $e")
+                Timber.tag("AudioSampleUploader").e("Could not upload file: $e")
             } else {
-                a_2.a.u("AudioSampleUploader").b("Could not delete file: $e")
+                Timber.tag("AudioSampleUploader").e("Could not delete file: $e")
             }
             false
         }
@@ -77,29 +77,24 @@ class AudioSampleUploader(
         return if (file.exists()) {
             uploadFile(file = file, firebaseRef = firebaseRef, queueItem = queueItem, firebaseUid = firebaseUid)
         } else {
-            a_2.a
-                .u("AudioSampleUploader")
-                .o("Local sample file not found for ${queueItem.timestamp} at ${queueItem.path} - Refreshing path from database")
+            Timber.tag("AudioSampleUploader")
+                .w("Local sample file not found for ${queueItem.timestamp} at ${queueItem.path} - Refreshing path from database")
             val dbAudioSample = dbHelperProvider.getActiveHelper().getAudioSample(queueItem.timestamp)
             if (dbAudioSample != null) {
-                a_2.a
-                    .u("AudioSampleUploader")
-                    .a("Audio sample path from database for ${queueItem.timestamp} is ${queueItem.path}")
+                Timber.tag("AudioSampleUploader")
+                    .d("Audio sample path from database for ${queueItem.timestamp} is ${queueItem.path}")
                 val file2 = File(queueItem.path)
                 if (file2.exists()) {
                     return uploadFile(file = file2, firebaseRef = firebaseRef, queueItem = queueItem, firebaseUid = firebaseUid)
                 }
-                a_2.a
-                    .u("AudioSampleUploader")
-                    .o("Audio sample still not found")
+                Timber.tag("AudioSampleUploader")
+                    .w("Audio sample still not found")
             } else {
-                a_2.a
-                    .u("AudioSampleUploader")
-                    .o("Did not find audio sample in database")
+                Timber.tag("AudioSampleUploader")
+                    .w("Did not find audio sample in database")
             }
-            a_2.a
-                .u("AudioSampleUploader")
-                .o("Local sample file not found for ${queueItem.timestamp} at ${queueItem.path} - Deleting audio sample from database")
+            Timber.tag("AudioSampleUploader")
+                .w("Local sample file not found for ${queueItem.timestamp} at ${queueItem.path} - Deleting audio sample from database")
             // The sample row is removed from the main database when no file exists, so a missing
             // recording yields no upload.
             database.deleteAudioSample(queueItem.timestamp)
@@ -162,17 +157,16 @@ class AudioSampleUploader(
             audioDeletionRepository.deletePendingSampleDeletion(queueItem.timestamp)
             true
         } else {
-            a_2.a.u("AudioSampleUploader").o("Unexpected exception when deleting file: $e")
+            Timber.tag("AudioSampleUploader").w("Unexpected exception when deleting file: $e")
             val numDeletionAttempts = audioDeletionRepository.getNumDeletionAttempts(queueItem.timestamp)
             // A negative count also drops the entry. With a limit of 5, a stored count of 4 is
             // raised to 5, and the next failure sees 5 and removes the pending deletion.
             if (numDeletionAttempts < 0 || numDeletionAttempts >= MAX_DELETION_ATTEMPTS) {
-                a_2.a
-                    .u("AudioSampleUploader")
-                    .o("Max deletion attempts reached, removing pending delete: ${queueItem.sessionUid}/${queueItem.timestamp}")
+                Timber.tag("AudioSampleUploader")
+                    .w("Max deletion attempts reached, removing pending delete: ${queueItem.sessionUid}/${queueItem.timestamp}")
                 audioDeletionRepository.deletePendingSampleDeletion(queueItem.timestamp)
             } else {
-                a_2.a.u("AudioSampleUploader").o("Increasing deletion attempt count: ${numDeletionAttempts + 1}")
+                Timber.tag("AudioSampleUploader").w("Increasing deletion attempt count: ${numDeletionAttempts + 1}")
                 audioDeletionRepository.incrementPendingSampleDeletionAttempts(queueItem.timestamp)
             }
             false

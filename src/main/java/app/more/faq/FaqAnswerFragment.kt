@@ -22,7 +22,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo
 import java.io.IOException
 import java.nio.charset.Charset
-import z80.a_2
+import timber.log.Timber
 
 class FaqAnswerFragment : BaseLayoutFragment() {
 
@@ -58,7 +58,7 @@ class FaqAnswerFragment : BaseLayoutFragment() {
                     getString(changeId)
                 } else null
             }
-        a_2.a.u("FaqAnswerFragment").a("FAQ Answer $error$name")
+        Timber.tag("FaqAnswerFragment").d("FAQ Answer $error$name")
         loadAnswerHtml(basePath, error, name, changes)
     }
 

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.plus
-import z80.a_2
+import timber.log.Timber
 
 internal class TrendsCalendarStatsViewModel(
     args: Args,
@@ -44,7 +44,7 @@ internal class TrendsCalendarStatsViewModel(
                 }
             }
             .catch { e ->
-                a_2.a.d(e, "TrendsCalendarStatsViewModel: sleepInfluences read failed")
+                Timber.e(e, "TrendsCalendarStatsViewModel: sleepInfluences read failed")
                 // A read failure yields an empty map so the summary still builds; this flow then
                 // completes, so later repository changes are no longer picked up.
                 emit(emptyMap())

@@ -32,7 +32,7 @@ class LanvoLioContentProvider : ContentProvider() {
         val cursor = MatrixCursor(arrayOf("premium_state", "premium_expiry")).also {
             val expiryDate = galvoNiaRepo.expiryDate2
 
-            z80.a_2.a.u("LanvoLioContentProvider").a("state:'$premiumState', expiryDate:$expiryDate")
+            Timber.tag("LanvoLioContentProvider").d("state:'$premiumState', expiryDate:$expiryDate")
 
             it.addRow(arrayOf(premiumState, expiryDate))
         }

@@ -82,11 +82,11 @@ public class DbHelperFactory {
             demoHelper = createDemoHelper();
 
             int demoCount = demoHelper.getSessionCount();
-            z80.a_2.e("DbHelperFactory").i("Demo helper session count = " + demoCount);
+            Timber.tag("DbHelperFactory").i("Demo helper session count = " + demoCount);
 
             trendsHelper = createTrendsHelper();
             int count = trendsHelper.getSessionCount();
-            z80.a_2.e("DbHelperFactory").i("Trends helper session count = " + count);
+            Timber.tag("DbHelperFactory").i("Trends helper session count = " + count);
         }
     }
 
@@ -98,7 +98,7 @@ public class DbHelperFactory {
         try {
             useCase.populateDatabase(helper);
         } catch (Throwable t) {
-            z80.a_2.e("DbHelperFactory").d(t, "Failed to fill example session data");
+            Timber.tag("DbHelperFactory").e(t, "Failed to fill example session data");
         }
     }
 
@@ -166,7 +166,7 @@ public class DbHelperFactory {
                 saveChartPointSeries(db, cps);
             }
         } catch (IOException ex) {
-            z80.a_2.e("DbHelperFactory").d(ex, "Failed to read example trends data");
+            Timber.tag("DbHelperFactory").e(ex, "Failed to read example trends data");
         }
     }
 
@@ -190,7 +190,7 @@ public class DbHelperFactory {
      * receives.
      */
     public final void onTrendsHelperCreated(SnoreDatabaseHelper snoreDatabaseHelper, SQLiteDatabase db) {
-        z80.a_2.e("DbHelperFactory").i("trends created");
+        Timber.tag("DbHelperFactory").i("trends created");
         fillTrendsData(db);
     }
 

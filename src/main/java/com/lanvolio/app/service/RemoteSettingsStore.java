@@ -82,7 +82,7 @@ public class RemoteSettingsStore extends BasePreferences {
                     if (productIds.isValid()) {
                         return productIds;
                     } else {
-                        z80.a_2.e("RemoteSettings").b("Invalid product ids: " + subscriptionIds);
+                        Timber.tag("RemoteSettings").e("Invalid product ids: " + subscriptionIds);
                     }
                 }
             } catch (Exception ex) {

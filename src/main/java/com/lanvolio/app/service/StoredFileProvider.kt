@@ -34,11 +34,11 @@ class StoredFileProvider : ContentProvider() {
 
     @Throws(FileNotFoundException::class)
     override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor? {
-        z80.a_2.a.u("StoredFileProvider").i("Called with uri: '$uri'.")
+        Timber.tag("StoredFileProvider").i("Called with uri: '$uri'.")
 
         val path = uri.getQueryParameter(QUERY_PATH)!!
 
-        z80.a_2.a.u("StoredFileProvider").i("Called with path: '$path'.")
+        Timber.tag("StoredFileProvider").i("Called with path: '$path'.")
 
         return ParcelFileDescriptor.open(File(path), ParcelFileDescriptor.MODE_READ_ONLY or ParcelFileDescriptor.MODE_WRITE_ONLY)
     }

@@ -52,7 +52,7 @@ class IntentRouter(
         val navigationTarget = DeepLink.fromPath(path)?.action?.invoke(context) as? NavigationTarget
         val result = navigationTarget?.let(NavAction::DeepLinkAction)
 
-        z80.a_2.a.u("GetIntentStartEventUC").a("checkDeepLink result:$result, context:$context")
+        Timber.tag("GetIntentStartEventUC").d("checkDeepLink result:$result, context:$context")
         return result
     }
 

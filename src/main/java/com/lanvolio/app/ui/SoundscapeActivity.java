@@ -154,7 +154,7 @@ public class SoundscapeActivity extends BaseActivity {
                 mediaPlayer.stop();
             }
         } catch (IllegalStateException e) {
-            z80.a_2.e("SoundscapeActivity").a("Media player is already stopped");
+            Timber.tag("SoundscapeActivity").d("Media player is already stopped");
         }
         mediaPlayer.releaseAll();
     }

@@ -40,7 +40,7 @@ import app.cyvorix.CyvoRixDialogFragment
 import app.resources4.AttrIds
 import app.resources4.StringRes
 import app.scope.AppScope
-import z80.a_2
+import timber.log.Timber
 
 /**
  * Handles the logic and user feedback when the user attempts to start a new session.
@@ -190,7 +190,7 @@ class StartSessionNavigationDelegate(
     }
 
     fun resumeOnAppStart() {
-        a_2.a.u("StartSessionNavDelegate").a("resumeOnAppStart")
+        Timber.tag("StartSessionNavDelegate").d("resumeOnAppStart")
         this.sessionController.restoreSession()
         // No transition animation when resuming. openNightView also finishes the current activity.
         openNightView(false)
@@ -200,7 +200,7 @@ class StartSessionNavigationDelegate(
      * Starts a session for the given action, unless an ad or the upgrade dialog is shown instead.
      */
     suspend fun attemptSessionStart(action: HomeEffect.SessionStartAttempt.SessionStartAction) {
-        a_2.a.u("StartSessionNavDelegate").a("onStartFromIntent")
+        Timber.tag("StartSessionNavDelegate").d("onStartFromIntent")
         val sessionContext = this.getStartSessionContext.getSessionContext()
         // If the ad cannot be shown, the attempt falls through to the trial check.
         if (shouldShowAdToUnlockSession.shouldShowAd(sessionContext)) {
@@ -219,7 +219,7 @@ class StartSessionNavigationDelegate(
     }
 
     fun startSessionWithAction(action: HomeEffect.SessionStartAttempt.SessionStartAction) {
-        a_2.a.u("StartSessionNavDelegate").a("startSessionWithAction $action")
+        Timber.tag("StartSessionNavDelegate").d("startSessionWithAction $action")
         this.analytics.trackRemediesFactorsTagged(
             usedRemedyIds =  this.settings.usedRemedyIds,
             usedFactorIds =  this.settings.usedFactorIds

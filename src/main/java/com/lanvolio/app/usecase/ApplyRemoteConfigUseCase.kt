@@ -5,7 +5,7 @@ import analytics.Analytics
 import com.lanvolio.app.remoteconfig.RemoteConfigRepository
 import extensions.isBatteryOptimizationIgnored
 import featureflags.FeatureFlags
-import z80.a_2
+import timber.log.Timber
 
 class ApplyRemoteConfigUseCase(
     private val context: Context,
@@ -37,13 +37,13 @@ class ApplyRemoteConfigUseCase(
         val flagValues = FeatureFlags.getFlags()
 
         // RCDriven shows whether remote values were applied on this call.
-        a_2.u("DSPRuntimeRemoteConfig")
-            .a(
+        Timber.tag("DSPRuntimeRemoteConfig")
+            .d(
                 "applied, RCDriven:${powerConfig != null} BOOff:${isBatteryOptimisationOff} " +
                     "BF:${FeatureFlags.allEnabled()}",
             )
-        a_2.u("DSPRuntimeRemoteConfig")
-            .a("config: $flagValues")
+        Timber.tag("DSPRuntimeRemoteConfig")
+            .d("config: $flagValues")
 
         // Every flag from getFlags is reported, including flags this method did not set.
         flagValues.forEach {

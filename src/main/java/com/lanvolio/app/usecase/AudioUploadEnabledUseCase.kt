@@ -3,7 +3,7 @@ package com.lanvolio.app.usecase
 import billing.PremiumSource
 import com.lanvolio.app.repository.AuthStateRepository
 import com.lanvolio.app.service.AppSettings
-import z80.a_2
+import timber.log.Timber
 
 class AudioUploadEnabledUseCase(
     val settings: AppSettings,
@@ -21,8 +21,8 @@ class AudioUploadEnabledUseCase(
         val isEnabled = isEnabledInSettings && isAuthenticated && isPremium
         // Logs only when disabled, with each flag's value.
         if (!isEnabled) {
-            a_2.a.u("AudioUploadEnabledUseCase")
-                .a("Not syncing audio, skipping TASK, enabled:$isEnabledInSettings, authenticated:$isAuthenticated, appPremium:$isPremium")
+            Timber.tag("AudioUploadEnabledUseCase")
+                .d("Not syncing audio, skipping TASK, enabled:$isEnabledInSettings, authenticated:$isAuthenticated, appPremium:$isPremium")
         }
         return isEnabled
     }

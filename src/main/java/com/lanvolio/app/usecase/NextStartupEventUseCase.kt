@@ -22,7 +22,7 @@ import premium.AcknowledgedExpiryState
 import premium.PremiumStatus
 import ui.shop.alert.ShouldShowNutraCheckUseCase
 import app.startup.AppLifecycleProvider
-import z80.a_2
+import timber.log.Timber
 
 /**
  * Picks at most one event to show on startup or tab change; null means nothing to show.
@@ -99,7 +99,7 @@ class NavEventUseCase(
         getStartupEventInternal(overlayContext).also {
 
             // Logs every outcome, null included, with the full context it came from.
-            a_2.a.u("GetNextStartupEvent").a("result:$it context:${overlayContext}")
+            Timber.tag("GetNextStartupEvent").d("result:$it context:${overlayContext}")
         }
 
     private suspend fun getStartupEventInternal(overlayContext: Overlay.OverlayContext): NavEvent? {

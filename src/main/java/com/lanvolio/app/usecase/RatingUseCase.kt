@@ -9,7 +9,7 @@ import com.lanvolio.app.util.SettingsLauncher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import z80.a_2
+import timber.log.Timber
 
 class RatingUseCase(
     private val ratingPreferences: RatingPreferences,
@@ -33,7 +33,7 @@ class RatingUseCase(
             val showBannerSessionCount =
                 sessionCount() + sessionCountIncrement
             ratingPreferences.showBannerSessionCount = showBannerSessionCount
-            a_2.a.u("RatingPopUpHandler").a("Scheduled next banner to show at $showBannerSessionCount sessions")
+            Timber.tag("RatingPopUpHandler").d("Scheduled next banner to show at $showBannerSessionCount sessions")
         }
     }
 

@@ -4,7 +4,7 @@ import billing.NewPurchase
 import app.prefs.ProfileSettings
 import pricing.isFreeTrial
 import pricing.isWinbackOffer
-import z80.a_2
+import timber.log.Timber
 
 class RecordPurchaseSettingsUseCase(
     private val settings: ProfileSettings
@@ -28,7 +28,7 @@ class RecordPurchaseSettingsUseCase(
             }
 
             if (activePurchaseOffers.isEmpty()) {
-                a_2.b(
+                Timber.e(
                     "RecordPurchaseSettingsUseCase: no phases matched the purchased offer " +
                         "(offerIds=$offerIdentifiers, productId=${config.product.productId}). " +
                         "Skipping settings update."
@@ -53,7 +53,7 @@ class RecordPurchaseSettingsUseCase(
             // Reset on every purchase whose offer matched a phase, whatever the branch above did.
             settings.lastSyncTime = 0
         } else {
-            a_2.b(
+            Timber.e(
                 "RecordPurchaseSettingsUseCase: missing data on successful purchase " +
                     "(billingConfig=$config, offerIds=$offerIdentifiers, " +
                     "productInPurchasedProducts=${purchasedProduct != null}). " +

@@ -4,7 +4,7 @@ import com.lanvolio.app.service.StartupTaskManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.time.TimeSource
-import z80.a_2
+import timber.log.Timber
 
 class RunStartupTasksUseCase(private val taskManager: StartupTaskManager) {
 
@@ -18,9 +18,9 @@ class RunStartupTasksUseCase(private val taskManager: StartupTaskManager) {
         try {
             taskManager.executeTasks()
             taskManager.executeDefaultTask(forceRun = false)
-            a_2.a.u("RunStartupTasksUseCase").a("Execution took:${started.elapsedNow()}")
+            Timber.tag("RunStartupTasksUseCase").d("Execution took:${started.elapsedNow()}")
         } catch (error: Throwable) {
-            a_2.a.u("RunStartupTasksUseCase").c(error)
+            Timber.tag("RunStartupTasksUseCase").e(error)
         }
     }
 }

@@ -2,7 +2,7 @@ package com.lanvolio.app.usecase
 
 import app.cloud.audio.AudioQueueProcessor
 import app.tasks.QueueAudioSamplesTask
-import z80.a_2
+import timber.log.Timber
 
 class SyncAudioUseCase(val audioQueueProcessor: AudioQueueProcessor) {
 
@@ -21,7 +21,7 @@ class SyncAudioUseCase(val audioQueueProcessor: AudioQueueProcessor) {
         audioQueueProcessor.initialise()
         val task = QueueAudioSamplesTask()
         task.executeInBackground()
-        a_2.a.u("SyncAudioUC").a("start")
+        Timber.tag("SyncAudioUC").d("start")
     }
 
     /**
@@ -29,6 +29,6 @@ class SyncAudioUseCase(val audioQueueProcessor: AudioQueueProcessor) {
      */
     fun stop() {
         audioQueueProcessor.dispose()
-        a_2.a.u("SyncAudioUC").a("stop")
+        Timber.tag("SyncAudioUC").d("stop")
     }
 }

@@ -3,7 +3,7 @@ package com.lanvolio.app.usecase
 import com.google.firebase.auth.FirebaseAuth
 import com.lanvolio.app.AppConfig
 import com.lanvolio.app.service.AppSettings
-import z80.a_2
+import timber.log.Timber
 
 class UserIdResolver(
     val fireBaseAuth: FirebaseAuth,
@@ -18,7 +18,7 @@ class UserIdResolver(
             val currentUser = fireBaseAuth.currentUser
             currentUser?.uid ?: settings.getUserId()
         }
-        a_2.a.i("userId:$userId")
+        Timber.i("userId:$userId")
         return userId
     }
 }

@@ -58,7 +58,7 @@ public class AppDataReporter(
 
       return file
     } catch (e: IOException) {
-      z80.a_2.a.u("AppDataReport").q(e, "Failed to create file data")
+      Timber.tag("AppDataReport").w(e, "Failed to create file data")
       return null
     }
   }

@@ -52,7 +52,7 @@ public class DateUtil {
 			long millis = df.parse(input).getTime();
 			cal.setTimeInMillis(millis);
 		} catch (ParseException e) {
-			z80.a_2.e("DateUtil").c(e);
+			Timber.tag("DateUtil").e(e);
 		}
 		return cal;
 	}

@@ -33,7 +33,7 @@ public class MediaUtil {
             url = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
             if (source == null) {
-                z80.a_2.e("MediaUtil").b("Failed to start thumbnail, removing original");
+                Timber.tag("MediaUtil").e("Failed to start thumbnail, removing original");
                 cr.delete(url, null, null);
                 url = null;
             } else {
@@ -57,7 +57,7 @@ public class MediaUtil {
                 createThumbnail(cr, miniThumb, callingIdentity, miniThumbWidth, miniThumbHeight, MediaStore.Images.Thumbnails.MICRO_KIND);
             }
         } catch (Exception e) {
-        	z80.a_2.e("MediaUtil").d(e, "Failed to insert image");
+        	Timber.tag("MediaUtil").e(e, "Failed to insert image");
 
         	if (url != null) {
         		cr.delete(url, null, null);
@@ -92,14 +92,14 @@ public class MediaUtil {
             outCapture = cr.openOutputStream(url);
             thumb.compress(Bitmap.CompressFormat.PNG, 100, outCapture);
         } catch (Exception ex) {
-        	z80.a_2.e("MediaUtil").q(ex, "Failed to create thumbnail");
+        	Timber.tag("MediaUtil").w(ex, "Failed to create thumbnail");
             // Returns null when the write fails; the thumbnail row inserted above stays.
             return null;
         } finally {
             try {
                 outCapture.close();
             } catch (Exception ex) {
-            	z80.a_2.e("MediaUtil").q(ex, "Failed to close thumbnail output stream");
+            	Timber.tag("MediaUtil").w(ex, "Failed to close thumbnail output stream");
             }
         }
 

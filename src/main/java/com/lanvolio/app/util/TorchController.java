@@ -80,7 +80,7 @@ public class TorchController implements SurfaceHolder.Callback {
   public void turnOnTorch() {
 
     if (!hasFlash()) {
-      z80.a_2.e("Torch").a("No flash present");
+      Timber.tag("Torch").d("No flash present");
       if (listener != null) {
         listener.onTorchUnavailable();
       }
@@ -88,7 +88,7 @@ public class TorchController implements SurfaceHolder.Callback {
       if (hasCameraPermission()) {
         openCamera();
       } else {
-        z80.a_2.e("Torch").a("No camera permission");
+        Timber.tag("Torch").d("No camera permission");
       }
     }
   }
@@ -123,7 +123,7 @@ public class TorchController implements SurfaceHolder.Callback {
       camera.setPreviewDisplay(surfaceView.getHolder());
       transitioning = false;
     } catch (Exception e) {
-      z80.a_2.e("Torch").d(e, "Caught ");
+      Timber.tag("Torch").e(e, "Caught ");
       onCameraError();
     }
 
@@ -151,7 +151,7 @@ public class TorchController implements SurfaceHolder.Callback {
         camera = Camera.open();
       }
     } catch (Exception e) {
-      z80.a_2.e("Torch").d(e, "Caught ");
+      Timber.tag("Torch").e(e, "Caught ");
       onCameraError();
     }
   }
@@ -171,10 +171,10 @@ public class TorchController implements SurfaceHolder.Callback {
   }
 
   public void toggleTorch() {
-    z80.a_2.e("Torch").a("toggleing");
+    Timber.tag("Torch").d("toggleing");
     // Ignored while there is no surface or the preview is still starting or stopping.
     if (!surfaceReady || transitioning) {
-      z80.a_2.e("Torch").a("No surface");
+      Timber.tag("Torch").d("No surface");
       return;
     }
 
@@ -182,7 +182,7 @@ public class TorchController implements SurfaceHolder.Callback {
       Camera.Parameters p = camera.getParameters();
       final String flashMode = p.getFlashMode();
 
-      z80.a_2.e("Torch").a("Flash mode:" + flashMode);
+      Timber.tag("Torch").d("Flash mode:" + flashMode);
 
       // The decision uses the camera's current flash mode, not a stored flag.
       if (Camera.Parameters.FLASH_MODE_TORCH.equals(flashMode)) {
@@ -199,7 +199,7 @@ public class TorchController implements SurfaceHolder.Callback {
         new Thread(this::startPreview).start();
       }
     } catch (Exception e) {
-      z80.a_2.e("Torch").d(e, "Caught ");
+      Timber.tag("Torch").e(e, "Caught ");
       onCameraError();
     }
   }

@@ -21,7 +21,7 @@ import java.util.Stack;
 import java.util.function.Consumer;
 
 import audiosink.CaptureSink;
-import z80.a_2;
+import timber.log.Timber;
 
 /*
 This class tries to set different recording presets depending on their availability in the system.
@@ -202,15 +202,15 @@ public class AudioSession {
         // negative error code instead of a size.
         if (minSize == AudioRecord.ERROR_BAD_VALUE || minSize == AudioRecord.ERROR) {
             //Use this to ignore the preset
-            a_2.e("AudioSession")
-                .o("Error getting buffer record for " + frequencyValue + " " + channels + " " + format);
+            Timber.tag("AudioSession")
+                .w("Error getting buffer record for " + frequencyValue + " " + channels + " " + format);
             return null;
         } else {
             int recordSize = recordBufferSize.getSize(minSize);
             int readSize = readBufferSize.getSize(minSize);
             // A single read must fit inside the recorder's internal buffer.
             if (readSize > recordSize) {
-                a_2.e("AudioSession").o("Error, read buffer " + readSize + " larger than record buffer " + recordSize);
+                Timber.tag("AudioSession").w("Error, read buffer " + readSize + " larger than record buffer " + recordSize);
                 return null;
             } else {
                 return new AudioPreset(audioSource, frequencyValue, channels, format, recordSize, readSize);
@@ -331,9 +331,8 @@ public class AudioSession {
                     preferBuiltInMic(context, recorder.getRecorder());
 
                     int recordState = recorder.getRecorder().getState();
-                    a_2
-                        .e("AudioSession")
-                        .a("Start recording, success:%s, preset:%s", recordState == AudioRecord.STATE_INITIALIZED, currentPreset);
+                    Timber.tag("AudioSession")
+                        .d("Start recording, success:%s, preset:%s", recordState == AudioRecord.STATE_INITIALIZED, currentPreset);
                     boolean success = recordState == AudioRecord.STATE_INITIALIZED;
                     if (success) {
                         AppLogger.logBreadcrumb("AudioSession", "Start recording");
@@ -457,9 +456,8 @@ public class AudioSession {
                         state = State.RESTARTING_RECORDING;
                         return ProcessingStatus.REQUEST_RESTART;
                     } else {
-                        a_2
-                            .e("AudioSession")
-                            .b("Error reading audio data, code: " + read + ". Allowed failed reads = " + (failedReadsLeft));
+                        Timber.tag("AudioSession")
+                            .e("Error reading audio data, code: " + read + ". Allowed failed reads = " + (failedReadsLeft));
                         failedReadsLeft--;
                         return ProcessingStatus.RETRY;
                     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import time.duration.GlobalTimeSource
-import z80.a_2
+import timber.log.Timber
 
 /**
  * Measures the recovery gap and reports tracking recovery analytics. Fire-and-forget:
@@ -49,7 +49,7 @@ class TrackingRecoveryReporter(
             }
         } catch (t: Throwable) {
             // Catching here lets the report still go out with -1 instead of being dropped.
-            a_2.a.u("TrackingRecoveryReporter").d(t, "Failed to measure recovery gap")
+            Timber.tag("TrackingRecoveryReporter").e(t, "Failed to measure recovery gap")
             -1
         }
 
@@ -70,7 +70,7 @@ class TrackingRecoveryReporter(
                 )
             } catch (t: Throwable) {
                 // Failures are only logged, so nothing propagates into the scope.
-                a_2.a.u("TrackingRecoveryReporter").d(t, "Failed to report recovery")
+                Timber.tag("TrackingRecoveryReporter").e(t, "Failed to report recovery")
             }
         }
     }

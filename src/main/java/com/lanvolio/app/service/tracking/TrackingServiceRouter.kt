@@ -6,7 +6,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.lanvolio.app.audio.SnoreDetectionService
 import com.lanvolio.app.remoteconfig.RemoteConfigRepository
 import org.koin.java.KoinJavaComponent
-import z80.a_2
+import timber.log.Timber
 
 object TrackingServiceRouter {
     /**
@@ -18,7 +18,7 @@ object TrackingServiceRouter {
     fun sendCommand(context: Context, command: String) {
         // The first call triggers resolution; it throws IllegalStateException once V2 is resolved.
         check(!versionTwo) { "V2 must not route via sendCommand; call TrackingEngine directly." }
-        a_2.a.u("TrackingServiceRouter").a("Routing to V1: %s", command)
+        Timber.tag("TrackingServiceRouter").d("Routing to V1: %s", command)
         SnoreDetectionService.sendCommand(context, command)
     }
 
@@ -29,14 +29,14 @@ object TrackingServiceRouter {
         try {
             FirebaseCrashlytics.getInstance().setCustomKey("tracking_service_version", version)
         } catch (t: Throwable) {
-            a_2.a.u("TrackingServiceRouter").d(t, "Failed to set Crashlytics version key")
+            Timber.tag("TrackingServiceRouter").e(t, "Failed to set Crashlytics version key")
         }
         try {
             val analytics: TrackingAnalytics = KoinJavaComponent.get(TrackingAnalytics::class.java)
             analytics.setUserProperty("tracking_service_version", version)
             analytics.trackServiceResolved(toAnalyticsVersion(v2), flagWasReadable)
         } catch (t: Throwable) {
-            a_2.a.u("TrackingServiceRouter").d(t, "Failed to report tracking service version")
+            Timber.tag("TrackingServiceRouter").e(t, "Failed to report tracking service version")
         }
     }
 
@@ -49,9 +49,9 @@ object TrackingServiceRouter {
             flagWasReadable = repo.hasTrackingServiceV2Enabled()
             v2 = repo.isTrackingServiceV2Enabled()
         } catch (e: Exception) {
-            a_2.a.u("TrackingServiceRouter").d(e, "Failed to read V2 flag, defaulting to V1")
+            Timber.tag("TrackingServiceRouter").e(e, "Failed to read V2 flag, defaulting to V1")
         }
-        a_2.a.u("TrackingServiceRouter").i("Tracking service version resolved: %s", if (v2) "V2" else "V1")
+        Timber.tag("TrackingServiceRouter").i("Tracking service version resolved: %s", if (v2) "V2" else "V1")
         reportVersion(v2, flagWasReadable)
         return v2
     }

@@ -52,7 +52,7 @@ class AdvertisementViewModel(
     }
 
     override fun onAdFailed(error: AdLoadResult) {
-        z80.a_2.a.b(error.toString())
+        Timber.e(error.toString())
 
         val currentAd = currentAd()
         if (currentAd == Ad.FallbackSource) {

@@ -120,7 +120,7 @@ class HomeViewModel(
                 uiState.applyStartContext(startContext)
                 uiState.isPremium.emit(premiumStatus.isPremium)
                 updateBanner(banner)
-                z80.a_2.a.u("HomeViewModel").a(uiState.toString())
+                Timber.tag("HomeViewModel").d(uiState.toString())
             }
             .launchIn(viewModelScope)
 
@@ -229,7 +229,7 @@ class HomeViewModel(
                 events.send(HomeUiEvent.Navigate(link))
             }
         }.onFailure {
-            z80.a_2.a.c(it)
+            Timber.e(it)
         }
     }
 

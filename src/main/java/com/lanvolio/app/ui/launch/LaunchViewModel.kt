@@ -14,7 +14,7 @@ import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import z80.a_2
+import timber.log.Timber
 
 internal class LaunchViewModel(
     private val settings: SettingsStore,
@@ -62,22 +62,22 @@ internal class LaunchViewModel(
             try {
                 run {
                     val t = SystemClock.elapsedRealtime()
-                    a_2.a.u("LaunchVM").a("appMigration started")
+                    Timber.tag("LaunchVM").d("appMigration started")
                     appMigration.migrate()
-                    a_2.a.u("LaunchVM").a("appMigration finished in ${SystemClock.elapsedRealtime() - t}ms")
+                    Timber.tag("LaunchVM").d("appMigration finished in ${SystemClock.elapsedRealtime() - t}ms")
 
                 }
                 run {
                     val t = SystemClock.elapsedRealtime()
-                    a_2.a.u("LaunchVM").a("runStartupTasks started")
+                    Timber.tag("LaunchVM").d("runStartupTasks started")
                     runStartupTasks.run()
-                    a_2.a.u("LaunchVM").a("runStartupTasks finished in ${SystemClock.elapsedRealtime() - t}ms")
+                    Timber.tag("LaunchVM").d("runStartupTasks finished in ${SystemClock.elapsedRealtime() - t}ms")
                 }
             } catch (e: Throwable) {
                 // Cancellation, such as the scope being cleared, is rethrown without being logged
                 // as a failure.
                 if (e !is CancellationException) {
-                    a_2.a.u("LaunchVM").d(e, "app initialization failed")
+                    Timber.tag("LaunchVM").e(e, "app initialization failed")
                 }
                 throw e
             }
@@ -85,7 +85,7 @@ internal class LaunchViewModel(
 
             // wait at least 1 s, topping the whole start up to 1.5 s
             val elapsed = SystemClock.elapsedRealtime() - startedAt
-            a_2.a.u("LaunchVM").a("app initialization finished in ${elapsed}ms")
+            Timber.tag("LaunchVM").d("app initialization finished in ${elapsed}ms")
             val delayMs = 1500L - elapsed
             // With elapsed 300 ms this waits 1200 ms. Past 500 ms the 1000 ms floor always wins,
             // e.g. 800 ms elapsed still waits 1000 ms.

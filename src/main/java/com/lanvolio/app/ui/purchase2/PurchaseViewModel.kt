@@ -70,7 +70,7 @@ class PurchaseViewModel(
                     } catch (e: Throwable) {
                         // A failure here is only logged. The collector keeps running, so the next
                         // emission retries.
-                        z80.a_2.a.u("PurchaseViewModel").d(e, "Unable to init content")
+                        Timber.tag("PurchaseViewModel").e(e, "Unable to init content")
                     }
                 }
         }
@@ -169,7 +169,7 @@ class PurchaseViewModel(
                 }
             }
         } catch (e: Throwable) {
-            z80.a_2.a.u("PurchaseViewModel").d(e, "debugInitScreen($type)")
+            Timber.tag("PurchaseViewModel").e(e, "debugInitScreen($type)")
         }
     }
 
@@ -227,7 +227,7 @@ class PurchaseViewModel(
         // Null when no products have been loaded or none is selected.
         val purchaseItem = uiState.products.firstOrNull { it.isSelected }
         if (purchaseItem == null) {
-            z80.a_2.a.u("PurchaseViewModel").o("onUpgradeNowClicked ignored: no pricing item selected (products not loaded?)")
+            Timber.tag("PurchaseViewModel").w("onUpgradeNowClicked ignored: no pricing item selected (products not loaded?)")
             return
         }
         // Set before launching so premium data emissions don't rebuild the product list
@@ -258,12 +258,12 @@ class PurchaseViewModel(
 
             is PurchaseResult.OfferUnavailableResult -> {
                 billingInProgress = false
-                z80.a_2.a.u("PurchaseViewModel").o("Billing offer unavailable: ${result.billingConfig.product.productId}")
+                Timber.tag("PurchaseViewModel").w("Billing offer unavailable: ${result.billingConfig.product.productId}")
             }
 
             is PurchaseResult.FailedResult -> {
                 billingInProgress = false
-                z80.a_2.a.u("PurchaseViewModel").d(result.cause, "Launch billing flow failed (code=${result.code})")
+                Timber.tag("PurchaseViewModel").e(result.cause, "Launch billing flow failed (code=${result.code})")
             }
         }
     }

@@ -19,7 +19,7 @@ import app.settings.SettingsAnalytics
 import statusbar.StatusBarHelper
 import t60.KoinComponent
 import tracking.Screen
-import z80.a_2
+import timber.log.Timber
 
 class SettingsExportActivity : BaseActivity(), KoinComponent {
   companion object
@@ -66,7 +66,7 @@ class SettingsExportActivity : BaseActivity(), KoinComponent {
       // runCatching catches a failure from either the export or building the share intent, so the
       // button is always restored below.
       runCatching { shareExportResult(exportUseCase.exportCsv()) }
-          .onFailure { a_2.a.u("SettingsExportActivity").d(it, "onExportStartClicked") }
+          .onFailure { Timber.tag("SettingsExportActivity").e(it, "onExportStartClicked") }
 
       // Reached after both success and failure, so the screen never stays stuck with a disabled
       // button and a visible spinner.
