@@ -2,7 +2,7 @@ package tone
 
 import com.caltevex.audio.model.ToneTuning
 import kotlin.math.rint
-import logging.Logger
+import com.lanvolio.service.Logger
 
 data class Tone(val frequency: Double, val tuning: ToneTuning) {
     companion object {

@@ -9,7 +9,7 @@ import billing.PlayStoreBillingDataSource
 import app.events.EventChannels
 import kotlinx.coroutines.flow.filterNot
 import kotlinx.coroutines.launch
-import logging.Logger
+import com.lanvolio.service.Logger
 
 class SettingsProfileTroubleshootingViewModel(
         private val playStoreBillingDataSource: BillingDataSource

@@ -12,7 +12,7 @@ import app.consent.ConsentForm
 import app.consent.ConsentManager
 import app.consent.FormError
 import app.consent.RequestParams
-import app.logging.Logger2
+import logging.Logger2
 
 class AdConsentRepository(
     private val context: Context,

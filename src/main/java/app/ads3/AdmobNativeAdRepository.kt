@@ -3,7 +3,7 @@ package app.ads3
 import app.adload.LoadResult
 import app.adload.NativeAdLoader
 import app.ads4.InitAdmobUseCase
-import app.logging.Logger2
+import logging.Logger2
 import app.result.Result2
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdRequest

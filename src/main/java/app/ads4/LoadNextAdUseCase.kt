@@ -7,7 +7,7 @@ import com.lanvolio.app.ads.AdMobType
 import com.lanvolio.app.remoteconfig.RemoteConfigRepository
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlin.time.Duration.Companion.seconds
-import logging.Logger
+import com.lanvolio.service.Logger
 import media.MediaSource
 import app.result.Result
 import result.getOrNull

@@ -3,7 +3,7 @@ package app.ads4
 import advertisement.AdvertisementRepository
 import ads.Ad
 import app.ads3.AdmobNativeAdRepository
-import logging.Logger
+import com.lanvolio.service.Logger
 import app.result.Result
 
 /** Records the impression of the given [ad]. */

@@ -5,7 +5,7 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteConstraintException
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
-import app.logging.Logger2
+import logging.Logger2
 import app.sessiondetail.model.SessionBreathing
 
 /**

@@ -4,7 +4,7 @@ import app.influence.event.InfluenceEvent
 import app.influences.domain.GetInfluenceUseCase
 import app.influences.ui.DefaultInfluenceTypeUiDelegate
 import app.influences.ui.toUiDelegate
-import app.logging.Logger2
+import logging.Logger2
 import app.result.Result2
 import app.result.getOrThrowNonNull
 import com.lanvolio.domain.features.influences.entities.InfluenceType

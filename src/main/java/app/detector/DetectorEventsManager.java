@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Set;
 
 import contracts.AdsRequestFactory;
-import logger.Logger2;
+import logging.Logger2;
 import model.AmplitudeSample;
 import model.FrameStats;
 import model.SessionSummaryEvent;

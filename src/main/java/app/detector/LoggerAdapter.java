@@ -2,7 +2,7 @@ package app.detector;
 
 import com.lanvolio.app.service.AppLogger;
 
-import logger.Logger2;
+import logging.Logger2;
 import logging.AdsTrackingClient;
 
 /**

@@ -3,7 +3,7 @@ package app.di3;
 import com.google.firebase.perf.config.RemoteConfigManager;
 import com.google.firebase.perf.session.SessionManager;
 
-import logging.Logger;
+import com.lanvolio.service.Logger;
 
 import app.performance.PerformanceMonitor;
 import app.performance.PerformanceMonitorFactory;

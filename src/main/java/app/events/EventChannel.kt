@@ -26,6 +26,9 @@ class EventChannel<T>(capacity: Int): Channel<T> {
 
     override fun cancel(cause: CancellationException?) { channel.cancel(cause) }
 
+    @Deprecated("Binary compatibility", level = DeprecationLevel.HIDDEN)
+    override fun cancel(cause: Throwable?): Boolean { channel.cancel(CancellationException(cause?.message)); return true }
+
     fun collectInLifecycle(
         lifecycleOwner: LifecycleOwner,
         runningState: Lifecycle.State = Lifecycle.State.RESUMED,

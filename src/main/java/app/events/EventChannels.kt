@@ -1,6 +1,8 @@
 package app.events
 
-/**
- * Capacity 1 keeps only the newest unconsumed event.
- */
-fun <T> create(): EventChannel<T> = EventChannel(capacity = 1)
+object EventChannels {
+    /**
+     * Capacity 1 keeps only the newest unconsumed event.
+     */
+    fun <T> create(): EventChannel<T> = EventChannel(capacity = 1)
+}

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.events.EventChannels
 import app.extensions.toLocalDate6
-import app.logging.Logger2
+import logging.Logger2
 import app.startup.AppLifecycleProvider
 import app.widget.withProgressBar
 import audio.wav.NaiveMonoWavFileReader

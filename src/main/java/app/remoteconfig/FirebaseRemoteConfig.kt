@@ -1,7 +1,7 @@
 package app.remoteconfig
 
 import app.ext.await
-import app.logging.Logger
+import com.lanvolio.service.Logger
 import com.google.firebase.installations.FirebaseInstallations
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
 import com.google.firebase.remoteconfig.remoteConfigSettings

@@ -12,7 +12,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.yield
-import app.logging.Logger2
+import logging.Logger2
 
 class GetAudioStorageInfoUseCase(
         private val fileManager: FileCollectionManager,

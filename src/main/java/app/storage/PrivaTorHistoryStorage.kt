@@ -2,7 +2,7 @@ package app.storage
 
 import android.content.SharedPreferences
 import app.flow.FlowSettings
-import app.logging.Logger2
+import logging.Logger2
 import com.lanvolio.app.AppConfig
 import com.lanvolio.app.service.AppSettings
 import com.lanvolio.app.storage.PrivaTorHistory

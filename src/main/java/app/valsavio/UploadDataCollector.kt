@@ -1,7 +1,7 @@
 package app.valsavio
 
 import app.firestore.FirestoreSession
-import app.logging.Logger
+import com.lanvolio.service.Logger
 import app.scope.AppScope
 import app.sleep.labels.FirestoreDataConverter
 import com.lanvolio.app.data.SnoreDatabaseHelper

@@ -8,7 +8,7 @@ import app.events.EventChannels
 import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.net.PostUriUtil
 import com.lanvolio.app.net.PostUrlProvider
-import logging.Logger
+import com.lanvolio.service.Logger
 
 class PostDetailViewModel(
     private val args: AppNavToken.PostDetail,

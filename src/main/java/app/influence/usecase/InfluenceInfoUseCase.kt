@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import vw.InfluenceTypeUiDelegate
-import z80.Logger
+import com.lanvolio.service.Logger
 
 /**
  * Builds the info screen state for one influence from bundled asset data and keeps its added flag

@@ -5,7 +5,7 @@ import com.lanvolio.app.data.SleepInfluence
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
-import logging.Logger
+import com.lanvolio.service.Logger
 import app.serialization.JsonProvider
 
 interface LabelCodec {

@@ -3,7 +3,7 @@ package app.ui.discover
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.events.EventChannels
-import app.logging.Logger2
+import logging.Logger2
 import app.prefs.SettingsStore
 import app.sessiondetail.model.NavigationTarget
 import app.sessiondetail.model.toNavigationTarget

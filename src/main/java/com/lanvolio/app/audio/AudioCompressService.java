@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.lanvolio.app.data.CompressedSample;
 import com.lanvolio.app.data.Sample;
 import com.lanvolio.app.service.AudioCompressor;
-import com.lanvolio.app.service.Logger;
+import com.lanvolio.service.Logger;
 import com.lanvolio.app.service.SampleLoader;
 import com.lanvolio.app.service.Settings;
 

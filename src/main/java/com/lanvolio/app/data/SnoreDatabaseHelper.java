@@ -29,7 +29,7 @@ import java.util.function.Supplier;
 
 import di.ServiceLocator;
 import util.IoUtils;
-import logging.Logger;
+import com.lanvolio.service.Logger;
 
 public class SnoreDatabaseHelper extends SQLiteOpenHelper {
 

@@ -13,7 +13,7 @@ import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeout
-import logging.Logger
+import com.lanvolio.service.Logger
 import app.serialization.JsonProvider
 
 /**

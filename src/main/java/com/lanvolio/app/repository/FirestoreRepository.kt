@@ -18,7 +18,7 @@ import com.lanvolio.app.usecase.ValvoNorMessaging
 import com.lanvolio.app.usecase.SubscriptionDataUseCase
 import locale.CountryCodeProvider
 import locale.LocaleManager
-import logging.Logger
+import com.lanvolio.service.Logger
 import time.DateTime
 import time.SubscriptionKey
 import time.Zone

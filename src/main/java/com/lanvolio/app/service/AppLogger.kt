@@ -2,7 +2,7 @@ package com.lanvolio.app.service
 
 import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
-import logging.Logger
+import com.lanvolio.service.Logger
 
 /**
  * Every call before install() is silently dropped, because eventLogger is still null.

@@ -11,7 +11,7 @@ import googlefit.GoogleFitSync
 import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.Logger
+import com.lanvolio.service.Logger
 import org.threeten.bp.ZonedDateTime
 import app.resources4.StringRes
 import scoring.ScoreCalculator

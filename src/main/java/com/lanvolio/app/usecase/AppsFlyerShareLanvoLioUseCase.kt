@@ -10,7 +10,7 @@ import android.os.Build
 import com.appsflyer.share.ShareInviteHelper
 import com.lanvolio.app.analytics.ReferralOrigin
 import com.lanvolio.app.util.IntentFactory
-import logging.Logger
+import com.lanvolio.service.Logger
 import app.resources4.StringRes
 
 class AppsFlyerShareLanvoLioUseCase(

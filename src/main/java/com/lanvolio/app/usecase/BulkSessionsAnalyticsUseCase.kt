@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import logging.Logger
+import com.lanvolio.service.Logger
 import kotlin.math.abs
 
 class BulkSessionsAnalyticsUseCase(

@@ -10,7 +10,7 @@ import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import logging.Logger
+import com.lanvolio.service.Logger
 import app.resources4.StringRes
 
 class CreateExportDataIntentUseCase(private val context: Context,

@@ -1,7 +1,7 @@
 package com.lanvolio.app.usecase
 
 import com.lanvolio.app.repository.UserDataRepository
-import logger.Logger2
+import timber.log.Timber
 import app.sessiondetail.model.UserProfileRecord
 
 class OnFirestoreUserDataChangedUseCase(
@@ -13,7 +13,7 @@ class OnFirestoreUserDataChangedUseCase(
         val localProfile = userDataRepository.getMergedProfile()
         val remoteAdminData = remoteUserData.adminData
         val remoteProfile = remoteUserData.profile
-        Logger2.u(TAG).a("LCLAdminData: $localAdminData\nRMTAdminData: $remoteAdminData\nLCLUserProfile: $localProfile\nRMTUserProfile: $remoteProfile")
+        Timber.tag(TAG).d("LCLAdminData: $localAdminData\nRMTAdminData: $remoteAdminData\nLCLUserProfile: $localProfile\nRMTUserProfile: $remoteProfile")
         // - Skip when the remote data has no sender.
         val remoteSenderId = remoteUserData.adminData.sender
         // A zero sender means no sender; nothing is saved, admin data included.

@@ -19,7 +19,7 @@ import butterknife.OnFocusChange;
 import butterknife.OnItemSelected;
 
 import com.lanvolio.app.R;
-import com.lanvolio.app.service.Logger;
+import com.lanvolio.service.Logger;
 import com.lanvolio.app.service.setting.WeightUnit;
 import com.lanvolio.app.ui.views.spinner.EnumSpinnerAdapter;
 import com.lanvolio.app.util.WeightConverter;

@@ -42,7 +42,7 @@ import com.lanvolio.app.data.SleepSession;
 import com.lanvolio.app.databinding.RecordStartBinding;
 import com.lanvolio.app.premium.PremiumManager;
 import com.lanvolio.app.service.AppSettings;
-import com.lanvolio.app.service.Logger;
+import com.lanvolio.service.Logger;
 import com.lanvolio.app.service.setting.SleepTimeMode;
 import com.lanvolio.app.ui.DisplayUtils;
 import com.lanvolio.app.ui.BaseFragment;

@@ -33,7 +33,7 @@ import com.lanvolio.app.data.NightSummary;
 import com.lanvolio.app.data.SleepSession;
 import com.lanvolio.app.data.cloud.model.SampleDownload;
 import com.lanvolio.app.service.DataService;
-import com.lanvolio.app.service.Logger;
+import com.lanvolio.service.Logger;
 import com.lanvolio.app.service.SampleFileSpecs;
 import com.lanvolio.app.storage.FileRequest;
 import com.lanvolio.app.storage.FileSpec;

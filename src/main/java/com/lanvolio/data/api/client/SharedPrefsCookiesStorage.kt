@@ -12,7 +12,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
-import logging.Logger
+import com.lanvolio.service.Logger
 
 /**
  * Ktor cookie storage that keeps every accepted cookie as a JSON list in SharedPreferences and

@@ -9,7 +9,7 @@ import app.influence2.InfluenceUiStates
 import app.influence.entity.InfluenceEntity
 import app.influences.assets.InfluenceAssetLoader
 import app.influences.domain.InfluenceRepository
-import app.logging.Logger2
+import logging.Logger2
 import app.result.Failure
 import app.result.Result2
 import app.text.ref.TextRef

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvolio.app.R;
 import com.lanvolio.app.ViewIds;
-import com.lanvolio.app.service.Logger;
+import com.lanvolio.service.Logger;
 import com.lanvolio.app.service.RemoteSettings;
 import com.lanvolio.app.service.setting.Product;
 import com.lanvolio.app.ui.base.BaseActivity;

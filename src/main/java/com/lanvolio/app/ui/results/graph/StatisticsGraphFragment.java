@@ -35,7 +35,7 @@ import com.lanvolio.app.data.DisplayPreferences;
 import com.lanvolio.app.data.NightSummary;
 import com.lanvolio.app.data.SessionRepository;
 import com.lanvolio.app.data.SleepSession;
-import com.lanvolio.app.service.Logger;
+import com.lanvolio.service.Logger;
 import com.lanvolio.app.ui.MainActivity;
 import com.lanvolio.app.ui.PurchaseSource;
 import com.lanvolio.app.ui.BaseFragment;

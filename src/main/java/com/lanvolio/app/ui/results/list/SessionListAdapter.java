@@ -23,7 +23,7 @@ import com.lanvolio.app.data.SleepInfluence2;
 import com.lanvolio.app.data.SleepSession;
 import com.lanvolio.app.premium.PremiumManager;
 import com.lanvolio.app.service.DataService;
-import com.lanvolio.app.service.Logger;
+import com.lanvolio.service.Logger;
 import com.lanvolio.app.ui.base.listener.ItemClickListener;
 import com.lanvolio.app.ui.calvilor.data.MatchedRemedy;
 import com.lanvolio.app.ui.results.details.SleepInfluenceCaterpillar;

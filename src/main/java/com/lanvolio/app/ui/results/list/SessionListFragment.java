@@ -29,7 +29,7 @@ import com.lanvolio.app.data.SessionRepository;
 import com.lanvolio.app.data.SleepSession;
 import com.lanvolio.app.premium.PremiumManager;
 import com.lanvolio.app.service.DataService;
-import com.lanvolio.app.service.Logger;
+import com.lanvolio.service.Logger;
 import com.lanvolio.app.ui.MainActivity;
 import com.lanvolio.app.ui.BaseFragment;
 import com.lanvolio.app.ui.base.listener.ItemClickListener;

@@ -23,7 +23,7 @@ import ranges.rangeTo
 import g80.e_2
 import g80.f_2
 import g80.q_2
-import logging.Logger
+import com.lanvolio.service.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.plus
 import kotlinx.coroutines.flow.MutableStateFlow
