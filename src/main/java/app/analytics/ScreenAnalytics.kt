@@ -1,11 +1,11 @@
 package app.analytics
 
 /**
- * @param name The name of this screen as reported to analytics.
+ * @param screenName The name of this screen as reported to analytics.
  */
-data class ScreenAnalytics(val name: String, val className: String?) {
+data class ScreenAnalytics(val screenName: String, val className: String?) {
     /**
      * For screens with no class name; className is then null.
      */
-    constructor(name: String) : this(name, null)
+    constructor(screenName: String) : this(screenName, null)
 }

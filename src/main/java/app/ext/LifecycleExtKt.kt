@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
-import app.ui.base.BaseActivity
+import com.lanvolio.app.ui.base.BaseActivity
 import com.lanvolio.app.R
 
 fun LifecycleOwner.dismiss() {

@@ -10,7 +10,7 @@ import com.lanvolio.app.service.SessionManager;
 import com.lanvolio.app.ui.record.sleepinfluence.info.SleepInfluenceInfoActivity;
 import com.lanvolio.app.util.BrowserIntents;
 
-import app.ui.base.BaseActivity;
+import com.lanvolio.app.ui.base.BaseActivity;
 import app.resources4.StringIds;
 import services.ServiceLocator;
 

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lanvolio.app.R;
-import com.lanvolio.app.helper.FragmentHelper;
+import com.lanvolio.app.util.FragmentHelper;
 import com.lanvolio.app.ui.base.BaseFragment;
 import com.lanvolio.app.ui.PurchaseFeature;
 import com.lanvolio.app.ui.PurchasePopupDialog;

@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import base.BaseAppActivity;
+import com.lanvolio.app.ui.base.BaseAppActivity;
 import app.ui.binding.ViewPagerBinding;
 import app.ext.ActivityExtKt;
 import app.prefs.SettingsStore;

@@ -7,7 +7,7 @@ import android.graphics.drawable.Icon
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import base.BaseActivity
+import com.lanvolio.app.ui.base.BaseActivity
 import core.R
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

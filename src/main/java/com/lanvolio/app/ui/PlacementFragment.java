@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.lanvolio.app.R;
 import com.lanvolio.app.databinding.FragmentPlacementBinding;
-import com.lanvolio.app.ui.BaseFragment;
+import com.lanvolio.app.ui.base.BaseFragment;
 import com.lanvolio.app.util.Preconditions;
 
 /**

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import app.analytics.ScreenAnalytics;
 import app.audio2.LoopMediaPlayer;
-import app.ui.base.BaseActivity;
+import com.lanvolio.app.ui.base.BaseActivity;
 import app.ui.binding.ToolbarListBinding;
 import ui.gradient.GradientBackgrounds;
 import resources.LayoutIds;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lanvolio.app.service.ErrorLog;
 
-import base.BaseActivity;
+import com.lanvolio.app.ui.base.BaseActivity;
 
 import dialog.MessageDialog;
 

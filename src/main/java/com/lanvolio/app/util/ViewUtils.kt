@@ -1,5 +1,6 @@
 package com.lanvolio.app.util
 
+import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
@@ -14,6 +15,7 @@ import com.jakewharton.rxbinding3.view.clicks
 import io.reactivex.BackpressureStrategy
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
+import java.util.concurrent.TimeUnit
 
 fun View.applyInsetPaddingListener() {
     // Base padding is captured once, so each insets pass adds to the original values instead of
@@ -116,4 +118,27 @@ fun View.bindClickAction(compositeDisposable: CompositeDisposable, action: () ->
             Throwable::printStackTrace
         )
         .addTo(compositeDisposable)
+}
+
+/** The view helpers for Java callers and for callers that name the holder. */
+object ViewUtils {
+    @JvmStatic
+    fun applyInsetPaddingListener(view: View) = view.applyInsetPaddingListener()
+
+    @JvmStatic
+    fun setVisibleOrGone(view: View, visible: Boolean) = view.setVisibleOrGone(visible)
+
+    /** Shows the view, or hides it while keeping its space. */
+    @JvmStatic
+    fun setVisible(view: View, visible: Boolean) {
+        view.visibility = if (visible) View.VISIBLE else View.INVISIBLE
+    }
+
+    /** That part (0 to 1) of the screen's width, in pixels. */
+    @JvmStatic
+    fun getScreenWidthPart(context: Context, part: Float): Int =
+        (context.resources.displayMetrics.widthPixels * part).toInt()
+
+    @JvmStatic
+    fun millisToSeconds(millis: Long): Long = TimeUnit.MILLISECONDS.toSeconds(millis)
 }

@@ -13,7 +13,7 @@ import com.lanvolio.app.ui.common.FragmentWrapperActivity
 import com.lanvolio.app.ui.purchase2.PurchaseActivity
 import com.lanvolio.app.ui.DisplayUtils
 import com.lanvolio.app.util.visible
-import hp.BaseActivity
+import com.lanvolio.app.ui.base.BaseActivity
 import ip.ViewInsetsHelper
 import lo.AccountRepository
 import lo.SubscriptionInfo

@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
-import base.BaseActivity
+import com.lanvolio.app.ui.base.BaseActivity
 import billing.InAppPurchaseManager
 import com.google.android.material.appbar.AppBarLayout
 import com.lanvolio.app.service.ErrorLog

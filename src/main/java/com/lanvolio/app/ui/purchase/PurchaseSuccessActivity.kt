@@ -4,7 +4,7 @@ import viewmodels.PurchaseViewModel
 import base.ScreenTrackingActivity
 import res.DrawableRes
 import res.StringRes
-import tracking.ScreenName
+import analytics.ScreenName
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle

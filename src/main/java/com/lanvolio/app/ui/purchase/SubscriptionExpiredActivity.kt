@@ -8,7 +8,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.lifecycleScope
-import base.BaseActivity
+import com.lanvolio.app.ui.base.BaseActivity
 import com.lanvolio.app.analytics.PurchaseAnalytics
 import com.lanvolio.app.analytics.PurchaseOrigin
 import com.lanvolio.app.service.AppSettings

@@ -45,7 +45,7 @@ import com.lanvolio.app.service.AppSettings;
 import com.lanvolio.service.Logger;
 import com.lanvolio.app.service.setting.SleepTimeMode;
 import com.lanvolio.app.ui.DisplayUtils;
-import com.lanvolio.app.ui.BaseFragment;
+import com.lanvolio.app.ui.base.BaseFragment;
 import com.lanvolio.app.ui.insights.data.InsightsDataRepository;
 import com.lanvolio.app.ui.insights.data.InsightsSummaryRepository;
 import com.lanvolio.app.ui.promo.PromoDialogLauncher;

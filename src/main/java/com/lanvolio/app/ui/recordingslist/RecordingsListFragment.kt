@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseFragment
+import com.lanvolio.app.ui.base.BaseFragment
 import com.lanvolio.app.R
 import com.lanvolio.app.analytics.PurchaseOrigin
 import com.lanvolio.app.ui.auth.AuthFragment
@@ -29,7 +29,7 @@ import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.core.parameter.parametersOf
-import screen.ScreenName
+import analytics.ScreenName
 import sorting.RecordingSortOrder
 
 class RecordingsListFragment : BaseFragment() {

@@ -2,7 +2,7 @@ package com.lanvolio.app.ui.recordingslist
 
 import app.analytics.ScreenAnalytics
 import android.os.Bundle
-import app.ui.base.BaseActivity
+import com.lanvolio.app.ui.base.BaseActivity
 import com.lanvolio.app.service.AppLogger
 import com.lanvolio.app.util.ViewUtils
 import app.ui.binding.ToolbarSearchBinding

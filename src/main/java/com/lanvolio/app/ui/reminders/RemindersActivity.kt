@@ -3,7 +3,7 @@ package com.lanvolio.app.ui.reminders
 import analytics.ScreenName
 import android.os.Bundle
 import android.view.View
-import base.BaseActivity
+import com.lanvolio.app.ui.base.BaseActivity
 import databinding.ActivityRemindersBinding
 import dialogs.SetTimeAndDayDialog
 import events.RemindersEvent

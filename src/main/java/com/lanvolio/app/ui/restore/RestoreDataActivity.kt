@@ -1,7 +1,7 @@
 package com.lanvolio.app.ui.restore
 
 import purchase.PurchaseManager
-import base.BaseActivity
+import com.lanvolio.app.ui.base.BaseActivity
 import resources.ColorIds
 import resources.StringRes
 import analytics.ScreenName

@@ -38,7 +38,7 @@ import com.lanvolio.app.service.SampleFileSpecs;
 import com.lanvolio.app.storage.FileRequest;
 import com.lanvolio.app.storage.FileSpec;
 import com.lanvolio.app.ui.PurchaseSource;
-import com.lanvolio.app.ui.BaseFragment;
+import com.lanvolio.app.ui.base.BaseFragment;
 import com.lanvolio.app.ui.purchase.PurchaseActivity;
 import com.lanvolio.app.ui.recordingslist.SessionRecordingsActivity;
 import com.lanvolio.app.ui.views.VerticalSeekBar;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 
-import base.BaseActivity;
+import com.lanvolio.app.ui.base.BaseActivity;
 
 import tracking.TrackedScreen;
 

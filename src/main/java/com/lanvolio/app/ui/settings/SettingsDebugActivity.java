@@ -59,7 +59,7 @@ import q8.ActivitySettingsDebugBinding;
 
 import u9.SupportHelper;
 
-import M8.BaseDebugActivity;
+import base.BaseDebugActivity;
 
 import i.ActionBar;
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.r_2;
 
 import app.analytics.ScreenAnalytics;
 
-import app.ui.base.BaseActivity;
+import com.lanvolio.app.ui.base.BaseActivity;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.lanvolio.app.service.setting.ArchivedSamples;

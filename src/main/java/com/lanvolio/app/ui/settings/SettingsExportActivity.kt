@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
-import app.ui.base.BaseActivity
+import com.lanvolio.app.ui.base.BaseActivity
 import com.lanvolio.app.usecase.CreateExportDataIntentUseCase
 import com.lanvolio.app.usecase.SessionCsvExportUseCase
 import com.lanvolio.app.util.applyInsetPaddingListener

@@ -6,7 +6,7 @@ import android.util.TypedValue
 import android.view.View
 import androidx.activity.addCallback
 import androidx.core.text.HtmlCompat
-import base.BaseActivity
+import com.lanvolio.app.ui.base.BaseActivity
 import com.lanvolio.app.ui.calvilor.data.MatchedRemedy
 import com.lanvolio.app.ui.calvilor.results.CalviLorResultsActivity
 import com.lanvolio.app.util.setVisible

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.AppVariant
 import app.R
-import base.BaseActivity
+import com.lanvolio.app.ui.base.BaseActivity
 import com.lanvolio.app.AppConfig
 import com.lanvolio.app.databinding.ActivityCalviLorResultsBinding
 import com.lanvolio.app.ui.calvilor.data.MatchedRemedy

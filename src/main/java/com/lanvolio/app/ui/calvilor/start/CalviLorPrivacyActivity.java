@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import base.BaseActivity;
+import com.lanvolio.app.ui.base.BaseActivity;
 
 import databinding.ActivityRemedyMatchPrivacyBinding;
 

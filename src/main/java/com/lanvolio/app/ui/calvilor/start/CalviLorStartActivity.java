@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import base.BaseActivity;
+import com.lanvolio.app.ui.base.BaseActivity;
 
 import com.lanvolio.app.R;
 import com.lanvolio.app.service.Settings;

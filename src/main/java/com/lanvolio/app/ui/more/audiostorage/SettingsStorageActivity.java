@@ -9,7 +9,7 @@ import android.view.View;
 
 import app.analytics.ScreenAnalytics;
 
-import app.ui.base.BaseActivity;
+import com.lanvolio.app.ui.base.BaseActivity;
 
 import broadcast.LocalBroadcasts;
 

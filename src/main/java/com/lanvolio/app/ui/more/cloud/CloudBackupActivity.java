@@ -33,7 +33,7 @@ import databinding.CloudBackupBinding;
 
 import injection.ServiceLocator;
 
-import base.BaseActivity;
+import com.lanvolio.app.ui.base.BaseActivity;
 
 /**
  * Screen for a signed-in backup account. It shows the account details and lets the user toggle

@@ -3,7 +3,7 @@ package com.lanvolio.app.ui.more.faq
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import base.BaseActivity
+import com.lanvolio.app.ui.base.BaseActivity
 import databinding.FaqBinding
 import help.HelpFragment
 import insets.applyInsets
@@ -12,7 +12,7 @@ import res.ColorIds
 import res.IconIds
 import res.IdIds
 import res.StringIds
-import screen.ScreenName
+import analytics.ScreenName
 
 class FaqActivity : BaseActivity() {
 

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.analytics.ScreenAnalytics
-import app.ui.base.BaseActivity
+import com.lanvolio.app.ui.base.BaseActivity
 import com.lanvolio.app.ui.DimensionUtils
 import com.lanvolio.app.util.GymAppLauncher
 import com.lanvolio.app.util.applyInsetPaddingListener

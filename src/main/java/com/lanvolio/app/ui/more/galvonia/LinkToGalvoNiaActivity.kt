@@ -2,7 +2,7 @@ package com.lanvolio.app.ui.more.galvonia
 
 import android.os.Bundle
 import app.analytics.ScreenAnalytics
-import app.ui.base.BaseActivity
+import com.lanvolio.app.ui.base.BaseActivity
 import com.lanvolio.app.AppConfig
 import com.lanvolio.app.service.AppSettings
 import com.lanvolio.app.util.applyInsetPaddingListener

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.core.text.HtmlCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import app.ui.base.BaseActivity
+import com.lanvolio.app.ui.base.BaseActivity
 import com.lanvolio.app.AppConfig
 import com.lanvolio.app.service.AppLogger
 import com.lanvolio.app.util.ViewUtils

@@ -12,7 +12,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 
-import base.BaseActivity
+import com.lanvolio.app.ui.base.BaseActivity
 
 import com.lanvolio.app.R
 import com.lanvolio.app.service.AnalyticsService

@@ -6,7 +6,7 @@ import analytics.ScreenName
 
 import android.os.Bundle
 
-import base.BaseActivity
+import com.lanvolio.app.ui.base.BaseActivity
 
 import com.lanvolio.app.R
 import com.lanvolio.app.data.DataRepository

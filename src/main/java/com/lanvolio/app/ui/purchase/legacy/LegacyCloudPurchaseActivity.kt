@@ -2,7 +2,7 @@ package com.lanvolio.app.ui.purchase.legacy
 
 import base.ScreenTrackingActivity
 import res.StringRes
-import tracking.ScreenName
+import analytics.ScreenName
 import dialogs.ConfirmationDialog
 import dialogs.MessageDialog
 import android.content.Intent

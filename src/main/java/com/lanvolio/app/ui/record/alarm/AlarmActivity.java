@@ -25,7 +25,7 @@ import java.util.Locale;
 
 import ao.ActivityAlarmBinding;
 
-import hp.BaseActivity;
+import com.lanvolio.app.ui.base.BaseActivity;
 
 import no.LegendComponent;
 

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import app.analytics.ScreenAnalytics
-import app.ui.base.BaseActivity
+import com.lanvolio.app.ui.base.BaseActivity
 import colors.ContextColors
 import com.lanvolio.app.data.SleepInfluence
 import com.lanvolio.app.data.SleepInfluenceIcon

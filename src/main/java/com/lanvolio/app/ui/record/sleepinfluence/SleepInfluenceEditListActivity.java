@@ -14,7 +14,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.SwitchCompat;
 
 import app.analytics.ScreenAnalytics;
-import app.ui.base.BaseActivity;
+import com.lanvolio.app.ui.base.BaseActivity;
 import app.ui.binding.ListScreenBinding;
 
 import com.lanvolio.app.data.SleepInfluence;

@@ -12,7 +12,7 @@ import androidx.appcompat.app.ActionBar;
 
 import adapters.ListSpinnerAdapter;
 
-import base.BaseActivity;
+import com.lanvolio.app.ui.base.BaseActivity;
 
 import tracking.TrackedScreen;
 
@@ -32,7 +32,7 @@ import presenter.TimeToSleepPresenter;
 import presenter.TimeToSleepPresenterImpl;
 import presenter.TimeToSleepView;
 
-import util.ViewUtils;
+import com.lanvolio.app.util.ViewUtils;
 
 /**
  * Screen for the time-to-sleep sound timer. It hands all decisions to the presenter and only

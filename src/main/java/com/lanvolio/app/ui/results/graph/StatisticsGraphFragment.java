@@ -38,7 +38,7 @@ import com.lanvolio.app.data.SleepSession;
 import com.lanvolio.service.Logger;
 import com.lanvolio.app.ui.MainActivity;
 import com.lanvolio.app.ui.PurchaseSource;
-import com.lanvolio.app.ui.BaseFragment;
+import com.lanvolio.app.ui.base.BaseFragment;
 import com.lanvolio.app.ui.dialogs.AdjustTimeInBedDialog;
 import com.lanvolio.app.ui.dialogs.ClosableInfoDialog;
 import com.lanvolio.app.ui.dialogs.ConfirmDialog;

@@ -25,7 +25,7 @@ import com.lanvolio.app.data.NightSummary;
 import com.lanvolio.app.data.GraphSample;
 import com.lanvolio.app.data.SleepSession;
 import com.lanvolio.app.service.DataService;
-import com.lanvolio.app.ui.BaseFragment;
+import com.lanvolio.app.ui.base.BaseFragment;
 import com.lanvolio.app.ui.results.graph.loader.GraphImageLoader;
 import com.lanvolio.app.ui.results.graph.view.SnoreGraphView;
 import com.lanvolio.app.ui.results.graph.view.legend.SnoreGraphLegendView;

@@ -31,7 +31,7 @@ import com.lanvolio.app.premium.PremiumManager;
 import com.lanvolio.app.service.DataService;
 import com.lanvolio.service.Logger;
 import com.lanvolio.app.ui.MainActivity;
-import com.lanvolio.app.ui.BaseFragment;
+import com.lanvolio.app.ui.base.BaseFragment;
 import com.lanvolio.app.ui.base.listener.ItemClickListener;
 import com.lanvolio.app.ui.dialogs.ConfirmDialog;
 import com.lanvolio.app.ui.views.SwipeableRecyclerView;

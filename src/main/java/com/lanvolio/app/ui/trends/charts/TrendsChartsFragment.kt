@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import base.BaseFragment
+import com.lanvolio.app.ui.base.BaseFragment
 import chartdata.SleepInfluenceChartBar
 import chartdata.TrendsChartData
 import chartdata.TrendsPeriod
@@ -41,7 +41,7 @@ import purchase.PurchaseManager
 import res.ColorIds
 import res.DrawableIds
 import res.StringIds
-import screen.ScreenName
+import analytics.ScreenName
 import session.ParentSessionListener
 import sessionlist.SessionListDialog
 import viewmodel.TrendsViewModel

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
-import app.ui.base.BaseActivity
+import com.lanvolio.app.ui.base.BaseActivity
 import app.ui.binding.ResultsScreenBinding
 import calendar.CalendarFilterViewModel
 import chart.ChartFactory

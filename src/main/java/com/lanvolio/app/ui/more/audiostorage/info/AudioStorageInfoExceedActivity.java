@@ -6,7 +6,7 @@ import androidx.appcompat.app.ActionBar;
 
 import app.analytics.ScreenAnalytics;
 
-import app.ui.base.BaseActivity;
+import com.lanvolio.app.ui.base.BaseActivity;
 
 import res.ColorIds;
 import app.resources4.StringRes;

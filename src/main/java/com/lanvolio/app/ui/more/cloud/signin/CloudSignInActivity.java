@@ -41,7 +41,7 @@ import databinding.CloudSignInBinding;
 
 import injection.ServiceLocator;
 
-import base.BaseActivity;
+import com.lanvolio.app.ui.base.BaseActivity;
 
 /**
  * Entry screen for cloud backup. It offers Google sign-in or the email flow in

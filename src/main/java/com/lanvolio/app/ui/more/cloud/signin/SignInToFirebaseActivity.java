@@ -17,7 +17,7 @@ import databinding.SignInToFirebaseBinding;
 
 import v6.v_2;
 
-import base.BaseActivity;
+import com.lanvolio.app.ui.base.BaseActivity;
 
 /**
  * Email sign-in screen. It reports to CloudSignInActivity through result codes 4 (signed in) and 7

@@ -8,7 +8,7 @@ import androidx.appcompat.app.ActionBar;
 
 import ao.ActivityAlarmListBinding;
 
-import hp.BaseActivity;
+import com.lanvolio.app.ui.base.BaseActivity;
 
 import mt.EdgeToEdgeHelper;
 

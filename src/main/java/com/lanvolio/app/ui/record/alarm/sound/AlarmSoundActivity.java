@@ -11,7 +11,7 @@ import ao.ActivityAlarmListBinding;
 
 import bn.SoundPlayer;
 
-import hp.BaseActivity;
+import com.lanvolio.app.ui.base.BaseActivity;
 
 import no.LegendComponent;
 

@@ -6,7 +6,7 @@ import androidx.appcompat.app.ActionBar;
 
 import app.analytics.ScreenAnalytics;
 
-import app.ui.base.BaseActivity;
+import com.lanvolio.app.ui.base.BaseActivity;
 
 import com.lanvolio.app.data.SleepInfluence;
 import com.lanvolio.app.data.SleepInfluenceType;

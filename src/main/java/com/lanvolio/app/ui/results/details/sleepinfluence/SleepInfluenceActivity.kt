@@ -9,7 +9,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.toRoute
-import base.BaseActivity
+import com.lanvolio.app.ui.base.BaseActivity
 import com.lanvolio.app.data.Session
 import com.lanvolio.app.data.SleepInfluence
 import com.lanvolio.app.ui.more.galvonia.LinkToGalvoNiaActivity

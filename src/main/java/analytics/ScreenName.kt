@@ -1,0 +1,4 @@
+package analytics
+
+/** A screen's name as reported to analytics. */
+data class ScreenName(val name: String)

@@ -1,0 +1,5 @@
+package base
+
+import com.lanvolio.app.ui.base.BaseActivity
+
+abstract class BaseLayoutActivity : BaseActivity()

@@ -1,0 +1,74 @@
+package com.lanvolio.app.ui.base
+
+import analytics.ScreenName
+import android.graphics.Color
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.inputmethod.InputMethodManager
+import androidx.annotation.ColorRes
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
+import androidx.core.view.WindowCompat
+import app.analytics.ScreenAnalytics
+import app.analytics.ScreenTrackable
+
+/**
+ * The base of the app's activities: colours the status bar when created, reports the screen each time it resumes,
+ * and goes back from the toolbar's home button.
+ */
+abstract class BaseActivity : AppCompatActivity(), ScreenTrackable {
+
+    /** The name this screen reports; [screen] is built from it unless a screen overrides that. */
+    open val screenName: ScreenName? get() = null
+
+    override val screen: ScreenAnalytics?
+        get() = screenName?.let { ScreenAnalytics(it.name, javaClass.simpleName) }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        applyStatusBarColor()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        trackCurrentScreen()
+    }
+
+    /** Runs in onCreate; by default it calls [setStatusBarColor], which keeps the theme's colour. */
+    protected open fun applyStatusBarColor() = setStatusBarColor()
+
+    protected open fun setStatusBarColor() {}
+
+    protected open fun setStatusBarColor(@ColorRes color: Int) {
+        window.statusBarColor = ContextCompat.getColor(this, color)
+    }
+
+    protected fun applyNavigationBarColor(@ColorRes color: Int) {
+        window.navigationBarColor = ContextCompat.getColor(this, color)
+    }
+
+    /** Lays the content out under a transparent status bar. */
+    protected fun makeStatusBarTransparent() {
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        window.statusBarColor = Color.TRANSPARENT
+    }
+
+    protected fun setupToolbar(toolbar: Toolbar) {
+        setSupportActionBar(toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+    }
+
+    protected fun hideKeyboard() {
+        val focused = currentFocus ?: return
+        getSystemService(InputMethodManager::class.java)?.hideSoftInputFromWindow(focused.windowToken, 0)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            onBackPressedDispatcher.onBackPressed()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+}

@@ -1,0 +1,3 @@
+package com.lanvolio.app.ui.base
+
+abstract class BaseAppActivity : BaseActivity()
