@@ -1040,7 +1040,7 @@ public class FirestoreHelper implements SessionUploader {
 	}
 
 	public final void uploadSessionBatch(@NonNull List<Session2> sessionsToUpload) {
-		UploadDataCollector uploadTask = (UploadDataCollector) l70.a_2.a(UploadDataCollector.class);
+		UploadDataCollector uploadTask = (UploadDataCollector) org.koin.java.KoinJavaComponent.get(UploadDataCollector.class);
 		// The list is copied because uploadSessions clears and reuses its batch right after this
 		// call.
 		uploadTask.launch(new ArrayList<>(sessionsToUpload), this);

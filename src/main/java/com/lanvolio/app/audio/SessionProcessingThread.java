@@ -527,14 +527,14 @@ public class SessionProcessingThread extends Thread {
             // currentSession is null for a deleted session, which yields an empty outcome.
             devTracking.onSessionFinished(id, deleteSession, true, sessionOutcome(currentSession, audioSession));
 
-            ModuleInitializer moduleInitializer = (ModuleInitializer) l70.a_2.a(ModuleInitializer.class);
+            ModuleInitializer moduleInitializer = (ModuleInitializer) org.koin.java.KoinJavaComponent.get(ModuleInitializer.class);
             moduleInitializer.onApplicationCreate(context);
 
-            SetSessionInsightUseCase setInsightUseCase = (SetSessionInsightUseCase) l70.a_2.a(SetSessionInsightUseCase.class);
+            SetSessionInsightUseCase setInsightUseCase = (SetSessionInsightUseCase) org.koin.java.KoinJavaComponent.get(SetSessionInsightUseCase.class);
             setInsightUseCase.execute();
 
             if (captureActive) {
-                TrackingAnalytics trackingAnalytics = (TrackingAnalytics) l70.a_2.a(TrackingAnalytics.class);
+                TrackingAnalytics trackingAnalytics = (TrackingAnalytics) org.koin.java.KoinJavaComponent.get(TrackingAnalytics.class);
                 trackingAnalytics.logSessionFinished(resumed);
             }
 

@@ -60,11 +60,11 @@ public class AlarmViewActivity extends BaseAppActivity {
     public PowerManager.WakeLock wakeLock;
     public boolean paused;
 
-    public final SettingsStore alarmRepository = (SettingsStore) l70.a_2.a(SettingsStore.class);
-    public final AppEventBus eventBus = (AppEventBus) l70.a_2.a(AppEventBus.class);
-    public final AlarmAudioPlayer audioPlayer = (AlarmAudioPlayer) l70.a_2.a(AlarmAudioPlayer.class);
+    public final SettingsStore alarmRepository = (SettingsStore) org.koin.java.KoinJavaComponent.get(SettingsStore.class);
+    public final AppEventBus eventBus = (AppEventBus) org.koin.java.KoinJavaComponent.get(AppEventBus.class);
+    public final AlarmAudioPlayer audioPlayer = (AlarmAudioPlayer) org.koin.java.KoinJavaComponent.get(AlarmAudioPlayer.class);
 
-    public final TrackingController trackingController = (TrackingController) l70.a_2.a(TrackingController.class);
+    public final TrackingController trackingController = (TrackingController) org.koin.java.KoinJavaComponent.get(TrackingController.class);
 
     /**
      * Back moves the task to the background instead of finishing, so back never closes the alarm.

@@ -54,7 +54,7 @@ public class SoundscapeActivity extends BaseActivity {
          * rebuilding the adapter.
          */
         public boolean isLocked(Soundscape soundscape) {
-            AppStateRepository stateRepository = (AppStateRepository) l70.a_2.a(AppStateRepository.class);
+            AppStateRepository stateRepository = (AppStateRepository) org.koin.java.KoinJavaComponent.get(AppStateRepository.class);
             return soundscape.isPremiumItem() && !stateRepository.getPremiumState().isPremium();
         }
 
@@ -105,7 +105,7 @@ public class SoundscapeActivity extends BaseActivity {
             actionBar.r(true);
         }
         setTitle(StringRes.Sh);
-        AppSettings appSettings = (AppSettings) l70.a_2.a(AppSettings.class);
+        AppSettings appSettings = (AppSettings) org.koin.java.KoinJavaComponent.get(AppSettings.class);
 
         final List<Soundscape> soundscapes = Arrays.asList(Soundscape.values());
 

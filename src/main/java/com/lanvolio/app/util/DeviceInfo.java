@@ -21,7 +21,7 @@ public class DeviceInfo {
     String androidModel = Build.MODEL;
 
     // Look for debug info
-    UserIdResolver resolver = (UserIdResolver) l70.a_2.a(UserIdResolver.class);
+    UserIdResolver resolver = (UserIdResolver) org.koin.java.KoinJavaComponent.get(UserIdResolver.class);
     // Resolved even when includeUserId is false.
     String userInfo = resolver.resolveUserId();
 

@@ -9,7 +9,7 @@ import E8.StorageLocation;
 
 import Ea.RemoteStatusService;
 
-import Le.KoinJavaComponent;
+import org.koin.java.KoinJavaComponent;
 
 import Oc.K_2;
 

@@ -85,11 +85,11 @@ public class NightViewActivity extends BaseDisposableActivity implements NightVi
      */
     public final List<Long> resumeTimestamps = new ArrayList<>();
 
-    public final AppSettings sessionService = l70.a_2.a(AppSettings.class);
-    public final AppEventBus sessionFlows = l70.a_2.a(AppEventBus.class);
-    public final AlarmAudioPlayer sensorService = l70.a_2.a(AlarmAudioPlayer.class);
-    public final TrackingController trackingService = l70.a_2.a(TrackingController.class);
-    public final ReminderCooldownUseCase resumeUseCase = l70.a_2.a(ReminderCooldownUseCase.class);
+    public final AppSettings sessionService = org.koin.java.KoinJavaComponent.get(AppSettings.class);
+    public final AppEventBus sessionFlows = org.koin.java.KoinJavaComponent.get(AppEventBus.class);
+    public final AlarmAudioPlayer sensorService = org.koin.java.KoinJavaComponent.get(AlarmAudioPlayer.class);
+    public final TrackingController trackingService = org.koin.java.KoinJavaComponent.get(TrackingController.class);
+    public final ReminderCooldownUseCase resumeUseCase = org.koin.java.KoinJavaComponent.get(ReminderCooldownUseCase.class);
     /**
      * Back keeps the session alive by moving the task to the background instead of finishing.
      */
@@ -252,7 +252,7 @@ public class NightViewActivity extends BaseDisposableActivity implements NightVi
         // whether or not a chart point exists.
         Long sessionId = sessionService.getActiveSessionId();
         if (sessionId != null) {
-            ChartPoint chartPoint = ((SessionManager) l70.a_2.a(SessionManager.class)).getChartPoint(sessionId);
+            ChartPoint chartPoint = ((SessionManager) org.koin.java.KoinJavaComponent.get(SessionManager.class)).getChartPoint(sessionId);
             if (chartPoint != null) {
                 // Chart timestamps are in seconds. For example, a last capture at 1000 s with now
                 // at 8500 s gives 7500 > 7200, which sets the gap flag.
