@@ -170,7 +170,7 @@ class HiddenSettingsMenuViewModel(
      * Copies recordingDescription from the AudioManager2 instance into state.label.
      */
     private fun loadHiddenFlags() {
-        l70.a_2.d<AudioManager2>(AudioManager2::class.java).let {
+        org.koin.java.KoinJavaComponent.get<AudioManager2>(AudioManager2::class.java).let {
             state.label = it.recordingDescription
         }
     }
