@@ -48,7 +48,7 @@ class TargetAppConfigImpl(private val application: Application) : TargetAppConfi
      * Read from the application on each access, not fixed at construction.
      */
     override val isDebuggable: Boolean
-        get() = application.isDebuggable
+        get() = application.isDebuggable()
 
     /**
      * True when debuggable or when analytics is off. With analytics fixed on, this follows

@@ -1,8 +1,8 @@
 package com.lanvolio.app;
 
-import g30.d_2;
+import androidx.annotation.Keep;
 
-@d_2
+@Keep
 public enum PublishingType {
     GOOGLE_PLAY,
     HUAWEI_APP_GALLERY

@@ -1,0 +1,37 @@
+package com.lanvolio.app
+
+import app.resources4.FirebaseConfig
+import app.resources4.TargetAppConfig
+import com.lanvolio.app.remoteconfig.OnboardingVariant
+
+/**
+ * The build's configuration as the app reads it: every value comes from [current], which the app sets when it
+ * starts. Until then every read fails.
+ */
+object AppConfig {
+
+    @JvmStatic
+    var current: TargetAppConfig = app.resources4.current
+
+    @JvmStatic val buildInfo: TargetAppConfig get() = current
+    @JvmStatic val VERSION_NAME: String get() = current.VERSION_NAME
+    @JvmStatic val versionCode: Int get() = current.versionCode
+    @JvmStatic val storeName: String get() = current.storeName
+    @JvmStatic val appStore: String get() = current.storeName
+    @JvmStatic val publishingType: PublishingType get() = current.publishingType
+    @JvmStatic val feedbackEmail: String get() = current.supportEmail
+    @JvmStatic val firebaseConfig: FirebaseConfig get() = current.firebaseConfig
+
+    /** Debug builds are the debuggable ones; every other build is a release. */
+    @JvmStatic val debugEnabled: Boolean get() = current.isDebuggable
+    @JvmStatic val isDebugBuild: Boolean get() = current.isDebuggable
+    @JvmStatic fun isDevBuild(): Boolean = current.isDebuggable
+    @JvmStatic fun isReleaseBuild(): Boolean = !current.isDebuggable
+    @JvmStatic fun isLoggingEnabled(): Boolean = current.isDebuggable
+
+    /** The app's web site, which also serves its deep links. */
+    @JvmStatic fun webHost(): String = current.domain
+    @JvmStatic fun deepLinkHost(): String = current.domain
+
+    @JvmStatic fun savedOnboardingVariant(): OnboardingVariant? = current.onboardingVariant
+}
