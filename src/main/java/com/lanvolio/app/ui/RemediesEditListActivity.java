@@ -269,7 +269,7 @@ public class RemediesEditListActivity extends BaseActivity {
         positiveButton.setEnabled(false);  // Disabled by default; enabled when we have input text
     }
 
-    private void hideKeyboard() {
+    protected void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY,0);
     }

@@ -3,6 +3,7 @@ package com.lanvolio.app.ui.base
 import analytics.ScreenName
 import android.graphics.Color
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.MenuItem
 import android.view.inputmethod.InputMethodManager
 import androidx.annotation.ColorRes
@@ -35,10 +36,18 @@ abstract class BaseActivity : AppCompatActivity(), ScreenTrackable {
         trackCurrentScreen()
     }
 
-    /** Runs in onCreate; by default it calls [setStatusBarColor], which keeps the theme's colour. */
+    /** Runs in onCreate; by default it calls [setStatusBarColor]. */
     protected open fun applyStatusBarColor() = setStatusBarColor()
 
-    protected open fun setStatusBarColor() {}
+    /** Colours the status bar with the theme's status bar colour, where the theme names a colour resource. */
+    protected open fun setStatusBarColor() {
+        val value = TypedValue()
+        if (theme.resolveAttribute(android.R.attr.statusBarColor, value, true) && value.resourceId != 0) {
+            applyStatusBarColor(value.resourceId)
+        }
+    }
+
+    protected open fun applyStatusBarColor(@ColorRes color: Int) = setStatusBarColor(color)
 
     protected open fun setStatusBarColor(@ColorRes color: Int) {
         window.statusBarColor = ContextCompat.getColor(this, color)
@@ -59,7 +68,7 @@ abstract class BaseActivity : AppCompatActivity(), ScreenTrackable {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
-    protected fun hideKeyboard() {
+    protected open fun hideKeyboard() {
         val focused = currentFocus ?: return
         getSystemService(InputMethodManager::class.java)?.hideSoftInputFromWindow(focused.windowToken, 0)
     }
