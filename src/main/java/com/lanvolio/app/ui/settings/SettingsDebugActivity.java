@@ -9,7 +9,7 @@ import E8.StorageLocation;
 
 import Ea.RemoteStatusService;
 
-import Le.KoinJavaComponent;
+import org.koin.java.KoinJavaComponent;
 
 import Oc.K_2;
 
@@ -59,7 +59,7 @@ import q8.ActivitySettingsDebugBinding;
 
 import u9.SupportHelper;
 
-import M8.BaseDebugActivity;
+import base.BaseDebugActivity;
 
 import i.ActionBar;
 
