@@ -4,6 +4,7 @@ import android.content.SharedPreferences
 import dates.ofInstant
 import dates.toEpochMillis
 import time.DateTime
+import org.threeten.bp.LocalDateTime
 import kotlin.properties.ReadOnlyProperty
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
@@ -37,7 +38,7 @@ class SharedPrefsProperty<T>(val sharedPrefs: SharedPreferences,
 	 */
 	override fun setValue(thisRef: Any, property: KProperty<*>, value: T) {
 		val editor = sharedPrefs.edit()
-		// The setter runs onUpdate right after the put, so the callback fires before apply() makes
+		// The setter runs debugLogger right after the put, so the callback fires before apply() makes
 		// the new value visible through sharedPrefs.
 		setter(editor, property.name, value)
 		editor.apply()
@@ -45,62 +46,72 @@ class SharedPrefsProperty<T>(val sharedPrefs: SharedPreferences,
 
 	companion object {
 
-		fun SharedPreferences.longProperty(defValue: Long = 0L, key: String? = null, onUpdate: ((String, Long) -> Unit)? = null): SharedPrefsProperty<Long> {
+		fun SharedPreferences.longProperty(defValue: Long = 0L, key: String? = null, debugLogger: ((String, Long) -> Unit)? = null): SharedPrefsProperty<Long> {
 			return SharedPrefsProperty(this, getter = { pref, name ->
 				pref.getLong(key ?: name, defValue) },
-				setter = { editor, name, value -> editor.putLong(key ?: name, value); onUpdate?.invoke(key ?: name, value) })
+				setter = { editor, name, value -> editor.putLong(key ?: name, value); debugLogger?.invoke(key ?: name, value) })
 		}
 
 		/**
 		 * Whether the key exists decides null, not the stored number, so a stored 0 reads back as
 		 * 0. Assigning null removes the key.
 		 */
-		fun SharedPreferences.nullableLongProperty(defValue: Long? = null, key: String? = null, onUpdate: ((String, Long?) -> Unit)? = null): SharedPrefsProperty<Long?> {
+		fun SharedPreferences.nullableLongProperty(defValue: Long? = null, key: String? = null, debugLogger: ((String, Long?) -> Unit)? = null): SharedPrefsProperty<Long?> {
 			return SharedPrefsProperty(this, getter = { pref, name ->
 				if (pref.contains(key ?: name)) pref.getLong(key ?: name, 0) else null },
 				setter = { editor, name, value ->
-					if (value != null) editor.putLong(key ?: name, value) else editor.remove(key ?: name); onUpdate?.invoke(key ?: name, value)
+					if (value != null) editor.putLong(key ?: name, value) else editor.remove(key ?: name); debugLogger?.invoke(key ?: name, value)
 				})
 		}
 
-		fun SharedPreferences.nullableStringProperty(defValue: String? = null, key: String? = null, onUpdate: ((String, String?) -> Unit)? = null): SharedPrefsProperty<String?> {
+		fun SharedPreferences.nullableStringProperty(defValue: String? = null, key: String? = null, debugLogger: ((String, String?) -> Unit)? = null): SharedPrefsProperty<String?> {
 			return SharedPrefsProperty(this, getter = { pref, name ->
 				pref.getString(key ?: name, defValue) ?: defValue },
-				setter = { editor, name, value -> editor.putString(key ?: name, value); onUpdate?.invoke(key ?: name, value) })
+				setter = { editor, name, value -> editor.putString(key ?: name, value); debugLogger?.invoke(key ?: name, value) })
 		}
 
 		/**
 		 * getString has a nullable return type, so the elvis keeps the result non-null.
 		 */
-		fun SharedPreferences.stringProperty(defValue: String, key: String? = null, onUpdate: ((String, String) -> Unit)? = null): SharedPrefsProperty<String> {
+		fun SharedPreferences.stringProperty(defValue: String, key: String? = null, debugLogger: ((String, String) -> Unit)? = null): SharedPrefsProperty<String> {
 			return SharedPrefsProperty(this, getter = { pref, name ->
 				pref.getString(key ?: name, defValue) ?: defValue },
-				setter = { editor, name, value -> editor.putString(key ?: name, value); onUpdate?.invoke(key ?: name, value) })
+				setter = { editor, name, value -> editor.putString(key ?: name, value); debugLogger?.invoke(key ?: name, value) })
 		}
 
-		fun SharedPreferences.booleanProperty(defValue: Boolean, key: String? = null, onUpdate: ((String, Boolean) -> Unit)? = null): SharedPrefsProperty<Boolean> {
+		fun SharedPreferences.booleanProperty(defValue: Boolean, key: String? = null, debugLogger: ((String, Boolean) -> Unit)? = null): SharedPrefsProperty<Boolean> {
 			return SharedPrefsProperty(this, getter = { pref, name ->
 				pref.getBoolean(key ?: name, defValue) },
-				setter = { editor, name, value -> editor.putBoolean(key ?: name, value); onUpdate?.invoke(key ?: name, value) })
+				setter = { editor, name, value -> editor.putBoolean(key ?: name, value); debugLogger?.invoke(key ?: name, value) })
 		}
 
-		fun SharedPreferences.intProperty(defValue: Int = 0, key: String? = null, onUpdate: ((String, Int) -> Unit)? = null): SharedPrefsProperty<Int> {
+		fun SharedPreferences.intProperty(defValue: Int = 0, key: String? = null, debugLogger: ((String, Int) -> Unit)? = null): SharedPrefsProperty<Int> {
 			return SharedPrefsProperty(this, getter = { pref, name ->
 				pref.getInt(key ?: name, defValue) },
-				setter = { editor, name, value -> editor.putInt(key ?: name, value); onUpdate?.invoke(key ?: name, value) })
+				setter = { editor, name, value -> editor.putInt(key ?: name, value); debugLogger?.invoke(key ?: name, value) })
 		}
 
 		/**
 		 * Stored as epoch millis, with 0 meaning unset, so a DateTime at epoch 0 reads back as
 		 * defValue. Assigning null removes the key.
 		 */
-		fun SharedPreferences.durationProperty(defValue: DateTime? = null, key: String? = null, onUpdate: ((String, DateTime?) -> Unit)? = null): SharedPrefsProperty<DateTime?> {
+		fun SharedPreferences.dateTimeProperty(defValue: DateTime? = null, key: String? = null, debugLogger: ((String, DateTime?) -> Unit)? = null): SharedPrefsProperty<DateTime?> {
 			return SharedPrefsProperty(this, getter = { pref, name ->
 				// a stored 0 means "not set"
 				val value = pref.getLong(key ?: name, 0).takeIf { it != 0L }?.ofInstant()
 				value ?: defValue },
 				setter = { editor, name, value ->
-					if (value != null) editor.putLong(key ?: name, value.toEpochMillis()) else editor.remove(key ?: name); onUpdate?.invoke(key ?: name, value) })
+					if (value != null) editor.putLong(key ?: name, value.toEpochMillis()) else editor.remove(key ?: name); debugLogger?.invoke(key ?: name, value) })
+		}
+
+		/**
+		 * Stored as ISO-8601 text; assigning null removes the key.
+		 */
+		fun SharedPreferences.nullableDateTimeProperty(defValue: LocalDateTime? = null, key: String? = null, debugLogger: ((String, LocalDateTime?) -> Unit)? = null): SharedPrefsProperty<LocalDateTime?> {
+			return SharedPrefsProperty(this, getter = { pref, name ->
+				pref.getString(key ?: name, null)?.let(LocalDateTime::parse) ?: defValue },
+				setter = { editor, name, value ->
+					if (value != null) editor.putString(key ?: name, value.toString()) else editor.remove(key ?: name); debugLogger?.invoke(key ?: name, value) })
 		}
 	}
 }

@@ -1,22 +1,22 @@
 package app.insight.sync
 
-import ga.f_2
+import androidx.room.EntityInsertAdapter
 import insight.SessionInsightCrossRef
-import pa.d_2
+import androidx.sqlite.SQLiteStatement
 
 public class SessionInsightCrossRefInsertAdapter :
-    f_2<SessionInsightCrossRef>() {
+    EntityInsertAdapter<SessionInsightCrossRef>() {
     /**
      * INSERT OR REPLACE overwrites a conflicting row instead of failing.
      */
-    override fun b(): String =
+    override fun createQuery(): String =
         "INSERT OR REPLACE INTO `SessionInsightCrossRef` (`sessionId`,`insightId`) VALUES (?,?)"
 
     /**
      * Placeholder 1 takes sessionId and 2 takes insightId.
      */
-    override fun a(statement: d_2, entity: SessionInsightCrossRef) {
-        statement.t(1, entity.sessionId)
-        statement.Y(2, entity.insightId)
+    override fun bind(statement: SQLiteStatement, entity: SessionInsightCrossRef) {
+        statement.bindLong(1, entity.sessionId)
+        statement.bindText(2, entity.insightId)
     }
 }

@@ -168,5 +168,9 @@ class AppDatabase_Impl : AppDatabase() {
         return _typeConvertersMap
     }
 
+    override fun clearAllTables() {
+        super.performClear(false, "Insight", "SessionInsightCrossRef")
+    }
+
     override fun getInsightDao(): InsightDao = insightDaoLazy.value
 }
