@@ -3,10 +3,10 @@ package app.storage;
 import android.content.Context;
 import android.content.Intent;
 
-import l7.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
- * Each intent carries an action and at most one extra, sent through a_2.b(context).d. Receivers
+ * Each intent carries an action and at most one extra, sent through LocalBroadcastManager. Receivers
  * must read extras by these keys: "extra_session_id" as a long, "extra_influence_id" and
  * "extra_uniqueIdentifier" as strings.
  */
@@ -42,21 +42,21 @@ public class AppBroadcasts {
   public static void sendAction(Context context, String action) {
     Intent intent = new Intent();
     intent.setAction(action);
-    a_2.b(context).d(intent);
+    LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
   }
 
   public static void sendSessionExtra(Context context, String action, long sessionId) {
     Intent intent = new Intent();
     intent.setAction(action);
     intent.putExtra("extra_session_id", sessionId);
-    a_2.b(context).d(intent);
+    LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
   }
 
   public static void sendInfluenceBroadcast(Context context, String action, String influenceId) {
     Intent intent = new Intent();
     intent.setAction(action);
     intent.putExtra("extra_influence_id", influenceId);
-    a_2.b(context).d(intent);
+    LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
   }
 
   public static void sendUniqueIdBroadcast(Context context, String action,
@@ -64,7 +64,7 @@ public class AppBroadcasts {
     Intent intent = new Intent();
     intent.setAction(action);
     intent.putExtra("extra_uniqueIdentifier", uniqueIdentifier);
-    a_2.b(context).d(intent);
+    LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
   }
 
   public static void sendStartFirestoreUpdate(Context context) {
