@@ -1,0 +1,18 @@
+// Stand-in for com.google.firebase.crashlytics.FirebaseCrashlytics (firebase-crashlytics is not
+// served by Maven Central). There is no crash backend: the custom keys are kept for this process.
+package com.google.firebase.crashlytics
+
+class FirebaseCrashlytics private constructor() {
+    private val customKeys = LinkedHashMap<String, String>()
+
+    fun setCustomKey(key: String, value: String) {
+        customKeys[key] = value
+    }
+
+    companion object {
+        private val instance = FirebaseCrashlytics()
+
+        @JvmStatic
+        fun getInstance(): FirebaseCrashlytics = instance
+    }
+}
