@@ -30,21 +30,21 @@ class SettingsStore(
 
     // Write callback handed on to the properties below.
     override val debugLogger: ((String, Any?) -> Unit)?
-        get() = logger.getDebugLogger()
+        get() = logger.debugLogger
 
     /**
      * Passes null instead of the shared debug logger, so changes to this value go unlogged.
      */
     var modelVersion by sharedPrefs.intProperty(0, key = "modelVersion", debugLogger = null)
 
-    var debug by sharedPrefs.booleanProperty(false, "debug", logger.getDebugLogger())
+    var debug by sharedPrefs.booleanProperty(false, "debug", logger.debugLogger)
 
     /**
      * Defaults to true, so a fresh store reads true here until something writes false.
      */
     var isFirstRun by sharedPrefs.booleanProperty(true, "first-run")
 
-    var cmsRegion by sharedPrefs.nullableStringProperty(key = "cmsRegion", debugLogger = logger.getDebugLogger())
+    var cmsRegion by sharedPrefs.nullableStringProperty(key = "cmsRegion", debugLogger = logger.debugLogger)
 
     /**
      * Reads 0L until first written, as do the other longProperty timestamps.
@@ -62,37 +62,37 @@ class SettingsStore(
         sharedPrefs,
         emptyList(),
         "apneaResults",
-        logger.getDebugLogger()
+        logger.debugLogger
     )
 
     var alarms: List<Alarm> by jsonBridge.property<List<Alarm>>(
         sharedPrefs,
         emptyList(),
         "alarms",
-        logger.getDebugLogger()
+        logger.debugLogger
     )
 
-    var profileHiddenSettingsVisible by sharedPrefs.booleanProperty(false, "profileHiddenSettingsVisible", logger.getDebugLogger())
+    var profileHiddenSettingsVisible by sharedPrefs.booleanProperty(false, "profileHiddenSettingsVisible", logger.debugLogger)
 
-    var eliLillyTouchpointFirstTapped by sharedPrefs.booleanProperty(false, "eliLillyTouchpointFirstTapped", logger.getDebugLogger())
+    var eliLillyTouchpointFirstTapped by sharedPrefs.booleanProperty(false, "eliLillyTouchpointFirstTapped", logger.debugLogger)
 
-    override var hasLegacyPremium by sharedPrefs.booleanProperty(false, "hasLegacyPremium", logger.getDebugLogger())
+    override var hasLegacyPremium by sharedPrefs.booleanProperty(false, "hasLegacyPremium", logger.debugLogger)
 
     override var hasSubscribedLegacyExtraFeatures by sharedPrefs.booleanProperty(
         false,
         "hasSubscribedLegacyExtraFeatures",
-        logger.getDebugLogger()
+        logger.debugLogger
     )
 
     /**
      * The key is "hasSubscribedPremium", not the property name; keep it as is so earlier stored
      * values still load.
      */
-    override var hasSubscribedPaidPremium by sharedPrefs.booleanProperty(false, "hasSubscribedPremium", logger.getDebugLogger())
+    override var hasSubscribedPaidPremium by sharedPrefs.booleanProperty(false, "hasSubscribedPremium", logger.debugLogger)
 
-    override var hasEverPaidPremium by sharedPrefs.booleanProperty(false, "hasEverPaidPremium", logger.getDebugLogger())
+    override var hasEverPaidPremium by sharedPrefs.booleanProperty(false, "hasEverPaidPremium", logger.debugLogger)
 
-    override var hasUsedCalvafen by sharedPrefs.booleanProperty(false, "hasUsedCalvafen", logger.getDebugLogger())
+    override var hasUsedCalvafen by sharedPrefs.booleanProperty(false, "hasUsedCalvafen", logger.debugLogger)
 
     override var calvafenOfferFirstShownAtEpochMillis by sharedPrefs.longProperty(0L, "calvafenOfferFirstShownAtEpochMillis")
 
@@ -109,10 +109,10 @@ class SettingsStore(
      */
     var firstInstallDate: LocalDateTime? by sharedPrefs.nullableDateTimeProperty(
         key = "firstInstallDate",
-        debugLogger = logger.getDebugLogger()
+        debugLogger = logger.debugLogger
     )
 
-    var showAlgorithmChangeAlert by sharedPrefs.booleanProperty(false, "showAlgorithmChangeAlert", logger.getDebugLogger())
+    var showAlgorithmChangeAlert by sharedPrefs.booleanProperty(false, "showAlgorithmChangeAlert", logger.debugLogger)
 
     var hasSeenResultsTooltips by sharedPrefs.booleanProperty(false, "hasSeenResultsTooltips")
 
@@ -125,7 +125,7 @@ class SettingsStore(
     var matchFilterDotAckToken: String? by sharedPrefs.nullableStringProperty(key = "matchFilterDotAckToken")
     var matchFilterDotAckTimestamp: LocalDateTime? by sharedPrefs.nullableDateTimeProperty(key = "matchFilterDotAckTimestamp")
 
-    var watchedAdForSessionCount by sharedPrefs.intProperty(0, "watchedAdForSessionCount", logger.getDebugLogger())
+    var watchedAdForSessionCount by sharedPrefs.intProperty(0, "watchedAdForSessionCount", logger.debugLogger)
 
     /**
      * An absent key yields a fresh ReferralInstall(), and with debugLogger null its writes go

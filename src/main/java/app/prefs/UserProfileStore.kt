@@ -44,14 +44,14 @@ class UserProfileStore(private val sharedPrefs: SharedPreferences, private val j
      */
     private var _userProfile: UserProfile by SharedPrefsProperty(
         sharedPrefs,
-        getter = { _ ->
-            val json = getString("userProfile", null)
+        getter = { prefs, _ ->
+            val json = prefs.getString("userProfile", null)
                 ?: return@SharedPrefsProperty UserProfile()
 
             jsonBridge.json.decodeFromString(UserProfile.serializer(), json)
         },
-        setter = { _, field ->
-            putString("userProfile", jsonBridge.json.encodeToString(UserProfile.serializer(), field))
+        setter = { editor, _, field ->
+            editor.putString("userProfile", jsonBridge.json.encodeToString(UserProfile.serializer(), field))
             debugLogger?.invoke("userProfile", field)
         }
     )
@@ -77,18 +77,18 @@ class UserProfileStore(private val sharedPrefs: SharedPreferences, private val j
      */
     var profilePromptQuestionnaireLastShownDate by sharedPrefs.dateTimeProperty(
         key = "profilePromptQuestionnaireLastShownDate",
-        logger = debugLogger
+        debugLogger = debugLogger
     )
 
     /**
      * A random non-zero sender id, assigned when none is stored.
      */
-    var sender by sharedPrefs.longProperty(key = "sender", logger = debugLogger)
+    var sender by sharedPrefs.longProperty(key = "sender", debugLogger = debugLogger)
 
     /**
      * The date the remote premium subscription expires.
      */
-    var remotePremiumExpirationDate by sharedPrefs.dateTimeProperty(key = "remotePremiumExpirationDate", logger = debugLogger)
+    var remotePremiumExpirationDate by sharedPrefs.dateTimeProperty(key = "remotePremiumExpirationDate", debugLogger = debugLogger)
 
     /**
      * Whether the remote premium subscription is active.

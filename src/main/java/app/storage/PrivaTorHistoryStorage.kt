@@ -27,14 +27,14 @@ class PrivaTorHistoryStorage(
     private val debugLogger = if (!AppConfig.isLoggingEnabled()) null else logger
 
     private val privaTorIdProperty =
-        SharedPrefsProperty.nullableStringProperty(sharedPrefs, null, "privaTorId", debugLogger)
+        with(SharedPrefsProperty) { sharedPrefs.nullableStringProperty(null, "privaTorId", debugLogger) }
 
     private var storedPrivaTorId by privaTorIdProperty
 
     private val historyProperty = SharedPrefsProperty<Map<String, PrivaTorHistory>>(
         sharedPrefs,
-        getValue = {
-            val jsonSet = getString("privaTorHistories", null)
+        getter = { prefs, _ ->
+            val jsonSet = prefs.getString("privaTorHistories", null)
             if (jsonSet != null) {
                 // The whole history is kept as one JSON string. Malformed JSON makes
                 // decodeFromString throw out of getHistory.
@@ -45,10 +45,10 @@ class PrivaTorHistoryStorage(
                 mapOf()
             }
         },
-        setValue = { _, value ->
+        setter = { editor, _, value ->
             jsonBridge.json
                 .encodeToString(MapSerializer(String.serializer(), PrivaTorHistory.serializer()), value)
-                .also { putString("privaTorHistories", it) }
+                .also { editor.putString("privaTorHistories", it) }
                 .also { debugLogger?.invoke("privaTorHistories", value) }
         }
     )
@@ -59,7 +59,7 @@ class PrivaTorHistoryStorage(
      * Reads 0 until a value has been written.
      */
     private val skipUntilProperty =
-        SharedPrefsProperty.intProperty(sharedPrefs, 0, "privaTorSkipUntilSession", debugLogger)
+        with(SharedPrefsProperty) { sharedPrefs.intProperty(0, "privaTorSkipUntilSession", debugLogger) }
 
     private var privaTorSkipUntilSession by skipUntilProperty
 
