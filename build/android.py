@@ -58,7 +58,8 @@ def manifest_package(manifest):
 def unpack_classes():
     out = os.path.join(T, "aar-classes")
     stamp = os.path.join(out, ".done")
-    if os.path.exists(stamp):
+    names = "\n".join(os.path.basename(d) for d in aars())  # redone when the set of AARs changes
+    if os.path.exists(stamp) and read(stamp) == names:
         return
     shutil.rmtree(out, ignore_errors=True)
     os.makedirs(out)
@@ -74,7 +75,7 @@ def unpack_classes():
                         if not name.startswith("META-INF/") or name.endswith(".kotlin_module") \
                                 or "/services/" in name or name.endswith(".version"):
                             z.extract(name, out)
-    open(stamp, "w").close()
+    write(stamp, names)
 
 
 FOLDER_API = re.compile(r"-v(\d+)(?=-|$)")
@@ -150,6 +151,9 @@ def dedupe_attrs(m):
 def resources():
     unpack_classes()
     stamp = os.path.join(T, "libres", ".done")
+    names = "\n".join(os.path.basename(d) for d in aars())
+    if os.path.exists(stamp) and read(stamp) != names:
+        shutil.rmtree(os.path.join(T, "libres"))
     known = None
     libs = []
     for d in aars():
@@ -163,7 +167,7 @@ def resources():
                 known = framework_attrs()
             transform_res(res, dst, known)
         libs.append((manifest_package(manifest), dst))
-    open(stamp, "a").close()
+    write(stamp, names)
     gen = os.path.join(T, "generated", "r")
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
