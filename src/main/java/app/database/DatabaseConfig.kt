@@ -6,5 +6,5 @@ package app.database
  * Data class for configuring the database initialization.
  */
 data class DatabaseConfig(
-    val roomDbName: String
+    val databaseFileName: String
 )
