@@ -50,7 +50,8 @@ class StoresTest {
         val dao = db.getInsightDao()
         val a = insight("a", 2, NavigationEntity(NavigationEntity.Type.InApp, "trends"))
         dao.saveInsights(listOf(a, insight("b", 1)))
-        dao.insertSessionInsights(listOf(SessionInsightCrossRef(7L, "a")))
+        dao.saveSessionInsights(listOf(SessionInsightCrossRef(7L, "b")))
+        dao.saveSessionInsights(listOf(SessionInsightCrossRef(7L, "a")))
         assertEquals(listOf("b", "a"), dao.loadInsights().map { it.id })
         assertEquals(listOf(a), dao.observeSessionInsights(7L).first())
 

@@ -15,6 +15,11 @@ interface InsightRepository {
 
     suspend fun insertSessionInsights(sessionInsights: List<SessionInsightCrossRef>)
 
+    /**
+     * Stores each session's insight; a session's earlier insight is replaced.
+     */
+    suspend fun saveSessionInsights(sessionInsights: List<SessionInsightCrossRef>) = insertSessionInsights(sessionInsights)
+
     fun observeSessionInsights(sessionId: Long): Flow<List<Insight>>
 
     suspend fun deleteInsights(insightIds: Set<String>)
