@@ -2,7 +2,7 @@ package android.ext
 
 import android.content.SharedPreferences
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.awaitClose
+import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.channelFlow
 
 fun SharedPreferences.flowChanges(initialKey: String?): Flow<String> = channelFlow {

@@ -13,7 +13,7 @@ import prefs.SharedPrefsProperty.Companion.intProperty
 import prefs.SharedPrefsProperty.Companion.longProperty
 import prefs.SharedPrefsProperty.Companion.nullableDateTimeProperty
 import prefs.SharedPrefsProperty.Companion.nullableStringProperty
-import android.ext.observeKeyChanges
+import android.ext.flowChanges
 import app.flow.FlowSettings
 
 /**
@@ -138,7 +138,7 @@ class SettingsStore(
         debugLogger = null
     )
 
-    override fun flowChanges(emitOnStart: String?): Flow<String?> = sharedPrefs.observeKeyChanges(emitOnStart)
+    override fun flowChanges(emitOnStart: String?): Flow<String> = sharedPrefs.flowChanges(emitOnStart)
 
     override fun isSignedIn() = super.isSignedIn()
 

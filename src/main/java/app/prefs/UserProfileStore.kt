@@ -3,15 +3,15 @@ package app.prefs
 import android.content.SharedPreferences
 import app.flow.FlowSettings
 import app.serialization.JsonProvider
-import extensions.flowChanges
+import android.ext.flowChanges
 import com.lanvolio.app.model.UserProfile
-import n40.g_2
+import kotlinx.coroutines.flow.Flow
 import prefs.SharedPrefsProperty
 import prefs.SharedPrefsProperty.Companion.booleanProperty
 import prefs.SharedPrefsProperty.Companion.dateTimeProperty
 import prefs.SharedPrefsProperty.Companion.longProperty
 import time.duration.GlobalTimeSource
-import y30.d_2
+import kotlin.random.Random
 
 /**
  * A storage utility class for handling [UserProfile].
@@ -110,7 +110,7 @@ class UserProfileStore(private val sharedPrefs: SharedPreferences, private val j
     /**
      * Generates a random sender id between 1 (inclusive) and [Long.MAX_VALUE] (exclusive).
      */
-    fun generateSenderId(): Long = d_2.a.k(1L, Long.MAX_VALUE)
+    fun generateSenderId(): Long = Random.nextLong(1L, Long.MAX_VALUE)
 
     /**
      * With the default, the modification time is stamped with the current time; passing null
@@ -123,6 +123,6 @@ class UserProfileStore(private val sharedPrefs: SharedPreferences, private val j
         lastModified?.let { profileLastModified = it }
     }
 
-    override fun flowChanges(emitOnStart: String?): g_2<String> =
+    override fun flowChanges(emitOnStart: String?): Flow<String> =
         sharedPrefs.flowChanges(emitOnStart)
 }
