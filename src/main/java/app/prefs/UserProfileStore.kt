@@ -3,15 +3,15 @@ package app.prefs
 import android.content.SharedPreferences
 import app.flow.FlowSettings
 import app.serialization.JsonProvider
-import extensions.flowChanges
+import android.ext.flowChanges
 import com.lanvolio.app.model.UserProfile
-import n40.g_2
+import kotlinx.coroutines.flow.Flow
 import prefs.SharedPrefsProperty
 import prefs.SharedPrefsProperty.Companion.booleanProperty
 import prefs.SharedPrefsProperty.Companion.dateTimeProperty
 import prefs.SharedPrefsProperty.Companion.longProperty
 import time.duration.GlobalTimeSource
-import y30.d_2
+import kotlin.random.Random
 
 /**
  * A storage utility class for handling [UserProfile].
@@ -44,14 +44,14 @@ class UserProfileStore(private val sharedPrefs: SharedPreferences, private val j
      */
     private var _userProfile: UserProfile by SharedPrefsProperty(
         sharedPrefs,
-        getter = { _ ->
-            val json = getString("userProfile", null)
+        getter = { prefs, _ ->
+            val json = prefs.getString("userProfile", null)
                 ?: return@SharedPrefsProperty UserProfile()
 
             jsonBridge.json.decodeFromString(UserProfile.serializer(), json)
         },
-        setter = { _, field ->
-            putString("userProfile", jsonBridge.json.encodeToString(UserProfile.serializer(), field))
+        setter = { editor, _, field ->
+            editor.putString("userProfile", jsonBridge.json.encodeToString(UserProfile.serializer(), field))
             debugLogger?.invoke("userProfile", field)
         }
     )
@@ -77,18 +77,18 @@ class UserProfileStore(private val sharedPrefs: SharedPreferences, private val j
      */
     var profilePromptQuestionnaireLastShownDate by sharedPrefs.dateTimeProperty(
         key = "profilePromptQuestionnaireLastShownDate",
-        logger = debugLogger
+        debugLogger = debugLogger
     )
 
     /**
      * A random non-zero sender id, assigned when none is stored.
      */
-    var sender by sharedPrefs.longProperty(key = "sender", logger = debugLogger)
+    var sender by sharedPrefs.longProperty(key = "sender", debugLogger = debugLogger)
 
     /**
      * The date the remote premium subscription expires.
      */
-    var remotePremiumExpirationDate by sharedPrefs.dateTimeProperty(key = "remotePremiumExpirationDate", logger = debugLogger)
+    var remotePremiumExpirationDate by sharedPrefs.dateTimeProperty(key = "remotePremiumExpirationDate", debugLogger = debugLogger)
 
     /**
      * Whether the remote premium subscription is active.
@@ -110,7 +110,7 @@ class UserProfileStore(private val sharedPrefs: SharedPreferences, private val j
     /**
      * Generates a random sender id between 1 (inclusive) and [Long.MAX_VALUE] (exclusive).
      */
-    fun generateSenderId(): Long = d_2.a.k(1L, Long.MAX_VALUE)
+    fun generateSenderId(): Long = Random.nextLong(1L, Long.MAX_VALUE)
 
     /**
      * With the default, the modification time is stamped with the current time; passing null
@@ -123,6 +123,6 @@ class UserProfileStore(private val sharedPrefs: SharedPreferences, private val j
         lastModified?.let { profileLastModified = it }
     }
 
-    override fun flowChanges(emitOnStart: String?): g_2<String> =
+    override fun flowChanges(emitOnStart: String?): Flow<String> =
         sharedPrefs.flowChanges(emitOnStart)
 }
