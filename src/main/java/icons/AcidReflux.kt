@@ -11,17 +11,17 @@ import app.icons.Icons
  * Holds the built vector after the first read of AcidReflux. It is null until then and nothing
  * here resets it.
  */
-private var acidReflux: ImageVector? = null
+private var acidRefluxCache: ImageVector? = null
 
 /**
  * The viewport is 24×24 units at a 24dp default size, so one path unit equals 1dp at that size.
  */
-public val Icons.CoreIconSet.AcidReflux: ImageVector
+public val Icons.CoreIconSet.acidReflux: ImageVector
     get() {
         // The builder runs only while the cache is null. The result is stored before it is
         // returned, so later reads get the same instance without rebuilding. The four paths are
         // drawn in order, each over the ones before it.
-        return acidReflux ?: ImageVector.Builder(
+        return acidRefluxCache ?: ImageVector.Builder(
             name = "acid-reflux",
             defaultWidth = 24.dp,
             defaultHeight = 24.dp,
@@ -66,7 +66,7 @@ public val Icons.CoreIconSet.AcidReflux: ImageVector
             // The outer contour is traced the opposite way round to the two sub-paths that follow.
             // Under the default non-zero fill rule their windings cancel, so those sub-paths are
             // cut out as holes instead of being filled.
-            path(fill = SolidColor(Color.h()), stroke = null, fillAlpha = 0.85f,
+            path(fill = SolidColor(Color.White), stroke = null, fillAlpha = 0.85f,
                 strokeAlpha = 1.0f, strokeLineWidth = 0.0f, strokeLineMiter = 4.0f) {
                 moveTo(18.6305f, 6.11146f)
                 curveTo(16.3205f, 5.58149f, 15.2605f, 6.02149f, 14.2205f, 7.50147f)
@@ -135,7 +135,7 @@ public val Icons.CoreIconSet.AcidReflux: ImageVector
                 close()
             }
             // Tints the second hole. Without it, only the opaque base colour would show there.
-            path(fill = SolidColor(Color.h()), stroke = null, fillAlpha = 0.15f,
+            path(fill = SolidColor(Color.White), stroke = null, fillAlpha = 0.15f,
                 strokeAlpha = 1.0f, strokeLineWidth = 0.0f, strokeLineMiter = 4.0f) {
                 moveTo(19.9708f, 14.2415f)
                 curveTo(18.9208f, 17.0115f, 16.8009f, 19.6115f, 13.5208f, 19.7915f)
@@ -152,7 +152,7 @@ public val Icons.CoreIconSet.AcidReflux: ImageVector
             }
             // Tints the first hole the same way; its coordinates match that sub-path to within
             // about 0.0004 units.
-            path(fill = SolidColor(Color.h()), stroke = null, fillAlpha = 0.15f,
+            path(fill = SolidColor(Color.White), stroke = null, fillAlpha = 0.15f,
                 strokeAlpha = 1.0f, strokeLineWidth = 0.0f, strokeLineMiter = 4.0f) {
                 moveTo(17.3809f, 12.4215f)
                 curveTo(17.2308f, 12.5715f, 16.9708f, 12.5715f, 16.8208f, 12.4215f)
@@ -176,5 +176,5 @@ public val Icons.CoreIconSet.AcidReflux: ImageVector
                 curveTo(17.5408f, 12.0115f, 17.5408f, 12.2615f, 17.3809f, 12.4215f)
                 close()
             }
-        }.build().also { acidReflux = it }
+        }.build().also { acidRefluxCache = it }
     }

@@ -1,11 +1,11 @@
 package icons
 
-import appicons.AppIcons
-import d4.dp
-import r2.Color
-import r2.SolidColor
-import y2.ImageVector
-import y2.path
+import app.icons.Icons
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.path
 
 /**
  * Holds the built vector; null until Allergies is first read. Because it is a mutable top-level
@@ -17,7 +17,7 @@ private var cachedAllergies: ImageVector? = null
  * The first read builds the vector and stores it in cachedAllergies. Every later read returns that
  * same instance, so the paths below are parsed once rather than on every access.
  */
-public val AppIcons.CoreIconSet.Allergies: ImageVector
+public val Icons.CoreIconSet.allergies: ImageVector
     get() {
         if (cachedAllergies != null) {
             // Non-null here because of the check just above; `!!` only stands in for the smart
@@ -130,7 +130,7 @@ public val AppIcons.CoreIconSet.Allergies: ImageVector
             // base outline to within about 0.006 units. The eleven contours after it are openings,
             // where this layer paints nothing and the base shows through.
             path(
-                fill = SolidColor(Color.h()),
+                fill = SolidColor(Color.White),
                 fillAlpha = 0.85f,
             ) {
                 // The outline runs right, then top, left and bottom, which is counter-clockwise on
@@ -419,7 +419,7 @@ public val AppIcons.CoreIconSet.Allergies: ImageVector
             // They must come after the base path; moved before it, the base fill would paint over
             // them.
             path(
-                fill = SolidColor(Color.h()),
+                fill = SolidColor(Color.White),
                 fillAlpha = 0.15f,
             ) {
                 // This traces the opening drawn at 307.
@@ -443,7 +443,7 @@ public val AppIcons.CoreIconSet.Allergies: ImageVector
                 close()
             }
             path(
-                fill = SolidColor(Color.h()),
+                fill = SolidColor(Color.White),
                 fillAlpha = 0.15f,
             ) {
                 // This traces the opening drawn at 335.
@@ -467,7 +467,7 @@ public val AppIcons.CoreIconSet.Allergies: ImageVector
                 close()
             }
             path(
-                fill = SolidColor(Color.h()),
+                fill = SolidColor(Color.White),
                 fillAlpha = 0.15f,
             ) {
                 // This traces the opening drawn at 261.
@@ -491,7 +491,7 @@ public val AppIcons.CoreIconSet.Allergies: ImageVector
                 close()
             }
             path(
-                fill = SolidColor(Color.h()),
+                fill = SolidColor(Color.White),
                 fillAlpha = 0.15f,
             ) {
                 // This traces the circle drawn at 297, radius 1.23 around (10.7718, 13.4827).
@@ -507,7 +507,7 @@ public val AppIcons.CoreIconSet.Allergies: ImageVector
                 close()
             }
             path(
-                fill = SolidColor(Color.h()),
+                fill = SolidColor(Color.White),
                 fillAlpha = 0.15f,
             ) {
                 // This traces the opening drawn at 353.
@@ -531,7 +531,7 @@ public val AppIcons.CoreIconSet.Allergies: ImageVector
                 close()
             }
             path(
-                fill = SolidColor(Color.h()),
+                fill = SolidColor(Color.White),
                 fillAlpha = 0.15f,
             ) {
                 // This traces the circle drawn at 325, radius 1.23 around (14.0218, 12.4529).
@@ -547,7 +547,7 @@ public val AppIcons.CoreIconSet.Allergies: ImageVector
                 close()
             }
             path(
-                fill = SolidColor(Color.h()),
+                fill = SolidColor(Color.White),
                 fillAlpha = 0.15f,
             ) {
                 // This traces the opening drawn at 243.
@@ -571,7 +571,7 @@ public val AppIcons.CoreIconSet.Allergies: ImageVector
                 close()
             }
             path(
-                fill = SolidColor(Color.h()),
+                fill = SolidColor(Color.White),
                 fillAlpha = 0.15f,
             ) {
                 // This traces the circle drawn at 233, radius 1.23 around (11.5716, 9.99296).
@@ -587,7 +587,7 @@ public val AppIcons.CoreIconSet.Allergies: ImageVector
                 close()
             }
             path(
-                fill = SolidColor(Color.h()),
+                fill = SolidColor(Color.White),
                 fillAlpha = 0.15f,
             ) {
                 // This traces the opening drawn at 197. Its contour starts at a different point on
@@ -612,7 +612,7 @@ public val AppIcons.CoreIconSet.Allergies: ImageVector
                 close()
             }
             path(
-                fill = SolidColor(Color.h()),
+                fill = SolidColor(Color.White),
                 fillAlpha = 0.15f,
             ) {
                 // This traces the opening drawn at 279. Its contour also starts at a different
@@ -637,7 +637,7 @@ public val AppIcons.CoreIconSet.Allergies: ImageVector
                 close()
             }
             path(
-                fill = SolidColor(Color.h()),
+                fill = SolidColor(Color.White),
                 fillAlpha = 0.15f,
             ) {
                 // This traces the opening drawn at 215. Its contour also starts at a different

@@ -15,15 +15,15 @@ import app.icons.Icons
  * public and mutable, so any code can clear it or put in another vector, and the getter returns
  * whatever non-null value it holds.
  */
-public var blockedNose: ImageVector? = null
+public var blockedNoseCache: ImageVector? = null
 
 /**
  * Builds the vector on the first read. Later reads return the same instance as long as blockedNose
  * is not changed elsewhere.
  */
-public val Icons.CoreIconSet.BlockedNose: ImageVector
+public val Icons.CoreIconSet.blockedNose: ImageVector
     get() {
-        val cached = blockedNose
+        val cached = blockedNoseCache
         // Reading the field into a local first means the null check and the return see the same
         // value, even if the field is reassigned in between.
         if (cached != null) return cached
@@ -178,6 +178,6 @@ public val Icons.CoreIconSet.BlockedNose: ImageVector
             }
         }.build()
         // Stored before returning, so later reads skip the builder.
-        blockedNose = built
+        blockedNoseCache = built
         return built
     }

@@ -14,15 +14,15 @@ import app.icons.Icons
  * and mutable, so any code can clear it or put in another vector, and the getter returns whatever
  * non-null value it holds.
  */
-public var caffeine: ImageVector? = null
+public var caffeineCache: ImageVector? = null
 
 /**
  * Builds the vector on the first read. Later reads return the same instance as long as caffeine is
  * not changed elsewhere.
  */
-public val Icons.CoreIconSet.Caffeine: ImageVector
+public val Icons.CoreIconSet.caffeine: ImageVector
     get() {
-        val cached = caffeine
+        val cached = caffeineCache
         // Reading the field into a local first means the null check and the return see the same
         // value, even if the field is reassigned in between.
         if (cached != null) return cached
@@ -193,6 +193,6 @@ public val Icons.CoreIconSet.Caffeine: ImageVector
             }
         }.build()
         // Stored before returning, so later reads skip the builder.
-        caffeine = built
+        caffeineCache = built
         return built
     }

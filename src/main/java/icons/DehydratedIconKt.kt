@@ -5,23 +5,23 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.path
 import androidx.compose.ui.unit.dp
-import iconset.AppIcons
+import app.icons.Icons
 
 /**
  * Holds the vector after the first read, so every later read of the property returns this same
  * instance instead of rebuilding the paths.
  */
-private var dehydrated: ImageVector? = null
+private var dehydratedCache: ImageVector? = null
 
 /**
- * The receiver only places the property under AppIcons.CoreIconSet; the getter never reads it.
+ * The receiver only places the property under Icons.CoreIconSet; the getter never reads it.
  */
 @Suppress("UnusedReceiverParameter")
-val AppIcons.CoreIconSet.Dehydrated: ImageVector
+val Icons.CoreIconSet.dehydrated: ImageVector
     get() {
         // Copied to a local because Kotlin cannot smart-cast a mutable top-level var to non-null
         // after a null check.
-        val current = dehydrated
+        val current = dehydratedCache
         if (current != null) return current
         // Viewport and default size are both 24, so one path unit maps to one dp at default size.
         // Every point and control point below stays within 2..22, leaving a 2-unit margin on each
@@ -146,5 +146,5 @@ val AppIcons.CoreIconSet.Dehydrated: ImageVector
                 curveTo(10.7568f, 2.08157f, 10.9772f, 2.00005f, 11.1978f, 2.0f)
                 close()
             }
-        }.build().also { dehydrated = it }
+        }.build().also { dehydratedCache = it }
     }

@@ -5,23 +5,23 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.path
 import androidx.compose.ui.unit.dp
-import iconset.AppIcons
+import app.icons.Icons
 
 /**
  * Holds the vector after the first read, so every later read of the property returns this same
  * instance instead of rebuilding the paths.
  */
-private var exhaustion: ImageVector? = null
+private var exhaustionCache: ImageVector? = null
 
 /**
- * The receiver only places the property under AppIcons.CoreIconSet; the getter never reads it.
+ * The receiver only places the property under Icons.CoreIconSet; the getter never reads it.
  */
 @Suppress("UnusedReceiverParameter")
-val AppIcons.CoreIconSet.Exhaustion: ImageVector
+val Icons.CoreIconSet.exhaustion: ImageVector
     get() {
         // Copied to a local because Kotlin cannot smart-cast a mutable top-level var to non-null
         // after a null check.
-        val current = exhaustion
+        val current = exhaustionCache
         if (current != null) return current
         // Viewport and default size are both 24, so one path unit maps to one dp at default size.
         // Every point and control point below stays within about 2.2..21.8.
@@ -211,5 +211,5 @@ val AppIcons.CoreIconSet.Exhaustion: ImageVector
                 curveTo(13.4355f, 15.547f, 12.7645f, 16.036f, 12.0139f, 16.036f)
                 close()
             }
-        }.build().also { exhaustion = it }
+        }.build().also { exhaustionCache = it }
     }

@@ -14,7 +14,7 @@ import app.icons.Icons
  * Built on first read and cached in _notMyBed, so every later read returns the same ImageVector
  * instead of rebuilding the paths.
  */
-public val Icons.CoreIconSet.NotMyBed: ImageVector
+public val Icons.CoreIconSet.notMyBed: ImageVector
     get() {
         if (_notMyBed != null) {
             // Non-null here because the check above just passed.

@@ -13,7 +13,7 @@ import app.icons.Icons
 /**
  * Built on first read and cached in _period, so later reads reuse one ImageVector.
  */
-public val Icons.CoreIconSet.Period: ImageVector
+public val Icons.CoreIconSet.period: ImageVector
     get() {
         if (_period != null) {
             return _period!!

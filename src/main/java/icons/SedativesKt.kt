@@ -6,7 +6,6 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.unit.dp
 import app.icons.Icons.CoreIconSet
-import r2.r1_2
 
 /**
  * Cache for the built vector. It stays null until the first read of `sedatives`, and that read
@@ -101,7 +100,7 @@ public val CoreIconSet.sedatives: ImageVector
                     close()
                 }.nodes,
                 fillAlpha = 0.85f,
-                fill = SolidColor(r1_2.b.h()),
+                fill = SolidColor(Color.White),
             )
             // Front part of the right capsule, in the same tint and alpha as the upper-left half,
             // so the two dense regions match.
@@ -149,7 +148,7 @@ public val CoreIconSet.sedatives: ImageVector
                     close()
                 }.nodes,
                 fillAlpha = 0.85f,
-                fill = SolidColor(r1_2.b.h()),
+                fill = SolidColor(Color.White),
             )
             // Rear part of the right capsule at 0.15 alpha, so it reads as the lighter half next
             // to the 0.85 front part.
@@ -175,7 +174,7 @@ public val CoreIconSet.sedatives: ImageVector
                     close()
                 }.nodes,
                 fillAlpha = 0.15f,
-                fill = SolidColor(r1_2.b.h()),
+                fill = SolidColor(Color.White),
             )
             // Lower half of the left capsule at 0.15 alpha. It runs from y = 11.7349 down to
             // 21.3549 and follows the right capsule's outline where the two overlap.
@@ -224,7 +223,7 @@ public val CoreIconSet.sedatives: ImageVector
                     close()
                 }.nodes,
                 fillAlpha = 0.15f,
-                fill = SolidColor(r1_2.b.h()),
+                fill = SolidColor(Color.White),
             )
         }.build()
         // Non-null here because it was assigned just above.

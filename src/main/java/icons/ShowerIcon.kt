@@ -16,9 +16,9 @@ private var cachedShower: ImageVector? = null
 /**
  * Builds the shower icon on first read and hands the same ImageVector to every later read. Nothing
  * here ever resets the cache, so the fills are fixed at that first build. That includes whatever
- * Color.h() returns then; later reads keep that first result.
+ * Color.White returns then; later reads keep that first result.
  */
-val CoreIconSet.Shower: ImageVector
+val CoreIconSet.shower: ImageVector
         get() {
                 // This check is the only gate. Once cachedShower is set, the builder below never
                 // runs again for the life of the process.
@@ -296,13 +296,13 @@ val CoreIconSet.Shower: ImageVector
                                         curveTo(14.0894f, 14.5146f, 14.3691f, 14.2344f, 14.7144f, 14.2344f)
                                         close()
                                 }
-                                // Second layer: a Color.h() fill at fillAlpha 0.85 over the base
+                                // Second layer: a Color.White fill at fillAlpha 0.85 over the base
                                 // pipe and head. It traces the same outline to within about 0.0005
-                                // units. Where Color.h() is opaque, the visible colour is 0.85 of
+                                // units. Where Color.White is opaque, the visible colour is 0.85 of
                                 // it plus 0.15 of 0xFF5758B3. The colour comes from a single call
                                 // made during the first build only.
                                 path(
-                                                fill = SolidColor(Color.h()),
+                                                fill = SolidColor(Color.White),
                                                 fillAlpha = 0.85f,
                                                 stroke = null,
                                                 strokeAlpha = 1f,
@@ -340,10 +340,10 @@ val CoreIconSet.Shower: ImageVector
                                 }
                                 // The nine drop overlays use fillAlpha 0.15, so on the drops the
                                 // base colour keeps 85% weight. The head, by contrast, is mostly
-                                // the Color.h() colour. They follow the base order: bottom row,
+                                // the Color.White colour. They follow the base order: bottom row,
                                 // then middle, then top.
                                 path(
-                                                fill = SolidColor(Color.h()),
+                                                fill = SolidColor(Color.White),
                                                 fillAlpha = 0.15f,
                                                 stroke = null,
                                                 strokeAlpha = 1f,
@@ -362,7 +362,7 @@ val CoreIconSet.Shower: ImageVector
                                         close()
                                 }
                                 path(
-                                                fill = SolidColor(Color.h()),
+                                                fill = SolidColor(Color.White),
                                                 fillAlpha = 0.15f,
                                                 stroke = null,
                                                 strokeAlpha = 1f,
@@ -382,7 +382,7 @@ val CoreIconSet.Shower: ImageVector
                                         close()
                                 }
                                 path(
-                                                fill = SolidColor(Color.h()),
+                                                fill = SolidColor(Color.White),
                                                 fillAlpha = 0.15f,
                                                 stroke = null,
                                                 strokeAlpha = 1f,
@@ -402,7 +402,7 @@ val CoreIconSet.Shower: ImageVector
                                         close()
                                 }
                                 path(
-                                                fill = SolidColor(Color.h()),
+                                                fill = SolidColor(Color.White),
                                                 fillAlpha = 0.15f,
                                                 stroke = null,
                                                 strokeAlpha = 1f,
@@ -422,7 +422,7 @@ val CoreIconSet.Shower: ImageVector
                                         close()
                                 }
                                 path(
-                                                fill = SolidColor(Color.h()),
+                                                fill = SolidColor(Color.White),
                                                 fillAlpha = 0.15f,
                                                 stroke = null,
                                                 strokeAlpha = 1f,
@@ -442,7 +442,7 @@ val CoreIconSet.Shower: ImageVector
                                         close()
                                 }
                                 path(
-                                                fill = SolidColor(Color.h()),
+                                                fill = SolidColor(Color.White),
                                                 fillAlpha = 0.15f,
                                                 stroke = null,
                                                 strokeAlpha = 1f,
@@ -464,7 +464,7 @@ val CoreIconSet.Shower: ImageVector
                                         close()
                                 }
                                 path(
-                                                fill = SolidColor(Color.h()),
+                                                fill = SolidColor(Color.White),
                                                 fillAlpha = 0.15f,
                                                 stroke = null,
                                                 strokeAlpha = 1f,
@@ -484,7 +484,7 @@ val CoreIconSet.Shower: ImageVector
                                         close()
                                 }
                                 path(
-                                                fill = SolidColor(Color.h()),
+                                                fill = SolidColor(Color.White),
                                                 fillAlpha = 0.15f,
                                                 stroke = null,
                                                 strokeAlpha = 1f,
@@ -504,7 +504,7 @@ val CoreIconSet.Shower: ImageVector
                                         close()
                                 }
                                 path(
-                                                fill = SolidColor(Color.h()),
+                                                fill = SolidColor(Color.White),
                                                 fillAlpha = 0.15f,
                                                 stroke = null,
                                                 strokeAlpha = 1f,

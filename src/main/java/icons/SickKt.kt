@@ -6,7 +6,6 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.unit.dp
 import app.icons.Icons.CoreIconSet
-import r2.r1_2
 
 /**
  * Cache for the built vector. It stays null until the first read of `sick`.
@@ -78,7 +77,7 @@ public val CoreIconSet.sick: ImageVector
                     close()
                 }.nodes,
                 fillAlpha = 0.85f,
-                fill = SolidColor(r1_2.b.h()),
+                fill = SolidColor(Color.White),
             )
             // Repeats the inner contour of the previous layer at 0.15 alpha. Its points must stay
             // matched to that contour or the light fill drifts off the slot.
@@ -98,7 +97,7 @@ public val CoreIconSet.sick: ImageVector
                     close()
                 }.nodes,
                 fillAlpha = 0.15f,
-                fill = SolidColor(r1_2.b.h()),
+                fill = SolidColor(Color.White),
             )
         }.build()
         // Non-null here because the builder result was assigned just above.

@@ -89,7 +89,7 @@ val Icons.CoreIconSet.smoking: ImageVector
                 // to 5.89,14.25.
                 path(
                     fillAlpha = 0.15f,
-                    fill = SolidColor(Color.h()),
+                    fill = SolidColor(Color.White),
                 ) {
                     moveTo(8.41123f, 10.45f)
                     curveTo(7.48124f, 10.76f, 6.81125f, 11.26f, 6.39121f, 11.94f)
@@ -107,7 +107,7 @@ val Icons.CoreIconSet.smoking: ImageVector
                 // tinted with the end.
                 path(
                     fillAlpha = 0.15f,
-                    fill = SolidColor(Color.h()),
+                    fill = SolidColor(Color.White),
                 ) {
                     moveTo(21.3113f, 17.89f)
                     curveTo(21.2513f, 17.85f, 21.2012f, 17.8f, 21.1412f, 17.7699f)
@@ -140,7 +140,7 @@ val Icons.CoreIconSet.smoking: ImageVector
                 // overlapping. Editing one of these curves means editing its partner too.
                 path(
                     fillAlpha = 0.85f,
-                    fill = SolidColor(Color.h()),
+                    fill = SolidColor(Color.White),
                 ) {
                     moveTo(18.9316f, 16.51f)
                     curveTo(18.9249f, 16.5166f, 18.9182f, 16.52f, 18.9116f, 16.52f)
@@ -159,7 +159,7 @@ val Icons.CoreIconSet.smoking: ImageVector
                 // This traces the second base shape's outline again at 0.85 to tint it.
                 path(
                     fillAlpha = 0.85f,
-                    fill = SolidColor(Color.h()),
+                    fill = SolidColor(Color.White),
                 ) {
                     moveTo(20.2164f, 15.4137f)
                     curveTo(20.2434f, 15.633f, 20.5334f, 15.695f, 20.6384f, 15.5006f)

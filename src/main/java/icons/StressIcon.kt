@@ -71,7 +71,7 @@ val Icons.CoreIconSet.stress: ImageVector
                 // subpath can change that.
                 path(
                     fillAlpha = 0.85f,
-                    fill = SolidColor(Color.h()),
+                    fill = SolidColor(Color.White),
                 ) {
                     moveTo(15.0199f, 18.36f)
                     curveTo(13.0199f, 17.18f, 13.4999f, 16.08f, 13.8199f, 15.62f)
@@ -141,7 +141,7 @@ val Icons.CoreIconSet.stress: ImageVector
                 // base wherever the outlines overlap.
                 path(
                     fillAlpha = 0.15f,
-                    fill = SolidColor(Color.h()),
+                    fill = SolidColor(Color.White),
                 ) {
                     moveTo(12.4398f, 8.27f)
                     curveTo(12.4398f, 8.27f, 12.9398f, 8.6f, 13.6798f, 8.6f)
@@ -158,7 +158,7 @@ val Icons.CoreIconSet.stress: ImageVector
                 // 10.61,6.52. The closing line returns it to that start.
                 path(
                     fillAlpha = 0.15f,
-                    fill = SolidColor(Color.h()),
+                    fill = SolidColor(Color.White),
                 ) {
                     moveTo(10.6098f, 6.52f)
                     curveTo(10.6398f, 6.61f, 10.5698f, 6.7f, 10.4798f, 6.7f)

@@ -1,11 +1,11 @@
 package icons
 
-import d4.dp
+import androidx.compose.ui.unit.dp
 import app.icons.Icons.CoreIconSet
-import r2.Color
-import r2.SolidColor
-import y2.ImageVector
-import y2.path
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.path
 
 /**
  * Cache for the built vector; stays null until WorkedOut is first read.
@@ -16,7 +16,7 @@ private var _workedOut: ImageVector? = null
 /**
  * Builds the icon on first access and returns that same instance on every later read.
  */
-public val CoreIconSet.WorkedOut: ImageVector
+public val CoreIconSet.workedOut: ImageVector
     get(){
         // Reuse the cached vector so the path data is only turned into an ImageVector once.
         if(_workedOut!= null){
@@ -81,7 +81,7 @@ public val CoreIconSet.WorkedOut: ImageVector
                 // The three overlays below retrace pieces of the first path within about 0.003
                 // units: this one the right arm, the next the lower left leg, the 85% one the rest
                 // of the body.
-                path(fill = SolidColor(Color.h()), fillAlpha = 0.15f) {
+                path(fill = SolidColor(Color.White), fillAlpha = 0.15f) {
                     moveTo(20.7295f, 10.3005f)
                     lineTo(16.8195f, 11.1705f)
                     curveTo(16.4795f, 11.2405f, 16.1196f, 11.1305f, 15.8796f, 10.8605f)
@@ -96,7 +96,7 @@ public val CoreIconSet.WorkedOut: ImageVector
                     curveTo(21.0895f, 8.84046f, 21.3595f, 9.90046f, 20.7295f, 10.3005f)
                     close()
                 }
-                path(fill = SolidColor(Color.h()), fillAlpha = 0.15f) {
+                path(fill = SolidColor(Color.White), fillAlpha = 0.15f) {
                     moveTo(11.9595f, 14.3904f)
                     lineTo(10.5295f, 16.9405f)
                     curveTo(10.1695f, 17.5704f, 9.51952f, 17.9905f, 8.78954f, 18.0505f)
@@ -111,7 +111,7 @@ public val CoreIconSet.WorkedOut: ImageVector
                 }
                 // Same circle as the second path, traced in the opposite direction and drawn at
                 // 85% opacity over it.
-                path(fill = SolidColor(Color.h()), fillAlpha = 0.85000002f) {
+                path(fill = SolidColor(Color.White), fillAlpha = 0.85000002f) {
                     moveTo(15.1424f, 5.69649f)
                     curveTo(16.1645f, 5.69649f, 16.9931f, 4.86791f, 16.9931f, 3.84582f)
                     curveTo(16.9931f, 2.82372f, 16.1645f, 1.99515f, 15.1424f, 1.99515f)
@@ -119,7 +119,7 @@ public val CoreIconSet.WorkedOut: ImageVector
                     curveTo(13.2917f, 4.86791f, 14.1203f, 5.69649f, 15.1424f, 5.69649f)
                     close()
                 }
-                path(fill = SolidColor(Color.h()), fillAlpha = 0.85000002f) {
+                path(fill = SolidColor(Color.White), fillAlpha = 0.85000002f) {
                     moveTo(16.9096f, 15.9205f)
                     lineTo(14.6696f, 21.8005f)
                     curveTo(14.1396f, 22.2405f, 13.2896f, 21.9305f, 13.2896f, 21.2805f)

@@ -30,7 +30,7 @@ val Icons.EditNotes: ImageVector
               Dp(dp),
               24f,
               24f)
-        val fill = SolidColor(Color.Companion.h())
+        val fill = SolidColor(Color.White)
         val fillType = DefaultFillType
         val strokeLineCap = DefaultStrokeLineCap
         val strokeLineJoin = DefaultStrokeLineJoin

@@ -25,7 +25,7 @@ val Icons.Plus: ImageVector
               Dp(dp),
               24f,
               24f)
-        val fill = SolidColor(Color.Companion.h())
+        val fill = SolidColor(Color.White)
         val fillType = DefaultFillType
         val strokeLineCap = DefaultStrokeLineCap
         val strokeLineJoin = DefaultStrokeLineJoin

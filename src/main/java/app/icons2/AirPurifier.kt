@@ -1,30 +1,30 @@
 package app.icons2
 
 import app.icons.Icons
-import d4.dp
-import r2.Color
-import r2.SolidColor
-import y2.DefaultFillType
-import y2.DefaultStrokeLineCap
-import y2.DefaultStrokeLineJoin
-import y2.ImageVector
-import y2.ImageVector.Builder
-import y2.path
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.vector.DefaultFillType
+import androidx.compose.ui.graphics.vector.DefaultStrokeLineCap
+import androidx.compose.ui.graphics.vector.DefaultStrokeLineJoin
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.ImageVector.Builder
+import androidx.compose.ui.graphics.vector.path
 
 /**
  * Cache for the built vector. It stays null until the first read of AirPurifier, and every later
  * read returns this same instance.
  */
-private var airPurifier: ImageVector? = null
+private var airPurifierCache: ImageVector? = null
 
-val Icons.ExtendedIconSet.AirPurifier: ImageVector
+val Icons.ExtendedIconSet.airPurifier: ImageVector
     get() {
         // The `!!` is needed because a mutable top-level var cannot be smart-cast after the null
         // check. The check stops the paths from being rebuilt on each read.
-        if (airPurifier != null) return airPurifier!!
+        if (airPurifierCache != null) return airPurifierCache!!
         // The viewport is 24x24 and the default size is 24dp, so one viewport unit is 1dp. At 48dp
         // each unit scales by 2, and the x of 17.8799 lands near 35.76dp.
-        airPurifier = Builder(
+        airPurifierCache = Builder(
             name = "air-purifier",
             defaultWidth = 24.0.dp,
             defaultHeight = 24.0.dp,
@@ -139,7 +139,7 @@ val Icons.ExtendedIconSet.AirPurifier: ImageVector
             // fill. Its extra subpaths belong to this same path, so how they combine with the
             // outline follows pathFillType.
             path(
-                fill = SolidColor(Color.h()),
+                fill = SolidColor(Color.White),
                 fillAlpha = 0.85f,
                 stroke = null,
                 strokeAlpha = 1f,
@@ -197,7 +197,7 @@ val Icons.ExtendedIconSet.AirPurifier: ImageVector
             // Repeats the upper wave, 0.01 lower, at 0.15 alpha over the first wave fill. This
             // path sets no stroke argument, so its stroke comes from the builder's default.
             path(
-                fill = SolidColor(Color.h()),
+                fill = SolidColor(Color.White),
                 fillAlpha = 0.15f,
                 strokeAlpha = 1f,
                 strokeLineWidth = 0f,
@@ -231,7 +231,7 @@ val Icons.ExtendedIconSet.AirPurifier: ImageVector
             }
             // Repeats the lower wave, 0.01 lower, at 0.15 alpha over the second wave fill.
             path(
-                fill = SolidColor(Color.h()),
+                fill = SolidColor(Color.White),
                 fillAlpha = 0.15f,
                 strokeAlpha = 1f,
                 strokeLineWidth = 0f,
@@ -267,5 +267,5 @@ val Icons.ExtendedIconSet.AirPurifier: ImageVector
             }
         }.build()
         // The `!!` here cannot fail, because the value was just assigned from build().
-        return airPurifier!!
+        return airPurifierCache!!
     }

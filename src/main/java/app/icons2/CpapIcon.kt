@@ -75,10 +75,10 @@ val Icons.ExtendedIconSet.cpap: ImageVector
             curveTo(19.5401f, 18.56f, 19.9601f, 19.68f, 19.9601f, 20.83f)
             close()
         }
-        // The fill colour comes from Color.h() at 0.85 alpha. It is painted over the opaque first
+        // The fill colour comes from Color.White at 0.85 alpha. It is painted over the opaque first
         // path, so the base colour still shows through where the two overlap.
         path(
-            fill = SolidColor(Color.h()),
+            fill = SolidColor(Color.White),
             strokeLineCap = StrokeCap.Butt,
             strokeLineJoin = StrokeJoin.Miter,
             fillAlpha = 0.85f
@@ -147,7 +147,7 @@ val Icons.ExtendedIconSet.cpap: ImageVector
         // This shape repeats the subpath that starts at the second path's second moveTo. The same
         // region is therefore painted again at 0.15 alpha, on top of the 0.85 layer.
         path(
-            fill = SolidColor(Color.h()),
+            fill = SolidColor(Color.White),
             strokeLineCap = StrokeCap.Butt,
             strokeLineJoin = StrokeJoin.Miter,
             fillAlpha = 0.15f
@@ -166,7 +166,7 @@ val Icons.ExtendedIconSet.cpap: ImageVector
         // between the upper shape and the lower edge, and it shares edge points with the first two
         // paths.
         path(
-            fill = SolidColor(Color.h()),
+            fill = SolidColor(Color.White),
             strokeLineCap = StrokeCap.Butt,
             strokeLineJoin = StrokeJoin.Miter,
             fillAlpha = 0.15f

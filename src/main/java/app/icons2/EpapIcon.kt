@@ -22,7 +22,7 @@ private var cachedEpapIcon: ImageVector? = null
  * viewport equals the default size, so one path unit is one dp at 24 dp and scales proportionally
  * when drawn larger.
  */
-val Icons.ExtendedIconSet.Epap: ImageVector
+val Icons.ExtendedIconSet.epapIcon: ImageVector
     get() = cachedEpapIcon ?: ImageVector.Builder(
         name = "epap",
         defaultWidth = 24.dp,
@@ -79,7 +79,7 @@ val Icons.ExtendedIconSet.Epap: ImageVector
         // This layer is drawn at 15 % over the base. Its outer contour follows the base outline to
         // within about 0.01 units, so the tint covers the base edge to edge.
         path(
-            fill = SolidColor(Color.h()),
+            fill = SolidColor(Color.White),
             fillAlpha = 0.15f,
             stroke = null,
             strokeAlpha = 1.0f,
@@ -142,7 +142,7 @@ val Icons.ExtendedIconSet.Epap: ImageVector
         // The 85 % layer covers nearly the same region as the hole cut above, so the middle reads
         // as the strongest shade and the ring around it as the faint one.
         path(
-            fill = SolidColor(Color.h()),
+            fill = SolidColor(Color.White),
             fillAlpha = 0.85f,
             stroke = null,
             strokeAlpha = 1.0f,

@@ -21,7 +21,7 @@ private var cachedGlp1Icon: ImageVector? = null
  * The icon is built on first access; the Elvis operator returns the stored value afterwards. One
  * path unit is one dp at the default 24 dp size.
  */
-val Icons.ExtendedIconSet.Glp1: ImageVector
+val Icons.ExtendedIconSet.glp1Icon: ImageVector
     get() = cachedGlp1Icon ?: ImageVector.Builder(
         name = "glp1",
         defaultWidth = 24.dp,
@@ -79,7 +79,7 @@ val Icons.ExtendedIconSet.Glp1: ImageVector
         // This layer retraces the base outline in the opposite direction at 85 %. Its winding
         // relative to the two rectangles below decides whether they become holes.
         path(
-            fill = SolidColor(Color.h()),
+            fill = SolidColor(Color.White),
             fillAlpha = 0.85f,
             stroke = null,
             strokeAlpha = 1.0f,
@@ -139,7 +139,7 @@ val Icons.ExtendedIconSet.Glp1: ImageVector
         // This path matches the right opening: 18.11 to 20.66 by 10.29 to 13.72, i.e. 2.55 × 3.43
         // units. Changing that cut-out needs the same change here, or a gap or overlap appears.
         path(
-            fill = SolidColor(Color.h()),
+            fill = SolidColor(Color.White),
             fillAlpha = 0.15f,
             stroke = null,
             strokeAlpha = 1.0f,
@@ -159,7 +159,7 @@ val Icons.ExtendedIconSet.Glp1: ImageVector
         // This path matches the left opening: 5.54 to 8.82 by 10.36 to 13.65, i.e. 3.28 × 3.29
         // units. Keep it in step with the cut-out.
         path(
-            fill = SolidColor(Color.h()),
+            fill = SolidColor(Color.White),
             fillAlpha = 0.15f,
             stroke = null,
             strokeAlpha = 1.0f,

@@ -64,7 +64,7 @@ public val Icons.ExtendedIconSet.hgnsIcon: ImageVector
             // This traces the first path's outline, shifted about 0.01 units to the right, and
             // covers it at 0.85 alpha. Outside the cut-outs, only 15% of the base colour shows
             // through.
-            path(fill = SolidColor(Color.h()), stroke = null, strokeLineWidth =
+            path(fill = SolidColor(Color.White), stroke = null, strokeLineWidth =
                     0.0f, strokeLineCap = Butt, strokeLineJoin = Miter, strokeLineMiter = 4.0f,
                     pathFillType = NonZero, fillAlpha = 0.85f) {
                 moveTo(15.4898f, 16.43f)
@@ -148,7 +148,7 @@ public val Icons.ExtendedIconSet.hgnsIcon: ImageVector
             // This refills the first cut-out, shifted by about 0.0001 units, at 0.15 alpha. Inside
             // the hole, 85% of the base colour shows, against 15% elsewhere. Moving either copy
             // apart from the other would leave a gap or a doubled edge.
-            path(fill = SolidColor(Color.h()), stroke = null, strokeLineWidth =
+            path(fill = SolidColor(Color.White), stroke = null, strokeLineWidth =
                     0.0f, strokeLineCap = Butt, strokeLineJoin = Miter, strokeLineMiter = 4.0f,
                     pathFillType = NonZero, fillAlpha = 0.15f) {
                 moveTo(15.6101f, 7.00999f)
@@ -172,7 +172,7 @@ public val Icons.ExtendedIconSet.hgnsIcon: ImageVector
             }
             // This refills the second cut-out at 0.15 alpha, with the same points as that subpath
             // shifted by 0.0003 units. Its shape must change together with the subpath above.
-            path(fill = SolidColor(Color.h()), stroke = null, strokeLineWidth =
+            path(fill = SolidColor(Color.White), stroke = null, strokeLineWidth =
                     0.0f, strokeLineCap = Butt, strokeLineJoin = Miter, strokeLineMiter = 4.0f,
                     pathFillType = NonZero, fillAlpha = 0.15f) {
                 moveTo(16.1301f, 20.72f)

@@ -1,20 +1,20 @@
 package app.icons2
 
 import app.icons.Icons
-import d4.dp
-import r2.Color
-import r2.SolidColor
-import y2.DefaultFillType
-import y2.DefaultStrokeLineCap
-import y2.DefaultStrokeLineJoin
-import y2.ImageVector
-import y2.path
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.vector.DefaultFillType
+import androidx.compose.ui.graphics.vector.DefaultStrokeLineCap
+import androidx.compose.ui.graphics.vector.DefaultStrokeLineJoin
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.path
 
 /**
  * Returns one shared vector for the mouth-tape icon. It is built on the first read and kept in
  * _mouthTape, and every later read returns that same instance rather than a new one.
  */
-public val Icons.ExtendedIconSet.MouthTape: ImageVector
+public val Icons.ExtendedIconSet.mouthTape: ImageVector
     get() {
         // Once the cache holds a vector, the builder below is skipped. Nothing here resets
         // _mouthTape, so the build runs only while the cache is still null.
@@ -32,7 +32,7 @@ public val Icons.ExtendedIconSet.MouthTape: ImageVector
                 viewportHeight = 24.0f
                 ).apply {
             // Paths paint in declaration order, each over the ones before it. All the opaque paths
-            // in this colour come first and form the base. The Color.h() paths after them only
+            // in this colour come first and form the base. The Color.White paths after them only
             // tint what lies beneath, so moving a base path below them changes the blend. The
             // stroke is null throughout, so the width, cap, join and miter values are not drawn.
             path(
@@ -281,11 +281,11 @@ public val Icons.ExtendedIconSet.MouthTape: ImageVector
                 curveTo(11.6099f, 19.7917f, 11.8382f, 20.02f, 12.1199f, 20.02f)
                 close()
             }
-            // This is a Color.h() layer at 0.85 alpha over the upper band. Where it overlaps the
-            // base, each pixel is 0.85 of Color.h() plus 0.15 of the base colour below. This path
+            // This is a Color.White layer at 0.85 alpha over the upper band. Where it overlaps the
+            // base, each pixel is 0.85 of Color.White plus 0.15 of the base colour below. This path
             // starts at the notch and re-traces the upper band's outline.
             path(
-                    fill = SolidColor(Color.h()),
+                    fill = SolidColor(Color.White),
                     fillAlpha = 0.85f,
                     stroke = null,
                     strokeAlpha = 1.0f,
@@ -328,7 +328,7 @@ public val Icons.ExtendedIconSet.MouthTape: ImageVector
                 close()
             }
             path(
-                    fill = SolidColor(Color.h()),
+                    fill = SolidColor(Color.White),
                     fillAlpha = 0.85f,
                     stroke = null,
                     strokeAlpha = 1.0f,
@@ -367,12 +367,12 @@ public val Icons.ExtendedIconSet.MouthTape: ImageVector
                 curveTo(14.8699f, 13.96f, 14.6299f, 14.17f, 14.3599f, 14.17f)
                 close()
             }
-            // From here on, a Color.h() layer at 0.15 alpha sits over each base dot. Over a dot
-            // the result is 0.15 of Color.h() plus 0.85 of the base colour, the reverse ratio of
+            // From here on, a Color.White layer at 0.15 alpha sits over each base dot. Over a dot
+            // the result is 0.15 of Color.White plus 0.85 of the base colour, the reverse ratio of
             // the bands. This layer repeats the base dot geometry exactly, so moving a base dot
             // means moving its copy here too.
             path(
-                    fill = SolidColor(Color.h()),
+                    fill = SolidColor(Color.White),
                     fillAlpha = 0.15f,
                     stroke = null,
                     strokeAlpha = 1.0f,
@@ -390,7 +390,7 @@ public val Icons.ExtendedIconSet.MouthTape: ImageVector
                 close()
             }
             path(
-                    fill = SolidColor(Color.h()),
+                    fill = SolidColor(Color.White),
                     fillAlpha = 0.15f,
                     stroke = null,
                     strokeAlpha = 1.0f,
@@ -408,7 +408,7 @@ public val Icons.ExtendedIconSet.MouthTape: ImageVector
                 close()
             }
             path(
-                    fill = SolidColor(Color.h()),
+                    fill = SolidColor(Color.White),
                     fillAlpha = 0.15f,
                     stroke = null,
                     strokeAlpha = 1.0f,
@@ -426,7 +426,7 @@ public val Icons.ExtendedIconSet.MouthTape: ImageVector
                 close()
             }
             path(
-                    fill = SolidColor(Color.h()),
+                    fill = SolidColor(Color.White),
                     fillAlpha = 0.15f,
                     stroke = null,
                     strokeAlpha = 1.0f,
@@ -446,7 +446,7 @@ public val Icons.ExtendedIconSet.MouthTape: ImageVector
                 close()
             }
             path(
-                    fill = SolidColor(Color.h()),
+                    fill = SolidColor(Color.White),
                     fillAlpha = 0.15f,
                     stroke = null,
                     strokeAlpha = 1.0f,
@@ -464,7 +464,7 @@ public val Icons.ExtendedIconSet.MouthTape: ImageVector
                 close()
             }
             path(
-                    fill = SolidColor(Color.h()),
+                    fill = SolidColor(Color.White),
                     fillAlpha = 0.15f,
                     stroke = null,
                     strokeAlpha = 1.0f,
@@ -482,7 +482,7 @@ public val Icons.ExtendedIconSet.MouthTape: ImageVector
                 close()
             }
             path(
-                    fill = SolidColor(Color.h()),
+                    fill = SolidColor(Color.White),
                     fillAlpha = 0.15f,
                     stroke = null,
                     strokeAlpha = 1.0f,
@@ -504,7 +504,7 @@ public val Icons.ExtendedIconSet.MouthTape: ImageVector
                 close()
             }
             path(
-                    fill = SolidColor(Color.h()),
+                    fill = SolidColor(Color.White),
                     fillAlpha = 0.15f,
                     stroke = null,
                     strokeAlpha = 1.0f,
@@ -523,7 +523,7 @@ public val Icons.ExtendedIconSet.MouthTape: ImageVector
                 close()
             }
             path(
-                    fill = SolidColor(Color.h()),
+                    fill = SolidColor(Color.White),
                     fillAlpha = 0.15f,
                     stroke = null,
                     strokeAlpha = 1.0f,
@@ -543,7 +543,7 @@ public val Icons.ExtendedIconSet.MouthTape: ImageVector
                 close()
             }
             path(
-                    fill = SolidColor(Color.h()),
+                    fill = SolidColor(Color.White),
                     fillAlpha = 0.15f,
                     stroke = null,
                     strokeAlpha = 1.0f,
@@ -563,7 +563,7 @@ public val Icons.ExtendedIconSet.MouthTape: ImageVector
                 close()
             }
             path(
-                    fill = SolidColor(Color.h()),
+                    fill = SolidColor(Color.White),
                     fillAlpha = 0.15f,
                     stroke = null,
                     strokeAlpha = 1.0f,
@@ -581,7 +581,7 @@ public val Icons.ExtendedIconSet.MouthTape: ImageVector
                 close()
             }
             path(
-                    fill = SolidColor(Color.h()),
+                    fill = SolidColor(Color.White),
                     fillAlpha = 0.15f,
                     stroke = null,
                     strokeAlpha = 1.0f,
@@ -599,7 +599,7 @@ public val Icons.ExtendedIconSet.MouthTape: ImageVector
                 close()
             }
             path(
-                    fill = SolidColor(Color.h()),
+                    fill = SolidColor(Color.White),
                     fillAlpha = 0.15f,
                     stroke = null,
                     strokeAlpha = 1.0f,
@@ -617,7 +617,7 @@ public val Icons.ExtendedIconSet.MouthTape: ImageVector
                 close()
             }
             path(
-                    fill = SolidColor(Color.h()),
+                    fill = SolidColor(Color.White),
                     fillAlpha = 0.15f,
                     stroke = null,
                     strokeAlpha = 1.0f,

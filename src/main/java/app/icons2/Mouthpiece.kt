@@ -15,7 +15,7 @@ import app.icons.Icons
  * Builds the icon on first access and returns the same ImageVector instance on every later access.
  * Rebuilding on each read would allocate all eleven paths again.
  */
-public val Icons.ExtendedIconSet.Mouthpiece: ImageVector
+public val Icons.ExtendedIconSet.mouthpiece: ImageVector
     get() {
         // The cached value is a mutable top-level var, so Kotlin cannot smart-cast it after the
         // null check. The `!!` is needed for that reason, and it is never reached while the value
@@ -32,7 +32,7 @@ public val Icons.ExtendedIconSet.Mouthpiece: ImageVector
             // This opaque base fill must stay first. Paths paint in order, and every later layer
             // is blended over this one. Moving it later would cover the translucent layers.
             path(
-                fill = SolidColor(color=Color(4278216097L)), fillAlpha = 1.0f, strokeAlpha = 1.0f,
+                fill = SolidColor(Color(4278216097L)), fillAlpha = 1.0f, strokeAlpha = 1.0f,
                 strokeLineWidth = 0.0f, strokeLineCap = Butt, strokeLineJoin = Miter, strokeLineMiter =
                 4.0f, pathFillType = NonZero
             ) {
@@ -62,7 +62,7 @@ public val Icons.ExtendedIconSet.Mouthpiece: ImageVector
             // its own color and 15% of the base color. Its outer contour nearly coincides with the
             // base outline, so the base only shows through as that 15% tint.
             path(
-                fill = SolidColor(color=Color.Companion.h()), fillAlpha = 0.85f, strokeAlpha = 1.0f,
+                fill = SolidColor(Color.White), fillAlpha = 0.85f, strokeAlpha = 1.0f,
                 strokeLineWidth = 0.0f, strokeLineCap = Butt, strokeLineJoin = Miter, strokeLineMiter =
                 4.0f, pathFillType = NonZero
             ) {
@@ -194,7 +194,7 @@ public val Icons.ExtendedIconSet.Mouthpiece: ImageVector
             // or resized, its matching path here must move with it, or a seam or overlap will
             // appear.
             path(
-                fill = SolidColor(color=Color.Companion.h()), fillAlpha = 0.15f, strokeAlpha =
+                fill = SolidColor(Color.White), fillAlpha = 0.15f, strokeAlpha =
                 1.0f, strokeLineWidth = 0.0f, strokeLineCap = Butt, strokeLineJoin = Miter, strokeLineMiter =
                 4.0f, pathFillType = NonZero
             ) {
@@ -212,7 +212,7 @@ public val Icons.ExtendedIconSet.Mouthpiece: ImageVector
                 close()
             }
             path(
-                fill = SolidColor(color=Color.Companion.h()), fillAlpha = 0.15f, strokeAlpha =
+                fill = SolidColor(Color.White), fillAlpha = 0.15f, strokeAlpha =
                 1.0f, strokeLineWidth = 0.0f, strokeLineCap = Butt, strokeLineJoin = Miter, strokeLineMiter =
                 4.0f, pathFillType = NonZero
             ) {
@@ -230,7 +230,7 @@ public val Icons.ExtendedIconSet.Mouthpiece: ImageVector
                 close()
             }
             path(
-                fill = SolidColor(color=Color.Companion.h()), fillAlpha = 0.15f, strokeAlpha =
+                fill = SolidColor(Color.White), fillAlpha = 0.15f, strokeAlpha =
                 1.0f, strokeLineWidth = 0.0f, strokeLineCap = Butt, strokeLineJoin = Miter, strokeLineMiter =
                 4.0f, pathFillType = NonZero
             ) {
@@ -246,7 +246,7 @@ public val Icons.ExtendedIconSet.Mouthpiece: ImageVector
                 close()
             }
             path(
-                fill = SolidColor(color=Color.Companion.h()), fillAlpha = 0.15f, strokeAlpha =
+                fill = SolidColor(Color.White), fillAlpha = 0.15f, strokeAlpha =
                 1.0f, strokeLineWidth = 0.0f, strokeLineCap = Butt, strokeLineJoin = Miter, strokeLineMiter =
                 4.0f, pathFillType = NonZero
             ) {
@@ -262,7 +262,7 @@ public val Icons.ExtendedIconSet.Mouthpiece: ImageVector
                 close()
             }
             path(
-                fill = SolidColor(color=Color.Companion.h()), fillAlpha = 0.15f, strokeAlpha =
+                fill = SolidColor(Color.White), fillAlpha = 0.15f, strokeAlpha =
                 1.0f, strokeLineWidth = 0.0f, strokeLineCap = Butt, strokeLineJoin = Miter, strokeLineMiter =
                 4.0f, pathFillType = NonZero
             ) {
@@ -278,7 +278,7 @@ public val Icons.ExtendedIconSet.Mouthpiece: ImageVector
                 close()
             }
             path(
-                fill = SolidColor(color=Color.Companion.h()), fillAlpha = 0.15f, strokeAlpha =
+                fill = SolidColor(Color.White), fillAlpha = 0.15f, strokeAlpha =
                 1.0f, strokeLineWidth = 0.0f, strokeLineCap = Butt, strokeLineJoin = Miter, strokeLineMiter =
                 4.0f, pathFillType = NonZero
             ) {
@@ -294,7 +294,7 @@ public val Icons.ExtendedIconSet.Mouthpiece: ImageVector
                 close()
             }
             path(
-                fill = SolidColor(color=Color.Companion.h()), fillAlpha = 0.15f, strokeAlpha =
+                fill = SolidColor(Color.White), fillAlpha = 0.15f, strokeAlpha =
                 1.0f, strokeLineWidth = 0.0f, strokeLineCap = Butt, strokeLineJoin = Miter, strokeLineMiter =
                 4.0f, pathFillType = NonZero
             ) {
@@ -310,7 +310,7 @@ public val Icons.ExtendedIconSet.Mouthpiece: ImageVector
                 close()
             }
             path(
-                fill = SolidColor(color=Color.Companion.h()), fillAlpha = 0.15f, strokeAlpha =
+                fill = SolidColor(Color.White), fillAlpha = 0.15f, strokeAlpha =
                 1.0f, strokeLineWidth = 0.0f, strokeLineCap = Butt, strokeLineJoin = Miter, strokeLineMiter =
                 4.0f, pathFillType = NonZero
             ) {
@@ -326,7 +326,7 @@ public val Icons.ExtendedIconSet.Mouthpiece: ImageVector
                 close()
             }
             path(
-                fill = SolidColor(color=Color.Companion.h()), fillAlpha = 0.15f, strokeAlpha =
+                fill = SolidColor(Color.White), fillAlpha = 0.15f, strokeAlpha =
                 1.0f, strokeLineWidth = 0.0f, strokeLineCap = Butt, strokeLineJoin = Miter, strokeLineMiter =
                 4.0f, pathFillType = NonZero
             ) {

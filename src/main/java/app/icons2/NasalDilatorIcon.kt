@@ -15,7 +15,7 @@ private var cachedIcon: ImageVector? = null
 /**
  * Each read runs this getter, so the vector is built only on the first read and reused after that.
  */
-val Icons.ExtendedIconSet.NasalDilator: ImageVector
+val Icons.ExtendedIconSet.nasalDilator: ImageVector
     get() {
         if (cachedIcon != null) {
             return cachedIcon!!
@@ -30,7 +30,7 @@ val Icons.ExtendedIconSet.NasalDilator: ImageVector
             viewportHeight = 24f,
         ).apply {
             // Paths paint in declaration order. These five base shapes in the fixed blue come
-            // first, so the Color.h() copies further down lie on top of them.
+            // first, so the Color.White copies further down lie on top of them.
             path(
                 fill = SolidColor(Color(0xFF0065A1)),
             ) {
@@ -149,12 +149,12 @@ val Icons.ExtendedIconSet.NasalDilator: ImageVector
                 lineTo(18.0798f, 19.4100f)
                 close()
             }
-            // Overlay of the body shape in Color.h() at 0.85 alpha. Over the opaque blue
+            // Overlay of the body shape in Color.White at 0.85 alpha. Over the opaque blue
             // underneath, the result is 85% overlay colour and 15% blue. Its points differ from
             // the base body by about 0.0001, so the edges coincide. Edit both copies together, or
             // a sliver of blue shows along the outline.
             path(
-                fill = SolidColor(Color.h()),
+                fill = SolidColor(Color.White),
                 fillAlpha = 0.8500f,
             ) {
                 moveTo(20.2999f, 18.3000f)
@@ -200,7 +200,7 @@ val Icons.ExtendedIconSet.NasalDilator: ImageVector
             // arrow stays 85% of the base blue and only takes a light tint. A change to either
             // copy has to be made to both.
             path(
-                fill = SolidColor(Color.h()),
+                fill = SolidColor(Color.White),
                 fillAlpha = 0.1500f,
             ) {
                 moveTo(5.9298f, 12.0900f)
@@ -222,7 +222,7 @@ val Icons.ExtendedIconSet.NasalDilator: ImageVector
             }
             // Same 0.15 tint over the right arrow, an exact copy of the second base path.
             path(
-                fill = SolidColor(Color.h()),
+                fill = SolidColor(Color.White),
                 fillAlpha = 0.1500f,
             ) {
                 moveTo(23.1998f, 7.4800f)
@@ -244,7 +244,7 @@ val Icons.ExtendedIconSet.NasalDilator: ImageVector
             }
             // Same 0.15 tint over the lower-left piece, an exact copy of its base path.
             path(
-                fill = SolidColor(Color.h()),
+                fill = SolidColor(Color.White),
                 fillAlpha = 0.1500f,
             ) {
                 moveTo(9.3598f, 21.2600f)
@@ -258,7 +258,7 @@ val Icons.ExtendedIconSet.NasalDilator: ImageVector
             }
             // Same 0.15 tint over the lower-right piece, an exact copy of its base path.
             path(
-                fill = SolidColor(Color.h()),
+                fill = SolidColor(Color.White),
                 fillAlpha = 0.1500f,
             ) {
                 moveTo(18.0798f, 19.4100f)

@@ -10,14 +10,13 @@ import androidx.compose.ui.graphics.vector.ImageVector.Builder
 import androidx.compose.ui.graphics.vector.path
 import androidx.compose.ui.unit.dp
 import app.icons.Icons
-import r2.r1_2
 
 /**
  * Builds the icon on first read and returns the same instance after that. The check and the store
  * are separate steps, so two threads reading first at once may each build one, and the later store
  * is kept.
  */
-public val Icons.ExtendedIconSet.NasalSpray: ImageVector
+public val Icons.ExtendedIconSet.nasalSpray: ImageVector
     get() {
         // The !! is needed because a public top-level var cannot be smart-cast after a null check.
         // Any code may assign _nasalSpray, and setting it to null makes the next read build the
@@ -126,11 +125,11 @@ public val Icons.ExtendedIconSet.NasalSpray: ImageVector
                 curveTo(11.0403f, 6.30989f, 11.4906f, 5.93038f, 12.0205f, 5.93038f)
                 close()
             }
-            // This pass repaints the seven base shapes in r1_2.b.h(), with the same outlines in
+            // This pass repaints the seven base shapes in Color.White, with the same outlines in
             // the same order. Later paths draw on top, so each tinted path must keep the outline
             // of its base copy or a blue rim shows. At fillAlpha 0.85 a pixel is 0.85 × tint +
             // 0.15 × blue.
-            path(fill = SolidColor(r1_2.b.h()), fillAlpha = 0.85f, stroke = null,
+            path(fill = SolidColor(Color.White), fillAlpha = 0.85f, stroke = null,
                     strokeLineWidth = 0.0f, strokeLineCap = Butt, strokeLineJoin = Miter,
                     strokeLineMiter = 4.0f, pathFillType = NonZero) {
                 moveTo(14.4999f, 22.02f)
@@ -144,7 +143,7 @@ public val Icons.ExtendedIconSet.NasalSpray: ImageVector
                 curveTo(16.0099f, 21.27f, 15.3499f, 22.02f, 14.4999f, 22.02f)
                 close()
             }
-            path(fill = SolidColor(r1_2.b.h()), fillAlpha = 0.85f, stroke = null,
+            path(fill = SolidColor(Color.White), fillAlpha = 0.85f, stroke = null,
                     strokeLineWidth = 0.0f, strokeLineCap = Butt, strokeLineJoin = Miter,
                     strokeLineMiter = 4.0f, pathFillType = NonZero) {
                 moveTo(11.0801f, 5.23f)
@@ -157,7 +156,7 @@ public val Icons.ExtendedIconSet.NasalSpray: ImageVector
                 curveTo(11.2701f, 4.72f, 11.2701f, 5.04f, 11.0801f, 5.23f)
                 close()
             }
-            path(fill = SolidColor(r1_2.b.h()), fillAlpha = 0.85f, stroke = null,
+            path(fill = SolidColor(Color.White), fillAlpha = 0.85f, stroke = null,
                     strokeLineWidth = 0.0f, strokeLineCap = Butt, strokeLineJoin = Miter,
                     strokeLineMiter = 4.0f, pathFillType = NonZero) {
                 moveTo(15.1901f, 3.72f)
@@ -170,7 +169,7 @@ public val Icons.ExtendedIconSet.NasalSpray: ImageVector
                 curveTo(15.3901f, 3.21f, 15.3801f, 3.52f, 15.1901f, 3.72f)
                 close()
             }
-            path(fill = SolidColor(r1_2.b.h()), fillAlpha = 0.85f, stroke = null,
+            path(fill = SolidColor(Color.White), fillAlpha = 0.85f, stroke = null,
                     strokeLineWidth = 0.0f, strokeLineCap = Butt, strokeLineJoin = Miter,
                     strokeLineMiter = 4.0f, pathFillType = NonZero) {
                 moveTo(12.4601f, 2.28f)
@@ -182,7 +181,7 @@ public val Icons.ExtendedIconSet.NasalSpray: ImageVector
                 curveTo(12.2301f, 1.78f, 12.4601f, 2.0f, 12.4601f, 2.28f)
                 close()
             }
-            path(fill = SolidColor(r1_2.b.h()), fillAlpha = 0.85f, stroke = null,
+            path(fill = SolidColor(Color.White), fillAlpha = 0.85f, stroke = null,
                     strokeLineWidth = 0.0f, strokeLineCap = Butt, strokeLineJoin = Miter,
                     strokeLineMiter = 4.0f, pathFillType = NonZero) {
                 moveTo(14.93f, 11.48f)
@@ -196,7 +195,7 @@ public val Icons.ExtendedIconSet.NasalSpray: ImageVector
             }
             // The neck and nozzle get only 0.15 alpha, so they stay 85% blue and read darker than
             // the body and collar beside them.
-            path(fill = SolidColor(r1_2.b.h()), fillAlpha = 0.15f, stroke = null,
+            path(fill = SolidColor(Color.White), fillAlpha = 0.15f, stroke = null,
                     strokeLineWidth = 0.0f, strokeLineCap = Butt, strokeLineJoin = Miter,
                     strokeLineMiter = 4.0f, pathFillType = NonZero) {
                 moveTo(13.2998f, 12.4196f)
@@ -208,7 +207,7 @@ public val Icons.ExtendedIconSet.NasalSpray: ImageVector
                 curveTo(13.2803f, 12.28f, 13.2997f, 12.3699f, 13.2998f, 12.4196f)
                 close()
             }
-            path(fill = SolidColor(r1_2.b.h()), fillAlpha = 0.15f, stroke = null,
+            path(fill = SolidColor(Color.White), fillAlpha = 0.15f, stroke = null,
                     strokeLineWidth = 0.0f, strokeLineCap = Butt, strokeLineJoin = Miter,
                     strokeLineMiter = 4.0f, pathFillType = NonZero) {
                 moveTo(12.0205f, 5.93039f)

@@ -11,7 +11,7 @@ import app.icons.Icons
  * Every read after the first returns the same ImageVector, which is kept in the file-private icon
  * below.
  */
-public val Icons.ExtendedIconSet.NetiPot: ImageVector
+public val Icons.ExtendedIconSet.netiPot: ImageVector
     get() {
         // icon is a mutable top-level var, so Kotlin cannot smart-cast it after the null check;
         // the !! is needed even though it is non-null here.
@@ -80,7 +80,7 @@ public val Icons.ExtendedIconSet.NetiPot: ImageVector
             // as a hole. That rectangle then gets only the 85% layer from the last path, rather
             // than both alphas stacked.
             path(
-                fill = SolidColor(Color.Companion.h()),
+                fill = SolidColor(Color.White),
                 fillAlpha = 0.15f,
                 stroke = null,
                 strokeAlpha = 1f
@@ -107,7 +107,7 @@ public val Icons.ExtendedIconSet.NetiPot: ImageVector
                 close()
             }
             path(
-                fill = SolidColor(Color.Companion.h()),
+                fill = SolidColor(Color.White),
                 fillAlpha = 0.15f,
                 stroke = null,
                 strokeAlpha = 1f
@@ -133,7 +133,7 @@ public val Icons.ExtendedIconSet.NetiPot: ImageVector
                 close()
             }
             path(
-                fill = SolidColor(Color.Companion.h()),
+                fill = SolidColor(Color.White),
                 fillAlpha = 0.85f,
                 stroke = null,
                 strokeAlpha = 1f
@@ -161,7 +161,7 @@ public val Icons.ExtendedIconSet.NetiPot: ImageVector
                 close()
             }
             path(
-                fill = SolidColor(Color.Companion.h()),
+                fill = SolidColor(Color.White),
                 fillAlpha = 0.85f,
                 stroke = null,
                 strokeAlpha = 1f

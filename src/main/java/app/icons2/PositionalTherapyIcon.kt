@@ -11,7 +11,7 @@ import app.icons.Icons
  * The cache below is private to this file, so it never shares a value with the icon variable of
  * any other file.
  */
-public val Icons.ExtendedIconSet.PositionalTherapy: ImageVector
+public val Icons.ExtendedIconSet.positionalTherapy: ImageVector
     get() {
         // The !! is needed because a mutable top-level var cannot be smart-cast after the null
         // check.
@@ -78,7 +78,7 @@ public val Icons.ExtendedIconSet.PositionalTherapy: ImageVector
             // This 85% layer and the next one repeat the circle and the second blue shape, shifted
             // by 0.0003 units, so the shading covers the same regions.
             path(
-                fill = SolidColor(Color.Companion.h()),
+                fill = SolidColor(Color.White),
                 fillAlpha = 0.85f,
                 stroke = null,
                 strokeAlpha = 1f
@@ -91,7 +91,7 @@ public val Icons.ExtendedIconSet.PositionalTherapy: ImageVector
                 close()
             }
             path(
-                fill = SolidColor(Color.Companion.h()),
+                fill = SolidColor(Color.White),
                 fillAlpha = 0.85f,
                 stroke = null,
                 strokeAlpha = 1f
@@ -117,7 +117,7 @@ public val Icons.ExtendedIconSet.PositionalTherapy: ImageVector
             // outline, so the default non-zero fill leaves that curved mark unshaded and the blue
             // below shows through.
             path(
-                fill = SolidColor(Color.Companion.h()),
+                fill = SolidColor(Color.White),
                 fillAlpha = 0.15f,
                 stroke = null,
                 strokeAlpha = 1f

@@ -6,7 +6,6 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.unit.Dp
 import app.icons.Icons
-import r2.r1_2
 
 /**
  * Holds the vector after the first build so that later calls return the same instance. It stays
@@ -14,7 +13,7 @@ import r2.r1_2
  */
 var cachedRemedyCustom: ImageVector? = null
 
-fun Icons.ExtendedIconSet.getRemedyCustom(): ImageVector {
+val Icons.ExtendedIconSet.remedyCustom: ImageVector get() {
     // Copied to a local because Kotlin cannot smart-cast a mutable top-level property after a null
     // check.
     val safeSvgBuildingLocal = cachedRemedyCustom
@@ -67,7 +66,7 @@ fun Icons.ExtendedIconSet.getRemedyCustom(): ImageVector {
         // The outer contour is the base outline from the first path, traced in the reverse
         // direction. A second subpath for the pulse line inside the body follows it.
         run {
-            val fill = SolidColor(r1_2.b.h())
+            val fill = SolidColor(Color.White)
             val fillAlpha = 0.85F
             val strokeAlpha = 1F
             val strokeLineMiter = 4F
@@ -124,7 +123,7 @@ fun Icons.ExtendedIconSet.getRemedyCustom(): ImageVector {
         }
         // Painted last, so this layer composites over the 0.85 layer wherever the two overlap.
         run {
-            val fill = SolidColor(r1_2.b.h())
+            val fill = SolidColor(Color.White)
             val fillAlpha = 0.15F
             val strokeAlpha = 1F
             val strokeLineMiter = 4F

@@ -6,7 +6,6 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.unit.Dp
 import app.icons.Icons
-import r2.r1_2
 
 /**
  * Holds the vector after the first build so that later calls return the same instance. It stays
@@ -14,7 +13,7 @@ import r2.r1_2
  */
 var cachedRemedyNone: ImageVector? = null
 
-fun Icons.ExtendedIconSet.getRemedyNone(): ImageVector {
+val Icons.ExtendedIconSet.remedyNone: ImageVector get() {
     // A local copy is needed for the smart cast, because the cache is a mutable top-level
     // property.
     val safeSvgBuildingLocal = cachedRemedyNone
@@ -55,7 +54,7 @@ fun Icons.ExtendedIconSet.getRemedyNone(): ImageVector {
         // The same circle drawn at 0.85, with the control offset rounded to 5.25. The cross
         // follows it as a second subpath.
         run {
-            val fill = SolidColor(r1_2.b.h())
+            val fill = SolidColor(Color.White)
             val fillAlpha = 0.85F
             val strokeAlpha = 1F
             val strokeLineMiter = 4F
@@ -100,7 +99,7 @@ fun Icons.ExtendedIconSet.getRemedyNone(): ImageVector {
         // The cross alone, shifted left by 0.0001 from the previous subpath. It is painted last,
         // so it composites over the 0.85 layer.
         run {
-            val fill = SolidColor(r1_2.b.h())
+            val fill = SolidColor(Color.White)
             val fillAlpha = 0.15F
             val strokeAlpha = 1F
             val strokeLineMiter = 4F

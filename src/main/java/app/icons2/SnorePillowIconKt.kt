@@ -1,14 +1,14 @@
 package app.icons2
 
 import app.icons.Icons
-import d4.dp
-import r2.Color
-import r2.SolidColor
-import y2.DefaultFillType
-import y2.DefaultStrokeLineCap
-import y2.DefaultStrokeLineJoin
-import y2.ImageVector
-import y2.path
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.vector.DefaultFillType
+import androidx.compose.ui.graphics.vector.DefaultStrokeLineCap
+import androidx.compose.ui.graphics.vector.DefaultStrokeLineJoin
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.path
 
 /**
  * Holds the built vector after the first read of SnorePillow. Later reads return this same
@@ -20,7 +20,7 @@ private var cachedSnorePillow: ImageVector? = null
  * Built lazily on first read. The two paths are painted in the order they are added, so the white
  * path must stay after the base.
  */
-public val Icons.ExtendedIconSet.SnorePillow: ImageVector
+public val Icons.ExtendedIconSet.snorePillow: ImageVector
     get(): ImageVector {
         val cached = cachedSnorePillow
         if (cached != null) {

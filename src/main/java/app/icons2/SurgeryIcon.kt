@@ -15,7 +15,7 @@ import app.icons.Icons
  */
 private var cachedSurgery: ImageVector? = null
 
-val Icons.ExtendedIconSet.Surgery: ImageVector
+val Icons.ExtendedIconSet.surgery: ImageVector
     get() {
         // Returning the stored vector here means the paths below are assembled only once.
         cachedSurgery?.let { return it }
@@ -195,7 +195,7 @@ val Icons.ExtendedIconSet.Surgery: ImageVector
 
             // Overlay layer (0.85 alpha)
             path(
-                fill = SolidColor(Color.h()),
+                fill = SolidColor(Color.White),
                 stroke = null,
                 strokeLineCap = StrokeCap.Butt,
                 strokeLineJoin = StrokeJoin.Miter,
@@ -220,7 +220,7 @@ val Icons.ExtendedIconSet.Surgery: ImageVector
             // right (13.9201 against 13.9199), so each 0.85-alpha layer lies exactly on its solid
             // ray. A change to a ray's shape has to be made in both copies.
             path(
-                fill = SolidColor(Color.h()),
+                fill = SolidColor(Color.White),
                 stroke = null,
                 strokeLineCap = StrokeCap.Butt,
                 strokeLineJoin = StrokeJoin.Miter,
@@ -237,7 +237,7 @@ val Icons.ExtendedIconSet.Surgery: ImageVector
             }
 
             path(
-                fill = SolidColor(Color.h()),
+                fill = SolidColor(Color.White),
                 stroke = null,
                 strokeLineCap = StrokeCap.Butt,
                 strokeLineJoin = StrokeJoin.Miter,
@@ -254,7 +254,7 @@ val Icons.ExtendedIconSet.Surgery: ImageVector
             }
 
             path(
-                fill = SolidColor(Color.h()),
+                fill = SolidColor(Color.White),
                 stroke = null,
                 strokeLineCap = StrokeCap.Butt,
                 strokeLineJoin = StrokeJoin.Miter,
@@ -271,7 +271,7 @@ val Icons.ExtendedIconSet.Surgery: ImageVector
             }
 
             path(
-                fill = SolidColor(Color.h()),
+                fill = SolidColor(Color.White),
                 stroke = null,
                 strokeLineCap = StrokeCap.Butt,
                 strokeLineJoin = StrokeJoin.Miter,
@@ -289,7 +289,7 @@ val Icons.ExtendedIconSet.Surgery: ImageVector
             }
 
             path(
-                fill = SolidColor(Color.h()),
+                fill = SolidColor(Color.White),
                 stroke = null,
                 strokeLineCap = StrokeCap.Butt,
                 strokeLineJoin = StrokeJoin.Miter,
@@ -306,7 +306,7 @@ val Icons.ExtendedIconSet.Surgery: ImageVector
             }
 
             path(
-                fill = SolidColor(Color.h()),
+                fill = SolidColor(Color.White),
                 stroke = null,
                 strokeLineCap = StrokeCap.Butt,
                 strokeLineJoin = StrokeJoin.Miter,
@@ -324,7 +324,7 @@ val Icons.ExtendedIconSet.Surgery: ImageVector
             }
 
             path(
-                fill = SolidColor(Color.h()),
+                fill = SolidColor(Color.White),
                 stroke = null,
                 strokeLineCap = StrokeCap.Butt,
                 strokeLineJoin = StrokeJoin.Miter,
@@ -343,7 +343,7 @@ val Icons.ExtendedIconSet.Surgery: ImageVector
 
             // Accents (0.15 alpha)
             path(
-                fill = SolidColor(Color.h()),
+                fill = SolidColor(Color.White),
                 stroke = null,
                 strokeLineCap = StrokeCap.Butt,
                 strokeLineJoin = StrokeJoin.Miter,
@@ -369,7 +369,7 @@ val Icons.ExtendedIconSet.Surgery: ImageVector
             }
 
             path(
-                fill = SolidColor(Color.h()),
+                fill = SolidColor(Color.White),
                 stroke = null,
                 strokeLineCap = StrokeCap.Butt,
                 strokeLineJoin = StrokeJoin.Miter,

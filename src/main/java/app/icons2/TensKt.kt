@@ -1,22 +1,22 @@
 package app.icons2
 
-import graphics.Color
-import graphics.Color2
-import graphics.SolidColor
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Color as Color2
+import androidx.compose.ui.graphics.SolidColor
 import app.icons.Icons.ExtendedIconSet
-import unit.dp
-import vector.DefaultFillType
-import vector.DefaultStrokeLineCap
-import vector.DefaultStrokeLineJoin
-import vector.ImageVector
-import vector.ImageVector.Builder
-import vector.path
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.graphics.vector.DefaultFillType
+import androidx.compose.ui.graphics.vector.DefaultStrokeLineCap
+import androidx.compose.ui.graphics.vector.DefaultStrokeLineJoin
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.ImageVector.Builder
+import androidx.compose.ui.graphics.vector.path
 
 /**
  * Built on first read and reused afterwards. The 24 dp default size over a 24-unit viewport makes
  * one path unit one dp. Rendered at 48 dp, the point (12, 4) lands at (24 dp, 8 dp).
  */
-public val ExtendedIconSet.Tens: ImageVector
+public val ExtendedIconSet.tens: ImageVector
     get() {
         // The !! is needed because a mutable top-level property can't be smart-cast after the null
         // check.

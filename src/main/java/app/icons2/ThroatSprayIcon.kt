@@ -1,11 +1,11 @@
 package app.icons2
 
-import d4.dp
+import androidx.compose.ui.unit.dp
 import app.icons.Icons
-import r2.Color
-import r2.SolidColor
-import y2.ImageVector
-import y2.path
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.path
 
 /**
  * Holds the built vector after the first read of ThroatSpray. Every later read returns this same
@@ -13,7 +13,7 @@ import y2.path
  */
 private var cachedThroatSpray: ImageVector? = null
 
-public val Icons.ExtendedIconSet.ThroatSpray: ImageVector
+public val Icons.ExtendedIconSet.throatSpray: ImageVector
     get() {
         // Returning here means the builder below runs only while the cache is still unset.
         if (cachedThroatSpray != null) return cachedThroatSpray!!
@@ -175,7 +175,7 @@ public val Icons.ExtendedIconSet.ThroatSpray: ImageVector
 
             // Overlay layer drawn over the bottle body and droplets
             path(
-                fill = SolidColor(Color.h()),
+                fill = SolidColor(Color.White),
                 fillAlpha = 0.85f
             ) {
                 // Unlike the base outline, this one cuts straight across the shoulder at y 11.36
@@ -204,7 +204,7 @@ public val Icons.ExtendedIconSet.ThroatSpray: ImageVector
             // These use the same geometry as the base droplets above. Any change to a droplet
             // there has to be repeated here, or the tint will no longer line up with it.
             path(
-                fill = SolidColor(Color.h()),
+                fill = SolidColor(Color.White),
                 fillAlpha = 0.85f
             ) {
                 moveTo(12.0699f, 8.25f)
@@ -216,7 +216,7 @@ public val Icons.ExtendedIconSet.ThroatSpray: ImageVector
             }
 
             path(
-                fill = SolidColor(Color.h()),
+                fill = SolidColor(Color.White),
                 fillAlpha = 0.85f
             ) {
                 moveTo(15.2499f, 6.69f)
@@ -228,7 +228,7 @@ public val Icons.ExtendedIconSet.ThroatSpray: ImageVector
             }
 
             path(
-                fill = SolidColor(Color.h()),
+                fill = SolidColor(Color.White),
                 fillAlpha = 0.85f
             ) {
                 moveTo(15.2499f, 9.81f)
@@ -240,7 +240,7 @@ public val Icons.ExtendedIconSet.ThroatSpray: ImageVector
             }
 
             path(
-                fill = SolidColor(Color.h()),
+                fill = SolidColor(Color.White),
                 fillAlpha = 0.85f
             ) {
                 moveTo(18.3499f, 8.25f)
@@ -252,7 +252,7 @@ public val Icons.ExtendedIconSet.ThroatSpray: ImageVector
             }
 
             path(
-                fill = SolidColor(Color.h()),
+                fill = SolidColor(Color.White),
                 fillAlpha = 0.85f
             ) {
                 moveTo(18.3499f, 11.36f)
@@ -264,7 +264,7 @@ public val Icons.ExtendedIconSet.ThroatSpray: ImageVector
             }
 
             path(
-                fill = SolidColor(Color.h()),
+                fill = SolidColor(Color.White),
                 fillAlpha = 0.85f
             ) {
                 moveTo(18.3499f, 5.14f)
@@ -276,7 +276,7 @@ public val Icons.ExtendedIconSet.ThroatSpray: ImageVector
             }
 
             path(
-                fill = SolidColor(Color.h()),
+                fill = SolidColor(Color.White),
                 fillAlpha = 0.85f
             ) {
                 moveTo(21.5299f, 6.69f)
@@ -288,7 +288,7 @@ public val Icons.ExtendedIconSet.ThroatSpray: ImageVector
             }
 
             path(
-                fill = SolidColor(Color.h()),
+                fill = SolidColor(Color.White),
                 fillAlpha = 0.85f
             ) {
                 moveTo(21.5299f, 9.81f)
@@ -300,7 +300,7 @@ public val Icons.ExtendedIconSet.ThroatSpray: ImageVector
             }
 
             path(
-                fill = SolidColor(Color.h()),
+                fill = SolidColor(Color.White),
                 fillAlpha = 0.85f
             ) {
                 moveTo(21.5299f, 12.92f)
@@ -312,7 +312,7 @@ public val Icons.ExtendedIconSet.ThroatSpray: ImageVector
             }
 
             path(
-                fill = SolidColor(Color.h()),
+                fill = SolidColor(Color.White),
                 fillAlpha = 0.85f
             ) {
                 moveTo(21.5299f, 3.58f)
@@ -325,7 +325,7 @@ public val Icons.ExtendedIconSet.ThroatSpray: ImageVector
 
             // Faint overlay on the bottle neck
             path(
-                fill = SolidColor(Color.h()),
+                fill = SolidColor(Color.White),
                 fillAlpha = 0.15f
             ) {
                 // This traces the neck of the base outline, offset by about 0.00002, and closes

@@ -1,18 +1,18 @@
 package app.icons2
 
-import graphics.Color
-import graphics.Color2
-import graphics.SolidColor
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Color as Color2
+import androidx.compose.ui.graphics.SolidColor
 import app.icons.Icons.ExtendedIconSet
-import unit.dp
-import vector.DefaultFillType
-import vector.DefaultStrokeLineCap
-import vector.DefaultStrokeLineJoin
-import vector.ImageVector
-import vector.ImageVector.Builder
-import vector.path
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.graphics.vector.DefaultFillType
+import androidx.compose.ui.graphics.vector.DefaultStrokeLineCap
+import androidx.compose.ui.graphics.vector.DefaultStrokeLineJoin
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.ImageVector.Builder
+import androidx.compose.ui.graphics.vector.path
 
-public val ExtendedIconSet.TongueRetainer: ImageVector
+public val ExtendedIconSet.tongueRetainer: ImageVector
     get() {
         // Built once on first read, then returned as is. The !! is needed because a mutable
         // top-level var isn't smart-cast.

@@ -16,7 +16,7 @@ import app.icons.Icons.ExtendedIconSet
  */
 private var waterGarglingIcon: ImageVector? = null
 
-public val ExtendedIconSet.WaterGargling: ImageVector
+public val ExtendedIconSet.waterGargling: ImageVector
     get() {
         // Copied into a local because a mutable top-level var cannot be smart-cast to non-null.
         val current = waterGarglingIcon

@@ -15,7 +15,7 @@ import app.icons.Icons.ExtendedIconSet
  */
 private var wedgePillowIcon: ImageVector? = null
 
-public val ExtendedIconSet.WedgePillow: ImageVector
+public val ExtendedIconSet.wedgePillow: ImageVector
     get() {
         // Copied into a local because a mutable top-level var cannot be smart-cast to non-null.
         val current = wedgePillowIcon
