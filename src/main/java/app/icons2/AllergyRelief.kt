@@ -21,7 +21,7 @@ public val Icons.ExtendedIconSet.allergyRelief: ImageVector
         // From the second read on, this returns the same instance, so two reads of the property
         // are equal by identity.
         if(current != null) return current
-        // The cache is written in also, after f() returns. If building throws, _allergyRelief
+        // The cache is written in also, after build() returns. If building throws, _allergyRelief
         // stays null and the next read builds again.
         return ImageVector.Builder(
             "allergy-relief",

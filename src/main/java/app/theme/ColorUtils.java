@@ -1,7 +1,6 @@
 package app.theme;
 
-import graphics.ColorMath;
-import resources.ThemeAttributes;
+import com.google.android.material.resources.MaterialAttributes;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -19,27 +18,27 @@ public class ColorUtils {
      * 16384 / 255, truncated to 64.
      */
     public static int withAlpha(int color, int alpha) {
-        return ColorMath.setAlpha(color, (Color.alpha(color) * alpha) / 255);
+        return androidx.core.graphics.ColorUtils.setAlphaComponent(color, (Color.alpha(color) * alpha) / 255);
     }
 
     /**
      * tv.data is returned as is, whatever the attribute's type; a null resolution yields fallback.
      */
     public static int resolveThemeInt(@NonNull Context context, int attrResId, int fallback) {
-        TypedValue tv = ThemeAttributes.resolve(context, attrResId);
+        TypedValue tv = MaterialAttributes.resolve(context, attrResId);
         return tv != null ? tv.data : fallback;
     }
 
     /**
-     * There is no fallback here; failures come from ThemeAttributes.resolveOrThrow, which also
+     * There is no fallback here; failures come from MaterialAttributes.resolveOrThrow, which also
      * receives stringPrefix.
      */
     public static int resolveThemeIntByName(Context context, int attrResId, String stringPrefix) {
-        return ThemeAttributes.resolveOrThrow(context, attrResId, stringPrefix);
+        return MaterialAttributes.resolveOrThrow(context, attrResId, stringPrefix);
     }
 
     public static int resolveViewAttr(@NonNull View view, int attrResId) {
-        return ThemeAttributes.resolveViewOrThrow(view, attrResId);
+        return MaterialAttributes.resolveOrThrow(view, attrResId);
     }
 
     public static int resolveViewThemeInt(@NonNull View view, int attrResId, int fallback) {
@@ -51,15 +50,15 @@ public class ColorUtils {
      * as not light.
      */
     public static boolean isLightColor(int color) {
-        return color != 0 && ColorMath.luminance(color) > 0.5d;
+        return color != 0 && androidx.core.graphics.ColorUtils.calculateLuminance(color) > 0.5d;
     }
 
     /**
-     * The parameters are passed to ColorMath.composite in reverse order; keep that order if either
+     * The parameters are passed to ColorUtils.compositeColors in reverse order; keep that order if either
      * signature changes.
      */
     public static int compositeOver(int foreground, int background) {
-        return ColorMath.composite(background, foreground);
+        return androidx.core.graphics.ColorUtils.compositeColors(background, foreground);
     }
 
     /**
@@ -67,7 +66,7 @@ public class ColorUtils {
      * 200 at 0.5 becomes 100.
      */
     public static int blendWithAlpha(int topColor, int alphaSourceColor, float targetAlpha) {
-        int tonedColor = ColorMath.setAlpha(alphaSourceColor, Math.round(Color.alpha(alphaSourceColor) * targetAlpha));
+        int tonedColor = androidx.core.graphics.ColorUtils.setAlphaComponent(alphaSourceColor, Math.round(Color.alpha(alphaSourceColor) * targetAlpha));
         return compositeOver(topColor, tonedColor);
     }
 

@@ -1,6 +1,6 @@
 package app.theme2
 
-import r2.r1_2
+import androidx.compose.ui.graphics.Color as r1_2
 
 /**
  * Color roles of the app, grouped by the part of the UI they apply to.

@@ -1,10 +1,10 @@
 package app.theme3
 
-import r2.t1_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * This is a standalone token, and no style or palette here derives from it.
  */
 object AccentColor {
-    val accentColor = t1_2.d(0xFFD8B210)
+    val accentColor = Color(0xFFD8B210)
 }

@@ -1,7 +1,7 @@
 package app.theme3
 
 import androidx.compose.ui.text.TextStyle
-import d4.v_2
+import androidx.compose.ui.unit.sp
 
 /**
  * Text styles using the body font weight (font size / line height in sp).
@@ -14,53 +14,53 @@ object BodyTextStyles {
      * ShapeDefaults.small.
      */
     val titleLarge = TextStyle(
-        fontSize = v_2.i(22),
+        fontSize = 22.sp,
         fontWeight = FontWeights.bodyWeight,
         fontFamily = ShapeDefaults.small,
         letterSpacing = Spacing.zeroSpacing,
-        lineHeight = v_2.i(32)
+        lineHeight = 32.sp
     )
 
     val titleMedium = TextStyle(
-        fontSize = v_2.i(18),
+        fontSize = 18.sp,
         fontWeight = FontWeights.bodyWeight,
         fontFamily = ShapeDefaults.small,
         letterSpacing = Spacing.zeroSpacing,
-        lineHeight = v_2.i(26)
+        lineHeight = 26.sp
     )
 
     val titleSmall = TextStyle(
-        fontSize = v_2.i(16),
+        fontSize = 16.sp,
         fontWeight = FontWeights.bodyWeight,
         fontFamily = ShapeDefaults.small,
         letterSpacing = Spacing.zeroSpacing,
-        lineHeight = v_2.i(24)
+        lineHeight = 24.sp
     )
 
     val bodyLarge = TextStyle(
-        fontSize = v_2.i(14),
+        fontSize = 14.sp,
         fontWeight = FontWeights.bodyWeight,
         fontFamily = ShapeDefaults.small,
         letterSpacing = Spacing.zeroSpacing,
-        lineHeight = v_2.i(20)
+        lineHeight = 20.sp
     )
 
     /**
      * From this size down, letter spacing switches from zeroSpacing to hairline.
      */
     val bodyMedium = TextStyle(
-        fontSize = v_2.i(12),
+        fontSize = 12.sp,
         fontWeight = FontWeights.bodyWeight,
         fontFamily = ShapeDefaults.small,
         letterSpacing = Spacing.hairline,
-        lineHeight = v_2.i(16)
+        lineHeight = 16.sp
     )
 
     val bodySmall = TextStyle(
-        fontSize = v_2.i(10),
+        fontSize = 10.sp,
         fontWeight = FontWeights.bodyWeight,
         fontFamily = ShapeDefaults.small,
         letterSpacing = Spacing.hairline,
-        lineHeight = v_2.i(14)
+        lineHeight = 14.sp
     )
 }

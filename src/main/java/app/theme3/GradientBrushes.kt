@@ -1,18 +1,18 @@
 package app.theme3
 
 import app.theme2.FontResources
-import w3.e0_2
-import w3.n_2
-import w3.t_2
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.Font
 
 // Font family of three fonts at different weights
-val primaryGradient = n_2.c(
-    t_2.b(FontResources.body, e0_2.b.b(), 0, 0, 12, null),
-    t_2.b(FontResources.title, e0_2.b.d(), 0, 0, 12, null),
-    t_2.b(FontResources.label, e0_2.b.a(), 0, 0, 12, null)
+val primaryGradient = FontFamily(
+    Font(FontResources.body, FontWeight.Medium),
+    Font(FontResources.title, FontWeight.SemiBold),
+    Font(FontResources.label, FontWeight.Bold)
 )
 
 // Font family of a single font
-val secondaryGradient = n_2.c(
-    t_2.b(FontResources.secondaryLabel, e0_2.b.a(), 0, 0, 12, null)
+val secondaryGradient = FontFamily(
+    Font(FontResources.secondaryLabel, FontWeight.Bold)
 )

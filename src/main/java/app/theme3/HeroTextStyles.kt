@@ -1,7 +1,7 @@
 package app.theme3
 
 import androidx.compose.ui.text.TextStyle
-import d4.v_2
+import androidx.compose.ui.unit.sp
 
 /**
  * Heading typography tokens (font size / line height in sp)
@@ -15,35 +15,35 @@ object HeroTextStyles {
      * BodyTextStyles.
      */
     val heroTitle = TextStyle(
-        fontSize = v_2.i(64),
+        fontSize = 64.sp,
         fontWeight = FontWeights.titleWeight,
         fontFamily = ShapeDefaults.small,
         letterSpacing = Spacing.negativeOffset,
-        lineHeight = v_2.i(68)
+        lineHeight = 68.sp
     )
 
     val heroSubtitle = TextStyle(
-        fontSize = v_2.i(58),
+        fontSize = 58.sp,
         fontWeight = FontWeights.titleWeight,
         fontFamily = ShapeDefaults.small,
         letterSpacing = Spacing.negativeOffset,
-        lineHeight = v_2.i(62)
+        lineHeight = 62.sp
     )
     
     val sectionTitle = TextStyle(
-        fontSize = v_2.i(36),
+        fontSize = 36.sp,
         fontWeight = FontWeights.titleWeight,
         fontFamily = ShapeDefaults.small,
         letterSpacing = Spacing.zeroSpacing,
-        lineHeight = v_2.i(40)
+        lineHeight = 40.sp
     )
 
     val sectionSubtitle = TextStyle(
-        fontSize = v_2.i(30),
+        fontSize = 30.sp,
         fontWeight = FontWeights.titleWeight,
         fontFamily = ShapeDefaults.small,
         letterSpacing = Spacing.zeroSpacing,
-        lineHeight = v_2.i(34)
+        lineHeight = 34.sp
     )
 
     /**
@@ -51,34 +51,34 @@ object HeroTextStyles {
      * line height instead of 32.
      */
     val cardTitle = TextStyle(
-        fontSize = v_2.i(22),
+        fontSize = 22.sp,
         fontWeight = FontWeights.titleWeight,
         fontFamily = ShapeDefaults.small,
         letterSpacing = Spacing.zeroSpacing,
-        lineHeight = v_2.i(26)
+        lineHeight = 26.sp
     )
 
     val cardBody = TextStyle(
-        fontSize = v_2.i(20),
+        fontSize = 20.sp,
         fontWeight = FontWeights.titleWeight,
         fontFamily = ShapeDefaults.small,
         letterSpacing = Spacing.zeroSpacing,
-        lineHeight = v_2.i(24)
+        lineHeight = 24.sp
     )
 
     val captionText = TextStyle(
-        fontSize = v_2.i(18),
+        fontSize = 18.sp,
         fontWeight = FontWeights.titleWeight,
         fontFamily = ShapeDefaults.small,
         letterSpacing = Spacing.zeroSpacing,
-        lineHeight = v_2.i(22)
+        lineHeight = 22.sp
     )
 
     val captionSmall = TextStyle(
-        fontSize = v_2.i(16),
+        fontSize = 16.sp,
         fontWeight = FontWeights.titleWeight,
         fontFamily = ShapeDefaults.small,
         letterSpacing = Spacing.zeroSpacing,
-        lineHeight = v_2.i(20)
+        lineHeight = 20.sp
     )
 }

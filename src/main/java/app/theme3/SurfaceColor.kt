@@ -1,10 +1,10 @@
 package app.theme3
 
-import r2.t1_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * This is a standalone token, and no text style or palette entry here is built from it.
  */
 object SurfaceColor {
-    val surfaceColor = t1_2.d(0xFF997385)
+    val surfaceColor = Color(0xFF997385)
 }

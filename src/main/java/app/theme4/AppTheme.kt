@@ -38,15 +38,15 @@ object AppTheme {
          * listed here gets the closest registered face.
          */
         val primaryFontFamily = FontFamily(
-            Font(R.font.primary_font, FontWeight.c(), FontStyle.Normal),
-            Font(R.font.primary_font_italic, FontWeight.c(), FontStyle.Italic),
-            Font(R.font.primary_font_alt, FontWeight.b(), FontStyle.Normal),
-            Font(R.font.primary_font_alt_italic, FontWeight.b(), FontStyle.Italic),
-            Font(R.font.primary_font_base, FontWeight.a()),
+            Font(R.font.primary_font, FontWeight.Normal, FontStyle.Normal),
+            Font(R.font.primary_font_italic, FontWeight.Normal, FontStyle.Italic),
+            Font(R.font.primary_font_alt, FontWeight.Medium, FontStyle.Normal),
+            Font(R.font.primary_font_alt_italic, FontWeight.Medium, FontStyle.Italic),
+            Font(R.font.primary_font_base, FontWeight.Bold),
         )
 
         val secondaryFontFamily = FontFamily(
-            Font(R.font.secondary_font, FontWeight.a()),
+            Font(R.font.secondary_font, FontWeight.Bold),
         )
     }
 
@@ -133,7 +133,7 @@ object AppTheme {
         @OptIn(ExperimentalMaterial3Api::class)
         fun shadowOf(
             color: Color =
-                Color.h(),
+                Color.White,
         ): RippleConfiguration {
             // The RippleAlpha arguments are, in order, dragged 0.08, focused 0.12, hovered 0.04
             // and pressed 0.1. Swapping them changes which interaction state gets which strength.
@@ -145,7 +145,7 @@ object AppTheme {
     }
 
     object Colors {
-        val clear: Color = Color.f()
+        val clear: Color = Color.Transparent
         /**
          * background and lightBlue hold the same value, as do darkGray and charcoal. They are
          * separate vals, so changing one does not change its twin.
@@ -337,7 +337,7 @@ object AppTheme {
         val headlineLarge = createTextStyle(
             fontSize = TextUnit.Unspecified,
             fontFamily = FontFamilies.primaryFontFamily,
-            fontWeight = FontWeight.a(),
+            fontWeight = FontWeight.Bold,
         )
         val headlineMedium = headlineLarge.copy(
             fontSize = 12.sp,
@@ -379,7 +379,7 @@ object AppTheme {
         val captionBold = createTextStyle(
             fontSize = TextUnit.Unspecified,
             fontFamily = FontFamilies.primaryFontFamily,
-            fontWeight = FontWeight.c(),
+            fontWeight = FontWeight.Normal,
             letterSpacing = (-0.01).em,
         )
         val captionRegular = captionBold.copy(
@@ -417,13 +417,13 @@ object AppTheme {
         )
 
         /**
-         * Italic with weight c() resolves to primary_font_italic, which is registered for that
+         * Italic with weight Normal resolves to primary_font_italic, which is registered for that
          * weight and style.
          */
         val statLabel = createTextStyle(
             fontSize = TextUnit.Unspecified,
             fontFamily = FontFamilies.primaryFontFamily,
-            fontWeight = FontWeight.c(),
+            fontWeight = FontWeight.Normal,
             fontStyle = FontStyle.Italic,
         )
         val chartLabel = statLabel.copy(
@@ -437,12 +437,12 @@ object AppTheme {
         )
 
         /**
-         * Base for the weight b() styles. The family registers primary_font_alt for this weight.
+         * Base for the Medium weight styles. The family registers primary_font_alt for this weight.
          */
         val timeDisplay = createTextStyle(
             fontSize = TextUnit.Unspecified,
             fontFamily = FontFamilies.primaryFontFamily,
-            fontWeight = FontWeight.b(),
+            fontWeight = FontWeight.Medium,
         )
         val timeUnit = timeDisplay.copy(
             fontSize = 12.sp,
@@ -479,12 +479,12 @@ object AppTheme {
         )
 
         /**
-         * Italic with weight b() resolves to primary_font_alt_italic.
+         * Italic with weight Medium resolves to primary_font_alt_italic.
          */
         val noteTitle = createTextStyle(
             fontSize = TextUnit.Unspecified,
             fontFamily = FontFamilies.primaryFontFamily,
-            fontWeight = FontWeight.b(),
+            fontWeight = FontWeight.Medium,
             fontStyle = FontStyle.Italic,
         )
         val noteBody = noteTitle.copy(
@@ -501,13 +501,13 @@ object AppTheme {
         )
 
         /**
-         * FontFamilies registers no face for weight d(). Compose therefore picks the nearest
+         * FontFamilies registers no face for weight SemiBold. Compose therefore picks the nearest
          * registered face and may synthesize the weight.
          */
         val cardMeta = createTextStyle(
             fontSize = TextUnit.Unspecified,
             fontFamily = FontFamilies.primaryFontFamily,
-            fontWeight = FontWeight.d(),
+            fontWeight = FontWeight.SemiBold,
         )
         val errorText = cardMeta.copy(
             fontSize = 16.sp,
@@ -517,13 +517,13 @@ object AppTheme {
         )
 
         /**
-         * Uses FontFamily.c() instead of one of FontFamilies, so it does not change when the app
+         * Uses FontFamily.Monospace instead of one of FontFamilies, so it does not change when the app
          * fonts change.
          */
         val rowTitle = createTextStyle(
             fontSize = TextUnit.Unspecified,
-            fontFamily = FontFamily.c(),
-            fontWeight = FontWeight.c(),
+            fontFamily = FontFamily.Monospace,
+            fontWeight = FontWeight.Normal,
         )
         val rowSubtitle = rowTitle.copy(
             fontSize = 14.sp,
@@ -541,7 +541,7 @@ object AppTheme {
         val monoLabel = createTextStyle(
             fontSize = TextUnit.Unspecified,
             fontFamily = FontFamilies.secondaryFontFamily,
-            fontWeight = FontWeight.a(),
+            fontWeight = FontWeight.Bold,
         )
         /**
          * Built directly rather than copied from monoLabel. It ends up with the same family,
@@ -550,7 +550,7 @@ object AppTheme {
         val monoValue = createTextStyle(
             fontSize = 28.sp,
             fontFamily = FontFamilies.secondaryFontFamily,
-            fontWeight = FontWeight.a(),
+            fontWeight = FontWeight.Bold,
         )
         val monoSmall = monoLabel.copy(
             fontSize = 42.sp,

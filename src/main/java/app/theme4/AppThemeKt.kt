@@ -24,14 +24,6 @@ import j3.a2_2
 import j3.m1_2
 import m0.a3_2
 
-/**
- * Defaults equal the provided values, so reading these outside AppTheme still gives the app's
- * sizes, styles and colors rather than failing.
- */
-val LocalAppSizes = compositionLocalOf<AppTheme.Sizes> { AppTheme.Sizes }
-val LocalAppTextStyles = compositionLocalOf<AppTheme.TextStyles> { AppTheme.TextStyles }
-val LocalAppColors = compositionLocalOf<AppTheme.Colors> { AppTheme.Colors }
-
 @Composable
 fun AppTheme(block: @Composable () -> Unit) {
     // Unlike AppThemeView, this wraps the content in a Box aligned by Alignment.o.

@@ -10,9 +10,9 @@ data class BreathChartColors(
 
     val breathBar: Color = Color(0xFF79C5C9),
     val breathRate: Color = Color(0xFF79C5C9),
-    val breathRateGradient: Brush = Brush.m(
+    val breathRateGradient: Brush = Brush.verticalGradient(
         0f to AppTheme.Colors.gray.copy(alpha = 0.2f),
-        1f to Color.f
+        1f to Color.Transparent
     ),
 
     val backgroundAlpha: Float = 0.25f,

@@ -1,0 +1,20 @@
+package theme
+
+// The theme's locals under the names that screens import from this package; each is app.theme4's.
+val colorsLocal get() = app.theme4.LocalAppColors
+val getColorsLocal get() = app.theme4.LocalAppColors
+val LocalColors get() = app.theme4.LocalAppColors
+val LocalAppColors get() = app.theme4.LocalAppColors
+val typographyLocal get() = app.theme4.LocalAppTextStyles
+val getTypographyLocal get() = app.theme4.LocalAppTextStyles
+val LocalTypography get() = app.theme4.LocalAppTextStyles
+val LocalAppTypography get() = app.theme4.LocalAppTextStyles
+val spacingLocal get() = app.theme4.LocalAppSizes
+val getSpacingLocal get() = app.theme4.LocalAppSizes
+val LocalSpacing get() = app.theme4.LocalAppSizes
+val LocalAppSpacing get() = app.theme4.LocalAppSizes
+val LocalDimensions get() = app.theme4.LocalAppSizes
+val LocalAppDimensions get() = app.theme4.LocalAppSizes
+val LocalDimens get() = app.theme4.LocalAppSizes
+val LocalAppDimens get() = app.theme4.LocalAppSizes
+val getDimensLocal get() = app.theme4.LocalAppSizes
