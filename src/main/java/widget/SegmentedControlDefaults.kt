@@ -15,8 +15,8 @@ import androidx.compose.ui.unit.dp
  */
 data class SegmentedControlDefaults(
     val itemsSpacing: Dp = 4.dp,
-    val selectedBackground: Color = Color.h().copy(alpha = 0.15f),
-    val selectedBorder: BorderStroke = BorderStroke(2.dp, Color.h()),
+    val selectedBackground: Color = Color.White.copy(alpha = 0.15f),
+    val selectedBorder: BorderStroke = BorderStroke(2.dp, Color.White),
     val itemShape: Shape = CircleShape,
     val itemMinSize: Dp = 40.dp,
     val itemPadding: PaddingValues = PaddingValues(horizontal = 16.dp, vertical = 8.dp),

@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
  */
 internal object SegmentedControlTokens {
     val itemSize = 40.dp
-    val selectedBackground = Color.h().copy(alpha = 0.2f)
+    val selectedBackground = Color.White.copy(alpha = 0.2f)
     val itemShape = RoundedCornerShape(8.dp)
     val selectedAlpha = 0.65f
 }

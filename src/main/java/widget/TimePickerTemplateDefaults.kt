@@ -44,7 +44,7 @@ data class TimePickerTemplateDefaults(
         /**
          * Built once with 10% alpha and returned by every getColor call.
          */
-        private val defaultColor = Color.h.copy(alpha = 0.1f)
+        private val defaultColor = Color.White.copy(alpha = 0.1f)
 
         /**
          * Returns a new transform on each call. Incoming content fades in while shrinking from

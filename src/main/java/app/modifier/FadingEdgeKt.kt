@@ -2,6 +2,7 @@ package app.modifier
 
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TopAppBarScrollBehavior
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -179,6 +180,7 @@ fun Modifier.fadingEdgeSpan(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 fun Modifier.fadingEdgeTopBar(
     scrollBehavior: TopAppBarScrollBehavior,
     contentPadding: PaddingValues,

@@ -64,7 +64,7 @@ private fun Placeable.PlacementScope.placeWithOffset(
     IntSize(placeable.width, placeable.height),
     availableConstraints
   )
-  placeable.A(offset.x, offset.y)
+  placeable.placeRelative(offset.x, offset.y)
 }
 
 /**

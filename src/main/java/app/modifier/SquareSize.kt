@@ -25,6 +25,6 @@ fun Modifier.sizeToSquare(useMin: Boolean = true) =
         )
       )
     layout(targetDimension, targetDimension) {
-      placeable.s(0, 0)
+      placeable.place(0, 0)
     }
   }

@@ -5,7 +5,7 @@ import app.theme3.ColorRoles
 import app.theme3.FactorsColors
 import app.theme3.HighlightColors
 import app.theme3.RemediesColors
-import r2.Color2
+import androidx.compose.ui.graphics.Color as Color2
 
 /**
  * Feature-specific color tokens that group related color properties.

@@ -31,7 +31,7 @@ data class AppSpaces(
      * Worked out once per construction from windowWidthClass. copy() with another class runs the
      * constructor again, so these follow it.
      */
-    val gutter: Float = responsive.gutter.getValue(windowWidthClass).value
-    val margin: Float = responsive.fullWidth.getValue(windowWidthClass).value
-    val contentPadding: Float = responsive.margins.getValue(windowWidthClass).value
+    val gutter: Float = responsive.gutter.valueFor(windowWidthClass).value
+    val margin: Float = responsive.fullWidth.valueFor(windowWidthClass).value
+    val contentPadding: Float = responsive.margins.valueFor(windowWidthClass).value
 }

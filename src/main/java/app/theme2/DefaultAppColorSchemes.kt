@@ -5,13 +5,11 @@ package app.theme2
 import app.theme3.ArticlePalette
 import app.theme3.ColorRoles
 import app.theme3.PaletteTokens
-import r1.c0_2
-import r1.z3_2
 
 /**
  * Default app color scheme, built from the palette tokens.
  */
-private val defaultScheme: z3_2<AppColorScheme> = c0_2.j {
+private val defaultScheme: Lazy<AppColorScheme> = lazy {
     // Delegates to buildDefaultScheme so the stored scheme and direct builds share one mapping.
     buildDefaultScheme()
 }
@@ -20,7 +18,7 @@ private val defaultScheme: z3_2<AppColorScheme> = c0_2.j {
  * Returns the same defaultScheme object on every call; call buildDefaultScheme for a new
  * AppColorScheme.
  */
-fun loadDefaultScheme(): z3_2<AppColorScheme> {
+fun loadDefaultScheme(): Lazy<AppColorScheme> {
     return defaultScheme
 }
 

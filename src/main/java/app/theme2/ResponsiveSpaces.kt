@@ -7,7 +7,7 @@ import app.theme3.Spacings
  * Responsive metrics for the application theme.
  */
 data class ResponsiveSpaces(
-    val fullWidth: ResponsiveValue<Dp> = ResponsiveValue(Dp.c()),
+    val fullWidth: ResponsiveValue<Dp> = ResponsiveValue(Dp.Unspecified),
     val gutter: ResponsiveValue<Dp> = ResponsiveValue(
         compact = Spacings.spacing16,
         medium = Spacings.spacing16,

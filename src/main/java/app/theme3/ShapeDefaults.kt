@@ -10,4 +10,13 @@ object ShapeDefaults {
     val small = primaryGradient
     private val medium = primaryGradient
     private val large = secondaryGradient
+
+    // Corner radii of the app's shapes, smallest first.
+    val radiusExtraExtraSmall = Dimens.dimenTwo
+    val radius1 = Dimens.dimenFour
+    val radius2 = Dimens.dimenEight
+    val radius3 = Dimens.dimenTwelve
+    val radius4 = Dimens.dimenSixteen
+    val radius5 = Dimens.dimenTwentyFour
+    val radius6 = Dimens.dimenThirtyTwo
 }

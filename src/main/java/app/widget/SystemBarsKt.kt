@@ -15,8 +15,8 @@ import androidx.core.view.WindowInsetsControllerCompat
 
 @Composable
 fun setSystemBarsColor(
-    bottomBarColor: Color = Color.g(),
-    topBarColor: Color = Color.g(),
+    bottomBarColor: Color = Color.Unspecified,
+    topBarColor: Color = Color.Unspecified,
     isNavigationBarDark: Boolean = false
 ) {
     // Returns early in preview, so the window lookup and its requireNotNull are never reached

@@ -17,5 +17,5 @@ fun AnnotatedString.Builder.appendStyledWithBase(
     styledText: String,
     spanStyle: SpanStyle,
 ) {
-    append(styleFirstOccurrence(baseText, styledText, spanStyle))
+    append(baseText.styleFirstOccurrence(styledText, spanStyle))
 }

@@ -1,17 +1,16 @@
 package compose.ext
 
-import androidx.compose.ui.text.e_2
-import androidx.compose.ui.text.l3_2
-import kotlin.text.u0
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
 
-fun String.styleFirstOccurrence(styledText: String, spanStyle: l3_2): e_2 {
-    return e_2.b_2().apply {
-        l(this@styleFirstOccurrence)
+fun String.styleFirstOccurrence(styledText: String, spanStyle: SpanStyle): AnnotatedString {
+    return AnnotatedString.Builder().apply {
+        append(this@styleFirstOccurrence)
         // Only the first match is styled; if styledText is absent, the text stays plain.
-        val start = this@styleFirstOccurrence.u0(styledText)
+        val start = this@styleFirstOccurrence.indexOf(styledText)
         if (start != -1) {
             // For example, start 4 and length 3 give the range 4 to 7.
-            f(spanStyle, start, styledText.length + start)
+            addStyle(spanStyle, start, styledText.length + start)
         }
-    }.t()
+    }.toAnnotatedString()
 }

@@ -1,27 +1,27 @@
 package compose.ext
 
 import androidx.compose.ui.unit.LayoutDirection
-import d4.h_2
-import m0.j
-import m0.k
-import m0.n2_2
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.calculateEndPadding
+import androidx.compose.foundation.layout.calculateStartPadding
+import androidx.compose.ui.unit.Dp
 
 /**
  * Sums the two vertical sides; the half versions below divide these totals by two.
  */
-internal fun n2_2.verticalPadding(): h_2 {
-    return this.d() + this.a()
+internal fun PaddingValues.verticalPadding(): Dp {
+    return this.calculateTopPadding() + this.calculateBottomPadding()
 }
 
-internal fun n2_2.halfVerticalPadding(): h_2 {
+internal fun PaddingValues.halfVerticalPadding(): Dp {
     return this.verticalPadding() / 2
 }
 
-internal fun n2_2.horizontalPadding(): h_2 {
+internal fun PaddingValues.horizontalPadding(): Dp {
     // Direction is fixed to Ltr, so the sum never depends on the caller's layout direction.
-    return this.k(LayoutDirection.Ltr) + this.j(LayoutDirection.Ltr)
+    return this.calculateStartPadding(LayoutDirection.Ltr) + this.calculateEndPadding(LayoutDirection.Ltr)
 }
 
-internal fun n2_2.halfHorizontalPadding(): h_2 {
+internal fun PaddingValues.halfHorizontalPadding(): Dp {
     return this.horizontalPadding() / 2
 }
