@@ -1,0 +1,66 @@
+package buttons
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonColors
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.LocalTextStyle
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextAlign
+import app.theme4.AppTheme
+
+/** Filled button colours: the theme's primary container unless one is given. */
+@Composable
+fun primaryButtonColors(
+    containerColor: Color = Color.Unspecified,
+    disabledContainerColor: Color = Color.Unspecified,
+): ButtonColors = ButtonDefaults.buttonColors(containerColor = containerColor, disabledContainerColor = disabledContainerColor)
+
+@Composable
+fun buttonColors(containerColor: Color = Color.Unspecified, contentColor: Color = Color.Unspecified): ButtonColors =
+    ButtonDefaults.buttonColors(containerColor = containerColor, contentColor = contentColor)
+
+/** The screen's main action: a filled button with one line of text. */
+@Composable
+fun PrimaryButton(
+    onClick: () -> Unit,
+    text: String,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+    colors: ButtonColors = primaryButtonColors(),
+    textStyle: TextStyle = LocalTextStyle.current,
+    textAlign: TextAlign? = null,
+) = Button(onClick, modifier, enabled, colors = colors) { Text(text, style = textStyle, textAlign = textAlign) }
+
+/** A secondary action: an outlined button. */
+@Composable
+fun SecondaryButton(onClick: () -> Unit, modifier: Modifier = Modifier, content: @Composable RowScope.() -> Unit) =
+    OutlinedButton(onClick, modifier, content = content)
+
+@Composable
+fun SecondaryButton(onClick: () -> Unit, text: String, modifier: Modifier = Modifier) =
+    SecondaryButton(onClick, modifier) { Text(text) }
+
+/** A button without background, its content in the theme's transparent-button colour. */
+@Composable
+fun TransparentButton(
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+    content: @Composable RowScope.() -> Unit,
+) = TextButton(
+    onClick, modifier, enabled,
+    colors = ButtonDefaults.textButtonColors(contentColor = AppTheme.Colors.TransparentButtonContentColor),
+    content = content,
+)
+
+/** A text link that acts as a button, in the theme's primary colour. */
+@Composable
+fun LinkButton(onClick: () -> Unit, modifier: Modifier = Modifier, content: @Composable RowScope.() -> Unit) =
+    TextButton(onClick, modifier, content = content)
