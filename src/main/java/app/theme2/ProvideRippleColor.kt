@@ -38,3 +38,6 @@ fun ProvideRippleColor(
         content = content,
     )
 }
+
+@Composable
+fun provideRippleColor(color: Color, content: @Composable () -> Unit) = ProvideRippleColor(color, content)

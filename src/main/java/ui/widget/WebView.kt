@@ -18,6 +18,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.text.font.FontFamily
+import app.theme4.colorsLocal
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.material3.Text
@@ -30,7 +31,7 @@ fun WebView(
     webViewClient: WebViewClient,
     modifier: Modifier = Modifier,
     onSettings: (WebSettings.() -> Unit)? = null,
-    backgroundColor: Color = getSpacingLocal().current.background,
+    backgroundColor: Color = colorsLocal.current.background,
 ) {
 
     // In previews and inspection no real WebView is created. A tinted placeholder shows the URL
