@@ -18,7 +18,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import compose.ext.toPxWithDensity
-import m0.a3_2
+import androidx.compose.foundation.layout.defaultMinSize
 
 /**
  * Modifier extension for drawing a circular border arc over the content, with an
@@ -35,7 +35,7 @@ fun Modifier.circularBorder(
   color: Color,
   range: ClosedFloatingPointRange<Float> = CircularBorderDefaults.range,
   strokeWidth: Dp = CircularBorderDefaults.strokeWidth,
-  cap: StrokeCap = StrokeCap.b(),
+  cap: StrokeCap = StrokeCap.Round,
   pathEffect: PathEffect? = null,
 ): Modifier =
   composed {
@@ -67,7 +67,7 @@ private fun Modifier.circularBorderComposed(
   pathEffect: PathEffect?,
   range: ClosedFloatingPointRange<Float>,
 ): Modifier =
-  a3_2.a(this, width * 2, width * 2)
+  defaultMinSize(width * 2, width * 2)
     .circularBorder(
       brush = SolidColor(color),
       style = Stroke(

@@ -42,3 +42,6 @@ fun TextUnit.dp(density: Density): Dp {
     // px, then 24.dp.
     return with(density) { toPx().toDp() }
 }
+
+@Composable
+fun Int.intToDpComposable(): Dp = toDp()

@@ -19,3 +19,5 @@ fun Dp.toPx(): Float = toPx(LocalDensity.current)
 fun Float.us(density: Float): Float {
     return this * density
 }
+
+fun Dp.toPxWithDensity(density: Density): Float = toPx(density)
