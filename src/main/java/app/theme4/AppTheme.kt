@@ -186,6 +186,7 @@ object AppTheme {
          * is declared above it.
          */
         val onPrimary: Color = white
+        val onSurface: Color = white
         val blue = Color(0xFF8F919C)
         val darkBlue = Color(0xFF04CF75)
         val indigo = Color(0xFF2ABB77)

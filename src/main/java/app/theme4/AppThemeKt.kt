@@ -5,7 +5,7 @@ import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.e1_2
+import androidx.compose.material3.darkColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.compositionLocalOf
@@ -20,15 +20,15 @@ import app.startup.StartupInitializer
 import app.text.LocalTextMeasuring
 import app.text.TextMeasuring
 import app.util2.findServiceProvider
-import j3.a2_2
-import j3.m1_2
-import m0.a3_2
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalInspectionMode
 
 @Composable
 fun AppTheme(block: @Composable () -> Unit) {
-    // Unlike AppThemeView, this wraps the content in a Box aligned by Alignment.o.
+    // Unlike AppThemeView, this wraps the content in a full-size Box aligned top-start.
     app.theme4.AppThemeImpl {
-        Box(modifier = a3_2.f(Modifier), contentAlignment = Alignment.o) { block() }
+        Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) { block() }
     }
 }
 
@@ -41,11 +41,11 @@ fun AppThemeView(block: @Composable () -> Unit) {
 
 @Composable
 fun AppThemeImpl(
-    colorScheme: ColorScheme = e1_2.k(),
+    colorScheme: ColorScheme = darkColorScheme(),
     content: @Composable () -> Unit
 ) {
     val context = LocalContext.current
-    val isPreview = a2_2.a().current
+    val isPreview = LocalInspectionMode.current
     if (isPreview) {
         // One-time initialization for previews; failures are ignored
         remember {
@@ -60,7 +60,7 @@ fun AppThemeImpl(
     // if the context changes.
     val asyncPainterProvider = remember {
         try {
-            findServiceProvider(context).getService(AsyncPainterProvider::class)
+            context.findServiceProvider().getService(AsyncPainterProvider::class)
         } catch (e: Throwable) {
             // Outside of previews a missing provider is fatal
             if (isPreview) AsyncPainterProvider.fallback()
@@ -78,7 +78,7 @@ fun AppThemeImpl(
             onSurface = AppTheme.Colors.rose,
             onSurfaceVariant = AppTheme.Colors.rose
         ),
-        typography = AppTheme.materialTypography,
+        typography = AppTheme.typography,
         content = {
             CompositionLocalProvider(
                 LocalAppSizes provides AppTheme.Sizes,
@@ -87,7 +87,7 @@ fun AppThemeImpl(
                 LocalContentColor provides AppTheme.Colors.onSurface,
                 LocalTextStyle provides LocalAppTextStyles.current.bodyRegularSmall,
                 LocalAsyncPainterProvider provides asyncPainterProvider,
-                LocalTextMeasuring provides TextMeasuring.WithMeasurer(m1_2.e().current, rememberTextMeasurer())
+                LocalTextMeasuring provides TextMeasuring.WithMeasurer(LocalDensity.current, rememberTextMeasurer())
             ) {
                 content()
             }

@@ -1,6 +1,6 @@
 package app.util2
 
-import b40.TypeToken
+import kotlin.reflect.KClass as TypeToken
 
 interface ServiceProvider {
     fun <T : Any> getService(clazz: TypeToken<T>): T
