@@ -2,7 +2,7 @@ package dates
 
 import org.threeten.bp.Instant
 import org.threeten.bp.ZoneId
-import time.DateTime
+import datetime.DateTime
 
 /** Epoch milliseconds to a [DateTime] in the device's zone. */
 fun Long.ofInstant(): DateTime = DateTime.ofInstant(Instant.ofEpochMilli(this), ZoneId.systemDefault())

@@ -3,7 +3,7 @@ package prefs
 import android.content.SharedPreferences
 import dates.ofInstant
 import dates.toEpochMillis
-import time.DateTime
+import datetime.DateTime
 import org.threeten.bp.LocalDateTime
 import kotlin.properties.ReadOnlyProperty
 import kotlin.properties.ReadWriteProperty

@@ -19,7 +19,7 @@ import com.lanvolio.app.usecase.SubscriptionDataUseCase
 import locale.CountryCodeProvider
 import locale.LocaleManager
 import logging.Logger
-import time.DateTime
+import datetime.DateTime
 import time.SubscriptionKey
 import time.Zone
 import timestamps.Timestamp

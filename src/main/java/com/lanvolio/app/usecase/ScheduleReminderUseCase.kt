@@ -11,7 +11,7 @@ import org.threeten.bp.DayOfWeek
 import org.threeten.bp.temporal.ChronoUnit
 import app.reminders.ReminderStore
 import startup.StartupReceiverToggle
-import time.DateTime
+import datetime.DateTime
 import time.TimeZone2
 
 class ScheduleReminderUseCase(

@@ -1,4 +1,4 @@
-package time
+package datetime
 
 import org.threeten.bp.ZonedDateTime
 
