@@ -8,7 +8,7 @@ import com.lanvolio.app.service.tracking.AlarmAudioIssue
 import com.lanvolio.app.service.tracking.AlarmRingingService
 import com.lanvolio.app.service.tracking.AlarmTrackingReporter
 import x4.c_2
-import z80.a_2
+import timber.log.Timber
 
 /**
  * 알람 울림 서비스를 띄우고, 띄우지 못하면 진단 리포터에 알린다.
@@ -40,7 +40,7 @@ class AlarmRingingLauncher(
         return runCatching {
             c_2.r(context, Intent(context, AlarmRingingService::class.java))
         }.onFailure {
-            a_2.a.u("AlarmRingingService").d(it, "Alarm ringing service refused")
+            Timber.tag("AlarmRingingService").e(it, "Alarm ringing service refused")
         }.isSuccess
     }
 

@@ -9,15 +9,15 @@ import app.prefs.SettingsStore
 class AlarmRepository(val appSettings: SettingsStore) {
 
     val alarms: List<Alarm>
-        get() = appSettings.alarms2
+        get() = appSettings.alarms
 
     fun addAlarm(alarm: Alarm) {
         // Appends without checking the uuid, so a duplicate uuid stays, and later updates change
         // every alarm with that uuid.
-        appSettings.setAlarms(appSettings.alarms2 + alarm)
+        appSettings.alarms = (appSettings.alarms + alarm)
     }
 
-    fun observeAlarms(): StateFlow<List<Alarm>> = with(FlowSettings) { appSettings.stateFlowOf { alarms2 } }
+    fun observeAlarms(): StateFlow<List<Alarm>> = with(FlowSettings) { appSettings.stateFlowOf { it.alarms } }
 
     /**
      * An unknown uuid counts as snooze off.
@@ -29,15 +29,15 @@ class AlarmRepository(val appSettings: SettingsStore) {
 
     fun removeAlarm(uuid: String) {
         // An unknown uuid leaves the stored list unchanged.
-        appSettings.setAlarms(appSettings.alarms2.filter {  it.uuid != uuid })
+        appSettings.alarms = (appSettings.alarms.filter {  it.uuid != uuid })
     }
 
     fun findAlarm(uuid: String): Alarm? {
-        return appSettings.alarms2.find { it.uuid == uuid }
+        return appSettings.alarms.find { it.uuid == uuid }
     }
 
     fun setAlarmEnabled(uuid: String, enabled: Boolean) {
-        appSettings.setAlarms(appSettings.alarms2.map { item ->
+        appSettings.alarms = (appSettings.alarms.map { item ->
             if (item.uuid==uuid){
                 item.copy( enabled = enabled)
             }else{
@@ -48,7 +48,7 @@ class AlarmRepository(val appSettings: SettingsStore) {
 
     fun updateAlarm(alarm: Alarm) {
         // An alarm whose uuid is not stored is dropped here; use addAlarm for new alarms.
-        appSettings.setAlarms(appSettings.alarms2.map {
+        appSettings.alarms = (appSettings.alarms.map {
             if (it.uuid == alarm.uuid) alarm else it
         })
     }

@@ -37,9 +37,9 @@ class AlarmAudioPlayer(
         if (audioPlayer.isPlaying()) {
             return currentAlarmUuid == alarmUuid
         }
-        val alarm = settings.getAlarms2().find { it.uuid == alarmUuid }
+        val alarm = settings.alarms.find { it.uuid == alarmUuid }
         if (alarm == null) {
-            z80.a_2.a.u("AlarmAudioPlayer").b("Alarm %s fired but is no longer configured — alarm will be silent", alarmUuid)
+            Timber.tag("AlarmAudioPlayer").e("Alarm %s fired but is no longer configured — alarm will be silent", alarmUuid)
             alarmReporter.reportAudioIssue(AlarmAudioIssue.ALARM_NOT_FOUND)
             return false
         }
@@ -63,13 +63,13 @@ class AlarmAudioPlayer(
      * the currently playing sound.
      */
     private fun disableAlarm(alarmUuid: String) {
-        val alarms = settings.getAlarms2().toMutableList()
+        val alarms = settings.alarms.toMutableList()
         val index = alarms.indexOfFirst { it.uuid == alarmUuid }
         if (index == -1) return
         val alarm = alarms[index]
         if (alarm.isOneTime && alarm.enabled) {
             alarms[index] = alarm.copy(enabled = false)
-            settings.setAlarms(alarms)
+            settings.alarms = alarms
         }
     }
 
@@ -79,7 +79,7 @@ class AlarmAudioPlayer(
             true
         } catch (e: Throwable) {
             // App remains usable; the alarm is reported as failed-to-sound.
-            z80.a_2.a.u("AlarmAudioPlayer").d(e, "Failed to play bundled alarm sound — alarm will be silent")
+            Timber.tag("AlarmAudioPlayer").e(e, "Failed to play bundled alarm sound — alarm will be silent")
             alarmReporter.reportAudioIssue(AlarmAudioIssue.BUNDLED_PLAYBACK_FAILED)
             false
         }
@@ -92,13 +92,13 @@ class AlarmAudioPlayer(
                 audioPlayer.playFile(file.absolutePath, alarm.volume)
                 true
             } catch (e: Exception) {
-                z80.a_2.a.u("AlarmAudioPlayer").d(e, "Failed to play remote alarm: %s", source.fileName)
+                Timber.tag("AlarmAudioPlayer").e(e, "Failed to play remote alarm: %s", source.fileName)
                 alarmReporter.reportAudioIssue(AlarmAudioIssue.REMOTE_PLAYBACK_FAILED)
                 file.delete()
                 playFallbackSound(alarm)
             }
         } else {
-            z80.a_2.a.u("AlarmAudioPlayer").o("Remote alarm file missing or empty: %s", source.fileName)
+            Timber.tag("AlarmAudioPlayer").w("Remote alarm file missing or empty: %s", source.fileName)
             alarmReporter.reportAudioIssue(AlarmAudioIssue.REMOTE_FILE_MISSING)
             file.delete()
             playFallbackSound(alarm)
@@ -110,7 +110,7 @@ class AlarmAudioPlayer(
             ?: AlarmSound.entries.firstOrNull { it.source is SoundSource.BundledSound }?.source as? SoundSource.BundledSound
         if (fallback == null) {
             // No bundled sound is available to play either; log and report it.
-            z80.a_2.a.u("AlarmAudioPlayer").d(
+            Timber.tag("AlarmAudioPlayer").e(
                 IllegalStateException("AlarmSound enum has no Bundled entry for ${alarm.sound.name}"),
                 "No bundled alarm sound available for fallback — alarm will be silent",
             )

@@ -6,24 +6,25 @@ import android.content.Intent
 import com.lanvolio.app.service.tracking.TrackingController
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import timber.log.Timber
 
 class AlarmReceiver : BroadcastReceiver(), KoinComponent {
     private val tracker: TrackingController by inject()
 
     override fun onReceive(context: Context, intent: Intent) {
-        z80.a_2.a.u("AlarmReceiver").i("Broadcast received, action:${intent.action}")
+        Timber.tag("AlarmReceiver").i("Broadcast received, action:${intent.action}")
         val alarmUuid = intent.getStringExtra("alarm_uuid")
         when (intent.action) {
             "ACTION_ALARM" -> if (alarmUuid != null) {
                 tracker.onAlarmFired(alarmUuid)
             } else {
-                z80.a_2.a.u("AlarmReceiver").o("ACTION_ALARM received with null alarmUuid, ignoring")
+                Timber.tag("AlarmReceiver").w("ACTION_ALARM received with null alarmUuid, ignoring")
             }
             "ACTION_NOTIFICATION_STOP" -> tracker.onNotificationStop()
             "ACTION_NOTIFICATION_SNOOZE" -> if (alarmUuid != null) {
                 tracker.onNotificationSnooze(alarmUuid)
             } else {
-                z80.a_2.a.u("AlarmReceiver").o("ACTION_NOTIFICATION_SNOOZE received with null alarmUuid, ignoring")
+                Timber.tag("AlarmReceiver").w("ACTION_NOTIFICATION_SNOOZE received with null alarmUuid, ignoring")
             }
         }
     }

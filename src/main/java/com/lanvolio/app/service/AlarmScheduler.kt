@@ -60,7 +60,7 @@ class AlarmScheduler(
         // The window is open at both ends. A trigger exactly at now or exactly 24 hours later is
         // excluded.
         val cutoff = now.plus(24, DateTimeUnit.HOUR)
-        return alarmRepository.getAlarms()
+        return alarmRepository.alarms
             .filter { it.isEnabled }
             .mapNotNull { alarm -> alarm.nextTriggerTime(now)?.let { alarm to it } }
             .filter { (_, triggerAt) -> triggerAt > now && triggerAt < cutoff }
@@ -129,7 +129,7 @@ class AlarmScheduler(
     }
 
     fun cancelAll() {
-        alarmRepository.getAlarms().forEach { alarm ->
+        alarmRepository.alarms.forEach { alarm ->
             getAlarmIntent(alarm).run {
                 // Both the PendingIntent and the AlarmManager registration are cancelled.
                 cancel()
@@ -144,7 +144,7 @@ class AlarmScheduler(
     }
 
     fun cancelAlarms() {
-        alarmRepository.getAlarms().forEach { alarm ->
+        alarmRepository.alarms.forEach { alarm ->
             getAlarmIntent(alarm).run {
                 cancel()
                 alarmManager.cancel(this)

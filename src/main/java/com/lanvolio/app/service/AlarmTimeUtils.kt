@@ -19,11 +19,11 @@ fun Alarm.nextTriggerTime(
     val now = after.toLocalDateTime(timeZone)
 
     // One-time alarms ignore days and fire today if the time is still ahead, otherwise tomorrow.
-    if (isOneTime()) {
+    if (isOneTime) {
         val todayTriggerTime =
             LocalDateTime(
                 now.date,
-                LocalTime(Time.getHours(time), Time.getMinutes(time), 0, 0),
+                LocalTime(time.getHours(), time.getMinutes(), 0, 0),
             ).toInstant(timeZone)
 
         // Equal to after counts as passed, so the result is always strictly later. Adding a day in
@@ -46,7 +46,7 @@ fun Alarm.nextTriggerTime(
             val triggerDateTime =
                 LocalDateTime(
                     checkDate,
-                    LocalTime(Time.getHours(time), Time.getMinutes(time), 0, 0),
+                    LocalTime(time.getHours(), time.getMinutes(), 0, 0),
                 )
 
             val triggerInstant = triggerDateTime.toInstant(timeZone)

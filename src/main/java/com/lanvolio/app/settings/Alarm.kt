@@ -7,6 +7,7 @@ import com.lanvolio.app.service.setting.AlarmVolume
 import com.lanvolio.app.ui.record.alarm.Day
 import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.Serializable
+import time.Time
 import time.normalizeMinuteOfDay
 import java.util.UUID
 
@@ -34,4 +35,23 @@ data class Alarm(
   fun containsDay(day: Day): Boolean = days.contains(day)
   fun hasNoDays(): Boolean = days.isEmpty()
   fun hasDays(): Boolean = days.isNotEmpty()
+
+  companion object {
+    operator fun invoke(
+      time: Time,
+      days: Set<Day> = emptySet(),
+      isEnabled: Boolean = true,
+      snooze: AlarmSnooze = AlarmSnooze.OFF,
+      volume: AlarmVolume = AlarmVolume.Mid,
+      sound: AlarmSound = AlarmSound.SNOWFLAKES,
+      id: String = UUID.randomUUID().toString(),
+    ) = Alarm(time.time, days, isEnabled, snooze, volume, sound, id)
+  }
+
+  val time: Time get() = Time(timeValue)
+  val isEnabled: Boolean get() = enabled
+  val id: String get() = uuid
+  /** An alarm without repeat days rings once. */
+  val isOneTime: Boolean get() = hasNoDays()
+  fun isActiveOn(day: Day): Boolean = containsDay(day)
 }

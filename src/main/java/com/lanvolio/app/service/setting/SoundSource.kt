@@ -6,7 +6,7 @@ import androidx.annotation.RawRes
  * A sound is either a bundled raw resource or a remote file named by fileName.
  */
 sealed interface SoundSource {
-  data class Bundled(@RawRes val soundId: Int) : SoundSource
+  data class BundledSound(@RawRes val soundId: Int) : SoundSource
 
-  data class Remote(val fileName: String) : SoundSource
+  data class RemoteSound(val fileName: String) : SoundSource
 }

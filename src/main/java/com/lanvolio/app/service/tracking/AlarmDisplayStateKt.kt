@@ -25,7 +25,7 @@ public fun isAppInForegroundAwake(context: Context): Boolean {
  * treated as allowed.
  */
 public fun canUseFullScreenIntent(context: Context): Boolean {
-    return Build.VERSION.SDK_INT < 34 || context.getSystemService(NotificationManager::class.java).canUseFullScreenIntent()
+    return Build.VERSION.SDK_INT < 34 || context.getSystemService(NotificationManager::class.java)!!.canUseFullScreenIntent()
 }
 
 /**
@@ -34,9 +34,9 @@ public fun canUseFullScreenIntent(context: Context): Boolean {
  */
 public fun isInteractiveAndUnlocked(context: Context): Boolean {
     val powerManager = context.getSystemService(PowerManager::class.java)
-    val isInteractive = powerManager.isInteractive
+    val isInteractive = powerManager!!.isInteractive
     val keyguardManager = context.getSystemService(KeyguardManager::class.java)
-    val isLocked = keyguardManager.isKeyguardLocked
+    val isLocked = keyguardManager!!.isKeyguardLocked
     return isInteractive && !isLocked
 }
 
