@@ -1,0 +1,50 @@
+package com.lanvolio.app.usecase
+
+import android.app.Notification
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import androidx.core.app.NotificationCompat
+import com.lanvolio.app.R
+
+/**
+ * Builds the notification that stands while an alarm rings: it opens the ringing screen full screen
+ * over the lock screen and carries Stop and Snooze actions for the alarm receiver. The screen and
+ * the receiver are named by class name, so this builds before they do.
+ */
+class AlarmNotificationFactory(private val context: Context) {
+
+    fun buildAlarmNotification(alarmUuid: String): Notification {
+        val ringing = Intent().setClassName(context, ALARM_SCREEN)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_NO_USER_ACTION)
+        val fullScreen = PendingIntent.getActivity(context, 0, ringing, FLAGS)
+        return NotificationCompat.Builder(context, CHANNEL_ID)
+            .setSmallIcon(android.R.drawable.ic_lock_idle_alarm)
+            .setContentTitle(context.getString(R.string.alarm_notification_title))
+            .setCategory(NotificationCompat.CATEGORY_ALARM)
+            .setPriority(NotificationCompat.PRIORITY_MAX)
+            .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+            .setOngoing(true)
+            .setContentIntent(fullScreen)
+            .setFullScreenIntent(fullScreen, true)
+            .addAction(0, context.getString(R.string.alarm_notification_stop), receiverIntent("ACTION_NOTIFICATION_STOP", alarmUuid))
+            .addAction(0, context.getString(R.string.alarm_notification_snooze), receiverIntent("ACTION_NOTIFICATION_SNOOZE", alarmUuid))
+            .build()
+    }
+
+    // The action tells the two broadcasts apart, so one request code serves both.
+    private fun receiverIntent(action: String, alarmUuid: String): PendingIntent =
+        PendingIntent.getBroadcast(
+            context,
+            0,
+            Intent(action).setClassName(context, ALARM_RECEIVER).putExtra("alarm_uuid", alarmUuid),
+            FLAGS,
+        )
+
+    companion object {
+        private const val CHANNEL_ID = "alarm_channel"
+        private const val ALARM_SCREEN = "com.lanvolio.app.ui.AlarmViewActivity"
+        private const val ALARM_RECEIVER = "com.lanvolio.app.service.AlarmReceiver"
+        private const val FLAGS = PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+    }
+}
