@@ -7,7 +7,7 @@ import android.os.Build
 import com.lanvolio.app.service.tracking.AlarmAudioIssue
 import com.lanvolio.app.service.tracking.AlarmRingingService
 import com.lanvolio.app.service.tracking.AlarmTrackingReporter
-import x4.c_2
+import androidx.core.content.ContextCompat
 import timber.log.Timber
 
 /**
@@ -38,7 +38,7 @@ class AlarmRingingLauncher(
      */
     fun startRingingService(): Boolean {
         return runCatching {
-            c_2.r(context, Intent(context, AlarmRingingService::class.java))
+            ContextCompat.startForegroundService(context, Intent(context, AlarmRingingService::class.java))
         }.onFailure {
             Timber.tag("AlarmRingingService").e(it, "Alarm ringing service refused")
         }.isSuccess

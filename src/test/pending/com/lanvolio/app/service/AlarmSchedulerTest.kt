@@ -28,6 +28,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
+/**
+ * Pending: moves to src/test/kotlin once AlarmScheduler and what it stands on are in the build (Alarm: the res
+ * holders; AlarmRepository: storage's SettingsStore; AlarmTrackingReporter: TrackingAnalytics, SessionPrefs,
+ * Logger2, GlobalTimeSource; AlarmReceiver: TrackingController). It ran green against stand-ins of those.
+ */
 @RunWith(RobolectricTestRunner::class)
 class AlarmSchedulerTest {
     private val context: Context = RuntimeEnvironment.getApplication()
