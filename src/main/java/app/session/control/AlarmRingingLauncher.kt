@@ -7,7 +7,7 @@ import android.os.Build
 import com.lanvolio.app.service.tracking.AlarmAudioIssue
 import com.lanvolio.app.service.tracking.AlarmRingingService
 import com.lanvolio.app.service.tracking.AlarmTrackingReporter
-import androidx.core.content.ContextCompat
+import x4.c_2
 import timber.log.Timber
 
 /**
@@ -38,7 +38,7 @@ class AlarmRingingLauncher(
      */
     fun startRingingService(): Boolean {
         return runCatching {
-            ContextCompat.startForegroundService(context, Intent(context, AlarmRingingService::class.java))
+            c_2.r(context, Intent(context, AlarmRingingService::class.java))
         }.onFailure {
             Timber.tag("AlarmRingingService").e(it, "Alarm ringing service refused")
         }.isSuccess
