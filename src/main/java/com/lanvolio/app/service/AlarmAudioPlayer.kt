@@ -37,7 +37,7 @@ class AlarmAudioPlayer(
         if (audioPlayer.isPlaying()) {
             return currentAlarmUuid == alarmUuid
         }
-        val alarm = settings.getAlarms2().find { it.uuid == alarmUuid }
+        val alarm = settings.alarms.find { it.uuid == alarmUuid }
         if (alarm == null) {
             Timber.tag("AlarmAudioPlayer").e("Alarm %s fired but is no longer configured — alarm will be silent", alarmUuid)
             alarmReporter.reportAudioIssue(AlarmAudioIssue.ALARM_NOT_FOUND)
@@ -63,13 +63,13 @@ class AlarmAudioPlayer(
      * the currently playing sound.
      */
     private fun disableAlarm(alarmUuid: String) {
-        val alarms = settings.getAlarms2().toMutableList()
+        val alarms = settings.alarms.toMutableList()
         val index = alarms.indexOfFirst { it.uuid == alarmUuid }
         if (index == -1) return
         val alarm = alarms[index]
         if (alarm.isOneTime && alarm.enabled) {
             alarms[index] = alarm.copy(enabled = false)
-            settings.setAlarms(alarms)
+            settings.alarms = alarms
         }
     }
 

@@ -6,6 +6,7 @@ import android.content.Intent
 import com.lanvolio.app.service.tracking.TrackingController
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import timber.log.Timber
 
 class AlarmReceiver : BroadcastReceiver(), KoinComponent {
     private val tracker: TrackingController by inject()
