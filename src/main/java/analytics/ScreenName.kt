@@ -1,4 +1,6 @@
 package analytics
 
+import app.analytics.ScreenAnalytics
+
 /** A screen's name as reported to analytics. */
-data class ScreenName(val name: String)
+typealias ScreenName = ScreenAnalytics

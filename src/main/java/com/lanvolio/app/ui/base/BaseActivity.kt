@@ -20,11 +20,10 @@ import app.analytics.ScreenTrackable
  */
 abstract class BaseActivity : AppCompatActivity(), ScreenTrackable {
 
-    /** The name this screen reports; [screen] is built from it unless a screen overrides that. */
+    /** The screen reported; [screen] is this unless a screen overrides that. */
     open val screenName: ScreenName? get() = null
 
-    override val screen: ScreenAnalytics?
-        get() = screenName?.let { ScreenAnalytics(it.name, javaClass.simpleName) }
+    override val screen: ScreenAnalytics? get() = screenName
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -12,11 +12,10 @@ import com.lanvolio.app.ui.DimensionUtils
 /** The base of the app's fragments: reports the screen each time it resumes and lays toolbars under the status bar. */
 abstract class BaseFragment : Fragment(), ScreenTrackable {
 
-    /** The name this screen reports; [screen] is built from it unless a screen overrides that. */
+    /** The screen reported; [screen] is this unless a screen overrides that. */
     open val screenName: ScreenName? get() = null
 
-    override val screen: ScreenAnalytics?
-        get() = screenName?.let { ScreenAnalytics(it.name, javaClass.simpleName) }
+    override val screen: ScreenAnalytics? get() = screenName
 
     override fun onResume() {
         super.onResume()

@@ -6,7 +6,7 @@ import resources.MenuIds;
 import resources.StringRes;
 import resources.ViewIds;
 
-import analytics.ScreenName;
+import app.analytics.ScreenAnalytics;
 
 import dialogs.ConfirmDialog;
 
@@ -47,8 +47,8 @@ public class CloudBackupActivity extends BaseActivity {
     public CloudBackupPresenter presenter;
 
     @Override
-    public ScreenName getScreenName() {
-        return new ScreenName("cloud_blackup_status");
+    public ScreenAnalytics getScreenName() {
+        return new ScreenAnalytics("cloud_blackup_status");
     }
 
     @Override

@@ -9,7 +9,7 @@ import res.ColorIds;
 import res.StringRes;
 import res.StyleRes;
 
-import analytics.ScreenName;
+import app.analytics.ScreenAnalytics;
 
 import dialog.ProfileDialog;
 
@@ -80,8 +80,8 @@ public class SettingsProfileActivity
 	public ProfilePresenter presenter;
 
 	@Override
-	public ScreenName getScreenName() {
-		return new ScreenName("profile");
+	public ScreenAnalytics getScreenName() {
+		return new ScreenAnalytics("profile");
 	}
 
 	public final void setupBirthDatePicker() {

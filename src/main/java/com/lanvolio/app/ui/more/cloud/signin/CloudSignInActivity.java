@@ -3,7 +3,7 @@ package com.lanvolio.app.ui.more.cloud.signin;
 import resources.ColorIds;
 import resources.StringRes;
 
-import analytics.ScreenName;
+import app.analytics.ScreenAnalytics;
 
 import dialogs.MessageDialog;
 
@@ -54,8 +54,8 @@ public class CloudSignInActivity extends BaseActivity {
     public final Settings settings = ServiceLocator.get(Settings.class);
 
     @Override
-    public ScreenName getScreenName() {
-        return new ScreenName("cloud_backup_sign_in");
+    public ScreenAnalytics getScreenName() {
+        return new ScreenAnalytics("cloud_backup_sign_in");
     }
 
     private void onCloseClicked(View view) {

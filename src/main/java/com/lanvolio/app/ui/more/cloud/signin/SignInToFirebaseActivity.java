@@ -4,7 +4,7 @@ import resources.ColorIds;
 import resources.LayoutIds;
 import resources.StringRes;
 
-import analytics.ScreenName;
+import app.analytics.ScreenAnalytics;
 
 import dialogs.ConfirmDialog;
 import dialogs.MessageDialog;
@@ -80,8 +80,8 @@ public class SignInToFirebaseActivity extends BaseActivity implements SignInPres
     }
 
     @Override
-    public ScreenName getScreenName() {
-        return new ScreenName("cloud_backup_create");
+    public ScreenAnalytics getScreenName() {
+        return new ScreenAnalytics("cloud_backup_create");
     }
 
     /**

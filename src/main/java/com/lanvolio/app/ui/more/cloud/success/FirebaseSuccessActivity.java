@@ -6,7 +6,7 @@ import res.ColorIds;
 import res.StringRes;
 import res.ViewIds;
 
-import analytics.ScreenName;
+import app.analytics.ScreenAnalytics;
 
 import android.content.Context;
 import android.content.Intent;
@@ -40,8 +40,8 @@ public class FirebaseSuccessActivity extends base.BaseActivity {
 	}
 
 	@Override
-	public ScreenName getScreenName() {
-		return new ScreenName("cloud_backup_create_success");
+	public ScreenAnalytics getScreenName() {
+		return new ScreenAnalytics("cloud_backup_create_success");
 	}
 
 	@Override
