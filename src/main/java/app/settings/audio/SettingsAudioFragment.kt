@@ -9,7 +9,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.navigation.fragment.findNavController
-import app.analytics.AnalyticsScreen
+import analytics.AnalyticsScreen
 import app.ext.navigateToTab
 import app.ext.navigateToToken
 import app.theme4.AppThemeView

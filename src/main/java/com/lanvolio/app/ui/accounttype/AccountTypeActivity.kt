@@ -26,7 +26,7 @@ import wm.IdRes
 import wm.MenuRes
 import wm.PlanType
 import wm.StringRes
-import xm.AnalyticsScreen
+import analytics.AnalyticsScreen
 import xm.AnalyticsScreenOwner
 import java.text.SimpleDateFormat
 import java.util.Date

@@ -20,10 +20,12 @@ import app.analytics.ScreenTrackable
  */
 abstract class BaseActivity : AppCompatActivity(), ScreenTrackable {
 
-    /** The screen reported; [screen] is this unless a screen overrides that. */
+    /** The screen reported: screens name it by one of these three, or override [screen]. */
     open val screenName: ScreenName? get() = null
+    open val analyticsScreen: ScreenAnalytics? get() = null
+    open val trackingScreen: ScreenAnalytics? get() = null
 
-    override val screen: ScreenAnalytics? get() = screenName
+    override val screen: ScreenAnalytics? get() = screenName ?: analyticsScreen ?: trackingScreen
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

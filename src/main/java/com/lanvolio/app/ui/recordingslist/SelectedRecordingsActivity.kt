@@ -13,7 +13,7 @@ import app.ui.binding.ToolbarSearchBinding
  */
 internal class SelectedRecordingsActivity : BaseActivity() {
 
-  private val analyticsScreen = ScreenAnalytics("recordings_list")
+  override val analyticsScreen = ScreenAnalytics("recordings_list")
   override val trackingScreen: ScreenAnalytics get() = analyticsScreen
 
   private lateinit var binding: ToolbarSearchBinding

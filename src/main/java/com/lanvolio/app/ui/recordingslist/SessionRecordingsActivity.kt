@@ -21,7 +21,7 @@ import app.resources4.StringRes
 
 internal class SessionRecordingsActivity : BaseActivity() {
 
-  private val analyticsScreen = ScreenAnalytics("recordings_list")
+  override val analyticsScreen = ScreenAnalytics("recordings_list")
   override val trackingScreen: ScreenAnalytics get() = analyticsScreen
 
   private lateinit var binding: TabbedPagerBinding

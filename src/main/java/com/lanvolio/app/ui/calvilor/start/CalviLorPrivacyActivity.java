@@ -1,6 +1,6 @@
 package com.lanvolio.app.ui.calvilor.start;
 
-import analytics.AnalyticsScreen;
+import app.analytics.ScreenAnalytics;
 
 import android.os.Bundle;
 import android.view.View;
@@ -24,7 +24,7 @@ public final class CalviLorPrivacyActivity extends BaseActivity {
 
     public ActivityRemedyMatchPrivacyBinding binding;
 
-    public final AnalyticsScreen screen = new AnalyticsScreen("remedy_match_privacy");
+    public final ScreenAnalytics screen = new ScreenAnalytics("remedy_match_privacy");
 
     private void setupCloseButton() {
         ActivityRemedyMatchPrivacyBinding viewBinding = binding;
@@ -42,7 +42,7 @@ public final class CalviLorPrivacyActivity extends BaseActivity {
     }
 
     @Override
-    public AnalyticsScreen getAnalyticsScreen() {
+    public ScreenAnalytics getAnalyticsScreen() {
         return screen;
     }
 

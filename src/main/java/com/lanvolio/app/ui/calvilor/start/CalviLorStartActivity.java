@@ -1,6 +1,6 @@
 package com.lanvolio.app.ui.calvilor.start;
 
-import analytics.AnalyticsScreen;
+import app.analytics.ScreenAnalytics;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -125,10 +125,10 @@ public final class CalviLorStartActivity extends BaseActivity {
 
 
     @Override
-    public AnalyticsScreen getAnalyticsScreen() {
+    public ScreenAnalytics getAnalyticsScreen() {
         // Reads the flag at call time, so the reported screen switches from about to start once
         // startOver has stored it.
-        return new AnalyticsScreen(getSettings().isCalviLorAboutSeen() ? "remedy_match_start" : "remedy_match_about");
+        return new ScreenAnalytics(getSettings().isCalviLorAboutSeen() ? "remedy_match_start" : "remedy_match_about");
     }
 
     public static final void onBackClick(CalviLorStartActivity this$0, View view) {

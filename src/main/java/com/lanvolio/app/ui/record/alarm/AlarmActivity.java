@@ -37,7 +37,7 @@ import wm.StringRes;
 
 import wo.AlarmSoundSpinnerAdapter;
 
-import xm.AnalyticsScreen;
+import app.analytics.ScreenAnalytics;
 
 /**
  * Screen for setting the alarm time, repeat days and sound. Every change is written straight to
@@ -83,8 +83,8 @@ public class AlarmActivity extends BaseActivity {
     }
 
     @Override
-    public AnalyticsScreen getAnalyticsScreen() {
-        return new AnalyticsScreen("alarm_set");
+    public ScreenAnalytics getAnalyticsScreen() {
+        return new ScreenAnalytics("alarm_set");
     }
 
     /**

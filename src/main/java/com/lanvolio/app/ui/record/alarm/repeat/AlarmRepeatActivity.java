@@ -22,7 +22,7 @@ import wm.StringRes;
 import wq.AlarmRepeatAdapter;
 import wq.AlarmRepeatPresenter;
 
-import xm.AnalyticsScreen;
+import app.analytics.ScreenAnalytics;
 
 /**
  * Lets the user pick repeat days. Each toggle goes straight to a presenter built on the shared
@@ -37,8 +37,8 @@ public class AlarmRepeatActivity extends BaseActivity {
     public AlarmRepeatAdapter adapter;
 
     @Override
-    public AnalyticsScreen getAnalyticsScreen() {
-        return new AnalyticsScreen("alarm_repeat");
+    public ScreenAnalytics getAnalyticsScreen() {
+        return new ScreenAnalytics("alarm_repeat");
     }
 
     @Override

@@ -24,7 +24,7 @@ import java.util.List;
 import wm.LayoutIds;
 import wm.StringRes;
 
-import xm.AnalyticsScreen;
+import app.analytics.ScreenAnalytics;
 
 import xq.AlarmSoundAdapter;
 import xq.AlarmSoundController;
@@ -47,8 +47,8 @@ public class AlarmSoundActivity extends BaseActivity {
     public AlarmSoundAdapter adapter;
 
     @Override
-    public AnalyticsScreen getAnalyticsScreen() {
-        return new AnalyticsScreen("alarm_sound");
+    public ScreenAnalytics getAnalyticsScreen() {
+        return new ScreenAnalytics("alarm_sound");
     }
 
     @Override

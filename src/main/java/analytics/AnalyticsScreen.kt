@@ -1,0 +1,6 @@
+package analytics
+
+import app.analytics.ScreenAnalytics
+
+/** The screen that a screen reports to analytics. */
+typealias AnalyticsScreen = ScreenAnalytics
