@@ -150,7 +150,7 @@ abstract class BasePremiumRepository(
             .onEach { state ->
                 val message = "PremiumState:$state"
                 if (BillingLog.isEnabled()) {
-                    Timber.tag("BasePremiumRepository").d(message)
+                    timber.log.Timber.tag("BasePremiumRepository").d(message)
                 }
             }
             .shareIn(

@@ -37,7 +37,7 @@ class CreateAppsflyerShareLinkUseCase(
         val link = withTimeoutOrNull(3000L) {
             generateLink(params)
         } ?: buildFallbackLink(params).also {
-            Timber.tag("CreateAppsflyerShareLinkUC").d("Sharing fallback link: %s", it)
+            timber.log.Timber.tag("CreateAppsflyerShareLinkUC").d("Sharing fallback link: %s", it)
         }
         /**
          * The metadata is the same whichever link is returned; the fallback's pid and c entries
@@ -95,20 +95,20 @@ class CreateAppsflyerShareLinkUseCase(
             // An inactive continuation means the timeout has already fired and the fallback link
             // was used.
             val context = if (cont.isActive) "" else " (too late, fallback already shared)"
-            Timber.tag("CreateAppsflyerShareLinkUC").d("Generated link%s: %s", context, link)
+            timber.log.Timber.tag("CreateAppsflyerShareLinkUC").d("Generated link%s: %s", context, link)
             // An empty link is treated like a failure and resumes with null.
             resumeOnce(resumed, cont, link?.takeIf { it.isNotEmpty() })
         }
 
         override fun onResponseError(error: String?) {
-            Timber.tag("CreateAppsflyerShareLinkUC").w("Link generation failed: %s", error)
+            timber.log.Timber.tag("CreateAppsflyerShareLinkUC").w("Link generation failed: %s", error)
             resumeOnce(resumed, cont, null)
         }
     }
 
     object TimeoutCancelLogger {
         fun logCancelled(thrown: Throwable?) {
-            Timber.tag("CreateAppsflyerShareLinkUC")
+            timber.log.Timber.tag("CreateAppsflyerShareLinkUC")
                 .w("Link generation cancelled, most likely the %d ms timeout", 3000L)
         }
     }

@@ -152,7 +152,7 @@ public class FirestoreHelper implements SessionUploader {
 			uploadSessions();
 			uploadCustomTags();
 		} else {
-			Timber.tag(tag).d("Not uploading data to firestore because user is not logged in or dissalowed to use");
+			timber.log.Timber.tag(tag).d("Not uploading data to firestore because user is not logged in or dissalowed to use");
 		}
 	}
 
@@ -165,7 +165,7 @@ public class FirestoreHelper implements SessionUploader {
 
 	public void destroySync() {
 		if (!AppConfig.getInstance().appConfig) return;
-		Timber.tag(tag).d("Destroy sync");
+		timber.log.Timber.tag(tag).d("Destroy sync");
 		cancelPendingUploads();
 		stopSync();
 	}
@@ -191,12 +191,12 @@ public class FirestoreHelper implements SessionUploader {
 		long localSender = userProfileStore.getSyncTimestamp();
 
 		if (localSender != firebaseSender) {
-			Timber.tag(tag).d("Sender=" + firebaseSender + " is not equal to localSender=" + localSender);
-			Timber.tag(tag).d("Starting listeners.");
+			timber.log.Timber.tag(tag).d("Sender=" + firebaseSender + " is not equal to localSender=" + localSender);
+			timber.log.Timber.tag(tag).d("Starting listeners.");
 			startSnapshotListeners();
 		} else {
-			Timber.tag(tag).d("Sender(" + firebaseSender + ") is equal to local one.");
-			Timber.tag(tag).d("Not starting listeners.");
+			timber.log.Timber.tag(tag).d("Sender(" + firebaseSender + ") is equal to local one.");
+			timber.log.Timber.tag(tag).d("Not starting listeners.");
 			removeListeners();
 		}
 	}
@@ -210,7 +210,7 @@ public class FirestoreHelper implements SessionUploader {
 	}
 
 	public final void startSnapshotListeners() {
-		Timber.tag(tag).d("Started snapshot listeners");
+		timber.log.Timber.tag(tag).d("Started snapshot listeners");
 
 		startCustomTagListener();
 		startSessionListener();
@@ -225,7 +225,7 @@ public class FirestoreHelper implements SessionUploader {
 		long localSender = userProfileStore.getSyncTimestamp();
 		long mostRecentLastModifiedDate = getMostRecentCustomTagTime();
 
-		Timber.tag(tag).d("Custom Tag mostRecentLastModifiedDate=" + mostRecentLastModifiedDate);
+		timber.log.Timber.tag(tag).d("Custom Tag mostRecentLastModifiedDate=" + mostRecentLastModifiedDate);
 
 		Query incrementalSync;
 		if (mostRecentLastModifiedDate == 0) {
@@ -250,14 +250,14 @@ public class FirestoreHelper implements SessionUploader {
 		if (downloadUpToDate == null) {
 			boolean downloadInProgressFromAnotherDevice =
 					sessionsTimer != null && sessionsTimer.isActive();
-			Timber.tag(tag).d("startSessionListener ignored, downloadAllActive:%s", downloadInProgressFromAnotherDevice);
+			timber.log.Timber.tag(tag).d("startSessionListener ignored, downloadAllActive:%s", downloadInProgressFromAnotherDevice);
 			return;
 		}
 
 		long localSender = userProfileStore.getSyncTimestamp();
 		long mostRecentLastModifiedDate = getMostRecentSessionTime();
 
-		Timber.tag(tag).d("Session mostRecentLastModifiedDate=" + mostRecentLastModifiedDate);
+		timber.log.Timber.tag(tag).d("Session mostRecentLastModifiedDate=" + mostRecentLastModifiedDate);
 
 		Query incrementalSync;
 
@@ -301,7 +301,7 @@ public class FirestoreHelper implements SessionUploader {
 			case MODIFIED:
 				if (customTag.deletionDate != null) {
 					applyCustomTagRemoval(customTag);
-					Timber.tag(tag).d("Removed custom tag: " + customTag.uuid);
+					timber.log.Timber.tag(tag).d("Removed custom tag: " + customTag.uuid);
 					showToast("↓ CustomTag removed");
 				} else {
 					updateCustomTag(customTag);
@@ -311,7 +311,7 @@ public class FirestoreHelper implements SessionUploader {
 			case REMOVED:
 				// Only logged, because deletions reach other devices as MODIFIED changes that
 				// carry deletionDate.
-				Timber.tag(tag).w("Custom tag disappeared from Firebase. " + "UUID=" + customTag.uuid);
+				timber.log.Timber.tag(tag).w("Custom tag disappeared from Firebase. " + "UUID=" + customTag.uuid);
 				break;
 		}
 	}
@@ -320,7 +320,7 @@ public class FirestoreHelper implements SessionUploader {
 		String uuid = dto.uuid;
 
 		if (uuid == null) {
-			Timber.tag(tag).d("Custom tag has no uuid. Skipping.");
+			timber.log.Timber.tag(tag).d("Custom tag has no uuid. Skipping.");
 			return;
 		}
 
@@ -329,13 +329,13 @@ public class FirestoreHelper implements SessionUploader {
 		// Existing tags are never overwritten on add, so repeated full downloads do not clobber
 		// local edits.
 		if (existing != null) {
-			Timber.tag(tag).d("Custom tag with uuid=" + uuid + " already exists. Skipping.");
+			timber.log.Timber.tag(tag).d("Custom tag with uuid=" + uuid + " already exists. Skipping.");
 			return;
 		}
 
 		SleepInfluence influence = converter.toSleepInfluence(dto);
 		customTagRepository.save(influence);
-		Timber.tag(tag).d("New custom tag: " + uuid);
+		timber.log.Timber.tag(tag).d("New custom tag: " + uuid);
 		showToast("↓ CustomTag added");
 
 		scheduleUpdate();
@@ -344,20 +344,20 @@ public class FirestoreHelper implements SessionUploader {
 	public final void updateCustomTag(MessageSummary dto) {
 		SleepInfluence local = database.getSleepInfluence(dto.uuid);
 		if (local == null) {
-			Timber.tag(tag).d("Can't find custom tag with uuid=" + dto.uuid);
+			timber.log.Timber.tag(tag).d("Can't find custom tag with uuid=" + dto.uuid);
 			return;
 		}
 
 		// The remote value is scaled by 1000 before it is compared with the local date. Equal
 		// values skip the update, so a change that keeps the same scaled value is not applied.
 		if (dto.lastModifiedDate.e() * 1000L == local.getLastModifiedDate().longValue()) {
-			Timber.tag(tag).d("Nothing has changed in custom tag");
+			timber.log.Timber.tag(tag).d("Nothing has changed in custom tag");
 			return;
 		}
 
 		SleepInfluence influence = converter.toSleepInfluence(dto);
 		customTagRepository.update(influence);
-		Timber.tag(tag).d("Modified custom tag: " + dto.uuid);
+		timber.log.Timber.tag(tag).d("Modified custom tag: " + dto.uuid);
 		showToast("↓ CustomTag modified");
 
 		scheduleUpdate();
@@ -378,7 +378,7 @@ public class FirestoreHelper implements SessionUploader {
 		// 6000 store and return 6000. Both at 0 return 0, and the listener then falls back to the
 		// sender query.
 		if (savedTimestamp != 0 && timestamp <= savedTimestamp) {
-			Timber.tag(tag).d("Using cached most recent CustomTag lastModifiedDate");
+			timber.log.Timber.tag(tag).d("Using cached most recent CustomTag lastModifiedDate");
 			return savedTimestamp;
 		} else {
 			preferences.setMostRecentCustomTagLastModifiedDate(timestamp);
@@ -394,7 +394,7 @@ public class FirestoreHelper implements SessionUploader {
 		// Same rule as the custom tag version: the cache is used unless it is 0 or the database
 		// has a newer date.
 		if (savedTimestamp != 0 && timestamp <= savedTimestamp) {
-			Timber.tag(tag).d("Using cached most recent Session lastModifiedDate");
+			timber.log.Timber.tag(tag).d("Using cached most recent Session lastModifiedDate");
 			return savedTimestamp;
 		} else {
 			preferences.setMostRecentSessionLastModifiedDate(timestamp);
@@ -407,7 +407,7 @@ public class FirestoreHelper implements SessionUploader {
 		if (uniqueIdentifier != null) {
 			deleteSession(uniqueIdentifier);
 		} else {
-			Timber.tag(tag).w("Cant get session unique identifier from extras");
+			timber.log.Timber.tag(tag).w("Cant get session unique identifier from extras");
 		}
 	}
 
@@ -424,7 +424,7 @@ public class FirestoreHelper implements SessionUploader {
 
 			deleteBatch.addOnCompleteListener(task -> onCustomTagDeleteResult(task));
 		} else {
-			Timber.tag(tag).w("Can't get custom tag id from extras");
+			timber.log.Timber.tag(tag).w("Can't get custom tag id from extras");
 		}
 	}
 
@@ -458,7 +458,7 @@ public class FirestoreHelper implements SessionUploader {
 	}
 
 	public final void stopSync() {
-		Timber.tag(tag).d("Stop sync");
+		timber.log.Timber.tag(tag).d("Stop sync");
 		syncEnabled = false;
 		unregisterReceiver();
 		cancelScheduledUpdate();
@@ -468,10 +468,10 @@ public class FirestoreHelper implements SessionUploader {
 		String uid = getUid();
 
 		if (uid != null) {
-			Timber.tag(tag).d("Got uid: " + uid);
+			timber.log.Timber.tag(tag).d("Got uid: " + uid);
 			initPaths(uid);
 		} else {
-			Timber.tag(tag).e("Failed to get uid");
+			timber.log.Timber.tag(tag).e("Failed to get uid");
 		}
 	}
 
@@ -500,7 +500,7 @@ public class FirestoreHelper implements SessionUploader {
 			// available restarts the session download.
 			int total = preferences.getInitialSessionDownloadSize2();
 			if (saved < total) {
-				Timber.tag(tag).d("Total sessions available: " + total + ". Current synced session count = " + saved + ". Resuming cloud sync");
+				timber.log.Timber.tag(tag).d("Total sessions available: " + total + ". Current synced session count = " + saved + ". Resuming cloud sync");
 				if (isSyncAllowed()) {
 					restartSessionSync();
 				}
@@ -515,30 +515,30 @@ public class FirestoreHelper implements SessionUploader {
 	public final void onCustomTagUploadResult(MessageSummary dto, Task<Void> task) {
 		if (task.isSuccessful()) {
 			database.setSleepInfluenceNeedsSync(dto.uuid, false);
-			Timber.tag(tag).d("Upload custom tag success");
+			timber.log.Timber.tag(tag).d("Upload custom tag success");
 			showToast("↑ CustomTag success");
 		} else {
-			Timber.tag(tag).d("Upload custom tag error " + task.getException());
+			timber.log.Timber.tag(tag).d("Upload custom tag error " + task.getException());
 			showToast("↑ CustomTag failure");
 		}
 	}
 
 	public final void onCustomTagDeleteResult(Task<Void> task) {
 		if (task.isSuccessful()) {
-			Timber.tag(tag).d("Delete custom tag success");
+			timber.log.Timber.tag(tag).d("Delete custom tag success");
 			showToast("↑ Custom tag delete success");
 		} else {
-			Timber.tag(tag).d("Delete custom tag batch error " + task.getException());
+			timber.log.Timber.tag(tag).d("Delete custom tag batch error " + task.getException());
 			showToast("↑ Custom tag delete failure");
 		}
 	}
 
 	public final void onSessionDeleteResult(Task<Void> task) {
 		if (task.isSuccessful()) {
-			Timber.tag(tag).d("Delete of session success");
+			timber.log.Timber.tag(tag).d("Delete of session success");
 			showToast("↑ Session delete success");
 		} else {
-			Timber.tag(tag).d("Delete of session error " + task.getException());
+			timber.log.Timber.tag(tag).d("Delete of session error " + task.getException());
 			showToast("↑ Session delete failure");
 		}
 	}
@@ -559,7 +559,7 @@ public class FirestoreHelper implements SessionUploader {
 	public final void uploadUnsyncedSessions() {
 		List<Session2> sessionsToUpload = database.getSessionsNeedingSync();
 
-		Timber.tag(tag).d("Found " + sessionsToUpload.size() + " sessions that needs sync");
+		timber.log.Timber.tag(tag).d("Found " + sessionsToUpload.size() + " sessions that needs sync");
 
 		uploadSessionBatch(sessionsToUpload);
 	}
@@ -570,7 +570,7 @@ public class FirestoreHelper implements SessionUploader {
 			SleepInfluence local = customTagRepository.getById(customTagUuid);
 			uploadInfluence(local);
 		} else {
-			Timber.tag(tag).w("Can't get influence id from extras");
+			timber.log.Timber.tag(tag).w("Can't get influence id from extras");
 		}
 	}
 
@@ -578,12 +578,12 @@ public class FirestoreHelper implements SessionUploader {
 		long sessionId = intent.getLongExtra("extra_session_id", -1);
 		// -1 is the default returned when the extra is absent.
 		if (sessionId == -1) {
-			Timber.tag(tag).w("Cant get session id from extras");
+			timber.log.Timber.tag(tag).w("Cant get session id from extras");
 			return;
 		}
 		Session2 session = database.getSessionById(sessionId);
 		if (session == null) {
-			Timber.tag(tag).w("Session id=" + sessionId + " no longer exists, skipping upload");
+			timber.log.Timber.tag(tag).w("Session id=" + sessionId + " no longer exists, skipping upload");
 			return;
 		}
 		List<Session2> sessions = new ArrayList<>();
@@ -593,7 +593,7 @@ public class FirestoreHelper implements SessionUploader {
 
 	@Deprecated
 	public final void deleteSession(String sessionName) {
-		Timber.tag(tag).d("Removing firestore session " + sessionName);
+		timber.log.Timber.tag(tag).d("Removing firestore session " + sessionName);
 
 		Task<Void> deleteBatch = firestore.b()
 				.c(sessionCollection.D(sessionName), createDeletionFields())
@@ -606,7 +606,7 @@ public class FirestoreHelper implements SessionUploader {
 	public final void uploadSessions() {
 		List<Session2> sessionsToUpload = database.getSessionsNeedingSync();
 
-		Timber.tag(tag).d("Need to upload " + sessionsToUpload.size() + " session(s)");
+		timber.log.Timber.tag(tag).d("Need to upload " + sessionsToUpload.size() + " session(s)");
 
 		List<Session2> sessionBatch = new ArrayList<>();
 
@@ -631,18 +631,18 @@ public class FirestoreHelper implements SessionUploader {
 	@Override
 	public void uploadSession(String sessionName, Map<String, Object> sessionMap) {
 		if (sessionMap == null) {
-			Timber.tag(tag).d("Not sending sessions because sessionMap is null");
+			timber.log.Timber.tag(tag).d("Not sending sessions because sessionMap is null");
 			return;
 		}
 
 		long sender = userProfileStore.getSyncTimestamp();
 		// Uploads need a known sender, because every write also stamps the sender document.
 		if (sender == 0) {
-			Timber.tag(tag).d("Not sending sessions because sender is not known.");
+			timber.log.Timber.tag(tag).d("Not sending sessions because sender is not known.");
 			return;
 		}
 
-		Timber.tag(tag).d("Upload session data to firestore");
+		timber.log.Timber.tag(tag).d("Upload session data to firestore");
 
 		DocumentReference session = sessionCollection.D(sessionName);
 		// Whether the session document already exists decides between an update and a create. The
@@ -689,10 +689,10 @@ public class FirestoreHelper implements SessionUploader {
 	public final void onSessionUploadResult(String sessionName, Task<Void> task) {
 		if (task.isSuccessful()) {
 			database.markSessionSynced(sessionName);
-			Timber.tag(tag).d("Upload session batch success");
+			timber.log.Timber.tag(tag).d("Upload session batch success");
 			showToast("↑ Session success");
 		} else {
-			Timber.tag(tag).d("Upload session batch error " + task.getException());
+			timber.log.Timber.tag(tag).d("Upload session batch error " + task.getException());
 			showToast("↑ Session failure");
 		}
 	}
@@ -700,10 +700,10 @@ public class FirestoreHelper implements SessionUploader {
 	public final void onSessionUpdateResult(String sessionName, Task<Void> task) {
 		if (task.isSuccessful()) {
 			database.markSessionSynced(sessionName);
-			Timber.tag(tag).d("Update session batch success");
+			timber.log.Timber.tag(tag).d("Update session batch success");
 			showToast("↑ Session success");
 		} else {
-			Timber.tag(tag).d("Update session batch error " + task.getException());
+			timber.log.Timber.tag(tag).d("Update session batch error " + task.getException());
 			showToast("↑ Session failure");
 		}
 	}
@@ -749,7 +749,7 @@ public class FirestoreHelper implements SessionUploader {
 			restartSessionSync();
 			downloadCustomTags();
 		} else {
-			Timber.tag(tag).d("Not downloading data from firestore because user is not logged in or dissalowed to use");
+			timber.log.Timber.tag(tag).d("Not downloading data from firestore because user is not logged in or dissalowed to use");
 		}
 	}
 
@@ -798,11 +798,11 @@ public class FirestoreHelper implements SessionUploader {
 
 				switch (intent.getAction()) {
 					case "com.lanvolio.app.action.ACTION_START_FIRESTORE_UPDATE":
-						Timber.tag(tag).d("Broadcast start firestore update");
+						timber.log.Timber.tag(tag).d("Broadcast start firestore update");
 						uploadUnsyncedSessions();
 						break;
 					case "com.lanvolio.app.action.SESSION_UPDATED":
-						Timber.tag(tag).d("Broadcast save/update session");
+						timber.log.Timber.tag(tag).d("Broadcast save/update session");
 						uploadSessionById(intent);
 						break;
 					case "com.lanvolio.app.action.SESSION_DELETED":
@@ -835,12 +835,12 @@ public class FirestoreHelper implements SessionUploader {
 	}
 
 	public final void showToast(String msg) {
-		Timber.tag(tag).d("Toast:%s", msg);
+		timber.log.Timber.tag(tag).d("Toast:%s", msg);
 	}
 
 	public final void onCustomTagsListen(QuerySnapshot snapshots, FirebaseFirestoreException e) {
 		if (e != null) {
-			Timber.tag(tag).w(e, "Listen of CustomTag(s) failed.");
+			timber.log.Timber.tag(tag).w(e, "Listen of CustomTag(s) failed.");
 			return;
 		}
 
@@ -851,7 +851,7 @@ public class FirestoreHelper implements SessionUploader {
 
 	public final void onSessionsListen(QuerySnapshot snapshots, FirebaseFirestoreException e) {
 		if (e != null) {
-			Timber.tag(tag).w(e, "Listen of Session(s) failed.");
+			timber.log.Timber.tag(tag).w(e, "Listen of Session(s) failed.");
 			return;
 		}
 
@@ -867,11 +867,11 @@ public class FirestoreHelper implements SessionUploader {
 	}
 
 	public final void onCustomTagDeleteFailed(Exception e) {
-		Timber.tag(tag).w(e, "Error deleting CustomTag");
+		timber.log.Timber.tag(tag).w(e, "Error deleting CustomTag");
 	}
 
 	public final void onCustomTagDeleted(Void r) {
-		Timber.tag(tag).d("CustomTag successfully deleted!");
+		timber.log.Timber.tag(tag).d("CustomTag successfully deleted!");
 	}
 
 	public final Long timestampOf(Map<String, Object> data) {
@@ -888,15 +888,15 @@ public class FirestoreHelper implements SessionUploader {
 
 			// A missing profile document counts as 0, so uploads still proceed.
 			if (document.b() && document.h() != null) {
-				Timber.tag(tag).d("Profile data: %s", document.h());
+				timber.log.Timber.tag(tag).d("Profile data: %s", document.h());
 				lastUpdate = timestampOf(document.h());
 			} else {
-				Timber.tag(tag).d("No such document");
+				timber.log.Timber.tag(tag).d("No such document");
 			}
 
 			callback.onResult(lastUpdate, null);
 		} else {
-			Timber.tag(tag).e(task.getException(), "get failed with ");
+			timber.log.Timber.tag(tag).e(task.getException(), "get failed with ");
 			callback.onResult(null, null);
 		}
 	}
@@ -908,7 +908,7 @@ public class FirestoreHelper implements SessionUploader {
 				addCustomTag(data);
 			}
 		} else {
-			Timber.tag(tag).e(task.getException(), "Error getting customTag: ");
+			timber.log.Timber.tag(tag).e(task.getException(), "Error getting customTag: ");
 		}
 	}
 
@@ -924,7 +924,7 @@ public class FirestoreHelper implements SessionUploader {
 				}
 			}
 		} else {
-			Timber.tag(tag).e(task.getException(), "Error getting customTag: ");
+			timber.log.Timber.tag(tag).e(task.getException(), "Error getting customTag: ");
 		}
 	}
 
@@ -994,7 +994,7 @@ public class FirestoreHelper implements SessionUploader {
 
 	public final void onSenderListen(QuerySnapshot snapshots, FirebaseFirestoreException e) {
 		if (e != null) {
-			Timber.tag(tag).e(e, "Failed to get 'sender' from firebase");
+			timber.log.Timber.tag(tag).e(e, "Failed to get 'sender' from firebase");
 			return;
 		}
 
@@ -1010,16 +1010,16 @@ public class FirestoreHelper implements SessionUploader {
 			uploadSessions();
 			uploadCustomTags();
 		} else {
-			Timber.tag(tag).d("Failed to download profile data");
+			timber.log.Timber.tag(tag).d("Failed to download profile data");
 		}
 	}
 
 	public final void onSenderWriteFailed(Exception e) {
-		Timber.tag(tag).e(e, "Failed to write 'sender' to firebase.");
+		timber.log.Timber.tag(tag).e(e, "Failed to write 'sender' to firebase.");
 	}
 
 	public final void onSenderCreated(long newSender, Void r) {
-		Timber.tag(tag).d("New 'sender' " + newSender + " created.");
+		timber.log.Timber.tag(tag).d("New 'sender' " + newSender + " created.");
 
 		userProfileStore.setSyncTimestamp(newSender);
 		listenSenderDocument();
@@ -1032,7 +1032,7 @@ public class FirestoreHelper implements SessionUploader {
 	public final void uploadCustomTags() {
 		List<SleepInfluence> tags = database.getCustomSleepInfluencesNeedingSync();
 
-		Timber.tag(tag).d("Need to upload " + tags.size() + " customTag(s)");
+		timber.log.Timber.tag(tag).d("Need to upload " + tags.size() + " customTag(s)");
 
 		for (SleepInfluence influence : tags) {
 			uploadInfluence(influence);

@@ -15,7 +15,7 @@ class AutoCleanAudioSamplesTask : AbstractTask() {
     override fun hasItems(): Boolean = false
 
     override suspend fun execute() {
-        Timber.tag(LOG_TAG).d("Starting...")
+        timber.log.Timber.tag(LOG_TAG).d("Starting...")
 
         get<AutoStorageManager>().start()
     }

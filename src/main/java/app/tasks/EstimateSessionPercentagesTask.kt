@@ -15,13 +15,13 @@ class EstimateSessionPercentagesTask : AbstractTask() {
     private var updatedCount = 0
 
     override suspend fun execute() {
-        Timber.tag(TAG).d("Starting...")
+        timber.log.Timber.tag(TAG).d("Starting...")
 
         val sessionManager: SessionManager = get()
         // Returns before counting, so stats show 0 and hasItems stays false whenever cloud is
         // enabled.
         if (sessionManager.isCloudEnabled()) {
-            Timber.tag(TAG).d("Example data does not require estimation.")
+            timber.log.Timber.tag(TAG).d("Example data does not require estimation.")
             return
         }
 

@@ -51,18 +51,18 @@ class FixMissingSnorePercentagesTask : AbstractTask() {
         val sessions = sessionRepository.getSessionsWithNoSnorePercentages()
         // Returning here leaves every count at 0 and sends no analytics event.
         if (sessions.isEmpty()) {
-            Timber.tag(LOG_TAG).d("Nothing to fix")
+            timber.log.Timber.tag(LOG_TAG).d("Nothing to fix")
             return
         }
         scannedCount = sessions.size
-        Timber.tag(LOG_TAG).d("Sessions with no snore percentages:$scannedCount")
+        timber.log.Timber.tag(LOG_TAG).d("Sessions with no snore percentages:$scannedCount")
 
         // Only finished sessions with an end date are updated.
         val sessionsToUpdate = sessions.filter { it.isFinished && it.endDate != null }
         // For example, 15 scanned with 3 unfinished leaves 12 to update and skippedCount 3.
         skippedCount = sessions.size - sessionsToUpdate.size
         if (skippedCount > 0) {
-            Timber.tag(LOG_TAG).d("Skipped $skippedCount unfinished session(s) or session(s) waiting for chart point percentage estimation")
+            timber.log.Timber.tag(LOG_TAG).d("Skipped $skippedCount unfinished session(s) or session(s) waiting for chart point percentage estimation")
         }
 
         // At most 10 per run: 12 eligible gives 10 processed. The other 2 are in neither skipped
@@ -70,7 +70,7 @@ class FixMissingSnorePercentagesTask : AbstractTask() {
         val sessionsToUpdateLimited = sessionsToUpdate.take(sessionsLimit)
         if (sessionsToUpdateLimited.size < sessionsToUpdate.size) {
             // The excess is left for the next app start.
-            Timber.tag(LOG_TAG).w(
+            timber.log.Timber.tag(LOG_TAG).w(
                 "Processing only ${sessionsToUpdateLimited.size} of ${sessionsToUpdate.size} " +
                     "sessions, the rest is left for the next app start"
             )
@@ -101,21 +101,21 @@ class FixMissingSnorePercentagesTask : AbstractTask() {
                 // Each processed session adds exactly one to fixed, notCalculable or failed.
                 failedCount++
                 // Do not end the entire collective repair due to a problem with one session.
-                Timber.tag(LOG_TAG).e(throwable, "Unable to fix percentages for session:${session.id}")
+                timber.log.Timber.tag(LOG_TAG).e(throwable, "Unable to fix percentages for session:${session.id}")
             }
         }
 
         // This sum is zero only when no session was processed, i.e. all were skipped. No analytics
         // are sent then.
         if ((fixedCount + notCalculableCount) == 0 && failedCount == 0) {
-            Timber.tag(LOG_TAG).d("No session updated")
+            timber.log.Timber.tag(LOG_TAG).d("No session updated")
             return
         }
         // The cache is reset only if at least one upsert succeeded.
         if ((fixedCount + notCalculableCount) > 0) {
             sessionRepository.resetCache()
         } else {
-            Timber.tag(LOG_TAG).w("No session updated, all $failedCount attempt(s) failed")
+            timber.log.Timber.tag(LOG_TAG).w("No session updated, all $failedCount attempt(s) failed")
         }
 
         // Sent whenever at least one session was attempted, including when all attempts failed.

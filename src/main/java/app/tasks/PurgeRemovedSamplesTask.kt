@@ -20,14 +20,14 @@ class PurgeRemovedSamplesTask : CountSignal() {
     override fun hasItems(): Boolean = removedCount > 0
 
     override suspend fun execute() {
-        Timber.tag(LOG_TAG).d("Starting...")
+        timber.log.Timber.tag(LOG_TAG).d("Starting...")
 
         val audioManager: AudioManager2 = KoinJavaComponent.get(AudioManager2::class.java)
         removedCount = audioManager.purgeRemovedSamples()
         // Read after the purge, so it counts only the samples that remain.
         leftCount = audioManager.getSampleCount()
 
-        Timber.tag(LOG_TAG).d("...Done, $removedCount samples removed")
+        timber.log.Timber.tag(LOG_TAG).d("...Done, $removedCount samples removed")
     }
 
     override fun getValue(): Int {

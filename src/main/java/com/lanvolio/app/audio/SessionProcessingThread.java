@@ -191,14 +191,14 @@ public class SessionProcessingThread extends Thread {
     }
 
     public void broadcastState() {
-        Timber.tag("SessionProcessingThread").i("broadcasting state: %s", stateBundle.toString());
+        timber.log.Timber.tag("SessionProcessingThread").i("broadcasting state: %s", stateBundle.toString());
         Intent intent = new Intent("SESSION_STATE");
         intent.putExtras(stateBundle);
         l7.a_2.b(context).d(intent);
     }
 
     public void broadcastEvent(String event) {
-        Timber.tag("SessionProcessingThread").i("broadcasting event: %s", event);
+        timber.log.Timber.tag("SessionProcessingThread").i("broadcasting event: %s", event);
         Intent intent = new Intent(event);
         l7.a_2.b(context).d(intent);
     }
@@ -258,7 +258,7 @@ public class SessionProcessingThread extends Thread {
     public void resumeAfterDelay() {
         pauseWindowStart = -1;
 
-        Timber.tag("SessionProcessingThread").d("Resuming session in " + settings.getDelayAfterResumeInMinutes2() + " minutes");
+        timber.log.Timber.tag("SessionProcessingThread").d("Resuming session in " + settings.getDelayAfterResumeInMinutes2() + " minutes");
 
         if (settings.getDelayAfterResumeInMinutes2() > 0) {
             resumeAtMillis = System.currentTimeMillis() + settings.getDelayAfterResumeInMinutes2() * 60 * 1000L;
@@ -302,7 +302,7 @@ public class SessionProcessingThread extends Thread {
         devTracking.onSessionStarted(id, resumed);
 
         if (!resumed) {
-            Timber.tag("SessionProcessingThread").d("Not resuming a session");
+            timber.log.Timber.tag("SessionProcessingThread").d("Not resuming a session");
 
             SleepTimerMinutes sleepTimer = settings.getSleepTimer();
             Soundscape soundscape = settings.getSoundscape();
@@ -337,7 +337,7 @@ public class SessionProcessingThread extends Thread {
 
             AppLogger.logBreadcrumb("SessionProcessingThread", "processing: soundscape end");
         } else {
-            Timber.tag("SessionProcessingThread").d("Resuming a previous session");
+            timber.log.Timber.tag("SessionProcessingThread").d("Resuming a previous session");
         }
 
         if (running) {
@@ -673,7 +673,7 @@ public class SessionProcessingThread extends Thread {
         } catch (Exception e) {
             AppLogger.logException("SessionProcessingThread", e);
             devTracking.onSessionCrashed(id, e);
-            Timber.e(e, "Session run exception");
+            timber.log.Timber.e(e, "Session run exception");
         }
     }
 }

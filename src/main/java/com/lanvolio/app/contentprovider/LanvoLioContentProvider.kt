@@ -32,7 +32,7 @@ class LanvoLioContentProvider : ContentProvider() {
         val cursor = MatrixCursor(arrayOf("premium_state", "premium_expiry")).also {
             val expiryDate = galvoNiaRepo.expiryDate2
 
-            Timber.tag("LanvoLioContentProvider").d("state:'$premiumState', expiryDate:$expiryDate")
+            timber.log.Timber.tag("LanvoLioContentProvider").d("state:'$premiumState', expiryDate:$expiryDate")
 
             it.addRow(arrayOf(premiumState, expiryDate))
         }

@@ -39,7 +39,7 @@ class AlarmAudioPlayer(
         }
         val alarm = settings.getAlarms2().find { it.uuid == alarmUuid }
         if (alarm == null) {
-            Timber.tag("AlarmAudioPlayer").e("Alarm %s fired but is no longer configured — alarm will be silent", alarmUuid)
+            timber.log.Timber.tag("AlarmAudioPlayer").e("Alarm %s fired but is no longer configured — alarm will be silent", alarmUuid)
             alarmReporter.reportAudioIssue(AlarmAudioIssue.ALARM_NOT_FOUND)
             return false
         }
@@ -79,7 +79,7 @@ class AlarmAudioPlayer(
             true
         } catch (e: Throwable) {
             // App remains usable; the alarm is reported as failed-to-sound.
-            Timber.tag("AlarmAudioPlayer").e(e, "Failed to play bundled alarm sound — alarm will be silent")
+            timber.log.Timber.tag("AlarmAudioPlayer").e(e, "Failed to play bundled alarm sound — alarm will be silent")
             alarmReporter.reportAudioIssue(AlarmAudioIssue.BUNDLED_PLAYBACK_FAILED)
             false
         }
@@ -92,13 +92,13 @@ class AlarmAudioPlayer(
                 audioPlayer.playFile(file.absolutePath, alarm.volume)
                 true
             } catch (e: Exception) {
-                Timber.tag("AlarmAudioPlayer").e(e, "Failed to play remote alarm: %s", source.fileName)
+                timber.log.Timber.tag("AlarmAudioPlayer").e(e, "Failed to play remote alarm: %s", source.fileName)
                 alarmReporter.reportAudioIssue(AlarmAudioIssue.REMOTE_PLAYBACK_FAILED)
                 file.delete()
                 playFallbackSound(alarm)
             }
         } else {
-            Timber.tag("AlarmAudioPlayer").w("Remote alarm file missing or empty: %s", source.fileName)
+            timber.log.Timber.tag("AlarmAudioPlayer").w("Remote alarm file missing or empty: %s", source.fileName)
             alarmReporter.reportAudioIssue(AlarmAudioIssue.REMOTE_FILE_MISSING)
             file.delete()
             playFallbackSound(alarm)
@@ -110,7 +110,7 @@ class AlarmAudioPlayer(
             ?: AlarmSound.entries.firstOrNull { it.source is SoundSource.BundledSound }?.source as? SoundSource.BundledSound
         if (fallback == null) {
             // No bundled sound is available to play either; log and report it.
-            Timber.tag("AlarmAudioPlayer").e(
+            timber.log.Timber.tag("AlarmAudioPlayer").e(
                 IllegalStateException("AlarmSound enum has no Bundled entry for ${alarm.sound.name}"),
                 "No bundled alarm sound available for fallback — alarm will be silent",
             )

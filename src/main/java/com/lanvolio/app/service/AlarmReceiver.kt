@@ -11,19 +11,19 @@ class AlarmReceiver : BroadcastReceiver(), KoinComponent {
     private val tracker: TrackingController by inject()
 
     override fun onReceive(context: Context, intent: Intent) {
-        Timber.tag("AlarmReceiver").i("Broadcast received, action:${intent.action}")
+        timber.log.Timber.tag("AlarmReceiver").i("Broadcast received, action:${intent.action}")
         val alarmUuid = intent.getStringExtra("alarm_uuid")
         when (intent.action) {
             "ACTION_ALARM" -> if (alarmUuid != null) {
                 tracker.onAlarmFired(alarmUuid)
             } else {
-                Timber.tag("AlarmReceiver").w("ACTION_ALARM received with null alarmUuid, ignoring")
+                timber.log.Timber.tag("AlarmReceiver").w("ACTION_ALARM received with null alarmUuid, ignoring")
             }
             "ACTION_NOTIFICATION_STOP" -> tracker.onNotificationStop()
             "ACTION_NOTIFICATION_SNOOZE" -> if (alarmUuid != null) {
                 tracker.onNotificationSnooze(alarmUuid)
             } else {
-                Timber.tag("AlarmReceiver").w("ACTION_NOTIFICATION_SNOOZE received with null alarmUuid, ignoring")
+                timber.log.Timber.tag("AlarmReceiver").w("ACTION_NOTIFICATION_SNOOZE received with null alarmUuid, ignoring")
             }
         }
     }

@@ -82,11 +82,11 @@ public class DbHelperFactory {
             demoHelper = createDemoHelper();
 
             int demoCount = demoHelper.getSessionCount();
-            Timber.tag("DbHelperFactory").i("Demo helper session count = " + demoCount);
+            timber.log.Timber.tag("DbHelperFactory").i("Demo helper session count = " + demoCount);
 
             trendsHelper = createTrendsHelper();
             int count = trendsHelper.getSessionCount();
-            Timber.tag("DbHelperFactory").i("Trends helper session count = " + count);
+            timber.log.Timber.tag("DbHelperFactory").i("Trends helper session count = " + count);
         }
     }
 
@@ -98,7 +98,7 @@ public class DbHelperFactory {
         try {
             useCase.populateDatabase(helper);
         } catch (Throwable t) {
-            Timber.tag("DbHelperFactory").e(t, "Failed to fill example session data");
+            timber.log.Timber.tag("DbHelperFactory").e(t, "Failed to fill example session data");
         }
     }
 
@@ -166,7 +166,7 @@ public class DbHelperFactory {
                 saveChartPointSeries(db, cps);
             }
         } catch (IOException ex) {
-            Timber.tag("DbHelperFactory").e(ex, "Failed to read example trends data");
+            timber.log.Timber.tag("DbHelperFactory").e(ex, "Failed to read example trends data");
         }
     }
 
@@ -190,7 +190,7 @@ public class DbHelperFactory {
      * receives.
      */
     public final void onTrendsHelperCreated(SnoreDatabaseHelper snoreDatabaseHelper, SQLiteDatabase db) {
-        Timber.tag("DbHelperFactory").i("trends created");
+        timber.log.Timber.tag("DbHelperFactory").i("trends created");
         fillTrendsData(db);
     }
 

@@ -82,7 +82,7 @@ public class RemoteSettingsStore extends BasePreferences {
                     if (productIds.isValid()) {
                         return productIds;
                     } else {
-                        Timber.tag("RemoteSettings").e("Invalid product ids: " + subscriptionIds);
+                        timber.log.Timber.tag("RemoteSettings").e("Invalid product ids: " + subscriptionIds);
                     }
                 }
             } catch (Exception ex) {

@@ -34,11 +34,11 @@ class StoredFileProvider : ContentProvider() {
 
     @Throws(FileNotFoundException::class)
     override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor? {
-        Timber.tag("StoredFileProvider").i("Called with uri: '$uri'.")
+        timber.log.Timber.tag("StoredFileProvider").i("Called with uri: '$uri'.")
 
         val path = uri.getQueryParameter(QUERY_PATH)!!
 
-        Timber.tag("StoredFileProvider").i("Called with path: '$path'.")
+        timber.log.Timber.tag("StoredFileProvider").i("Called with path: '$path'.")
 
         return ParcelFileDescriptor.open(File(path), ParcelFileDescriptor.MODE_READ_ONLY or ParcelFileDescriptor.MODE_WRITE_ONLY)
     }

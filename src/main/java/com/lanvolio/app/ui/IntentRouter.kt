@@ -52,7 +52,7 @@ class IntentRouter(
         val navigationTarget = DeepLink.fromPath(path)?.action?.invoke(context) as? NavigationTarget
         val result = navigationTarget?.let(NavAction::DeepLinkAction)
 
-        Timber.tag("GetIntentStartEventUC").d("checkDeepLink result:$result, context:$context")
+        timber.log.Timber.tag("GetIntentStartEventUC").d("checkDeepLink result:$result, context:$context")
         return result
     }
 

@@ -154,7 +154,7 @@ public class SoundscapeActivity extends BaseActivity {
                 mediaPlayer.stop();
             }
         } catch (IllegalStateException e) {
-            Timber.tag("SoundscapeActivity").d("Media player is already stopped");
+            timber.log.Timber.tag("SoundscapeActivity").d("Media player is already stopped");
         }
         mediaPlayer.releaseAll();
     }

@@ -23,7 +23,7 @@ class CreateSupportArchiveUseCase(private val context: Context, zipper: ArchiveO
                 onShare()
                 createBackupUri(AppConfig.BackupSources.list())
             }.onFailure {
-                Timber.tag("CreateSupportArchiveUC").e(it, "Failed to create support archive")
+                timber.log.Timber.tag("CreateSupportArchiveUC").e(it, "Failed to create support archive")
             }
         }
     }
@@ -37,7 +37,7 @@ class CreateSupportArchiveUseCase(private val context: Context, zipper: ArchiveO
             logCollector.flush()
             appDataReport.writeReport()
         }.onFailure {
-            Timber.tag("CreateSupportArchiveUC").w(it, "Failed to create diagnostics")
+            timber.log.Timber.tag("CreateSupportArchiveUC").w(it, "Failed to create diagnostics")
         }
     }
 
@@ -45,7 +45,7 @@ class CreateSupportArchiveUseCase(private val context: Context, zipper: ArchiveO
         // listFiles returns null when the folder is missing, so nothing is deleted.
         File(context.filesDir, "tmp-imex").listFiles()?.forEach { file ->
             if (!file.delete()) {
-                Timber.tag("CreateSupportArchiveUC").w("Unable to delete previous archive:${file.absolutePath}")
+                timber.log.Timber.tag("CreateSupportArchiveUC").w("Unable to delete previous archive:${file.absolutePath}")
             }
         }
     }

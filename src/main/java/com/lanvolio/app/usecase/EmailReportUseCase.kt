@@ -89,7 +89,7 @@ class EmailReportUseCase(
             val screenshotUrl = runCatching {
                 MediaUtil.insertImage(context.contentResolver, it, "LanvoLio-Export", null)
             }.onFailure {
-                Timber.tag("EmailReportUC").e(it)
+                timber.log.Timber.tag("EmailReportUC").e(it)
             }.getOrNull()
             screenshotUrl?.let { emailUris.add(Uri.parse(screenshotUrl)) }
         }

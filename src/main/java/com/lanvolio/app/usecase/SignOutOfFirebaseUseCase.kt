@@ -19,7 +19,7 @@ class SignOutOfFirebaseUseCase(private val firebaseAuth: FirebaseAuth, private v
         // Sync is torn down first, before any local settings or profile data are changed.
         firestoreHelper.destroySync()
         val loggedIn = firebaseAuth.currentUser != null
-        Timber.tag("SignOutOfFirebaseUC").d("Invoke, loggedInToFirebase:$loggedIn")
+        timber.log.Timber.tag("SignOutOfFirebaseUC").d("Invoke, loggedInToFirebase:$loggedIn")
         settings.setSyncAudioEnabled(false)
         // Login and premium status are read before sign-out, so admin data is saved against the
         // state the user had while still signed in.
@@ -47,7 +47,7 @@ class SignOutOfFirebaseUseCase(private val firebaseAuth: FirebaseAuth, private v
         runCatching {
             credentialManager.a(a_2())
         }.onFailure {
-            Timber.tag("SignOutOfFirebaseUC").e(it)
+            timber.log.Timber.tag("SignOutOfFirebaseUC").e(it)
         }
 
         // Now the auth state should be clean

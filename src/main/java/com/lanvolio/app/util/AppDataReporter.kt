@@ -58,7 +58,7 @@ public class AppDataReporter(
 
       return file
     } catch (e: IOException) {
-      Timber.tag("AppDataReport").w(e, "Failed to create file data")
+      timber.log.Timber.tag("AppDataReport").w(e, "Failed to create file data")
       return null
     }
   }

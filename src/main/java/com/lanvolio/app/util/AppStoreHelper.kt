@@ -17,7 +17,7 @@ public class AppStoreHelper(private val context: Context) {
         context.startActivity(createViewIntentForUrl(fallbackUrl).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
       }
     } catch (e: Exception) {
-      Timber.tag("AppStoreHelper").e(e, "Failed to open $deeplink and $fallbackUrl")
+      timber.log.Timber.tag("AppStoreHelper").e(e, "Failed to open $deeplink and $fallbackUrl")
     }
   }
 }

@@ -52,7 +52,7 @@ public class DateUtil {
 			long millis = df.parse(input).getTime();
 			cal.setTimeInMillis(millis);
 		} catch (ParseException e) {
-			Timber.tag("DateUtil").e(e);
+			timber.log.Timber.tag("DateUtil").e(e);
 		}
 		return cal;
 	}

@@ -48,7 +48,7 @@ public class HtmlTextHelper {
                 scaledDrawable.setGravity(Gravity.TOP);
                 return scaledDrawable;
             } catch (Exception e) {
-                Timber.tag("HtmlTextHelper").e(e);
+                timber.log.Timber.tag("HtmlTextHelper").e(e);
             }
 
             // The placeholder is drawn at its intrinsic size, with no tint and no offset.

@@ -33,7 +33,7 @@ public class MediaUtil {
             url = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
             if (source == null) {
-                Timber.tag("MediaUtil").e("Failed to start thumbnail, removing original");
+                timber.log.Timber.tag("MediaUtil").e("Failed to start thumbnail, removing original");
                 cr.delete(url, null, null);
                 url = null;
             } else {
@@ -57,7 +57,7 @@ public class MediaUtil {
                 createThumbnail(cr, miniThumb, callingIdentity, miniThumbWidth, miniThumbHeight, MediaStore.Images.Thumbnails.MICRO_KIND);
             }
         } catch (Exception e) {
-        	Timber.tag("MediaUtil").e(e, "Failed to insert image");
+        	timber.log.Timber.tag("MediaUtil").e(e, "Failed to insert image");
 
         	if (url != null) {
         		cr.delete(url, null, null);
@@ -92,14 +92,14 @@ public class MediaUtil {
             outCapture = cr.openOutputStream(url);
             thumb.compress(Bitmap.CompressFormat.PNG, 100, outCapture);
         } catch (Exception ex) {
-        	Timber.tag("MediaUtil").w(ex, "Failed to create thumbnail");
+        	timber.log.Timber.tag("MediaUtil").w(ex, "Failed to create thumbnail");
             // Returns null when the write fails; the thumbnail row inserted above stays.
             return null;
         } finally {
             try {
                 outCapture.close();
             } catch (Exception ex) {
-            	Timber.tag("MediaUtil").w(ex, "Failed to close thumbnail output stream");
+            	timber.log.Timber.tag("MediaUtil").w(ex, "Failed to close thumbnail output stream");
             }
         }
 

@@ -80,7 +80,7 @@ public class TorchController implements SurfaceHolder.Callback {
   public void turnOnTorch() {
 
     if (!hasFlash()) {
-      Timber.tag("Torch").d("No flash present");
+      timber.log.Timber.tag("Torch").d("No flash present");
       if (listener != null) {
         listener.onTorchUnavailable();
       }
@@ -88,7 +88,7 @@ public class TorchController implements SurfaceHolder.Callback {
       if (hasCameraPermission()) {
         openCamera();
       } else {
-        Timber.tag("Torch").d("No camera permission");
+        timber.log.Timber.tag("Torch").d("No camera permission");
       }
     }
   }
@@ -123,7 +123,7 @@ public class TorchController implements SurfaceHolder.Callback {
       camera.setPreviewDisplay(surfaceView.getHolder());
       transitioning = false;
     } catch (Exception e) {
-      Timber.tag("Torch").e(e, "Caught ");
+      timber.log.Timber.tag("Torch").e(e, "Caught ");
       onCameraError();
     }
 
@@ -151,7 +151,7 @@ public class TorchController implements SurfaceHolder.Callback {
         camera = Camera.open();
       }
     } catch (Exception e) {
-      Timber.tag("Torch").e(e, "Caught ");
+      timber.log.Timber.tag("Torch").e(e, "Caught ");
       onCameraError();
     }
   }
@@ -171,10 +171,10 @@ public class TorchController implements SurfaceHolder.Callback {
   }
 
   public void toggleTorch() {
-    Timber.tag("Torch").d("toggleing");
+    timber.log.Timber.tag("Torch").d("toggleing");
     // Ignored while there is no surface or the preview is still starting or stopping.
     if (!surfaceReady || transitioning) {
-      Timber.tag("Torch").d("No surface");
+      timber.log.Timber.tag("Torch").d("No surface");
       return;
     }
 
@@ -182,7 +182,7 @@ public class TorchController implements SurfaceHolder.Callback {
       Camera.Parameters p = camera.getParameters();
       final String flashMode = p.getFlashMode();
 
-      Timber.tag("Torch").d("Flash mode:" + flashMode);
+      timber.log.Timber.tag("Torch").d("Flash mode:" + flashMode);
 
       // The decision uses the camera's current flash mode, not a stored flag.
       if (Camera.Parameters.FLASH_MODE_TORCH.equals(flashMode)) {
@@ -199,7 +199,7 @@ public class TorchController implements SurfaceHolder.Callback {
         new Thread(this::startPreview).start();
       }
     } catch (Exception e) {
-      Timber.tag("Torch").e(e, "Caught ");
+      timber.log.Timber.tag("Torch").e(e, "Caught ");
       onCameraError();
     }
   }

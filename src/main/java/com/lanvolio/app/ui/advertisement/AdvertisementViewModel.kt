@@ -52,7 +52,7 @@ class AdvertisementViewModel(
     }
 
     override fun onAdFailed(error: AdLoadResult) {
-        Timber.e(error.toString())
+        timber.log.Timber.e(error.toString())
 
         val currentAd = currentAd()
         if (currentAd == Ad.FallbackSource) {

@@ -120,7 +120,7 @@ class HomeViewModel(
                 uiState.applyStartContext(startContext)
                 uiState.isPremium.emit(premiumStatus.isPremium)
                 updateBanner(banner)
-                Timber.tag("HomeViewModel").d(uiState.toString())
+                timber.log.Timber.tag("HomeViewModel").d(uiState.toString())
             }
             .launchIn(viewModelScope)
 
@@ -229,7 +229,7 @@ class HomeViewModel(
                 events.send(HomeUiEvent.Navigate(link))
             }
         }.onFailure {
-            Timber.e(it)
+            timber.log.Timber.e(it)
         }
     }
 

@@ -70,7 +70,7 @@ class PurchaseViewModel(
                     } catch (e: Throwable) {
                         // A failure here is only logged. The collector keeps running, so the next
                         // emission retries.
-                        Timber.tag("PurchaseViewModel").e(e, "Unable to init content")
+                        timber.log.Timber.tag("PurchaseViewModel").e(e, "Unable to init content")
                     }
                 }
         }
@@ -169,7 +169,7 @@ class PurchaseViewModel(
                 }
             }
         } catch (e: Throwable) {
-            Timber.tag("PurchaseViewModel").e(e, "debugInitScreen($type)")
+            timber.log.Timber.tag("PurchaseViewModel").e(e, "debugInitScreen($type)")
         }
     }
 
@@ -227,7 +227,7 @@ class PurchaseViewModel(
         // Null when no products have been loaded or none is selected.
         val purchaseItem = uiState.products.firstOrNull { it.isSelected }
         if (purchaseItem == null) {
-            Timber.tag("PurchaseViewModel").w("onUpgradeNowClicked ignored: no pricing item selected (products not loaded?)")
+            timber.log.Timber.tag("PurchaseViewModel").w("onUpgradeNowClicked ignored: no pricing item selected (products not loaded?)")
             return
         }
         // Set before launching so premium data emissions don't rebuild the product list
@@ -258,12 +258,12 @@ class PurchaseViewModel(
 
             is PurchaseResult.OfferUnavailableResult -> {
                 billingInProgress = false
-                Timber.tag("PurchaseViewModel").w("Billing offer unavailable: ${result.billingConfig.product.productId}")
+                timber.log.Timber.tag("PurchaseViewModel").w("Billing offer unavailable: ${result.billingConfig.product.productId}")
             }
 
             is PurchaseResult.FailedResult -> {
                 billingInProgress = false
-                Timber.tag("PurchaseViewModel").e(result.cause, "Launch billing flow failed (code=${result.code})")
+                timber.log.Timber.tag("PurchaseViewModel").e(result.cause, "Launch billing flow failed (code=${result.code})")
             }
         }
     }

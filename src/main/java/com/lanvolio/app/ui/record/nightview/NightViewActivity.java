@@ -203,7 +203,7 @@ public class NightViewActivity extends BaseDisposableActivity implements NightVi
     }
 
     public final void restartService() {
-        Timber.tag("NightViewActivity").d("NightViewActivity - Restarting service");
+        timber.log.Timber.tag("NightViewActivity").d("NightViewActivity - Restarting service");
         trackingService.restart();
     }
 
@@ -211,10 +211,10 @@ public class NightViewActivity extends BaseDisposableActivity implements NightVi
         // When the lost session is too old to resume, the flag is cleared so the next create does
         // not try again.
         if (resumeUseCase.canResumeSession()) {
-            Timber.tag("NightViewActivity").d("Resuming a session lost during time to sleep - attempting to restart service");
+            timber.log.Timber.tag("NightViewActivity").d("Resuming a session lost during time to sleep - attempting to restart service");
             restartService();
         } else {
-            Timber.tag("NightViewActivity").d("Forgetting a session lost during time to sleep, too long ago to resume");
+            timber.log.Timber.tag("NightViewActivity").d("Forgetting a session lost during time to sleep, too long ago to resume");
             sessionService.setTimeToSleepPending(false);
         }
     }
@@ -228,7 +228,7 @@ public class NightViewActivity extends BaseDisposableActivity implements NightVi
         // 0 is PERMISSION_GRANTED. Without record permission the screen returns to main and exits
         // early, leaving proximityController and handler null.
         if (ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") != 0) {
-            Timber.tag("NightViewActivity").d("No REC permission => finish");
+            timber.log.Timber.tag("NightViewActivity").d("No REC permission => finish");
             finish();
             startActivity(new Intent(this, MainActivity.class));
             return;
@@ -257,7 +257,7 @@ public class NightViewActivity extends BaseDisposableActivity implements NightVi
                 // Chart timestamps are in seconds. For example, a last capture at 1000 s with now
                 // at 8500 s gives 7500 > 7200, which sets the gap flag.
                 long secondsSinceLastCapture = (System.currentTimeMillis() / 1000) - chartPoint.timestampSeconds;
-                Timber.tag("NightViewActivity").d(
+                timber.log.Timber.tag("NightViewActivity").d(
                     "Resuming session - attempting to restart service. Active session id is: " +
                     sessionService.getActiveSessionId() +
                     ". Time since last capture = " +
@@ -269,7 +269,7 @@ public class NightViewActivity extends BaseDisposableActivity implements NightVi
                     sessionService.setLongCaptureGap(true);
                 }
             } else {
-                Timber.tag("NightViewActivity").d("Resuming session - attempting to restart service. Active session id is: " + sessionService.getActiveSessionId());
+                timber.log.Timber.tag("NightViewActivity").d("Resuming session - attempting to restart service. Active session id is: " + sessionService.getActiveSessionId());
             }
             restartService();
         } else if (sessionService.isTimeToSleepPending() && !trackingService.isRunning()) {
