@@ -10,7 +10,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.ComposeView
 import app.analytics.ScreenAnalytics
 import app.compose.createComposeView
-import app.events.collectWithLifecycle
+import app.events.EventChannel
 import app.theme4.AppThemeView
 import app.ui.base.BaseLayoutFragment
 import org.koin.androidx.compose.koinViewModel
@@ -47,7 +47,7 @@ class ImportAudioFragment : BaseLayoutFragment() {
         LaunchedEffect(viewModel) {
             // Keyed on the view model, so collection restarts only if a different instance is
             // returned.
-            viewModel.events.collectWithLifecycle(this@ImportAudioFragment) { event ->
+            viewModel.events.collectInLifecycle(this@ImportAudioFragment) { event ->
                 when (event) {
                     // Each new PickRequest subtype needs its own branch here.
                     PickRequest.PickFile -> {

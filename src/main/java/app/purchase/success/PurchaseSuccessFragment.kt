@@ -9,7 +9,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.toRoute
 import app.analytics.ScreenAnalytics
 import app.delegates.fragmentArgs
-import app.events.collectInLifecycle
+import app.events.EventChannel
 import app.ext.dismiss
 import app.resources4.DrawableIds
 import app.resources.Layout

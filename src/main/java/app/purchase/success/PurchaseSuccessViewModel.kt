@@ -1,7 +1,7 @@
 package app.purchase.success
 
 import androidx.lifecycle.ViewModel
-import app.events.createChannel
+import app.events.EventChannels
 import app.navigation.Dismissible
 import com.lanvolio.app.analytics.PurchaseAnalytics
 import com.lanvolio.app.repository.AppStateRepository
@@ -20,7 +20,7 @@ class PurchaseSuccessViewModel(
     private val purchaseAnalytics: PurchaseAnalytics,
 ) : ViewModel() {
 
-    val uiEvents = createChannel<PurchaseSuccessEvent>()
+    val uiEvents = EventChannels.create<PurchaseSuccessEvent>()
 
     private var subscriptionJob: Dismissible? = null
 
