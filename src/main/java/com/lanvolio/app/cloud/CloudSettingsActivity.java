@@ -30,7 +30,7 @@ import com.lanvolio.app.cloud.cloudsync.CloudSyncService;
 import com.lanvolio.app.cloud.cloudsync.SyncState;
 import com.lanvolio.app.ui.EnumSpinnerAdapter;
 import com.lanvolio.app.ui.base.BaseActivity;
-import com.lanvolio.app.ui.util.StatusBarHelper;
+import com.lanvolio.app.ui.base.StatusBarHelper;
 import com.lanvolio.service.Logger;
 import com.lanvolio.service.model.DeviceLimit;
 

@@ -23,7 +23,7 @@ import com.lanvolio.app.cloud.login.LoginRegisterEmailFragment;
 import com.lanvolio.app.ui.base.BaseActivity;
 import com.lanvolio.app.ui.dialogs.ClosableInfoDialog;
 import com.lanvolio.app.ui.dialogs.ConfirmDialog;
-import com.lanvolio.app.ui.util.StatusBarHelper;
+import com.lanvolio.app.ui.base.StatusBarHelper;
 
 import me.grantland.widget.AutofitTextView;
 

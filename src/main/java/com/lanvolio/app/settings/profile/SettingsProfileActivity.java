@@ -26,7 +26,7 @@ import com.lanvolio.app.R;
 import com.lanvolio.app.util.converter.ProfileConverter;
 import com.lanvolio.app.ui.base.BaseActivity;
 import com.lanvolio.app.ui.dialogs.EditWeightDialog;
-import com.lanvolio.app.ui.util.StatusBarHelper;
+import com.lanvolio.app.ui.base.StatusBarHelper;
 import com.lanvolio.service.Logger;
 import com.lanvolio.service.UserSettings;
 import com.lanvolio.service.model.ApneaLevel;

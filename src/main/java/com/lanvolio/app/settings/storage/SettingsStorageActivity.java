@@ -26,7 +26,7 @@ import com.lanvolio.app.ui.base.BaseActivity;
 import com.lanvolio.app.ui.dialogs.ClosableInfoDialog;
 import com.lanvolio.app.ui.dialogs.ConfirmDialog;
 import com.lanvolio.app.ui.dialogs.ProgressDialog;
-import com.lanvolio.app.ui.util.StatusBarHelper;
+import com.lanvolio.app.ui.base.StatusBarHelper;
 import com.lanvolio.audio.storage.StorageSizeProvider;
 import com.lanvolio.service.storage.StorageLocation;
 

@@ -50,9 +50,7 @@ abstract class BaseActivity : AppCompatActivity(), ScreenTrackable {
 
     protected open fun applyStatusBarColor(@ColorRes color: Int) = setStatusBarColor(color)
 
-    protected open fun setStatusBarColor(@ColorRes color: Int) {
-        window.statusBarColor = ContextCompat.getColor(this, color)
-    }
+    protected open fun setStatusBarColor(@ColorRes color: Int) = StatusBarHelper.setStatusBarColor(this, color)
 
     protected fun applyNavigationBarColor(@ColorRes color: Int) {
         window.navigationBarColor = ContextCompat.getColor(this, color)

@@ -16,7 +16,7 @@ import n60.inject
 import resources.Colors
 import resources.Strings
 import app.settings.SettingsAnalytics
-import statusbar.StatusBarHelper
+import com.lanvolio.app.ui.base.StatusBarHelper
 import t60.KoinComponent
 import tracking.Screen
 import timber.log.Timber
