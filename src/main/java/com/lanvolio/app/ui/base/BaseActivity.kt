@@ -20,11 +20,12 @@ import app.analytics.ScreenTrackable
  */
 abstract class BaseActivity : AppCompatActivity(), ScreenTrackable {
 
-    /** The name this screen reports; [screen] is built from it unless a screen overrides that. */
+    /** The screen reported: screens name it by one of these three, or override [screen]. */
     open val screenName: ScreenName? get() = null
+    open val analyticsScreen: ScreenAnalytics? get() = null
+    open val trackingScreen: ScreenAnalytics? get() = null
 
-    override val screen: ScreenAnalytics?
-        get() = screenName?.let { ScreenAnalytics(it.name, javaClass.simpleName) }
+    override val screen: ScreenAnalytics? get() = screenName ?: analyticsScreen ?: trackingScreen
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -49,9 +50,7 @@ abstract class BaseActivity : AppCompatActivity(), ScreenTrackable {
 
     protected open fun applyStatusBarColor(@ColorRes color: Int) = setStatusBarColor(color)
 
-    protected open fun setStatusBarColor(@ColorRes color: Int) {
-        window.statusBarColor = ContextCompat.getColor(this, color)
-    }
+    protected open fun setStatusBarColor(@ColorRes color: Int) = StatusBarHelper.setStatusBarColor(this, color)
 
     protected fun applyNavigationBarColor(@ColorRes color: Int) {
         window.navigationBarColor = ContextCompat.getColor(this, color)
