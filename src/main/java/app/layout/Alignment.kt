@@ -2,12 +2,13 @@ package app.layout
 
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.unit.LayoutDirection
-import d4.IntOffset
-import d4.IntRect
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntRect
+import androidx.compose.ui.unit.IntSize
 
 /**
- * Offsets are Longs with x in the high 32 bits and y in the low 32 bits, the same packing that is
- * read from itemSize and containerSize.
+ * Places a child of the border layout: an offset in the container from the child's and the
+ * container's sizes.
  */
 interface Alignment {
 
@@ -19,7 +20,7 @@ interface Alignment {
      * @param containerSize The size of the container in which the element should be positioned.
      * @param contentRect The remaining area not occupied by other items
      */
-    fun align(itemSize: Long, containerSize: Long, contentRect: IntRect, layoutDirection: LayoutDirection): Long
+    fun align(itemSize: IntSize, containerSize: IntSize, contentRect: IntRect, layoutDirection: LayoutDirection): IntOffset
 
     /**
      * Both defaults return 0 for alignments that are neither horizontal nor vertical, such as
@@ -32,10 +33,9 @@ interface Alignment {
     companion object {
         
         val Start: Alignment = object : HorizontalAlignment {
-            override fun align(itemSize: Long, containerSize: Long, contentRect: IntRect, layoutDirection: LayoutDirection): Long {
-                // Offsets are packed as x in the high 32 bits and y in the low 32 bits
+            override fun align(itemSize: IntSize, containerSize: IntSize, contentRect: IntRect, layoutDirection: LayoutDirection): IntOffset {
                 return when (layoutDirection) {
-                    LayoutDirection.Ltr -> IntOffset.d(contentRect.i().toLong() and 0xffffffffL)
+                    LayoutDirection.Ltr -> IntOffset(0, contentRect.top)
                     // Rtl Start is computed as Ltr End, and End does the reverse. Always passing
                     // Ltr keeps the two from calling each other forever.
                     LayoutDirection.Rtl -> Alignment.End.align(itemSize, containerSize, contentRect, LayoutDirection.Ltr)
@@ -44,36 +44,34 @@ interface Alignment {
         }
 
         // Width between the right edge of contentRect and the right edge of the container
-        fun horizontalSpace(containerSize: Long, contentRect: IntRect ) = (containerSize shr 32).toInt() - contentRect.h()
+        fun horizontalSpace(containerSize: IntSize, contentRect: IntRect ) = containerSize.width - contentRect.right
         
         val Bottom: Alignment = object : VerticalAlignment {
-            override fun align(itemSize: Long, containerSize: Long, contentRect: IntRect, layoutDirection: LayoutDirection): Long {
+            override fun align(itemSize: IntSize, containerSize: IntSize, contentRect: IntRect, layoutDirection: LayoutDirection): IntOffset {
                 // For example, a container 100 high and an item 30 high give y = 70.
-                val y = (containerSize and 0xffffffffL).toInt() - (itemSize and 0xffffffffL).toInt()
+                val y = containerSize.height - itemSize.height
                 return when (layoutDirection) {
-                    // Masking y keeps a negative value, from an item taller than its container,
-                    // from filling the high bits with ones and corrupting x.
-                    LayoutDirection.Ltr -> IntOffset.d((contentRect.g().toLong() shl 32) or (y.toLong() and 0xffffffffL))
-                    LayoutDirection.Rtl -> IntOffset.d((horizontalSpace(containerSize, contentRect).toLong() shl 32) or (y.toLong() and 0xffffffffL))
+                    LayoutDirection.Ltr -> IntOffset(contentRect.left, y)
+                    LayoutDirection.Rtl -> IntOffset(horizontalSpace(containerSize, contentRect), y)
                 }
             }
         }
         
         val Top: Alignment = object : VerticalAlignment {
-            override fun align(itemSize: Long, containerSize: Long, contentRect: IntRect, layoutDirection: LayoutDirection): Long {
+            override fun align(itemSize: IntSize, containerSize: IntSize, contentRect: IntRect, layoutDirection: LayoutDirection): IntOffset {
                 return when (layoutDirection) {
-                    // Nothing is or'd into the low bits, so y is always 0.
-                    LayoutDirection.Ltr -> IntOffset.d(contentRect.g().toLong() shl 32)
-                    LayoutDirection.Rtl -> IntOffset.d(horizontalSpace(containerSize, contentRect).toLong() shl 32)
+                    // y is always 0.
+                    LayoutDirection.Ltr -> IntOffset(contentRect.left, 0)
+                    LayoutDirection.Rtl -> IntOffset(horizontalSpace(containerSize, contentRect), 0)
                 }
             }
         }
 
         val End: Alignment = object : HorizontalAlignment {
-            override fun align(itemSize: Long, containerSize: Long, contentRect: IntRect, layoutDirection: LayoutDirection): Long {
+            override fun align(itemSize: IntSize, containerSize: IntSize, contentRect: IntRect, layoutDirection: LayoutDirection): IntOffset {
                 return when (layoutDirection) {
                     // x = container width minus item width. For example, 200 and 50 give x = 150.
-                    LayoutDirection.Ltr -> IntOffset.d((((containerSize shr 32).toInt() - (itemSize shr 32).toInt()).toLong() shl 32) or (contentRect.i().toLong() and 0xffffffffL))
+                    LayoutDirection.Ltr -> IntOffset(containerSize.width - itemSize.width, contentRect.top)
                     LayoutDirection.Rtl -> Alignment.Start.align(itemSize, containerSize, contentRect, LayoutDirection.Ltr)
                 }
             }
@@ -92,7 +90,7 @@ interface Alignment {
          */
         override fun sizeToFloat(size: Long) = Float.fromBits(size.toInt())
 
-        override fun measuredSize(placeable: Placeable) = placeable.I0()
+        override fun measuredSize(placeable: Placeable) = placeable.width
 
     }
 
@@ -100,7 +98,7 @@ interface Alignment {
 
         override fun sizeToFloat(size: Long) = Float.fromBits((size shr (Int.SIZE_BITS)).toInt())
 
-        override fun measuredSize(placeable: Placeable) = placeable.y0()
+        override fun measuredSize(placeable: Placeable) = placeable.height
 
     }
 

@@ -22,8 +22,8 @@ import app.layout.Alignment.Companion.Top
 import app.layout.Alignment.Companion.Unspecified
 import app.layout.Alignment.HorizontalAlignment
 import app.layout.Alignment.VerticalAlignment
-import app.util.calculateHorizontalPadding
-import app.util.calculateVerticalPadding
+import compose.ext.horizontalPadding
+import compose.ext.verticalPadding
 
 @Composable
 public fun BorderLayout(
@@ -142,12 +142,12 @@ public fun BorderLayout(
                 // padding on each side give 400 - 140 - 32 = 228, placed at x = 80 + 16 = 96.
                 val centerWidth = (maxWidth /* max width */ -
                         horizontalWidthSum - /* occupied widths of the horizontal children */
-                        contentPadding.calculateHorizontalPadding()
+                        contentPadding.horizontalPadding()
                             .roundToPx() /* outer padding/inset */).coerceAtLeast(0)
                 // Example: maxHeight 600, vertical children 50 (Top) and 40 high, and 8 padding
                 // top and bottom give 600 - 90 - 16 = 494, placed at y = 50 + 8 = 58.
                 val centerHeight = (maxHeight - verticalHeightSum /* occupied heights of the vertical children */ -
-                        contentPadding.calculateVerticalPadding()
+                        contentPadding.verticalPadding()
                             .roundToPx() /* outer padding/inset */).coerceAtLeast(0)
                 val centerRect = IntRect(centerOffset, IntSize(centerWidth, centerHeight))
 

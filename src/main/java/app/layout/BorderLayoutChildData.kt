@@ -1,9 +1,9 @@
 package app.layout
 
 import androidx.compose.ui.layout.ParentDataModifier
-import d4.Density
-import j3.InspectorInfo
-import j3.InspectorValueInfo
+import androidx.compose.ui.platform.InspectorInfo
+import androidx.compose.ui.platform.InspectorValueInfo
+import androidx.compose.ui.unit.Density
 
 class BorderLayoutChildData(val alignment: Alignment, inspectorInfo: (InspectorInfo.() -> Unit) ) : InspectorValueInfo(inspectorInfo), ParentDataModifier {
 
@@ -11,7 +11,7 @@ class BorderLayoutChildData(val alignment: Alignment, inspectorInfo: (InspectorI
      * This returns itself and ignores the incoming parentData, so it replaces any value set by an
      * earlier modifier.
      */
-    override fun Density.g(parentData: Any?): Any = this@BorderLayoutChildData
+    override fun Density.modifyParentData(parentData: Any?): Any = this@BorderLayoutChildData
 
     /**
      * Equality and hashCode depend only on alignment. inspectorInfo is ignored, so two instances

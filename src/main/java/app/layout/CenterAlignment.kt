@@ -1,16 +1,16 @@
 package app.layout
 
 import androidx.compose.ui.unit.LayoutDirection
-import d4.IntOffset
-import d4.IntRect
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntRect
+import androidx.compose.ui.unit.IntSize
 
 object CenterAlignment : Alignment {
-    override fun align(itemSize: Long, containerSize: Long, contentRect: IntRect, layoutDirection: LayoutDirection): Long {
+    override fun align(itemSize: IntSize, containerSize: IntSize, contentRect: IntRect, layoutDirection: LayoutDirection): IntOffset {
         return when (layoutDirection) {
-            LayoutDirection.Ltr -> contentRect.j()
-            // In Rtl, x is the space right of contentRect. The low 32 bits are masked so that they
-            // cannot overwrite x.
-            LayoutDirection.Rtl -> IntOffset.d((contentRect.i().toLong() and 0xffffffffL) or (Alignment.horizontalSpace(containerSize, contentRect).toLong() shl 32))
+            LayoutDirection.Ltr -> contentRect.topLeft
+            // In Rtl, x is the space right of contentRect.
+            LayoutDirection.Rtl -> IntOffset(Alignment.horizontalSpace(containerSize, contentRect), contentRect.top)
         }
     }
 }

@@ -1,12 +1,13 @@
 package app.layout
 
 import androidx.compose.ui.unit.LayoutDirection
-import d4.IntOffset
-import d4.IntRect
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntRect
+import androidx.compose.ui.unit.IntSize
 
 object UnspecifiedAlignment : Alignment {
-    override fun align(itemSize: Long, containerSize: Long, contentRect: IntRect, layoutDirection: LayoutDirection): Long {
+    override fun align(itemSize: IntSize, containerSize: IntSize, contentRect: IntRect, layoutDirection: LayoutDirection): IntOffset {
         // Every argument is ignored, so the result is the same for any sizes and direction.
-        return IntOffset.b.b()
+        return IntOffset.Zero
     }
 }
