@@ -1,10 +1,11 @@
 package widget
 
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
 
-internal class DotIndicatorStyle(
-  val radius: Float,
-  val space: Float,
+class DotIndicatorStyle(
+  val radius: Dp,
+  val space: Dp,
   val selectedColor: Color,
   val color: Color,
   val unselectedScale: (Float) -> Float,

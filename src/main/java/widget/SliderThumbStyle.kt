@@ -2,17 +2,18 @@ package widget
 
 import androidx.compose.material3.RippleConfiguration
 
-import e0.x_2
+import androidx.compose.foundation.BorderStroke
 
-import r2.j3_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
 
 /**
  * Not a data class, so instances are equal only when identical.
  */
 class SliderThumbStyle(
-    val thumbShape: j3_2,
-    val thumbBackground: Long,
-    val thumbStroke: x_2?,
+    val thumbShape: Shape,
+    val thumbBackground: Color,
+    val thumbStroke: BorderStroke?,
     val thumbBackgroundPadding: Float,
     val rippleConfiguration: RippleConfiguration,
 ) {

@@ -5,7 +5,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.IntSize
 
-import app.util.intToDp
+import compose.ext.intToDp
 
 interface BoxWithPreMeasurementScope {
     val maxWidth: Dp

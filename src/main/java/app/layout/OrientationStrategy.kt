@@ -7,8 +7,8 @@ import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
 
-import app.util.dpToPxFromDensity
-import app.util.pxToDpFromDensity
+import compose.ext.dpToPxFromDensity
+import compose.ext.intToDp
 
 import kotlin.math.roundToInt
 
@@ -60,7 +60,7 @@ interface OrientationStrategy {
             // Horizontal case: width from buttonSize, height from the parent's height.
             return DpSize(
                 buttonSize.dpToPxFromDensity(density),
-                parentSize.orientationOtherSize.pxToDpFromDensity(density)
+                parentSize.orientationOtherSize.intToDp(density)
             )
         }
 
@@ -93,7 +93,7 @@ interface OrientationStrategy {
             // Vertical case: width from the parent's width, height from buttonSize, the reverse of
             // the horizontal order.
             return DpSize(
-                parentSize.orientationOtherSize.pxToDpFromDensity(density),
+                parentSize.orientationOtherSize.intToDp(density),
                 buttonSizePx
             )
         }

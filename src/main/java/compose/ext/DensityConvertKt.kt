@@ -45,3 +45,6 @@ fun TextUnit.dp(density: Density): Dp {
 
 @Composable
 fun Int.intToDpComposable(): Dp = toDp()
+
+@Composable
+fun Int.intToDp(): Dp = toDp()
