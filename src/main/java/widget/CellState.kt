@@ -20,9 +20,8 @@ class CellState(
      * Reports only the collapsed height as a dp count; it is NaN until setCollapsedHeight runs,
      * because Dp.Unspecified holds NaN.
      */
-    override fun size(): Float {
-        return collapsedHeight.value
-    }
+    override val size: Float
+        get() = collapsedHeight.value
 
     private var collapsedHeight by mutableStateOf(Dp.Unspecified)
 
