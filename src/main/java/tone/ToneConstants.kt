@@ -1,7 +1,5 @@
 package tone
 
-import collections.FixedList
-import collections.fixedListOf
 
 object ToneConstants {
     private val RATES = Rates
@@ -17,8 +15,8 @@ object ToneConstants {
     /**
      * Values ascend despite the names: mid 17438, high 18188, low 19125.
      */
-    val frequencies: FixedList<Int> =
-        fixedListOf(MID_FREQUENCY, SECONDARY_FREQUENCY, LOW_FREQUENCY)
+    val frequencies: List<Int> =
+        listOf(MID_FREQUENCY, SECONDARY_FREQUENCY, LOW_FREQUENCY)
 
     fun getSecondaryFrequency(): Int = SECONDARY_FREQUENCY
 

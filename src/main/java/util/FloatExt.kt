@@ -1,6 +1,7 @@
 package util
 
-import numbers.MathUtil
+import kotlin.math.roundToInt
+import kotlin.math.sign
 import java.util.Locale
 import kotlin.math.absoluteValue
 import kotlin.math.ceil
@@ -33,13 +34,13 @@ internal fun Float.f2(): String {
 internal fun Long.roundToMultiple(base: Long): Long {
     val b = base.absoluteValue
     // Rounds the magnitude, so 7 with base 5 gives 5 before the sign factor.
-    return (MathUtil.roundToInt(this.absoluteValue.toDouble() / b).toLong() * b) * MathUtil.sign(this)
+    return ((this.absoluteValue.toDouble() / b).roundToInt().toLong() * b) * this.sign
 }
 
 internal fun Float.roundToMultipleInt(base: Int): Int {
     val b = base.absoluteValue
     // The base's sign is dropped.
-    return MathUtil.roundFloatToInt(this / b) * b
+    return (this / b).roundToInt() * b
 }
 
 internal fun Float.safeDivide(denominator: Float, fallback: Float = 0f): Float {

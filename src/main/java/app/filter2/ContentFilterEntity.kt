@@ -2,8 +2,7 @@ package app.filter2
 
 import com.lanvolio.domain.core.entities.SexEntity
 import com.lanvolio.domain.core.entities.UserType
-import ranges.FloatRange
-import ranges.floatRange
+import kotlin.ranges.ClosedFloatingPointRange as FloatRange
 
 /**
  * Every field defaults to null or empty. An IntRange whose start exceeds its end contains nothing,
@@ -29,7 +28,7 @@ data class ContentFilterEntity(
         userType: Set<UserType>,
     ) : this(
         IntRange(ageMin ?: 0, ageMax ?: Int.MAX_VALUE),
-        floatRange(bmiMin ?: 0.0f, bmiMax ?: Float.MAX_VALUE),
+        (bmiMin ?: 0.0f)..(bmiMax ?: Float.MAX_VALUE),
         sex,
         startDate,
         endDate,

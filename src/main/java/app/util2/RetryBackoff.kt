@@ -1,7 +1,7 @@
 package app.util2
 
 import time.duration.GlobalTimeSource
-import k40.delay
+import kotlinx.coroutines.delay
 
 class RetryBackoff(private val delay: RetryDelay) {
     private var attempt = 0
