@@ -1,12 +1,16 @@
 package com.lanvolio.app.domain
 
+import audio.snore.SnoreSettings
+import com.lanvolio.app.data.ChartPoint
+import com.lanvolio.app.data.Entity
 import com.lanvolio.app.util.DurationFormat
 import dsp.vector.VectorOpsImpl
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import time.HoursRange
 
-/** Rules behind a night's figures: durations shown as h:mm, hours past midnight, averages over audio bins. */
+/** Rules behind a night's figures: durations shown as h:mm, hours past midnight, averages over audio bins,
+ * the detection profile stored with a night and the scaled intensity of its chart points. */
 class NightRulesTest {
 
     @Test
@@ -34,5 +38,18 @@ class NightRulesTest {
         assertEquals(35f / 3f, VectorOpsImpl.sumOfSquaresStrided(bins, 1, 2, 3), 1e-5f)
         assertEquals(1f, VectorOpsImpl.minValue(bins, 1, 2, 3), 0f)
         assertEquals(100f, VectorOpsImpl.maxValueStrided(bins, 0, 2, 3), 0f)
+    }
+
+    @Test
+    fun detectionProfileRoundTripsAndScalesPointIntensity() {
+        val stored = SnoreSettings.serialize(SnoreSettings.defaultSettings())
+        assertEquals(SnoreSettings.defaultSettings(), SnoreSettings.fromString(stored))
+        val profile = SnoreSettings.fromString(
+            "VERSION=5;DB_ADJUSTMENT=85;INTENSITY_MULTIPLIER=1,5;INTENSITY_MAX=30;INTENSITY_EPIC=20;" +
+                "INTENSITY_LOUD=10;INTENSITY_MILD=3.33;SNORE_MIN=3;SNORE_MAX=28"
+        )
+        assertEquals(45, profile.detectionUpdateInterval)
+        val point = ChartPoint(Entity.DataSource.DATA, 1L, 30f, 10.0, 0f)
+        assertEquals(15.0, profile.scaledSoundIntensity(point), 1e-9)
     }
 }
