@@ -1,21 +1,21 @@
 package app.extensions
 
-import g80.e_2
-import g80.f_2
-import g80.p_2
+import org.threeten.bp.Instant
+import org.threeten.bp.LocalDate
+import org.threeten.bp.ZoneId
 
 /**
- * Uses the same p_2.u() value as toEpochMillis, keeping the two paired.
+ * Uses the same ZoneId.systemDefault() value as toEpochMillis, keeping the two paired.
  */
-fun Long.toLocalDate(): f_2 =
-   e_2.A(this)
-      .o(p_2.u())
-      .y()
+fun Long.toLocalDate(): LocalDate =
+   Instant.ofEpochMilli(this)
+      .atZone(ZoneId.systemDefault())
+      .toLocalDate()
 
-fun f_2.toEpochMillis(): Long {
-   val instant = this.D()
-      .o(p_2.u())
-      .x()
-   val epoch = instant.N()
+fun LocalDate.toEpochMillis(): Long {
+   val instant = this.atStartOfDay()
+      .atZone(ZoneId.systemDefault())
+      .toInstant()
+   val epoch = instant.toEpochMilli()
    return epoch
 }

@@ -1,8 +1,8 @@
 package time.duration
 
-import g80.f_2
-import g80.g_2
-import g80.h_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.LocalTime
 
 object GlobalTimeSource:TimeSource {
 
@@ -11,11 +11,13 @@ object GlobalTimeSource:TimeSource {
      */
     private var delegate:TimeSource = SystemTimeSource
 
-    override fun currentDate(): g_2 = delegate.currentDate()
+    val instance get() = this
 
-    override fun currentTime(): h_2 = delegate.currentTime()
+    override fun currentDate(): LocalDateTime = delegate.currentDate()
 
-    override fun currentDateTime(): f_2 = delegate.currentDateTime()
+    override fun currentTime(): LocalTime = delegate.currentTime()
+
+    override fun currentDateTime(): LocalDate = delegate.currentDateTime()
 
     override fun currentTimeMillis(): Long = delegate.currentTimeMillis()
 }

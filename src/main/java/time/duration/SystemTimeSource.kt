@@ -1,16 +1,16 @@
 package time.duration
 
-import g80.f_2
-import g80.g_2
-import g80.h_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.LocalTime
 
 object SystemTimeSource : TimeSource {
 
-    override fun currentDate(): g_2 = g_2.U()
+    override fun currentDate(): LocalDateTime = LocalDateTime.now()
 
-    override fun currentTime(): h_2 = h_2.F()
+    override fun currentTime(): LocalTime = LocalTime.now()
 
-    override fun currentDateTime(): f_2 = f_2.a0()
+    override fun currentDateTime(): LocalDate = LocalDate.now()
 
     /**
      * Follows the system wall clock, so values can jump when that clock is changed.

@@ -1,25 +1,25 @@
 package time.duration
 
-import g80.f_2
-import g80.g_2
-import g80.h_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.LocalTime
 
 interface TimeSource {
 
     /**
      * The current date.
      */
-    fun currentDate(): g_2
+    fun currentDate(): LocalDateTime
 
     /**
      * The current time.
      */
-    fun currentTime(): h_2
+    fun currentTime(): LocalTime
 
     /**
      * The current date and time.
      */
-    fun currentDateTime(): f_2
+    fun currentDateTime(): LocalDate
 
     /**
      * SystemTimeSource returns System.currentTimeMillis(), milliseconds since the Unix epoch.

@@ -1,12 +1,12 @@
 package time.flow
 
-import g80.g_2
+import org.threeten.bp.LocalDateTime
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.isActive
-import time.conversion.toEpochMillis
+import app.time.zone.toEpochMillis
 import time.duration.GlobalTimeSource
 
 /**
@@ -17,7 +17,7 @@ import time.duration.GlobalTimeSource
  *
  *
  */
-fun flowTimer(nextTick: (now: g_2) -> g_2?): Flow<g_2> = flow {
+fun flowTimer(nextTick: (now: LocalDateTime) -> LocalDateTime?): Flow<LocalDateTime> = flow {
     // Cancellation ends the loop. A null from nextTick completes the flow normally.
     while (currentCoroutineContext().isActive) {
         val now = GlobalTimeSource.instance.currentDate()

@@ -1,34 +1,34 @@
 package app.time.zone
 
-import g80.e_2
-import g80.g_2
-import g80.p_2
-import g80.q_2
+import org.threeten.bp.Instant
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZoneOffset
 
 internal fun Long.ofInstant2(
     offset: Double = Double.NaN,
-): g_2 {
-    val instant = e_2.A(
+): LocalDateTime {
+    val instant = Instant.ofEpochMilli(
         this
     )
-    return g_2.Z(
+    return LocalDateTime.ofInstant(
         instant,
         zoneOf(offset)
     )
 }
 
-internal fun g_2.toEpochMillis(
-    zoneId: p_2 = p_2.u(),
+internal fun LocalDateTime.toEpochMillis(
+    zoneId: ZoneId = ZoneId.systemDefault(),
 ): Long {
-    return o(zoneId).x().N()
+    return atZone(zoneId).toInstant().toEpochMilli()
 }
 
 /**
- * NaN picks p_2.u(); other offsets are truncated by toInt, e.g. 5.9 becomes 5.
+ * NaN picks ZoneId.systemDefault(); other offsets are truncated by toInt, e.g. 5.9 becomes 5.
  */
 internal fun zoneOf(offset: Double) = when {
-    offset.isNaN() -> p_2.u()
-    else -> q_2.C(
+    offset.isNaN() -> ZoneId.systemDefault()
+    else -> ZoneOffset.ofTotalSeconds(
         offset.toInt()
     )
 }
