@@ -1,10 +1,10 @@
 package vw
 
-import g80.g_2
+import org.threeten.bp.LocalDateTime
 
 interface InfluenceLabelFormatter {
     /**
      * A member extension, so callers need a formatter in scope, e.g. with(formatter).
      */
-    fun g_2.describe(): String
+    fun LocalDateTime.describe(): String
 }

@@ -3,8 +3,8 @@ package app.serialization
 import app.sessiondetail.model.MeasurementValue
 import com.lanvolio.app.service.setting.Length
 import com.lanvolio.app.service.setting.Weight
-import descriptors.classDescriptor
-import descriptors.element
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.descriptors.element
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
@@ -17,7 +17,7 @@ internal sealed class UnitsSerializer<T : MeasurementValue> : KSerializer<T> {
     /**
      * Element indices 0 and 1 must match those used in serialize and deserialize.
      */
-    override val descriptor: SerialDescriptor = classDescriptor(
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor(
         "com.lanvolio.app.serialization.UnitsSerializer",
     ) {
         element<Float>("value")

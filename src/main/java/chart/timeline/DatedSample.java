@@ -2,10 +2,10 @@ package chart.timeline;
 
 import app.trends.chart.ChartBar;
 
-import g80.e_2;
-import g80.f_2;
-import g80.g_2;
-import g80.p_2;
+import org.threeten.bp.Instant;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.LocalDateTime;
+import org.threeten.bp.ZoneId;
 
 import java.util.Date;
 import java.util.List;
@@ -27,9 +27,9 @@ public class DatedSample extends ChartBar {
     }
 
     /**
-     * Built from the date's epoch milliseconds through g_2, e_2 and p_2.
+     * Built from the date's epoch milliseconds through LocalDateTime, Instant and ZoneId.
      */
-    public f_2 toDateTime() {
-        return g_2.Z(e_2.A(date.getTime()), p_2.u()).C();
+    public LocalDate toDateTime() {
+        return LocalDateTime.ofInstant(Instant.ofEpochMilli(date.getTime()), ZoneId.systemDefault()).toLocalDate();
     }
 }

@@ -1,26 +1,26 @@
 package app.recording.filter
 
-import g80.f_2
-import g80.h_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalTime
 
 /**
  * volumesToShow defaults to 15, which is binary 1111, so bits 0 to 3 start set. Each with function
  * returns a changed copy.
  */
 data class EvnoNoSettings(
-    val startTime: h_2,
-    val endTime: h_2,
-    val startDate: f_2,
-    val endDate: f_2,
+    val startTime: LocalTime,
+    val endTime: LocalTime,
+    val startDate: LocalDate,
+    val endDate: LocalDate,
     // Bit mask of the volume levels to show
     val volumesToShow: Int = 15,
     val hideNotSnoring: Boolean = false
 ) {
     fun withHideNotSnoring(newHideNotSnoring: Boolean) = copy(hideNotSnoring = newHideNotSnoring)
 
-    fun withStartDate(newStartDate: f_2) = copy(startDate = newStartDate)
+    fun withStartDate(newStartDate: LocalDate) = copy(startDate = newStartDate)
 
-    fun withEndDate(newEndDate: f_2) = copy(endDate = newEndDate)
+    fun withEndDate(newEndDate: LocalDate) = copy(endDate = newEndDate)
 
     fun withVolumesEnabled(volumeToEnable: Int) =
         copy(volumesToShow = volumesToShow.or(volumeToEnable))
@@ -31,9 +31,9 @@ data class EvnoNoSettings(
     fun withVolumesDisabled(volumeToEnable: Int) =
         copy(volumesToShow = volumesToShow.and(volumeToEnable.inv()))
 
-    fun withStartTime(newStartTime: h_2) = copy(startTime = newStartTime)
+    fun withStartTime(newStartTime: LocalTime) = copy(startTime = newStartTime)
 
-    fun withEndTime(newEndTime: h_2) = copy(endTime = newEndTime)
+    fun withEndTime(newEndTime: LocalTime) = copy(endTime = newEndTime)
 
 
     fun isVolumeShown(volumeLevel: Int) : Boolean {

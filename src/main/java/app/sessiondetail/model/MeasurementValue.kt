@@ -1,6 +1,6 @@
 package app.sessiondetail.model
 
-import mathutil.toIntValue
+import kotlin.math.roundToInt
 import kotlin.math.absoluteValue
 
 /**
@@ -12,5 +12,5 @@ interface MeasurementValue {
 
     // Only finite values are converted.
     val valueAsInt: Int?
-        get() = value.takeIf { it.absoluteValue <= Float.MAX_VALUE }?.toIntValue()
+        get() = value.takeIf { it.absoluteValue <= Float.MAX_VALUE }?.roundToInt()
 }

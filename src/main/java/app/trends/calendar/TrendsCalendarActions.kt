@@ -1,7 +1,7 @@
 package app.trends.calendar
 
-import g80.f_2
-import g80.o_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.YearMonth
 
 /**
  * Actions the Calendar view can perform on its parent.
@@ -11,7 +11,7 @@ interface TrendsCalendarActions {
     /**
      * Passes the chosen year-month only; no day is included.
      */
-    fun onMonthSelected(yearMonth: o_2)
+    fun onMonthSelected(yearMonth: YearMonth)
     fun onFilterClicked()
     fun onUpgradeClicked()
     fun onRetry()
@@ -19,5 +19,5 @@ interface TrendsCalendarActions {
     /**
      * Called when the user taps a day cell, with the date and the sessions on that date.
      */
-    fun onDayClicked(date: f_2, sessionIds: List<Long>)
+    fun onDayClicked(date: LocalDate, sessionIds: List<Long>)
 }

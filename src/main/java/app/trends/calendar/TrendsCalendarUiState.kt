@@ -4,8 +4,8 @@ import app.text.ref.TextRef
 import app.trends.calendarstats.TrendsCalendarStatsViewModel
 import app.trends2.list.TrendsSessionListViewModel
 import com.lanvolio.app.ui.trends2.TrendsStatsData
-import g80.f_2
-import g80.o_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.YearMonth
 
 /**
  * The defaults describe an empty live screen, not demo data, with no filter and nothing selected.
@@ -25,7 +25,7 @@ data class TrendsCalendarUiState(
     val liveData: Boolean = !demoData
 
     data class CalendarMonth(
-        val yearMonth: o_2,
+        val yearMonth: YearMonth,
         val title: String,
         val sessionCount: Int,
         val sessionCountFormatted: String,
@@ -47,7 +47,7 @@ data class TrendsCalendarUiState(
          * isFuture and enabled are set separately; nothing here ties one to the other.
          */
         data class Day(
-            val date: f_2,
+            val date: LocalDate,
             val dayOfMonth: Int,
             val chart: TrendsStatsData.ChartState?,
             val sessionIds: List<Long>,

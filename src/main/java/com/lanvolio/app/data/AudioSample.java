@@ -1,9 +1,13 @@
 package com.lanvolio.app.data;
 
-import com.lanvolio.app.util.DateFormatter;
+import com.lanvolio.app.util.DateUtil;
 
-import g80.p_2;
-import g80.q_2;
+import org.threeten.bp.Instant;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.LocalDateTime;
+import org.threeten.bp.LocalTime;
+import org.threeten.bp.ZoneId;
+import org.threeten.bp.ZoneOffset;
 
 import samples.Sample;
 
@@ -116,22 +120,22 @@ public class AudioSample extends Entity implements Sample {
     }
 
     @Deprecated
-    public g80.f_2 getStartLocalDate() {
-        return g80.g_2.Z(g80.e_2.A(this.startTimeSeconds.longValue() * 1000), p_2.u()).C();
+    public LocalDate getStartLocalDate() {
+        return LocalDateTime.ofInstant(Instant.ofEpochMilli(this.startTimeSeconds.longValue() * 1000), ZoneId.systemDefault()).toLocalDate();
     }
 
     @Deprecated
-    public g80.g_2 getStartDateTimeUtc() {
-        return g80.g_2.Z(g80.e_2.A(this.startTimeSeconds.longValue() * 1000), p_2.u());
+    public LocalDateTime getStartDateTimeUtc() {
+        return LocalDateTime.ofInstant(Instant.ofEpochMilli(this.startTimeSeconds.longValue() * 1000), ZoneId.systemDefault());
     }
 
     @Deprecated
-    public g80.h_2 getStartDayStartUtc() {
-        return g80.g_2.Z(g80.e_2.A(this.startTimeSeconds.longValue() * 1000), p_2.u()).D();
+    public LocalTime getStartDayStartUtc() {
+        return LocalDateTime.ofInstant(Instant.ofEpochMilli(this.startTimeSeconds.longValue() * 1000), ZoneId.systemDefault()).toLocalTime();
     }
 
-    public g80.g_2 getStartDateTimeLocal() {
-        return g80.g_2.Z(g80.e_2.A(this.startTimeSeconds.longValue() * 1000), getStartZone());
+    public LocalDateTime getStartDateTimeLocal() {
+        return LocalDateTime.ofInstant(Instant.ofEpochMilli(this.startTimeSeconds.longValue() * 1000), getStartZone());
     }
 
     @Deprecated
@@ -140,7 +144,7 @@ public class AudioSample extends Entity implements Sample {
     }
 
     public Calendar getStartCalendar() {
-        return DateFormatter.calendarFor(this.startTimeSeconds.longValue() * 1000, this.startTimeTzOffset);
+        return DateUtil.calendarFor(this.startTimeSeconds.longValue() * 1000, this.startTimeTzOffset);
     }
 
     public Integer getStartTzOffset() {
@@ -223,15 +227,15 @@ public class AudioSample extends Entity implements Sample {
     }
 
     /**
-     * A null offset falls back to p_2.u() rather than failing. A stored 5400000 becomes 5400.
+     * A null offset falls back to ZoneId.systemDefault() rather than failing. A stored 5400000 becomes 5400.
      */
-    public final p_2 getStartZone() {
+    public final ZoneId getStartZone() {
         Integer offset = this.startTimeTzOffset;
         if (offset == null) {
-            return p_2.u();
+            return ZoneId.systemDefault();
         }
         // offset is stored in milliseconds, the zone offset takes seconds
-        return q_2.C(offset.intValue() / 1000);
+        return ZoneOffset.ofTotalSeconds(offset.intValue() / 1000);
     }
 
     @Override

@@ -8,9 +8,13 @@ import audio.snore.SnoreSettings;
 
 import com.lanvolio.app.service.setting.LengthUnit;
 import com.lanvolio.app.service.setting.Weight;
-import com.lanvolio.app.util.DateFormatter;
+import com.lanvolio.app.util.DateUtil;
 
-import g80.p_2;
+import org.threeten.bp.Instant;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.LocalDateTime;
+import org.threeten.bp.LocalTime;
+import org.threeten.bp.ZoneId;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -104,7 +108,7 @@ public class Session2 extends Entity implements AmplitudeSample {
 
     @Override
     public Calendar getCalendar() {
-        return DateFormatter.calendarFor(this.getMonitoringStartMillis(), this.startTimeTzOffset);
+        return DateUtil.calendarFor(this.getMonitoringStartMillis(), this.startTimeTzOffset);
     }
 
     public void setSyncEnabled(boolean syncEnabled) {
@@ -250,16 +254,16 @@ public class Session2 extends Entity implements AmplitudeSample {
         return device;
     }
 
-    public g80.f_2 getEndLocalDate() {
-        return g80.g_2.Z(g80.e_2.A(endTime), p_2.u()).C();
+    public LocalDate getEndLocalDate() {
+        return LocalDateTime.ofInstant(Instant.ofEpochMilli(endTime), ZoneId.systemDefault()).toLocalDate();
     }
 
-    public g80.h_2 getEndDayStartUtc() {
-        return g80.g_2.Z(g80.e_2.A(endTime), p_2.u()).s0(0).r0(0).D();
+    public LocalTime getEndDayStartUtc() {
+        return LocalDateTime.ofInstant(Instant.ofEpochMilli(endTime), ZoneId.systemDefault()).withSecond(0).withNano(0).toLocalTime();
     }
 
-    public g80.h_2 getEndDayStart() {
-        return g80.g_2.Z(g80.e_2.A(endTime), p_2.o(getNightCalendar().getTimeZone().getID())).s0(0).r0(0).D();
+    public LocalTime getEndDayStart() {
+        return LocalDateTime.ofInstant(Instant.ofEpochMilli(endTime), ZoneId.of(getNightCalendar().getTimeZone().getID())).withSecond(0).withNano(0).toLocalTime();
     }
 
     /**
@@ -289,7 +293,7 @@ public class Session2 extends Entity implements AmplitudeSample {
 
     @NonNull
     public Calendar getEndCalendar() {
-        return DateFormatter.calendarFor(getEndTimeOrOverride(), this.endTimeTzOffset);
+        return DateUtil.calendarFor(getEndTimeOrOverride(), this.endTimeTzOffset);
     }
 
     public Long getEndTimeOverride() {
@@ -297,7 +301,7 @@ public class Session2 extends Entity implements AmplitudeSample {
     }
 
     public long getEndEpochSeconds() {
-        return DateFormatter.calendarFor(getEndTimeOrOverride(), this.endTimeTzOffset).getTimeInMillis() / 1000;
+        return DateUtil.calendarFor(getEndTimeOrOverride(), this.endTimeTzOffset).getTimeInMillis() / 1000;
     }
 
     @Override
@@ -321,7 +325,7 @@ public class Session2 extends Entity implements AmplitudeSample {
 
     @NonNull
     public Calendar getMonitoringStartCalendar() {
-        return DateFormatter.calendarFor(getMonitoringStartMillis(), startTimeTzOffset);
+        return DateUtil.calendarFor(getMonitoringStartMillis(), startTimeTzOffset);
     }
 
     public float getSampleGain() {
@@ -336,8 +340,8 @@ public class Session2 extends Entity implements AmplitudeSample {
         return (this.sessionDuration > 0) ? this.snoringDuration / this.sessionDuration * 100.0f : 0.0f;
     }
 
-    public g80.f_2 getStartDateTime() {
-        return g80.g_2.Z(g80.e_2.A(startTime), p_2.u()).C();
+    public LocalDate getStartDateTime() {
+        return LocalDateTime.ofInstant(Instant.ofEpochMilli(startTime), ZoneId.systemDefault()).toLocalDate();
     }
 
     /**
@@ -354,12 +358,12 @@ public class Session2 extends Entity implements AmplitudeSample {
         return monitoringStartTime;
     }
 
-    public g80.h_2 getStartDayStartUtc() {
-        return g80.g_2.Z(g80.e_2.A(startTime), p_2.u()).s0(0).r0(0).D();
+    public LocalTime getStartDayStartUtc() {
+        return LocalDateTime.ofInstant(Instant.ofEpochMilli(startTime), ZoneId.systemDefault()).withSecond(0).withNano(0).toLocalTime();
     }
 
-    public g80.h_2 getStartDayStart() {
-        return g80.g_2.Z(g80.e_2.A(startTime), p_2.o(getNightCalendar().getTimeZone().getID())).s0(0).r0(0).D();
+    public LocalTime getStartDayStart() {
+        return LocalDateTime.ofInstant(Instant.ofEpochMilli(startTime), ZoneId.of(getNightCalendar().getTimeZone().getID())).withSecond(0).withNano(0).toLocalTime();
     }
 
     @Override
@@ -386,7 +390,7 @@ public class Session2 extends Entity implements AmplitudeSample {
 
     @NonNull
     public Calendar getStartCalendar() {
-        return DateFormatter.calendarFor(startTime, startTimeTzOffset);
+        return DateUtil.calendarFor(startTime, startTimeTzOffset);
     }
 
     public void setStartTime(Calendar calendar) {
@@ -424,7 +428,7 @@ public class Session2 extends Entity implements AmplitudeSample {
 
     @NonNull
     public Calendar getStartCalendarOrOverride() {
-        return DateFormatter.calendarFor(getStartTimeOrOverride(), startTimeTzOffset);
+        return DateUtil.calendarFor(getStartTimeOrOverride(), startTimeTzOffset);
     }
 
     @Override
@@ -444,14 +448,14 @@ public class Session2 extends Entity implements AmplitudeSample {
         if (endTime == 0) {
             return null;
         }
-        return DateFormatter.calendarFor(endTime, this.endTimeTzOffset);
+        return DateUtil.calendarFor(endTime, this.endTimeTzOffset);
     }
 
     /**
      * Unlike getStartCalendarOrOverride, a missing offset here uses the device-zone fallback.
      */
     public long getStartEpochSeconds() {
-        return DateFormatter.calendarFor(getStartTimeOrOverride(), getStartTzOffsetMillis()).getTimeInMillis() / 1000;
+        return DateUtil.calendarFor(getStartTimeOrOverride(), getStartTzOffsetMillis()).getTimeInMillis() / 1000;
     }
 
     /**

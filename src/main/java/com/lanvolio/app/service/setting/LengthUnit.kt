@@ -8,7 +8,7 @@ import app.resources4.StringRes
  * The id is the catalog key, and CM is passed as the catalog default. Both conversions go through
  * millimeters.
  */
-enum class LengthUnit(override val id: Int, var titleId: Int) : Identifiable {
+enum class LengthUnit(override val id: Int, var titleId: Int) : Identifiable<Int> {
     CM(0, StringRes.unitCentimeters) {
         // 25 mm becomes 2.5 cm.
         override fun fromMm(value: Float): Float {
@@ -35,5 +35,5 @@ enum class LengthUnit(override val id: Int, var titleId: Int) : Identifiable {
     abstract fun fromMm(value: Float): Float
     abstract fun toMm(value: Float): Float
 
-    companion object: Catalog<Int, LengthUnit> by Catalog.LazyCatalog(entries, default = CM)
+    companion object: Catalog<Int, LengthUnit> by Catalog.LazyCatalog(entries, defaultItem = CM)
 }

@@ -28,7 +28,7 @@ sealed class Weight : MeasurementValue {
   companion object {
     @JvmStatic
     fun ofKg(number: Number?, weightUnits: Weight?): Weight? = convertKg(
-      number = number,
+      valueKg = number,
       userWeight = weightUnits,
     )
 
