@@ -1,0 +1,29 @@
+package com.lanvolio.app.domain
+
+import app.extensions.toEpochMillis
+import app.extensions.toLocalDate
+import java.util.Calendar
+import java.util.TimeZone
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.threeten.bp.LocalDate
+
+/** A night belongs to the local calendar day: epoch millis to local dates and back, at midnight. */
+class NightDatesTest {
+
+    @Test
+    fun localDayTurnsAtLocalMidnight() {
+        val saved = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata")) // UTC+5:30
+        try {
+            val midnight = (18 * 3600 + 30 * 60) * 1000L // 1970-01-02 00:00 in Kolkata
+            assertEquals(LocalDate.of(1970, 1, 1), (midnight - 1).toLocalDate())
+            assertEquals(LocalDate.of(1970, 1, 2), midnight.toLocalDate())
+            assertEquals(midnight, LocalDate.of(1970, 1, 2).toEpochMillis())
+            val calendar = Calendar.getInstance().apply { timeInMillis = midnight }
+            assertEquals(LocalDate.of(1970, 1, 2), calendar.toLocalDate())
+        } finally {
+            TimeZone.setDefault(saved)
+        }
+    }
+}
