@@ -106,7 +106,7 @@ class MelFilterBank(frequencyStep: Float, binCount: Int, bandCount: Int, minFreq
      * Reads binCount values from bins at binsOffset and writes bandCount values at outputOffset.
      */
     fun filter(bins: FloatArray, binsOffset: Int, output: FloatArray, outputOffset: Int, shouldLog: Boolean = true) {
-        val vectorOps = NativeVectorOps.Companion.instance
+        val vectorOps = NativeVectorOps.instance
 
         vectorOps.copyOffset(bandInput, 0, bins, binsOffset, binCount)
         var band = 0

@@ -120,7 +120,7 @@ class SnoreAnalyzer constructor(
 
         windowedBuffer = FloatArray(fftSize)
         previousFrame = FloatArray(fftSize)
-        NativeVectorOps.Companion.instance.fill(previousFrame, windowSize, 0.toByte().toInt())
+        NativeVectorOps.instance.fill(previousFrame, windowSize, 0.toByte().toInt())
         halfSpectrumSize = fftSize / 2 + 1
         // 512 * 3 - 1 = 1535 values copied from the transform output above the first 513.
         shiftedSize = fftSize / 2 * 3 - 1
@@ -191,7 +191,7 @@ class SnoreAnalyzer constructor(
         if (!FeatureFlags.isDownsamplerStft()) {
             return null
         }
-        val vectorOps = NativeVectorOps.Companion.instance
+        val vectorOps = NativeVectorOps.instance
         // Gain goes into inputBuffer; the caller's array is not modified.
         vectorOps.scaleArray(input, 0, 1, gainForMode(mode), inputBuffer, 0, 1, bufferLength)
         var offset = 0

@@ -127,10 +127,10 @@ class VolumeAnalyzer(frequencyStep: Float, binCount: Int, frameRate: Double) {
     fun analyzeEnergy(energyBins: FloatArray): SoundBufferVolume? {
         // With a single frame, the buffer's own energy is used directly.
         if (volumeFrames == 1) {
-            NativeVectorOps.Companion.instance.copyVector(bandEnergy, energyBins, bandLength)
+            NativeVectorOps.instance.copyVector(bandEnergy, energyBins, bandLength)
         } else {
             // Running sum over the last volumeFrames frames
-            NativeVectorOps.Companion.instance.addVectorsStrided(
+            NativeVectorOps.instance.addVectorsStrided(
                 volumeHistory,
                 spectrumSize * frameIndex,
                 1,
@@ -142,9 +142,9 @@ class VolumeAnalyzer(frequencyStep: Float, binCount: Int, frameRate: Double) {
                 1,
                 energySize
             )
-            NativeVectorOps.Companion.instance.addVectorsTo(energyBins, 0, 1, bandEnergy, 0, 1, bandEnergy, 0, 1, energySize)
+            NativeVectorOps.instance.addVectorsTo(energyBins, 0, 1, bandEnergy, 0, 1, bandEnergy, 0, 1, energySize)
             // The slot at frameIndex is read into the sum above before it is overwritten here.
-            NativeVectorOps.Companion.instance.copyRange(
+            NativeVectorOps.instance.copyRange(
                 volumeHistory,
                 spectrumSize * frameIndex,
                 energyBins,
@@ -152,14 +152,14 @@ class VolumeAnalyzer(frequencyStep: Float, binCount: Int, frameRate: Double) {
                 bandLength
             )
             frameIndex = (frameIndex + 1) % volumeFrames
-            NativeVectorOps.Companion.instance.scale(bandEnergy,1, epsilon, bandEnergy, 1, energySize)
+            NativeVectorOps.instance.scale(bandEnergy,1, epsilon, bandEnergy, 1, energySize)
         }
 
-        NativeVectorOps.Companion.instance.copy(weights, bandEnergy, windowSize)
+        NativeVectorOps.instance.copy(weights, bandEnergy, windowSize)
 
-        NativeVectorOps.Companion.instance.addVectorsOffset(weights,0, 1,bandWeights,0, 1,scratch,0, 1, energySize)
+        NativeVectorOps.instance.addVectorsOffset(weights,0, 1,bandWeights,0, 1,scratch,0, 1, energySize)
 
-        val energyMax = NativeVectorOps.Companion.instance.maxValueStrided(scratch, 0, 1, energySize)
+        val energyMax = NativeVectorOps.instance.maxValueStrided(scratch, 0, 1, energySize)
         val volume = volumeScale * energyMax
         val volumeSquared = Math.pow(volume.toDouble(), 2.0).toFloat()
         // 20 * log10 of an amplitude; a volume of 10 gives 20 dB.
@@ -168,34 +168,34 @@ class VolumeAnalyzer(frequencyStep: Float, binCount: Int, frameRate: Double) {
             return null
         }
 
-        NativeVectorOps.Companion.instance.addVectorsOffset(weights,0, 1,referenceBins,0, 1,scratch,0, 1, energySize)
+        NativeVectorOps.instance.addVectorsOffset(weights,0, 1,referenceBins,0, 1,scratch,0, 1, energySize)
 
-        val referenceDb = 20 * Math.log10((volumeScale * NativeVectorOps.Companion.instance.maxValueStrided(scratch, 0, 1, energySize)).toDouble()).toFloat()
+        val referenceDb = 20 * Math.log10((volumeScale * NativeVectorOps.instance.maxValueStrided(scratch, 0, 1, energySize)).toDouble()).toFloat()
         // Ring buffer indexed by historyPos, wrapping at historyLength.
-        NativeVectorOps.Companion.instance.copyRange(volumeMatrix, spectrumSize * historyPos, bandEnergy, 0, bandLength)
+        NativeVectorOps.instance.copyRange(volumeMatrix, spectrumSize * historyPos, bandEnergy, 0, bandLength)
         historyBuffer[historyPos] = energyDb
         historyPos = (historyPos + 1) % historyLength
 
         val previousIndex = lastIndex
 
-        var stridedView = NativeVectorOps.Companion.instance.stridedView(historyBuffer, 1, historyLength)
+        var stridedView = NativeVectorOps.instance.stridedView(historyBuffer, 1, historyLength)
         baseline = stridedView.value
         val index = stridedView.index
         lastIndex = index
 
         // smoothedEnergy is reloaded only when the baseline index changes.
         if (previousIndex != index) {
-            NativeVectorOps.Companion.instance.copyRange(smoothedEnergy, 0, volumeMatrix, spectrumSize * index, bandLength)
+            NativeVectorOps.instance.copyRange(smoothedEnergy, 0, volumeMatrix, spectrumSize * index, bandLength)
         }
 
         val subVolume = energyDb - baseline
-        NativeVectorOps.Companion.instance.addVectorsSimple(smoothedEnergy, bandEnergy, scratch, energySize)
-        NativeVectorOps.Companion.instance.scaleStrided(scratch, 1, epsilon, scratch, 1, energySize)
+        NativeVectorOps.instance.addVectorsSimple(smoothedEnergy, bandEnergy, scratch, energySize)
+        NativeVectorOps.instance.scaleStrided(scratch, 1, epsilon, scratch, 1, energySize)
 
-        NativeVectorOps.Companion.instance.copy(weights, scratch, windowSize)
-        NativeVectorOps.Companion.instance.addVectors(weights, referenceBins, scratch, energySize)
+        NativeVectorOps.instance.copy(weights, scratch, windowSize)
+        NativeVectorOps.instance.addVectors(weights, referenceBins, scratch, energySize)
         // Not checked for finiteness; only the wide level gates the result.
-        val maxSnrDb = 20 * Math.log10((volumeScale * NativeVectorOps.Companion.instance.maxValue(scratch, energySize)).toDouble()).toFloat()
+        val maxSnrDb = 20 * Math.log10((volumeScale * NativeVectorOps.instance.maxValue(scratch, energySize)).toDouble()).toFloat()
         return SoundBufferVolume(volumeSquared, energyDb, referenceDb, subVolume, maxSnrDb)
     }
 

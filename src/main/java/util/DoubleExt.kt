@@ -1,6 +1,6 @@
 package util
 
-import numbers.MathUtil
+import kotlin.math.roundToLong
 import kotlin.math.pow
 
 internal infix fun Double.hasAtMostDecimals(grade: Int): Boolean {
@@ -11,5 +11,5 @@ internal infix fun Double.hasAtMostDecimals(grade: Int): Boolean {
     val multiplier = (10.0.pow(grade)).toLong()
     val doubleX = (this * multiplier).toLong()
     // 3.0 at grade 2 gives 300, which is a multiple of 100, so true. 1.25 gives 125, so false.
-    return MathUtil.roundToLong(doubleX / multiplier.toDouble()) * multiplier == doubleX
+    return (doubleX / multiplier.toDouble()).roundToLong() * multiplier == doubleX
 }

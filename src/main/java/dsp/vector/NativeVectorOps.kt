@@ -22,6 +22,8 @@ object NativeVectorOps : VectorOps {
         VectorOpsImpl
     }
 
+    val instance get() = this
+
 
     /**
      * Runs in Kotlin rather than through delegate; copies the first length elements of source to

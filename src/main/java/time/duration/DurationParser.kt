@@ -12,7 +12,7 @@ private val pattern = "P(\\d+)([D|W|M|Y])".toRegex()
 fun parseRawDuration(value: String): RawDuration {
     // A fixed locale keeps case mapping independent of the device locale, so "p2d" parses like
     // "P2D".
-    val rawValue = value.toUpperCase(Locale.UK)
+    val rawValue = value.uppercase(Locale.UK)
 
     val matchResult = pattern.find(rawValue)
             ?: throw IllegalArgumentException("Unable to find DurationNaiveRegex in '$value'")

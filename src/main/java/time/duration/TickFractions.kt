@@ -11,7 +11,7 @@ fun tickFractions(
     if (durationMillis <= 0 || unitMillis <= 0) return emptyList()
     // Example: start 90, unit 60 gives -30 / 60 = -0.5.
     val baseOffset = (startMillis - startMillis % unitMillis - startMillis).toFloat() / unitMillis.toFloat()
-    val unitStep = safeDivide(1f, durationMillis / unitMillis.toFloat(), 1f)
+    val unitStep = 1f.safeDivide(durationMillis / unitMillis.toFloat(), 1f)
 
     var tick = baseOffset * unitStep
     val ticks = mutableListOf<Float>()

@@ -7,8 +7,9 @@ import java.util.TimeZone
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.threeten.bp.LocalDate
+import time.duration.tickFractions
 
-/** A night belongs to the local calendar day: epoch millis to local dates and back, at midnight. */
+/** Time rules of a night: its local calendar day turns at local midnight; chart ticks sit on whole units. */
 class NightDatesTest {
 
     @Test
@@ -25,5 +26,12 @@ class NightDatesTest {
         } finally {
             TimeZone.setDefault(saved)
         }
+    }
+
+    @Test
+    fun chartTicksSitOnWholeUnitsAroundTheNight() {
+        // 90 s to 210 s with a 60 s unit: ticks at 60, 120, 180 and 240 s as fractions of the span.
+        assertEquals(listOf(-0.25f, 0.25f, 0.75f, 1.25f), tickFractions(90, 120, 60))
+        assertEquals(emptyList<Float>(), tickFractions(90, 0, 60))
     }
 }
