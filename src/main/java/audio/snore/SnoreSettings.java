@@ -5,8 +5,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
-import sound.AmplitudeSample;
-import sound.SoundSample;
+import samples.AmplitudeSample;
+import samples.SoundSample;
 
 /**
  * Snore detection thresholds kept as parsed numbers and round-tripped through a

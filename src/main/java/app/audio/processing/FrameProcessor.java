@@ -54,7 +54,7 @@ public class FrameProcessor {
         }
 
         fftBuffer.setRealInput(frameBuffer);
-        FftFacade.instance.transform(fftBuffer);
+        FftFacade.INSTANCE.transform(fftBuffer);
         float[] freq = fftBuffer.getOutput();
 
         gain.processFrame(freq, analyzer);
