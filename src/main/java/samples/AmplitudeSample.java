@@ -5,22 +5,26 @@ import java.util.Calendar;
 import audio.snore.SnoreSettings;
 
 /**
- * A session as the detector sees it: its times, durations and intensities.
+ * A recording session as the detector fills it in (Session2 implements it).
  */
 public interface AmplitudeSample {
     Long getId();
-
-    void setDetectionProfile(SnoreSettings detectionProfile);
-
-    Calendar getCalendar();
 
     long getStartTime();
 
     long getMonitoringStartMillis();
 
+    Calendar getCalendar();
+
     Calendar getEndCalendarIfSet();
 
     void setEndTime(Calendar calendar);
+
+    void setDetectionProfile(SnoreSettings detectionProfile);
+
+    float getIntensity();
+
+    void setIntensity(float intensity);
 
     float getSessionDuration();
 
@@ -30,9 +34,13 @@ public interface AmplitudeSample {
 
     void setSnoringDuration(float snoringDurationSeconds);
 
-    float getIntensity();
+    float getMinVolumePoint();
 
-    void setIntensity(float sessionIntensity);
+    void setMinVolumePoint(float minVolumePoint);
+
+    float getMaxVolumePoint();
+
+    void setMaxVolumePoint(float maxVolumePoint);
 
     float getMinIntervalIntensity();
 
@@ -41,14 +49,6 @@ public interface AmplitudeSample {
     float getMaxIntervalIntensity();
 
     void setMaxIntervalIntensity(float maxIntervalIntensity);
-
-    float getMinVolumePoint();
-
-    void setMinVolumePoint(float minVolumePoint);
-
-    float getMaxVolumePoint();
-
-    void setMaxVolumePoint(float maxVolumePoint);
 
     void setDiskUsageBytes(int diskUsageBytes);
 }

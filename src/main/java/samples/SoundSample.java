@@ -1,32 +1,32 @@
 package samples;
 
 /**
- * One point of a session's sound chart, as the detector fills it.
+ * One reading on a session's intensity chart, as the detector fills it in (ChartPoint implements it).
  */
 public interface SoundSample {
-    void setTime(float time);
+    Long getId();
 
-    float getTime();
+    float getIntensity();
 
     void setIntensity(float intensity);
 
-    float getIntensity();
+    float getTime();
+
+    void setTime(float time);
+
+    long getTimestampSeconds();
+
+    void setTimestampSeconds(long timestampSeconds);
 
     void setSessionId(Long sessionId);
 
     void setPercentage(float percentage);
 
-    Long getId();
-
-    void setBreathFlowTypeAndEnd(int breathFlowType, boolean endFound);
+    void setDuration(float duration);
 
     void setTag(String tag);
 
-    void setDuration(float duration);
-
-    long getTimestampSeconds();
-
-    void setTimestampSeconds(long timestampSeconds);
+    void setBreathFlowTypeAndEnd(int breathFlowType, boolean endFound);
 
     void setRespiratoryRate(float respiratoryRate);
 }
