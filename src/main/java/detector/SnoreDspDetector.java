@@ -20,7 +20,7 @@ import signal.RollingBuffer;
 import app.audio.processing.SpectrumAnalyzer;
 import audio.snore.SnoreSettings;
 import options.DetectorOptions;
-import network.AdsNetworkSettings;
+import contracts.AdsNetworkSettings;
 
 /**
  * Groups frames where input.lastState == 1 into segments. A segment counts when it lasts between
@@ -221,10 +221,10 @@ public class SnoreDspDetector extends SnoreDetectorBase {
 
 
     public final void updateBandLevels() {
-        this.levels.totalPower = this.input.totalPower;
-        this.levels.weightedPower = this.input.weightedPower;
-        this.levels.lowBandPower = this.input.lowBandPower;
-        this.levels.snoreBandPower = this.input.snoreBandPower;
+        this.levels.totalPower = this.input.fullPower;
+        this.levels.weightedPower = this.input.fullEnergy;
+        this.levels.lowBandPower = this.input.bandPower;
+        this.levels.snoreBandPower = this.input.bandEnergy;
         // Power is floored at 1e-11 so log10 never sees zero. That floor maps to -110 dB before
         // dbAdjustment.
         this.levels.totalDb = (float) (Math.log10(Math.max(this.levels.totalPower, 1e-11)) * 10.0 + this.settings.dbAdjustment);
