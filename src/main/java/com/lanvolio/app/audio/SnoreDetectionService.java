@@ -64,7 +64,7 @@ import localbroadcast.LocalBroadcasts;
 import logging.Logger2;
 
 import sessionstate.HealthCheckException;
-import sessionstate.SessionStateBundles;
+import state.SessionStateBundles;
 
 import sink.CaptureSink;
 

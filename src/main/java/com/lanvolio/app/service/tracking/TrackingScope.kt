@@ -1,6 +1,6 @@
 package com.lanvolio.app.service.tracking
 
-import k40.g1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 
@@ -10,7 +10,7 @@ class TrackingScope : CoroutineScope {
     /**
      * SupervisorJob keeps one failed tracking block from cancelling the scope and later work.
      */
-    private val delegate = CoroutineScope(SupervisorJob() + g1_2.c())
+    private val delegate = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
     override val coroutineContext: CoroutineContext
         get() = delegate.coroutineContext
