@@ -238,8 +238,8 @@ public class SessionProcessingThread extends Thread {
         AlarmTracker.AlarmEvents alarmEvents = alarmTracker.sample();
         long now = System.currentTimeMillis();
 
-        if (alarmEvents.alarmUpdate.alarmTime != null) {
-            long timeMillis = alarmEvents.alarmUpdate.alarmTime.getTime();
+        if (alarmEvents.alarmUpdate.currentAlarm != null) {
+            long timeMillis = alarmEvents.alarmUpdate.currentAlarm.getTime();
             pauseWindowStart = timeMillis - 60000;
             pauseWindowEnd = timeMillis + 60000;
         }

@@ -193,7 +193,7 @@ public class SnoreDetectionService extends LifecycleService {
         Logger2.withTag(SnoreDetectionService.class.getSimpleName()).info("============ SnoreDetectionService - onDestroy() =============");
         stopForegroundNotification();
         if (processingThread != null && processingThread.isAlive()) {
-            processingThread.shutdown();
+            processingThread.stopAndJoin();
             processingThread = null;
         }
 
@@ -258,7 +258,7 @@ public class SnoreDetectionService extends LifecycleService {
 
     private void resumeProcessing() {
         if (processingThread != null) {
-            processingThread.resumeRecording();
+            processingThread.resumeAfterDelay();
         } else {
             startProcessingThread();
         }
@@ -266,7 +266,7 @@ public class SnoreDetectionService extends LifecycleService {
 
     private void pauseProcessing() {
         if (processingThread != null) {
-            processingThread.pauseRecording();
+            processingThread.pauseCapture();
         }
     }
 
@@ -277,7 +277,7 @@ public class SnoreDetectionService extends LifecycleService {
         // time.
         if (processingThread != null && processingThread.isAlive()) {
             Logger2.withTag(SnoreDetectionService.class.getSimpleName()).info("processing thread is already running!");
-            processingThread.shutdown();
+            processingThread.stopAndJoin();
             processingThread = null;
         }
 
@@ -308,7 +308,7 @@ public class SnoreDetectionService extends LifecycleService {
     // otherwise as a local SESSION_STATE broadcast.
     private void sendSessionState() {
         if (processingThread != null && processingThread.isAlive()) {
-            processingThread.sendSessionState();
+            processingThread.broadcastState();
         } else {
             Intent resultIntent = new Intent("SESSION_STATE");
             if (sessionStore.getActiveSessionId() != null) {
@@ -358,7 +358,7 @@ public class SnoreDetectionService extends LifecycleService {
     private void stopProcessingThread() {
         Logger2.withTag(SnoreDetectionService.class.getSimpleName()).info("stop processing thread");
         if (processingThread != null && processingThread.isAlive()) {
-            processingThread.shutdown();
+            processingThread.stopAndJoin();
             processingThread = null;
         } else {
             Logger2.withTag(SnoreDetectionService.class.getSimpleName()).info("processing thread not running!");

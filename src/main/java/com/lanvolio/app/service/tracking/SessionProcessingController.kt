@@ -23,7 +23,7 @@ public class SessionProcessingController(private val sessionProcessingThreadFact
     public fun start(): Boolean {
         // Any previous thread is stopped and dropped first, so at most one processing thread is
         // held.
-        thread?.stopProcessing()
+        thread?.stopAndJoin()
 
         thread = null
 
@@ -41,15 +41,15 @@ public class SessionProcessingController(private val sessionProcessingThreadFact
     }
 
     public fun resume() {
-        thread?.resumeProcessing()
+        thread?.resumeAfterDelay()
     }
 
     public fun pause() {
-        thread?.pauseProcessing()
+        thread?.pauseCapture()
     }
 
     public fun stop() {
-        thread?.stopProcessing()
+        thread?.stopAndJoin()
 
         thread = null
     }
