@@ -1,5 +1,6 @@
 package detector
 
+import android.media.AudioFormat
 import audio.snore.SnoreSettings
 import com.lanvolio.audio.detection.internal.snoring.SnoreDetectorBase
 import contracts.AdsNetworkSettings
@@ -15,12 +16,14 @@ import kotlin.math.PI
 import kotlin.math.sin
 import kotlin.random.Random
 
-/** The snore detector on a synthetic night: a quiet room with one snore-like burst. */
+/** The snore detector as the capture sink of a synthetic night: a quiet room, a pause, one snore-like burst. */
 @RunWith(RobolectricTestRunner::class)
 class SnoreDspDetectorTest {
     private val rate = 16000
     private val noise = Random(7)
     private val snores = mutableListOf<SnoreEvent>()
+    private val pauses = mutableListOf<Float>()
+    private var finished: FrameStats? = null
 
     /** 16-bit PCM, one second: faint noise, plus a 110 Hz voiced buzz with harmonics when [snore]. */
     private fun second(at: Int, snore: Boolean) = ByteArray(rate * 2).also { pcm ->
@@ -48,11 +51,17 @@ class SnoreDspDetectorTest {
             override fun onLevelUpdate(from: Float, to: Float, intensity: Float, rate: Float) {}
             override fun onSnore(event: SnoreEvent) { snores += event }
             override fun onChunkEnd(elapsed: Float) {}
-            override fun onPauseEnded(pauseSeconds: Float) {}
-            override fun onFinished(alreadyEnding: Boolean, stats: FrameStats) {}
+            override fun onPauseEnded(pauseSeconds: Float) { pauses += pauseSeconds }
+            override fun onFinished(alreadyEnding: Boolean, stats: FrameStats) { finished = stats }
         })
-        detector.prepare(rate, 1, 2)
-        for (s in 0 until 24) detector.feed(second(s, snore = s == 20), rate * 2)
+        detector.start(rate, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT)
+        for (s in 0 until 24) {
+            if (s == 10) { detector.stop(); detector.restart() }
+            detector.processBuffer(second(s, snore = s == 20), false)
+        }
+        detector.finish(true)
+        assertEquals(1, pauses.size)
+        assertEquals(0, finished!!.rejectedCount)
         assertEquals(1, snores.size)
         assertTrue(snores[0].startTime in 19.9f..20.3f && snores[0].duration in 0.8f..1.3f)
     }

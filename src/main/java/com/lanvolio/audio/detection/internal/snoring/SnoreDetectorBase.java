@@ -1,5 +1,7 @@
 package com.lanvolio.audio.detection.internal.snoring;
 
+import android.media.AudioFormat;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -12,12 +14,14 @@ import contracts.AdsNetworkSettings;
 import model.FrameStats;
 import model.SnoreEvent;
 import options.DetectorOptions;
+import sink.CaptureSink;
 
 /**
  * Cuts PCM audio into frames of 1024 samples, runs each through the spectrum chain and hands it
- * to the subclass (onAudioData with frame filled), which reports snores to the listener.
+ * to the subclass (onAudioData with frame filled), which reports snores to the listener. As the
+ * capture sink, a stop of the capture pauses it and a restart resumes it.
  */
-public abstract class SnoreDetectorBase {
+public abstract class SnoreDetectorBase implements CaptureSink {
 
     /**
      * Receives the detector's progress; times are in seconds from the start of the recording.
@@ -78,10 +82,10 @@ public abstract class SnoreDetectorBase {
     public abstract void resume();
 
     /**
-     * Sets up the spectrum chain for PCM at sampleRate with the given channels (mixed down) and
-     * 1 (unsigned) or 2 (little-endian signed) bytes a sample.
+     * Sets up the spectrum chain for PCM at sampleRate, with an AudioFormat channel mask (stereo
+     * is mixed down) and encoding (8-bit unsigned or 16-bit little-endian).
      */
-    public void prepare(int sampleRate, int channels, int bytesPerSample) {
+    public void prepare(int sampleRate, int channelConfig, int encoding) {
         DetectorConfig dsp = new DetectorConfig();
         dsp.offset = sampleRate;
         processor = new FrameProcessor(dsp);
@@ -89,8 +93,8 @@ public abstract class SnoreDetectorBase {
         setInput(analyzer);
         frame = new float[dsp.halfFftSize];
         filled = 0;
-        this.channels = channels;
-        this.bytesPerSample = bytesPerSample;
+        channels = channelConfig == AudioFormat.CHANNEL_IN_STEREO ? 2 : 1;
+        bytesPerSample = encoding == AudioFormat.ENCODING_PCM_8BIT ? 1 : 2;
         events.clear();
     }
 
@@ -118,6 +122,34 @@ public abstract class SnoreDetectorBase {
         }
     }
 
+    @Override
+    public void start(int sampleRate, int channelConfig, int encoding) {
+        prepare(sampleRate, channelConfig, encoding);
+    }
+
+    /**
+     * One frame's bytes.
+     */
+    @Override
+    public int getBufferSize() {
+        return frame.length * channels * bytesPerSample;
+    }
+
+    @Override
+    public void processBuffer(byte[] buffer, boolean end) {
+        feed(buffer, buffer.length);
+    }
+
+    @Override
+    public void stop() {
+        pause();
+    }
+
+    @Override
+    public void restart() {
+        resume();
+    }
+
     public void reportSnore(SnoreEvent event) {
         events.add(event);
         listener.onSnore(event);
@@ -126,6 +158,7 @@ public abstract class SnoreDetectorBase {
     /**
      * Drops a partial frame still waiting for samples.
      */
+    @Override
     public void finish(boolean alreadyEnding) {
         filled = 0;
     }
