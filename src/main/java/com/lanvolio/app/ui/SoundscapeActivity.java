@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import app.analytics.ScreenAnalytics;
 import app.audio2.LoopMediaPlayer;
-import app.ui.base.BaseActivity;
+import com.lanvolio.app.ui.base.BaseActivity;
 import app.ui.binding.ToolbarListBinding;
 import ui.gradient.GradientBackgrounds;
 import resources.LayoutIds;
@@ -54,7 +54,7 @@ public class SoundscapeActivity extends BaseActivity {
          * rebuilding the adapter.
          */
         public boolean isLocked(Soundscape soundscape) {
-            AppStateRepository stateRepository = (AppStateRepository) l70.a_2.a(AppStateRepository.class);
+            AppStateRepository stateRepository = (AppStateRepository) org.koin.java.KoinJavaComponent.get(AppStateRepository.class);
             return soundscape.isPremiumItem() && !stateRepository.getPremiumState().isPremium();
         }
 
@@ -105,7 +105,7 @@ public class SoundscapeActivity extends BaseActivity {
             actionBar.r(true);
         }
         setTitle(StringRes.Sh);
-        AppSettings appSettings = (AppSettings) l70.a_2.a(AppSettings.class);
+        AppSettings appSettings = (AppSettings) org.koin.java.KoinJavaComponent.get(AppSettings.class);
 
         final List<Soundscape> soundscapes = Arrays.asList(Soundscape.values());
 
@@ -154,7 +154,7 @@ public class SoundscapeActivity extends BaseActivity {
                 mediaPlayer.stop();
             }
         } catch (IllegalStateException e) {
-            z80.a_2.e("SoundscapeActivity").a("Media player is already stopped");
+            Timber.tag("SoundscapeActivity").d("Media player is already stopped");
         }
         mediaPlayer.releaseAll();
     }
