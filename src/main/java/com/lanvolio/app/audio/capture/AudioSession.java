@@ -20,7 +20,7 @@ import java.util.Locale;
 import java.util.Stack;
 import java.util.function.Consumer;
 
-import audiosink.CaptureSink;
+import sink.CaptureSink;
 import timber.log.Timber;
 
 /*
