@@ -1,6 +1,8 @@
 package app.session.control
 
 import com.lanvolio.app.service.AppEventBus
+import com.lanvolio.app.service.tracking.SessionRepository
+import com.lanvolio.app.service.tracking.TrackingListener
 
 /**
  * Use case for stopping a sleep tracking session
@@ -18,5 +20,26 @@ class StopSessionUseCase(
         // The cancellation is posted before the session is stopped.
         trackingStateManager.postAlarmCancelled()
         stopSession.stopSession()
+    }
+}
+
+class StopSessionUseCase2(
+    private val cleanup: SessionStopper,
+    private val sessionRepository: SessionRepository,
+    private val serviceBridge: TrackingListener
+) {
+    /**
+     * The session is stopped before its repository state is cleared, and the listener is told
+     * last, once that state is already cleared.
+     */
+    suspend fun stopSession() {
+        cleanup.stopSession()
+        clearSessionState()
+        serviceBridge.onTrackingStopped()
+    }
+
+    fun clearSessionState() {
+        sessionRepository.setActiveSession(null)
+        sessionRepository.setRecording(false)
     }
 }
