@@ -16,7 +16,7 @@ import kotlin.math.PI
 import kotlin.math.sin
 import kotlin.random.Random
 
-/** The snore detector as the capture sink of a synthetic night: a quiet room, a pause, one snore-like burst. */
+/** The snore detector as the capture sink of a synthetic night: a quiet room, a pause, a snore-like burst, a long buzz. */
 @RunWith(RobolectricTestRunner::class)
 class SnoreDspDetectorTest {
     private val rate = 16000
@@ -37,7 +37,7 @@ class SnoreDspDetectorTest {
     }
 
     @Test
-    fun reportsTheBurstAndNothingInSilence() {
+    fun reportsTheBurstButNotSilenceOrALongBuzz() {
         val options = object : DetectorOptions {
             override fun getSettings() = SnoreSettings.defaultSettings()
             override fun getGainOffset() = 0f
@@ -55,9 +55,10 @@ class SnoreDspDetectorTest {
             override fun onFinished(alreadyEnding: Boolean, stats: FrameStats) { finished = stats }
         })
         detector.start(rate, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT)
-        for (s in 0 until 24) {
+        // One burst of a second at 20 s; the 5-second buzz from 26 s is too long for a snore.
+        for (s in 0 until 34) {
             if (s == 10) { detector.stop(); detector.restart() }
-            detector.processBuffer(second(s, snore = s == 20), false)
+            detector.processBuffer(second(s, snore = s == 20 || s in 26..30), false)
         }
         detector.finish(true)
         assertEquals(1, pauses.size)
