@@ -12,7 +12,7 @@ class TrackingController(
     private val alarmAudioPlayer: AlarmAudioPlayer,
     private val alarmScheduler: AlarmScheduler,
     private val trackingStateManager: AppEventBus,
-    private val trackingEngineScope: TrackingEngineScope,
+    private val trackingEngineScope: TrackingScope,
     private val versionResolver: VersionResolver,
     private val alarmReporter: AlarmTrackingReporter,
     private val resumeRecordingNotifier: ResumeRecordingNotifier,
