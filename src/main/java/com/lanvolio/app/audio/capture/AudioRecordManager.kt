@@ -22,7 +22,7 @@ class AudioRecordManager {
         )
     }
 
-    fun getRecord(): AudioRecord? {
+    fun getRecorder(): AudioRecord? {
         return recorder
     }
 

@@ -403,7 +403,7 @@ public class AudioSession {
                         startCallback.run();
                     }
                     if(startListener != null) {
-                        startListener.accept(recorder.isRecordReady());
+                        startListener.accept(recorder.isRecordingSilenced());
                     }
                 }
 
