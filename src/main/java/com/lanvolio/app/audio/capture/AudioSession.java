@@ -20,7 +20,7 @@ import java.util.Locale;
 import java.util.Stack;
 import java.util.function.Consumer;
 
-import audiosink.CaptureSink;
+import sink.CaptureSink;
 import timber.log.Timber;
 
 /*
@@ -403,7 +403,7 @@ public class AudioSession {
                         startCallback.run();
                     }
                     if(startListener != null) {
-                        startListener.accept(recorder.isRecordReady());
+                        startListener.accept(recorder.isRecordingSilenced());
                     }
                 }
 
