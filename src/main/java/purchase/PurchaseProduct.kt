@@ -1,0 +1,9 @@
+package purchase
+
+import billing.ProductInfo
+
+/** A store product with the offer flags the paywall reads. */
+interface PurchaseProduct : ProductInfo {
+    val activeOffer: Boolean
+    val isDefault: Boolean
+}
