@@ -138,7 +138,7 @@ class BillingClientSuspendableConnection(
     ): List<ProductDetails>? {
         ensureConnected()
 
-        val productQueryList = products.map { it.toQueryProduct() }
+        val productQueryList = products.map { it.toQueryProductParams() }
         val result = billingClient.queryProductDetails(
             QueryProductDetailsParams.newBuilder().setProductList(productQueryList).build()
         )
@@ -194,7 +194,7 @@ class BillingClientSuspendableConnection(
             .setProductDetailsParamsList(productDetailsParamsList)
             .run {
                 // Without a payload the builder is built unchanged.
-                val params = (if (payload != null) b(payload) else this).build()
+                val params = (if (payload != null) setObfuscatedAccountId(payload) else this).build()
                 (billingClient.launchBillingFlow(activity, params) to Unit)
                     .requireOk("launchSubscriptionBillingFlow")
             }
@@ -248,9 +248,9 @@ class BillingClientSuspendableConnection(
         if (!isConnected) {
             BillingLog.log("BillingClientSuspendableConnection", "Not connected => throwing exception")
             throw BillingApiException(
-                operation = "requireConnected",
-                responseCode = -1,
-                debugMessage = "billingClient not connected"
+                action = "requireConnected",
+                code = -1,
+                message = "billingClient not connected"
             )
         }
     }
