@@ -1,0 +1,69 @@
+package detector
+
+import android.media.AudioFormat
+import audio.snore.SnoreSettings
+import com.lanvolio.audio.detection.internal.snoring.SnoreDetectorBase
+import contracts.AdsNetworkSettings
+import model.FrameStats
+import model.SnoreEvent
+import options.DetectorOptions
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import kotlin.math.PI
+import kotlin.math.sin
+import kotlin.random.Random
+
+/** The snore detector as the capture sink of a synthetic night: a quiet room, a pause, a snore-like burst, a long buzz. */
+@RunWith(RobolectricTestRunner::class)
+class SnoreDspDetectorTest {
+    private val rate = 16000
+    private val noise = Random(7)
+    private val snores = mutableListOf<SnoreEvent>()
+    private val pauses = mutableListOf<Float>()
+    private var finished: FrameStats? = null
+
+    /** 16-bit PCM, one second: faint noise, plus a 110 Hz voiced buzz with harmonics when [snore]. */
+    private fun second(at: Int, snore: Boolean) = ByteArray(rate * 2).also { pcm ->
+        for (i in 0 until rate) {
+            val t = at + i.toDouble() / rate
+            val buzz = if (snore) (1..5).sumOf { h -> sin(2 * PI * 110 * h * t) / h } * 0.2 else 0.0
+            val v = ((buzz + (noise.nextDouble() - 0.5) * 0.002) * 32767).toInt()
+            pcm[2 * i] = v.toByte()
+            pcm[2 * i + 1] = (v shr 8).toByte()
+        }
+    }
+
+    @Test
+    fun reportsTheBurstButNotSilenceOrALongBuzz() {
+        val options = object : DetectorOptions {
+            override fun getSettings() = SnoreSettings.defaultSettings()
+            override fun getGainOffset() = 0f
+            override fun isAutoCalibrationEnabled() = false
+            override fun getCalibrationLevel() = 70f
+        }
+        val detector = SnoreDspDetector(null as AdsNetworkSettings?, options)
+        detector.setListener(object : SnoreDetectorBase.Listener {
+            override fun getStartState(settings: SnoreSettings) = SnoreDetectorBase.StartState(0f)
+            override fun onTimeUpdate(elapsed: Float) {}
+            override fun onLevelUpdate(from: Float, to: Float, intensity: Float, rate: Float) {}
+            override fun onSnore(event: SnoreEvent) { snores += event }
+            override fun onChunkEnd(elapsed: Float) {}
+            override fun onPauseEnded(pauseSeconds: Float) { pauses += pauseSeconds }
+            override fun onFinished(alreadyEnding: Boolean, stats: FrameStats) { finished = stats }
+        })
+        detector.start(rate, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT)
+        // One burst of a second at 20 s; the 5-second buzz from 26 s is too long for a snore.
+        for (s in 0 until 34) {
+            if (s == 10) { detector.stop(); detector.restart() }
+            detector.processBuffer(second(s, snore = s == 20 || s in 26..30), false)
+        }
+        detector.finish(true)
+        assertEquals(1, pauses.size)
+        assertEquals(0, finished!!.rejectedCount)
+        assertEquals(1, snores.size)
+        assertTrue(snores[0].startTime in 19.9f..20.3f && snores[0].duration in 0.8f..1.3f)
+    }
+}
