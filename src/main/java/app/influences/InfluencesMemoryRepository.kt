@@ -45,7 +45,7 @@ class InfluencesMemoryRepository: InfluenceRepository {
      * Re-emits the filtered list whenever any influence changes, including influences of other
      * types.
      */
-    override fun list(influenceType: InfluenceType): Flow<List<InfluenceEntity>> {
+    override fun observeInfluences(influenceType: InfluenceType): Flow<List<InfluenceEntity>> {
         // Filter the influences to only return the requested type
         return state.map { list ->
             list.filter { it.influenceType == influenceType }
@@ -61,7 +61,7 @@ class InfluencesMemoryRepository: InfluenceRepository {
             state = state,
             icon = icon,
             description = description,
-            isArchived = archived)
+            archived = archived)
     }
 
     private fun InfluenceDb.toInfluence(): InfluenceEntity {
@@ -72,6 +72,6 @@ class InfluencesMemoryRepository: InfluenceRepository {
             description = description,
             icon = icon,
             state = this.state,
-            archived = isArchived)
+            archived = this.archived)
     }
 }

@@ -5,9 +5,9 @@ import com.lanvolio.domain.features.influences.entities.InfluenceType
 
 //Represents a single influence item
 data class InfluenceEntity(
-    val id: String,
-    val influenceType: InfluenceType,
-    val name: String,
+    val influenceId: String,
+    val type: InfluenceType,
+    val displayName: String,
     val description: String?,
     val icon: String?,
     val state: InfluenceState,

@@ -39,9 +39,9 @@ class InfluenceEntityMapper(
 
     private fun mapCatalogue(source: InfluenceSource.Catalogue): InfluenceEntity =
         InfluenceEntity(
-            id = source.item.id,
-            influenceType = source.type,
-            name = source.item.title.resolve(resources).toString(),
+            influenceId = source.item.id,
+            type = source.type,
+            displayName = source.item.title.resolve(resources).toString(),
             description = null,
             icon = source.item.icon.iconName,
             state = InfluenceState.Selected
@@ -49,9 +49,9 @@ class InfluenceEntityMapper(
 
     private fun mapCustom(source: InfluenceSource.Custom): InfluenceEntity =
         InfluenceEntity(
-            id = source.id ?: UUID.randomUUID().toString(),
-            influenceType = source.uiState.type,
-            name = source.uiState.label.trim(),
+            influenceId = source.id ?: UUID.randomUUID().toString(),
+            type = source.uiState.type,
+            displayName = source.uiState.label.trim(),
             description = source.uiState.description.trim(),
             icon = source.uiState.selectedIcon.iconName,
             state = InfluenceState.Selected

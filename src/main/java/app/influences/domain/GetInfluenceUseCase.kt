@@ -14,7 +14,7 @@ class GetInfluenceUseCase(
             val influence = influenceRepository.getInfluence(id = params)
             // A missing influence yields Success(null), not an Error. Only a thrown exception
             // becomes GeneralError.
-            Result2.Success(influence)
+            Result2.Content(influence)
         } catch (e: Exception) {
             Result2.Error(Failure.GeneralError(e))
         }

@@ -2,7 +2,7 @@ package app.influences.domain
 
 import app.influence.entity.InfluenceEntity
 import com.lanvolio.domain.features.influences.entities.InfluenceType
-import n40.g_2
+import kotlinx.coroutines.flow.Flow
 
 interface InfluenceRepository {
 
@@ -10,7 +10,7 @@ interface InfluenceRepository {
     suspend fun getInfluence(id: String): InfluenceEntity?
 
     /** Observe influences of type */
-    fun observeInfluences(influenceType: InfluenceType): g_2<List<InfluenceEntity>>
+    fun observeInfluences(influenceType: InfluenceType): Flow<List<InfluenceEntity>>
 
     /** Save or update influence */
     suspend fun saveInfluence(influence: InfluenceEntity)

@@ -29,7 +29,7 @@ class SaveInfluenceUseCase(
 
             influenceRepository.saveInfluence(updatedInfluence)
 
-            Result2.Success(Unit)
+            Result2.Content(Unit)
         } catch (e: Exception) {
             Result2.Error(Failure.GeneralError(e))
         }
