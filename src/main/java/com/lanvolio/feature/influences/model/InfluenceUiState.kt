@@ -12,7 +12,7 @@ data class InfluenceUiState(
     val icon: ImageVector,
     val categories: Set<InfluenceCategory>,
     val state: State = State.Default,
-    val description: TextRef = TextRef.PlainTextRef(""),
+    val description: TextRef = TextRef.String(""),
 ) {
     enum class State {
         Added, Default, GalvoNiaDownload, GalvoNiaSync
