@@ -11,7 +11,7 @@ import com.lanvolio.domain.features.influences.entities.InfluenceType
 interface CreateInfluenceUseCase : SuspendUseCase<CreateInfluenceUseCase.Params, Result2<Unit, Failure>> {
 
     data class Params(
-        val id: String,
+        val influenceId: String,
         val influenceType: InfluenceType,
         val removeFromSessions: Boolean,
     )

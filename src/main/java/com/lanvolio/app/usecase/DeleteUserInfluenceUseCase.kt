@@ -18,7 +18,7 @@ class DeleteUserInfluenceUseCase(
         return try {
             // Sessions are cleared of the influence before the influence itself is deleted, so
             // none keeps a reference to a removed id.
-            if (params.isRemoveFromSessions) {
+            if (params.removeFromSessions) {
                 val sessions = sessionRepository.getSessionsWithInfluence(params.influenceId, params.influenceType)
                 for (session in sessions) {
                     // Any type other than Factors is treated as a remedy. A null list is skipped.
