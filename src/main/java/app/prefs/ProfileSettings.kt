@@ -13,5 +13,5 @@ interface ProfileSettings : FeatureSupport, FlowSettings {
     /**
      * True when any one of isSupported(), flagOne or isDirty holds.
      */
-    val isSignedIn: Boolean get() = isSupported() || flagOne || isDirty
+    val isSignedIn: Boolean get() = isSupported || flagOne || isDirty
 }

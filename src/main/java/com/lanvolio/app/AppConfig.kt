@@ -34,4 +34,15 @@ object AppConfig {
     @JvmStatic fun deepLinkHost(): String = current.domain
 
     @JvmStatic fun savedOnboardingVariant(): OnboardingVariant? = current.onboardingVariant
+
+    /** The build's settings as the stores and use cases read them: debug and production follow [debugEnabled]. */
+    object settings {
+        fun isDebug(): Boolean = debugEnabled
+        val isDebugMode: Boolean get() = debugEnabled
+        val isDebugSettingEnabled: Boolean get() = debugEnabled
+        fun buildConfig() = this
+        fun isProduction(): Boolean = !debugEnabled
+        val webClientConfig get() = this
+        val clientId: String get() = firebaseConfig.serversClientId
+    }
 }
