@@ -1,7 +1,7 @@
 package app.analytics3
 
 import android.os.Bundle
-import app.bundle.toBundle
+import androidx.core.os.bundleOf
 
 // Utility class to handle different naming of events, or filtering of parameters between Firebase and AppsFlyer
 data class AnalyticsEvent(
@@ -17,5 +17,5 @@ data class AnalyticsEvent(
     constructor(
         name: String,
         params: Map<String, Any?>,
-    ) : this(name, name, toBundle(*params.toList().toTypedArray()), params)
+    ) : this(name, name, bundleOf(*params.toList().toTypedArray()), params)
 }

@@ -1,12 +1,12 @@
 package com.lanvolio.app.service
 
 import app.analytics3.AnalyticsEvent
-import analytics.AnalyticsTracker
+import app.analytics3.AnalyticsTracker
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import billing.BillingState
 import com.lanvolio.app.analytics.PurchaseOrigin
-import com.lanvolio.app.analytics.PurchaseOriginBundler
+import com.lanvolio.app.analytics.AnalyticsTracker.PurchaseOriginBundler
 import app.analytics.ScreenAnalytics
 import java.util.Locale
 import kotlin.math.max
@@ -32,9 +32,9 @@ class AppEventLogger constructor(
         consumables: BillingState.Consumables,
     ) {
         // Consumables take precedence, so a user with both is reported as legacy_premium.
-        val subscriptionString = if (consumables.consumables.isNotEmpty()) {
+        val subscriptionString = if (consumables.data.isNotEmpty()) {
             "legacy_premium"
-        } else if (subscriptions.subscriptions.isNotEmpty()) {
+        } else if (subscriptions.data.isNotEmpty()) {
             "subscribed"
         } else {
             // With neither subscriptions nor consumables, no event is logged.
@@ -142,12 +142,12 @@ class AppEventLogger constructor(
         params.putString("price_tier", priceTier)
         params.putString("is_redeemable_code", isRedeemableCode.toString())
         // The same bundle, including the origin fields, is reused for free_trial_new below.
-        PurchaseOriginBundler.addPurchaseOrigin(params, origin)
+        with(PurchaseOriginBundler) { params.addPurchaseOrigin(origin) }
         analyticsOutput.logEvent("subscription_new", params)
         // ad_upgraded gets a separate bundle holding only the purchase origin fields.
         if (origin.category == "ad") {
             val params1 = Bundle()
-            PurchaseOriginBundler.addPurchaseOrigin(params1, origin)
+            with(PurchaseOriginBundler) { params1.addPurchaseOrigin(origin) }
             analyticsOutput.logEvent("ad_upgraded", params1)
         }
         // free_trial_new is sent in addition to subscription_new, not instead of it.
