@@ -21,8 +21,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.LookaheadScope
 import com.caltevex.compose2.Text
-import icons.Destination
-import icons.Destination.NoDestination
+import bm.Destination
+import bm.Destination.NoDestination
 import calendar.label.IconTextItem
 import modifiers.clickable
 import app.text.ref.TextRef

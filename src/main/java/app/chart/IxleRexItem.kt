@@ -7,7 +7,7 @@ import com.lanvolio.app.chart.IxleRexColorPalette
 import com.lanvolio.app.service.setting.Weight
 import com.lanvolio.app.ui.trends.charts.data.TrendsSubType
 import graphics.Color2
-import navigation.Destination
+import bm.Destination
 
 /**
  * Base for every chart entry. SleepTimesItem and BoxPlotItem pass no styling, so they get the

@@ -1,6 +1,6 @@
 package app.influence
 
-import app.common.Destination
+import bm.Destination
 import com.lanvolio.feature.influences.info.InfluenceArticleCategory
 
 /**

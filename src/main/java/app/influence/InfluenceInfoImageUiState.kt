@@ -1,6 +1,6 @@
 package app.influence
 
-import app.common.Destination
+import bm.Destination
 
 /**
  * Defaults to Destination.NoDestination, so a no-argument instance carries no image.

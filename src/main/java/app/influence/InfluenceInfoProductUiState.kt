@@ -1,6 +1,6 @@
 package app.influence
 
-import app.common.Destination
+import bm.Destination
 
 /**
  * originalPrice, discount and promo may be null; price is always required.

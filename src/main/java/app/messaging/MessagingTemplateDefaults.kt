@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
-import app.image.Destination
+import bm.Destination
 import app.theme4.AppDimensions
 
 object MessagingTemplateDefaults {

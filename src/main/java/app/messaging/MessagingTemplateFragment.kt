@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.SavedStateHandle
 import app.compose.composeView
 import app.delegates.fragmentArgs
-import app.image.Destination
+import bm.Destination
 import app.navigation.NavTokenResolver
 import app.resources4.StringRes
 import app.theme4.AppThemeView
@@ -31,9 +31,9 @@ class MessagingTemplateFragment : BaseBottomSheetFragment() {
         AppThemeView {
             val title = args.title
             val message = args.message
-            val image = Destination.Drawable(args.image)
+            val image = Destination.Resource(args.image)
             // A missing logo becomes NoDestination, which ImageAndLogo treats as having no logo.
-            val logo = args.logo?.let { Destination.Drawable(it) } ?: Destination.NoDestination
+            val logo = args.logo?.let { Destination.Resource(it) } ?: Destination.NoDestination
             // A null confirm text falls back to the default alert confirm string.
             val confirmText = args.confirmText ?: stringResource(StringRes.messageAlertConfirm)
             MessagingTemplateScreen(

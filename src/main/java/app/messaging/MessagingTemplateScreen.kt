@@ -17,7 +17,7 @@ import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.platform.rememberNestedScrollInteropConnection
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import app.destination.Destination
+import bm.Destination
 import app.gradients.BackgroundGradient
 import app.modifier.fadingEdge
 import app.resources4.StringRes

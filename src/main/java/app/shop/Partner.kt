@@ -1,6 +1,6 @@
 package app.shop
 
-import image.Destination
+import bm.Destination
 
 /**
  * Every ShopItem carries exactly one non-null Partner with its logo.

@@ -1,7 +1,7 @@
 package app.shop
 
 import com.lanvolio.app.ui.shop.ShopPrice
-import image.Destination
+import bm.Destination
 
 /**
  * pricing may be null; promo and analytics ids default to null.

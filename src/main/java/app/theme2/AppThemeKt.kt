@@ -8,8 +8,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalInspectionMode
-import app.image.AsyncPainterProvider
-import app.image.getLocalAsyncPainterProvider
+import app.painter.AsyncPainterProvider
+import app.painter.LocalAsyncPainterProvider as getLocalAsyncPainterProvider
 import app.util2.findServiceProvider
 
 @Composable
@@ -37,7 +37,7 @@ private fun rememberAsyncPainterProvider(): AsyncPainterProvider {
     // Keyed on context and preview, so the lookup reruns only when one of them changes.
     return androidx.compose.runtime.remember(context, preview) {
         runCatching {
-            context.findServiceProvider().get<AsyncPainterProvider>()
+            context.findServiceProvider().getService(AsyncPainterProvider::class)
         }.getOrElse { exception ->
             // In inspection mode, fall back instead of failing.
             if (!preview) {

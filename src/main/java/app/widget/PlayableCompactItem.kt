@@ -31,7 +31,7 @@ import m1.d_2
 import m1.k_2
 import m1.l_2
 import m1.m_2
-import model.Destination
+import bm.Destination
 import timetosleep.TimeToSleepDefaults
 import kotlin.Unit
 

@@ -20,7 +20,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
-import app.navigation.Destination
+import bm.Destination
 import app.theme4.AppTheme
 import app.theme4.LocalColors
 import app.theme4.LocalTypography

@@ -1,7 +1,7 @@
 package calendar.label
 
 import app.text.ref.TextRef
-import navigation.Destination
+import bm.Destination
 
 interface IconTextItem {
     val icon: Destination

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import destination.Destination
+import bm.Destination
 import icons.Alcohol
 import app.icons.Icons
 import app.icons2.MouthTape
@@ -67,7 +67,7 @@ object InfluenceEditListRowComposables {
      */
     val alcoholRowContent: @Composable () -> Unit = {
         InfluenceEditListRow(
-            icon = Destination.Icon(Icons.Factors.Alcohol),
+            icon = Destination.Vector(Icons.Factors.Alcohol),
             title = "Alcohol",
             actionContent = singleActionRowContent
         )
@@ -95,25 +95,25 @@ object InfluenceEditListRowComposables {
      */
     val sideSleepingSectionContent: @Composable () -> Unit = {
         InfluenceEditListRow(
-            icon = Destination.Icon(Icons.Remedies.SideSleeping),
+            icon = Destination.Vector(Icons.Remedies.SideSleeping),
             title = "Side Sleeping",
             actionContent = clickActionRowContent
         )
         InfluenceEditListRow(
-            icon = Destination.Icon(Icons.Remedies.SideSleeping),
+            icon = Destination.Vector(Icons.Remedies.SideSleeping),
             title = "Side Sleeping",
             subConfiguration = "Sub-configuration",
             actionContent = pairedActionRowContent
         )
         InfluenceEditListRow(
-            icon = Destination.Icon(Icons.Remedies.SideSleeping),
+            icon = Destination.Vector(Icons.Remedies.SideSleeping),
             title = "Side Sleeping",
             subConfiguration = "Sub-configuration",
             actionContent = dualActionRowContent
         )
         // Long texts repeated to exercise wrapping
         InfluenceEditListRow(
-            icon = Destination.Icon(Icons.Remedies.MouthTape),
+            icon = Destination.Vector(Icons.Remedies.MouthTape),
             title = "Mouth Tape ".repeat(4),
             subConfiguration = "Sub-configuration ".repeat(2),
             actionContent = swapActionRowContent

@@ -29,7 +29,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.LayoutDirection
 import locals.LocalIconColors
 import modifiers.circularBorder
-import navigation.Destination
+import bm.Destination
 import spacers.spacerHeight
 import app.theme2.AppTheme
 import theme.provideRippleColor

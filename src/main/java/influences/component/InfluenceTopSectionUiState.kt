@@ -1,7 +1,7 @@
 package influences.component
 
 import com.lanvolio.feature.influences.component.InfluenceItemUiState
-import icons.Destination
+import bm.Destination
 import app.text.ref.TextRef
 
 /**

@@ -4,13 +4,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
-import coil3.compose.rememberAsyncImagePainter
-import coil3.request.ImageRequest
-import coil3.request.crossfade
+import coil.compose.rememberAsyncImagePainter
+import coil.request.ImageRequest
 import com.caltevex.compose.LoadingState
-import imageref.AsyncPainterProvider
-import imageref.Destination
-import imageref.StatefulImageRef
+import app.painter.AsyncPainterProvider
+import bm.Destination
+import bm.StatefulImageRef
 import logging.Logger2
 
 class CoilAsyncPainterProvider(
@@ -42,7 +41,7 @@ class CoilAsyncPainterProvider(
                 updateLoadingState(imageRef, LoadingState.Error)
                 Logger2.tag("CoilAsyncPainterProvider").d(it.result.throwable, imageRef.toString())
             },
-            contentScale = ContentScale.a(),
+            contentScale = ContentScale.Fit,
         )
     }
 

@@ -44,10 +44,10 @@ object CoilAsyncPainterProviderDefaults {
 
     private class PlaceholderPainter : Painter() {
         override val intrinsicSize: Size
-            get() = Size.a()
+            get() = Size.Unspecified
 
         override fun DrawScope.onDraw() {
-            drawRect(Color.c())
+            drawRect(Color.Transparent)
         }
     }
 

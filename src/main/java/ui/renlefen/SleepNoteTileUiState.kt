@@ -1,7 +1,7 @@
 package ui.renlefen
 
 import app.ext.toLabel
-import app.images.Destination
+import bm.Destination
 import com.lanvolio.app.data.SleepInfluence
 
 data class SleepNoteTileUiState(

@@ -7,7 +7,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.layout.ContentScale
-import model.Destination
+import bm.Destination
 import com.caltevex.compose.LoadingState
 import shimmer.ShimmerConfig
 import shimmer.ShimmerDefaults

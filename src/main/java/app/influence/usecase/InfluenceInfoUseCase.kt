@@ -123,7 +123,7 @@ class InfluenceInfoUseCase(
                     category = category,
                     categoryTitle = category.name,
                     title = resolveString(key),
-                    image = Destination.IconDestination(Icons.Cannabis)
+                    image = Destination.Vector(Icons.Cannabis)
                 )
             }
         )

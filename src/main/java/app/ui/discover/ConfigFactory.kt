@@ -2,7 +2,7 @@ package app.ui.discover
 
 import app.insights.model.InsightEntity
 import app.theme4.AppTheme
-import destination.Destination
+import bm.Destination
 import r2.l3_2
 
 /**

@@ -42,7 +42,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.shop.compose.ShopItemCard
 import app.compose.spacerWidth
-import app.image.Destination
+import bm.Destination
 import ui.widget.ShimmerImage
 import app.shop.ShopItem
 import app.theme4.colorsLocal

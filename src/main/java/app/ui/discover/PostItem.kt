@@ -4,7 +4,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import com.lanvolio.domain.core.entities.NavigationEntity
-import model.Destination
+import bm.Destination
 
 data class PostItem(
     val title: String,

@@ -2,7 +2,7 @@ package app.ui.discover
 
 import androidx.compose.ui.graphics.Color
 import com.lanvolio.app.ui.discover.DiscoverPostStyle
-import model.Destination
+import bm.Destination
 
 /**
  * Analytics ids default to null, so groups without tracking need not pass them.

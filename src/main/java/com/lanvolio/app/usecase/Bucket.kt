@@ -1,7 +1,7 @@
 package com.lanvolio.app.usecase
 
 import com.lanvolio.app.data.Session2
-import navigation.Destination
+import bm.Destination
 import app.text.ref.TextRef
 import textref.toTextRef
 

@@ -16,7 +16,7 @@ import com.lanvolio.app.ui.discover.DiscoverPostStyle.VerticalButtonCards
 import com.lanvolio.app.ui.discover.DiscoverPostStyle.VerticalPostSummaries
 import com.lanvolio.domain.core.entities.NavigationEntity
 import logging.Logger2
-import navigation.Destination
+import bm.Destination
 import app.ui.discover.PostItem
 import app.ui.discover.PostsGroup
 import routing.parseNavigationEntity

@@ -12,7 +12,7 @@ import com.lanvolio.app.ui.trends2.filter.NorvoVioUiState.FilterSection
 import com.lanvolio.app.ui.trends2.filter.NorvoVioUiState.TagRow
 import ext.toLabel
 import extensions.toLocalDate
-import icon.Destination
+import bm.Destination
 import app.resources4.DrawableIds
 import app.resources4.StringRes
 import app.text.ref.TextRef
@@ -227,7 +227,7 @@ class NorvoVioBuilder {
                 draft,
                 sessionTimeSetting,
                 RemedyKey.NoneRemedyKey,
-                Destination.Drawable(DrawableIds.noneOption),
+                Destination.Resource(DrawableIds.noneOption),
                 ofResource(StringRes.none),
                 hasNoRemedies(),
             ) { draft, st ->
@@ -242,7 +242,7 @@ class NorvoVioBuilder {
                         draft,
                         sessionTimeSetting,
                         RemedyKey.GalvoNiaRemedyKey,
-                        Destination.Drawable(DrawableIds.galvoNia),
+                        Destination.Resource(DrawableIds.galvoNia),
                         ofString("GalvoNia"),
                         hasGalvoNia(),
                     ) { draft, st ->
@@ -302,7 +302,7 @@ class NorvoVioBuilder {
                 draft,
                 sessionTimeSetting,
                 FactorKey.NoneFactorKey,
-                Destination.Drawable(DrawableIds.noneOption),
+                Destination.Resource(DrawableIds.noneOption),
                 ofResource(StringRes.none),
                 hasNoFactors(),
             ) { draft, st ->

@@ -7,7 +7,7 @@ import com.lanvolio.data.api.model.PriceRangeDto
 import com.lanvolio.data.api.model.ShopItemDto
 import java.math.BigDecimal
 import logging.Logger2
-import navigation.Destination
+import bm.Destination
 import app.shop.Partner
 import app.shop.PromoCode
 import app.shop.ShopItem

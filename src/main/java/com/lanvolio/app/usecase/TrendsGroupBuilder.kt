@@ -176,7 +176,7 @@ internal class TrendsGroupBuilder(
                 allEpic = sumEpic,
                 allTimeInBed = sumTimeInBed,
                 allSize = all,
-                sleepInfluenceIcon = Destination.IconRes(ratingLevel?.iconRes ?: DrawableIds.restRatingDefault),
+                sleepInfluenceIcon = Destination.Icon(ratingLevel?.iconRes ?: DrawableIds.restRatingDefault),
                 sleepInfluenceBackgroundColor = ratingLevel?.backgroundColor ?: t1_2.d(0xFF2D2D2D),
                 trendsSubType = TrendsSubType.RestRating,
                 restRating = level,
@@ -254,7 +254,7 @@ internal class TrendsGroupBuilder(
                         sleepInfluenceId = "no_sleep_influence_id",
                         sleepInfluenceName = fallbackName,
                         sleepInfluenceIcon =
-                            Destination.IconRes(
+                            Destination.Icon(
                                 DrawableIds.noSleepInfluence
                             )
                     )

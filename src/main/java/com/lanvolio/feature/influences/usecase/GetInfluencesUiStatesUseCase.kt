@@ -1,7 +1,7 @@
 package com.lanvolio.feature.influences.usecase
 
 import android.content.Context
-import app.destination.Destination
+import bm.Destination
 import app.icons.Icons
 import app.icons.Placeholder
 import vw.InfluenceTypeUiDelegate
@@ -102,7 +102,7 @@ class GetInfluencesUiStatesUseCase(
         )
         return InfluenceTopSectionUiState(
             id = influenceId,
-            icon = Destination.Icon(uiState?.icon ?: fallbackIcon),
+            icon = Destination.Vector(uiState?.icon ?: fallbackIcon),
             text = uiState?.title ?: displayName.toTextRef(),
             description = description,
             state = InfluenceItemUiState.from(state),

@@ -7,7 +7,7 @@ import app.resources4.DrawableIds
 import app.resources4.StringRes
 import app.text.ref.TextRef
 import text.ofResource
-import icon.Destination
+import bm.Destination
 import calendar.label.IconTextItem
 import com.lanvolio.app.ui.results2.coaching.ResultsCoachStep
 import com.lanvolio.app.usecase.SessionResultsUiItem

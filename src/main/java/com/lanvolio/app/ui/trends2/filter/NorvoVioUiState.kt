@@ -3,7 +3,7 @@ package com.lanvolio.app.ui.trends2.filter
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.lanvolio.app.ui.trends2.FilterEnabledState
-import icons.Destination
+import bm.Destination
 import ranges.ClosedFloatRange
 import app.text.ref.TextRef
 import time.LocalDate2
