@@ -54,7 +54,7 @@ import com.lanvolio.app.settings.Alarm
 import com.lanvolio.app.ui.record.alarm.Day
 import common.ApplyScreenStyle
 import app.navigation.currentNavController
-import images.AppImage
+import bm.Destination as AppImage
 import java.time.LocalDateTime
 import java.time.LocalTime
 import modifiers.screenContentPadding

@@ -48,7 +48,7 @@ import app.icons.CheckIcon
 import app.icons.ChevronRightIcon
 import icons.PlusIcon
 import app.icons.ShopIcon
-import images.AppImage
+import bm.Destination as AppImage
 import influenceui.LocalInfluenceStyle
 import influenceui.toUiModel
 import media.ImageResource

@@ -41,7 +41,7 @@ import app.influences.mvi.InfluencesEvent
 import app.icons.Icons
 import app.icons.Plus
 import app.icons.SearchIcon
-import app.image.ref.ImageRef
+import bm.Destination as ImageRef
 import app.layout.VerticalSpacer
 import app.modifier.scrollContentInsets
 import app.scaffold.AppScaffold
