@@ -2,7 +2,7 @@ package premium
 
 import time.duration.GlobalTimeSource
 import datetime.DateTime
-import datetime.TimeZone2
+import org.threeten.bp.ZoneId
 import java.util.Date
 
 data class LanvoLioPremiumStatus(
@@ -77,7 +77,7 @@ data class LanvoLioPremiumStatus(
      */
     val isPremiumEntitled: Boolean
         get() = subscriptionPremium || legacyExtraFeaturesSubscriptionPremium || (firebaseSubscription && firebaseExpiryDate?.isAfter(
-            GlobalTimeSource.instance.currentDate()
+            GlobalTimeSource.instance.currentDate().atZone(ZoneId.systemDefault())
         ) ?: false)
     val hasFullAccess: Boolean
         get() = subscriptionPremium || legacyExtraFeaturesSubscriptionPremium || firebaseSubscription
@@ -95,5 +95,5 @@ data class LanvoLioPremiumStatus(
      * Interprets the expiry in the device's default time zone.
      */
     val expiryDate: Date?
-        get() = firebaseExpiryDate?.atZone(TimeZone2.systemDefault())?.toInstant()?.toEpochMilli()?.let { Date(it) }
+        get() = firebaseExpiryDate?.withZoneSameInstant(ZoneId.systemDefault())?.toInstant()?.toEpochMilli()?.let { Date(it) }
 }

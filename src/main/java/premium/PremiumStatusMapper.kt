@@ -1,7 +1,7 @@
 package premium
 
 import billing.SubscriptionSummary
-import extensions.truncateTo24
+import app.extensions.truncateTo24
 
 object PremiumStatusMapper {
 

@@ -30,5 +30,13 @@ inline class Time(val time: Int) {
 
     companion object {
         val UNSET = Time(Int.MIN_VALUE)
+
+        fun of(hour: Int, minute: Int): Time = Time(hour, minute)
+
+        /** Reads the parts of an encoded hours * 100 + minutes value. */
+        fun hours(time: Int): Int = Time(time).getHours()
+        fun minutes(time: Int): Int = Time(time).getMinutes()
+        fun getHours(time: Int): Int = hours(time)
+        fun getMinutes(time: Int): Int = minutes(time)
     }
 }

@@ -1,6 +1,6 @@
 package time.duration
 
-import g80.d_2
+import org.threeten.bp.Duration
 import org.threeten.bp.temporal.ChronoUnit
 
 class RawDuration(
@@ -31,9 +31,9 @@ class RawDuration(
         return true
     }
 
-    fun toDuration(): d_2 =
-        d_2.k(
-            amount * unit.duration.w()
+    fun toDuration(): Duration =
+        Duration.ofSeconds(
+            amount * unit.duration.seconds
         )
 
     /**
@@ -53,7 +53,7 @@ class RawDuration(
         ChronoUnit.YEARS -> amount * 12f
         else -> {
             // Other units are divided by the estimated MONTHS duration.
-            toDuration().w().toFloat() / ChronoUnit.MONTHS.duration.w()
+            toDuration().seconds.toFloat() / ChronoUnit.MONTHS.duration.seconds
         }
     }
 

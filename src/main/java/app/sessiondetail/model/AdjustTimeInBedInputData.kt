@@ -1,8 +1,8 @@
 package app.sessiondetail.model
 
-import g80.e_2
-import g80.q_2
-import g80.s_2
+import org.threeten.bp.Instant
+import org.threeten.bp.ZoneOffset
+import org.threeten.bp.ZonedDateTime
 import time.Time
 
 data class AdjustTimeInBedInputData(
@@ -18,24 +18,24 @@ data class AdjustTimeInBedInputData(
      */
     val durationSeconds = (endEpochMillis - startEpochMillis) / 1000
 
-    private val zoneOffset: q_2 = q_2.C(startTimeZoneOffsetSeconds.toInt())
+    private val zoneOffset: ZoneOffset = ZoneOffset.ofTotalSeconds(startTimeZoneOffsetSeconds.toInt())
 
-    val startTime: s_2 = s_2.O(
-        /* instant = */ e_2.A(startEpochMillis),
+    val startTime: ZonedDateTime = ZonedDateTime.ofInstant(
+        /* instant = */ Instant.ofEpochMilli(startEpochMillis),
         /* zone = */ zoneOffset,
     )
 
-    val startMinutes = Time.of(hour = startTime.H(), minute = startTime.K())
+    val startMinutes = Time.of(hour = startTime.hour, minute = startTime.minute)
 
     /**
      * Also uses the start offset, so a change of offset during the session does not show here.
      */
-    val endTime: s_2 = s_2.O(
-        /* instant = */ e_2.A(endEpochMillis),
+    val endTime: ZonedDateTime = ZonedDateTime.ofInstant(
+        /* instant = */ Instant.ofEpochMilli(endEpochMillis),
         /* zone = */ zoneOffset,
     )
 
-    val endMinutes = Time.of(hour = endTime.H(), minute = endTime.K())
+    val endMinutes = Time.of(hour = endTime.hour, minute = endTime.minute)
 
     companion object {
 

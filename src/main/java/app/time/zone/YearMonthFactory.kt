@@ -1,13 +1,13 @@
 package app.time.zone
 
-import g80.h_2
+import org.threeten.bp.LocalTime
 
 import time.Time
 
 /**
  * Takes the hour and minute parts of this Int, read through Time.
  */
-internal fun Int.yearMonthOf(): h_2 = h_2.H(
+internal fun Int.yearMonthOf(): LocalTime = LocalTime.of(
     Time.getHours(this),
     Time.getMinutes(this)
 )

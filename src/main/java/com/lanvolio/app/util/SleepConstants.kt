@@ -11,20 +11,20 @@ import time.Time
  */
 object SleepConstants {
 
-    val bedtimeStartHour = Time.of(hours = 22, minutes = 0)
+    val bedtimeStartHour = Time(hours = 22, minutes = 0)
     /**
      * The end is earlier than the start, so this window crosses midnight: 22:00 to 02:00 spans 4
      * hours.
      */
-    val bedtimeEndHour = Time.of(hours = 2, minutes = 0)
+    val bedtimeEndHour = Time(hours = 2, minutes = 0)
 
     /**
      * Duration ranges are closed, so both 6 h and 10 h are inside.
      */
     val sleepDurationRange = 6.hours..10.hours
 
-    val eveningStartHour = Time.of(hours = 16, minutes = 0)
-    val eveningEndHour = Time.of(hours = 18, minutes = 0)
+    val eveningStartHour = Time(hours = 16, minutes = 0)
+    val eveningEndHour = Time(hours = 18, minutes = 0)
     val napDurationRange = 1.hours..3.hours
 
     val shortGapDuration = 30.minutes
