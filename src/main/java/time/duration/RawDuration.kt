@@ -72,10 +72,9 @@ class RawDuration(
                         unit = ChronoUnit.MICROS
                 )
 
-        val zero: RawDuration
-            get() = ZERO
+        fun zero(): RawDuration = ZERO
 
-        fun String.toRawDuration(): RawDuration = parseRawDuration(this)
+        fun parse(value: String): RawDuration = parseRawDuration(value)
     }
 
 
