@@ -1,11 +1,11 @@
 package time.duration
 
-import g80.d_2
+import org.threeten.bp.Duration
 
 /**
  * The unit's name defaults to the duration's own toString().
  */
-fun d_2.newDurationUnit(
+fun Duration.newDurationUnit(
     name: String = toString()
 ): DurationUnit2 =
     DurationUnit2(name, this)

@@ -1,15 +1,15 @@
 package time.duration
 
-import g80.d_2
+import org.threeten.bp.Duration
 import org.threeten.bp.temporal.ChronoUnit
-import org.threeten.bp.temporal.a_2
-import primitives.LongUtils
+import org.threeten.bp.temporal.Temporal
+import com.google.common.primitives.Longs
 
 class TimeBreakdown {
 
     fun breakdown(
-        temporal1: a_2,
-        temporal2: a_2,
+        temporal1: Temporal,
+        temporal2: Temporal,
         vararg units: ChronoUnit
     ): Map<ChronoUnit, Long> {
         var remainder = temporal1
@@ -29,8 +29,8 @@ class TimeBreakdown {
 
                 // The remainder advances by the counted whole units before the next, smaller unit
                 // is measured.
-                remainder = remainder.h(
-                    d_2.m(unit.duration.x() * between)
+                remainder = remainder.plus(
+                    Duration.ofMillis(unit.duration.toMillis() * between)
                 )
 
                 put(unit, between)
@@ -41,9 +41,9 @@ class TimeBreakdown {
     class UnitComparator : Comparator<ChronoUnit> {
         override fun compare(o1: ChronoUnit, o2: ChronoUnit): Int {
             // Arguments are swapped to sort by descending duration.x().
-            return LongUtils.compare(
-                o2.duration.x(),
-                o1.duration.x()
+            return Longs.compare(
+                o2.duration.toMillis(),
+                o1.duration.toMillis()
             )
         }
     }
