@@ -2,6 +2,9 @@ package modules
 
 import analytics.Analytics
 import com.google.firebase.firestore.FirebaseFirestore
+import com.lanvolio.app.service.AlarmSoundController
+import com.lanvolio.app.service.AppEventBus
+import com.lanvolio.app.usecase.AlarmNotificationFactory
 import com.lanvolio.app.util.UserSettings
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
@@ -14,4 +17,7 @@ val appModule = module {
     single { Analytics.getInstance() }
     single { UserSettings(androidContext()) }
     single { FirestoreHelper(FirebaseFirestore.getInstance()) }
+    single { AppEventBus() }
+    single { AlarmSoundController(get()) }
+    single { AlarmNotificationFactory(androidContext()) }
 }

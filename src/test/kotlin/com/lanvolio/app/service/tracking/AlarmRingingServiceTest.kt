@@ -2,9 +2,8 @@ package com.lanvolio.app.service.tracking
 
 import android.app.Notification
 import android.os.Looper
-import com.lanvolio.app.service.AlarmSoundController
 import com.lanvolio.app.service.AppEventBus
-import com.lanvolio.app.usecase.AlarmNotificationFactory
+import modules.appModule
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -14,7 +13,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -22,8 +22,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AlarmRingingServiceTest {
-    private val bus = AppEventBus()
-
     @After
     fun tearDown() {
         stopKoin()
@@ -32,12 +30,9 @@ class AlarmRingingServiceTest {
     @Test
     fun ringsInTheForegroundWithStopAndSnoozeUntilTheAlarmIsSilenced() {
         val context = RuntimeEnvironment.getApplication()
-        startKoin {
-            modules(module {
-                single { AlarmSoundController(bus) }
-                single { AlarmNotificationFactory(context) }
-            })
-        }
+        // The app's own graph, as the Application starts it.
+        val koin = GlobalContext.getOrNull() ?: startKoin { androidContext(context); modules(appModule) }.koin
+        val bus = koin.get<AppEventBus>()
         bus.setAlarmUuid("alarm-1")
 
         val service = Robolectric.buildService(AlarmRingingService::class.java).create().startCommand(0, 1).get()
