@@ -18,3 +18,13 @@ val LocalAppDimensions get() = app.theme4.LocalAppSizes
 val LocalDimens get() = app.theme4.LocalAppSizes
 val LocalAppDimens get() = app.theme4.LocalAppSizes
 val getDimensLocal get() = app.theme4.LocalAppSizes
+
+// Screens also call these as functions; each gives the same local.
+@JvmName("colorsLocalOf")
+fun getColorsLocal() = app.theme4.LocalAppColors
+@JvmName("typographyLocalOf")
+fun getTypographyLocal() = app.theme4.LocalAppTextStyles
+@JvmName("spacingLocalOf")
+fun getSpacingLocal() = app.theme4.LocalAppSizes
+@JvmName("dimensLocalOf")
+fun getDimensLocal() = app.theme4.LocalAppSizes

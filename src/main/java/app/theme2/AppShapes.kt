@@ -18,4 +18,10 @@ data class AppShapes(
     val radius5: Shape = RoundedCornerShape(ShapeDefaults.radius5),
     val radius6: Shape  = RoundedCornerShape(ShapeDefaults.radius6),
     val circle: Shape = CircleShape
-)
+) {
+    // The names screens read, each the nearest radius above.
+    val small: Shape get() = radius2
+    val medium: Shape get() = radius3
+    val control: Shape get() = radius3
+    val large: Shape get() = radius4
+}

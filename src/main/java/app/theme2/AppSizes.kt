@@ -11,6 +11,9 @@ data class AppSizes(
     val stroke: Stroke = Stroke(),
     val icon: Icon = Icon()
 ) {
+    val icons: Icon get() = icon
+    val dividers: Stroke get() = stroke
+
 
     /**
      * Stroke widths increase from hairline to focusIndicator.
@@ -20,7 +23,9 @@ data class AppSizes(
         val thin: Dp = Borders.dimenOne,
         val thick: Dp = Borders.dimenTwo,
         val focusIndicator: Dp = Borders.dimenThree
-    )
+    ) {
+        val compact: Dp get() = thin
+    }
 
     data class Icon(
         val extraSmall: Dp = SizeTokens.sizeSixteen,
@@ -32,5 +37,12 @@ data class AppSizes(
         val extraLarge3: Dp = SizeTokens.sizeFiftySix,
         val extraLarge4: Dp = SizeTokens.sizeSixtyFour,
         val extraLarge5: Dp = SizeTokens.sizeEighty
-    )
+    ) {
+        // The names screens read, each the nearest size above.
+        val medium: Dp get() = mid
+        val regular: Dp get() = mid
+        val size: Dp get() = mid
+        val inner: Dp get() = small
+        val container: Dp get() = extraLarge
+    }
 }

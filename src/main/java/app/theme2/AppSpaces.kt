@@ -34,4 +34,36 @@ data class AppSpaces(
     val gutter: Float = responsive.gutter.valueFor(windowWidthClass).value
     val margin: Float = responsive.fullWidth.valueFor(windowWidthClass).value
     val contentPadding: Float = responsive.margins.valueFor(windowWidthClass).value
+
+    // The names screens read, each the nearest space above.
+    val xxSmall: Dp get() = extraExtraSmall
+    val xSmall: Dp get() = extraSmall
+    val textSpacing: Dp get() = extraSmall
+    val tagSpacing: Dp get() = extraSmall
+    val labelGap: Dp get() = extraSmall
+    val medium: Dp get() = mid
+    val regular: Dp get() = mid
+    val itemGap: Dp get() = mid
+    val itemSpacing: Dp get() = mid
+    val spacing: Dp get() = mid
+    val spacingSmall: Dp get() = mid
+    val paddingSmall: Dp get() = mid
+    val tileSpacing: Dp get() = mid
+    val counterGap: Dp get() = mid
+    val gridGap: Dp get() = mid
+    val chipPadding: Dp get() = mid
+    val actionSpacing: Dp get() = mid
+    val verticalPadding: Dp get() = large
+    val vertical: Dp get() = large
+    val rowPadding: Dp get() = large
+    val screenPadding: Dp get() = extraLarge
+    val screenMargin: Dp get() = extraLarge
+    val horizontal: Dp get() = extraLarge
+    val horizontalPadding: Dp get() = extraLarge
+    val paddingMedium: Dp get() = extraLarge
+    val sectionGap: Dp get() = extraLarge3
+    val sectionSpacing: Dp get() = extraLarge3
+    val spacingLarge: Dp get() = extraLarge3
+    val topBarHeight: Dp get() = extraLarge6
+    val border: AppSizes.Stroke get() = AppSizes.Stroke()
 }

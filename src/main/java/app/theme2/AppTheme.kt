@@ -31,4 +31,25 @@ object AppTheme {
         @Composable
         @ReadOnlyComposable
         get() = getLocalSpaces.current
+
+    // The names screens read: colors is the colour scheme; spacing, dimens and dimensions the spaces.
+    val colors: AppColorScheme
+        @Composable
+        @ReadOnlyComposable
+        get() = colorScheme
+
+    val spacing: AppSpaces
+        @Composable
+        @ReadOnlyComposable
+        get() = spaces
+
+    val dimens: AppSpaces
+        @Composable
+        @ReadOnlyComposable
+        get() = spaces
+
+    val dimensions: AppSpaces
+        @Composable
+        @ReadOnlyComposable
+        get() = spaces
 }

@@ -46,4 +46,20 @@ data class AppTypography(
     val labelExtraSmall: TextStyle = TextStyles.bodyLarge,
     val labelMicroSmall: TextStyle = TextStyles.bodyMedium,
     val labelMicroExtraSmall: TextStyle = TextStyles.labelSmall,
-)
+) {
+    // The names screens read, each the nearest style above.
+    val titleMedium: TextStyle get() = titleMid
+    val title: TextStyle get() = titleMid
+    val sectionTitle: TextStyle get() = titleMid
+    val bodyMedium: TextStyle get() = bodyMid
+    val bodyMediumRegular: TextStyle get() = bodyMid
+    val body: TextStyle get() = bodyMid
+    val bodyMediumBold: TextStyle get() = bodyLarge
+    val subtitle: TextStyle get() = bodyMicroSmall
+    val caption: TextStyle get() = bodyMicroSmall
+    val labelMedium: TextStyle get() = labelMid
+    val label: TextStyle get() = labelMid
+    val headlineMedium: TextStyle get() = headlineMid
+    val headline: TextStyle get() = headlineMid
+    val heading: TextStyle get() = headlineMid
+}

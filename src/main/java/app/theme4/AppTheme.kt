@@ -258,6 +258,99 @@ object AppTheme {
                     unfocusedSuffixColor = Colors.whiteOverlay50,
                 )
             }
+
+        // The names screens read, each the nearest token above.
+        val textPrimary = Colors.white
+        val primaryText = Colors.white
+        val text = Colors.white
+        val contentColor = Colors.white
+        val buttonText = Colors.white
+        val onAccent = Colors.white
+        val icon = Colors.white
+        val iconTint = Colors.white
+        val buttonContent = Colors.white
+        val tileContent = Colors.white
+        val badgeText = Colors.white
+        val primaryActionContent = Colors.white
+        val buttonLabelColor = Colors.white
+        val buttonLabel = Colors.white
+        val dateButtonContent = Colors.white
+        val textButtonColor = Colors.white
+        val onError = Colors.white
+        val keyTextColor = Colors.white
+        val textSecondary = Colors.whiteOverlay60
+        val secondaryText = Colors.whiteOverlay60
+        val labelText = Colors.whiteOverlay60
+        val suffixText = Colors.whiteOverlay60
+        val chartLabel = Colors.whiteOverlay60
+        val clockLabel = Colors.whiteOverlay60
+        val placeholder = Colors.whiteOverlay40
+        val textHint = Colors.whiteOverlay40
+        val textMuted = Colors.whiteOverlay40
+        val iconInactive = Colors.whiteOverlay40
+        val buttonContentDisabled = Colors.whiteOverlay40
+        val onSurfaceVariant = Colors.whiteOverlay70
+        val accent = Colors.primaryAccent
+        val primary = Colors.primaryAccent
+        val chartPrimary = Colors.primaryAccent
+        val progressColor = Colors.primaryAccent
+        val progressIndicator = Colors.primaryAccent
+        val iconHighlight = Colors.primaryAccent
+        val includedColor = Colors.primaryAccent
+        val secondary = Colors.primaryAccent
+        val tertiary = Colors.primaryAccent
+        val selectedContent = Colors.primaryAccent
+        val buttonColor = Colors.primaryAccent
+        val buttonContainer = Colors.primaryAccent
+        val primaryButton = Colors.primaryAccent
+        val buttonBackground = Colors.primaryAccent
+        val surface = Colors.green
+        val cardBackground = Colors.green
+        val tileBackground = Colors.green
+        val imageBackground = Colors.green
+        val iconBackground = Colors.green
+        val selectorBackground = Colors.green
+        val saveBannerBackground = Colors.green
+        val averageBadgeBackground = Colors.green
+        val backgroundColor = Colors.green
+        val headerBackground = Colors.forest
+        val overlayBackground = Colors.blackOverlay50
+        val divider = Colors.whiteOverlay15
+        val outline = Colors.whiteOverlay15
+        val borderColor = Colors.whiteOverlay15
+        val containerBorderColor = Colors.whiteOverlay15
+        val segmentBorderColor = Colors.whiteOverlay15
+        val selectorBorder = Colors.whiteOverlay15
+        val averageBadgeBorder = Colors.whiteOverlay15
+        val tagIconBorder = Colors.whiteOverlay15
+        val progressTrack = Colors.whiteOverlay15
+        val progressTrackColor = Colors.whiteOverlay15
+        val buttonContainerDisabled = Colors.whiteOverlay10
+        val buttonDisabledContainer = Colors.whiteOverlay10
+        val error = Colors.yellow
+        val transparent = Colors.clear
+        val transparentButtonColor = Colors.clear
+        val itemSpacing = Sizes.space12
+        val spacing = Sizes.space12
+        val contentPadding = Sizes.space16
+        val iconSpacing = Sizes.space8
+        val iconPadding = Sizes.space8
+        val sectionSpacing = Sizes.space24
+        val pointerLineWidth = Sizes.borderMedium
+        val startButton = primaryAccent
+        val resumeButton = primaryAccent
+        val secondaryButton = whiteOverlay10
+        val secondaryButtonBorder = whiteOverlay25
+        val onSecondaryButton = white
+        val panelBackground = forestGreen
+        val cardContainer = green
+        val onCardContainer = white
+        val dividerColor = whiteOverlay15
+        val alarmPillSet = primaryAccent
+        val alarmPillUnset = whiteOverlay10
+        val alarmPillBorder = whiteOverlay25
+        val alarmPillText = white
+        val alarmIconUnset = whiteOverlay50
     }
 
     object Sizes {
@@ -316,6 +409,137 @@ object AppTheme {
         val buttonShape = PaddingValues(16.dp, 12.dp)
         val gap16Tall = 16.dp
         val gap56 = 56.dp
+
+        // The names screens read, each the nearest token above.
+        val extraSmall = space4
+        val tiny = space4
+        val spacingXSmall = space4
+        val tinySpacing = space4
+        val textSpacing = space4
+        val iconTextPadding = space4
+        val chevronSpacing = space4
+        val textPadding = space4
+        val small = space8
+        val spacingSmall = space8
+        val smallSpacing = space8
+        val paddingSmall = space8
+        val smallPadding = space8
+        val itemGap = space8
+        val iconSpacing = space8
+        val innerSpacing = space8
+        val titleSpacing = space8
+        val rowSpacing = space8
+        val buttonGap = space8
+        val horizontalSpacing = space8
+        val compactSpacing = space8
+        val smallCornerRadius = space8
+        val chartCornerRadius = space8
+        val dialThickness = space8
+        val menuIconPadding = space8
+        val iconButtonPadding = space8
+        val switchSpacing = space8
+        val badgeHorizontalPadding = space8
+        val weightTextPadding = space8
+        val buttonSpacing = space8
+        val cardItemSpacing = space8
+        val itemSpacing = space12
+        val spacing = space12
+        val contentSpacing = space12
+        val vertical = space12
+        val verticalPadding = space12
+        val buttonVerticalPadding = space12
+        val rowVerticalPadding = space12
+        val contentVerticalPadding = space12
+        val cornerRadius = space12
+        val rowPadding = space12
+        val titlePadding = space12
+        val dividerPadding = space12
+        val navigationItemVerticalPadding = space12
+        val medium = space16
+        val spacingMedium = space16
+        val paddingMedium = space16
+        val screenPadding = space16
+        val horizontalPadding = space16
+        val contentPadding = space16
+        val cardPadding = space16
+        val screenHorizontal = space16
+        val screenHorizontalPadding = space16
+        val horizontal = space16
+        val screen = space16
+        val screenEdge = space16
+        val defaultSpacing = space16
+        val regular = space16
+        val listPadding = space16
+        val cardSpacing = space16
+        val itemPadding = space16
+        val itemHorizontalPadding = space16
+        val dialogPadding = space16
+        val chartPadding = space16
+        val chartInset = space16
+        val cardCornerRadius = space16
+        val textHorizontal = space16
+        val footerHorizontal = space16
+        val fabMargin = space16
+        val headerPadding = space16
+        val topBarTitlePadding = space16
+        val skipButtonPadding = space16
+        val bottomButtonPadding = space16
+        val buttonBottomPadding = space16
+        val chartSpacing = space16
+        val dialogSpacing = space16
+        val large = space24
+        val spacingLarge = space24
+        val sectionSpacing = space24
+        val sectionPadding = space24
+        val paddingLarge = space24
+        val headerSpacing = space24
+        val largeCornerRadius = space24
+        val dialogCornerRadius = space24
+        val topPadding = space24
+        val headerTopPadding = space24
+        val bottomSpacing = space24
+        val contentBottomPadding = space24
+        val chartBottomPadding = space24
+        val progressTopSpacing = space24
+        val iconSize = space24
+        val labelHeight = space24
+        val minSpacerHeight = space24
+        val iconShadowRadius = space24
+        val extraLarge = space32
+        val spacingExtraLarge = space32
+        val spacingHuge = gap48
+        val buttonMinHeight = gap48
+        val minTouchTarget = gap48
+        val minRowHeight = gap48
+        val minItemHeight = gap48
+        val borderWidth = borderThin
+        val strokeWidth = borderThin
+        val cardElevation = zero
+        val gap = space8
+        val gapExtraSmall = space4
+        val gapSmall = space8
+        val gapMedium = space16
+        val extraSmallPadding = space4
+        val mediumPadding = space16
+        val spacingExtraSmall = space4
+        val badgePaddingHorizontal = space8
+        val badgePaddingVertical = space2
+        val iconTint = Colors.white
+        val textColor = Colors.white
+        val textPrimary = Colors.white
+        val iconColor = Colors.white
+        val buttonTextColor = Colors.white
+        val onBackground = Colors.white
+        val destructiveColor = Colors.yellow
+        val error = Colors.yellow
+        val neutralColor = Colors.whiteOverlay60
+        val secondaryTextColor = Colors.whiteOverlay60
+        val accent = Colors.primaryAccent
+        val positive = Colors.primaryAccent
+        val chartColor = Colors.primaryAccent
+        val background = Colors.background
+        val scrim = Colors.blackOverlay50
+        val shadowColor = Colors.blackOverlay50
     }
 
     val colors: Colors
@@ -599,7 +823,76 @@ object AppTheme {
             letterSpacing = letterSpacing,
             lineHeight = TextUnit(lineHeightEm, TextUnitType.Em),
         )
+
+        // The names screens read, each the nearest token above.
+        val body = bodyRegularSmall
+        val bodyText = bodyRegularSmall
+        val valueText = bodyRegularSmall
+        val uiNormalRegular = bodyRegularSmall
+        val title = titleMedium
+        val titleText = titleMedium
+        val titleStyle = titleMedium
+        val headerStyle = titleMedium
+        val sectionTitle = titleMedium
+        val questionTitle = titleMedium
+        val resultTitle = titleMedium
+        val listItemTitle = titleMedium
+        val heading = titleSmall
+        val headline = titleSmall
+        val title4 = titleLarge
+        val display = bodySmall
+        val caption = subtitle
+        val footnote = subtitle
+        val detail = subtitle
+        val helperText = subtitle
+        val legendLabel = subtitle
+        val clockSubtitle = subtitle
+        val label = bodyBold
+        val labelText = bodyBold
+        val rowLabel = bodyBold
+        val navigationLabel = bodyBold
+        val keyTextStyle = bodyBold
+        val button = buttonText
+        val buttonLabel = buttonText
+        val buttonStyle = buttonText
+        val buttonLabelStyle = buttonText
+        val buttonTextStyle = buttonText
+        val primaryActionStyle = buttonText
+        val secondaryActionStyle = buttonText
+        val transparentButtonStyle = buttonText
+        val banner = buttonText
+        val pickerText = hintText
+        val inputText = hintText
+        val suffixText = hintText
+        val valueStyle = statValue
+        val valueTextStyle = statValue
+        val ringLabel = sectionHeader
+        val clockTitle = listTitle
+        val numberLabel = statValue
     }
+
+    // The names screens read for the objects above.
+    fun getDefaultStyle() = Colors.defaultStyle
+
+    @get:JvmName("getTypographyObject")
+    val Typography get() = TextStyles
+
+    @get:JvmName("getDimensObject")
+    val Dimens get() = Sizes
+    val baseColors get() = Colors
+    val palette get() = Colors
+
+    val dimens: Sizes
+        @Composable
+        get() = sizesLocal.current
+
+    val dimensions: Sizes
+        @Composable
+        get() = sizesLocal.current
+
+    val spacing: Sizes
+        @Composable
+        get() = sizesLocal.current
 
     val textStyles: TextStyles
         /**

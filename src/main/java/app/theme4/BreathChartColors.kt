@@ -22,6 +22,12 @@ data class BreathChartColors(
     val snoringLight: Color = Color(0xFF498F83),
     val snoringQuiet: Color = Color(0xFF344E59)
 ) {
+    // The names screens read for the snoring levels.
+    val quietColor get() = snoringQuiet
+    val lightColor get() = snoringLight
+    val loudColor get() = snoringLoud
+    val epicColor get() = snoringEpic
+
     // Gradient colors in stop order
     private val gradientStops = listOf(green, blue, Color(0xFFA372AB), red)
 

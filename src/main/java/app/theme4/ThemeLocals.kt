@@ -35,3 +35,13 @@ val LocalDimensions get() = LocalAppSizes
 val LocalAppDimensions get() = LocalAppSizes
 val LocalDimens get() = LocalAppSizes
 val LocalAppDimens get() = LocalAppSizes
+
+// Screens also call these as functions; each gives the same local.
+@JvmName("colorsLocalOf")
+fun getColorsLocal() = LocalAppColors
+@JvmName("typographyLocalOf")
+fun getTypographyLocal() = LocalAppTextStyles
+@JvmName("spacingLocalOf")
+fun getSpacingLocal() = LocalAppSizes
+@JvmName("dimensLocalOf")
+fun getDimensLocal() = LocalAppSizes
