@@ -22,8 +22,8 @@ import com.lanvolio.app.theme4.LocalAppTypography
 import app.ui.auth.AuthDefaults
 import com.lanvolio.app.ui.auth.AuthNavigation
 import app.ui.auth.AuthScreenTemplate
-import com.lanvolio.app.ui.buttons.PrimaryButton
-import com.lanvolio.app.ui.buttons.TransparentButton
+import buttons.PrimaryButton
+import buttons.TransparentButton
 import com.caltevex.compose2.Text
 import com.lanvolio.app.ui.components.columnSpacerWeight
 import com.lanvolio.app.widget.AppDialog

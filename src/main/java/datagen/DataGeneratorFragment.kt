@@ -12,7 +12,7 @@ import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.currentKoinScope
 import org.koin.viewmodel.defaultExtras
 import app.theme4.AppThemeView
-import wx.composeView
+import compose.ext.composeView
 
 class DataGeneratorFragment : BaseLayoutFragment() {
     override val screen: ScreenAnalytics? = null

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.graphics.drawable.DrawableCompat
-import app.resources4.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import app.resources4.StringIds
 import app.resources4.ViewIds
 import app.ui.trends.TrendsViewModel

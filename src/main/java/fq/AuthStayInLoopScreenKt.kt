@@ -14,8 +14,8 @@ import an.get
 import app.ui.auth.AuthDefaults
 import app.ui.auth.AuthScreenTemplate
 import com.lanvolio.app.ui.auth.AuthNavigation
-import app.ui.buttons.PrimaryButton
-import app.ui.buttons.TransparentButton
+import buttons.PrimaryButton
+import buttons.TransparentButton
 import app.theme4.LocalAppTypography
 import com.caltevex.compose2.Text
 import app.resources4.DrawableIds

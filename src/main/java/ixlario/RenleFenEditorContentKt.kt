@@ -54,7 +54,7 @@ import notetile.InfluenceTileUiState
 import ui.renlefen.SleepNoteTile
 import res.R
 import app.scaffold.AppScaffold
-import spacer.VerticalSpacer
+import com.caltevex.compose2.VerticalSpacer
 import app.textfield.AppTextField
 import textfield.AppTextFieldStyle
 import app.theme2.AppTheme

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import app.analytics.ScreenAnalytics
-import app.compose.composeView
+import compose.ext.composeView
 import app.theme4.AppThemeView
 import app.ui.base.BaseLayoutFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel

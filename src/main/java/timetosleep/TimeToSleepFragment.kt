@@ -8,7 +8,7 @@ import app.analytics.ScreenAnalytics
 import app.theme4.AppThemeView
 import app.ui.base.BaseLayoutFragment
 import com.lanvolio.app.navigation.DestinationNavigator
-import composeview.createComposeView
+import compose.ext.createComposeView
 
 class TimeToSleepFragment : BaseLayoutFragment(), DestinationNavigator {
     /**

@@ -91,7 +91,7 @@ fun StackRow(
     }
     Layout(
         content,
-        modifier = o2.h_2.b(modifier),
+        modifier = modifier,
         measurePolicy = measurePolicy
     )
 

@@ -7,7 +7,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.ComposeView
 import androidx.navigation.fragment.findNavController
 import app.analytics.ScreenAnalytics
-import app.compose.composeView
+import compose.ext.composeView
 import app.ext.navigateToToken
 import app.theme.AppThemeView
 import app.ui.base.BaseLayoutFragment

@@ -11,7 +11,7 @@ import androidx.navigation.toRoute
 import app.ui.base.BaseLayoutFragment
 import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.navigation.DestinationNavigator
-import compose.createComposeView
+import compose.ext.createComposeView
 import delegates.propertyDelegate
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf

@@ -7,7 +7,7 @@ import androidx.compose.ui.platform.ComposeView
 import app.analytics.ScreenAnalytics
 import app.ui.base.BaseLayoutFragment
 import com.lanvolio.app.navigation.DestinationNavigator
-import compose.composeView
+import compose.ext.composeView
 
 class AlarmFragment : BaseLayoutFragment(), DestinationNavigator {
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.compose.runtime.LaunchedEffect
-import app.compose.composeView
+import compose.ext.composeView
 import app.theme4.AppThemeView
 import app.ui.base.BaseBottomSheetFragment
 import org.koin.androidx.compose.koinViewModel

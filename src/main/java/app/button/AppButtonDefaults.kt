@@ -5,8 +5,8 @@ import androidx.compose.ui.text.TextStyle
 
 import com.lanvolio.presentation.component.button.AppButtonStyle
 
-import unit.Dp
-import unit.ImportUiEvent
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.ImportUiEvent
 
 import border.BrowserIntents
 import border.DataSource2

@@ -27,8 +27,8 @@ import coil.request.repeatCount
 import app.time.DateTime
 import widget.Timer
 import widget.TimerStyle
-import app.ui.buttons.PrimaryButton
-import app.ui.buttons.TransparentButton
+import buttons.PrimaryButton
+import buttons.TransparentButton
 import app.resources4.DrawableIds
 import app.resources4.StringRes
 import app.theme4.colorsLocal

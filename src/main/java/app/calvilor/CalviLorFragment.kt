@@ -10,7 +10,7 @@ import androidx.navigation.fragment.findNavController
 import app.ui.base.BaseLayoutFragment
 import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.util.UriIntents
-import compose.createComposeView
+import compose.ext.createComposeView
 import ext.dismiss
 import theme.AppThemeView
 

@@ -50,7 +50,7 @@ import androidx.compose.ui.text.fromHtml
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.takeOrElse
 
-import button.PrimaryButton
+import buttons.PrimaryButton
 
 import com.lanvolio.app.R
 import com.lanvolio.app.ui.questionnaire.Questionnaire

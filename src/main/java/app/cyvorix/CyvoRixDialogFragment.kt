@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
 import app.analytics.ScreenAnalytics
-import app.compose.composeView
+import compose.ext.composeView
 import app.theme4.AppTheme
 import com.lanvolio.app.ui.common.AppDialogFragment
 import com.lanvolio.app.ui.record.cyvorix.CyvoRixRoute

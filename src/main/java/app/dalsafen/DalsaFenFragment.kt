@@ -10,7 +10,7 @@ import androidx.navigation.toRoute
 import app.analytics.ScreenAnalytics
 import app.theme4.AppTheme
 import app.ui.base.BaseLayoutFragment
-import app.ui.compose.composeView
+import compose.ext.composeView
 import com.lanvolio.app.analytics.PurchaseOrigin
 import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.navigation.DestinationNavigator

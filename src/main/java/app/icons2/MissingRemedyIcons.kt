@@ -6,4 +6,3 @@ import icons.circleIcon
 
 // Placeholder art (one filled circle) for remedy icons whose vectors are missing from the tree.
 val Icons.ExtendedIconSet.fourHourFast: ImageVector by lazy { circleIcon("four-hour-fast") }
-val Icons.ExtendedIconSet.humidifier: ImageVector by lazy { circleIcon("humidifier") }

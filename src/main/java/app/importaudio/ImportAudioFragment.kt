@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.ComposeView
 import app.analytics.ScreenAnalytics
-import app.compose.createComposeView
+import compose.ext.createComposeView
 import app.events.EventChannel
 import app.theme4.AppThemeView
 import app.ui.base.BaseLayoutFragment

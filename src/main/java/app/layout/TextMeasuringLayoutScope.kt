@@ -6,13 +6,13 @@ import androidx.compose.ui.graphics.g_2
 import androidx.compose.ui.text.u_2
 import androidx.compose.ui.text.x3_2
 import compose.ext.toDp
-import k2.Modifier
+import androidx.compose.ui.Modifier
 import m0.a3_2
 import o2.h_2
 import q3.h0_2
 import q3.j0_2
 import q3.x_2
-import t2.DrawScope
+import androidx.compose.ui.graphics.drawscope.DrawScope
 
 interface TextMeasuringLayoutScope : TextLayoutInput {
 

@@ -9,9 +9,9 @@ import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.layout.Placeable.PlacementScope
-import d4.Constraints
+import androidx.compose.ui.unit.Constraints
 import j3.a2_2
-import k2.Modifier
+import androidx.compose.ui.Modifier
 import q2.g_2
 import w30.d_2
 

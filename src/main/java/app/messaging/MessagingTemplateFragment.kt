@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.SavedStateHandle
-import app.compose.composeView
+import compose.ext.composeView
 import app.delegates.fragmentArgs
 import bm.Destination
 import app.navigation.NavTokenResolver

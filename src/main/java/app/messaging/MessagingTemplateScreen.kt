@@ -25,10 +25,10 @@ import app.theme4.AppTheme
 import app.theme.LocalColors
 import app.theme.LocalDimensions
 import app.ui.buttons.CloseButton
-import app.ui.buttons.PrimaryButton
-import app.ui.buttons.TransparentButton
+import buttons.PrimaryButton
+import buttons.TransparentButton
 import com.caltevex.compose2.Text
-import app.ui.components.spacerHeight
+import com.caltevex.compose2.spacerHeight
 
 /**
  * A screen that follows a title, subtitle, and a primary and secondary button, with an image

@@ -3,7 +3,7 @@ package app.modifier
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.layout.layout
-import util.toFloat
+import util.select as toFloat
 
 /**
  * Hidden content is still measured and keeps its size, so the surrounding layout does not shift.

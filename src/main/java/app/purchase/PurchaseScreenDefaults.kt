@@ -46,10 +46,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import app.R
 import app.theme4.AppTheme
-import app.ui.buttons.TransparentButton
+import buttons.TransparentButton
 import app.ui.buttons.UpgradeButton
 import app.ui.buttons.buttonColors
-import app.ui.components.VerticalSpacer
+import com.caltevex.compose2.VerticalSpacer
 import app.ui.PurchaseFeature
 
 object PurchaseScreenDefaults {

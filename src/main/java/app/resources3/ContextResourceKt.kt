@@ -3,7 +3,7 @@ package app.resources3
 import android.content.Context
 import android.content.res.Resources
 import android.os.Build
-import compat.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import sdk.SdkServices
 
 /**

@@ -12,7 +12,7 @@ import app.analytics.ScreenAnalytics
 import com.lanvolio.app.di.ResultsScope
 import com.lanvolio.app.navigation.AppNavToken
 import app.ui.base.BaseLayoutFragment
-import com.lanvolio.app.ui.compose.createComposeView
+import compose.ext.createComposeView
 import com.lanvolio.app.ui.results2.main.ResultsArgs
 import com.lanvolio.app.ui.results2.main.ResultsMainRoute
 import com.lanvolio.app.ui.results2.main.ResultsMainViewModel

@@ -18,6 +18,37 @@ data class AppColorScheme(
      */
     val opacity: Float = 0.5f
 
+    // The names screens read for the groups below.
+    val border: Borders get() = borders
+    val icon: Icons get() = icons
+    val content: Text get() = text
+    val accent: Accent get() = background.accent
+    val highlight: Accent get() = background.accent
+    val outline: Borders get() = borders
+    val lines: Borders get() = borders
+    val surface: Surfaces get() = Surfaces(background)
+    val backgrounds: Surfaces get() = Surfaces(background)
+    val banner: Surfaces get() = Surfaces(background)
+    val base: Surfaces get() = Surfaces(background)
+
+    /** The surface roles screens read, each the nearest background role. */
+    class Surfaces(b: Background) {
+        val default = b.secondary
+        val primary = b.secondary
+        val container = b.tertiary
+        val card = b.tertiary
+        val raised = b.quaternary
+        val muted = b.quaternaryAlt
+        val highlight = b.actionAccentTonal
+        val accent = b.actionAccentFilled
+        val marker = b.actionAccentFilled
+        val content = b.secondary
+        val background = b.primary
+        val iconBackground = b.tertiary
+        val iconBackgroundArchived = b.actionDisabled
+        val ripple = b.actionOnNeutralRipple
+    }
+
     /**
      * Roles need not be distinct: the default scheme fills primaryInverse, actionDisabled and
      * actionOnNeutralRipple from one token.
@@ -41,7 +72,17 @@ data class AppColorScheme(
         val actionMarketing: r1_2,
         val actionOnColourRipple: r1_2,
         val actionOnNeutralRipple: r1_2,
-    )
+    ) {
+        // The names screens read, each the nearest role above.
+        val accent: Accent get() = Accent(actionAccentFilled, actionAccentTonal)
+        val content: r1_2 get() = secondary
+        val surface: r1_2 get() = secondary
+        val pressed: r1_2 get() = actionNeutralTonal
+        val destructive: r1_2 get() = actionDestructive
+        val base: r1_2 get() = primary
+    }
+
+    data class Accent(val primary: r1_2, val highlight: r1_2)
 
     /**
      * In the default scheme actionSelectedState and actionFocusRing share one token.
@@ -57,7 +98,11 @@ data class AppColorScheme(
         val actionMarketing: r1_2,
         val actionSelectedState: r1_2,
         val actionFocusRing: r1_2,
-    )
+    ) {
+        val outline: r1_2 get() = actionOutline
+        val subtle: r1_2 get() = secondary
+        val accent: r1_2 get() = actionFilled
+    }
 
     /**
      * Spelled emphasized here but emphasised in Text; the default scheme fills both from one
@@ -72,7 +117,12 @@ data class AppColorScheme(
         val destructive: r1_2,
         val success: r1_2,
         val disabled: r1_2,
-    )
+    ) {
+        val chevron: r1_2 get() = secondary
+        val navigation: r1_2 get() = primary
+        val content: r1_2 get() = primary
+        val tint: r1_2 get() = primary
+    }
 
     data class Text(
         val primary: r1_2,
@@ -91,5 +141,11 @@ data class AppColorScheme(
         val articleCategoriesScience: r1_2,
         val articleCategoriesFactorsInsights: r1_2,
         val articleCategoriesRemedies: r1_2,
-    )
+    ) {
+        val onAccent: r1_2 get() = actionPrimary
+        val title: r1_2 get() = primary
+        val onSurface: r1_2 get() = primary
+        val onSurfaceVariant: r1_2 get() = secondary
+        val onSurfaceMuted: r1_2 get() = placeholder
+    }
 }

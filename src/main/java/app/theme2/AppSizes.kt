@@ -12,6 +12,7 @@ data class AppSizes(
     val icon: Icon = Icon()
 ) {
     val icons: Icon get() = icon
+    val components: Icon get() = icon
     val dividers: Stroke get() = stroke
 
 
@@ -44,5 +45,6 @@ data class AppSizes(
         val size: Dp get() = mid
         val inner: Dp get() = small
         val container: Dp get() = extraLarge
+        val mediumButton: Dp get() = extraLarge2
     }
 }

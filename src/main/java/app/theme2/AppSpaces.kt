@@ -65,5 +65,6 @@ data class AppSpaces(
     val sectionSpacing: Dp get() = extraLarge3
     val spacingLarge: Dp get() = extraLarge3
     val topBarHeight: Dp get() = extraLarge6
+    val value: Dp get() = mid
     val border: AppSizes.Stroke get() = AppSizes.Stroke()
 }

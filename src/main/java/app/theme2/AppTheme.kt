@@ -52,4 +52,16 @@ object AppTheme {
         @Composable
         @ReadOnlyComposable
         get() = spaces
+
+    // Border strokes in the scheme's divider colour, as wide as the stroke sizes.
+    val borders: Borders
+        @Composable
+        @ReadOnlyComposable
+        get() = Borders(sizes.stroke, colorScheme.borders.divider)
+
+    class Borders(stroke: AppSizes.Stroke, color: androidx.compose.ui.graphics.Color) {
+        val thin = androidx.compose.foundation.BorderStroke(stroke.thin, color)
+        val regular = androidx.compose.foundation.BorderStroke(stroke.thick, color)
+        val divider = androidx.compose.foundation.BorderStroke(stroke.hairline, color)
+    }
 }

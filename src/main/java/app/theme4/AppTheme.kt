@@ -351,6 +351,13 @@ object AppTheme {
         val alarmPillBorder = whiteOverlay25
         val alarmPillText = white
         val alarmIconUnset = whiteOverlay50
+        val searchHint = whiteOverlay50
+        val onButton = white
+        val gridLine = whiteOverlay10
+        val inactiveTrack = whiteOverlay15
+        val textHighlight = primaryAccent
+        val iconButtonSize = Sizes.gap48
+        val breathFlowColors = defaultStyle
     }
 
     object Sizes {
@@ -524,6 +531,21 @@ object AppTheme {
         val spacingExtraSmall = space4
         val badgePaddingHorizontal = space8
         val badgePaddingVertical = space2
+        val gap16 = space16
+        val iconPadding = space8
+        val fieldSpacing = space12
+        val minTextHeight = space24
+        val itemVerticalPadding = space12
+        val xxs = space2
+        val xs = space4
+        val sm = space8
+        val md = space16
+        val lg = space24
+        val xl = space32
+        val gridLineStroke = borderThin
+        val buttonLabelColor = Colors.white
+        val backgroundDark = Colors.forest
+        val backgroundLight = Colors.green
         val iconTint = Colors.white
         val textColor = Colors.white
         val textPrimary = Colors.white
@@ -869,6 +891,11 @@ object AppTheme {
         val ringLabel = sectionHeader
         val clockTitle = listTitle
         val numberLabel = statValue
+        val searchHint = hintText
+        val abbreviation = subtitle
+        val timePicker = statValue
+        val headingStyle = titleSmall
+        fun bodyStyle() = bodyRegularSmall
     }
 
     // The names screens read for the objects above.

@@ -27,6 +27,9 @@ data class BreathChartColors(
     val lightColor get() = snoringLight
     val loudColor get() = snoringLoud
     val epicColor get() = snoringEpic
+    val stable get() = green
+    val reduced get() = blue
+    val low get() = red
 
     // Gradient colors in stop order
     private val gradientStops = listOf(green, blue, Color(0xFFA372AB), red)

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.platform.ComposeView
 import app.analytics.ScreenAnalytics
-import app.compose.composeView
+import compose.ext.composeView
 import app.di2.TrendsViewModel
 import app.theme4.AppTheme
 import app.ui.base.BaseLayoutFragment

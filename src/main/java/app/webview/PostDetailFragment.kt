@@ -17,7 +17,7 @@ import app.theme4.AppThemeView
 import app.ui.base.BaseLayoutFragment
 import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.navigation.DestinationNavigator
-import compose.composeView
+import compose.ext.composeView
 import delegates.argumentDelegate
 import app.navigation.NavArgsReader
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -1,7 +1,7 @@
 package app.widget
 
 import app.text.ref.TextRef
-import app.text.ref.textRef
+import app.text.ref.ofResource as textRef
 import app.resources4.StringRes
 
 data class Dialog(val title: TextRef?, val message: TextRef, val buttons: List<DialogButton>) {
@@ -16,3 +16,6 @@ data class Dialog(val title: TextRef?, val message: TextRef, val buttons: List<D
         button: TextRef = textRef(StringRes.dialogDefaultButton)
     ) : this(title, message, listOf(DialogButton(Unit, button)))
 }
+
+/** The name screens and view models use for this dialog. */
+typealias AlertDialog2 = Dialog

@@ -12,7 +12,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import com.google.android.gms.base.R
-import layout.spacerWidth
+import com.caltevex.compose2.spacerWidth
 import app.resources4.DrawableIds
 import theme.LocalColors
 import theme.LocalSpacing

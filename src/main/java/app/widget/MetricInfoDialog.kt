@@ -25,7 +25,7 @@ import app.theme4.colorsLocal
 import app.theme4.spacingLocal
 import app.theme4.typographyLocal
 import app.ui.buttons.CloseButton
-import app.ui.buttons.TransparentButton
+import buttons.TransparentButton
 
 @Composable
 fun MetricInfoDialog(

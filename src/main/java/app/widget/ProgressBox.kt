@@ -49,14 +49,14 @@ fun ProgressBox(
         // content without changing the Box's size.
         Box(
             modifier = Modifier.matchParentSize().blockClickThrough(
-                isBlocked = !state.visible
+                disableClickThrough = !state.isVisible
             ),
             contentAlignment = Alignment.Center
         ) {
 
             // During fadeOut, progressContent stays composed until the exit animation ends.
             AnimatedVisibility(
-                visible = state.expanded,
+                visible = state.isExpanded,
                 modifier = Modifier.matchParentSize(),
                 enter = fadeIn(),
                 exit = fadeOut()

@@ -35,8 +35,8 @@ fun SearchBar(
             modifier = modifier
                 .fillMaxWidth()
                 .padding(
-                    vertical = SearchBarDimensions.verticalPadding,
-                    horizontal = SearchBarDimensions.horizontalPadding
+                    vertical = SearchBarDefaults.verticalPadding,
+                    horizontal = SearchBarDefaults.horizontalPadding
                 ),
             placeholder = { Text("Search") },
             leadingIcon = { Icon(Icons.Default.Search, contentDescription = null) },

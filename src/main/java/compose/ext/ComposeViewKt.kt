@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.Fragment
 
 /**
  * @param content the composable content of the ComposeView
@@ -21,3 +22,9 @@ fun createComposeView(
         setContent(content)
     }
 }
+
+/** A fragment's view: the content in a ComposeView that is disposed with the fragment's view. */
+fun Fragment.composeView(content: @Composable () -> Unit): ComposeView =
+    createComposeView(requireContext(), ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed, content)
+
+fun Fragment.createComposeView(content: @Composable () -> Unit): ComposeView = composeView(content)

@@ -53,7 +53,7 @@ import com.lanvolio.feature.influences.model.InfluenceUiState
 import influences.component.InfluenceRow
 import influences.component.InfluenceTopSection
 import influencetype.uiDelegate
-import spacer.VerticalSpacer
+import com.caltevex.compose2.VerticalSpacer
 
 @Composable
 fun InfluenceSearchContent(

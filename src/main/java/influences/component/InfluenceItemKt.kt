@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.LayoutDirection
 import locals.LocalIconColors
 import modifiers.circularBorder
 import bm.Destination
-import spacers.spacerHeight
+import com.caltevex.compose2.spacerHeight
 import app.theme2.AppTheme
 import theme.provideRippleColor
 import util.select

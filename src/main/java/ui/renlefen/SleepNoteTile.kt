@@ -22,7 +22,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import app.modifier.circularBorder
 import app.theme2.AppTheme
-import app.ui.components.VerticalSpacer
+import com.caltevex.compose2.VerticalSpacer
 
 @Composable
 fun RestRatingTile(

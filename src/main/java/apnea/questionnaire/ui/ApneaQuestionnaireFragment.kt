@@ -12,7 +12,7 @@ import app.theme4.AppThemeView
 import app.ui.base.BaseLayoutFragment
 import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.util.UriIntents
-import compose.createComposeView
+import compose.ext.createComposeView
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ApneaQuestionnaireFragment : BaseLayoutFragment() {

@@ -52,7 +52,7 @@ import app.navigation.NavigationBarVisibilityEffect
 import app.theme4.colorsLocal
 import app.theme4.spacingLocal
 import app.theme4.typographyLocal
-import app.ui.buttons.PrimaryButton
+import buttons.PrimaryButton
 import app.ui.templates.QuestionnaireTemplates
 import app.utils.horizontalPadding
 import app.utils.pxToDp

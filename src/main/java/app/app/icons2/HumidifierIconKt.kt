@@ -1,11 +1,11 @@
 package app.icons2
 
-import d4.dp
+import androidx.compose.ui.unit.dp
 import app.icons.Icons
-import r2.Color
-import r2.SolidColor
-import y2.ImageVector
-import y2.path
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.path
 
 /**
  * Holds the built vector after the first read. The getter returns whatever is stored here without
@@ -20,7 +20,7 @@ var cachedHumidifier: ImageVector? = null
  * at most once per cache fill, so values read during the build stay fixed until the cache is
  * cleared.
  */
-val Icons.ExtendedIconSet.Humidifier: ImageVector
+val Icons.ExtendedIconSet.humidifier: ImageVector
     get() {
         // Returns early so repeated reads never rebuild the paths. Without this check, every read
         // would allocate a new vector and call h() again.
@@ -250,7 +250,7 @@ val Icons.ExtendedIconSet.Humidifier: ImageVector
 
             // Read once per build. The cached vector keeps the colour h() returned at that moment
             // and does not follow later changes until the cache is cleared.
-            val primary = Color.Companion.h()
+            val primary = Color.White
 
             // Steam bubbles (fill 0.15)
             path(

@@ -26,7 +26,7 @@ import app.resources4.StringRes
 import app.theme.LocalDimensions
 import app.ui.auth.AuthDefaults
 import app.ui.auth.AuthScreenTemplate
-import app.ui.buttons.PrimaryButton
+import buttons.PrimaryButton
 import app.widget.AlertDialog2
 import app.widget.Dialog
 import app.widget.ProgressBox

@@ -23,8 +23,8 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
-import app.buttons.PrimaryButton
-import app.buttons.TransparentButton
+import buttons.PrimaryButton
+import buttons.TransparentButton
 import app.icons.Visibility
 import app.icons.VisibilityOff
 import app.resources4.StringRes

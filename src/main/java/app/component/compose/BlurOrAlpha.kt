@@ -2,7 +2,7 @@ package app.component.compose
 
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
-import app.modifier.blurOrAlpha
+import app.modifier.blurOrAlpha as modifierBlurOrAlpha
 
 /**
  * Forwards to app.modifier.blurOrAlpha with this modifier as the target.
@@ -10,4 +10,4 @@ import app.modifier.blurOrAlpha
 fun Modifier.blurOrAlpha(
     blurRadius: Dp = BlurOrAlphaDefaults.defaultBlurRadius,
     alpha: Float = 0.03f
-): Modifier = blurOrAlpha(this, blurRadius, alpha)
+): Modifier = modifierBlurOrAlpha(blurRadius, alpha)

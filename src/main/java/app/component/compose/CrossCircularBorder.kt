@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.modifier.CircularBorderDefaults
-import app.modifier.circularBorderBrush
+import app.modifier.circularBorder
 
 /**
  * Draws the circular border, then a line through the center, rotated crossLineAngle degrees.
@@ -21,11 +21,11 @@ fun Modifier.crossCircularBorder(
     crossLineAngle: Float = 45f
 ): Modifier {
     return this
-        .circularBorderBrush(
+        .circularBorder(
             brush = brush,
             style = style,
             range = range,
-            generalInnerPadding = innerPadding
+            innerPadding = innerPadding
         )
         .drawWithContent {
             // Content is drawn first so the line lies on top of it.

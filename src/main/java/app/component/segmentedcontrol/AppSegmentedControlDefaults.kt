@@ -3,11 +3,11 @@ package app.component.segmentedcontrol
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.TextStyle
 import app.theme2.AppTheme
-import d4.Dp
-import e0.BorderStroke
-import m0.PaddingValues
-import r2.Color
-import r2.Shape
+import androidx.compose.ui.unit.Dp
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
 
 /**
  * Default styling values for the segmented control.

@@ -21,7 +21,7 @@ import influences.component.InfluenceEditListRow
 import influences.ui.toUiDelegate
 import app.ui.bar.TopAppBar
 import app.widget.ProgressBox
-import ui.spacer.VerticalSpacer
+import com.caltevex.compose2.VerticalSpacer
 import app.theme2.AppTheme
 
 /**

@@ -21,7 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import ui.archive.events.ArchiveEvent
 import app.theme2.AppTheme
-import spacers.spacerHeight
+import com.caltevex.compose2.spacerHeight
 import influencetype.toUiDelegate
 import app.influences.bottomsheet.RemoveConfirmationSheet
 import influences.component.InfluenceArchivedBanner

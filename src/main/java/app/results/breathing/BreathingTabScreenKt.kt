@@ -46,7 +46,7 @@ import com.lanvolio.app.theme4.getSpacingLocal
 import com.lanvolio.app.theme4.getTypographyLocal
 import com.lanvolio.app.ui.telrirel.TelriRelBottomSheetContent
 import com.lanvolio.app.ui.telrirel.TelriRelType
-import com.lanvolio.app.ui.buttons.PrimaryButton
+import buttons.PrimaryButton
 import com.lanvolio.app.ui.buttons.buttonColors
 import com.lanvolio.app.util.createViewIntentForUrl
 import com.lanvolio.app.util.isNotLastIndex

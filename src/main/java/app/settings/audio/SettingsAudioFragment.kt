@@ -14,7 +14,7 @@ import app.ext.navigateToTab
 import app.ext.navigateToToken
 import app.theme4.AppThemeView
 import app.ui.base.BaseLayoutFragment
-import app.ui.compose.createComposeView
+import compose.ext.createComposeView
 import com.lanvolio.app.analytics.PurchaseOrigin
 import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.navigation.DestinationNavigator

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import app.analytics.ScreenAnalytics
-import app.compose.createComposeView
+import compose.ext.createComposeView
 import app.ext.navigateToToken
 import app.theme4.AppTheme
 import app.ui.base.BaseLayoutFragment

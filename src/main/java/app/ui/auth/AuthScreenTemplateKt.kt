@@ -18,7 +18,7 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import com.caltevex.compose2.Text
-import components.VerticalSpacer
+import com.caltevex.compose2.VerticalSpacer
 import graphics.painterResource
 import resources.Drawables
 import theme.LocalDimens

@@ -32,8 +32,8 @@ import app.modifier.safeBottomContentPadding
 import app.modifier.visibilityLayout
 import app.dalsafen.BreathFlowTheme
 import app.ui.text.isCompatScreen
-import app.ui.buttons.PrimaryButton
-import app.ui.buttons.TransparentButton
+import buttons.PrimaryButton
+import buttons.TransparentButton
 import app.ui.buttons.buttonColors
 import app.theme4.colorsLocal
 import app.theme4.spacingLocal

@@ -1,11 +1,11 @@
 package app.ui.buttons
 
-import androidx.compose.material3.ta_2
+import androidx.compose.material3.RippleConfiguration
 import app.theme4.AppTheme
 
 object ButtonColors {
 	/**
 	 * Evaluated once on first access to ButtonColors, then shared.
 	 */
-	val colors: ta_2 = AppTheme.ShadowDefaults.shadowOf()
+	val colors: RippleConfiguration = AppTheme.ShadowDefaults.shadowOf()
 }

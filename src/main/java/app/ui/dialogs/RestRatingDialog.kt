@@ -29,7 +29,7 @@ import androidx.compose.ui.window.DialogProperties
 import app.resources4.StringRes
 import app.theme4.LocalDimensions
 import app.theme4.LocalTypography
-import app.ui.buttons.PrimaryButton
+import buttons.PrimaryButton
 import app.widget.DialogDefaults
 
 /**

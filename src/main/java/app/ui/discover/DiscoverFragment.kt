@@ -15,7 +15,7 @@ import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.navigation.DestinationNavigator
 import com.lanvolio.app.ui.shop.list.ShopListOrigin
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import compose.createComposeView
+import compose.ext.createComposeView
 
 class DiscoverFragment : BaseLayoutFragment(), DestinationNavigator {
     private var currentScreen: ScreenAnalytics? = null

@@ -37,7 +37,7 @@ import androidx.compose.ui.text.style.TextAlign
 import app.R
 import buttons.PrimaryButton
 import com.lanvolio.app.ui.discover.DiscoverPostStyle
-import components.spacerHeight
+import com.caltevex.compose2.spacerHeight
 import debug.DebugColumn
 import debug.DebugToggle
 import design.CardStyle

@@ -18,7 +18,7 @@ private var _thingsChange: ImageVector? = null
 /**
  * Every read after the first returns the same ImageVector instance, not a fresh copy.
  */
-public val Icons.IconSetHolder.thingsChange: ImageVector
+public val Icons.IconSetHolder.ThingsChange: ImageVector
     get() {
         // Fast path: skip the builder when the cached vector exists.
         if (_thingsChange != null) {
@@ -220,13 +220,13 @@ public val Icons.IconSetHolder.thingsChange: ImageVector
                 curveTo(14.8468f, 8.23238f, 14.9963f, 7.85116f, 15.2813f, 7.56543f)
                 close()
             }
-            // This path redraws the disc above at half opacity, using the colour from Color.h().
+            // This path redraws the disc above at half opacity, using the colour from Color.White.
             // The clock hands are a second subpath inside the disc. The fill type passed here
             // decides how the overlap of the two subpaths is filled, so changing it changes
             // whether the hands show against the disc.
-            path(fill = SolidColor(Color.h()), fillAlpha = 0.5f, stroke = null,
+            path(fill = SolidColor(Color.White), fillAlpha = 0.5f, stroke = null,
                     strokeLineWidth = 0.0f, strokeLineMiter = 4.0f,
-                    pathFillType = PathFillType.a()) {
+                    pathFillType = PathFillType.EvenOdd) {
                 // These disc coordinates differ from the opaque disc only in the fourth decimal
                 // place, so the two outlines line up when one is drawn over the other.
                 moveTo(32.3271f, 13.0f)
@@ -251,7 +251,7 @@ public val Icons.IconSetHolder.thingsChange: ImageVector
                 curveTo(33.2009f, 22.4922f, 32.6836f, 21.9746f, 32.0459f, 21.9746f)
                 close()
             }
-            path(fill = SolidColor(Color.h()), fillAlpha = 0.85f, stroke = null,
+            path(fill = SolidColor(Color.White), fillAlpha = 0.85f, stroke = null,
                     strokeLineWidth = 0.0f, strokeLineMiter = 4.0f) {
                 // This repeats the dot at (35.35, 59.63) at 0.85 opacity and starts at its bottom
                 // point. It is a single closed subpath, so the start point and direction do not
@@ -286,7 +286,7 @@ public val Icons.IconSetHolder.thingsChange: ImageVector
                 curveTo(35.5433f, 61.0969f, 35.4483f, 61.1241f, 35.3397f, 61.1241f)
                 close()
             }
-            path(fill = SolidColor(Color.h()), fillAlpha = 0.85f, stroke = null,
+            path(fill = SolidColor(Color.White), fillAlpha = 0.85f, stroke = null,
                     strokeLineWidth = 0.0f, strokeLineMiter = 4.0f) {
                 // Eight of the ring dots are merged into one path as separate subpaths. They do
                 // not overlap, so this draws the same as eight separate paths with the same colour
@@ -354,7 +354,7 @@ public val Icons.IconSetHolder.thingsChange: ImageVector
                 curveTo(10.2429f, 16.3701f, 9.87718f, 16.2523f, 9.56993f, 16.0017f)
                 close()
             }
-            path(fill = SolidColor(Color.h()), fillAlpha = 0.85f, stroke = null,
+            path(fill = SolidColor(Color.White), fillAlpha = 0.85f, stroke = null,
                     strokeLineWidth = 0.0f, strokeLineMiter = 4.0f) {
                 // This overlay matches the opaque dot near (16.3, 8.6) at 0.85 opacity. Keep the
                 // coordinates of the two in step so they stay aligned.
@@ -381,11 +381,11 @@ public val Icons.IconSetHolder.thingsChange: ImageVector
                 close()
             }
             // This overlay redraws the arc and arrowhead at 0.85 opacity with the fill type from
-            // PathFillType.a(). Its points follow the opaque arrow outline to within 0.0003, so
+            // PathFillType.EvenOdd. Its points follow the opaque arrow outline to within 0.0003, so
             // any edit to one outline has to be made in the other as well.
-            path(fill = SolidColor(Color.h()), fillAlpha = 0.85f, stroke = null,
+            path(fill = SolidColor(Color.White), fillAlpha = 0.85f, stroke = null,
                     strokeLineWidth = 0.0f, strokeLineMiter = 4.0f,
-                    pathFillType = PathFillType.a()) {
+                    pathFillType = PathFillType.EvenOdd) {
                 moveTo(26.6223f, 3.60054f)
                 curveTo(40.2997f, 0.76621f, 54.2922f, 8.49315f, 59.176f, 22.2119f)
                 curveTo(64.0558f, 35.9196f, 58.5156f, 50.0566f, 47.0178f, 57.0673f)

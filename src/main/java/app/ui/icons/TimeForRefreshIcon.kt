@@ -16,7 +16,7 @@ import app.icons.Icons
  * A 64 by 64 dp icon whose viewport matches its size, so one path unit equals one dp at the
  * default size.
  */
-public val Icons.IconSet.TimeForRefresh: ImageVector
+public val Icons.IconSetHolder.TimeForRefreshIcon: ImageVector
     get() {
         // The vector is built on the first read and stored in the file-private field below; every
         // later read returns that same instance.

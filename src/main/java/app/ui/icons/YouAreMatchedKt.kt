@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 @JvmField
 var _YouAreMatched: ImageVector? = null
 
-public val app.icons.Icons.IconSetHolder.YouAreMatched: ImageVector get() {
+public val app.icons.Icons.IconSetHolder.YouAreMatchedIcon: ImageVector get() {
     // A top-level var cannot be smart-cast after a null check, so the field is read once into a
     // local. The check and the return then see the same non-null value.
     val _TEMP_ = _YouAreMatched
@@ -79,7 +79,7 @@ public val app.icons.Icons.IconSetHolder.YouAreMatched: ImageVector get() {
     builder.path(fill = SolidColor(Color(0xFF0065A1)), fillAlpha = 1.0F, stroke = null,
             strokeAlpha = 1.0F, strokeLineWidth = 0.0F, strokeLineCap = DefaultStrokeLineCap,
             strokeLineJoin = DefaultStrokeLineJoin, strokeLineMiter =
-            4.0F, pathFillType = PathFillType.Companion.a()) {
+            4.0F, pathFillType = PathFillType.EvenOdd) {
         // This large outline sits between y 14.94 and 44.10. The path added after the last bar
         // below repeats the stretch from (35.333, 20.4907) to (35.3193, 44.0903) coordinate for
         // coordinate. Edits here must be copied there, or the translucent layer will no longer
@@ -183,7 +183,7 @@ public val app.icons.Icons.IconSetHolder.YouAreMatched: ImageVector get() {
     // while the blue beneath still shows through. It follows the large outline on the right and
     // closes along x 29.5469 and an inner curve. Only the part of that shape to the right of
     // roughly x 29.5 is tinted.
-    builder.path(fill = SolidColor(Color.Companion.h()), fillAlpha = 0.5F,
+    builder.path(fill = SolidColor(Color.White), fillAlpha = 0.5F,
             stroke = null, strokeAlpha = 1.0F, strokeLineWidth = 0.0F, strokeLineCap =
             DefaultStrokeLineCap, strokeLineJoin =
             DefaultStrokeLineJoin, strokeLineMiter =
@@ -234,7 +234,7 @@ public val app.icons.Icons.IconSetHolder.YouAreMatched: ImageVector get() {
     // This and the following five paths repeat the six bar outlines above, offset by no more than
     // about 0.001 units. Each is drawn at 0.85 alpha over its blue counterpart. Moving a bar means
     // moving both copies, or a thin edge of the other colour appears.
-    builder.path(fill = SolidColor(Color.Companion.h()), fillAlpha = 0.85F,
+    builder.path(fill = SolidColor(Color.White), fillAlpha = 0.85F,
             stroke = null, strokeAlpha = 1.0F, strokeLineWidth = 0.0F, strokeLineCap =
             DefaultStrokeLineCap, strokeLineJoin =
             DefaultStrokeLineJoin, strokeLineMiter =
@@ -249,7 +249,7 @@ public val app.icons.Icons.IconSetHolder.YouAreMatched: ImageVector get() {
         curveTo(28.8437f, 48.9201f, 29.4033f, 48.3604f, 30.0936f, 48.3604f)
         close()
     }
-    builder.path(fill = SolidColor(Color.Companion.h()), fillAlpha = 0.85F,
+    builder.path(fill = SolidColor(Color.White), fillAlpha = 0.85F,
             stroke = null, strokeAlpha = 1.0F, strokeLineWidth = 0.0F, strokeLineCap =
             DefaultStrokeLineCap, strokeLineJoin =
             DefaultStrokeLineJoin, strokeLineMiter =
@@ -264,7 +264,7 @@ public val app.icons.Icons.IconSetHolder.YouAreMatched: ImageVector get() {
         curveTo(39.0144f, 48.0183f, 39.0155f, 47.2269f, 39.5038f, 46.7393f)
         close()
     }
-    builder.path(fill = SolidColor(Color.Companion.h()), fillAlpha = 0.85F,
+    builder.path(fill = SolidColor(Color.White), fillAlpha = 0.85F,
             stroke = null, strokeAlpha = 1.0F, strokeLineWidth = 0.0F, strokeLineCap =
             DefaultStrokeLineCap, strokeLineJoin =
             DefaultStrokeLineJoin, strokeLineMiter =
@@ -279,7 +279,7 @@ public val app.icons.Icons.IconSetHolder.YouAreMatched: ImageVector get() {
         lineTo(18.9296f, 46.7529f)
         close()
     }
-    builder.path(fill = SolidColor(Color.Companion.h()), fillAlpha = 0.85F,
+    builder.path(fill = SolidColor(Color.White), fillAlpha = 0.85F,
             stroke = null, strokeAlpha = 1.0F, strokeLineWidth = 0.0F, strokeLineCap =
             DefaultStrokeLineCap, strokeLineJoin =
             DefaultStrokeLineJoin, strokeLineMiter =
@@ -294,7 +294,7 @@ public val app.icons.Icons.IconSetHolder.YouAreMatched: ImageVector get() {
         lineTo(47.9696f, 6.2334f)
         close()
     }
-    builder.path(fill = SolidColor(Color.Companion.h()), fillAlpha = 0.85F,
+    builder.path(fill = SolidColor(Color.White), fillAlpha = 0.85F,
             stroke = null, strokeAlpha = 1.0F, strokeLineWidth = 0.0F, strokeLineCap =
             DefaultStrokeLineCap, strokeLineJoin =
             DefaultStrokeLineJoin, strokeLineMiter =
@@ -309,7 +309,7 @@ public val app.icons.Icons.IconSetHolder.YouAreMatched: ImageVector get() {
         curveTo(9.98834f, 7.49915f, 9.98831f, 6.70787f, 10.4764f, 6.21973f)
         close()
     }
-    builder.path(fill = SolidColor(Color.Companion.h()), fillAlpha = 0.85F,
+    builder.path(fill = SolidColor(Color.White), fillAlpha = 0.85F,
             stroke = null, strokeAlpha = 1.0F, strokeLineWidth = 0.0F, strokeLineCap =
             DefaultStrokeLineCap, strokeLineJoin =
             DefaultStrokeLineJoin, strokeLineMiter =

@@ -3,13 +3,13 @@
 package app.ui.icons2
 
 import app.icons.Icons
-import d4.dp
-import q2.Offset
-import r2.Brush
-import r2.Color
-import r2.SolidColor
-import y2.ImageVector
-import y2.path
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.path
 
 /**
  * File-private cache for Tired, separate from the same-named caches in the sibling files. It is

@@ -14,7 +14,7 @@ import app.theme4.AppThemeView
 import app.ui.base.BaseBottomSheetFragment
 import com.lanvolio.app.service.AppSettings
 import com.lanvolio.app.util.UriIntents
-import composition.createComposeView
+import compose.ext.createComposeView
 import image.ImageSource
 import org.koin.android.ext.android.inject
 import strings.rememberResourceText

@@ -59,9 +59,9 @@ import app.theme.LocalColorScheme
 import app.theme.LocalSpacing
 import app.theme.LocalTypography
 import app.theme.colors.AppColors
-import app.ui.components.PrimaryButton
-import app.ui.components.TransparentButton
-import app.ui.components.primaryButtonColors
+import buttons.PrimaryButton
+import buttons.TransparentButton
+import buttons.primaryButtonColors
 import app.ui.modifier.clickableWithRipple
 import app.ui.modifier.maxContentWidth
 import app.util.dpToPx

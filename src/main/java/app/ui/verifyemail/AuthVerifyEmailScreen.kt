@@ -19,8 +19,8 @@ import app.resources4.StringRes
 import com.lanvolio.app.ui.auth.AuthNavigation
 import app.ui.auth.AuthDefaults
 import app.ui.auth.AuthScreenTemplate
-import com.lanvolio.app.ui.buttons.PrimaryButton
-import com.lanvolio.app.ui.buttons.TransparentButton
+import buttons.PrimaryButton
+import buttons.TransparentButton
 import com.lanvolio.app.ui.theme.LocalDimensions
 import com.lanvolio.app.widget.Dialog
 import app.widget.ProgressBox

@@ -22,3 +22,7 @@ fun Dp.spacerWidth() = Spacer(Modifier.width(this))
 /** Empty space that takes the given share of the column's free height. */
 @Composable
 fun ColumnScope.columnSpacerWeight(weight: Float) = Spacer(Modifier.weight(weight))
+
+@Composable
+@JvmName("spacerOfWidth")
+fun spacerWidth(width: Dp) = width.spacerWidth()

@@ -7,7 +7,7 @@ import androidx.compose.ui.platform.ComposeView
 import app.analytics.ScreenAnalytics
 import app.theme2.AppTheme
 import app.ui.base.BaseLayoutFragment
-import app.ui.compose.composeView
+import compose.ext.composeView
 
 /**
  * Fragment hosting [CoachmarkTestScreen].

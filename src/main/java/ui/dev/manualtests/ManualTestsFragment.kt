@@ -7,7 +7,7 @@ import androidx.compose.ui.platform.ComposeView
 import app.analytics.ScreenAnalytics
 import app.theme4.AppThemeView
 import app.ui.base.BaseLayoutFragment
-import app.ui.compose.composeView
+import compose.ext.composeView
 import com.lanvolio.app.ui.dev.manualtests.ManualTestsController
 import com.lanvolio.app.ui.dev.manualtests.ManualTestsScreen
 

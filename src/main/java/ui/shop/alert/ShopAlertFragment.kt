@@ -14,7 +14,7 @@ import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.navigation.DestinationNavigator
 import com.lanvolio.app.ui.shop.list.ShopListOrigin
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import viewutil.composeView
+import compose.ext.composeView
 
 class ShopAlertFragment : BaseLayoutFragment(), DestinationNavigator {
     override fun getScreen(): ScreenAnalytics? = navigator

@@ -31,8 +31,8 @@ import com.lanvolio.app.ui.shop.alert.ShopAlertAnalytics
 import ui.shop.alert.ShopAlertEventHandler
 import ui.shop.alert.ShopAlertConstants
 import com.lanvolio.app.ui.buttons.CloseButton
-import com.lanvolio.app.ui.buttons.PrimaryButton
-import com.lanvolio.app.ui.buttons.TransparentButton
+import buttons.PrimaryButton
+import buttons.TransparentButton
 import com.lanvolio.app.ui.buttons.buttonColors
 import com.lanvolio.app.ui.theme.ColorsLocal
 import com.lanvolio.app.ui.theme.SpacingLocal

@@ -11,7 +11,7 @@ import androidx.navigation.fragment.findNavController
 import app.ui.base.BaseBottomSheetFragment
 import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.util.UriIntents
-import composeview.composeView
+import compose.ext.composeView
 import org.koin.android.ext.android.inject
 import org.koin.androidx.compose.koinViewModel
 

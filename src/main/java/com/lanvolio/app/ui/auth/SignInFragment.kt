@@ -11,7 +11,7 @@ import androidx.navigation.fragment.findNavController
 import app.ui.base.BaseLayoutFragment
 import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.util.createViewIntentForUrl
-import compose.composeView
+import compose.ext.composeView
 import ext.dismiss
 import app.navigation.NavArgsReader
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -21,7 +21,7 @@ import com.lanvolio.app.ui.record.sleepinfluence.SelectSleepInfluenceActivityGri
 import com.lanvolio.app.ui.record.sleepinfluence.SelectSleepInfluenceActivityList
 import com.lanvolio.app.ui.StartSessionNavigationDelegate
 import com.lanvolio.feature.influences.InfluenceNavToken
-import compose.composeView
+import compose.ext.composeView
 import app.ext.navigateToToken
 import lifecycle.addResumePauseObserver
 import app.ui.base.BaseLayoutFragment

@@ -56,7 +56,7 @@ import components.showBanner
 import debug.DebugToggleButton
 import formatting.appendStyled
 import resources.R
-import spacers.VerticalSpacer
+import com.caltevex.compose2.VerticalSpacer
 import app.theme4.AppTheme
 import theme.LocalDimensions
 import utils.toAlpha

@@ -24,7 +24,7 @@ import com.lanvolio.app.ui.main.MainActivity
 import com.lanvolio.app.ui.redeem.RedeemActivity
 import com.lanvolio.app.util.SettingsLauncher
 import com.lanvolio.app.util.createViewIntentForUrl
-import compose.createComposeView
+import compose.ext.createComposeView
 import delegates.fragmentArgument
 import ext.dismiss
 import org.koin.android.ext.android.inject

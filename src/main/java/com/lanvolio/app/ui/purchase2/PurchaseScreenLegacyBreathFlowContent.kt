@@ -56,7 +56,7 @@ import app.purchase.PurchaseTheme
 import app.purchase.SubscriptionUiItem
 import resources.R
 import spacers.FlexibleSpacer
-import spacers.VerticalSpacer
+import com.caltevex.compose2.VerticalSpacer
 import app.theme4.AppTheme
 import theme.LocalAppColors
 import theme.LocalAppDimensions

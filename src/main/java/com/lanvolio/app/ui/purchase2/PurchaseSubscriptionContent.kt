@@ -39,7 +39,7 @@ import app.resources4.R
 import app.theme4.LocalAppColors
 import app.theme4.LocalAppDimens
 import app.theme4.LocalAppTypography
-import app.ui.buttons.TransparentButton
+import buttons.TransparentButton
 import com.lanvolio.app.ui.PurchaseFeature
 import com.lanvolio.app.ui.PurchaseFeatureSorter
 import util.isNotLastIndex

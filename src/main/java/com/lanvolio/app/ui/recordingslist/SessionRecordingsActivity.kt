@@ -12,7 +12,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.service.AppLogger
 import com.lanvolio.app.util.ViewUtils
-import content.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import app.ui.binding.TabbedPagerBinding
 import delegate.lazyArgs
 import app.navigation.NavTokenResolver

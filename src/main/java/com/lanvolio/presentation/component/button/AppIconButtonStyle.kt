@@ -1,7 +1,7 @@
 package com.lanvolio.presentation.component.button
 
 import androidx.compose.ui.unit.Dp
-import r2.j3_2
+import androidx.compose.ui.graphics.Shape
 import app.theme2.AppShapes
 import app.theme2.AppSizes
 
@@ -13,7 +13,7 @@ import app.theme2.AppSizes
 enum class AppIconButtonStyle(
     internal val buttonSize: AppSizes.() -> Dp,
     internal val iconSize: AppSizes.() -> Dp,
-    internal val shape: AppShapes.() -> j3_2
+    internal val shape: AppShapes.() -> Shape
 ) {
     ExtraSmallSquare(
         buttonSize = { components.large },

@@ -18,7 +18,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import theme.AppThemeView
 import troubleshooting.SettingsTarget
-import views.composeView
+import compose.ext.composeView
 
 class ProfileFragment : BaseLayoutFragment() {
 

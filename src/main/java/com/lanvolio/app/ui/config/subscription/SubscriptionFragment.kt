@@ -10,7 +10,7 @@ import androidx.navigation.fragment.findNavController
 import app.analytics.ScreenAnalytics
 import app.theme4.AppThemeView
 import app.ui.base.BaseLayoutFragment
-import app.ui.compose.composeView
+import compose.ext.composeView
 import billing.BillingDataSource
 import com.lanvolio.app.analytics.PurchaseOrigin
 import com.lanvolio.app.navigation.AppNavToken

@@ -36,7 +36,7 @@ import flows.StateFlows.Companion.stateFlowOf
 import screen.ScreenStyle.Companion.screenStyle
 import spacers.ColumnWeightSpacer
 import spacers.RowWeightSpacer
-import spacers.VerticalSpacer
+import com.caltevex.compose2.VerticalSpacer
 import theme.LocalAppSpacing
 import theme.LocalAppTypography
 

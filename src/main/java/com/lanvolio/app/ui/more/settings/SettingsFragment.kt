@@ -16,7 +16,7 @@ import app.ext.navigateToToken
 import com.lanvolio.app.navigation.AppNavToken
 import app.theme4.AppTheme
 import app.ui.base.BaseLayoutFragment
-import com.lanvolio.app.ui.compose.composeView
+import compose.ext.composeView
 import com.lanvolio.app.ui.shop.list.ShopListOrigin
 import com.lanvolio.app.util.FeedbackIntentHelper
 import com.lanvolio.app.util.ModuleInitializer

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import app.analytics.ScreenAnalytics
 import com.lanvolio.app.ui.base.BaseActivity
-import colors.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import com.lanvolio.app.data.SleepInfluence
 import com.lanvolio.app.data.SleepInfluenceIcon
 import com.lanvolio.app.data.SleepInfluenceManager

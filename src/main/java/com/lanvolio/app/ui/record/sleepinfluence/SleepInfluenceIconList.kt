@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.google.android.flexbox.FlexboxLayout
 import com.lanvolio.app.data.SleepInfluenceIcon
 import com.lanvolio.app.ui.DimensionUtils
-import compat.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import resources.ColorIds
 import app.resources4.DimenIds
 import app.resources4.DrawableIds

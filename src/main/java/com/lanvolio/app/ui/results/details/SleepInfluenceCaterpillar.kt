@@ -11,7 +11,7 @@ import android.text.TextPaint
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import colors.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import com.lanvolio.app.data.BaseIconEntity
 import com.lanvolio.app.util.DensityConverter
 import kotlin.math.min

@@ -59,7 +59,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import audio.PlayerInteraction
 import audio.detectPlayerInteractions
 import border.partialBorder
-import button.SecondaryButton
+import buttons.SecondaryButton
 import button.secondaryButtonColors
 import coachmark.coachMarkTarget
 import color.withState

@@ -31,7 +31,7 @@ import com.lanvolio.app.ui.trends.filter.view.SleepInfuenceFilterView
 import com.lanvolio.app.util.ModuleInitializer
 import com.lanvolio.app.util.ResourceStringProvider
 import com.lanvolio.app.util.applyInsetPaddingListener
-import compat.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import dates.LocalDate2
 import extensions.toEpochMillis
 import extensions.toLocalDate

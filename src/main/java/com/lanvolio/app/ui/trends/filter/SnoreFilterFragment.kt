@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.ui.binding.ConstraintPanelBinding
-import colors.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import com.lanvolio.app.ui.trends.filter.data.SnoreDataType
 import app.filter.FilteredSessionData
 import math.MathUtil

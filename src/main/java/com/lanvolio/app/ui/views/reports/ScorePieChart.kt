@@ -17,7 +17,7 @@ import kotlin.math.sqrt
 import resources.ColorIds
 import app.resources4.DimenIds
 import resources.FontIds
-import x4.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 
 class ScorePieChart @JvmOverloads constructor(
     context: Context,

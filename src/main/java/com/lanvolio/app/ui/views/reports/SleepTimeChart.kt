@@ -11,7 +11,7 @@ import design.ColorIds
 import app.resources4.DimenIds
 import design.FontIds
 import app.view.SquareView
-import x4.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 
 class SleepTimeChart : SquareView, DensityConverter {
     private var darkPaint: Paint? = null

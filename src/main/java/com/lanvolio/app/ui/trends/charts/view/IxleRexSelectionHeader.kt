@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.viewpager.widget.ViewPager
-import colors.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import com.lanvolio.app.ui.trends.charts.data.TrendsSubType
 import app.ui.binding.InfiniteViewPagerBinding
 import app.paging.InfinitePagerAdapter

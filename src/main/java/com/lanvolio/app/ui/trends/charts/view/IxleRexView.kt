@@ -44,7 +44,7 @@ import app.resources4.DimenIds
 import app.resources4.MiscIds
 import app.resources4.StringIds
 
-import colors.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 
 import fonts.FontLoader
 

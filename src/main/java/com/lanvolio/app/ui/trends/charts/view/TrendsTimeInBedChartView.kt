@@ -24,7 +24,7 @@ import app.trends.chart.ChartData
 import app.trends.chart.LabelPosition
 import app.trends2.DateLabelFormatter
 import app.trends2.MaxMinValueGetter
-import colorutil.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import fontutil.FontLoader
 import historychart.HistoryChartBar
 import java.text.SimpleDateFormat
