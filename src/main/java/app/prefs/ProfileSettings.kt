@@ -4,14 +4,22 @@ import app.flow.FlowSettings
 import billing.FeatureSupport
 
 interface ProfileSettings : FeatureSupport, FlowSettings {
-    var isDirty: Boolean
-    var token: String?
-    var flagOne: Boolean
-    var isPremiumFlag: Boolean
-    fun setSeenOnboarding(value : Boolean)
-    fun setLastSyncTime(value : Long)
+    val debugLogger: ((String, Any?) -> Unit)?
+    var hasLegacyPremium: Boolean
+    var lastKnownSubscriptionOrderId: String?
+    var hasSubscribedLegacyExtraFeatures: Boolean
+    var hasEverPaidPremium: Boolean
+    var hasSubscribedPaidPremium: Boolean
+    var hasUsedCalvafen: Boolean
+    var calvafenOfferFirstShownAtEpochMillis: Long
+
+    /** Billing's "supported" flag is the cached paid-subscription flag. */
+    override var isSupported: Boolean
+        get() = hasSubscribedPaidPremium
+        set(value) { hasSubscribedPaidPremium = value }
+
     /**
-     * True when any one of isSupported(), flagOne or isDirty holds.
+     * True when any one of hasSubscribedPaidPremium, hasSubscribedLegacyExtraFeatures or hasLegacyPremium holds.
      */
-    val isSignedIn: Boolean get() = isSupported || flagOne || isDirty
+    val isSignedIn: Boolean get() = isSupported || hasSubscribedLegacyExtraFeatures || hasLegacyPremium
 }

@@ -140,7 +140,7 @@ class SettingsStore(
 
     override fun flowChanges(emitOnStart: String?): Flow<String> = sharedPrefs.flowChanges(emitOnStart)
 
-    override fun isSignedIn() = super.isSignedIn()
+    override val isSignedIn get() = super.isSignedIn
 
     companion object
 }

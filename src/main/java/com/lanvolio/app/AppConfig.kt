@@ -35,6 +35,10 @@ object AppConfig {
 
     @JvmStatic fun savedOnboardingVariant(): OnboardingVariant? = current.onboardingVariant
 
+    /** Whether the device's audio properties (unprocessed input) may be consulted. */
+    @JvmStatic fun canQueryUnprocessedAudio(): Boolean = FeatureFlags.isAudioFlagEnabled()
+    @JvmStatic fun defaultMinimumSessionMinutes(): Int = FeatureFlags.getDefaultMinSessionLengthMinutes()
+
     /** The build's settings as the stores and use cases read them: debug and production follow [debugEnabled]. */
     object settings {
         fun isDebug(): Boolean = debugEnabled

@@ -30,9 +30,13 @@ import com.lanvolio.audio.detection.api.settings.EventThreshold
 import app.flow.FlowSettings
 import app.serialization.JsonProvider
 import kotlinx.coroutines.flow.Flow
-import prefsflow.flowChanges
+import android.ext.flowChanges
 import app.prefs.SharedPrefsLogger
-import prefs.SharedPrefsProperty
+import prefs.SharedPrefsProperty.Companion.booleanProperty
+import prefs.SharedPrefsProperty.Companion.intProperty
+import prefs.SharedPrefsProperty.Companion.longProperty
+import prefs.SharedPrefsProperty.Companion.nullableLongProperty
+import prefs.SharedPrefsProperty.Companion.nullableStringProperty
 import audio.snore.SnoreSettings
 import java.math.BigInteger
 import java.util.Date
@@ -47,8 +51,10 @@ class AppSettings(context: Context, jsonBridge: JsonProvider) : BasePreferences(
     override val sharedPreferences: SharedPreferences
         get() = preferences
 
+    override fun getPreferences(): SharedPreferences = preferences
+
     override val changeListener: ((String, Any?) -> Unit)?
-        get() = preferenceHelper.changeListener
+        get() = preferenceHelper.debugLogger
 
     val samplingRate: Int
         get() = samplingFrequency.rate
@@ -63,7 +69,7 @@ class AppSettings(context: Context, jsonBridge: JsonProvider) : BasePreferences(
         }
 
     var audioSaveQuality: AudioSaveQuality
-        get() = AudioSaveQuality.fromIndex(preferences.getInt("audio-save-quality", AudioSaveQuality.Standard.index))
+        get() = AudioSaveQuality.getRecordQualityFrom(preferences.getInt("audio-save-quality", AudioSaveQuality.Standard.index))
         set(recordQuality) = createEditor().putInt("audio-save-quality", recordQuality.index).apply()
 
     var eventThreshold: EventThreshold
@@ -99,7 +105,7 @@ class AppSettings(context: Context, jsonBridge: JsonProvider) : BasePreferences(
     }
 
     val v12AProfile: SnoreSettings
-        get() = SnoreSettings.defaultV12AProfile()
+        get() = SnoreSettings.defaults()
 
     fun setTaskLastRunDate(name: String?) {
         // A null name is a no-op, so no "task-last-run-null" key is ever written.
@@ -213,7 +219,7 @@ class AppSettings(context: Context, jsonBridge: JsonProvider) : BasePreferences(
     fun addUsedFactors(vararg factors: SleepInfluence) {
         val usedFactors: Set<String> = getUsedFactorIds()
         val mutableFactors: MutableSet<String> = mutableSetOf()
-        factors.forEach { f -> mutableFactors.add(f.getId()) }
+        factors.forEach { f -> mutableFactors.add(f.id!!) }
         // A new set is written rather than mutating the instance returned by getStringSet, which
         // SharedPreferences forbids. Ids already present collapse in the union.
         createEditor().putStringSet("used-factors", usedFactors + mutableFactors).apply()
@@ -222,7 +228,7 @@ class AppSettings(context: Context, jsonBridge: JsonProvider) : BasePreferences(
     fun removeUsedFactors(vararg factors: SleepInfluence) {
         val usedFactors: Set<String> = getUsedFactorIds()
         val mutableFactors: MutableSet<String> = mutableSetOf()
-        factors.forEach { f -> mutableFactors.add(f.getId()) }
+        factors.forEach { f -> mutableFactors.add(f.id!!) }
         // Ids that are not stored are ignored. Removing everything writes an empty set rather than
         // deleting the key.
         createEditor().putStringSet("used-factors", usedFactors - mutableFactors).apply()
@@ -247,14 +253,14 @@ class AppSettings(context: Context, jsonBridge: JsonProvider) : BasePreferences(
     fun addUsedRemedies(vararg remedies: SleepInfluence) {
         val usedRemedies: Set<String> = getUsedRemedyIds()
         val mutableRemedies: MutableSet<String> = mutableSetOf()
-        remedies.forEach { f -> mutableRemedies.add(f.getId()) }
+        remedies.forEach { f -> mutableRemedies.add(f.id!!) }
         createEditor().putStringSet("used-remedies", usedRemedies + mutableRemedies).apply()
     }
 
     fun removeUsedRemedies(vararg remedies: SleepInfluence) {
         val usedRemedies: Set<String> = getUsedRemedyIds()
         val mutableRemedies: MutableSet<String> = mutableSetOf()
-        remedies.forEach { f -> mutableRemedies.add(f.getId()) }
+        remedies.forEach { f -> mutableRemedies.add(f.id!!) }
         createEditor().putStringSet("used-remedies", usedRemedies - mutableRemedies).apply()
     }
 
@@ -326,7 +332,7 @@ class AppSettings(context: Context, jsonBridge: JsonProvider) : BasePreferences(
 
     fun getUserCountryCode(): String {
         // Always uses the SIM locator, whatever getUserCountryLocator returns.
-        return UserCountryLocator.SIM.getCountry(context).name.lowercase(Locale.getDefault())
+        return UserCountryLocator.SIM.resolve(context).name.lowercase(Locale.getDefault())
     }
 
     fun setUseProximitySensor(use: Boolean) {
@@ -500,8 +506,8 @@ class AppSettings(context: Context, jsonBridge: JsonProvider) : BasePreferences(
         return if (activeId == 0L) null else activeId
     }
 
-    override fun flowChanges(emitFirst: String?): Flow<String?> =
-        preferences.flowChanges(emitFirst)
+    override fun flowChanges(emitOnStart: String?): Flow<String> =
+        preferences.flowChanges(emitOnStart)
 
     private fun getDefaultSleepTimer() = SLEEP_TIMER_20_MINS
 
@@ -510,252 +516,144 @@ class AppSettings(context: Context, jsonBridge: JsonProvider) : BasePreferences(
         return preferences.getInt("microphone-dist", 60)
     }
 
-    var showAllProducts by with(SharedPrefsProperty) {
-        preferences.booleanProperty(defaultValue = false, key = "show-all-products")
-    }
+    var showAllProducts by preferences.booleanProperty(defValue = false, key = "show-all-products")
 
-    var isDalsaFenBlocked by with(SharedPrefsProperty) {
-        preferences.booleanProperty(defaultValue = false, key = "breathflow-alert")
-    }
+    var isDalsaFenBlocked by preferences.booleanProperty(defValue = false, key = "breathflow-alert")
 
-    var hasShownShopAlert by with(SharedPrefsProperty) {
-        preferences.booleanProperty(defaultValue = false, key = "shop-alert")
-    }
+    var hasShownShopAlert by preferences.booleanProperty(defValue = false, key = "shop-alert")
 
-    var isShowRestRatingDialog by with(SharedPrefsProperty) {
-        preferences.booleanProperty(defaultValue = true, key = "display-rating-dialog")
-    }
+    var isShowRestRatingDialog by preferences.booleanProperty(defValue = true, key = "display-rating-dialog")
 
-    var isMicrophoneDistEnabled by with(SharedPrefsProperty) {
-        preferences.booleanProperty(defaultValue = false, key = "microphone-dist-enabled")
-    }
+    var isMicrophoneDistEnabled by preferences.booleanProperty(defValue = false, key = "microphone-dist-enabled")
 
-    var isAudioQualityHigh by with(SharedPrefsProperty) {
-        preferences.booleanProperty(defaultValue = true, key = "audio-high-quality")
-    }
+    var isAudioQualityHigh by preferences.booleanProperty(defValue = true, key = "audio-high-quality")
 
-    var isAudioUncompressed by with(SharedPrefsProperty) {
-        preferences.booleanProperty(defaultValue = false, key = "audio-uncompressed")
-    }
+    var isAudioUncompressed by preferences.booleanProperty(defValue = false, key = "audio-uncompressed")
 
-    var isSamplePreprocessingEnabled by with(SharedPrefsProperty) {
-        preferences.booleanProperty(defaultValue = true, key = "audio-sample-preprocessing")
-    }
+    var isSamplePreprocessingEnabled by preferences.booleanProperty(defValue = true, key = "audio-sample-preprocessing")
 
-    var sessionMinBattery by with(SharedPrefsProperty) {
-        preferences.intProperty(defaultValue = 10, key = "session-min-battery")
-    }
+    var sessionMinBattery by preferences.intProperty(defValue = 10, key = "session-min-battery")
 
-    var isPendingSessionStart by with(SharedPrefsProperty) {
-        preferences.booleanProperty(defaultValue = false, key = "pending-session-start")
-    }
+    var isPendingSessionStart by preferences.booleanProperty(defValue = false, key = "pending-session-start")
 
-    var activeErrorMessage by with(SharedPrefsProperty) {
-        preferences.stringProperty(defaultValue = null, key = "active-error-message")
-    }
+    var activeErrorMessage by preferences.nullableStringProperty(defValue = null, key = "active-error-message")
 
-    var activeErrorTitle by with(SharedPrefsProperty) {
-        preferences.stringProperty(defaultValue = null, key = "active-error-title")
-    }
+    var activeErrorTitle by preferences.nullableStringProperty(defValue = null, key = "active-error-title")
 
     /** Installed version code, set once by [updateVersionCodeIfNeeded]. */
-    var firstInstallVersion by with(SharedPrefsProperty) {
-        preferences.intProperty(defaultValue = 0, key = "first-install-version")
-    }
+    var firstInstallVersion by preferences.intProperty(defValue = 0, key = "first-install-version")
 
-    var afterPermanentSessionId by with(SharedPrefsProperty) {
-        preferences.longProperty(defaultValue = 0L, key = "after-permanent-session-id")
-    }
+    var afterPermanentSessionId by preferences.longProperty(defValue = 0L, key = "after-permanent-session-id")
 
-    var isNotificationsEnabled by with(SharedPrefsProperty) {
-        preferences.booleanProperty(defaultValue = false, key = "notifications")
-    }
+    var isNotificationsEnabled by preferences.booleanProperty(defValue = false, key = "notifications")
 
-    var legendViewState by with(SharedPrefsProperty) {
-        // -1 is the default when no state has been saved.
-        preferences.intProperty(defaultValue = -1, key = "legend-view-state")
-    }
+    // -1 is the default when no state has been saved.
+    var legendViewState by preferences.intProperty(defValue = -1, key = "legend-view-state")
 
-    var isSelectSleepInfluenceAsList by with(SharedPrefsProperty) {
-        preferences.booleanProperty(defaultValue = false, key = "select-influence-as-list")
-    }
+    var isSelectSleepInfluenceAsList by preferences.booleanProperty(defValue = false, key = "select-influence-as-list")
 
-    var playedAudioCount by with(SharedPrefsProperty) {
-        preferences.intProperty(defaultValue = 0, key = "played-audio-count")
-    }
+    var playedAudioCount by preferences.intProperty(defValue = 0, key = "played-audio-count")
 
-    var cachedAppVersionCode by with(SharedPrefsProperty) {
-        preferences.intProperty(defaultValue = 0, key = "appVersionCode")
-    }
+    var cachedAppVersionCode by preferences.intProperty(defValue = 0, key = "appVersionCode")
 
     /**
      * Passes changeListener so changes to this flag are reported. Most other properties do not
      * pass it.
      */
-    var isSyncViaWifiOnly by with(SharedPrefsProperty) {
-        preferences.booleanProperty(
-            defaultValue = true,
-            key = "sync-data-wifi",
-            changeListener = changeListener
-        )
-    }
+    var isSyncViaWifiOnly by preferences.booleanProperty(
+        defValue = true,
+        key = "sync-data-wifi",
+        debugLogger = changeListener
+    )
 
     /**
      * Reported through changeListener, like isSyncViaWifiOnly.
      */
-    var isSyncAudioEnabled by with(SharedPrefsProperty) {
-        preferences.booleanProperty(
-            defaultValue = false,
-            key = "sync-audio-enabled",
-            changeListener = changeListener
-        )
-    }
+    var isSyncAudioEnabled by preferences.booleanProperty(
+        defValue = false,
+        key = "sync-audio-enabled",
+        debugLogger = changeListener
+    )
 
-    var isStorageExceeded by with(SharedPrefsProperty) {
-        preferences.booleanProperty(defaultValue = false, key = "is-storage-exceeded")
-    }
+    var isStorageExceeded by preferences.booleanProperty(defValue = false, key = "is-storage-exceeded")
 
-    var sessionStartTime by with(SharedPrefsProperty) {
-        preferences.longProperty(defaultValue = 0L, key = "session-start-time")
-    }
+    var sessionStartTime by preferences.longProperty(defValue = 0L, key = "session-start-time")
 
-    var sessionListPosition by with(SharedPrefsProperty) {
-        preferences.intProperty(defaultValue = 0, key = "session-list-y")
-    }
+    var sessionListPosition by preferences.intProperty(defValue = 0, key = "session-list-y")
 
-    var sessionListPositionOffset by with(SharedPrefsProperty) {
-        preferences.intProperty(defaultValue = 0, key = "session-list-y-offset")
-    }
+    var sessionListPositionOffset by preferences.intProperty(defValue = 0, key = "session-list-y-offset")
 
-    var sessionListItemCount by with(SharedPrefsProperty) {
-        preferences.intProperty(defaultValue = 0, key = "session-list-item-count")
-    }
+    var sessionListItemCount by preferences.intProperty(defValue = 0, key = "session-list-item-count")
 
-    var initialSessionDownloadSize by with(SharedPrefsProperty) {
-        preferences.intProperty(defaultValue = 0, key = "initial-session-download-size")
-    }
+    var initialSessionDownloadSize by preferences.intProperty(defValue = 0, key = "initial-session-download-size")
 
-    var sessionDownloadCount by with(SharedPrefsProperty) {
-        preferences.intProperty(defaultValue = 0, key = "session-download-count")
-    }
+    var sessionDownloadCount by preferences.intProperty(defValue = 0, key = "session-download-count")
 
-    var mostRecentSessionLastModifiedDateFromAnotherSender by with(SharedPrefsProperty) {
-        preferences.longProperty(defaultValue = 0L, key = "session-most-recent-last-modified-date")
-    }
+    var mostRecentSessionLastModifiedDateFromAnotherSender by preferences.longProperty(defValue = 0L, key = "session-most-recent-last-modified-date")
 
-    var mostRecentCustomTagLastModifiedDateFromAnotherSender by with(SharedPrefsProperty) {
-        preferences.longProperty(defaultValue = 0L, key = "custom-tag-most-recent-last-modified-date")
-    }
+    var mostRecentCustomTagLastModifiedDateFromAnotherSender by preferences.longProperty(defValue = 0L, key = "custom-tag-most-recent-last-modified-date")
 
-    var canShowExpiredScreenOnExpiry by with(SharedPrefsProperty) {
-        preferences.booleanProperty(defaultValue = false, key = "show-expired-screen-on-expiry")
-    }
+    var canShowExpiredScreenOnExpiry by preferences.booleanProperty(defValue = false, key = "show-expired-screen-on-expiry")
 
-    var galvoNiaAutoSyncWorkout by with(SharedPrefsProperty) {
-        preferences.booleanProperty(defaultValue = true, key = "galvonia-autosync-workouts")
-    }
+    var galvoNiaAutoSyncWorkout by preferences.booleanProperty(defValue = true, key = "galvonia-autosync-workouts")
 
-    var galvoNiaShowWorkoutIcon by with(SharedPrefsProperty) {
-        preferences.booleanProperty(defaultValue = true, key = "galvonia-show-workout-reminder")
-    }
+    var galvoNiaShowWorkoutIcon by preferences.booleanProperty(defValue = true, key = "galvonia-show-workout-reminder")
 
-    var galvoNiaLastSyncTime by with(SharedPrefsProperty) {
-        preferences.longProperty(defaultValue = 0L, key = "galvonia-last-sync-time")
-    }
+    var galvoNiaLastSyncTime by preferences.longProperty(defValue = 0L, key = "galvonia-last-sync-time")
 
-    var hasShownGalvoNiaAlert by with(SharedPrefsProperty) {
-        preferences.booleanProperty(defaultValue = false, key = "shown-galvonia-alert")
-    }
+    var hasShownGalvoNiaAlert by preferences.booleanProperty(defValue = false, key = "shown-galvonia-alert")
 
     /**
      * Stored as an ordinal, so reordering RecordingSortMode changes what saved values mean.
      */
-    var sortModeSession by with(SharedPrefsProperty) {
-        preferences.intProperty(
-            defaultValue = RecordingSortMode.TIME_DESCENDING.ordinal,
-            key = "sort-mode-session"
-        )
-    }
+    var sortModeSession by preferences.intProperty(
+        defValue = RecordingSortMode.TIME_DESCENDING.ordinal,
+        key = "sort-mode-session"
+    )
 
     /**
      * Also an ordinal, with a different default (ascending) from the per-session mode.
      */
-    var sortModeAll by with(SharedPrefsProperty) {
-        preferences.intProperty(
-            defaultValue = RecordingSortMode.TIME_ASCENDING.ordinal,
-            key = "sort-mode-all"
-        )
-    }
+    var sortModeAll by preferences.intProperty(
+        defValue = RecordingSortMode.TIME_ASCENDING.ordinal,
+        key = "sort-mode-all"
+    )
 
-    var googleFitIntegrationEnabled by with(SharedPrefsProperty) {
-        preferences.booleanProperty(defaultValue = false, key = "google-fit-integration-enabled")
-    }
+    var googleFitIntegrationEnabled by preferences.booleanProperty(defValue = false, key = "google-fit-integration-enabled")
 
-    var sessionUseEndDate by with(SharedPrefsProperty) {
-        preferences.booleanProperty(defaultValue = false, key = "session-use-end-date")
-    }
+    var sessionUseEndDate by preferences.booleanProperty(defValue = false, key = "session-use-end-date")
 
-    var lateSessionBackdated by with(SharedPrefsProperty) {
-        preferences.booleanProperty(defaultValue = true, key = "late-session-backdated")
-    }
+    var lateSessionBackdated by preferences.booleanProperty(defValue = true, key = "late-session-backdated")
 
-    var delayAfterResumeInMinutes by with(SharedPrefsProperty) {
-        preferences.intProperty(defaultValue = 2, key = "minutes-delay-after-resume")
-    }
+    var delayAfterResumeInMinutes by preferences.intProperty(defValue = 2, key = "minutes-delay-after-resume")
 
-    var featureBannerCounter by with(SharedPrefsProperty) {
-        preferences.intProperty(defaultValue = 0, key = "feature-banner-counter")
-    }
+    var featureBannerCounter by preferences.intProperty(defValue = 0, key = "feature-banner-counter")
 
-    var featureBannerLastUpdate by with(SharedPrefsProperty) {
-        preferences.longProperty(defaultValue = 0L, key = "feature-banner-last-update")
-    }
+    var featureBannerLastUpdate by preferences.longProperty(defValue = 0L, key = "feature-banner-last-update")
 
-    var minimumSessionMinutes by with(SharedPrefsProperty) {
-        // The default comes from AppConfig at read time and is not stored until a value is set.
-        preferences.intProperty(
-            defaultValue = AppConfig.defaultMinimumSessionMinutes(),
-            key = "min-session-length-minutes"
-        )
-    }
+    // The default comes from AppConfig at read time and is not stored until a value is set.
+    var minimumSessionMinutes by preferences.intProperty(
+        defValue = AppConfig.defaultMinimumSessionMinutes(),
+        key = "min-session-length-minutes"
+    )
 
-    var lastPopupShownTimestamp by with(SharedPrefsProperty) {
-        preferences.longProperty(defaultValue = 0L, key = "last-popup-shown-timestamp")
-    }
+    var lastPopupShownTimestamp by preferences.longProperty(defValue = 0L, key = "last-popup-shown-timestamp")
 
-    var matchedRemedies by with(SharedPrefsProperty) {
-        // Serialised as JSON through jsonBridge. An absent key yields an empty list.
-        preferences.jsonProperty<List<MatchedRemedy>>(
-            key = "matched-remedies",
-            defaultValue = listOf(),
-            jsonProvider = jsonBridge
-        )
-    }
+    // Serialised as JSON through jsonBridge. An absent key yields an empty list.
+    var matchedRemedies by jsonBridge.property<List<MatchedRemedy>>(preferences, listOf(), "matched-remedies", null)
 
-    val minSessionsBeforeShowGalvoNiaAdvert by with(SharedPrefsProperty) {
-        preferences.intProperty(defaultValue = 3, key = "min-sessions-show-galvonia-ad")
-    }
+    val minSessionsBeforeShowGalvoNiaAdvert by preferences.intProperty(defValue = 3, key = "min-sessions-show-galvonia-ad")
 
-    var flagBatteryOptimisationIssueAtNextStart by with(SharedPrefsProperty) {
-        preferences.booleanProperty(defaultValue = false, key = "flag-battery-optimisation-issue")
-    }
+    var flagBatteryOptimisationIssueAtNextStart by preferences.booleanProperty(defValue = false, key = "flag-battery-optimisation-issue")
 
-    var googleFitDataSyncApproved by with(SharedPrefsProperty) {
-        preferences.booleanProperty(defaultValue = false, key = "google-fit-sync-data-approved")
-    }
+    var googleFitDataSyncApproved by preferences.booleanProperty(defValue = false, key = "google-fit-sync-data-approved")
 
-    var showMiviLor by with(SharedPrefsProperty) {
-        preferences.booleanProperty(defaultValue = true, key = "showMiviLor")
-    }
+    var showMiviLor by preferences.booleanProperty(defValue = true, key = "showMiviLor")
 
-    var hasSeenNutraCheckPopup by with(SharedPrefsProperty) {
-        preferences.booleanProperty(defaultValue = false, key = "hasSeenNutraCheckPopup")
-    }
+    var hasSeenNutraCheckPopup by preferences.booleanProperty(defValue = false, key = "hasSeenNutraCheckPopup")
 
-    var nutraCheckVersionInstallDate by with(SharedPrefsProperty) {
-        // An absent key reads as null rather than a numeric default.
-        preferences.nullableLongProperty(key = "nutraCheckVersionInstallDate")
-    }
+    // An absent key reads as null rather than a numeric default.
+    var nutraCheckVersionInstallDate by preferences.nullableLongProperty(key = "nutraCheckVersionInstallDate")
 
     companion object {
         private const val SHARED_PREFERENCES_NAME = "lanvolio"

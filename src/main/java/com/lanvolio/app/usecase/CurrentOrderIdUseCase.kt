@@ -9,14 +9,14 @@ class CurrentOrderIdUseCase(
     fun updateOrderId(currentOrderId: String?) {
         // The flag is set only when a new ID differs from an earlier stored one. For example,
         // stored "a" and new "b" sets it. Once the flag is set, the token stops updating.
-        if (currentOrderId != null && !settings.isPremiumFlag) {
-            val previousOrderedId = settings.token
+        if (currentOrderId != null && !settings.hasEverPaidPremium) {
+            val previousOrderedId = settings.lastKnownSubscriptionOrderId
             if (previousOrderedId != null) {
                 if (previousOrderedId != currentOrderId) {
-                    settings.isPremiumFlag = true
+                    settings.hasEverPaidPremium = true
                 }
             }
-            settings.token = currentOrderId
+            settings.lastKnownSubscriptionOrderId = currentOrderId
         }
     }
 }
