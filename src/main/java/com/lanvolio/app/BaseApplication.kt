@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
+import app.resources4.TargetAppConfigImpl
 import clock.Clock
 import clock.SystemClock2
 import cloud.FirestoreStore
@@ -22,7 +23,7 @@ import sync.FirestoreHelper
  * and firestoreHelper come from Koin, which the subclass starts.
  */
 abstract class BaseApplication : Application() {
-    val appConfig: AppConfig by lazy { AppConfig.getInstance() }
+    val appConfig: AppConfig get() = AppConfig
     val sessionTracker = SessionTracker()
     private val recordingManager = RecordingManager()
     private val timeProvider: Clock = SystemClock2()
@@ -46,6 +47,11 @@ abstract class BaseApplication : Application() {
 
     open fun initServices() {
         serviceRegistry = createServiceRegistry(getSettings())
+    }
+
+    /** Makes this app's build configuration the one that [AppConfig] reads; until then every read fails. */
+    fun AppConfig.initialize() {
+        current = TargetAppConfigImpl(this@BaseApplication)
     }
 
     fun getSettings() = appSettings
