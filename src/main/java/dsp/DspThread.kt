@@ -1,8 +1,9 @@
 package dsp
 
-import dispatch.asDispatcher
+import kotlinx.coroutines.asCoroutineDispatcher
 import java.util.concurrent.Executors
 
+object DspThread {
 /**
  * Set by the thread factory, so it stays null until the dispatcher runs its first task.
  */
@@ -10,7 +11,7 @@ var thread: Thread? = null
     private set
 
 // Single-thread executor whose thread is recorded for checkDspThread().
-val dispatcher = Executors.newSingleThreadExecutor { Thread(it, "DspThread").apply { thread = this } }.asDispatcher()
+val dispatcher = Executors.newSingleThreadExecutor { Thread(it, "DspThread").apply { thread = this } }.asCoroutineDispatcher()
 
 fun checkDspThread() {
     val t = Thread.currentThread()
@@ -18,4 +19,5 @@ fun checkDspThread() {
     require(t === thread || t.name.startsWith("Test worker")) {
         "ThreadCheck:" + t.name
     }
+}
 }

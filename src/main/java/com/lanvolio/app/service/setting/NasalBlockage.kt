@@ -8,7 +8,7 @@ enum class NasalBlockage(
     override val id: Int,
     val textId: String,
     override val title: Int
-) : Identifiable, SettingItem {
+) : Identifiable<Int>, SettingItem {
     /**
      * Changing a textId changes which strings fromText accepts.
      */
@@ -30,7 +30,7 @@ enum class NasalBlockage(
         title = StringRes.nasalBlockageStrong
     );
 
-    companion object: Catalog<Int, NasalBlockage> by Catalog.LazyCatalog(entries, default = MINIMAL) {
+    companion object: Catalog<Int, NasalBlockage> by Catalog.LazyCatalog(entries, defaultItem = MINIMAL) {
         const val FIELD = "questionnaireNasalBlockage"
         /**
          * Lists every entry in id order.

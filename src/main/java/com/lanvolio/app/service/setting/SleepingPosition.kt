@@ -18,8 +18,8 @@ enum class SleepingPosition(
 
     companion object : Catalog<Int, SleepingPosition> by
         Catalog.LazyCatalog<Int, SleepingPosition>(
-            entries = entries,
-            default = FRONT
+            items = entries,
+            defaultItem = FRONT
         ) {
         /**
          * Listed by hand, so a new entry must also be added here.

@@ -16,8 +16,8 @@ enum class Tiredness(
 
     companion object : Catalog<Int, Tiredness> by
         Catalog.LazyCatalog<Int, Tiredness>(
-            entries = entries,
-            default = RARELY
+            items = entries,
+            defaultItem = RARELY
         ) {
         val allAnswers: List<Tiredness> = listOf(RARELY, SOMETIMES, FREQUENTLY)
 

@@ -283,7 +283,7 @@ public class NightViewActivity extends BaseDisposableActivity implements NightVi
         // Alarm events are collected in both modes. Snapshots and session events come from flows
         // only in flow mode, where the broadcast receivers are never registered.
         CoroutinesKt.launchCollectInDefaultContext(this, sessionFlows.getAlarmEvents(), event -> {
-            handleUiEvent(NightViewEventMapper.instance.toNightViewAction(event));
+            handleUiEvent(NightViewEventMapper.INSTANCE.toNightViewAction(event));
             return Unit.a;
         });
         if (TrackingServiceRouter.isFlowMode()) {
@@ -299,7 +299,7 @@ public class NightViewActivity extends BaseDisposableActivity implements NightVi
                 }
             );
             CoroutinesKt.launchCollectInDefaultContext(this, sessionFlows.getSessionEvents(), event -> {
-                handleSessionEvent(NightViewEventMapper.instance.toSessionAction(event));
+                handleSessionEvent(NightViewEventMapper.INSTANCE.toSessionAction(event));
                 return Unit.a;
             });
         }

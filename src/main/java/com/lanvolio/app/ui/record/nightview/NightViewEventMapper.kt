@@ -10,13 +10,13 @@ object NightViewEventMapper {
      * mapped here.
      */
     fun toNightViewAction(event: AlarmEvent): NightViewAction = when (event) {
-        is AlarmEvent.Alarm2 -> NightViewAction.StartAlarmScreen(event.alarmUuid)
+        is AlarmEvent.Alarm -> NightViewAction.StartAlarmScreen(event.alarmUuid)
         is AlarmEvent.AlarmCancelled -> NightViewAction.Continue
 
         // Only a dismissal leaves the night view. Cancelled and snoozed alarms both keep it
         // running.
         AlarmEvent.AlarmDismissed -> NightViewAction.Dismiss
-        AlarmEvent.AlarmSnoozed -> NightViewAction.Continue
+        is AlarmEvent.AlarmSnoozed -> NightViewAction.Continue
     }
 
     /**
