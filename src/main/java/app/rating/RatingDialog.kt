@@ -18,12 +18,12 @@ import com.lanvolio.app.analytics.RatingAnalytics
 import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.usecase.RatingUseCase
 import com.lanvolio.app.util.FeedbackIntentHelper
-import k.q_2
+import androidx.appcompat.app.AppCompatDialogFragment
+import androidx.navigation.toRoute
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
-import v9.b0_2
 
-class RatingDialog : q_2() {
+class RatingDialog : AppCompatDialogFragment() {
 
     private val ratingUseCase: RatingUseCase by inject()
 
@@ -35,10 +35,8 @@ class RatingDialog : q_2() {
      * then.
      */
     private val navArgs: AppNavToken.RatingDialog by lazy {
-        b0_2.a(
-            findNavController().o(AppNavToken.RatingDialog::class),
-            AppNavToken.RatingDialog::class
-        ) as AppNavToken.RatingDialog
+        findNavController().getBackStackEntry(AppNavToken.RatingDialog::class)
+            .toRoute<AppNavToken.RatingDialog>(AppNavToken.RatingDialog::class)
     }
 
     private fun showPositiveFeedback() {

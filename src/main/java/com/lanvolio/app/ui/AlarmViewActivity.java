@@ -222,13 +222,13 @@ public class AlarmViewActivity extends BaseAppActivity {
 
         ViewPager viewPager = (ViewPager) findViewById(ViewIds.z1);
         viewPager.setAdapter(new AlarmPagerAdapter(this));
-        viewPager.setOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float offset, int offsetPixels) { }
+            public void onPageScrolled(int position, float offset, int offsetPixels) { }
             @Override
-            public void b(int value) { }
+            public void onPageScrollStateChanged(int value) { }
             @Override
-            public void c(int value) {
+            public void onPageSelected(int value) {
                 // A value of 0 here stops the alarm and closes the screen.
                 if (value == 0) {
                     stopTrackingAndFinish();
@@ -307,12 +307,12 @@ public class AlarmViewActivity extends BaseAppActivity {
 
     /**
      * Two pages. Page 1 holds the shimmer text, and a new animator is built only when
-     * shimmerAnimator is null or i() returns false.
+     * shimmerAnimator is null or is not animating.
      */
     public class AlarmPagerAdapter extends PagerAdapter {
         public final Context context;
 
-        public com.romainpiel.shimmer.a_2 shimmerAnimator;
+        public com.romainpiel.shimmer.Shimmer shimmerAnimator;
         public ShimmerTextView shimmerText;
 
         public AlarmPagerAdapter(Context context) {
@@ -340,11 +340,11 @@ public class AlarmViewActivity extends BaseAppActivity {
             View view = LayoutInflater.from(context).inflate(resource, container, false);
             if (position == 1) {
                 shimmerText = (ShimmerTextView) view.findViewById(ViewIds.x6);
-                if (shimmerAnimator == null || !shimmerAnimator.i()) {
-                    shimmerAnimator = new com.romainpiel.shimmer.a_2().j(3000);
+                if (shimmerAnimator == null || !shimmerAnimator.isAnimating()) {
+                    shimmerAnimator = new com.romainpiel.shimmer.Shimmer().setDuration(3000);
                     shimmerText.setTextColor(ContextCompat.getColor(AlarmViewActivity.this, ColorIds.r0));
                     shimmerText.setHighlightColor(ContextCompat.getColor(AlarmViewActivity.this, ColorIds.g));
-                    shimmerAnimator.k(shimmerText);
+                    shimmerAnimator.start(shimmerText);
                     AutofitHelper.create(shimmerText);
                 }
             }

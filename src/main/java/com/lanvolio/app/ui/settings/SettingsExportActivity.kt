@@ -12,12 +12,12 @@ import com.lanvolio.app.usecase.SessionCsvExportUseCase
 import com.lanvolio.app.util.applyInsetPaddingListener
 import app.ui.binding.ProgressButtonBinding
 import kotlinx.coroutines.launch
-import n60.inject
+import org.koin.core.component.inject
 import resources.Colors
 import resources.Strings
 import app.settings.SettingsAnalytics
 import com.lanvolio.app.ui.base.StatusBarHelper
-import t60.KoinComponent
+import org.koin.core.component.KoinComponent
 import tracking.Screen
 import timber.log.Timber
 
