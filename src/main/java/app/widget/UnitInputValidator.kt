@@ -27,11 +27,11 @@ object UnitInputValidator {
      * @return Pair of (firstValueError, secondValueError) booleans
      */
     fun validate(
-        cm: String?,
-        kg: String?,
-        pounds: String?,
-        feet: String?,
-        inches: String?,
+        cm: String? = null,
+        kg: String? = null,
+        pounds: String? = null,
+        feet: String? = null,
+        inches: String? = null,
         feetRange: ClosedFloatingPointRange<Float> = UnitInputValidator.feetRange,
         inchRange: ClosedFloatingPointRange<Float> = UnitInputValidator.inchRange,
         poundsRange: ClosedFloatingPointRange<Float> = UnitInputValidator.poundsRange,

@@ -41,5 +41,5 @@ enum class ApneaId(
     ;
 
     // Looks up questions by their id
-    companion object : Catalog<String, Identifiable<String>> by Catalog.EntriesCatalog<String, Identifiable<String>>(entries)
+    companion object : Catalog<String, Identifiable<String>> by Catalog.LazyCatalog<String, Identifiable<String>>(entries)
 }
