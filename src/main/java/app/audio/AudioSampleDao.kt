@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import com.lanvolio.app.data.AudioSample
 import com.lanvolio.app.data.AudioSample.AudioState
-import com.lanvolio.app.data.AudioSampleFactory
+import com.lanvolio.app.data.createAudioSample
 import com.lanvolio.app.data.Entity
 import ext.getIntOrNullByName
 import ext.getLongOrNullByName
@@ -52,7 +52,7 @@ class AudioSampleDao(private val sqlite: SQLiteOpenHelper) : NotifyingDao() {
                     // The upload_state column is read into quality and label into filePath.
                     // toContentValues writes them back the same way, so the two mappings must stay
                     // symmetric.
-                    AudioSampleFactory.createAudioSample(
+                    createAudioSample(
                             Entity.DataSource.DATA,
                             sessionId = getLong(getColumnIndexOrThrow("session_id")),
                             chartPointId = getLongOrNullByName("chart_point_id"),
@@ -165,18 +165,18 @@ class AudioSampleDao(private val sqlite: SQLiteOpenHelper) : NotifyingDao() {
 
     fun getAll(): List<AudioSample> {
         val db = sqlite.readableDatabase
-        return db.transaction("getAll()") { db.queryAll() }.mapToList(Companion::toAudioSample)
+        return db.runInTransaction("getAll()") { db.queryAll() }.mapToList(Companion::toAudioSample)
     }
 
     fun getAllBySessionId(sessionId: Long): List<AudioSample> {
         val db = sqlite.readableDatabase
-        return db.transaction("getAllBySessionId()") { db.queryBySessionId(sessionId) }
+        return db.runInTransaction("getAllBySessionId()") { db.queryBySessionId(sessionId) }
                 .mapToList(Companion::toAudioSample)
     }
 
     fun getAudioSamples(sessionId: Long, state: AudioState): List<AudioSample> {
         val db = sqlite.readableDatabase
-        return db.transaction("getAudioSamples($sessionId, $state") {
+        return db.runInTransaction("getAudioSamples($sessionId, $state") {
             db.queryBySessionAndState(sessionId, state)
         }
     }
@@ -190,8 +190,8 @@ class AudioSampleDao(private val sqlite: SQLiteOpenHelper) : NotifyingDao() {
                         "WHERE t2.timestamp_seconds IS NULL " +
                         "AND t1.session_id = ? AND t1.audio_state = ?"
         val db = sqlite.readableDatabase
-        return db.transaction("getNonFavoriteAudioSamples($sessionId, $state") {
-            db.rawQuery(query, argsOf(sessionId, state)).mapToList(Companion::toAudioSample)
+        return db.runInTransaction("getNonFavoriteAudioSamples($sessionId, $state") {
+            db.rawQuery(query, toStringArray(sessionId, state)).mapToList(Companion::toAudioSample)
         }
     }
 
@@ -201,7 +201,7 @@ class AudioSampleDao(private val sqlite: SQLiteOpenHelper) : NotifyingDao() {
             endTimeSeconds: Long
     ): List<AudioSample> {
         val db = sqlite.readableDatabase
-        return db.transaction(
+        return db.runInTransaction(
                 "getPlayableAudioSamples($sessionId, $startTimeSeconds, $endTimeSeconds"
         ) {
             db.queryPlayable(sessionId, startTimeSeconds, endTimeSeconds)
@@ -210,17 +210,17 @@ class AudioSampleDao(private val sqlite: SQLiteOpenHelper) : NotifyingDao() {
 
     fun getCount(): Int {
         val db = sqlite.readableDatabase
-        return db.transaction("getCount") { db.queryCount() }
+        return db.runInTransaction("getCount") { db.queryCount() }
     }
 
     fun getAllSamplesForUpload(): List<AudioSample> {
         val db = sqlite.readableDatabase
-        return db.transaction("getAllSamplesForUpload()") { db.queryUploadable() }
+        return db.runInTransaction("getAllSamplesForUpload()") { db.queryUploadable() }
     }
 
     fun hasUnrankedAudioSamples(sessionId: Long): Boolean {
         val db = sqlite.readableDatabase
-        return db.transaction("hasUnrankedAudioSamples($sessionId)") {
+        return db.runInTransaction("hasUnrankedAudioSamples($sessionId)") {
             db.hasUnranked(sessionId)
         }
     }
@@ -258,7 +258,7 @@ class AudioSampleDao(private val sqlite: SQLiteOpenHelper) : NotifyingDao() {
             orderBy: String? = null,
             limit: String? = null
     ): Cursor =
-            queryTable(
+            ktQuery(
                     "audio_samples",
                     COLUMNS,
                     selection,
@@ -274,14 +274,14 @@ class AudioSampleDao(private val sqlite: SQLiteOpenHelper) : NotifyingDao() {
     private fun SQLiteDatabase.queryBySessionId(sessionId: Long) =
             queryAudioSamples(
                     selection = "session_id = ?",
-                    selectionArgs = argsOf(sessionId)
+                    selectionArgs = toStringArray(sessionId)
             )
 
     private fun SQLiteDatabase.queryBySessionAndState(sessionId: Long, state: AudioState) =
             rawQuery(
                     "SELECT * FROM audio_samples WHERE session_id = ? " +
                             "AND audio_state = ?",
-                    argsOf(sessionId, state)
+                    toStringArray(sessionId, state)
             )
                     .mapToList(Companion::toAudioSample)
 
@@ -291,7 +291,7 @@ class AudioSampleDao(private val sqlite: SQLiteOpenHelper) : NotifyingDao() {
     private fun SQLiteDatabase.queryCount() = rawQuery("SELECT COUNT(*) FROM audio_samples",
             null
     )
-            .firstOrNull { getInt(0) } ?: 0
+            .mapFirst { getInt(0) } ?: 0
 
     /**
      * A sample qualifies if it is a local COMPRESSED_M4A file with upload_state below 10. It also
@@ -308,7 +308,7 @@ class AudioSampleDao(private val sqlite: SQLiteOpenHelper) : NotifyingDao() {
                         "AND is_available_locally = 1 " +
                         "AND (rank < 10 OR t2.timestamp_seconds IS NOT NULL) " +
                         "ORDER BY upload_state ASC, start_time_seconds DESC"
-        return rawQuery(query, argsOf(AudioState.COMPRESSED_M4A, 10))
+        return rawQuery(query, toStringArray(AudioState.COMPRESSED_M4A, 10))
                 .mapToList(Companion::toAudioSample)
     }
 
@@ -329,7 +329,7 @@ class AudioSampleDao(private val sqlite: SQLiteOpenHelper) : NotifyingDao() {
                                     "AND audio_state = ? " +
                                     "AND (is_available_locally = ? OR upload_state = ?)",
                     selectionArgs =
-                            argsOf(
+                            toStringArray(
                                     sessionId,
                                     startTimeSeconds,
                                     endTimeSeconds,
@@ -349,7 +349,7 @@ class AudioSampleDao(private val sqlite: SQLiteOpenHelper) : NotifyingDao() {
                 "SELECT COUNT(*) FROM audio_samples " +
                         "WHERE rank IS NULL AND session_id = ? " +
                         "AND audio_state = '${AudioState.COMPRESSED_M4A}'"
-        return rawQuery(countQuery, argsOf(sessionId)).firstOrNull { getLong(0) > 0 } ?: false
+        return rawQuery(countQuery, toStringArray(sessionId)).mapFirst { getLong(0) > 0 } ?: false
     }
 
     private fun SQLiteDatabase.deleteAll() = delete("audio_samples", null, null)
@@ -358,7 +358,7 @@ class AudioSampleDao(private val sqlite: SQLiteOpenHelper) : NotifyingDao() {
             delete(
                     "audio_samples",
                     "start_time_seconds = ?",
-                    argsOf(timestampSeconds.toString())
+                    toStringArray(timestampSeconds.toString())
             )
 
     /**
@@ -368,7 +368,7 @@ class AudioSampleDao(private val sqlite: SQLiteOpenHelper) : NotifyingDao() {
             delete(
                     "audio_samples",
                     "audio_state = ? OR audio_state = ?",
-                    argsOf(AudioState.NONE, AudioState.REMOVED)
+                    toStringArray(AudioState.NONE, AudioState.REMOVED)
             )
 
     /**
@@ -377,10 +377,10 @@ class AudioSampleDao(private val sqlite: SQLiteOpenHelper) : NotifyingDao() {
      */
     private fun SQLiteDatabase.deleteSamples(audioSamples: Collection<AudioSample>) {
         audioSamples.forEach {
-            deleteRows(
+            delete2(
                     "audio_samples",
                     "session_id = ? AND start_time_seconds = ?",
-                    argsOf(it.sessionId, it.startTimeSeconds)
+                    toStringArray(it.sessionId, it.startTimeSeconds)
             )
         }
     }

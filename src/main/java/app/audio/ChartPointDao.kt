@@ -38,7 +38,7 @@ class ChartPointDao(@JvmField val openHelper: SQLiteOpenHelper) : NotifyingDao()
         // collection deletes nothing.
         return openHelper.writableDatabase.notifyingTransaction("delete(${ids.size}", notifyChange) {
             ids.forEach { id ->
-                deleteRows(
+                delete2(
                     "chart_points",
                     "id = ?",
                     toStringArray(id)
@@ -55,7 +55,7 @@ class ChartPointDao(@JvmField val openHelper: SQLiteOpenHelper) : NotifyingDao()
 
     fun deleteBySessionId(sessionId: Long): Int {
         return openHelper.writableDatabase.notifyingTransaction("deleteBySessionId($sessionId)") {
-            deleteRows("chart_points", "session_id = ?", toStringArray(sessionId))
+            delete2("chart_points", "session_id = ?", toStringArray(sessionId))
         }
     }
 
@@ -76,7 +76,7 @@ class ChartPointDao(@JvmField val openHelper: SQLiteOpenHelper) : NotifyingDao()
     }
 
     fun getChartPointsBySessionId(sessionId: Long): List<ChartPoint> {
-        return openHelper.readableDatabase.transaction("getChartPointsBySessionId($sessionId)") {
+        return openHelper.readableDatabase.runInTransaction("getChartPointsBySessionId($sessionId)") {
             queryChartPoints(
                 this,
                 selection = "session_id = ?",
@@ -91,7 +91,7 @@ class ChartPointDao(@JvmField val openHelper: SQLiteOpenHelper) : NotifyingDao()
         startTimeSeconds: Long,
         endTimeSeconds: Long
     ): List<ChartPoint> {
-        return openHelper.readableDatabase.transaction("getChartPointsBySessionId($sessionId)") {
+        return openHelper.readableDatabase.runInTransaction("getChartPointsBySessionId($sessionId)") {
             // Both time bounds are inclusive. The rows are sorted by point_time, not by
             // point_timestamp_seconds.
             queryChartPoints(
@@ -108,14 +108,14 @@ class ChartPointDao(@JvmField val openHelper: SQLiteOpenHelper) : NotifyingDao()
      * session has no points.
      */
     fun getFirstChartPointForSession(sessionId: Long): ChartPoint? {
-        return openHelper.readableDatabase.transaction("getFirstChartPointForSessionId($sessionId)") {
+        return openHelper.readableDatabase.runInTransaction("getFirstChartPointForSessionId($sessionId)") {
             queryChartPoints(
                 this,
                 selection = "session_id = ?",
                 selectionArgs = toStringArray(sessionId),
                 orderBy = "id",
                 limit = "1"
-            ).firstOrNull(Companion::toChartPoint)
+            ).mapFirst(Companion::toChartPoint)
         }
     }
 
@@ -133,12 +133,12 @@ class ChartPointDao(@JvmField val openHelper: SQLiteOpenHelper) : NotifyingDao()
         """.trimIndent()
 
         return openHelper.readableDatabase.rawQuery(sql, null).use { cursor ->
-            cursor.firstOrNull { cursor.getLong(0) }
+            cursor.mapFirst { cursor.getLong(0) }
         }
     }
 
     fun insertChartPoint(database: SQLiteDatabase, chartPoint: ChartPoint): Long {
-        val id = database.insert("chart_points", toContentValues(chartPoint))
+        val id = database.insert2("chart_points", toContentValues(chartPoint))
         // The new row id is written back into the point so that later updates can match it by id.
         chartPoint.pointId = id
         return id
@@ -163,7 +163,7 @@ class ChartPointDao(@JvmField val openHelper: SQLiteOpenHelper) : NotifyingDao()
     }
 
     fun updateChartPoint(database: SQLiteDatabase, chartPoint: ChartPoint): Int {
-        return database.updateRows(
+        return database.update2(
             "chart_points",
             toContentValues(chartPoint),
             "id = ?",

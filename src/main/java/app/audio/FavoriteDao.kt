@@ -101,7 +101,7 @@ class FavoriteDao(private val sqlite: SQLiteOpenHelper) : NotifyingDao() {
         having: String? = null,
         orderBy: String? = null,
         limit: String? = null
-    ): Cursor = db.queryTable(
+    ): Cursor = db.ktQuery(
         "favorites",
         COLUMNS,
         selection,
@@ -113,12 +113,12 @@ class FavoriteDao(private val sqlite: SQLiteOpenHelper) : NotifyingDao() {
     )
 
     fun getBySessionId(sessionId: Long): List<Favorite> =
-        sqlite.readableDatabase.transaction("getBySessionId($sessionId)") {
+        sqlite.readableDatabase.runInTransaction("getBySessionId($sessionId)") {
             selectBySessionIdInTransaction(sessionId)
         }
 
     fun isFavourite(timestampInSeconds: Long): Boolean =
-        sqlite.readableDatabase.transaction("isFavourite($timestampInSeconds)") {
+        sqlite.readableDatabase.runInTransaction("isFavourite($timestampInSeconds)") {
             existsByTimestampInTransaction(timestampInSeconds)
         }
 
@@ -128,10 +128,10 @@ class FavoriteDao(private val sqlite: SQLiteOpenHelper) : NotifyingDao() {
      */
     private fun SQLiteDatabase.deleteFavoritesInTransaction(items: Collection<Favorite>) {
         items.forEach { fav ->
-            deleteWhere(
+            delete2(
                 "favorites",
                 "timestamp_seconds = ? AND session_id = ?",
-                argsOf(fav.timestampSeconds, fav.sessionId)
+                toStringArray(fav.timestampSeconds, fav.sessionId)
             )
         }
     }
@@ -143,20 +143,20 @@ class FavoriteDao(private val sqlite: SQLiteOpenHelper) : NotifyingDao() {
         delete("favorites", null, null)
 
     private fun SQLiteDatabase.deleteFavoriteByTimestampInTransaction(seconds: Long): Int =
-        delete("favorites", "timestamp_seconds = ?", argsOf(seconds))
+        delete("favorites", "timestamp_seconds = ?", toStringArray(seconds))
 
     private fun SQLiteDatabase.selectBySessionIdInTransaction(sessionId: Long): List<Favorite> =
         queryFavorites(
             db = this,
             selection = "session_id = ?",
-            selectionArgs = argsOf(sessionId)
-        ).list(Companion::toFavorite)
+            selectionArgs = toStringArray(sessionId)
+        ).mapToList(Companion::toFavorite)
 
     // Any matching row means the timestamp is a favourite.
     private fun SQLiteDatabase.existsByTimestampInTransaction(timestampInSeconds: Long): Boolean =
         queryFavorites(
             db = this,
             selection = "timestamp_seconds = ?",
-            selectionArgs = argsOf(timestampInSeconds)
-        ).firstOrNull { true } ?: false
+            selectionArgs = toStringArray(timestampInSeconds)
+        ).mapFirst { true } ?: false
 }

@@ -13,7 +13,7 @@ import app.ext.getIntOrNull
  */
 class PendingDeletionDao(private val sqlite: SQLiteOpenHelper) : NotifyingDao() {
     fun addDeletionItems(items: List<AudioDeletionItem>) = with(sqlite.writableDatabase) {
-        transaction("addAudioDeletionItems(${items.size})") {
+        runInTransaction("addAudioDeletionItems(${items.size})") {
             // A row that breaks a unique constraint replaces the stored one instead of failing, so
             // re-adding an item resets its attempts to the item's value.
             fun insertDeletionItems(items: List<AudioDeletionItem>) =
@@ -27,7 +27,7 @@ class PendingDeletionDao(private val sqlite: SQLiteOpenHelper) : NotifyingDao() 
     }
 
     fun getPendingSampleDeletions(): List<AudioDeletionItem> =
-        sqlite.readableDatabase.transaction("getPendingSampleDeletions()") {
+        sqlite.readableDatabase.runInTransaction("getPendingSampleDeletions()") {
             fun queryAllItems() =
                 ktQuery("pending_sample_deletions", COLUMNS)
                     .mapToList(::toAudioDeletionItem)
@@ -64,7 +64,7 @@ class PendingDeletionDao(private val sqlite: SQLiteOpenHelper) : NotifyingDao() 
      * zero.
      */
     fun getNumDeletionAttempts(sampleTimeStamp: Long) =
-        sqlite.readableDatabase.transaction("getNumDeletionAttempts($sampleTimeStamp)") {
+        sqlite.readableDatabase.runInTransaction("getNumDeletionAttempts($sampleTimeStamp)") {
             fun queryAttempts() =
                 ktQuery(
                     "pending_sample_deletions",

@@ -24,28 +24,28 @@ class SessionBreathingDao(private val sqlite: SQLiteOpenHelper) : NotifyingDao()
 
   fun getAll(): List<SessionBreathing> =
     sqlite.readableDatabase
-      .query2("session_breathing", COLUMNS)
-      .list(::toSessionBreathing)
+      .ktQuery("session_breathing", COLUMNS)
+      .mapToList(::toSessionBreathing)
 
   /**
    * First matching row, or null when the session has none.
    */
   fun getBySessionId(sessionId: Long): SessionBreathing? =
     sqlite.readableDatabase
-      .query2(
+      .ktQuery(
         "session_breathing",
         COLUMNS,
         "session_id = ?",
         toStringArray(sessionId),
       )
-      .firstOrNull(::toSessionBreathing)
+      .mapFirst(::toSessionBreathing)
 
   /**
    * 0 when the cursor yields no row.
    */
   fun count(): Int =
     sqlite.readableDatabase.rawQuery("SELECT COUNT(*) FROM session_breathing", null)
-      .firstOrNull { getInt(0) } ?: 0
+      .mapFirst { getInt(0) } ?: 0
 
   /**
    * Always notifies. A constraint failure is logged. With ignoreConstraintsErrors false it is

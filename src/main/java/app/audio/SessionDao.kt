@@ -37,7 +37,7 @@ class SessionDao(private val sqlite: SQLiteOpenHelper) : NotifyingDao(), Session
         val db = sqlite.writableDatabase
         return db.notifyingTransaction("update(${session.id})", notifyChange) {
             // Returns the number of rows updated, which is 0 when no session has this id.
-            update("sessions", session.toContentValues(), "id = ?", argsOf(session.id))
+            update("sessions", session.toContentValues(), "id = ?", toStringArray(session.id))
         }
     }
 
@@ -51,7 +51,7 @@ class SessionDao(private val sqlite: SQLiteOpenHelper) : NotifyingDao(), Session
     fun deleteById2(sessionId: Long): Int {
         val db = sqlite.writableDatabase
         return db.notifyingTransaction("deleteById($sessionId)") {
-            deleteWhere("sessions", "id = ?", argsOf(sessionId))
+            delete2("sessions", "id = ?", toStringArray(sessionId))
         }
     }
 
@@ -76,12 +76,12 @@ class SessionDao(private val sqlite: SQLiteOpenHelper) : NotifyingDao(), Session
         query.append(";")
 
         val cursor = db.rawQuery(query.toString(), null)
-        return cursor.list { getLong(0) }
+        return cursor.mapToList { getLong(0) }
     }
 
     fun getSessions(orderBy: String): List<Session2> {
         val db = sqlite.readableDatabase
-        return db.querySessions(orderBy = orderBy).list { fromCursor(Entity.DataSource.DATA, this) }
+        return db.querySessions(orderBy = orderBy).mapToList { fromCursor(Entity.DataSource.DATA, this) }
     }
 
     val allSessionsAscending: List<Session2>
@@ -92,23 +92,23 @@ class SessionDao(private val sqlite: SQLiteOpenHelper) : NotifyingDao(), Session
 
     fun getLatestSessions(limit: Int): List<Session2> {
         val db = sqlite.readableDatabase
-        return db.transaction("getLatestSession") {
+        return db.runInTransaction("getLatestSession") {
             querySessions(orderBy = "start_time DESC", limit = limit.toString())
-                .list { fromCursor(Entity.DataSource.DATA, this) }
+                .mapToList { fromCursor(Entity.DataSource.DATA, this) }
         }
     }
 
     val notFavouriteUnrankedSessions: List<SessionTimeInfo>
         get() {
             val db = sqlite.readableDatabase
-            return db.transaction("getNotFavouriteSessionsWithNotRankedSamples") {
+            return db.runInTransaction("getNotFavouriteSessionsWithNotRankedSamples") {
                 // The WHERE conditions on t2 keep only sessions that have at least one unranked
                 // COMPRESSED_M4A sample. GROUP BY t1.id collapses several such samples into one
                 // row per session.
                 rawQuery(
                     "SELECT t1.id, t1.start_time, t1.start_time_tz_offset FROM sessions t1 LEFT JOIN audio_samples t2 ON t2.session_id = t1.id WHERE t1.is_favourite = 0 AND t2.rank is null AND t2.audio_state = 'COMPRESSED_M4A'group by t1.id",
                     null
-                ).list {
+                ).mapToList {
                     SessionTimeInfo(
                         getLong(getColumnIndexOrThrow("id")),
                         getLong(getColumnIndexOrThrow("start_time")),
@@ -120,15 +120,15 @@ class SessionDao(private val sqlite: SQLiteOpenHelper) : NotifyingDao(), Session
 
     fun getSessionById(id: Long): Session2? {
         val db = sqlite.readableDatabase
-        return db.querySessions("id = ?", argsOf(id)).firstOrNull { fromCursor(Entity.DataSource.DATA, this) }
+        return db.querySessions("id = ?", toStringArray(id)).mapFirst { fromCursor(Entity.DataSource.DATA, this) }
     }
 
     fun getSessionByUniqueIdentifier(uniqueIdentifier: String): Session2? {
         val db = sqlite.readableDatabase
         return db.querySessions(
             "unique_identifier = ?",
-            argsOf(uniqueIdentifier)
-        ).firstOrNull { fromCursor(Entity.DataSource.DATA, this) }
+            toStringArray(uniqueIdentifier)
+        ).mapFirst { fromCursor(Entity.DataSource.DATA, this) }
     }
 
     fun getSessionsByFavourite(isFavourite: Boolean, orderDesc: Boolean = true): List<Session2> {
@@ -136,9 +136,9 @@ class SessionDao(private val sqlite: SQLiteOpenHelper) : NotifyingDao(), Session
         val order = "start_time " + (if (orderDesc) "DESC" else "ASC")
         return db.querySessions(
             "is_favourite = ?",
-            argsOf(isFavourite.toInt()),
+            toStringArray(isFavourite.toInt()),
             orderBy = order
-        ).list { fromCursor(Entity.DataSource.DATA, this) }
+        ).mapToList { fromCursor(Entity.DataSource.DATA, this) }
     }
 
     val sessionCount: Int
@@ -147,7 +147,7 @@ class SessionDao(private val sqlite: SQLiteOpenHelper) : NotifyingDao(), Session
             return db.rawQuery(
                 "SELECT COUNT(*) FROM sessions",
                 null
-            ).firstOrNull { getInt(0) }
+            ).mapFirst { getInt(0) }
                 ?: return 0
         }
 
@@ -156,8 +156,8 @@ class SessionDao(private val sqlite: SQLiteOpenHelper) : NotifyingDao(), Session
         val sql =
             "SELECT COUNT(*) FROM sessions WHERE start_time >= ? AND start_time <= ?"
         // Both bounds are inclusive, so a session starting exactly at start or end is counted.
-        return db.rawQuery(sql, argsOf(start, end))
-            .firstOrNull { getInt(0) }
+        return db.rawQuery(sql, toStringArray(start, end))
+            .mapFirst { getInt(0) }
                 ?: 0
     }
 
@@ -165,7 +165,7 @@ class SessionDao(private val sqlite: SQLiteOpenHelper) : NotifyingDao(), Session
         val db = sqlite.writableDatabase
         val description = "setRatingBySessionId($sessionId, $rating)"
         return db.notifyingTransaction(description) {
-            updateWhere("sessions", contentValuesOf("rest_rating" to rating), "id = ?", argsOf(sessionId))
+            update2("sessions", contentValuesOf("rest_rating" to rating), "id = ?", toStringArray(sessionId))
         }
     }
 
@@ -180,7 +180,7 @@ class SessionDao(private val sqlite: SQLiteOpenHelper) : NotifyingDao(), Session
         // column name belongs in it. The ESCAPE clause pairs with escapeLike, so a "%" or "_" in
         // the id matches literally.
         val query = "',' || $column || ',' LIKE ? ESCAPE '\\'"
-        return db.querySessions(query, argsOf(pattern)).list { fromCursor(Entity.DataSource.DATA, this) }
+        return db.querySessions(query, toStringArray(pattern)).mapToList { fromCursor(Entity.DataSource.DATA, this) }
     }
 
     val sessionsWithNoPercents: List<Session2>
@@ -191,7 +191,7 @@ class SessionDao(private val sqlite: SQLiteOpenHelper) : NotifyingDao(), Session
             return db.querySessions(
                 "mild_percent + loud_percent + epic_percent <= 0",
                 orderBy = "start_time DESC"
-            ).list { fromCursor(Entity.DataSource.DATA, this) }
+            ).mapToList { fromCursor(Entity.DataSource.DATA, this) }
         }
 
     /**
@@ -206,7 +206,7 @@ class SessionDao(private val sqlite: SQLiteOpenHelper) : NotifyingDao(), Session
         limit: String? = null,
     ): Cursor {
         val columns = SnoreDatabaseHelper.C_SESSIONS
-        return queryTable("sessions", columns, selection, selectionArgs, groupBy, having, orderBy, limit)
+        return ktQuery("sessions", columns, selection, selectionArgs, groupBy, having, orderBy, limit)
     }
 
     companion object

@@ -3,10 +3,10 @@ package app.audio
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
-import g30.d_2
+import androidx.annotation.Keep
 import session.insight.SessionInsightItem
 
-@d_2
+@Keep
 public open class SessionInsightsDao(
     private val sqlite: SQLiteOpenHelper,
 ) : NotifyingDao() {
@@ -17,15 +17,15 @@ public open class SessionInsightsDao(
     private fun Cursor.toSessionInsight(): SessionInsightItem =
         SessionInsightItem(
             sessionId = getLong(0),
-            insightsId = getInt(1),
+            legacyInsightsId = getInt(1),
         )
 
     private fun SQLiteDatabase.deleteAllSessionInsightsInTransaction(): Int =
         delete("session_insights", null, null)
 
     private fun SQLiteDatabase.getAllSessionInsightsInTransaction(): List<SessionInsightItem> =
-        rawQuery("SELECT session_id, insights_id FROM session_insights;", argsOf())
-            .list { toSessionInsight() }
+        rawQuery("SELECT session_id, insights_id FROM session_insights;", toStringArray())
+            .mapToList { toSessionInsight() }
 
     /**
      * Unlike the delete below, this read runs without a transaction wrapper.

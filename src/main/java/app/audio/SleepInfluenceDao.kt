@@ -22,7 +22,7 @@ class SleepInfluenceDao(private val sqlite: SQLiteOpenHelper) : NotifyingDao() {
   private fun queryByType(type: SleepInfluenceType): List<SleepInfluence> =
     sqlite.readableDatabase
       .queryRaw(selection = "type = \"${type.type}\"", orderBy = "order_id = 0, order_id")
-      .list { readInfluence(this) }
+      .mapToList { readInfluence(this) }
 
   private fun queryByTypeAndIds(type: SleepInfluenceType, ids: Collection<String>): List<SleepInfluence> {
     // An empty id list returns no rows without running a query.
@@ -35,7 +35,7 @@ class SleepInfluenceDao(private val sqlite: SQLiteOpenHelper) : NotifyingDao() {
         selectionArgs = ids.toTypedArray(),
         orderBy = "order_id = 0, order_id",
       )
-      .list { readInfluence(this) }
+      .mapToList { readInfluence(this) }
   }
 
   /**
@@ -47,7 +47,7 @@ class SleepInfluenceDao(private val sqlite: SQLiteOpenHelper) : NotifyingDao() {
         selection = "type = \"${type.type}\" AND enabled = 1",
         orderBy = "last_used DESC, order_id",
       )
-      .list { readInfluence(this) }
+      .mapToList { readInfluence(this) }
 
   fun getEnabledFactors(): List<SleepInfluence> = queryEnabledByType(SleepInfluenceType.FACTOR)
 
@@ -81,7 +81,7 @@ class SleepInfluenceDao(private val sqlite: SQLiteOpenHelper) : NotifyingDao() {
     having: String? = null,
     orderBy: String? = null,
     limit: String? = null,
-  ): Cursor = query2("sleep_influences", COLUMNS, selection, selectionArgs, groupBy, having, orderBy, limit)
+  ): Cursor = ktQuery("sleep_influences", COLUMNS, selection, selectionArgs, groupBy, having, orderBy, limit)
 
   companion object {
     private val COLUMNS = arrayOf(
@@ -109,7 +109,7 @@ class SleepInfluenceDao(private val sqlite: SQLiteOpenHelper) : NotifyingDao() {
         abbreviation = c.getString(c.getColumnIndexOrThrow("abbreviation"))
         // When icon_id is null, icon keeps the default from SleepInfluence.
         if (c.getString(c.getColumnIndexOrThrow("icon_id")) != null) {
-          icon = SleepInfluenceIcon.fromId(c.getString(c.getColumnIndexOrThrow("icon_id")))
+          icon = SleepInfluenceIcon.getIconByName(c.getString(c.getColumnIndexOrThrow("icon_id")))
         }
         // Only 1 means true; any other value reads as false.
         custom = c.getInt(c.getColumnIndexOrThrow("custom")) == 1

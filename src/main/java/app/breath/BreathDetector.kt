@@ -230,9 +230,9 @@ class BreathDetector(val bandCount: Int, sampleRate: Float, bufferSize: Int, typ
             }
 
             val bestTemp = BreathValues(
-                mean(strengths),
-                median(periods).toDouble(),
-                standardDeviation(deviationPeriods).toDouble(),
+                strengths.mean(),
+                periods.median().toDouble(),
+                deviationPeriods.standardDeviation().toDouble(),
                 i
             )
 

@@ -67,7 +67,7 @@ class AudioFileName(
         private fun buildFileName(session: Session, audioSample: AudioSample, ext: String): AudioFileName {
             //directory is /sessions/20200329_204029/20200329_225225.aac
             // name should be 20200329_225225.aac
-            val sessionStart = session.startTimeLocal
+            val sessionStart = session.startCalendar
             val sampleStart = audioSample.startCalendar
 
             // When audioPath has both '/' and '.', name and directory come from the path, not from

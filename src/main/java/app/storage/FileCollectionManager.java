@@ -9,7 +9,7 @@ import com.lanvolio.app.service.setting.AudioStorage;
 
 import java.io.File;
 
-import x4.c_2;
+import androidx.core.content.ContextCompat;
 
 public class FileCollectionManager {
   public final LocalFileCollection internalCollection;
@@ -49,7 +49,7 @@ public class FileCollectionManager {
         "storage: internal dir " + context.getApplicationInfo().dataDir);
     AppLogger.logBreadcrumb("FileCollectionManager",
         "storage: external dir " + context.getExternalFilesDir(null));
-    File[] dirs = c_2.i(context, null);
+    File[] dirs = ContextCompat.getExternalFilesDirs(context, null);
     if (dirs != null) {
       for (File f : dirs) {
         AppLogger.logBreadcrumb("FileCollectionManager", "storage: sd dir " + f);
@@ -98,7 +98,7 @@ public class FileCollectionManager {
 
   public File getSdCardDir() {
     // the second external files dir is the removable SD card, if present
-    File dirs[] = c_2.i(context, null);
+    File dirs[] = ContextCompat.getExternalFilesDirs(context, null);
     // Returns null unless at least two dirs come back; getDir passes that null on.
     if (dirs.length >= 2) return dirs[1]; else return null;
   }
@@ -116,7 +116,7 @@ public class FileCollectionManager {
   }
 
   public boolean isSdCardAvailable() {
-    File dirs[] = c_2.i(context, null);
+    File dirs[] = ContextCompat.getExternalFilesDirs(context, null);
     // The SD card counts as available only when a second entry exists and is non-null, and
     // initSdCard checks this before building paths on it.
     return dirs.length >= 2 && dirs[1] != null;

@@ -7,7 +7,7 @@ import android.os.Build
 import com.lanvolio.app.service.tracking.AlarmAudioIssue
 import com.lanvolio.app.service.tracking.AlarmRingingService
 import com.lanvolio.app.service.tracking.AlarmTrackingReporter
-import x4.c_2
+import androidx.core.content.ContextCompat
 import timber.log.Timber
 
 /**
@@ -31,14 +31,14 @@ class AlarmRingingLauncher(
      * Below Android 12 (S) no grant is needed, so this is always true there.
      */
     fun hasExactAlarmPermission(): Boolean =
-        Build.VERSION.SDK_INT < Build.VERSION_CODES.S || context.getSystemService(AlarmManager::class.java).canScheduleExactAlarms()
+        Build.VERSION.SDK_INT < Build.VERSION_CODES.S || context.getSystemService(AlarmManager::class.java)!!.canScheduleExactAlarms()
 
     /**
      * Any exception thrown while starting is logged and returned as false, so this never throws.
      */
     fun startRingingService(): Boolean {
         return runCatching {
-            c_2.r(context, Intent(context, AlarmRingingService::class.java))
+            ContextCompat.startForegroundService(context, Intent(context, AlarmRingingService::class.java))
         }.onFailure {
             Timber.tag("AlarmRingingService").e(it, "Alarm ringing service refused")
         }.isSuccess

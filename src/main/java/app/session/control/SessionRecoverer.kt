@@ -28,8 +28,8 @@ class SessionRecoverer(
      * and reports the outcome.
      */
     fun recover() {
-        val recoveredSession = sessionRepository.recoverableSessionId()
-        val shouldResume = sessionRepository.shouldResume()
+        val recoveredSession = sessionRepository.getActiveSessionId()
+        val shouldResume = sessionRepository.hasPendingRestart()
 
         // Check if the session controller is already tracking,
         // if so, we're done.
@@ -48,7 +48,7 @@ class SessionRecoverer(
 
         // recoveredSession may be null here when shouldResume is true; that path starts a fresh
         // session.
-        sessionRepository.restoreSession(recoveredSession)
+        sessionRepository.setPendingSessionId(recoveredSession)
 
         // On a failed start nothing is scheduled, and listeners get both the stop callback and a
         // FAILED end event.

@@ -40,7 +40,7 @@ class SessionStopper(
 
     fun stopRingingIfActive() {
         // Acts only while an alarm UUID is set.
-        if (trackingStateManager.alarmUuidFlow.value != null) {
+        if (trackingStateManager.getAlarmUuidFlow().value != null) {
             startAlarmRingingService.ensureRingingService()
         }
     }

@@ -34,7 +34,7 @@ class StartSessionWithResume(
         if (session != null) {
             // Only an existing session is marked unsynced and reported to analytics.
             sessionManager.setSyncState(session.id, false)
-            trackingAnalytics.trackLevelStart(session)
+            trackingAnalytics.logLevelStart(session)
         }
         // This stores the current session id, or null when there is none.
         // RestartPendingSessionUseCase later reads it to choose RESUMED or STARTED_FRESH.

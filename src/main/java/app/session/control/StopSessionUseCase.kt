@@ -39,7 +39,7 @@ class StopSessionUseCase2(
     }
 
     fun clearSessionState() {
-        sessionRepository.setActiveSession(null)
-        sessionRepository.setRecording(false)
+        sessionRepository.setActiveSessionId(null)
+        sessionRepository.setRestartPending(false)
     }
 }

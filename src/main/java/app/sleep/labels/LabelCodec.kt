@@ -38,7 +38,7 @@ interface LabelCodec {
                 // rather than thrown.
                 this@LabelCodec.json.json.decodeFromString(MapSerializer(Long.serializer(), String.serializer()), json)
             } catch (th: Throwable) {
-                Logger.d(th, "Failed to parse audioSampleLabels")
+                Logger.d("Failed to parse audioSampleLabels: $th")
                 emptyMap()
             }
         }
@@ -47,7 +47,7 @@ interface LabelCodec {
         val labels: Map<Long?, String> =
             audioSamples
                 .filter { !it.filePath.isNullOrEmpty() }
-                .associate { it.startTime to it.filePath!! }
+                .associate { it.startTimeSeconds to it.filePath!! }
         // Returns null rather than an empty JSON object when nothing is left to encode.
         return if (labels.isEmpty()) {
             null

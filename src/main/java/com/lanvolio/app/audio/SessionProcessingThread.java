@@ -135,10 +135,10 @@ public class SessionProcessingThread extends Thread {
     public static void dispatchSessionEvent(SessionStateSnapshot snapshot, AppEventBus eventBus) {
         switch (snapshot.getState()) {
             case DETECTION_ENDED:
-                eventBus.emitSessionEnded(SessionEvent.EndReason.COMPLETED);
+                eventBus.postSessionEnded(SessionEvent.EndReason.COMPLETED);
                 break;
             case DETECTION_FAILED:
-                eventBus.emitSessionEnded(SessionEvent.EndReason.FAILED);
+                eventBus.postSessionEnded(SessionEvent.EndReason.FAILED);
                 break;
             default:
                 // no-op
@@ -194,13 +194,13 @@ public class SessionProcessingThread extends Thread {
         timber.log.Timber.tag("SessionProcessingThread").i("broadcasting state: %s", stateBundle.toString());
         Intent intent = new Intent("SESSION_STATE");
         intent.putExtras(stateBundle);
-        l7.a_2.b(context).d(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public void broadcastEvent(String event) {
         timber.log.Timber.tag("SessionProcessingThread").i("broadcasting event: %s", event);
         Intent intent = new Intent(event);
-        l7.a_2.b(context).d(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public final void silenceSession(String sessionId, Boolean disabledFrequencyProcessing) {
@@ -311,9 +311,9 @@ public class SessionProcessingThread extends Thread {
             if (sleepTimer == SleepTimerMinutes.MIN_0) {
                 soundscape = Soundscape.OFF;
             }
-            Date soundscapeEndTime = minutesFromNow(sleepTimer.minutes);
+            Date soundscapeEndTime = minutesFromNow(sleepTimer.getMinutes());
 
-            if (sleepTimer.minutes > 0) {
+            if (sleepTimer.getMinutes() > 0) {
                 publishState(SessionStateBundles.soundscapePlaying(soundscapeEndTime.getTime()));
             }
 
@@ -321,7 +321,7 @@ public class SessionProcessingThread extends Thread {
 
             // Play and fade-out share the same condition, so the player is only faded and released
             // after being started.
-            if (sleepTimer.minutes > 0 && soundscape != Soundscape.OFF) {
+            if (sleepTimer.getMinutes() > 0 && soundscape != Soundscape.OFF) {
                 player.play(5000);
             }
 
@@ -331,7 +331,7 @@ public class SessionProcessingThread extends Thread {
                 sleep(2000);
             }
 
-            if (sleepTimer.minutes > 0 && soundscape != Soundscape.OFF) {
+            if (sleepTimer.getMinutes() > 0 && soundscape != Soundscape.OFF) {
                 player.fadeOut(5000, player::releaseAll);
             }
 
@@ -615,7 +615,7 @@ public class SessionProcessingThread extends Thread {
         }
         // Both values are truncated, and recorded millis become whole seconds, so 90500 ms gives
         // 90.
-        int duration = (int) currentSession.getDuration();
+        int duration = (int) currentSession.getSessionDuration();
         int delay = (int) (audioSession.getRecordedMillis() / 1000);
         return new SessionOutcome(duration, delay);
     }

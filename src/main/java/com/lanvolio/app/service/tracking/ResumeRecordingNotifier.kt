@@ -9,12 +9,14 @@ import android.os.Build
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import com.lanvolio.app.repository.SessionRepository
+import com.lanvolio.app.service.tracking.SessionRepository as TrackingSessionRepository
 import com.lanvolio.app.usecase.AlarmNotificationFactory
 import com.lanvolio.app.usecase.NotificationChannelManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
 import app.scope.AppScope
 import timber.log.Timber
 
@@ -48,7 +50,7 @@ class ResumeRecordingNotifier(
     }
 
     /** Whether the recording can be resumed: the app is not in the foreground and a full-screen intent can be used. */
-    fun canOfferResume(): Boolean = !isAppInForeground(context) && canUseFullScreenIntent()
+    fun canOfferResume(): Boolean = !isAppInUse() && canUseFullScreenIntent()
 
     /**
      * Whether the resume notification can be posted at all: notifications are permitted and enabled,
@@ -102,7 +104,7 @@ class ResumeRecordingNotifier(
                 getNotificationManager().notify(1002, notification)
                 // Analytics fire only after notify succeeds. Resumable is evaluated at this point,
                 // separately from the posting checks.
-                trackingAnalytics.trackResumeRecordingNotice(cause = cause.analyticsValue, resumable = canOfferResume())
+                trackingAnalytics.trackResumeRecordingNotice(cause = cause.analyticsValue, fullScreen = canOfferResume())
             } catch (e: Throwable) {
                 // Best-effort like postResumeNotice(): failures are only logged.
                 Timber.tag("ResumeRecordingNotifier").d(e, "Resume recording notice failed")
@@ -119,7 +121,7 @@ class ResumeRecordingNotifier(
     /** Whether there is an open session that can still be resumed while the app is not in use. */
     private suspend fun isSessionActive(): Boolean {
         // With no open session there is nothing to offer, whatever the app state.
-        if (sessionRepository.getActiveSession() == null) return false
+        if (sessionRepository.getActiveSessionId() == null) return false
         return if (isAppInUse()) {
             // The user is already using the app, so we don't need to display a notification telling them.
             false

@@ -3,14 +3,20 @@ package com.lanvolio.app.service.tracking
 /** Persists the active session identity. */
 interface SessionRepository {
     /** Database session ID of the active session. */
-    var sessionId: Long?
+    fun getActiveSessionId(): Long?
+    fun setActiveSessionId(sessionId: Long?)
 
-    /** Epoch ms of the last heartbeat. */
-    var lastHeartbeat: Long?
+    /** The session the next start resumes; null starts a fresh one. */
+    fun getPendingSessionId(): Long?
+    fun setPendingSessionId(sessionId: Long?)
 
-    /** Whether a recovery is in progress. */
-    var isRecovering: Boolean
+    /** Whether a start was requested and has not run to its end yet. */
+    fun hasPendingRestart(): Boolean
+    fun setRestartPending(pending: Boolean)
+
+    /** Epoch ms when the previous session was left and the current one started. */
+    fun setLastStopTime(millis: Long)
 
     /** Wall-clock epoch millis when the current session started. */
-    var sessionStartMillis: Long
+    val sessionStartMillis: Long
 }

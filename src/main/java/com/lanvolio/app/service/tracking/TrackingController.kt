@@ -25,10 +25,10 @@ class TrackingController(
      * This tracks the posted alarm UUID, not whether tracking is live.
      */
     private val hasActiveSession: Boolean
-        get() = trackingStateManager.alarmUuid.value != null
+        get() = trackingStateManager.getAlarmUuidFlow().value != null
 
     private val hasActiveSessionOrAlarm: Boolean
-        get() = hasActiveSession || alarmAudioPlayer.isPlaying()
+        get() = hasActiveSession || alarmAudioPlayer.isPlaying
 
     private fun reportDismissal(
         dismissal: AlarmDismissal,
@@ -44,7 +44,7 @@ class TrackingController(
      */
     fun startTracking() =
         if (versionResolver.isVersionTwo()) {
-            engine.start()
+            engine.startSession()
         } else {
             sendV1Command(context, "start-session")
             alarmScheduler.startScheduling(trackingEngineScope)
@@ -56,7 +56,7 @@ class TrackingController(
      */
     fun startTrackingWithResume() =
         if (versionResolver.isVersionTwo()) {
-            engine.startWithResume()
+            engine.startSessionWithResume()
         } else {
             sendV1Command(context, "start-session-with-resume")
             alarmScheduler.startScheduling(trackingEngineScope)
@@ -69,7 +69,7 @@ class TrackingController(
     private fun performHealthCheck(trigger: RecoveryTrigger) {
         resumeRecordingNotifier.postResumeNotice()
         if (versionResolver.isVersionTwo()) {
-            engine.healthCheck(trigger)
+            engine.recoverSession(trigger)
         } else {
             sendV1Command(context, "health-check")
         }
@@ -80,7 +80,7 @@ class TrackingController(
 
     /** True while a tracking session is live: asks the engine on V2, the V1 liveness check otherwise. */
     fun isSessionLive(): Boolean =
-        if (versionResolver.isVersionTwo()) engine.isSessionLive() else isV1SessionLive()
+        if (versionResolver.isVersionTwo()) engine.hasThread() else isV1SessionLive()
 
     fun pauseTracking() =
         if (versionResolver.isVersionTwo()) {
@@ -94,7 +94,7 @@ class TrackingController(
      */
     fun resumeTracking() =
         if (versionResolver.isVersionTwo()) {
-            engine.resume()
+            engine.resumeSession()
         } else {
             sendV1Command(context, "resume-session")
         }
@@ -109,13 +109,13 @@ class TrackingController(
         // Only V1 without an alarm UUID is handled here. V1 with one, and all of V2, falls through
         // to the engine.
         if (!versionResolver.isVersionTwo() && !hasActiveSession) {
-            trackingStateManager.postSnooze(alarmUuid)
+            trackingStateManager.postAlarmSnoozed(alarmUuid)
             sendV1Command(context, "resume-session")
             alarmScheduler.snoozeAlarm(alarmUuid)
             alarmAudioPlayer.stop()
             return
         }
-        engine.snoozeFromNotification(alarmUuid)
+        engine.snoozeAlarm(alarmUuid)
     }
 
     fun stopFromNotification() {
@@ -123,11 +123,11 @@ class TrackingController(
         // Posted before branching, so both versions get the notice.
         resumeRecordingNotifier.postResumeNotice()
         if (versionResolver.isVersionTwo()) {
-            engine.stopFromNotification()
+            engine.onNotificationStopClicked()
             return
         }
         // Unlike stopSession, this path posts the stop on the bus before commanding the service.
-        trackingStateManager.postStop()
+        trackingStateManager.postSessionEnded(SessionEvent.EndReason.USER_STOPPED)
         sendV1Command(context, "stop-session")
         alarmScheduler.stopScheduling(SessionEvent.EndReason.USER_STOPPED)
         clearAlarmState()
@@ -140,7 +140,7 @@ class TrackingController(
     fun stopSession() {
         resumeRecordingNotifier.postResumeNotice()
         if (versionResolver.isVersionTwo()) {
-            engine.stop()
+            engine.stopSession()
         } else {
             sendV1Command(context, "stop-session")
             // Cancel the alarm chain together with the session.
@@ -159,7 +159,7 @@ class TrackingController(
         // Only V2 exposes a snapshot state; V1 always reports the fixed "unavailable_v1".
         alarmReporter.reportSessionState(
             if (versionResolver.isVersionTwo()) {
-                trackingStateManager.sessionSnapshot.value.state.name
+                trackingStateManager.getSessionSnapshotFlow().value.state.name
             } else {
                 "unavailable_v1"
             },
@@ -246,7 +246,7 @@ class TrackingController(
             alarmScheduler.snoozeAlarm(alarmUuid)
             alarmAudioPlayer.stop()
         } else {
-            engine.resumeForAlarm(alarmUuid)
+            engine.snoozeAlarm(alarmUuid)
         }
     }
 

@@ -11,8 +11,8 @@ import app.session.control.StartSessionWithResume
 import app.session.control.StopSessionUseCase
 import app.session.control.StopSessionUseCase2
 import com.lanvolio.app.service.SessionEvent
-import k40.g1_2
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -38,7 +38,7 @@ class TrackingEngine(
     private val foregroundPromotionResults: ForegroundPromotionResults,
     private val scope: TrackingScope,
     // A single-lane view of the dispatcher acts as the tracking thread.
-    private val ioDispatcher: CoroutineDispatcher = g1_2.b().limitedParallelism(1),
+    private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO.limitedParallelism(1),
 ) {
     /**
      * Records the foreground promotion result in [ForegroundPromotionResults].
@@ -52,11 +52,11 @@ class TrackingEngine(
     }
 
     fun startSessionWithResume() {
-        onTrackingThread { startSessionWithResumeUseCase.execute() }
+        onTrackingThread { startSessionWithResumeUseCase.startSession() }
     }
 
     fun resumeSession() {
-        onTrackingThread { resumeSessionUseCase.execute() }
+        onTrackingThread { resumeSessionUseCase.ensureRunning() }
     }
 
     /**
@@ -80,7 +80,7 @@ class TrackingEngine(
     }
 
     fun recoverSession(trigger: RecoveryTrigger) {
-        onTrackingThread { recoverSessionUseCase.recover(trigger) }
+        onTrackingThread { recoverSessionUseCase(trigger) }
     }
 
     fun onNotificationStopClicked() {

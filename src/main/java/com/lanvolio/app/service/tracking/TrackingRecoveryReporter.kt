@@ -44,7 +44,7 @@ class TrackingRecoveryReporter(
             } else {
                 // For example, a start of 1,000,000 ms and a 600 s duration give an end of
                 // 1,600,000; with now at 1,660,500 the gap is 60 s.
-                val zombieEnd = sessionStart + zombieSession.sessionDuration * 1000L
+                val zombieEnd = sessionStart + (zombieSession.sessionDuration * 1000L).toLong()
                 ((GlobalTimeSource.currentTimeMillis() - zombieEnd) / 1000).coerceAtLeast(0).toInt()
             }
         } catch (t: Throwable) {
@@ -62,8 +62,8 @@ class TrackingRecoveryReporter(
                 // The gap is measured only for outcomes that interrupted audio; other outcomes
                 // skip the session lookup and send -1.
                 trackingAnalytics.trackTrackingRecovery(
-                    trackingServiceVersion = analyticsVersion(versionResolver),
-                    sessionId = analyticsStorage.getSessionUuid(),
+                    serviceVersion = analyticsVersion(versionResolver),
+                    sessionUuid = analyticsStorage.sessionUuid,
                     trigger = trigger.analyticsValue,
                     outcome = outcome.analyticsValue,
                     gapSeconds = if (outcome.interruptedAudio) recoveryGapSeconds() else -1,

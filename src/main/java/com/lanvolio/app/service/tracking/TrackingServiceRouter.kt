@@ -15,6 +15,14 @@ object TrackingServiceRouter {
      */
     private val versionTwo: Boolean by lazy { resolveVersion() }
 
+    /** V2 runs in flow mode: state comes through AppEventBus flows, not V1 broadcasts. */
+    @JvmStatic
+    fun isFlowMode(): Boolean = versionTwo
+
+    /** V2's session store holds the session; V1 keeps it in the settings. */
+    @JvmStatic
+    fun isServiceEnabled(): Boolean = versionTwo
+
     fun sendCommand(context: Context, command: String) {
         // The first call triggers resolution; it throws IllegalStateException once V2 is resolved.
         check(!versionTwo) { "V2 must not route via sendCommand; call TrackingEngine directly." }

@@ -8,35 +8,32 @@ public class TrackingSettingsStore(private val appSettings: SettingsStore) : Ses
      * Fetched anew on every property access; nothing in this class caches the legacy settings.
      */
     public val settingsStore: AppSettings
-        get() = appSettings.getLegacySettings()
+        get() = appSettings.legacySettings
 
-    override var lastSessionId: Long?
-        get() = settingsStore.activeSessionId
-        set(value) {
-            settingsStore.resumedSessionId = value
-        }
+    override fun getActiveSessionId(): Long? = settingsStore.getActiveSessionId()
 
-    override var pendingSessionId: Long?
-        get() = settingsStore.resumedSessionId
-        set(activeSessionId) {
-            settingsStore.activeSessionId = activeSessionId
-        }
+    override fun setActiveSessionId(sessionId: Long?) = settingsStore.setActiveSessionId(sessionId)
+
+    override fun getPendingSessionId(): Long? = settingsStore.getResumedSessionId()
+
+    override fun setPendingSessionId(sessionId: Long?) = settingsStore.setResumedSessionId(sessionId)
 
     /**
      * Stored in the legacy isPendingSessionStart flag.
      */
-    override var isRecordingEnabled: Boolean
-        get() = settingsStore.isPendingSessionStart
-        set(isPendingSessionStart) {
-            settingsStore.isPendingSessionStart = isPendingSessionStart
-        }
+    override fun hasPendingRestart(): Boolean = settingsStore.isPendingSessionStart
+
+    override fun setRestartPending(pending: Boolean) {
+        settingsStore.isPendingSessionStart = pending
+    }
 
     /**
      * Passed through unchanged, in whatever unit the legacy sessionStartTime holds.
      */
-    override var lastStartTime: Long
+    override val sessionStartMillis: Long
         get() = settingsStore.sessionStartTime
-        set(sessionStartTime) {
-            settingsStore.sessionStartTime = sessionStartTime
-        }
+
+    override fun setLastStopTime(millis: Long) {
+        settingsStore.sessionStartTime = millis
+    }
 }

@@ -8,9 +8,9 @@ import app.resources4.ViewIds
 
 class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-    fun bindHeader(header: RecordingListItem.HeaderItem) = with(itemView) {
-        findViewById<TextView>(ViewIds.header_title).text = header.title
+    internal fun bindHeader(header: RecordingListItem.HeaderItem) = with(itemView) {
+        findViewById<TextView>(ViewIds.header_title)!!.text = header.title
         // The count is passed twice: once to pick the plural form, once as the format argument.
-        findViewById<TextView>(ViewIds.header_count).text = resources.getQuantityString(StyleIds.recordings_count, header.recordingsCount, header.recordingsCount)
+        findViewById<TextView>(ViewIds.header_count)!!.text = resources.getQuantityString(StyleIds.recordings_count, header.recordingsCount, header.recordingsCount)
     }
 }

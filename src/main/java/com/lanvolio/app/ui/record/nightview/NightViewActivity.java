@@ -111,9 +111,9 @@ public class NightViewActivity extends BaseDisposableActivity implements NightVi
 
     @Override
     public void onPauseRequested() {
-        trackingService.pause();
+        trackingService.pauseSession();
         if (permanentDetection) {
-            nightViewFragment.showIdleStatePermanent();
+            nightViewFragment.showIdleStateCopy();
         } else {
             nightViewFragment.showIdleState();
         }
@@ -121,7 +121,7 @@ public class NightViewActivity extends BaseDisposableActivity implements NightVi
 
     @Override
     public void onResumeRequested() {
-        trackingService.resume();
+        trackingService.resumeSession();
         if (permanentDetection) {
             nightViewFragment.showSecondPanel();
         } else {
@@ -164,7 +164,7 @@ public class NightViewActivity extends BaseDisposableActivity implements NightVi
      * onCreate from resuming this session.
      */
     public final void stopAndFinish() {
-        trackingService.stop();
+        trackingService.stopFromNightView();
         sessionService.setTimeToSleepPending(false);
         sessionService.setPendingSession(null);
         proximityController.release();
@@ -204,7 +204,7 @@ public class NightViewActivity extends BaseDisposableActivity implements NightVi
 
     public final void restartService() {
         timber.log.Timber.tag("NightViewActivity").d("NightViewActivity - Restarting service");
-        trackingService.restart();
+        trackingService.startSessionWithResume();
     }
 
     public final void resumeOrForgetLostSession() {
@@ -224,7 +224,7 @@ public class NightViewActivity extends BaseDisposableActivity implements NightVi
         // Called before setContentView so the dark system bar style applies to the first layout.
         EdgeToEdge.enable(this, SystemBarStyle.dark(0), SystemBarStyle.dark(0));
         super.onCreate(savedInstanceState);
-        getOnBackPressedDispatcher().p(backPressedCallback);
+        getOnBackPressedDispatcher().addCallback(backPressedCallback);
         // 0 is PERMISSION_GRANTED. Without record permission the screen returns to main and exits
         // early, leaving proximityController and handler null.
         if (ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") != 0) {
@@ -241,11 +241,11 @@ public class NightViewActivity extends BaseDisposableActivity implements NightVi
         if (savedInstanceState == null) {
             nightViewFragment = NightViewFragment.newInstance();
             getSupportFragmentManager()
-                .s()
-                .r(ViewIds.nightViewContainer, nightViewFragment, "night-view")
-                .h();
+                .beginTransaction()
+                .replace(ViewIds.nightViewContainer, nightViewFragment, "night-view")
+                .commit();
         } else {
-            nightViewFragment = (NightViewFragment) getSupportFragmentManager().o0("night-view");
+            nightViewFragment = (NightViewFragment) getSupportFragmentManager().findFragmentByTag("night-view");
             permanentDetection = savedInstanceState.getBoolean("EXTRA_PERMANENT", false);
         }
         // An active session id means detection should be running, so the service is restarted
@@ -272,7 +272,7 @@ public class NightViewActivity extends BaseDisposableActivity implements NightVi
                 timber.log.Timber.tag("NightViewActivity").d("Resuming session - attempting to restart service. Active session id is: " + sessionService.getActiveSessionId());
             }
             restartService();
-        } else if (sessionService.isTimeToSleepPending() && !trackingService.isRunning()) {
+        } else if (sessionService.isTimeToSleepPending() && !trackingService.isSessionLive()) {
             resumeOrForgetLostSession();
         }
         // FLAG_LAYOUT_NO_LIMITS
@@ -284,7 +284,7 @@ public class NightViewActivity extends BaseDisposableActivity implements NightVi
         // only in flow mode, where the broadcast receivers are never registered.
         CoroutinesKt.launchCollectInDefaultContext(this, sessionFlows.getAlarmEvents(), event -> {
             handleUiEvent(NightViewEventMapper.INSTANCE.toNightViewAction(event));
-            return Unit.a;
+            return Unit.INSTANCE;
         });
         if (TrackingServiceRouter.isFlowMode()) {
             // Snapshots are applied only while at least STARTED, so panels do not change while the
@@ -295,12 +295,12 @@ public class NightViewActivity extends BaseDisposableActivity implements NightVi
                 sessionFlows.getSessionSnapshotFlow(),
                 snapshot -> {
                     applyState(snapshot);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             );
             CoroutinesKt.launchCollectInDefaultContext(this, sessionFlows.getSessionEvents(), event -> {
                 handleSessionEvent(NightViewEventMapper.INSTANCE.toSessionAction(event));
-                return Unit.a;
+                return Unit.INSTANCE;
             });
         }
     }
@@ -413,8 +413,8 @@ public class NightViewActivity extends BaseDisposableActivity implements NightVi
     public final void handleUiEvent(NightViewAction action) {
         // Failures to open the alarm screen are swallowed. Dismiss is handled like the low battery
         // broadcast.
-        if (action instanceof NightViewAction.StartAlarm) {
-            String uuid = ((NightViewAction.StartAlarm)action).getAlarmUuid();
+        if (action instanceof NightViewAction.StartAlarmScreen) {
+            String uuid = ((NightViewAction.StartAlarmScreen)action).getAlarmUuid();
             try {
                 AlarmViewActivity.start(this, uuid);
             } catch (Throwable ignored) {}
@@ -428,7 +428,7 @@ public class NightViewActivity extends BaseDisposableActivity implements NightVi
 
     public final void handleSessionEvent(SessionAction action) {
         if (action instanceof SessionAction.Finish) {
-            String reason = ((SessionAction.Finish)action).getReason();
+            String reason = ((SessionAction.Finish)action).getReason().name();
             AppLogger.logBreadcrumb("NightViewActivity", "Night view session ended (reason=" + reason + ")");
             returnToMainAndFinish();
         }
@@ -452,7 +452,7 @@ public class NightViewActivity extends BaseDisposableActivity implements NightVi
     }
 
     public final void requestStateUpdate() {
-        trackingService.requestStateUpdate();
+        trackingService.requestCurrentState();
     }
 
     public final void applyState(SessionStateSnapshot state) {
@@ -460,20 +460,20 @@ public class NightViewActivity extends BaseDisposableActivity implements NightVi
         // States other than these four leave the UI unchanged.
         switch (state.getState()) {
             case DETECTION_RUNNING:
-                if (state.isPermanent()) {
+                if (state.getPermanent()) {
                     nightViewFragment.dismissSecondPanel();
                 } else {
                     nightViewFragment.dismissFirstPanel();
                 }
-                permanentDetection = state.isPermanent();
+                permanentDetection = state.getPermanent();
                 break;
             case DETECTION_PAUSED:
-                if (state.isPermanent()) {
-                    nightViewFragment.slideToNextPanel();
+                if (state.getPermanent()) {
+                    nightViewFragment.showResumeAfterSecondPanel();
                 } else {
-                    nightViewFragment.slideToPreviousPanel();
+                    nightViewFragment.showResumeAfterFirstPanel();
                 }
-                permanentDetection = state.isPermanent();
+                permanentDetection = state.getPermanent();
                 break;
             case SOUNDSCAPE_PLAYING:
                 nightViewFragment.showSelectedDate(new Date(state.getEndTime()));
