@@ -3,7 +3,7 @@ package chart2
 import time.duration.ItemFactory
 import layout.Padding
 import layout.paddingOf
-import unit.dp
+import androidx.compose.ui.unit.dp
 
 internal sealed class AxisLabels {
     object NoLabels : AxisLabels() {

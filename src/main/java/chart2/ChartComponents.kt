@@ -1,6 +1,6 @@
 package chart2
 
-import graphics.Brush
+import androidx.compose.ui.graphics.Brush
 
 /**
  * Each edge pairs its labels with an optional grid line brush. By default an edge has no labels

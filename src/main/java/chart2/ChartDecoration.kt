@@ -1,6 +1,6 @@
 package chart2
 
-import drawing.DrawScope
+import androidx.compose.ui.graphics.drawscope.DrawScope
 
 abstract class ChartDecoration {
     abstract fun DrawScope.draw()

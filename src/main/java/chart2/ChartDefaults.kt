@@ -4,14 +4,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.TextStyle
 import ext.sizeToDp
 import ext.toPxWithDensity
-import geometry.Offset
-import graphics.Brush
-import graphics.Color
-import modifier.Modifier
-import unit.Density
-import unit.Dp
-import unit.dp
-import unit.sp
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 
 internal class ChartDefaults(
     Density: Density,

@@ -5,11 +5,11 @@ import androidx.compose.material3.j1_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.text.TextStyle
-import graphics.Brush
-import graphics.SolidColor
-import platform.LocalDensity
-import unit.Dp
-import unit.dp
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 
 @Composable
 fun rememberChartDefaults(

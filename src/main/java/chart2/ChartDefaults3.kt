@@ -2,13 +2,13 @@ package chart2
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.TextStyle
-import c4.TextAlign
-import d4.Density
-import k2.Modifier
-import o2.CacheDrawScope
-import o2.DrawResult
-import o2.drawWithCache
-import t2.DrawScope
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.CacheDrawScope
+import androidx.compose.ui.draw.DrawResult
+import androidx.compose.ui.draw.drawWithCache
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import com.caltevex.compose2.Text
 import compose.ext.toAnnotatedString
 

@@ -1,7 +1,7 @@
 package chart2
 
 import app.cache.KeyedCache
-import drawing.DrawScope
+import androidx.compose.ui.graphics.drawscope.DrawScope
 
 abstract class ChartLayer {
     /**

@@ -12,8 +12,8 @@ import ext.toAnnotatedString
 import h2.h0_2
 import k2.m_2
 import measure.TextMeasureService
-import r1.mutableStateMapOf
-import r1.mutableStateOf
+import androidx.compose.runtime.mutableStateMapOf
+import androidx.compose.runtime.mutableStateOf
 import r1.z2_2
 import util.coerceToInt
 

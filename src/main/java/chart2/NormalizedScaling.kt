@@ -1,8 +1,8 @@
 package chart2
 
 import app.catalog.Point2
-import geometry.Offset
-import geometry.Size
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
 
 interface NormalizedScaling {
 

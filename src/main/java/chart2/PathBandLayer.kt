@@ -1,7 +1,7 @@
 package chart2
 
 import androidx.compose.ui.graphics.Path
-import drawing.DrawScope
+import androidx.compose.ui.graphics.drawscope.DrawScope
 
 open class PathBandLayer(
     val details: List<PathFill>,

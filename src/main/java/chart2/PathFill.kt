@@ -1,9 +1,9 @@
 package chart2
 
 import androidx.compose.ui.graphics.Path
-import drawing.Fill
+import androidx.compose.ui.graphics.drawscope.Fill
 import drawing.FillType
-import graphics.Brush
+import androidx.compose.ui.graphics.Brush
 
 /**
  * normalizedPath keeps 0..1 coordinates; PathBandLayer scales a copy, leaving this path unchanged.

@@ -2,8 +2,8 @@ package chart2
 
 import androidx.compose.ui.graphics.Path
 import app.catalog.Point2
-import geometry.Offset
-import geometry.Rect
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
 import geometry.RectFactory
 import items.ItemSource
 import items.asItemSource

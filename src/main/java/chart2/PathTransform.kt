@@ -1,8 +1,8 @@
 package chart2
 
 import androidx.compose.ui.graphics.Path
-import geometry.Size
-import graphics.Matrix
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Matrix
 
 /**
  * For normalized paths.

@@ -2,7 +2,7 @@ package chart2
 
 import androidx.compose.ui.graphics.Path
 import app.catalog.Point2
-import graphics.Matrix
+import androidx.compose.ui.graphics.Matrix
 import interpolation.lerp
 
 internal object WaveformPathFactory : PathTransform {

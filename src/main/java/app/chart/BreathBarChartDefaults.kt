@@ -1,7 +1,7 @@
 package app.chart
 
-import d4.DpSize
-import d4.dp
+import androidx.compose.ui.unit.DpSize
+import androidx.compose.ui.unit.dp
 
 object BreathBarChartDefaults {
     val barSize: DpSize = DpSize(80.dp, 40.dp)

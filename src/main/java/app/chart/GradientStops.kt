@@ -1,7 +1,7 @@
 package app.chart
 
-import d4.TextUnit
-import d4.sp
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.sp
 import r2.Color
 
 /**

@@ -12,8 +12,8 @@ import c0.AnimationVector1D
 import c0.tween
 import chart2.AxisLabels.ListLabels
 import chart2.ChartLabel
-import d4.Dp
-import d4.dp
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import r2.Brush
 import r2.Color
 import r2.SolidColor

@@ -2,8 +2,8 @@ package app.results
 
 import androidx.compose.runtime.Composable
 import app.theme4.getSpacingLocal
-import d4.DpSize
-import d4.dp
+import androidx.compose.ui.unit.DpSize
+import androidx.compose.ui.unit.dp
 import r2.Color
 import ui.state.StateContainer
 

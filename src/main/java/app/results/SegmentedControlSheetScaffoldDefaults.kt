@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import app.modifier.clickable
 import app.theme4.getColorsLocal
 import k2.Alignment
-import k2.Modifier
+import androidx.compose.ui.Modifier
 import m0.Box
 import m0.a3_2
 import o2.clip

@@ -5,7 +5,7 @@ import d2.ComposableLambdaKt
 import app.fixtures.DiscoverPreviewData
 import app.fixtures.DiscoverScope
 import java.lang.reflect.InvocationHandler
-import k2.Modifier
+import androidx.compose.ui.Modifier
 import m0.RowScope
 import m0.a3_2
 import proxy.ProxyFactory

@@ -3,4 +3,4 @@ package app.catalog
 /**
  * Value type: two points are equal when both coordinates match.
  */
-data class Point(val x: Float, val y: Float)
+data class Point2(val x: Float, val y: Float)
