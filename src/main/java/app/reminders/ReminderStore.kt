@@ -10,16 +10,16 @@ import kotlinx.serialization.encodeToString
 import prefs.SharedPrefsProperty
 
 class ReminderStore(context: Context, jsonBridge: JsonProvider) : BasePreferences(context) {
-    override val preferences: SharedPreferences
-        get() = context.getSharedPreferences("reminderprefs", Context.MODE_PRIVATE)
+    override fun getPreferences(): SharedPreferences =
+        context.getSharedPreferences("reminderprefs", Context.MODE_PRIVATE)
 
     /**
      * The whole list is stored as one JSON string under "reminders". A missing key reads as an
      * empty list, while malformed JSON makes decodeFromString throw.
      */
     var reminders: List<Reminder> by SharedPrefsProperty(
-        preferences,
-        get = { prefs, _ ->
+        getPreferences(),
+        getter = { prefs, _ ->
             val string = prefs.getString("reminders", null)
             string?.let {
                 jsonBridge.json.run {
@@ -27,7 +27,7 @@ class ReminderStore(context: Context, jsonBridge: JsonProvider) : BasePreference
                 }
             } ?: emptyList()
         },
-        set = { editor, _, value ->
+        setter = { editor, _, value ->
             val string = jsonBridge.json.run {
                 // Each assignment rewrites the full list, so changing one reminder means assigning
                 // a new list.

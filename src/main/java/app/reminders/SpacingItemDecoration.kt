@@ -13,7 +13,7 @@ class SpacingItemDecoration(val spacing: Int, val extraSpacing: Int) :
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        val position = parent.l0(view)
+        val position = parent.getChildAdapterPosition(view)
         val itemCount = parent.adapter?.itemCount ?: 0
 
         // Only the last item gets extraSpacing. With spacing 8, extraSpacing 80 and 3 items,

@@ -1,27 +1,27 @@
 package app.serialization
 
-import descriptors.ValueKind
-import descriptors.primitiveDescriptor
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import time.TimeOfDay
+import org.threeten.bp.LocalTime
 
-internal object LocalTimeSerializer : KSerializer<TimeOfDay> {
+internal object LocalTimeSerializer : KSerializer<LocalTime> {
     /**
      * The time is stored as a single number, not as text.
      */
-    override val descriptor: SerialDescriptor = primitiveDescriptor("org.threeten.bp.LocalTime", ValueKind.Numeric)
+    override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("org.threeten.bp.LocalTime", PrimitiveKind.INT)
 
     override fun serialize(
         encoder: Encoder,
-        value: TimeOfDay,
+        value: LocalTime,
     ) {
-        // toSerialValue and fromSerialValue must stay inverses, or stored times will not read
+        // toSecondOfDay and ofSecondOfDay must stay inverses, or stored times will not read
         // back.
-        encoder.m(value.toSerialValue())
+        encoder.encodeInt(value.toSecondOfDay())
     }
 
-    override fun deserialize(decoder: Decoder): TimeOfDay = TimeOfDay.fromSerialValue(decoder.m())
+    override fun deserialize(decoder: Decoder): LocalTime = LocalTime.ofSecondOfDay(decoder.decodeInt().toLong())
 }

@@ -30,7 +30,7 @@ import com.lanvolio.app.ui.reminders.Reminder
 import deeplink.DeepLinkHandler
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.threeten.bp.DayOfWeek
-import time.LocalTime2
+import org.threeten.bp.LocalTime
 
 class SetTimeAndDayDialog : DialogFragment() {
 
@@ -225,8 +225,8 @@ class SetTimeAndDayDialog : DialogFragment() {
 
         // Only the time and days change. The id and every other field are kept from the argument.
         return reminder.copy(
-            time = LocalTime2.of(binding.timePicker.hour, binding.timePicker.minute),
-            enabledDays = days,
+            time = LocalTime.of(binding.timePicker.hour, binding.timePicker.minute),
+            days = days,
         )
     }
 

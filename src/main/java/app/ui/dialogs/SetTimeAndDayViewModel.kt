@@ -24,15 +24,15 @@ class SetTimeAndDayViewModel(private val reminderPreferences: ReminderStore) : V
     fun saveReminder(reminder: Reminder, isNew: Boolean) {
         val newReminders = mutableListOf<Reminder>()
         if (isNew) {
-            newReminders.addAll(reminderPreferences.reminders2)
+            newReminders.addAll(reminderPreferences.reminders)
             newReminders.add(reminder)
             AppLogger.logReminderSet()
         } else {
-            reminderPreferences.reminders2.forEach {
+            reminderPreferences.reminders.forEach {
                 if (it.id == reminder.id) newReminders.add(reminder) else newReminders.add(it)
             }
         }
-        reminderPreferences.setReminders(newReminders)
+        reminderPreferences.reminders = newReminders
         // Dismissal is signalled only after the list has been written.
         dismissEvents.send(DeepLinkHandler.Default)
     }

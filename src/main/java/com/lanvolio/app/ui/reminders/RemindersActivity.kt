@@ -5,15 +5,14 @@ import android.os.Bundle
 import android.view.View
 import com.lanvolio.app.ui.base.BaseActivity
 import databinding.ActivityRemindersBinding
-import dialogs.SetTimeAndDayDialog
+import app.ui.dialogs.SetTimeAndDayDialog
 import events.RemindersEvent
 import flowutils.collectWithLifecycle
 import lifecycleutils.addViewModelObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.threeten.bp.LocalTime
 import reminderlist.ItemSpacingDecoration
-import reminderlist.Reminder
-import reminderlist.RemindersAdapter
+import app.reminders.ReminderAdapter
 import res.DimenIds
 
 class RemindersActivity : BaseActivity() {
@@ -22,7 +21,7 @@ class RemindersActivity : BaseActivity() {
     private val viewModel by viewModel<RemindersViewModel>()
     override val screenName: ScreenName = ScreenName("reminders")
 
-    lateinit var remindersAdapter: RemindersAdapter
+    lateinit var remindersAdapter: ReminderAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -34,7 +33,7 @@ class RemindersActivity : BaseActivity() {
         lifecycle.addViewModelObserver(viewModel)
 
         // The adapter starts empty and is filled by the first state emission.
-        remindersAdapter = RemindersAdapter(
+        remindersAdapter = ReminderAdapter(
             emptyList(),
             ::onReminderClicked,
             ::onReminderDeleteClicked,

@@ -24,7 +24,7 @@ class RemindersViewModel(
     }
 
     fun publishReminders() {
-        val reminders = reminderPreferences.getReminders()
+        val reminders = reminderPreferences.reminders
         remindersStateLive.value = RemindersState(reminders)
         // On every resume the stored reminders are republished and also rescheduled.
         scheduleReminderUseCase.scheduleReminders(reminders)
@@ -46,7 +46,7 @@ class RemindersViewModel(
     }
 
     private fun markForDeletion(reminder: Reminder) {
-        val reminders = reminderPreferences.getReminders()
+        val reminders = reminderPreferences.reminders
         if (remindersState.value == null) return
         // Tapping an already marked reminder clears every mark rather than just its own.
         if (reminder.markedForDeletion) {
@@ -69,7 +69,7 @@ class RemindersViewModel(
      * leaves delete mode.
      */
     fun removeEnabledReminders() {
-        val reminders = reminderPreferences.getReminders()
+        val reminders = reminderPreferences.reminders
             .filterNot { it.markedForDeletion }
         saveReminders(reminders)
         remindersStateLive.value = RemindersState(reminders, false)
@@ -79,7 +79,7 @@ class RemindersViewModel(
      * Passing update = false lets a caller publish its own state just once.
      */
     fun disableAllReminders(update: Boolean = true): List<Reminder> {
-        val reminders = reminderPreferences.getReminders()
+        val reminders = reminderPreferences.reminders
 
         // With nothing marked, nothing is saved, rescheduled or published.
         if (reminders.none { it.markedForDeletion }) {
@@ -110,7 +110,7 @@ class RemindersViewModel(
      * Every save also reschedules, keeping schedules in step with storage.
      */
     private fun saveReminders(reminders: List<Reminder>) {
-        reminderPreferences.setReminders(reminders)
+        reminderPreferences.reminders = reminders
         scheduleReminderUseCase.scheduleReminders(reminders)
     }
 
