@@ -1,12 +1,19 @@
 package modules
 
 import analytics.Analytics
+import android.content.Context
+import android.content.SharedPreferences
+import app.prefs.ProfileSettings
+import app.prefs.SettingsStore
+import app.serialization.JsonProvider
+import com.lanvolio.app.service.AppSettings
 import com.google.firebase.firestore.FirebaseFirestore
 import com.lanvolio.app.service.AlarmSoundController
 import com.lanvolio.app.service.AppEventBus
 import com.lanvolio.app.usecase.AlarmNotificationFactory
 import com.lanvolio.app.util.UserSettings
 import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.bind
 import org.koin.dsl.module
 import sync.FirestoreHelper
 
@@ -20,4 +27,9 @@ val appModule = module {
     single { AppEventBus() }
     single { AlarmSoundController(get()) }
     single { AlarmNotificationFactory(androidContext()) }
+    // The app's default preferences file, the one BaseApplication.getPreferences() opens.
+    single<SharedPreferences> { androidContext().getSharedPreferences(androidContext().packageName + "_preferences", Context.MODE_PRIVATE) }
+    single { JsonProvider() }
+    single { AppSettings(androidContext(), get()) }
+    single { SettingsStore(get(), get(), get()) } bind ProfileSettings::class
 }

@@ -2,6 +2,11 @@ package modules
 
 import analytics.Analytics
 import android.content.Context
+import app.prefs.ProfileSettings
+import app.prefs.SettingsStore
+import app.resources4.TargetAppConfigImpl
+import com.lanvolio.app.AppConfig
+import com.lanvolio.app.service.AppSettings
 import composite.CompositeStorage
 import app.snore.models.DbChangeListener
 import local.LocalStorage
@@ -44,6 +49,10 @@ class StartGraphTest {
         assertTrue(repository.version > version)
         assertSame(Analytics.getInstance(), koin.get<Analytics>())
         koin.get<FirestoreHelper>().initialize()
+        AppConfig.current = TargetAppConfigImpl(context) // what the Application's initConfig sets before Koin starts
+        val store = koin.get<SettingsStore>()
+        assertSame(store, koin.get<ProfileSettings>())
+        assertSame(koin.get<AppSettings>(), store.legacySettings)
     }
 
     @Test

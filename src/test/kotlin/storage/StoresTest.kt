@@ -15,28 +15,38 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.threeten.bp.LocalDateTime
-import prefs.SharedPrefsProperty.Companion.booleanProperty
-import prefs.SharedPrefsProperty.Companion.nullableDateTimeProperty
+import app.prefs.SettingsStore
+import app.resources4.TargetAppConfigImpl
+import app.serialization.JsonProvider
+import com.lanvolio.app.AppConfig
+import com.lanvolio.app.service.AppSettings
+import com.lanvolio.app.ui.questionnaire.apnea.ApneaId
 
 @RunWith(RobolectricTestRunner::class)
 class StoresTest {
     private val context: Context = RuntimeEnvironment.getApplication()
 
-    private class Settings(prefs: android.content.SharedPreferences) {
-        var firstRun by prefs.booleanProperty(true, "first-run")
-        var installed: LocalDateTime? by prefs.nullableDateTimeProperty(key = "firstInstallDate")
-    }
-
     @Test
     fun settingIsSavedAndReadBack() {
+        AppConfig.current = TargetAppConfigImpl(RuntimeEnvironment.getApplication())
         val prefs = context.getSharedPreferences("settings", Context.MODE_PRIVATE)
+        val json = JsonProvider()
+        fun store() = SettingsStore(prefs, json, AppSettings(context, json))
         val date = LocalDateTime.of(2024, 3, 1, 22, 30)
-        Settings(prefs).apply { firstRun = false; installed = date }
-        val reread = Settings(prefs)
-        assertEquals(false, reread.firstRun)
-        assertEquals(date, reread.installed)
-        reread.installed = null
-        assertNull(Settings(prefs).installed)
+        store().apply { isFirstRun = false; firstInstallDate = date; apneaResults = listOf(ApneaId.SNORING, ApneaId.BMI) }
+        val reread = store()
+        assertEquals(false, reread.isFirstRun)
+        assertEquals(date, reread.firstInstallDate)
+        assertEquals(listOf(ApneaId.SNORING, ApneaId.BMI), reread.apneaResults)
+        reread.firstInstallDate = null
+        assertNull(store().firstInstallDate)
+
+        // AppSettings: the build's default until a value is set; the user id is made once and kept.
+        val settings = AppSettings(context, json)
+        assertEquals(30, settings.minimumSessionMinutes)
+        settings.minimumSessionMinutes = 5
+        assertEquals(5, AppSettings(context, json).minimumSessionMinutes)
+        assertEquals(settings.userId, AppSettings(context, json).userId)
     }
 
     private fun insight(id: String, index: Int, navigation: NavigationEntity? = null) = Insight(

@@ -31,7 +31,7 @@ import app.ui.painter.rememberAppPainter
 @Composable
 fun LaunchScreen(
     uiState: LaunchUiState,
-    eventHandler: AuxFunctions,
+    eventHandler: LaunchContract,
 ) {
     val defaults = LaunchScreenDefaults
     val dimens = LocalDimens.current

@@ -11,7 +11,6 @@ import androidx.compose.runtime.Composable
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import com.lanvolio.app.ui.main.MainActivity
 import com.lanvolio.app.ui.onboarding.OnboardingActivity
-import flow.collectWithLifecycle
 import app.ui.launch.LaunchScreen
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import theme.AppThemeView
@@ -30,8 +29,8 @@ class LaunchActivity : ComponentActivity() {
     @Composable
     private fun setContentScreen() {
         LaunchScreen(
-            progressBar = viewModel.progressBar,
-            viewModel = viewModel,
+            uiState = viewModel.progressBar,
+            eventHandler = viewModel,
         )
     }
 
@@ -53,7 +52,7 @@ class LaunchActivity : ComponentActivity() {
         // to the new local Intent.
         val deepLinkIntent = intent
 
-        viewModel.navigation.collectWithLifecycle(this) { destination ->
+        viewModel.navigation.collectInLifecycle(this) { destination ->
             when (destination) {
                 LaunchDestination.Main -> {
                     // Turns off the transition animation, so moving from the splash screen to the

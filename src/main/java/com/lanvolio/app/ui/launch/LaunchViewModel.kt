@@ -41,7 +41,7 @@ internal class LaunchViewModel(
             // Chosen before migration and startup tasks run, so they cannot change the
             // destination.
             val target =
-                if (settings.isFirstRun2()) LaunchDestination.Onboarding else LaunchDestination.Main
+                if (settings.isFirstRun) LaunchDestination.Onboarding else LaunchDestination.Main
 
             if (!shouldRunMigration) {
                 navigation.send(target)
@@ -63,14 +63,14 @@ internal class LaunchViewModel(
                 run {
                     val t = SystemClock.elapsedRealtime()
                     Timber.tag("LaunchVM").d("appMigration started")
-                    appMigration.migrate()
+                    appMigration()
                     Timber.tag("LaunchVM").d("appMigration finished in ${SystemClock.elapsedRealtime() - t}ms")
 
                 }
                 run {
                     val t = SystemClock.elapsedRealtime()
                     Timber.tag("LaunchVM").d("runStartupTasks started")
-                    runStartupTasks.run()
+                    runStartupTasks()
                     Timber.tag("LaunchVM").d("runStartupTasks finished in ${SystemClock.elapsedRealtime() - t}ms")
                 }
             } catch (e: Throwable) {
