@@ -8,12 +8,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.shareIn
 import app.startup.AppLifecycleProvider
-import n40.o
-import n40.t
 import time.duration.GlobalTimeSource
 
 abstract class BasePremiumRepository(
@@ -78,7 +77,7 @@ abstract class BasePremiumRepository(
                 .all(PurchaseState::isUnresolved)
 
         if (unresolved) {
-            settings.setSupported(false)
+            settings.isSupported = false
         }
 
         // The timestamp is bumped last so the recompute reads the acknowledged local state and the
@@ -108,7 +107,7 @@ abstract class BasePremiumRepository(
             localPremiumSource.getPremiumStateFlow(),
             flowPremiumStates()
         ) { _, _, premiumState, (subscribed, entries) ->
-            val supported = settings.isSupported()
+            val supported = settings.isSupported
             val expiredButResolved = supported && !subscribed
             val activeFlag = premiumState is PremiumStatus.Active
             val entriesActive = premiumState is PremiumStatus.Pending
@@ -146,7 +145,7 @@ abstract class BasePremiumRepository(
                 else -> PremiumStatus.Inactive(entries = unified)
             }
         }
-            .t()
+            .distinctUntilChanged()
             .onEach { state ->
                 val message = "PremiumState:$state"
                 if (BillingLog.isEnabled()) {
@@ -155,16 +154,16 @@ abstract class BasePremiumRepository(
             }
             .shareIn(
                 scope = CoroutineScope(dispatcher),
-                started = SharingStarted.c(),
+                started = SharingStarted.Lazily,
                 replay = 1
             )
 
     private fun buildPremiumDataFlow(): SharedFlow<SubscriptionSummary> =
         flowPremiumData()
-            .o()
+            .distinctUntilChanged()
             .shareIn(
                 scope = CoroutineScope(dispatcher),
-                started = SharingStarted.c(),
+                started = SharingStarted.Lazily,
                 replay = 1
             )
 
@@ -172,15 +171,15 @@ abstract class BasePremiumRepository(
         combine(
             getPremiumStateFlow(),
             // Start with no purchases so the combined flow can emit right away.
-            billingDataSource.getPurchasesFlow().onStart { emit(emptyMap()) }
+            billingDataSource.purchasesFlow.onStart { emit(emptyMap()) }
         ) { premiumState, purchases ->
             val detailed = purchases.mapNotNull { (productId: String, subscription: SubscriptionDetails) ->
                 runCatching { subscriptionsByProductId.getValue(productId) to subscription }.getOrNull()
             }
 
             SubscriptionSummary(
-                state = premiumState,
-                subscriptions = detailed.toMap()
+                premiumStatus = premiumState,
+                subscriptionDetails = detailed.toMap()
             )
         }
 
@@ -190,7 +189,7 @@ abstract class BasePremiumRepository(
     // endregion
 
     // region flow helpers
-    fun flowPurchaseEvents(): Flow<BillingState> = billingDataSource.getPurchaseEventsFlow()
+    fun flowPurchaseEvents(): Flow<BillingState> = billingDataSource.purchaseEventsFlow
 
     fun flowSubscriptionPurchaseSuccessful(): Flow<NewPurchase> =
         SubscriptionPurchaseFlow(billingDataSource.flowNewPurchases(), this)
@@ -209,7 +208,7 @@ abstract class BasePremiumRepository(
         private val repo: BasePremiumRepository,
     ) : FlowCollector<NewPurchase> {
         override suspend fun emit(value: NewPurchase) {
-            val productIds = value.getProductIds()
+            val productIds = value.productIds
             // A purchase with no product ids is never forwarded.
             if (productIds.isEmpty()) return
 

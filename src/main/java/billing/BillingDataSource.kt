@@ -18,14 +18,14 @@ interface BillingDataSource {
     val cachedProductDetailsFlow:Flow<Map<String, PurchaseState>>
     val purchasesFlow: Flow<Map<String, SubscriptionDetails>>
     /**
-     * flowNewPurchases reads from this flow and keeps only NewPurchaseState events, dropping every
+     * flowNewPurchases reads from this flow and keeps only PurchaseSuccessful events, dropping every
      * other BillingState.
      */
     val purchaseEventsFlow: Flow<BillingState>
 
     // Only the new-purchase events of purchaseEventsFlow, unwrapped.
     fun flowNewPurchases(): Flow<NewPurchase> =
-        purchaseEventsFlow.filterIsInstance<BillingState.NewPurchaseState>().map { it.newPurchase }
+        purchaseEventsFlow.filterIsInstance<BillingState.PurchaseSuccessful>().map { it.newPurchase }
 
         /**
          * The result is nullable, so callers must handle null as well as each PurchaseResult case.

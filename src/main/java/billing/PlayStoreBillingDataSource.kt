@@ -3,14 +3,14 @@ package billing
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import androidx.fragment.app.v_2
-import app.billing.OfferMatcher
+import androidx.fragment.app.FragmentActivity
+import app.billing.findOfferPair
 import app.startup.AppLifecycleProvider
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.PurchasesUpdatedListener
-import com.android.billingclient.api.q_2
 import com.caltevex.billing.BillingConfig
 import com.caltevex.billing.Product
 import kotlinx.coroutines.CoroutineScope
@@ -19,14 +19,11 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.Q
-import kotlinx.coroutines.flow.R
-import kotlinx.coroutines.flow.c0
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.flow.j
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.flow.w
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
@@ -89,7 +86,7 @@ open class PlayStoreBillingDataSource(
     /**
      * The policy gets lastUpdated through a lambda, so it sees the value current at each delay.
      */
-    private val retryDelay = createRetryPolicy(config.retryStep) { lastUpdated }
+    private val retryDelay = createWaitingRetry(config.retryStep.inWholeMilliseconds) { lastUpdated }
 
     /**
      * Stays 0 until one reloadData call finishes with no errors; timeSinceLastUpdate returns null
@@ -109,7 +106,7 @@ open class PlayStoreBillingDataSource(
      */
     private val purchasesListener = PurchasesUpdatedListener {
         billingResult, purchases ->
-        val code = billingResult.c()
+        val code = billingResult.responseCode
         Logger2.info(TAG, "onPurchasesUpdated code:$code, purchases:${purchases?.joinToString(transform = Purchase::toString)}")
         if (code == BillingClient.BillingResponseCode.OK && !purchases.isNullOrEmpty()) {
             handlePurchases(purchases)
@@ -129,7 +126,8 @@ open class PlayStoreBillingDataSource(
         // reload throws, the event is not emitted and pendingConfig stays set.
         scope.launch {
             reloadCurrentConnection()
-            events.tryEmit(BillingState.PurchaseCompleted(pendingConfig, purchases.toPurchasedProductDetails()))
+            events.tryEmit(BillingState.PurchaseSuccessful(NewPurchase(purchases.purchasedProductIds(), purchases.toPurchasedProductDetails(), pendingConfig,
+                purchases.map { NewPurchasePayload(it.orderId, it.products, it.accountIdentifiers?.obfuscatedAccountId) })))
             pendingConfig = null
         }
     }
@@ -151,9 +149,9 @@ open class PlayStoreBillingDataSource(
     }
 
     override val purchasesFlow: Flow<Map<String, SubscriptionDetails>>
-        get() = productDetails.map { details -> details.mapValues { it.value.toSubscriptionDetails() } }
+        get() = productDetails.map { details -> details.mapValues { SubscriptionDetailsMapper.toSubscriptionDetails(it.value) } }
 
-    override fun launchBillingFlow(activity: v_2) {
+    override fun launchBillingFlow(activity: FragmentActivity) {
         // This opens the Play Store subscription management page; it does not start a purchase.
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/account/subscriptions"))
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -175,12 +173,9 @@ open class PlayStoreBillingDataSource(
         val startScope = this@PlayStoreBillingDataSource.scope
         startScope.launch {
             appLifecycleProvider.resumeSignals()
-                .c0()
-                .w(1)
                 .filter { !connected }
-                .Q { connected = false }
-                .R { emit(Unit) }
-                .j { _ ->
+                .onStart { connected = false; emit(Unit) }
+                .collectLatest { _ ->
                     syncLoop(connection)
                 }
         }.invokeOnCompletion { connection.disconnect() }
@@ -202,13 +197,13 @@ open class PlayStoreBillingDataSource(
      */
     private suspend fun syncLoop(connection: BillingClientSuspendableConnection) {
         // Used only in logs, to tell connections apart across restarts.
-        val connectionId = connection.hexHashCode()
+        val connectionId = connection.hexHashCode
         try {
             Logger2.info(TAG, "syncLoop start, connection:$connectionId")
             while (true) {
                 Logger2.info(TAG, "syncLoop syncing, connection:$connectionId")
                 try {
-                    if (!connection.isConnected()) {
+                    if (!connection.isConnected) {
                         connection.connect()
                         events.tryEmit(BillingState.Connected)
                     }
@@ -221,14 +216,14 @@ open class PlayStoreBillingDataSource(
                     reloadData(connection)
                 } catch (e: BillingApiException) {
                     events.tryEmit(BillingState.Error(e.code, "${e.action}:${e.message}"))
-                    Logger2.debug(TAG, "Unable to execute '${e.action}'! resultCode:${e.code}, message:${e.message}")
+                    Logger2.debugInfo(TAG, "Unable to execute '${e.action}'! resultCode:${e.code}, message:${e.message}")
                 } catch (e: Throwable) {
                     Logger2.error(TAG, e)
                     throw e
                 }
                 Logger2.info(TAG, "syncLoop awaitNextRetry")
                 retryDelay.awaitDelay()
-                val disconnected = !connection.isConnected()
+                val disconnected = !connection.isConnected
                 // A lost connection is not reconnected here. restart builds a new client and loop,
                 // and this loop returns.
                 if (disconnected) {
@@ -258,7 +253,7 @@ open class PlayStoreBillingDataSource(
         // error is rethrown as is; several are combined with resultCode Int.MIN_VALUE.
         val errors = mutableListOf<BillingApiException>()
         try {
-            val subscriptions = reloadPurchases(connection, "subscriptions") { connection.queryActualSubscriptionPurchases() }
+            val subscriptions = reloadPurchases(connection, "subscriptions") { connection.querySubscriptionPurchases() }
             events.tryEmit(BillingState.Subscriptions(subscriptions.mapValues { it.value.toSubscriptionRecord() }))
             subscriptionPurchases.value = subscriptions
         } catch (e: BillingApiException) {
@@ -267,7 +262,7 @@ open class PlayStoreBillingDataSource(
             errors.add(e)
         }
         try {
-            val purchases = reloadPurchases(connection, "inAppPurchases") { connection.queryProducts() }
+            val purchases = reloadPurchases(connection, "inAppPurchases") { connection.queryConsumablePurchases() }
             events.tryEmit(BillingState.Consumables(purchases.mapValues { it.value.toInAppRecord() }))
             inAppPurchases.value = purchases
         } catch (e: BillingApiException) {
@@ -276,12 +271,12 @@ open class PlayStoreBillingDataSource(
             errors.add(e)
         }
         try {
-            val products = connection.queryProductDetails(config.products)
+            val products = connection.queryProductDetails(config.offeredProducts)
             // A null result keeps the previous details and still counts as success.
             if (products != null) {
-                val productDetailsMap = products.associateBy { it.e() }
+                val productDetailsMap = products.associateBy { it.productId }
                 Logger2.info(TAG, "Loaded products:[${productDetailsMap.keys.joinToString()}]")
-                events.tryEmit(BillingState.SubscriptionDetailsLoaded(productDetailsMap.values.map { it.toSubscriptionDetails() }))
+                events.tryEmit(BillingState.SubscriptionDetails(productDetailsMap.values.map { SubscriptionDetailsMapper.toSubscriptionDetails(it) }))
                 productDetails.value = productDetailsMap
             }
         } catch (e: BillingApiException) {
@@ -295,7 +290,7 @@ open class PlayStoreBillingDataSource(
             if (errors.size == 1) {
                 throw errors.first()
             }
-            throw BillingApiException("MultipleActions", resultCode = Int.MIN_VALUE, message = errors.joinToString(transform = BillingApiException::toString))
+            throw BillingApiException("MultipleActions", code = Int.MIN_VALUE, message = errors.joinToString(transform = BillingApiException::toString))
         }
     }
 
@@ -308,9 +303,9 @@ open class PlayStoreBillingDataSource(
         // Purchases that fail verification are only logged. They are neither acknowledged nor
         // returned.
         val (valid, invalid) = queriedPurchases.partition { it.isPurchaseVerified(security) }
-        Logger2.info(TAG, "Loaded $tag: valid:[${valid.flatMap { it.e() }.joinToString()}], invalid:[${invalid.flatMap { it.e() }.joinToString()}]")
+        Logger2.info(TAG, "Loaded $tag: valid:[${valid.flatMap { it.products }.joinToString()}], invalid:[${invalid.flatMap { it.products }.joinToString()}]")
         for (purchase in valid) {
-            if (!purchase.k()) {
+            if (!purchase.isAcknowledged) {
                 // A failed acknowledge throws and drops this whole category for the round.
                 connection.acknowledge(purchase)
             }
@@ -324,13 +319,13 @@ open class PlayStoreBillingDataSource(
      * ids the later purchase wins. For example, A[x,y] and B[y] give {x:A, y:B}.
      */
     private fun List<Purchase>.indexPurchasesByProduct(): Map<String, Purchase> {
-        return this.filter { it.f() == Purchase.PurchaseState.PURCHASED }
-            .flatMap { purchase -> purchase.e().map { productId -> productId to purchase } }
+        return this.filter { it.purchaseState == Purchase.PurchaseState.PURCHASED }
+            .flatMap { purchase -> purchase.products.map { productId -> productId to purchase } }
             .toMap()
     }
 
     private fun List<Purchase>.purchasedProductIds(): List<String> {
-        return map { it.e() }.flatten().distinct()
+        return map { it.products }.flatten().distinct()
     }
 
     /**
@@ -340,26 +335,26 @@ open class PlayStoreBillingDataSource(
         val productIds = purchasedProductIds().toSet()
         return productDetails.value
             .filterKeys { it in productIds }
-            .map { (productId, details) -> productId to details.toSubscriptionDetails() }
+            .map { (productId, details) -> productId to SubscriptionDetailsMapper.toSubscriptionDetails(details) }
             .toMap()
     }
 
     private fun Purchase.isPurchaseVerified(security: PurchaseSecurity): Boolean {
-        return security.verifyPurchase(c(), j())
+        return security.verifyPurchase(originalJson, signature)
     }
 
     /**
      * Returns the [PurchaseState] of the subscription with the given [productId].
      */
     override fun getProductDetails(productId: String): PurchaseState {
-        return purchaseState(productId, subscriptionPurchases.value, ::newSubscriptionState)
+        return purchaseState(productId, subscriptionPurchases.value, SubscriptionStateFactory)
     }
 
     /**
      * Returns the [PurchaseState] of the in-app product with the given [productId].
      */
     override fun getPurchase(productId: String): PurchaseState {
-        return purchaseState(productId, inAppPurchases.value, ::newConsumableState)
+        return purchaseState(productId, inAppPurchases.value, ConsumableStateFactory)
     }
 
     /**
@@ -369,7 +364,7 @@ open class PlayStoreBillingDataSource(
     private fun purchaseState(
         productId: String,
         purchases: Map<String, Purchase>?,
-        stateFactory: (String, Long, String) -> PurchaseState
+        stateFactory: (String, Long, String?) -> PurchaseState
     ): PurchaseState {
         if (purchases != null) {
             return purchases[productId].stateFor(productId, purchases, stateFactory)
@@ -380,11 +375,11 @@ open class PlayStoreBillingDataSource(
     private fun Purchase?.stateFor(
         productId: String,
         activePurchases: Map<String, Purchase>?,
-        stateFactory: (String, Long, String) -> PurchaseState
+        stateFactory: (String, Long, String?) -> PurchaseState
     ): PurchaseState {
         return when {
-            this?.f() == Purchase.PurchaseState.PURCHASED -> {
-                stateFactory(productId, g(), b())
+            this?.purchaseState == Purchase.PurchaseState.PURCHASED -> {
+                stateFactory(productId, purchaseTime, orderId)
             }
             this == null && activePurchases != null -> PurchaseState.UnPurchasedState(productId)
             else -> PurchaseState.UnknownPurchaseState(productId)
@@ -392,21 +387,21 @@ open class PlayStoreBillingDataSource(
     }
 
 
-    private fun Purchase.toInAppRecord() = PurchaseRecord.Consumable(
-        b(),
-        e(),
-        g()
+    private fun Purchase.toInAppRecord() = Purchase2.Consumable(
+        orderId,
+        products,
+        purchaseTime
     )
-    private fun Purchase.toSubscriptionRecord() = PurchaseRecord.Subscription(
-        b(),
-        e(),
-        g()
+    private fun Purchase.toSubscriptionRecord() = Purchase2.Subscription(
+        orderId,
+        products,
+        purchaseTime
     )
 
     override val productDetailsFlow: Flow<Map<String, PurchaseState>>
         get() = subscriptionPurchases
             .map { purchases -> purchases.orEmpty().mapValues { getProductDetails(it.key) } }
-            .Q { emit(emptyMap()) }
+            .onStart { emit(emptyMap()) }
 
 
     open fun restart() {
@@ -419,7 +414,7 @@ open class PlayStoreBillingDataSource(
         scope.coroutineContext.cancel()
     }
 
-    override suspend fun purchase(activity: v_2, billingConfig: BillingConfig): PurchaseResult {
+    override suspend fun purchase(activity: FragmentActivity, billingConfig: BillingConfig): PurchaseResult {
         return when (billingConfig.product) {
             is Product.Subscription -> {
                 launchSubscriptionFlow(activity, billingConfig)
@@ -439,7 +434,7 @@ open class PlayStoreBillingDataSource(
     override val cachedProductDetailsFlow: Flow<Map<String, PurchaseState>>
         get() = inAppPurchases
             .map { purchases -> purchases.orEmpty().mapValues { getPurchase(it.key) } }
-            .Q { emit(emptyMap()) }
+            .onStart { emit(emptyMap()) }
 
     /**
      * Returns a Flow of billing events.
@@ -449,18 +444,18 @@ open class PlayStoreBillingDataSource(
 
     private fun productInfoFor(billingConfig: BillingConfig): SubscriptionDetails? {
         val details = findProductAndOffer(billingConfig)
-        return details?.first?.toSubscriptionDetails()
+        return details?.first?.let { SubscriptionDetailsMapper.toSubscriptionDetails(it) }
     }
 
     private fun findProductAndOffer(billingConfig: BillingConfig): Pair<ProductDetails, ProductDetails.SubscriptionOfferDetails>? {
-        return OfferMatcher.findOfferPair(this@PlayStoreBillingDataSource.productDetails.value, billingConfig)
+        return this@PlayStoreBillingDataSource.productDetails.value.findOfferPair(billingConfig)
     }
 
-    private suspend fun launchSubscriptionFlow(activity: v_2, billingConfig: BillingConfig): PurchaseResult {
+    private suspend fun launchSubscriptionFlow(activity: FragmentActivity, billingConfig: BillingConfig): PurchaseResult {
         try {
             // The client is reconnected before launching, and a connection failure is returned as
             // FailedResult instead of thrown.
-            if (!billingClientConnection.isConnected()) {
+            if (!billingClientConnection.isConnected) {
                 restart()
                 billingClientConnection.awaitConnection()
             }
@@ -483,16 +478,15 @@ open class PlayStoreBillingDataSource(
     }
 
     open fun buildBillingClient(): BillingClient {
-        return BillingClient.f(context)
-            .c(q_2.c().c().b().a())
-            .b()
-            .d(purchasesListener)
-            .a()
+        return BillingClient.newBuilder(context)
+            .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().enablePrepaidPlans().build())
+            .setListener(purchasesListener)
+            .build()
     }
 
     open fun createSecurity(): PurchaseSecurity {
         // Built once during construction from config.publicKey and shared by every verification.
-        return PurchaseSecurity(config.publicKey)
+        return PurchaseSecurity(config.base64EncodedPublicKey)
     }
 
     open fun createConnection(client: BillingClient): BillingClientSuspendableConnection {

@@ -1,29 +1,29 @@
 package billing
 
 /**
- * isUnresolved is true only for UnPurchased and Unknown, never for either purchased variant.
+ * isUnresolved is true only for UnPurchasedState and UnknownPurchaseState, never for either purchased variant.
  */
 sealed class PurchaseState {
-    data class Subscription(
+    data class SubscriptionPurchase(
         val productId: String,
         val purchaseTime: Long,
         val orderId: String?
     ) : PurchaseState()
 
-    data class Consumable(
+    data class ConsumablePurchase(
         val productId: String,
         val purchaseTime: Long,
         val orderId: String?
     ) : PurchaseState()
 
-    data class UnPurchased(
+    data class UnPurchasedState(
         val productId: String
     ) : PurchaseState()
 
-    data class Unknown(
+    data class UnknownPurchaseState(
         val productId: String
     ) : PurchaseState()
 
     val isUnresolved: Boolean
-        get() = this is UnPurchased || this is Unknown
+        get() = this is UnPurchasedState || this is UnknownPurchaseState
 }

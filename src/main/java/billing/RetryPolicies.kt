@@ -1,19 +1,18 @@
 package billing
 
 import app.util2.RetryDelay
-import app.util2.WaitingRetry
-import kotlin.time.Duration
+import app.util2.RetryBackoff
 import kotlin.time.Duration.Companion.hours
 import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.seconds
 
-fun createWaitingRetry(baseDelay: Long, lastSuccessSync: () -> Long): WaitingRetry =
-    WaitingRetry(object : RetryDelay {
-        override fun WaitingRetry.computeDelay(
+fun createWaitingRetry(baseDelay: Long, lastSuccessSync: () -> Long): RetryBackoff =
+    RetryBackoff(object : RetryDelay {
+        override fun RetryBackoff.computeDelay(
             time: Long,
             previousTime: Long,
             retries: Int
-        ): Duration {
+        ): Long {
             // Read on every computation, so a successful sync during retries affects the next
             // delay.
             val lastSyncTime = lastSuccessSync()
@@ -28,10 +27,10 @@ fun createWaitingRetry(baseDelay: Long, lastSuccessSync: () -> Long): WaitingRet
                 // After a long pause following an earlier successful sync, start over with a short delay
                 retries > 0 && lastSyncTime != 0L && elapsedPrevTime >= 1.hours -> {
                     reset()
-                    5.seconds
+                    5.seconds.inWholeMilliseconds
                 }
                 else -> (baseDelay * (1 shl retries))
-                    .coerceAtMost(8.hours.inWholeMilliseconds).milliseconds
+                    .coerceAtMost(8.hours.inWholeMilliseconds)
             }
         }
     })

@@ -18,20 +18,20 @@ object SubscriptionDetailsMapper {
         val subscriptionOfferDetails = requireNotNull(productDetails.subscriptionOfferDetails) { "subscriptionOfferDetails is null" }
 
         // Phases are flattened in offer order, then phase order. For example, offers with two and
-        // one phases give (phaseOrder, cycleCount) pairs of (0,0), (0,1) and (1,0).
+        // one phases give (planIndex, index) pairs of (0,0), (0,1) and (1,0).
         val phases = subscriptionOfferDetails.flatMapIndexed { offerIndex, offerDetail ->
             offerDetail.pricingPhases.pricingPhaseList.mapIndexed { phaseIndex, pricingPhase ->
                 PricingPhase(
                     productId = productDetails.productId,
                     basePlanId = offerDetail.basePlanId,
                     offerId = offerDetail.offerId,
-                    priceFormatted = pricingPhase.formattedPrice,
+                    price = pricingPhase.formattedPrice,
                     priceMicros = pricingPhase.priceAmountMicros,
                     priceCurrencyCode = pricingPhase.priceCurrencyCode,
-                    billingPeriod = RawDuration.parse(pricingPhase.billingPeriod),
+                    period = RawDuration.parse(pricingPhase.billingPeriod),
                     offerTags = offerDetail.offerTags,
-                    phaseOrder = offerIndex,
-                    cycleCount = phaseIndex
+                    planIndex = offerIndex,
+                    index = phaseIndex
                 )
             }
         }

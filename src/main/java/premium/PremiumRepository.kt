@@ -4,10 +4,9 @@ import app.prefs.ProfileSettings
 import app.startup.AppLifecycleProvider
 import billing.BasePremiumRepository
 import billing.BillingDataSource
-import billing.DemoDatabase
-import billing.PremiumSnapshot
+import billing.ExtraTokensProvider
+import billing.PremiumEntry
 import billing.PremiumSource
-import billing.PremiumToken
 import billing.PurchaseState
 import billing.PurchaseState.ConsumablePurchase
 import billing.PurchaseState.SubscriptionPurchase
@@ -16,11 +15,11 @@ import com.lanvolio.app.usecase.CurrentOrderIdUseCase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import app.flow.FlowSettings.Companion.stateFlowOf
 import timber.log.Timber
 
 /**
@@ -34,12 +33,12 @@ open class PremiumRepository(
     private val updateHasEverPaidPremiumUseCase: CurrentOrderIdUseCase,
     appLifecycleProvider: AppLifecycleProvider,
     localPremiumSource: PremiumSource = PremiumSource.create(),
-    extraTokensProvider: DemoDatabase? = null,
+    extraTokensProvider: ExtraTokensProvider? = null,
     dispatcher: CoroutineDispatcher = Dispatchers.Default,
 ) : BasePremiumRepository(
-    offeredSubscriptions = config.offeredSubscriptions,
-    billingDataSourceSrc = billingDataSource,
-    cacheSrc = settings,
+    subscriptionKeys = config.offeredSubscriptions,
+    billingDataSource = billingDataSource,
+    settings = settings,
     appLifecycleProvider = appLifecycleProvider,
     localPremiumSource = localPremiumSource,
     extraTokensProvider = extraTokensProvider,
@@ -50,8 +49,7 @@ open class PremiumRepository(
      * Any listed subscription or legacy consumable counts. When billing has no state for a
      * product, isProductEntitled falls back to a cached flag.
      */
-    override val isSubscribed: Boolean
-        get() {
+    override fun isSubscribed(): Boolean {
             val hasSubscription = config.subscriptions.any { isProductEntitled(it.productId, billingDataSource.getProductDetails(it.productId)) }
             val ownsConsumable = config.legacyConsumables.any { isProductEntitled(it.productId, billingDataSource.getPurchase(it.productId)) }
             return hasSubscription || ownsConsumable
@@ -60,7 +58,7 @@ open class PremiumRepository(
     override suspend fun awaitAck() {
         // Cleared before the base call runs, so it stays false even if that call suspends or
         // throws.
-        settings.notificationsEnabled = false
+        settings.flagOne = false
         super.awaitAck()
     }
 
@@ -97,14 +95,14 @@ open class PremiumRepository(
             if (isPremium && ((subscriptions == null) || (consumables == null))) {
                 add(
                     PremiumState.CachedPremium(
-                        settings.premiumFlag,
+                        settings.isSupported,
                         settings.isDirty,
                         settings.flagOne
                     )
                 )
             }
             if (isSubscribed) {
-                add(PremiumState.Subscription(orderId))
+                add(PremiumState.Subscription(orderId, null))
             }
             if (hasLegacyConsumable) {
                 add(PremiumState.Legacy)
@@ -112,7 +110,7 @@ open class PremiumRepository(
             // Always added. The second value is true only when no extra-features purchase was
             // found but flagOne is cached.
             add(
-                PremiumState.LegacyExtraFeatures(
+                PremiumState.LegacyExtraFeaturesSubscription(
                     hasLegacyExtraFeatures,
                     !hasLegacyExtraFeatures && settings.flagOne
                 )
@@ -134,7 +132,7 @@ open class PremiumRepository(
         return when {
             isSubscription && cacheEmpty -> settings.flagOne
             isConsumable && cacheEmpty -> settings.isDirty
-            !isSubscription && cacheEmpty -> settings.premiumFlag
+            !isSubscription && cacheEmpty -> settings.isSupported
             isConsumable && purchaseState is ConsumablePurchase -> true
             isSubscription && purchaseState is SubscriptionPurchase -> true
             // Together with the branch above, a SubscriptionPurchase is accepted for any product
@@ -150,7 +148,7 @@ open class PremiumRepository(
     private fun isConsumableProduct(productId: String) =
         config.legacyConsumables.any { it.productId == productId }
 
-    override fun getStatusFlow(): Flow<PremiumStatus> = premiumDataFlow.map { PremiumStatusMapper.fromPremiumData(it) }
+    override val statusFlow: Flow<PremiumStatus> get() = getPremiumDataFlow().map { PremiumStatusMapper.fromPremiumData(it) }
         .onEach { Timber.tag("NoctaPremiumRepo").d(it.toString()) }
 
     override suspend fun getStatus(): PremiumStatus = super<PremiumStatusSource>.getStatus()
@@ -158,22 +156,22 @@ open class PremiumRepository(
     override fun flowBillingPurchaseStates(): Flow<List<PurchaseState>> {
         // The cached map supplies only subscription purchases and the other map only consumables.
         // A null map becomes an empty list. combine emits nothing until both flows have emitted.
-        val productDetails = billingDataSource.getCachedProductDetailsFlow().map { it?.values?.filterIsInstance<SubscriptionPurchase>() ?: emptyList() }
+        val productDetails = billingDataSource.cachedProductDetailsFlow.map { it?.values?.filterIsInstance<SubscriptionPurchase>() ?: emptyList() }
         val purchases: Flow<List<ConsumablePurchase>> = billingDataSource
-            .getProductDetailsFlow().map { it?.values?.filterIsInstance<ConsumablePurchase>() ?: emptyList() }
+            .productDetailsFlow.map { it?.values?.filterIsInstance<ConsumablePurchase>() ?: emptyList() }
         return combine(
             productDetails,
             purchases
         ) { a, b -> a + b }
     }
 
-    override fun getProductsFlow(): Flow<SubscriptionSummary?> = premiumDataFlow
+    override val subscriptionSummaryFlow: Flow<SubscriptionSummary> get() = getPremiumDataFlow()
 
-    override fun flowPaidPremiumTokens(): Flow<Pair<Boolean, Set<PremiumToken>>> {
+    override fun flowPremiumStates(): Flow<Pair<Boolean, Set<PremiumEntry>>> {
         return combine(
-            billingDataSource.getCachedProductDetailsFlow(),
-            billingDataSource.getProductDetailsFlow(),
-            settings.stateFlowOf { flagOne }
+            billingDataSource.cachedProductDetailsFlow,
+            billingDataSource.productDetailsFlow,
+            settings.stateFlowOf { it.flagOne }
         ) { productDetailsFlow1, purchaseStatesFlow, _ ->
             productDetailsFlow1 to purchaseStatesFlow // the flag flow only triggers a recomputation
         }.onEach { (_, purchaseStatesFlow) ->
@@ -193,14 +191,13 @@ open class PremiumRepository(
         }
             .distinctUntilChanged()
             .onEach { (_, premiumStates) ->
-                settings.setSupported(
-                    !settings.premiumFlag && premiumStates.filterIsInstance<PremiumState.Subscription>().firstOrNull() != null
-                            || settings.premiumFlag
-                )
+                settings.isSupported =
+                    !settings.isSupported && premiumStates.filterIsInstance<PremiumState.Subscription>().firstOrNull() != null
+                            || settings.isSupported
                 // Reduces to flagOne or an enabled LegacyExtraFeatures state, just as setSupported
                 // above reduces to premiumFlag or a Subscription state. These writes run only when
                 // distinctUntilChanged lets a new result through.
-                settings.notificationsEnabled = !settings.flagOne && premiumStates.filterIsInstance<PremiumState.LegacyExtraFeatures>().firstOrNull()?.isEnabled == true
+                settings.flagOne = !settings.flagOne && premiumStates.filterIsInstance<PremiumState.LegacyExtraFeaturesSubscription>().firstOrNull()?.enabled == true
                         || settings.flagOne
                 val orderId = premiumStates.filterIsInstance<PremiumState.Subscription>().firstOrNull()?.orderId
                 // Null is passed when no Subscription state is present, for example when only a
@@ -209,5 +206,4 @@ open class PremiumRepository(
             }
     }
 
-    override fun premiumSnapshotFlow(): StateFlow<PremiumSnapshot> = super<BasePremiumRepository>.premiumSnapshotFlow()
 }

@@ -3,6 +3,8 @@ package premium
 import billing.SubscriptionSummary
 import app.extensions.truncateTo24
 
+fun SubscriptionSummary.toPremiumStatus(): LanvoLioPremiumStatus = PremiumStatusMapper.fromPremiumData(this)
+
 object PremiumStatusMapper {
 
     @JvmStatic
@@ -26,7 +28,7 @@ object PremiumStatusMapper {
             firebaseSubscription = (crossPlatformCloudEntry?.enabled) ?: false,
             firebaseExpiryDate = (crossPlatformCloudEntry?.expiry),
             subscriptionOrderId = subscriptionEntry?.orderId?.truncateTo24(),
-            freeTrialAvailable = premiumData.visibleSubscriptionDetails.values.any { it.hasFreePhase }
+            freeTrialAvailable = premiumData.visibleSubscriptionDetails.values.any { it.hasFreePhase() }
         )
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.first
 
 interface PremiumStatusSource : PremiumSource {
     val statusFlow: Flow<LanvoLioPremiumStatus>
-    val purchaseStateFlow: Flow<PurchaseState>
+    fun flowBillingPurchaseStates(): Flow<List<PurchaseState>>
     /**
      * Suspends until statusFlow emits and returns that first value. Throws NoSuchElementException
      * if the flow completes without emitting.
@@ -17,7 +17,7 @@ interface PremiumStatusSource : PremiumSource {
     suspend fun getStatus(): LanvoLioPremiumStatus {
         return statusFlow.first()
     }
-    val newPurchasesFlow: Flow<List<NewPurchase>>
+    fun flowSubscriptionPurchaseSuccessful(): Flow<NewPurchase>
     val subscriptionSummaryFlow: Flow<SubscriptionSummary>
 
 }

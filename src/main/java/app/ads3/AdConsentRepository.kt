@@ -8,10 +8,10 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
-import app.consent.ConsentForm
-import app.consent.ConsentManager
-import app.consent.FormError
-import app.consent.RequestParams
+import com.google.android.ump.ConsentForm
+import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.FormError
+import com.google.android.ump.UserMessagingPlatform
 import logging.Logger2
 
 class AdConsentRepository(
@@ -84,11 +84,11 @@ class AdConsentRepository(
     }
 
     private suspend fun showConsentForm(activity: Activity) = suspendCancellableCoroutine<Unit> { cont ->
-        ConsentManager.loadAndShowConsentFormIfRequired(activity, ConsentFormListener(cont))
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, ConsentFormListener(cont))
     }
 
     private suspend fun awaitPrivacyOptionsForm(activity: Activity) = suspendCancellableCoroutine<FormError?> { cont ->
-        ConsentManager.showPrivacyOptionsForm(activity, PrivacyOptionsFormListener(cont))
+        UserMessagingPlatform.showPrivacyOptionsForm(activity, PrivacyOptionsFormListener(cont))
     }
 
     private fun savePrivacyOptionsStatus() {
@@ -101,9 +101,9 @@ class AdConsentRepository(
             .apply()
     }
 
-    private fun consentInformation(): ConsentInformation = ConsentManager.getConsentInformation(context)
+    private fun consentInformation(): ConsentInformation = UserMessagingPlatform.getConsentInformation(context)
 
-    private fun buildRequestParams(): RequestParams = RequestParams.Builder().setTagForUnderAgeOfConsent(false).build()
+    private fun buildRequestParams(): ConsentRequestParameters = ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build()
 
     private class ConsentInfoUpdateListener(
         private val cont: CancellableContinuation<Boolean>,

@@ -16,7 +16,7 @@ fun Map<String, ProductDetails>.findOfferPair(
 
     // Identifiers are tried in list order, and the first one whose offerId and basePlanId both
     // match an offer wins. An empty list yields null.
-    val matchingOffer = when (val offerId = billingConfig.offerId) {
+    val matchingOffer = when (val offerId = billingConfig.offerIds) {
         // No offer identifiers — prefer an offer that has an offer id, else the first offer
         null -> offers.firstOrNull { it.offerId != null }
             ?: offers.firstOrNull()

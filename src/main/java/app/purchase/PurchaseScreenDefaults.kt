@@ -50,7 +50,7 @@ import app.ui.buttons.TransparentButton
 import app.ui.buttons.UpgradeButton
 import app.ui.buttons.buttonColors
 import app.ui.components.VerticalSpacer
-import app.ui.PurchaseFeature
+import com.lanvolio.app.ui.PurchaseFeature
 
 object PurchaseScreenDefaults {
     val strokeColor = Color(0xFF313D53)

@@ -1,8 +1,8 @@
 package app.startup
 
 import androidx.lifecycle.Lifecycle
-import date.DateTime
-import flow.flowTimer
+import org.threeten.bp.LocalDateTime as DateTime
+import time.flow.flowTimer
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll

@@ -26,14 +26,14 @@ fun SubscriptionDetails.selectPricing(billingConfig: BillingConfig): Subscriptio
     // id match.
     val selectedPhases = phases.filter { phase ->
         activeOffers.any {
-            it.basePlanIdValue == phase.basePlanId && it.offerIdValue == phase.offerId
+            it.basePlanId == phase.basePlanId && it.offerId == phase.offerId
         }
     }
     if (selectedPhases.isEmpty()) return null
 
     // With more than one matching phase, the first one is the introductory phase.
     val introPhase = selectedPhases.firstOrNull()
-    val main = selectedPhases.lastOrNull() ?: PricingPhase.empty
+    val main = selectedPhases.lastOrNull() ?: PricingPhase.EMPTY
     // With a single match, that phase is main and intro stays null.
     val intro = if (selectedPhases.size > 1) introPhase else null
     return SubscriptionPricing(intro = intro, main = main)

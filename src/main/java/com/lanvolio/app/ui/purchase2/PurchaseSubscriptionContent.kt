@@ -41,7 +41,7 @@ import app.theme4.LocalAppDimens
 import app.theme4.LocalAppTypography
 import app.ui.buttons.TransparentButton
 import com.lanvolio.app.ui.PurchaseFeature
-import com.lanvolio.app.ui.PurchaseFeatureSorter
+import com.lanvolio.app.ui.sortByPriority
 import util.isNotLastIndex
 
 @Composable
@@ -146,7 +146,7 @@ fun PurchaseSubscriptionContent(
         // changes to isUpgradeOrigin do not re-sort the list.
         val features = remember {
             if (uiState.isUpgradeOrigin()) {
-                PurchaseFeatureSorter.sortByPriority(PurchaseFeature.getManageLanvoLioItems())
+                PurchaseFeature.getManageLanvoLioItems().sortByPriority()
             } else PurchaseFeature.getManageLanvoLioItems()
         }
         val listState = rememberLazyListState()
@@ -198,7 +198,7 @@ fun PurchaseSubscriptionContent(
                         .background(PurchaseScreenDefaults.itemBackground)
                 ) {
                     PurchaseScreenDefaults.purchaseItem(
-                        feature = features[index]
+                        item = features[index]
                     )
 
                     // Dividers go only between features, not after the last one. The disclaimer

@@ -12,10 +12,10 @@ import com.lanvolio.app.usecase.ShouldShowUpsellUseCase
 import com.lanvolio.app.usecase.CalvafenPricingUseCase
 import app.util2.SuspendableUserActions
 import billing.BillingState
-import billing.PremiumData
 import billing.ProductInfo
 import billing.PurchaseResult
 import billing.SubscriptionDetails
+import billing.SubscriptionSummary
 import dates.toDateTime
 import app.events.EventChannel
 import events.createEventChannel
@@ -47,7 +47,7 @@ class PurchaseViewModel(
     val uiState = PurchaseUiState()
     val eventChannel: EventChannel<PurchaseEvent> = createEventChannel()
 
-    private var premiumData: PremiumData? = null
+    private var premiumData: SubscriptionSummary? = null
 
     private var billingInProgress = false
 
@@ -58,7 +58,7 @@ class PurchaseViewModel(
         uiState.screenConfig = remoteConfigRepository.upgradeScreenVariant
 
         viewModelScope.launch {
-            lanvoLioPremiumRepository.premiumDataFlow
+            lanvoLioPremiumRepository.getPremiumDataFlow()
                 .onEach { premiumData = it }
                 .collect { newPremiumData ->
                     // Don't replace the pricing UI while a purchase is in progress.
@@ -173,7 +173,7 @@ class PurchaseViewModel(
         }
     }
 
-    fun showCurrentPricing(premiumData: PremiumData) {
+    fun showCurrentPricing(premiumData: SubscriptionSummary) {
         // Only products listed in remote config are offered. If that list is null or matches
         // nothing, the visible subscription details are used instead.
         val subProducts = remoteConfigRepository.subscriptionProducts?.mapTo(LinkedHashSet()) { it.productId } ?: emptySet()
@@ -200,7 +200,7 @@ class PurchaseViewModel(
         } else PurchaseUiState.PurchaseType.Subscription(args.purchaseOrigin)
     }
 
-    fun showLegacyPricing(premiumData: PremiumData) {
+    fun showLegacyPricing(premiumData: SubscriptionSummary) {
         val legacyOfferProduct = listOf(
             LanvoLioProduct.SubscriptionCloudForLegacy,
             LanvoLioProduct.Subscription12m_40_7d_wb,
