@@ -58,7 +58,7 @@ open class PremiumRepository(
     override suspend fun awaitAck() {
         // Cleared before the base call runs, so it stays false even if that call suspends or
         // throws.
-        settings.flagOne = false
+        settings.hasSubscribedLegacyExtraFeatures = false
         super.awaitAck()
     }
 
@@ -73,7 +73,7 @@ open class PremiumRepository(
     ): Pair<Boolean, Set<PremiumState>> {
         val hasLegacyExtraFeatures = subscriptions?.let {
             config.legacyExtraFeaturesSubscriptions.any { s -> it[s.productId] is SubscriptionPurchase }
-        } ?: settings.flagOne
+        } ?: settings.hasSubscribedLegacyExtraFeatures
         // Only keys outside legacyExtraFeaturesSubscriptions are checked. If several match, the
         // first one in map iteration order supplies orderId.
         val nonConsumableSubscription = subscriptions
@@ -96,8 +96,8 @@ open class PremiumRepository(
                 add(
                     PremiumState.CachedPremium(
                         settings.isSupported,
-                        settings.isDirty,
-                        settings.flagOne
+                        settings.hasLegacyPremium,
+                        settings.hasSubscribedLegacyExtraFeatures
                     )
                 )
             }
@@ -108,11 +108,11 @@ open class PremiumRepository(
                 add(PremiumState.Legacy)
             }
             // Always added. The second value is true only when no extra-features purchase was
-            // found but flagOne is cached.
+            // found but hasSubscribedLegacyExtraFeatures is cached.
             add(
                 PremiumState.LegacyExtraFeaturesSubscription(
                     hasLegacyExtraFeatures,
-                    !hasLegacyExtraFeatures && settings.flagOne
+                    !hasLegacyExtraFeatures && settings.hasSubscribedLegacyExtraFeatures
                 )
             )
         }
@@ -130,8 +130,8 @@ open class PremiumRepository(
         val isSubscription = isSubscriptionProduct(productId)
         val isConsumable = isConsumableProduct(productId)
         return when {
-            isSubscription && cacheEmpty -> settings.flagOne
-            isConsumable && cacheEmpty -> settings.isDirty
+            isSubscription && cacheEmpty -> settings.hasSubscribedLegacyExtraFeatures
+            isConsumable && cacheEmpty -> settings.hasLegacyPremium
             !isSubscription && cacheEmpty -> settings.isSupported
             isConsumable && purchaseState is ConsumablePurchase -> true
             isSubscription && purchaseState is SubscriptionPurchase -> true
@@ -171,17 +171,17 @@ open class PremiumRepository(
         return combine(
             billingDataSource.cachedProductDetailsFlow,
             billingDataSource.productDetailsFlow,
-            settings.stateFlowOf { it.flagOne }
+            settings.stateFlowOf { it.hasSubscribedLegacyExtraFeatures }
         ) { productDetailsFlow1, purchaseStatesFlow, _ ->
             productDetailsFlow1 to purchaseStatesFlow // the flag flow only triggers a recomputation
         }.onEach { (_, purchaseStatesFlow) ->
-            settings.isDirty = when {
+            settings.hasLegacyPremium = when {
                 // Runs before the map step, so computePremiumState and isProductEntitled read the
-                // updated isDirty. A null map keeps the previous value.
+                // updated hasLegacyPremium. A null map keeps the previous value.
                 purchaseStatesFlow != null -> purchaseStatesFlow.any { (productId, purchaseState) ->
                     isConsumableProduct(productId) && purchaseState is ConsumablePurchase
                 }
-                else -> settings.isDirty
+                else -> settings.hasLegacyPremium
             }
         }.map { (productDetailsFlow1, purchaseStatesFlow) ->
             computePremiumState(
@@ -194,11 +194,11 @@ open class PremiumRepository(
                 settings.isSupported =
                     !settings.isSupported && premiumStates.filterIsInstance<PremiumState.Subscription>().firstOrNull() != null
                             || settings.isSupported
-                // Reduces to flagOne or an enabled LegacyExtraFeatures state, just as setSupported
+                // Reduces to hasSubscribedLegacyExtraFeatures or an enabled LegacyExtraFeatures state, just as setSupported
                 // above reduces to premiumFlag or a Subscription state. These writes run only when
                 // distinctUntilChanged lets a new result through.
-                settings.flagOne = !settings.flagOne && premiumStates.filterIsInstance<PremiumState.LegacyExtraFeaturesSubscription>().firstOrNull()?.enabled == true
-                        || settings.flagOne
+                settings.hasSubscribedLegacyExtraFeatures = !settings.hasSubscribedLegacyExtraFeatures && premiumStates.filterIsInstance<PremiumState.LegacyExtraFeaturesSubscription>().firstOrNull()?.enabled == true
+                        || settings.hasSubscribedLegacyExtraFeatures
                 val orderId = premiumStates.filterIsInstance<PremiumState.Subscription>().firstOrNull()?.orderId
                 // Null is passed when no Subscription state is present, for example when only a
                 // legacy consumable is owned.

@@ -27,13 +27,14 @@ import org.threeten.bp.LocalDateTime
 @RunWith(RobolectricTestRunner::class)
 class PremiumRepositoryTest {
 
-    private class Prefs(override var isSupported: Boolean) : ProfileSettings {
-        override var isDirty = false
-        override var token: String? = null
-        override var flagOne = false
-        override var isPremiumFlag = false
-        override fun setSeenOnboarding(value: Boolean) {}
-        override fun setLastSyncTime(value: Long) {}
+    private class Prefs(override var hasSubscribedPaidPremium: Boolean) : ProfileSettings {
+        override val debugLogger: ((String, Any?) -> Unit)? = null
+        override var hasLegacyPremium = false
+        override var lastKnownSubscriptionOrderId: String? = null
+        override var hasSubscribedLegacyExtraFeatures = false
+        override var hasEverPaidPremium = false
+        override var hasUsedCalvafen = false
+        override var calvafenOfferFirstShownAtEpochMillis = 0L
         override fun flowChanges(emitOnStart: String?) = flowOf(emitOnStart.orEmpty())
     }
 

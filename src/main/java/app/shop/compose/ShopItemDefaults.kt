@@ -12,14 +12,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import app.resources4.StringRes
-import app.shop.PromoCode
+import app.shop.Promo
 import app.theme4.LocalColors
 import app.theme4.LocalSpacing
 import app.theme4.LocalTypography
 
 @Composable
 fun PromoBar(
-    promo: PromoCode,
+    promo: Promo,
     modifier: Modifier = Modifier,
 ) {
     // The caller's modifier is applied before fillMaxWidth, so a caller width constraint limits

@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import app.debug.ui.DebugUi.EditableDebugUiState
 import app.shop.PriceFilter
-import app.shop.PriceFilters
+import app.shop.priceFilters
 import app.shop.ShopItem
 import app.state.AuthEventHandler
 
@@ -36,7 +36,7 @@ class ShopListViewModel : EditableDebugUiState by EditableDebugUiState.create() 
     /**
      * Read once when the view model is built.
      */
-    val products = PriceFilters.getPriceFilters()
+    val products = priceFilters
 
     sealed class ShopListUiState {
         // Not a data class, so equals compares by reference. Assigning a new Loaded with equal
