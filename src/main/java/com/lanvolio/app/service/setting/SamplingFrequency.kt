@@ -7,4 +7,9 @@ enum class SamplingFrequency(@JvmField val rate: Int) {
     FREQUENCY_16000(16000),
     FREQUENCY_24000(24000),
     FREQUENCY_48000(48000),
+    FREQUENCY_22050(22050),
+    FREQUENCY_44100(44100),
+
+    /** The device's native output rate, which AudioSession reads when it builds the preset. */
+    FREQUENCY_NATIVE(0),
 }
