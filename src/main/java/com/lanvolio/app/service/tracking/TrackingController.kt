@@ -250,6 +250,21 @@ class TrackingController(
         }
     }
 
+    /** Recover the session a restart left behind, as on app start. */
+    fun restoreSession() = onAppStart()
+
+    /** The alarm receiver's actions: the alarm fired, or its notification's stop or snooze. */
+    fun onAlarmFired(alarmUuid: String) = dismissAlarm(alarmUuid)
+
+    fun onNotificationStop() = stopFromNotification()
+
+    fun onNotificationSnooze(alarmUuid: String) = snoozeFromNotification(alarmUuid)
+
+    /** The alarm screen's stop and snooze. */
+    fun stopAlarm() = stopFromAlarmScreen()
+
+    fun snoozeAlarm(alarmUuid: String) = snoozeFromAlarmScreen(alarmUuid)
+
     /** Start a tracking session. */
     fun startSession() = startTracking()
 

@@ -23,6 +23,10 @@ object TrackingServiceRouter {
     @JvmStatic
     fun isServiceEnabled(): Boolean = versionTwo
 
+    /** Whether the V2 service, which keeps the alarm in AppEventBus, runs the tracking. */
+    @JvmStatic
+    fun isServiceRunning(): Boolean = versionTwo
+
     fun sendCommand(context: Context, command: String) {
         // The first call triggers resolution; it throws IllegalStateException once V2 is resolved.
         check(!versionTwo) { "V2 must not route via sendCommand; call TrackingEngine directly." }
