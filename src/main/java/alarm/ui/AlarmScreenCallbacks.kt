@@ -6,8 +6,8 @@ import com.lanvolio.app.settings.Alarm
  * Handlers that the alarm list screen reports clicks and toggles to.
  */
 interface AlarmScreenCallbacks {
-    fun onAlarmClicked(alarm: Alarm)
-    fun onAddClicked()
-    fun onAlarmEnabledChanged(alarm: Alarm, enabled: Boolean)
-    fun onDismiss()
+    fun onAlarmClick(alarm: Alarm)
+    fun onAddAlarmClick()
+    fun setAlarmEnabled(alarm: Alarm, enabled: Boolean)
+    fun onBack()
 }

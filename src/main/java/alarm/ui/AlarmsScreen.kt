@@ -67,8 +67,6 @@ import theme.colorsLocal
 import theme.spacingLocal
 import theme.typographyLocal
 import time.format
-import time.getHours
-import time.getMinutes
 
 /**
  * Pins the alarm's hour and minute to today's date, e.g. now 23:30 with alarm 07:00 gives tomorrow
@@ -235,8 +233,8 @@ fun AlarmsContent(
         verticalArrangement = Arrangement.spacedBy(spacingLocal.current.sectionSpacing),
     ) {
         AlarmTopBar(
-            onBackClick = eventHandler::onBackClicked,
-            onAddAlarmClick = eventHandler::onAddNewAlarmClicked,
+            onBackClick = eventHandler::onBack,
+            onAddAlarmClick = eventHandler::onAddAlarmClick,
             title = stringResource(StringRes.alarms_title),
         )
 
@@ -252,7 +250,7 @@ fun AlarmsContent(
 @Composable
 fun AlarmsScreen() {
     val viewModel = koinViewModel<AlarmsViewModel>()
-    val uiState by viewModel.alarmsState.collectAsState()
+    val uiState by viewModel.alarms.collectAsState()
 
     val navController = currentNavController()
     val activity = LocalActivity.current
@@ -261,8 +259,8 @@ fun AlarmsScreen() {
     LaunchedEffect(navController, viewModel, activity) {
         for (event in viewModel.events) {
             when (event) {
-                AlarmsEvent.NavigateBack -> navController.popBackStack()
-                is AlarmsEvent.OpenAlarmEditor -> navController.navigate(AppNavToken.AddAlarm(event.alarm))
+                AddAlarmRoute.Back -> navController.popBackStack()
+                is AddAlarmRoute.AddAlarm -> navController.navigate(AppNavToken.AddAlarm(event.id))
             }
         }
     }
@@ -302,7 +300,7 @@ fun NoAlarmsContent(
         Spacer(modifier = Modifier.height(spacingLocal.current.sectionSpacing))
 
         PrimaryButton(
-            onClick = eventHandler::onAddNewAlarmClicked,
+            onClick = eventHandler::onAddAlarmClick,
             text = stringResource(StringRes.add_new_alarm),
             modifier = Modifier.fillMaxWidth(),
         )

@@ -7,9 +7,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import app.resources4.StringRes
 import app.theme4.spacingLocal
-import di.get
-import m1.a_2
-import m1.c_2
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Close
+import org.koin.java.KoinJavaComponent.get
 
 object AlarmsScreenSingletons {
     val iconVariantContent: @Composable () -> Unit = {
@@ -30,7 +30,7 @@ object AlarmsScreenSingletons {
     @Composable
     private fun composeIcon() {
         Icon(
-            imageVector = c_2.a(Icons.Default),
+            imageVector = Icons.Default.Close,
             contentDescription = stringResource(StringRes.icon_content_description),
             tint = spacingLocal.current.iconTint
         )
@@ -39,7 +39,7 @@ object AlarmsScreenSingletons {
     @Composable
     private fun composeIconVariant() {
         Icon(
-            imageVector = a_2.a(Icons.Default),
+            imageVector = Icons.Default.Add,
             contentDescription = stringResource(StringRes.icon_content_description),
             tint = spacingLocal.current.iconTint
         )
@@ -53,7 +53,7 @@ object AlarmsScreenSingletons {
         // The callbacks are resolved through di.get on each composition of this screen.
         AlarmsContent(
             uiState = uiState,
-            callbacks = get(AlarmScreenCallbacks::class)
+            eventHandler = get(AlarmScreenCallbacks::class.java)
         )
     }
 }

@@ -24,18 +24,18 @@ class AlarmsViewModel(
 
     init {
         // Mirrors the alarms setting into UI state until viewModelScope is cancelled.
-        with(FlowSettings) { appSettings.stateFlowOf { alarms } }
+        with(FlowSettings) { appSettings.stateFlowOf { it.alarms } }
             .onEach { alarmsState.value = alarmsState.value.copy(alarms = it) }
             .launchIn(viewModelScope)
     }
 
     override fun onAlarmClick(alarm: Alarm) {
-        events.send(AddAlarmRoute.AddAlarm(alarm.id))
+        events.post(AddAlarmRoute.AddAlarm(alarm.id))
     }
 
     override fun onAddAlarmClick() {
         // Sent without an alarm id, unlike onAlarmClick.
-        events.send(AddAlarmRoute.AddAlarm())
+        events.post(AddAlarmRoute.AddAlarm())
     }
 
     override fun setAlarmEnabled(alarm: Alarm, enabled: Boolean) {
@@ -44,7 +44,7 @@ class AlarmsViewModel(
     }
 
     override fun onBack() {
-        events.send(AddAlarmRoute.Back)
+        events.post(AddAlarmRoute.Back)
     }
 
     companion object

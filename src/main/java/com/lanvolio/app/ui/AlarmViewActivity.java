@@ -95,7 +95,7 @@ public class AlarmViewActivity extends BaseAppActivity {
         // Locale.US keeps the digits ASCII. The hh pattern has no AM/PM marker, so 7:30 PM shows
         // as 07:30.
         String format = DateFormat.is24HourFormat(this) ? "HH:mm" : "hh:mm";
-        binding.label.setText(new SimpleDateFormat(format, Locale.US).format(new Date()));
+        binding.pagerText.setText(new SimpleDateFormat(format, Locale.US).format(new Date()));
     }
 
     private void stopTrackingAndFinish() {
@@ -136,7 +136,7 @@ public class AlarmViewActivity extends BaseAppActivity {
         dragUpArrows.setLayoutParams(new FrameLayout.LayoutParams(viewWidth, padding + (viewHeight - size) / 2, Gravity.BOTTOM));
 
         // Text is sized in pixels relative to the label: 874 x 0.18 is about 157 px.
-        binding.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, size * 0.18f);
+        binding.pagerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, size * 0.18f);
     }
 
     public final void onDismissClick(View view) {
