@@ -52,8 +52,8 @@ data class AppIconButtonDefaults(
         fun standard(
             style: AppIconButtonStyle = AppIconButtonStyle.MediumRound
         ): AppIconButtonDefaults {
-            val colors = AppTheme.colors()
-            val sizes = AppTheme.sizes()
+            val colors = AppTheme.colors
+            val sizes = AppTheme.sizes
             return AppIconButtonDefaults(
                 rippleColor = colors.background.ripple,
                 backgroundColorEnabled = Color.Transparent,
@@ -62,7 +62,7 @@ data class AppIconButtonDefaults(
                 contentColorDisabled = colors.feature.onDisabled,
                 buttonSize = style.buttonSize(sizes),
                 iconSize = style.iconSize(sizes),
-                shape = style.shape(AppTheme.shapes()),
+                shape = style.shape(AppTheme.shapes),
                 borderStroke = null,
             )
         }
@@ -75,8 +75,8 @@ data class AppIconButtonDefaults(
         fun filled(
             style: AppIconButtonStyle = AppIconButtonStyle.MediumRound
         ): AppIconButtonDefaults {
-            val colors = AppTheme.colors()
-            val sizes = AppTheme.sizes()
+            val colors = AppTheme.colors
+            val sizes = AppTheme.sizes
             return AppIconButtonDefaults(
                 rippleColor = colors.background.primary,
                 backgroundColorEnabled = colors.background.secondary,
@@ -85,7 +85,7 @@ data class AppIconButtonDefaults(
                 contentColorDisabled = colors.feature.onDisabled,
                 buttonSize = style.buttonSize(sizes),
                 iconSize = style.iconSize(sizes),
-                shape = style.shape(AppTheme.shapes()),
+                shape = style.shape(AppTheme.shapes),
                 borderStroke = BorderStroke(
                     width = sizes.stroke.width,
                     color = colors.borders.outline,

@@ -80,6 +80,9 @@ data class AppColorScheme(
         val pressed: r1_2 get() = actionNeutralTonal
         val destructive: r1_2 get() = actionDestructive
         val base: r1_2 get() = primary
+        val ripple: r1_2 get() = actionOnNeutralRipple
+        val light: r1_2 get() = tertiary
+        val extraLight: r1_2 get() = quaternary
     }
 
     data class Accent(val primary: r1_2, val highlight: r1_2)
@@ -101,6 +104,7 @@ data class AppColorScheme(
     ) {
         val outline: r1_2 get() = actionOutline
         val subtle: r1_2 get() = secondary
+        val medium: r1_2 get() = primary
         val accent: r1_2 get() = actionFilled
     }
 
@@ -147,5 +151,6 @@ data class AppColorScheme(
         val onSurface: r1_2 get() = primary
         val onSurfaceVariant: r1_2 get() = secondary
         val onSurfaceMuted: r1_2 get() = placeholder
+        val medium: r1_2 get() = secondary
     }
 }

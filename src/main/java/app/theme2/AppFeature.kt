@@ -17,6 +17,11 @@ data class AppFeature(
     val marketing: Marketing = Marketing(),
     val articles: Articles = Articles(),
 ) {
+    // The content colours icon buttons read, each the nearest role.
+    val enabled: Color2 get() = ColorRoles.primary
+    val onEnabled: Color2 get() = ColorRoles.primary
+    val onDisabled: Color2 get() = ColorRoles.outline
+
     /**
      * Same fields as Remedies, but the defaults come from FactorsColors, so the two features can
      * be styled independently.

@@ -26,6 +26,8 @@ data class AppSizes(
         val focusIndicator: Dp = Borders.dimenThree
     ) {
         val compact: Dp get() = thin
+        val width: Dp get() = thin
+        val extraThin: Dp get() = hairline
     }
 
     data class Icon(

@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import core.R as CoreR
-import m0.f
+import androidx.compose.foundation.layout.fillMaxSize
 import theme.colorsLocal
 import theme.spacingLocal
 import theme.typographyLocal
@@ -23,8 +23,8 @@ fun DemoDataOverlay(visible: Boolean) {
     // When not visible nothing is emitted, so the overlay takes no space.
     if (visible) {
         Box(
-            modifier = Modifier.f(),
-            contentAlignment = Alignment.e()
+            modifier = Modifier.fillMaxSize(),
+            contentAlignment = Alignment.Center
         ) {
             // Background comes before padding, so the circular shape fills the padded area around
             // the text.

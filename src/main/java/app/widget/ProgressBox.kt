@@ -84,9 +84,9 @@ fun CoroutineScope.delayedProgressBar(
 
         // Clicks are blocked at once, but the scrim appears only after the delay, so work that
         // finishes sooner shows nothing.
-        progressBoxState.visible = false
+        progressBoxState.isVisible = false
         delay(delayMillis)
-        progressBoxState.expanded = true
+        progressBoxState.isExpanded = true
     }
 
 val DEFAULT_DELAY_MILLIS: Duration = 400.toDuration(DurationUnit.MILLISECONDS)
