@@ -6,37 +6,34 @@ import androidx.compose.ui.text.TextStyle
 import com.lanvolio.presentation.component.button.AppButtonStyle
 
 import androidx.compose.ui.unit.Dp
-import androidx.compose.ui.unit.ImportUiEvent
+import androidx.compose.ui.unit.DpSize
 
-import border.BrowserIntents
-import border.DataSource2
+import androidx.compose.foundation.BorderStroke
 
-import layout.Padding
+import androidx.compose.foundation.layout.PaddingValues
 
 import app.theme2.AppTheme
 
-import graphics.Color2
+import androidx.compose.ui.graphics.Color
 
 /**
- * Resolved colors, sizes and text style for one button variant. Colors are held as Long and sizes
- * as Float, so equality, hashing and printing go through the Color2, Dp and ImportUiEvent helpers
- * instead of the defaults for those types.
+ * Resolved colors, sizes and text style for one button variant.
  */
 class AppButtonDefaults(
-    val rippleColor: Long,
-    val backgroundColorEnabled: Long,
-    val backgroundColorDisabled: Long,
-    val contentColorEnabled: Long,
-    val contentColorDisabled: Long,
-    val contentPadding: Padding,
-    val contentSpacing: Float,
-    val iconSize: Float,
-    val pillMinSize: Long,
+    val rippleColor: Color,
+    val backgroundColorEnabled: Color,
+    val backgroundColorDisabled: Color,
+    val contentColorEnabled: Color,
+    val contentColorDisabled: Color,
+    val contentPadding: PaddingValues,
+    val contentSpacing: Dp,
+    val iconSize: Dp,
+    val pillMinSize: DpSize,
     val textStyle: TextStyle,
-    val borderStroke: BrowserIntents?,
+    val borderStroke: BorderStroke?,
 ) {
 
-    fun backgroundColor(enabled: Boolean): Long = if (enabled) {
+    fun backgroundColor(enabled: Boolean): Color = if (enabled) {
         backgroundColorEnabled
     } else {
         backgroundColorDisabled
@@ -46,7 +43,7 @@ class AppButtonDefaults(
      * A disabled button never draws a border, even when borderStroke is set. Only the background
      * and content colors have a separate disabled value.
      */
-    fun getBorderStroke(enabled: Boolean): BrowserIntents? {
+    fun getBorderStroke(enabled: Boolean): BorderStroke? {
         return if (enabled) {
             borderStroke
         } else {
@@ -54,7 +51,7 @@ class AppButtonDefaults(
         }
     }
 
-    fun contentColor(enabled: Boolean): Long = if (enabled) {
+    fun contentColor(enabled: Boolean): Color = if (enabled) {
         contentColorEnabled
     } else {
         contentColorDisabled
@@ -68,18 +65,15 @@ class AppButtonDefaults(
         if (this === other) return true
         if (other !is AppButtonDefaults) return false
 
-        if (!Color2.equal(rippleColor, other.rippleColor)) return false
-        if (!Color2.equal(backgroundColorEnabled, other.backgroundColorEnabled)) return false
-        if (!Color2.equal(backgroundColorDisabled, other.backgroundColorDisabled)) return false
-        if (!Color2.equal(contentColorEnabled, other.contentColorEnabled)) return false
-        if (!Color2.equal(contentColorDisabled, other.contentColorDisabled)) return false
+        if (rippleColor != other.rippleColor) return false
+        if (backgroundColorEnabled != other.backgroundColorEnabled) return false
+        if (backgroundColorDisabled != other.backgroundColorDisabled) return false
+        if (contentColorEnabled != other.contentColorEnabled) return false
+        if (contentColorDisabled != other.contentColorDisabled) return false
         if (contentPadding != other.contentPadding) return false
-        if (!Dp.equal(contentSpacing, other.contentSpacing)) return false
-        if (!Dp.equal(iconSize, other.iconSize)) return false
-        if (!ImportUiEvent.equal(
-                pillMinSize,
-                other.pillMinSize,
-            )
+        if (contentSpacing != other.contentSpacing) return false
+        if (iconSize != other.iconSize) return false
+        if (pillMinSize != other.pillMinSize
         ) {
             return false
         }
@@ -93,15 +87,15 @@ class AppButtonDefaults(
      * Folds the same fields as equals, in the same order, with the usual 31 multiplier.
      */
     override fun hashCode(): Int {
-        var result = Color2.hash(rippleColor)
-        result = 31 * result + Color2.hash(backgroundColorEnabled)
-        result = 31 * result + Color2.hash(backgroundColorDisabled)
-        result = 31 * result + Color2.hash(contentColorEnabled)
-        result = 31 * result + Color2.hash(contentColorDisabled)
+        var result = rippleColor.hashCode()
+        result = 31 * result + backgroundColorEnabled.hashCode()
+        result = 31 * result + backgroundColorDisabled.hashCode()
+        result = 31 * result + contentColorEnabled.hashCode()
+        result = 31 * result + contentColorDisabled.hashCode()
         result = 31 * result + contentPadding.hashCode()
-        result = 31 * result + Dp.hash(contentSpacing)
-        result = 31 * result + Dp.hash(iconSize)
-        result = 31 * result + ImportUiEvent.hash(pillMinSize)
+        result = 31 * result + contentSpacing.hashCode()
+        result = 31 * result + iconSize.hashCode()
+        result = 31 * result + pillMinSize.hashCode()
         result = 31 * result + textStyle.hashCode()
         // A null border hashes as 0, which matches equals treating two null borders as equal.
         result = 31 * result + (borderStroke?.hashCode() ?: 0)
@@ -110,15 +104,15 @@ class AppButtonDefaults(
 
     override fun toString(): String {
         return "AppButtonDefaults(" +
-            "rippleColor=${Color2.describe(rippleColor)}, " +
-            "backgroundColorEnabled=${Color2.describe(backgroundColorEnabled)}, " +
-            "backgroundColorDisabled=${Color2.describe(backgroundColorDisabled)}, " +
-            "contentColorEnabled=${Color2.describe(contentColorEnabled)}, " +
-            "contentColorDisabled=${Color2.describe(contentColorDisabled)}, " +
+            "rippleColor=$rippleColor, " +
+            "backgroundColorEnabled=$backgroundColorEnabled, " +
+            "backgroundColorDisabled=$backgroundColorDisabled, " +
+            "contentColorEnabled=$contentColorEnabled, " +
+            "contentColorDisabled=$contentColorDisabled, " +
             "contentPadding=$contentPadding, " +
-            "contentSpacing=${Dp.describe(contentSpacing)}, " +
-            "iconSize=${Dp.describe(iconSize)}, " +
-            "pillMinSize=${ImportUiEvent.describe(pillMinSize)}, " +
+            "contentSpacing=$contentSpacing, " +
+            "iconSize=$iconSize, " +
+            "pillMinSize=$pillMinSize, " +
             "textStyle=$textStyle, " +
             "borderStroke=$borderStroke" +
             ")"
@@ -134,19 +128,19 @@ class AppButtonDefaults(
             AppTheme.spaces.run spaces@{
                 AppTheme.sizes.run {
                     AppButtonDefaults(
-                        rippleColor = background.primaryRipple(),
-                        backgroundColorEnabled = background.primary(),
-                        backgroundColorDisabled = background.disabled(),
-                        contentColorEnabled = opacity.standard(),
-                        contentColorDisabled = opacity.disabled(),
+                        rippleColor = background.actionOnColourRipple,
+                        backgroundColorEnabled = background.primary,
+                        backgroundColorDisabled = background.actionDisabled,
+                        contentColorEnabled = text.actionPrimary,
+                        contentColorDisabled = text.actionDisabled,
                         contentPadding = style.contentPadding(this@spaces),
-                        contentSpacing = style.contentSpacing(this@spaces).value(),
-                        iconSize = style.iconSize(this).value(),
-                        pillMinSize = style.pillMinSize(this).value(),
+                        contentSpacing = style.contentSpacing(this@spaces),
+                        iconSize = style.iconSize(this),
+                        pillMinSize = style.pillMinSize(this),
                         textStyle = style.textStyle(AppTheme.typography),
-                        borderStroke = DataSource2.create(
-                            width = icon.stroke(),
-                            color = borders.primary(),
+                        borderStroke = BorderStroke(
+                            width = stroke.thin,
+                            color = borders.primary,
                         ),
                     )
                 }
@@ -165,19 +159,19 @@ class AppButtonDefaults(
             AppTheme.spaces.run spaces@{
                 AppTheme.sizes.run {
                     AppButtonDefaults(
-                        rippleColor = background.secondaryRipple(),
-                        backgroundColorEnabled = background.secondary(),
-                        backgroundColorDisabled = background.disabled(),
-                        contentColorEnabled = opacity.standard(),
-                        contentColorDisabled = opacity.disabled(),
+                        rippleColor = background.actionOnNeutralRipple,
+                        backgroundColorEnabled = background.secondary,
+                        backgroundColorDisabled = background.actionDisabled,
+                        contentColorEnabled = text.actionPrimary,
+                        contentColorDisabled = text.actionDisabled,
                         contentPadding = style.contentPadding(this@spaces),
-                        contentSpacing = style.contentSpacing(this@spaces).value(),
-                        iconSize = style.iconSize(this).value(),
-                        pillMinSize = style.pillMinSize(this).value(),
+                        contentSpacing = style.contentSpacing(this@spaces),
+                        iconSize = style.iconSize(this),
+                        pillMinSize = style.pillMinSize(this),
                         textStyle = style.textStyle(AppTheme.typography),
-                        borderStroke = DataSource2.create(
-                            width = icon.stroke(),
-                            color = borders.outline(),
+                        borderStroke = BorderStroke(
+                            width = stroke.thin,
+                            color = borders.actionOutline,
                         ),
                     )
                 }
@@ -191,15 +185,15 @@ class AppButtonDefaults(
                     // Tonal variant with no border at all. Only the enabled content color marks it
                     // as destructive.
                     AppButtonDefaults(
-                        rippleColor = background.secondaryRipple(),
-                        backgroundColorEnabled = background.secondary(),
-                        backgroundColorDisabled = background.disabled(),
-                        contentColorEnabled = opacity.destructive(),
-                        contentColorDisabled = opacity.disabled(),
+                        rippleColor = background.actionOnNeutralRipple,
+                        backgroundColorEnabled = background.secondary,
+                        backgroundColorDisabled = background.actionDisabled,
+                        contentColorEnabled = text.actionDestructive,
+                        contentColorDisabled = text.actionDisabled,
                         contentPadding = style.contentPadding(this@spaces),
-                        contentSpacing = style.contentSpacing(this@spaces).value(),
-                        iconSize = style.iconSize(this).value(),
-                        pillMinSize = style.pillMinSize(this).value(),
+                        contentSpacing = style.contentSpacing(this@spaces),
+                        iconSize = style.iconSize(this),
+                        pillMinSize = style.pillMinSize(this),
                         textStyle = style.textStyle(AppTheme.typography),
                         borderStroke = null,
                     )
@@ -213,19 +207,19 @@ class AppButtonDefaults(
                 AppTheme.sizes.run {
                     // Uses the primary ripple with a destructive background and border.
                     AppButtonDefaults(
-                        rippleColor = background.primaryRipple(),
-                        backgroundColorEnabled = background.destructive(),
-                        backgroundColorDisabled = background.disabled(),
-                        contentColorEnabled = opacity.standard(),
-                        contentColorDisabled = opacity.disabled(),
+                        rippleColor = background.actionOnColourRipple,
+                        backgroundColorEnabled = background.actionDestructive,
+                        backgroundColorDisabled = background.actionDisabled,
+                        contentColorEnabled = text.actionPrimary,
+                        contentColorDisabled = text.actionDisabled,
                         contentPadding = style.contentPadding(this@spaces),
-                        contentSpacing = style.contentSpacing(this@spaces).value(),
-                        iconSize = style.iconSize(this).value(),
-                        pillMinSize = style.pillMinSize(this).value(),
+                        contentSpacing = style.contentSpacing(this@spaces),
+                        iconSize = style.iconSize(this),
+                        pillMinSize = style.pillMinSize(this),
                         textStyle = style.textStyle(AppTheme.typography),
-                        borderStroke = DataSource2.create(
-                            width = icon.stroke(),
-                            color = borders.destructive(),
+                        borderStroke = BorderStroke(
+                            width = stroke.thin,
+                            color = borders.actionDestructive,
                         ),
                     )
                 }
@@ -239,15 +233,15 @@ class AppButtonDefaults(
                     // Text buttons stay transparent in both states and have no border, so only the
                     // content color shows whether they are enabled.
                     AppButtonDefaults(
-                        rippleColor = background.secondaryRipple(),
-                        backgroundColorEnabled = Color2.transparent(),
-                        backgroundColorDisabled = Color2.transparent(),
-                        contentColorEnabled = opacity.accent(),
-                        contentColorDisabled = opacity.disabled(),
+                        rippleColor = background.actionOnNeutralRipple,
+                        backgroundColorEnabled = Color.Transparent,
+                        backgroundColorDisabled = Color.Transparent,
+                        contentColorEnabled = text.actionAccent,
+                        contentColorDisabled = text.actionDisabled,
                         contentPadding = style.contentPadding(this@spaces),
-                        contentSpacing = style.contentSpacing(this@spaces).value(),
-                        iconSize = style.iconSize(this).value(),
-                        pillMinSize = style.pillMinSize(this).value(),
+                        contentSpacing = style.contentSpacing(this@spaces),
+                        iconSize = style.iconSize(this),
+                        pillMinSize = style.pillMinSize(this),
                         textStyle = style.textStyle(AppTheme.typography),
                         borderStroke = null,
                     )
@@ -261,15 +255,15 @@ class AppButtonDefaults(
                 AppTheme.sizes.run {
                     // Same as textColor except for the enabled content color.
                     AppButtonDefaults(
-                        rippleColor = background.secondaryRipple(),
-                        backgroundColorEnabled = Color2.transparent(),
-                        backgroundColorDisabled = Color2.transparent(),
-                        contentColorEnabled = opacity.neutral(),
-                        contentColorDisabled = opacity.disabled(),
+                        rippleColor = background.actionOnNeutralRipple,
+                        backgroundColorEnabled = Color.Transparent,
+                        backgroundColorDisabled = Color.Transparent,
+                        contentColorEnabled = text.primary,
+                        contentColorDisabled = text.actionDisabled,
                         contentPadding = style.contentPadding(this@spaces),
-                        contentSpacing = style.contentSpacing(this@spaces).value(),
-                        iconSize = style.iconSize(this).value(),
-                        pillMinSize = style.pillMinSize(this).value(),
+                        contentSpacing = style.contentSpacing(this@spaces),
+                        iconSize = style.iconSize(this),
+                        pillMinSize = style.pillMinSize(this),
                         textStyle = style.textStyle(AppTheme.typography),
                         borderStroke = null,
                     )

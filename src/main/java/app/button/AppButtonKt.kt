@@ -34,7 +34,7 @@ fun AppButton(
     onClick: () -> Unit,
     text: String,
     modifier: Modifier = Modifier,
-    defaults: AppButtonDefaults = AppButtonDefaults.default(),
+    defaults: AppButtonDefaults = AppButtonDefaults.filled(),
     leadingIcon: ImageVector? = null,
     trailingIcon: ImageVector? = null,
     enabled: Boolean = true,
@@ -62,7 +62,7 @@ fun AppButton(
 fun AppButton(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
-    defaults: AppButtonDefaults = AppButtonDefaults.default(),
+    defaults: AppButtonDefaults = AppButtonDefaults.filled(),
     enabled: Boolean = true,
     interactionSource: MutableInteractionSource? = null,
     content: @Composable AppTabRowScope.() -> Unit
@@ -88,14 +88,14 @@ fun AppButton(
             // Both boxes propagate min constraints, so the touch-target minimum from the outer box
             // reaches this box; defaultMinSize only adds a minimum where none arrives.
             val sizedModifier = Modifier.defaultMinSize(
-                minWidth = defaults.minSize.width,
-                minHeight = defaults.minSize.height
+                minWidth = defaults.pillMinSize.width,
+                minHeight = defaults.pillMinSize.height
             )
             // No border is drawn when this returns null.
-            val border = defaults.border(enabled)
+            val border = defaults.getBorderStroke(enabled)
             Box(
                 modifier = (if (border != null) sizedModifier.border(border, CircleShape) else sizedModifier)
-                    .background(defaults.containerColor(enabled), CircleShape)
+                    .background(defaults.backgroundColor(enabled), CircleShape)
                     .clip(CircleShape)
                     .indication(resolvedInteractionSource, LocalIndication.current),
                 propagateMinConstraints = true
@@ -106,7 +106,7 @@ fun AppButton(
                 ) {
                     Row(
                         modifier = Modifier.padding(defaults.contentPadding),
-                        horizontalArrangement = Arrangement.spacedBy(defaults.iconSpacing, Alignment.CenterHorizontally),
+                        horizontalArrangement = Arrangement.spacedBy(defaults.contentSpacing, Alignment.CenterHorizontally),
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         // Wraps the row scope so content can reach the button defaults.

@@ -80,7 +80,7 @@ public fun AppTabButton(
   val pill: @Composable (Modifier) -> Unit = { decoration ->
     Box(
       modifier = decoration
-        .defaultMinSize(minHeight = AppTabButtonDefaults.PillMinHeight)
+        .defaultMinSize(minHeight = AppTabButtonDefaults.smallSize)
         .padding(horizontal = AppTheme.spacing.medium),
       contentAlignment = Alignment.Center,
     ) {
@@ -114,14 +114,14 @@ public fun AppTabButton(
       Alignment.BottomCenter,
       propagateMinConstraints = false,
     ) {
-      val pillSize = measuredSize("pill")
-      val textBadgeSize = measuredSize("textBadge")
+      val pillSize = preMeasureChildSize("pill")
+      val textBadgeSize = preMeasureChildSize("textBadge")
       val halfBorder = border.width / 2f
       // Extra height so a badge can overlap the pill's top edge
       val badgeOverhang = textBadgeSize.height / 2f + halfBorder
       // For example, a 32 height plus a 16 badge and 1 border gives 32 + 8 + 0.5 = 40.5, unless
       // MinHeight is larger.
-      val minHeight = (pillSize.height + badgeOverhang).coerceAtLeast(AppTabButtonDefaults.MinHeight)
+      val minHeight = (pillSize.height + badgeOverhang).coerceAtLeast(AppTabButtonDefaults.largeSize)
       Box(
         modifier = Modifier.defaultMinSize(minHeight = minHeight),
         contentAlignment = Alignment.BottomCenter,
@@ -136,7 +136,7 @@ public fun AppTabButton(
               .indication(resolvedInteractionSource, LocalIndication.current)
           )
           if (indicator == Indicator.Dot) {
-            val dotSize = measuredSize("dot")
+            val dotSize = preMeasureChildSize("dot")
             DotBadge(
               Modifier
                 .align(Alignment.TopEnd)

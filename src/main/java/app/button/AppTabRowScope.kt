@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.RowScope
 /**
  * Delegates RowScope so tab content keeps weight and align while also reading the shared defaults.
  */
-internal class AppTabRowScope(
+class AppTabRowScope(
     val defaults: AppButtonDefaults,
     rowScope: RowScope
 ) : RowScope by rowScope

@@ -24,7 +24,7 @@ import app.resources4.StringRes
 import app.theme4.AppTheme
 import app.theme.LocalColors
 import app.theme.LocalDimensions
-import app.ui.buttons.CloseButton
+import buttons.CloseButton
 import buttons.PrimaryButton
 import buttons.TransparentButton
 import com.caltevex.compose2.Text

@@ -81,6 +81,9 @@ data class AppColorScheme(
         val destructive: r1_2 get() = actionDestructive
         val base: r1_2 get() = primary
         val ripple: r1_2 get() = actionOnNeutralRipple
+        val borders: r1_2 get() = actionDisabled
+        val text: r1_2 get() = actionNeutral
+        val icons: r1_2 get() = actionNeutralTonal
         val light: r1_2 get() = tertiary
         val extraLight: r1_2 get() = quaternary
     }
@@ -105,6 +108,7 @@ data class AppColorScheme(
         val outline: r1_2 get() = actionOutline
         val subtle: r1_2 get() = secondary
         val medium: r1_2 get() = primary
+        val selected: r1_2 get() = actionSelectedState
         val accent: r1_2 get() = actionFilled
     }
 

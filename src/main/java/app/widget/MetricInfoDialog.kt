@@ -24,7 +24,7 @@ import app.R
 import app.theme4.colorsLocal
 import app.theme4.spacingLocal
 import app.theme4.typographyLocal
-import app.ui.buttons.CloseButton
+import buttons.CloseButton
 import buttons.TransparentButton
 
 @Composable

@@ -30,7 +30,7 @@ import com.lanvolio.app.R
 import com.lanvolio.app.ui.shop.alert.ShopAlertAnalytics
 import ui.shop.alert.ShopAlertEventHandler
 import ui.shop.alert.ShopAlertConstants
-import com.lanvolio.app.ui.buttons.CloseButton
+import buttons.CloseButton
 import buttons.PrimaryButton
 import buttons.TransparentButton
 import com.lanvolio.app.ui.buttons.buttonColors

@@ -24,7 +24,7 @@ import com.lanvolio.app.analytics.PurchaseOrigin
 import com.lanvolio.app.remoteconfig.PurchaseScreenConfig
 
 import app.analytics.AnalyticsScreenName
-import components.CloseButton
+import buttons.CloseButton
 import debug.DebugColumn
 import debug.DebugToggleButton
 import app.purchase.PurchaseScreenDefaults
