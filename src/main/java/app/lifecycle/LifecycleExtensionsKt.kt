@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle
  */
 fun Lifecycle.addResumePauseObserver(observer: PauseResumeListener) {
     // Only resume and pause are forwarded; the other lifecycle events hit the no-op defaults.
-    a(
+    addObserver(
         LifecycleCallbacks(
             onResume = observer::onResume,
             onPause = observer::onPause,

@@ -10,4 +10,4 @@ fun <T> FileStore<T>.fileOrNull(id: AudioFileName): File? = runCatching { fileFo
 /**
  * The wrapper keeps the store's root type T.
  */
-fun <T> FileStore<T>.asCache(): FileCollectionSuspender<T> = FileCollectionSuspender(this)
+fun <T : Any> FileStore<T>.asCache(): FileCollectionSuspender<T> = FileCollectionSuspender(this)

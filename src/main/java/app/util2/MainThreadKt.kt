@@ -1,6 +1,6 @@
 package app.util2
 
-import executor.TaskExecutor
+import androidx.arch.core.executor.ArchTaskExecutor as TaskExecutor
 import java.util.concurrent.Executor
 
 val mainThreadExecutor: Executor = TaskExecutor.getMainThreadExecutor()

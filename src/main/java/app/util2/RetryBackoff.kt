@@ -7,7 +7,7 @@ class RetryBackoff(private val delay: RetryDelay) {
     private var attempt = 0
     private var lastAttemptTime = 0L
 
-    companion object
+    companion object {}
 
     suspend fun awaitDelay() =
         delay(computeNextDelay())

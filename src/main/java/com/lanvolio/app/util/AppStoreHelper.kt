@@ -3,6 +3,7 @@ package com.lanvolio.app.util
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
+import com.lanvolio.app.util.UriIntents.createViewIntentForUrl
 
 public class AppStoreHelper(private val context: Context) {
   /**

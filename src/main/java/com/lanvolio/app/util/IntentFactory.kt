@@ -98,8 +98,8 @@ class IntentFactory(
      */
     fun openStoreListing() {
         appStore.openStoreLink(
-            nativeUrl = "market://details?id=${context.packageName}",
-            webUrl = "https://play.google.com/store/apps/details?id=${context.packageName}"
+            deeplink = "market://details?id=${context.packageName}",
+            fallbackUrl = "https://play.google.com/store/apps/details?id=${context.packageName}"
         )
     }
 }
