@@ -50,7 +50,7 @@ import buttons.TransparentButton
 import app.ui.buttons.UpgradeButton
 import app.ui.buttons.buttonColors
 import com.caltevex.compose2.VerticalSpacer
-import app.ui.PurchaseFeature
+import com.lanvolio.app.ui.PurchaseFeature
 
 object PurchaseScreenDefaults {
     val strokeColor = Color(0xFF313D53)
