@@ -1,8 +1,8 @@
 package util
 
-import flow.MutableStateFlow
-import flow.StateFlow
-import reflect.KProperty
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlin.reflect.KProperty
 
 /**
  * Lets a StateFlow back a delegated property that reads its current value.

@@ -1,7 +1,7 @@
 package util
 
-import flow.Flow
-import flow.map
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 // The previous value is shared by every collector of the returned flow.
 internal fun <T, R> Flow<T>.zipWithPrevious(transform: (prev: T?, curr: T) -> R): Flow<R> {

@@ -3,15 +3,15 @@ package app.debug.ui
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.TextStyle
-import d4.h_2
-import d4.v_2
-import r2.r1_2
-import w3.m_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 
 object DebugDefaults {
-    val overlayColor = r1_2.b.a().n(0.7f)
+    val overlayColor = Color.Black.copy(alpha = 0.7f)
 
-    val itemSpacing = h_2.j(16)
+    val itemSpacing = 16.dp
 
     val TextStyle: TextStyle
         /**
@@ -19,7 +19,7 @@ object DebugDefaults {
          * composition.
          */
         @Composable get() = LocalTextStyle.current.copy(
-            fontSize = v_2.i(12),
-            fontFamily = m_2.b.c(),
+            fontSize = 12.sp,
+            fontFamily = FontFamily.Monospace,
         )
 }

@@ -85,7 +85,7 @@ fun DebugColumn(
         }
 
         CompositionLocalProvider(
-            LocalTextStyle provides DebugDefaults.getTextStyle(),
+            LocalTextStyle provides DebugDefaults.TextStyle,
             LocalContentColor provides Color.White
         ) {
             scope.content()

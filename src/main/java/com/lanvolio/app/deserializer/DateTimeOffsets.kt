@@ -1,24 +1,24 @@
 package com.lanvolio.app.deserializer
 
-import w40.c
-import w40.l_2
-import w40.n_2
+import kotlinx.datetime.LocalDateTime
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toInstant
 
 /**
  * Returns the offset of [zone] from UTC at [dateTime], in seconds.
  *
- * @param dateTime The [l_2] to use.
- * @param zone The [n_2] whose offset is measured.
+ * @param dateTime The [LocalDateTime] to use.
+ * @param zone The [TimeZone] whose offset is measured.
  * @return The offset in seconds as an [Int].
  */
-internal fun offsetDifference(dateTime: l_2, zone: n_2): Int =
+internal fun offsetDifference(dateTime: LocalDateTime, zone: TimeZone): Int =
     dateTime.offsetDifferenceSeconds(zone)
 
 /**
  * Returns the offset of [zone] from UTC at this date-time, in seconds.
  *
- * @param zone The [n_2] whose offset is measured.
+ * @param zone The [TimeZone] whose offset is measured.
  * @return The offset in seconds.
  */
-fun l_2.offsetDifferenceSeconds(zone: n_2): Int =
-    (c(n_2.Companion.b()).h() - c(zone).h()).toInt()
+fun LocalDateTime.offsetDifferenceSeconds(zone: TimeZone): Int =
+    (toInstant(TimeZone.UTC).epochSeconds - toInstant(zone).epochSeconds).toInt()

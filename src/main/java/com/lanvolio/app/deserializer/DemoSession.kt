@@ -4,10 +4,10 @@ import audio.snore.SnoreSettings
 import com.lanvolio.app.data.Entity
 import com.lanvolio.app.data.Session2
 import kotlinx.serialization.Serializable
-import w30.d_2
-import w40.l_2
-import w40.n_2
-import w40.o_2
+import kotlin.math.roundToLong
+import kotlinx.datetime.LocalDateTime
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toInstant
 
 /**
  * Property names must match the keys in the serialized demo data for decoding to succeed.
@@ -37,14 +37,14 @@ data class DemoSession(
     companion object {
         // Epoch millis of 2001-01-01 00:00:00, the date the stored second values count from
         private val referenceTimestamp =
-                o_2.c(l_2(2001, 1, 1, 0, 0, 0), n_2.Companion.b()).h()
+                LocalDateTime(2001, 1, 1, 0, 0, 0).toInstant(TimeZone.UTC).toEpochMilliseconds()
 
         // Converts seconds since the reference date to epoch millis
         private fun Number.toTimestamp(): Long {
             // The seconds value is scaled to millis before being added, so 60.0 lands 60000 ms
             // after the reference date.
             return referenceTimestamp +
-                    d_2.g(toDouble() * 1000)
+                    (toDouble() * 1000).roundToLong()
         }
 
     }
@@ -56,7 +56,7 @@ data class DemoSession(
         // Sessions built here are tagged as example data rather than recorded sessions.
         val session = Session2(Entity.DataSource.EXAMPLE_DATA)
 
-        session.averageVolume = averageVolume
+        session.averageVolume = averageVolume.toFloat()
         session.sessionDuration = duration.toFloat()
         session.endTime = endTime.toTimestamp()
         session.epicIntensity = epicIntensity.toFloat()

@@ -8,9 +8,9 @@ import com.lanvolio.app.service.setting.LengthUnit
 import com.lanvolio.app.service.setting.Weight
 import kotlinx.serialization.Serializable
 import audio.snore.SnoreSettings
-import w40.l_2
-import w40.n_2
-import w40.o_2
+import kotlinx.datetime.LocalDateTime
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toInstant
 
 @Serializable
 data class TrendsDemoSession(
@@ -50,18 +50,18 @@ data class TrendsDemoSession(
             it.maxVolumePoint = 250f
             it.detectionProfile = SnoreSettings.defaultQuiet()
         }
-        val isoDateFormat = n_2.a()
-        val startTime = l_2.a(startTime)
-        val endTime = l_2.a(endTime)
+        val isoDateFormat = TimeZone.currentSystemDefault()
+        val startTime = LocalDateTime.parse(startTime)
+        val endTime = LocalDateTime.parse(endTime)
 
-        session.startTime = o_2.c(startTime, isoDateFormat).h()
-        session.startTimeTzOffset = DateTimeOffsets.offsetDifference(startTime, isoDateFormat)
+        session.startTime = startTime.toInstant(isoDateFormat).toEpochMilliseconds()
+        session.startTimeTzOffset = offsetDifference(startTime, isoDateFormat)
         // Monitoring is treated as starting exactly at the session start, and the end override
         // equals the recorded end.
         session.monitoringStartTime = session.startTime
-        session.endTime = o_2.c(endTime, isoDateFormat).h()
+        session.endTime = endTime.toInstant(isoDateFormat).toEpochMilliseconds()
         session.endTimeOverride = session.endTime
-        session.endTimeTzOffset = DateTimeOffsets.offsetDifference(endTime, isoDateFormat)
+        session.endTimeTzOffset = offsetDifference(endTime, isoDateFormat)
         // Durations arrive as Double and are narrowed to Float, so precision beyond about seven
         // significant digits is lost.
         session.sessionDuration = duration.toFloat()
@@ -76,14 +76,14 @@ data class TrendsDemoSession(
         session.epicPercent = epicPercent
 
         // A missing weight falls back to 60 kg rather than staying unset.
-        session.weight = Weight.KG(weightKg ?: 60)
+        session.weight = Weight.KG((weightKg ?: 60).toFloat())
         // Without a rating, the session keeps whatever rest rating Session2 starts with.
         restRating?.let { session.restRating = it }
 
         // Entries that cannot be resolved are skipped
-        session.remedyIds = remedies.mapNotNull { SystemSleepInfluence.resolveId(it) }.toHashSet()
+        session.remedyIds = remedies.mapNotNull { SystemSleepInfluence.getCorrectInfluenceId(it) }.toHashSet()
         // Names that resolve to the same id, or that repeat, collapse into one entry in the set.
-        session.factorIds = factors.mapNotNull { SystemSleepInfluence.resolveId(it) }.toHashSet()
+        session.factorIds = factors.mapNotNull { SystemSleepInfluence.getCorrectInfluenceId(it) }.toHashSet()
 
         // Breathing fields absent from the input reach this record as 0.
         val breathing = SessionBreathing(

@@ -339,7 +339,12 @@ sealed interface AppNavToken : NavToken {
         val startCoaching: Boolean = false
     ) : AppNavToken
 
-    @Serializable data class CalviLor(val retake: Boolean = false): AppNavToken
+    @Serializable data class CalviLor(
+        val retake: Boolean = false,
+        val showFactors: Boolean = false,
+        val isOnBoarding: Boolean = false,
+        val fromCalviLorToken: Boolean = false,
+    ): AppNavToken
 
 
     /**

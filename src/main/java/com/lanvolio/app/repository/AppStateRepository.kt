@@ -3,7 +3,7 @@ package com.lanvolio.app.repository
 import app.navigation.Dismissible
 import app.navigation.DismissibleProvider
 import app.scope.AppScope
-import threading.checkOnMainThread
+import app.util2.checkOnMainThread
 import com.lanvolio.app.ui.Tab
 import com.lanvolio.app.ui.trends2.main.TrendsMainUiState
 import kotlinx.coroutines.flow.Flow

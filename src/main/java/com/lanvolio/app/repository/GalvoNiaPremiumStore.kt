@@ -2,31 +2,30 @@ package com.lanvolio.app.repository
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.extensions.toLocalDate6
+import app.extensions.toLocalDate
 import premium.PremiumStatus
-import prefs.SharedPrefsProperty
+import prefs.SharedPrefsProperty.Companion.longProperty
+import prefs.SharedPrefsProperty.Companion.stringProperty
 import timber.log.Timber
 
 /**
  * Stores state and expiry date of GalvoNia premium upgrade
  */
-internal class GalvoNiaPremiumStore private constructor(
+class GalvoNiaPremiumStore private constructor(
     sharedPrefs: SharedPreferences
 ) {
-    var state by SharedPrefsProperty.stringProperty(
-        sharedPrefs,
+    var state by sharedPrefs.stringProperty(
         key = PrefsKeys.statusKey,
-        default = LegacyPremiumStatus.FREE.key
+        defValue = LegacyPremiumStatus.FREE.key
     )
         /**
          * Only updateFromPremiumStatus changes the stored state.
          */
         private set
 
-    var expiryDate by SharedPrefsProperty.longProperty(
-        sharedPrefs,
+    var expiryDate by sharedPrefs.longProperty(
         key = PrefsKeys.expiryDate,
-        default = 0L
+        defValue = 0L
     )
 
     fun updateFromPremiumStatus(premiumStatus: PremiumStatus) {
@@ -34,7 +33,7 @@ internal class GalvoNiaPremiumStore private constructor(
         // 0 is stored when there is no expiry date.
         expiryDate = premiumStatus.expiryDate?.time ?: 0
 
-        Timber.tag("GalvoNiaPremiumRepo").d("state:'$state', expiryDate:${expiryDate.toLocalDate6()}")
+        Timber.tag("GalvoNiaPremiumRepo").d("state:'$state', expiryDate:${expiryDate.toLocalDate()}")
     }
 
     private object PrefsKeys {

@@ -3,12 +3,12 @@ package com.lanvolio.app.repository
 import android.content.res.AssetManager
 import com.lanvolio.app.dto.LegacyInsightsItemDto
 import com.lanvolio.app.usecase.LegacyInsightsMapper
-import g30.d_2
+import androidx.annotation.Keep
 import app.sessiondetail.model.LegacyInsightRef
 import app.serialization.JsonProvider
 import java.io.InputStream
 
-@d_2
+@Keep
 class LegacyInsightsAssetLoader(
     private val assetManager: AssetManager,
     private val jsonBridge: JsonProvider,

@@ -5,7 +5,7 @@ import app.result.Result2
 interface AccountUseCase {
     suspend fun getUser(): AuthResult?
 
-    suspend fun getToken(): String
+    suspend fun getToken(): String?
 
     suspend fun isUsernameAvailable(username: String): Boolean?
 

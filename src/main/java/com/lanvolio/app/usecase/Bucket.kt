@@ -3,7 +3,7 @@ package com.lanvolio.app.usecase
 import com.lanvolio.app.data.Session2
 import bm.Destination
 import app.text.ref.TextRef
-import textref.toTextRef
+import app.text.ref.toTextRef
 
 /**
  * Each default instance gets its own new list, but copy() shares the same sessions list.
@@ -11,6 +11,6 @@ import textref.toTextRef
 data class Bucket(
     val sessions: MutableList<Session2> = mutableListOf(),
     val id: String = "",
-    val name: TextRef = toTextRef(""),
+    val name: TextRef = "".toTextRef(),
     val icon: Destination = Destination.NoDestination,
 )

@@ -9,7 +9,7 @@ class LocaleProvider(private val context: Context) {
      * Read from the context's resources on every call.
      */
     fun getLocale(): Locale {
-        return LocaleManager.getDisplayLocale(context.resources)
+        return with(LocaleManager) { context.resources.displayLocale }
     }
 
 }

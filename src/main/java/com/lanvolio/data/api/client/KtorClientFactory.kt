@@ -13,14 +13,14 @@ import io.ktor.client.plugins.logging.LoggingConfig
 import io.ktor.serialization.kotlinx.json.json
 import kotlinx.serialization.json.Json
 import timber.log.Timber
-import x00.a_2
+import io.ktor.client.engine.okhttp.OkHttp
 
 object KtorClientFactory {
     fun createClient(
         json: Json,
         logLevel: LogLevel,
         cookiesStorage: CookiesStorage? = null,
-    ): HttpClient = HttpClient(a_2.a) {
+    ): HttpClient = HttpClient(OkHttp) {
         configureClient(cookiesStorage, logLevel, json)
     }
 

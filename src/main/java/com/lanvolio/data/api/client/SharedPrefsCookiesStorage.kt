@@ -43,7 +43,7 @@ class SharedPrefsCookiesStorage(
         return try {
             json.decodeFromString(ListSerializer(StoredCookie.serializer()), raw)
         } catch (t: Throwable) {
-            Logger.warn(t, "Unreadable cookie store, clearing '$PREF_COOKIES'")
+            Logger.warnException(t, "Unreadable cookie store, clearing '$PREF_COOKIES'")
             // Removing the key stops every later load from failing on the same bad data.
             prefs.edit().remove(PREF_COOKIES).apply()
             emptyList()
@@ -60,7 +60,7 @@ class SharedPrefsCookiesStorage(
                 // Each entry is replayed on its own, so one bad cookie does not block the rest.
                 delegate.addCookie(Url(stored.requestUrl), stored.toCookie())
             } catch (t: Throwable) {
-                Logger.warn(t, "Dropping unusable stored cookie ${stored.name}")
+                Logger.warnException(t, "Dropping unusable stored cookie ${stored.name}")
             }
         }
     }
@@ -69,7 +69,7 @@ class SharedPrefsCookiesStorage(
         val raw = try {
             json.encodeToString(ListSerializer(StoredCookie.serializer()), all)
         } catch (t: Throwable) {
-            Logger.warn(t, "Failed to persist cookies")
+            Logger.warnException(t, "Failed to persist cookies")
             // On failure the previous persisted list stays; the cookie still lives in memory.
             return
         }
@@ -114,7 +114,7 @@ class SharedPrefsCookiesStorage(
         val path: String?,
         val secure: Boolean,
         val httpOnly: Boolean,
-        val extensions: Map<String, String>,
+        val extensions: Map<String, String?>,
     ) {
         /**
          * Cookies are the same when name, domain and path match; value and expiry do not count.

@@ -5,7 +5,7 @@ import org.threeten.bp.ZoneOffset
 import org.threeten.bp.ZonedDateTime
 import time.Time
 
-data class AdjustTimeInBedInputData(
+data class AdjustTimeInBedInput(
     val sessionId: Long,
     val startEpochMillis: Long,
     val startTimeZoneOffsetSeconds: Long,
@@ -39,13 +39,13 @@ data class AdjustTimeInBedInputData(
 
     companion object {
 
-        private val EMPTY = AdjustTimeInBedInputData(
+        private val EMPTY = AdjustTimeInBedInput(
             sessionId = 0,
             startEpochMillis = 0,
             startTimeZoneOffsetSeconds = 0,
             endEpochMillis = 0,
         )
 
-        fun empty(): AdjustTimeInBedInputData = EMPTY
+        fun empty(): AdjustTimeInBedInput = EMPTY
     }
 }
