@@ -22,6 +22,15 @@ data class BreathChartColors(
     val snoringLight: Color = Color(0xFF498F83),
     val snoringQuiet: Color = Color(0xFF344E59)
 ) {
+    // The names screens read for the snoring levels.
+    val quietColor get() = snoringQuiet
+    val lightColor get() = snoringLight
+    val loudColor get() = snoringLoud
+    val epicColor get() = snoringEpic
+    val stable get() = green
+    val reduced get() = blue
+    val low get() = red
+
     // Gradient colors in stop order
     private val gradientStops = listOf(green, blue, Color(0xFFA372AB), red)
 
