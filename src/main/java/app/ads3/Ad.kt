@@ -4,16 +4,16 @@ import media.MediaSource
 
 sealed interface Ad {
     val analyticsId: String
-    data object UpgradeFallback : Ad {
+    data object FallbackSource : Ad {
         override val analyticsId: String = "internal"
     }
-    data class Epom(val epomAd: MediaSource) : Ad {
+    data class EpomSource(val epomAd: MediaSource) : Ad {
         /**
          * Falls back to "_null_" when the source has no analytics id.
          */
         override val analyticsId: String = epomAd.analyticsId ?: "_null_"
     }
-    data class Admob(val admobAd: AdmobAd, val fullScreen: Boolean) : Ad {
+    data class AdmobSource(val admobAd: NativeAdWrapper, val fullScreen: Boolean) : Ad {
         override val analyticsId: String = "admob"
     }
 }

@@ -1,7 +1,7 @@
 package app.ads4
 
 import advertisement.AdvertisementRepository
-import ads.Ad
+import app.ads3.Ad
 import app.ads3.AdmobNativeAdRepository
 import com.lanvolio.app.ads.AdMobType
 import com.lanvolio.app.remoteconfig.RemoteConfigRepository
@@ -36,8 +36,8 @@ class LoadNextAdUseCase(
         }
         return if (admobAd != null) {
             Ad.AdmobSource(
-                ad = admobAd,
-                isInterstitial = remoteConfigRepo.adMobType == AdMobType.InterstitialAd
+                admobAd = admobAd,
+                fullScreen = remoteConfigRepo.adMobType == AdMobType.InterstitialAd
             )
         } else Ad.FallbackSource
     }

@@ -1,7 +1,7 @@
 package app.ads4
 
 import advertisement.AdvertisementRepository
-import ads.Ad
+import app.ads3.Ad
 import app.ads3.AdmobNativeAdRepository
 import com.lanvolio.service.Logger
 import app.result.Result

@@ -72,7 +72,7 @@ class AdvertisementViewModel(
     fun cancelCurrentAd() {
         val currentAd = state.value
         if (currentAd is AdDisplayState.DisplayAd && currentAd.ad is Ad.AdmobSource) {
-            currentAd.ad.admobAd.cancel()
+            currentAd.ad.admobAd.destroy()
         }
     }
 
