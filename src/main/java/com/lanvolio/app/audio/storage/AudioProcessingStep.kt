@@ -3,12 +3,9 @@ package com.lanvolio.app.audio.storage
 import android.content.SharedPreferences
 import com.lanvolio.app.service.setting.AudioStorage
 
-/** The settings the storing of recorded audio reads: where samples go, and the preferences that hold it. */
+/** The settings the audio storage steps read: where samples go, and the preferences behind it. */
 interface AudioProcessingStep {
     val sharedPreferences: SharedPreferences
-
-    /** Told of each written key and value; null when nothing listens. */
     val changeListener: ((String, Any?) -> Unit)?
-
     var audioStorage: AudioStorage
 }
