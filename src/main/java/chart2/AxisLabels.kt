@@ -1,8 +1,8 @@
 package chart2
 
 import time.duration.ItemFactory
-import layout.Padding
-import layout.paddingOf
+import androidx.compose.foundation.layout.PaddingValues as Padding
+import androidx.compose.foundation.layout.PaddingValues as paddingOf
 import androidx.compose.ui.unit.dp
 
 internal sealed class AxisLabels {

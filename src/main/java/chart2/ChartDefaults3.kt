@@ -21,7 +21,7 @@ interface ChartDefaults3 : NormalizedScaling {
     val titleStyle: TextStyle
 
     @Composable
-    fun drawText(text: CharSequence, style: TextStyle, modifier: Modifier, textAlign: TextAlign = TextAlign.Default) {
+    fun drawText(text: CharSequence, style: TextStyle, modifier: Modifier, textAlign: TextAlign = TextAlign.Unspecified) {
         // Labels are limited to a single line.
         Text(text = text.toAnnotatedString(),
             modifier = modifier,
@@ -38,7 +38,7 @@ interface ChartDefaults3 : NormalizedScaling {
     }
 
     private fun drawItemsBehind(items: List<ChartDecoration>, onDrawBehind: DrawScope) {
-        ChartDecoration.Companion.draw(onDrawBehind, items)
+        with(ChartDecoration) { onDrawBehind.drawAll(items) }
     }
 
     private fun drawItemsWithCache(items: List<ChartDecoration>, drawWithCache: CacheDrawScope): DrawResult {

@@ -1,10 +1,10 @@
 package chart2
 
-import d4.h_2
+import androidx.compose.ui.unit.Dp
 
 object CornerDefaults {
     /**
      * This is the corner radius RectsChartNode uses when no radius is passed.
      */
-    val cornerRadius: h_2 = h_2(8f)
+    val cornerRadius: Dp = Dp(8f)
 }

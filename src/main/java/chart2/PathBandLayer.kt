@@ -29,7 +29,7 @@ open class PathBandLayer(
         // size in place.
         details.zip(paths) { pathData, outputPath ->
             //That Path object holds normalized 0f-1f values. We need to scale them.
-            outputPath.m()
+            outputPath.reset()
             outputPath.addPath(pathData.normalizedPath)
             val result = outputPath.denormalize(size)
             result

@@ -2,7 +2,7 @@ package chart2
 
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.drawscope.Fill
-import drawing.FillType
+import androidx.compose.ui.graphics.drawscope.DrawStyle
 import androidx.compose.ui.graphics.Brush
 
 /**
@@ -11,6 +11,6 @@ import androidx.compose.ui.graphics.Brush
 class PathFill(
     val normalizedPath: Path,
     val brush: Brush,
-    val fillType: FillType = Fill,
+    val fillType: DrawStyle = Fill,
     val alpha: Float = 1f,
 )

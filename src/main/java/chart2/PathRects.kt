@@ -4,7 +4,6 @@ import androidx.compose.ui.graphics.Path
 import app.catalog.Point2
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
-import geometry.RectFactory
 import items.ItemSource
 import items.asItemSource
 
@@ -53,7 +52,7 @@ data class PathRectsData(
                 x = cp1.x,
                 y = next.y
             )
-            u(
+            cubicTo(
                 cp1.x,
                 cp1.y,
                 cp2.x,
@@ -82,7 +81,7 @@ data class PathRectsData(
                     if (point.x != foundToIndex) {
                         // Spans the run's x range at full height, e.g. zero points at x 0.2 and
                         // 0.5 give (0.2, 0) to (0.5, 1).
-                        val rect = RectFactory.create(
+                        val rect = Rect(
                             Offset(point.x, 0f),
                             Offset(foundToIndex, 1f),
                         )

@@ -15,7 +15,7 @@ interface PathTransform {
         size: Size,
         matrix: Matrix = Matrix(),
     ): Path = apply {
-        matrix.o(size.width, size.height)
+        matrix.scale(size.width, size.height)
         transform(matrix)
     }
 
@@ -27,9 +27,9 @@ interface PathTransform {
         pivotX: Float = .5f,
         pivotY: Float = .5f,
     ): Path = apply {
-        matrix.s(pivotX, pivotY)
-        matrix.o(1f, -1f)
-        matrix.s(-pivotX, -pivotY)
+        matrix.translate(pivotX, pivotY)
+        matrix.scale(1f, -1f)
+        matrix.translate(-pivotX, -pivotY)
         transform(matrix)
     }
 

@@ -1,11 +1,11 @@
 package chart2
 
 import androidx.compose.ui.graphics.Path
-import d4.h_2
-import t2.f_2
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.unit.Dp
 import util.getCyclic
 
-class RectsChartNode(private val data: RectsData, private val cornerRadius: h_2 = CornerDefaults.cornerRadius): ChartLayer() {
+class RectsChartNode(private val data: RectsData, private val cornerRadius: Dp = CornerDefaults.cornerRadius): ChartLayer() {
     /**
      * There is one path per rect, matched by index with data.rects, and both are fixed at
      * construction.
@@ -16,23 +16,23 @@ class RectsChartNode(private val data: RectsData, private val cornerRadius: h_2 
         }
     }
 
-    override fun f_2.drawBackground() {
+    override fun DrawScope.drawBackground() {
         for ((index, path) in paths.withIndex()) {
             // Colors are chosen by rect index through getCyclic rather than read from data.colors
             // directly.
-            val color = getCyclic(data.colors, index)
-            Z0(path, color)
+            val color = data.colors.getCyclic(index)
+            drawPath(path, color)
         }
     }
 
-    override fun f_2.drawForeground() {
+    override fun DrawScope.drawForeground() {
         for ((index, path) in paths.withIndex()) {
-            path.m()
-            path.c(data.rects[index].toRoundRect(b(), Y1(cornerRadius)))
+            path.reset()
+            path.addRoundRect(data.rects[index].toRoundRect(size, cornerRadius.toPx()))
         }
     }
 
-    override fun f_2.drawOverlay() {
+    override fun DrawScope.drawOverlay() {
 
     }
 

@@ -3,7 +3,7 @@ package chart2
 import androidx.compose.ui.graphics.Path
 import app.catalog.Point2
 import androidx.compose.ui.graphics.Matrix
-import interpolation.lerp
+import androidx.compose.ui.util.lerp
 
 internal object WaveformPathFactory : PathTransform {
     /**
@@ -46,14 +46,14 @@ internal object WaveformPathFactory : PathTransform {
                 val xNorm = timePoints?.getOrNull(index)?.let { it / durationNormalizer }
                     ?: lerp(0f, 1f, index / (totalDuration - 1f))
                 // Dividing by maxValue puts the largest sample at 1.
-                y(xNorm, value / maxValue)
+                lineTo(xNorm, value / maxValue)
             }
 
-            y(1f, 0f)
+            lineTo(1f, 0f)
 
             flipNormalizedVertically(
                 matrix = Matrix().also { matrix ->
-                    matrix.o(1f, 0.5f)
+                    matrix.scale(1f, 0.5f)
                 },
             )
 
@@ -73,12 +73,12 @@ internal object WaveformPathFactory : PathTransform {
      */
     fun pointsToPath(nPoints: List<Point2>, flipY: Boolean): Path {
         return Path().apply {
-            m()
-            t(0f, 0f)
+            reset()
+            moveTo(0f, 0f)
             nPoints.forEach {
-                y(it.x, it.y)
+                lineTo(it.x, it.y)
             }
-            y(1f, 0f)
+            lineTo(1f, 0f)
             close()
 
             if (flipY) flipNormalizedVertically()

@@ -1,13 +1,13 @@
 package app.chart
 
 import app.theme4.AppTheme
-import graphics.Color2
+import androidx.compose.ui.graphics.Color
 
 class BoxPlotColors(
-    val whisker: Color2,
-    val interquartileRange: Color2,
-    val indicator: Color2,
-    val trackBackground: Color2?
+    val whisker: Color,
+    val interquartileRange: Color,
+    val indicator: Color,
+    val trackBackground: Color?
 ){
     /**
      * Takes its defaults from the theme and leaves trackBackground null.

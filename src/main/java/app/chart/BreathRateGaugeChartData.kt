@@ -1,6 +1,6 @@
 package app.chart
 
-import androidx.compose.ui.text.e_2
+import androidx.compose.ui.text.AnnotatedString
 
 data class BreathRateGaugeChartData(
     /** 5th percentile value */
@@ -14,12 +14,12 @@ data class BreathRateGaugeChartData(
     /** 95th percentile value */
     val p95: Float,
     /** Displayed value */
-    val value: e_2,
+    val value: AnnotatedString,
 ) {
     companion object {
         /**
          * Placeholder instance with every percentile and the average at 0f.
          */
-        val empty = BreathRateGaugeChartData(0f, 0f, 0f, 0f, 0f, e_2(""))
+        val empty = BreathRateGaugeChartData(0f, 0f, 0f, 0f, 0f, AnnotatedString(""))
     }
 }

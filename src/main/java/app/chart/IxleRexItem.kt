@@ -1,12 +1,12 @@
 package app.chart
 
 import app.text.ref.TextRef
-import calendar.LocalDate2
+import kotlinx.datetime.LocalDate as LocalDate2
 import com.lanvolio.app.chart.IxleRexBarBodyBrush
 import com.lanvolio.app.chart.IxleRexColorPalette
 import com.lanvolio.app.service.setting.Weight
 import com.lanvolio.app.ui.trends.charts.data.TrendsSubType
-import graphics.Color2
+import androidx.compose.ui.graphics.Color as Color2
 import bm.Destination
 
 /**

@@ -26,7 +26,7 @@ internal fun DrawScope.drawWaveForm(
     painter: WaveFormPainter
 ) {
     with(painter) {
-        draw()
+        draw(this@drawWaveForm)
         drawOverlay()
         drawBackground()
     }

@@ -9,7 +9,7 @@ import chart2.PathBandLayer
 class WaveFormPainter(val data: ChartGuides) : ChartLayer(), NormalizedScaling, ChartDefaults {
 
     val gridPainter = PathBandLayer(data.paths)
-    var strokeWidth = 0f
+    override var strokeWidth = 0f
 
     /**
      * Holds one point per horizontal line. Until drawForeground fills them, every point is
@@ -27,7 +27,7 @@ class WaveFormPainter(val data: ChartGuides) : ChartLayer(), NormalizedScaling, 
         with(gridPainter) { drawForeground() }
         // Each value becomes a horizontal line at its scaled height
         data.horizontalLines.forEachIndexed { index, value ->
-            val y = scaleValue(value, size.height)
+            val y = value.scaleValue(size.height)
             points[index] = Offset(x = 0f, y = y)
         }
     }

@@ -4,7 +4,7 @@ import android.util.Range
 import com.lanvolio.app.data.Session2
 import com.lanvolio.app.data.SleepInfluence
 import com.lanvolio.app.service.setting.Weight
-import datetime.LocalDate2
+import org.threeten.bp.LocalDate
 
 /**
  * Null remedies, factors, dateRange or weightRange turns that criterion off; every listed pair
@@ -14,7 +14,7 @@ data class CalendarFilter(
     val remedies: List<Pair<SleepInfluence, Boolean>>? = null,
     val factors: List<Pair<SleepInfluence, Boolean>>? = null,
     val restRating: Set<Int> = DEFAULT_REST_RATINGS,
-    val dateRange: Range<LocalDate2>? = null,
+    val dateRange: Range<LocalDate>? = null,
     val weightRange: Range<Int>? = null,
     val weightInKg: Boolean = true,
     val includeNoWeightSessions: Boolean = true
@@ -86,7 +86,7 @@ data class CalendarFilter(
             if (weightRange != null) {
                 // Truncated toward zero: 70.9 kg gives 70, so it passes a 70..75 range.
                 val weightValue = (if (weightInKg) weight.toKg()
-                    .getValue() else weight.toLbs().value).toInt()
+                    .value else weight.toLbs().value).toInt()
                 if (weightValue < weightRange.lower || weightValue > weightRange.upper) return false
             }
         } else {

@@ -2,7 +2,7 @@ package app.filter
 
 import android.util.Range
 import com.lanvolio.app.data.SleepInfluence
-import datetime.LocalDate2
+import org.threeten.bp.LocalDate
 
 /**
  * dateRange is required, weightRange may be null; restRatingCountMap holds rating values, not
@@ -12,7 +12,7 @@ data class FilterScreenInitialisationData(
     val remedies: Set<SleepInfluence>,
     val factors: Set<SleepInfluence>,
     val restRatingCountMap: Set<Int>,
-    val dateRange: Range<LocalDate2>,
+    val dateRange: Range<LocalDate>,
     val weightRange: Range<Int>?,
     val weightInKg: Boolean = true,
     val includeNoWeightSessions: Boolean = true

@@ -11,10 +11,10 @@ class GalvoNia : SleepInfluence() {
 
     init {
         id = "snore_gym"
-        isEnabled = true
+        enabled = true
         title = "GalvoNia"
         icon = SleepInfluenceIcon.GALVONIA_OUTLINE
     }
 
-    override fun getBgColorRes(): Int = StringIds.influenceBackground
+    override val bgColorRes: Int get() = StringIds.influenceBackground
 }

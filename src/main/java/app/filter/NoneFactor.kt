@@ -11,10 +11,10 @@ internal class NoneFactor(noneTitle: String) : SleepInfluence() {
 
     init {
         id = "none_factor"
-        isEnabled = true
+        enabled = true
         title = noneTitle
         icon = SleepInfluenceIcon.NONE_FACTOR
     }
 
-    override fun getBgColorRes(): Int = StringIds.influenceBackground
+    override val bgColorRes: Int get() = StringIds.influenceBackground
 }

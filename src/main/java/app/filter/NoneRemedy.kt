@@ -11,10 +11,10 @@ internal class NoneRemedy(noneTitle: String) : SleepInfluence() {
 
     init {
         id = "none_remedy"
-        isEnabled = true
+        enabled = true
         title = noneTitle
         icon = SleepInfluenceIcon.NONE_REMEDY
     }
 
-    override fun getBgColorRes(): Int = StringIds.influenceBackground
+    override val bgColorRes: Int get() = StringIds.influenceBackground
 }

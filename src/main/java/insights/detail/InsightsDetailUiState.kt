@@ -8,6 +8,6 @@ data class InsightsDetailUiState(
   val summary: String? = null,
 
   val debugSessionId: Long = 0L,
-  override val debugEnabled: Boolean = false,
-  override val debugOverlayVisible: Boolean = false,
+  override val isEnabled: Boolean = false,
+  override val isExpanded: Boolean = false,
 ) : DebugUiState

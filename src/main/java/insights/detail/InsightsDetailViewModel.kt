@@ -40,7 +40,7 @@ class InsightsDetailViewModel(
     private lateinit var debugAllItems: List<InsightEntity>
 
     private val stateFlow = MutableStateFlow(
-        InsightsDetailUiState(debugOverlayVisible = settings.getDebug2())
+        InsightsDetailUiState(isExpanded = settings.getDebug2())
     )
     val uiState: StateFlow<InsightsDetailUiState> = stateFlow.asStateFlow()
 

@@ -5,7 +5,7 @@ import app.insights.model.InsightEntity
 import app.insights.model.SessionInsightEntity
 import com.lanvolio.domain.core.entities.UserType
 import insight.Insight
-import insight.Insight.InsightFilter
+import insight.Insight.Filter as InsightFilter
 import insight.SessionInsightCrossRef
 
 /** Mapping between stored insight models and domain [Insight] / [InsightFilter] **/
@@ -53,14 +53,14 @@ fun ContentFilterEntity.toFilter() =
 internal fun mapInsight(entity: InsightEntity): Insight {
     // The start and end dates are set on Insight itself and are taken from the stored filter.
     return Insight(
-        id = entity.insightId,
+        id = entity.id,
         index = entity.index,
         category = entity.category,
         summary = entity.summary,
         title = entity.title,
         thumbnailPath = entity.thumbnailPath,
-        isRepeatable = entity.isRepeatable,
-        isRandomize = entity.isRandomize,
+        repeatable = entity.repeatable,
+        randomize = entity.randomize,
         navigation = entity.navigation,
         startDate = entity.filter.startDate,
         endDate = entity.filter.endDate,
@@ -78,14 +78,14 @@ internal fun mapSessionInsights(entity: SessionInsightEntity): SessionInsightCro
  */
 internal fun mapInsightToModel(insight: Insight): InsightEntity =
     InsightEntity(
-        insightId = insight.id,
+        id = insight.id,
         index = insight.index,
         category = insight.category,
         summary = insight.summary,
         title = insight.title,
         thumbnailPath = insight.thumbnailPath,
-        isRepeatable = insight.isRepeatable,
-        isRandomize = insight.isRandomize,
+        repeatable = insight.repeatable,
+        randomize = insight.randomize,
         navigation = insight.navigation,
         filter =
             ContentFilterEntity.toQuery(

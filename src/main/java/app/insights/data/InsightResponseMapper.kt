@@ -11,25 +11,25 @@ import com.lanvolio.domain.core.entities.NavigationEntity
 
 internal fun InsightsResponseItem.toInsight(index: Int): InsightEntity =
     InsightEntity(
-        insightId = analyticsId,
+        id = analyticsId,
         index = index,
         navigation =
             NavigationEntity
                 .toNavigationEntity(
-                    navigationAsset = lanvolioNavigation,
-                    navigationPath = path,
-                    navigationUrl = url,
-                    journeyType = destination
+                    lanvolioNavigation = lanvolioNavigation,
+                    path = path,
+                    url = url,
+                    destination = destination
                 ),
         category = category,
         summary = summary,
         title = title,
         thumbnailPath = thumbnailPath,
-        isRepeatable = repeatable,
-        isRandomize = randomize,
+        repeatable = repeatable,
+        randomize = randomize,
         filter =
             ContentFilterEntity.parseFilterMaps(
-                filter = filter,
+                list = filter,
                 startDate = startDate,
                 endDate = endDate,
                 userType = emptySet()

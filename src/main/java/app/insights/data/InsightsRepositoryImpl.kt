@@ -12,7 +12,7 @@ class InsightsRepositoryImpl(
     val remote: InsightsRemoteSource
 ) : SessionInsightRepository {
 
-    override suspend fun getInsightIds(): Set<String> = local.getInsightIds()
+    override suspend fun getInsightIds(): Set<String> = local.getInsightIdsAssignedToSessions()
 
     /**
      * Order follows each item's index, which is its position in the remote list.

@@ -21,7 +21,7 @@ data class SessionResultsUiItem(
     /**
      * Placeholder item: index and id are 0, demo is true and date is empty.
      */
-    val DEFAULT = SessionResultsUiItem(0, 0, true, false, "", AdjustTimeInBedInput.empty(), false)
+    val default = SessionResultsUiItem(0, 0, true, false, "", AdjustTimeInBedInput.empty(), false)
   }
   
 }

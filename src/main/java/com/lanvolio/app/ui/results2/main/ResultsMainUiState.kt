@@ -6,7 +6,7 @@ import app.debug.ui.DebugUiState
 import app.resources4.DrawableIds
 import app.resources4.StringRes
 import app.text.ref.TextRef
-import text.ofResource
+import app.text.ref.ofResource
 import bm.Destination
 import calendar.label.IconTextItem
 import com.lanvolio.app.ui.results2.coaching.ResultsCoachStep
@@ -27,8 +27,8 @@ data class ResultsMainUiState(
 	val freeVisibleItems: Int = 3,
 	val visibleBreathFlowData: Boolean = false,
 	val coaching: Coaching? = null,
-	override val debugEnabled: Boolean = false,
-	override val debugOverlayVisible: Boolean = false
+	override val isEnabled: Boolean = false,
+	override val isExpanded: Boolean = false
 ) : DebugUiState {
 
 	enum class BottomScreen {
@@ -41,9 +41,9 @@ data class ResultsMainUiState(
 	@Keep
 	@Serializable
 	enum class ContentTab(override val icon: Destination, override val text: TextRef) : IconTextItem {
-		Summary(Destination.Resource(DrawableIds.summaryIcon), StringRes.summary.ofResource()),
-		Breathing(Destination.Resource(DrawableIds.breathingIcon), StringRes.breathing.ofResource()),
-		Insights(Destination.Resource(DrawableIds.insightsIcon), StringRes.insights.ofResource())
+		Summary(Destination.Resource(DrawableIds.summaryIcon), ofResource(StringRes.summary)),
+		Breathing(Destination.Resource(DrawableIds.breathingIcon), ofResource(StringRes.breathing)),
+		Insights(Destination.Resource(DrawableIds.insightsIcon), ofResource(StringRes.insights))
 	}
 
 	sealed class BottomSheet {
@@ -94,7 +94,7 @@ data class ResultsMainUiState(
 		} else PurchaseOverlay.None
 
 	val locked = when {
-		uiItem.isDemo && purchaseOverlay == PurchaseOverlay.None -> false
+		uiItem.demo && purchaseOverlay == PurchaseOverlay.None -> false
 		else -> true
 	}
 

@@ -24,7 +24,7 @@ fun TrendsMainUiState.TrendsMetric.toBreathingMetric(): BreathingMetric? = when 
  */
 fun TrendsMainUiState.toFilterState() = when (trendsCategory) {
     TrendsCategory.History -> IxleRexSelection.History(
-        type = metricsSelectedItem.toTrendsType(),
+        trendsType = metricsSelectedItem.toTrendsType(),
         period = toPeriod(segmentedControlPeriod),
         breathingMetric = metricsSelectedItem.toBreathingMetric()
     )
@@ -43,9 +43,9 @@ private fun toSubTypeState(
     state: TrendsMainUiState,
     subType: TrendsSubType
 ) = IxleRexSelection.Categorical(
-    type = state.metricsSelectedItem.toTrendsType(),
+    trendsType = state.metricsSelectedItem.toTrendsType(),
     subType = subType,
-    difference = state.segmentedControlComparison == TrendsMainUiState.TrendsComparison.Difference,
+    isDifference = state.segmentedControlComparison == TrendsMainUiState.TrendsComparison.Difference,
     breathingMetric = state.metricsSelectedItem.toBreathingMetric()
 )
 
