@@ -46,11 +46,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import app.R
 import app.theme4.AppTheme
-import app.ui.buttons.TransparentButton
+import buttons.TransparentButton
 import app.ui.buttons.UpgradeButton
 import app.ui.buttons.buttonColors
-import app.ui.components.VerticalSpacer
-import app.ui.PurchaseFeature
+import com.caltevex.compose2.VerticalSpacer
+import com.lanvolio.app.ui.PurchaseFeature
 
 object PurchaseScreenDefaults {
     val strokeColor = Color(0xFF313D53)
