@@ -64,7 +64,7 @@ import appbar.AppBarDefaults
 
 import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.service.setting.AlarmSnooze
-import com.lanvolio.app.service.setting.AlarmSoundSource
+import com.lanvolio.app.service.setting.SoundSource
 import com.lanvolio.app.service.setting.AlarmVolume
 import com.lanvolio.app.ui.record.alarm.Day
 
@@ -248,7 +248,7 @@ private fun AlarmSoundPicker(
                 // value.
                 val isPlaying = uiState.isSoundIsPlaying
                 // Local sounds can be used without a download
-                val isAvailable = sound.source is AlarmSoundSource.Local || isDownloaded
+                val isAvailable = sound.source is SoundSource.BundledSound || isDownloaded
 
                 SoundItem(
                     title = title,

@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import storage.alarm.AlarmSoundCache
+import time.Time
 import java.util.UUID
 
 /**
@@ -72,7 +73,7 @@ class AddAlarmViewModel(
                     isSnoozeEnabled = alarm.snooze != AlarmSnooze.OFF,
                     snoozeElementSelected = if (alarm.snooze == AlarmSnooze.OFF) null else alarm.snooze,
                     time = alarm.time,
-                    titleRes = StringRes.premium_lazy
+                    title = StringRes.premium_lazy
                 )
             }
         }
@@ -144,7 +145,7 @@ class AddAlarmViewModel(
     }
 
     override fun onDismiss() {
-        events.send(AlarmEffect.Back)
+        events.post(AlarmEffect.Back)
     }
 
     /**
@@ -176,7 +177,7 @@ class AddAlarmViewModel(
 
     override fun onTimeChanged(time: Int) {
         mutableState.update {
-            it.copy(time = time)
+            it.copy(time = Time(time))
         }
     }
 
@@ -186,7 +187,7 @@ class AddAlarmViewModel(
             else -> alarmRepository.updateAlarm(buildAlarm())
         }
 
-        events.send(AlarmEffect.Back)
+        events.post(AlarmEffect.Back)
     }
 
     override fun onSnoozeChanged(snooze: AlarmSnooze?) {
@@ -215,9 +216,9 @@ class AddAlarmViewModel(
 
     override fun onDeleteAlarm() {
         val alarm = alarm ?: return
-        alarmRepository.deleteAlarm(alarm.id)
+        alarmRepository.removeAlarm(alarm.id)
 
-        events.send(AlarmEffect.Back)
+        events.post(AlarmEffect.Back)
     }
 
     /**

@@ -5,7 +5,7 @@ import androidx.media3.common.MediaItem
 import androidx.media3.datasource.RawResourceDataSource
 import com.caltevex.media.BetterMediaPlayer
 import com.lanvolio.app.service.setting.AlarmVolume
-import interpolation.lerp
+import androidx.compose.ui.util.lerp
 
 class AlarmPlayer(private val player: BetterMediaPlayer) : PlaybackController {
 
@@ -19,7 +19,7 @@ class AlarmPlayer(private val player: BetterMediaPlayer) : PlaybackController {
         player.seekTo(timeMs)
     }
 
-    override fun isPlaying(): Boolean = player.state.isStartingOrPlaying
+    override fun isPlaying(): Boolean = player.getState().isStartingOrPlaying()
 
     override fun setStateListener(listener: ((BetterMediaPlayer.State) -> Unit)?) {
         player.setOnStateChangedListener(
@@ -48,9 +48,9 @@ class AlarmPlayer(private val player: BetterMediaPlayer) : PlaybackController {
 
         // prepare resets the fade steps and volume curve, so the alarm-specific steps and curve
         // must be set after it.
-        prepare(uri.toString(), loop = true, attributes = BetterMediaPlayer.audioAttributes(isAlarm = true))
+        prepare(uri.toString(), loop = true, attributes = BetterMediaPlayer.createAudioAttributes(isAlarm = true))
         player.setFadeSteps(60)
-        player.setGartaTra( gartaTra(volumeFor(alarmVolume)) )
+        player.fadeInInterpolator = gartaTra(volumeFor(alarmVolume))
         // The fade-in lasts 120000 ms, or two minutes.
         player.playFadeIn(120000L)
     }
@@ -61,9 +61,9 @@ class AlarmPlayer(private val player: BetterMediaPlayer) : PlaybackController {
     }
 
     override fun playFile(filePath: String, alarmVolume: AlarmVolume) {
-        prepare(filePath, loop = true, attributes = BetterMediaPlayer.audioAttributes(isAlarm = true))
+        prepare(filePath, loop = true, attributes = BetterMediaPlayer.createAudioAttributes(isAlarm = true))
         player.setFadeSteps(60)
-        player.setGartaTra( gartaTra(volumeFor(alarmVolume)) )
+        player.fadeInInterpolator = gartaTra(volumeFor(alarmVolume))
         player.playFadeIn(120000L)
     }
 
@@ -81,10 +81,10 @@ class AlarmPlayer(private val player: BetterMediaPlayer) : PlaybackController {
     private fun prepare(uri: String, loop: Boolean, attributes: AudioAttributes)  {
         player.stopPlayback()
         player.setFadeSteps(10)
-        player.setGartaTra( identityCurve )
+        player.fadeInInterpolator = identityCurve
         player.setAudioAttributes(attributes, false)
         // 2 is used when looping and 0 when playing once.
-        player.repeatMode = if (loop) 2 else 0
+        player.setRepeatMode(if (loop) 2 else 0)
         player.setMediaItem(
             MediaItem.fromUri(uri)
         )
@@ -94,7 +94,7 @@ class AlarmPlayer(private val player: BetterMediaPlayer) : PlaybackController {
     }
 
     fun playOnce(audioPath: String) {
-        prepare(audioPath, loop = false, attributes = BetterMediaPlayer.audioAttributes(isAlarm = false))
+        prepare(audioPath, loop = false, attributes = BetterMediaPlayer.createAudioAttributes(isAlarm = false))
     }
 
     /**

@@ -7,7 +7,7 @@ import androidx.media3.common.C
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
-import transform.identityTransform
+import app.transform.identityTransform
 import kotlin.coroutines.CoroutineContext
 import kotlin.reflect.KMutableProperty0
 import kotlinx.coroutines.CoroutineScope
@@ -16,8 +16,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import resources.RawResourceItems
-import util.formatTwoDecimals
+import androidx.media3.datasource.RawResourceDataSource
+import util.f2
 
 class BetterMediaPlayer(private var playerId: Int, builder: ExoPlayer.Builder) : CoroutineScope {
     constructor(id: Int = 0, context: Context) : this(id, ExoPlayer.Builder(context))
@@ -226,7 +226,7 @@ class BetterMediaPlayer(private var playerId: Int, builder: ExoPlayer.Builder) :
     }
 
     fun setRawResource(res: Int) {
-        this.exoPlayer.setMediaItem(RawResourceItems.fromRawResource(res))
+        this.exoPlayer.setMediaItem(MediaItem.fromUri(RawResourceDataSource.buildRawResourceUri(res)))
     }
 
     fun setMediaItem(mediaItem: MediaItem) {
@@ -358,11 +358,11 @@ class BetterMediaPlayer(private var playerId: Int, builder: ExoPlayer.Builder) :
 
     companion object {
         fun createAudioAttributes(isAlarm: Boolean): AudioAttributes {
-            return AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
+            return AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MUSIC)
                 .setUsage(
                     when (isAlarm) {
-                        true -> AudioAttributes.USAGE_ALARM
-                        else -> AudioAttributes.USAGE_MEDIA
+                        true -> C.USAGE_ALARM
+                        else -> C.USAGE_MEDIA
                     }
                 ).build()
 
@@ -387,7 +387,7 @@ class BetterMediaPlayer(private var playerId: Int, builder: ExoPlayer.Builder) :
         private fun describeStop() = "Stop"
 
         private fun describeVolume(player: BetterMediaPlayer) =
-            "volume fvr:${player.fadeVolumeRatio.formatTwoDecimals()}, ev:${player.volume.formatTwoDecimals()}, pv:${player.exoPlayer.volume.formatTwoDecimals()}"
+            "volume fvr:${player.fadeVolumeRatio.f2()}, ev:${player.volume.f2()}, pv:${player.exoPlayer.volume.f2()}"
 
     }
 
