@@ -27,7 +27,7 @@ import java.util.Properties
 class BackupUseCase(
     private val context: Context,
     private val zipper: ArchiveOperations,
-    private val listener: ImExCallbacks = ImExCallbacks.Back,
+    private val listener: ImExCallbacks = ImExCallbacks.NoOp,
 ) {
 
     /**
@@ -53,9 +53,9 @@ class BackupUseCase(
         val toZipFiles = collectedFiles + metaFile
         val attachment = File(dir, tmpBackupFileName)
         zipper.zipFiles(
-            paths = toZipFiles,
-            dataDir = { file -> if (file == metaFile) null else context.dataDir },
-            backupFile = attachment
+            filesToZip = toZipFiles,
+            baseDir = { file -> if (file == metaFile) null else context.dataDir },
+            outputZipFile = attachment
         )
         // Authority must match the FileProvider declared as packageName plus ".provider".
         return FileProvider.getUriForFile(context, context.packageName + ".provider", attachment)
@@ -102,8 +102,8 @@ class BackupUseCase(
     fun restoreBackup(uri: Uri) {
         listener.onBack()
         zipper.extract(
-            zipFile = uri,
-            dataDir = { zipPath -> zipPath.takeUnless { path -> path == BACKUP_META_FILE_NAME }?.let { path -> resolveInDataDir(path) } }
+            uri = uri,
+            outputFileMapping = { zipPath -> zipPath.takeUnless { path -> path == BACKUP_META_FILE_NAME }?.let { path -> resolveInDataDir(path) } }
         )
     }
 

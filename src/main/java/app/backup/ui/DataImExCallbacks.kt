@@ -4,8 +4,8 @@ package app.backup.ui
  * Four no-argument handlers; the preview gets its instance from DataImExCallbacks::class.e().
  */
 interface DataImExCallbacks {
-    fun onExport()
+    fun onExportClicked()
     fun onPickBackup()
-    fun onImport()
+    fun onImportClicked()
     fun onRestart()
 }

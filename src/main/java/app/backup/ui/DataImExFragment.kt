@@ -33,7 +33,7 @@ class DataImExFragment : Fragment() {
      */
     private val locator: ServiceProvider by lazy { createLocator() }
 
-    private val viewModel: ImExViewModel by lazy { createViewModel() }
+    private val viewModel: DataImExViewModel by lazy { createViewModel() }
 
     /**
      * Registered as a field initializer because result launchers must be registered before the
@@ -45,7 +45,7 @@ class DataImExFragment : Fragment() {
 
     private fun createLocator() = requireContext().findServiceProvider()
 
-    private fun createViewModel(): ImExViewModel {
+    private fun createViewModel(): DataImExViewModel {
         // Creating the view model fails fast when the caller gave no "paths" string array.
         val paths = requireArguments().getStringArray("paths")
             ?: throw IllegalArgumentException("No StringArray passed as 'paths' argument!")
@@ -55,14 +55,14 @@ class DataImExFragment : Fragment() {
         // callbacks fall back to NoOp.
         val useCase = BackupUseCase(
             context = context,
-            archive = runCatching { locator.getService(ArchiveOperations::class) }
+            zipper = runCatching { locator.getService(ArchiveOperations::class) }
                 .getOrElse { ZipArchiver(requireContext()) },
-            callbacks = runCatching { locator.getService(ImExCallbacks::class) }
+            listener = runCatching { locator.getService(ImExCallbacks::class) }
                 .getOrElse { ImExCallbacks.NoOp },
         )
         // Stored in this fragment's own ViewModelStore, so it is cleared together with the
         // fragment.
-        return ImExViewModel(args, useCase).also { vm ->
+        return DataImExViewModel(args, useCase).also { vm ->
             viewModelStore.put("DataImExViewModel", vm)
         }
     }

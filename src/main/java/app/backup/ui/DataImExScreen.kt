@@ -152,7 +152,7 @@ fun RestoreContent(
                 .align(Alignment.CenterHorizontally)
         ) {
             Button(
-                onClick = eventHandler::onPickFileClicked,
+                onClick = eventHandler::onPickBackup,
                 content = DataImExComposables.pickBackupButton
             )
             // Import stays disabled until a file has been picked.
@@ -169,7 +169,7 @@ fun RestoreContent(
         ) {
             // Enabled only while isRunning is true.
             Button(
-                onClick = eventHandler::onKillToRestartClicked,
+                onClick = eventHandler::onRestart,
                 content = DataImExComposables.killToRestartButton,
                 enabled = state.isRunning
             )

@@ -10,16 +10,17 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 internal object DataImExScreenDefaults {
-    val Padding = 16.dp
-    val SmallPadding = 2.dp
-    val ImageHeight = 200.dp
+    val Instance get() = this
+    val padding = 16.dp
+    val smallPadding = 2.dp
+    val errorMaxHeight = 200.dp
     /**
      * Black at 35% alpha, used as a translucent dim overlay.
      */
-    val DimColor = Color.Black.copy(alpha = 0.35f)
-    val ContentPadding = PaddingValues(horizontal = Padding, vertical = 8.dp)
+    val dimColor = Color.Black.copy(alpha = 0.35f)
+    val itemPadding = PaddingValues(horizontal = padding, vertical = 8.dp)
 
-    val MonospaceStyle: TextStyle
+    val monospaceStyle: TextStyle
         /**
          * Composable getter: it reads the current text style on every access, so it is only usable
          * inside composition.

@@ -11,7 +11,7 @@ class DataImExState {
 
     var selectedFiles by mutableStateOf(emptyList<File>())
 
-    var running by mutableStateOf(false)
+    var isRunning by mutableStateOf(false)
 
     var errorMessage by mutableStateOf<String?>(null)
 

@@ -4,9 +4,9 @@ import android.os.Bundle
 import androidx.annotation.Keep
 import com.lanvolio.app.analytics.AnalyticsTracker
 import app.analytics.ScreenAnalytics
-import app.auth.credential.EmailCredentialBase
+import com.google.firebase.auth.FirebaseAuthException
 import premium.PremiumStatusSource
-import com.lanvolio.app.scope.appScope
+import app.scope.AppScope
 import com.lanvolio.app.service.AppEventLogger
 import com.lanvolio.app.usecase.AuthResult
 import kotlinx.coroutines.launch
@@ -77,7 +77,7 @@ class AuthAnalytics(
             is AuthResult.Success -> {
                 // Runs in appScope because the premium status lookup is asynchronous, so this
                 // event is logged after the call returns.
-                appScope().launch {
+                AppScope.scope.launch {
                     val premiumStatus = lanvoLioPremiumSource.getStatus()
                     val event = if (result.isNewUser) "create_account_success" else "log_in_success"
                     // Maps to the same keys as ClickAction.Google and ClickAction.Email; other
@@ -143,7 +143,7 @@ class AuthAnalytics(
      */
     private fun Throwable.toErrorKey(): String {
         return (
-            if (this is EmailCredentialBase) {
+            if (this is FirebaseAuthException) {
                 if (errorCode.startsWith("error_", ignoreCase = true)) {
                     errorCode
                 } else {
