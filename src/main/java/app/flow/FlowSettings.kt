@@ -18,10 +18,10 @@ interface FlowSettings {
      */
     companion object {
         // Re-reads the property on every settings change and exposes it as a StateFlow
-        fun <R : FlowSettings, T> R.stateFlowOf(scope: CoroutineScope = MainScope(), property: R.() -> T): StateFlow<T> =
+        fun <R : FlowSettings, T> R.stateFlowOf(scope: CoroutineScope = MainScope(), property: R.(R) -> T): StateFlow<T> =
             flowChanges()
-                .map { property(this) }
+                .map { property(this, this) }
                 .distinctUntilChanged()
-                .stateIn(scope, SharingStarted.WhileSubscribed(), property(this))
+                .stateIn(scope, SharingStarted.WhileSubscribed(), property(this, this))
     }
 }
