@@ -1,6 +1,10 @@
 package buttons
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonColors
 import androidx.compose.material3.ButtonDefaults
@@ -11,6 +15,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import app.theme4.AppTheme
@@ -64,3 +69,8 @@ fun TransparentButton(
 @Composable
 fun LinkButton(onClick: () -> Unit, modifier: Modifier = Modifier, content: @Composable RowScope.() -> Unit) =
     TextButton(onClick, modifier, content = content)
+
+/** A close (×) icon button, for dialogs and sheets. */
+@Composable
+fun CloseButton(onClick: () -> Unit, modifier: Modifier = Modifier) =
+    IconButton(onClick, modifier) { Icon(Icons.Default.Close, stringResource(app.R.string.close)) }

@@ -10,6 +10,7 @@ object CoachmarkBubbleDefaults {
     val outerPadding = 24.dp
     val innerPadding = 24.dp
     val smallPadding = 16.dp
+    val cornerRadius = 16.dp
 
     /**
      * Reads the current AppTheme spacing, so it can only be called during composition.

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 
 import app.theme2.AppTheme
 
@@ -20,7 +21,7 @@ public object CoachmarkDefaults {
         scrimColor: Color = Color.Black,
         scrimAlpha: Float = 0.72f,
         containerColor: Color = AppTheme.colors.surface.container,
-        contentPadding: Dp = AppTheme.spacing.contentPadding,
+        contentPadding: Dp = AppTheme.spacing.contentPadding.dp,
         bubbleCornerRadius: Dp = CoachmarkBubbleDefaults.cornerRadius,
         screenMargin: Dp = AppTheme.spacing.screenMargin,
         bubbleContentPadding: PaddingValues = CoachmarkBubbleDefaults.contentPadding(),

@@ -2,7 +2,7 @@ package app.chart
 
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
-import r2.Color
+import androidx.compose.ui.graphics.Color
 
 /**
  * Computes gradient stops for charts whose vertical scale never goes below 45.

@@ -14,9 +14,9 @@ import chart2.AxisLabels.ListLabels
 import chart2.ChartLabel
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import r2.Brush
-import r2.Color
-import r2.SolidColor
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
 import u0.RoundedCornerShape
 import java.util.Locale
 import kotlin.math.ceil

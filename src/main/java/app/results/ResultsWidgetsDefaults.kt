@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import app.theme4.getSpacingLocal
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
-import r2.Color
+import androidx.compose.ui.graphics.Color
 import ui.state.StateContainer
 
 data object ResultsWidgetsDefaults {

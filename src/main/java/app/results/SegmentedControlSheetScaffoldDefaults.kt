@@ -5,12 +5,12 @@ import androidx.compose.material3.j1_2
 import androidx.compose.runtime.Composable
 import app.modifier.clickable
 import app.theme4.getColorsLocal
-import k2.Alignment
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import m0.Box
+import androidx.compose.foundation.layout.Box
 import m0.a3_2
 import o2.clip
-import r2.Color
+import androidx.compose.ui.graphics.Color
 import u0.CircleShape
 import w2.Painter
 

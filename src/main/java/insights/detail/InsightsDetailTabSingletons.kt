@@ -6,7 +6,7 @@ import app.fixtures.DiscoverPreviewData
 import app.fixtures.DiscoverScope
 import java.lang.reflect.InvocationHandler
 import androidx.compose.ui.Modifier
-import m0.RowScope
+import androidx.compose.foundation.layout.RowScope
 import m0.a3_2
 import proxy.ProxyFactory
 import r1.Composer

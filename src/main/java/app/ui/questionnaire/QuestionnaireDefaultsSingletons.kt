@@ -4,7 +4,7 @@ import androidx.compose.material3.IconKt
 import androidx.compose.material3.TextKt
 import d2.ComposableLambdaKt
 import k1.b_2
-import m0.RowScope
+import androidx.compose.foundation.layout.RowScope
 import m1.i_2
 import o3.StringResources_androidKt
 import r1.Composer

@@ -1,6 +1,6 @@
 package app.ui.sessionlist
 
-import d4.dp
+import androidx.compose.ui.unit.dp
 
 /**
  * Fixed dp sizes shared by the session list layout.

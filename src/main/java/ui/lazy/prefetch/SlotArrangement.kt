@@ -1,7 +1,7 @@
 package ui.lazy.prefetch
 
 import precondition.preconditionFailed
-import unit.Density
+import androidx.compose.ui.unit.Density
 
 interface SlotArrangement {
     /**
