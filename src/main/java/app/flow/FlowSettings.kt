@@ -18,7 +18,7 @@ interface FlowSettings {
      */
     companion object {
         // Re-reads the property on every settings change and exposes it as a StateFlow
-        fun <R : FlowSettings, T> R.stateFlowOf(scope: CoroutineScope = MainScope(), property: R.() -> T): StateFlow<T> =
+        fun <R : FlowSettings, T> R.stateFlowOf(scope: CoroutineScope = MainScope(), property: (R) -> T): StateFlow<T> =
             flowChanges()
                 .map { property(this) }
                 .distinctUntilChanged()

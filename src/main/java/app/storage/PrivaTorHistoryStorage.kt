@@ -83,7 +83,7 @@ class PrivaTorHistoryStorage(
      */
     override fun getSessionCount(): Int = settings.totalSessionsRecorded
     override fun getSessionCountFlow(): StateFlow<Int> =
-        with(FlowSettings) { settings.stateFlowOf { totalSessionsRecorded } }
+        with(FlowSettings) { settings.stateFlowOf { it.totalSessionsRecorded } }
 
     override fun getPrivaTorId2(): String? = storedPrivaTorId
 

@@ -15,11 +15,13 @@ object AppLogger {
      */
     private lateinit var firebaseAnalytics: FirebaseAnalytics
 
+    @JvmStatic
     fun logEventDetectionEnded(tag: String, processingTimeMs: Long, totalDurationMs: Long) {
         Logger.at(tag).i("Event detection ended")
         eventLogger?.logNightFinished(processingTimeMs, totalDurationMs)
     }
 
+    @JvmStatic
     fun logNarrowLevel(tag: String, score: String, level: String) {
         Logger.at(tag).i("Event narrowLevel completed. Score: $score, narrowLevel number: $level")
         Logger.at(tag).i("Firebase not null Event narrowLevel completed. Score: $score, narrowLevel number: $level")
@@ -35,6 +37,7 @@ object AppLogger {
         )
     }
 
+    @JvmStatic
     fun logErrorWithMessage(tag: String, message: String, throwable: Throwable) {
         // The throwable is written at debug level locally and also forwarded as an exception to
         // analytics.
@@ -47,6 +50,7 @@ object AppLogger {
         logErrorWithMessage(tag, throwable.message ?: "", throwable)
     }
 
+    @JvmStatic
     fun logThrowable(throwable: Throwable) {
         logException("Logger", throwable)
     }
@@ -64,6 +68,7 @@ object AppLogger {
         eventLogger?.logSampleUploadFailure(error)
     }
 
+    @JvmStatic
     fun logBreadcrumb(tag: String, message: String) {
         Logger.at(tag).i("Breadcrumb: $message")
         eventLogger?.logBreadcrumb(message)
@@ -97,6 +102,7 @@ object AppLogger {
         eventLogger?.logReminderSet()
     }
 
+    @JvmStatic
     fun logSessionSampleGain(tag: String, gain: Float) {
         Logger.at(tag).i("Session Sample Gain - $gain")
         eventLogger?.logSessionSampleGain(gain)
@@ -114,6 +120,7 @@ object AppLogger {
         eventLogger?.logViewRecordingsList(type)
     }
 
+    @JvmStatic
     fun logTagDetail(type: String, name: String) {
         eventLogger?.logTagDetail(type, name)
     }
