@@ -14,4 +14,6 @@ interface SuspendUseCase<in Params, out Result> {
    * @return Result of the operation.
    */
   suspend fun execute(params: Params): Result?
+
+  suspend operator fun invoke(params: Params): Result? = execute(params)
 }

@@ -15,6 +15,10 @@ class FirebaseUser internal constructor(val uid: String, email: String?) {
     val isEmailVerified: Boolean
         get() = false
 
+    /** As the real FirebaseUser answers: the provider of the user record itself. */
+    val providerId: String
+        get() = "firebase"
+
     fun reload(): Task<Void> = Tasks.forResult(null)
 
     fun sendEmailVerification(): Task<Void> =

@@ -33,7 +33,7 @@ class AppStateRepository(
     private val lastVisibleFlow = LastVisibleFlow(snackbars)
     private val badgeCount = MutableStateFlow(0)
 
-    var premiumState: PremiumStatus = PremiumStatus.default
+    var premiumState: PremiumStatus = PremiumStatus.getDefault()
         private set
     val selectedTabFlow: StateFlow<Tab> = selectedTab
 

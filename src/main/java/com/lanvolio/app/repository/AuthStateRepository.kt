@@ -1,6 +1,6 @@
 package com.lanvolio.app.repository
 
-import auth.SignInStatus
+import app.sessiondetail.model.SignInStatus
 import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -16,10 +16,10 @@ class AuthStateRepository(
      */
     private val stateFlow = MutableStateFlow<SignInStatus>(firebaseAuth.mapUser())
     val userStateFlow: StateFlow<SignInStatus> = stateFlow.asStateFlow()
-    private val authListener = FirebaseAuth.a_2 { auth -> stateFlow.update { auth.mapUser() } }
+    private val authListener = FirebaseAuth.AuthStateListener { auth -> stateFlow.update { auth.mapUser() } }
 
     fun startListening() {
-        firebaseAuth.d(authListener)
+        firebaseAuth.addAuthStateListener(authListener)
     }
 
     /**
@@ -39,9 +39,9 @@ class AuthStateRepository(
         SignInStatus(
             this?.uid,
             this?.email,
-            this?.G2() ?: false,
-            this?.g1() ?: false,
-            this?.K1()
+            this?.isAnonymous ?: false,
+            this?.isEmailVerified ?: false,
+            this?.providerId
         )
     }
 }

@@ -14,7 +14,7 @@ class DeleteUserInfluenceUseCase(
     val dbChangeListener: DbChangeListener
 ) : CreateInfluenceUseCase {
 
-    override suspend fun invoke(params: CreateInfluenceUseCase.Params): Result2<Unit, Failure> {
+    override suspend fun execute(params: CreateInfluenceUseCase.Params): Result2<Unit, Failure> {
         return try {
             // Sessions are cleared of the influence before the influence itself is deleted, so
             // none keeps a reference to a removed id.

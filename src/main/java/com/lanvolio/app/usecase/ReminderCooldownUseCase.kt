@@ -26,7 +26,7 @@ class ReminderCooldownUseCase(private val settings: AppSettings) {
      */
     fun cooldownEnd(): Instant =
         Instant.ofEpochMilli(settings.sessionStartTime) +
-            Duration.ofMinutes(settings.sleepTimer.minutes.toLong())
+            Duration.ofMinutes(settings.getSleepTimer().minutes.toLong())
 
     companion object {
         /** Extra time allowed after the sleep timer has run out. */

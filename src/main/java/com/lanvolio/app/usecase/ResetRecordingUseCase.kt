@@ -11,7 +11,7 @@ class ResetRecordingUseCase(
   fun resetRecording() {
     // Captured before the write below, so the early return depends on the state prior to the
     // reset.
-    val hadPermanentSessionId: Boolean = settings.hasPermanentSessionId
+    val hadPermanentSessionId: Boolean = settings.hasPermanentSessionId()
 
     settings.afterPermanentSessionId = 0L
 

@@ -44,7 +44,7 @@ class SessionCsvExportUseCase(
         // On a duplicate id the remedy entry wins, since the right-hand map of the plus overrides
         // the left.
         private val idToInfluence: Map<String, SleepInfluence> =
-            (factors.associateBy { it.id }) + (remedies.associateBy { it.id })
+            (factors.associateBy { it.id.orEmpty() }) + (remedies.associateBy { it.id.orEmpty() })
 
         // Unknown ids are written as the raw id instead of being dropped.
         fun lookupLabel(id: String): String = idToInfluence[id]?.title ?: id

@@ -66,9 +66,9 @@ class StartupEventsRepository(
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
     private val currentStartupEvent = AtomicReference<NavEvent?>(null)
-    private val lastTabPair = AtomicReference<Pair<Tab, Tab>?>(null)
+    private val lastTabPair = AtomicReference<Pair<Tab?, Tab>?>(null)
 
-    fun flowStartupEvent(): Flow<NavEvent> {
+    fun flowStartupEvent(): Flow<NavEvent?> {
         /**
          * combine emits only after every source has emitted once. The channel is primed with
          * onStart so it never holds the flow back.
@@ -129,7 +129,7 @@ class StartupEventsRepository(
             AppNavToken.OnboardingToken
         }
         Timber.tag(TAG)
-            .a("getNavStartLocation result:$result intentEvent:$startEvent intentHandled:$intentHandled")
+            .d("getNavStartLocation result:$result intentEvent:$startEvent intentHandled:$intentHandled")
         return result
     }
 
@@ -144,7 +144,7 @@ class StartupEventsRepository(
         val startEvent = getIntentStartEventUseCase.resolveIntent(intent)
         val intentHandled = isHandled(savedInstance)
         Timber.tag(TAG)
-            .a("onIntent startEvent:$startEvent, handled:$intentHandled")
+            .d("onIntent startEvent:$startEvent, handled:$intentHandled")
         // A handled intent leaves the pending action untouched.
         if (intentHandled) return NavAction.NoneAction
         pendingIntentEvent.set(startEvent)
@@ -163,12 +163,12 @@ class StartupEventsRepository(
     fun removePendingIntentEvent(event: NavAction): Boolean {
         val removed = pendingIntentEvent.compareAndSet(event, NavAction.NoneAction)
         Timber.tag(TAG)
-            .a("removePendingIntentEvent event:$event, removed:$removed")
+            .d("removePendingIntentEvent event:$event, removed:$removed")
         return removed
     }
 
     // There are duplicate emits in the code above, we need to know if the emitted value is the same as the last one
-    fun selectTab(tabPair: Pair<Tab, Tab>, lastProcessedPair: Pair<Tab, Tab>?): Tab? {
+    fun selectTab(tabPair: Pair<Tab?, Tab>, lastProcessedPair: Pair<Tab?, Tab>?): Tab? {
         return if (lastProcessedPair == tabPair) {
             tabPair.second
         } else {
