@@ -36,7 +36,7 @@ public class DetectorSettingsAdapter implements AdsNetworkSettings {
 
     @Override
     public boolean isRecording() {
-        return settings.isMicrophoneDistEnabled2();
+        return settings.isMicrophoneDistEnabled();
     }
 
     @Override
@@ -66,6 +66,6 @@ public class DetectorSettingsAdapter implements AdsNetworkSettings {
 
     @Override
     public SnoreSettings getSensorSource() {
-        return settings.getDefaultV12AProfile();
+        return settings.getV12AProfile();
     }
 }

@@ -339,14 +339,14 @@ public class SessionManager {
         session2.setAppVersion(AppVersion.getVersionName(context));
         session2.platform = 2;
 
-        String formattedStartTime = DateUtil.formatDateTime(new Date(settings.getSessionStartTime2()));
+        String formattedStartTime = DateUtil.formatDateTime(new Date(settings.getSessionStartTime()));
         Logger2.forTag("SessionManager").log("startTime=" + formattedStartTime);
 
         String formattedStartMonitoringTime = DateUtil.formatDateTime(new Date());
         Logger2.forTag("SessionManager").log("monitoringStartTime=" + formattedStartMonitoringTime);
 
         Calendar startTimeCalendar = Calendar.getInstance();
-        startTimeCalendar.setTimeInMillis(settings.getSessionStartTime2());
+        startTimeCalendar.setTimeInMillis(settings.getSessionStartTime());
         session2.setStartTime(startTimeCalendar);
 
         if (startRequested) {
@@ -371,10 +371,10 @@ public class SessionManager {
         }
 
         session2.setWeight(profileRepository.getMergedProfile().getWeight());
-        session2.microphoneDistEnabled = settings.isMicrophoneDistEnabled2();
+        session2.microphoneDistEnabled = settings.isMicrophoneDistEnabled();
         session2.microphoneDist = settings.getMicrophoneDist();
         session2.microphoneDistUnit = settings.getMicrophoneDistUnit();
-        session2.audioHighQuality = settings.isAudioQualityHigh2();
+        session2.audioHighQuality = settings.isAudioQualityHigh();
 
         session2.diskUsageBytes = 0;
         session2.snoringDuration = 0f;

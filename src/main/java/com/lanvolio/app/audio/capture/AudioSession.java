@@ -224,7 +224,7 @@ public class AudioSession {
      * 22050.
      */
     public final Stack<AudioPreset> buildPresets(AppSettings settings) {
-        int audioSource = settings.getAudioSourceSetting().input;
+        int audioSource = settings.getAudioInput().input;
         Stack<AudioPreset> presets = new Stack<>();
         // the last logical presets are at the end so will be used first off the stack
 
@@ -299,7 +299,7 @@ public class AudioSession {
         {
             int channels = AudioFormat.CHANNEL_IN_MONO;
             int format = AudioFormat.ENCODING_PCM_16BIT;
-            SamplingFrequency frequency = settings.getLastSamplingFrequency();
+            SamplingFrequency frequency = settings.getSamplingFrequency();
             RecordBufferSize recordBufferSize = RecordBufferSize.M_16;
             ReadBufferSize readBufferSize = ReadBufferSize.M_8;
             pushPreset(presets, createPreset(audioSource, channels, format, frequency, recordBufferSize, readBufferSize));
