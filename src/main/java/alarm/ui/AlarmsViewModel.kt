@@ -24,7 +24,7 @@ class AlarmsViewModel(
 
     init {
         // Mirrors the alarms setting into UI state until viewModelScope is cancelled.
-        with(FlowSettings) { appSettings.stateFlowOf { it.alarms } }
+        with(FlowSettings) { appSettings.stateFlowOf { alarms } }
             .onEach { alarmsState.value = alarmsState.value.copy(alarms = it) }
             .launchIn(viewModelScope)
     }

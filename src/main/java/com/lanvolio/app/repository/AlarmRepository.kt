@@ -17,7 +17,7 @@ class AlarmRepository(val appSettings: SettingsStore) {
         appSettings.alarms = (appSettings.alarms + alarm)
     }
 
-    fun observeAlarms(): StateFlow<List<Alarm>> = with(FlowSettings) { appSettings.stateFlowOf { it.alarms } }
+    fun observeAlarms(): StateFlow<List<Alarm>> = with(FlowSettings) { appSettings.stateFlowOf { alarms } }
 
     /**
      * An unknown uuid counts as snooze off.
