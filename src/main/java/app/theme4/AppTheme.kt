@@ -542,6 +542,9 @@ object AppTheme {
         val md = space16
         val lg = space24
         val xl = space32
+        val xLarge = space32
+        val xxLarge = gap48
+        val colors get() = Colors.defaultStyle
         val gridLineStroke = borderThin
         val buttonLabelColor = Colors.white
         val backgroundDark = Colors.forest
