@@ -27,7 +27,7 @@ interface TrendsDefaults {
         when (isPositive) {
             true -> spacingLocal.current.positive
             false -> negativeColor
-            null -> Color.g()
+            null -> Color.Gray
         }
 
     /**

@@ -2,7 +2,7 @@ package app.trends
 
 import app.text.ref.TextRef
 import com.lanvolio.app.service.setting.Weight
-import dates.LocalDate2
+import kotlinx.datetime.LocalDate as LocalDate2
 
 /**
  * Each case carries the value its sort mode compares; ByInfluence also carries a display name.

@@ -8,7 +8,7 @@ import app.resources4.DrawableIds
 import app.resources4.StringRes
 import app.text.ref.TextRef
 import app.text.ref.toTextRef
-import graphics.Color2
+import androidx.compose.ui.graphics.Color as Color2
 
 data class TrendsStatsData(
     val stats: List<Item>,

@@ -6,7 +6,7 @@ import app.text.ref.ofResource
 import app.text.ref.toTextRef
 import com.lanvolio.app.model.BreathFlowDataType
 
-data class BreathFlowSection(
+data class BreathFlowSection2(
     val type: BreathFlowDataType,
     val value: TextRef,
     val valueChart: ChartValue? = null,
@@ -33,7 +33,7 @@ data class BreathFlowSection(
     companion object {
 
         // Shows "-" with no chart, keeping the type's label and icon.
-        fun placeholder(type: BreathFlowDataType): BreathFlowSection = BreathFlowSection(
+        fun placeholder(type: BreathFlowDataType): BreathFlowSection2 = BreathFlowSection2(
             type = type,
             value = "-".toTextRef(),
             valueChart = ChartValue.NoData,
