@@ -11,7 +11,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.analytics.AnalyticsScreenName
 import app.analytics.ScreenAnalytics
-import app.messaging.MessagingTemplateLayout
+import app.messaging.MessagingTemplateScreen
 import app.resources4.DrawableIds
 import app.resources4.StringRes
 
@@ -28,13 +28,13 @@ fun AlgorithmUpdateScreen(onCloseClick: () -> Unit) {
         val message2 = resources.getString(StringRes.algorithmUpdateMessageDetails)
         "$message1\n$message2"
     }
-    MessagingTemplateLayout(
+    MessagingTemplateScreen(
         title = title,
-        message = message,
-        onMessageClick = onCloseClick,
+        subtitle = message,
+        onPrimaryButtonClick = onCloseClick,
         onCloseClick = onCloseClick,
-        confirmText = stringResource(StringRes.algorithmUpdateConfirm),
-        divider = {
+        primaryButtonText = stringResource(StringRes.algorithmUpdateConfirm),
+        headerContent = {
             Image(
                 painter = painterResource(id = DrawableIds.algorithmUpdateImage),
                 contentDescription = null,

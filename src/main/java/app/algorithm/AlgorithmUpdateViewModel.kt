@@ -14,10 +14,10 @@ internal class AlgorithmUpdateViewModel(private val settings: SettingsStore) : V
      * alert.
      */
     init {
-        settings.setShowAlgorithmChangeAlert(false)
+        settings.showAlgorithmChangeAlert = false
     }
 
     fun onCloseClicked() {
-        events.send(AlgorithmUpdateEvent.Back)
+        events.post(AlgorithmUpdateEvent.Back)
     }
 }
