@@ -7,7 +7,7 @@ import app.text.ref.TextRef
 /**
  * Description is null when absent; state starts as InfluenceItemUiState.Default.
  */
-internal data class InfluenceTopSectionUiState(
+data class InfluenceTopSectionUiState(
     val id: String,
     val icon: Destination,
     val text: TextRef,

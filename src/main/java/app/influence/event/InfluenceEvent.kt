@@ -1,7 +1,7 @@
 package app.influence.event
 
 import com.lanvolio.feature.influences.custom.CyreRaTab
-import y2.d_2
+import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
  * Sealed, so a when expression over these events must cover every case.
@@ -13,7 +13,7 @@ sealed interface InfluenceEvent {
     data object SaveClicked : InfluenceEvent
     data class DescriptionChanged(val text: String) : InfluenceEvent
     data class LabelChanged(val text: String) : InfluenceEvent
-    data class IconClicked(val icon: d_2) : InfluenceEvent
+    data class IconClicked(val icon: ImageVector) : InfluenceEvent
     data object CloseClicked : InfluenceEvent
 
     data object ArchiveClicked : InfluenceEvent
