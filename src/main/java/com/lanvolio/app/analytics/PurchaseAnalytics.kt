@@ -18,11 +18,11 @@ import org.koin.core.component.KoinScopeComponent
 internal interface PurchaseAnalytics : AnalyticsTracker, KoinComponent {
 
     fun logUpgradeView(origin: PurchaseOrigin) {
-        logger.logEventWithParams("view_upgrade") { with(originBundler) { put(origin) } }
+        logger.logEventWithBundle("view_upgrade") { with(originBundler) { put(origin) } }
     }
 
     fun logSubscriptionStatusView(type: String) {
-        logger.logEventWithParams("view_subscription_status") { putString("type", type) }
+        logger.logEventWithBundle("view_subscription_status") { putString("type", type) }
     }
 
     fun logPurchase(
@@ -146,11 +146,11 @@ internal interface PurchaseAnalytics : AnalyticsTracker, KoinComponent {
     }
 
     fun logUpgradeScreenDismissed() {
-        logger.logEventWithParams("upgrade_screen_dismissed")
+        logger.logEventWithBundle("upgrade_screen_dismissed")
     }
 
     fun logPurchaseComplete(origin: String?) {
-        logger.logEventWithParams("purchase_complete") {
+        logger.logEventWithBundle("purchase_complete") {
             // A null origin leaves the parameter out instead of sending an empty value.
             origin?.let { putString("origin", it) }
         }

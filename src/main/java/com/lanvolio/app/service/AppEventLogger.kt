@@ -66,9 +66,9 @@ class AppEventLogger constructor(
         analyticsOutput.logEvent(event, bundle)
     }
 
-    fun logEventWithParams(
+    fun logEventWithBundle(
         event: String,
-        paramsSetup: ((Bundle) -> Unit)? = null,
+        paramsSetup: (Bundle.() -> Unit)? = null,
     ) {
         val params = Bundle()
         // With a null setup, the event is sent with an empty bundle rather than a null one.
