@@ -53,7 +53,7 @@ sealed interface AuthResult {
      * The operation was successful
      */
     data class Success(
-        val newUser: Boolean,
+        val isNewUser: Boolean,
         val needsEmailVerification: Boolean,
         val provider: String,
     ) : AuthResult

@@ -5,7 +5,7 @@ import com.lanvolio.app.AppConfig
 import com.lanvolio.app.analytics.AnalyticsTracker
 import app.logging.LogSink
 import app.prefs.SettingsStore
-import threading.checkOnMainThread
+import app.util2.checkOnMainThread
 import timber.log.Timber
 import java.util.concurrent.atomic.AtomicBoolean
 

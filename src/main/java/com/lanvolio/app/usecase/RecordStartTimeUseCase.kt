@@ -6,8 +6,8 @@ class RecordStartTimeUseCase(val settings: AppSettings) {
 
     fun initializeStartTime() {
         // Set only once, so later calls keep the first recorded time.
-        if (null == settings.getNutraCheckVersionInstallDate2()) {
-            settings.setNutraCheckVersionInstallDate(System.currentTimeMillis())
+        if (null == settings.nutraCheckVersionInstallDate) {
+            settings.nutraCheckVersionInstallDate = System.currentTimeMillis()
         }
     }
 }

@@ -12,11 +12,11 @@ class UserIdResolver(
     fun resolveUserId(): String {
         // The stored id is used unless local-only. In local-only mode the signed-in Firebase user
         // wins, falling back to the stored id when signed out.
-        val userId = if (!AppConfig.getAppSettings().isLocalOnly) {
-            settings.getUserId()
+        val userId = if (!AppConfig.current.isLocalOnly) {
+            settings.userId
         } else {
             val currentUser = fireBaseAuth.currentUser
-            currentUser?.uid ?: settings.getUserId()
+            currentUser?.uid ?: settings.userId
         }
         Timber.i("userId:$userId")
         return userId
