@@ -171,7 +171,7 @@ open class PremiumRepository(
         return combine(
             billingDataSource.cachedProductDetailsFlow,
             billingDataSource.productDetailsFlow,
-            settings.stateFlowOf { it.hasSubscribedLegacyExtraFeatures }
+            settings.stateFlowOf { hasSubscribedLegacyExtraFeatures }
         ) { productDetailsFlow1, purchaseStatesFlow, _ ->
             productDetailsFlow1 to purchaseStatesFlow // the flag flow only triggers a recomputation
         }.onEach { (_, purchaseStatesFlow) ->

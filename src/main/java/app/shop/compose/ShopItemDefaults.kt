@@ -28,7 +28,7 @@ fun PromoBar(
         modifier = modifier
             .fillMaxWidth()
             .background(LocalColors.current.primary)
-            .padding(vertical = LocalSpacing.current.defaultSpacing())
+            .padding(vertical = LocalSpacing.current.defaultSpacing)
     ) {
         // Arguments go in format order, value then code. Long text is cut to one line with an
         // ellipsis so the bar height stays fixed.
@@ -55,7 +55,7 @@ fun OutOfStockBar(
         modifier = modifier
             .fillMaxWidth()
             .background(ShopItemTheme.outOfStockColor)
-            .padding(vertical = LocalSpacing.current.defaultSpacing())
+            .padding(vertical = LocalSpacing.current.defaultSpacing)
     ) {
         // onError text is drawn on outOfStockColor, which ShopItemTheme supplies.
         Text(

@@ -1,7 +1,7 @@
 package ui.shop.alert
 
-import graphics.Color
-import units.Dp
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
 
 object ShopAlertConstants {
     /**
