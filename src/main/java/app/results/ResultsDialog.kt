@@ -91,7 +91,7 @@ sealed class ResultsDialog {
                 buttons = listOf(
                     DialogButton(
                         value = SelectionOption.AutoOption,
-                        text = TextRef.Resource(StringRes.selection_auto, autoSelected)
+                        text = ofResource(StringRes.selection_auto, autoSelected)
                     ),
                     DialogButton(
                         value = SelectionOption.ListOption,
