@@ -31,13 +31,13 @@ sealed class ResultsDialog {
                 message = ofResource(StringRes.delete_audio_message),
                 buttons = listOfNotNull(
                     DialogButton(
-                        value = DismissAction,
+                        token = DismissAction,
                         text = ofResource(StringRes.delete_audio_cancel),
                     ),
                     DialogButton(
-                        value = DeleteAllAudio(includeFavourite = true),
+                        token = DeleteAllAudio(includeFavourite = true),
                         text = ofResource(StringRes.delete_all_audio),
-                        style = {
+                        textStyle = {
                             LocalTextStyle.current.copy(
                                 color = getSpacingLocal().current.error,
                             )
@@ -47,7 +47,7 @@ sealed class ResultsDialog {
                         // The keep-favourites choice appears only when favourites exist. Otherwise
                         // the null is dropped by listOfNotNull, leaving two buttons.
                         DialogButton(
-                            value = DeleteAllAudio(includeFavourite = false),
+                            token = DeleteAllAudio(includeFavourite = false),
                             text = ofResource(StringRes.delete_audio_keep_favourites),
                         )
                     } else null
@@ -64,13 +64,13 @@ sealed class ResultsDialog {
                 message = ofResource(StringRes.delete_session_message),
                 buttons = listOf(
                     DialogButton(
-                        value = DismissAction,
+                        token = DismissAction,
                         text = ofResource(StringRes.delete_session_cancel),
                     ),
                     DialogButton(
-                        value = DeleteSessionAction,
+                        token = DeleteSessionAction,
                         text = ofResource(StringRes.delete_session_confirm),
-                        style = {
+                        textStyle = {
                             LocalTextStyle.current.copy(
                                 color = getSpacingLocal().current.error,
                             )
@@ -90,15 +90,15 @@ sealed class ResultsDialog {
                 message = ofResource(StringRes.selection_message),
                 buttons = listOf(
                     DialogButton(
-                        value = SelectionOption.AutoOption,
+                        token = SelectionOption.AutoOption,
                         text = ofResource(StringRes.selection_auto, autoSelected)
                     ),
                     DialogButton(
-                        value = SelectionOption.ListOption,
+                        token = SelectionOption.ListOption,
                         text = ofResource(StringRes.selection_list),
                     ),
                     DialogButton(
-                        value = SelectionOption.GridOption,
+                        token = SelectionOption.GridOption,
                         text = ofResource(StringRes.selection_grid),
                     ),
                 )
