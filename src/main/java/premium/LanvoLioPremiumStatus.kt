@@ -46,7 +46,7 @@ data class LanvoLioPremiumStatus(
      * Checked in order, so subscriptionPremium wins over legacyPremium. Extra-features or Firebase
      * access alone reports "free".
      */
-    fun getTierName(): String = when {
+    val tierName: String get() = when {
         subscriptionPremium -> "subscribed"
         legacyPremium -> "legacy_premium"
         else -> "free"

@@ -50,9 +50,10 @@ class AuthAnalytics(
         commonAnalytics.logScreen(screenAnalytics)
     }
 
-    override fun getLogger(): AppEventLogger {
-        return commonAnalytics.getLogger()
-    }
+    override val logger: AppEventLogger
+        get() = commonAnalytics.logger
+
+    override val screenLogger get() = commonAnalytics.screenLogger
 
     fun logButtonTap(screen: AuthScreen<*>, action: ClickAction) {
         trackEvent("${screen.screenName}_button_tapped", action.analyticsKey)
