@@ -135,9 +135,9 @@ fun AuthStartScreen(
             }
         )
 
-        // A dialog is shown whenever currentDialog is non-null. The same dialog object goes back
+        // A dialog is shown whenever value is non-null. The same dialog object goes back
         // with the result so the handler knows which one answered.
-        uiState.currentDialog?.let { dialog ->
+        uiState.value?.let { dialog ->
             AppDialog(
                 onResult = { eventHandler.onDialogResult(it, dialog) },
                 dialogProperties = dialog,

@@ -12,8 +12,8 @@ import app.widget.ValueHolder
  * Form fields are Compose state, so edits recompose their readers. The delegated value slot holds
  * the dialog to show, and null means no dialog.
  */
-class CreateAccountUiState : BooleanState by BooleanState.booleanState(),
-    ValueHolder by ValueHolder.valueHolder() {
+class CreateAccountUiState : BooleanState by BooleanState.createState(),
+    ValueHolder by ValueHolder.create() {
 
     var firstName by mutableStateOf("")
 

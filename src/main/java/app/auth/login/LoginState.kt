@@ -9,8 +9,8 @@ import app.widget.ValueHolder
  * matching setter runs.
  */
 class LoginState :
-    BooleanState by BooleanState(),
-    ValueHolder by ValueHolder() {
+    BooleanState by BooleanState.createState(),
+    ValueHolder by ValueHolder.create() {
     val email: String
         get() = _email.value
     private val _email = mutableStateOf("")

@@ -3,7 +3,6 @@ package app.ui.verifyemail
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
-import app.widget.AlertDialog2
 import app.widget.BooleanState
 import app.widget.ValueHolder
 
@@ -11,7 +10,7 @@ import app.widget.ValueHolder
  * A null dialog means none is shown. Setting email recomposes the subtitle.
  */
 class VerifyEmailUiState :
-    BooleanState by BooleanState.factory.create(),
-    ValueHolder<AlertDialog2?> by ValueHolder.create() {
+    BooleanState by BooleanState.createState(),
+    ValueHolder by ValueHolder.create() {
     var email by mutableStateOf("")
 }

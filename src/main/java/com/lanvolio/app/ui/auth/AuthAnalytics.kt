@@ -114,7 +114,7 @@ class AuthAnalytics(
             return
         }
 
-        getLogger().logEventWithBundle("account_error") {
+        logger.logEventWithBundle("account_error") {
             putString("origin", "${screen.screenName}_${context.origin.analyticsKey}")
             // Other results get no error key, but the event is still logged, just without
             // errorCodeString.
@@ -160,7 +160,7 @@ class AuthAnalytics(
         // Screens with no onboarding index, such as Start, log nothing for the onboarding origin.
         onboardingIndex ?: return
 
-        getLogger().logEventWithBundle("onboarding_frame_viewed") {
+        logger.logEventWithBundle("onboarding_frame_viewed") {
             // Auth index 5 on Login gives "5_2"; a null onboardingAuthIndex is written as
             // "null_2".
             putString("index", "${context.onboardingAuthIndex}_$onboardingIndex")
@@ -171,7 +171,7 @@ class AuthAnalytics(
 
     private fun logScreenView(screenName: String) {
         // Screen View
-        getLogger().logEventWithBundle("screen_view") {
+        logger.logEventWithBundle("screen_view") {
             putString("screen_name", screenName)
             putString("origin", context.origin.analyticsKey)
             addVariant()
@@ -179,7 +179,7 @@ class AuthAnalytics(
     }
 
     private fun trackEvent(event: String, action: String? = null, block: ((Bundle) -> Unit)? = null) {
-        getLogger().logEventWithBundle(event) {
+        logger.logEventWithBundle(event) {
             putString("origin", context.origin.analyticsKey)
             if (action != null) {
                 putString("action", action)

@@ -109,7 +109,7 @@ interface AuthViewModel : KoinComponent {
         when (result) {
             AuthResult.Cancelled -> {} // do nothing
             is AuthResult.Success -> navEventChannel.send(finishOrStayInLoopNavEvent())
-            is AuthResult.Error -> uiState.dialog = Dialog(
+            is AuthResult.Error -> uiState.value = Dialog(
                 title = ofResource(Res.server_error_title),
                 message = ofString(result.message),
             )
@@ -136,7 +136,7 @@ interface AuthViewModel : KoinComponent {
     } catch (ex: Throwable) {
         // showErrorDialog rethrows any non-timeout cancellation, so only real failures and
         // timeouts reach the null return.
-        showErrorDialog(ex, uiState::dialog)
+        showErrorDialog(ex, uiState::value)
         null // return
     }
 

@@ -1,4 +1,3 @@
-// Waits here (not compiled) until AppNavToken and DeepLink build; then it moves to src/test/kotlin/com/lanvolio/app/navigation.
 package com.lanvolio.app.navigation
 
 import android.net.Uri
