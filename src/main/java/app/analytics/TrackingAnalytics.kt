@@ -3,7 +3,7 @@ package app.analytics
 import android.content.Context
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import app.analytics.ProcessExitInfo.Companion.putInto
+import app.analytics.ProcessExitInfo.Companion.putExitInfo
 import app.analytics3.AnalyticsEvent
 import app.ext.factorAnalyticsIds
 import app.ext.remedyAnalyticsIds
@@ -45,7 +45,7 @@ interface TrackingAnalytics : AnalyticsTracker, KoinComponent {
         exitReason: String?,
         exitInfo: ProcessExitInfo?,
         serviceVersion: Int,
-    ) = logger.logEvent(event) {
+    ) = logger.logEventWithBundle(event) {
         // Inside the builder lambda, this is the Bundle, so the interface instance is passed
         // explicitly for addRuntimeConfig.
         fillSessionEnd(
@@ -73,7 +73,7 @@ interface TrackingAnalytics : AnalyticsTracker, KoinComponent {
                 .distinctBy { it.nightDate }
                 .sumOf { it.galvoNiaCount }
             val premiumStatus = premiumStatusSource.getStatus()
-            logger.logEvent(event) {
+            logger.logEventWithBundle(event) {
                 fillSessionChange(settings, session, this@TrackingAnalytics, uniqueNightCount, premiumStatus)
             }
         }
@@ -85,7 +85,7 @@ interface TrackingAnalytics : AnalyticsTracker, KoinComponent {
         audioTracking: Boolean,
         serviceVersion: Int,
         outcome: SessionOutcome,
-    ) = logger.logEvent("dev_tracking_complete") {
+    ) = logger.logEventWithBundle("dev_tracking_complete") {
         fillTrackingComplete(
             serviceVersion, sessionUuid, tooShort, audioTracking, outcome, this@TrackingAnalytics,
         )
@@ -104,10 +104,10 @@ interface TrackingAnalytics : AnalyticsTracker, KoinComponent {
                 // at debug level.
                 useCase.getLastSessionAnalyticsDataOrNull()?.let { result ->
                     if (screenLogger.sessionLogEnabled && result.sleepSessionAnalyticsData != null) {
-                        logger.logEvent("sleep_session") { fillSleepSession(result, this) }
+                        logger.logEventWithBundle("sleep_session") { fillSleepSession(result, this) }
                     }
                     if (screenLogger.trackingLogEnabled && result.sleepTrackingAnalyticsData != null) {
-                        logger.logEvent("sleep_tracking") { fillSleepTracking(result, this) }
+                        logger.logEventWithBundle("sleep_tracking") { fillSleepTracking(result, this) }
                     }
                 }
             }.onFailure {
@@ -119,7 +119,7 @@ interface TrackingAnalytics : AnalyticsTracker, KoinComponent {
 
     fun logBreathFlowScore() {
         // Breathflow scoring is reported only when every feature flag is enabled.
-        if (!FeatureFlags.allEnabled) return
+        if (!FeatureFlags.allEnabled()) return
         val sessionRepository = get<SessionRepository>()
         val breathFlowUseCase = get<BreathFlowUseCase>()
         AppScope.scope.launch(Dispatchers.Default) {
@@ -127,7 +127,7 @@ interface TrackingAnalytics : AnalyticsTracker, KoinComponent {
             val session = sessionRepository.getLatestSession() ?: return@launch
             runCatching {
                 val summary = breathFlowUseCase.summarizeSession(session.id)
-                logger.logEvent("breathflow_scored") { fillBreathFlowScore(summary, session, this) }
+                logger.logEventWithBundle("breathflow_scored") { fillBreathFlowScore(summary, session, this) }
             }.onFailure { Timber.tag("TrackingAnalytics").d(it, "logBreathFlowScore") }
         }
     }
@@ -154,7 +154,7 @@ interface TrackingAnalytics : AnalyticsTracker, KoinComponent {
      */
     private fun addRuntimeConfig(bundle: Bundle) {
         bundle.putLong("dsp_runtime_config", encodeRuntimeConfig(FeatureFlags))
-        bundle.putBoolean("breath_flow_enabled", FeatureFlags.allEnabled)
+        bundle.putBoolean("breath_flow_enabled", FeatureFlags.allEnabled())
     }
 
     fun logSessionFinished(resumingSession: Boolean) {
@@ -185,59 +185,59 @@ interface TrackingAnalytics : AnalyticsTracker, KoinComponent {
     fun logSessionComplete(session: Session2) =
         logSessionChange("session_complete", session)
 
-    fun logLevelStart(session: Session2) = logger.logEvent("level_start") {
+    fun logLevelStart(session: Session2) = logger.logEventWithBundle("level_start") {
         fillLevelStart(session, this)
     }
 
     fun trackServiceStartCommand(serviceVersion: Int, command: String?, hasPermissions: Boolean, batteryOptimizerDisabled: Boolean, success: Boolean, possibleRestart: Boolean) {
-        logger.logEvent("dev_service_start_command") {
+        logger.logEventWithBundle("dev_service_start_command") {
             fillServiceStartCommand(serviceVersion, command, hasPermissions, batteryOptimizerDisabled, success, possibleRestart, this@TrackingAnalytics)
         }
         // A failed start sends both this and the generic start-command event, so failures appear
         // in both.
         if (success) return
-        logger.logEvent("dev_service_start_failed") {
+        logger.logEventWithBundle("dev_service_start_failed") {
             fillServiceStartFailed(serviceVersion, command, hasPermissions, possibleRestart, this@TrackingAnalytics)
         }
     }
 
-    fun trackServiceResolved(serviceVersion: Int, flagWasReadable: Boolean) = logger.logEvent("dev_tracking_service_resolved") {
+    fun trackServiceResolved(serviceVersion: Int, flagWasReadable: Boolean) = logger.logEventWithBundle("dev_tracking_service_resolved") {
         fillServiceResolved(serviceVersion, flagWasReadable)
     }
 
-    fun trackFgsTimeout(fgsType: Int, sessionRunning: Boolean) = logger.logEvent("dev_fgs_timeout") {
+    fun trackFgsTimeout(fgsType: Int, sessionRunning: Boolean) = logger.logEventWithBundle("dev_fgs_timeout") {
         fillFgsTimeout(fgsType, sessionRunning, this@TrackingAnalytics)
     }
 
-    fun trackAlarmScheduled(serviceVersion: Int, isSnooze: Boolean, minutesUntil: Long) = logger.logEvent("dev_alarm_scheduled") {
+    fun trackAlarmScheduled(serviceVersion: Int, isSnooze: Boolean, minutesUntil: Long) = logger.logEventWithBundle("dev_alarm_scheduled") {
         fillAlarmScheduled(serviceVersion, isSnooze, minutesUntil)
     }
 
-    fun trackAlarmKept(serviceVersion: Int, reason: String, hadPendingAlarm: Boolean) = logger.logEvent("dev_alarm_kept") {
+    fun trackAlarmKept(serviceVersion: Int, reason: String, hadPendingAlarm: Boolean) = logger.logEventWithBundle("dev_alarm_kept") {
         fillAlarmKept(serviceVersion, reason, hadPendingAlarm)
     }
 
-    fun trackAlarmCancelled(serviceVersion: Int, reason: String, hadPendingAlarm: Boolean) = logger.logEvent("dev_alarm_cancelled") {
+    fun trackAlarmCancelled(serviceVersion: Int, reason: String, hadPendingAlarm: Boolean) = logger.logEventWithBundle("dev_alarm_cancelled") {
         fillAlarmCancelled(serviceVersion, reason, hadPendingAlarm)
     }
 
-    fun trackAlarmFired(serviceVersion: Int, delaySeconds: Long, sessionState: String) = logger.logEvent("dev_alarm_fired") {
+    fun trackAlarmFired(serviceVersion: Int, delaySeconds: Long, sessionState: String) = logger.logEventWithBundle("dev_alarm_fired") {
         fillAlarmFired(serviceVersion, delaySeconds, sessionState)
     }
 
-    fun trackAlarmDismissed(serviceVersion: Int, action: String, source: String) = logger.logEvent("dev_alarm_dismissed") {
+    fun trackAlarmDismissed(serviceVersion: Int, action: String, source: String) = logger.logEventWithBundle("dev_alarm_dismissed") {
         fillAlarmDismissed(serviceVersion, action, source)
     }
 
-    fun trackAlarmSchedulingFailed(serviceVersion: Int, isSnooze: Boolean, error: String) = logger.logEvent("dev_alarm_scheduling_failed") {
+    fun trackAlarmSchedulingFailed(serviceVersion: Int, isSnooze: Boolean, error: String) = logger.logEventWithBundle("dev_alarm_scheduling_failed") {
         fillAlarmSchedulingFailed(serviceVersion, isSnooze, error)
     }
 
-    fun trackAlarmMissed(minutesLate: Long) = logger.logEvent("dev_alarm_missed") {
+    fun trackAlarmMissed(minutesLate: Long) = logger.logEventWithBundle("dev_alarm_missed") {
         fillAlarmMissed(minutesLate)
     }
 
-    fun trackAlarmAudioIssue(serviceVersion: Int, reason: String, silent: Boolean) = logger.logEvent("dev_alarm_audio_issue") {
+    fun trackAlarmAudioIssue(serviceVersion: Int, reason: String, silent: Boolean) = logger.logEventWithBundle("dev_alarm_audio_issue") {
         fillAlarmAudioIssue(serviceVersion, reason, silent)
     }
 
@@ -245,33 +245,33 @@ interface TrackingAnalytics : AnalyticsTracker, KoinComponent {
         // Battery optimization state is read synchronously at call time, before the event is
         // built.
         val batteryOptimizerDisabled = get<Context>().isBatteryOptimizationIgnored()
-        logger.logEvent("dev_tracking_start") {
+        logger.logEventWithBundle("dev_tracking_start") {
             fillTrackingStart(serviceVersion, sessionUuid, batteryOptimizerDisabled, this@TrackingAnalytics, resuming, count)
         }
     }
 
     fun trackTrackingRecovery(serviceVersion: Int, sessionUuid: String?, trigger: String, outcome: String, gapSeconds: Int) =
-        logger.logEvent("dev_tracking_recovery") {
+        logger.logEventWithBundle("dev_tracking_recovery") {
             fillTrackingRecovery(serviceVersion, sessionUuid, trigger, outcome, gapSeconds, this@TrackingAnalytics)
         }
 
-    fun trackRecordingStarted(sessionUuid: String, silenced: Boolean?, serviceVersion: Int) = logger.logEvent("dev_recording_started") {
+    fun trackRecordingStarted(sessionUuid: String, silenced: Boolean?, serviceVersion: Int) = logger.logEventWithBundle("dev_recording_started") {
         fillRecordingStarted(serviceVersion, sessionUuid, silenced, this)
     }
 
-    fun trackRemediesFactorsTagged(remedyIds: Set<String>, factorIds: Set<String>) = logger.logEvent("remedies_factors_tagged_start") {
+    fun trackRemediesFactorsTagged(remedyIds: Set<String>, factorIds: Set<String>) = logger.logEventWithBundle("remedies_factors_tagged_start") {
         fillRemediesFactorsTagged(remedyIds, factorIds)
     }
 
-    fun trackResumeRecordingNotice(cause: String, fullScreen: Boolean) = logger.logEvent("dev_resume_recording_notice") {
+    fun trackResumeRecordingNotice(cause: String, fullScreen: Boolean) = logger.logEventWithBundle("dev_resume_recording_notice") {
         fillResumeRecordingNotice(cause, fullScreen)
     }
 
-    fun trackSnorePercentagesFixed(scanned: Int, fixed: Int, notCalculable: Int, errors: Int) = logger.logEvent("dev_snore_percentages_fixed") {
+    fun trackSnorePercentagesFixed(scanned: Int, fixed: Int, notCalculable: Int, errors: Int) = logger.logEventWithBundle("dev_snore_percentages_fixed") {
         fillSnorePercentagesFixed(scanned, fixed, notCalculable, errors, this)
     }
 
-    fun trackTrackingThreadException(sessionUuid: String, serviceVersion: Int) = logger.logEvent("dev_tracking_thread_exception") {
+    fun trackTrackingThreadException(sessionUuid: String, serviceVersion: Int) = logger.logEventWithBundle("dev_tracking_thread_exception") {
         fillThreadException(serviceVersion, sessionUuid, this@TrackingAnalytics)
     }
 
@@ -474,7 +474,7 @@ interface TrackingAnalytics : AnalyticsTracker, KoinComponent {
             put("tracking_duration_s", trackingDurationSeconds)
             put("start_reason", startReason)
             put("exit_reason", exitReason)
-            putInto(exitInfo)
+            putExitInfo(exitInfo)
 
             trackingAnalytics.addRuntimeConfig(this)
         }
