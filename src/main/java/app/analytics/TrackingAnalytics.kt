@@ -318,7 +318,7 @@ interface TrackingAnalytics : AnalyticsTracker, KoinComponent {
             uniqueNightCount: Int,
             premiumStatus: PremiumStatus,
         ) {
-            val alarms = settings.alarms2
+            val alarms = settings.alarms
             // The same count is sent as an Int and again as a String under a separate key.
             put("session_count", settings.legacySettings.sessionCount)
             put("session_count_string", settings.legacySettings.sessionCount.toString())
@@ -338,7 +338,7 @@ interface TrackingAnalytics : AnalyticsTracker, KoinComponent {
             put("start_hour", session.getStartDayStartUtc().hour.toString())
             put("end_hour", session.getEndDayStartUtc().hour.toString())
             put("recording_mode", settings.legacySettings.recordingMode.analyticsName)
-            put("soundscape", settings.legacySettings.soundscape.analyticsName)
+            put("soundscape", settings.legacySettings.getSoundscape().analyticsName)
             put("rest_rating", trackingAnalytics.restRatingName(session.restRating))
             put("galvonia_7", uniqueNightCount)
             put("algo_version", session.algorithmVersion.toString())
