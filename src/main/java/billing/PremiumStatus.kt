@@ -7,22 +7,17 @@ package billing
  */
 sealed class PremiumStatus {
     abstract val isExpired: Boolean
-    protected abstract val entrySet: Set<PremiumEntry>
+    abstract val entries: Set<PremiumEntry>
 
-    data class Active(override val isExpired: Boolean, val entries: Set<PremiumEntry>) : PremiumStatus() {
-        override val entrySet get() = entries
-    }
+    data class Active(override val isExpired: Boolean, override val entries: Set<PremiumEntry>) : PremiumStatus()
 
-    data class Pending(override val isExpired: Boolean, val entries: Set<PremiumEntry>) : PremiumStatus() {
-        override val entrySet get() = entries
-    }
+    data class Pending(override val isExpired: Boolean, override val entries: Set<PremiumEntry>) : PremiumStatus()
 
-    data class Inactive(val entries: Set<PremiumEntry>) : PremiumStatus() {
+    data class Inactive(override val entries: Set<PremiumEntry>) : PremiumStatus() {
         override val isExpired get() = false
-        override val entrySet get() = entries
     }
 
-    fun entries(): Set<PremiumEntry> = entrySet
+    fun entries(): Set<PremiumEntry> = entries
 
     /** A subscription that lapsed: the store resolved it and reports it no longer. */
     val expired: Boolean get() = this is Pending && isExpired
