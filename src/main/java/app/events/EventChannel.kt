@@ -6,13 +6,14 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.channels.ChannelIterator
 import kotlinx.coroutines.channels.ChannelResult
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
 
-class EventChannel<T>(capacity: Int): Channel<T> {
+class EventChannel<T>(capacity: Int): ReceiveChannel<T> {
 
     /**
      * DROP_OLDEST makes a full buffer discard the oldest event instead of suspending or failing a
@@ -44,7 +45,7 @@ class EventChannel<T>(capacity: Int): Channel<T> {
         }
     }
 
-    override fun invokeOnClose(handler: (cause: Throwable?) -> Unit) {
+    fun invokeOnClose(handler: (cause: Throwable?) -> Unit) {
         channel.invokeOnClose(handler)
     }
 
@@ -58,7 +59,7 @@ class EventChannel<T>(capacity: Int): Channel<T> {
         }
     }
 
-    override fun trySend(element: T) = channel.trySend(element)
+    fun trySend(element: T) = channel.trySend(element)
 
     override fun iterator(): ChannelIterator<T> = channel.iterator()
 
@@ -68,16 +69,17 @@ class EventChannel<T>(capacity: Int): Channel<T> {
 
     override fun tryReceive(): ChannelResult<T> = channel.tryReceive()
 
-    override fun close(cause: Throwable?) = channel.close(cause)
+    fun close(cause: Throwable? = null) = channel.close(cause)
 
-    override suspend fun send(element: T) = channel.send(element)
+    /** Posts without suspending: callers need no coroutine. */
+    fun send(event: T) = post(event)
 
     override suspend fun receive(): T = channel.receive()
 
     override val isClosedForReceive: Boolean get() = channel.isClosedForReceive
 
-    override val isClosedForSend: Boolean get() = channel.isClosedForSend
+    val isClosedForSend: Boolean get() = channel.isClosedForSend
 
-    override val onSend get() = channel.onSend
+    val onSend get() = channel.onSend
 
 }

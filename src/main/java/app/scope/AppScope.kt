@@ -14,3 +14,6 @@ object AppScope {
    */
   val scope: CoroutineScope = CoroutineScope(Dispatchers.Main + SupervisorJob())
 }
+
+/** The process-wide [AppScope.scope]. */
+fun appScope(): CoroutineScope = AppScope.scope

@@ -10,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.lanvolio.app.util.DensityConverter
-import shape.ShapedDrawable
+import com.google.android.material.shape.MaterialShapeDrawable
 
 /**
  * Base for bottom sheets that open fully expanded and have rounded top corners; subclasses may
@@ -19,7 +19,7 @@ import shape.ShapedDrawable
 abstract class BaseBottomSheetFragment : BottomSheetDialogFragment(), DensityConverter {
   private val draggable: Boolean = true
 
-  override fun dpToPx(dp: Int) = super<DensityConverter>.dpToPx(dp)
+  override fun dpToPx(dp: Number) = super<DensityConverter>.dpToPx(dp)
 
   open fun isDraggable() = draggable
 
@@ -28,8 +28,8 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment(), DensityCon
       this.behavior.apply {
         // isDraggable() is read only once, when the dialog is built, so overrides must not depend
         // on state set after onCreateDialog.
-        n0(isDraggable())
-        y0(BottomSheetBehavior.STATE_EXPANDED)
+        isDraggable = this@BaseBottomSheetFragment.isDraggable()
+        state = BottomSheetBehavior.STATE_EXPANDED
       }
     }
   }
@@ -42,7 +42,7 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment(), DensityCon
     val background = parentView.background
     // Only a ShapedDrawable background gets its top corners reshaped. Other backgrounds are left
     // as they are and rely on the outline clip below.
-    if (background is ShapedDrawable) {
+    if (background is MaterialShapeDrawable) {
       background.setShapeAppearanceModel(
         background.getShapeAppearanceModel().toBuilder().setTopLeftCornerSize(cornerRadius()).setTopRightCornerSize(cornerRadius()).build()
       )

@@ -1,13 +1,13 @@
 package app.ui.base
 
 import app.analytics.ScreenTrackable
-import rx.DisposableGroup
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * A BaseSheetFragment whose disposables are cleared in onStop
  */
 abstract class BaseDisposableSheetFragment : BaseSheetFragment(), ScreenTrackable {
-  val disposables = DisposableGroup()
+  val disposables = CompositeDisposable()
 
   override fun trackCurrentScreen() {
     super<ScreenTrackable>.trackCurrentScreen()

@@ -8,7 +8,6 @@ import androidx.fragment.app.Fragment
 import app.analytics.ScreenTrackable
 import app.resources4.AnimIds
 import com.lanvolio.app.ui.DimensionUtils
-import viewutil.ViewProps
 
 abstract class BaseLayoutFragment(@LayoutRes contentLayoutId: Int = 0) :
   Fragment(contentLayoutId),
@@ -29,9 +28,9 @@ abstract class BaseLayoutFragment(@LayoutRes contentLayoutId: Int = 0) :
         private var savedAlpha: Float = 0f
         override fun onAnimationStart(animation: Animation) {
           view?.let {
-            savedAlpha = ViewProps.getAlpha(it)
+            savedAlpha = it.alpha
             // make the view fully opaque
-            ViewProps.setAlpha(it,1f)
+            it.alpha = 1f
           }
         }
 
@@ -44,7 +43,7 @@ abstract class BaseLayoutFragment(@LayoutRes contentLayoutId: Int = 0) :
         // view is destroyed. In that case it does nothing.
         private fun restoreAlpha(fragment: BaseLayoutFragment) {
           fragment.view?.let {
-            ViewProps.setAlpha(it, savedAlpha)
+            it.alpha = savedAlpha
           }
         }
         override fun onAnimationRepeat(animation: Animation) { }
