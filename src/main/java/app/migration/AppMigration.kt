@@ -5,7 +5,7 @@ import androidx.core.content.edit
 import app.extensions.toLocalDate
 import app.prefs.SettingsStore
 import app.prefs.UserProfileStore
-import app.time.zone.ofInstant
+import dates.ofInstant
 import com.google.firebase.auth.FirebaseAuth
 import com.lanvolio.app.model.UserProfile
 import com.lanvolio.app.repository.LegacySessionInsightsRepository
@@ -17,6 +17,7 @@ import com.lanvolio.app.service.setting.Length
 import com.lanvolio.app.service.setting.Weight
 import com.lanvolio.app.settings.Alarm
 import com.lanvolio.app.ui.record.alarm.Day
+import time.Time
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.currentCoroutineContext
@@ -38,7 +39,7 @@ sealed class AppMigration(
       // A missing key reads as 0, so installs without a recorded first-install version also count
       // as below 21100 and get the alert.
       val hasNoAlgoVersionAfterFirstInstallVersionSupportedOotw = firstInstallVersion < 21100
-      settings.setShowAlgorithmChangeAlert(forcedAlgorithmVersion != 0 || hasNoAlgoVersionAfterFirstInstallVersionSupportedOotw)
+      settings.showAlgorithmChangeAlert = forcedAlgorithmVersion != 0 || hasNoAlgoVersionAfterFirstInstallVersionSupportedOotw
     }
   }
 
@@ -67,7 +68,7 @@ sealed class AppMigration(
       // Without the alarm-active key there is nothing to migrate, and the old prefs are left as
       // they are.
       if (!prefs.contains("alarm-active")) return
-      val existingAlarms = settings.getAlarms2()
+      val existingAlarms = settings.alarms
 
       // Alarms already saved in the new store take precedence, and the old values are discarded
       // without being merged.
@@ -108,7 +109,7 @@ sealed class AppMigration(
 
       val alarm =
         Alarm(
-          time = newHour * 100 + newMinutes,
+          time = Time(newHour * 100 + newMinutes),
           days = daysOfWeek,
           isEnabled = true,
           snooze =
@@ -122,7 +123,7 @@ sealed class AppMigration(
         )
       // The old prefs are cleared only after the new alarm is saved, so a throwing save leaves
       // them readable on the next run.
-      settings.setAlarms(listOf(alarm))
+      settings.alarms = listOf(alarm)
       clearAlarmPrefs()
     }
 
@@ -169,32 +170,32 @@ sealed class AppMigration(
       }
 
     override suspend operator fun invoke() {
-      userDataPrefs.setRemotePremiumExpiration(
+      userDataPrefs.remotePremiumExpirationDate = (
         prefs.readPreference("cloud-expiration-date") { key ->
           getLong(key, 0).takeIf { it != 0L }?.ofInstant()
-        },
+        }
       )
-      userDataPrefs.setRemotePremiumActive(
+      userDataPrefs.remotePremiumActive = (
         prefs.readPreference("user-has-free-cloud-backup") { key ->
           getBoolean(key, false)
-        },
+        }
       )
-      val email = FirebaseAuth.getInstance().currentUser?.takeIf { it.g1() }?.email
+      val email = FirebaseAuth.getInstance().currentUser?.takeIf { !it.isAnonymous }?.email
       val birthDate = prefs.readPreference("birth-date") { key ->
-        getLong(key, 0).takeIf { it != 0L }?.toLocalDate()?.V()
+        getLong(key, 0).takeIf { it != 0L }?.toLocalDate()?.year
       }
-      val gender = prefs.readPreference("gender") { key -> Gender.parse(this.getString(key, null)) }
+      val gender = prefs.readPreference("gender") { key -> Gender.fromTextId(this.getString(key, null)) }
       val height =
         prefs.readMeasurement(
           "height",
           "height-unit",
-          Length.Companion::ofOrNull,
+          Length.Companion::parseOrNull,
         )
       val weight =
         prefs.readMeasurement(
           "weight",
           "weight-unit",
-          Weight.Companion::ofOrNull,
+          Weight.Companion::parseOrNull,
         )
       val hasWeightEnabled = prefs.readPreference("weight-enabled") { key -> getBoolean(key, false) }
 
@@ -211,7 +212,7 @@ sealed class AppMigration(
           permissionResearch = true,
           permissionNotifications = false,
         ),
-        lastSyncedAtMillis = null,
+        lastModified = null,
       )
     }
   }
@@ -254,7 +255,7 @@ sealed class AppMigration(
       val profilePromptLastShownDate = sharedPrefs.getLong("profileLastSyncedDate", 0L)
       // A nonzero stored date means the profile was already seen. Both legacy keys are removed
       // afterwards.
-      userDataPrefs.setSeenProfile(profilePromptLastShownDate != 0L)
+      userDataPrefs.seenProfile = profilePromptLastShownDate != 0L
       sharedPrefs.edit {
         remove("profileLastSyncedDate")
         remove("profilePromptLastShownDate")

@@ -3,14 +3,14 @@ package app.migration
 import app.sessiondetail.model.SessionBreathing
 import com.lanvolio.app.data.computeStats
 import com.lanvolio.app.repository.RealDatabase
-import k40.g1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.time.TimeSource
 import timber.log.Timber
 
 class FillSessionBreathingMigration(private val db: RealDatabase) : AppMigration(9) {
 
-    override suspend fun invoke(): Unit = withContext(g1_2.b()) {
+    override suspend fun invoke(): Unit = withContext(Dispatchers.IO) {
         val startTime = TimeSource.Monotonic.markNow()
 
         // Null when there are no chart points, so nothing is written; sessions whose stats compute

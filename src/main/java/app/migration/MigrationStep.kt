@@ -13,6 +13,9 @@ interface MigrationStep : suspend () -> Unit {
     /**
      * Both flags default to false unless a step overrides them.
      */
-    val isRequired: Boolean get() = false
+    fun isRequired(): Boolean = false
     val isSkippable: Boolean get() = false
+
+    /** A step that a newer build ran and this build may leave in place: by default a skippable one. */
+    fun isDowngradeCompatible(): Boolean = isSkippable
 }

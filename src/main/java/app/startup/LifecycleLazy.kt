@@ -1,6 +1,8 @@
 package app.startup
 
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
@@ -12,7 +14,7 @@ class LifecycleLazy<T>(
     /**
      * Any callback from the observer drops the held value and detaches the observer.
      */
-    private val observer: ImportUiEvent = ImportUiEvent { reset() }
+    private val observer = object : DefaultLifecycleObserver { override fun onDestroy(owner: LifecycleOwner) = reset() }
     override val value: T
         get() {
             if (_value === UNINITIALIZED) {

@@ -72,7 +72,7 @@ open class AppMigrationUseCase(
             val downgradeMigrations = migrations.filter { it.version in (currentVersion + 1)..modelV }
             val incompatible = downgradeMigrations.filterNot { it.isDowngradeCompatible() }
             if (incompatible.isEmpty()) {
-                Timber.tag("AppMigrationUseCase").o(
+                Timber.tag("AppMigrationUseCase").i(
                     "Downgrade tolerated, currentVersion:%d, modelVersion:%d — all skipped migrations are downgrade-compatible",
                     currentVersion,
                     modelV,

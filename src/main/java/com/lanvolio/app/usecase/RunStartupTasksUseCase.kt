@@ -17,7 +17,7 @@ class RunStartupTasksUseCase(private val taskManager: StartupTaskManager) {
         // Timing is logged only on success.
         try {
             taskManager.executeTasks()
-            taskManager.executeDefaultTask(forceRun = false)
+            taskManager.executeDefaultTask(force = false)
             Timber.tag("RunStartupTasksUseCase").d("Execution took:${started.elapsedNow()}")
         } catch (error: Throwable) {
             Timber.tag("RunStartupTasksUseCase").e(error)
