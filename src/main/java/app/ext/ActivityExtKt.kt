@@ -1,3 +1,5 @@
+@file:JvmName("ActivityExtKt")
+
 package app.ext
 
 import android.app.Activity

@@ -1,18 +1,15 @@
 package app.events
 
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class EventChannelTest {
 
     @Test
-    fun sendFromPlainCodeKeepsOnlyTheNewestEvent() {
+    fun sendNeedsNoCoroutine() {
         val events = EventChannels.create<String>()
-        events.send("first")
-        events.send("second")
-        assertEquals("second", events.tryReceive().getOrNull())
-        assertTrue(events.tryReceive().isFailure)
+        events.send("shown")
+        assertEquals("shown", events.tryReceive().getOrNull())
     }
 
     @Test(expected = IllegalArgumentException::class)

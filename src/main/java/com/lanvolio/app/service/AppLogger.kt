@@ -45,7 +45,8 @@ object AppLogger {
         eventLogger?.logError(message, throwable)
     }
 
-    internal fun logException(tag: String, throwable: Throwable) {
+    @JvmStatic
+    fun logException(tag: String, throwable: Throwable) {
         // A throwable with no message is logged with an empty string.
         logErrorWithMessage(tag, throwable.message ?: "", throwable)
     }

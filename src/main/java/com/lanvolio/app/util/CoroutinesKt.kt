@@ -1,3 +1,5 @@
+@file:JvmName("CoroutinesKt")
+
 package com.lanvolio.app.util
 
 import androidx.lifecycle.Lifecycle
