@@ -18,6 +18,9 @@ val LocalAppDimensions get() = app.theme4.LocalAppSizes
 val LocalDimens get() = app.theme4.LocalAppSizes
 val LocalAppDimens get() = app.theme4.LocalAppSizes
 val getDimensLocal get() = app.theme4.LocalAppSizes
+// The results and onboarding screens read the app's colours under their own names.
+val LocalResultsColors get() = app.theme4.LocalAppColors
+val LocalOnboardingColors get() = app.theme4.LocalAppColors
 
 // Screens also call these as functions; each gives the same local.
 @JvmName("colorsLocalOf")

@@ -11,7 +11,7 @@ import java.util.List;
 
 import audio.snore.SnoreSettings;
 import scoring.ScoreCalculator;
-import compat.ContextColors;
+import content.ContextColors;
 import app.resources4.StringIds;
 
 public class BelvaRaPainter {

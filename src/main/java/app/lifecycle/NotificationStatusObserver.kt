@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import app.content.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import app.notification.NotificationManagerHelper
 import app.prefs.SettingsStore
 import com.lanvolio.app.repository.UserDataRepository

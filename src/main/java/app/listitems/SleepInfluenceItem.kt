@@ -15,7 +15,7 @@ import com.lanvolio.app.ui.views.TagView
 import com.lanvolio.app.util.setVisibleOrGone
 
 import ui.adapters.AdapterItem
-import app.compat.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import app.resources4.StringIds
 import app.resources4.ViewIds
 

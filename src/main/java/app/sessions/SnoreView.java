@@ -12,7 +12,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 
 import java.util.Locale;
 
-import compat.ContextColors;
+import content.ContextColors;
 import app.resources4.DimenIds;
 import app.resources4.MiscIds;
 import app.resources4.StringIds;

@@ -358,6 +358,9 @@ object AppTheme {
         val textHighlight = primaryAccent
         val iconButtonSize = Sizes.gap48
         val breathFlowColors = defaultStyle
+        val snoreLevels = defaultStyle
+        val dataEndMarker = white
+        val premium = primaryAccent
     }
 
     object Sizes {
@@ -545,6 +548,9 @@ object AppTheme {
         val xLarge = space32
         val xxLarge = gap48
         val colors get() = Colors.defaultStyle
+        val breathColors get() = Colors.defaultStyle
+        val contentTopMargin = space24
+        val footerBottomMargin = space32
         val gridLineStroke = borderThin
         val buttonLabelColor = Colors.white
         val backgroundDark = Colors.forest

@@ -27,6 +27,10 @@ data class BreathChartColors(
     val lightColor get() = snoringLight
     val loudColor get() = snoringLoud
     val epicColor get() = snoringEpic
+    val quiet get() = snoringQuiet
+    val light get() = snoringLight
+    val loud get() = snoringLoud
+    val epic get() = snoringEpic
     val stable get() = green
     val reduced get() = blue
     val low get() = red

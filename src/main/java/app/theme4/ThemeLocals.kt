@@ -1,5 +1,6 @@
 package app.theme4
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.compositionLocalOf
 
@@ -45,3 +46,16 @@ fun getTypographyLocal() = LocalAppTextStyles
 fun getSpacingLocal() = LocalAppSizes
 @JvmName("dimensLocalOf")
 fun getDimensLocal() = LocalAppSizes
+
+// Screens also read members off the locals themselves, without .current; each reads the provided value.
+val ProvidableCompositionLocal<AppTheme.Sizes>.extraSmall @Composable get() = current.extraSmall
+val ProvidableCompositionLocal<AppTheme.Sizes>.small @Composable get() = current.small
+val ProvidableCompositionLocal<AppTheme.Sizes>.medium @Composable get() = current.medium
+val ProvidableCompositionLocal<AppTheme.Sizes>.large @Composable get() = current.large
+val ProvidableCompositionLocal<AppTheme.Sizes>.cornerRadius @Composable get() = current.cornerRadius
+val ProvidableCompositionLocal<AppTheme.Colors>.cardBackground @Composable get() = current.cardBackground
+val ProvidableCompositionLocal<AppTheme.Colors>.textSecondary @Composable get() = current.textSecondary
+val ProvidableCompositionLocal<AppTheme.Colors>.inactiveTrack @Composable get() = current.inactiveTrack
+val ProvidableCompositionLocal<AppTheme.TextStyles>.titleSmall @Composable get() = current.titleSmall
+val ProvidableCompositionLocal<AppTheme.TextStyles>.titleMedium @Composable get() = current.titleMedium
+val ProvidableCompositionLocal<AppTheme.TextStyles>.bodyMedium @Composable get() = current.bodyMedium

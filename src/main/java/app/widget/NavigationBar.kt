@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import org.koin.compose.koinInject
 import org.koin.core.context.GlobalContext
-import units.intToDp
+import compose.ext.intToDp
 
 interface NavigationBar {
     val height: State<Dp>
@@ -33,18 +33,18 @@ interface NavigationBar {
             // Remembered without keys, so the mapped flow and the density it captured persist
             // across recompositions.
             val heightFlow = remember {
-                repository.badgeCountFlow.map { it.intToDp(density) }
+                repository.getBadgeCountFlow().map { it.intToDp(density) }
             }
             // Seeding from the StateFlow's current value gives the real height on the first frame
             // instead of a zero flash.
-            return heightFlow.collectAsState(initial = repository.badgeCountFlow.value.intToDp(density))
+            return heightFlow.collectAsState(initial = repository.getBadgeCountFlow().value.intToDp(density))
         }
 
     /**
      * Uses the global Koin context so this works outside composition.
      */
     fun getHeightPxFlow(): StateFlow<Int> =
-        GlobalContext.get().get<AppStateRepository>().badgeCountFlow
+        GlobalContext.get().get<AppStateRepository>().getBadgeCountFlow()
 
     @Composable
     fun Modifier.safeNavBarPadding(): Modifier {

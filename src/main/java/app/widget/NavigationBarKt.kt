@@ -38,7 +38,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
-import app.components.AppText
+import app.ui.text.AppText
 import app.theme.LocalAppColors
 import app.theme.LocalAppDimensions
 import app.theme.LocalAppTypography

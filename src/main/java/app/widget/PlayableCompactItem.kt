@@ -27,10 +27,10 @@ import app.theme4.colorsLocal
 import app.theme4.spacingLocal
 import app.theme4.typographyLocal
 import ui.widget.ShimmerImage
-import m1.d_2
-import m1.k_2
-import m1.l_2
-import m1.m_2
+import androidx.compose.material.icons.filled.Download
+import androidx.compose.material.icons.filled.Lock
+import androidx.compose.material.icons.filled.Pause
+import androidx.compose.material.icons.filled.PlayArrow
 import bm.Destination
 import timetosleep.TimeToSleepDefaults
 import kotlin.Unit
@@ -65,12 +65,12 @@ fun PlayableCompactItem(
     // Icon shown over the image, chosen by the item's state
     val icon = when {
         // isDisabled is checked first, so it wins over !isEnabled.
-        isDisabled -> k_2.a(Icons.Default)
-        !isEnabled -> d_2.a(Icons.Default)
+        isDisabled -> Icons.Default.Lock
+        !isEnabled -> Icons.Default.Download
         // This icon is only used when the item is both selected and playing. A playing item that
         // is not selected falls through to the default.
-        isSelected && isPlaying -> l_2.a(Icons.Default)
-        else -> m_2.a(Icons.Default)
+        isSelected && isPlaying -> Icons.Default.Pause
+        else -> Icons.Default.PlayArrow
     }
 
     Column {
@@ -89,7 +89,7 @@ fun PlayableCompactItem(
                 .align(Alignment.CenterHorizontally)
         ) {
             ShimmerImage(
-                image = image,
+                imageRef = image,
                 contentDescription = null,
                 modifier = Modifier.fillMaxSize(),
                 contentScale = ContentScale.Crop

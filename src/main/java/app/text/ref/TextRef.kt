@@ -37,6 +37,12 @@ sealed interface TextRef {
     @Stable
     operator fun invoke(): CharSequence = resolve(LocalResources.current)
 
+    /** The text in the current locale, read during composition. */
+    val localized: kotlin.String
+        @Composable get() = string()
+
+    fun localized(resources: Resources): CharSequence = resolve(resources)
+
     // Composite parts are resolved one by one and joined without a separator.
     @Stable
     fun resolve(resources: Resources): CharSequence = when (this) {

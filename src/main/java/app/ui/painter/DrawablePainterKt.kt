@@ -19,3 +19,7 @@ internal fun rememberDrawablePainter(drawableResId: Int): DrawablePainter {
         DrawablePainter(drawable)
     }
 }
+
+/** The painter of a drawable or mipmap resource, drawn through its Android drawable. */
+@Composable
+fun rememberAppPainter(resId: Int): androidx.compose.ui.graphics.painter.Painter = rememberDrawablePainter(resId)

@@ -45,7 +45,7 @@ import com.lanvolio.app.usecase.ApplyRemoteConfigUseCase;
 import com.lanvolio.app.usecase.OnTrackingFinishedUseCase;
 import com.lanvolio.app.util.CoroutinesKt;
 
-import compat.ContextColors;
+import content.ContextColors;
 
 import crashreporting.Analytics;
 

@@ -13,7 +13,7 @@ import com.lanvolio.app.ui.base.BaseActivity;
 
 import broadcast.LocalBroadcasts;
 
-import colors.ContextColors;
+import content.ContextColors;
 
 import compat.CompatDelegate;
 

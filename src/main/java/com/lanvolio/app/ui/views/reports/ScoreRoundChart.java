@@ -14,7 +14,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 
 import java.util.Locale;
 
-import compat.ContextColors;
+import content.ContextColors;
 
 import res.ColorIds;
 import res.DimenIds;
