@@ -24,7 +24,7 @@ import com.caltevex.compose2.Text
 import bm.Destination
 import bm.Destination.NoDestination
 import calendar.label.IconTextItem
-import modifiers.clickable
+import androidx.compose.foundation.clickable
 import app.text.ref.TextRef
 
 @OptIn(ExperimentalSharedTransitionApi::class)
@@ -89,6 +89,27 @@ fun SegmentedControl(
         }
     }
 }
+
+/** A control of text segments: [items] in a row, [selectedIndex] highlighted, [onSelected] told of a click. */
+@Composable
+fun SegmentedControl(
+    onSelected: (Int) -> Unit,
+    items: List<String>,
+    selectedIndex: Int,
+    modifier: Modifier = Modifier,
+    colors: SegmentedControlDefaults = SegmentedControlDefaults.colors(),
+) = SegmentedControlWithItems(
+    onItemClick = onSelected,
+    items = items.map { label ->
+        object : IconTextItem {
+            override val icon: Destination = NoDestination
+            override val text: TextRef = TextRef.String(label)
+        }
+    },
+    selectedIndex = selectedIndex,
+    modifier = modifier,
+    style = colors,
+)
 
 @Composable
 fun SegmentedControlWithItems(

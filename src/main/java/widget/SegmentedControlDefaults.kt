@@ -3,6 +3,7 @@ package widget
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.text.TextStyle
@@ -23,4 +24,16 @@ data class SegmentedControlDefaults(
     val fillWidthOnSelected: Boolean = true,
     val textStyle: TextStyle? = null,
     val selectedTextStyle: TextStyle? = textStyle,
-)
+) {
+    val isFillWidthOnSelected: Boolean get() = fillWidthOnSelected
+
+    companion object {
+        /** The standard look, as the screens ask for it. */
+        fun colors() = SegmentedControlDefaults()
+
+        fun modifier(modifier: Modifier): Modifier = modifier
+    }
+}
+
+/** The segmented control's style under the name the control takes it by. */
+typealias SegmentedControlStyle = SegmentedControlDefaults

@@ -173,3 +173,23 @@ private fun contentButtonLayout(
         }
     }
 }
+
+/** The icon button under the name screens call; [iconButtonStyle] and [buttonStyle] give its look as [colors] does. */
+@Composable
+fun AppIconButton(
+    onClick: () -> Unit,
+    imageVector: ImageVector,
+    modifier: Modifier = Modifier,
+    colors: AppIconButtonDefaults = AppIconButtonDefaults.standard(),
+    enabled: Boolean = true,
+    contentDescription: String? = null,
+    iconButtonStyle: AppIconButtonDefaults = colors,
+    buttonStyle: AppIconButtonDefaults = iconButtonStyle,
+) = imageVectorButton(
+    onClick = onClick,
+    imageVector = imageVector,
+    modifier = modifier,
+    colors = buttonStyle,
+    enabled = enabled,
+    contentDescription = contentDescription,
+)

@@ -47,6 +47,23 @@ data class AppIconButtonDefaults(
          * Composable because it reads the current AppTheme. Background is transparent in both
          * states and there is no border, so only the content colour shows the enabled state.
          */
+        // The names screens ask for a style's standard look by.
+        @Stable
+        @Composable
+        fun iconButtonStyle(style: AppIconButtonStyle = AppIconButtonStyle.MediumRound) = standard(style)
+
+        @Stable
+        @Composable
+        fun forStyle(style: AppIconButtonStyle) = standard(style)
+
+        @Stable
+        @Composable
+        fun fromStyle(style: AppIconButtonStyle) = standard(style)
+
+        @Stable
+        @Composable
+        fun styleOf(style: AppIconButtonStyle) = standard(style)
+
         @Stable
         @Composable
         fun standard(

@@ -38,6 +38,7 @@ data class AppSpaces(
     // The names screens read, each the nearest space above.
     val xxSmall: Dp get() = extraExtraSmall
     val xSmall: Dp get() = extraSmall
+    val tiny: Dp get() = extraSmall
     val textSpacing: Dp get() = extraSmall
     val tagSpacing: Dp get() = extraSmall
     val labelGap: Dp get() = extraSmall

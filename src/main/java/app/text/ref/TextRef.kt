@@ -43,6 +43,9 @@ sealed interface TextRef {
 
     fun localized(resources: Resources): CharSequence = resolve(resources)
 
+    @Composable
+    fun resolveComposable(): kotlin.String = string()
+
     // Composite parts are resolved one by one and joined without a separator.
     @Stable
     fun resolve(resources: Resources): CharSequence = when (this) {

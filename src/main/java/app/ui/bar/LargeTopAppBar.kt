@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.TopAppBarScrollBehavior
@@ -23,7 +24,7 @@ import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.util.lerp
 import app.icons.ArrowLeft
 import app.icons.Icons
-import app.messages.StringResources
+import app.resources4.StringRes
 import app.theme2.AppTheme
 import kotlin.math.max
 import kotlin.math.roundToInt
@@ -33,6 +34,7 @@ import kotlin.math.roundToInt
  * While [scrollBehavior] collapses it, the title shrinks into the toolbar row and the
  * supporting text fades out.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun LargeTopAppBar(
     onBackButtonClick: () -> Unit,
@@ -72,7 +74,7 @@ fun LargeTopAppBar(
                 TopAppBarIconButton(
                     onClick = onBackButtonClick,
                     imageVector = Icons.ArrowLeft,
-                    contentDescription = stringResource(StringResources.back),
+                    contentDescription = stringResource(StringRes.back),
                 )
             },
             {

@@ -27,7 +27,7 @@ import app.button.AppIconButton
 import app.button.AppIconButtonDefaults
 import app.icons.ArrowLeft
 import app.icons.Icons
-import app.messages.InfluenceInfoAction
+import app.resources4.StringRes
 import app.theme2.AppTheme
 import com.lanvolio.presentation.component.button.AppIconButtonStyle
 
@@ -90,7 +90,7 @@ fun TopAppBarContent(
                 TopAppBarIconButton(
                     onClick = onBackButtonClick,
                     imageVector = Icons.ArrowLeft,
-                    contentDescription = stringResource(id = InfluenceInfoAction.backButtonDescription),
+                    contentDescription = stringResource(id = StringRes.back),
                 )
             },
             title,

@@ -12,8 +12,8 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import app.icons.Icons
-import app.icons.getArrowLeft
-import app.influence.info.InfluenceInfoAction
+import app.icons.ArrowLeft
+import app.resources4.StringRes
 
 @Composable
 public fun TopAppBarOverlay(
@@ -22,7 +22,7 @@ public fun TopAppBarOverlay(
     windowInsets: WindowInsets = TopAppBarDefaults.windowInsets,
     color: Color = TopAppBarOverlayColors.overlayColor,
 ) {
-    val description = stringResource(InfluenceInfoAction.backContentDescription)
+    val description = stringResource(StringRes.back)
     // Fades from color at the top to transparent at the bottom.
     val brush = Brush.verticalGradient(listOf(color, Color.Transparent))
     // The background comes before the inset padding, so the gradient also fills the inset area
@@ -33,7 +33,7 @@ public fun TopAppBarOverlay(
       .windowInsetsPadding(windowInsets)) {
         TopAppBarIconButton(
             onBackButtonClick,
-            Icons.getArrowLeft(),
+            Icons.ArrowLeft,
             description
         )
     }
