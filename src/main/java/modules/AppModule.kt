@@ -7,14 +7,20 @@ import app.prefs.ProfileSettings
 import app.prefs.SettingsStore
 import app.serialization.JsonProvider
 import com.lanvolio.app.service.AppSettings
+import alarm.ui.AddAlarmViewModel
+import alarm.ui.AlarmsViewModel
+import com.caltevex.media.BetterMediaPlayer
 import com.google.firebase.firestore.FirebaseFirestore
+import com.lanvolio.app.repository.AlarmRepository
 import com.lanvolio.app.service.AlarmSoundController
 import com.lanvolio.app.service.AppEventBus
 import com.lanvolio.app.usecase.AlarmNotificationFactory
 import com.lanvolio.app.util.UserSettings
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.bind
 import org.koin.dsl.module
+import storage.alarm.AlarmSoundCache
 import sync.FirestoreHelper
 
 /**
@@ -32,4 +38,10 @@ val appModule = module {
     single { JsonProvider() }
     single { AppSettings(androidContext(), get()) }
     single { SettingsStore(get(), get(), get()) } bind ProfileSettings::class
+    // The alarm screens: the list, and the editor whose parameter is the edited alarm's id (null: a new alarm).
+    single { AlarmRepository(get()) }
+    single { AlarmSoundCache(androidContext()) }
+    factory { BetterMediaPlayer(context = androidContext()) }
+    viewModel { AlarmsViewModel(get(), get()) }
+    viewModel { params -> AddAlarmViewModel(get(), get(), params.getOrNull<String>(), get(), get()) }
 }

@@ -54,7 +54,7 @@ import app.widget.PlayableCompactItem
 @Composable
 fun TimeToSleepScreen() {
     val viewModel = koinViewModel<TimeToSleepViewModel>()
-    val uiState by viewModel.uiState.collectAsState()
+    val uiState by viewModel.uiStateFlow.collectAsState()
     val navController = rememberNavController()
     val activity = LocalActivity.current
 
@@ -112,8 +112,8 @@ private fun HowLongPicker(
         // quantity and format argument, so 1 gives the singular form and 15 the plural.
         WheelPicker(
             items = selectableTimesInPicker.map { it.minutes to pluralStringResource(PluralRes.minutesLabel, it.minutes, it.minutes) },
-            initialIndex = selectableTimesInPicker.indexOf(uiState.selectedSleepTimerMinutes),
-            onItemSelected = { minutes -> eventHandler.onTimerMinutesChanged(minutes) },
+            selected = selectableTimesInPicker.indexOf(uiState.selectedSleepTimerMinutes),
+            onValueChange = { minutes -> eventHandler.onTimerMinutesChanged(minutes) },
         )
     }
 }

@@ -32,9 +32,9 @@ class TimeToSleepViewModel(
     val events = EventChannels.create<TimeToSleepDestination>()
 
     override fun onTimerMinutesChanged(minutes: Int) {
-        appSettings.settings.sleepTimer = SleepTimerMinutes.fromMinutes(minutes)
+        appSettings.legacySettings.setSleepTimer(SleepTimerMinutes.fromMinutes(minutes))
         uiState.update {
-            it.copy(sleepTimerMinutes = SleepTimerMinutes.fromMinutes(minutes))
+            it.copy(selectedSleepTimerMinutes = SleepTimerMinutes.fromMinutes(minutes))
         }
     }
 
@@ -57,11 +57,11 @@ class TimeToSleepViewModel(
     override fun stopIfPlaying() {
         // The playing flag in uiState is the only record checked, so playback started without
         // setting it is not stopped here.
-        if (uiState.value.isSoundscapeIsPlaying) {
+        if (uiState.value.soundscapeIsPlaying) {
             stopPlayback()
             uiState.update {
                 it.copy(
-                    isSoundscapeIsPlaying = false
+                    soundscapeIsPlaying = false
                 )
             }
         }
@@ -72,7 +72,7 @@ class TimeToSleepViewModel(
         // uiState unchanged, so callers set the playing flag.
         audioPlayer.stopPlayback()
         audioPlayer.setRawResource(soundId)
-        audioPlayer.repeatMode = 2
+        audioPlayer.setRepeatMode(2)
         audioPlayer.prepare()
         audioPlayer.play()
     }
@@ -87,14 +87,14 @@ class TimeToSleepViewModel(
         val selectedSoundscape = if (enable) uiStateFlow.value.soundscapeElements.firstOrNull() else null
 
         if (selectedSoundscape != null) {
-            appSettings.settings.soundscape = selectedSoundscape
+            appSettings.legacySettings.setSoundscape(selectedSoundscape)
         } else {
-            appSettings.settings.soundscape = Soundscape.OFF
+            appSettings.legacySettings.setSoundscape(Soundscape.OFF)
         }
 
         uiState.update {
             it.copy(
-                isSoundscapeNoiseEnabled = enable,
+                soundscapeEnabled = enable,
                 selectedSoundscape = selectedSoundscape
             )
         }
@@ -102,7 +102,7 @@ class TimeToSleepViewModel(
 
     override fun onSoundscapeSelected(soundscape: Soundscape) {
         // Premium soundscapes send non-premium users to the upgrade screen
-        if (!uiStateFlow.value.isPremium && soundscape.isPremiumItem()) {
+        if (!uiStateFlow.value.isPremium && soundscape.isPremiumItem) {
             events.send(TimeToSleepDestination.PremiumUpgrade)
             return
         }
@@ -110,12 +110,12 @@ class TimeToSleepViewModel(
         // Re-selecting the soundscape that is already playing stops it; choosing a different one,
         // or any while stopped, starts it. Same item while playing gives false, same item while
         // stopped gives true.
-        val isPlaying = (uiState.value.selectedSoundscape != soundscape) || !uiStateFlow.value.isSoundscapeIsPlaying
+        val isPlaying = (uiState.value.selectedSoundscape != soundscape) || !uiStateFlow.value.soundscapeIsPlaying
         uiState.update {
             it.copy(
-                isSoundscapeNoiseEnabled = true,
+                soundscapeEnabled = true,
                 selectedSoundscape = soundscape,
-                isSoundscapeIsPlaying = isPlaying
+                soundscapeIsPlaying = isPlaying
             )
         }
         if (isPlaying) {
@@ -124,7 +124,7 @@ class TimeToSleepViewModel(
             stopPlayback()
         }
         // The tapped soundscape is stored even when this tap stops playback.
-        appSettings.settings.soundscape = soundscape
+        appSettings.legacySettings.setSoundscape(soundscape)
     }
 
     companion object {}
@@ -132,30 +132,30 @@ class TimeToSleepViewModel(
     init {
         // A stored OFF means disabled with no selection; any other stored value is restored as the
         // selected soundscape.
-        val isOffSoundscape = appSettings.settings.soundscape == Soundscape.OFF
+        val isOffSoundscape = appSettings.legacySettings.getSoundscape() == Soundscape.OFF
         uiState.update {
             it.copy(
-                isSoundscapeNoiseEnabled = !isOffSoundscape,
-                selectedSoundscape = if (isOffSoundscape) null else appSettings.settings.soundscape,
-                sleepTimerMinutes = appSettings.settings.sleepTimer,
-                sampleRecordingFlow = appSettings.settings.sampleRecording,
+                soundscapeEnabled = !isOffSoundscape,
+                selectedSoundscape = if (isOffSoundscape) null else appSettings.legacySettings.getSoundscape(),
+                selectedSleepTimerMinutes = appSettings.legacySettings.getSleepTimer(),
+                playbackMode = appSettings.legacySettings.getSampleRecording(),
             )
         }
 
         // Both collections run in viewModelScope and are cancelled when the ViewModel is cleared.
-        premiumRepository.premiumFlow().map { isPremium ->
+        premiumRepository.getPremiumStateFlow().map { it.isActive() }.map { isPremium ->
             uiState.update {
                 it.copy(isPremium = isPremium)
             }
         }.launchIn(viewModelScope)
 
         with(FlowSettings) {
-            appSettings.settings.stateFlowOf {
-                sampleRecording
+            appSettings.legacySettings.stateFlowOf {
+                getSampleRecording()
             }
         }.onEach {
             uiState.update {
-                it.copy(sampleRecordingFlow = appSettings.settings.sampleRecording)
+                it.copy(playbackMode = appSettings.legacySettings.getSampleRecording())
             }
         }.launchIn(viewModelScope)
     }

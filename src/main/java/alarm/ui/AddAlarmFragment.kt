@@ -12,19 +12,18 @@ import app.ui.base.BaseLayoutFragment
 import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.navigation.DestinationNavigator
 import compose.ext.createComposeView
-import delegates.propertyDelegate
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import theme.AppThemeView
 
 class AddAlarmFragment : BaseLayoutFragment(), DestinationNavigator {
 
-    override var navigationHost: ScreenAnalytics? = null
+    override val screen: ScreenAnalytics? = null
     /**
      * Rebuilds the typed route by copying every bundle key into a SavedStateHandle, which toRoute
      * reads.
      */
-    private val args by propertyDelegate {
+    private val args by lazy {
         val bundle = requireArguments()
         SavedStateHandle(bundle.keySet().associateWith { bundle.get(it) }).toRoute<AppNavToken.AddAlarm>()
     }
@@ -40,7 +39,7 @@ class AddAlarmFragment : BaseLayoutFragment(), DestinationNavigator {
 
     @Composable
     private fun composeAddAlarmContent() {
-        AppThemeView(content = { composeAddAlarmScreen() })
+        AppThemeView { composeAddAlarmScreen() }
     }
 
     @Composable

@@ -104,19 +104,19 @@ internal fun AddAlarmContent(
     // The picker reports a Time, but only its time value is forwarded, matching the Int that
     // AlarmTimePicker takes.
     val onTimeSelected: (Time) -> Unit = { eventHandler.onTimeChanged(it.time) }
-    val onDaySelected = { day: Day -> eventHandler.onDayClicked(day) }
+    val onDaySelected = { day: Day -> eventHandler.onDayToggled(day) }
 
     // Hides the app navigation bar while this screen is shown.
     NavigationBarVisibilityEffect(visible = false)
-    if (uiState.isShowSnoozeDuration) {
+    if (uiState.showSnoozeDuration) {
         // Dialog opens in its own window, so placing it before the Column does not affect layout.
         SnoozePickerDialog(
-            onDismiss = { eventHandler.onSnoozeDialogDismissed() },
-            onConfirm = { eventHandler.onSnoozeSelected(it) },
+            onDismiss = { eventHandler.onBackPressed() },
+            onConfirm = { eventHandler.onSnoozeChanged(it) },
             uiState = uiState,
         )
     }
-    ScreenAnalytics(AnalyticsScreenName("add_alarm"))
+    AnalyticsScreenName(ScreenAnalytics("add_alarm"))
 
     Column(
         modifier = Modifier
@@ -125,9 +125,9 @@ internal fun AddAlarmContent(
         verticalArrangement = Arrangement.spacedBy(LocalDimens.current.sectionSpacing),
     ) {
         AlarmTopBar(
-            onBack = eventHandler::onBackClicked,
-            onSave = eventHandler::onSaveAlarmClicked,
-            title = stringResource(uiState.titleRes),
+            onBack = eventHandler::onDismiss,
+            onSave = eventHandler::onSaveAlarm,
+            title = stringResource(uiState.title),
         )
 
         // Only this inner column scrolls, so the top bar with Cancel and Save stays fixed.
@@ -137,7 +137,7 @@ internal fun AddAlarmContent(
                 .padding(horizontal = LocalDimens.current.screenPadding),
             verticalArrangement = Arrangement.spacedBy(LocalDimens.current.sectionSpacing),
         ) {
-            AlarmTimePicker(value = uiState.time, onValueChange = onTimeSelected)
+            AlarmTimePicker(value = uiState.time.time, onValueChange = onTimeSelected)
             DayPicker(days = uiState.daysEnabled, onDaySelected = onDaySelected)
 
             // Snooze section with switch
@@ -149,7 +149,7 @@ internal fun AddAlarmContent(
                 ) {
                     Switch(
                         checked = uiState.isSnoozeEnabled,
-                        onCheckedChange = eventHandler::onSnoozeEnableChanged,
+                        onCheckedChange = eventHandler::onEnabledChanged,
                     )
                 }
 
@@ -159,7 +159,7 @@ internal fun AddAlarmContent(
                     SettingsMenu.SettingsMenuDivider()
                     SettingsMenu.SettingsMenuItem(
                         title = stringResource(StringRes.snooze_duration),
-                        onClick = eventHandler::onSnoozeDurationClicked,
+                        onClick = eventHandler::onCancel,
                         showChevron = false,
                     ) {
                         uiState.snoozeElementSelected?.let {
@@ -171,7 +171,7 @@ internal fun AddAlarmContent(
             AlarmSoundPicker(uiState = uiState, eventHandler = eventHandler)
             AudioVolumeSection(uiState = uiState, eventHandler = eventHandler)
             Button(
-                onClick = eventHandler::onDeleteAlarmClicked,
+                onClick = eventHandler::onDeleteAlarm,
                 modifier = Modifier.fillMaxWidth(),
                 colors = ButtonDefaults.buttonColors(containerColor = LocalColors.current.surface),
                 border = BorderStroke(
@@ -201,10 +201,10 @@ internal fun AddAlarmScreen(viewModel: AddAlarmViewModel) {
     LaunchedEffect(navController, viewModel, activity) {
         for (event in viewModel.events) {
             when (event) {
-                AddAlarmEvent.Back -> navController.navigateUp()
-                AddAlarmEvent.ShowDownloadError ->
+                AlarmEffect.Back -> navController.navigateUp()
+                AlarmEffect.ShowDownloadError ->
                     Toast.makeText(context, StringRes.sound_download_failed, Toast.LENGTH_LONG).show()
-                AddAlarmEvent.PlaybackOptions ->
+                AlarmEffect.PlaybackOptions ->
                     navController.navigate(AppNavToken.PlaybackOptions)
             }
         }
@@ -246,7 +246,7 @@ private fun AlarmSoundPicker(
                 val isDownloading = uiState.downloadingSounds.contains(sound)
                 // This is one screen-wide flag, not per sound, so every item receives the same
                 // value.
-                val isPlaying = uiState.isSoundIsPlaying
+                val isPlaying = uiState.soundIsPlaying
                 // Local sounds can be used without a download
                 val isAvailable = sound.source is SoundSource.BundledSound || isDownloaded
 
@@ -256,7 +256,7 @@ private fun AlarmSoundPicker(
                     isSelected = isSelected,
                     isAvailable = isAvailable,
                     isPlaying = isPlaying,
-                    onClick = { eventHandler.onSoundClicked(sound) },
+                    onClick = { eventHandler.onSoundChanged(sound) },
                     isLocked = false,
                     isDownloading = isDownloading,
                 )
@@ -374,7 +374,7 @@ private fun AudioVolumeSection(
             selectedIndex = uiState.selectedVolume.ordinal,
             colors = SegmentedControlDefaults.colors(),
             modifier = SegmentedControlDefaults.modifier(Modifier.fillMaxWidth()),
-            onSelected = { index -> eventHandler.onVolumeSelected(AlarmVolume.entries[index]) },
+            onSelected = { index -> eventHandler.onVolumeChanged(AlarmVolume.entries[index]) },
         )
     }
 }

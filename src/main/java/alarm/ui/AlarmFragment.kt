@@ -16,7 +16,7 @@ class AlarmFragment : BaseLayoutFragment(), DestinationNavigator {
      */
     private val navigator: ScreenAnalytics? = null
 
-    override fun getScreen(): ScreenAnalytics? = navigator
+    override val screen: ScreenAnalytics? get() = navigator
 
     override fun onCreateView(
         inflater: LayoutInflater,

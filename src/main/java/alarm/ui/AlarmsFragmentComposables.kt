@@ -11,7 +11,7 @@ internal object AlarmsFragmentComposables {
      * emptyStateContent is read only when this lambda runs, after the object is initialized.
      */
     val screenContent: @Composable (() -> Unit) = {
-        AppThemeView(content = emptyStateContent)
+        AppThemeView(emptyStateContent)
     }
 
     val emptyStateContent: @Composable (() -> Unit) = {

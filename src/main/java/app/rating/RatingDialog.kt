@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.resources4.StringRes
 import app.ui.binding.RatingCardBinding
-import app.ui.dialogs.MessageDialog
+import dialog.MessageDialog
 import com.lanvolio.app.AppConfig
 import com.lanvolio.app.PublishingType
 import com.lanvolio.app.analytics.RatingAnalytics
@@ -40,29 +40,29 @@ class RatingDialog : AppCompatDialogFragment() {
     }
 
     private fun showPositiveFeedback() {
-        analytics.reportPromptShown(RatingAnalytics.RatingPrompt.RatingDialog, navArgs.source)
-        analytics.reportNudgeShown(true, navArgs.source)
+        analytics.reportPromptShown(RatingAnalytics.RatingPrompt.RatingDialog, navArgs.origin)
+        analytics.reportNudgeShown(true, navArgs.origin)
         analytics.trackRatingScreen(RatingAnalytics.RatingScreen.Positive)
-        binding.ratingDial.switchToGood()
+        binding.ratingDial.animateToGood()
         binding.flipper.displayedChild = RATING_POSITIVE_STATE
     }
 
     private fun showNegativeFeedback() {
-        analytics.reportNudgeShown(false, navArgs.source)
-        analytics.reportFeedbackOpened(RatingAnalytics.RatingFeedback.NudgeDialogPrompt, navArgs.source)
+        analytics.reportNudgeShown(false, navArgs.origin)
+        analytics.reportFeedbackOpened(RatingAnalytics.RatingFeedback.NudgeDialogPrompt, navArgs.origin)
         analytics.trackRatingScreen(RatingAnalytics.RatingScreen.Negative)
-        binding.ratingDial.switchToBad()
+        binding.ratingDial.animateToBad()
         binding.flipper.displayedChild = RATING_NEGATIVE_STATE
     }
 
     private fun dismissNotNow() {
-        analytics.reportFeedbackOpened(RatingAnalytics.RatingFeedback.NotNow, navArgs.source)
-        analytics.reportPromptDismissed(RatingAnalytics.RatingPrompt.RatingDialog, navArgs.source)
+        analytics.reportFeedbackOpened(RatingAnalytics.RatingFeedback.NotNow, navArgs.origin)
+        analytics.reportPromptDismissed(RatingAnalytics.RatingPrompt.RatingDialog, navArgs.origin)
         dismiss()
     }
 
     private fun handleOtherProblem() {
-        analytics.reportFeedbackOpened(RatingAnalytics.RatingFeedback.Other, navArgs.source)
+        analytics.reportFeedbackOpened(RatingAnalytics.RatingFeedback.Other, navArgs.origin)
         // dismiss waits until openFeedbackDialog finishes. Because this runs in lifecycleScope,
         // the work is cancelled if the dialog is destroyed first.
         lifecycleScope.launch {
@@ -72,12 +72,12 @@ class RatingDialog : AppCompatDialogFragment() {
     }
 
     private fun rateInStore() {
-        ratingUseCase.onRatingSubmitted(RatingAnalytics.RatingItem.RatingDialog, navArgs.source)
+        ratingUseCase.onRatingSubmitted(RatingAnalytics.RatingItem.RatingDialog, navArgs.origin)
         dismiss()
     }
 
     private fun reportFeedback(reason: RatingAnalytics.RatingFeedback) {
-        analytics.reportFeedbackOpened(reason, navArgs.source)
+        analytics.reportFeedbackOpened(reason, navArgs.origin)
     }
 
     private fun showFeedbackDialog() {
@@ -95,7 +95,7 @@ class RatingDialog : AppCompatDialogFragment() {
         super.onCancel(dialog)
         // A plain dismiss() does not call onCancel, so this reports only a back press or an
         // outside tap. Button paths report their own events.
-        analytics.reportPromptDismissed(RatingAnalytics.RatingPrompt.RatingDialog, navArgs.source)
+        analytics.reportPromptDismissed(RatingAnalytics.RatingPrompt.RatingDialog, navArgs.origin)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -132,10 +132,10 @@ class RatingDialog : AppCompatDialogFragment() {
         // initialState is a flipper child index. For 1 or 2 the dial is set directly, without the
         // switch calls used by the buttons. Any other value, such as 0, shows that child and
         // leaves the dial untouched.
-        binding.flipper.displayedChild = navArgs.initialState
-        if (navArgs.initialState == RATING_POSITIVE_STATE) {
+        binding.flipper.displayedChild = navArgs.startView
+        if (navArgs.startView == RATING_POSITIVE_STATE) {
             binding.ratingDial.setToGood()
-        } else if (navArgs.initialState == RATING_NEGATIVE_STATE) {
+        } else if (navArgs.startView == RATING_NEGATIVE_STATE) {
             binding.ratingDial.setToBad()
         }
         return binding.root
@@ -146,7 +146,7 @@ class RatingDialog : AppCompatDialogFragment() {
         // This runs only on first creation, so a restore after recreation does not count the
         // dialog as shown again.
         if (savedInstanceState == null) {
-            val state = when (navArgs.initialState) {
+            val state = when (navArgs.startView) {
                 RATING_POSITIVE_STATE -> RatingAnalytics.RatingScreen.Positive
                 RATING_NEGATIVE_STATE -> RatingAnalytics.RatingScreen.Negative
                 else -> RatingAnalytics.RatingScreen.Init
@@ -177,7 +177,7 @@ class RatingDialog : AppCompatDialogFragment() {
 
     private fun onLaterClicked(view: View) {
         // null records that the nudge was closed with neither answer chosen.
-        analytics.reportNudgeShown(null, navArgs.source)
+        analytics.reportNudgeShown(null, navArgs.origin)
         dismiss()
     }
 

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.google.android.material.card.MaterialCardView;
-import resources.LayoutIds;
 import app.resources4.ViewIds;
-import ya.a_2;
+import androidx.viewbinding.ViewBindings;
+import com.lanvolio.app.R;
 
 /**
  * Binding for card_button. Its root is a MaterialCardView rather than a layout.
@@ -43,7 +43,7 @@ public final class CardButtonBinding {
       boolean attachToParent) {
     // The inflater is never asked to attach. attachToParent true with a null parent throws
     // NullPointerException.
-    View root = inflater.inflate(LayoutIds.card_button, parent, false);
+    View root = inflater.inflate(R.layout.card_button, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,13 +56,13 @@ public final class CardButtonBinding {
     int id;
     missingId: {
       id = ViewIds.cardButtonAction;
-      Button actionButton = a_2.a(rootView, id);
+      Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = ViewIds.cardButtonLabel;
-      TextView labelText = a_2.a(rootView, id);
+      TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }

@@ -10,9 +10,9 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.card.MaterialCardView;
 
-import app.resources4.LayoutIds;
+import com.lanvolio.app.R;
 import app.resources4.ViewIds;
-import app.views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a card item whose root is a MaterialCardView, exposed both as card and through getRoot().
@@ -44,7 +44,7 @@ public final class CardItemBinding3 {
     @NonNull
     public static CardItemBinding3 inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        final var objResourceId = LayoutIds.cardItem;
+        final var objResourceId = R.layout.card_item;
         final var root = inflater.inflate(objResourceId, parent, false);
         // parent must be non-null when attachToParent is true, or addView throws
         // NullPointerException.
@@ -64,10 +64,10 @@ public final class CardItemBinding3 {
         int id;
         missingId: {
             id = ViewIds.cardText;
-            TextView cardText = (TextView) ViewLookup.findViewById(rootView, id);
+            TextView cardText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cardText != null) {
                 id = ViewIds.cardButton;
-                Button cardButton = (Button) ViewLookup.findViewById(rootView, id);
+                Button cardButton = (Button) ViewBindings.findChildViewById(rootView, id);
                 if (cardButton != null) {
                     return new CardItemBinding3((MaterialCardView) rootView, cardText, cardButton);
                 }

@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import app.resources4.DrawableIds2;
+import com.lanvolio.app.R;
 import app.resources4.ViewIds;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the image_overlay layout, whose root is a FrameLayout.
@@ -59,19 +59,19 @@ public final class ImageOverlayBinding {
             // The image is found under action_icon, the same id ToolbarSearchBinding uses for its
             // ImageButton.
             id = ViewIds.action_icon;
-            ImageView image = (ImageView) ViewLookup.findChildViewById(rootView, id);
+            ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (image == null) { break missingId; }
 
             id = ViewIds.first_panel;
-            LinearLayout firstPanel = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+            LinearLayout firstPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (firstPanel == null) { break missingId; }
 
             id = ViewIds.second_panel;
-            LinearLayout secondPanel = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+            LinearLayout secondPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (secondPanel == null) { break missingId; }
 
             id = ViewIds.overlay_button;
-            Button actionButton = (Button) ViewLookup.findChildViewById(rootView, id);
+            Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) { break missingId; }
 
             // Requires the layout root to be a FrameLayout. Otherwise the cast throws.
@@ -86,7 +86,7 @@ public final class ImageOverlayBinding {
             boolean attachToParent) {
         // A true attachToParent needs a non-null parent. Attachment happens only after inflation
         // with parent-derived layout params.
-        View root = inflater.inflate(DrawableIds2.image_overlay, parent, false);
+        View root = inflater.inflate(R.layout.image_overlay, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

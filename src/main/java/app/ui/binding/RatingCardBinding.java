@@ -9,7 +9,7 @@ import android.widget.ViewFlipper;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources4.DrawableIds2;
+import com.lanvolio.app.R;
 import app.resources4.ViewIds;
 
 import com.google.android.material.card.MaterialCardView;
@@ -46,7 +46,7 @@ public final class RatingCardBinding {
       ViewGroup parent, boolean attachToParent) {
     // Attach is false so the card itself is returned and bound. Adding it afterwards still lets
     // the parent supply layout params.
-    View root = inflater.inflate(DrawableIds2.ratingCardLayout, parent, false);
+    View root = inflater.inflate(R.layout.rating_card_layout, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true.
       parent.addView(root);

@@ -49,7 +49,7 @@ class BatteryOptimizationDialogFragment: DialogFragment() {
         AppLogger.logBatteryOptimisationPromptShown()
         // Cleared as soon as the prompt is created, whatever button is pressed, so the next start
         // does not show it again.
-        service.setFlagBatteryOptimisationIssueAtNextStart(false)
+        service.flagBatteryOptimisationIssueAtNextStart = false
     }
 
     override fun onCreateView(

@@ -10,7 +10,7 @@ import app.tasks.ForceUpdateRemoteProfilesTask
 import app.tasks.PurgeRemovedSamplesTask
 import app.tasks.QueueAudioSamplesTask
 import app.tasks.QueryGalvoniaTask
-import app.tasks.RankAudioSamplesTask
+import app.tasks.RankAudioSamples
 import app.tasks.StartupTask
 import app.tasks.TaskStat
 import com.lanvolio.app.AppConfig
@@ -27,13 +27,13 @@ class StartupTaskManager(private val settings: AppSettings) {
     }
 
     suspend fun execute(task: StartupTask) {
-        Logger2.tag(TAG).debug("Executing ${task.name}")
-        val taskName = task.name
-        val cachedVersion = settings.cachedAppVersionCode2
+        Logger2.tag(TAG).debug("Executing ${task.name()}")
+        val taskName = task.name()
+        val cachedVersion = settings.cachedAppVersionCode
         // A task runs only while settings.cachedAppVersionCode2 is below its order. Once the
         // cached version reaches that value, the task is skipped.
-        if (cachedVersion >= task.order) {
-            Logger2.tag(TAG).debug("Ignore startup task: $taskName (Cached app version: $cachedVersion  >= ${task.order}")
+        if (cachedVersion >= task.getOrder()) {
+            Logger2.tag(TAG).debug("Ignore startup task: $taskName (Cached app version: $cachedVersion  >= ${task.getOrder()}")
             return
         }
 
@@ -45,7 +45,7 @@ class StartupTaskManager(private val settings: AppSettings) {
             val elapsedTime = ((System.nanoTime() - start) / 1E06).toLong().toFloat()
             Logger2.tag(TAG).debug("Task $taskName finished in $elapsedTime ms.")
             if (task.hasItems()) {
-                val stats = task.stats.toMutableList()
+                val stats = task.getStats().toMutableList()
                 stats.add(TaskStat("Execution Time", elapsedTime))
                 Logger2.tag(TAG).debug("Event task executed: $taskName stats: ${stats.joinToString { it.toString() }}")
             }
@@ -53,15 +53,15 @@ class StartupTaskManager(private val settings: AppSettings) {
             // Failures are logged and swallowed, so the remaining tasks still run.
             Logger2.tag(TAG).error(e, "Task $taskName failed ")
         }
-        Logger2.tag(TAG).info("..done ${task.name}")
+        Logger2.tag(TAG).info("..done ${task.name()}")
     }
 
     /**
      * Runs the task if expired (or forced to run).
      */
     suspend fun executeIfExpired(task: CountSignal, force: Boolean) {
-        Logger2.tag(TAG).debug("Executing if expired ${task.name} force run: $force")
-        val taskName = task.name
+        Logger2.tag(TAG).debug("Executing if expired ${task.name()} force run: $force")
+        val taskName = task.name()
         val lastRun = settings.getTaskLastRunDate(taskName)
         Logger2.tag(TAG).debug("Task $taskName last run $lastRun")
         // force skips the expiry check. The run date is stored even when the task failed, because
@@ -87,7 +87,7 @@ class StartupTaskManager(private val settings: AppSettings) {
     suspend fun executeTasks() {
         // Tasks run one after another in this order. The version is cached only after all of them
         // return.
-        execute(RankAudioSamplesTask())
+        execute(RankAudioSamples())
         execute(EstimateSessionPercentagesTask())
         execute(FixMissingSnorePercentagesTask())
         execute(ForceUpdateProfilesTask())

@@ -32,6 +32,25 @@ class AlarmNotificationFactory(private val context: Context) {
             .build()
     }
 
+    /**
+     * Offers to resume an interrupted recording: tapping it (or, where allowed, the full-screen
+     * intent) opens the night view, which resumes the session.
+     */
+    fun buildResumeRecordingNotification(): Notification {
+        val nightView = Intent().setClassName(context, NIGHT_VIEW_SCREEN).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        val open = PendingIntent.getActivity(context, 1, nightView, FLAGS)
+        return NotificationCompat.Builder(context, RESUME_CHANNEL_ID)
+            .setSmallIcon(android.R.drawable.ic_btn_speak_now)
+            .setContentTitle(context.getString(R.string.resume_session))
+            .setContentText(context.getString(R.string.resume_session_subtitle))
+            .setCategory(NotificationCompat.CATEGORY_ALARM)
+            .setPriority(NotificationCompat.PRIORITY_HIGH)
+            .setAutoCancel(true)
+            .setContentIntent(open)
+            .setFullScreenIntent(open, true)
+            .build()
+    }
+
     // The action tells the two broadcasts apart, so one request code serves both.
     private fun receiverIntent(action: String, alarmUuid: String): PendingIntent =
         PendingIntent.getBroadcast(
@@ -43,6 +62,8 @@ class AlarmNotificationFactory(private val context: Context) {
 
     companion object {
         private const val CHANNEL_ID = "alarm_channel"
+        private const val RESUME_CHANNEL_ID = "resume_recording_channel"
+        private const val NIGHT_VIEW_SCREEN = "com.lanvolio.app.ui.record.nightview.NightViewActivity"
         private const val ALARM_SCREEN = "com.lanvolio.app.ui.AlarmViewActivity"
         private const val ALARM_RECEIVER = "com.lanvolio.app.service.AlarmReceiver"
         private const val FLAGS = PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
