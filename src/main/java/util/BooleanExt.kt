@@ -6,6 +6,8 @@ package util
 internal val Boolean.int: Int
     get() = if (this) 1 else 0
 
+fun Boolean.toInt(): Int = int
+
 internal val Boolean.long: Long
     get() = if (this) 1L else 0L
 

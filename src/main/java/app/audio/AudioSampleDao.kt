@@ -8,8 +8,8 @@ import com.lanvolio.app.data.AudioSample
 import com.lanvolio.app.data.AudioSample.AudioState
 import com.lanvolio.app.data.createAudioSample
 import com.lanvolio.app.data.Entity
-import ext.getIntOrNullByName
-import ext.getLongOrNullByName
+import app.ext.getIntOrNull
+import app.ext.getLongOrNull
 import util.toInt
 
 /**
@@ -55,16 +55,16 @@ class AudioSampleDao(private val sqlite: SQLiteOpenHelper) : NotifyingDao() {
                     createAudioSample(
                             Entity.DataSource.DATA,
                             sessionId = getLong(getColumnIndexOrThrow("session_id")),
-                            chartPointId = getLongOrNullByName("chart_point_id"),
+                            chartPointId = getLongOrNull("chart_point_id"),
                             audioPath =
                                     getString(
                                             getColumnIndexOrThrow("audio_path")
                                     ),
-                            startTimeSeconds =
+                            startTime =
                                     getLong(
                                             getColumnIndexOrThrow("start_time_seconds")
                                     ),
-                            startTzOffset =
+                            startTimeTzOffsetMillis =
                                     getInt(
                                             getColumnIndexOrThrow(
                                                     "start_time_tz_offset"
@@ -92,18 +92,18 @@ class AudioSampleDao(private val sqlite: SQLiteOpenHelper) : NotifyingDao() {
                                     getInt(
                                             getColumnIndexOrThrow("is_available_locally")
                                     ) == 1,
-                            rank = getIntOrNullByName("rank"),
+                            rank = getIntOrNull("rank"),
                             chartPointIndex =
                                     getInt(
                                             getColumnIndexOrThrow(
                                                     "chart_point_index"
                                             )
                                     ),
-                            quality =
+                            uploadState =
                                     getInt(
                                             getColumnIndexOrThrow("upload_state")
                                     ),
-                            filePath =
+                            label =
                                     getString(
                                             getColumnIndexOrThrow(
                                                     "label"
@@ -152,7 +152,7 @@ class AudioSampleDao(private val sqlite: SQLiteOpenHelper) : NotifyingDao() {
         }
     }
 
-    fun observeChanges() = observe()
+    fun observeChanges() = changes
 
     fun save(audioSample: List<AudioSample>, notifyChange: Boolean) {
         val db = sqlite.writableDatabase

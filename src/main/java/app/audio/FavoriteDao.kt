@@ -5,8 +5,8 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import app.snore.models.Favorite
-import n40.q0_2
-import x4.a_2
+import kotlinx.coroutines.flow.StateFlow
+import androidx.core.content.contentValuesOf
 
 class FavoriteDao(private val sqlite: SQLiteOpenHelper) : NotifyingDao() {
     companion object {
@@ -25,13 +25,13 @@ class FavoriteDao(private val sqlite: SQLiteOpenHelper) : NotifyingDao() {
             sessionId = cursor.getLong(cursor.getColumnIndexOrThrow("session_id"))
         )
 
-        private fun toContentValues(favorite: Favorite): ContentValues = a_2.a(
+        private fun toContentValues(favorite: Favorite): ContentValues = contentValuesOf(
             "timestamp_seconds" to favorite.timestampSeconds,
             "session_id" to favorite.sessionId
         )
     }
 
-    fun observeChanges(): q0_2<Long> = changes
+    fun observeChanges(): StateFlow<Long> = changes
 
     fun addFavourite(favorite: Favorite): Long {
         return sqlite.writableDatabase.notifyingTransaction("addFavourite($favorite)") {

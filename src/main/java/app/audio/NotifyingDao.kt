@@ -25,7 +25,7 @@ abstract class NotifyingDao : DatabaseExtensions {
   private val changeStamp = MutableStateFlow(0L)
   val changes: StateFlow<Long> = changeStamp.asStateFlow()
 
-  protected fun notifyChanged() {
+  fun notifyChanged() {
     changeStamp.update { SystemClock.elapsedRealtimeNanos() }
   }
 

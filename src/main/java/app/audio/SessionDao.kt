@@ -4,7 +4,7 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import androidx.core.content.contentValuesOf
-import app.ext.getIntOrNullByName
+import app.ext.getIntOrNull
 import app.snore.models.SessionTimeInfo
 import com.lanvolio.app.data.Entity
 import com.lanvolio.app.data.Session2
@@ -112,7 +112,7 @@ class SessionDao(private val sqlite: SQLiteOpenHelper) : NotifyingDao(), Session
                     SessionTimeInfo(
                         getLong(getColumnIndexOrThrow("id")),
                         getLong(getColumnIndexOrThrow("start_time")),
-                        getIntOrNullByName("start_time_tz_offset")
+                        getIntOrNull("start_time_tz_offset")
                     )
                 }
             }
@@ -205,7 +205,7 @@ class SessionDao(private val sqlite: SQLiteOpenHelper) : NotifyingDao(), Session
         orderBy: String? = null,
         limit: String? = null,
     ): Cursor {
-        val columns = SnoreDatabaseHelper.C_SESSIONS
+        val columns = SnoreDatabaseHelper.SESSION_COLUMNS
         return ktQuery("sessions", columns, selection, selectionArgs, groupBy, having, orderBy, limit)
     }
 

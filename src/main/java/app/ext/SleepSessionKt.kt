@@ -4,34 +4,33 @@ import audio.snore.SnoreSettings
 import com.lanvolio.app.data.Entity
 import com.lanvolio.app.data.Session2
 import com.lanvolio.app.data.SystemSleepInfluence
-import com.lanvolio.app.time.duration.newDurationUnit
-import com.lanvolio.app.time.duration.tickFractions
-import com.lanvolio.app.util.safeDivide
-import g30.r_2
-import g80.d_2
-import g80.e_2
-import g80.h_2
-import g80.q_2
-import g80.s_2
+import time.duration.newDurationUnit
+import time.duration.tickFractions
+import util.safeDivide
+import org.threeten.bp.Duration
+import org.threeten.bp.Instant
+import org.threeten.bp.LocalTime
+import org.threeten.bp.ZoneOffset
+import org.threeten.bp.ZonedDateTime
 import kotlin.math.roundToInt
 import kotlin.time.Duration.Companion.milliseconds
 import org.threeten.bp.temporal.ChronoUnit
 import org.threeten.bp.temporal.TemporalUnit
 
-val Session2.durationMinutes get() = d_2.b(startDateTime(), endDateTime()).i()
-val Session2.durationMillis get() = d_2.b(startDateTime(), endDateTime()).x()
+val Session2.durationMinutes get() = Duration.between(startDateTime(), endDateTime()).toMinutes()
+val Session2.durationMillis get() = Duration.between(startDateTime(), endDateTime()).toMillis()
 /**
  * Each end is cut to whole seconds before subtracting; e.g. 1500 ms to 3400 ms gives 1 to 3, span
  * 2.
  */
-val Session2.secondsSpan get() = r_2(effectiveStartTime / 1000, effectiveEndTime / 1000, effectiveEndTime / 1000 - effectiveStartTime / 1000)
-val Session2.minuteOfDayRange get() = Pair(startLocalTime.toMinutesOfDay(), endLocalTime.toMinutesOfDay())
+val Session2.secondsSpan get() = Triple(effectiveStartTime / 1000, effectiveEndTime / 1000, effectiveEndTime / 1000 - effectiveStartTime / 1000)
+val Session2.minuteOfDayRange get() = Pair(startDayStart.toMinutesOfDay(), endDayStart.toMinutesOfDay())
 
-fun Session2.startDateTime(): s_2 = s_2.O(e_2.A(effectiveStartTime), q_2.C(startTzOffsetMillis /1000))
+fun Session2.startDateTime(): ZonedDateTime = ZonedDateTime.ofInstant(Instant.ofEpochMilli(effectiveStartTime), ZoneOffset.ofTotalSeconds((startTimeTzOffset ?: 0) / 1000))
 /**
  * Uses the start offset, as startDateTime does, so both ends share one offset.
  */
-fun Session2.endDateTime(): s_2 = s_2.O(e_2.A(effectiveEndTime), q_2.C(startTzOffsetMillis /1000))
+fun Session2.endDateTime(): ZonedDateTime = ZonedDateTime.ofInstant(Instant.ofEpochMilli(effectiveEndTime), ZoneOffset.ofTotalSeconds((startTimeTzOffset ?: 0) / 1000))
 
 fun createSession(sessionId: Long): Session2 = Session2(Entity.DataSource.TRANSIENT).apply {
     setSessionId(sessionId)
@@ -42,11 +41,11 @@ fun createSession(sessionId: Long): Session2 = Session2(Entity.DataSource.TRANSI
 }
 
 fun Session2.remedyAnalyticsIds(): Set<String> = this.remedyIds.map { id ->
-    SystemSleepInfluence.fromId(id)?.analyticsId ?: "custom"
+    SystemSleepInfluence.findById(id)?.analyticsId ?: "custom"
 }.toSet()
 
 fun Session2.factorAnalyticsIds(): Set<String> = this.factorIds.map { id ->
-    SystemSleepInfluence.fromId(id)?.analyticsId ?: "custom"
+    SystemSleepInfluence.findById(id)?.analyticsId ?: "custom"
 }.toSet()
 
 
@@ -54,7 +53,7 @@ fun Session2.factorAnalyticsIds(): Set<String> = this.factorIds.map { id ->
  * Measured from effectiveStartTime; e.g. 30 minutes into a two-hour session gives 0.25.
  */
 fun Session2.progressAt(timeInMillis: Long): Float {
-    return (timeInMillis - effectiveStartTime).safeDivide(this.durationMillis)
+    return (timeInMillis - effectiveStartTime).toFloat().safeDivide(this.durationMillis.toFloat())
 }
 
 fun Session2.chartAxis(
@@ -67,18 +66,18 @@ fun Session2.chartAxis(
     // ticks.
     val ticksInSecond = duration.milliseconds.inWholeMinutes / scale
     return when {
-        ticksInSecond <= 5f -> newDurationUnit(d_2.o(1))// Every minute
+        ticksInSecond <= 5f -> Duration.ofMinutes(1).newDurationUnit()// Every minute
         ticksInSecond <= 25f -> {
-            newDurationUnit(d_2.o(5))// Every five minutes
+            Duration.ofMinutes(5).newDurationUnit()// Every five minutes
         }
         ticksInSecond <= 50f -> {
-            newDurationUnit(d_2.o(10))// Every ten minutes
+            Duration.ofMinutes(10).newDurationUnit()// Every ten minutes
         }
         ticksInSecond <= 75f -> {
-            newDurationUnit(d_2.o(15))// Every fifteen minutes
+            Duration.ofMinutes(15).newDurationUnit()// Every fifteen minutes
         }
         ticksInSecond <= 150 -> {
-            newDurationUnit(d_2.o(30))// Every thirty minutes
+            Duration.ofMinutes(30).newDurationUnit()// Every thirty minutes
         }
 
         else -> {
@@ -88,9 +87,9 @@ fun Session2.chartAxis(
     }.let {
         tickFractions(
 
-                startEpochMillis = startDateTime().x().N(),
+                startMillis = startDateTime().toInstant().toEpochMilli(),
                 durationMillis = duration,
-                interval = it.duration.x()
+                unitMillis = it.duration.toMillis()
             ).takeIf(List<Float>::isNotEmpty)?.let { fractions -> it to fractions }
     }
 }
@@ -104,4 +103,4 @@ fun Session2.sleepScore(): Int {
 /**
  * x() is scaled by 60 and y() added; e.g. 7 and 30 give 450.
  */
-fun h_2.toMinutesOfDay(): Float = x() * 60 + y().toFloat()
+fun LocalTime.toMinutesOfDay(): Float = hour * 60 + minute.toFloat()

@@ -24,6 +24,6 @@ fun Context.isBatteryOptimizationIgnored(): Boolean {
    val powerManager = getSystemService(Context.POWER_SERVICE) as PowerManager
    // Available from API 23.
    val isIgnoringOptimizations = powerManager.isIgnoringBatteryOptimizations(packageName)
-   rh.h_2.b().f("battery_optimisation_ignored", "$isIgnoringOptimizations")
+   com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setCustomKey("battery_optimisation_ignored", "$isIgnoringOptimizations")
    return isIgnoringOptimizations
 }

@@ -720,7 +720,7 @@ public class SnoreDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public final SleepInfluence sleepInfluenceFromCursor(Cursor cursor) {
-        return SleepInfluenceDao.fromCursor(cursor, dataSource);
+        return SleepInfluenceDao.readInfluence(cursor, dataSource);
     }
 
     public void insertOrReplaceSleepInfluence(SleepInfluence influence) {
@@ -1066,7 +1066,7 @@ public class SnoreDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public final AudioSample audioSampleFromCursor(Cursor cursor) {
-        return AudioSampleDao.fromCursor(cursor);
+        return AudioSampleDao.toAudioSample(cursor);
     }
 
     public final ContentValues audioSampleToValues(AudioSample sample) {
@@ -1188,7 +1188,7 @@ public class SnoreDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public static ChartPoint chartPointFromCursor(Cursor cursor) {
-        return ChartPointDao.readChartPoint(cursor);
+        return ChartPointDao.toChartPoint(cursor);
     }
 
     /**

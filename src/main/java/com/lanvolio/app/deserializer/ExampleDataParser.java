@@ -13,7 +13,7 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import textio.ReaderUtils;
+import util.IoUtils;
 
 public class ExampleDataParser {
 
@@ -22,7 +22,7 @@ public class ExampleDataParser {
      * array, because the registered list adapter expects one.
      */
     public static List<ChartPointSeries> loadSessionsFromRaw(Context context, int resourceId, SnoreDatabaseHelper sessionDao) throws IOException {
-        String jsonStr = ReaderUtils.readText(new InputStreamReader(context.getResources().openRawResource(resourceId)));
+        String jsonStr = IoUtils.readAll(new InputStreamReader(context.getResources().openRawResource(resourceId)));
 
         // The adapter is bound to this exact generic list type, so fromJson must be passed
         // listType for it to be used.

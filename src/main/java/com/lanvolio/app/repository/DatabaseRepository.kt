@@ -5,10 +5,10 @@ import app.audio.SQLiteHelperExtensions
 import com.lanvolio.app.service.DbHelperFactory
 
 class DatabaseRepository(dbHelperFactory: DbHelperFactory) : BaseDatabaseRepository(
-    sqliteHelper = dbHelperFactory.dbHelper
+    sqLiteOpenHelper = dbHelperFactory.getMainHelper()
 ) {
     /**
      * Member extension: callable only where this repository is in scope as a receiver.
      */
-    fun SQLiteHelperExtensions.sqliteOpenHelper(): SQLiteOpenHelper = sqliteHelper
+    fun SQLiteHelperExtensions.sqliteOpenHelper(): SQLiteOpenHelper = sqLiteOpenHelper
 }

@@ -2,6 +2,7 @@ package com.lanvolio.app.repository
 
 import com.lanvolio.app.service.DbHelperFactory
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import app.prefs.SettingsStore
 import premium.PremiumStatusSource
@@ -13,6 +14,7 @@ class DbsContainer(
     val settings: SettingsStore,
     val premiumSource: PremiumStatusSource
 ) {
+    val realDbs: AppDatabase get() = real
 
      /**
       * Each entry returns one of the container's two databases; both ignore the settings and
@@ -31,10 +33,10 @@ class DbsContainer(
     }
 
     // The real databases are selected as soon as they hold any records
-    fun observeDbsSelector(): Flow<Selector> = n40.i_2.t(real.helper()
+    fun observeDbsSelector(): Flow<Selector> = real.sessionDao
         .observeCount().map { it > 0}
         .map {
             // A count of zero, including an emptied real database, switches back to Demo.
             if (it) Selector.Real else Selector.Demo
-        })
+        }.distinctUntilChanged()
 }

@@ -7,14 +7,15 @@ import com.lanvolio.domain.features.influences.entities.InfluenceType
 import app.audio.SessionDao
 import app.audio.SessionStatsDao
 import dates.toEpochMillis
-import g80.d_2
-import g80.f_2
+import org.threeten.bp.Duration
+import org.threeten.bp.LocalDate
+import org.threeten.bp.ZoneId
 import java.util.Date
-import k40.g1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.snore.models.SessionTimeInfo
-import n40.g_2
-import n40.q0_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 
 class SessionRepository(
     private val dbsContainer: DbsContainer,
@@ -30,7 +31,7 @@ class SessionRepository(
     }
 
     suspend fun getNotFavouriteSessionsWithNotRankedSamples(): List<SessionTimeInfo> = runDbOperation {
-        sessionDao.getNotFavouriteUnrankedSessions()
+        sessionDao.notFavouriteUnrankedSessions
     }
 
     suspend fun getSessionsWithInfluence(
@@ -41,24 +42,24 @@ class SessionRepository(
     }
 
     suspend fun getSessionsWithNoSnorePercentages(): List<Session> = runDbOperation {
-        sessionDao.getSessionsWithNoPercents()
+        sessionDao.sessionsWithNoPercents
     }
 
-    suspend fun getSessionCountOnDate(date: f_2): Int {
-        val sessionCountQueryStartTime = date.q0(1).D().toEpochMillis()
-        val nextDay = date.j0(1L).q0(1).D()
+    suspend fun getSessionCountOnDate(date: LocalDate): Int {
+        val sessionCountQueryStartTime = date.atStartOfDay(ZoneId.systemDefault()).toEpochMillis()
+        val nextDay = date.plusDays(1L).atStartOfDay(ZoneId.systemDefault())
         // Subtracting one millisecond keeps this day's range from sharing an instant with the next
         // day's start.
         val sessionCountQueryEndTime = nextDay.toEpochMillis() - 1
         return getSessionsCountInRange(sessionCountQueryStartTime, sessionCountQueryEndTime)
     }
 
-    suspend fun getSessionCount(): Int = withContext(g1_2.b()) {
-        sessionDao.getSessionCount()
+    suspend fun getSessionCount(): Int = withContext(Dispatchers.IO) {
+        sessionDao.sessionCount
     }
 
     suspend fun getSessionCountAndAverageIntensity(): Pair<Int, Float> = runDbOperation {
-        sessionQueries.querySummary()
+        sessionQueries.querySummary() ?: (0 to 0f)
     }
 
     suspend fun getSessionByIdOrNull(
@@ -82,7 +83,7 @@ class SessionRepository(
     }
 
     suspend fun getAllSessions(): List<Session> = runDbOperation {
-        sessionDao.getAllSessionsAscending()
+        sessionDao.allSessionsAscending
     }
 
     suspend fun getAllSessionIdsDescByTime(
@@ -95,26 +96,26 @@ class SessionRepository(
 
     suspend fun getAllSessionsDesc(selector: DbsContainer.Selector = DbsContainer.Selector.Real): List<Session> = runDbOperation {
         val sessionDao = dbsContainer.select(selector).sessionDao
-        sessionDao.getAllSessionsDescending()
+        sessionDao.allSessionsDescending
     }
 
     suspend fun getSessionsByFavouriteDesc(favourite: Boolean): List<Session> = runDbOperation {
         sessionDao.getSessionsByFavourite(favourite)
     }
 
-    suspend fun observeChanges(selector: DbsContainer.Selector): q0_2<Long> = dbsContainer.select(selector).sessionDao.observeChanges()
+    suspend fun observeChanges(selector: DbsContainer.Selector): StateFlow<Long> = dbsContainer.select(selector).sessionDao.observeChanges()
 
-    suspend fun observeCount(selector: DbsContainer.Selector): g_2<Int> = dbsContainer.select(selector).sessionDao.observeCount()
+    suspend fun observeCount(selector: DbsContainer.Selector): Flow<Int> = dbsContainer.select(selector).sessionDao.observeCount()
 
-    fun observeTotalCount(): g_2<Int> = sessionDao.observeCount()
+    fun observeTotalCount(): Flow<Int> = sessionDao.observeCount()
 
     suspend fun upsert(session: Session, notifyChange: Boolean) = runDbOperation {
         // A null or zero id means the session was never stored, so it is inserted and the
         // generated id is written back onto the same object.
         session.id?.takeIf { it != 0L }?.let { key ->
-            sessionDao.update(session = session, notify = notifyChange)
+            sessionDao.update(session = session, notifyChange = notifyChange)
         } ?: run {
-            session.id = sessionDao.insert(session = session, notify = notifyChange)
+            session.sessionId = sessionDao.insertSession(session = session, notifyChange = notifyChange)
         }
     }
 
@@ -156,14 +157,14 @@ class SessionRepository(
         // A session with no stored ids is compared as an empty set, so it matches only when no
         // factors are in use now; set equality ignores order.
         val prevFactors = lastSession.factorIds ?: emptySet()
-        val currentFactors = settings.usedFactorIds
+        val currentFactors = settings.getUsedFactorIds()
 
         if (prevFactors != currentFactors) {
             return@runDbOperation false
         }
 
         val prevRemedies = lastSession.remedyIds ?: emptySet()
-        val currentRemedies = settings.usedRemedyIds
+        val currentRemedies = settings.getUsedRemedyIds()
 
         if (prevRemedies != currentRemedies) {
             return@runDbOperation false
@@ -172,7 +173,7 @@ class SessionRepository(
         // A session with no end date counts as still open and is resumable, but only once its
         // factors and remedies have matched the current settings above.
         if (endDate == null) return@runDbOperation true
-        val startTime = currentTime - timeInterval.x()
+        val startTime = currentTime - timeInterval.toMillis()
         val endTime = currentTime
 
         // Both checks are strict, so an end date exactly at now or exactly at the window start is
@@ -183,7 +184,7 @@ class SessionRepository(
         afterStartTime && beforeEndTime
     }
 
-    suspend fun getSessionsCountInRange(start: Long, end: Long): Int = withContext(g1_2.b()) {
+    suspend fun getSessionsCountInRange(start: Long, end: Long): Int = withContext(Dispatchers.IO) {
         sessionDao.getSessionCountBetween(start, end)
     }
 
@@ -197,6 +198,6 @@ class SessionRepository(
     companion object {
 
         /** The window upon which a user can resume a session of the app. */
-        val RESUME_WINDOW: d_2 = d_2.l(1L)
+        val RESUME_WINDOW: Duration = Duration.ofHours(1L)
     }
 }

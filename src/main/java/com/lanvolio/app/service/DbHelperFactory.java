@@ -12,7 +12,7 @@ import com.lanvolio.app.data.SnoreDatabaseHelper;
 import com.lanvolio.app.deserializer.ExampleDataParser;
 import com.lanvolio.app.usecase.DemoDataLoader;
 
-import g80.f_2;
+import org.threeten.bp.LocalDate;
 
 import java.io.IOException;
 import java.util.Calendar;
@@ -121,7 +121,7 @@ public class DbHelperFactory {
 
             // Note: we calculate the time difference between the oldest session - set to the 1st of the month @ 1am and current 1st of the month @ 2am,
             // so we get an exact match - we loose a bit of granularity but this is not important and we get exact matching dates
-            f_2 oldDate = f_2.c0(oldestDate.get(Calendar.YEAR),
+            LocalDate oldDate = LocalDate.of(oldestDate.get(Calendar.YEAR),
                 oldestDate.get(Calendar.MONTH) + 1, oldestDate.get(Calendar.DAY_OF_MONTH));
             // Calendar.MONTH is zero-based, hence the +1 above and below. Only year, month and day
             // reach the between calculation, and both days are 1, so the result is a whole number
@@ -129,7 +129,7 @@ public class DbHelperFactory {
             Calendar now = Calendar.getInstance();
             now.set(Calendar.DATE, 1);
             now.set(Calendar.HOUR_OF_DAY, 2);
-            f_2 newDate = f_2.c0(now.get(Calendar.YEAR),
+            LocalDate newDate = LocalDate.of(now.get(Calendar.YEAR),
                 now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH));
             // For example, if the oldest session is in March 2021 and today is in October 2023,
             // timeDiff is 31, which moves the oldest session into the current month.
@@ -200,8 +200,8 @@ public class DbHelperFactory {
      */
     public final void saveChartPointSeries(SQLiteDatabase db, ChartPointSeries cps) {
         Session2 session = cps.getSession();
-        SnoreDatabaseHelper.saveSessionStatic(db, session);
+        SnoreDatabaseHelper.saveSession(db, session);
 
-        SnoreDatabaseHelper.upsertChartPointList(db, cps.getChartPoints(session.getId()));
+        SnoreDatabaseHelper.upsertChartPoints(db, cps.getChartPoints(session.getId()));
     }
 }

@@ -4,13 +4,13 @@ import android.database.sqlite.SQLiteOpenHelper
 import com.lanvolio.app.data.BreathEventUtils
 import com.lanvolio.app.data.ChartPoint
 import com.lanvolio.app.data.Session2
-import com.lanvolio.app.deserializer.DemoDataParser
+import com.lanvolio.app.deserializer.DemoDataLoader as DemoDataParser
 import app.audio.ChartPointDao
 import app.audio.SessionBreathingDao
 import app.audio.SessionDao
-import g80.e_2
-import g80.f_2
-import g80.p_2
+import org.threeten.bp.Instant
+import org.threeten.bp.LocalDate
+import org.threeten.bp.ZoneId
 import java.io.IOException
 import app.sessiondetail.model.SessionBreathing
 import org.threeten.bp.temporal.ChronoUnit
@@ -18,7 +18,7 @@ import time.duration.GlobalTimeSource
 
 class DemoDataLoader(private val demoDataParser: DemoDataParser) {
 
-    private fun dayDifference(from: f_2, to: f_2): Int =
+    private fun dayDifference(from: LocalDate, to: LocalDate): Int =
         ChronoUnit.DAYS.between(from, to).toInt()
 
     /**
@@ -34,7 +34,7 @@ class DemoDataLoader(private val demoDataParser: DemoDataParser) {
         session.endTimeOverride?.let { session.setEndTimeOverride(it + millis) }
     }
 
-    private fun alignSessionToDate(session: Session2, chartPoints: List<ChartPoint>, referenceDate: f_2) {
+    private fun alignSessionToDate(session: Session2, chartPoints: List<ChartPoint>, referenceDate: LocalDate) {
         // Negative when the session falls after the reference date, which shifts it backwards.
         val dayDiff = dayDifference(session.startTime.toLocalDate2(), referenceDate)
         shiftSessionDays(session, dayDiff)
@@ -44,8 +44,8 @@ class DemoDataLoader(private val demoDataParser: DemoDataParser) {
         }
     }
 
-    private fun Long.toLocalDate2(): f_2 =
-        e_2.A(this).o(p_2.u()).y()
+    private fun Long.toLocalDate2(): LocalDate =
+        Instant.ofEpochMilli(this).atZone(ZoneId.systemDefault()).toLocalDate()
 
     @Throws(IOException::class)
     private fun insertDemoData(
@@ -55,14 +55,14 @@ class DemoDataLoader(private val demoDataParser: DemoDataParser) {
     ) {
         // Skips only when both sessions and breathing rows exist. Otherwise all three tables are
         // wiped, so partial data is replaced.
-        if (sessionDao.getSessionCount() != 0 && sessionBreathingDao.count() != 0) {
+        if (sessionDao.sessionCount != 0 && sessionBreathingDao.count() != 0) {
             return
         }
         sessionDao.deleteAllSessions()
-        sessionBreathingDao.clear()
+        sessionBreathingDao.deleteAll()
         chartPointsDao.deleteAll()
 
-        val yesterday = GlobalTimeSource.instance.currentDateTime().X(1L)
+        val yesterday = GlobalTimeSource.instance.currentDateTime().minusDays(1L)
 
         val (session, chartPoints) = demoDataParser.loadDemoSessionAndChart()
         alignSessionToDate(session, chartPoints, yesterday)
@@ -70,7 +70,7 @@ class DemoDataLoader(private val demoDataParser: DemoDataParser) {
         // breathing row.
         val sessionId = sessionDao.insertSession(session, false)
         chartPoints.forEach { it.sessionId = sessionId }
-        chartPointsDao.insertAll(chartPoints)
+        chartPointsDao.insertChartPoints(chartPoints)
         // When computeStats yields null, an empty breathing row is stored so the session still has
         // one.
         val breathingStats = BreathEventUtils.computeStats(chartPoints, sessionId)
@@ -82,7 +82,7 @@ class DemoDataLoader(private val demoDataParser: DemoDataParser) {
         // With no trend sessions that have start times, no trend data is inserted.
         if (latestTrendSessionDate != null) {
             // Every trend session is shifted by the same day count, which keeps their spacing.
-            val shiftDays = dayDifference(latestTrendSessionDate.toLocalDate2(), yesterday.X(1L))
+            val shiftDays = dayDifference(latestTrendSessionDate.toLocalDate2(), yesterday.minusDays(1L))
             trendsSessions.forEach { (trendsSession, breaths) ->
                 shiftSessionDays(trendsSession, shiftDays)
                 // Each session is inserted before its breathing row so the row carries the new id.
