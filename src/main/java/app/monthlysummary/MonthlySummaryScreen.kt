@@ -18,8 +18,6 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.collectAsState
 import app.ui.bar.TopAppBar
-import app.monthlysummary.contract.MonthlySummaryAction
-import app.monthlysummary.contract.MonthlySummaryEvent
 import app.navigation.NavigationBarVisibilityEffect
 import app.navigation.rememberNavController
 import app.scaffold.AppScaffold
@@ -27,7 +25,9 @@ import app.theme2.AppTheme
 import monthlysummary.ui.MonthlySummarySectionContent
 import monthlysummary.ui.MonthlySummarySectionDefaults
 import monthlysummary.ui.sectionBackgroundFade
-import mvi.collectEventsOnState
+import events.ClickEvent as MonthlySummaryAction
+import events.DismissEvent as MonthlySummaryEvent
+import mvi.CollectEventsOnState
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
@@ -40,7 +40,7 @@ fun MonthlySummaryContent(
         MonthlySummaryState.Loading -> Box(
             modifier = modifier
                 .fillMaxSize()
-                .background(AppTheme.colors.background)
+                .background(AppTheme.colors.background.base)
         )
 
         is MonthlySummaryState.Data -> MonthlySummaryDataContent(
@@ -64,14 +64,14 @@ private fun MonthlySummaryDataContent(
     val fadePercentage = MonthlySummarySectionDefaults.fade
     // The scaffold shows behind the transparent top bar, so it takes the first section's colour.
     // With no sections it falls back to the theme background.
-    val backgroundColor = gradientColors.firstOrNull() ?: AppTheme.colors.background
+    val backgroundColor = gradientColors.firstOrNull() ?: AppTheme.colors.background.base
 
     AppScaffold(
         topBar = {
             TopAppBar(
-                title = state.month.asString(),
-                onNavigationClick = { onAction(MonthlySummaryAction.CloseClicked) },
-                backgroundColor = Color.Transparent,
+                text = state.month.string(),
+                onBackButtonClick = { onAction(MonthlySummaryAction.CloseClicked) },
+                containerColor = Color.Transparent,
             )
         },
         containerColor = backgroundColor,
@@ -94,13 +94,13 @@ private fun MonthlySummaryDataContent(
                     // fades into its own colour and ends flat.
                     val bottomColor = gradientColors.getOrNull(index + 1) ?: gradientColors[index]
                     MonthlySummarySectionContent(
-                        section = section,
+                        uiState = section,
                         modifier = Modifier
                             .fillMaxWidth()
                             .sectionBackgroundFade(
-                                topColor = topColor,
-                                bottomColor = bottomColor,
-                                fadePercentage = fadePercentage,
+                                color = topColor,
+                                next = bottomColor,
+                                length = fadePercentage,
                             )
                     )
                 }
@@ -123,7 +123,7 @@ fun MonthlySummaryScreen(
     val navController = rememberNavController()
 
     // Handle view model events using the NavController
-    viewModel.events.collectEventsOnState { event ->
+    CollectEventsOnState(viewModel.events) { event ->
         when (event) {
             MonthlySummaryEvent.Close -> {
                 navController.popBackStack()
@@ -143,7 +143,7 @@ private fun TopBarScrim(height: Dp, modifier: Modifier = Modifier) {
     // A zero or negative height draws nothing.
     if (height <= 0.dp) return
 
-    val background = AppTheme.colors.background
+    val background = AppTheme.colors.background.base
 
     // Stops are fractions of the height. At 100dp the scrim is 70% opaque at the top, 50% at
     // 71.7dp, and clear from 92.7dp down.

@@ -3,13 +3,13 @@ package app.monthlysummary
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.monthlysummary3.GetMonthlySummaryUseCase
-import app.result.Result
+import app.result.Result2
 import events.ClickEvent
 import events.DismissEvent
-import k40.g1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import mvi.MviStore
-import mvi.mviStore
+import mvi.createMviStore
 import timber.log.Timber
 
 /**
@@ -19,7 +19,7 @@ import timber.log.Timber
  */
 class MonthlySummaryViewModel(
     private val getMonthlySummaryUseCase: GetMonthlySummaryUseCase,
-) : ViewModel(), MviStore<MonthlySummaryState, ClickEvent, DismissEvent> by mviStore(MonthlySummaryState.Loading) {
+) : ViewModel(), MviStore<MonthlySummaryState, ClickEvent, DismissEvent> by createMviStore(MonthlySummaryState.Loading) {
 
     /**
      * State starts as MonthlySummaryState.Loading and changes only when the use case emits
@@ -27,12 +27,12 @@ class MonthlySummaryViewModel(
      */
     init {
         // Start collecting the use case results and update state via the store
-        viewModelScope.launch(g1_2.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             getMonthlySummaryUseCase.invoke(Unit)
                 .collect { result ->
                     when (result) {
-                        is Result.Content -> updateState { result.data }
-                        is Result.Error -> {
+                        is Result2.Content -> updateState { result.data }
+                        is Result2.Error -> {
                             Timber.tag("MonthlySummaryVM").d(result.error.throwable, "Unable to load the monthly summary")
                             // Rethrowing ends this collection. After an error no later result
                             // reaches the state, which keeps its last value.

@@ -11,7 +11,7 @@ sealed interface MonthlySummaryItem {
     val title: TextRef
     val section: MonthlySummarySection
 
-    data class Header(override val title: TextRef) : MonthlySummaryItem {
+    data class HeaderItem(override val title: TextRef) : MonthlySummaryItem {
         /**
          * Declared in the body, not the constructor, so it is left out of equals, hashCode, copy
          * and toString. Two items of the same variant with equal titles compare equal.
@@ -19,35 +19,35 @@ sealed interface MonthlySummaryItem {
         override val section: MonthlySummarySection = MonthlySummarySection.Header
     }
 
-    data class TimeInBed(override val title: TextRef) : MonthlySummaryItem {
+    data class TimeInBedItem(override val title: TextRef) : MonthlySummaryItem {
         override val section: MonthlySummarySection = MonthlySummarySection.TimeInBed
     }
 
-    data class HighLevelSummary(override val title: TextRef) : MonthlySummaryItem {
+    data class HighLevelSummaryItem(override val title: TextRef) : MonthlySummaryItem {
         override val section: MonthlySummarySection = MonthlySummarySection.HighLevelSummary
     }
 
-    data class Factors(override val title: TextRef) : MonthlySummaryItem {
+    data class FactorsItem(override val title: TextRef) : MonthlySummaryItem {
         override val section: MonthlySummarySection = MonthlySummarySection.Factors
     }
 
-    data class BreathFlow(override val title: TextRef) : MonthlySummaryItem {
+    data class BreathFlowItem(override val title: TextRef) : MonthlySummaryItem {
         override val section: MonthlySummarySection = MonthlySummarySection.BreathFlow
     }
 
-    data class AverageSnoreScore(override val title: TextRef) : MonthlySummaryItem {
+    data class AverageSnoreScoreItem(override val title: TextRef) : MonthlySummaryItem {
         override val section: MonthlySummarySection = MonthlySummarySection.AverageSnoreScore
     }
 
-    data class Calendar(override val title: TextRef) : MonthlySummaryItem {
+    data class CalendarItem(override val title: TextRef) : MonthlySummaryItem {
         override val section: MonthlySummarySection = MonthlySummarySection.Calendar
     }
 
-    data class Remedies(override val title: TextRef) : MonthlySummaryItem {
+    data class RemediesItem(override val title: TextRef) : MonthlySummaryItem {
         override val section: MonthlySummarySection = MonthlySummarySection.Remedies
     }
 
-    data class Footer(override val title: TextRef) : MonthlySummaryItem {
+    data class FooterItem(override val title: TextRef) : MonthlySummaryItem {
         override val section: MonthlySummarySection = MonthlySummarySection.Footer
     }
 }

@@ -46,7 +46,7 @@ class TrendsFragment : BaseLayoutFragment(), AndroidScopeComponent {
     return composeView {
       AppTheme {
         // TrendsScreen resolves Koin dependencies from this fragment's scope.
-        CompositionLocalProvider(LocalKoinScope provides scope) { TrendsScreen() }
+        CompositionLocalProvider(LocalKoinScope provides scope) { TrendsComposables.content() }
       }
     }
   }

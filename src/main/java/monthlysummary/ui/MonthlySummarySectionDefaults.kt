@@ -19,6 +19,6 @@ internal object MonthlySummarySectionDefaults {
     val verticalPadding: Dp
         @Composable get() = AppTheme.dimensions.verticalPadding
 
-    val fade: Float
-        @Composable get() = AppTheme.dimensions.fade
+    val fade: Dp
+        @Composable get() = AppTheme.dimensions.extraLarge6
 }

@@ -39,7 +39,7 @@ internal fun MonthlySummarySectionPlaceholder(
     ) {
         // Resolved during composition, so it reflects the current configuration on each
         // recomposition.
-        val resolvedTitle = uiState.title.resolve()
+        val resolvedTitle = uiState.title.string()
         Text(
             text = resolvedTitle,
             color = AppTheme.colors.text.primary,

@@ -7,7 +7,7 @@ import app.theme2.AppTheme
 /**
  * Represents the sections of the monthly summary content.
  */
-internal enum class MonthlySummarySection {
+enum class MonthlySummarySection {
     Header,
     HighLevelSummary,
     AverageSnoreScore,
@@ -20,14 +20,14 @@ internal enum class MonthlySummarySection {
 
     val background: Color
         @Composable get() = when (this) {
-            Header -> AppTheme.colors.surface.default.value
-            HighLevelSummary -> AppTheme.colors.surface.default.value
+            Header -> AppTheme.colors.surface.default
+            HighLevelSummary -> AppTheme.colors.surface.default
             AverageSnoreScore -> AppTheme.colors.background.content
             Calendar -> AppTheme.colors.background.content
-            BreathFlow -> AppTheme.colors.surface.accent.value
+            BreathFlow -> AppTheme.colors.surface.accent
             TimeInBed -> AppTheme.colors.background.content
             Remedies -> AppTheme.colors.background.content
             Factors -> AppTheme.colors.background.content
-            Footer -> AppTheme.colors.surface.default.value
+            Footer -> AppTheme.colors.surface.default
         }
 }

@@ -108,7 +108,7 @@ class ResultsMainViewModel(
             }
             sharedState.setSession(
                 ResultsSessionToken(
-                    id = sessionId,
+                    sessionKey = sessionId,
                 ),
             )
         }
@@ -151,8 +151,8 @@ class ResultsMainViewModel(
                     ).also {
                         // Setting the session here feeds observeSessionChanges, which rebuilds the
                         // tab list for the new session.
-                        sharedState.setSession(ResultsSessionToken(id = it.uiItem.sessionId))
-                        sharedState.setOverlay(SheetOverlay.NoneOverlay)
+                        sharedState.setSession(ResultsSessionToken(sessionKey = it.uiItem.sessionId))
+                        sharedState.showOverlay(SheetOverlay.NoneOverlay)
                     }
                 }
             }.launchIn(viewModelScope + Dispatchers.Default)
@@ -369,7 +369,7 @@ class ResultsMainViewModel(
     }
 
     override fun onTabIndexSelected(index: Int) {
-        sharedState.setOverlay(SheetOverlay.NoneOverlay)
+        sharedState.showOverlay(SheetOverlay.NoneOverlay)
         notifyChange(index)
     }
 
