@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.theme4.LocalColorScheme
+import androidx.compose.material3.MaterialTheme
 
 object NorvoVioFabDefaults : TrendsDefaults {
     /**
@@ -21,7 +21,7 @@ object NorvoVioFabDefaults : TrendsDefaults {
      */
     val activeColor: Color
         @Composable
-        get() = LocalColorScheme.current.primary
+        get() = MaterialTheme.colorScheme.primary
 
     val fabSize: Dp = 32.dp
 }

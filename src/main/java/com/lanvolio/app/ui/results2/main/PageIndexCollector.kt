@@ -1,15 +1,15 @@
 package com.lanvolio.app.ui.results2.main
 
 import kotlinx.coroutines.flow.FlowCollector
-import r0.i1_2
+import androidx.compose.foundation.pager.PagerState
 
 class PageIndexCollector(
     private val callbacks: ResultsMainCallbacks,
-    private val pagerState: i1_2,
+    private val pagerState: PagerState,
 ) : FlowCollector<Int> {
 
     /**
-     * The emitted value only triggers a report; pagerState.A() supplies the index.
+     * The emitted value only triggers a report; pagerState.currentPage supplies the index.
      */
     override suspend fun emit(value: Int) {
         selectPage(value)
@@ -17,6 +17,6 @@ class PageIndexCollector(
 
     // Reports the pager's current page rather than the emitted value.
     private suspend fun selectPage(index: Int) {
-        callbacks.onTabIndexSelected(pagerState.A())
+        callbacks.onTabIndexSelected(pagerState.currentPage)
     }
 }

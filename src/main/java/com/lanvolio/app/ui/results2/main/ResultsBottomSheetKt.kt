@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -15,8 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
-import components.Dividers
-import spacing.spacerHeight
+import com.caltevex.compose2.spacerHeight
 import theme.LocalDimensions
 import theme.LocalTypography
 import util.isNotLastIndex
@@ -31,7 +31,7 @@ internal fun ResultsOptionsBottomSheetContent(
         // DeleteAudio is only offered when the state allows it
         val items = remember(uiState) {
             ResultsOptionsBottomSheetItem.entries
-                .filter { it != ResultsOptionsBottomSheetItem.DeleteAudio || uiState.isDeleteAudioVisible }
+                .filter { it != ResultsOptionsBottomSheetItem.DeleteAudio || uiState.deleteAudioVisible }
         }
         items.forEachIndexed { index, item ->
             Text(
@@ -49,7 +49,7 @@ internal fun ResultsOptionsBottomSheetContent(
             )
             // Dividers go only between rows, so a single item shows none.
             if (items.isNotLastIndex(index)) {
-                Dividers.horizontalDivider()
+                HorizontalDivider()
             }
         }
         spacerHeight(LocalDimensions.current.bottomSpacing)

@@ -5,7 +5,7 @@ import com.lanvolio.app.ui.results2.coaching.ResultsCoachStep
 /**
  * Every user action on the results screen reaches its handler through this single interface.
  */
-internal interface ResultsMainCallbacks {
+interface ResultsMainCallbacks {
     fun onNavigateBack()
     fun onUpgradeClicked()
     fun onSessionSelected(sessionId: Long)

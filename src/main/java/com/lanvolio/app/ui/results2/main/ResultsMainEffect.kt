@@ -1,7 +1,7 @@
 package com.lanvolio.app.ui.results2.main
 
 import android.graphics.Bitmap
-import browser.BrowserIntents
+import kotlinx.coroutines.CompletableDeferred
 import com.lanvolio.app.analytics.PurchaseOrigin
 import deeplink.DeepLinkHandler
 
@@ -18,6 +18,6 @@ internal sealed class ResultsMainEffect : DeepLinkHandler {
     ) : ResultsMainEffect()
 
     data class TakeEmailReportScreenshot(
-        val screenshot: BrowserIntents<Bitmap>
+        val screenshot: CompletableDeferred<Bitmap>
     ) : ResultsMainEffect()
 }

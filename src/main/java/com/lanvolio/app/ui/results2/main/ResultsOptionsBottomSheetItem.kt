@@ -1,10 +1,11 @@
 package com.lanvolio.app.ui.results2.main
 
-import androidx.compose.material3.j1_2
+import androidx.compose.material3.LocalContentColor
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 import com.lanvolio.app.ui.results2.main.ResultsMainUiState.BottomSheet
 import app.resources4.StringRes
-import theme.spacingLocal
 
 enum class ResultsOptionsBottomSheetItem(
 	private val textResId: (BottomSheet.Options) -> Int
@@ -33,11 +34,11 @@ enum class ResultsOptionsBottomSheetItem(
 	fun getLabelResId(context: BottomSheet.Options): Int = textResId(context)
 
 	@Composable
-	fun getTextColor(): Long {
+	fun getTextColor(): Color {
 		// Only DeleteSession uses the theme's error color.
 		return when (this) {
-			DeleteSession -> spacingLocal.current.error
-			else -> j1_2.a().current.x()
+			DeleteSession -> MaterialTheme.colorScheme.error
+			else -> LocalContentColor.current
 		}
 	}
 }
