@@ -30,7 +30,7 @@ class StartupTaskManager(private val settings: AppSettings) {
         Logger2.tag(TAG).debug("Executing ${task.name()}")
         val taskName = task.name()
         val cachedVersion = settings.cachedAppVersionCode
-        // A task runs only while settings.cachedAppVersionCode is below its order. Once the
+        // A task runs only while settings.cachedAppVersionCode2 is below its order. Once the
         // cached version reaches that value, the task is skipped.
         if (cachedVersion >= task.getOrder()) {
             Logger2.tag(TAG).debug("Ignore startup task: $taskName (Cached app version: $cachedVersion  >= ${task.getOrder()}")
