@@ -75,6 +75,10 @@ class ChartPointDao(@JvmField val openHelper: SQLiteOpenHelper) : NotifyingDao()
             .mapToList(Companion::toChartPoint)
     }
 
+    fun getAll(): List<ChartPoint> = openHelper.readableDatabase.runInTransaction("getAll()") {
+        queryChartPoints(this, orderBy = "session_id, point_timestamp_seconds").mapToList(Companion::toChartPoint)
+    }
+
     fun getChartPointsBySessionId(sessionId: Long): List<ChartPoint> {
         return openHelper.readableDatabase.runInTransaction("getChartPointsBySessionId($sessionId)") {
             queryChartPoints(

@@ -1,14 +1,14 @@
 package app.migration
 
 import app.sessiondetail.model.SessionBreathing
-import com.lanvolio.app.data.computeStats
-import com.lanvolio.app.repository.RealDatabase
+import com.lanvolio.app.data.BreathEventUtils.computeStats
+import com.lanvolio.app.repository.AppDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.time.TimeSource
 import timber.log.Timber
 
-class FillSessionBreathingMigration(private val db: RealDatabase) : AppMigration(9) {
+class FillSessionBreathingMigration(private val db: AppDatabase) : AppMigration(9) {
 
     override suspend fun invoke(): Unit = withContext(Dispatchers.IO) {
         val startTime = TimeSource.Monotonic.markNow()
@@ -19,7 +19,7 @@ class FillSessionBreathingMigration(private val db: RealDatabase) : AppMigration
             .takeIf { it.isNotEmpty() }
             ?.groupBy { it.sessionId }
             ?.values
-            ?.mapNotNull { chartPoints -> chartPoints.computeStats() }
+            ?.mapNotNull { chartPoints -> computeStats(chartPoints) }
 
         Timber.tag("FillSessionBreathingMigration").d("Read+Process ${startTime.elapsedNow()}")
 

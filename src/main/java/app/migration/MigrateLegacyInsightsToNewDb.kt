@@ -19,7 +19,7 @@ class MigrateLegacyInsightsToNewDb(
 
         // mapping legacy insight id: Long -> analytics id: String
 
-        val insightEntities = legacyInsightsRepository.loadLegacyInsights().associate { it.insightId to it.analyticsId }
+        val insightEntities = legacyInsightsRepository.loadLegacyInsights().associate { it.id to it.analyticsId }
             .let { insightsMap ->
                 legacySessionInsights.mapNotNull { sessionInsight: SessionInsightItem ->
                     val analyticsId: String? = insightsMap[sessionInsight.legacyInsightsId]

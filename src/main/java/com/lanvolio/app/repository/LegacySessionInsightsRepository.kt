@@ -1,9 +1,9 @@
 package com.lanvolio.app.repository
 
 import session.insight.SessionInsightItem
-import g30.d_2
+import androidx.annotation.Keep
 
-@d_2
+@Keep
 class LegacySessionInsightsRepository(dbsContainer: DbsContainer) : DbOperationRunner {
     private val dao = dbsContainer.realDbs.sessionInsightsDao
 
