@@ -40,3 +40,6 @@ inline class Time(val time: Int) {
         fun getMinutes(time: Int): Int = minutes(time)
     }
 }
+
+/** The time as the lists show it, hours and minutes: 07:05. */
+fun Time.format(): String = toString()

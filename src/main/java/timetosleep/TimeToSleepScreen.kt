@@ -22,6 +22,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.KeyboardArrowRight
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
@@ -38,14 +39,14 @@ import androidx.lifecycle.compose.LifecycleEventEffect
 import com.lanvolio.app.analytics.PurchaseOrigin
 import com.lanvolio.app.navigation.AppNavToken
 import app.ext.navigateToToken
-import image.ImageSource
-import modifiers.safeBottomContentPadding
+import bm.Destination
+import app.modifier.safeBottomContentPadding
 import app.navigation.NavigationBarVisibilityEffect
 import app.navigation.rememberNavController
 import org.koin.androidx.compose.koinViewModel
 import resources.PluralRes
 import app.resources4.StringRes
-import settings.SettingsDefaults
+import app.ui.bar.TopAppBar
 import theme.LocalColors
 import theme.LocalSpacing
 import theme.LocalTypography
@@ -215,7 +216,7 @@ private fun Soundscape(
 
             Switch(
                 checked = uiState.soundscapeEnabled,
-                onCheckedChange = eventHandler::onSoundscapeToggle,
+                onCheckedChange = eventHandler::onSoundscapeEnabledChanged,
             )
         }
 
@@ -233,20 +234,21 @@ private fun Soundscape(
             items(items = soundscapes, key = null, contentType = { null }) { soundscape ->
                 PlayableCompactItem(
                     title = stringResource(soundscape.titleId),
-                    image = ImageSource.Resource(soundscape.imageId),
-                    selected = uiState.selectedSoundscape == soundscape,
-                    playable = true,
-                    playing = uiState.soundscapeIsPlaying,
+                    image = Destination.Resource(soundscape.imageId),
+                    isSelected = uiState.selectedSoundscape == soundscape,
+                    isEnabled = true,
+                    isPlaying = uiState.soundscapeIsPlaying,
                     onClick = {
                         eventHandler.onSoundscapeSelected(soundscape)
                     },
-                    premiumLocked = uiState.isPremium.not() && soundscape.isPremiumItem(),
+                    isDisabled = uiState.isPremium.not() && soundscape.isPremiumItem,
                 )
             }
         }
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TimeToSleepContent(
     uiState: TimeToSleepUiState,
@@ -264,9 +266,9 @@ fun TimeToSleepContent(
                 .safeBottomContentPadding(),
         verticalArrangement = Arrangement.spacedBy(LocalSpacing.current.cardSpacing),
     ) {
-        SettingsDefaults.topBar(
-            onBack = eventHandler::onBackClicked,
-            title = stringResource(StringRes.timeToSleepTitle),
+        TopAppBar(
+            onBackButtonClick = eventHandler::onBackClicked,
+            text = stringResource(StringRes.timeToSleepTitle),
         )
 
         Column(

@@ -3,7 +3,7 @@ package timetosleep
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.modifier.fadingEdge
-import itemsource.toItemSource
+import kotlinx.collections.immutable.toImmutableList
 import widget.ValuePicker
 
 @Composable
@@ -14,15 +14,15 @@ fun WheelPicker(
     onValueChange: (newValue: Int) -> Unit = { _ -> },
 ) {
     // Only the labels go to the picker, so item order must match the index-to-value lookup below.
-    val source = items.map { it.second }.toItemSource()
+    val source = items.map { it.second }.toImmutableList()
 
     ValuePicker(
-        source = source,
+        items = source,
         modifier = modifier.fadingEdge(0.5f, 0.5f),
         selectedIndex = selected,
-        visibleRows = 5,
-        itemSpacing = WheelPickerDefaults.itemSpacing,
+        initialOffset = 5,
+        itemSize = WheelPickerDefaults.ItemSpacing,
         // The picker reports an index; callers get the value paired with it
-        onSelectedIndexChange = { itemIndex -> onValueChange(items[itemIndex].first) },
+        onValueChange = { itemIndex -> onValueChange(items[itemIndex].first) },
     )
 }

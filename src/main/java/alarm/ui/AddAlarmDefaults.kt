@@ -7,7 +7,7 @@ import androidx.compose.ui.unit.dp
  */
 data object AddAlarmDefaults {
 
-    val largeSpacing = 140.dp
-    val smallSpacing = 48.dp
+    val timePickerHeight = 140.dp
+    val dayItemWidth = 48.dp
 
 }

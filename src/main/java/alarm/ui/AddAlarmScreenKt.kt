@@ -60,7 +60,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.analytics.AnalyticsScreenName
 import app.analytics.ScreenAnalytics
 
-import appbar.AppBarDefaults
+import app.theme2.AppTheme
 
 import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.service.setting.AlarmSnooze
@@ -68,18 +68,18 @@ import com.lanvolio.app.service.setting.SoundSource
 import com.lanvolio.app.service.setting.AlarmVolume
 import com.lanvolio.app.ui.record.alarm.Day
 
-import controls.SegmentedControlDefaults
+import widget.SegmentedControlDefaults
 
-import images.ImageSource
+import bm.Destination
 
-import modifiers.safeBottomPadding
+import app.modifier.safeBottomContentPadding
 
 import app.navigation.NavigationBarVisibilityEffect
 import app.navigation.rememberNavController
 
 import app.resources4.StringRes
 
-import segmentedcontrol.SegmentedControl
+import widget.SegmentedControl
 
 import settings.SettingsMenu
 
@@ -92,9 +92,9 @@ import theme.LocalTypography
 import time.Time
 
 import widget.TimePickerTemplate
-import timepicker.rememberTimePickerConfig
+import widget.rememberTimePickerConfig
 
-import util.is24HourFormat
+import android.ext.is24HoursFormat
 
 @Composable
 internal fun AddAlarmContent(
@@ -121,10 +121,10 @@ internal fun AddAlarmContent(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .safeBottomPadding(),
+            .safeBottomContentPadding(),
         verticalArrangement = Arrangement.spacedBy(LocalDimens.current.sectionSpacing),
     ) {
-        AlarmTopBar(
+        AddAlarmTopBar(
             onBack = eventHandler::onDismiss,
             onSave = eventHandler::onSaveAlarm,
             title = stringResource(uiState.title),
@@ -252,7 +252,7 @@ private fun AlarmSoundPicker(
 
                 SoundItem(
                     title = title,
-                    image = ImageSource.Resource(sound.imageId),
+                    image = Destination.Resource(sound.imageId),
                     isSelected = isSelected,
                     isAvailable = isAvailable,
                     isPlaying = isPlaying,
@@ -272,8 +272,8 @@ private fun AlarmTimePicker(
 ) {
     val context = LocalContext.current
     // The 12/24-hour mode follows the device setting as read on each composition.
-    val is24hFormat = context.is24HourFormat()
-    val config = rememberTimePickerConfig(textStyle = LocalTypography.current.display)
+    val is24hFormat = context.is24HoursFormat()
+    val config = rememberTimePickerConfig(cellTextStyle = LocalTypography.current.display)
     TimePickerTemplate(
         onValueChange = onValueChange,
         value = value,
@@ -287,7 +287,7 @@ private fun AlarmTimePicker(
 }
 
 @Composable
-private fun AlarmTopBar(
+private fun AddAlarmTopBar(
     onBack: () -> Unit,
     onSave: () -> Unit,
     title: String,
@@ -297,7 +297,7 @@ private fun AlarmTopBar(
         modifier = modifier
             .fillMaxWidth()
             .background(SettingsMenu.backgroundColor)
-            .defaultMinSize(minHeight = AppBarDefaults.minHeight)
+            .defaultMinSize(minHeight = AppTheme.dimensions.topBarHeight)
             .padding(WindowInsets.statusBars.only(WindowInsetsSides.Top).asPaddingValues()),
         contentAlignment = Alignment.Center,
     ) {

@@ -57,12 +57,12 @@ import app.navigation.currentNavController
 import bm.Destination as AppImage
 import java.time.LocalDateTime
 import java.time.LocalTime
-import modifiers.screenContentPadding
+import app.modifier.safeBottomContentPadding
 import org.koin.androidx.compose.koinViewModel
-import palette.SettingsDefaults
+import settings.SettingsMenu
 import app.resources4.DrawableIds
 import app.resources4.StringRes
-import sizes.AppDimens
+import app.theme2.AppTheme
 import theme.colorsLocal
 import theme.spacingLocal
 import theme.typographyLocal
@@ -91,6 +91,10 @@ fun nextAlarmTime(
 
     return candidate
 }
+
+/** An alarm that repeats on today's weekday is for today: its next time stays today. */
+private val Alarm.isForToday: Boolean
+    get() = Day.entries.any { isActiveOn(it) && it.asDayOfWeek == java.time.LocalDate.now().dayOfWeek }
 
 @Composable
 fun AlarmItem(
@@ -144,8 +148,8 @@ fun AlarmTopBar(
     Box(
         modifier = modifier
             .fillMaxWidth()
-            .background(SettingsDefaults.topBarBackground)
-            .defaultMinSize(minHeight = AppDimens.topBarHeight)
+            .background(SettingsMenu.backgroundColor)
+            .defaultMinSize(minHeight = AppTheme.dimensions.topBarHeight)
             .padding(WindowInsets.systemBars.only(WindowInsetsSides.Top).asPaddingValues()),
         contentAlignment = Alignment.Center
     ) {
@@ -229,7 +233,7 @@ fun AlarmsContent(
     AnalyticsScreenName(ScreenAnalytics("alarms_list"))
 
     Column(
-        modifier = Modifier.fillMaxSize().screenContentPadding(),
+        modifier = Modifier.fillMaxSize().safeBottomContentPadding(),
         verticalArrangement = Arrangement.spacedBy(spacingLocal.current.sectionSpacing),
     ) {
         AlarmTopBar(

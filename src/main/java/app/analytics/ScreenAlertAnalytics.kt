@@ -8,7 +8,7 @@ interface ScreenAlertAnalytics : AnalyticsTracker {
    * Sets the screen first, then logs the event. item defaults to the screen's own name.
    */
   fun logAlertShown(screenAnalytics: ScreenAnalytics, item: String = screenAnalytics.screenName) {
-    logger.setScreen(screenAnalytics)
+    logger.logScreen(screenAnalytics)
     logger.logEventWithBundle("feature_alert_shown") {
       putString("item", item)
     }

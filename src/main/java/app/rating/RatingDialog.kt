@@ -112,22 +112,22 @@ class RatingDialog : AppCompatDialogFragment() {
         // One publishing type replaces the message text. All others keep the text from the layout.
         when (AppConfig.publishingType) {
             PublishingType.HUAWEI_APP_GALLERY -> {
-                views.messageView.text = getString(StringRes.huaweiRatingMessage)
+                views.messageView!!.text = getString(StringRes.huaweiRatingMessage)
             }
             else -> {}
         }
 
-        views.positiveButton.setOnClickListener(::onPositiveClicked)
-        views.negativeButton.setOnClickListener(::onNegativeClicked)
-        views.dismissButton.setOnClickListener(::onLaterClicked)
-        views.notNowButton.setOnClickListener(::onNotNowClicked)
-        views.rateButton.setOnClickListener(::onRateClicked)
-        views.skipButton.setOnClickListener(::onSkipClicked)
+        views.positiveButton!!.setOnClickListener(::onPositiveClicked)
+        views.negativeButton!!.setOnClickListener(::onNegativeClicked)
+        views.dismissButton!!.setOnClickListener(::onLaterClicked)
+        views.notNowButton!!.setOnClickListener(::onNotNowClicked)
+        views.rateButton!!.setOnClickListener(::onRateClicked)
+        views.skipButton!!.setOnClickListener(::onSkipClicked)
 
-        views.tooExpensiveButton.setOnClickListener(::onTooExpensiveClicked)
-        views.recognitionProblemButton.setOnClickListener(::onRecognitionProblemClicked)
-        views.failedToRecordButton.setOnClickListener(::onFailedToRecordClicked)
-        views.otherProblemButton.setOnClickListener(::onOtherProblemClicked)
+        views.tooExpensiveButton!!.setOnClickListener(::onTooExpensiveClicked)
+        views.recognitionProblemButton!!.setOnClickListener(::onRecognitionProblemClicked)
+        views.failedToRecordButton!!.setOnClickListener(::onFailedToRecordClicked)
+        views.otherProblemButton!!.setOnClickListener(::onOtherProblemClicked)
 
         // initialState is a flipper child index. For 1 or 2 the dial is set directly, without the
         // switch calls used by the buttons. Any other value, such as 0, shows that child and
