@@ -12,6 +12,7 @@ import alarm.ui.AlarmsViewModel
 import com.caltevex.media.BetterMediaPlayer
 import com.google.firebase.firestore.FirebaseFirestore
 import com.lanvolio.app.repository.AlarmRepository
+import mivilor.MiviLorViewModel
 import com.lanvolio.app.service.AlarmSoundController
 import com.lanvolio.app.service.AppEventBus
 import com.lanvolio.app.usecase.AlarmNotificationFactory
@@ -44,4 +45,5 @@ val appModule = module {
     factory { BetterMediaPlayer(context = androidContext()) }
     viewModel { AlarmsViewModel(get(), get()) }
     viewModel { params -> AddAlarmViewModel(get(), get(), params.getOrNull<String>(), get(), get()) }
+    viewModel { MiviLorViewModel(get(), get()) }
 }
