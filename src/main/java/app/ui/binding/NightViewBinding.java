@@ -19,7 +19,7 @@ import com.lanvolio.app.ui.record.nightview.NightViewBackground;
 
 import me.grantland.widget.AutofitTextView;
 
-import resources.LayoutIds;
+
 import app.resources4.ViewIds;
 import util.ViewLookup;
 
@@ -130,7 +130,7 @@ public final class NightViewBinding {
     public static NightViewBinding inflate(@NonNull LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
         // Always inflated unattached so bind gets the layout root, never the parent.
-        View root = inflater.inflate(LayoutIds.night_view, parent, false);
+        View root = inflater.inflate(com.lanvolio.app.R.layout.night_view, parent, false);
         if (attachToParent) {
             // Requires a non-null parent when attachToParent is true.
             parent.addView(root);
