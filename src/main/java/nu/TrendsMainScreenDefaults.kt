@@ -5,8 +5,8 @@ import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.unit.dp
 import app.theme4.spacingLocal
-import compose.ext.toPx
-import r2.h3_2
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.graphics.Shadow
 
 data object TrendsMainScreenDefaults {
 
@@ -16,10 +16,10 @@ data object TrendsMainScreenDefaults {
      */
     @Composable
     @ReadOnlyComposable
-    fun trendsCategoryTitleShadow(): h3_2 {
+    fun trendsCategoryTitleShadow(): Shadow {
         // shadow is shifted by 1dp on both axes
-        val offset = 1.dp.toPx()
-        return h3_2(
+        val offset = with(LocalDensity.current) { 1.dp.toPx() }
+        return Shadow(
             color = spacingLocal.current.shadowColor,
             offset = Offset(offset, offset),
         )

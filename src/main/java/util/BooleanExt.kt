@@ -26,3 +26,9 @@ internal fun Boolean.select(ifTrue: Float = 1f, ifFalse: Float = 0f): Float {
 internal fun Boolean.selectInt(ifTrue: Int = 1, ifFalse: Int = 0): Int {
     return if (this) ifTrue else ifFalse
 }
+
+/** 1 for true, 0 for false, as a call. */
+internal fun Boolean.toInt(): Int = int
+
+/** 1f for true, 0f for false: an alpha or an animation target from a flag. */
+internal fun Boolean.toFloat(): Float = select()

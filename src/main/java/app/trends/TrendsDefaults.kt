@@ -19,6 +19,9 @@ interface TrendsDefaults {
     val neutralColor: Color
         get() = Color(0xFF999379)
 
+    val containerColor: Color
+        get() = Color(0xFF30353F)
+
     /**
      * null means the change has no direction and gets its own colour.
      */

@@ -22,11 +22,11 @@ fun TrendsMainUiState.TrendsMetric.toBreathingMetric(): BreathingMetric? = when 
  * History yields a period-based selection. All other categories yield a categorical selection
  * driven by the comparison control.
  */
-fun TrendsMainUiState.toFilterState() = when (trendsCategory) {
+fun TrendsMainUiState.toFilterState() = when (category) {
     TrendsCategory.History -> IxleRexSelection.History(
-        trendsType = metricsSelectedItem.toTrendsType(),
-        period = toPeriod(segmentedControlPeriod),
-        breathingMetric = metricsSelectedItem.toBreathingMetric()
+        trendsType = metric.toTrendsType(),
+        period = toPeriod(period),
+        breathingMetric = metric.toBreathingMetric()
     )
 
     TrendsCategory.Remedies -> toSubTypeState(this, TrendsSubType.Remedies)
@@ -43,10 +43,10 @@ private fun toSubTypeState(
     state: TrendsMainUiState,
     subType: TrendsSubType
 ) = IxleRexSelection.Categorical(
-    trendsType = state.metricsSelectedItem.toTrendsType(),
+    trendsType = state.metric.toTrendsType(),
     subType = subType,
-    isDifference = state.segmentedControlComparison == TrendsMainUiState.TrendsComparison.Difference,
-    breathingMetric = state.metricsSelectedItem.toBreathingMetric()
+    isDifference = state.comparison == TrendsMainUiState.TrendsComparison.Difference,
+    breathingMetric = state.metric.toBreathingMetric()
 )
 
 fun toPeriod(period: TrendsMainUiState.TrendsPeriod) = when (period) {

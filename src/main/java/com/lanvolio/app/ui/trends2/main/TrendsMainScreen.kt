@@ -1,7 +1,7 @@
 package com.lanvolio.app.ui.trends2.main
 
 import analytics.AnalyticsScreen
-import app.analytics.ScreenAnalytics
+import app.analytics.AnalyticsScreenName
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.core.animateFloatAsState
@@ -64,11 +64,11 @@ import res.R
 import segmented.SegmentedControl
 import selector.CategorySelectorDefaults
 import ui.trends2.stats.TrendsStatsScreen
-import style.TitleShadow
+import nu.TrendsMainScreenDefaults
 import theme.LocalAppColors
 import theme.LocalAppDimens
 import theme.LocalAppTypography
-import units.toPx
+import compose.ext.toPx
 import util.toFloat
 import app.widget.ChartSheetScaffold
 import app.widget.TrendsCategorySelector
@@ -76,8 +76,8 @@ import kotlin.math.roundToInt
 
 @Composable
 fun TrendsMainScreen(viewModel: TrendsMainViewModel) {
-    ScreenAnalytics(AnalyticsScreen("trends"))
-    val uiState by viewModel.uiState.collectAsState()
+    AnalyticsScreenName(AnalyticsScreen("trends"))
+    val uiState by viewModel.uiStateFlow.collectAsState()
     val navController = rememberNavController()
 
     // Keying on both the view model and the nav controller restarts event handling if either one
@@ -85,8 +85,8 @@ fun TrendsMainScreen(viewModel: TrendsMainViewModel) {
     LaunchedEffect(viewModel, navController) {
         for (event in viewModel.events) {
             when (event) {
-                is TrendsMainEvent.ShowPurchase -> navController.navigate(AppNavToken.Purchase(event.source))
-                TrendsMainEvent.Close -> navController.popBackStack()
+                is TrendsMainAction.Purchase -> navController.navigate(AppNavToken.Purchase(event.origin))
+                TrendsMainAction.Back -> navController.popBackStack()
             }
         }
     }
@@ -107,7 +107,7 @@ fun TrendsMainScreen(
     val backEnabled = uiState.subScreen != TrendsMainUiState.SubScreen.None ||
             uiState.filterVisible ||
             uiState.metricsDialogVisible
-    BackHandler(enabled = backEnabled, onBack = eventHandler::onBackPressed)
+    BackHandler(enabled = backEnabled, onBack = eventHandler::onPreferencesClicked)
 
     // This animates between 0 and 1 as the demo-data sub screen opens or closes, driving the blur
     // on the content behind it.
@@ -120,14 +120,14 @@ fun TrendsMainScreen(
     val header = @Composable {
         HeaderContent(
             onHeaderPositioned = { headerHeightPx = it.positionInRoot().y },
-            onCalendarToggled = eventHandler::onCalendarToggled,
+            onCalendarToggled = eventHandler::onShareClicked,
             state = uiState,
             listener = eventHandler,
             isCalendarOpen = uiState.subScreen == TrendsMainUiState.SubScreen.Calendar
         )
     }
 
-    if (uiState.subSreenOverlay()) {
+    if (uiState.subScreenOverlay) {
         // Blur is only applied once the demo data animation is visibly under way.
         val contentModifier = if (blurProgress > 0.01f) {
             // Both the radius and the alpha argument scale with the animation. At a progress of
@@ -153,7 +153,7 @@ fun TrendsMainScreen(
                             modifier = Modifier.fillMaxWidth(),
                             textAlign = TextAlign.Center,
                             maxLines = 1,
-                            style = LocalAppTypography.current.headline.copy(shadow = TitleShadow.shadow())
+                            style = LocalAppTypography.current.headline.copy(shadow = TrendsMainScreenDefaults.trendsCategoryTitleShadow())
                         )
                     }
                 }
@@ -161,7 +161,7 @@ fun TrendsMainScreen(
             { TrendsSegmentedControl(uiState, eventHandler) },
             contentModifier
         ) { paddingValues ->
-            TrendsStatsScreen(eventHandler::onFilterOpened, contentPadding = paddingValues)
+            TrendsStatsScreen(eventHandler::onCalendarClicked, contentPadding = paddingValues)
         }
     }
 
@@ -189,7 +189,7 @@ private fun Overlay(
                     )
             ) {
                 header()
-                TrendsCalendarScreen(listener::onFilterOpened, Modifier.weight(1f))
+                TrendsCalendarScreen(listener::onCalendarClicked, Modifier.weight(1f))
             }
             TrendsMainUiState.SubScreen.DemoData -> Column(
                 modifier = Modifier
@@ -211,13 +211,13 @@ private fun Overlay(
                 Text(text = stringResource(R.string.demo_data_message))
                 // When a free trial is offered, it becomes the primary action and viewing demo
                 // data drops to a link. Otherwise demo data is the only action.
-                if (state.showTryFreeButton) {
-                    PrimaryButton(listener::onTryFreeClicked, stringResource(R.string.try_free))
-                    LinkButton(listener::onViewDemoDataClicked) {
+                if (state.upgradeButtonVisible) {
+                    PrimaryButton(listener::onFilterClicked, stringResource(R.string.try_free))
+                    LinkButton(listener::onUpgradeClicked) {
                         Text(text = stringResource(R.string.view_demo_data))
                     }
                 } else {
-                    SecondaryButton(listener::onViewDemoDataClicked, stringResource(R.string.view_demo_data))
+                    SecondaryButton(listener::onUpgradeClicked, stringResource(R.string.view_demo_data))
                 }
             }
             else -> Unit
@@ -227,18 +227,18 @@ private fun Overlay(
             val metric = state.metric
             val breathFlowMetricsEnabled = state.breathFlowMetricsEnabled
             TrendsMetricsDialog(
-                onMetricSelected = { listener.onMetricSelected(it) },
-                onDismissed = { listener.onMetricSelected(null) },
-                metric = metric,
+                onItemClick = { listener.onMetricSelected(it) },
+                onDismissRequest = { listener.onMetricSelected(null) },
+                selectedItem = metric,
                 modifier = Modifier
                     .fillMaxSize()
                     .wrapContentHeight(Alignment.Top),
-                offset = { IntOffset(0, (headerHeightPx + paddingPx).roundToInt()) },
+                offsetProvider = { IntOffset(0, (headerHeightPx + paddingPx).roundToInt()) },
                 breathFlowMetricsEnabled = breathFlowMetricsEnabled
             )
         }
         if (state.filterVisible) {
-            NorvoVioScreen(listener::onFilterClosed, Modifier.fillMaxSize())
+            NorvoVioScreen(listener::onDismissed, Modifier.fillMaxSize())
         }
     }
 }
@@ -259,7 +259,7 @@ private fun HeaderContent(
         val metric = state.metric
         TrendsScreenHeader(
             metric,
-            listener::onTrendsMetricClicked,
+            listener::onBackClicked,
             Modifier.onGloballyPositioned(onHeaderPositioned)
         ) {
             IconButton(onClick = onCalendarToggled) {

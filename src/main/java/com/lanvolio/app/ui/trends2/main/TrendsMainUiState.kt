@@ -7,11 +7,11 @@ import com.lanvolio.app.widget.TrendsCategory
  * comparison and the snore score metric, upgrade button visible.
  */
 data class TrendsMainUiState(
-    val trendsCategory: TrendsCategory = TrendsCategory.History,
+    val category: TrendsCategory = TrendsCategory.History,
     val segmentedControlType: SegmentedControlType = SegmentedControlType.Period,
-    val segmentedControlPeriod: TrendsPeriod = TrendsPeriod.Months,
-    val segmentedControlComparison: TrendsComparison = TrendsComparison.Average,
-    val metricsSelectedItem: TrendsMetric = TrendsMetric.SnoreScore,
+    val period: TrendsPeriod = TrendsPeriod.Months,
+    val comparison: TrendsComparison = TrendsComparison.Average,
+    val metric: TrendsMetric = TrendsMetric.SnoreScore,
     val subScreen: SubScreen = SubScreen.None,
     val metricsDialogVisible: Boolean = false,
     val filterVisible: Boolean = false,
@@ -104,7 +104,7 @@ data class TrendsMainUiState(
          * Only History uses the period control. Every other category gets the comparison control
          * through else, including any category added later.
          */
-        fun TrendsCategory.toSegmentedControlType() = when (this) {
+        fun segmentedControlTypeFor(category: TrendsCategory) = when (category) {
             TrendsCategory.History -> SegmentedControlType.Period
             else -> SegmentedControlType.Comparison
         }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.events.EventChannel
 import app.events.EventChannels
-import extensions.toLocalDate
+import app.extensions.toLocalDate
 import app.trends.TrendsDataSource
 import com.lanvolio.app.analytics.PurchaseOrigin
 import com.lanvolio.app.data.SleepInfluenceManager
@@ -47,21 +47,21 @@ class TrendsMainViewModel(
         // metric overrides the stored preference. isCalendar opens the Calendar sub-screen.
         mutableUiState = MutableStateFlow(
             TrendsMainUiState(
-                period = if (trendsTab.date != null) TrendsMainUiState.TrendsPeriod.Days else TrendsMainUiState.TrendsPeriod.Months,
+                period = if (trendsTab.selectionDateMillis != null) TrendsMainUiState.TrendsPeriod.Days else TrendsMainUiState.TrendsPeriod.Months,
                 metric = trendsTab.metric?.mapMetric() ?: appStateRepository.trendsMetric(),
-                subScreen = if (trendsTab.isCalendar) TrendsMainUiState.SubScreen.Calendar else TrendsMainUiState.SubScreen.None,
+                subScreen = if (trendsTab.calendarVisible) TrendsMainUiState.SubScreen.Calendar else TrendsMainUiState.SubScreen.None,
             )
         )
         uiStateFlow = mutableUiState.asStateFlow()
 
         // The selection is set before the first chart config is pushed, so the initial sync
         // already carries the date and id.
-        dataSource.setSelection(trendsTab.date?.toLocalDate(), trendsTab.selectionId)
+        dataSource.setSelection(trendsTab.selectionDateMillis?.toLocalDate(), trendsTab.sleepInfluenceId)
         syncDataSource()
 
         // The category lookup runs off the main thread. The data source is synced again only if
         // the id resolves, because the category changed.
-        trendsTab.selectionId?.let { selectedId ->
+        trendsTab.sleepInfluenceId?.let { selectedId ->
             viewModelScope.launch(Dispatchers.IO) {
                 val category = findFactorCategory(selectedId)
                 if (category != null) {
@@ -80,7 +80,7 @@ class TrendsMainViewModel(
         // re-run this block.
         combine(
             dataSource.getSampleDataFlow(),
-            premiumSource.getStatusFlow()
+            premiumSource.statusFlow
         ) { sampleData, premiumStatus ->
             sampleData to premiumStatus
         }
@@ -104,7 +104,7 @@ class TrendsMainViewModel(
                             showDemoData -> false
                             else -> value.metricsDialogVisible
                         },
-                        breathFlowMetricsEnabled = sampleData || premiumStatus.hasAccess(),
+                        breathFlowMetricsEnabled = sampleData || premiumStatus.hasAnyPremium,
                         upgradeButtonVisible = premiumStatus.isFree,
                     )
                 }
@@ -123,7 +123,7 @@ class TrendsMainViewModel(
     }
 
     override fun onFilterClicked() {
-        val action = TrendsMainAction.PurchaseAction(PurchaseOrigin.filter())
+        val action = TrendsMainAction.Purchase(PurchaseOrigin.UpgradeBannerTrendsDemoData)
         events.send(action)
     }
 
@@ -162,15 +162,15 @@ class TrendsMainViewModel(
         // being selected.
         if (!mutableUiState.value.breathFlowMetricsEnabled && item != null && item.breathFlow) {
             val origin = when (item) {
-                TrendsMainUiState.TrendsMetric.BreathFlow -> PurchaseOrigin.breathFlow()
-                TrendsMainUiState.TrendsMetric.Disturbances -> PurchaseOrigin.disturbances()
-                TrendsMainUiState.TrendsMetric.BreathingRate -> PurchaseOrigin.breathingRate()
+                TrendsMainUiState.TrendsMetric.BreathFlow -> PurchaseOrigin.BreathFlowTrends
+                TrendsMainUiState.TrendsMetric.Disturbances -> PurchaseOrigin.BreathFlowTrendsDisturbances
+                TrendsMainUiState.TrendsMetric.BreathingRate -> PurchaseOrigin.BreathFlowTrendsRate
                 else -> return
             }
             mutableUiState.update { value ->
                 value.copy(metricsDialogVisible = false)
             }
-            events.send(TrendsMainAction.PurchaseAction(origin))
+            events.send(TrendsMainAction.Purchase(origin))
             return
         }
 
@@ -231,7 +231,7 @@ class TrendsMainViewModel(
         state: TrendsMainUiState,
         category: TrendsCategory? = state.category,
         metric: TrendsMainUiState.TrendsMetric? = state.metric
-    ): TrendsMainUiState.TrendsComparison? {
+    ): TrendsMainUiState.TrendsComparison {
         return when {
             category == TrendsCategory.History -> state.comparison
             metric?.toBreathingMetric() != null -> TrendsMainUiState.TrendsComparison.Average

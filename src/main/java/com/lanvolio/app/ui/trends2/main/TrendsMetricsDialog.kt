@@ -24,7 +24,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.IntOffset
-import modifier.layoutOffset
+import androidx.compose.foundation.layout.offset
 import app.resources4.DrawableIds
 import app.theme4.AppTheme
 import theme.getDimensLocal
@@ -59,7 +59,7 @@ fun TrendsMetricsDialog(
       ) {
         Column(
           modifier = Modifier
-            .layoutOffset { _, _ -> offsetProvider() }
+            .offset { offsetProvider() }
             .wrapContentHeight(Alignment.Top)
             .background(defaults.containerColor, RoundedCornerShape(getDimensLocal().current.dialogCornerRadius)),
         ) {
