@@ -56,7 +56,7 @@ object BreathEventUtils {
     ) {
         // relativeTime is a fraction of the session span: start 1000, 3600 seconds, timestamp 2800
         // gives 0.5. A zero span gives Infinity or NaN rather than throwing.
-        val (start, _, seconds) = session.secondsSpan()
+        val (start, _, seconds) = session.secondsSpan
         val duration = seconds.toFloat()
         points.forEachIndexed { index, point ->
             val relativeTime = (point.timestampSeconds - start) / duration
@@ -65,7 +65,7 @@ object BreathEventUtils {
     }
 
     fun ChartPoint.toBreathFlowType(): BreathFlowType {
-        return BreathFlowType.fromValue(breathFlowTypeOrStable)
+        return BreathFlowType.fromRawValue(breathFlowTypeOrStable)
     }
 
     /**
@@ -88,7 +88,7 @@ object BreathEventUtils {
 
         // The shares are fractions of active points (0 to 1), not of all points.
         val countsPerType = activePoints.groupingBy { it.breathFlowTypeOrStable }.eachCount()
-            .map { (type, count) -> BreathFlowType.fromValue(type) to count.toFloat() }
+            .map { (type, count) -> BreathFlowType.fromRawValue(type) to count.toFloat() }
             .toMap()
         val total = countsPerType.values.sum()
         val stable = (countsPerType[BreathFlowType.stable] ?: 0f).safeDivide(total)
@@ -107,17 +107,17 @@ object BreathEventUtils {
 
         // Null when the result reports itself empty.
         return SessionBreathing(
-            id = sessionId,
-            percentNormalBreath = stable,
-            percentReducedBreath = reduced,
-            percentLowBreath = low,
-            averageRespiratoryRate = respiratoryRates.sum().safeDivide(respiratoryRates.size.toFloat()),
-            min5RespiratoryRate = respiratoryRates.percentile(5f),
-            min25RespiratoryRate = respiratoryRates.percentile(25f),
-            min75RespiratoryRate = respiratoryRates.percentile(75f),
-            min95RespiratoryRate = respiratoryRates.percentile(95f),
-            disturbances = arousals,
-        ).takeUnless { it.isEmpty() }
+            sessionId = sessionId,
+            stable = stable,
+            reduced = reduced,
+            low = low,
+            ratePerMinute = respiratoryRates.sum().safeDivide(respiratoryRates.size.toFloat()),
+            rateP5 = respiratoryRates.percentile(5f),
+            rateP25 = respiratoryRates.percentile(25f),
+            rateP75 = respiratoryRates.percentile(75f),
+            rateP95 = respiratoryRates.percentile(95f),
+            disturbancesPerHour = arousals,
+        ).takeUnless { it.isEmpty }
     }
 
     /**
