@@ -30,14 +30,13 @@ import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import components.AppText
+import app.ui.text.AppText
 import calendar.label.IconTextItem
 import app.widget.ColorDefaults
-import app.ui.questionnaire.QuestionnaireDefaults
 import theme.LocalColors
 import theme.LocalDimensions
 import theme.LocalTypography
-import util.toAlpha
+import util.select
 import widget.SegmentedControlStyle
 
 /**
@@ -133,7 +132,7 @@ object ResultsScreenDefaults {
         ) {
             val (icon, text) = iconText
             // The alpha animates when selection changes, and an unselected icon settles at 0.5.
-            val iconAlpha by animateFloatAsState(selected.toAlpha(falseValue = 0.5f))
+            val iconAlpha by animateFloatAsState(selected.select(ifFalse = 0.5f))
             Icon(
                 painter = icon.painter(),
                 contentDescription = null,
@@ -142,7 +141,7 @@ object ResultsScreenDefaults {
             // The label is added only when selected, so the item's width changes with selection.
             if (selected) {
                 AppText(
-                    text = text.resolve(),
+                    text = text.string(),
                     color = LocalColors.current.textPrimary,
                     maxLines = 1,
                     style = LocalTypography.current.label
@@ -166,8 +165,8 @@ object ResultsScreenDefaults {
         // composition.
         return remember {
             SegmentedControlStyle(
-                indicatorColor = Color(4281349439L),
-                border = BorderStroke(borderWidth, borderColor)
+                selectedBackground = Color(4281349439L),
+                selectedBorder = BorderStroke(borderWidth, borderColor)
             )
         }
     }
@@ -182,6 +181,7 @@ object ResultsScreenDefaults {
         // Read before drawBehind, whose draw lambda is not composable; it converts to pixels
         // inside with the current density.
         val borderWidth = LocalDimensions.current.borderWidth
+        val borderColor = LocalColors.current.borderColor
         // Padding comes before background, so the fill and outline sit inside the horizontal
         // padding. wrapContentWidth comes last, so the content is centered within the full width.
         return fillMaxWidth()
@@ -196,7 +196,7 @@ object ResultsScreenDefaults {
                 // is 1, the rect is 46px tall and the radius is 23.
                 val radius = size.height / 2f - inset
                 drawRoundRect(
-                    color = QuestionnaireDefaults.unselectedBorderColor(),
+                    color = borderColor,
                     topLeft = Offset(inset, inset),
                     size = Size(
                         width = size.width - strokeWidth,

@@ -17,29 +17,29 @@ import androidx.compose.ui.layout.layoutId
 import androidx.compose.ui.zIndex
 import app.layout.BoxWithPreMeasurement
 import app.layout.BoxWithPreMeasurementScope
-import com.lanvolio.app.modifier.blockClickThrough
-import com.lanvolio.app.theme4.LocalAppColors
-import com.lanvolio.app.theme4.LocalAppTypography
+import app.modifier.blockClickThrough
+import app.theme4.LocalAppColors
+import app.theme4.LocalAppTypography
 
 @Composable
 fun SegmentedControlSheetScaffold(
     segmentedControlContent: @Composable () -> Unit,
     modifier: Modifier = Modifier,
-    backgroundColor: Color = ResultsScreenDefaults.onSurfaceColor,
+    backgroundColor: Color = ResultsScreenDefaults.OnSurface,
     surfaceColor: Color = ResultsScreenDefaults.surfaceColor,
     content: @Composable BoxScope.(PaddingValues) -> Unit,
 ) {
     // The header goes in preMeasure so its height is known before the body is laid out. The body
     // then pads its top by that height.
     BoxWithPreMeasurement(
-        preMeasure = {
+        preMeasureContent = {
             SegmentedHeader(
                 backgroundColor = backgroundColor,
                 content = segmentedControlContent,
             )
         },
         modifier = modifier,
-        contentAlignment = Alignment.TopCenter,
+        alignment = Alignment.TopCenter,
         content = {
             BodyContent(
                 backgroundColor = surfaceColor,
@@ -88,7 +88,7 @@ private fun SegmentedHeader(
 @Composable
 private fun SegmentedContent(content: @Composable () -> Unit) {
     Box(
-        with(ResultsScreenDefaults) { Modifier.fillMaxWidth().segmentedControlStyle() },
+        with(ResultsScreenDefaults) { Modifier.fillMaxWidth().segmentedControlTemplate() },
     ) {
         content()
     }
@@ -100,7 +100,7 @@ private fun BoxWithPreMeasurementScope.BodyContent(
     content: @Composable BoxScope.(PaddingValues) -> Unit
 ) {
     // Body content starts below the measured header
-    val contentPadding = PaddingValues(top = measuredHeight("Header"))
+    val contentPadding = PaddingValues(top = preMeasureChildSize("Header").height)
     // The body fills the whole box under the header instead of being offset. Only the padding
     // passed to content keeps the header from covering it.
     Box(

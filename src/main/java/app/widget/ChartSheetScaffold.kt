@@ -14,24 +14,25 @@ import androidx.compose.foundation.layout.union
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.constraintlayout.compose.ConstraintLayout
+import app.results.ResultsScreenDefaults
 import app.results.SegmentedControlSheetScaffold
 
 @Composable
-fun scaffold(
+fun ChartSheetScaffold(
     header: @Composable () -> Unit,
     chart: @Composable () -> Unit,
     segmentedControlContent: @Composable () -> Unit,
     modifier: Modifier = Modifier,
     bottomBar: (@Composable BoxScope.() -> Unit)? = null,
-    content: @Composable (BoxScope, PaddingValues) -> Unit,
+    content: @Composable BoxScope.(PaddingValues) -> Unit,
 ) {
     // System-bar insets are applied as padding so no child sits under the status or navigation
     // bar. union takes the larger inset on each side.
     val base = modifier
         .fillMaxSize()
-        .background(ColorDefaults.colorLight)
+        .background(ColorDefaults.getColorLight())
         .padding(WindowInsets.statusBars.union(WindowInsets.navigationBars).asPaddingValues())
-    val scaffoldModifier = NavigationBar.Default.safeNavBarPadding(base)
+    val scaffoldModifier = with(NavigationBar) { base.safeNavBarPadding() }
     ConstraintLayout(modifier = scaffoldModifier) {
         // The chart ends at 55 % of the height; the segmented sheet takes the space below.
         val guideline = createGuidelineFromTop(0.55f)
@@ -46,13 +47,13 @@ fun scaffold(
         }
         Box(
             Modifier
-                .background(ColorDefaults.sheetColor)
+                .background(ResultsScreenDefaults.surfaceColor)
                 .constrainAs(segmentRef, ConstrainAfter(guideline)),
         ) {
             SegmentedControlSheetScaffold(
                 segmentedControlContent,
-                backgroundColor = ColorDefaults.colorLight,
-                sheetColor = ColorDefaults.sheetColor,
+                backgroundColor = ColorDefaults.getColorLight(),
+                surfaceColor = ResultsScreenDefaults.surfaceColor,
                 content = content,
             )
             // This is invoked after the sheet, so inside the Box the bottom bar draws above it.

@@ -48,7 +48,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
 import background.TitleBackground
 import app.component.compose.BlurOrAlphaDefaults
-import blur.blurOrAlpha
+import app.component.compose.blurOrAlpha
 import buttons.LinkButton
 import buttons.PrimaryButton
 import buttons.SecondaryButton
@@ -56,13 +56,13 @@ import app.trends.calendar.TrendsCalendarScreen
 import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.ui.trends2.filter.NorvoVioScreen
 import com.lanvolio.app.widget.TrendsCategory
-import controls.TrendsSegmentedControlDefaults
+import widget.SegmentedControlDefaults
 import app.trends.TrendsScreenHeader
-import modifier.consumeClicks
+import app.modifier.blockClickThrough
 import app.navigation.rememberNavController
 import res.R
-import segmented.SegmentedControl
-import selector.CategorySelectorDefaults
+import widget.SegmentedControl
+import widget.InfiniteHorizontalPickerDefaults
 import ui.trends2.stats.TrendsStatsScreen
 import nu.TrendsMainScreenDefaults
 import theme.LocalAppColors
@@ -132,7 +132,7 @@ fun TrendsMainScreen(
         val contentModifier = if (blurProgress > 0.01f) {
             // Both the radius and the alpha argument scale with the animation. At a progress of
             // 0.5, the radius is half of maxRadius and the alpha argument is 0.015.
-            Modifier.blurOrAlpha(Dp(BlurOrAlphaDefaults.maxRadius * blurProgress), blurProgress * 0.03f)
+            Modifier.blurOrAlpha(BlurOrAlphaDefaults.defaultBlurRadius * blurProgress, blurProgress * 0.03f)
         } else {
             Modifier
         }
@@ -193,7 +193,7 @@ private fun Overlay(
             }
             TrendsMainUiState.SubScreen.DemoData -> Column(
                 modifier = Modifier
-                    .consumeClicks()
+                    .blockClickThrough()
                     .fillMaxSize()
                     .windowInsetsPadding(WindowInsets.systemBars)
                     .padding(LocalAppDimens.current.contentPadding)
@@ -273,7 +273,7 @@ private fun HeaderContent(
         // The category selector is hidden while the calendar is open. Reopening recreates it,
         // starting from the current category.
         if (!isCalendarOpen) {
-            val selectorState = CategorySelectorDefaults.rememberListState(
+            val selectorState = InfiniteHorizontalPickerDefaults.rememberInfiniteLazyListState(
                 TrendsCategory.entries.indexOf(state.category)
             )
             TrendsCategorySelector(
@@ -293,7 +293,7 @@ private fun TrendsSegmentedControl(
     listener: TrendsMainListener
 ) {
     val resources = LocalResources.current
-    val colors = TrendsSegmentedControlDefaults.colors()
+    val colors = SegmentedControlDefaults.colors()
     AnimatedContent(
         targetState = state.segmentedControlType,
         modifier = Modifier.fillMaxWidth(),
