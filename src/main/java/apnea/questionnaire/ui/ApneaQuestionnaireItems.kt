@@ -27,7 +27,7 @@ object ApneaQuestionnaireItems {
             id = ApneaId.AGE,
             topBarVisible = true,
             progressVisible = true,
-            data = Questionnaire.ChoiceQuestion(
+            question = Questionnaire.ChoiceQuestion(
                 id = ApneaId.AGE,
                 text = Questionnaire.QuestionText(StringRes.age_title, StringRes.age_subtitle),
                 answers = listOf(
@@ -53,7 +53,7 @@ object ApneaQuestionnaireItems {
             id = ApneaId.GENDER,
             topBarVisible = true,
             progressVisible = true,
-            data = Questionnaire.ChoiceQuestion(
+            question = Questionnaire.ChoiceQuestion(
                 id = ApneaId.GENDER,
                 text = Questionnaire.QuestionText(StringRes.gender_title, StringRes.gender_subtitle),
                 answers = listOf(
@@ -74,22 +74,22 @@ object ApneaQuestionnaireItems {
             id = ApneaId.WEIGHT,
             topBarVisible = true,
             progressVisible = true,
-            data = Questionnaire.MeasureQuestion(
+            question = Questionnaire.MeasureQuestion(
                 id = ApneaId.WEIGHT,
                 text = Questionnaire.QuestionText(StringRes.weight_title, StringRes.weight_subtitle),
                 measure = Questionnaire.Measure.Weight,
-                value = StringRes.weight_value
+                errorResId = StringRes.weight_value
             )
         ),
         Questionnaire.Page(
             id = ApneaId.HEIGHT,
             topBarVisible = true,
             progressVisible = true,
-            data = Questionnaire.MeasureQuestion(
+            question = Questionnaire.MeasureQuestion(
                 id = ApneaId.HEIGHT,
                 text = Questionnaire.QuestionText(StringRes.height_title, StringRes.height_subtitle),
                 measure = Questionnaire.Measure.Distance,
-                value = StringRes.height_value
+                errorResId = StringRes.height_value
             )
         ),
 
@@ -98,7 +98,7 @@ object ApneaQuestionnaireItems {
             id = ApneaId.SNORING,
             topBarVisible = true,
             progressVisible = true,
-            data = Questionnaire.ChoiceQuestion(
+            question = Questionnaire.ChoiceQuestion(
                 id = ApneaId.SNORING,
                 text = Questionnaire.QuestionText(StringRes.snoring_title, StringRes.snoring_subtitle),
                 answers = listOf(
@@ -124,7 +124,7 @@ object ApneaQuestionnaireItems {
             id = ApneaId.STOP_BREATHING,
             topBarVisible = true,
             progressVisible = true,
-            data = Questionnaire.ChoiceQuestion(
+            question = Questionnaire.ChoiceQuestion(
                 id = ApneaId.STOP_BREATHING,
                 text = Questionnaire.QuestionText(
                     StringRes.stop_breathing_title,
@@ -149,7 +149,7 @@ object ApneaQuestionnaireItems {
             id = ApneaId.URINATION,
             topBarVisible = true,
             progressVisible = true,
-            data = Questionnaire.ChoiceQuestion(
+            question = Questionnaire.ChoiceQuestion(
                 id = ApneaId.URINATION,
                 text = Questionnaire.QuestionText(StringRes.urination_title, StringRes.urination_subtitle),
                 answers = listOf(
@@ -172,7 +172,7 @@ object ApneaQuestionnaireItems {
             id = ApneaId.DRY_MOUTH,
             topBarVisible = true,
             progressVisible = true,
-            data = Questionnaire.ChoiceQuestion(
+            question = Questionnaire.ChoiceQuestion(
                 id = ApneaId.DRY_MOUTH,
                 text = Questionnaire.QuestionText(StringRes.dry_mouth_title, StringRes.dry_mouth_subtitle),
                 answers = listOf(
@@ -193,7 +193,7 @@ object ApneaQuestionnaireItems {
             id = ApneaId.HEADACHE,
             topBarVisible = true,
             progressVisible = true,
-            data = Questionnaire.ChoiceQuestion(
+            question = Questionnaire.ChoiceQuestion(
                 id = ApneaId.HEADACHE,
                 text = Questionnaire.QuestionText(StringRes.headache_title, StringRes.headache_subtitle),
                 answers = listOf(
@@ -214,7 +214,7 @@ object ApneaQuestionnaireItems {
             id = ApneaId.SLEEPINESS,
             topBarVisible = true,
             progressVisible = true,
-            data = Questionnaire.ChoiceQuestion(
+            question = Questionnaire.ChoiceQuestion(
                 id = ApneaId.SLEEPINESS,
                 text = Questionnaire.QuestionText(StringRes.sleepiness_title, StringRes.sleepiness_subtitle),
                 answers = listOf(
@@ -237,7 +237,7 @@ object ApneaQuestionnaireItems {
             id = ApneaId.BLOOD_PRESSURE,
             topBarVisible = true,
             progressVisible = true,
-            data = Questionnaire.ChoiceQuestion(
+            question = Questionnaire.ChoiceQuestion(
                 id = ApneaId.BLOOD_PRESSURE,
                 text = Questionnaire.QuestionText(StringRes.blood_pressure_title, StringRes.blood_pressure_subtitle),
                 answers = listOf(
@@ -263,7 +263,7 @@ object ApneaQuestionnaireItems {
             id = ApneaId.RELATIVE,
             topBarVisible = true,
             progressVisible = true,
-            data = Questionnaire.ChoiceQuestion(
+            question = Questionnaire.ChoiceQuestion(
                 id = ApneaId.RELATIVE,
                 text = Questionnaire.QuestionText(StringRes.relative_title, StringRes.relative_subtitle),
                 answers = listOf(
@@ -289,7 +289,7 @@ object ApneaQuestionnaireItems {
             id = ApneaId.SLEEP_MEDICATION,
             topBarVisible = true,
             progressVisible = true,
-            data = Questionnaire.ChoiceQuestion(
+            question = Questionnaire.ChoiceQuestion(
                 id = ApneaId.SLEEP_MEDICATION,
                 text = Questionnaire.QuestionText(StringRes.sleep_medication_title, StringRes.sleep_medication_subtitle),
                 answers = listOf(

@@ -10,14 +10,14 @@ import com.lanvolio.app.widget.MeasureSystem
 interface ApneaQuestionnaireListener {
     fun onClose()
     fun onBack()
-    fun onNext()
-    fun onSkip()
+    fun onNextClicked()
+    fun onInfoToggled()
     fun onRetry()
     fun onFinish()
     fun showIntro()
     fun showResults()
     fun onItemSelected(itemId: Questionnaire.QuestionId)
     fun saveAnswer(id: Questionnaire.QuestionId, answer: Questionnaire.Answer)
-    fun updateAnswer(id: Questionnaire.QuestionId, answer: Questionnaire.Answer)
+    fun onNextWithAnswerClicked(id: Questionnaire.QuestionId, answer: Questionnaire.Answer)
     fun onMeasureSystemChanged(measureSystem: MeasureSystem)
 }

@@ -46,17 +46,15 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.takeOrElse
 import app.analytics.AnalyticsScreenName
 import app.analytics.ScreenAnalytics
-import app.extensions.ifElse
-import app.modifiers.edgeFade
+import app.modifier.fadingEdgeSpan
 import app.navigation.NavigationBarVisibilityEffect
 import app.theme4.colorsLocal
 import app.theme4.spacingLocal
 import app.theme4.typographyLocal
+import theme.LocalAppSpacing
 import buttons.PrimaryButton
-import app.ui.templates.QuestionnaireTemplates
-import app.utils.horizontalPadding
-import app.utils.pxToDp
-import app.widget.MeasureTextInputFields
+import app.ui.questionnaire.QuestionnaireDefaults
+import app.widget.MeasureTextInput
 import com.lanvolio.app.R
 import com.lanvolio.app.ui.questionnaire.Questionnaire
 import com.lanvolio.app.ui.questionnaire.apnea.ApneaId
@@ -72,9 +70,9 @@ private fun ApneaChoiceScreen(
     uiState: ApneaQuestionnaireState,
     eventHandler: ApneaQuestionnaireListener,
     modifier: Modifier = Modifier,
-) = QuestionnaireTemplates.QuestionScreenTemplate(
-    headerContent = { QuestionText(question.text) },
-    footerContent = {
+) = QuestionnaireDefaults.QuestionScreenTemplate(
+    question = { QuestionText(question.text) },
+    content = {
         Column(
             verticalArrangement = Arrangement.spacedBy(spacingLocal.current.itemSpacing),
             modifier = Modifier.fillMaxWidth(),
@@ -82,16 +80,16 @@ private fun ApneaChoiceScreen(
             // Selection is matched by answerResId, so answers sharing a resource would highlight
             // together. A current answer that is not a ChoiceAnswerLabel selects none.
             question.answers.forEach { answer ->
-                QuestionnaireTemplates.AnswerButton(
-                    onClick = { eventHandler.updateAnswer(question.id, answer) },
+                QuestionnaireDefaults.AnswerButton(
+                    onClick = { eventHandler.onNextWithAnswerClicked(question.id, answer) },
                     text = stringResource(answer.answerResId),
-                    selected = (uiState.currentAnswer as? Questionnaire.ChoiceAnswerLabel)
+                    selected = (uiState.currentAnswer as? Questionnaire.ChoiceAnswer)
                         ?.answerResId == answer.answerResId,
                 )
             }
         }
     },
-    contentPadding = QuestionnaireDefaults.ContentPadding,
+    contentPadding = ApneaQuestionnaireScreenDefaults.getApneaContentPadding(),
     modifier = Modifier
         .clipToBounds()
         .then(modifier)
@@ -134,77 +132,77 @@ private fun ApneaMeasureScreen(
             question.measure == Questionnaire.Measure.Distance && uiState.measureSystem == MeasureSystem.Metric -> {
                 // The answer stored under this id may be of the other unit system after a system
                 // switch. The safe cast then falls back to an empty answer instead of throwing.
-                val answer = uiState.measureAnswers[question.id] as? Questionnaire.MeasureAnswer.MetricAnswer
-                    ?: Questionnaire.MeasureAnswer.MetricAnswer()
-                MeasureTextInputFields(
-                    value = answer.cm,
-                    label = stringResource(R.string.unit_centimeters),
+                val answer = uiState.answers[question.id] as? Questionnaire.MeasureAnswer.Metric
+                    ?: Questionnaire.MeasureAnswer.Metric()
+                MeasureTextInput(
+                    value1 = answer.cm,
+                    hint1 = stringResource(R.string.unit_centimeters),
                     system = uiState.measureSystem,
-                    onValueChanged = { value ->
-                        eventHandler.updateMeasureAnswer(question.id, answer.copy(cm = value))
+                    onValueChange1 = { value ->
+                        eventHandler.saveAnswer(question.id, answer.copy(cm = value))
                     },
-                    onSystemChanged = eventHandler::onMeasureSystemChanged,
-                    hint = hint,
-                    error = firstError,
-                    secondError = secondError,
+                    onMeasureChange = eventHandler::onMeasureSystemChanged,
+                    hint3 = hint,
+                    enabled1 = firstError,
+                    enabled2 = secondError,
                 )
             }
 
             question.measure == Questionnaire.Measure.Distance && uiState.measureSystem == MeasureSystem.Imperial -> {
                 // Each field edit copies the current answer, so changing feet keeps inches and
                 // changing inches keeps feet.
-                val answer = uiState.measureAnswers[question.id] as? Questionnaire.MeasureAnswer.ImperialAnswer
-                    ?: Questionnaire.MeasureAnswer.ImperialAnswer()
-                MeasureTextInputFields(
-                    value = answer.feet,
-                    label = stringResource(R.string.unit_feet),
+                val answer = uiState.answers[question.id] as? Questionnaire.MeasureAnswer.Imperial
+                    ?: Questionnaire.MeasureAnswer.Imperial()
+                MeasureTextInput(
+                    value1 = answer.feet,
+                    hint1 = stringResource(R.string.unit_feet),
                     system = uiState.measureSystem,
-                    onValueChanged = { value ->
-                        eventHandler.updateMeasureAnswer(question.id, answer.copy(feet = value))
+                    onValueChange1 = { value ->
+                        eventHandler.saveAnswer(question.id, answer.copy(feet = value))
                     },
-                    onSystemChanged = eventHandler::onMeasureSystemChanged,
-                    secondValue = answer.inches,
-                    secondLabel = stringResource(R.string.unit_inches),
-                    onSecondValueChanged = { value ->
-                        eventHandler.updateMeasureAnswer(question.id, answer.copy(inches = value))
+                    onMeasureChange = eventHandler::onMeasureSystemChanged,
+                    value2 = answer.inches,
+                    hint2 = stringResource(R.string.unit_inches),
+                    onValueChange2 = { value ->
+                        eventHandler.saveAnswer(question.id, answer.copy(inches = value))
                     },
-                    hint = hint,
-                    error = firstError,
-                    secondError = secondError,
+                    hint3 = hint,
+                    enabled1 = firstError,
+                    enabled2 = secondError,
                 )
             }
 
             question.measure == Questionnaire.Measure.Weight && uiState.measureSystem == MeasureSystem.Metric -> {
-                val answer = uiState.measureAnswers[question.id] as? Questionnaire.WeightAnswer.MetricWeightAnswer
-                    ?: Questionnaire.WeightAnswer.MetricWeightAnswer()
-                MeasureTextInputFields(
-                    value = answer.kg,
-                    label = stringResource(R.string.unit_kilograms),
+                val answer = uiState.answers[question.id] as? Questionnaire.WeightAnswer.Metric
+                    ?: Questionnaire.WeightAnswer.Metric()
+                MeasureTextInput(
+                    value1 = answer.kg,
+                    hint1 = stringResource(R.string.unit_kilograms),
                     system = uiState.measureSystem,
-                    onValueChanged = { value ->
-                        eventHandler.updateMeasureAnswer(question.id, answer.copy(kg = value))
+                    onValueChange1 = { value ->
+                        eventHandler.saveAnswer(question.id, answer.copy(kg = value))
                     },
-                    onSystemChanged = eventHandler::onMeasureSystemChanged,
-                    hint = hint,
-                    error = firstError,
-                    secondError = secondError,
+                    onMeasureChange = eventHandler::onMeasureSystemChanged,
+                    hint3 = hint,
+                    enabled1 = firstError,
+                    enabled2 = secondError,
                 )
             }
 
             question.measure == Questionnaire.Measure.Weight && uiState.measureSystem == MeasureSystem.Imperial -> {
-                val answer = uiState.measureAnswers[question.id] as? Questionnaire.WeightAnswer.ImperialWeightAnswer
-                    ?: Questionnaire.WeightAnswer.ImperialWeightAnswer()
-                MeasureTextInputFields(
-                    value = answer.pounds,
-                    label = stringResource(R.string.unit_pounds),
+                val answer = uiState.answers[question.id] as? Questionnaire.WeightAnswer.Imperial
+                    ?: Questionnaire.WeightAnswer.Imperial()
+                MeasureTextInput(
+                    value1 = answer.pounds,
+                    hint1 = stringResource(R.string.unit_pounds),
                     system = uiState.measureSystem,
-                    onValueChanged = { value ->
-                        eventHandler.updateMeasureAnswer(question.id, answer.copy(pounds = value))
+                    onValueChange1 = { value ->
+                        eventHandler.saveAnswer(question.id, answer.copy(pounds = value))
                     },
-                    onSystemChanged = eventHandler::onMeasureSystemChanged,
-                    hint = hint,
-                    error = firstError,
-                    secondError = secondError,
+                    onMeasureChange = eventHandler::onMeasureSystemChanged,
+                    hint3 = hint,
+                    enabled1 = firstError,
+                    enabled2 = secondError,
                 )
             }
         }
@@ -217,7 +215,7 @@ private fun ApneaDisclaimerScreen(
 ) = ApneaButtonScreen(
     text = stringResource(R.string.button_start),
     onClick = eventHandler::onNextClicked,
-    content = { ApneaDisclaimerContent() },
+    content = ApneaQuestionnaireScreenSingletons.secondSectionLambda,
 )
 
 @Composable
@@ -226,7 +224,7 @@ private fun ApneaLaunchScreen(
 ) = ApneaButtonScreen(
     text = stringResource(R.string.button_start),
     onClick = eventHandler::onNextClicked,
-    content = { ApneaLaunchContent() },
+    content = ApneaQuestionnaireScreenSingletons.firstSectionLambda,
 )
 
 /**
@@ -248,7 +246,7 @@ private fun ApneaSectionScreen(
         )
         Spacer(modifier = Modifier.height(spacingLocal.current.sectionSpacing))
         // The label order here defines which index each section screen highlights.
-        QuestionnaireTemplates.SectionIndicator(
+        QuestionnaireDefaults.SectionOverview(
             sectionIndex,
             listOf(
                 R.string.apnea_section_body,
@@ -270,9 +268,9 @@ private fun ApneaButtonScreen(
     text: String,
     enabled: Boolean = true,
     content: @Composable () -> Unit,
-) = QuestionnaireTemplates.QuestionWithFooterScreenTemplate(
+) = QuestionnaireDefaults.QuestionWithFooterScreenTemplate(
     content = content,
-    contentPadding = QuestionnaireDefaults.ContentPadding,
+    contentPadding = ApneaQuestionnaireScreenDefaults.getApneaContentPadding(),
     footer = {
         PrimaryButton(
             onClick = onClick,
@@ -280,7 +278,7 @@ private fun ApneaButtonScreen(
             enabled = enabled,
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = horizontalPadding(QuestionnaireDefaults.ContentPadding))
+                .padding(horizontal = LocalAppSpacing.current.horizontal)
                 .padding(bottom = spacingLocal.current.buttonBottomPadding),
         )
     },
@@ -302,20 +300,20 @@ internal fun ApneaQuestionnaireScreen(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(QuestionnaireTemplates.BackgroundColor)
+            .background(QuestionnaireDefaults.BackgroundColor)
             .systemBarsPadding(),
     ) {
         // System back goes to the same handler as the top bar's back arrow on every page,
         // including the first.
-        BackHandler { eventHandler.onBackButtonClicked() }
+        BackHandler { eventHandler.showIntro() }
 
         // Pages start below the measured top bar, or at the default offset until it is measured
         AnimatedContent(
-            targetState = uiState.currentPageIndex,
+            targetState = uiState.pageIndex,
             modifier = Modifier
                 .fillMaxSize()
-                .padding(top = uiState.topBarHeight.takeOrElse { QuestionnaireTemplates.DefaultContentTopPadding }),
-            transitionSpec = QuestionnaireTemplates.PageTransitionSpec,
+                .padding(top = uiState.sliderValue.takeOrElse { QuestionnaireDefaults.TopBarHeight }),
+            transitionSpec = QuestionnaireDefaults.ContentTransform,
             label = "page AnimatedContent",
         ) { pageIndex ->
             val page = uiState.pages[pageIndex]
@@ -385,27 +383,26 @@ internal fun ApneaQuestionnaireScreen(
         // The bar fades over 500 ms while sliding from above by its own full height.
         AnimatedVisibility(
             visible = uiState.isCurrentPageComplete,
-            enter = fadeIn(tween(500)) + slideInVertically(QuestionnaireTemplates.TopBarSlideSpec) { -it },
-            exit = fadeOut(tween(500)) + slideOutVertically(QuestionnaireTemplates.TopBarSlideSpec) { -it },
+            enter = fadeIn(tween(500)) + slideInVertically(QuestionnaireDefaults.animationSpec) { -it },
+            exit = fadeOut(tween(500)) + slideOutVertically(QuestionnaireDefaults.animationSpec) { -it },
         ) {
             val density = LocalDensity.current
-            // The measured height is written back into uiState.topBarHeight, which sets the top
+            // The measured height is written back into uiState.sliderValue, which sets the top
             // padding of the pages above. The bar only exists while the current page is complete,
             // so pages keep the last measured value or the default. The back arrow is hidden on
             // page 0.
-            QuestionnaireTemplates.TopBar(
-                eventHandler::onBackButtonClicked,
-                eventHandler::onCloseClicked,
+            QuestionnaireDefaults.TopBar(
+                eventHandler::showIntro,
+                eventHandler::onBack,
                 uiState.progress,
                 painterResource(R.drawable.ic_close),
                 Modifier
                     .fillMaxWidth()
-                    .onGloballyPositioned { uiState.topBarHeight = pxToDp(it.size.height, density) },
+                    .onGloballyPositioned { uiState.sliderValue = with(density) { it.size.height.toDp() } },
                 QuestionnaireDefaults.TopBarHeight,
-                uiState.currentPageIndex != 0,
-                uiState.topBarConfig.isProgressVisible,
-                uiState.topBarConfig.isCloseVisible,
-                uiState.topBarConfig.isDividerVisible,
+                showBack = uiState.pageIndex != 0,
+                showProgress = uiState.currentPage.progressVisible,
+                showClose = uiState.currentPage.closeButtonVisible,
             )
         }
     }
@@ -422,12 +419,12 @@ private fun ApneaResult(
 ) = Column(
     modifier = Modifier
         .fillMaxSize()
-        .edgeFade(
-            QuestionnaireDefaults.ContentPadding.calculateTopPadding(),
-            QuestionnaireDefaults.ContentPadding.calculateBottomPadding(),
+        .fadingEdgeSpan(
+            ApneaQuestionnaireScreenDefaults.getApneaContentPadding().calculateTopPadding(),
+            ApneaQuestionnaireScreenDefaults.getApneaContentPadding().calculateBottomPadding(),
         )
         .verticalScroll(rememberScrollState())
-        .padding(QuestionnaireDefaults.ContentPadding),
+        .padding(ApneaQuestionnaireScreenDefaults.getApneaContentPadding()),
 ) {
     Text(
         text = stringResource(R.string.apnea_result_title),
@@ -440,7 +437,7 @@ private fun ApneaResult(
             // The count is located by its digits inside the localised sentence, and the first
             // match is bolded. For example, count 12 in "You answered 12 questions" styles the two
             // characters at the match. A translation without the numeral gets no styling.
-            val count = uiState.questions.size
+            val count = uiState.selectedItemIds.size
             val description = pluralStringResource(R.plurals.apnea_result_count, count, count)
             append(description)
             // Emphasise the count inside the sentence
@@ -458,16 +455,16 @@ private fun ApneaResult(
     Spacer(modifier = Modifier.height(spacingLocal.current.sectionSpacing))
 
     // The details toggle and the list are only shown when there is at least one question.
-    if (uiState.questions.isNotEmpty()) {
+    if (uiState.selectedItemIds.isNotEmpty()) {
         val arrowRotation by animateFloatAsState(
-            ifElse(uiState.isResultsExpanded, 180f, 0f),
+            if (uiState.isInfoExpanded) 180f else 0f,
             label = "Expansion Arrow animation",
         )
         Row(
             verticalAlignment = Alignment.CenterVertically,
             modifier = Modifier
                 .clip(RoundedCornerShape(spacingLocal.current.cornerRadius))
-                .clickable { eventHandler.onResultsToggleClicked() }
+                .clickable { eventHandler.onInfoToggled() }
                 .padding(spacingLocal.current.rowPadding),
         ) {
             Text(
@@ -490,14 +487,14 @@ private fun ApneaResult(
         }
         Spacer(modifier = Modifier.height(spacingLocal.current.sectionSpacing))
 
-        AnimatedVisibility(visible = uiState.isResultsExpanded) {
+        AnimatedVisibility(visible = uiState.isInfoExpanded) {
             Column(
                 verticalArrangement = Arrangement.spacedBy(spacingLocal.current.sectionSpacing),
             ) {
                 // Each result item reports its own click, passing the item back to the handler.
-                uiState.questions.forEach { item ->
-                    ApneaResultItem(
-                        { eventHandler.onResultItemClicked(item) },
+                uiState.selectedItemIds.forEach { item ->
+                    ApneaResultRiskCard(
+                        { eventHandler.onItemSelected(item) },
                         item,
                         Modifier.fillMaxWidth(),
                         uiState.isSubmitting,
@@ -510,46 +507,46 @@ private fun ApneaResult(
 
     // The promotion label and highlight apply only when the promotion is active. Otherwise this
     // button shows only while submitting, with the plain label.
-    if (uiState.isPromotionActive || uiState.isSubmitting) {
+    if (uiState.isPartnerCampaign || uiState.isSubmitting) {
         val textResId =
-            if (uiState.isPromotionActive) R.string.apnea_result_learn_more_promotion else R.string.apnea_result_learn_more
-        QuestionnaireTemplates.SecondaryButton(
-            onClick = eventHandler::onLearnMoreClicked,
+            if (uiState.isPartnerCampaign) R.string.apnea_result_learn_more_promotion else R.string.apnea_result_learn_more
+        QuestionnaireDefaults.QuestionnaireIconButton(
+            onClick = eventHandler::onRetry,
             text = stringResource(textResId),
-            highlighted = uiState.isPromotionActive,
-            iconResId = R.drawable.ic_learn_more,
-            trailingIconResId = R.drawable.ic_arrow,
+            selected = uiState.isPartnerCampaign,
+            leadingIcon = R.drawable.ic_learn_more,
+            trailingIcon = R.drawable.ic_arrow,
         )
         Spacer(modifier = Modifier.height(spacingLocal.current.itemSpacing))
     }
 
     // The extra action button is shown only while loading.
     if (uiState.isLoading) {
-        QuestionnaireTemplates.SecondaryButton(
-            onClick = { eventHandler.onExtraActionClicked() },
+        QuestionnaireDefaults.QuestionnaireIconButton(
+            onClick = { eventHandler.onFinish() },
             text = stringResource(R.string.apnea_result_extra_action),
-            iconResId = R.drawable.ic_extra_action,
-            trailingIconResId = R.drawable.ic_arrow,
+            leadingIcon = R.drawable.ic_extra_action,
+            trailingIcon = R.drawable.ic_arrow,
         )
         Spacer(modifier = Modifier.height(spacingLocal.current.itemSpacing))
     }
 
-    QuestionnaireTemplates.SecondaryButton(
-        onClick = { eventHandler.onResultActionClicked() },
+    QuestionnaireDefaults.QuestionnaireIconButton(
+        onClick = { eventHandler.showResults() },
         text = stringResource(R.string.apnea_result_action),
-        iconResId = R.drawable.ic_result_action,
-        trailingIconResId = R.drawable.ic_action_trailing,
+        leadingIcon = R.drawable.ic_result_action,
+        trailingIcon = R.drawable.ic_action_trailing,
     )
     Spacer(modifier = Modifier.height(spacingLocal.current.sectionSpacing))
     Spacer(modifier = Modifier.weight(1f))
 
     // Finish is always shown at the end of the results, whatever the loading or promotion state.
     PrimaryButton(
-        onClick = eventHandler::onResultFinishClicked,
+        onClick = eventHandler::onClose,
         text = stringResource(R.string.button_finish),
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = horizontalPadding(QuestionnaireDefaults.ContentPadding))
+            .padding(horizontal = LocalAppSpacing.current.horizontal)
             .padding(bottom = spacingLocal.current.buttonBottomPadding),
     )
 }

@@ -12,6 +12,7 @@ import com.lanvolio.app.ui.questionnaire.Questionnaire.getProgress
 import com.lanvolio.app.ui.questionnaire.Questionnaire.hasError
 import com.lanvolio.app.ui.questionnaire.Questionnaire.hasValue
 import com.lanvolio.app.ui.questionnaire.Questionnaire.validate
+import com.lanvolio.app.ui.questionnaire.apnea.ApneaId
 import com.lanvolio.app.widget.MeasureSystem
 
 /**
@@ -38,7 +39,7 @@ class ApneaQuestionnaireState {
     private val currentAnswerState = derivedStateOf { currentPage.question?.id?.let { answers[it] } }
     val currentAnswer: Questionnaire.Answer? by currentAnswerState
 
-    private val isCurrentPageCompleteState = derivedStateOf { currentPage.isComplete() }
+    private val isCurrentPageCompleteState = derivedStateOf { currentPage.topBarVisible }
     val isCurrentPageComplete: Boolean by isCurrentPageCompleteState
 
     val answers = mutableStateMapOf<Questionnaire.QuestionId, Questionnaire.Answer>()

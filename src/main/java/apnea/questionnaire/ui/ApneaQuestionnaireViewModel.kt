@@ -8,6 +8,7 @@ import com.lanvolio.app.service.setting.Length
 import com.lanvolio.app.service.setting.Weight
 import com.lanvolio.app.ui.questionnaire.Questionnaire
 import com.lanvolio.app.ui.questionnaire.QuestionnaireAnalytics
+import com.lanvolio.app.ui.questionnaire.apnea.ApneaId
 import com.lanvolio.app.usecase.LocaleProvider
 import com.lanvolio.app.widget.MeasureSystem
 import app.events.EventChannels
@@ -30,7 +31,7 @@ class ApneaQuestionnaireViewModel(
 
     private val keyedJobs = SuspendableUserActions()
 
-    private val abTestFlags = remoteConfigRepository.apneaQuestionnaireRemoteConfig
+    private val abTestFlags = remoteConfigRepository.apneaQuestionnaireRemoteConfig()
 
     /**
      * isLoading and isPartnerCampaign are copied from the remote config flags once, at
@@ -47,8 +48,8 @@ class ApneaQuestionnaireViewModel(
         state.apply {
             // Stored results mean a finished run, so the questionnaire opens on the last page and
             // no new start is logged.
-            selectedItemIds = appSettings.apneaResults2
-            isSubmitting = LocaleManager.isEnglish(locale = displayLocale.locale)
+            selectedItemIds = appSettings.apneaResults
+            isSubmitting = with(LocaleManager) { displayLocale.getLocale().isEnglish() }
 
             if (selectedItemIds.isEmpty()) {
                 analytics.logApneaRiskStarted()
@@ -62,7 +63,7 @@ class ApneaQuestionnaireViewModel(
         key: Any,
         block: suspend CoroutineScope.() -> Unit,
     ) {
-        keyedJobs.launch(viewModel = this, key = key, block = block)
+        with(keyedJobs) { restart(key, block) }
     }
 
     override fun showIntro() {
@@ -72,7 +73,7 @@ class ApneaQuestionnaireViewModel(
             0 -> onBack()
             state.pages.lastIndex -> Unit // Do nothing
             else -> {
-                state.answers.remove(state.currentPage.id2)
+                state.answers.remove(state.currentPage.id)
                 state.pageIndex = (state.pageIndex - 1).coerceAtLeast(0)
             }
         }
@@ -103,19 +104,19 @@ class ApneaQuestionnaireViewModel(
     override fun saveAnswer(id: Questionnaire.QuestionId, answer: Questionnaire.Answer) {
         // Clean up values
         val cleanedAnswer: Questionnaire.Answer = when (answer) {
-            is Questionnaire.WeightAnswer.MetricWeightAnswer ->
+            is Questionnaire.WeightAnswer.Metric ->
                 answer.copy(kg = answer.kg.filter(Char::isDigit))
 
-            is Questionnaire.WeightAnswer.ImperialWeightAnswer ->
+            is Questionnaire.WeightAnswer.Imperial ->
                 answer.copy(pounds = answer.pounds.filter(Char::isDigit))
 
-            is Questionnaire.MeasureAnswer.MetricAnswer ->
+            is Questionnaire.MeasureAnswer.Metric ->
                 answer.copy(cm = answer.cm.filter(Char::isDigit))
 
-            is Questionnaire.MeasureAnswer.ImperialAnswer ->
+            is Questionnaire.MeasureAnswer.Imperial ->
                 answer.copy(
                     feet = answer.feet.filter(Char::isDigit),
-                    inches2 = answer.inches2.filter(Char::isDigit)
+                    inches = answer.inches.filter(Char::isDigit)
                 )
 
             else -> answer
@@ -141,23 +142,23 @@ class ApneaQuestionnaireViewModel(
     }
 
     private fun updateUserProfile(page: Questionnaire.Page) {
-        when (page.id2) {
+        when (page.id) {
             ApneaId.WEIGHT -> {
-                when (val answer = state.answers[page.id2]) {
-                    is Questionnaire.WeightAnswer.MetricWeightAnswer -> {
+                when (val answer = state.answers[page.id]) {
+                    is Questionnaire.WeightAnswer.Metric -> {
                         // This relies on the field holding at least one digit, since it is parsed
                         // with toInt().
-                        userDataRepository.update {
-                            copy(
-                                weight = Weight.KG(value = answer.kg.toInt())
+                        userDataRepository.updateProfile {
+                            it.copy(
+                                weight = Weight.KG(value = answer.kg.toFloat())
                             )
                         }
                     }
 
-                    is Questionnaire.WeightAnswer.ImperialWeightAnswer -> {
-                        userDataRepository.update {
-                            copy(
-                                weight = Weight.LBS(value = answer.pounds.toInt())
+                    is Questionnaire.WeightAnswer.Imperial -> {
+                        userDataRepository.updateProfile {
+                            it.copy(
+                                weight = Weight.LBS(value = answer.pounds.toFloat())
                             )
                         }
                     }
@@ -167,21 +168,21 @@ class ApneaQuestionnaireViewModel(
             }
 
             ApneaId.HEIGHT -> {
-                when (val answer = state.answers[page.id2]) {
-                    is Questionnaire.MeasureAnswer.MetricAnswer -> {
-                        userDataRepository.update {
-                            copy(
-                                height = Length.Centimeters(
-                                    amount = answer.cm.toInt()
+                when (val answer = state.answers[page.id]) {
+                    is Questionnaire.MeasureAnswer.Metric -> {
+                        userDataRepository.updateProfile {
+                            it.copy(
+                                height = Length.CM(
+                                    value = answer.cm.toFloat()
                                 )
                             )
                         }
                     }
 
-                    is Questionnaire.MeasureAnswer.ImperialAnswer -> {
-                        userDataRepository.update {
-                            copy(
-                                height = answer.inches?.let { Length.IN(amount = it) }
+                    is Questionnaire.MeasureAnswer.Imperial -> {
+                        userDataRepository.updateProfile {
+                            it.copy(
+                                height = answer.inchesValue?.let { Length.IN(value = it) }
                             )
                         }
                     }
@@ -196,12 +197,12 @@ class ApneaQuestionnaireViewModel(
             }
 
             ApneaId.GENDER -> {
-                when (val answer = state.answers[page.id2]) {
+                when (val answer = state.answers[page.id]) {
                     is Questionnaire.ChoiceAnswer -> {
-                        val choice = answer.centimeters
-                        userDataRepository.update {
-                            copy(
-                                sex = if (choice == StringRes.genderMale) Gender.MALE else Gender.FEMALE
+                        val choice = answer.answerResId
+                        userDataRepository.updateProfile {
+                            it.copy(
+                                sex = if (choice == StringRes.gender_male) Gender.MALE else Gender.FEMALE
                             )
                         }
                     }
@@ -216,7 +217,7 @@ class ApneaQuestionnaireViewModel(
                 page.question?.id?.let { questionId ->
                     when (val answer = state.answers[questionId]) {
                         is Questionnaire.ChoiceAnswer -> {
-                            analytics.logApneaRiskAnswer(questionId, answer.inches.analyticsId)
+                            analytics.logApneaRiskAnswer(questionId, answer.id.analyticsId)
                         }
 
                         else -> Unit // Do nothing
@@ -234,7 +235,7 @@ class ApneaQuestionnaireViewModel(
         state.measureSystem = measureSystem
         // Switching units discards the current page's answer, because a stored answer holds values
         // for one unit system only.
-        state.answers.remove(state.currentPage.id2)
+        state.answers.remove(state.currentPage.id)
     }
 
     override fun onNextClicked() {
@@ -262,7 +263,7 @@ class ApneaQuestionnaireViewModel(
 
     override fun onClose() {
         // pageCount is the number of selected risk factor ids, not the number of pages shown.
-        analytics.logApneaRiskCompleted(pages = pageCount)
+        analytics.logApneaRiskCompleted(score = pageCount)
         eventChannel.send(NavigationEvent.Back)
     }
 

@@ -20,8 +20,8 @@ class ApneaRiskFactorCalculator(
     fun calculateBmiFromAnswers(answers: Map<Questionnaire.QuestionId, Questionnaire.Answer>): Float {
         val heightAnswer = answers[ApneaId.HEIGHT] as? Questionnaire.MeasureAnswer
         val weightAnswer = answers[ApneaId.WEIGHT] as? Questionnaire.WeightAnswer
-        val weight = weightAnswer?.kilograms?.toFloat() ?: return 0f
-        val heightCm = heightAnswer?.centimeters?.toFloat() ?: return 0f
+        val weight = weightAnswer?.kgFloat ?: return 0f
+        val heightCm = heightAnswer?.cmFloat ?: return 0f
         return calculateBmi.bmiFromValues(heightCm, weight) ?: 0f
     }
 

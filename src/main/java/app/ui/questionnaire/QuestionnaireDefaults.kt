@@ -56,18 +56,15 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
-import app.modifier.appClickable
-import app.modifier.fadingEdge
+import app.modifier.clickable
+import app.modifier.fadingEdgeSpan
 import app.resources4.DrawableIds
 import app.resources4.StringRes
 import app.theme4.LocalAppColors
 import app.theme4.LocalAppDimensions
 import app.theme4.LocalAppTypography
-import app.ui.buttons.CloseButton
-import app.util.toFloat
-import app.zip.HorizontalSpacer
-import app.zip.VerticalSpacer
-import app.zip.WeightSpacer
+import com.caltevex.compose2.VerticalSpacer
+import com.caltevex.compose2.spacerWidth
 
 /**
  * Centralized defaults and components for the questionnaire flow.
@@ -150,7 +147,7 @@ internal object QuestionnaireDefaults {
                 // Fading only changes alpha. A hidden button keeps its space in the layout and
                 // still receives clicks.
                 val backAlpha by animateFloatAsState(
-                    targetValue = showBack.toFloat(),
+                    targetValue = if (showBack) 1f else 0f,
                     label = "Back visibility",
                 )
                 IconButton(
@@ -163,7 +160,7 @@ internal object QuestionnaireDefaults {
                 }
 
                 val iconAlpha by animateFloatAsState(
-                    targetValue = showIcon.toFloat(),
+                    targetValue = if (showIcon) 1f else 0f,
                     label = "Icon visibility",
                 )
                 // The size defaults to ContentPadding (24.dp).
@@ -177,7 +174,7 @@ internal object QuestionnaireDefaults {
                 )
 
                 val closeAlpha by animateFloatAsState(
-                    targetValue = showClose.toFloat(),
+                    targetValue = if (showClose) 1f else 0f,
                     label = "close visibility",
                 )
                 // The spacer after CloseButton insets it from the end edge. The whole row fades as
@@ -187,10 +184,10 @@ internal object QuestionnaireDefaults {
                         .align(Alignment.CenterEnd)
                         .alpha(closeAlpha),
                 ) {
-                    CloseButton(onClick = onCloseClick) {
+                    IconButton(onClick = onCloseClick) {
                         Icon(imageVector = Icons.Default.Close, contentDescription = null)
                     }
-                    HorizontalSpacer(LocalAppDimensions.current.extraSmall)
+                    spacerWidth(LocalAppDimensions.current.extraSmall)
                 }
             }
             VerticalSpacer(LocalAppDimensions.current.small)
@@ -254,7 +251,7 @@ internal object QuestionnaireDefaults {
                     .clip(CircleShape)
                     .background(BackgroundColor)
                     .border(LocalAppDimensions.current.borderWidth, UnselectedBorderColor, CircleShape)
-                    .appClickable(onClick = onClick)
+                    .clickable(onClick = onClick)
                     .defaultMinSize(minHeight = ButtonMinWidth)
                     .padding(
                         horizontal = LocalAppDimensions.current.medium,
@@ -447,7 +444,7 @@ internal object QuestionnaireDefaults {
                 question()
                 content()
             }
-            WeightSpacer(1f)
+            Spacer(Modifier.weight(1f))
             footer()
         }
     }
@@ -481,7 +478,7 @@ internal object QuestionnaireDefaults {
                 .clip(CircleShape)
                 .background(bg)
                 .border(LocalAppDimensions.current.borderWidth, border, CircleShape)
-                .appClickable(onClick = onClick)
+                .clickable(onClick = onClick)
                 .defaultMinSize(minHeight = ButtonMinWidth)
                 .padding(LocalAppDimensions.current.small)
                 .wrapContentSize(Alignment.Center),
@@ -509,7 +506,7 @@ internal object QuestionnaireDefaults {
                 modifier = Modifier
                     .weight(1f, fill = true)
                     .fillMaxWidth()
-                    .fadingEdge(contentPadding.calculateTopPadding(), contentPadding.calculateBottomPadding())
+                    .fadingEdgeSpan(contentPadding.calculateTopPadding(), contentPadding.calculateBottomPadding())
                     .verticalScroll(scrollState)
                     .padding(contentPadding),
             ) {

@@ -88,6 +88,12 @@ object Questionnaire {
             id = GenericAnswerId(id = answerResId.toString(), analyticsId = analyticsId),
             skipTo = null
         )
+
+        /**
+         * A scored answer: text is the label, data its analytics id, marginRatio the points it adds.
+         */
+        constructor(text: Int, data: String, marginRatio: Int) :
+            this(answerResId = text, score = marginRatio, analyticsId = data)
     }
 
     interface QuestionId {

@@ -3,7 +3,7 @@ package com.lanvolio.app.ui.questionnaire
 import com.lanvolio.app.analytics.EliLillyAnalytics
 import com.lanvolio.app.ui.questionnaire.calvilor.CalviLorAnswerId
 import com.lanvolio.app.ui.questionnaire.calvilor.CalviLorId
-import w30.d_2
+import kotlin.math.roundToInt
 
 interface QuestionnaireAnalytics : EliLillyAnalytics {
     /**
@@ -22,11 +22,11 @@ interface QuestionnaireAnalytics : EliLillyAnalytics {
     }
 
     fun logApneaBmiAnswer(bmi: Float) {
-        analytics.logEventWithBundle("apnea_risk_test_answer") {
+        logger.logEventWithBundle("apnea_risk_test_answer") {
             putString("question_type", "bmi")
             // This shares the event name with the other answers but sends the fixed "bmi" question
             // type.
-            putString("result", d_2.f(bmi).toString())
+            putString("result", bmi.roundToInt().toString())
         }
     }
 
@@ -35,13 +35,13 @@ interface QuestionnaireAnalytics : EliLillyAnalytics {
      * "stopBreathing" and "stop_breathing".
      */
     fun logApneaBreakdownTapped(question: Questionnaire.QuestionId) {
-        analytics.logEventWithBundle("apnea_risk_test_breakdown_item_tapped") {
+        logger.logEventWithBundle("apnea_risk_test_breakdown_item_tapped") {
             putString("question_type", question.id)
         }
     }
 
     fun logApneaResultTapped(action: ApneaAction) {
-        analytics.logEventWithBundle("apnea_risk_test_result_button_tapped") {
+        logger.logEventWithBundle("apnea_risk_test_result_button_tapped") {
             putString("action", action.id)
         }
 
@@ -55,27 +55,27 @@ interface QuestionnaireAnalytics : EliLillyAnalytics {
         question: Questionnaire.QuestionId,
         result: String,
     ) {
-        analytics.logEventWithBundle("apnea_risk_test_answer") {
+        logger.logEventWithBundle("apnea_risk_test_answer") {
             putString("question_type", question.analyticsId)
             putString("result", result)
         }
     }
 
     fun logApneaRiskCompleted(score: Int) {
-        analytics.logEventWithBundle("apnea_risk_test_completed") {
+        logger.logEventWithBundle("apnea_risk_test_completed") {
             putString("result", score.toString())
         }
     }
 
     fun logApneaRiskStarted() {
-        analytics.logEventWithBundle("apnea_risk_test_started")
+        logger.logEventWithBundle("apnea_risk_test_started")
     }
 
     fun logRemedyAnswer(
         question: Questionnaire.QuestionId,
         result: String,
     ) {
-        analytics.logEventWithBundle("calvilor_answer") {
+        logger.logEventWithBundle("calvilor_answer") {
             putString("question_type", question.analyticsId)
             putString("result", result)
         }
@@ -96,28 +96,28 @@ interface QuestionnaireAnalytics : EliLillyAnalytics {
      * Takes a raw id string, not a QuestionId, and logs it exactly as given.
      */
     fun logRemedyBreakdownTapped(id: String) {
-        analytics.logEventWithBundle("calvilor_breakdown_item_tapped") {
+        logger.logEventWithBundle("calvilor_breakdown_item_tapped") {
             putString("question_type", id)
         }
     }
 
     fun logCalviLorCompleted(score: Int) {
-        analytics.logEventWithBundle("calvilor_completed") {
+        logger.logEventWithBundle("calvilor_completed") {
             putString("result", score.toString())
         }
     }
 
     fun logCalviLorStarted() {
-        analytics.logEventWithBundle("calvilor_started")
+        logger.logEventWithBundle("calvilor_started")
     }
 
     fun logRemedyResultTapped(action: CalviLorAction) {
-        analytics.logEventWithBundle("calvilor_result_button_tapped") {
+        logger.logEventWithBundle("calvilor_result_button_tapped") {
             putString("action", action.id)
         }
     }
 
     fun logRemedyResultsRevisited() {
-        analytics.logEventWithBundle("calvilor_results_revisited")
+        logger.logEventWithBundle("calvilor_results_revisited")
     }
 }
