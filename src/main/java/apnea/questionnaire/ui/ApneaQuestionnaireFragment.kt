@@ -60,9 +60,9 @@ class ApneaQuestionnaireFragment : BaseLayoutFragment() {
                     // event.path is passed as the post id, and showCommentId is left null.
                     findNavController().navigate(
                         AppNavToken.PostDetail(
-                            talkId = "",
+                            title = "",
                             postId = event.path,
-                            showCommentId = null
+                            analyticsId = null
                         )
                     )
                 }

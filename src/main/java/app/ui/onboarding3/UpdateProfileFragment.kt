@@ -12,7 +12,7 @@ import theme4.AppThemeView
 
 class UpdateProfileFragment : BaseLayoutFragment() {
     private var viewModel: ScreenAnalytics? = null
-    override fun getScreen() = viewModel
+    override val screen: ScreenAnalytics? get() = viewModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
         composeView {

@@ -27,7 +27,7 @@ class SignInFragment : BaseLayoutFragment() {
      */
     private val viewModel: SignInViewModel by viewModel { resolveNavArgs() }
 
-    override fun getScreen(): ScreenAnalytics? = null
+    override val screen: ScreenAnalytics? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ComposeView = composeView {
         AppThemeView { AuthContent() }
