@@ -12,14 +12,14 @@ import time.duration.RawDuration
 /**
  * Wraps [ProductInfo] to provide composer-friendly getters and management of selection state.
  */
-internal class SubscriptionUiItem(
+class SubscriptionUiItem(
     private val subscriptionKey: ProductInfo,
     val pricing: SubscriptionPricing,
     val regularPricing: SubscriptionPricing = pricing,
     val isCalvafen: Boolean = false,
 ) : Selectable {
     // Label for the billing period, keyed by its length in months
-    private val durationStringRes = when (periodInfo.monthsValue.toInt()) {
+    private val durationStringRes = when (periodInfo.monthsValue().toInt()) {
         // toInt() truncates, so any period shorter than a month, e.g. 0.25 months, lands here.
         0 -> StringRes.durationWeekly
         1 -> StringRes.durationMonthly
@@ -50,14 +50,14 @@ internal class SubscriptionUiItem(
         get() = defaultPricing.period
 
     val savingsPercent: Int
-        get() = (activeOffer?.takeIf { it.isFreeTrial }?.period?.toDuration()?.w() ?: 0).toInt()
+        get() = (activeOffer?.takeIf { it.isFreeTrial() }?.period?.toDuration()?.toDays() ?: 0).toInt()
 
     fun priceText(): String {
         // The intro price is shown only when positive; a free trial (0 micros) or a missing intro
         // falls back to the main price.
         val activeOffer = activeOffer
         val isActiveOffer = (activeOffer?.priceMicros ?: 0) > 0
-        return (if (isActiveOffer) activeOffer!! else defaultPricing).formatPrice()
+        return (if (isActiveOffer) activeOffer!! else defaultPricing).formatPrice
     }
 
     fun priceDescription(): String {
@@ -75,7 +75,7 @@ internal class SubscriptionUiItem(
     }
 
     fun getIsAnnual(): Boolean {
-        return defaultPricing.period.monthsValue >= 12f
+        return defaultPricing.period.monthsValue() >= 12f
     }
 
     /**

@@ -34,7 +34,7 @@ class MainViewModel(
 
     val navTokens: EventChannel<AppNavToken> = EventChannels.create()
 
-    val startupEvents: Flow<NavEvent> = startupEventsRepository.flowStartupEvent()
+    val startupEvents: Flow<NavEvent?> = startupEventsRepository.flowStartupEvent()
         .onEach { event ->
             // an URL opened from a notification is reported to the launch counter
             if (event is NavEvent.OpenUrl && event.notification) {
@@ -58,7 +58,7 @@ class MainViewModel(
         viewModelScope.launch {
             // Tab bar visibility mirrors the repository's last value for as long as viewModelScope
             // is active.
-            appStateRepository.lastVisibleFlow.collect { isTabBarVisible ->
+            appStateRepository.getLastVisibleFlow().collect { isTabBarVisible ->
                 tabState.setTabBarVisible(isTabBarVisible)
             }
         }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
-import app.debug.ui.DebugUi.EditableDebugUiState
+import app.debug.ui.DebugUiState.EditableDebugUiState
 import app.shop.PriceFilter
 import app.shop.priceFilters
 import app.shop.ShopItem

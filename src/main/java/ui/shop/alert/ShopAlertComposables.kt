@@ -5,10 +5,10 @@ import androidx.compose.runtime.Composable
 import app.resources4.StringRes
 import app.theme4.colorsLocal
 import app.theme4.typographyLocal
-import di.resolveInstance
-import layout.WeightModifier
-import res.stringResource
-import textstyle.TextAlign
+import androidx.compose.foundation.layout.RowScope as WeightModifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import org.koin.compose.koinInject
 
 object ShopAlertComposables {
 
@@ -16,7 +16,7 @@ object ShopAlertComposables {
     fun ShopAlertScreenContent() {
         // The handler is resolved by class here, so this entry point shows the screen without a
         // fragment-owned view model.
-        val eventHandler: ShopAlertEventHandler = resolveInstance(ShopAlertEventHandler::class)
+        val eventHandler: ShopAlertEventHandler = koinInject()
         ShopAlertScreen(eventHandler = eventHandler)
     }
 

@@ -4,7 +4,7 @@ package ui.shop.alert
  * The view model implements this, so screen callbacks reach it directly.
  */
 interface ShopAlertEventHandler {
-    fun onBack()
-    fun onShop()
-    fun onDismiss()
+    fun onCloseClick()
+    fun onExploreClick()
+    fun onMaybeLaterClick()
 }

@@ -22,17 +22,17 @@ internal class ShopAlertViewModel(private val settings: AppSettings, private val
      */
     init {
         // Remember that the alert has been shown
-        settings.setHasShownShopAlert(true)
+        settings.hasShownShopAlert = true
     }
 
     override fun onCloseClick() {
         analytics.trackScreenDismissed()
-        events.send(ShopAlertAction.BackAction)
+        events.send(ShopAlertAction.Back)
     }
 
     override fun onExploreClick() {
         analytics.trackScreenClicked()
-        events.send(ShopAlertAction.ShopAction)
+        events.send(ShopAlertAction.Shop)
     }
 
     /**
@@ -40,6 +40,6 @@ internal class ShopAlertViewModel(private val settings: AppSettings, private val
      */
     override fun onMaybeLaterClick() {
         analytics.trackScreenDismissed()
-        events.send(ShopAlertAction.BackAction)
+        events.send(ShopAlertAction.Back)
     }
 }

@@ -9,7 +9,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import com.lanvolio.app.analytics.PurchaseOrigin
 import com.lanvolio.app.remoteconfig.PurchaseScreenConfig
-import debug.DebugUi.DebugUiState
+import app.debug.ui.DebugUiState
 import errors.PurchaseError
 import logging.Logger2
 import app.purchase.SubscriptionUiItem
@@ -48,7 +48,7 @@ private fun PurchaseUiState.computeCalvafenDiscountPercent(): Int {
 
 @Stable
 class PurchaseUiState :
-    DebugUiState by DebugUiState.create() {
+    DebugUiState by DebugUiState.EditableDebugUiState.create() {
     var isProcessing by mutableStateOf(false)
     val selectedId: Int by derivedStateOf { computeSelectedId() }
 

@@ -23,6 +23,10 @@ interface ShopAlertAnalytics : AnalyticsTracker, EliLillyAnalytics, ScreenAlertA
     }
 
     fun trackScreenClicked() {
+        logAlertCtaTapped(ItemScreen.MAIN.screenAnalytics.screenName)
+    }
+
+    fun trackScreenDismissed() {
         logAlertDismissed(ItemScreen.MAIN.screenAnalytics.screenName)
     }
 
