@@ -69,7 +69,7 @@ class MainViewModel(
      * The receiver ViewModel is passed to the helper along with the key that names the action.
      */
     fun ViewModel.launchUserAction(key: Any, action: suspend CoroutineScope.() -> Unit) {
-        coroutineHelper.start(this, key, action)
+        with(coroutineHelper) { tryStart(key, action) }
     }
 
     fun getTabState(): TabState = tabState
@@ -101,21 +101,21 @@ class MainViewModel(
     }
 
     override fun dismissOnboarding() {
-        settings.activeSessionId = null
-        settings.pendingSessionStart = false
+        settings.setActiveSessionId(null)
+        settings.isPendingSessionStart = false
     }
 
     override fun onDoNotShowAgainChanged(doNotShowItAgainChecked: Boolean) {
         // Checking "do not show again" stores false here.
-        settings.notificationsDialogShowed = !doNotShowItAgainChecked
+        settings.setNotificationsDialogShowed(!doNotShowItAgainChecked)
     }
 
     override fun setRecordingEnabled(enable: Boolean) {
         // Only enabling resets the dialog flag; disabling leaves it unchanged.
         if (enable) {
-            settings.notificationsDialogShowed = false
+            settings.setNotificationsDialogShowed(false)
         }
-        settings.notificationsEnabled = enable
+        settings.isNotificationsEnabled = enable
     }
 
     companion object

@@ -114,7 +114,7 @@ class AppStateRepository(
         }
     }
 
-    fun getBadgeCountFlow(): StateFlow<Int> = badgeCount
+    val badgeCountFlow: StateFlow<Int> get() = badgeCount
 
     /**
      * A count equal to the current value emits nothing, since StateFlow skips equal values.

@@ -1,6 +1,8 @@
 package com.lanvolio.app.ui
 
+import androidx.compose.ui.graphics.Color
 import app.text.ref.TextRef
+import app.theme4.AppTheme
 import app.text.ref.ofResource
 import com.lanvolio.app.R
 import com.lanvolio.app.navigation.AppNavToken
@@ -17,6 +19,9 @@ enum class Tab(val navToken: AppNavToken, val iconResId: Int, val title: TextRef
     TRENDS(AppNavToken.TrendsTab(), R.drawable.tab_trends, ofResource(R.string.tab_trends)),
     DISCOVER(AppNavToken.Discover, R.drawable.tab_discover, ofResource(R.string.tab_discover)),
     SETTINGS(AppNavToken.Settings, R.drawable.tab_settings, ofResource(R.string.settings));
+
+    /** The tab bar's colour while this tab is selected. */
+    val backgroundColor: Color get() = AppTheme.Colors.background
 
     companion object {
         val byTokenClass: Map<KClass<out AppNavToken>, Tab> = entries.associateBy { it.navToken::class }

@@ -27,12 +27,11 @@ import com.lanvolio.app.repository.AppStateRepository
 import com.lanvolio.app.service.AppEventBus
 import app.startup2.MainViewModel
 import app.startup2.StartupEventsNavHandler
-import com.lanvolio.app.theme4.AppThemeView
+import app.theme4.AppThemeView
 import com.lanvolio.app.ui.AlarmViewActivity
 import com.lanvolio.app.ui.NavAction
 import com.lanvolio.app.ui.StartSessionNavigationDelegate
 import com.lanvolio.app.usecase.StartupEventsRepository
-import com.lanvolio.app.util.collectInLifecycle
 import app.widget.NavigationBar
 import app.ui.binding.ComposeFrameBinding
 import kotlinx.coroutines.flow.filterNotNull
@@ -99,17 +98,17 @@ class MainActivity : AppCompatActivity(), AndroidScopeComponent, NavControllerOw
         // set layout contents
         binding.composeView.setContent {
             AppThemeView {
-                val tabState = viewModel.tabState
-                val selectedTabBackgroundColor by animateColorAsState(tabState.selectedTab.backgroundColor)
+                val tabState = viewModel.getTabState()
+                val selectedTabBackgroundColor by animateColorAsState(tabState.getSelectedTab().backgroundColor)
                 NavigationBar(
-                    onTabSelected = viewModel::onTabClicked,
-                    onPageSelected = {
+                    onTabClick = viewModel::openTab,
+                    onContentPlaced = {
                         val newBadgeCount = it.height
                         repository.setBadgeCount(newBadgeCount)
                     },
-                    selectedTab = tabState.selectedTab,
+                    selectedTab = tabState.getSelectedTab(),
                     isVisible = tabState.isTabBarVisible,
-                    tabsBackgroundColor = selectedTabBackgroundColor,
+                    containerColor = selectedTabBackgroundColor,
                     modifier =
                         Modifier.fillMaxSize(),
                 )
