@@ -9,7 +9,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.NavController
-import base.ApolloAppComponentActivity
+import androidx.appcompat.app.AppCompatActivity as ApolloAppComponentActivity
 import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.repository.AppStateRepository
 import com.lanvolio.app.service.AppSettings
@@ -47,7 +47,7 @@ class StartupEventsNavHandler(
         startupEvents: Flow<NavEvent?>,
         activity: ApolloAppComponentActivity,
         navController: NavController,
-        eventHandler: ImportUiEvent
+        eventHandler: MainActions
     ): Job {
         // The Job is tied to the activity's lifecycleScope, so it ends on destroy; the caller can
         // also cancel it earlier.
@@ -71,7 +71,7 @@ class StartupEventsNavHandler(
         event: NavEvent?,
         activity: ApolloAppComponentActivity,
         navController: NavController,
-        eventHandler: ImportUiEvent
+        eventHandler: MainActions
     ) {
         when (event) {
             is NavEvent.ShowMiviLor -> {
@@ -81,7 +81,7 @@ class StartupEventsNavHandler(
                 navController.navigate(AppNavToken.SignIn(AuthAnalytics.Origin.Popup))
             }
             is NavEvent.ShowRatingDialog -> {
-                navController.navigateIfNotDialog(AppNavToken.RatingDialog(event.snackbarResources, 0))
+                navController.navigateIfNotDialog(AppNavToken.RatingDialog(event.origin, 0))
             }
             is NavEvent.ShowUpdateProfilePrompt -> {
                 navController.navigateToToken(AppNavToken.UpdateProfile)
@@ -113,7 +113,7 @@ class StartupEventsNavHandler(
                 startSessionNavDelegate.resumeOnAppStart()
             }
             NavEvent.ShowDalsaFen -> {
-                navController.navigate(AppNavToken.DalsaFen(isOnboarding = true))
+                navController.navigate(AppNavToken.DalsaFen(true))
             }
             NavEvent.ShowOnboarding -> {
                 navController.navigate(AppNavToken.Onboarding)
@@ -134,7 +134,7 @@ class StartupEventsNavHandler(
             }
             is NavEvent.SelectSleepInfluence -> {
                 // A setting decides whether influences are picked from a list or a grid.
-                val intent = if (settings.isSelectSleepInfluenceAsList2) {
+                val intent = if (settings.isSelectSleepInfluenceAsList) {
                     Intent(activity, SelectSleepInfluenceActivityList::class.java)
                 } else {
                     Intent(activity, SelectSleepInfluenceActivityGrid::class.java)
@@ -149,7 +149,7 @@ class StartupEventsNavHandler(
                 )
                 activity.startActivity(intent)
             }
-            is NavEvent.DeepLink2 -> {
+            is NavEvent.DeepLink -> {
                 // Return to Home first, then open the linked screen on top of it
                 navController.popBackStack(AppNavToken.Home, false)
                 // popBackStack keeps Home (inclusive = false), so navigating to Home again would
@@ -161,19 +161,19 @@ class StartupEventsNavHandler(
             NavEvent.ShowNoPermissionsDialog -> {
                 showNoRecordingPermission(activity, eventHandler)
             }
-            is NavEvent.ShowInfoDialog -> {
+            is NavEvent.ShowTrackingError -> {
                 InfoDialog.Builder(activity)
                     .withTitle(event.title)
                     .withMessage(event.message)
                     .display()
                 // display() does not wait for the user, so this runs as soon as the dialog is
                 // shown.
-                eventHandler.onInfoDialogShown()
+                eventHandler.clearTransientSettings()
             }
             is NavEvent.ShowNotificationsEnabledDialog -> {
                 showRecordingsAreOnDialog(activity, eventHandler)
             }
-            NavEvent.ShowNutraCheck -> {
+            NavEvent.NutraCheck -> {
                 navController.navigateIfNotDialog(AppNavToken.NutraCheck)
             }
             NavEvent.ShowAd -> {
@@ -181,7 +181,7 @@ class StartupEventsNavHandler(
                 // navigateIfNotDialog reports whether navigation happened; the syncing flag is
                 // cleared only when the ad screen was actually opened.
                 if (didShowAd) {
-                    appStateRepo.setSyncing(false)
+                    appStateRepo.isSyncing = false
                 }
             }
             // The flow may emit null, which is ignored.
@@ -189,7 +189,7 @@ class StartupEventsNavHandler(
         }
     }
     
-    private fun showNoRecordingPermission(activity: Context, eventHandler: ImportUiEvent) {
+    private fun showNoRecordingPermission(activity: Context, eventHandler: MainActions) {
         // Onboarding is dismissed first, so the permission error is shown without it.
         eventHandler.dismissOnboarding()
         
@@ -212,7 +212,7 @@ class StartupEventsNavHandler(
         activity.startActivity(intent)
     }
 
-    private fun showRecordingsAreOnDialog(activity: Context, eventHandler: ImportUiEvent) {
+    private fun showRecordingsAreOnDialog(activity: Context, eventHandler: MainActions) {
         MessageDialog.Builder(activity)
             .setTitle(R.string.recordings_are_on)
             .setMessage(R.string.recordings_are_on_message)

@@ -30,12 +30,12 @@ class PurchaseSuccessViewModel(
     val uiState: Flow<SubscriptionState> = MutableStateFlow(
         SubscriptionState(
             fullSubscription = args.fullSubscription,
-            userSignedIn = signInStatus.currentAuthStatus().isRegisteredUser
+            userSignedIn = signInStatus.userStateFlow.value.isRegisteredUser
         )
     ).onStart {
         // onStart runs on every collection, and the elvis keeps a single subscription across
         // re-collections until onCleared.
-        subscriptionJob = subscriptionJob ?: appStateRepository.subscribe(false)
+        subscriptionJob = subscriptionJob ?: appStateRepository.create2(false)
     }
 
     init {
@@ -45,8 +45,8 @@ class PurchaseSuccessViewModel(
     }
 
     fun onContinue() {
-        val authStatus = signInStatus.currentAuthStatus()
-        val isMailing = userDataRepository.getMergedProfile().isMailingEnabled()
+        val authStatus = signInStatus.userStateFlow.value
+        val isMailing = userDataRepository.getMergedProfile().permissionEmail
 
         // Order matters: anonymous, then unverified, then mailing off. Any other status, including
         // not registered and not anonymous, falls through to Back.

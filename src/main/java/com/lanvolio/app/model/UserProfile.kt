@@ -12,7 +12,7 @@ import kotlinx.serialization.Serializable
 import app.resources4.StringRes
 import app.serialization.LengthUnitsSerializer
 import app.serialization.WeightUnitsSerializer
-import time.LocalDate2
+import org.threeten.bp.LocalDate as LocalDate2
 
 @Serializable
 data class UserProfile(
@@ -47,13 +47,13 @@ data class UserProfile(
         }
 
     val weightValue: Int?
-        get() = activeWeight?.displayValue()
+        get() = activeWeight?.valueAsInt
 
     /**
      * Reads the stored weight even when weightEnabled is false, unlike weightValue.
      */
     val weightValueOrDefault: Int
-        get() = weight?.value() ?: StringRes.DefaultWeightValue
+        get() = weight?.valueAsInt ?: StringRes.DefaultWeightValue
 
     fun getAge(currentYear: Int = LocalDate2.now().getYear()): Int? {
         yearOfBirth ?: return null

@@ -2,7 +2,7 @@ package com.lanvolio.app.repository
 
 import com.lanvolio.app.model.UserProfile
 import com.lanvolio.app.usecase.SubscriptionDataUseCase
-import org.joda.time.DateTime
+import datetime.DateTime
 import app.sessiondetail.model.UserAdminData
 import app.sessiondetail.model.UserExtras
 import app.sessiondetail.model.UserProfileRecord

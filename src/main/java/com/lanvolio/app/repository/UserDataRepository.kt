@@ -45,32 +45,32 @@ class UserDataRepository(
     suspend fun getAdminData() =
         UserAdminData(
             sender = getSenderOrWait(),
-            remotePremiumExpirationDate = userSharedPrefs.remotePremiumExpiration,
+            remotePremiumExpirationDate = userSharedPrefs.remotePremiumExpirationDate,
         )
 
     /**
      * Every emission is passed through the pending changes, so collectors see unsaved edits.
      * Adding changes alone emits nothing until profileFlow itself changes.
      */
-    fun getUserProfileFlow(): Flow<UserProfile> = profileFlow.map { PendingProfileChanges.applyTo(it, profileMerger) }
+    fun getUserProfileFlow(): Flow<UserProfile> = profileFlow.map { profileMerger.applyTo(it) }
 
-    fun getLastModifiedMillis(): Long = userSharedPrefs.profileLastModified2
+    fun getLastModifiedMillis(): Long = userSharedPrefs.profileLastModified
 
     // Polls the stored sender for up to 10 seconds, then falls back to the stored value.
     private suspend fun getSenderOrWait(): Long = withTimeoutOrNull(10.seconds) {
         // Checks the stored sender every 50 ms until it is non-zero. After 10 seconds the stored
         // value is returned as is, which may still be 0.
         do {
-            val sender = userSharedPrefs.syncTimestamp
+            val sender = userSharedPrefs.sender
             if (sender != 0L) {
                 return@withTimeoutOrNull sender
             }
             delay(50)
         } while (true)
         0L
-    } ?: userSharedPrefs.syncTimestamp
+    } ?: userSharedPrefs.sender
 
-    fun getMergedProfile(): UserProfile = PendingProfileChanges.applyTo(profileFlow.value, profileMerger)
+    fun getMergedProfile(): UserProfile = profileMerger.applyTo(profileFlow.value)
 
     fun updateUserExtras(userExtras: UserExtras) {
         val profile = getMergedProfile().also {
@@ -84,8 +84,8 @@ class UserDataRepository(
     suspend fun loadOrGetUserProfile(): UserProfile = withTimeout(1.seconds) {
         runCatching {
             // A null record, or any failure, falls back to the locally merged profile.
-            remoteRepository.getUserProfileRecord()?.profile?.let {
-                PendingProfileChanges.applyTo(it, profileMerger)
+            remoteRepository.fetchUserProfileRecord()?.profile?.let {
+                profileMerger.applyTo(it)
             }
         }.getOrNull()
     } ?: getMergedProfile()
@@ -97,14 +97,14 @@ class UserDataRepository(
     suspend fun saveAdminData(adminData: UserAdminData, updateRemoteStorage: Boolean) {
         if (adminData.shouldUpdateAdminData()) {
             // Premium is marked active exactly when an expiration date is present.
-            userSharedPrefs.isRemotePremiumActive = adminData.remotePremiumExpirationDate != null
-            userSharedPrefs.remotePremiumExpiration = adminData.remotePremiumExpirationDate
+            userSharedPrefs.remotePremiumActive = adminData.remotePremiumExpirationDate != null
+            userSharedPrefs.remotePremiumExpirationDate = adminData.remotePremiumExpirationDate
         }
 
         if (updateRemoteStorage) {
-            remoteRepository.uploadAdminData(
-                sender = userSharedPrefs.syncTimestamp,
-                remotePremiumExpirationDate = adminData.remotePremiumExpirationDate,
+            remoteRepository.updateRemotePremiumExpiration(
+                sender = userSharedPrefs.sender,
+                expirationDate = adminData.remotePremiumExpirationDate,
             )
         }
     }
@@ -114,7 +114,7 @@ class UserDataRepository(
         updateRemoteStorage: Boolean = true,
         lastModified: Long? = GlobalTimeSource.currentTimeMillis(),
     ) {
-        val mergedProfile = PendingProfileChanges.applyTo(userProfile, profileMerger)
+        val mergedProfile = profileMerger.applyTo(userProfile)
 
         // Saving a profile equal to the current one skips the prefs write, the flow update and the
         // upload.
@@ -133,8 +133,8 @@ class UserDataRepository(
     fun UserAdminData.shouldUpdateAdminData(): Boolean {
         val currentDate = GlobalTimeSource.currentDate()
         // A missing stored expiration counts as not expired.
-        val isPreviousPremiumExpired = userSharedPrefs.remotePremiumExpiration?.isBefore(currentDate) == true
-        val updatedPremiumNotActive = remotePremiumExpirationDate?.isAfter(GlobalTimeSource.currentDate()) != true
+        val isPreviousPremiumExpired = userSharedPrefs.remotePremiumExpirationDate?.toLocalDateTime()?.isBefore(currentDate) == true
+        val updatedPremiumNotActive = remotePremiumExpirationDate?.toLocalDateTime()?.isAfter(GlobalTimeSource.currentDate()) != true
         // Stored admin data is replaced when the old expiration has passed, or when the new one is
         // null or not after today.
         return isPreviousPremiumExpired || updatedPremiumNotActive
@@ -157,19 +157,19 @@ class UserDataRepository(
     }
 
     private suspend fun uploadUserProfile(userProfile: UserProfile, userExtras: UserExtras?) {
-        remoteRepository.uploadProfile(
-            profile = userProfile,
+        remoteRepository.saveUserExtras(
+            userProfile = userProfile,
             userExtras = (userExtras ?: UserExtras(null))
                 .copy(bmi = calculateBmiUseCase.calculateBmi(userProfile)),
         )
     }
 
     private fun updateRemoteUserProfile(userProfile: UserProfile, userExtras: UserExtras? = null) {
-        AppScope.launch(ioContext) {
-            PendingProfileChanges.applyTo(userProfile, profileMerger)
+        AppScope.scope.launch(ioContext) {
+            profileMerger.applyTo(userProfile)
                 .let {
                     val adminData = getAdminData()
-                    remoteRepository.pushProfile(it, adminData)
+                    remoteRepository.saveUserProfile(it, adminData)
                     uploadUserProfile(it, userExtras)
                 }
             // Pending changes are cleared only after both uploads return; if either throws, they

@@ -79,9 +79,9 @@ enum class LanvoLioMotivation(
      * Takes a nullable id and returns a nullable entry, so callers handle an unmatched id
      * themselves.
      */
-    override fun fromId(id: Int?): LanvoLioMotivation? = table.fromId(id)
+    override fun findById(id: Int?): LanvoLioMotivation? = table.findById(id)
 
-    override fun getDefault(): LanvoLioMotivation? = table.getDefault()
+    override val default: LanvoLioMotivation? get() = table.default
 
     override fun requireDefault(): LanvoLioMotivation = table.requireDefault()
   }

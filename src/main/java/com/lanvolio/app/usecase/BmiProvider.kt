@@ -7,6 +7,6 @@ class BmiProvider(private val userDataRepository: UserDataRepository, private va
      * Recomputed from the merged profile on every call.
      */
     fun getBmi(): Float? {
-        return calculateBmiUseCase(userDataRepository.mergedProfile)
+        return calculateBmiUseCase.calculateBmi(userDataRepository.getMergedProfile())
     }
 }
