@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.lanvolio.app.ui.more.MenuItemView;
 
-import resources.LayoutIds;
+import com.lanvolio.app.R;
 import app.resources4.ViewIds;
 import util.ViewLookup;
 
@@ -60,7 +60,7 @@ public final class MoreMenuBinding {
     public static MoreMenuBinding inflate(@NonNull LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so that bind receives the layout root itself, never the parent.
-        View root = inflater.inflate(LayoutIds.more_menu, parent, false);
+        View root = inflater.inflate(R.layout.more_menu, parent, false);
         if (attachToParent) {
             // Needs a non-null parent when attachToParent is true.
             parent.addView(root);

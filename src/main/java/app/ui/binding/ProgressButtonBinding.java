@@ -11,9 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
-import app.resources4.DrawableIds2;
+import com.lanvolio.app.R;
 import app.resources4.ViewIds;
-import support.ViewBindings;
+import util.ViewLookup;
 
 /**
  * Holds the LinearLayout root and three required children of the progress_button layout.
@@ -60,7 +60,7 @@ public final class ProgressButtonBinding {
     public static ProgressButtonBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot stays false so the returned view is the layout root, which bind needs.
-        View root = inflater.inflate(DrawableIds2.progress_button, parent, false);
+        View root = inflater.inflate(R.layout.progress_button, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -77,19 +77,19 @@ public final class ProgressButtonBinding {
         int id;
         missingId: {
             id = ViewIds.progress_action_button;
-            Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
+            Button actionButton = (Button) ViewLookup.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
             id = ViewIds.progress_bar;
-            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+            ProgressBar progressBar = (ProgressBar) ViewLookup.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = ViewIds.toolbar;
-            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewLookup.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.resources4.DrawableIds2;
+import com.lanvolio.app.R;
 import app.resources4.ViewIds;
-import views.ViewLookup;
+import util.ViewLookup;
 
 /**
  * Typed references to the views of the summary_card layout. Bind fills the fields once, and none
@@ -96,7 +96,7 @@ public final class SummaryCardBinding {
             boolean attachToParent) {
         // The root gets parent-derived layout params here but is attached only below, on request.
         // That path needs a non-null parent.
-        View root = inflater.inflate(DrawableIds2.summary_card, parent, false);
+        View root = inflater.inflate(R.layout.summary_card, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -9,10 +9,10 @@ import android.widget.CompoundButton
 import android.widget.LinearLayout
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
-import com.lanvolio.app.util.setVisible
-import core.R
+import com.lanvolio.app.util.setVisibleOrGone
+import com.lanvolio.app.R
 import databinding.MenuItemViewBinding
-import menu.MenuType
+import com.lanvolio.app.ui.more.settingsenums.SettingsMenuType as MenuType
 
 class MenuItemView : LinearLayout {
 
@@ -50,7 +50,7 @@ class MenuItemView : LinearLayout {
         val labelText = typedArr.getString(R.styleable.MenuItemView_label)
         setLabelText(labelText!!)
         val iconVisible = typedArr.getBoolean(R.styleable.MenuItemView_showIcon, true)
-        binding.icon.setVisible(iconVisible)
+        binding.icon.setVisibleOrGone(iconVisible)
         val iconDrawableRes: Int = typedArr.getResourceId(R.styleable.MenuItemView_icon, 0)
         if (iconDrawableRes > 0) {
             setIconDrawable(iconDrawableRes)

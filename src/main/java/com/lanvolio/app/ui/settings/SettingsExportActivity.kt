@@ -18,7 +18,7 @@ import resources.Strings
 import app.settings.SettingsAnalytics
 import com.lanvolio.app.ui.base.StatusBarHelper
 import org.koin.core.component.KoinComponent
-import tracking.Screen
+import app.analytics.ScreenAnalytics as Screen
 import timber.log.Timber
 
 class SettingsExportActivity : BaseActivity(), KoinComponent {
@@ -83,7 +83,7 @@ class SettingsExportActivity : BaseActivity(), KoinComponent {
     binding.root.applyInsetPaddingListener()
     setSupportActionBar(binding.toolbar)
 
-    supportActionBar?.r(true)
+    supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
     setTitle(Strings.exportDataTitle)
 

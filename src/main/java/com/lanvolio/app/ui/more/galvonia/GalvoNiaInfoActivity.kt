@@ -10,11 +10,10 @@ import com.lanvolio.app.ui.DimensionUtils
 import com.lanvolio.app.util.GymAppLauncher
 import com.lanvolio.app.util.applyInsetPaddingListener
 import databinding.SnoreGymInfoBinding
-import extensions.makeStatusBarTransparent
 import kotlin.Lazy
 import org.koin.android.ext.android.inject
 import app.resources4.StringRes
-import views.setViewPaddingTop
+import app.ui.views.setViewPaddingTop
 
 class GalvoNiaInfoActivity : BaseActivity() {
 
@@ -30,7 +29,7 @@ class GalvoNiaInfoActivity : BaseActivity() {
 
     private val screenAnalytics = ScreenAnalytics("no_galvonia")
 
-    override fun getScreen() = screenAnalytics
+    override val screen get() = screenAnalytics
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -3,7 +3,7 @@ package com.lanvolio.app.ui.more.galvonia
 import android.os.Bundle
 import app.analytics.ScreenAnalytics
 import com.lanvolio.app.ui.base.BaseActivity
-import com.lanvolio.app.AppConfig
+import com.lanvolio.app.util.GymAppDetector
 import com.lanvolio.app.service.AppSettings
 import com.lanvolio.app.util.applyInsetPaddingListener
 import app.ui.binding.MoreMenuBinding
@@ -36,7 +36,7 @@ class LinkToGalvoNiaActivity : BaseActivity() {
         setStatusBarColorForToolbarScreen(ColorIds.status_bar_toolbar)
     }
 
-    override fun getScreen() = screenAnalytics
+    override val screen get() = screenAnalytics
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -59,12 +59,12 @@ class LinkToGalvoNiaActivity : BaseActivity() {
 
         // Each switch gets its stored value before its listener is attached, so seeding the switch
         // cannot write the setting back.
-        binding.firstItem.setSwitcherValue(settingsService.isGalvoNiaAutoSyncWorkout())
+        binding.firstItem.setSwitcherValue(settingsService.galvoNiaAutoSyncWorkout)
         binding.firstItem.setOnSwitchCheckedListener { _, isChecked ->
             onFirstSwitchChecked(isChecked)
         }
 
-        binding.secondItem.setSwitcherValue(settingsService.isGalvoNiaShowWorkoutIcon())
+        binding.secondItem.setSwitcherValue(settingsService.galvoNiaShowWorkoutIcon)
         binding.secondItem.setOnSwitchCheckedListener { _, isChecked ->
             onSecondSwitchChecked(isChecked)
         }
@@ -75,7 +75,7 @@ class LinkToGalvoNiaActivity : BaseActivity() {
         // null then fails, and that failure, like any other here, is only logged. The tap then
         // does nothing visible.
         try {
-            val launchIntent = packageManager.getLaunchIntentForPackage(AppConfig.galvoNiaPackageName())
+            val launchIntent = packageManager.getLaunchIntentForPackage(GymAppDetector.findInstalledGymPackage(this)!!)
             startActivity(launchIntent)
         } catch (e: Exception) {
             Timber.tag("LinkToGalvoNiaActivity").e("Failed to launch GalvoNia: $e")
@@ -83,10 +83,10 @@ class LinkToGalvoNiaActivity : BaseActivity() {
     }
 
     private fun onFirstSwitchChecked(isChecked: Boolean) {
-        settingsService.setGalvoNiaAutoSyncWorkout(isChecked)
+        settingsService.galvoNiaAutoSyncWorkout = isChecked
     }
 
     private fun onSecondSwitchChecked(isChecked: Boolean) {
-        settingsService.setGalvoNiaShowWorkoutIcon(isChecked)
+        settingsService.galvoNiaShowWorkoutIcon = isChecked
     }
 }
