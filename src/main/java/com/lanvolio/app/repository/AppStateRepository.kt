@@ -114,7 +114,7 @@ class AppStateRepository(
         }
     }
 
-    val badgeCountFlow: StateFlow<Int> get() = badgeCount
+    fun getBadgeCountFlow(): StateFlow<Int> = badgeCount
 
     /**
      * A count equal to the current value emits nothing, since StateFlow skips equal values.
