@@ -12,4 +12,8 @@ internal object SegmentedControlTokens {
     val selectedBackground = Color.White.copy(alpha = 0.2f)
     val itemShape = RoundedCornerShape(8.dp)
     val selectedAlpha = 0.65f
+    // The band behind a value picker's selected row.
+    val selectionWidth = 96.dp
+    val selectionShape = itemShape
+    val selectionColor = selectedBackground
 }

@@ -30,8 +30,9 @@ import androidx.compose.ui.unit.times
 import kotlin.math.roundToInt
 import kotlin.ranges.coerceIn
 import kotlinx.collections.immutable.ImmutableList
-import util.dpToPx
-import util.flowCenterItemIndex
+import compose.ext.animateOrImmediateScrollToIndex
+import compose.ext.dpToPx
+import compose.ext.flowCenterItemIndex
 
 /**
  * `ValuePicker` is a Composable function which lets you choose a value from a list of items by scrolling.
@@ -79,8 +80,10 @@ fun <T> ValuePicker(
         // Restarts whenever items changes. The index is clamped to 0..size-1, and to 0 for an
         // empty list. The centre index is reported only after this scroll finishes.
         LaunchedEffect(items){
-            listState.animateScrollToItem(
-                selectedIndex.coerceIn(0, (items.size - 1).coerceAtLeast(0)), 0
+            // The scroll on selectedIndex below may cut this animation short; it then jumps, so the
+            // collection still starts.
+            listState.animateOrImmediateScrollToIndex(
+                selectedIndex.coerceIn(0, (items.size - 1).coerceAtLeast(0))
             )
             listState.flowCenterItemIndex()
                 .collect { index -> currentOnValueChange(index) }

@@ -48,3 +48,6 @@ fun Int.intToDpComposable(): Dp = toDp()
 
 @Composable
 fun Int.intToDp(): Dp = toDp()
+
+/** The pixels of [dp] at [density]. */
+fun dpToPx(dp: Dp, density: Density): Float = with(density) { dp.toPx() }
