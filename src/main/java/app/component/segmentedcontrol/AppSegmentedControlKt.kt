@@ -11,15 +11,20 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
-import widget.RadioSwitch
-import widget.rememberRadioSwitchState
-import widget.rememberRadioSwitchStyle
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import widget.SegmentedControl
+import widget.SegmentedControlStyle
 
 @Composable
 fun AppSegmentedControl(
@@ -28,37 +33,51 @@ fun AppSegmentedControl(
     initialIndex: Int,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
-    defaults: AppSegmentedControlDefaults = AppSegmentedControlDefaults.defaults(),
+    defaults: AppSegmentedControlDefaults = AppSegmentedControlDefaults.neutral(),
     itemContent: @Composable (Int, Boolean) -> Unit
 ) {
-    // The count lambdas always read the latest item count
-    val countState = rememberUpdatedState(count)
-    // The same state is passed to RadioSwitch below, so isSelected in itemContent follows the
-    // switch's live selectedIndex, not initialIndex.
-    val scrollState = rememberRadioSwitchState(
-        count = { countState.value },
-        initialIndex = initialIndex,
-    )
+    // The control keeps its own selection from initialIndex on; a click selects and reports.
+    var selectedIndex by remember(initialIndex) { mutableIntStateOf(initialIndex) }
     // Background is applied before padding, so the track color also fills the trackContentPadding
-    // area.
-    RadioSwitch(
-        onSelectionChange = onSelectionChange,
-        count = { countState.value },
-        initialIndex = initialIndex,
+    // area; the selected item sits on the thumb's colour, shape and border.
+    SegmentedControl(
+        onItemClick = { index ->
+            if (enabled) {
+                selectedIndex = index
+                onSelectionChange(index)
+            }
+        },
+        itemCount = count,
+        selectedIndex = selectedIndex,
         modifier = modifier
             .background(defaults.trackColor, defaults.trackShape)
             .padding(defaults.trackContentPadding),
-        enabled = enabled,
-        state = scrollState,
-        style = rememberRadioSwitchStyle(
-            thumbShape = defaults.thumbShape,
-            thumbColor = defaults.thumbColor,
-            thumbBorder = defaults.thumbBorder,
-            thumbPadding = Dp(0f)
+        style = SegmentedControlStyle(
+            itemsSpacing = 0.dp,
+            selectedBackground = defaults.thumbColor,
+            selectedBorder = defaults.thumbBorder ?: BorderStroke(0.dp, Color.Transparent),
+            itemShape = defaults.thumbShape,
+            fillWidthOnSelected = false,
         ),
-        itemContent = { index -> itemContent(index, scrollState.selectedIndex == index) }
+        itemContent = itemContent,
     )
 }
+
+/** The same control under the names some screens pass: [selectedIndex] and [colors]. */
+@Composable
+fun AppSegmentedControl(
+    onSelected: (Int) -> Unit,
+    items: List<String>,
+    selectedIndex: Int,
+    modifier: Modifier = Modifier,
+    colors: AppSegmentedControlDefaults = AppSegmentedControlDefaults.neutral(),
+) = AppSegmentedControl(
+    onSelectionChange = onSelected,
+    items = items,
+    initialIndex = selectedIndex,
+    modifier = modifier,
+    defaults = colors,
+)
 
 @Composable
 fun AppSegmentedControl(
@@ -67,7 +86,7 @@ fun AppSegmentedControl(
     initialIndex: Int,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
-    defaults: AppSegmentedControlDefaults = AppSegmentedControlDefaults.defaults()
+    defaults: AppSegmentedControlDefaults = AppSegmentedControlDefaults.neutral()
 ) {
     // Count comes from items.size, which keeps every index passed to itemContent valid for
     // items[index].

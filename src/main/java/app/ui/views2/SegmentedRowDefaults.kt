@@ -14,8 +14,7 @@ import app.component.segmentedcontrol.AppSegmentedControlDefaults
 import app.theme4.colorsLocal
 import app.theme4.spacingLocal
 import app.theme4.typographyLocal
-import r2.r1_2
-import u0.g_2
+import androidx.compose.foundation.shape.CircleShape
 
 data object SegmentedRowDefaults{
     private val containerColor = Color(0xFF181A1F)
@@ -28,11 +27,11 @@ data object SegmentedRowDefaults{
         // The background is applied before the border so the border draws on top. Both use the
         // same shape.
         return this
-            .background(containerColor, g_2.f())
+            .background(containerColor, CircleShape)
             .border(
                 width = spacingLocal.current.borderWidth,
                 color = colorsLocal.current.containerBorderColor,
-                shape = g_2.f())
+                shape = CircleShape)
     }
 
     @Composable
@@ -56,18 +55,18 @@ data object SegmentedRowDefaults{
             // Arguments are positional, so reordering them changes which value fills which
             // parameter.
             AppSegmentedControlDefaults(
-                r1_2.b.f(),
-                g_2.f(),
+                Color.Transparent,
+                CircleShape,
                 PaddingValues(),
                 selectedContainerColor,
-                g_2.f(),
+                CircleShape,
                 BorderStroke(borderWidth, borderColor),
                 rowHeight,
                 PaddingValues(horizontalPadding, verticalPadding),
                 typography,
                 typographyLabel,
-                r1_2.b.g(),
-                r1_2.b.g(),
+                Color.White,
+                Color.White,
             )
         }
     }
