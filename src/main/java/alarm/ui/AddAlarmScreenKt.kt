@@ -60,7 +60,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.analytics.AnalyticsScreenName
 import app.analytics.ScreenAnalytics
 
-import appbar.AppBarDefaults
+import app.theme2.AppTheme
 
 import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.service.setting.AlarmSnooze
@@ -68,18 +68,18 @@ import com.lanvolio.app.service.setting.SoundSource
 import com.lanvolio.app.service.setting.AlarmVolume
 import com.lanvolio.app.ui.record.alarm.Day
 
-import controls.SegmentedControlDefaults
+import widget.SegmentedControlDefaults
 
-import images.ImageSource
+import bm.Destination
 
-import modifiers.safeBottomPadding
+import app.modifier.safeBottomContentPadding
 
 import app.navigation.NavigationBarVisibilityEffect
 import app.navigation.rememberNavController
 
 import app.resources4.StringRes
 
-import segmentedcontrol.SegmentedControl
+import widget.SegmentedControl
 
 import settings.SettingsMenu
 
@@ -92,9 +92,9 @@ import theme.LocalTypography
 import time.Time
 
 import widget.TimePickerTemplate
-import timepicker.rememberTimePickerConfig
+import widget.rememberTimePickerConfig
 
-import util.is24HourFormat
+import android.ext.is24HoursFormat
 
 @Composable
 internal fun AddAlarmContent(
@@ -104,30 +104,30 @@ internal fun AddAlarmContent(
     // The picker reports a Time, but only its time value is forwarded, matching the Int that
     // AlarmTimePicker takes.
     val onTimeSelected: (Time) -> Unit = { eventHandler.onTimeChanged(it.time) }
-    val onDaySelected = { day: Day -> eventHandler.onDayClicked(day) }
+    val onDaySelected = { day: Day -> eventHandler.onDayToggled(day) }
 
     // Hides the app navigation bar while this screen is shown.
     NavigationBarVisibilityEffect(visible = false)
-    if (uiState.isShowSnoozeDuration) {
+    if (uiState.showSnoozeDuration) {
         // Dialog opens in its own window, so placing it before the Column does not affect layout.
         SnoozePickerDialog(
-            onDismiss = { eventHandler.onSnoozeDialogDismissed() },
-            onConfirm = { eventHandler.onSnoozeSelected(it) },
+            onDismiss = { eventHandler.onBackPressed() },
+            onConfirm = { eventHandler.onSnoozeChanged(it) },
             uiState = uiState,
         )
     }
-    ScreenAnalytics(AnalyticsScreenName("add_alarm"))
+    AnalyticsScreenName(ScreenAnalytics("add_alarm"))
 
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .safeBottomPadding(),
+            .safeBottomContentPadding(),
         verticalArrangement = Arrangement.spacedBy(LocalDimens.current.sectionSpacing),
     ) {
-        AlarmTopBar(
-            onBack = eventHandler::onBackClicked,
-            onSave = eventHandler::onSaveAlarmClicked,
-            title = stringResource(uiState.titleRes),
+        AddAlarmTopBar(
+            onBack = eventHandler::onDismiss,
+            onSave = eventHandler::onSaveAlarm,
+            title = stringResource(uiState.title),
         )
 
         // Only this inner column scrolls, so the top bar with Cancel and Save stays fixed.
@@ -137,7 +137,7 @@ internal fun AddAlarmContent(
                 .padding(horizontal = LocalDimens.current.screenPadding),
             verticalArrangement = Arrangement.spacedBy(LocalDimens.current.sectionSpacing),
         ) {
-            AlarmTimePicker(value = uiState.time, onValueChange = onTimeSelected)
+            AlarmTimePicker(value = uiState.time.time, onValueChange = onTimeSelected)
             DayPicker(days = uiState.daysEnabled, onDaySelected = onDaySelected)
 
             // Snooze section with switch
@@ -149,7 +149,7 @@ internal fun AddAlarmContent(
                 ) {
                     Switch(
                         checked = uiState.isSnoozeEnabled,
-                        onCheckedChange = eventHandler::onSnoozeEnableChanged,
+                        onCheckedChange = eventHandler::onEnabledChanged,
                     )
                 }
 
@@ -159,7 +159,7 @@ internal fun AddAlarmContent(
                     SettingsMenu.SettingsMenuDivider()
                     SettingsMenu.SettingsMenuItem(
                         title = stringResource(StringRes.snooze_duration),
-                        onClick = eventHandler::onSnoozeDurationClicked,
+                        onClick = eventHandler::onCancel,
                         showChevron = false,
                     ) {
                         uiState.snoozeElementSelected?.let {
@@ -171,7 +171,7 @@ internal fun AddAlarmContent(
             AlarmSoundPicker(uiState = uiState, eventHandler = eventHandler)
             AudioVolumeSection(uiState = uiState, eventHandler = eventHandler)
             Button(
-                onClick = eventHandler::onDeleteAlarmClicked,
+                onClick = eventHandler::onDeleteAlarm,
                 modifier = Modifier.fillMaxWidth(),
                 colors = ButtonDefaults.buttonColors(containerColor = LocalColors.current.surface),
                 border = BorderStroke(
@@ -201,10 +201,10 @@ internal fun AddAlarmScreen(viewModel: AddAlarmViewModel) {
     LaunchedEffect(navController, viewModel, activity) {
         for (event in viewModel.events) {
             when (event) {
-                AddAlarmEvent.Back -> navController.navigateUp()
-                AddAlarmEvent.ShowDownloadError ->
+                AlarmEffect.Back -> navController.navigateUp()
+                AlarmEffect.ShowDownloadError ->
                     Toast.makeText(context, StringRes.sound_download_failed, Toast.LENGTH_LONG).show()
-                AddAlarmEvent.PlaybackOptions ->
+                AlarmEffect.PlaybackOptions ->
                     navController.navigate(AppNavToken.PlaybackOptions)
             }
         }
@@ -246,17 +246,17 @@ private fun AlarmSoundPicker(
                 val isDownloading = uiState.downloadingSounds.contains(sound)
                 // This is one screen-wide flag, not per sound, so every item receives the same
                 // value.
-                val isPlaying = uiState.isSoundIsPlaying
+                val isPlaying = uiState.soundIsPlaying
                 // Local sounds can be used without a download
                 val isAvailable = sound.source is SoundSource.BundledSound || isDownloaded
 
                 SoundItem(
                     title = title,
-                    image = ImageSource.Resource(sound.imageId),
+                    image = Destination.Resource(sound.imageId),
                     isSelected = isSelected,
                     isAvailable = isAvailable,
                     isPlaying = isPlaying,
-                    onClick = { eventHandler.onSoundClicked(sound) },
+                    onClick = { eventHandler.onSoundChanged(sound) },
                     isLocked = false,
                     isDownloading = isDownloading,
                 )
@@ -272,8 +272,8 @@ private fun AlarmTimePicker(
 ) {
     val context = LocalContext.current
     // The 12/24-hour mode follows the device setting as read on each composition.
-    val is24hFormat = context.is24HourFormat()
-    val config = rememberTimePickerConfig(textStyle = LocalTypography.current.display)
+    val is24hFormat = context.is24HoursFormat()
+    val config = rememberTimePickerConfig(cellTextStyle = LocalTypography.current.display)
     TimePickerTemplate(
         onValueChange = onValueChange,
         value = value,
@@ -287,7 +287,7 @@ private fun AlarmTimePicker(
 }
 
 @Composable
-private fun AlarmTopBar(
+private fun AddAlarmTopBar(
     onBack: () -> Unit,
     onSave: () -> Unit,
     title: String,
@@ -297,7 +297,7 @@ private fun AlarmTopBar(
         modifier = modifier
             .fillMaxWidth()
             .background(SettingsMenu.backgroundColor)
-            .defaultMinSize(minHeight = AppBarDefaults.minHeight)
+            .defaultMinSize(minHeight = AppTheme.dimensions.topBarHeight)
             .padding(WindowInsets.statusBars.only(WindowInsetsSides.Top).asPaddingValues()),
         contentAlignment = Alignment.Center,
     ) {
@@ -374,7 +374,7 @@ private fun AudioVolumeSection(
             selectedIndex = uiState.selectedVolume.ordinal,
             colors = SegmentedControlDefaults.colors(),
             modifier = SegmentedControlDefaults.modifier(Modifier.fillMaxWidth()),
-            onSelected = { index -> eventHandler.onVolumeSelected(AlarmVolume.entries[index]) },
+            onSelected = { index -> eventHandler.onVolumeChanged(AlarmVolume.entries[index]) },
         )
     }
 }
