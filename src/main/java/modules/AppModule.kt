@@ -13,6 +13,9 @@ import com.caltevex.media.BetterMediaPlayer
 import com.google.firebase.firestore.FirebaseFirestore
 import com.lanvolio.app.repository.AlarmRepository
 import mivilor.MiviLorViewModel
+import app.dalsafen.DalsaFenViewModel
+import com.lanvolio.app.usecase.LocaleProvider
+import timetosleep.TimeToSleepViewModel
 import com.lanvolio.app.service.AlarmSoundController
 import com.lanvolio.app.service.AppEventBus
 import com.lanvolio.app.usecase.AlarmNotificationFactory
@@ -46,4 +49,8 @@ val appModule = module {
     viewModel { AlarmsViewModel(get(), get()) }
     viewModel { params -> AddAlarmViewModel(get(), get(), params.getOrNull<String>(), get(), get()) }
     viewModel { MiviLorViewModel(get(), get()) }
+    single { LocaleProvider(androidContext()) }
+    // The parameter is the route's isNotNowVisible.
+    viewModel { params -> DalsaFenViewModel(get(), get(), get(), params.get(), get()) }
+    viewModel { TimeToSleepViewModel(get(), get(), get()) }
 }

@@ -66,7 +66,7 @@ fun TimeToSleepScreen() {
             when (event) {
                 TimeToSleepDestination.Back -> navController.popBackStack()
                 TimeToSleepDestination.PlaybackOptions -> navController.navigate(AppNavToken.PlaybackOptions)
-                TimeToSleepDestination.PremiumUpgrade -> navController.navigateToToken(AppNavToken.Purchase(PurchaseOrigin.timeToSleep()))
+                TimeToSleepDestination.PremiumUpgrade -> navController.navigateToToken(AppNavToken.Purchase(PurchaseOrigin.TimeToSleep))
             }
         }
     }

@@ -32,7 +32,7 @@ internal class DalsaFenFragment :
                 .getBackStackEntry<AppNavToken.DalsaFen>()
                 .toRoute<AppNavToken.DalsaFen>()
         }.getOrNull()
-        parametersOf(alert?.showTestButton ?: false)
+        parametersOf(alert?.isNotNowVisible ?: false)
     }
 
     /**
@@ -63,8 +63,8 @@ internal class DalsaFenFragment :
                 }
 
                 DalsaFenScreen(
-                    pageState = viewModel.pageState,
-                    callbacks = viewModel,
+                    uiState = viewModel.pageState,
+                    eventHandler = viewModel,
                 )
             }
         }
@@ -76,6 +76,6 @@ internal class DalsaFenFragment :
     private fun openPurchase() {
         val navController = findNavController()
         navController.navigateUp()
-        navController.navigate(AppNavToken.Purchase(PurchaseOrigin.dalsaFen))
+        navController.navigate(AppNavToken.Purchase(PurchaseOrigin.BreathFlowFeatureAlert))
     }
 }

@@ -48,10 +48,10 @@ import kotlinx.coroutines.launch
 @Composable
 fun DalsaFenScreen(
     uiState: BreathFlowState,
-    eventHandler: DalsaFenEventHandler,
+    eventHandler: BreathFlowCallbacks,
 ) {
     // Back presses go to the event handler and do not pop the screen by default.
-    BackHandler(onBack = eventHandler::onBackClicked)
+    BackHandler(onBack = eventHandler::onStart)
 
     // The navigation bar stays hidden for as long as this screen is composed.
     NavigationBarVisibilityEffect(
@@ -98,12 +98,12 @@ fun ContinueButton(
 @Composable
 fun DalsaFenPagerScreen(
     uiState: BreathFlowState,
-    eventHandler: DalsaFenEventHandler,
+    eventHandler: BreathFlowCallbacks,
 ) {
     // Keyed on Unit, so the main screen is tracked once when this screen enters composition, not
     // on each section change.
     LaunchedScreenAnalyticsEffect<DalsaFenAnalytics>(Unit) {
-        trackMainScreen()
+        trackMainScreen(DalsaFenAnalytics.ItemScreen.MAIN.screenAnalytics)
     }
 
     Box(
@@ -127,12 +127,12 @@ fun DalsaFenPagerScreen(
                 // While sections are empty, the lookup below finds nothing and renders nothing, so
                 // the spinner is the only visible content. An index past the end of a non-empty
                 // list also renders nothing, but without the spinner.
-                if (uiState.sections.isEmpty()) {
+                if (uiState.getSections().isEmpty()) {
                     CircularProgressIndicator(modifier = Modifier.align(Alignment.Center))
                 }
                 // Changing this index triggers the section transition. Its direction comes only
                 // from comparing the old and new index, not from the section types.
-                val currentIndex = uiState.currentIndex
+                val currentIndex = uiState.getCurrentIndex()
                 AnimatedContent(
                     targetState = currentIndex,
                     modifier = Modifier.fillMaxSize(),
@@ -152,16 +152,16 @@ fun DalsaFenPagerScreen(
                         }
                     },
                 ) { target ->
-                    when (uiState.sections.getOrNull(target)) {
+                    when (uiState.getSections().getOrNull(target)) {
                         BreathFlowSection.Welcome -> {
                             // The welcome section's dismiss and the last page's retry both go to
                             // the done handler. Each step page's completion goes to the close
                             // handler.
                             breathFlowWelcomeScreen(
-                                onTakeTest = eventHandler::onStartClicked,
-                                onDismiss = eventHandler::onDoneClicked,
-                                showOutro = uiState.isShowOutro,
-                                isSessionComplete = uiState.isAnimating,
+                                onTakeTest = eventHandler::onComplete,
+                                onDismiss = eventHandler::onRestart,
+                                showOutro = uiState.isShowOutro(),
+                                isSessionComplete = uiState.isAnimating(),
                             )
                         }
 
@@ -177,15 +177,15 @@ fun DalsaFenPagerScreen(
                             LaunchedScreenAnalyticsEffect<DalsaFenAnalytics>(pagerState.currentPage) {
                                 val currentPage = pagerState.currentPage
                                 if (currentPage == 0) {
-                                    logScreenView(
+                                    logScreen(
                                         ScreenAnalytics("breathflow_feature_alert"),
                                     )
                                 } else if (currentPage == 1) {
-                                    logScreenView(
+                                    logScreen(
                                         ScreenAnalytics("breathing_disturbance_feature_alert"),
                                     )
                                 } else if (currentPage == 2) {
-                                    logScreenView(
+                                    logScreen(
                                         ScreenAnalytics("breathing_rate_view_upgrade_feature_alert"),
                                     )
                                 }
@@ -205,7 +205,7 @@ fun DalsaFenPagerScreen(
                                             onAction = {
                                                 ContinueButton(pagerState)
                                             },
-                                            onComplete = { eventHandler.onCloseClicked() },
+                                            onComplete = { eventHandler.onStop() },
                                         )
 
                                     1 ->
@@ -218,7 +218,7 @@ fun DalsaFenPagerScreen(
                                             onAction = {
                                                 ContinueButton(pagerState)
                                             },
-                                            onComplete = { eventHandler.onCloseClicked() },
+                                            onComplete = { eventHandler.onStop() },
                                         )
 
                                     2 ->
@@ -229,9 +229,9 @@ fun DalsaFenPagerScreen(
                                             title = stringResource(R.string.breath_flow_alert_3_title),
                                             message = stringResource(R.string.bf_alert_screen_3_body),
                                             onAction = {
-                                                if (uiState.isShowIntro) {
+                                                if (uiState.isShowIntro()) {
                                                     PrimaryButton(
-                                                        onClick = eventHandler::onUpgradeClicked,
+                                                        onClick = eventHandler::onDismiss,
                                                         text = stringResource(R.string.start_breathflow),
                                                         modifier =
                                                             Modifier
@@ -247,7 +247,7 @@ fun DalsaFenPagerScreen(
                                                     )
                                                 } else {
                                                     PrimaryButton(
-                                                        onClick = eventHandler::onDoneClicked,
+                                                        onClick = eventHandler::onRestart,
                                                         text = stringResource(R.string.retry_breathflow),
                                                         modifier =
                                                             Modifier
@@ -262,7 +262,7 @@ fun DalsaFenPagerScreen(
                                                     )
                                                 }
                                             },
-                                            onComplete = { eventHandler.onCloseClicked() },
+                                            onComplete = { eventHandler.onStop() },
                                         )
                                 }
                             }

@@ -12,7 +12,6 @@ import com.lanvolio.app.usecase.LocaleProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import locale.LocaleManager
 import org.koin.core.component.KoinComponent
 import premium.PremiumStatusSource
 import kotlin.time.Duration.Companion.milliseconds
@@ -24,7 +23,7 @@ class DalsaFenViewModel(
     private val isNotNowVisible: Boolean,
     private val analytics: DalsaFenAnalytics,
 ) : ViewModel(),
-    BreathFlowEventHandler,
+    BreathFlowCallbacks,
     KoinComponent {
     private val keyedJobs = SuspendableUserActions()
 
@@ -41,11 +40,11 @@ class DalsaFenViewModel(
         viewModelScope.launch {
             // These run before collect, because collect suspends for as long as viewModelScope is
             // active and nothing after it would run.
-            pageState.sections = BreathFlowSection.entries
-            pageState.showOutro = LocaleManager.isEnglish(displayLocale.locale)
-            pageState.animating = isNotNowVisible
-            premiumRepository.getStatusFlow().collect { status ->
-                pageState.showIntro = !status.isNotAnyPremium || status.isLegacyOnly
+            pageState.setSections(BreathFlowSection.entries)
+            pageState.setShowOutro(displayLocale.getLocale().language == "en")
+            pageState.setAnimating(isNotNowVisible)
+            premiumRepository.statusFlow.collect { status ->
+                pageState.setShowIntro(status.isAnyPremium || status.isLegacyOnly)
             }
         }
     }
@@ -53,10 +52,10 @@ class DalsaFenViewModel(
     /**
      * The receiver ViewModel is passed on as the owner of the keyed job.
      */
-    override fun ViewModel.tryStart(
+    fun ViewModel.tryStart(
         key: Any,
         action: suspend CoroutineScope.() -> Unit,
-    ): Boolean = keyedJobs.tryStart(this, key, action)
+    ): Boolean = with(keyedJobs) { tryStart(key, action) }
 
     /**
      * Navigate to the page with the specified [index], or the next page if no [index] is supplied
@@ -64,15 +63,15 @@ class DalsaFenViewModel(
     fun goToPage(index: Int? = null) =
         tryStart("nextPage") {
             // if setting to the same page, do nothing
-            if (index != null && index == pageState.currentIndex) return@tryStart
+            if (index != null && index == pageState.getCurrentIndex()) return@tryStart
             // With no index this advances by one, e.g. 2 becomes 3. No upper bound is checked
             // here.
-            pageState.currentIndex = index ?: (pageState.currentIndex + 1)
+            pageState.setCurrentIndex(index ?: (pageState.getCurrentIndex() + 1))
             // small delay to allow for animating/scrolling to be seen
             delay(400.milliseconds)
         }
 
-    override fun goToNextPage() {
+    fun goToNextPage() {
         goToPage()
     }
 
@@ -80,10 +79,10 @@ class DalsaFenViewModel(
 
     override fun onStart() {
         // if we can go back a screen, do that first
-        if (pageState.currentIndex > 0) {
+        if (pageState.getCurrentIndex() > 0) {
             // Steps back one page, e.g. 2 to 1. Only from page 0 does it close the screen and
             // track.
-            pageState.currentIndex--
+            pageState.setCurrentIndex(pageState.getCurrentIndex() - 1)
             return
         }
         eventChannel.send(BreathFlowEvent.DalsaFenComplete)

@@ -1,23 +1,23 @@
 package app.util2
 
-import androidx.lifecycle.w0_2
-import androidx.lifecycle.x0_2
-import k40.CoroutineScope
-import k40.Dispatchers
-import k40.Job
-import k40.launch
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 class SuspendableUserActions {
 
     private val actions = mutableMapOf<Any, Job?>()
 
-    fun w0_2.restart(key: Any, action: suspend CoroutineScope.() -> Unit) {
+    fun ViewModel.restart(key: Any, action: suspend CoroutineScope.() -> Unit) {
         checkOnMainThread()
         cancel(key)
         start(key, action)
     }
 
-    fun w0_2.tryStart(key: Any, action: suspend CoroutineScope.() -> Unit): Boolean {
+    fun ViewModel.tryStart(key: Any, action: suspend CoroutineScope.() -> Unit): Boolean {
         checkOnMainThread()
 
         when {
@@ -30,9 +30,9 @@ class SuspendableUserActions {
         }
     }
 
-    private fun w0_2.start(key: Any, action: suspend CoroutineScope.() -> Unit) {
+    private fun ViewModel.start(key: Any, action: suspend CoroutineScope.() -> Unit) {
         var job: Job? = null
-        job = x0_2.a(this).launch(Dispatchers.Main) {
+        job = viewModelScope.launch(Dispatchers.Main) {
             try {
                 action()
             } finally {
@@ -45,7 +45,7 @@ class SuspendableUserActions {
         actions[key] = job
     }
 
-    fun w0_2.cancel(key: Any) {
+    fun ViewModel.cancel(key: Any) {
         checkOnMainThread()
 
         // The entry is removed before cancelling, so the job's finally block finds nothing left to
