@@ -11,7 +11,7 @@ class AudioDeletionRepository(
     /**
      * The DAO is fetched once at construction and reused for every call.
      */
-    private val audioDeletionDao: PendingDeletionDao = dbsContainer.realDbs.pendingDeletionDao()
+    private val audioDeletionDao: PendingDeletionDao = dbsContainer.realDbs.audioDeletionDao
 
     fun addAudioDeletionItemsBlocking(items: List<AudioDeletionItem>) {
         // Blocks the calling thread until the insert finishes on the IO dispatcher.
@@ -33,16 +33,16 @@ class AudioDeletionRepository(
 
     suspend fun getNumDeletionAttempts(recordingId: Long): Int =
         runDbOperation {
-            audioDeletionDao.getNumDeletionAttempts2(recordingId)
+            audioDeletionDao.getNumDeletionAttempts(recordingId)
         }
 
     suspend fun incrementPendingSampleDeletionAttempts(sampleId: Long): Int =
         runDbOperation {
-            audioDeletionDao.incrementPendingSampleDeletionAttempts2(sampleId)
+            audioDeletionDao.incrementPendingSampleDeletionAttempts(sampleId) ?: 0
         }
 
     suspend fun deletePendingSampleDeletion(sampleId: Long): Int =
         runDbOperation {
-            audioDeletionDao.deletePendingSampleDeletion2(sampleId)
+            audioDeletionDao.deletePendingSampleDeletion(sampleId)
         }
 }

@@ -3,7 +3,7 @@ package com.lanvolio.app.repository
 import com.lanvolio.app.data.ChartPoint
 import com.lanvolio.app.data.Session2
 import com.lanvolio.app.usecase.AsyncLaunchUseCase
-import n40.q0_2
+import kotlinx.coroutines.flow.StateFlow
 
 class ChartPointsRepository
 internal constructor(
@@ -15,7 +15,7 @@ internal constructor(
     private val chartPointsDao = container.realDbs.chartPointsDao
 
     suspend fun deleteBySessionId(sessionId: Long) =
-        runDbOperation { chartPointsDao.deleteBySessionId3(sessionId) }
+        runDbOperation { chartPointsDao.deleteBySessionId(sessionId) }
 
     suspend fun deleteAll() = runDbOperation { chartPointsDao.deleteAll() }
 
@@ -45,7 +45,7 @@ internal constructor(
 
     suspend fun getChartPointsBySessionId(sessionId: Long): List<ChartPoint> {
         return runDbOperation {
-            chartPointsDao.getChartPointsBySessionId2(sessionId)
+            chartPointsDao.getChartPointsBySessionId(sessionId)
         }
     }
 
@@ -66,7 +66,7 @@ internal constructor(
     }
 
     // Reads from the selected container's session DAO, not its chart point DAO.
-    suspend fun observeChanges(selector: DbsContainer.Selector): q0_2<Long> {
+    suspend fun observeChanges(selector: DbsContainer.Selector): StateFlow<Long> {
         return container.select(selector).sessionDao.observeChanges()
     }
 }
