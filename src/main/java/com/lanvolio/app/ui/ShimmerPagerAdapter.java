@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import resources.LayoutIds;
+
 import app.resources4.ViewIds;
 
 import com.romainpiel.shimmer.ShimmerTextView;
@@ -42,7 +42,7 @@ public class ShimmerPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        int resource = (position == 1) ? LayoutIds.N : LayoutIds.O;
+        int resource = (position == 1) ? com.lanvolio.app.R.layout.n : com.lanvolio.app.R.layout.o;
         View view = LayoutInflater.from(context).inflate(resource, container, false);
         // Index 0 puts each new page first in the container's child order.
         container.addView(view, 0);

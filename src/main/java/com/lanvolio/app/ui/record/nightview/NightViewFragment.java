@@ -43,8 +43,8 @@ import com.lanvolio.app.ui.ShimmerPagerAdapter;
 import com.lanvolio.app.util.TorchController;
 import com.lanvolio.app.util.TypeChecks;
 
-import compat.ViewSupport;
-import compat.WindowInsetsWrapper;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import content.ContextColors;
 
@@ -162,13 +162,13 @@ public class NightViewFragment extends BaseLayoutFragment implements TorchContro
         binding.nightBackground.setStarExclusion(width / 2, backgroundEdgeLength / 2 + verticalOffset, (int) (backgroundEdgeLength / 2 * 0.9f));
     }
 
-    public final WindowInsetsWrapper onApplyWindowInsets(View view, WindowInsetsWrapper windowInsets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         View secondFrame = binding != null ? binding.secondFrame : null;
         if (secondFrame != null) {
 
             // Only the top system-bar inset is applied, as top padding. The other padding is kept
             // and the insets are returned unchanged.
-            int topInset = windowInsets.getInsets(WindowInsetsWrapper.Type.systemBars()).top;
+            int topInset = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars()).top;
             secondFrame.setPadding(secondFrame.getPaddingLeft(), topInset, secondFrame.getPaddingRight(), secondFrame.getPaddingBottom());
 
         }
@@ -295,7 +295,7 @@ public class NightViewFragment extends BaseLayoutFragment implements TorchContro
 
         binding.getRoot().getViewTreeObserver().addOnGlobalLayoutListener(this::layoutNightView);
 
-        ViewSupport.setOnApplyWindowInsetsListener(requireActivity().getWindow().getDecorView(), this::onApplyWindowInsets);
+        ViewCompat.setOnApplyWindowInsetsListener(requireActivity().getWindow().getDecorView(), this::onApplyWindowInsets);
 
         binding.viewPager.setAdapter(new ShimmerPagerAdapter(getContext()));
 
