@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.platform.ComposeView
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.toRoute
@@ -20,7 +19,8 @@ import com.lanvolio.app.util.cachedProperty
 import org.koin.android.ext.android.getKoin
 import org.koin.android.scope.AndroidScopeComponent
 import org.koin.androidx.compose.koinViewModel
-import org.koin.compose.LocalKoinScope
+import org.koin.compose.scope.OnKoinScope
+import org.koin.core.annotation.KoinExperimentalAPI
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.scope.Scope
@@ -56,11 +56,12 @@ class ResultsFragment : BaseLayoutFragment(), AndroidScopeComponent {
         }
     }
 
+    @OptIn(KoinExperimentalAPI::class)
     @Composable
     private fun CreateViewContent() {
         // Providing this scope makes koinViewModel and other Koin lookups below resolve from the
         // fragment's ResultsScope.
-        CompositionLocalProvider(LocalKoinScope provides scope) {
+        OnKoinScope(scope) {
             ResultsScreen()
         }
     }

@@ -3,16 +3,16 @@ package app.trends
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.platform.ComposeView
 import app.analytics.ScreenAnalytics
 import compose.ext.composeView
-import app.di2.TrendsViewModel
+import com.lanvolio.app.ui.trends2.main.TrendsMainViewModel
 import app.theme4.AppTheme
 import app.ui.base.BaseLayoutFragment
 import org.koin.android.ext.android.getKoin
 import org.koin.android.scope.AndroidScopeComponent
-import org.koin.compose.LocalKoinScope
+import org.koin.compose.scope.OnKoinScope
+import org.koin.core.annotation.KoinExperimentalAPI
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.scope.Scope
 
@@ -25,7 +25,7 @@ class TrendsFragment : BaseLayoutFragment(), AndroidScopeComponent {
    * selects that scope's definitions.
    */
   override val scope: Scope =
-      getKoin().createScope("TrendsFragment:${hashCode()}", TypeQualifier(TrendsViewModel::class))
+      getKoin().createScope("TrendsFragment:${hashCode()}", TypeQualifier(TrendsMainViewModel::class))
 
   override fun onCloseScope() = scope.close()
 
@@ -37,6 +37,7 @@ class TrendsFragment : BaseLayoutFragment(), AndroidScopeComponent {
     super.onDestroy()
   }
 
+  @OptIn(KoinExperimentalAPI::class)
   override fun onCreateView(
       inflater: LayoutInflater,
       container: ViewGroup?,
@@ -46,7 +47,7 @@ class TrendsFragment : BaseLayoutFragment(), AndroidScopeComponent {
     return composeView {
       AppTheme {
         // TrendsScreen resolves Koin dependencies from this fragment's scope.
-        CompositionLocalProvider(LocalKoinScope provides scope) { TrendsComposables.content() }
+        OnKoinScope(scope) { TrendsComposables.content() }
       }
     }
   }
