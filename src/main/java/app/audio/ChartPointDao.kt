@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import com.lanvolio.app.data.ChartPoint
 import com.lanvolio.app.data.Entity
-import com.lanvolio.app.data.createChartPoint
+import com.lanvolio.app.data.BreathEventUtils
 
 class ChartPointDao(@JvmField val openHelper: SQLiteOpenHelper) : NotifyingDao() {
 
@@ -237,7 +237,7 @@ class ChartPointDao(@JvmField val openHelper: SQLiteOpenHelper) : NotifyingDao()
             val hasEnd = c.getInt(c.getColumnIndexOrThrow("apnea_epoch_has_end"))
             val respiratoryRate = c.getFloat(c.getColumnIndexOrThrow("respiratory_rate"))
 
-            return createChartPoint(
+            return BreathEventUtils.createBreath(
                 Entity.DataSource.DATA,
                 id,
                 sessionId,
