@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.compositionLocalOf
-import r2.r1_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * This default is used only when no ProvideInfluenceColor call sits above the reader in the
@@ -14,7 +14,7 @@ val LocalInfluenceColors: ProvidableCompositionLocal<InfluenceColors> =
     compositionLocalOf { defaultInfluenceColors() }
 
 fun defaultInfluenceColors() = InfluenceColors(
-    contextColor = r1_2.d(),
+    contextColor = Color.Unspecified,
 )
 
 /**

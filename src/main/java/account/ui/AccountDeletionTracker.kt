@@ -8,6 +8,6 @@ interface AccountDeletionTracker : AnalyticsTracker {
      * Default body, so implementers log the event without overriding it.
      */
     fun trackAccountDeleted() {
-        AppEventLogger.logEvent(analyticsService, "account_deleted")
+        logger.logEventWithBundle("account_deleted")
     }
 }

@@ -13,7 +13,9 @@ import app.widget.BooleanState
  */
 class AccountScreenState :
     DebugUiState.EditableDebugUiState by DebugUiState.EditableDebugUiState.create(),
-    BooleanState by BooleanState() {
+    BooleanState by BooleanState.createState() {
+    // Both parents declare isExpanded; the screen keeps one flag for both.
+    override var isExpanded: Boolean by mutableStateOf(false)
     var termsAccepted: Boolean by mutableStateOf(false)
     var passwordVisible: Boolean by mutableStateOf(false)
     var emailError: Boolean by mutableStateOf(false)

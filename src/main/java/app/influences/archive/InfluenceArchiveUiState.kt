@@ -12,5 +12,5 @@ data class InfluenceArchiveUiState(
     val type: InfluenceType,
     val items: List<InfluenceTopSectionUiState> = emptyList(),
     val deleteConfirmation: InfluenceTopSectionUiState? = null,
-    val progressBoxState: BooleanState = BooleanState.factory.create(),
+    val progressBoxState: BooleanState = BooleanState.createState(),
 ) : UiState

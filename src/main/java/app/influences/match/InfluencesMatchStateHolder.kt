@@ -27,7 +27,7 @@ public class InfluencesMatchStateHolder(
             }
 
 
-    public fun onAction(action: InfluencesEvent) {
+    internal fun onAction(action: InfluencesEvent) {
         when (action) {
             // StateFlow skips equal values, so the counter has to change to force a recompute.
             InfluencesEvent.OnResumed -> {
