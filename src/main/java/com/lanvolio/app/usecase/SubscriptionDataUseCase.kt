@@ -2,13 +2,13 @@ package com.lanvolio.app.usecase
 
 import billing.PurchaseState
 import billing.SubscriptionSummary
-import g80.e_2
-import g80.g_2
-import g80.l_2
-import g80.q_2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
+import org.threeten.bp.Instant
+import org.threeten.bp.Period
+import org.threeten.bp.ZoneOffset
+import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.temporal.ChronoUnit
 import premium.PremiumStatusSource
 import time.duration.RawDuration
@@ -20,7 +20,7 @@ class SubscriptionDataUseCase(
         val userType: UserType,
         val productId: String? = null,
         val subscriptionPeriod: SubscriptionPeriod? = null,
-        val subscriptionExpiresAt: g_2? = null,
+        val subscriptionExpiresAt: ZonedDateTime? = null,
     ) {
         enum class UserType(val id: String) {
             TRIAL("trial"),
@@ -49,11 +49,11 @@ class SubscriptionDataUseCase(
      * so an unrecognised tier produces no emission at all.
      */
     fun flowSubscriptionData(): Flow<SubscriptionData> = combine(
-        premiumRepository.purchasesFlow,
+        premiumRepository.flowBillingPurchaseStates(),
         premiumRepository.statusFlow,
-        premiumRepository.productsFlow,
+        premiumRepository.subscriptionSummaryFlow,
     ) { purchases, status, summary ->
-        if (status.isFree()) {
+        if (status.isFree) {
             // Free users short-circuit, so they get no product, period or expiry.
             return@combine SubscriptionData(userType = SubscriptionData.UserType.FREE)
         }
@@ -64,7 +64,7 @@ class SubscriptionDataUseCase(
             ?.takeIf { it.isNotBlank() }
 
         // Legacy-only users keep the product id but get no period or expiry.
-        if (status.isLegacyOnly()) {
+        if (status.isLegacyOnly) {
             return@combine SubscriptionData(
                 userType = SubscriptionData.UserType.LEGACY_PREMIUM,
                 productId = activeProductId,
@@ -73,7 +73,7 @@ class SubscriptionDataUseCase(
 
         // This is null when no product matches activeProductId. Phases with unsupported units are
         // dropped.
-        val activePeriods: List<l_2>? = summary.subscriptionDetails.entries
+        val activePeriods: List<Period>? = summary.subscriptionDetails.entries
             .firstOrNull { it.key.productId == activeProductId }
             ?.value
             ?.phases
@@ -83,16 +83,16 @@ class SubscriptionDataUseCase(
         val expiryDateTime = run {
             val purchase = purchases.firstNotNullOfOrNull { it as? PurchaseState.SubscriptionPurchase } ?: return@run null
             val purchaseInstant = purchase.purchaseTime
-            val purchaseDateTime = e_2.A(purchaseInstant).o(q_2.h)
+            val purchaseDateTime = Instant.ofEpochMilli(purchaseInstant).atOffset(ZoneOffset.UTC)
             // Without matching product details there is no expiry, even when a purchase exists.
             if (activePeriods == null) return@run null
-            activePeriods.fold(purchaseDateTime) { acc, period -> acc.h(period) }
+            activePeriods.fold(purchaseDateTime) { acc, period -> acc.plus(period) }
         }
 
-        // The phase with the largest k() decides the label. If toPeriodId matches nothing, the
+        // The phase with the most months decides the label. If toPeriodId matches nothing, the
         // period is null.
         val subscriptionPeriod = activePeriods
-            ?.maxByOrNull { it.k() }
+            ?.maxByOrNull { it.toTotalMonths() }
             ?.let { toPeriodId(it) }
 
         // An active best offer forces TRIAL. Otherwise tierName must equal a UserType id, or this
@@ -106,7 +106,7 @@ class SubscriptionDataUseCase(
             userType = finalizedUserType,
             productId = activeProductId,
             subscriptionPeriod = SubscriptionData.SubscriptionPeriod.fromId(subscriptionPeriod),
-            subscriptionExpiresAt = expiryDateTime?.z(),
+            subscriptionExpiresAt = expiryDateTime?.toZonedDateTime(),
         )
     }
         .filterNotNull()
@@ -114,27 +114,27 @@ class SubscriptionDataUseCase(
     /**
      * Returns false when there is no best offer. The default time is read on each call.
      */
-    fun SubscriptionSummary.isActiveAt(now: g_2 = g_2.U()): Boolean =
-        selectBestOffer()?.v(now) ?: false
+    fun SubscriptionSummary.isActiveAt(now: ZonedDateTime = ZonedDateTime.now()): Boolean =
+        selectBestOffer()?.isAfter(now) ?: false
 
     /**
      * Checks run in order, so the first matching threshold wins.
      */
-    private fun toPeriodId(period: l_2): String? = when {
-        period.e() >= 1 -> "yearly"
-        period.d() >= 1 -> "monthly"
-        period.c() >= 7 -> "weekly"
+    private fun toPeriodId(period: Period): String? = when {
+        period.years >= 1 -> "yearly"
+        period.months >= 1 -> "monthly"
+        period.days >= 7 -> "weekly"
         else -> null
     }
 
     /**
      * Units other than these four give null, so mapNotNull skips that phase.
      */
-    private fun toPeriod(duration: RawDuration): l_2? = when (duration.unit) {
-        ChronoUnit.YEARS -> l_2.j(duration.amount)
-        ChronoUnit.MONTHS -> l_2.h(duration.amount)
-        ChronoUnit.WEEKS -> l_2.i(duration.amount)
-        ChronoUnit.DAYS -> l_2.g(duration.amount)
+    private fun toPeriod(duration: RawDuration): Period? = when (duration.unit) {
+        ChronoUnit.YEARS -> Period.ofYears(duration.amount)
+        ChronoUnit.MONTHS -> Period.ofMonths(duration.amount)
+        ChronoUnit.WEEKS -> Period.ofWeeks(duration.amount)
+        ChronoUnit.DAYS -> Period.ofDays(duration.amount)
         else -> null
     }
 }
