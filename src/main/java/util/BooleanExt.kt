@@ -6,6 +6,8 @@ package util
 internal val Boolean.int: Int
     get() = if (this) 1 else 0
 
+fun Boolean.toInt(): Int = int
+
 internal val Boolean.long: Long
     get() = if (this) 1L else 0L
 
@@ -26,3 +28,6 @@ internal fun Boolean.select(ifTrue: Float = 1f, ifFalse: Float = 0f): Float {
 internal fun Boolean.selectInt(ifTrue: Int = 1, ifFalse: Int = 0): Int {
     return if (this) ifTrue else ifFalse
 }
+
+/** 1f for true, 0f for false: an alpha or an animation target from a flag. */
+internal fun Boolean.toFloat(): Float = select()
