@@ -12,7 +12,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import bm.Destination
-import app.theme4.AppDimensions
+import app.theme4.AppTheme
 
 object MessagingTemplateDefaults {
     val logoSize = 72.dp
@@ -20,6 +20,9 @@ object MessagingTemplateDefaults {
     val iconSize = 44.dp
     val maxWidth = 300.dp
     val spacing = 40.dp
+    val headerHorizontalPadding = 24.dp
+    val textHorizontalPadding = 24.dp
+    val buttonMinHeight = 48.dp
 
     @Composable
     fun ImageAndLogo(
@@ -41,7 +44,7 @@ object MessagingTemplateDefaults {
                 // Leave room below the image for the overlapping logo
                 modifier = (if (hasLogo) Modifier.padding(bottom = MessagingTemplateDefaults.logoSize / 2) else Modifier)
                     .size(MessagingTemplateDefaults.maxWidth)
-                    .clip(RoundedCornerShape(AppDimensions.Radius.image)),
+                    .clip(RoundedCornerShape(AppTheme.Sizes.cornerRadius)),
                 contentScale = contentScale
             )
             // Later children of a Box draw on top, so the logo stays above the image.

@@ -30,20 +30,20 @@ class MessagingTemplateFragment : BaseBottomSheetFragment() {
     ) = composeView {
         AppThemeView {
             val title = args.title
-            val message = args.message
-            val image = Destination.Resource(args.image)
+            val message = args.subtitle
+            val image = Destination.Resource(args.imageModel)
             // A missing logo becomes NoDestination, which ImageAndLogo treats as having no logo.
-            val logo = args.logo?.let { Destination.Resource(it) } ?: Destination.NoDestination
+            val logo = args.brandingImageModel?.let { Destination.Resource(it) } ?: Destination.NoDestination
             // A null confirm text falls back to the default alert confirm string.
-            val confirmText = args.confirmText ?: stringResource(StringRes.messageAlertConfirm)
+            val confirmText = args.primaryButtonText ?: stringResource(StringRes.messageAlertConfirm)
             MessagingTemplateScreen(
                 title = title,
-                message = message,
-                onMessageClick = { dismiss() },
+                subtitle = message,
+                onPrimaryButtonClick = { dismiss() },
                 onCloseClick = { dismiss() },
                 image = image,
                 logo = logo,
-                confirmText = confirmText,
+                primaryButtonText = confirmText,
             )
         }
     }

@@ -18,11 +18,10 @@ import androidx.compose.ui.platform.rememberNestedScrollInteropConnection
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import bm.Destination
-import app.gradients.BackgroundGradient
-import app.modifier.fadingEdge
+import app.modifier.fadingEdgeScrolled
 import app.resources4.StringRes
 import app.theme4.AppTheme
-import app.theme.LocalColors
+import theme.LocalColors
 import app.theme.LocalDimensions
 import buttons.CloseButton
 import buttons.PrimaryButton
@@ -93,7 +92,7 @@ fun MessagingTemplateScreen(
             Modifier
                 .fillMaxWidth()
                 .nestedScroll(rememberNestedScrollInteropConnection())
-                .background(Brush.verticalGradient(BackgroundGradient.colors)),
+                .background(Brush.verticalGradient(AppTheme.Colors.gradientColors)),
     ) {
         // The same state drives both the scrolling and the fading edge, so the fade follows the
         // actual scroll position.
@@ -107,7 +106,7 @@ fun MessagingTemplateScreen(
                 Modifier
                     .fillMaxWidth()
                     .verticalScroll(scrollState)
-                    .fadingEdge(scrollState)
+                    .fadingEdgeScrolled(scrollState)
                     .weight(1f, fill = false),
             verticalArrangement = Arrangement.SpaceBetween,
         ) {
@@ -160,7 +159,7 @@ fun MessagingTemplateScreen(
         ) {
             PrimaryButton(
                 onClick = onPrimaryButtonClick,
-                text = primaryButtonText,
+                text = primaryButtonText.orEmpty(),
                 modifier =
                     Modifier
                         .fillMaxWidth()

@@ -7,15 +7,15 @@ import com.lanvolio.app.ui.more.settings.cards.SettingsCardItem
 interface SettingsAnalytics : EliLillyAnalytics {
 
     fun logExportData() {
-        eventLogger.logEvent("export_data")
+        logger.logEventWithBundle("export_data")
     }
 
     fun logLikeOnFacebook() {
-        eventLogger.logEvent("like_on_facebook_clicked")
+        logger.logEventWithBundle("like_on_facebook_clicked")
     }
 
     fun logFollowOnTwitter() {
-        eventLogger.logEvent("follow_on_twitter_clicked")
+        logger.logEventWithBundle("follow_on_twitter_clicked")
     }
 
     /**
@@ -23,14 +23,14 @@ interface SettingsAnalytics : EliLillyAnalytics {
      * card's analyticsId.
      */
     fun logCardTapped(card: SettingsCardItem, cardPosition: Int, origin: String) {
-        eventLogger.logEventWithBundle("profile_tab_card_tapped") {
+        logger.logEventWithBundle("profile_tab_card_tapped") {
             addCardEventParams(origin, card, cardPosition, this)
         }
         onPostTapped(card.analyticsId, EliLillyAnalytics.Origin.PROFILE_TAB_CARD_TAPPED)
     }
 
     fun logBecomeBetaTester() {
-        eventLogger.logEvent("become_beta_tester_clicked")
+        logger.logEventWithBundle("become_beta_tester_clicked")
     }
 
     companion object {

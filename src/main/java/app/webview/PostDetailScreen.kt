@@ -16,7 +16,7 @@ import app.analytics.AnalyticsScreenName
 import app.analytics.ScreenAnalytics
 import app.theme4.spacingLocal
 import app.ui.discover.DiscoverWidgets
-import m0.w
+import androidx.compose.foundation.layout.systemBarsPadding
 import ui.widget.WebView
 
 /* =========================================================================================
@@ -35,7 +35,7 @@ fun PostDetailScreen(
     // while the screen class stays fixed.
     AnalyticsScreenName(ScreenAnalytics(screenName = uiState.analyticsArticleId, screenClass = "DiscoverArticleView"))
     Column(
-        modifier = Modifier.fillMaxSize().w(),
+        modifier = Modifier.fillMaxSize().systemBarsPadding(),
         verticalArrangement = Arrangement.Top,
     ) {
         DiscoverWidgets.DEFAULT.discoverTopAppBar(

@@ -15,9 +15,9 @@ import app.ui.base.BaseBottomSheetFragment
 import com.lanvolio.app.service.AppSettings
 import com.lanvolio.app.util.UriIntents
 import compose.ext.createComposeView
-import image.ImageSource
+import bm.Destination
 import org.koin.android.ext.android.inject
-import strings.rememberResourceText
+import androidx.compose.ui.res.stringResource
 
 class NutracheckFragment : BaseBottomSheetFragment() {
 
@@ -44,13 +44,13 @@ class NutracheckFragment : BaseBottomSheetFragment() {
   @Composable
   private fun Body() {
     MessagingTemplateScreen(
-      title = rememberResourceText(StringRes.nutracheck_popup_title),
-      body = rememberResourceText(StringRes.nutracheck_popup_body),
-      buttonClick = { openNutracheckLink() },
-      secondButtonClick = { dismissPopup() },
-      primaryImage = ImageSource.Resource(DrawableIds.popup_nutracheck_deficiencies),
-      secondaryImage = ImageSource.Resource(DrawableIds.popup_nutracheck_deficiencies2),
-      buttonText = rememberResourceText(StringRes.nutracheck_popup_button),
+      title = stringResource(StringRes.nutracheck_popup_title),
+      subtitle = stringResource(StringRes.nutracheck_popup_body),
+      onPrimaryButtonClick = { openNutracheckLink() },
+      onCloseClick = { dismissPopup() },
+      image = Destination.Resource(DrawableIds.popup_nutracheck_deficiencies),
+      logo = Destination.Resource(DrawableIds.popup_nutracheck_deficiencies2),
+      primaryButtonText = stringResource(StringRes.nutracheck_popup_button),
 
       )
   }

@@ -79,7 +79,7 @@ class CreateExportDataIntentUseCase(private val context: Context,
     val file = File(exportDirectory, name)
     // An existing file with the same name is reused, and writeText replaces its contents.
     if (!file.exists() && !file.createNewFile()) {
-      analytics.logError("CreateExportDataIntentUC: Error saving temp file!")
+      analytics.logWarning("CreateExportDataIntentUC: Error saving temp file!", null)
       return null
     }
     val result = runCatching { file.writeText(content) }

@@ -65,7 +65,7 @@ class SettingsExportActivity : BaseActivity(), KoinComponent {
     lifecycleScope.launch {
       // runCatching catches a failure from either the export or building the share intent, so the
       // button is always restored below.
-      runCatching { shareExportResult(exportUseCase.exportCsv()) }
+      runCatching { shareExportResult(exportUseCase()) }
           .onFailure { Timber.tag("SettingsExportActivity").e(it, "onExportStartClicked") }
 
       // Reached after both success and failure, so the screen never stays stuck with a disabled
