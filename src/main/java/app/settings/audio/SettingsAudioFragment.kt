@@ -70,7 +70,7 @@ class SettingsAudioFragment : BaseLayoutFragment(), DestinationNavigator {
         // The ViewModel receives the screen's user actions directly.
         SettingsAudioScreen(
             uiState = state.value,
-            actions = viewModel,
+            eventHandler = viewModel,
         )
     }
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.events.EventChannels
 import app.prefs.SettingsStore
-import com.lanvolio.app.service.AudioManager
+import com.lanvolio.app.service.AudioManager2 as AudioManager
 import com.lanvolio.app.service.AudioSaveQuality
 import com.lanvolio.app.service.setting.SampleRecording
 import com.lanvolio.app.service.setting.SavedSamples
@@ -40,17 +40,17 @@ class SettingsAudioViewModel(
 
         uiState.update {
             it.copy(
-                selectedPlaybackMode = appSettings.legacySettings.playbackMode,
+                selectedPlaybackMode = appSettings.legacySettings.getSampleRecording(),
                 audioQualityOptions = allowedAudioQualities,
                 selectedAudioQuality = selectedQuality,
-                selectedSamples = appSettings.legacySettings.savedSamples,
+                selectedSamples = appSettings.legacySettings.getSavedSamples(),
             )
         }
 
         // Collected in viewModelScope, so collection stops when the ViewModel is cleared. Until
         // the first emission isPremium is false, and changes are answered with
         // PremiumUpgradeEvent.
-        premiumRepository.premiumFlow().map { isPremium ->
+        premiumRepository.getPremiumStateFlow().map { it.isActive() }.map { isPremium ->
             uiState.update {
                 it.copy(isPremium = isPremium)
             }
@@ -72,7 +72,7 @@ class SettingsAudioViewModel(
      * Only asks the screen to go back; no stored setting changes.
      */
     override fun onClear() {
-        events.send(SettingsAudioEvent.BackEvent)
+        events.send(SettingsAudioEvent.Back)
     }
 
     override fun onRecordingModeChanged(mode: SampleRecording) {
@@ -81,11 +81,11 @@ class SettingsAudioViewModel(
         if (mode == state.value.selectedPlaybackMode) return
 
         if (!state.value.isPremium) {
-            events.send(SettingsAudioEvent.PremiumUpgradeEvent)
+            events.send(SettingsAudioEvent.PremiumUpgrade)
             return
         }
 
-        appSettings.legacySettings.playbackMode = mode
+        appSettings.legacySettings.setSampleRecording(mode)
         uiState.update {
             it.copy(
                 selectedPlaybackMode = mode,
@@ -97,11 +97,11 @@ class SettingsAudioViewModel(
 
     override fun onSavedSamplesChanged(samples: SavedSamples) {
         if (!state.value.isPremium) {
-            events.send(SettingsAudioEvent.PremiumUpgradeEvent)
+            events.send(SettingsAudioEvent.PremiumUpgrade)
             return
         }
 
-        appSettings.legacySettings.savedSamples = samples
+        appSettings.legacySettings.setSavedSamples(samples)
         uiState.update {
             it.copy(
                 selectedSamples = samples,
@@ -114,7 +114,7 @@ class SettingsAudioViewModel(
         if (quality == state.value.selectedAudioQuality) return
 
         if (!state.value.isPremium) {
-            events.send(SettingsAudioEvent.PremiumUpgradeEvent)
+            events.send(SettingsAudioEvent.PremiumUpgrade)
             return
         }
 
