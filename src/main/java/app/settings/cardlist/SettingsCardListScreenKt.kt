@@ -28,9 +28,9 @@ import app.analytics.ScreenAnalytics
 import app.resources4.StringRes
 import app.settings.SettingsDefaults
 import app.theme4.AppTheme
-import app.theme.colorsLocal
-import app.theme.spacingLocal
-import app.theme.typographyLocal
+import theme.colorsLocal
+import theme.spacingLocal
+import theme.typographyLocal
 import app.ui.DefaultScaffoldInsets
 import app.ui.modifier.fadingEdge
 import com.lanvolio.app.ui.more.settings.cards.SettingsCardItem
@@ -73,11 +73,11 @@ fun SettingsCardListScreen(
 @Composable
 private fun SettingsCardListScreen(
     state: SettingsCardListState,
-    listener: SettingsCardListEventHandler
+    listener: SettingsCardListener
 ) {
     SettingsCardListScreen(
-        onCardClick = listener::onCardClicked,
-        onBackClick = listener::onBackClicked,
+        onCardClick = { card, index -> listener.onClick(card, index) },
+        onBackClick = { listener.onClick() },
         cards = state.cards
     )
 }

@@ -32,7 +32,7 @@ class SettingsCardListViewModel(
      */
     init {
         cards.items
-            .onEach { _cardList.setCards(it) }
+            .onEach { _cardList.cards = it }
             .launchIn(viewModelScope)
     }
 
@@ -40,11 +40,11 @@ class SettingsCardListViewModel(
         _events.send(SettingsNavEvent.Back)
     }
 
-    override fun onCardClick(card: SettingsCardItem, index: Int) {
+    override fun onClick(card: SettingsCardItem, index: Int) {
         analytics.logCardTapped(
             card = card,
-            position = index + 1,
-            layout = "see_all"
+            cardPosition = index + 1,
+            origin = "see_all"
         )
         // Navigation cards become events for the screen, and the handler acts on the rest
         // directly.
