@@ -153,6 +153,35 @@ def dedupe_attrs(m):
     return re.sub(r'\s*<attr name="(android:[A-Za-z0-9_]+)"\s*/>', once, m.group(1))
 
 
+# android: attributes newer than Debian's framework-res that libraries' compiled code reads from a
+# styleable (androidx.core: R.styleable.ColorStateListItem_android_lStar); (styleable, attribute) ->
+# the attribute's id in the SDK that Robolectric runs (android.R.attr.lStar)
+LATER_STYLEABLE_ATTRS = {("ColorStateListItem", "lStar"): 0x01010647}
+
+
+def add_later_attrs(gen):
+    """Puts each later attribute back into its styleable in the generated R.java files, in id order,
+    with its index field."""
+    for folder, _, names in os.walk(gen):
+        if "R.java" not in names:
+            continue
+        path = os.path.join(folder, "R.java")
+        text = read(path)
+        for (styleable, attr), attr_id in LATER_STYLEABLE_ATTRS.items():
+            m = re.search(r"int\[\] %s = \{([^}]*)\};" % styleable, text)
+            if not m:
+                continue
+            ids = [int(x, 16) for x in re.findall(r"0x[0-9a-fA-F]+", m.group(1))]
+            pos = sum(1 for i in ids if i < attr_id)
+            ids.insert(pos, attr_id)
+            field = "\n        public static final int %s_android_%s = %d;" % (styleable, attr, pos)
+            text = (text[:m.start(1)] + " " + ", ".join("0x%08x" % i for i in ids) + " };" + field
+                    + text[m.end():])
+            text = re.sub(r"(int %s_(?!android_%s )\w+ = )(\d+);" % (styleable, attr),
+                          lambda f: f.group(1) + str(int(f.group(2)) + (int(f.group(2)) >= pos)) + ";", text)
+        write(path, text)
+
+
 def resources():
     unpack_classes()
     stamp = os.path.join(T, "libres", ".done")
@@ -189,6 +218,7 @@ def resources():
     if os.path.isdir(assets):
         cmd += ["-A", assets]
     run(cmd)
+    add_later_attrs(gen)
     config = ("android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=com.lanvolio.app\n"
               % (os.path.join(ROOT, "src", "main", "AndroidManifest.xml"), os.path.join(T, "resources.ap_")))
     write(os.path.join(T, "test-classes", "com", "android", "tools", "test_config.properties"), config)
