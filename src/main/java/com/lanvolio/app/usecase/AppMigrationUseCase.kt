@@ -33,7 +33,7 @@ open class AppMigrationUseCase(
     private val currentVersion: Int = 9,
 ) : KoinComponent {
 
-    companion object
+    companion object {}
 
     /**
      * Built lazily, so the Koin lookups run only on first access and not at construction. Within
