@@ -17,7 +17,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import compose.ext.composeView
 
 class ShopAlertFragment : BaseLayoutFragment(), DestinationNavigator {
-    override fun getScreen(): ScreenAnalytics? = navigator
+    override val screen: ScreenAnalytics? get() = navigator
     private val viewModel: ShopAlertViewModel by viewModel<ShopAlertViewModel>()
 
     private val navigator: ScreenAnalytics? = null
