@@ -6,9 +6,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import org.threeten.bp.Instant
+import org.threeten.bp.LocalDateTime
 import org.threeten.bp.Period
 import org.threeten.bp.ZoneOffset
-import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.temporal.ChronoUnit
 import premium.PremiumStatusSource
 import time.duration.RawDuration
@@ -20,7 +20,7 @@ class SubscriptionDataUseCase(
         val userType: UserType,
         val productId: String? = null,
         val subscriptionPeriod: SubscriptionPeriod? = null,
-        val subscriptionExpiresAt: ZonedDateTime? = null,
+        val subscriptionExpiresAt: LocalDateTime? = null,
     ) {
         enum class UserType(val id: String) {
             TRIAL("trial"),
@@ -89,7 +89,7 @@ class SubscriptionDataUseCase(
             activePeriods.fold(purchaseDateTime) { acc, period -> acc.plus(period) }
         }
 
-        // The phase with the most months decides the label. If toPeriodId matches nothing, the
+        // The phase with the largest k() decides the label. If toPeriodId matches nothing, the
         // period is null.
         val subscriptionPeriod = activePeriods
             ?.maxByOrNull { it.toTotalMonths() }
@@ -106,7 +106,7 @@ class SubscriptionDataUseCase(
             userType = finalizedUserType,
             productId = activeProductId,
             subscriptionPeriod = SubscriptionData.SubscriptionPeriod.fromId(subscriptionPeriod),
-            subscriptionExpiresAt = expiryDateTime?.toZonedDateTime(),
+            subscriptionExpiresAt = expiryDateTime?.toLocalDateTime(),
         )
     }
         .filterNotNull()
@@ -114,8 +114,8 @@ class SubscriptionDataUseCase(
     /**
      * Returns false when there is no best offer. The default time is read on each call.
      */
-    fun SubscriptionSummary.isActiveAt(now: ZonedDateTime = ZonedDateTime.now()): Boolean =
-        selectBestOffer()?.isAfter(now) ?: false
+    fun SubscriptionSummary.isActiveAt(now: LocalDateTime = LocalDateTime.now()): Boolean =
+        selectBestOffer()?.toLocalDateTime()?.isAfter(now) ?: false
 
     /**
      * Checks run in order, so the first matching threshold wins.
