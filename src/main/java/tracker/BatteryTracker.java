@@ -30,7 +30,7 @@ public class BatteryTracker {
 
     public BatteryTracker(Context ctx, AppSettings settings) {
         this.appContext = ctx.getApplicationContext();
-        this.minUnpluggedCharge = settings.getSessionMinBattery2();
+        this.minUnpluggedCharge = settings.getSessionMinBattery();
     }
 
     public boolean isLowBattery() {
