@@ -14,7 +14,7 @@ enum class IxleRexBarBodyBrush(val chartAnchorMaxValue: Float) {
     @Composable
     fun colorStops(): Array<Pair<Float, Color>> =
         getSpacingLocal().current.breathColors
-            .pairWithStops(DisturbancesChartDefaults.fractions)
+            .pairWithStops(DisturbancesChartDefaults.regularGridFractions)
             .map { (stop, color) -> (1f - stop) to color }
             .sortedWith(StopFractionComparator())
             .toTypedArray()

@@ -56,7 +56,7 @@ fun TrendsScreenHeader(
                 onClick = onMetricClick,
                 modifier = Modifier.animateContentSize(),
                 colors = ButtonDefaults.textButtonColors(
-                    containerColor = TrendsDefaults.Default.positiveColor
+                    containerColor = TrendsDefaults.positiveColor
                 )
             ) {
                 Row(
