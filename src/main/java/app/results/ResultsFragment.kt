@@ -19,7 +19,7 @@ import com.lanvolio.app.util.cachedProperty
 import org.koin.android.ext.android.getKoin
 import org.koin.android.scope.AndroidScopeComponent
 import org.koin.androidx.compose.koinViewModel
-import org.koin.compose.scope.OnKoinScope
+import org.koin.compose.scope.KoinScope
 import org.koin.core.annotation.KoinExperimentalAPI
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.TypeQualifier
@@ -61,7 +61,7 @@ class ResultsFragment : BaseLayoutFragment(), AndroidScopeComponent {
     private fun CreateViewContent() {
         // Providing this scope makes koinViewModel and other Koin lookups below resolve from the
         // fragment's ResultsScope.
-        OnKoinScope(scope) {
+        KoinScope(scopeDefinition = { scope }) {
             ResultsScreen()
         }
     }

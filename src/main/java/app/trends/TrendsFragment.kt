@@ -11,7 +11,7 @@ import app.theme4.AppTheme
 import app.ui.base.BaseLayoutFragment
 import org.koin.android.ext.android.getKoin
 import org.koin.android.scope.AndroidScopeComponent
-import org.koin.compose.scope.OnKoinScope
+import org.koin.compose.scope.KoinScope
 import org.koin.core.annotation.KoinExperimentalAPI
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.scope.Scope
@@ -47,7 +47,7 @@ class TrendsFragment : BaseLayoutFragment(), AndroidScopeComponent {
     return composeView {
       AppTheme {
         // TrendsScreen resolves Koin dependencies from this fragment's scope.
-        OnKoinScope(scope) { TrendsComposables.content() }
+        KoinScope(scopeDefinition = { scope }) { TrendsComposables.content() }
       }
     }
   }
