@@ -62,3 +62,12 @@ sealed class AdvertBannerState {
         override fun toString() = "None"
     }
 }
+
+// The purchase origins of the upgrade banners, one for each feature a banner advertises.
+fun PurchaseOrigin.Companion.HEARD() = PurchaseOrigin(value = "upgrade_heard", category = "locked")
+fun PurchaseOrigin.Companion.ARCHIVE() = PurchaseOrigin(value = "upgrade_archive", category = "locked")
+fun PurchaseOrigin.Companion.STATS() = PurchaseOrigin(value = "upgrade_stats", category = "locked")
+fun PurchaseOrigin.Companion.RECORDING() = PurchaseOrigin(value = "upgrade_recording", category = "locked")
+fun PurchaseOrigin.Companion.CHART() = PurchaseOrigin(value = "upgrade_chart", category = "locked")
+fun PurchaseOrigin.Companion.EXPORT() = PurchaseOrigin(value = "upgrade_export", category = "locked")
+fun PurchaseOrigin.Companion.UNKNOWN() = PurchaseOrigin(value = "upgrade_unknown", category = "locked")

@@ -18,34 +18,25 @@ import androidx.compose.ui.text.buildAnnotatedString
 
 import app.R
 
-import c4.i_2
-import c4.j_2
-
-import d4.v_2
-
-import extensions.appendStyled
-
-import k2.m_2
-
-import m0.a3_2
-import m0.k2_2
-
-import o2.h_2
-
-import o3.d_2
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.InlineTextContent
+import androidx.compose.foundation.text.appendInlineContent
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.em
 
 import app.theme4.AppTheme
+import compose.ext.appendStyled
 import theme.colorsLocal
 import theme.spacingLocal
-
-import u0.g_2
-
-import ui.clickableModifier
-
-import units.dpToSp
-
-import w0.w3_2
-import w0.x3_2
 
 interface TextDefaults {
 
@@ -53,44 +44,43 @@ interface TextDefaults {
     fun TextWithEndHelpIcon(
         text: String,
         onClick: () -> Unit,
-        modifier: m_2 = m_2.Do,
+        modifier: Modifier = Modifier,
         style: TextStyle = LocalTextStyle.current,
-        iconSize: Float = spacingLocal.current.iconSize,
-        textAlign: i_2? = null,
+        iconSize: Dp = spacingLocal.current.iconSize,
+        textAlign: TextAlign? = null,
     ) {
 
         val mainText = buildAnnotatedString {
             append(text)
             append(" ")
-            x3_2.b(this, HELP_IMAGE_ID)
+            appendInlineContent(HELP_IMAGE_ID)
             append("\n")
         }
         // Placeholder sizes are text units, so the dp icon size is converted so the reserved space
         // matches the icon drawn at iconSize.
-        val displaySize = dpToSp(iconSize)
+        val displaySize = with(LocalDensity.current) { iconSize.toSp() }
         // The map key must be HELP_IMAGE_ID, the same id written into the text above; otherwise
         // the placeholder has no content.
         val inlineContent = mapOf(
-            HELP_IMAGE_ID to w3_2(
+            HELP_IMAGE_ID to InlineTextContent(
                 Placeholder(
                     width = displaySize,
                     height = displaySize,
-                    placeholderVerticalAlign = PlaceholderVerticalAlign.e,
+                    placeholderVerticalAlign = PlaceholderVerticalAlign.Center,
                 )
             ) {
                 Icon(
-                    painter = d_2.c(R.drawable.ic_help),
+                    painter = painterResource(R.drawable.ic_help),
                     contentDescription = "",
-                    modifier = a3_2.r(m_2.Do, iconSize),
+                    modifier = Modifier.size(iconSize),
                     tint = colorsLocal.current.iconTint,
                 )
             }
         )
 
-        val clippedModifier = h_2.a(
-            k2_2.r(modifier, top = spacingLocal.current.topPadding),
-            g_2.c(spacingLocal.current.cornerRadius)
-        )
+        val clippedModifier = modifier
+            .padding(top = spacingLocal.current.topPadding)
+            .clip(RoundedCornerShape(spacingLocal.current.cornerRadius))
 
         // The wrapper is rebuilt only when onClick changes, so the clickable modifier gets a
         // stable lambda across recompositions.
@@ -102,10 +92,7 @@ interface TextDefaults {
 
         Text(
             text = mainText,
-            modifier = clickableModifier(
-                modifier = clippedModifier,
-                normalOnClick = onClickRemembered
-            ),
+            modifier = clippedModifier.clickable(onClick = onClickRemembered),
             textAlign = textAlign,
             inlineContent = inlineContent,
             style = style,
@@ -132,12 +119,12 @@ interface TextDefaults {
             val linkStyles = TextLinkStyles(
                 style = SpanStyle(
                     color = colors.charcoal,
-                    textDecoration = j_2.b.d(),
+                    textDecoration = TextDecoration.Underline,
                     fontWeight = textStyles.timeDisplay.fontWeight,
                 ),
                 pressedStyle = SpanStyle(
                     color = colors.charcoal.copy(alpha = 0.70f),
-                    textDecoration = j_2.b.d(),
+                    textDecoration = TextDecoration.Underline,
                     fontWeight = textStyles.timeDisplay.fontWeight,
                 ),
             )
@@ -167,9 +154,9 @@ interface TextDefaults {
             // An empty small part appends nothing, so the result equals main.
             if (small.isNotEmpty()) {
                 appendStyled(
-                    text = small,
-                    style = SpanStyle(
-                        fontSize = v_2.e(smallFontSizeRatio),
+                    small,
+                    SpanStyle(
+                        fontSize = smallFontSizeRatio.em,
                     )
                 )
             }
@@ -235,10 +222,10 @@ interface TextDefaults {
                 tag = text,
                 styles = TextLinkStyles(
                     style = SpanStyle(
-                        textDecoration = j_2.b.d(),
+                        textDecoration = TextDecoration.Underline,
                     ),
                     pressedStyle = SpanStyle(
-                        textDecoration = j_2.b.d(),
+                        textDecoration = TextDecoration.Underline,
                         color = colors.whiteOverlay70,
                     ),
                 ),
