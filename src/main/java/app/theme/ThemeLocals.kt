@@ -6,4 +6,5 @@ val LocalTypography get() = app.theme4.LocalAppTextStyles
 val LocalAppTypography get() = app.theme4.LocalAppTextStyles
 val LocalSpacing get() = app.theme4.LocalAppSizes
 val LocalDimensions get() = app.theme4.LocalAppSizes
+val LocalDimens get() = app.theme4.LocalAppSizes
 val LocalAppDimensions get() = app.theme4.LocalAppSizes

@@ -550,6 +550,8 @@ object AppTheme {
         val colors get() = Colors.defaultStyle
         val breathColors get() = Colors.defaultStyle
         val contentTopMargin = space24
+        val dialogTopSpacing = space8
+        val dialogContentSpacing = space16
         val footerBottomMargin = space32
         val gridLineStroke = borderThin
         val buttonLabelColor = Colors.white

@@ -31,7 +31,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.window.DialogProperties
 import app.theme.LocalDimens
 import app.theme.LocalTypography
-import app.ui.VerticalSpacer
+import com.caltevex.compose2.VerticalSpacer
 
 /**
  * Lays the buttons out in a row when [visible] is true, otherwise in a column.

@@ -46,6 +46,9 @@ sealed interface TextRef {
     @Composable
     fun resolveComposable(): kotlin.String = string()
 
+    @Composable
+    fun resolve(): kotlin.String = string()
+
     // Composite parts are resolved one by one and joined without a separator.
     @Stable
     fun resolve(resources: Resources): CharSequence = when (this) {
