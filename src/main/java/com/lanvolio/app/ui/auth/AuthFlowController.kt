@@ -26,8 +26,9 @@ internal abstract class AuthFlowController {
             // email.
             when (currentScreen) {
                 is AuthScreen.CreateAccount -> {
-                    stateFor(AuthScreen.Login).email = stateFor(AuthScreen.CreateAccount).email
+                    stateFor(AuthScreen.Login).setEmail(stateFor(AuthScreen.CreateAccount).email)
                 }
+                else -> Unit
             }
         }
         displayScreen(screen)

@@ -11,7 +11,7 @@ import com.lanvolio.app.service.setting.SleepingPosition
 import com.lanvolio.app.service.setting.Tiredness
 import com.lanvolio.app.service.setting.Weight
 import com.lanvolio.app.settings.LanvoLioMotivation
-import g80.f_2
+import org.threeten.bp.LocalDate
 import kotlin.math.roundToInt
 
 /**
@@ -35,9 +35,9 @@ interface OnboardingAnalytics {
     //region Onboarding Events
     fun logOnboardingStarted(variant: String) = logger.logEvent(
         AnalyticsEvent(
-            name = "onboarding_started",
-            key = "onboarding_started",
-            params = bundleOf("variant" to variant)
+            firebaseName = "onboarding_started",
+            appsflyerName = "onboarding_started",
+            firebaseParams = bundleOf("variant" to variant)
         )
     )
 
@@ -113,7 +113,7 @@ interface OnboardingAnalytics {
         // The age is only the difference of two year numbers, with no month or day taken into
         // account.
         val yearOfBirthAnalytics = gregorianYearOfBirthOrSkipped?.let {
-            val currentYear = f_2.a0().V()
+            val currentYear = LocalDate.now().year
             (currentYear - it).toString()
         } ?: "skipped"
 
@@ -186,9 +186,9 @@ interface OnboardingAnalytics {
     fun logOnboardingComplete(variant: String) =
         logger.logEvent(
             AnalyticsEvent(
-                name = "onboarding_complete",
-                key = "onboarding_completed",
-                params = bundleOf("variant" to variant)
+                firebaseName = "onboarding_complete",
+                appsflyerName = "onboarding_completed",
+                firebaseParams = bundleOf("variant" to variant)
             )
         )
 

@@ -30,7 +30,7 @@ class OnboardingState {
         private set
 
     // True when we are not on the start screen
-    val canContinue: Boolean by derivedStateOf { authState.getCurrentScreen() !is AuthScreen.Start }
+    val canContinue: Boolean by derivedStateOf { authState.currentScreen !is AuthScreen.Start }
 
     var animating: Boolean = true
 }
