@@ -11,7 +11,7 @@ interface OnboardingAnalyticsGate {
 
     val analytics: OnboardingAnalytics
 
-    fun whenEnabled(action: (OnboardingAnalytics) -> Unit) {
+    fun whenAnalyticsEnabled(action: OnboardingAnalytics.() -> Unit) {
         // When disabled, the action never runs and the analytics instance is never handed out.
         if (isEnabled) action(analytics)
     }

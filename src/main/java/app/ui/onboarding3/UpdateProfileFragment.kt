@@ -5,10 +5,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.base.BaseLayoutFragment
-import com.lanvolio.app.ui.onboarding.updateprofile.updateProfileScreen
-import composeutil.composeView
-import ext.dismiss
-import theme4.AppThemeView
+import com.lanvolio.app.ui.onboarding.updateprofile.UpdateProfileScreen
+import compose.ext.composeView
+import app.ext.dismiss
+import theme.AppThemeView
 
 class UpdateProfileFragment : BaseLayoutFragment() {
     private var viewModel: ScreenAnalytics? = null
@@ -19,7 +19,7 @@ class UpdateProfileFragment : BaseLayoutFragment() {
             AppThemeView {
                 // Back and next both dismiss this fragment, so leaving the screen either way
                 // closes it.
-                updateProfileScreen(onBackClicked = { dismiss() }, onNextClicked = { dismiss() })
+                UpdateProfileScreen(onComplete = { dismiss() }, onExit = { dismiss() })
             }
         }
 }

@@ -12,7 +12,7 @@ import app.ui.base.BaseLayoutFragment
 import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.util.createViewIntentForUrl
 import compose.ext.composeView
-import ext.dismiss
+import app.ext.dismiss
 import app.navigation.NavArgsReader
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.ParametersHolder
