@@ -1,6 +1,6 @@
 package app.ui.onboarding
 
-import app.sessiondetail.model.PendingProfileChanges.Change.*
+import app.sessiondetail.model.PendingProfileChanges.ProfileChange
 import app.sessiondetail.model.UserExtras
 import com.lanvolio.app.model.UserProfile
 import com.lanvolio.app.repository.UserDataRepository
@@ -30,25 +30,25 @@ class OnboardingProfileStore(private val repository: UserDataRepository) {
     private var draft: UserExtras = UserExtras(null)
 
     /** Reactive merged view for UI consumers. */
-    val profileFlow: Flow<UserProfile> = repository.userProfileFlow
+    val profileFlow: Flow<UserProfile> = repository.getUserProfileFlow()
 
     // region: Setters
     fun setSex(sex: Gender?) {
         // Each setter applies its change at once. A null argument is wrapped and forwarded, not
         // skipped.
-        repository.applyProfileChanges(SexChange(sex))
+        repository.applyProfileChanges(ProfileChange.Sex(sex))
     }
 
     fun setYearOfBirth(yearOfBirth: Int?) {
-        repository.applyProfileChanges(YearOfBirthChange(yearOfBirth))
+        repository.applyProfileChanges(ProfileChange.YearOfBirth(yearOfBirth))
     }
 
     fun setWeight(weight: Weight?) {
-        repository.applyProfileChanges(WeightChange(weight))
+        repository.applyProfileChanges(ProfileChange.Weight(weight))
     }
 
     fun setHeight(height: Length?) {
-        repository.applyProfileChanges(HeightChange(height))
+        repository.applyProfileChanges(ProfileChange.Height(height))
     }
 
     fun setPermissions(
@@ -59,27 +59,27 @@ class OnboardingProfileStore(private val repository: UserDataRepository) {
         // Only non-null arguments become changes, so omitted permissions are left alone. With all
         // three null, an empty array is passed.
         val changes = listOfNotNull(
-            permissionPersonalisation?.let { PermissionPersonalisationChange(it) },
-            permissionEmail?.let { PermissionEmailChange(it) },
-            permissionNotifications?.let { PermissionNotificationsChange(it) },
+            permissionPersonalisation?.let { ProfileChange.PermissionPersonalisation(it) },
+            permissionEmail?.let { ProfileChange.PermissionEmail(it) },
+            permissionNotifications?.let { ProfileChange.PermissionNotifications(it) },
         )
         repository.applyProfileChanges(*changes.toTypedArray())
     }
 
     fun setNasalBlockage(nasalBlockage: NasalBlockage?) {
-        repository.applyProfileChanges(NasalBlockageChange(nasalBlockage))
+        repository.applyProfileChanges(ProfileChange.NasalBlockage(nasalBlockage))
     }
 
     fun setDryMouth(dryMouth: DryMouth?) {
-        repository.applyProfileChanges(DryMouthChange(dryMouth))
+        repository.applyProfileChanges(ProfileChange.DryMouth(dryMouth))
     }
 
     fun setTiredness(tiredness: Tiredness?) {
-        repository.applyProfileChanges(TirednessChange(tiredness))
+        repository.applyProfileChanges(ProfileChange.Tiredness(tiredness))
     }
 
     fun setSleepingPosition(sleepingPosition: SleepingPosition?) {
-        repository.applyProfileChanges(SleepingPositionChange(sleepingPosition))
+        repository.applyProfileChanges(ProfileChange.SleepingPosition(sleepingPosition))
     }
 
     fun setMotivations(motivations: List<LanvoLioMotivation>) {
