@@ -18,7 +18,7 @@ class OnboardingProfileViewModel(onboardingUserProfile: OnboardingProfileStore) 
     val events: EventChannel<ProfileChoice> = EventChannels.create()
 
     init {
-        val userProfile: UserProfile = onboardingUserProfile.userProfile
+        val userProfile: UserProfile = onboardingUserProfile.getUserProfile()
         // Read once at construction, so later changes to the store do not reach uiState.
         mutableState.update { current ->
             current.copy(
