@@ -13,6 +13,7 @@ import com.caltevex.media.BetterMediaPlayer
 import com.google.firebase.firestore.FirebaseFirestore
 import com.lanvolio.app.repository.AlarmRepository
 import mivilor.MiviLorViewModel
+import app.algorithm.AlgorithmUpdateViewModel
 import app.dalsafen.DalsaFenViewModel
 import com.lanvolio.app.usecase.LocaleProvider
 import timetosleep.TimeToSleepViewModel
@@ -53,4 +54,5 @@ val appModule = module {
     // The parameter is the route's isNotNowVisible.
     viewModel { params -> DalsaFenViewModel(get(), get(), get(), params.get(), get()) }
     viewModel { TimeToSleepViewModel(get(), get(), get()) }
+    viewModel { AlgorithmUpdateViewModel(get()) }
 }

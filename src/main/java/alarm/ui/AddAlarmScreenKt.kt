@@ -273,7 +273,7 @@ private fun AlarmTimePicker(
     val context = LocalContext.current
     // The 12/24-hour mode follows the device setting as read on each composition.
     val is24hFormat = context.is24HoursFormat()
-    val config = rememberTimePickerConfig(cellTextStyle = LocalTypography.current.display)
+    val config = rememberTimePickerConfig(textStyle = LocalTypography.current.display)
     TimePickerTemplate(
         onValueChange = onValueChange,
         value = value,
