@@ -21,6 +21,10 @@ import com.lanvolio.app.service.AlarmSoundController
 import com.lanvolio.app.service.AppEventBus
 import com.lanvolio.app.usecase.AlarmNotificationFactory
 import com.lanvolio.app.util.UserSettings
+import app.prefs.UserProfileStore
+import com.lanvolio.app.util.AppStoreHelper
+import com.lanvolio.app.util.GymAppLauncher
+import com.lanvolio.app.util.IntentFactory
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.bind
@@ -43,6 +47,10 @@ val appModule = module {
     single { JsonProvider() }
     single { AppSettings(androidContext(), get()) }
     single { SettingsStore(get(), get(), get()) } bind ProfileSettings::class
+    single { UserProfileStore(get(), get()) }
+    single { AppStoreHelper(androidContext()) }
+    single { GymAppLauncher(androidContext(), get()) }
+    single { IntentFactory(get(), androidContext()) }
     // The alarm screens: the list, and the editor whose parameter is the edited alarm's id (null: a new alarm).
     single { AlarmRepository(get()) }
     single { AlarmSoundCache(androidContext()) }

@@ -4,8 +4,11 @@ import analytics.Analytics
 import android.content.Context
 import app.prefs.ProfileSettings
 import app.prefs.SettingsStore
+import app.monthlysummary.MonthlySummaryViewModel
+import app.monthlysummary.monthlySummaryModule
 import app.resources4.TargetAppConfigImpl
 import com.lanvolio.app.AppConfig
+import com.lanvolio.app.util.GymAppLauncher
 import com.lanvolio.app.service.AppSettings
 import composite.CompositeStorage
 import app.snore.models.DbChangeListener
@@ -41,7 +44,7 @@ class StartGraphTest {
     @Test
     fun koinGraphHandsOutTheStartServices() {
         // Once the manifest names the Application, it has started Koin with these modules already.
-        val koin = GlobalContext.getOrNull() ?: startKoin { androidContext(context); modules(appModule, dataModule) }.koin
+        val koin = GlobalContext.getOrNull() ?: startKoin { androidContext(context); modules(appModule, dataModule, monthlySummaryModule) }.koin
         val repository = koin.get<Repository>()
         repository.start()
         val version = repository.version
@@ -53,6 +56,8 @@ class StartGraphTest {
         val store = koin.get<SettingsStore>()
         assertSame(store, koin.get<ProfileSettings>())
         assertSame(koin.get<AppSettings>(), store.legacySettings)
+        koin.get<MonthlySummaryViewModel>()
+        koin.get<GymAppLauncher>()
     }
 
     @Test

@@ -25,6 +25,7 @@ import repository.Repository
 
 import modules.appModule
 import modules.dataModule
+import app.monthlysummary.monthlySummaryModule
 
 import remote.ApiService
 import remote.AuthService
@@ -101,7 +102,8 @@ class LanvolioApplication : BaseApplication() {
             androidContext(this@LanvolioApplication)
             modules(listOf(
                     appModule,
-                    dataModule))
+                    dataModule,
+                    monthlySummaryModule))
         }
     }
 
