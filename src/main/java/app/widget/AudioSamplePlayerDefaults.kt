@@ -10,9 +10,9 @@ data object AudioSamplePlayerDefaults {
     /**
      * Both states reuse results screen colors so the player matches it.
      */
-    val PlayingColor = ResultsScreenDefaults.SurfaceColor
+    val PlayingColor = ResultsScreenDefaults.surfaceColor
 
-    val PausedColor = ResultsScreenDefaults.BackgroundColor
+    val PausedColor = ResultsScreenDefaults.backgroundColor
 
     val WaveColor = Color(0xFF_59_5D_67L)
 }

@@ -41,19 +41,19 @@ fun AnswerNumberField(
     enabled: Boolean = false,
     trailingIcon: @Composable (() -> Unit)? = null
 ) {
-    val keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.b())
+    val keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number)
 
     // The enabled flag is passed as isError, so true draws the field in its error style.
     OutlinedTextField(
         value = value,
         onValueChange = onValueChange,
-        modifier = modifier.widthIn(min = QuestionnaireDefaults.buttonWidth),
+        modifier = modifier.widthIn(min = QuestionnaireDefaults.ButtonWidth),
         suffix = trailingIcon,
         isError = enabled,
         keyboardOptions = keyboardOptions,
         singleLine = true,
         shape = RoundedCornerShape(getSpacingLocal().current.cornerRadius),
-        colors = getColorsLocal().current.textFieldColors(AppTheme.Colors.Input)
+        colors = getColorsLocal().current.OutlineTextField
     )
 }
 
@@ -70,8 +70,8 @@ fun AnswerSegmentedButton(
         items,
         selectedIndex,
         modifier
-            .background(ProfileScreenPickerDefaults.getSectionBackground(), CircleShape)
-            .border(getSpacingLocal().current.borderWidth, getColorsLocal().current.border, CircleShape),
+            .background(ProfileScreenPickerDefaults.SectionBackground, CircleShape)
+            .border(getSpacingLocal().current.borderWidth, getColorsLocal().current.borderColor, CircleShape),
         colors = SegmentedRowDefaults.rememberSegmentedRowDefaults()
     )
 }

@@ -26,7 +26,7 @@ interface DurationFormatter {
     class DurationFormatterImpl(
         private val resources: StringResolver,
     ) : DurationFormatter {
-        private val defaultRatio = ResultsScreenDefaults.textSizeRatio
+        private val defaultRatio = ResultsScreenDefaults.fontSizeRatio
 
         /**
          * Appends text at a relative font size, by default the results screen ratio, so units and
@@ -48,7 +48,7 @@ interface DurationFormatter {
             session: Session2,
             allSnoring: Boolean,
         ): AnnotatedString {
-            val numMinutes: Long = session.durationMinutes()
+            val numMinutes: Long = session.durationMinutes
 
             // Both branches give the formatted duration and a whole percentage.
             val (totalSnoringMinutesAnnotatedString: AnnotatedString, totalSnoringPercentage: Int) =

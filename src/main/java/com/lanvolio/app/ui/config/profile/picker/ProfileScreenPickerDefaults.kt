@@ -20,11 +20,14 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import components.AppButtons
-import modifiers.fadingEdges
-import palette.AppColors
+import androidx.compose.material3.BottomSheetDefaults
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.TextButton
+import app.modifier.fadingEdgeScrolled
+import app.widget.setSystemBarsColor
+import buttons.primaryButtonColors
 import resources.RS
-import systembars.SystemBarColors
 import theme.getColorsLocal
 import theme.getSpacingLocal
 import theme.getTypographyLocal
@@ -69,16 +72,16 @@ internal object ProfileScreenPickerDefaults {
         ModalBottomSheet(
             onDismissRequest = onDismiss,
             sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
-            containerColor = AppColors.sheetBackground,
+            containerColor = BottomSheetDefaults.ContainerColor,
         ) {
-            SystemBarColors()
+            setSystemBarsColor(BottomSheetDefaults.ContainerColor)
             val scrollState = rememberScrollState()
             // Scroll comes before fadingEdges and padding, so the edges fade with the scroll
             // position and the padding scrolls along with the content.
             Column(
                 modifier = modifier
                     .verticalScroll(scrollState)
-                    .fadingEdges(scrollState)
+                    .fadingEdgeScrolled(scrollState)
                     .padding(contentPadding),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
@@ -112,12 +115,12 @@ internal object ProfileScreenPickerDefaults {
                 Spacer(Modifier.height(getSpacingLocal().current.small))
 
                 // saveEnabled only disables the button. Acting on the save is left to onSaveClick.
-                AppButtons.PrimaryButton(
+                Button(
                     onClick = onSaveClick,
                     modifier = Modifier.fillMaxWidth(),
                     enabled = saveEnabled,
-                    color = getColorsLocal().current.accent,
-                    elevation = 0.dp,
+                    colors = primaryButtonColors(containerColor = getColorsLocal().current.accent),
+                    elevation = ButtonDefaults.buttonElevation(0.dp),
                 ) {
                     Text(text = stringResource(RS.save))
                 }
@@ -126,7 +129,7 @@ internal object ProfileScreenPickerDefaults {
 
                 // When showDelete is false, onDeleteClick can never be called from this sheet.
                 if (showDelete) {
-                    AppButtons.TextButton(onClick = onDeleteClick) {
+                    TextButton(onClick = onDeleteClick) {
                         Text(text = stringResource(RS.delete))
                     }
                 }
