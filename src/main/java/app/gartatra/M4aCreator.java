@@ -17,9 +17,9 @@ import java.nio.ByteOrder;
 import java.nio.channels.FileChannel;
 import java.util.List;
 
-import chart.SeriesPoint;
+import model.SeriesPoint;
 
-import mp4box.BoxFile;
+import com.coremedia.iso.IsoFile;
 
 import app.storage.AudioFileName;
 
@@ -75,7 +75,7 @@ public class M4aCreator {
 
         try {
             FileDataSourceImpl dataSource = new FileDataSourceImpl(m4aFile);
-            BoxFile boxFile = new BoxFile(dataSource);
+            IsoFile boxFile = new IsoFile(dataSource);
 
             if (boxFile.getBoxes() == null || boxFile.getBoxes().size() == 0) return null;
 

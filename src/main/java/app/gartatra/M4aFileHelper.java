@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import chart.SeriesPoint;
+import model.SeriesPoint;
 
 import app.storage.FileStore;
 import app.storage.AudioFileName;
@@ -71,7 +71,7 @@ public class M4aFileHelper {
      * throwable do not affect it.
      */
     public final void deleteFileAndNotify(AudioFileName audioFileName, AudioManager2.CompressionCallback callback, Boolean deleteResult, Throwable throwable) {
-        fileStorage.delete4(audioFileName, (deleteResult1, throwable1) -> {
+        fileStorage.delete(audioFileName, (deleteResult1, throwable1) -> {
             if (throwable1 == null) {
                 callback.onSuccess();
             } else {
@@ -93,7 +93,7 @@ public class M4aFileHelper {
         // outcome decides the callback.
         if (sample == null) {
             AppLogger.logBreadcrumb("M4aFileHelper", "Sample not found. Deleting m4aFileId=" + m4aFile);
-            fileStorage.delete4(m4aFile, (deleteResult, throwable) -> deleteFileAndNotify(aacFileId, callback, deleteResult, throwable));
+            fileStorage.delete(m4aFile, (deleteResult, throwable) -> deleteFileAndNotify(aacFileId, callback, deleteResult, throwable));
         } else {
             AppLogger.logBreadcrumb("M4aFileHelper", "Sample found m4aFileId=" + m4aFile);
             try {
@@ -117,7 +117,7 @@ public class M4aFileHelper {
                     database.saveAudioSample(sample);
                     // In the fallback only the WAV is removed; the AAC is now the sample's audio
                     // and the CSV stays. The deletion result is ignored.
-                    fileStorage.delete4(originalAudioFileName, (deleteResult1, throwable1) -> {
+                    fileStorage.delete(originalAudioFileName, (deleteResult1, throwable1) -> {
                     });
                     callback.onSuccess();
                 } catch (Exception ex1) {
@@ -130,13 +130,13 @@ public class M4aFileHelper {
     public final void deleteFiles(AudioFileName originalAudioFileName, AudioFileName aacFileId, AudioFileName sampleDataFileId) {
         // The three deletions are started independently. Failures are only logged and never reach
         // a callback.
-        fileStorage.delete4(originalAudioFileName, (deleteResult1, throwable1) -> {
+        fileStorage.delete(originalAudioFileName, (deleteResult1, throwable1) -> {
             if (throwable1 != null) Logger2.tag("M4aFileHelper").logMessage(throwable1.getMessage());
         });
-        fileStorage.delete4(aacFileId, (deleteResult1, throwable1) -> {
+        fileStorage.delete(aacFileId, (deleteResult1, throwable1) -> {
             if (throwable1 != null) Logger2.tag("M4aFileHelper").logMessage(throwable1.getMessage());
         });
-        fileStorage.delete4(sampleDataFileId, (deleteResult1, throwable1) -> {
+        fileStorage.delete(sampleDataFileId, (deleteResult1, throwable1) -> {
             if (throwable1 != null) Logger2.tag("M4aFileHelper").logMessage(throwable1.getMessage());
         });
     }

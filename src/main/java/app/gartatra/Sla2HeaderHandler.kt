@@ -5,7 +5,7 @@ import com.googlecode.mp4parser.FileDataSourceImpl
 import com.googlecode.mp4parser.MemoryDataSourceImpl
 import com.lanvolio.app.util.Compression
 import model.SeriesPoint
-import mp4.IsoFile
+import com.coremedia.iso.IsoFile
 import timber.log.Timber
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -15,6 +15,7 @@ import java.io.RandomAccessFile
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.nio.channels.Channels
+import kotlin.math.roundToInt
 
 class Sla2HeaderHandler : VolumeHeaderHandler() {
 

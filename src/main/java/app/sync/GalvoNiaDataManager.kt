@@ -10,8 +10,8 @@ import com.lanvolio.app.data.Session2
 import com.lanvolio.app.service.AppSettings
 import com.lanvolio.app.service.DbHelperSelector
 import com.lanvolio.app.util.GymAppDetector
-import g80.c_2
-import g80.g_2
+import org.threeten.bp.DateTimeUtils
+import org.threeten.bp.LocalDateTime
 import timber.log.Timber
 
 class GalvoNiaDataManager(
@@ -29,11 +29,11 @@ class GalvoNiaDataManager(
     private fun Session2.startDay(): Long {
         val calendar = nightCalendar
         val tzID = calendar.timeZone
-        val tz = c_2.b(tzID)
+        val tz = DateTimeUtils.toZoneId(tzID)
         // Converts the session's night calendar to a day number in that calendar's own time zone.
         // Both queries compare it with the provider's "date" column, so the two must use the same
         // day numbering.
-        return g_2.Z(c_2.a(calendar), tz).C().toEpochDay()
+        return LocalDateTime.ofInstant(DateTimeUtils.toInstant(calendar), tz).toLocalDate().toEpochDay()
     }
 
     private fun reconnect() {
@@ -105,10 +105,10 @@ class GalvoNiaDataManager(
             }
             // Update sessions
             if (sessionsToUpdate.isNotEmpty()) {
-                dbHelperProvider.mainHelper.updateSessions(sessionsToUpdate)
+                dbHelperProvider.mainHelper.saveSessions(sessionsToUpdate)
             }
             // Set last sync time
-            settings.setGalvoNiaLastSyncTime(System.currentTimeMillis())
+            settings.galvoNiaLastSyncTime = System.currentTimeMillis()
         } catch (e: Exception) {
             // A DeadObjectException means the GalvoNia process has been removed:
             // reconnect to the provider and retry once.

@@ -3,14 +3,13 @@ package com.lanvolio.app.service
 import android.content.Context
 
 import app.resources4.R
-import app.snore.models.SampleFileSpec
 import app.storage.AudioFileName
 import app.storage.FileCollectionManager
 import app.storage.FileStore
+import app.storage.fileOrNull
 import app.gartatra.M4aFileHelper
 
 import com.lanvolio.app.audio.storage.AacEncoder
-import com.lanvolio.app.audio.storage.AudioFileLocator
 import com.lanvolio.app.audio.storage.CsvWriter
 import com.lanvolio.app.audio.storage.SamplePreprocessingFilter
 import com.lanvolio.app.audio.storage.WavFile
@@ -31,7 +30,7 @@ import app.scope.AppScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import chart.SeriesPoint
+import model.SeriesPoint
 
 import org.koin.java.KoinJavaComponent.get
 
@@ -54,7 +53,7 @@ class AudioManager2(
 
   private val gainCalculator = SamplePreprocessingFilter(true, true)
 
-  private val fileStorage = AudioFileLocator(context)
+  private val fileStorage = Any()
 
   /**
    * Resolved through Koin on first use rather than at construction.
@@ -62,7 +61,7 @@ class AudioManager2(
   private val sessionManager: SessionManager by lazy { makeSessionManager() }
 
   val m4aFileHelper: M4aFileHelper =
-      M4aFileHelper(fileCollectionManager.appFiles, dbHelper)
+      M4aFileHelper(fileCollectionManager.collection, dbHelper)
 
   /**
    * Volatile so the coroutine's reset is seen by the callback threads that call startCompression.
@@ -73,7 +72,7 @@ class AudioManager2(
   fun deleteSessionSamples(sessionId: Long?) {
     // sessionId must be non-null and the session must exist. Files are deleted per sample before
     // the rows are removed in one call.
-    val samples = dbHelper.getAudioSamplesAvailableLocally(sessionId!!)
+    val samples = dbHelper.getLocalAudioSamples(sessionId!!)
     val session = sessionManager.getSessionById(sessionId)
     for (sample in samples) {
       deleteSampleFiles(session!!, sample)
@@ -104,7 +103,7 @@ class AudioManager2(
     get() = dbHelper.getFirstAudioSampleInState(QUEUED)
 
   val sampleCount: Int
-    get() = dbHelper.countAudioSamplesInProgress
+    get() = dbHelper.countAudioSamples()
 
   /**
    * Converts bits to megabytes. At 16000 Hz uncompressed, 256000 / 8388608 ≈ 0.0305 MB/s, which is
@@ -116,7 +115,7 @@ class AudioManager2(
   /** Describes the current sample recording setting together with its estimated storage size. */
   val recordingDescription: String
     get() {
-      return when (settings.sampleRecording) {
+      return when (settings.getSampleRecording()) {
         SampleRecording.FULL -> {
           context.getString(R.string.setting_store_recordings_full_desc, sizeForOneHour)
         }
@@ -141,7 +140,7 @@ class AudioManager2(
    * @return float size of the saved 45 second recordings
    */
   val sizeForTopSamples: Float
-    get() = sizeFor45Seconds * settings.savedSamples.samples
+    get() = sizeFor45Seconds * settings.getSavedSamples().samples
 
   private fun makeSessionManager(): SessionManager =
       get(SessionManager::class.java, parameters = null)
@@ -164,11 +163,11 @@ class AudioManager2(
 
     fromDb.audioState = COMPRESSED_M4A
 
-    val sampleFileSpec = SampleFileSpec(settings, session.startCalendar, sample.startCalendar, ".wav")
+    val sampleFileSpec = AudioFileName.createWithExtension(session, sample, ".wav")
 
     // The data size is read from the .wav file even after m4a conversion. toInt limits it to Int
     // range.
-    fromDb.setDataSize(fileStorage.getExistingFileSize(sampleFileSpec).toInt())
+    fromDb.setDataSize((fileCollection.fileOrNull(sampleFileSpec)?.length() ?: 0L).toInt())
     dbHelper.saveAudioSample(fromDb)
   }
 
@@ -203,12 +202,12 @@ class AudioManager2(
     // Only save session if the gain value has been reduced
     if (calculatedGain < originalGain) {
       session.sampleGain = calculatedGain
-      Timber.tag("AudioManager").a("New session gain: $calculatedGain")
+      Timber.tag("AudioManager").d("New session gain: $calculatedGain")
       sessionManager.saveSession(session)
     }
   }
 
-  val fileCollection: FileStore<File> get() = fileCollectionManager.appFiles
+  val fileCollection: FileStore<File> get() = fileCollectionManager.collection
 
   /** Remove samples in REMOVED state from cache. */
   fun purgeRemovedSamples(): Int {
@@ -268,7 +267,7 @@ class AudioManager2(
       audioEncoding: Int,
       callback: SaveCallback
   ) {
-    val fileId: AudioFileName = AudioFileName.buildFileName(session, sample, ".wav")
+    val fileId: AudioFileName = AudioFileName.createWithExtension(session, sample, ".wav")
     // The gain is taken from the raw buffer before it is wrapped as a wav.
     if (settings.isSamplePreprocessingEnabled) {
       updateSessionGain(session, buffer, audioEncoding)
@@ -302,9 +301,9 @@ class AudioManager2(
           dbHelper.updateAudioSample(sample.startTimeSeconds, SKIPPED, 0, null, false)
           AppLogger.logBreadcrumb("AudioManager", "Skipped: $sample")
           // Delete the wav file
-          fileCollection.delete4(fileId) { deleted, error ->
+          fileCollection.delete(fileId) { deleted, error ->
             if (error == null) {
-              Timber.tag("AudioManager").a("Audio file deleted successfully")
+              Timber.tag("AudioManager").d("Audio file deleted successfully")
               callback.onSuccess()
             } else {
               callback.onError(SampleSaveError("Error deleting wav", error))
@@ -335,7 +334,7 @@ class AudioManager2(
   ) {
 
     try {
-      val fileId = AudioFileName.buildFileName(session, sample, ".csv")
+      val fileId = AudioFileName.createWithExtension(session, sample, ".csv")
 
       val inputStream = CsvWriter(points).inputStream
 
@@ -345,13 +344,13 @@ class AudioManager2(
         if (e == null) {
           saveSampleWithWav(session, sample, buffer, sampleRate, audioEncoding, callback)
         } else {
-          Timber.tag("AudioManager").b("++++++ Failed to save points and audio: $e")
+          Timber.tag("AudioManager").e("++++++ Failed to save points and audio: $e")
 
           // On a csv failure the partial file is removed, and the sample row is not updated. A
           // successful delete is still reported as success.
-          fileCollection.delete4(fileId) { s, error ->
+          fileCollection.delete(fileId) { s, error ->
             if (error == null) {
-              Timber.tag("AudioManager").a("Points file deleted successfully")
+              Timber.tag("AudioManager").d("Points file deleted successfully")
               callback.onSuccess()
             } else {
               callback.onError(SampleSaveError("Error saving points", error))
@@ -361,7 +360,7 @@ class AudioManager2(
       }
 
     } catch (e: IOException) {
-      Timber.tag("AudioManager").b("+++++ ERROR SAVING POINTS: $e")
+      Timber.tag("AudioManager").e("+++++ ERROR SAVING POINTS: $e")
 
       callback.onError(SampleSaveError("Error saving points", e))
     }
@@ -392,7 +391,7 @@ class AudioManager2(
 
     synchronized(fileStorage) {
       if (saveInProgress) {
-        Timber.tag("AudioManager").o("Buffer saving in progress, skipping")
+        Timber.tag("AudioManager").w("Buffer saving in progress, skipping")
         return
       }
       saveInProgress = true
@@ -439,7 +438,7 @@ class AudioManager2(
     // The loop queries the database again after each sample, so samples queued during the run are
     // also picked up. It relies on each pass moving the current sample out of QUEUED, whether to
     // COMPRESSING, COMPRESSED_M4A or SKIPPED.
-    AppScope.getScope().launch(Dispatchers.b()) {
+    AppScope.scope.launch(Dispatchers.IO) {
       var sample: AudioSample? = nextQueuedSample
       while (sample != null) {
         val session = sessionManager.getSessionById(sample.sessionId)
@@ -466,7 +465,7 @@ class AudioManager2(
                 }
                 override fun onError(error: Throwable?) {
                   markSampleSkipped(sample!!)
-                  AppLogger.logError(
+                  AppLogger.logErrorWithMessage(
                       "AudioManager",
                       "Sample " + sample!!.startTimeSeconds + " compression failed ",
                       error!!
@@ -495,7 +494,7 @@ class AudioManager2(
       sample: AudioSample,
       callback: CompressionCallback
   ) {
-    val fileId = AudioFileName.buildFileName(session, sample, ".wav")
+    val fileId = AudioFileName.createWithExtension(session, sample, ".wav")
 
     try {
       val wavFile = fileCollection.fileFor(fileId)
@@ -546,18 +545,18 @@ class AudioManager2(
       // At 16000 Hz this gives 24000.
       val bitRatePerSecond = (settings.samplingRate * 1.5).toInt()
       val encoder = AacEncoder(sampleBuffer, sampleRate, bitRatePerSecond)
-      val aacFileId = AudioFileName.buildFileName(session, sample, ".aac")
+      val aacFileId = AudioFileName.createWithExtension(session, sample, ".aac")
 
       try {
         // The wav is closed before the aac is written, and a failed close is only logged.
         wavFile.close()
       } catch (e: Exception) {
-        Timber.tag("AudioManager").b("wavFile close failed")
+        Timber.tag("AudioManager").e("wavFile close failed")
       }
       try {
         fileCollection.write(aacFileId, encoder.inputStream)
       } catch (e: Exception) {
-        Timber.tag("AudioManager").b("SampleFileCollection.saveSynchronous failed to save aacFileId = $aacFileId")
+        Timber.tag("AudioManager").e("SampleFileCollection.saveSynchronous failed to save aacFileId = $aacFileId")
         callback.onError(e)
       }
 
@@ -566,7 +565,7 @@ class AudioManager2(
       try {
         m4aFileHelper.convertSample(session, sample, callback)
       } catch (e: Exception) {
-        Timber.tag("AudioManager").b(
+        Timber.tag("AudioManager").e(
             "m4aFileHelper.compressSampleToM4a failed to compress sample = ${sample.audioPath}"
         )
         callback.onError(e)
@@ -594,7 +593,7 @@ class AudioManager2(
     // Existing files are kept as they are, so each example file is copied from resources at most
     // once per cache.
     if (!audioFile.exists()) {
-      Timber.tag("AudioManager").a("Creating example audio sample data")
+      Timber.tag("AudioManager").d("Creating example audio sample data")
       FileOutputStream(audioFile).use { fos ->
         context.resources.openRawResource(R.raw.example_snoring_data5).use { ais ->
           ais.copyTo(fos)
@@ -610,7 +609,7 @@ class AudioManager2(
           cis.copyTo(fos)
         }
       }
-      Timber.tag("AudioManager").a("Example audio sample data created")
+      Timber.tag("AudioManager").d("Example audio sample data created")
     }
   }
 
@@ -634,20 +633,20 @@ class AudioManager2(
   private fun deleteFile(fileId: AudioFileName) {
     // Deletion is asynchronous. A failure is only logged when the file was not deleted and an
     // error is reported.
-    fileCollection.delete4(fileId) { deleted, error ->
+    fileCollection.delete(fileId) { deleted, error ->
       if (!deleted!! && error != null) {
-        Timber.tag("AudioManager").o(error.message!!)
+        Timber.tag("AudioManager").w(error.message!!)
       }
     }
   }
 
   private fun deleteSampleFiles(session: Session2, sample: AudioSample) {
-    val wavFileId = AudioFileName.forSample(session, sample, false)
+    val wavFileId = AudioFileName.createForSample(session, sample, false)
 
     var deleteFileId: AudioFileName? = null
     // The second file id is built only for samples not in COMPRESSED_M4A or NONE state.
     if (sample.audioState != COMPRESSED_M4A && sample.audioState != NONE) {
-      deleteFileId = AudioFileName.forSample(session, sample, true)
+      deleteFileId = AudioFileName.createForSample(session, sample, true)
     }
 
     if (wavFileId != null) {

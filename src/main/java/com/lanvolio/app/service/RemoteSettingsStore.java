@@ -243,7 +243,7 @@ public class RemoteSettingsStore extends BasePreferences {
         });
 
         // Scan through, looking for the first build number that is smaller or equal.
-        int currentBuild = deviceInfo.getFirstInstallVersion2();
+        int currentBuild = deviceInfo.getFirstInstallVersion();
         for (BlockingOptions option : options) {
             if (currentBuild >= option.getBuildNumber()) {
                 return option.getNumSessionsBeforeBlock();
@@ -328,7 +328,7 @@ public class RemoteSettingsStore extends BasePreferences {
         });
 
         // Scan through, looking for the first build number that is smaller or equal.
-        int currentBuild = deviceInfo.getFirstInstallVersion2();
+        int currentBuild = deviceInfo.getFirstInstallVersion();
         for (SubscriptionOptions option : options) {
             if (currentBuild >= option.getBuildNumber()) {
                 return option.getOptions();

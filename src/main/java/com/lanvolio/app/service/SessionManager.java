@@ -29,7 +29,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.cloud.audio.AudioDeletionItem;
 import app.cloud.audio.AudioUploadQueue;
 import logging.Logger2;
@@ -110,7 +110,7 @@ public class SessionManager {
         Logger2.forTag("SessionManager").log("detection_profile " + sessionStats.detectionProfile);
         Logger2.forTag("SessionManager").log("start_time " + sessionStats.startTime);
         Logger2.forTag("SessionManager").log("monitoring_start_time " + DateUtil.formatDateTime(new Date(session.getMonitoringStartMillis())));
-        Logger2.forTag("SessionManager").log("end_time " + DateUtil.formatDateTime(session.getEndTimeCalendar().getTime()));
+        Logger2.forTag("SessionManager").log("end_time " + DateUtil.formatDateTime(session.getEndCalendar().getTime()));
         Logger2.forTag("SessionManager").log("tester_name " + sessionStats.testerName);
         Logger2.forTag("SessionManager").log("duration " + sessionStats.duration);
         Logger2.forTag("SessionManager").log("session_intensity  " + sessionStats.sessionIntensity);
@@ -285,7 +285,7 @@ public class SessionManager {
         // The product goes through the 1024 * 1024 scaling: 10 samples with a size of 0.5 give 10
         // * 0.5 * 1,048,576 = 5,242,880. The cast to int truncates, and values beyond int range
         // saturate at Integer.MAX_VALUE.
-        int sizeKb = (int)(dao.countUploadableAudioSamples(session.getId()) * sampleStore.getSizeFor45Seconds() * 1024.0F * 1024.0F);
+        int sizeKb = (int)(dao.getUploadableAudioSamples(session.getId()).size() * sampleStore.getSizeFor45Seconds() * 1024.0F * 1024.0F);
         session.diskUsageBytes = sizeKb;
     }
 
@@ -384,7 +384,7 @@ public class SessionManager {
         session2.minVolumePoint = 0f;
         session2.maxVolumePoint = 0f;
         session2.averageVolume = 0f;
-        session2.peakSnoreVolume = 0f;
+        session2.peakSnoringVolume = 0f;
         session2.intensity = 0f;
         session2.minIntervalIntensity = 0f;
         session2.maxIntervalIntensity = 0f;
@@ -419,7 +419,7 @@ public class SessionManager {
             if (allSamplesForDeletion.size() > 0) {
                 List<AudioDeletionItem> deleteItems = new ArrayList<>();
                 for (AudioSample sample : allSamplesForDeletion) {
-                    deleteItems.add(new AudioDeletionItem(session.getSessionName(), sample.getSampleKey(), 0));
+                    deleteItems.add(new AudioDeletionItem(session.getSessionName(), sample.getStartTimeSeconds(), 0));
                 }
 
                 deletionQueue.addAudioDeletionItemsBlocking(deleteItems);
@@ -627,7 +627,7 @@ public class SessionManager {
     }
 
     public final void broadcastSessionCountChange() {
-        LocalBroadcaster manager = LocalBroadcaster.getInstance(context);
+        LocalBroadcastManager manager = LocalBroadcastManager.getInstance(context);
         // Receivers must listen for this exact action string.
         Intent intent = new Intent("SESSION_COUNT_CHANGE");
         manager.sendBroadcast(intent);

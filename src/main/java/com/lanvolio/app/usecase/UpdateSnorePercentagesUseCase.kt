@@ -46,17 +46,17 @@ class UpdateSnorePercentagesUseCase(private val chartPointsRepository: ChartPoin
         for ((i, chartPoint) in chartPoints.withIndex()) {
             val score = ScoreCalculator.pointScore(session, chartPoints, i)
             // Excluded points fall into band 0; the others are classified by the detection profile.
-            val band = if (chartPoint.isExcluded) 0 else session.detectionProfile.bandIndex(chartPoint.percentage, chartPoint.intensity)
+            val band = if (chartPoint.isExcluded) 0 else session.detectionProfile.classifyLevel(chartPoint.percentage, chartPoint.intensity)
             epicLoudMildDurations[band] += chartPoint.duration * chartPoint.percentage
             // A score above the threshold counts as one whole point; lower scores count
             // fractionally, e.g. threshold 4 and score 2 add 0.5.
-            epicLoudMildCounts[band] += (if (score > session.detectionProfile.threshold) 1.0 else score / session.detectionProfile.threshold).toFloat()
+            epicLoudMildCounts[band] += (if (score > session.detectionProfile.intensityMild) 1.0 else score / session.detectionProfile.intensityMild).toFloat()
             epicLoudMildIntensities[band] += score
         }
 
         // Mode 1 uses each band's duration-weighted share of the session; other modes split the
         // snoring share by band counts.
-        when (session.detectionProfile.mode) {
+        when (session.detectionProfile.levelMeasureType) {
             1 -> {
                 // E.g. one 30 s point at percentage 0.5 in band 3 over a 600 s session gives 15 /
                 // 600 = 0.025.
@@ -75,7 +75,6 @@ class UpdateSnorePercentagesUseCase(private val chartPointsRepository: ChartPoin
             }
         }
 
-        session.percentagesComputed = true
         session.epicIntensity = epicLoudMildIntensities[3]
         session.loudIntensity = epicLoudMildIntensities[2]
         session.mildIntensity = epicLoudMildIntensities[1]
