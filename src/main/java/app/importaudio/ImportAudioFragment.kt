@@ -18,7 +18,7 @@ import org.koin.androidx.compose.koinViewModel
 class ImportAudioFragment : BaseLayoutFragment() {
     private var scope : ScreenAnalytics? = null
 
-    override fun getScreen(): ScreenAnalytics? = scope
+    override val screen: ScreenAnalytics? get() = scope
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ComposeView {
         return createComposeView { ImportAudioContent() }

@@ -8,7 +8,7 @@ import com.lanvolio.app.service.AppLogger
 import com.lanvolio.app.service.AppSettings
 import com.lanvolio.app.service.setting.StorageLimit
 import java.util.Calendar
-import k40.g1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -41,14 +41,14 @@ class AutoStorageManager(
 
     private fun startStorageManagement() {
         val currentStorage = settings.audioStorage
-        val storageLimit = settings.deviceStorageLimit
+        val storageLimit = settings.getDeviceStorageLimit()
         AppLogger.logBreadcrumb("AutoStorageManager", "Current storage: ${currentStorage.name}, limit: ${storageLimit.name}")
         AppLogger.logBreadcrumb("AutoStorageManager", "Checking local storage limits.")
         // Runs detached on the app scope. If either map lacks the current storage, ranked stays
         // empty and nothing is deleted.
-        AppScope.scope.launch(g1_2.b()) {
+        AppScope.scope.launch(Dispatchers.IO) {
             val ranked = mutableListOf<AudioSample>()
-            val info = getAudioStorageInfo.calculateStorageInfo(currentStorage)
+            val info = getAudioStorageInfo.calculateStorageInfo(arrayOf(currentStorage))
             val usedSize = info.usage[currentStorage]
             val availableSize = info.available[currentStorage]
             if (usedSize != null && availableSize != null) {
@@ -56,7 +56,7 @@ class AutoStorageManager(
                 Timber.tag("AutoStorageManager").d("Need to remove from local size = $needToRemoveSize")
                 ranked.addAll(selectSamplesToRemove(needToRemoveSize))
             }
-            val fc = fileCollectionManager.appFiles
+            val fc = fileCollectionManager.collection
             deleteSamples(fc, ranked)
         }
     }
@@ -79,7 +79,7 @@ class AutoStorageManager(
             var possiblyToRemoveSizeTotal =
                 collectUntilSize(
                     rankedSamples,
-                    dbHelper.getAudioSamplesByRankMoreThan(ranks[0 + 1].toFloat()),
+                    dbHelper.getUnfavoritedAudioSamplesAboveRank(ranks[0 + 1].toFloat()),
                     possiblyToRemoveSize,
                     needToRemoveSize,
                 )
@@ -98,7 +98,7 @@ class AutoStorageManager(
                 possiblyToRemoveSizeTotal =
                     collectUntilSize(
                         rankedSamples,
-                        dbHelper.getLessInterestingSamplesByRankIntervalAndDate(
+                        dbHelper.getAudioSamplesInRange(
                             ranks[i + 1].toFloat(),
                             ranks[i].toFloat(),
                             startedBefore

@@ -16,7 +16,7 @@ import logging.Logger2
 
 class GetAudioStorageInfoUseCase(
         private val fileManager: FileCollectionManager,
-        private val calculateAudioStorageUsageUseCase: StorageUsageCalculator,
+        private val calculateAudioStorageUsageUseCase: CalculateAudioStorageUsageUseCase,
         private val settings: AppSettings,
 ) {
 
@@ -58,7 +58,7 @@ class GetAudioStorageInfoUseCase(
     suspend fun calculateStorageInfo(audioStorages: Array<AudioStorage>): AudioStorageInfo = coroutineScope {
         Logger2.tag("StorageCalculationTask").debug("Calculating storages size: " + audioStorages.size)
 
-        val deviceStorageLimit = settings.deviceStorageLimit
+        val deviceStorageLimit = settings.getDeviceStorageLimit()
 
         val sizes = calculateAudioStorageUsageUseCase.calculateStorage(audioStorages.toList())
 

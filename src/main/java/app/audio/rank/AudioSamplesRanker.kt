@@ -27,7 +27,7 @@ class AudioSamplesRanker(
     fun rankSessionBlocking(session: Session2): Int {
         // This blocks the calling thread until ranking and saving finish.
         return runBlocking(Dispatchers.IO) {
-            rankSession(SessionTimeInfo.from(session))
+            rankSession(SessionTimeInfo.fromSession(session))
         }
     }
 
@@ -43,7 +43,7 @@ class AudioSamplesRanker(
 
     private suspend fun doRanking(session: SessionTimeInfo, notifyChange: Boolean): Int {
         val rankedSamples = rankSessionSamples(session)
-        audioSampleRepository.saveAll(rankedSamples, notifyChange)
+        audioSampleRepository.save(rankedSamples, notifyChange)
         return rankedSamples.size
     }
 

@@ -1,9 +1,9 @@
 package com.lanvolio.app.di
 
-import e70.a_2
+import org.koin.core.qualifier.Qualifier
 
 /** Qualifier that tells the demo and trends session manager bindings apart. */
-enum class SessionManagerType(override val value: String) : a_2 {
+enum class SessionManagerType(override val value: String) : Qualifier {
 
     /**
      * Each value string is the qualifier's key.

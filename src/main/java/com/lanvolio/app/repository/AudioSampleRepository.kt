@@ -12,7 +12,7 @@ class AudioSampleRepository(
     private val premiumSource: PremiumSource,
     private val remoteConfigRepository: RemoteConfigRepository,
 ) : DbOperationRunner {
-    private val dao = dbsContainer.database.audioSampleDao
+    private val dao = dbsContainer.realDbs.audioSampleDao
 
     suspend fun getAll() = runDbOperation { dao.getAll() }
 
@@ -35,7 +35,7 @@ class AudioSampleRepository(
             var list = getAllPlayableAudioSamples(sessionId, startEpochSeconds, endEpochSeconds)
 
             if (premiumSource.isPremium()) {
-                list = list.sortAndLimit(remoteConfigRepository.freeSamples)
+                list = list.sortAndLimit(remoteConfigRepository.getFreeSamples())
             }
             list
         }
@@ -57,7 +57,7 @@ class AudioSampleRepository(
 
     suspend fun save(samples: List<AudioSample>, replaceExisting: Boolean = true) {
         runDbOperation {
-            dao.save(samples, replaceExisting = replaceExisting)
+            dao.save(samples, notifyChange = replaceExisting)
         }
     }
 
@@ -118,16 +118,16 @@ class AudioSampleRepository(
 
     fun clear() {
         // Only asks the dao to emit; no rows are deleted here.
-        dao.emit()
+        dao.notifyChanged()
     }
 
     fun observeCount(): Flow<Int> {
         // Each emission of session ids triggers a fresh count query; the count is not taken from
         // the emitted ids.
-        return dao.observeSessionIds().map { dao.getCount() }
+        return dao.observeChanges().map { dao.getCount() }
     }
 
-    fun observeIds() = dao.observeSessionIds()
+    fun observeIds() = dao.observeChanges()
 
     companion object {
         // Takes the first [limit] samples by rating and returns them in timestamp order.
@@ -144,12 +144,12 @@ class AudioSampleRepository(
 
 private class ByRatingComparator : Comparator<AudioSample> {
     override fun compare(o1: AudioSample, o2: AudioSample): Int {
-        return compareValues(o1.rating, o2.rating)
+        return compareValues(o1.rankOrDefault, o2.rankOrDefault)
     }
 }
 
 private class ByTimestampComparator : Comparator<AudioSample> {
     override fun compare(o1: AudioSample, o2: AudioSample): Int {
-        return compareValues(o1.timestamp, o2.timestamp)
+        return compareValues(o1.startTimeSeconds, o2.startTimeSeconds)
     }
 }

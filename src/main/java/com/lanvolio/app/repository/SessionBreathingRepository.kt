@@ -29,9 +29,9 @@ class SessionBreathingRepository(
         notifyChange: Boolean = true
     ) = runDbOperation {
         if (data != null) {
-            sessionDao.upsert2(data, notifyChange)
+            sessionDao.upsert(data, notifyChange)
         } else {
-            sessionDao.deleteBySessionId2(sessionId, notifyChange)
+            sessionDao.deleteBySessionId(sessionId, notifyChange)
         }
     }
 }

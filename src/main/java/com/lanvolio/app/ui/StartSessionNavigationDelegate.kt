@@ -29,9 +29,8 @@ import com.lanvolio.app.ui.record.nightview.NightViewActivity
 import com.lanvolio.app.usecase.NotificationStatusUseCase
 import com.lanvolio.app.usecase.PaywallEligibilityChecker
 import com.lanvolio.app.usecase.StartSessionContextUseCase
-import dialogs.ButtonDialog
-import dialogs.MessageDialog
-import k40.g1_2
+import dialog.MessageDialog
+import kotlinx.coroutines.Dispatchers
 import kotlin.properties.Delegates
 import kotlinx.coroutines.launch
 import com.lanvolio.app.ext.getNavController
@@ -146,19 +145,19 @@ class StartSessionNavigationDelegate(
             return true
         }
 
-        val dialog = ButtonDialog.Builder(activity).title(StringRes.permissionsRequiredTitle)
+        val dialog = MessageDialog.Builder(activity).setTitle(StringRes.permissionsRequiredTitle)
         // The message depends on whether notifications were requested, not on which permission was
         // denied.
         if (permissions.contains(Manifest.permission.POST_NOTIFICATIONS)) {
             val msg = getString(StringRes.notificationPermissionMessage) + "\n\n" + getString(StringRes.notificationPermissionSettingsHint)
-            dialog.message(msg)
+            dialog.setMessage(msg)
         } else {
-            dialog.message(getString(StringRes.microphonePermissionMessage))
+            dialog.setMessage(getString(StringRes.microphonePermissionMessage))
         }
         dialog
-            .onPositive { openAppSettings() }
-            .positiveText(StringRes.openSettings)
-            .negativeText(StringRes.dismiss)
+            .setOnPositive { openAppSettings() }
+            .setPositiveButton(StringRes.openSettings)
+            .setNegativeButton(StringRes.dismiss)
             .build()
             .show()
         // Returns true even on denial, because the request code was handled here.
@@ -180,11 +179,11 @@ class StartSessionNavigationDelegate(
         val msg = activity.getString(StringRes.sessionLimitMessage, amount)
         var message = "$msg\n"
         message += getString(StringRes.upgradeToContinue)
-        ButtonDialog.Builder(activity)
-            .title(StringRes.sessionLimitTitle)
-            .message(message)
-            .onPositive { openPurchase() }
-            .positiveText(StringRes.upgrade)
+        MessageDialog.Builder(activity)
+            .setTitle(StringRes.sessionLimitTitle)
+            .setMessage(message)
+            .setOnPositive { openPurchase() }
+            .setPositiveButton(StringRes.upgrade)
             .build()
             .show()
     }
@@ -232,8 +231,8 @@ class StartSessionNavigationDelegate(
         // Gates run in order: start allowed, then pre-sleep checks, then permissions.
         if (!cyvoRix.isStartAllowed()) {
             MessageDialog.Builder(activity)
-                .title(StringRes.cannotStartTitle)
-                .message(getString(StringRes.cannotStartMessage))
+                .setTitle(StringRes.cannotStartTitle)
+                .setMessage(getString(StringRes.cannotStartMessage))
                 .show()
         } else if (cyvoRix.needsCyvoRixCheck() || cyvoRix.needsCyvoRixQuestions()) {
             // Display pre-flight dialog. When the user clicks "Continue",
@@ -304,7 +303,7 @@ class StartSessionNavigationDelegate(
 
     fun stampSleepInfluencesOffMainThread() {
         // Launched in AppScope, so it keeps running after the activity finishes in openNightView.
-        AppScope.scope.launch(g1_2.b()) {
+        AppScope.scope.launch(Dispatchers.IO) {
             sessionManager.markPendingSessionsSynced()
         }
     }

@@ -22,10 +22,10 @@ class ArchiveAudioUseCase(
     private suspend fun archiveSession(session:Session2, maxSamplesToDelete: Int) {
 
         var sessionDiskUsage =0L
-        val samplesSorted = audioSampleRepository.getNonFavoriteAudioSamples(sessionId = session.id, state =  AudioSample.AudioState.COMPRESSED_M4A)
+        val samplesSorted = audioSampleRepository.getNonFavoriteAudioSamples(sessionId = session.id, fileState =  AudioSample.AudioState.COMPRESSED_M4A)
         if (maxSamplesToDelete == 0 ) {
             // no samples are kept, delete all audio of the session
-            deleteAudioSampleUseCase.deleteSessionAudio(session, false, false)
+            deleteAudioSampleUseCase.deleteBySession(session, false, false)
         } else {
             // Comparing by intensity makes this a min-heap, so poll() always drops the quietest
             // sample held. The initial capacity must be at least 1, which is why zero is handled
@@ -43,7 +43,7 @@ class ArchiveAudioUseCase(
                     removalQueue.poll()?.let { delete ->
                         sessionDiskUsage -= delete.dataSize
 
-                        deleteAudioSampleUseCase.deleteSample(sample = delete, session = session, notifyForRemoval = false)
+                        deleteAudioSampleUseCase.delete(audioSample = delete, session = session, removeFavouriteFlag = false)
                         }
                 }
 
@@ -52,9 +52,9 @@ class ArchiveAudioUseCase(
 
         // Counts only the samples that were kept. It stays 0 when all of the session's audio was
         // deleted.
-        session.diskUsageBytes = sessionDiskUsage
+        session.diskUsageBytes = sessionDiskUsage.toInt()
         session.archived = true
-        sessionRepository.saveSession(session)
+        sessionRepository.upsertUpdating(session)
         dbChangeListener.notifySessionChanged(session.id)
     }
 
@@ -85,8 +85,8 @@ class ArchiveAudioUseCase(
     suspend fun invoke()  {
         val it = (sessionRepository.getSessionsByFavouriteDesc(false)).iterator()
 
-        var fullSessions = settings.savedSessions.sessions
-        val maxSamplesToDelete = settings.archivedSamples.samples
+        var fullSessions = settings.getSavedSessions().sessions
+        val maxSamplesToDelete = settings.getArchivedSamples().samples
 
         var itemsLeft = true
         while( itemsLeft) {
@@ -99,7 +99,7 @@ class ArchiveAudioUseCase(
     }
 
     fun launchFor(owner: LifecycleOwner, onCompleted:() -> Unit) = launch(owner = owner,
-        block = {
+        action = {
             invoke()
 
         },

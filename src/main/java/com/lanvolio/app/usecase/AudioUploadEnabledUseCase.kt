@@ -15,8 +15,8 @@ class AudioUploadEnabledUseCase(
      * the log below shows every value.
      */
     suspend operator fun invoke(): Boolean {
-        val isEnabledInSettings = settings.isShowMiviLor()
-        val isAuthenticated = signInStatus.refreshUser().isSignedIn()
+        val isEnabledInSettings = settings.showMiviLor
+        val isAuthenticated = signInStatus.refreshUser().isRegisteredUser
         val isPremium = premiumSource.isPremium()
         val isEnabled = isEnabledInSettings && isAuthenticated && isPremium
         // Logs only when disabled, with each flag's value.

@@ -5,7 +5,7 @@ import app.cloud.audio.AudioDeletionItem
 import app.cloud.audio.AudioUploadQueue
 import app.storage.AudioFileName
 import app.storage.FileCollectionManager
-import storage.asCache
+import app.storage.asCache
 import com.lanvolio.app.data.AudioSample
 import com.lanvolio.app.data.Session2
 import com.lanvolio.app.repository.AudioDeletionRepository
@@ -23,7 +23,7 @@ class DeleteAudioSampleUseCase(
     fileCollectionManager: FileCollectionManager
 ) : AsyncLaunchUseCase {
 
-    private val fileCollection = fileCollectionManager.appFiles.asCache()
+    private val fileCollection = fileCollectionManager.collection.asCache()
 
     suspend fun deleteAll(localOnly: Boolean) {
         val audiosSamples = audioSampleRepository.getAll()
@@ -44,12 +44,12 @@ class DeleteAudioSampleUseCase(
         }
         // Files are removed before the favourite and sample rows are cleared.
         fileCollection.collectAll()
-        favouriteRepository.deleteAllFavourites()
-        audioSampleRepository.deleteAll()
+        favouriteRepository.deleteAll()
+        audioSampleRepository.deleteAllAudioSamples()
     }
 
     fun deleteAll(owner: LifecycleOwner, onCompleted: () -> Unit) {
-        launchAsync(owner, { deleteAll(false) }, onCompleted)
+        launch(owner, { deleteAll(false) }, onCompleted)
     }
 
     suspend fun deleteBySession(
@@ -81,7 +81,7 @@ class DeleteAudioSampleUseCase(
         removeFavouriteFlag: Boolean = true
     ) {
         deleteBySession(
-            sessionRepository.getSessionByIdOrNull(sessionId),
+            sessionRepository.requireSessionById(sessionId),
             includeFavourite,
             removeFavouriteFlag
         )
@@ -95,7 +95,7 @@ class DeleteAudioSampleUseCase(
         deleteFromStorage(session, audioSample)
         // Rows are matched by start time in whole seconds, the same key used for the deletion item
         // and the favourite.
-        audioSampleRepository.deleteByTimestampSeconds(audioSample.startTimeSeconds.toLong())
+        audioSampleRepository.deleteAudioSampleByTimestampSeconds(audioSample.startTimeSeconds.toLong())
 
         // A remote deletion is recorded and enqueued only when the session has a sessionName.
         session.sessionName?.let { sessionUid ->
@@ -124,14 +124,14 @@ class DeleteAudioSampleUseCase(
     }
 
     fun deleteNonFavouriteSamples(owner: LifecycleOwner, onCompleted: () -> Unit) {
-        launchAsync(owner, ::deleteNonFavouriteSamplesFromNonFavouriteSessions, onCompleted)
+        launch(owner, ::deleteNonFavouriteSamplesFromNonFavouriteSessions, onCompleted)
     }
 
     suspend fun delete(audioSamples: List<AudioSample>, removeFavouriteFlag: Boolean = true) {
         val sessionIds = audioSamples.map { it.sessionId }.toSet()
         // Each distinct session is looked up once, however many samples share it.
         val sessionsById = sessionIds.map { sessionId ->
-            sessionRepository.getSessionByIdOrNull(sessionId)
+            sessionRepository.requireSessionById(sessionId)
         }.associateBy { it.id }
         audioSamples.forEach { audioSample ->
             delete(sessionsById.getValue(audioSample.sessionId), audioSample, removeFavouriteFlag)
@@ -144,8 +144,8 @@ class DeleteAudioSampleUseCase(
      */
     private suspend fun deleteFromStorage(session: Session2, audioSample: AudioSample) {
         // Both file names are resolved before anything is deleted
-        val fileName = AudioFileName.forSample(session, audioSample, false)
-        val alternateFileName = AudioFileName.forSample(session, audioSample, true)
+        val fileName = AudioFileName.createForSample(session, audioSample, false)
+        val alternateFileName = AudioFileName.createForSample(session, audioSample, true)
         fileName?.let { fileCollection.deleteById(it) }
         alternateFileName?.let { fileCollection.deleteById(it) }
     }

@@ -10,7 +10,7 @@ import com.lanvolio.app.repository.SessionRepository
 class DeleteLocalSessionUseCase(
     val deleteAudioSampleUseCase: DeleteAudioSampleUseCase,
     val sessionRepository: SessionRepository,
-    val updateSessionCalculationParameters: UpdateSessionCalculationParameters,
+    val updateSessionCalculationParameters: UpdateSessionCalculationParametersUseCase,
     val chartPoints: ChartPointsRepository
 ) {
 
@@ -27,7 +27,7 @@ class DeleteLocalSessionUseCase(
      * and update the session calculation parameters once when the deletion is finished.
      */
     private suspend fun deleteSessionWithOptions(session: Session2, updateSessionCalcParams: Boolean) {
-        deleteAudioSampleUseCase.deleteAudioSample(session.id, true)
+        deleteAudioSampleUseCase.deleteBySessionId(session.id, true)
         sessionRepository.deleteById(session.id)
         chartPoints.deleteBySessionId(session.id)
         if (updateSessionCalcParams) {

@@ -21,7 +21,7 @@ class DeleteSessionUseCase(
     private suspend fun deleteRemoteSession(session: Session2) {
         val sessionUuid = session.sessionName ?: return
 
-        if (premiumState.getStatus().isPremiumEntitled().not()) {
+        if (premiumState.getStatus().isPremiumEntitled.not()) {
             return
         }
         try {
@@ -33,7 +33,7 @@ class DeleteSessionUseCase(
     }
 
     suspend operator fun invoke(sessionId: Long) {
-        val session = sessionRepository.getSessionById(sessionId)
+        val session = sessionRepository.getSessionByIdOrNull(sessionId)
         if (session == null) {
             Logger2.tag("DeleteSessionUC").log("Delete skipped, sessionId:$sessionId returns null")
             return

@@ -14,14 +14,14 @@ import com.lanvolio.app.repository.FavouriteRepository
 import com.lanvolio.app.repository.SessionRepository
 import com.lanvolio.app.util.DeviceInfo
 import com.lanvolio.app.util.MediaUtil
-import k40.g1_2
+import kotlinx.coroutines.Dispatchers
 import kotlin.math.max
 import kotlin.math.min
 import kotlinx.coroutines.withContext
 import app.resources4.StringRes
 import app.storage.AudioFileName
 import app.storage.FileCollectionManager
-import storage.fileOrNull
+import app.storage.fileOrNull
 
 class EmailReportUseCase(
     private val context: Context,
@@ -36,21 +36,21 @@ class EmailReportUseCase(
      * Counts what the Auto selection would pick. Files missing from storage are dropped only at
      * export, so fewer files may be attached than this count.
      */
-    suspend fun getAutoSelectedSamplesCount(sessionId: Long): Int = withContext(g1_2.b()) {
-        val session = sessionRepository.getSessionByIdOrNull(sessionId)
+    suspend fun getAutoSelectedSamplesCount(sessionId: Long): Int = withContext(Dispatchers.IO) {
+        val session = sessionRepository.requireSessionById(sessionId)
         getInterestingSamples(session).count()
     }
 
-    suspend fun getFavouriteSamplesCount(sessionId: Long): Int = withContext(g1_2.b()) {
-        val session = sessionRepository.getSessionByIdOrNull(sessionId)
+    suspend fun getFavouriteSamplesCount(sessionId: Long): Int = withContext(Dispatchers.IO) {
+        val session = sessionRepository.requireSessionById(sessionId)
         getFavouriteSamples(session).count()
     }
 
     suspend fun launchExportIntent(sessionId: Long, selection: Selection, screenshot: Bitmap?) {
-        val intent = withContext(g1_2.b()) {
+        val intent = withContext(Dispatchers.IO) {
             createExportIntent(sessionId, selection, screenshot)
         }
-        // The intent is built on the g1_2.b() context, and the activity is started back on the
+        // The intent is built on the Dispatchers.IO context, and the activity is started back on the
         // caller's context.
         context.startActivity(intent)
     }
@@ -60,8 +60,8 @@ class EmailReportUseCase(
         sessionId: Long,
         selection: Selection,
         screenshot: Bitmap?,
-    ): Intent = withContext(g1_2.b()) {
-        val session = sessionRepository.getSessionByIdOrNull(sessionId)
+    ): Intent = withContext(Dispatchers.IO) {
+        val session = sessionRepository.requireSessionById(sessionId)
         val intent = createExportIntent(session, selection, screenshot)
         return@withContext intent
     }
@@ -70,9 +70,9 @@ class EmailReportUseCase(
         session: Session2,
         selection: Selection,
         screenshot: Bitmap?,
-    ): Intent = withContext(g1_2.b()) {
+    ): Intent = withContext(Dispatchers.IO) {
         val emailText = context.getString(StringRes.export_email_subject) + "\n\n\n\n-------------\n" +
-            DeviceInfo.buildDeviceInfo(context, addLogFileInfo = false) + "\n\n"
+            DeviceInfo.buildDeviceInfo(context, false) + "\n\n"
 
         val intent = Intent(Intent.ACTION_SEND_MULTIPLE)
         intent.type = "text/plain"
@@ -153,7 +153,7 @@ class EmailReportUseCase(
         // Keep the highest-scoring sample of each chunk of `step` samples.
         for (box in samples.indices.step(step)) {
             val subList = samples.subList(box, min(box + step, samples.count()))
-            subList.maxByOrNull { it.score }?.let { pickedSamples.add(it) }
+            subList.maxByOrNull { it.intensity }?.let { pickedSamples.add(it) }
         }
         // The chunk winners are ordered by descending score, and the top 10 are kept.
         val sorted = pickedSamples.sortedWith(InterestComparator())
@@ -166,13 +166,13 @@ class EmailReportUseCase(
         // Keeps only allowed playable samples whose sampleKey is marked as a favourite for this
         // session.
         val samples = audioSamplesRepository.getAllowedPlayableAudioSamples(session).filter {
-            it.sampleKey in favourites.map { it.sampleKey }
+            it.startTimeSeconds in favourites.map { it.timestampSeconds }
         }
         // Without premium, only the samples that pass the remote free-sample filter remain.
         val allowedSamples = if (premiumSource.isPremium()) {
             samples
         } else {
-            AudioSampleRepository.applySampleFilter2(samples, remoteConfigRepository.getFreeSamples())
+            AudioSampleRepository.run { samples.sortAndLimit(remoteConfigRepository.getFreeSamples()) }
         }
         return allowedSamples.sortedWith(ScoreComparator()).take(numAllowed)
     }
@@ -187,7 +187,7 @@ class EmailReportUseCase(
         val allowedSamples = if (premiumSource.isPremium()) {
             samples
         } else {
-            AudioSampleRepository.applySampleFilter2(samples, remoteConfigRepository.getFreeSamples())
+            AudioSampleRepository.run { samples.sortAndLimit(remoteConfigRepository.getFreeSamples()) }
         }
         // Key order keeps each chunk in getInterestingSamples a run of neighbouring samples.
         return allowedSamples.sortedWith(SampleKeyComparator())
@@ -203,7 +203,7 @@ class EmailReportUseCase(
         override fun compare(
             o1: AudioSample?,
             o2: AudioSample?,
-        ) = o1!!.sampleKey.compareTo(o2!!.sampleKey)
+        ) = o1!!.startTimeSeconds.compareTo(o2!!.startTimeSeconds)
     }
 
     /**
@@ -213,14 +213,14 @@ class EmailReportUseCase(
         override fun compare(
             o1: AudioSample?,
             o2: AudioSample?,
-        ) = o2!!.score.compareTo(o1!!.score)
+        ) = o2!!.intensity.compareTo(o1!!.intensity)
     }
 
     private class InterestComparator : Comparator<AudioSample> {
         override fun compare(
             o1: AudioSample?,
             o2: AudioSample?,
-        ) = o2!!.score.compareTo(o1!!.score)
+        ) = o2!!.intensity.compareTo(o1!!.intensity)
     }
 
     companion object

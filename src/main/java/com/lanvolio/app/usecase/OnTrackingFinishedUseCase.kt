@@ -3,7 +3,8 @@ package com.lanvolio.app.usecase
 import app.analytics.TrackingAnalytics
 import com.lanvolio.app.audio.SessionProcessingThread
 import com.lanvolio.app.data.Session2
-import com.lanvolio.app.util.launchCoroutine
+import app.scope.appScope
+import kotlinx.coroutines.launch
 
 class OnTrackingFinishedUseCase(
     private val trackingAnalytics: TrackingAnalytics,
@@ -16,8 +17,8 @@ class OnTrackingFinishedUseCase(
      */
     fun updateSessionBreathing(session: Session2?) {
         if (session == null) return
-        launchCoroutine {
-            updateSessionBreathing.updateBreathingData(session)
+        appScope().launch {
+            updateSessionBreathing.invoke(session)
         }
     }
 

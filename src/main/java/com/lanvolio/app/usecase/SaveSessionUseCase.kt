@@ -15,7 +15,7 @@ class SaveSessionUseCase(private val context: Context, private val sessionReposi
     suspend fun save(session: Session2) = withContext(Dispatchers.IO) {
         // A missing name is filled from the local start time; a name already set is kept as it is.
         if (session.sessionName == null) {
-            session.sessionName = AudioFileName.formatTimestamp(session.startTimeLocal)
+            session.sessionName = AudioFileName.formatTimestamp(session.startCalendar)
         }
         // Build 0 counts as unset, so the running app's version code is written only then and
         // never overwrites a set build.
@@ -35,7 +35,7 @@ class SaveSessionUseCase(private val context: Context, private val sessionReposi
      * @return The updated session after the operation completes.
      */
     suspend fun update(id: Long, transform: (Session2) -> Session2): Session2 = withContext(Dispatchers.IO) {
-        val session = sessionRepository.getSessionById(id)
+        val session = sessionRepository.requireSessionById(id)
 
         val updatedSession = transform(session)
         // Going through save applies the same name and build defaults to whatever the transform

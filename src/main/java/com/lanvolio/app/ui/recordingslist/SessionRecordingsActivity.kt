@@ -14,7 +14,6 @@ import com.lanvolio.app.service.AppLogger
 import com.lanvolio.app.util.ViewUtils
 import androidx.core.content.ContextCompat as ContextColors
 import app.ui.binding.TabbedPagerBinding
-import delegate.lazyArgs
 import app.navigation.NavTokenResolver
 import app.resources4.StringIds
 import app.resources4.StringRes
@@ -27,7 +26,7 @@ internal class SessionRecordingsActivity : BaseActivity() {
   private lateinit var binding: TabbedPagerBinding
 
   // Navigation arguments rebuilt from the intent extras
-  private val args: AppNavToken.SessionRecordings by lazyArgs {
+  private val args: AppNavToken.SessionRecordings by lazy {
     // requireNotNull throws if the activity is started without extras, so callers must always pass
     // the SessionRecordings token arguments.
     val extras = requireNotNull(intent.extras)
