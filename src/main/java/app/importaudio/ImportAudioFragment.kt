@@ -58,9 +58,9 @@ class ImportAudioFragment : BaseLayoutFragment() {
             }
         }
 
-        ImportAudioView(
-            state = viewModel.importState,
-            viewModel = viewModel,
+        app.importaudio.ImportAudioScreen(
+            uiState = viewModel.importState,
+            eventHandler = viewModel,
         )
     }
 }

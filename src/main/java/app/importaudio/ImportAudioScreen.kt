@@ -31,10 +31,11 @@ import androidx.compose.ui.unit.dp
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberMultiplePermissionsState
 import app.debug.ui.TextCheckBox
-import m0.h4_2
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.statusBarsPadding
 import theme.LocalAppColors
 import theme.LocalAppDimens
-import util.formatOneDecimal
+import util.f1
 import app.widget.NavigationBar
 import app.widget.ProgressBox
 
@@ -74,7 +75,7 @@ fun ImportAudioScreen(
         ProgressBox(uiState) {
             Column(
                 modifier =
-                    with(NavigationBar) { h4_2.w(Modifier).safeNavBarPadding() }
+                    with(NavigationBar) { Modifier.statusBarsPadding().safeNavBarPadding() }
                         .padding(vertical = LocalAppDimens.current.contentPadding)
                         .fillMaxSize(),
                 verticalArrangement = Arrangement.spacedBy(LocalAppDimens.current.itemSpacing),
@@ -86,7 +87,7 @@ fun ImportAudioScreen(
                         Modifier
                             .align(Alignment.CenterHorizontally)
                             .clip(RoundedCornerShape(LocalAppDimens.current.cornerRadius))
-                            .clickable(onClick = eventHandler::onHeaderClicked)
+                            .clickable(onClick = eventHandler::toggleSelectAll)
                             .padding(
                                 horizontal = LocalAppDimens.current.itemSpacing,
                                 vertical = LocalAppDimens.current.innerSpacing,
@@ -104,10 +105,10 @@ fun ImportAudioScreen(
                             remember {
                                 // Sizes are in MiB, for example 3,670,016 bytes / 1024 / 1024 =
                                 // 3.5. A missing file reports length 0.
-                                file.name + "\n" + (file.length() / 1024f / 1024f).formatOneDecimal() + "MiB"
+                                file.name + "\n" + (file.length() / 1024f / 1024f).f1() + "MiB"
                             }
                         TextCheckBox(
-                            { eventHandler.onFileChecked(file, it) },
+                            { eventHandler.setFileChecked(file, it) },
                             isChecked,
                             text,
                             Modifier.fillMaxWidth(),
@@ -116,13 +117,13 @@ fun ImportAudioScreen(
                 }
                 Row(horizontalArrangement = Arrangement.spacedBy(LocalAppDimens.current.innerSpacing)) {
                     Button(
-                        onClick = eventHandler::onGetContentClicked,
+                        onClick = eventHandler::onBack,
                     ) {
                         Text("Get content")
                     }
                     // Import stays disabled until at least one file is selected.
                     Button(
-                        onClick = eventHandler::onImportClicked,
+                        onClick = eventHandler::importSelected,
                         enabled = uiState.selectedFiles.isNotEmpty(),
                     ) {
                         Text("Import")
@@ -133,7 +134,7 @@ fun ImportAudioScreen(
         // Drawn after ProgressBox inside the same Box, so the message and Stop button sit on top
         // of the file list.
         Box(
-            with(NavigationBar) { h4_2.u(Modifier).safeNavBarPadding() }
+            with(NavigationBar) { Modifier.navigationBarsPadding().safeNavBarPadding() }
                 .fillMaxSize()
                 .padding(LocalAppDimens.current.contentPadding),
         ) {
@@ -169,7 +170,7 @@ fun ImportAudioScreen(
             // Stop is offered only while expanded.
             if (uiState.isExpanded) {
                 Button(
-                    onClick = eventHandler::onStopClicked,
+                    onClick = eventHandler::cancelImport,
                     modifier = Modifier.align(Alignment.BottomCenter),
                 ) {
                     Text("Stop")

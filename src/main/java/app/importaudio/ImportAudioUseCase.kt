@@ -5,10 +5,9 @@ import android.media.AudioFormat
 import android.os.Environment
 import android.util.Log
 import androidx.documentfile.provider.DocumentFile
-import app.time.zone.toEpochMillis
+import dates.toEpochMillis
 import audio.wav.NaiveMonoWavFileReader
-import buffers.bufferToBytes
-import capture.CaptureSink
+import sink.CaptureSink
 import com.lanvolio.app.repository.SessionRepository
 import com.lanvolio.app.service.AppSettings
 import com.lanvolio.app.service.SessionManager
@@ -17,7 +16,7 @@ import java.io.BufferedWriter
 import java.io.FileOutputStream
 import java.io.OutputStreamWriter
 import kotlin.time.TimeSource
-import util.formatTwoDecimals
+import util.f2
 
 class ImportAudioUseCase(
     private val context: Context,
@@ -49,12 +48,12 @@ class ImportAudioUseCase(
     ) {
         try {
             sessionManager.markStartRequested()
-            settings.resumedSessionId = null
+            settings.setResumedSessionId(null)
             // These settings are set before any audio is written to the sink.
             settings.sessionStartTime = start.toEpochMillis()
             val metaData = reader.readMetaData()
 
-            streamHandler.setFormat(
+            streamHandler.start(
                 metaData.sampleRate,
                 16,
                 when (metaData.bitsPerSample) {
@@ -67,9 +66,9 @@ class ImportAudioUseCase(
             val processBufferAverages = mutableListOf<Double>()
             reader.forEachChunk(2048) { index, totalBytes, data, elapsedSeconds ->
                 val size = data
-                val byteArray = bufferToBytes(size)
+                val byteArray = ByteArray(size.remaining()).also { size.get(it) }
                 val start = TimeSource.Monotonic.markNow()
-                streamHandler.write(byteArray, false)
+                streamHandler.processBuffer(byteArray, false)
                 onProgressChanged(elapsedSeconds)
                 // The measured span covers both the write and the progress callback.
                 processTimes += start.elapsedNow().inWholeNanoseconds
@@ -77,14 +76,14 @@ class ImportAudioUseCase(
                 if(index > 0 && index % 1000 == 0){
                     // Nanoseconds to milliseconds, so a 2_500_000 ns average logs as 2.50ms.
                     val avg  = processTimes.average()/1_000_000.toFloat()
-                    Log.d("ImportAudioUC", "AvgProcessBuffer:${avg.toFloat().formatTwoDecimals()}ms")
+                    Log.d("ImportAudioUC", "AvgProcessBuffer:${avg.toFloat().f2()}ms")
                     processTimes.clear()
                     processBufferAverages+=avg
                 }
             }
             // With fewer than 1001 chunks no batch average exists, so this divides 0.0 by 0 and
             // logs NaN.
-            Log.d("ImportAudioUC","END AvgProcessBuffer:${(processBufferAverages.sum()/processBufferAverages.count()).toFloat().formatTwoDecimals()}ms")
+            Log.d("ImportAudioUC","END AvgProcessBuffer:${(processBufferAverages.sum()/processBufferAverages.count()).toFloat().f2()}ms")
         }
         catch (ex: Throwable) {
             // The capture is finished and the session stored even when the import fails
@@ -94,7 +93,7 @@ class ImportAudioUseCase(
             session1.endTime =
                 session1.startTime + (session1.sessionDuration * 1000).toLong()
             session1.endTimeOverride = session1.endTime
-            sessionRepository.saveSession(session1)
+            sessionRepository.upsertUpdating(session1)
             // Rethrown after saving, so the caller still sees the failure.
             throw ex
         }
@@ -105,6 +104,6 @@ class ImportAudioUseCase(
         session.endTime =
             session.startTime + (session.sessionDuration * 1000).toLong()
         session.endTimeOverride = session.endTime
-        sessionRepository.saveSession(session)
+        sessionRepository.upsertUpdating(session)
     }
 }

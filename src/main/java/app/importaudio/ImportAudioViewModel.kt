@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.events.EventChannels
-import app.extensions.toLocalDate6
+import app.extensions.toLocalDate
 import logging.Logger2
 import app.startup.AppLifecycleProvider
 import app.widget.withProgressBar
@@ -23,7 +23,8 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import time.duration.GlobalTimeSource
-import util.formatOneDecimal
+import util.f1
+import org.threeten.bp.ZoneId
 
 class ImportAudioViewModel(
     private val context: Context,
@@ -91,7 +92,7 @@ class ImportAudioViewModel(
         val filesToImport = importState.selectedFiles.toList()
         if (filesToImport.isEmpty()) return
         val readers = filesToImport.map { f ->
-            NaiveMonoWavFileReader(f.name, { openFileStream(f) }, isTimeRestricted = true)
+            NaiveMonoWavFileReader(f.name, { openFileStream(f) }, logging = true)
         }
         startImport(readers)
     }
@@ -106,8 +107,8 @@ class ImportAudioViewModel(
                     // Each imported file becomes a session at 22:00, one day after the previous one
                     var sessionStartDate =
                         sessionRepository.getLatestSession()
-                            ?.startTimeOrOverride?.toLocalDate6()?.plusDays(1)?.atTime(hour = 22, minute = 0) ?:
-                        GlobalTimeSource.currentDateTime().minusDays(1).atTime(hour = 22, minute = 0)
+                            ?.startTimeOrOverride?.toLocalDate()?.plusDays(1)?.atTime(22, 0)?.atZone(ZoneId.systemDefault()) ?:
+                        GlobalTimeSource.currentDateTime().minusDays(1).atTime(22, 0).atZone(ZoneId.systemDefault())
 
                     // If the latest session is on day D, file 1 starts at D+1 22:00 and file 2 at
                     // D+2 22:00. A failure stops the rest, but earlier files stay imported.
@@ -115,7 +116,7 @@ class ImportAudioViewModel(
                         Logger2.tag("ImportAudioVM").debug("Start import:${f.name}")
                         importAudioUseCase.importAudio(
                             f,
-                            startTimeOverride = sessionStartDate,
+                            start = sessionStartDate,
                         ) { progress -> reportProgress(files, idx, f, progress) }
                         sessionStartDate = sessionStartDate.plusDays(1)
                     }
@@ -138,7 +139,7 @@ class ImportAudioViewModel(
 
     private fun reportProgress(files: List<NaiveMonoWavFileReader>, idx: Int, file: NaiveMonoWavFileReader, progress: Float) {
         importState.message = buildString {
-            append(formatOneDecimal(progress * 100))
+            append((progress * 100).f1())
             append("%")
             // The counter is added only for batches, e.g. idx 1 of 3 gives "(2/3)".
             if (files.size > 1) {
@@ -153,7 +154,7 @@ class ImportAudioViewModel(
     fun importUri(file: Uri?) {
         if (file == null) return
         startImport(listOf(
-            NaiveMonoWavFileReader(file.pathSegments.lastOrNull().orEmpty(), { openUriStream(file) }, isTimeRestricted = true)
+            NaiveMonoWavFileReader(file.pathSegments.lastOrNull().orEmpty(), { openUriStream(file) }, logging = true)
         ))
     }
 

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import app.di.get
+import org.koin.compose.koinInject
 
 object ImportScreenSingletons {
     /**
@@ -12,7 +12,7 @@ object ImportScreenSingletons {
      */
     val pickFileButtonLambda: @Composable (RowScope.() -> Unit) = { Text("PickFile") }
     val importScreenLambda: @Composable (() -> Unit) = {
-        ImportAudioScreen(remember {ImportAudioState() }, get())
+        ImportAudioScreen(remember {ImportAudioState() }, koinInject())
     }
 
     val importButtonLambda: @Composable (RowScope.() -> Unit) = { Text("Import") }

@@ -1,6 +1,6 @@
 package app.sessiondetail.model
 
-import ranges.FloatRange
+import kotlin.ranges.ClosedFloatingPointRange
 import app.chart.AudioChartData
 import app.chart.ChartLegendItem
 import app.chart.GradientChartData
@@ -8,7 +8,7 @@ import app.chart.LabeledPointsChartData
 import chart2.AxisLabels
 import chart2.ChartComponents
 import chart2.RectsChartNode
-import graphics.Brush
+import androidx.compose.ui.graphics.Brush
 
 class SleepGraphData(
     val snoring: AudioChartData,
@@ -50,7 +50,7 @@ class SleepGraphData(
     )
 
     data class TimeData(
-        val scaleRange: FloatRange<Float>,
+        val scaleRange: ClosedFloatingPointRange<Float>,
         val bottomLabels: AxisLabels,
         val backgroundSegments: List<BackgroundSegment>,
     )

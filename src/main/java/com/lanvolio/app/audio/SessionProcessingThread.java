@@ -258,10 +258,10 @@ public class SessionProcessingThread extends Thread {
     public void resumeAfterDelay() {
         pauseWindowStart = -1;
 
-        timber.log.Timber.tag("SessionProcessingThread").d("Resuming session in " + settings.getDelayAfterResumeInMinutes2() + " minutes");
+        timber.log.Timber.tag("SessionProcessingThread").d("Resuming session in " + settings.getDelayAfterResumeInMinutes() + " minutes");
 
-        if (settings.getDelayAfterResumeInMinutes2() > 0) {
-            resumeAtMillis = System.currentTimeMillis() + settings.getDelayAfterResumeInMinutes2() * 60 * 1000L;
+        if (settings.getDelayAfterResumeInMinutes() > 0) {
+            resumeAtMillis = System.currentTimeMillis() + settings.getDelayAfterResumeInMinutes() * 60 * 1000L;
             publishState(SessionStateBundles.awaitingResume(resumeAtMillis));
         } else {
             paused = false;
@@ -494,13 +494,11 @@ public class SessionProcessingThread extends Thread {
                     // This local broadcast goes out even when an event bus is present, unlike
                     // state updates.
                     broadcastEvent("EVENT_BATTERY_LOW");
-                    if (eventBus != null) eventBus.emitBatteryLow();
                 }
 
                 if (b.draining) {
                     AppLogger.logBreadcrumb("SessionProcessingThread", "processing: discharging with charger, level = " + b.percent);
                     broadcastEvent("EVENT_BATTERY_LOW");
-                    if (eventBus != null) eventBus.emitBatteryLow();
                 }
 
             }
@@ -556,7 +554,7 @@ public class SessionProcessingThread extends Thread {
             // deleted with an empty outcome and nothing is captured.
             AppLogger.logBreadcrumb("SessionProcessingThread", "processing: thread is dead");
             publishState(SessionStateBundles.ended());
-            devTracking.onSessionFinished(id, true, false, SessionOutcome.getEmpty());
+            devTracking.onSessionFinished(id, true, false, SessionOutcome.empty());
         }
 
     }
@@ -611,7 +609,7 @@ public class SessionProcessingThread extends Thread {
 
     public final SessionOutcome sessionOutcome(Session2 currentSession, AudioSession audioSession) {
         if (currentSession == null) {
-            return SessionOutcome.getEmpty();
+            return SessionOutcome.empty();
         }
         // Both values are truncated, and recorded millis become whole seconds, so 90500 ms gives
         // 90.

@@ -45,21 +45,21 @@ import com.lanvolio.app.usecase.ApplyRemoteConfigUseCase;
 import com.lanvolio.app.usecase.OnTrackingFinishedUseCase;
 import com.lanvolio.app.util.CoroutinesKt;
 
-import content.ContextColors;
+import androidx.core.content.ContextCompat;
 
-import crashreporting.Analytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import di.ServiceLocator;
 
 import featureflags.FeatureFlags;
 
-import foreground.ServiceForeground;
+import androidx.core.app.ServiceCompat;
 
 import java.util.Date;
 
 import kotlin.Unit;
 
-import localbroadcast.LocalBroadcasts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import logging.Logger2;
 
@@ -94,7 +94,7 @@ public class SnoreDetectionService extends LifecycleService {
         Logger2.withTag(SnoreDetectionService.class.getSimpleName()).info("sendCommand: " + commandType);
         Intent intent = new Intent(context, SnoreDetectionService.class);
         intent.putExtra("command-type", commandType);
-        ContextColors.startForegroundService(context, intent);
+        ContextCompat.startForegroundService(context, intent);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class SnoreDetectionService extends LifecycleService {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         super.onStartCommand(intent, flags, startId);
-        boolean hasPermissions = ContextColors.checkPermission(
+        boolean hasPermissions = ContextCompat.checkSelfPermission(
             this,
             Manifest.permission.RECORD_AUDIO
         ) == PackageManager.PERMISSION_GRANTED;
@@ -125,7 +125,7 @@ public class SnoreDetectionService extends LifecycleService {
         boolean serviceStarted = true;
 
         try {
-            Analytics.getInstance().setCustomKey("command_type", commandType != null ? commandType : "null");
+            FirebaseCrashlytics.getInstance().setCustomKey("command_type", commandType != null ? commandType : "null");
             analytics.getLogger().debug("SnoreDetectionService command_type: " + commandType);
 
             if (hasPermissions) {
@@ -217,8 +217,8 @@ public class SnoreDetectionService extends LifecycleService {
 
     private Unit onTrackingEvent(AlarmEvent event) {
         try {
-            if (event instanceof AlarmEvent.Alarm2) {
-                AlarmEvent.Alarm2 alarm = (AlarmEvent.Alarm2) event;
+            if (event instanceof AlarmEvent.Alarm) {
+                AlarmEvent.Alarm alarm = (AlarmEvent.Alarm) event;
                 // Shows the red notification while the alarm runs; a snoozed alarm goes back to
                 // the normal notification but keeps its uuid.
                 showForegroundNotification(true, alarm.getAlarmUuid());
@@ -316,7 +316,7 @@ public class SnoreDetectionService extends LifecycleService {
             } else {
                 resultIntent.putExtras(SessionStateBundles.idleSessionBundle());
             }
-            LocalBroadcasts.getInstance(this).sendBroadcast(resultIntent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(resultIntent);
         }
     }
 
@@ -328,7 +328,7 @@ public class SnoreDetectionService extends LifecycleService {
     private void showForegroundNotification(boolean showRedNotification, @Nullable String notificationAlarmUuid) {
         Logger2.withTag(SnoreDetectionService.class.getSimpleName()).info("display foreground notification:%s", showRedNotification);
         Notification mNotification = notificationFactory.createNotification(showRedNotification, notificationAlarmUuid);
-        ServiceForeground.start(this,
+        ServiceCompat.startForeground(this,
             AlarmNotificationFactory.NOTIFICATION_ID,
             mNotification,
             ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE);
@@ -345,7 +345,7 @@ public class SnoreDetectionService extends LifecycleService {
     private boolean isIdle() {
         // Any one of these keeps the service alive, including alarm audio still playing after the
         // session ends.
-        return !isProcessingThreadAlive() && sessionStore.getActiveSessionId() == null && !sessionStore.isPendingSessionStart2() && !recordingGuard.isPlaying();
+        return !isProcessingThreadAlive() && sessionStore.getActiveSessionId() == null && !sessionStore.isPendingSessionStart() && !recordingGuard.isPlaying();
     }
 
     public static boolean isProcessingThreadAlive() {
@@ -488,7 +488,7 @@ public class SnoreDetectionService extends LifecycleService {
             return;
         }
 
-        if (sessionStore.getActiveSessionId() == null && !sessionStore.isPendingSessionStart2()) {
+        if (sessionStore.getActiveSessionId() == null && !sessionStore.isPendingSessionStart()) {
             Logger2.withTag(SnoreDetectionService.class.getSimpleName()).info("health check: no session");
             recoveryReporter.report(trigger, RecoveryOutcome.NOTHING_TO_RECOVER);
             // Re-check after 2 seconds before stopping the service.
@@ -498,7 +498,7 @@ public class SnoreDetectionService extends LifecycleService {
                 public void run() {
                     // Reads the state again so a session started within the two seconds keeps the
                     // service running.
-                    if (sessionStore.getActiveSessionId() == null && !sessionStore.isPendingSessionStart2()) {
+                    if (sessionStore.getActiveSessionId() == null && !sessionStore.isPendingSessionStart()) {
                         Logger2.withTag(SnoreDetectionService.class.getSimpleName()).info("health check: 2nd check no session");
                         stopOwnService();
                         // Thrown and caught straight away so the log entry carries an exception

@@ -220,8 +220,8 @@ class StartSessionNavigationDelegate(
     fun startSessionWithAction(action: HomeEffect.SessionStartAttempt.SessionStartAction) {
         Timber.tag("StartSessionNavDelegate").d("startSessionWithAction $action")
         this.analytics.trackRemediesFactorsTagged(
-            usedRemedyIds =  this.settings.usedRemedyIds,
-            usedFactorIds =  this.settings.usedFactorIds
+            remedyIds =  this.settings.getUsedRemedyIds(),
+            factorIds =  this.settings.getUsedFactorIds()
         )
         this.pendingAction = action
         checkSessionEligibility()
@@ -229,12 +229,12 @@ class StartSessionNavigationDelegate(
 
     fun checkSessionEligibility() {
         // Gates run in order: start allowed, then pre-sleep checks, then permissions.
-        if (!cyvoRix.isStartAllowed()) {
+        if (cyvoRix.isChannelEnabled()) {
             MessageDialog.Builder(activity)
                 .setTitle(StringRes.cannotStartTitle)
                 .setMessage(getString(StringRes.cannotStartMessage))
                 .show()
-        } else if (cyvoRix.needsCyvoRixCheck() || cyvoRix.needsCyvoRixQuestions()) {
+        } else if (cyvoRix.isSettingEnabled() || cyvoRix.isNotificationsBlocked()) {
             // Display pre-flight dialog. When the user clicks "Continue",
             // the permission check will be retried.
             showCyvoRixDialog()
@@ -244,7 +244,7 @@ class StartSessionNavigationDelegate(
     }
 
     fun showCyvoRixDialog() {
-        CyvoRixDialogFragment.factory.newInstance(
+        CyvoRixDialogFragment.newInstance(
             this.resultKey
         ).show(
             activity.supportFragmentManager, "CyvoRixFragment"

@@ -2,7 +2,7 @@ package com.lanvolio.app.usecase
 
 import com.lanvolio.app.data.ChartPoint
 import com.lanvolio.app.data.Session2
-import com.lanvolio.app.data.summarize
+import com.lanvolio.app.data.BreathEventUtils
 import com.lanvolio.app.repository.ChartPointsRepository
 import com.lanvolio.app.repository.SessionBreathingRepository
 import com.lanvolio.app.repository.SessionRepository
@@ -15,8 +15,8 @@ class UpdateSessionBreathingDataUseCase(
 
     suspend operator fun invoke(sessionId: Long) {
         // An unknown session id is a silent no-op.
-        val session = sessionRepository.getSessionById(sessionId) ?: return
-        val chartPoints = chartPointsRepository.getChartPoints(session)
+        val session = sessionRepository.getSessionByIdOrNull(sessionId) ?: return
+        val chartPoints = chartPointsRepository.getChartPointsForSession(session)
         storeBreathingData(
             session,
             chartPoints,
@@ -27,7 +27,7 @@ class UpdateSessionBreathingDataUseCase(
      * Skips the lookup when the caller already holds the session.
      */
     suspend operator fun invoke(session: Session2) {
-        val chartPoints = chartPointsRepository.getChartPoints(session)
+        val chartPoints = chartPointsRepository.getChartPointsForSession(session)
         storeBreathingData(
             session,
             chartPoints,
@@ -37,7 +37,7 @@ class UpdateSessionBreathingDataUseCase(
     private suspend fun storeBreathingData(session: Session2, chartPoints: List<ChartPoint>) {
         // The summary is rebuilt from all chart points on each call, so calling again after they
         // change refreshes it.
-        val sessionBreathing = chartPoints.summarize()
+        val sessionBreathing = BreathEventUtils.computeStats(chartPoints)
         sessionBreathingRepository.upsertOrDelete(sessionBreathing, session.id)
     }
 }

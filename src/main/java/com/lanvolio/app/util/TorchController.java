@@ -11,8 +11,10 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import app.resources4.StringRes;
-import app.ui.dialogs.ConfirmDialog;
-import app.ui.dialogs.InfoDialog;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import dialog.MessageDialog;
 import com.lanvolio.app.AppConfig;
 
 /**
@@ -54,9 +56,9 @@ public class TorchController implements SurfaceHolder.Callback {
         this.listener.onTorchStateChanged(false);
       }
 
-      if (w4.b_2.B(activity, Manifest.permission.CAMERA)) {
+      if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)) {
         // Permission denied, but it can be asked for again: only explain why it is needed
-        new InfoDialog.Builder(activity)
+        new AlertDialog.Builder(activity)
             .setTitle(StringRes.torchPermissionTitle)
             .setMessage(activity.getString(StringRes.torchPermissionRationale))
             .setCancelable(false)
@@ -64,17 +66,17 @@ public class TorchController implements SurfaceHolder.Callback {
 
       } else {
         // Otherwise offer to open the app settings
-        new ConfirmDialog.Builder(activity)
+        new MessageDialog.Builder(activity)
             .setTitle(StringRes.torchPermissionTitle)
             .setMessage(activity.getString(StringRes.torchPermissionSettings))
-            .setOnConfirm(this::openAppSettings)
+            .setOnPositive(() -> { openAppSettings(); return kotlin.Unit.INSTANCE; })
             .build().show();
       }
     }
   }
 
   public boolean hasCameraPermission() {
-    return x4.c_2.a(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+    return ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
   }
 
   public void turnOnTorch() {
@@ -138,7 +140,7 @@ public class TorchController implements SurfaceHolder.Callback {
   }
 
   public void requestCameraPermission() {
-    w4.b_2.x(
+    ActivityCompat.requestPermissions(
         activity,
         new String[]{ Manifest.permission.CAMERA },
         REQUEST_CODE_CAMERA_PERMISSION);

@@ -19,7 +19,8 @@ import app.analytics.ScreenAnalytics;
 
 import base.BaseDisposableActivity;
 
-import dialog.AppDialog;
+import dialog.MessageDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import app.ext.ActivityExtKt;
 
@@ -165,8 +166,8 @@ public class NightViewActivity extends BaseDisposableActivity implements NightVi
      */
     public final void stopAndFinish() {
         trackingService.stopFromNightView();
-        sessionService.setTimeToSleepPending(false);
-        sessionService.setPendingSession(null);
+        sessionService.setPendingSessionStart(false);
+        sessionService.setResumedSessionId(null);
         proximityController.release();
         proximityController.clearKeepScreenOn(this);
         new QueryGalvoniaTask().executeInBackground();
@@ -176,20 +177,20 @@ public class NightViewActivity extends BaseDisposableActivity implements NightVi
     public void onStopRequested() {
         if (permanentDetection) {
             stopAndFinish();
-        } else if (sessionService.isTimeToSleepPending()) {
+        } else if (sessionService.isPendingSessionStart()) {
             stopAndFinish();
         } else {
-            String message = getString(StringRes.stopSessionMessage, String.valueOf(sessionService.getMinimumSessionLength()));
-            new AppDialog.Builder(this)
-                .title(StringRes.stopSessionTitle)
-                .message(message)
-                .positiveText(StringRes.stopSessionPositive)
-                .negativeText(StringRes.stopSessionNegative)
-                .onPositive(this::stopAndFinish)
-                .onNegative(this::onRestartRequested)
-                .onDismiss(this::onStopDetectionRequested)
-                .build()
-                .show();
+            String message = getString(StringRes.stopSessionMessage, String.valueOf(sessionService.getMinimumSessionMinutes()));
+            AlertDialog dialog = new MessageDialog.Builder(this)
+                .setTitle(StringRes.stopSessionTitle)
+                .setMessage(message)
+                .setPositiveButton(StringRes.stopSessionPositive)
+                .setNegativeButton(StringRes.stopSessionNegative)
+                .setOnPositive(() -> { stopAndFinish(); return Unit.INSTANCE; })
+                .setOnNegative(() -> { onRestartRequested(); return Unit.INSTANCE; })
+                .build();
+            dialog.setOnDismissListener(d -> onStopDetectionRequested());
+            dialog.show();
         }
     }
 
@@ -210,12 +211,12 @@ public class NightViewActivity extends BaseDisposableActivity implements NightVi
     public final void resumeOrForgetLostSession() {
         // When the lost session is too old to resume, the flag is cleared so the next create does
         // not try again.
-        if (resumeUseCase.canResumeSession()) {
+        if (resumeUseCase.shouldRemind()) {
             timber.log.Timber.tag("NightViewActivity").d("Resuming a session lost during time to sleep - attempting to restart service");
             restartService();
         } else {
             timber.log.Timber.tag("NightViewActivity").d("Forgetting a session lost during time to sleep, too long ago to resume");
-            sessionService.setTimeToSleepPending(false);
+            sessionService.setPendingSessionStart(false);
         }
     }
 
@@ -264,15 +265,11 @@ public class NightViewActivity extends BaseDisposableActivity implements NightVi
                     secondsSinceLastCapture +
                     "s"
                 );
-                // more than two hours without a capture
-                if (secondsSinceLastCapture > 7200) {
-                    sessionService.setLongCaptureGap(true);
-                }
             } else {
                 timber.log.Timber.tag("NightViewActivity").d("Resuming session - attempting to restart service. Active session id is: " + sessionService.getActiveSessionId());
             }
             restartService();
-        } else if (sessionService.isTimeToSleepPending() && !trackingService.isSessionLive()) {
+        } else if (sessionService.isPendingSessionStart() && !trackingService.isSessionLive()) {
             resumeOrForgetLostSession();
         }
         // FLAG_LAYOUT_NO_LIMITS

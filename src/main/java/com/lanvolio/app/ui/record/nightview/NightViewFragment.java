@@ -35,8 +35,7 @@ import clock.SystemClock2;
 
 import com.romainpiel.shimmer.Shimmer;
 import com.romainpiel.shimmer.ShimmerTextView;
-import com.lanvolio.app.service.SessionStore;
-import com.lanvolio.app.service.Settings;
+import com.lanvolio.app.service.AppSettings;
 import com.lanvolio.app.service.tracking.TrackingServiceRouter;
 import com.lanvolio.app.ui.AnimationListenerAdapter;
 import com.lanvolio.app.ui.ShimmerPagerAdapter;
@@ -80,8 +79,7 @@ public class NightViewFragment extends BaseLayoutFragment implements TorchContro
 
     public ShimmerTextView shimmerTextView3;
     public View whiteHalo1;
-    public final Settings settings = ServiceLocator.loadService(Settings.class);
-    public final SessionStore sessionStore = ServiceLocator.loadService(SessionStore.class);
+    public final AppSettings settings = ServiceLocator.get(AppSettings.class);
     public Date scheduledDate;
     public Shimmer shimmer;
     public TorchController recordController;
@@ -312,12 +310,12 @@ public class NightViewFragment extends BaseLayoutFragment implements TorchContro
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // Position 0 asks the host to stop; position 1, the main page, does nothing.
                 switch (position) {
                     case 0:
@@ -543,10 +541,8 @@ public class NightViewFragment extends BaseLayoutFragment implements TorchContro
             animationListenerAdapter.onAnimationEnd(null);
         }
 
-        // the session id comes from the session store or from settings, depending on the tracking mode
-        String sessionId = TrackingServiceRouter.isServiceEnabled()
-                ? (String) sessionStore.getCurrentSessionId().getValue()
-                : settings.getCurrentSessionId();
+        // the active session id is kept in settings in both tracking modes
+        Long sessionId = settings.getActiveSessionId();
         if (sessionId == null) {
             keepScreenOn();
         }
@@ -599,9 +595,9 @@ public class NightViewFragment extends BaseLayoutFragment implements TorchContro
 
         // The pager views and click listener are rebound each time. A new Shimmer is only built
         // when there is none, or when i() on the existing one is false.
-        if (shimmer != null && shimmer.i()) return;
+        if (shimmer != null && shimmer.isAnimating()) return;
 
-        shimmer = new Shimmer().j(3000);
+        shimmer = new Shimmer().setDuration(3000);
         shimmerTextView3.setTextColor(ContextColors.getColor(getActivity(), ColorRes.night_view_shimmer_inactive_color));
         shimmerTextView3.setHighlightColor(ContextColors.getColor(getActivity(), ColorRes.night_view_shimmer_highlight_color));
 
@@ -674,7 +670,7 @@ public class NightViewFragment extends BaseLayoutFragment implements TorchContro
 
     public final void stopShimmer() {
         if (shimmer != null) {
-            shimmer.h();
+            shimmer.cancel();
         }
         // Nulled even when already stopped, so the next initShimmerText builds a fresh Shimmer.
         shimmer = null;
@@ -760,7 +756,7 @@ public class NightViewFragment extends BaseLayoutFragment implements TorchContro
     }
 
     public void onPermissionResult(int requestCode, int[] grantResults) {
-        recordController.onRequestPermissionsResult(requestCode, grantResults);
+        recordController.onPermissionResult(requestCode, grantResults);
     }
 
 
