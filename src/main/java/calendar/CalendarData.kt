@@ -1,9 +1,9 @@
 package calendar
 
 import com.lanvolio.app.ui.trends.data.TrendsType
-import time.LocalDate
-import time.YearMonth
-import util.toYearMonth
+import dates.toYearMonth
+import org.threeten.bp.LocalDate
+import org.threeten.bp.YearMonth
 
 data class CalendarData(
     val startDate: LocalDate,

@@ -13,7 +13,7 @@ class CalendarFilterViewModel(private val userDataRepository: UserDataRepository
      */
     private val mutableCalendarFilter = MutableLiveData(
         CalendarFilter(
-            weightInKg = userDataRepository.getMergedProfile().weightUnit !is Weight.LBS
+            weightInKg = userDataRepository.getMergedProfile().weight !is Weight.LBS
         )
     )
 

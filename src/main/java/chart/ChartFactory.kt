@@ -73,7 +73,7 @@ class ChartFactory(val context: Context, val sessionManager: SessionManager) {
             ChartColors.snoreEpic,
             ChartColors.snoreQuiet)
         snoreView.setDrawInnerRing(false)
-        val softPercent: Float = filteredSessionData.filteredSnoreScore.softPercent * 100f
+        val softPercent: Float = filteredSessionData.filteredSnoreScore.mildPercent * 100f
         val loudPercent: Float = filteredSessionData.filteredSnoreScore.loudPercent * 100f
         val epicPercent: Float = filteredSessionData.filteredSnoreScore.epicPercent * 100f
         // Each level is the running sum, so the bands sit end to end: soft 0.3, loud 0.2, epic 0.1
@@ -86,14 +86,14 @@ class ChartFactory(val context: Context, val sessionManager: SessionManager) {
 
     fun createScoreChart(filteredSessionData: FilteredSessionData): View {
         val scorePieChart = ScorePieChart(context)
-        scorePieChart.setSessionCalculationParameters(filteredSessionData.filteredSnoreScore.snoreScore,
-            sessionManager.getCachedSessionCalculationParameters())
+        scorePieChart.setSessionCalculationParameters(filteredSessionData.filteredSnoreScore.intensity,
+            sessionManager.getCalculationParameters())
         // Unlike the SnoreView charts, the pie chart receives the fractions unscaled, without the
         // factor of 100.
-        scorePieChart.setPercentageValues(filteredSessionData.filteredSnoreScore.softPercent,
+        scorePieChart.setPercentageValues(filteredSessionData.filteredSnoreScore.mildPercent,
             filteredSessionData.filteredSnoreScore.loudPercent,
             filteredSessionData.filteredSnoreScore.epicPercent)
-        scorePieChart.setScoreText(filteredSessionData.filteredSnoreScore.snoreScore)
+        scorePieChart.setScoreText(filteredSessionData.filteredSnoreScore.intensity)
         return scorePieChart
     }
 

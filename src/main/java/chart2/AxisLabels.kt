@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.PaddingValues as Padding
 import androidx.compose.foundation.layout.PaddingValues as paddingOf
 import androidx.compose.ui.unit.dp
 
-internal sealed class AxisLabels {
+sealed class AxisLabels {
     object NoLabels : AxisLabels() {
         override fun generate(maxCount: Int): List<ChartLabel> = emptyList()
 
@@ -36,7 +36,7 @@ internal sealed class AxisLabels {
      */
     class GeneratedLabels(
         private val factory: ItemFactory<CharSequence>,
-        val maxCountLimit: Int = factory.itemCount(),
+        val maxCountLimit: Int = factory.itemCount,
         private val containerPadding: Padding = zeroPadding,
         /**
          * The decorations for a label, given its index and all generated items.
@@ -51,7 +51,7 @@ internal sealed class AxisLabels {
         override fun generate(maxCount: Int): List<ChartLabel> {
             val items = factory.createItems(maxCount)
             return items
-                .mapIndexed { index, item -> ChartLabel(item.item, item.index, decorations(index, items)) }
+                .mapIndexed { index, item -> ChartLabel(item.item, item.nIndex, decorations(index, items)) }
         }
     }
 

@@ -18,7 +18,7 @@ class ScoreDialHolder(
         scoreChart.setScoreText(dialData.intensity)
         // Inner circle and blue marker are turned off for the month dial.
         scoreChart.setShowInnerCircle(false)
-        scoreChart.showBlueMarker = false
+        scoreChart.setShowBlueMarker(false)
         // Percentages are passed as stored, without the ×100 the percent dial applies.
         scoreChart.setPercentageValues(dialData.mildPercent, dialData.loudPercent, dialData.epicPercent)
         // intensity drives both the score text and this calculation.

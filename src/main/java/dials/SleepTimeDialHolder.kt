@@ -14,11 +14,11 @@ class SleepTimeDialHolder(
 ) : TrendsDialHolder(view, viewModel) {
     override fun bindDialData(dialData: SnoreMonthData) {
         val chart = SleepTimeChart(view.context)
-        chart.sleepMinutes = dialData.averageMinutesInBed
+        chart.setSleepMinutes(dialData.averageMinutesInBed)
         // padStart keeps two minute digits; with whole-number minutes, 425 shows as "7:05".
         val hours = dialData.averageMinutesInBed / 60
         val minutes = dialData.averageMinutesInBed % 60
-        chart.text = "$hours:${minutes.toString().padStart(2, '0')}"
+        chart.setText("$hours:${minutes.toString().padStart(2, '0')}")
 
         view.findViewById<FrameLayout>(ViewIds.dialFrame).addView(chart, MATCH_PARENT, MATCH_PARENT)
     }

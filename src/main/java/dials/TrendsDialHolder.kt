@@ -14,7 +14,7 @@ import app.resources4.ViewIds
 import app.ui.trends.TrendsViewModel
 import calendar.SnoreMonthData
 import calendar.week.SleepInfluenceItem
-import datetime.YearMonth
+import org.threeten.bp.YearMonth
 
 abstract class TrendsDialHolder(
     view: View,

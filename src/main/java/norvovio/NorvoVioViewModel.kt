@@ -10,9 +10,9 @@ import com.lanvolio.app.data.SleepInfluenceManager
 import com.lanvolio.app.repository.UserDataRepository
 import com.lanvolio.app.service.SessionManager
 import com.lanvolio.app.service.setting.Weight
-import com.lanvolio.app.ui.trends.filter.data.FilterEnabledState
+import com.lanvolio.app.ui.trends2.FilterEnabledState
 import com.lanvolio.app.util.ResourceStringProvider
-import events.eventChannel
+import app.events.EventChannels
 import app.filter.AverageValues
 import app.filter.CalendarFilter
 import app.filter.FilterCounts
@@ -21,8 +21,8 @@ import app.filter.FilteredSessionData
 import app.filter.NoneFactor
 import app.filter.NoneRemedy
 import app.filter.GalvoNia
-import g80.f_2
-import math.MathUtil
+import org.threeten.bp.LocalDate as f_2
+import kotlin.math.roundToInt
 import app.resources4.StringRes
 
 /**
@@ -51,17 +51,17 @@ class NorvoVioViewModel(val sessionManager: SessionManager, val sleepInfluenceMa
     val stats: LiveData<FilteredSessionData> = _stats
     private val _chartData: MutableLiveData<FilterCounts> = MutableLiveData()
     val chartData: LiveData<FilterCounts> = _chartData
-    val clearEvent = eventChannel<Unit>()
+    val clearEvent = EventChannels.create<Unit>()
     val hasActiveFilters = MutableLiveData(false)
 
-    val allRemedies = sleepInfluenceManager.getFilledRemedies()
-    val allFactors = sleepInfluenceManager.getFilledFactors()
+    val allRemedies = sleepInfluenceManager.filledRemedies
+    val allFactors = sleepInfluenceManager.filledFactors
     val selectedRemedies = mutableSetOf<SleepInfluence>()
     val selectedFactors = mutableSetOf<SleepInfluence>()
     /**
      * Read once at construction. All weights, ranges and filters in this instance use this unit.
      */
-    val isMetric = userDataRepository.getMergedProfile().weightUnit !is Weight.LBS
+    val isMetric = userDataRepository.getMergedProfile().weight !is Weight.LBS
 
     init {
         // Must run first: applyFilter, reached through rebuildFilterState, reads the lateinit
@@ -122,10 +122,10 @@ class NorvoVioViewModel(val sessionManager: SessionManager, val sleepInfluenceMa
         val influenceList = mutableListOf<SleepInfluence>().apply {
             addAll(allSleepInfluences.filter { it.id in idList })
             if (addNoneRemedy) {
-                add(0, NoneRemedy(resourceProvider.getString4(StringRes.none)))
+                add(0, NoneRemedy(resourceProvider.getString(StringRes.none)))
             }
             if (addNoneFactor) {
-                add(0, NoneFactor(resourceProvider.getString4(StringRes.none)))
+                add(0, NoneFactor(resourceProvider.getString(StringRes.none)))
             }
         }
 
@@ -177,13 +177,13 @@ class NorvoVioViewModel(val sessionManager: SessionManager, val sleepInfluenceMa
         _sessionsResult.value = FilterScreenInitialisationData(
             remedies = selectedRemedies,
             factors = selectedFactors,
-            restRatings = allRestRatings,
+            restRatingCountMap = allRestRatings,
             dateRange = Range(
-                sessionManager.lastSession?.startDateTime ?: f_2.a0(),
-                sessionManager.currentSession?.startDateTime ?: f_2.a0()
+                sessionManager.lastSession?.startDateTime ?: f_2.now(),
+                sessionManager.currentSession?.startDateTime ?: f_2.now()
             ),
             weightRange = weightRange,
-            isWeightInKg = isMetric
+            weightInKg = isMetric
         )
 
         // Starts from the active calendar filter, with its weight unit forced to match isMetric.
@@ -217,26 +217,26 @@ class NorvoVioViewModel(val sessionManager: SessionManager, val sleepInfluenceMa
             sessionMildTotal / filteredSessions.size,
             sessionLoudTotal / filteredSessions.size,
             epicPercentageTotal / filteredSessions.size,
-            MathUtil.roundToInt(snoringPercentageTotal / filteredSessions.size),
+            (snoringPercentageTotal / filteredSessions.size).roundToInt(),
             totalDuration / filteredSessions.size,
         )
     }
 
     fun onDateRangeChanged(isStartDateChange: Boolean, startYear: Int, startMonth: Int, startDay: Int, endYear: Int, endMonth: Int, endDay: Int) {
-        var newStartDate = f_2.c0(startYear, startMonth, startDay)
-        var newEndDate = f_2.c0(endYear, endMonth, endDay)
+        var newStartDate = f_2.of(startYear, startMonth, startDay)
+        var newEndDate = f_2.of(endYear, endMonth, endDay)
 
         if (isStartDateChange) {
             // An unchanged endpoint returns early, so no filter is rebuilt or applied.
             if (newStartDate == filter.value?.dateRange?.lower) {
                 return
-            } else if (newStartDate.w(newEndDate)) {
+            } else if (newStartDate.isAfter(newEndDate)) {
                 newStartDate = newEndDate // prevent start date exceeding end date
             }
         } else if (!isStartDateChange) {
             if (newEndDate == filter.value?.dateRange?.upper) {
                 return
-            } else if (newEndDate.x(newStartDate)) {
+            } else if (newEndDate.isBefore(newStartDate)) {
                 newEndDate = newStartDate // prevent end date preceding start date
             }
         }
@@ -410,7 +410,7 @@ class NorvoVioViewModel(val sessionManager: SessionManager, val sleepInfluenceMa
         _chartData.value = FilterCounts(
             remedies = normalisedRemedies,
             factors  = normalisedFactors,
-            restRatings = normalisedRestRatings
+            restRatingCountMap = normalisedRestRatings
         )
     }
 
@@ -508,30 +508,30 @@ class NorvoVioViewModel(val sessionManager: SessionManager, val sleepInfluenceMa
                     sessionMildTotal / filteredSessions.size,
                     sessionLoudTotal / filteredSessions.size,
                     epicPercentageTotal / filteredSessions.size,
-                    MathUtil.roundToInt(snoringPercentageTotal / filteredSessions.size),
+                    (snoringPercentageTotal / filteredSessions.size).roundToInt(),
                     totalDuration / filteredSessions.size,
                 )
 
                 _stats.value = FilteredSessionData(
-                    count = filteredSessions.size,
-                    countUnfiltered = allSessions.size,
+                    numSessions = filteredSessions.size,
+                    totalSessions = allSessions.size,
                     filteredSnoreScore = averages,
-                    unFilteredSnoreScore = unfilteredSnoreScore,
+                    unfilteredSnoreScore = unfilteredSnoreScore,
 
-                    snoreScoreMax = snoreScoreMax,
-                    snoreScoreMin = snoreScoreMin,
+                    maxSnoreScore = snoreScoreMax,
+                    minSnoreScore = snoreScoreMin,
 
-                    sessionSnoredFractionMax = sessionSnoredFractionMax,
-                    sessionSnoredFractionMin = sessionSnoredFractionMin,
+                    maxSnorePecent = sessionSnoredFractionMax,
+                    minSnorePercent = sessionSnoredFractionMin,
 
-                    sessionLoudMax = sessionLoudMax,
-                    sessionLoudMin = sessionLoudMin,
+                    maxLoudPercent = sessionLoudMax,
+                    minLoudPercent = sessionLoudMin,
 
-                    snoringEpicMax = snoringEpicMax,
-                    snoringEpicMin = snoringEpicMin,
+                    maxEpicPercent = snoringEpicMax,
+                    minEpicPercent = snoringEpicMin,
 
-                    durationMax = durationMax,
-                    durationMin = durationMin,
+                    longestTimeInBed = durationMax,
+                    shortestTimeInBed = durationMin,
                 )
             } else {
                 // No sessions matched the filter, so set all values to zero

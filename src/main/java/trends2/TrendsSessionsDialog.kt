@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import extensions.toLocalDate
+import app.extensions.toLocalDate
 import app.belvara.BelvaRaLoader
 import app.resources4.StringRes
 import app.resources4.StyleIds
@@ -59,7 +59,7 @@ class TrendsSessionsDialog : BaseDialogFragment(), SessionListener {
             trendsType,
             false
         )
-        binding.recycler.adapter = sessionListAdapter
+        binding.cardList.adapter = sessionListAdapter
     }
 
     override fun onSessionSelected(session: Session2) {
@@ -80,7 +80,7 @@ class TrendsSessionsDialog : BaseDialogFragment(), SessionListener {
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
-        binding.icon.setOnClickListener(this::onDismissClick)
+        binding.cardImage.setOnClickListener(this::onDismissClick)
 
         // Keys must match those written in newInstance; requireArguments throws if the dialog was
         // created without arguments.
@@ -89,23 +89,23 @@ class TrendsSessionsDialog : BaseDialogFragment(), SessionListener {
         val sessions = getSessionsForDate(sessionDay)
 
         // Only sessions matching the current calendar filter count toward the caption's total.
-        val totalDuration = sessions.filter(SessionWithEnabledState::isEnabled)
+        val totalDuration = sessions.filter(SessionWithEnabledState::enabled)
             .sumOf { it.session.sessionDuration.toInt() }
         val totalHours = totalDuration / 60
 
         // Short day name and unpadded day of month, such as "Mon 3".
-        binding.title.text = sessionDay.format(DateTimeFormatter.ofPattern("EEE d"))
+        binding.cardTitle.text = sessionDay.format(DateTimeFormatter.ofPattern("EEE d"))
         // The sum is divided by 60, then split again; for example, 5400 gives 90, shown as 1 and
         // 30.
-        binding.caption.text = String.format(resources.getString(StringRes.durationHoursMinutes), totalHours / 60, totalHours % 60)
+        binding.cardCaption.text = String.format(resources.getString(StringRes.durationHoursMinutes), totalHours / 60, totalHours % 60)
 
         // Header appears only when the day has several sessions, yet it counts just the enabled
         // ones, so it can show fewer than the list holds.
         if (sessions.size > 1) {
-            val filteredSessions = sessions.filter(SessionWithEnabledState::isEnabled)
+            val filteredSessions = sessions.filter(SessionWithEnabledState::enabled)
             val itemCount = filteredSessions.size
-            ViewUtils.setVisibleOrGone(binding.sessionCountHeader, true)
-            binding.sessionCountHeader.text = resources.getQuantityString(
+            ViewUtils.setVisibleOrGone(binding.cardLabel, true)
+            binding.cardLabel.text = resources.getQuantityString(
                 StyleIds.sessionCount,
                 itemCount,
                 itemCount
@@ -124,9 +124,9 @@ class TrendsSessionsDialog : BaseDialogFragment(), SessionListener {
     fun getSessionsForDate(sessionDay: LocalDate): List<SessionWithEnabledState> {
         val sessions = mutableListOf<SessionWithEnabledState>()
         getSessionManager.allSessions.forEach {
-            val sessionStartDate = it.getUserPreferredSessionTime(preferences.getSessionTimeSetting()).toLocalDate()
+            val sessionStartDate = it.getUserPreferredSessionTime(preferences.sessionTimeSetting).toLocalDate()
             if (sessionStartDate == sessionDay) {
-                val isEnabled = sessionFilter.currentCalendarFilter.matches(it)
+                val isEnabled = sessionFilter.getCurrentCalendarFilter().matches(it)
                 sessions.add(SessionWithEnabledState(it, isEnabled))
             }
         }

@@ -1,7 +1,7 @@
 package app.chart
 
 import chart2.AxisLabels
-import ranges.FloatRange
+import kotlin.ranges.ClosedFloatingPointRange as FloatRange
 
 /**
  * firstBar is a body property, so it is evaluated once at construction and left out of equals,
@@ -81,7 +81,7 @@ data class IxleRexData(
     /**
      * The first [IxleRexItem] that has data, or null.
      */
-    val firstBar: IxleRexItem? = chartBars.firstOrNull { it.hasData() }
+    val firstBar: IxleRexItem? = chartBars.firstOrNull { it.hasData }
 
     /**
      * empty keeps zeroLinePosition at its default 1f and has no bars, so firstBar is null.

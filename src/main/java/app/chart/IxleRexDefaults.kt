@@ -7,9 +7,9 @@ import app.theme4.getColorsLocal
 import app.theme4.getSpacingLocal
 import app.theme4.getTypographyLocal
 import app.trends.TrendsDefaults
-import c0.Animatable
-import c0.AnimationVector1D
-import c0.tween
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.tween
 import chart2.AxisLabels.ListLabels
 import chart2.ChartLabel
 import androidx.compose.ui.unit.Dp
@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
-import u0.RoundedCornerShape
+import androidx.compose.foundation.shape.RoundedCornerShape
 import java.util.Locale
 import kotlin.math.ceil
 import kotlin.math.floor
@@ -28,13 +28,13 @@ import kotlin.math.max
  */
 object IxleRexDefaults {
     
-    val barBrush: Brush = Brush.l(
-        listOf(Color.f(), Color(0xFF1D4C63))
+    val barBrush: Brush = Brush.verticalGradient(
+        listOf(Color.Transparent, Color(0xFF1D4C63))
     )
     val colorPrimary = Color(0xFF29ABE3)
     val colorSecondary = Color(0xFFDDDDDE)
     val colorTertiary = Color(0xFF204355)
-    val colorSurface = TrendsDefaults.Default.negativeColor
+    val colorSurface = TrendsDefaults.negativeColor
     val colorAccent = Color(0xFF96401B)
     val colorOutline = Color(0xFF63976C)
     val colorDeepSleep = Color(0xFFB85B33)
@@ -77,11 +77,11 @@ object IxleRexDefaults {
     // === Percentage grid labels ===
     
     val percentLabels: ListLabels = ListLabels(listOf(
-        ChartLabel(label = "100%", at = 0f),
-        ChartLabel(label = "75%", at = 0.25f),
-        ChartLabel(label = "50%", at = 0.5f),
-        ChartLabel(label = "25%", at = 0.75f),
-        ChartLabel(label = "0%", at = 1f),
+        ChartLabel(label = "100%", position = 0f),
+        ChartLabel(label = "75%", position = 0.25f),
+        ChartLabel(label = "50%", position = 0.5f),
+        ChartLabel(label = "25%", position = 0.75f),
+        ChartLabel(label = "0%", position = 1f),
     ))
     
     // === Animation ===
@@ -100,7 +100,7 @@ object IxleRexDefaults {
 
     val gridLineColor: SolidColor @Composable get() = SolidColor(getColorsLocal().current.gridLine)
 
-    val gridLineStroke: Float @Composable get() = getSpacingLocal().current.gridLineStroke
+    val gridLineStroke: Float @Composable get() = getSpacingLocal().current.gridLineStroke.value
 
     val sleepInfluenceAbbreviationStyle: TextStyle
         @Composable get() = getTypographyLocal().current.abbreviation

@@ -9,7 +9,7 @@ import com.lanvolio.app.data.SleepInfluence
 import com.lanvolio.app.service.setting.Weight
 import com.lanvolio.app.ui.trends2.FilterEnabledState
 
-fun isAllOff(fields: Map<NorvoVio.FilterKey.FactorKey, FilterEnabledState>?): Boolean =
+fun <K> isAllOff(fields: Map<K, FilterEnabledState>?): Boolean =
     fields.allStatesOff()
 
 /**
@@ -33,7 +33,7 @@ fun NorvoVio.toQueryFilter(
           ?.mapNotNull { (key, state) ->
             if (state == FilterEnabledState.OFF) return@mapNotNull null
             val influence: SleepInfluence? = when (key) {
-              is NorvoVio.FilterKey.RemedyKey.TaggedRemedyKey -> remedyById[key.tag]
+              is NorvoVio.FilterKey.RemedyKey.TaggedRemedyKey -> remedyById[key.id]
               NorvoVio.FilterKey.RemedyKey.NoneRemedyKey -> NoneRemedy(noneLabel)
               NorvoVio.FilterKey.RemedyKey.GalvoNiaRemedyKey -> GalvoNia()
             }
@@ -47,7 +47,7 @@ fun NorvoVio.toQueryFilter(
           ?.mapNotNull { (key, state) ->
             if (state == FilterEnabledState.OFF) return@mapNotNull null
             val influence: SleepInfluence? = when (key) {
-              is NorvoVio.FilterKey.FactorKey.TaggedFactorKey -> factorById[key.tag]
+              is NorvoVio.FilterKey.FactorKey.TaggedFactorKey -> factorById[key.id]
               NorvoVio.FilterKey.FactorKey.NoneFactorKey -> NoneFactor(noneLabel)
             }
             // A factor tag with no match in factorById is skipped the same way.
@@ -57,12 +57,12 @@ fun NorvoVio.toQueryFilter(
   return CalendarFilter(
       remedies = remedies,
       factors = factors,
-      ratings = this.ratings ?: CalendarFilter.DEFAULT_REST_RATINGS,
+      ratings = this.restRatings ?: CalendarFilter.DEFAULT_REST_RATINGS,
       dateRange = this.dateRange?.let { Range(it.start, it.endInclusive) },
       weightRange =
           this.weightRange?.let { range ->
-            val min = if (weightInKg) range.minWeight.toKg().value else range.minWeight.toLbs().value
-            val max = if (weightInKg) range.maxWeight.toKg().value else range.maxWeight.toLbs().value
+            val min = if (weightInKg) range.min.toKg().value else range.min.toLbs().value
+            val max = if (weightInKg) range.max.toKg().value else range.max.toLbs().value
             // toInt truncates toward zero, so 70.9 kg becomes 70 after unit conversion.
             Range(min.toInt(), max.toInt())
           },
@@ -106,14 +106,14 @@ fun CalendarFilter.toNorvoVio(): NorvoVio =
                   }
                 }
                 ?.toMap(),
-        ratings = if (this.ratings == CalendarFilter.DEFAULT_REST_RATINGS) null else this.ratings,
+        restRatings = if (this.ratings == CalendarFilter.DEFAULT_REST_RATINGS) null else this.ratings,
         dateRange = this.dateRange?.let { it.lower..it.upper },
         weightRange =
             this.weightRange?.let {
               // isMetric picks one unit for both ends, matching how toQueryFilter converted them.
               NorvoVio.WeightRange(
-                  minWeight = if (this.isMetric) Weight.KG(it.lower.toFloat()) else Weight.LBS(it.lower.toFloat()),
-                  maxWeight = if (this.isMetric) Weight.KG(it.upper.toFloat()) else Weight.LBS(it.upper.toFloat()),
+                  min = if (this.isMetric) Weight.KG(it.lower.toFloat()) else Weight.LBS(it.lower.toFloat()),
+                  max = if (this.isMetric) Weight.KG(it.upper.toFloat()) else Weight.LBS(it.upper.toFloat()),
               )
             },
         includeNoWeightSessions = this.includeNoWeightSessions,

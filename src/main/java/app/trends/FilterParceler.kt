@@ -20,7 +20,7 @@ object FilterParceler {
       NorvoVio(
           remedies = if (parcel.readByte().toInt() == 0) null else parcel.readRemedyMap(),
           factors = if (parcel.readByte().toInt() == 0) null else parcel.readFactorMap(),
-          ratings = if (parcel.readByte().toInt() == 0) null else parcel.readIntSet(),
+          restRatings = if (parcel.readByte().toInt() == 0) null else parcel.readIntSet(),
           dateRange = if (parcel.readByte().toInt() == 0) null else parcel.readDateRange(),
           weightRange = if (parcel.readByte().toInt() == 0) null else parcel.readWeightRange(),
           includeNoWeightSessions = parcel.readByte().toInt() == 1,
@@ -68,7 +68,7 @@ object FilterParceler {
       LocalDate.ofEpochDay(readLong())!!..LocalDate.ofEpochDay(readLong())!!
 
   fun Parcel.readWeightRange(): NorvoVio.WeightRange =
-      NorvoVio.WeightRange(minWeight = readWeight(), maxWeight = readWeight())
+      NorvoVio.WeightRange(min = readWeight(), max = readWeight())
 
   /**
    * 0 means KG and 1 means LBS. These values must match writeWeight.
@@ -91,7 +91,7 @@ object FilterParceler {
       parcel.writeFactorMap(it)
     } ?: parcel.writeByte(0)
 
-    filter.ratings?.let {
+    filter.restRatings?.let {
       parcel.writeByte(1)
       parcel.writeIntSet(it)
     } ?: parcel.writeByte(0)
@@ -125,7 +125,7 @@ object FilterParceler {
     when (key) {
       is RemedyKey.TaggedRemedyKey -> {
         writeByte(0)
-        writeString(key.tag)
+        writeString(key.id)
       }
       RemedyKey.NoneRemedyKey -> {
         writeByte(1)
@@ -148,7 +148,7 @@ object FilterParceler {
     when (key) {
       is FactorKey.TaggedFactorKey -> {
         writeByte(0)
-        writeString(key.tag)
+        writeString(key.id)
       }
       FactorKey.NoneFactorKey -> writeByte(1)
     }
@@ -165,8 +165,8 @@ object FilterParceler {
   }
 
   fun Parcel.writeWeightRange(range: NorvoVio.WeightRange) {
-    writeWeight(range.minWeight)
-    writeWeight(range.maxWeight)
+    writeWeight(range.min)
+    writeWeight(range.max)
   }
 
   fun Parcel.writeWeight(w: Weight) {

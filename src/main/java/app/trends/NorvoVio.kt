@@ -1,5 +1,7 @@
 package app.trends
 
+import app.trends.FilterParceler
+import app.trends.isAllOff
 import android.os.Parcel
 import android.os.Parcelable
 import app.extensions.toLocalDate
@@ -7,7 +9,7 @@ import com.lanvolio.app.data.Session
 import com.lanvolio.app.data.SessionTimeSetting
 import com.lanvolio.app.service.setting.Weight
 import com.lanvolio.app.ui.trends2.FilterEnabledState
-import g80.f_2
+import org.threeten.bp.LocalDate as f_2
 import kotlin.math.roundToInt
 
 /**
@@ -29,8 +31,8 @@ data class NorvoVio(
      */
     val isDefault: Boolean
         get() =
-            FilterConverter.isAllOff(remedies) &&
-                FilterConverter.isAllOff(factors) &&
+            isAllOff(remedies) &&
+                isAllOff(factors) &&
                 restRatings == null &&
                 dateRange == null &&
                 weightRange == null &&

@@ -1,13 +1,15 @@
 package app.trends
 
+import app.trends.createQuery
 import app.chart.IxleRexItem
 import app.chart.IxleRexItem.BarItem
 import app.chart.IxleRexItem.BoxPlotItem
 import app.chart.IxleRexItem.SleepTimesItem
 import app.chart.IxleRexItem.SubTypeItem
 import app.chart.IxleRexItem.WeightItem
-import app.flow.getValue
-import app.flow.setValue
+import app.flow.FlowSettings.Companion.stateFlowOf
+import util.getValue
+import util.setValue
 import app.resources4.StringRes
 import app.scope.appScope
 import app.sessiondetail.model.SessionBreathing
@@ -15,7 +17,10 @@ import app.text.ref.TextRef
 import app.text.ref.ofResource
 import app.text.ref.plus
 import app.text.ref.toTextRef
-import app.trends.TrendsQuery.FilterParams
+import app.trends.TrendsSessionFilter.Params as FilterParams
+import kotlinx.datetime.LocalDate as LocalDate2
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.atStartOfDayIn
 import app.trends.TrendsSortOrder.ByDate
 import app.trends.TrendsSortOrder.ByInfluence
 import app.trends.TrendsSortOrder.ByRestRating
@@ -64,10 +69,10 @@ class TrendsDataSource(
     private val transformIxleRexData: TrendsGroupBuilder,
     private val transformTrendsStatsData: TrendsStatsCalculator,
 ) {
-    private val ixleRexSelectionState = MutableStateFlow(IxleRexSelection.defaultHistory())
+    private val ixleRexSelectionState = MutableStateFlow<IxleRexSelection>(IxleRexSelection.defaultHistory)
     private val dataSourceOverrideState = MutableStateFlow<DbsContainer.Selector?>(null)
     val selectedChartBarState = MutableStateFlow<IxleRexItem?>(null)
-    val norvoVioState = MutableStateFlow(NorvoVio.DEFAULT)
+    val norvoVioState = MutableStateFlow(NorvoVio.default)
     /**
      * The formatter is chosen once from the locale when this object is created. A later locale
      * change is not applied.
@@ -100,7 +105,7 @@ class TrendsDataSource(
     /**
      * The count only serves as a change trigger. Each new count re-reads all influences.
      */
-    private val sleepInfluences = sleepInfluenceRepository.observeCount()
+    private val sleepInfluences = sleepInfluenceRepository.countInvalidator
         .map { sleepInfluenceRepository.getAll() }
 
     private val sessionTimeSettingFlow = settings.stateFlowOf { sessionTimeSetting }
@@ -109,7 +114,7 @@ class TrendsDataSource(
         observeSessionData(),
         sessionTimeSettingFlow,
         sleepInfluences,
-        userDataRepository.observeUserProfile().map { it.weight },
+        userDataRepository.getUserProfileFlow().map { it.weight },
         norvoVioState,
     ) { (sessions, breathings), sessionTimeSetting, influences, weight, filter ->
         CommonInput(
@@ -185,7 +190,7 @@ class TrendsDataSource(
     val filteredSessionsFlow: Flow<FilteredSessions> = statsInputFlow.mapLatest { statsState ->
         FilteredSessions(
             chartTitle(statsState),
-            createQuery(statsState.common.sessions, statsState.toQueryArgs()).getFilteredSessions()
+            createQuery(statsState.common.sessions, statsState.toQueryArgs()).filterSessionsWithSelection()
         )
     }.shareIn(
         scope = appScope() + Dispatchers.Default,
@@ -220,7 +225,7 @@ class TrendsDataSource(
 
     var dataSourceOverride: DbsContainer.Selector? by dataSourceOverrideState
 
-    fun setSelection(date: g80.f_2?, sleepInfluenceId: String?) {
+    fun setSelection(date: LocalDate2?, sleepInfluenceId: String?) {
         // Passing both nulls cancels any pending selection.
         pendingSelection = if (date == null && sleepInfluenceId == null)
             null
@@ -229,7 +234,7 @@ class TrendsDataSource(
     }
 
     private inner class ChartSelectionMatcher(
-        private val date: g80.f_2?,
+        private val date: LocalDate2?,
         private val sleepInfluenceId: String?,
     ) {
         fun matches(chartState: IxleRexSelectionData): Boolean {
@@ -295,7 +300,7 @@ class TrendsDataSource(
                     // A zero weight is treated the same as no selection and shows the no-selection
                     // title.
                     if (weight != null && weight.value != 0f) {
-                        "${weight.valueText()} ".toTextRef() + ofResource(weight.labelRes)
+                        "${weight.valueAsInt} ".toTextRef() + ofResource(weight.labelRes)
                     } else {
                         ofResource(StringRes.noSelectionTitle)
                     }
@@ -318,7 +323,7 @@ class TrendsDataSource(
                     val restRating = (it.statsSelection as? ByRestRating)?.rating
                         ?.takeIf { rating -> rating != 0 }
                         ?.let { rating ->
-                            RestRating.fromRating(rating)
+                            RestRating.findByRating(rating)
                         }
                     if (restRating != null) {
                         ofResource(restRating.titleRes)
@@ -346,17 +351,17 @@ class TrendsDataSource(
      */
     private fun StatsInput.toQueryArgs() = FilterParams(
         sessionBreathings = common.sessionBreathings,
-        ixleRexSelection = chartState.selection,
-        statisticSelection = statsSelection,
+        chartSelection = chartState.selection,
+        statsSelection = statsSelection,
         sessionTimeSetting = common.sessionTimeSetting,
         sleepInfluences = common.sleepInfluences,
-        weight = common.userWeight,
-        filterData = common.filter,
-        yAxisData = chartState.data.yAxis
+        userWeight = common.userWeight,
+        filter = common.filter,
+        breathingScale = chartState.data.breathingScale
     )
 
     // Converts a chart date into a java.util.Date for the period label formatter
-    private fun g80.f_2.toDate(): Date = Date(E(g80.p_2.u()).x().N())
+    private fun LocalDate2.toDate(): Date = Date(atStartOfDayIn(TimeZone.currentSystemDefault()).toEpochMilliseconds())
 
     /**
      * Maps a chart bar to the statistic selection for the current chart type. A bar whose type

@@ -3,8 +3,8 @@ package app.trends
 import com.lanvolio.app.data.Session2
 
 /**
- * This builds a Query2 over these sessions with the given params.
+ * This builds a TrendsSessionFilter over these sessions with the given params.
  */
-fun List<Session2>.createQuery(params: Query2.QueryParams): Query2 {
-  return Query2(this, params)
+fun createQuery(sessions: List<Session2>, params: TrendsSessionFilter.Params): TrendsSessionFilter {
+  return TrendsSessionFilter(sessions, params)
 }

@@ -14,7 +14,7 @@ import com.lanvolio.app.ui.trends.charts.data.Period
 import com.lanvolio.app.ui.trends.charts.data.TrendsSubType
 import com.lanvolio.app.ui.trends.data.TrendsType
 import com.lanvolio.app.util.WeekStartResolver
-import g80.f_2
+import org.threeten.bp.LocalDate as f_2
 import org.threeten.bp.DayOfWeek
 
 class TrendsSessionFilter(
@@ -45,7 +45,7 @@ class TrendsSessionFilter(
         fun applyBreathingFilter(): FilterChain {
             // Sessions without breathing data are dropped only for charts that aggregate
             // breathing.
-            if (params.chartSelection.hasBreathingAggregate) {
+            if (params.chartSelection.hasBreathingAggregate()) {
                 items = items.filter { hasBreathingData(params.sessionBreathings, it) }
             }
             return this
@@ -144,7 +144,7 @@ class TrendsSessionFilter(
                         is TrendsSortOrder.ByWeight -> {
 
                             if (statsSelection.weight != null) {
-                                val rangeValue = statsSelection.weight.value ?: 0
+                                val rangeValue = statsSelection.weight.value.toInt()
                                 sequence.filter {
                                     matchesWeight(
                                         rangeValue = rangeValue,
@@ -179,14 +179,14 @@ class TrendsSessionFilter(
                             config.trendsType == TrendsType.TimeInBed && config.period == Period.Days
                         // Resolved once per filter call, not once per session.
                         val weekStart =
-                            WeekStartResolver.firstDayOfWeek()
+                            WeekStartResolver.getFirstDayOfWeek2()
                         sequence.filter {
                             matchesTimeRange(
                                 useEndTime = useEndTime,
                                 sessionTimeSetting = sessionTimeSetting,
                                 statsSelection = config,
                                 weekStart = weekStart,
-                                date = statsSelection.date,
+                                date = statsSelection.date.let { f_2.of(it.year, it.monthNumber, it.dayOfMonth) },
                                 it,
                             )
                         }
@@ -313,7 +313,7 @@ class TrendsSessionFilter(
             ): Boolean {
                 val sessionDate =
                     if (useEndTime) {
-                        session.endTimeUserLocal.toLocalDate5()
+                        session.endCalendar.toLocalDate5()
                     } else {
                         session
                             .getUserPreferredSessionTime(sessionTimeSetting)

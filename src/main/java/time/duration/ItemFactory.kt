@@ -1,10 +1,10 @@
 package time.duration
 
 import app.time.units.TimeUnitConversions
-import g80.h_2
-import math.lerp
+import org.threeten.bp.LocalTime as h_2
+import androidx.compose.ui.util.lerp
 import util.ceilToInt
-import util.formatTwoDecimals
+import util.f2 as formatTwoDecimals
 import util.roundToMultiple
 import util.roundToMultipleInt
 
@@ -71,31 +71,28 @@ interface ItemFactory<T : Any> {
         /**
          * The default boundaries span the whole range, 0 to 1.
          */
-        val normalizedRange: app.common.math.FloatRange<Float> = app.common.math.floatRange(
-                0f,
-                1f
-        )
+        val normalizedRange: ClosedFloatingPointRange<Float> = 0f..1f
 
 
     }
 
     class TimeItemFactory(
             private val from: h_2,
-            private val duration: g80.d_2,
-            private val baseUnit: g80.d_2 = g80.d_2.o(15),
-            private val normalizedBoundaries: app.common.math.FloatRange<Float> = defaultPolicy.normalizedRange,
+            private val duration: org.threeten.bp.Duration,
+            private val baseUnit: org.threeten.bp.Duration = org.threeten.bp.Duration.ofMinutes(15),
+            private val normalizedBoundaries: ClosedFloatingPointRange<Float> = defaultPolicy.normalizedRange,
             private val maxCount: Int = 16
     ) : ItemFactory<h_2> {
 
         init {
-            // baseUnit.i() is both a divisor for the tick count and the rounding multiple, so it
+            // baseUnit.seconds is both a divisor for the tick count and the rounding multiple, so it
             // must be positive.
-            require(baseUnit.i() > 0) { "Invalid baseUnit:$baseUnit, must be > 0!" }
+            require(baseUnit.seconds > 0) { "Invalid baseUnit:$baseUnit, must be > 0!" }
         }
 
         companion object {
-            val ONE_UNIT_COUNT = g80.d_2.k(1).i().toInt()
-            val ONE_MINUTE_COUNT = g80.d_2.o(1).i().toInt()
+            val ONE_UNIT_COUNT = org.threeten.bp.Duration.ofDays(1).seconds.toInt()
+            val ONE_MINUTE_COUNT = org.threeten.bp.Duration.ofMinutes(1).seconds.toInt()
         }
 
         override val itemCount: Int
@@ -110,14 +107,13 @@ interface ItemFactory<T : Any> {
 
             if (maxItemCount == 0) return emptyList()
 
-            val startMinutes = defaultPolicy.toLocalTime(
-                    from,
+            val startMinutes = with(defaultPolicy) { from.toLocalTime(
                     baseUnit
-            ).X()
+            ) }.toSecondOfDay()
 
-            val maxDurationMinutes = duration.i()
+            val maxDurationMinutes = duration.seconds
                     .roundToMultiple(
-                            baseUnit.i()
+                            baseUnit.seconds
                     )
 
             val maxTickCount = run {
@@ -125,7 +121,7 @@ interface ItemFactory<T : Any> {
                 // Example: a rounded duration of 60 with a base of 15 gives 60 / 15 + 1 = 5 ticks,
                 // before capping by maxItemCount.
                 val rawTickUnitCount = maxDurationMinutes /
-                        baseUnit.i() + 1f // one more tick than units, to include both ends
+                        baseUnit.seconds + 1f // one more tick than units, to include both ends
 
                 val tickUnitCount = rawTickUnitCount.ceilToInt()
 
@@ -139,7 +135,7 @@ interface ItemFactory<T : Any> {
             if (maxTickCount == 1) {
                 return listOf(
                         RangeFactoryItem(
-                                item = from.U(maxDurationMinutes / 2),
+                                item = from.plusSeconds(maxDurationMinutes / 2),
                                 nIndex = 0.5f,
                                 nItemLocation = 0.5f
                         )
@@ -151,8 +147,8 @@ interface ItemFactory<T : Any> {
             // and the value is wrapped modulo ONE_UNIT_COUNT before h_2.N.
             val prepareTick: (Int) -> RangeFactoryItem<h_2> = { i ->
                 val nScale = lerp(
-                        normalizedBoundaries.start(),
-                        normalizedBoundaries.end(),
+                        normalizedBoundaries.start,
+                        normalizedBoundaries.endInclusive,
                         i / (maxTickCount - 1f)
                 )
 
@@ -160,11 +156,11 @@ interface ItemFactory<T : Any> {
 
                 val roundedTickMinutes = tickMinutes
                         .roundToMultipleInt(
-                                baseUnit.i().toInt()
+                                baseUnit.seconds.toInt()
                         )
 
-                val tickTime = h_2.N(
-                        roundedTickMinutes % ONE_UNIT_COUNT
+                val tickTime = h_2.ofSecondOfDay(
+                        (roundedTickMinutes % ONE_UNIT_COUNT).toLong()
                 )
 
                 RangeFactoryItem(

@@ -8,8 +8,8 @@ import app.trends.TrendsDataSource
 import app.trends.calendarstats.TrendsCalendarStatsViewModel
 import app.trends2.list.TrendsSessionListViewModel
 import com.lanvolio.app.usecase.GetDataForTrendsCalendarUseCase
-import datetime.LocalDate2
-import datetime.YearMonth
+import org.threeten.bp.LocalDate as LocalDate2
+import org.threeten.bp.YearMonth
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -3,7 +3,7 @@ package app.ui.trends
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
-import app.dates.yearMonth
+import dates.toYearMonth
 import app.events.EventChannels
 import app.extensions.toLocalDate
 import app.filter.CalendarFilter
@@ -13,8 +13,8 @@ import calendar.SessionWithEnabledState
 import com.lanvolio.app.service.AppSettings
 import com.lanvolio.app.service.SessionManager
 import com.lanvolio.app.ui.trends.data.TrendsType
-import g80.f_2
-import g80.o_2
+import org.threeten.bp.LocalDate as f_2
+import org.threeten.bp.YearMonth as o_2
 
 class TrendsViewModel(
     private val sessionManager: SessionManager,
@@ -35,7 +35,7 @@ class TrendsViewModel(
     init {
         // The whole state is rebuilt on every filter emission. MediatorLiveData only listens while
         // uiState has an active observer.
-        mutableUiState.addSource(activeFilter.calendarFilterLiveData) {
+        mutableUiState.addSource(activeFilter.getCalendarFilterLiveData()) {
             mutableUiState.value = buildUiState(calendarFilter = it)
         }
     }
@@ -52,9 +52,9 @@ class TrendsViewModel(
             settings.sessionTimeSetting
         ).toLocalDate()
 
-        val mostRecentDate = f_2.a0()
+        val mostRecentDate = f_2.now()
 
-        val mostRecentYearMonth = mostRecentDate.yearMonth
+        val mostRecentYearMonth = mostRecentDate.toYearMonth()
 
         // map that keeps sessions in the order they are listed
         val dateToSessions = mutableMapOf<f_2, MutableList<SessionWithEnabledState>>()
@@ -70,7 +70,7 @@ class TrendsViewModel(
                 settings.sessionTimeSetting
             )
             val localDate = calendar.toLocalDate()
-            val yearMonth = localDate.yearMonth
+            val yearMonth = localDate.toYearMonth()
 
             if (dateToSessions.containsKey(localDate)) {
                 dateToSessions[localDate]?.add(sessionApp)
@@ -84,12 +84,12 @@ class TrendsViewModel(
         }
 
         return CalendarData(
-            minDate = startDate,
-            maxDate = mostRecentYearMonth.q(),
-            selectedTrendType = trendsType,
-            sessions = dateToSessions,
-            latestYearMonth = latestYearMonthMap,
-            isFiltered = !calendarFilter.isUnfiltered,
+            startDate = startDate,
+            endDate = mostRecentYearMonth.atEndOfMonth(),
+            trendsType = trendsType,
+            sessionMap = dateToSessions,
+            lastMonthWithSessions = latestYearMonthMap,
+            isFiltered = !calendarFilter.isUnfiltered(),
         )
     }
 

@@ -176,6 +176,16 @@ public class Session2 extends Entity implements AmplitudeSample {
         this.startTimeTzOffset = calendar.getTimeZone().getOffset(this.monitoringStartTime);
     }
 
+    /** The night's snore score: the stored intensity. */
+    public float getSnoreScore() {
+        return intensity;
+    }
+
+    /** Time in bed: the override-aware length of the session. */
+    public long getTimeInBedSeconds() {
+        return getEffectiveDurationSeconds();
+    }
+
     /**
      * Throws NullPointerException if detectionProfile is unset.
      */
@@ -486,6 +496,12 @@ public class Session2 extends Entity implements AmplitudeSample {
 
     public String getSessionName() {
         return this.sessionName;
+    }
+
+    /** The calendar the user's session time setting shows; the same as getCalendarFor. */
+    @NotNull
+    public Calendar getUserPreferredSessionTime(SessionTimeSetting sessionTimeSetting) {
+        return getCalendarFor(sessionTimeSetting);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.lanvolio.app.di
 
-import e70.a_2
+import org.koin.core.qualifier.Qualifier as a_2
 
 /** Qualifier that tells the demo and trends session manager bindings apart. */
 enum class SessionManagerType(override val value: String) : a_2 {

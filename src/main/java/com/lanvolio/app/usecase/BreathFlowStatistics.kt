@@ -1,11 +1,10 @@
 package com.lanvolio.app.usecase
 
 import app.sessiondetail.model.SessionBreathing
-import breathing.getActiveSession
+import app.sessiondetail.model.getActiveSession
 import com.caltevex.breathflow.BreathFlowType
 import com.lanvolio.app.data.Session2
-import ranges.FloatRange
-import ranges.rangeOf
+import kotlin.ranges.ClosedFloatingPointRange as FloatRange
 import kotlin.math.ceil
 import kotlin.math.floor
 
@@ -21,7 +20,7 @@ interface BreathFlowStatistics {
     }
 
     private fun List<Session2>.collectBreathings(sessionBreathings: Map<Long, SessionBreathing>) =
-        mapNotNull { getActiveSession(sessionBreathings, it.id) }
+        mapNotNull { sessionBreathings.getActiveSession(it.id) }
 
     @Suppress("ReturnCount")
     fun computeQuantiles(
@@ -75,7 +74,7 @@ interface BreathFlowStatistics {
         if (top - bottom < 10f) {
             top = bottom + 10f
         }
-        return rangeOf(bottom, top)
+        return bottom..top
     }
 
     data class BreathRateQuantiles(

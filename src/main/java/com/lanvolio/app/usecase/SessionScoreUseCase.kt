@@ -24,7 +24,7 @@ class SessionScoreUseCase(
 
         val influenceFactor = computeInfluenceFactor(
             snoreScore,
-            sessionCalculationParamsRepository.getParameters()
+            sessionCalculationParamsRepository.parameters
         )
 
         // Rings are cumulative. With mild 20, loud 20, epic 10 and factor 0.8, they are 0.32, 0.64
@@ -38,11 +38,11 @@ class SessionScoreUseCase(
 
         // A NaN or infinite score is shown as "-". roundToInt would throw on NaN.
         return SnoreGaugeChartData(
-            dataFirstRing = firstRingPercentages,
-            dataSecondRing = secondRingPercentages,
-            dataThirdRing = thirdRingPercentages,
-            influenceFactor = influenceFactor,
-            rawSnoreScoreText = AnnotatedString(
+            light = firstRingPercentages,
+            loud = secondRingPercentages,
+            epic = thirdRingPercentages,
+            snoreScoreEndAngle = influenceFactor,
+            value = AnnotatedString(
                 snoreScore
                     .takeIf { it.isFinite() }
                     ?.roundToInt()

@@ -7,25 +7,24 @@ import com.lanvolio.app.data.Session2
 import com.lanvolio.app.data.SessionTimeSetting
 import com.lanvolio.app.data.SleepInfluence
 import com.lanvolio.app.service.setting.Weight
-import com.lanvolio.app.service.setting.weightClassOf
 import com.lanvolio.app.ui.results.details.sleepinfluence.RestRating
 import com.lanvolio.app.ui.trends.charts.data.Period
 import com.lanvolio.app.ui.trends.charts.data.TrendsSubType
 import com.lanvolio.app.ui.trends.data.TrendsType
 import com.lanvolio.app.ui.trends2.BreathingMetric
-import g80.Instant2
-import g80.LocalDate2
-import g80.TimeZone2
+import org.threeten.bp.Instant as Instant2
+import org.threeten.bp.LocalDate as LocalDate2
+import org.threeten.bp.ZoneId as TimeZone2
+import org.threeten.bp.format.DateTimeFormatter
 import app.ext.minutesOfDay
-import app.ext.toIcon
 import app.trends.IxleRexSelection
 import app.trends.NorvoVio
 import app.trends.TrendsTextProvider
-import app.trends.isBreathingSelection
+import app.trends.hasBreathingAggregate
 import app.text.ref.TextRef
-import app.text.ref.concatText
-import app.text.ref.plainText
-import app.text.ref.resourceText
+import app.text.ref.ofResource
+import app.text.ref.plus
+import app.text.ref.toTextRef
 import app.sessiondetail.model.SessionBreathing
 import app.sessiondetail.model.hasActiveSession
 import app.chart.BreathRateBoxPlot
@@ -34,11 +33,10 @@ import app.chart.IxleRexDefaults
 import app.chart.IxleRexItem
 import stats.median
 import org.threeten.bp.DayOfWeek
-import r2.r1_2
-import r2.t1_2
+import androidx.compose.ui.graphics.Color as r1_2
 import chart2.AxisLabels
 import chart2.ChartLabel
-import w30.toRoundedInt
+import kotlin.math.roundToInt as toRoundedInt
 import app.resources4.DrawableIds
 import app.resources4.StringRes
 import java.util.Calendar
@@ -48,10 +46,10 @@ import kotlin.math.ceil
 /**
  * TrendsTextProvider calls are forwarded to timeFormatter.
  */
-internal class TrendsGroupBuilder(
+class TrendsGroupBuilder(
     private val timeFormatter: TrendsTextProvider
 ) : TrendsTextProvider by timeFormatter,
-    BreathingAggregator {
+    BreathFlowStatistics {
 
     /**
      * Groups the sessions for the selected chart.
@@ -101,7 +99,7 @@ internal class TrendsGroupBuilder(
             val date = if (useNightGrouping) {
                 // The end date is used, so a session running past midnight belongs to the morning
                 // it ends on.
-                session.endTimeUserLocal.localDateOf()
+                session.endCalendar.localDateOf()
             } else {
                 session.getUserPreferredSessionTime(sessionTimeSetting).localDateOf()
             }
@@ -167,7 +165,7 @@ internal class TrendsGroupBuilder(
         val all = sessions.size
 
         val groups = grouped.map { (level, levelSessions) ->
-            val ratingLevel = RestRating.fromValue(level)
+            val ratingLevel = RestRating.findByRating(level)
             buildGroup(
                 sessions = levelSessions,
                 allSnoreScore = sumSnoreScore,
@@ -177,7 +175,7 @@ internal class TrendsGroupBuilder(
                 allTimeInBed = sumTimeInBed,
                 allSize = all,
                 sleepInfluenceIcon = Destination.Icon(ratingLevel?.iconRes ?: DrawableIds.restRatingDefault),
-                sleepInfluenceBackgroundColor = ratingLevel?.backgroundColor ?: t1_2.d(0xFF2D2D2D),
+                sleepInfluenceBackgroundColor = ratingLevel?.bgColor ?: r1_2(0xFF2D2D2D),
                 trendsSubType = TrendsSubType.RestRating,
                 restRating = level,
                 sessionBreathings = sessionBreathings
@@ -203,7 +201,7 @@ internal class TrendsGroupBuilder(
 
         val fallbackId = "no_sleep_influence"
         val type = if (isRemedy) TrendsSubType.Remedies else TrendsSubType.Factors
-        val fallbackName = resourceText(if (isRemedy) StringRes.noRemedies else StringRes.noFactors)
+        val fallbackName = ofResource(if (isRemedy) StringRes.noRemedies else StringRes.noFactors)
 
         var sumSnoreScore = 0F
         var sumEpic = 0F
@@ -241,9 +239,9 @@ internal class TrendsGroupBuilder(
                         SleepInfluenceGroup(
                             sleepInfluenceId = sleepInfluence?.id ?: "no_sleep_influence_id",
                             sleepInfluenceName = sleepInfluence?.title?.let { title ->
-                                plainText(title)
+                                title.toTextRef()
                             } ?: fallbackName,
-                            sleepInfluenceIcon = sleepInfluence.toIcon()
+                            sleepInfluenceIcon = sleepInfluence?.let { Destination.Icon(it.iconRes) } ?: Destination.NoDestination
                         )
                     }
                     group.sessions.add(item)
@@ -306,10 +304,10 @@ internal class TrendsGroupBuilder(
 
             // Groups by the integer weight; a null weight or null intValue falls into key 0.
             // Sessions sharing an intValue share the Weight of the first one seen.
-            val key = item.weight?.intValue ?: 0
+            val key = item.weight?.valueAsInt ?: 0
             grouped.getOrPut(key) {
                 Pair(
-                    item.weight?.convertTo(userWeight.weightClassOf()),
+                    item.weight?.convertTo(userWeight?.javaClass),
                     mutableListOf()
                 )
             }.second.add(item)
@@ -368,7 +366,7 @@ internal class TrendsGroupBuilder(
 
             labels.add(
                 ChartLabel(
-                    text = labelFormatter(value),
+                    label = labelFormatter(value),
                     position = (max - value) / range
                 )
             )
@@ -383,7 +381,7 @@ internal class TrendsGroupBuilder(
 
                 labels.add(
                     ChartLabel(
-                        text = labelFormatter(value),
+                        label = labelFormatter(value),
                         position = (max - value) / range
                     )
                 )
@@ -399,7 +397,7 @@ internal class TrendsGroupBuilder(
             ) {
                 labels.add(
                     ChartLabel(
-                        text = labelFormatter(min),
+                        label = labelFormatter(min),
                         position = 1F
                     )
                 )
@@ -409,7 +407,7 @@ internal class TrendsGroupBuilder(
         // For non-difference charts min is 0, so zero sits at max / range = 1, the bottom.
         labels.add(
             ChartLabel(
-                text = labelFormatter(0f),
+                label = labelFormatter(0f),
                 position = max / range
             )
         )
@@ -446,9 +444,9 @@ internal class TrendsGroupBuilder(
         allTimeInBed: Long,
         allSize: Int,
         sleepInfluenceId: String = "",
-        sleepInfluenceName: TextRef = plainText(""),
+        sleepInfluenceName: TextRef = "".toTextRef(),
         sleepInfluenceIcon: Destination = Destination.NoDestination,
-        sleepInfluenceBackgroundColor: r1_2 = r1_2.b.f(),
+        sleepInfluenceBackgroundColor: r1_2 = r1_2.Transparent,
         trendsSubType: TrendsSubType = TrendsSubType.History,
         restRating: Int = -1,
         weight: Weight? = null,
@@ -525,9 +523,9 @@ internal class TrendsGroupBuilder(
         sessionBreathings: Map<Long, SessionBreathing>
     ): BreathingAggregates {
         return BreathingAggregates(
-            breathFlow(sessions, sessionBreathings),
-            disturbancesPerHour(sessions, sessionBreathings),
-            breathRate(sessions, sessionBreathings)
+            computeBreathFlowSegments(sessions, sessionBreathings),
+            averageBreathRate(sessions, sessionBreathings),
+            computeQuantiles(sessions, sessionBreathings)
         )
     }
 
@@ -596,12 +594,12 @@ internal class TrendsGroupBuilder(
         return when (selection.subType) {
             TrendsSubType.Weight -> {
                 // A group without weight falls back to an empty kilogram weight.
-                val weight = group.weight ?: Weight.KG.empty()
-                val weightClass = weight.intValue
+                val weight = group.weight ?: Weight.KG.zero
+                val weightClass = weight.valueAsInt
                 // A null or non-positive weight shows "-". Example: 80 shows "80" above the unit
                 // text.
                 val valueText = weightClass?.takeIf { value -> value > 0 }?.toString() ?: "-"
-                val text = concatText(plainText(valueText + "\n"), resourceText(weight.unitRes))
+                val text = (valueText + "\n").toTextRef() + ofResource(weight.labelRes)
                 IxleRexItem.WeightItem(
                     values,
                     group.snoreScore,
@@ -615,7 +613,7 @@ internal class TrendsGroupBuilder(
             }
 
             else -> {
-                IxleRexItem.BarItem(
+                IxleRexItem.SubTypeItem(
                     values,
                     group.snoreScore,
                     group.sleepInfluenceId,
@@ -731,9 +729,9 @@ internal class TrendsGroupBuilder(
         if (metric != null) {
             // A breathing metric takes precedence over the trends type.
             return when (metric) {
-                BreathingMetric.BreathFlow -> group.breathing?.average ?: 0f
+                BreathingMetric.BreathFlow -> group.breathing?.weightedScore ?: 0f
                 BreathingMetric.Disturbances -> group.disturbancesPerHour
-                BreathingMetric.BreathingRate -> group.breathRate?.median ?: 0f
+                BreathingMetric.BreathingRate -> group.breathRate?.average ?: 0f
             }
         }
         return if (isDifference) {
@@ -794,27 +792,27 @@ internal class TrendsGroupBuilder(
     ): IxleRexData {
         // A breathing metric on a selection that isBreathingSelection rejects gets the unsupported
         // bar.
-        if (selection.breathingMetric != null && !selection.isBreathingSelection()) {
-            return singleBarChart(IxleRexItem.UnsupportedItem)
+        if (selection.breathingMetric != null && !selection.hasBreathingAggregate()) {
+            return singleBarChart(IxleRexItem.Unsupported)
         }
         var filteredSessions: List<Session2> = sessions
         // Sessions without active breathing data are dropped before the user filter, and either
         // step can leave no data.
-        if (selection.isBreathingSelection()) {
+        if (selection.hasBreathingAggregate()) {
             filteredSessions = sessions.filter { session ->
                 sessionBreathings.hasActiveSession(session.id)
             }
             if (filteredSessions.isEmpty()) {
-                return singleBarChart(IxleRexItem.NoDataItem)
+                return singleBarChart(IxleRexItem.NoData)
             }
         }
-        if (!filter.isEmpty()) {
+        if (!filter.isDefault) {
             filteredSessions = filteredSessions.filter { session ->
-                filter.matches(session, sessionTimeSetting)
+                filter.matchesSession(session, sessionTimeSetting)
             }
         }
         if (filteredSessions.isEmpty()) {
-            return singleBarChart(IxleRexItem.NoDataItem)
+            return singleBarChart(IxleRexItem.NoData)
         }
 
         val groupsData = buildGroups(
@@ -838,11 +836,11 @@ internal class TrendsGroupBuilder(
         )
         if (selection is IxleRexSelection.Categorical) {
             // An active filter is what lets Factors and Remedies return the textless message.
-            val message = resolveEmptyMessage(selection, groups, isDifference, !filter.isEmpty())
+            val message = resolveEmptyMessage(selection, groups, isDifference, !filter.isDefault)
             if (message != null) {
                 // 0 is turned into a message without text; the chart data itself is kept.
                 return chartData.copy(
-                    emptyMessage = IxleRexData.EmptyMessage(message.takeIf { it != 0 })
+                    noDataOverlay = IxleRexData.NoDataOverlay(message.takeIf { it != 0 })
                 )
             }
         }
@@ -907,8 +905,8 @@ internal class TrendsGroupBuilder(
         return IxleRexData(
             maxValue = 0f,
             minValue = 0f,
-            bars = listOf(bar),
-            labels = AxisLabels.ListLabels(emptyList())
+            chartBars = listOf(bar),
+            yAxis = AxisLabels.ListLabels(emptyList())
         )
     }
 
@@ -984,6 +982,14 @@ internal class TrendsGroupBuilder(
         }
     }
 
+    private fun LocalDate2.toKotlinDate() = kotlinx.datetime.LocalDate(year, monthValue, dayOfMonth)
+
+    private fun LocalDate2.formatDay(): String = format(DateTimeFormatter.ofPattern("d MMM"))
+
+    private fun LocalDate2.formatWeek(): String = formatDay()
+
+    private fun LocalDate2.formatMonth(): String = format(DateTimeFormatter.ofPattern("MMM yyyy"))
+
     private fun Calendar.localDateOf(): LocalDate2 {
         // Converts with the system default time zone.
         return Instant2.ofEpochMilli(timeInMillis).atZone(TimeZone2.systemDefault()).toLocalDate()
@@ -1028,7 +1034,7 @@ internal class TrendsGroupBuilder(
                 // normalized values; without stats the plain values are kept.
                 val stats = group.breathing ?: return BarShape(values)
                 BarShape(
-                    nValues = floatArrayOf(stats.lower, stats.middle, stats.upper),
+                    nValues = floatArrayOf(stats.low, stats.reduced, stats.stable),
                     palette = IxleRexColorPalette.BreathFlow
                 )
             }
@@ -1115,10 +1121,10 @@ internal class TrendsGroupBuilder(
         sessions: List<Session2>,
         sessionBreathings: Map<Long, SessionBreathing>
     ): IxleRexData.Average? {
-        val flow = breathFlow(sessions, sessionBreathings)
+        val flow = computeBreathFlowSegments(sessions, sessionBreathings)
         if (flow != null) {
             // Example: an average of 87.4 shows "87%" at position 0.87.
-            val percent = flow.average.toRoundedInt()
+            val percent = flow.weightedScore.toRoundedInt()
             return IxleRexData.Average(
                 "$percent%",
                 (percent / 100f).coerceIn(0f, 1f)
@@ -1140,26 +1146,26 @@ internal class TrendsGroupBuilder(
         val groupsWithBreathing = groups.filter { group -> group.breathRate != null }
         // Groups without breath rate stats become no-data bars; without any stats, breathRateRange
         // decides whether a chart is drawn.
-        val range = breathRateRange(groupsWithBreathing.map { group -> group.breathRate!! })
+        val range = computeChartRange(groupsWithBreathing.map { group -> group.breathRate!! })
             ?: return IxleRexData(
                 maxValue = 0f,
                 minValue = 0f,
-                bars = listOf(IxleRexItem.NoDataItem),
+                chartBars = listOf(IxleRexItem.NoData),
                 average = null,
-                labels = AxisLabels.ListLabels(emptyList())
+                yAxis = AxisLabels.ListLabels(emptyList())
             )
 
         val min = range.start
         val max = range.endInclusive
         val span = max - min
         val bars: List<IxleRexItem> = groups.map { group ->
-            val stats = group.breathRate ?: return@map IxleRexItem.NoDataItem
+            val stats = group.breathRate ?: return@map IxleRexItem.NoData
             val normalizedBoxPlot = BreathRateBoxPlot(
-                normalizedPosition(min, span, stats.min),
-                normalizedPosition(min, span, stats.lowerQuartile),
-                normalizedPosition(min, span, stats.median),
-                normalizedPosition(min, span, stats.upperQuartile),
-                normalizedPosition(min, span, stats.max)
+                normalizedPosition(min, span, stats.p5),
+                normalizedPosition(min, span, stats.p25),
+                normalizedPosition(min, span, stats.average),
+                normalizedPosition(min, span, stats.p75),
+                normalizedPosition(min, span, stats.p95)
             )
             when (selection) {
                 is IxleRexSelection.History -> {
@@ -1168,19 +1174,19 @@ internal class TrendsGroupBuilder(
                         Period.Weeks -> group.date.formatWeek()
                         Period.Months -> group.date.formatMonth()
                     }
-                    IxleRexItem.HistoryItem(
+                    IxleRexItem.BoxPlotItem(
                         normalizedBoxPlot,
-                        stats.median,
-                        group.date,
+                        stats.average,
+                        group.date.toKotlinDate(),
                         labelText
                     )
                 }
                 is IxleRexSelection.Categorical -> {
                     // The median replaces snoreScore so the categorical bar carries the breath
                     // rate as its value.
-                    val categoricalGroup = group.copy(snoreScore = stats.median)
+                    val categoricalGroup = group.copy(snoreScore = stats.average)
                     val boxPlotShape = BarShape(
-                        nValues = normalizedBoxPlot.values,
+                        nValues = normalizedBoxPlot.toArray(),
                         boxPlot = normalizedBoxPlot
                     )
                     buildBar(
@@ -1206,7 +1212,7 @@ internal class TrendsGroupBuilder(
                     0f
                 }
                 ChartLabel(
-                    text = value.toInt().toString(),
+                    label = value.toInt().toString(),
                     position = position
                 )
             }
@@ -1214,7 +1220,7 @@ internal class TrendsGroupBuilder(
 
         // The summary is the mean of the group medians, not of the sessions. Example: medians 14
         // and 16 give 15.
-        val centers = groupsWithBreathing.map { group -> group.breathRate!!.median }
+        val centers = groupsWithBreathing.map { group -> group.breathRate!!.average }
         val summary = centers.average().toFloat()
         val summaryPosition = if (span == 0f) {
             0f
@@ -1226,11 +1232,11 @@ internal class TrendsGroupBuilder(
         return IxleRexData(
             maxValue = max,
             minValue = min,
-            bars = bars,
+            chartBars = bars,
             average = average,
-            labels = labels,
-            scale = IxleRexData.BreathingScale(
-                valueRange = range
+            yAxis = labels,
+            breathingScale = IxleRexData.BreathingScale(
+                breathRateAxis = range
             )
         )
     }
@@ -1244,7 +1250,7 @@ internal class TrendsGroupBuilder(
         sessionBreathings: Map<Long, SessionBreathing>
     ): IxleRexData {
         if (groups.isEmpty()) {
-            return IxleRexData.empty()
+            return IxleRexData.empty
         }
 
         if (selection.breathingMetric == BreathingMetric.BreathingRate) {
@@ -1327,12 +1333,12 @@ internal class TrendsGroupBuilder(
 
         val isBreathFlow = selection.breathingMetric == BreathingMetric.BreathFlow
         // Sleep time labels come from the bars' time range instead of the value axis.
-        val timeRange = if (isSleepTimes) IxleRexDefaults.sleepTimeRange(bars) else null
+        val timeRange = if (isSleepTimes) IxleRexDefaults.timeRange else null
 
         val labels = if (timeRange != null) {
-            IxleRexDefaults.sleepTimeLabels(timeRange)
+            IxleRexDefaults.buildTimeLabels(timeRange)
         } else if (isBreathFlow) {
-            IxleRexDefaults.breathFlowLabels()
+            IxleRexDefaults.percentLabels
         } else {
             axisFor(
                 trendsType = selection.trendsType,
@@ -1363,7 +1369,7 @@ internal class TrendsGroupBuilder(
 
         val disturbancesScale = if (isDisturbances) {
             IxleRexData.BreathingScale(
-                maxValue = groups.maxOf { group -> group.disturbancesPerHour }
+                disturbancesPeak = groups.maxOf { group -> group.disturbancesPerHour }
             )
         } else {
             null
@@ -1372,13 +1378,12 @@ internal class TrendsGroupBuilder(
         return IxleRexData(
             maxValue = maxValue,
             minValue = minValue,
-            bars = bars,
+            chartBars = bars,
             average = averageValue,
-            labels = labels,
-            negativeRatio = negativeRatio,
-            showHoursOnly = showHoursOnly,
-            timeRange = timeRange,
-            scale = disturbancesScale
+            yAxis = labels,
+            zeroLinePosition = negativeRatio,
+            timeRangeMinutes = timeRange,
+            breathingScale = disturbancesScale
         )
     }
 
@@ -1392,7 +1397,7 @@ internal class TrendsGroupBuilder(
         // sessions and is placed against a maximum of at least 4.
         for (session in sessions) {
             if (sessionBreathings.hasActiveSession(session.id)) {
-                val average = disturbancesPerHour(sessions, sessionBreathings)
+                val average = averageBreathRate(sessions, sessionBreathings)
                 val chartMax = maxValue.coerceAtLeast(4f)
                 return IxleRexData.Average(
                     average.toRoundedInt().toString(),
@@ -1440,35 +1445,35 @@ internal class TrendsGroupBuilder(
                 if (selection.trendsType == TrendsType.TimeInBed && selection.period == Period.Days) {
                     // Start and end of each session as minutes of the day
                     val times = group.sessions.map { s ->
-                        val start = s.startTime!!.minutesOfDay()
-                        val end = s.endTime!!.minutesOfDay()
+                        val start = s.startDayStart.minutesOfDay()
+                        val end = s.endDayStart.minutesOfDay()
                         start to end
                     }
                     IxleRexItem.SleepTimesItem(
                         values,
                         group.snoreScore,
-                        group.date,
+                        group.date.toKotlinDate(),
                         labelText,
                         times
                     )
                 } else {
                     val isTimeInBed = selection.trendsType == TrendsType.TimeInBed
                     val barStartColor: r1_2? = if (isTimeInBed) {
-                        IxleRexDefaults.barStartColor()
+                        IxleRexDefaults.colorPrimary
                     } else {
                         null
                     }
                     // The top color depends on the group's time in bed in seconds.
                     val barTopColor: r1_2? = if (isTimeInBed) {
-                        IxleRexDefaults.barTopColor(group.timeInBed)
+                        IxleRexDefaults.colorForTime(group.timeInBed)
                     } else {
                         null
                     }
                     val shape = buildBarShape(selection, group, values, disturbancesBodyBrushRatio)
-                    IxleRexItem.HistoryBarItem(
+                    IxleRexItem.BarItem(
                         shape.nValues,
                         group.snoreScore,
-                        group.date,
+                        group.date.toKotlinDate(),
                         labelText,
                         barStartColor,
                         barTopColor,
@@ -1486,9 +1491,9 @@ internal class TrendsGroupBuilder(
     }
 
     data class BreathingAggregates(
-        val breathing: BreathingAggregator.BreathFlowStats?,
+        val breathing: BreathFlowStatistics.BreathFlowSegments?,
         val disturbancesPerHour: Float,
-        val breathRate: BreathingAggregator.BreathRateStats?
+        val breathRate: BreathFlowStatistics.BreathRateQuantiles?
     )
 
     /**
@@ -1523,15 +1528,15 @@ internal class TrendsGroupBuilder(
         val timeInBedDiff: Long = 0L,
         val date: LocalDate2 = LocalDate2.of(1970, 1, 1),
         val sleepInfluenceId: String = "",
-        val sleepInfluenceName: TextRef = plainText(""),
+        val sleepInfluenceName: TextRef = "".toTextRef(),
         val sleepInfluenceIcon: Destination = Destination.NoDestination,
-        val sleepInfluenceBackgroundColor: r1_2 = r1_2.b.f(),
+        val sleepInfluenceBackgroundColor: r1_2 = r1_2.Transparent,
         val trendsSubType: TrendsSubType = TrendsSubType.History,
         val restRating: Int = -1,
         val weight: Weight? = null,
-        val breathing: BreathingAggregator.BreathFlowStats? = null,
+        val breathing: BreathFlowStatistics.BreathFlowSegments? = null,
         val disturbancesPerHour: Float = 0f,
-        val breathRate: BreathingAggregator.BreathRateStats? = null
+        val breathRate: BreathFlowStatistics.BreathRateQuantiles? = null
     )
 
     data class GroupsData(

@@ -2,15 +2,15 @@ package com.lanvolio.app.usecase
 
 import androidx.compose.ui.text.AnnotatedString
 import app.chart.BreathFlowDialData
-import app.chart.BreathingChart.BreathingScale
+import app.chart.IxleRexData.BreathingScale
 import app.chart.RingProgressChartData
 import app.chart.SnoreGaugeChartData
 import app.chart.IxleRexDefaults
-import app.datetime.LocalDate2
-import app.datetime.TimeZone2
+import org.threeten.bp.LocalDate as LocalDate2
+import org.threeten.bp.ZoneId as TimeZone2
 import app.ext.firstDayOfMonth
 import app.ext.firstDayOfWeekFrom
-import app.ext.toLocalDate
+import app.ext.toLocalDate5 as toLocalDate
 import app.resources4.DrawableIds
 import app.resources4.StringRes
 import app.resources4.StyleIds
@@ -20,7 +20,8 @@ import app.text.ref.ofPlural
 import app.text.ref.ofResource
 import app.text.ref.plus
 import app.text.ref.toTextRef
-import app.trends.IxleRexSelectedData
+import app.trends.TrendsSortOrder as IxleRexSelectedData
+import com.lanvolio.app.usecase.SessionScoreUseCase
 import app.trends.IxleRexSelection
 import app.trends.TrendsSessionFilter
 import app.trends.TrendsTextProvider
@@ -57,9 +58,9 @@ import kotlin.math.roundToInt
  */
 class TrendsStatsCalculator(
   private val sessionCalculationParamsRepository: SessionCalculationParamsRepository,
-  private val getSnoreGaugeChartData: SnoreGaugeCalculator,
+  private val getSnoreGaugeChartData: SessionScoreUseCase,
   timeFormatter: TrendsTextProvider
-) : BreathingAggregator, TrendsTextProvider by timeFormatter {
+) : BreathFlowStatistics, TrendsTextProvider by timeFormatter {
   companion object {
     private val EMPTY_TEXT = "".toTextRef()
   }
@@ -82,10 +83,10 @@ class TrendsStatsCalculator(
    */
   fun statsFor(
     sessions: List<Session2>,
-    params: TrendsSessionFilter.FilterParams
+    params: TrendsSessionFilter.Params
   ): TrendsStatsData {
     val periodFiltered = createQuery(sessions, params).filterSessions()
-    val selection = params.selection
+    val selection = params.statsSelection
     val config = params.chartSelection
 
     // An empty period is rejected before any aggregation, so bucket and category averages never
@@ -116,8 +117,8 @@ class TrendsStatsCalculator(
           config,
           periodFiltered,
           chartSessions,
-          params.sessionInfluenceMap,
-          params.latestWeight,
+          params.sleepInfluences,
+          params.userWeight,
           selection,
           params.sessionBreathings,
           params.breathingScale
@@ -135,20 +136,20 @@ class TrendsStatsCalculator(
     breathingScale: BreathingScale?
   ): TrendsStatsData {
     // Time-based charts only accept a date selection. Any other kind gives DEFAULT.
-    val date = (selection as? IxleRexSelectedData.ByDate)?.date ?: return TrendsStatsData.DEFAULT
+    val date = (selection as? IxleRexSelectedData.ByDate)?.date?.let { LocalDate2.of(it.year, it.monthNumber, it.dayOfMonth) } ?: return TrendsStatsData.DEFAULT
     val isTimeInBed = config.trendsType == TrendsType.TimeInBed
     val dayBucketing = isTimeInBed && config.period == Period.Days
     val isDay = config.period == Period.Days
     // Week bucket keys depend on this first day of the week. The selected date must use the same
     // start day to be found.
-    val firstDayOfWeek = WeekStartResolver.firstDayOfWeek()
+    val firstDayOfWeek = WeekStartResolver.getFirstDayOfWeek2()
 
     val buckets = HashMap<LocalDate2, MutableList<Session2>>()
     for (session in sessions) {
       // Only time-in-bed day buckets key on the session end time. All other charts key on the
       // user's preferred session time setting.
       val sessionDate = if (dayBucketing) {
-        session.endTimeUserLocal.toLocalDate()
+        session.endCalendar.toLocalDate()
       } else {
         session.getUserPreferredSessionTime(sessionTimeSetting).toLocalDate()
       }
@@ -227,7 +228,7 @@ class TrendsStatsCalculator(
       epicPercentage = totalEpicPercent / averagingDivisor * 100f,
       timeInBedSecs = totalDuration,
       breathing = computeBreathFlowSegments(sessionsInBucket, sessionBreathings),
-      disturbancesPerHour = averageSessionNightmareCount(sessionsInBucket, sessionBreathings),
+      disturbancesPerHour = averageBreathRate(sessionsInBucket, sessionBreathings),
       breathRate = computeQuantiles(sessionsInBucket, sessionBreathings)
     )
   }
@@ -262,8 +263,8 @@ class TrendsStatsCalculator(
       buildChangeItem(change, config)
     )
     return TrendsStatsData(
-      items = items,
-      chartData = buildChartData(config, current, breathingScale)
+      stats = items,
+      chart = buildChartData(config, current, breathingScale)
     )
   }
 
@@ -288,16 +289,16 @@ class TrendsStatsCalculator(
     TrendsSubType.RestRating -> {
       val rating = (selection as? IxleRexSelectedData.ByRestRating)?.rating
       // A rating of 0 is treated as no rating and shows not available.
-      val ratingValue = if (rating != null && rating != 0) RestRating.fromValue(rating) else null
-      ratingValue?.let { it.titleRes.ofResource() } ?: StringRes.not_available.ofResource()
+      val ratingValue = if (rating != null && rating != 0) RestRating.findByRating(rating) else null
+      ratingValue?.let { ofResource(it.titleRes) } ?: ofResource(StringRes.not_available)
     }
     TrendsSubType.Weight -> {
       val weight = (selection as? IxleRexSelectedData.ByWeight)?.weight
       // A zero weight shows not available instead of "0".
       if (weight == null || weight.value == 0f) {
-        StringRes.not_available.ofResource()
+        ofResource(StringRes.not_available)
       } else {
-        "${weight.displayValue} ".toTextRef() + weight.labelRes.ofResource()
+        "${weight.valueAsInt} ".toTextRef() + ofResource(weight.labelRes)
       }
     }
   }
@@ -332,7 +333,7 @@ class TrendsStatsCalculator(
       epicPercentage = totalEpicPercent / count * 100f,
       timeInBedSecs = totalDuration / count,
       breathing = computeBreathFlowSegments(sessions, sessionBreathings),
-      disturbancesPerHour = averageSessionNightmareCount(sessions, sessionBreathings),
+      disturbancesPerHour = averageBreathRate(sessions, sessionBreathings),
       breathRate = computeQuantiles(sessions, sessionBreathings)
     )
   }
@@ -425,9 +426,9 @@ class TrendsStatsCalculator(
     val loudPercentage: Float,
     val epicPercentage: Float,
     val timeInBedSecs: Long,
-    val breathing: BreathingAggregator.BreathFlowStats?,
+    val breathing: BreathFlowStatistics.BreathFlowSegments?,
     val disturbancesPerHour: Float,
-    val breathRate: BreathingAggregator.BreathRateStats?
+    val breathRate: BreathFlowStatistics.BreathRateQuantiles?
   )
 
   /**
@@ -462,7 +463,7 @@ class TrendsStatsCalculator(
   }
 
   private fun formatChange(changeValue: Float?, config: IxleRexSelection): TextRef {
-    if (changeValue == null) return StringRes.not_available.ofResource()
+    if (changeValue == null) return ofResource(StringRes.not_available)
 
     // Only "+" is added, because negative numbers already carry "-" from toString. The sign is
     // checked before rounding, so 0.4 shows "+0" while -0.4 shows "0".
@@ -485,23 +486,23 @@ class TrendsStatsCalculator(
   }
 
   private fun buildSessionCountItem(sessionCount: Int): TrendsStatsData.Item = TrendsStatsData.Item(
-    icon = DrawableIds.ic_sessions,
-    label = StringRes.sessions,
-    value = StyleIds.sessions_count.ofPlural(sessionCount),
-    itemType = TrendsStatsData.Item.ItemType.Sessions
+    iconResId = DrawableIds.ic_sessions,
+    titleResId = StringRes.sessions,
+    value = ofPlural(StyleIds.sessions_count, sessionCount),
+    clickToken = TrendsStatsData.Item.ItemType.Sessions
   )
 
   private fun buildValueItem(value: TextRef): TrendsStatsData.Item = TrendsStatsData.Item(
-    icon = DrawableIds.ic_selection,
+    iconResId = DrawableIds.ic_selection,
     value = value
   )
 
   private fun buildChangeItem(changeValue: Float?, config: IxleRexSelection): TrendsStatsData.Item = TrendsStatsData.Item(
-    icon = DrawableIds.ic_change,
-    label = StringRes.change,
+    iconResId = DrawableIds.ic_change,
+    titleResId = StringRes.change,
     value = formatChange(changeValue, config),
-    isPositive = isImprovement(changeValue, config),
-    itemType = TrendsStatsData.Item.ItemType.Change
+    improvement = isImprovement(changeValue, config),
+    clickToken = TrendsStatsData.Item.ItemType.Change
   )
 
   private fun buildChartData(
@@ -514,16 +515,16 @@ class TrendsStatsCalculator(
       val score = features.weightedScore
       TrendsStatsData.ChartState.BreathFlowDial(
         BreathFlowDialData(
-          ratios = listOf(features.stable, features.reduced, features.low),
-          score = score.roundToInt().toString()
+          listOf(features.stable, features.reduced, features.low),
+          score.roundToInt().toString()
         )
       )
     } ?: TrendsStatsData.ChartState.Empty
   } else if (chartSelection.breathingMetric == BreathingMetric.Disturbances) {
     val perHour = current.disturbancesPerHour
     TrendsStatsData.ChartState.DisturbancesGauge(
-      perHour = perHour,
-      peak = breathingScale?.disturbancesPeak ?: 0f,
+      value = perHour,
+      max = breathingScale?.disturbancesPeak ?: 0f,
       formattedValue = AnnotatedString(perHour.roundToInt().toString())
     )
   } else if (chartSelection.breathingMetric == BreathingMetric.BreathingRate) {
@@ -543,7 +544,7 @@ class TrendsStatsCalculator(
       TrendsStatsData.ChartState.BreathRate(
         p5 = norm(quantiles.p5),
         p25 = norm(quantiles.p25),
-        median = norm(quantiles.average),
+        average = norm(quantiles.average),
         p75 = norm(quantiles.p75),
         p95 = norm(quantiles.p95),
         formattedValue = AnnotatedString(String.format(Locale.getDefault(), "%.1f", quantiles.average))
@@ -566,12 +567,12 @@ class TrendsStatsCalculator(
       val progress = (timeInBedMinutes / 720f).coerceIn(0f, 1f)
       val ringColor = IxleRexDefaults.colorForTime(timeInBedSecs)
       TrendsStatsData.ChartState.RingProgressChart(
-        ringData = RingProgressChartData.forTimeInBed(
+        data = RingProgressChartData.createSingleRing(
           progress = progress,
           label = formatDuration(timeInBedSecs),
-          ringColor = ringColor
+          color = ringColor
         ),
-        containerColor = ringColor.copy(alpha = 0.3f)
+        backgroundColor = ringColor.copy(alpha = 0.3f)
       )
     }
 
@@ -582,12 +583,12 @@ class TrendsStatsCalculator(
       val epicPercent = current.epicPercentage
       val totalPercent = mildPercent + loudPercent + epicPercent
 
-      val endAngle = getSnoreGaugeChartData.computeInfluenceFactor(score, sessionCalculationParamsRepository.getCalculationParameter())
+      val endAngle = getSnoreGaugeChartData.computeInfluenceFactor(score, sessionCalculationParamsRepository.parameters)
       // Bands are cumulative angles that split endAngle by the share of each level. For endAngle
       // 180 with mild 20, loud 10 and epic 10, they are 90, 135 and 180.
-      val mildBand = safeDivide(endAngle * mildPercent, totalPercent)
-      val loudBand = mildBand + safeDivide(endAngle * loudPercent, totalPercent)
-      val epicBand = loudBand + safeDivide(endAngle * epicPercent, totalPercent)
+      val mildBand = (endAngle * mildPercent).safeDivide(totalPercent)
+      val loudBand = mildBand + (endAngle * loudPercent).safeDivide(totalPercent)
+      val epicBand = loudBand + (endAngle * epicPercent).safeDivide(totalPercent)
 
       TrendsStatsData.ChartState.SnoreGauge(
         SnoreGaugeChartData(mildBand, loudBand, epicBand, endAngle, AnnotatedString(score.roundToInt().toString()))
@@ -608,10 +609,10 @@ class TrendsStatsCalculator(
       }
 
       TrendsStatsData.ChartState.RingProgressChart(
-        ringData = RingProgressChartData.forPercentages(
-          mildProgress = (mild / 100f).coerceIn(0f, 1f),
-          loudProgress = (loud / 100f).coerceIn(0f, 1f),
-          epicProgress = (epic / 100f).coerceIn(0f, 1f),
+        data = RingProgressChartData.createRingData(
+          progressLight = (mild / 100f).coerceIn(0f, 1f),
+          progressLoud = (loud / 100f).coerceIn(0f, 1f),
+          progressEpic = (epic / 100f).coerceIn(0f, 1f),
           label = "${value.roundToInt()}%"
         )
       )
@@ -633,5 +634,5 @@ class TrendsStatsCalculator(
   /**
    * The label date is the start of that day in the system time zone.
    */
-  private fun LocalDate2.toDate(): Date = Date(atStartOfDayIn(TimeZone2.systemDefault()).toInstant().toEpochMilli())
+  private fun LocalDate2.toDate(): Date = Date(atStartOfDay(TimeZone2.systemDefault()).toInstant().toEpochMilli())
 }

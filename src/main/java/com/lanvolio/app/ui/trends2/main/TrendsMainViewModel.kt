@@ -5,7 +5,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.events.EventChannel
 import app.events.EventChannels
-import app.extensions.toLocalDate
+import kotlinx.datetime.Instant
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toLocalDateTime
 import app.trends.TrendsDataSource
 import com.lanvolio.app.analytics.PurchaseOrigin
 import com.lanvolio.app.data.SleepInfluenceManager
@@ -48,7 +50,7 @@ class TrendsMainViewModel(
         mutableUiState = MutableStateFlow(
             TrendsMainUiState(
                 period = if (trendsTab.selectionDateMillis != null) TrendsMainUiState.TrendsPeriod.Days else TrendsMainUiState.TrendsPeriod.Months,
-                metric = trendsTab.metric?.mapMetric() ?: appStateRepository.trendsMetric(),
+                metric = trendsTab.metric?.mapMetric() ?: appStateRepository.trendsMetric,
                 subScreen = if (trendsTab.calendarVisible) TrendsMainUiState.SubScreen.Calendar else TrendsMainUiState.SubScreen.None,
             )
         )
@@ -56,7 +58,7 @@ class TrendsMainViewModel(
 
         // The selection is set before the first chart config is pushed, so the initial sync
         // already carries the date and id.
-        dataSource.setSelection(trendsTab.selectionDateMillis?.toLocalDate(), trendsTab.sleepInfluenceId)
+        dataSource.setSelection(trendsTab.selectionDateMillis?.let { Instant.fromEpochMilliseconds(it).toLocalDateTime(TimeZone.currentSystemDefault()).date }, trendsTab.sleepInfluenceId)
         syncDataSource()
 
         // The category lookup runs off the main thread. The data source is synced again only if
@@ -79,7 +81,7 @@ class TrendsMainViewModel(
         // The override is read inside onEach rather than combined, so changing it alone does not
         // re-run this block.
         combine(
-            dataSource.getSampleDataFlow(),
+            dataSource.sampleDataFlow,
             premiumSource.statusFlow
         ) { sampleData, premiumStatus ->
             sampleData to premiumStatus
@@ -87,7 +89,7 @@ class TrendsMainViewModel(
             .distinctUntilChanged()
             .onEach { (sampleData, premiumStatus) ->
                 // Demo data is shown only while no data source override is active
-                val showDemoData = (sampleData || premiumStatus.isFree) && dataSource.dataSourceOverride == null
+                val showDemoData = (sampleData || !premiumStatus.hasAnyPremium) && dataSource.dataSourceOverride == null
 
                 mutableUiState.update { value ->
                     value.copy(
@@ -105,7 +107,7 @@ class TrendsMainViewModel(
                             else -> value.metricsDialogVisible
                         },
                         breathFlowMetricsEnabled = sampleData || premiumStatus.hasAnyPremium,
-                        upgradeButtonVisible = premiumStatus.isFree,
+                        upgradeButtonVisible = !premiumStatus.hasAnyPremium,
                     )
                 }
             }.launchIn(viewModelScope)
@@ -191,13 +193,13 @@ class TrendsMainViewModel(
         }
 
         // The resulting metric is persisted even when the item was null.
-        appStateRepository.setTrendsMetric(mutableUiState.value.metric)
+        appStateRepository.trendsMetric = mutableUiState.value.metric
     }
 
     override fun onUpgradeClicked() {
         // The override is not a combined flow, so the DemoData sub-screen is cleared here
         // directly.
-        dataSource.setDataSourceOverride(DbsContainer.Selector.Demo)
+        dataSource.dataSourceOverride = DbsContainer.Selector.Demo
 
         mutableUiState.update { value ->
             value.copy(subScreen = TrendsMainUiState.SubScreen.None)
@@ -260,7 +262,7 @@ class TrendsMainViewModel(
 
     private fun syncDataSource() {
         // This reads the state after the update, so it must run after mutableUiState has changed.
-        dataSource.setChartConfig(mutableUiState.value.toFilterState())
+        dataSource.ixleRexSelection = mutableUiState.value.toFilterState()
     }
 
     companion object {

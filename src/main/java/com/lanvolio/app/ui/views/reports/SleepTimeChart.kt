@@ -7,9 +7,9 @@ import android.graphics.Rect
 import android.graphics.Typeface
 import android.util.AttributeSet
 import com.lanvolio.app.util.DensityConverter
-import design.ColorIds
+import com.lanvolio.app.R.color as ColorIds
 import app.resources4.DimenIds
-import design.FontIds
+import com.lanvolio.app.R.font as FontIds
 import app.view.SquareView
 import androidx.core.content.ContextCompat as ContextColors
 
@@ -42,7 +42,7 @@ class SleepTimeChart : SquareView, DensityConverter {
         textPaint = Paint(Paint.ANTI_ALIAS_FLAG)
         textPaint.color = ContextColors.getColor(context, ColorIds.primaryContent)
 
-        val font: Typeface = resources.getFont(FontIds.fontFamily)
+        val font: Typeface = resources.getFont(FontIds.font_family)
         textPaint.typeface = font
 
         maxTextSize = resources.getDimension(DimenIds.sleep_chart_text_size)
@@ -114,7 +114,7 @@ class SleepTimeChart : SquareView, DensityConverter {
         }
     }
 
-    override fun dpToPx(dp: Int): Float = super.dpToPx(dp)
+    override fun dpToPx(dp: Number): Float = super.dpToPx(dp)
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
