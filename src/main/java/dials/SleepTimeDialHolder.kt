@@ -20,6 +20,6 @@ class SleepTimeDialHolder(
         val minutes = dialData.averageMinutesInBed % 60
         chart.setText("$hours:${minutes.toString().padStart(2, '0')}")
 
-        view.findViewById<FrameLayout>(ViewIds.dialFrame).addView(chart, MATCH_PARENT, MATCH_PARENT)
+        view.requireViewById<FrameLayout>(ViewIds.dialFrame).addView(chart, MATCH_PARENT, MATCH_PARENT)
     }
 }

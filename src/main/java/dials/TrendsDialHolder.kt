@@ -32,10 +32,10 @@ abstract class TrendsDialHolder(
     ) {
         val hasData = filteredDaysWithSessions > 0
 
-        val dialFrame = view.findViewById<FrameLayout>(ViewIds.dialFrame)
-        val dialTextView = view.findViewById<TextView>(ViewIds.dialText)
-        val titleTextground = view.findViewById<TextView>(ViewIds.titleText)
-        val editTextButton = view.findViewById<ImageView>(ViewIds.editButton)
+        val dialFrame = view.requireViewById<FrameLayout>(ViewIds.dialFrame)
+        val dialTextView = view.requireViewById<TextView>(ViewIds.dialText)
+        val titleTextground = view.requireViewById<TextView>(ViewIds.titleText)
+        val editTextButton = view.requireViewById<ImageView>(ViewIds.editButton)
 
         dialFrame.visibility = if (hasData) VISIBLE else GONE
         dialTextView.visibility = if (hasData) VISIBLE else GONE

@@ -11,7 +11,7 @@ import calendar.SessionWithEnabledState
 import calendar.week.SleepInfluenceItem
 import com.lanvolio.app.data.Session2
 import com.lanvolio.app.util.ViewUtils
-import g80.f_2
+import org.threeten.bp.LocalDate as f_2
 
 abstract class CalendarDayViewHolder(
     view: View,
@@ -32,13 +32,13 @@ abstract class CalendarDayViewHolder(
 
         if (thisMonth) {
             ViewUtils.setVisibleOrGone(dayText, true)
-            dayText.text = localDate.P().toString()
+            dayText.text = localDate.dayOfMonth.toString()
 
             if (sessions.isNullOrEmpty()) {
                 ViewUtils.setVisibleOrGone(suggestedGoalLayout, true)
                 ViewUtils.setVisibleOrGone(sessionLayout, false)
 
-                if (localDate.w(f_2.a0())) {
+                if (localDate.isAfter(f_2.now())) {
                     noDataImageView.setImageResource(DrawableIds.noDataPast)
                 } else {
                     noDataImageView.setImageResource(DrawableIds.noDataUpcoming)
@@ -50,7 +50,7 @@ abstract class CalendarDayViewHolder(
                 // are cleared first.
                 sessionLayout.removeAllViews()
 
-                val filtered = sessions.filter { it.isEnabled }
+                val filtered = sessions.filter { it.enabled }
                 // If every session is disabled, all of them are still drawn, dimmed to 30% and not
                 // clickable.
                 if (filtered.isEmpty()) {

@@ -1,6 +1,7 @@
 package app.chart
 
 import chart2.AxisLabels
+import chart2.ChartLabel
 import chart2.PointsChartData
 
 class LabeledPointsChartData(
@@ -13,7 +14,7 @@ class LabeledPointsChartData(
          */
         val Default = LabeledPointsChartData(
             PointsChartData.Empty,
-            AxisLabels.ListLabels(emptyList<Pair<Float, String>>())
+            AxisLabels.ListLabels(emptyList<ChartLabel>())
         )
     }
 }

@@ -20,7 +20,7 @@ data object SnoringBelvaRaDefaults {
         val c = SpacingLocal.current.colors
         return SnoringBelvaRaColors(
             quiet = c.snoringQuiet,
-            light = c.snoringLight,
+            mild = c.snoringLight,
             loud = c.snoringLoud,
             epic = c.snoringEpic,
         )

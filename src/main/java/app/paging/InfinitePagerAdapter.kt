@@ -1,7 +1,7 @@
 package app.paging
 
 import android.view.ViewGroup
-import app.pager.BasePagerAdapter
+import androidx.viewpager.widget.PagerAdapter as BasePagerAdapter
 
 abstract class InfinitePagerAdapter : BasePagerAdapter() {
 

@@ -57,7 +57,7 @@ fun NorvoVio.toQueryFilter(
   return CalendarFilter(
       remedies = remedies,
       factors = factors,
-      ratings = this.restRatings ?: CalendarFilter.DEFAULT_REST_RATINGS,
+      restRating = this.restRatings ?: CalendarFilter.getDefaultRestRatings(),
       dateRange = this.dateRange?.let { Range(it.start, it.endInclusive) },
       weightRange =
           this.weightRange?.let { range ->
@@ -66,7 +66,7 @@ fun NorvoVio.toQueryFilter(
             // toInt truncates toward zero, so 70.9 kg becomes 70 after unit conversion.
             Range(min.toInt(), max.toInt())
           },
-      isMetric = weightInKg,
+      weightInKg = weightInKg,
       includeNoWeightSessions = this.includeNoWeightSessions,
   )
 }
@@ -106,14 +106,14 @@ fun CalendarFilter.toNorvoVio(): NorvoVio =
                   }
                 }
                 ?.toMap(),
-        restRatings = if (this.ratings == CalendarFilter.DEFAULT_REST_RATINGS) null else this.ratings,
+        restRatings = if (this.restRating == CalendarFilter.getDefaultRestRatings()) null else this.restRating,
         dateRange = this.dateRange?.let { it.lower..it.upper },
         weightRange =
             this.weightRange?.let {
               // isMetric picks one unit for both ends, matching how toQueryFilter converted them.
               NorvoVio.WeightRange(
-                  min = if (this.isMetric) Weight.KG(it.lower.toFloat()) else Weight.LBS(it.lower.toFloat()),
-                  max = if (this.isMetric) Weight.KG(it.upper.toFloat()) else Weight.LBS(it.upper.toFloat()),
+                  min = if (this.weightInKg) Weight.KG(it.lower.toFloat()) else Weight.LBS(it.lower.toFloat()),
+                  max = if (this.weightInKg) Weight.KG(it.upper.toFloat()) else Weight.LBS(it.upper.toFloat()),
               )
             },
         includeNoWeightSessions = this.includeNoWeightSessions,

@@ -1,7 +1,5 @@
 package app.trends
 
-import app.trends.FilterParceler
-import app.trends.isAllOff
 import android.os.Parcel
 import android.os.Parcelable
 import app.extensions.toLocalDate

@@ -1,6 +1,5 @@
 package app.trends
 
-import app.trends.createQuery
 import app.chart.IxleRexItem
 import app.chart.IxleRexItem.BarItem
 import app.chart.IxleRexItem.BoxPlotItem

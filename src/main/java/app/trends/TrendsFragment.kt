@@ -1,6 +1,5 @@
 package app.trends
 
-import app.trends.TrendsComposables
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup

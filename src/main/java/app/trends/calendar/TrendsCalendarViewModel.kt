@@ -48,11 +48,11 @@ class TrendsCalendarViewModel(
       dataSource.chartState,
       dataSource.norvoVioState,
       transform = { (sessions, summaryData), chartState, filterState ->
-        getCalendarData.buildCalendar(
+        getCalendarData.invoke(
           sessions = sessions,
-          summaries = summaryData,
-          chartSelection = chartState.chartSelection,
-          filterState = filterState,
+          sessionBreathings = summaryData,
+          chartSelection = chartState.selection,
+          filter = filterState,
         )
       },
     )
@@ -81,7 +81,7 @@ class TrendsCalendarViewModel(
 
   override fun onNavigateBack() {
     // Hands the current filter back to the caller when leaving the screen.
-    events.send(TrendsCalendarAction.UpdateFilter(dataSource.currentFilter))
+    events.send(TrendsCalendarAction.UpdateFilter(dataSource.norvoVio))
   }
 
   override fun onMonthSelected(yearMonth: YearMonth) {
@@ -103,7 +103,7 @@ class TrendsCalendarViewModel(
   }
 
   override fun onRetry() {
-    events.send(TrendsCalendarAction.Purchase2)
+    events.send(TrendsCalendarAction.Purchase)
   }
 
   override fun onDayClicked(date: LocalDate2, sessionIds: List<Long>) {

@@ -32,7 +32,7 @@ import androidx.compose.ui.graphics.takeOrElse
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import app.sheet.SheetCloseButton
+import buttons.CloseButton as SheetCloseButton
 import app.theme4.colorsLocal
 import app.theme4.spacingLocal
 import app.theme4.typographyLocal
@@ -71,7 +71,7 @@ fun TrendsCalendarStatsBottomSheet(
     ) {
         // Runs inside the sheet content, so the system bars turn transparent while the sheet is
         // shown.
-        setSystemBarsColor(color = Color.Transparent)
+        setSystemBarsColor(bottomBarColor = Color.Transparent, topBarColor = Color.Transparent)
 
         // Uses the same callback as a swipe or outside tap, so every way of closing the sheet
         // behaves the same.
@@ -142,8 +142,8 @@ private fun StatsRow(
                 )
 
                 // When the improvement gives Color.Unspecified, the value falls back to onSurface.
-                val valueColor = CalendarStatsStyle.getImprovementColor(
-                    improvement = row.improvement
+                val valueColor = CalendarStatsStyle.improvementColor(
+                    row.improvement
                 ).takeOrElse { colorsLocal.current.onSurface }
 
                 Text(
@@ -206,7 +206,7 @@ fun TrendsCalendarStatsContent(
 
         HorizontalDivider()
 
-        if (state.isEmpty()) {
+        if (state.isEmpty) {
             EmptyState()
         } else {
             state.rows.forEachIndexed { index, row ->

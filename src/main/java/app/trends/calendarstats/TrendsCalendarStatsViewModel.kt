@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.trends.TrendsDataSource
 import com.lanvolio.app.repository.SleepInfluenceRepository
 import com.lanvolio.app.usecase.TrendsSummaryUseCase
-import g80.o_2
+import org.threeten.bp.YearMonth as o_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.plus
 import timber.log.Timber
 
-internal class TrendsCalendarStatsViewModel(
+class TrendsCalendarStatsViewModel(
     args: Args,
     dataSource: TrendsDataSource,
     sleepInfluenceRepository: SleepInfluenceRepository,
@@ -39,7 +39,7 @@ internal class TrendsCalendarStatsViewModel(
     private val sleepInfluencesFlow =
         flow {
                 emit(sleepInfluenceRepository.getAll())
-                sleepInfluenceRepository.observeCount().collect { _ ->
+                sleepInfluenceRepository.countInvalidator.collect { _ ->
                     emit(sleepInfluenceRepository.getAll())
                 }
             }
@@ -61,10 +61,10 @@ internal class TrendsCalendarStatsViewModel(
                 sleepInfluencesFlow,
             ) { sessions, chartSelection, norvoVio, sleepInfluences ->
                 getStats.buildTrendsSummary(
-                    sessionData = sessions.first,
+                    sessions = sessions.first,
                     sleepInfluences = sleepInfluences,
-                    chartSeries = chartSelection.chartSelection.rawData,
-                    norvoVioState = norvoVio,
+                    trendsType = chartSelection.selection.trendsType,
+                    filter = norvoVio,
                     yearMonth = args.yearMonth,
                 )
             }

@@ -37,16 +37,16 @@ import kotlin.math.roundToLong
  */
 class GetDataForTrendsCalendarUseCase(
     private val settings: AppSettings,
-    private val getSnoreGaugeChartData: SnoreGaugeCalculator,
+    private val getSnoreGaugeChartData: SessionScoreUseCase,
     private val sessionCalculationParamsRepository: SessionCalculationParamsRepository,
     private val timeFormatter: TrendsTextProvider,
-) : TrendsTextProvider by timeFormatter, BreathingAggregator {
+) : TrendsTextProvider by timeFormatter, BreathFlowStatistics {
 
     fun invoke(
         sessions: List<Session2>,
         sessionBreathings: Map<Long, SessionBreathing>,
         chartSelection: IxleRexSelection,
-        filter: NorvoVio = NorvoVio.DEFAULT,
+        filter: NorvoVio = NorvoVio.default,
         locale: Locale = Locale.getDefault(),
     ): Result {
         val firstDow = WeekStartResolver.getFirstDayOfWeek2(locale)
@@ -238,7 +238,7 @@ class GetDataForTrendsCalendarUseCase(
         context: BreathingContext,
     ): TrendsStatsData.ChartState? = when (metric) {
         BreathingMetric.BreathFlow -> {
-            val average = BreathingAggregator.BreathFlowAverages(
+            val average = BreathFlowStatistics.BreathFlowSegments(
                 stable = breathings.sumOf { it.stable.toDouble() }.toFloat() / breathings.size,
                 reduced = breathings.sumOf { it.reduced.toDouble() }.toFloat() / breathings.size,
                 low = breathings.sumOf { it.low.toDouble() }.toFloat() / breathings.size,
@@ -246,7 +246,7 @@ class GetDataForTrendsCalendarUseCase(
             TrendsStatsData.ChartState.BreathFlowDial(
                 BreathFlowDialData(
                     percentages = listOf(average.stable, average.reduced, average.low),
-                    score = average.weightedScore().roundToInt().toString(),
+                    score = average.weightedScore.roundToInt().toString(),
                 ),
             )
         }
@@ -279,10 +279,10 @@ class GetDataForTrendsCalendarUseCase(
     }
 
     /** Averages the breath-rate quantiles of the given breathings; null when there are none. */
-    private fun averageBreathing(breathings: List<SessionBreathing>): BreathingAggregator.BreathRateQuantiles? {
+    private fun averageBreathing(breathings: List<SessionBreathing>): BreathFlowStatistics.BreathRateQuantiles? {
         if (breathings.isEmpty()) return null
         val count = breathings.size.toFloat()
-        return BreathingAggregator.BreathRateQuantiles(
+        return BreathFlowStatistics.BreathRateQuantiles(
             p5 = breathings.sumOf { it.breathRateP5.toDouble() }.toFloat() / count,
             p25 = breathings.sumOf { it.breathRateP25.toDouble() }.toFloat() / count,
             average = breathings.sumOf { it.averageBreathRate.toDouble() }.toFloat() / count,

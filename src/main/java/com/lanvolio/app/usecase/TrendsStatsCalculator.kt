@@ -21,7 +21,6 @@ import app.text.ref.ofResource
 import app.text.ref.plus
 import app.text.ref.toTextRef
 import app.trends.TrendsSortOrder as IxleRexSelectedData
-import com.lanvolio.app.usecase.SessionScoreUseCase
 import app.trends.IxleRexSelection
 import app.trends.TrendsSessionFilter
 import app.trends.TrendsTextProvider

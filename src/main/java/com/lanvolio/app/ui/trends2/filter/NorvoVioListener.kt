@@ -1,6 +1,6 @@
 package com.lanvolio.app.ui.trends2.filter
 
-import ranges.ClosedFloatRange
+import kotlin.ranges.ClosedRange as ClosedFloatRange
 import app.trends.NorvoVio
 import com.lanvolio.app.ui.trends2.FilterEnabledState
 

@@ -4,9 +4,9 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.lanvolio.app.ui.trends2.FilterEnabledState
 import bm.Destination
-import ranges.ClosedFloatRange
+import kotlin.ranges.ClosedRange as ClosedFloatRange
 import app.text.ref.TextRef
-import time.LocalDate2
+import org.threeten.bp.LocalDate as LocalDate2
 import app.trends.NorvoVio
 
 /**

@@ -18,7 +18,7 @@ import com.lanvolio.app.ui.trends2.FilterEnabledState
 import com.lanvolio.app.ui.trends2.filter.NorvoVioUiState.DateEdge
 import com.lanvolio.app.ui.trends2.filter.NorvoVioUiState.SectionKey
 import com.lanvolio.app.usecase.NorvoVioBuilder
-import ranges.ClosedFloatRange
+import kotlin.ranges.ClosedRange as ClosedFloatRange
 import ranges.rangeTo
 import g80.e_2
 import g80.f_2

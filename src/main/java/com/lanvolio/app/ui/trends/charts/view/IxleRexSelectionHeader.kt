@@ -60,23 +60,23 @@ class IxleRexSelectionHeader : FrameLayout {
                 if (position == currentPage) {
                     return
                 }
-                val imageView = binding.pager.findViewWithTag<View>(currentPage) as ImageView
+                val imageView = binding.viewPager.findViewWithTag<View>(currentPage) as ImageView
                 imageView.imageTintList = ColorStateList.valueOf(ContextColors.getColor(context, StringIds.iconUnselected))
                 // Moves the clicked icon into the centre slot, so the current item is position -
                 // 2.
-                binding.pager.setCurrentItem(position - 2, true)
+                binding.viewPager.setCurrentItem(position - 2, true)
                 currentPage = position
             }
         }))
-        binding.pager.adapter = pagerAdapter
+        binding.viewPager.adapter = pagerAdapter
         // Item 50 puts Weight leftmost (50 % 5 = 0), so the centre icon is 52, and 52 % 5 = 2 is
         // History.
-        binding.pager.setCurrentItem(50)
+        binding.viewPager.setCurrentItem(50)
         currentPage = 52
         // Keeps pages beyond the visible five created, so findViewWithTag can reach neighbouring
         // tags.
-        binding.pager.offscreenPageLimit = 10
-        binding.pager.addOnPageChangeListener(
+        binding.viewPager.offscreenPageLimit = 10
+        binding.viewPager.addOnPageChangeListener(
             object : ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(
                     position: Int,
@@ -88,7 +88,7 @@ class IxleRexSelectionHeader : FrameLayout {
                 override fun onPageSelected(position: Int) {
                     // The centre icon is two pages right of the leftmost visible one.
                     val page = position + 2
-                    binding.pager.findViewWithTag<View>(page)?.let {
+                    binding.viewPager.findViewWithTag<View>(page)?.let {
                         val imageView = it as ImageView
                         imageView.imageTintList = ColorStateList.valueOf(Color.WHITE)
                         if (!ignoreChange) {
@@ -107,11 +107,11 @@ class IxleRexSelectionHeader : FrameLayout {
         // Icon views exist only after layout. Otherwise the centre icon is tinted once on the
         // first layout change, and the listener then removes itself. The cast throws if no view
         // carries the tag.
-        if (binding.pager.isLaidOut && !binding.pager.isLayoutRequested) {
-            val imageView = binding.pager.findViewWithTag<View>(currentPage) as ImageView
+        if (binding.viewPager.isLaidOut && !binding.viewPager.isLayoutRequested) {
+            val imageView = binding.viewPager.findViewWithTag<View>(currentPage) as ImageView
             imageView.imageTintList = ColorStateList.valueOf(Color.WHITE)
         } else {
-            binding.pager.addOnLayoutChangeListener(
+            binding.viewPager.addOnLayoutChangeListener(
                 object : View.OnLayoutChangeListener {
                     override fun onLayoutChange(
                         v: View?,
@@ -124,8 +124,8 @@ class IxleRexSelectionHeader : FrameLayout {
                         oldRight: Int,
                         oldBottom: Int,
                     ) {
-                        binding.pager.removeOnLayoutChangeListener(this)
-                        val imageView = binding.pager.findViewWithTag<View>(currentPage) as ImageView
+                        binding.viewPager.removeOnLayoutChangeListener(this)
+                        val imageView = binding.viewPager.findViewWithTag<View>(currentPage) as ImageView
                         imageView.imageTintList = ColorStateList.valueOf(Color.WHITE)
                     }
                 },
@@ -142,12 +142,12 @@ class IxleRexSelectionHeader : FrameLayout {
         when (trendsSubType) {
             // Item 51 centres 53, which is Remedies; item 52 centres 54, which is Factors. Other
             // types leave the pager where it is.
-            TrendsSubType.Remedies -> binding.pager.setCurrentItem(51)
-            TrendsSubType.Factors -> binding.pager.setCurrentItem(52)
+            TrendsSubType.Remedies -> binding.viewPager.setCurrentItem(51)
+            TrendsSubType.Factors -> binding.viewPager.setCurrentItem(52)
             else -> {}
         }
         // Untints the icon tagged 52, the centre icon at the start position.
-        binding.pager.findViewWithTag<View>(52)?.let {
+        binding.viewPager.findViewWithTag<View>(52)?.let {
             val imageView = it as ImageView
             imageView.imageTintList = ColorStateList.valueOf(ContextColors.getColor(context, StringIds.iconUnselected))
         }

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import adapter.InfiniteAdapter;
+import paging.InfinitePagerWrapper;
 
 /**
  * Pager used with an InfiniteAdapter. It ignores all user touches, so only code can change the
@@ -39,9 +39,9 @@ public class InfiniteViewPager extends ViewPager {
       return super.getCurrentItem();
     } else {
       final int currentItem = super.getCurrentItem();
-      if (getAdapter() instanceof InfiniteAdapter) {
+      if (getAdapter() instanceof InfinitePagerWrapper) {
         // For example, item 7 with 3 real pages gives 1.
-        return currentItem % ((InfiniteAdapter) getAdapter()).getRealCount(); // Provides the "real" position by using mod
+        return currentItem % ((InfinitePagerWrapper) getAdapter()).getRealCount(); // Provides the "real" position by using mod
       } else {
         return super.getCurrentItem();
       }
