@@ -8,8 +8,8 @@ import app.trends.TrendsDataSource
 import app.trends.calendarstats.TrendsCalendarStatsViewModel
 import app.trends2.list.TrendsSessionListViewModel
 import com.lanvolio.app.usecase.GetDataForTrendsCalendarUseCase
-import datetime.LocalDate2
-import datetime.YearMonth
+import org.threeten.bp.LocalDate as LocalDate2
+import org.threeten.bp.YearMonth
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -48,11 +48,11 @@ class TrendsCalendarViewModel(
       dataSource.chartState,
       dataSource.norvoVioState,
       transform = { (sessions, summaryData), chartState, filterState ->
-        getCalendarData.buildCalendar(
+        getCalendarData.invoke(
           sessions = sessions,
-          summaries = summaryData,
-          chartSelection = chartState.chartSelection,
-          filterState = filterState,
+          sessionBreathings = summaryData,
+          chartSelection = chartState.selection,
+          filter = filterState,
         )
       },
     )
@@ -81,7 +81,7 @@ class TrendsCalendarViewModel(
 
   override fun onNavigateBack() {
     // Hands the current filter back to the caller when leaving the screen.
-    events.send(TrendsCalendarAction.UpdateFilter(dataSource.currentFilter))
+    events.send(TrendsCalendarAction.UpdateFilter(dataSource.norvoVio))
   }
 
   override fun onMonthSelected(yearMonth: YearMonth) {
@@ -103,7 +103,7 @@ class TrendsCalendarViewModel(
   }
 
   override fun onRetry() {
-    events.send(TrendsCalendarAction.Purchase2)
+    events.send(TrendsCalendarAction.Purchase)
   }
 
   override fun onDayClicked(date: LocalDate2, sessionIds: List<Long>) {
