@@ -9,8 +9,8 @@ import app.navigation.NavigationBarVisibilityEffect
 import app.navigation.rememberNavController
 import com.lanvolio.feature.influences.InfluenceNavToken
 import app.cyvorix.actions.InfluencesAction
-import contract.SleepNotesEditorAction
-import mvi.collectAsEvents
+import app.cyvorix.actions.CyvoRixAction
+import mvi.CollectEventsOnState
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
@@ -21,14 +21,14 @@ fun RenleFenEditorScreen(
     NavigationBarVisibilityEffect(visible = false)
     // Each stop notifies the view model, so it can react when the screen leaves the foreground.
     LifecycleEventEffect(Lifecycle.Event.ON_STOP) {
-        viewModel.onAction(SleepNotesEditorAction.OnStopped)
+        viewModel.onAction(CyvoRixAction.OnStopped)
     }
     val navController = rememberNavController()
     // Close pops the back stack; OpenInfluences navigates using the event's influence type.
-    viewModel.events.collectAsEvents { event ->
+    CollectEventsOnState(viewModel.events) { event ->
         when (event) {
             InfluencesAction.Close -> navController.popBackStack()
-            is InfluencesAction.OpenInfluences -> navController.navigate(InfluenceNavToken.Influences(event.influenceType))
+            is InfluencesAction.OpenInfluences -> navController.navigate(InfluenceNavToken.Influences(event.type))
         }
     }
     val uiState by viewModel.state.collectAsState()

@@ -32,7 +32,7 @@ class RenleFenEditorViewModel(
     /**
      * Read once from the navigation route; later route changes are not seen.
      */
-    private val sessionId: Long = savedStateHandle.toRoute<AppNavToken.RenleFenEditor>().sessionId
+    private val sessionId: Long = savedStateHandle.toRoute<AppNavToken.RenleFenEditor>().sleepSessionId
     private val remediesSelector = InfluenceSelector()
     private val factorsSelector = InfluenceSelector()
 

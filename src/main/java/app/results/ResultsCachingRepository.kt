@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.WhileSubscribed
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.flatMapLatest
@@ -57,7 +58,7 @@ class ResultsCachingRepository(
 	 */
 	private val selectorState: StateFlow<DbsContainer.Selector> = dbsContainer.observeDbsSelector()
 		.stateIn(
-			scope = AppScope.getScope() + Dispatchers.IO,
+			scope = AppScope.scope + Dispatchers.IO,
 			started = SharingStarted.WhileSubscribed(5.toDuration(DurationUnit.SECONDS)),
 			initialValue = DbsContainer.Selector.Real,
 		)
@@ -84,8 +85,8 @@ class ResultsCachingRepository(
 			}
 
 			sessionRepository.getAllSessionIdsDescByTime(
-				currentSessionId = searchParam,
-				dbSelector = selector
+				limit = searchParam,
+				selector = selector
 			)
 		}
 
@@ -195,14 +196,14 @@ class ResultsCachingRepository(
 			}
 			.drop(1)
 			.onEach {
-				resetCaches(sharedState.sessionDuration)
+				resetCaches(sharedState.getSessionDuration())
 			}
 			.onEach {
 				// Values are elapsedRealtimeNanos timestamps, which keep rising, so the StateFlow
 				// never drops one as equal to the previous value.
 				changeVersion.emit(it)
 			}
-			.launchIn(AppScope.getScope() + Dispatchers.IO)
+			.launchIn(AppScope.scope + Dispatchers.IO)
 	}
 
 	private fun stopObservingChanges() {

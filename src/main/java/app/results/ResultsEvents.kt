@@ -9,26 +9,26 @@ import com.lanvolio.app.analytics.AnalyticsTracker
  */
 interface ResultsEvents : InsightsAnalytics, AnalyticsTracker {
 	fun logTooltipsResultsComplete() {
-		logger.logEvent("tooltips_results_complete")
+		logger.logEventWithBundle("tooltips_results_complete")
 	}
 
 	fun logExportSessionAudio() {
-		logger.logEvent("export_session_audio")
+		logger.logEventWithBundle("export_session_audio")
 	}
 
 	fun logBreathingTabDisplayed() {
-		logger.logEvent("breathing_tab_displayed")
+		logger.logEventWithBundle("breathing_tab_displayed")
 	}
 
 	fun logTooltipsResultsClosed() {
-		logger.logEvent("tooltips_results_closed")
+		logger.logEventWithBundle("tooltips_results_closed")
 	}
 
 	fun logDeleteSession() {
-		logger.logEvent("delete_session")
+		logger.logEventWithBundle("delete_session")
 	}
 
 	fun logTooltipsResultsStarted() {
-		logger.logEvent("tooltips_results_started")
+		logger.logEventWithBundle("tooltips_results_started")
 	}
 }

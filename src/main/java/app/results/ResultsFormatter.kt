@@ -1,8 +1,8 @@
 package app.results
 
 import com.lanvolio.app.repository.DurationFormatter
-import g80.LocalDate2
-import g80.LocalTime2
+import org.threeten.bp.LocalDate as LocalDate2
+import org.threeten.bp.LocalTime as LocalTime2
 
 /**
  * These formatters are extensions, so callers need an implementation in scope to use them.

@@ -13,9 +13,8 @@ import com.lanvolio.app.navigation.AppNavToken
 import app.ui.base.BaseLayoutFragment
 import compose.ext.createComposeView
 import com.lanvolio.app.ui.results2.main.ResultsArgs
-import com.lanvolio.app.ui.results2.main.ResultsMainRoute
+import com.lanvolio.app.ui.results2.main.ResultsMainScreen
 import com.lanvolio.app.ui.results2.main.ResultsMainViewModel
-import com.lanvolio.app.util.cachedProperty
 import org.koin.android.ext.android.getKoin
 import org.koin.android.scope.AndroidScopeComponent
 import org.koin.androidx.compose.koinViewModel
@@ -44,7 +43,7 @@ class ResultsFragment : BaseLayoutFragment(), AndroidScopeComponent {
      * findNavController only works once the fragment is attached, so args must not be read during
      * construction.
      */
-    private val args: AppNavToken.ResultsTab by cachedProperty {
+    private val args: AppNavToken.ResultsTab by lazy {
         findNavController()
             .getBackStackEntry<AppNavToken.ResultsTab>()
             .toRoute<AppNavToken.ResultsTab>()
@@ -77,16 +76,16 @@ class ResultsFragment : BaseLayoutFragment(), AndroidScopeComponent {
             },
         )
 
-        ResultsMainRoute(session)
+        ResultsMainScreen(session)
 
     }
 
     private fun createViewModelParams() = parametersOf(
         ResultsArgs(
             sessionId = args.sessionId,
-            tryOpenRatingDialog = args.tryOpenRatingDialog,
+            tryOpenRatingDialog = args.autoOpenAfterSession,
             openSessionList = args.openSessionList,
-            initContentTab = args.initialContentTab,
+            initialContentTab = args.initialContentTab,
             startCoaching = args.startCoaching,
         )
     )

@@ -1,6 +1,6 @@
 package app.snore.models
 
-import ext.compareWithPrecision
+import app.ext.compareWithPrecision
 import com.lanvolio.app.data.ChartPoint
 
 /**

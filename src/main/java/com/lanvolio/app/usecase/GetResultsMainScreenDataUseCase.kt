@@ -33,20 +33,21 @@ class GetResultsMainScreenDataUseCase(
     fun flowSessionIds(): Flow<List<Long>> {
         // The ids are queried again each time premium status is emitted, so the limit follows the
         // current status.
-        return premiumSource.observePremium().map { premium ->
+        return premiumSource.getPremiumStateFlow().map { status ->
+            val premium = status.isActive()
             val limit = if (premium) null else trialRecordingUseCase.resolveLimit() + 1
-            cachingRepository.getAllSessionIdsDescByTime(limit = limit)
+            cachingRepository.getAllSessionIdsDescByTime(limit?.toLong())
         }
     }
 
     suspend fun hasSessionInsights(sessionId: Long): Boolean {
         // Demo data never reports insights, so the locale and repository are not consulted.
-        if (cachingRepository.isDemo) {
+        if (cachingRepository.isDemo()) {
             return false
         }
 
         // Session insights are only available for English locales
-        val english = LocaleManager.isEnglish(getDisplayLocale.getLocale())
+        val english = with(LocaleManager) { getDisplayLocale.getLocale().isEnglish() }
         if (!english) {
             return false
         }
@@ -65,24 +66,24 @@ class GetResultsMainScreenDataUseCase(
             }
 
             val session = cachingRepository.getSession(sessionId = sessionId)
-            val timeSetting = settings.getSessionTimeSetting()
-            val isDemo = cachingRepository.isDemo
+            val timeSetting = settings.sessionTimeSetting
+            val isDemo = cachingRepository.isDemo()
             SessionResultsUiItem(
                 index = index,
                 sessionId = sessionId,
-                isDemo = isDemo,
-                isSelected = session.isSyncEnabled,
-                formattedDate = session
-                    .getUserPreferredSessionTime(timeSetting)
+                demo = isDemo,
+                favourite = session.isSyncEnabled,
+                date = session
+                    .getCalendarFor(timeSetting)
                     .toLocalDate()
                     .let(::formatScore),
-                adjustTimeInBedInput = AdjustTimeInBedInput(
+                adjustTimeInBedInputData = AdjustTimeInBedInput(
                     sessionId = sessionId,
-                    startTimeOverrideMillis = session.startTimeOrOverride,
-                    startTimeOffsetSeconds = session.startTzOffsetMillis.toDuration(DurationUnit.MILLISECONDS).inWholeSeconds,
-                    endTimeOverrideMillis = session.endTimeOrOverride,
+                    startEpochMillis = session.startTimeOrOverride,
+                    startTimeZoneOffsetSeconds = session.startTzOffsetMillis.toDuration(DurationUnit.MILLISECONDS).inWholeSeconds,
+                    endEpochMillis = session.endTimeOrOverride,
                 ),
-                startedEarlyMorning = timeSetting == SessionTimeSetting.USE_SESSION_START_WITH_ADJUSTMENT && session.startsEarlyMorning
+                backdating = timeSetting == SessionTimeSetting.USE_SESSION_START_WITH_ADJUSTMENT && session.startsEarlyMorning()
             )
         }
     }

@@ -5,7 +5,7 @@ import com.lanvolio.app.util.UserFilterMatcher
 import app.insights.model.InsightEntity
 import app.insights.model.SessionInsightEntity
 import app.insights.SessionInsightRepository
-import k40.g1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import time.duration.GlobalTimeSource
 import app.sessiondetail.model.FilterUserState
@@ -15,7 +15,7 @@ class SetSessionInsightUseCase(
   private val insightsRepository: SessionInsightRepository,
   private val getUserStateForCmsDataFilter: GetUserStateForCmsDataFilterUseCase
 ) {
-  private val scope = g1_2.b()
+  private val scope = Dispatchers.IO
 
   /**
    * A session gets at most one insight. The function exits if one is already stored, and stores
@@ -36,7 +36,7 @@ class SetSessionInsightUseCase(
         insightsRepository.addSessionInsight(
           SessionInsightEntity(
             sessionId = sessionId,
-            insightId = insightToBeSet.insightId
+            insightId = insightToBeSet.id
           )
         )
       }
@@ -52,13 +52,13 @@ class SetSessionInsightUseCase(
     val allInsights: List<InsightEntity> = insightsRepository.getAllInsights()
     val usedInsightIds = insightsRepository.getInsightIds()
     val numberOfSessions = sessionRepository.getSessionCount()
-    val userState: FilterUserState = getUserStateForCmsDataFilter.loadUserState()
+    val userState: FilterUserState = getUserStateForCmsDataFilter()
     val currentTimestamp: Long = GlobalTimeSource.instance.currentTimeMillis()
 
     val matchingInsights = allInsights
       .filter { UserFilterMatcher.matchesFilter(userState, currentTimestamp, it.filter) }
     val allInsightsTreatment = matchingInsights
-      .filterNot { it.insightId in usedInsightIds }
+      .filterNot { it.id in usedInsightIds }
 
     // Index 0 marks the onboarding insight.
     val onboardingInsights = allInsightsTreatment.firstOrNull { it.index == 0 }
@@ -69,7 +69,7 @@ class SetSessionInsightUseCase(
     // After onboarding, index-0 insights are reached only through the repeatable fallback.
     val onTreatment = allInsightsTreatment.filter { it.index != 0 }
 
-    val (insightsInOrder, randomizeableInsights) = onTreatment.partition { !it.isRandomize }
+    val (insightsInOrder, randomizeableInsights) = onTreatment.partition { !it.randomize }
     val firstInOrderInsight = insightsInOrder.firstOrNull()
 
     if (firstInOrderInsight != null) {
@@ -84,7 +84,7 @@ class SetSessionInsightUseCase(
 
     // Repeatable insights may be picked again even if already used.
     return matchingInsights
-      .filter { it.isRepeatable }
+      .filter { it.repeatable }
       .randomOrNull()
   }
 

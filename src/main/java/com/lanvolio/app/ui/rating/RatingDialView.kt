@@ -16,8 +16,8 @@ import com.lanvolio.app.util.DensityConverter
 import java.util.Timer
 import kotlin.concurrent.scheduleAtFixedRate
 import resources.R
-import views.setViewHeight
-import views.setViewHeightCompat
+import app.ui.views.setViewHeight
+import app.ui.views.setLayoutHeight as setViewHeightCompat
 import app.ui.views2.SquareFrameLayout
 
 /**

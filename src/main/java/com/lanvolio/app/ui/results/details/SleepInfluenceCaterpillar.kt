@@ -189,7 +189,7 @@ class SleepInfluenceCaterpillar(context: Context, attrs: AttributeSet?) : View(c
         textPaint.textSize = (radius *  0.65f * 0.75).toFloat()
         canvas.translate(0f, textHeight)
         StaticLayout(
-            context.getString(weightUiItem.weight.textRes),
+            context.getString(weightUiItem.weight.labelRes),
             textPaint,
             (radius * 2).toInt(),
             Layout.Alignment.ALIGN_NORMAL,

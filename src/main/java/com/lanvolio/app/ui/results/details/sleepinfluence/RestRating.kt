@@ -6,24 +6,24 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.compose.ui.graphics.Color
 import com.lanvolio.app.data.Entity
-import com.lanvolio.app.data.SleepInfluenceItem
+import com.lanvolio.app.data.BaseIconEntity
 
 /**
  * The private constructor means the entries built in getAll are the only instances. Data class
  * equality covers only constructor fields, so the outline vars never affect it.
  */
-internal data class RestRating private constructor(
+data class RestRating private constructor(
     val rating: Int,
     @StringRes val titleRes: Int,
     @DrawableRes override val iconRes: Int,
     @ColorRes override val bgColorRes: Int,
     @DrawableRes val bgCircleRes: Int,
     val bgColor: Color
-) : SleepInfluenceItem(Entity.DataSource.TRANSIENT) {
+) : BaseIconEntity(Entity.DataSource.TRANSIENT) {
 
-    private var outlineColorRes: Int = 0
+    override var outlineColorRes: Int = 0
 
-    private var outlineBackgroundRes: Int = 0
+    override var outlineBackgroundRes: Int = 0
 
     companion object {
 
@@ -99,9 +99,5 @@ internal data class RestRating private constructor(
      */
     override fun getTitle(context: Context): String = context.getString(titleRes)
 
-    override fun getIconAbbreviation(): String? = null
-
-    override fun getOutlineColorRes(): Int = outlineColorRes
-
-    override fun getOutlineBackgroundRes(): Int = outlineBackgroundRes
+    override val iconAbbreviation: String? = null
 }
