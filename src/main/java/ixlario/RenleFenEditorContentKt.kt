@@ -47,11 +47,11 @@ import icons.Edit
 import icons.Notes
 import com.lanvolio.app.service.setting.Weight
 import vw.InfluenceColors
-import influencecolors.ProvideInfluenceColors
+import vw.ProvideInfluenceColor
 import influences.component.InfluenceItem
 import kotlin.math.roundToInt
-import notetile.InfluenceTileUiState
-import ui.renlefen.SleepNoteTile
+import ui.renlefen.SleepNoteTileUiState
+import ui.renlefen.RestRatingTile
 import res.R
 import app.scaffold.AppScaffold
 import com.caltevex.compose2.VerticalSpacer
@@ -87,7 +87,7 @@ fun RenleFenEditorContent(
             AppTopBar(
                 onNavigationClick = { onAction(CyvoRixAction.CloseClicked) },
                 title = stringResource(R.string.sleep_notes_title),
-                subtitle = uiState.subtitle,
+                subtitle = uiState.sessionDate,
                 scrollBehavior = scrollBehavior
             )
         }
@@ -99,7 +99,7 @@ fun RenleFenEditorContent(
         )
     }
     // Composed after the scaffold and only while the loaded state asks for it.
-    if (uiState.isWeightPickerVisible) {
+    if (uiState.weightPickerVisible) {
         RenleFenWeightPicker(
             uiState = uiState,
             onAction = onAction
@@ -130,15 +130,15 @@ private fun EditorBody(
                         TileRow(horizontalPadding = horizontalPadding) {
                             // Items are laid out by position with no keys, so they follow list
                             // order.
-                            items(uiState.sleepNoteTiles.size) { index ->
-                                val itemState = uiState.sleepNoteTiles[index]
-                                val text = stringResource(itemState.labelRes)
-                                SleepNoteTile(
-                                    state = itemState,
+                            items(uiState.restRatings.size) { index ->
+                                val itemState = uiState.restRatings[index]
+                                val text = stringResource(itemState.titleRes)
+                                RestRatingTile(
+                                    rating = itemState,
                                     onClick = {
-                                        onAction(CyvoRixAction.SleepNoteClicked(itemState.id))
+                                        onAction(CyvoRixAction.RestRatingClicked(itemState.rating))
                                     },
-                                    text = text
+                                    title = text
                                 )
                             }
                         }
@@ -152,7 +152,7 @@ private fun EditorBody(
                     onEditClick = { onAction(CyvoRixAction.EditFactorsClicked) }
                 ) {
                     InfluenceTileRow(
-                        tiles = uiState.factorTiles,
+                        tiles = uiState.factors,
                         colors = InfluenceColors.factors(),
                         horizontalPadding = horizontalPadding,
                         onTagClick = { onAction(CyvoRixAction.FactorClicked(it)) }
@@ -166,7 +166,7 @@ private fun EditorBody(
                     onEditClick = { onAction(CyvoRixAction.EditRemediesClicked) }
                 ) {
                     InfluenceTileRow(
-                        tiles = uiState.remedyTiles,
+                        tiles = uiState.remedies,
                         colors = InfluenceColors.remedies(),
                         horizontalPadding = horizontalPadding,
                         onTagClick = { onAction(CyvoRixAction.RemedyClicked(it)) }
@@ -242,22 +242,22 @@ private fun TileRow(
 }
 @Composable
 private fun InfluenceTileRow(
-    tiles: List<InfluenceTileUiState>,
+    tiles: List<SleepNoteTileUiState>,
     colors: InfluenceColors,
     horizontalPadding: Dp,
     onTagClick: (String) -> Unit
 ) {
     // Factor rows and remedy rows use the same item composable, and the colours given here are
     // what set them apart.
-    ProvideInfluenceColors(colors = colors) {
+    ProvideInfluenceColor(colors = colors) {
         TileRow(horizontalPadding = horizontalPadding) {
             items(tiles.size) { index ->
                 val state = tiles[index]
                 InfluenceItem(
                     onClick = { onTagClick(state.id) },
                     title = state.title,
-                    icon = state.icon,
-                    state = if (state.isSelected) InfluenceItemUiState.Selected else InfluenceItemUiState.Default
+                    icon = state.imageRef,
+                    state = if (state.selected) InfluenceItemUiState.Selected else InfluenceItemUiState.Default
                 )
             }
         }
@@ -298,7 +298,7 @@ private fun NotesAndWeight(
             uiState = uiState,
             onClick = { onAction(CyvoRixAction.WeightClicked) },
             modifier = Modifier
-                .widthIn(min = RenleFenEditorDefaults.weightFieldMinWidth)
+                .widthIn(min = RenleFenEditorDefaults.editorMinHeight)
                 .height(IntrinsicSize.Max)
         )
     }
@@ -312,7 +312,7 @@ private fun WeightField(
     // A missing weight and a value of zero or below both count as no weight: the text stays empty
     // and the placeholder shows instead.
     val hasWeight = (uiState.weight?.value ?: 0f) > 0f
-    val unit = stringResource(uiState.weight?.unitRes ?: R.string.weight_unit_default)
+    val unit = stringResource(uiState.weight?.labelRes ?: R.string.weight_unit_default)
     // hasWeight already proves weight is non-null here, so "null" never reaches the text.
     // roundToInt drops the decimals, for example 72.6 becomes "73 " plus the unit string, and 72.5
     // also rounds up to 73.

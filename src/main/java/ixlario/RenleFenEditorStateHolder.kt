@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.update
 import app.cyvorix.actions.CyvoRixAction
-import result.getOrThrow
+import app.result.getOrThrow
 import app.results.renlefen.GetRenleFenUiDataUseCase
 import app.results.renlefen.ObserveSleepInfluenceCountUseCase
 
@@ -41,10 +41,10 @@ class RenleFenEditorStateHolder(
             val isAlreadyInitialized = currentState !== RenleFenEditorUiData.EMPTY
             if (isAlreadyInitialized) {
                 // Refresh catalogues without resetting current selections.
-                val freshData = getRenleFenUiData.loadRenleFenUiData(
+                val freshData = getRenleFenUiData.execute(
                     GetRenleFenUiDataUseCase.Params(
                         sessionId = sessionId,
-                        reloadSessionDateLabelPattern = true,
+                        catalogueOnly = true,
                     ),
                 ).getOrThrow()
                 // The rating, notes and weight the user edited are kept. Only the catalogues and
@@ -69,7 +69,7 @@ class RenleFenEditorStateHolder(
                 }
             } else {
                 // First load: take the loaded data unless the state was already filled meanwhile.
-                val freshData = getRenleFenUiData.loadRenleFenUiData(
+                val freshData = getRenleFenUiData.execute(
                     GetRenleFenUiDataUseCase.Params(
                         sessionId = sessionId,
                     ),
@@ -98,12 +98,12 @@ class RenleFenEditorStateHolder(
 
             is CyvoRixAction.RemedyClicked ->
                 state.update { current ->
-                    current.copy(selectedRemedyIds = current.selectedRemedyIds.toggleId(action.remedyId))
+                    current.copy(selectedRemedyIds = current.selectedRemedyIds.toggleId(action.id))
                 }
 
             is CyvoRixAction.FactorClicked ->
                 state.update { current ->
-                    current.copy(selectedFactorIds = current.selectedFactorIds.toggleId(action.factorId))
+                    current.copy(selectedFactorIds = current.selectedFactorIds.toggleId(action.id))
                 }
 
             is CyvoRixAction.NotesChanged ->
@@ -123,6 +123,8 @@ class RenleFenEditorStateHolder(
 
             CyvoRixAction.WeightDismissed ->
                 state.update { current -> current.copy(weightPickerVisible = false) }
+
+            else -> Unit
         }
     }
 

@@ -16,13 +16,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
 import mvi.MviStore
 import mvi.createMviStore
 import ui.renlefen.RestRatingUiState
 import ui.renlefen.SleepNoteTileUiState
 
 class RenleFenEditorViewModel(
-    private val stateHolder: RenleFenStateHolder,
+    private val stateHolder: RenleFenEditorStateHolder,
     private val saveRenleFen: SaveRenleFenUseCase,
     savedStateHandle: SavedStateHandle,
 ) : ViewModel(), MviStore<RenleFenState, CyvoRixAction, InfluencesAction> by createMviStore(
@@ -77,7 +78,7 @@ class RenleFenEditorViewModel(
             // This runs outside viewModelScope, so clearing this ViewModel does not cancel a
             // pending save.
             AppScope.scope.launch(Dispatchers.Main) {
-                val result = saveRenleFen(uiData.toSaveParams())
+                val result = saveRenleFen.execute(uiData.toSaveParams())
                 // A failed save throws inside this coroutine, not to the caller of save().
                 result.throwIfError()
             }
@@ -88,17 +89,17 @@ class RenleFenEditorViewModel(
         sessionId: Long = this@RenleFenEditorViewModel.sessionId
     ) = SaveRenleFenUseCase.Params(
         sessionId = sessionId,
-        remedyIds = selectedRemedyIds,
-        factorIds = selectedFactorIds,
+        selectedRemedyIds = selectedRemedyIds,
+        selectedFactorIds = selectedFactorIds,
         notes = notes,
         weight = weight,
-        rating = selectedRating
+        selectedRating = selectedRating
     )
 
     private fun RenleFenEditorUiData.toState() =
-        RenleFenState.Data(
+        RenleFenState.Loaded(
             sessionDate = sessionDate,
-            restRatings = RestRatingUiState.createAll(selectedRating),
+            restRatings = RestRatingUiState.ratingsFor(selectedRating),
             remedies = remediesSelector.selectItems(
                 influences = remedies,
                 selectedIds = selectedRemedyIds
@@ -136,7 +137,7 @@ class RenleFenEditorViewModel(
                 lastSelectedIds = selectedIds
                 cachedItems = influences
                     .map { influence ->
-                        SleepNoteTileUiState.create(
+                        SleepNoteTileUiState.fromInfluence(
                             influence = influence,
                             selected = selectedIds.contains(influence.id)
                         )

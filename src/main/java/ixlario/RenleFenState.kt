@@ -10,9 +10,9 @@ sealed class RenleFenState : UiState {
      * Defaults describe an empty form: no rating selected, no weight, weight input enabled and
      * picker hidden.
      */
-    data class Data(
+    data class Loaded(
         val sessionDate: String = String(),
-        val restRatings: List<RestRatingUiState> = RestRatingUiState.createAll(null),
+        val restRatings: List<RestRatingUiState> = RestRatingUiState.ratingsFor(null),
         val remedies: List<SleepNoteTileUiState> = emptyList(),
         val factors: List<SleepNoteTileUiState> = emptyList(),
         val notes: String = String(),
@@ -22,7 +22,7 @@ sealed class RenleFenState : UiState {
     ) : RenleFenState()
 
     /**
-     * Initial store state until the first holder state is mapped to Data.
+     * Initial store state until the first holder state is mapped to Loaded.
      */
     data object Loading : RenleFenState()
 }

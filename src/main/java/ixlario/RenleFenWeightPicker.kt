@@ -6,7 +6,7 @@ import app.theme4.AppTheme
 import com.lanvolio.app.service.setting.Weight
 import com.lanvolio.app.ui.config.profile.picker.ProfileWeightPicker
 import app.cyvorix.actions.CyvoRixAction as SleepNotesEditorAction
-import resources.Res
+import resources.R as Res
 
 /**
  * Every entry point wraps the picker in the app theme, so callers need not provide one.
@@ -25,15 +25,13 @@ private fun WeightPickerContent(
     // The capture button is always shown and enabled, and the health-data import is never offered:
     // its waiting flag is false and its button is null.
     ProfileWeightPicker(
-        onWeightChanged = { weight, enabled -> emitWeightChange(onAction, weight, enabled) },
-        onDismissed = { dispatchPickerClosed(onAction) },
-        captureButtonVisible = true,
-        captureButtonEnabled = true,
-        currentWeight = weight,
-        weightEnabled = weightEnabled,
-        waitingForSamsungHealthData = false,
-        influenceTitle = stringResource(Res.string.influences_feel_some_metrics_subtitle_weight),
-        useButtonSamsungHealth = null,
+        onWeightChange = { weight, enabled -> emitWeightChange(onAction, weight, enabled) },
+        onDismiss = { dispatchPickerClosed(onAction) },
+        showWeightTracking = true,
+        weight = weight,
+        isTrackingWeightButtonEnabled = weightEnabled,
+        hideGoogleFitSync = true,
+        subtitle = stringResource(Res.string.influences_feel_some_metrics_subtitle_weight),
     )
 }
 

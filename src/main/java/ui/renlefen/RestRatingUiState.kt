@@ -2,12 +2,12 @@ package ui.renlefen
 
 import androidx.annotation.StringRes
 import androidx.compose.ui.graphics.vector.ImageVector
-import icons.AppIcons
-import moodicons.Energised
-import moodicons.Exhausted
-import moodicons.Neutral
-import moodicons.Refreshed
-import moodicons.Tired
+import app.icons.Icons
+import app.ui.icons2.Energised
+import app.ui.icons2.Exhausted
+import app.ui.icons2.Neutral
+import app.ui.icons2.Refreshed
+import app.ui.icons2.Tired
 import resources.R
 
 data class RestRatingUiState(
@@ -23,7 +23,7 @@ data class RestRatingUiState(
          * every entry unselected.
          */
         fun ratingsFor(selectedRating: Int?): List<RestRatingUiState> {
-            val secondaryIcons = AppIcons.Secondary
+            val secondaryIcons = Icons.SecondaryIconSetHolder
             return listOf(
                 RestRatingUiState(
                     rating = 1,

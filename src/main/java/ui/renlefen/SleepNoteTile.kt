@@ -82,7 +82,7 @@ fun SleepNoteTile(
         Box(
             modifier = Modifier
                 .size(dimens.mediumSize)
-                .circularBorder(color = animatedRingColor, width = dimens.strokeWidth)
+                .circularBorder(color = animatedRingColor, strokeWidth = dimens.strokeWidth)
                 .padding(AppTheme.spacing.small)
                 .background(backgroundColor, CircleShape)
                 .clip(CircleShape),
@@ -95,7 +95,7 @@ fun SleepNoteTile(
         // end in an ellipsis.
         Text(
             text = title,
-            color = AppTheme.colors.surface.content.primary,
+            color = AppTheme.colors.text.primary,
             textAlign = TextAlign.Center,
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,

@@ -23,7 +23,7 @@ class GetRenleFenUiDataUseCase(
 
 	data class Params(val sessionId: Long?, val catalogueOnly: Boolean = false)
 
-	override suspend fun invoke(params: Params): Result2<RenleFenEditorUiData, Failure> {
+	override suspend fun execute(params: Params): Result2<RenleFenEditorUiData, Failure> {
 		return try {
 			val remedies = sleepInfluenceRepository.getCustomRemedies()
 			val factors = sleepInfluenceRepository.getCustomFactors()
@@ -58,11 +58,11 @@ class GetRenleFenUiDataUseCase(
 					factors = factors,
 					selectedRemedyIds = usedInfluenceIds(session, true),
 					selectedFactorIds = usedInfluenceIds(session, false),
-					restRating = session?.restRating?.takeIf { it != 0 },
-					note = session?.notes ?: "",
+					selectedRating = session?.restRating?.takeIf { it != 0 },
+					notes = session?.notes ?: "",
 					weight = if (session != null) session.weight else userProfile.weight,
 					weightEnabled = userProfile.weightEnabled,
-					sessionTimeLabel = session?.let { formatPreferredSessionTime(it) } ?: "",
+					sessionDate = session?.let { formatPreferredSessionTime(it) } ?: "",
 				)
 			}
 			Result2.Content(data)
@@ -76,7 +76,7 @@ class GetRenleFenUiDataUseCase(
 	 * to dateTimeFormatting.
 	 */
 	private fun formatPreferredSessionTime(session: Session2): String =
-		formatScore(session.getUserPreferredSessionTime(settings.sessionTimeSetting).toLocalDate())
+		session.getCalendarFor(settings.sessionTimeSetting).toLocalDate().formatScore()
 
 	private suspend fun usedInfluenceIds(session: Session2?, remedies: Boolean): Set<String> {
 		val influences = when {

@@ -9,5 +9,5 @@ class ObserveSleepInfluenceCountUseCase(
 	/**
 	 * Passes the repository count flow through; the Unit parameter carries no input.
 	 */
-	fun observeInfluenceCount(params: Unit): Flow<Long> = sleepInfluenceRepository.observeCount()
+	fun observeInfluenceCount(params: Unit): Flow<Long> = sleepInfluenceRepository.countInvalidator
 }

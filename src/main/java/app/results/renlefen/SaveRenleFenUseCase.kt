@@ -30,12 +30,12 @@ class SaveRenleFenUseCase(
       val selectedRating: Int?
    )
 
-   override suspend fun invoke(params: Params): Result2<Unit, Failure> {
+   override suspend fun execute(params: Params): Result2<Unit, Failure> {
       return try {
          // Lookup, save and notifications run on the IO dispatcher; any exception they throw
          // becomes a GeneralError rather than propagating.
          withContext(Dispatchers.IO) {
-            val session = sessionRepository.getSessionById(params.sessionId)
+            val session = sessionRepository.requireSessionById(params.sessionId)
             // One copy is shared by the session and the factor check, so both see the same factor
             // set.
             val factorIds = HashSet(params.selectedFactorIds)
@@ -46,7 +46,7 @@ class SaveRenleFenUseCase(
             // A missing rating is stored as 0.
             session.restRating = params.selectedRating ?: 0
 
-            sessionRepository.saveSession(session)
+            sessionRepository.upsertUpdating(session)
 
             // Notify only after the save, so listeners read the stored values.
             dbChangeListener.onSessionChanged(session.id)

@@ -76,7 +76,7 @@ class GetResultsMainScreenDataUseCase(
                 date = session
                     .getCalendarFor(timeSetting)
                     .toLocalDate()
-                    .let(::formatScore),
+                    .let { it.formatScore() },
                 adjustTimeInBedInputData = AdjustTimeInBedInput(
                     sessionId = sessionId,
                     startEpochMillis = session.startTimeOrOverride,

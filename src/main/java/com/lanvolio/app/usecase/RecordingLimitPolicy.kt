@@ -12,7 +12,7 @@ class RecordingLimitPolicy(
 ) {
     /** Installs from version 262 or earlier keep a fixed limit of 5; newer ones use the remote limit. */
     fun resolveLimit(): Int =
-        if (settings.firstInstallVersion2 <= 262) {
+        if (settings.firstInstallVersion <= 262) {
             5
         } else {
             remoteSettings.historyLimit.toInt()

@@ -13,7 +13,7 @@ data class SleepInfluenceState(
     val effect: Effect = Effect.None,
     val remedies: List<SleepInfluence> = emptyList(),
     val factors: List<SleepInfluence> = emptyList(),
-    val restRatings: List<RestRating> = RestRating.all,
+    val restRatings: List<RestRating> = RestRating.getAll(),
     val selectedRestRating: RestRating? = null,
     val selectedItems: List<SleepInfluence> = emptyList(),
 ) {
