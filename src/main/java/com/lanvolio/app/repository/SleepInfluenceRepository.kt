@@ -17,7 +17,7 @@ class SleepInfluenceRepository(
     /**
      * The DAO is resolved once, when the repository is built.
      */
-    private val dao = dbsContainer.getRealDbs().getSleepInfluenceDao()
+    private val dao = dbsContainer.realDbs.sleepInfluenceDao
 
     /**
      * A getter, so each access calls observeChanges() again.
@@ -29,10 +29,10 @@ class SleepInfluenceRepository(
      * selection.
      */
     suspend fun getUsedFactors(): List<SleepInfluence> =
-            runDbOperation { getFactorsByIds(settings.usedFactorIds) }
+            runDbOperation { getFactorsByIds(settings.getUsedFactorIds()) }
 
     suspend fun getUsedRemedies(): List<SleepInfluence> =
-            runDbOperation { getRemediesByIds(settings.usedRemedyIds) }
+            runDbOperation { getRemediesByIds(settings.getUsedRemedyIds()) }
 
     suspend fun deleteCustomFactorsAndRemedies(): Int = runDbOperation { dao.deleteCustom() }
 
@@ -108,7 +108,7 @@ class SleepInfluenceRepository(
         private fun createGalvoNiaInfluence() = SleepInfluence()
             .apply {
                 id = "snore_gym"
-                isEnabled = true
+                enabled = true
                 title = "GalvoNia"
                 icon = SleepInfluenceIcon.GALVONIA_OUTLINE
             }

@@ -1,7 +1,7 @@
 package com.lanvolio.app.usecase
 
 import com.lanvolio.app.repository.UserDataRepository
-import app.sessiondetail.model.FilterUserState
+import app.sessiondetail.model.UserStateForFilter as FilterUserState
 import kotlinx.coroutines.flow.first
 import premium.PremiumRepository
 
@@ -26,7 +26,7 @@ class GetUserStateForCmsDataFilterUseCase(
             age = age,
             bmi = bmi,
             sex = sex,
-            userIsPremium = userIsPremium
+            premiumStatus = userIsPremium
         )
     }
 }

@@ -8,7 +8,7 @@ import app.insights.SessionInsightRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import time.duration.GlobalTimeSource
-import app.sessiondetail.model.FilterUserState
+import app.sessiondetail.model.UserStateForFilter as FilterUserState
 
 class SetSessionInsightUseCase(
   private val sessionRepository: SessionRepository,
