@@ -30,7 +30,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import ui.shop.alert.ShouldShowNutraCheckUseCase
 import resources.StringResources
-import text.ofResource
+import app.text.ref.ofResource
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
@@ -58,7 +58,7 @@ class GoogleFitSync(
     } else {
       // Only the integration flag is cleared; data approval stays stored, so re-enabling goes
       // straight to the Fit permission check.
-      settings.setGoogleFitIntegrationEnabled(false)
+      settings.googleFitIntegrationEnabled = false
       SyncState.Disabled
     }
 
@@ -66,14 +66,14 @@ class GoogleFitSync(
   fun getSyncState(): SyncState {
     // Data approval is checked first, so RequiresDataPermission wins even when Fit permission is
     // also missing.
-    return if (!settings.isGoogleFitDataSyncApproved) {
+    return if (!settings.googleFitDataSyncApproved) {
       SyncState.RequiresDataPermission
     } else if (!hasFitPermission()) {
       SyncState.RequiresFitPermission
     } else {
       // The flag must be persisted before performSync, because the launched coroutine reads it and
       // skips the sync when it is false.
-      settings.setGoogleFitIntegrationEnabled(true)
+      settings.googleFitIntegrationEnabled = true
       performSync()
       SyncState.Enabled
     }
@@ -105,11 +105,11 @@ class GoogleFitSync(
 
   fun onDataPermissionResult(granted: Boolean): SyncState =
     if (granted) {
-      settings.setGoogleFitSyncDataApproved(true)
+      settings.googleFitDataSyncApproved = true
       getSyncState()
     } else {
       // Declining leaves any earlier data approval untouched and only turns the integration off.
-      settings.setGoogleFitIntegrationEnabled(false)
+      settings.googleFitIntegrationEnabled = false
       SyncState.Disabled
     }
 
@@ -120,7 +120,7 @@ class GoogleFitSync(
    */
   fun onFitPermissionResult(granted: Boolean): SyncState {
     // A denial writes false here too, so a refused Fit grant also switches the integration off.
-    settings.setGoogleFitIntegrationEnabled(granted)
+    settings.googleFitIntegrationEnabled = granted
     return if (granted) {
       getSyncState()
     } else {
@@ -145,7 +145,7 @@ class GoogleFitSync(
     // The checks run inside the coroutine, so they see settings as they are when it starts, not
     // when performSync was called.
     GlobalScope.launch {
-      val isGoogleFitEnabled = settings.isGoogleFitIntegrationEnabled
+      val isGoogleFitEnabled = settings.googleFitIntegrationEnabled
       val hasFitPermission = hasFitPermission()
 
       if (isGoogleFitEnabled && this@GoogleFitSync.hasFitPermission()) {
@@ -201,18 +201,18 @@ class GoogleFitSync(
           .getOrNull(0)
           ?.getValue(Field.FIELD_WEIGHT)
           ?.apply { Timber.tag("GoogleFitSync").d("weight fetched") }
-          ?.let { Weight.ofKg(it.asFloat(), userDataRepository.mergedProfile.weight) }
+          ?.let { Weight.ofKg(it.asFloat(), userDataRepository.getMergedProfile().weight) }
 
       val height =
         heightDataSet.dataPoints
           .getOrNull(0)
           ?.getValue(Field.FIELD_HEIGHT)
           ?.apply { Timber.tag("GoogleFitSync").d("height fetched") }
-          ?.let { Length.ofCm(it.asFloat(), userDataRepository.mergedProfile.height) }
+          ?.let { Length.fromCentimeters(it.asFloat(), userDataRepository.getMergedProfile().height) }
 
       // A null weight or height keeps the existing profile value, so a missing reading never
       // clears it.
-      userDataRepository.update { buildUpdatedProfile(weight, height, this) }
+      userDataRepository.updateProfile { buildUpdatedProfile(weight, height, it) }
 
       // onSetWeight only fires when Fit actually returned a weight.
       if (weight != null) {
@@ -331,8 +331,8 @@ class GoogleFitSync(
         message = ofResource(StringResources.googleFitPermissionMessage),
         buttons =
           listOf(
-            DialogButton(key = "DIALOG_CANCEL", text = ofResource(StringResources.cancel)),
-            DialogButton(key = "DIALOG_ACCEPT", text = ofResource(StringResources.accept)),
+            DialogButton(token = "DIALOG_CANCEL", text = ofResource(StringResources.cancel)),
+            DialogButton(token = "DIALOG_ACCEPT", text = ofResource(StringResources.accept)),
           ),
       )
 

@@ -65,10 +65,10 @@ internal fun UpdateProfileCompleteScreen(
 ) {
     val onContinueClick = eventHandler::onContinueClicked
     OnboardingDefaults.OnboardingScaffold(
-        backgroundHeight = illustrationHeight,
+        pageOffset = illustrationHeight,
         title = stringResource(StringRes.updateProfileCompleteTitle),
-        onContinueClick = onContinueClick,
-        buttonLabel = stringResource(StringRes.updateProfileCompleteButton)
+        onNextClick = onContinueClick,
+        buttonText = stringResource(StringRes.updateProfileCompleteButton)
     ) {
         Column(
             modifier = Modifier.padding(horizontal = dimensionsLocal.current.horizontalPadding),
@@ -76,7 +76,7 @@ internal fun UpdateProfileCompleteScreen(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // Spacers before, between and after the avatar and message set their vertical spacing.
-            columnSpacerWeight()
+            columnSpacerWeight(1f)
 
             // Male avatar only when showMaleAvatar is true; otherwise the other avatar. A null
             // description means accessibility services treat the image as decorative.
@@ -88,7 +88,7 @@ internal fun UpdateProfileCompleteScreen(
                 modifier = Modifier.size(CompleteScreenDefaults.illustrationHeight)
             )
 
-            columnSpacerWeight()
+            columnSpacerWeight(1f)
 
             Text(
                 text = stringResource(StringRes.updateProfileCompleteMessage),
@@ -96,7 +96,7 @@ internal fun UpdateProfileCompleteScreen(
                 style = typographyLocal.current.headlineMedium
             )
 
-            columnSpacerWeight()
+            columnSpacerWeight(1f)
         }
     }
 }

@@ -12,3 +12,5 @@ val InfluenceType.uiDelegate: InfluenceTypeUiDelegate
             InfluenceType.Remedies -> InfluenceTypeUiDelegate.Remedies
         }
     }
+
+fun InfluenceType.toUiDelegate(): InfluenceTypeUiDelegate = uiDelegate

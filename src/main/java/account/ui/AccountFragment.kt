@@ -9,7 +9,7 @@ import androidx.navigation.fragment.findNavController
 import app.analytics.ScreenAnalytics
 import compose.ext.composeView
 import app.ext.navigateToToken
-import app.theme.AppThemeView
+import app.theme4.AppThemeView
 import app.ui.base.BaseLayoutFragment
 import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.ui.auth.AuthAnalytics

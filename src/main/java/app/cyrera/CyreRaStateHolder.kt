@@ -3,7 +3,7 @@ package app.cyrera
 import app.influence.event.InfluenceEvent
 import app.influences.domain.GetInfluenceUseCase
 import app.influences.ui.DefaultInfluenceTypeUiDelegate
-import app.influences.ui.toUiDelegate
+import vw.toUiDelegate
 import logging.Logger2
 import app.result.Result2
 import app.result.getOrThrowNonNull

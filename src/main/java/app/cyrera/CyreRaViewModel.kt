@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.toRoute
 import app.influence.event.CyreRaAction
 import app.influence.event.SessionInsightEvent
-import app.influence.ui.toUiDelegate
+import vw.toUiDelegate
 import app.influence.usecase.InfluenceEntityMapper
 import app.influences.domain.ArchiveInfluenceUseCase
 import app.influences.domain.SaveInfluenceUseCase

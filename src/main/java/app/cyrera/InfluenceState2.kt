@@ -2,7 +2,7 @@ package app.cyrera
 
 import com.lanvolio.domain.features.influences.entities.InfluenceType
 import com.lanvolio.feature.influences.custom.CyreRaTab
-import influenceui.toUiDelegate
+import vw.toUiDelegate
 import mvi.UiState
 import y2.d_2
 

@@ -9,7 +9,7 @@ import app.analytics.ScreenAnalytics
 import compose.ext.composeView
 import app.theme4.AppTheme
 import com.lanvolio.app.ui.common.AppDialogFragment
-import com.lanvolio.app.ui.record.cyvorix.CyvoRixRoute
+import com.lanvolio.app.ui.record.cyvorix.CyvoRixScreen
 
 class CyvoRixDialogFragment() : AppDialogFragment() {
 
@@ -27,7 +27,7 @@ class CyvoRixDialogFragment() : AppDialogFragment() {
     override val screenMode: AppDialogFragment.Companion.ScreenMode =
         AppDialogFragment.Companion.ScreenMode.STATUS_BAR
 
-    override var screenAnalytics: ScreenAnalytics? = null
+    override var screen: ScreenAnalytics? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -36,9 +36,9 @@ class CyvoRixDialogFragment() : AppDialogFragment() {
     ): ComposeView {
         return composeView {
             AppTheme {
-                CyvoRixRoute(
-                    onNotNowClicked = { finishWithResult(false) },
-                    onContinueClicked = { finishWithResult(true) }
+                CyvoRixScreen(
+                    onExit = { finishWithResult(false) },
+                    onComplete = { finishWithResult(true) }
                 )
             }
         }

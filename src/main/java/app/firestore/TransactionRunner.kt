@@ -13,7 +13,7 @@ interface TransactionRunner : FirestoreProvider {
     fun repository(): AuthStateRepository
 
     val sessionLimit: Long
-        get() = settings().getSyncTimestamp()
+        get() = settings().sender
 
     fun settings(): UserProfileStore
 
@@ -28,7 +28,7 @@ interface TransactionRunner : FirestoreProvider {
         // A merge keeps every other field of the sender document.
         batch.set(
             senderDocument(userId),
-            mapOf("sender" to settings().getSyncTimestamp()),
+            mapOf("sender" to settings().sender),
             SetOptions.merge()
         )
 

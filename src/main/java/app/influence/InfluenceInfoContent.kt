@@ -24,8 +24,8 @@ import app.modifier.edgeSpacing
 import app.theme2.AppTheme
 import app.ui.spacerHeight
 import influences.component.InfluenceInfoComponents
-import influences.ui.ProvideInfluenceColor
-import influences.ui.toUiDelegate
+import vw.ProvideInfluenceColor
+import vw.toUiDelegate
 
 @Composable
 fun InfluenceInfoContent(

@@ -6,7 +6,7 @@ import app.scope.AppScope
 import app.sleep.labels.FirestoreDataConverter
 import com.lanvolio.app.data.SnoreDatabaseHelper
 import com.lanvolio.app.data.Session2
-import com.lanvolio.app.data.computeStats
+import com.lanvolio.app.data.BreathEventUtils
 import com.lanvolio.app.repository.ChartPointsRepository
 import com.lanvolio.app.repository.FavouriteRepository
 import com.lanvolio.app.repository.SessionBreathingRepository
@@ -55,7 +55,7 @@ class UploadDataCollector(
             val firestoreSession: FirestoreSession = dataConverter.toFirestoreSession(
                 session,
                 sessionBreathing
-                    ?: chartPoints.computeStats(),
+                    ?: BreathEventUtils.computeStats(chartPoints),
                 chartPoints,
                 audioSamples,
                 favourites,
@@ -90,7 +90,7 @@ class UploadDataCollector(
                             // Returning from withContext ends the whole loop, so a cancel stops
                             // the remaining uploads. Uploads already handed over are not undone.
                             if (isCancelled()) return@withContext
-                            uploader.upload(it.sessionUId, it.sessionMap)
+                            uploader.uploadSession(it.sessionUId, it.sessionMap)
                         }
                 }
             }

@@ -9,7 +9,7 @@ import app.icons.Search
 import app.textfield.AppTextFieldScope
 import com.lanvolio.domain.features.influences.entities.InfluenceType
 import vw.InfluenceColors
-import theme.ProvideInfluenceColor
+import vw.ProvideInfluenceColor
 
 /**
  * Lambdas live in an object so each is created once and Compose gets the same instance on every

@@ -9,8 +9,8 @@ import app.navigation.rememberNavController
 import com.lanvolio.feature.influences.InfluenceNavToken
 import mvi.collectEventsOnState
 import org.koin.androidx.compose.koinViewModel
-import theme.ProvideInfluenceColor
-import theme.toUiDelegate
+import vw.ProvideInfluenceColor
+import vw.toUiDelegate
 
 @Composable
 internal fun InfluenceSearchScreen(

@@ -13,7 +13,7 @@ import app.theme2.AppTheme
 import com.lanvolio.domain.features.influences.entities.InfluenceType
 import app.messages.pluralStringResource
 import app.messages.stringResource
-import app.influences.toUiDelegate
+import vw.toUiDelegate
 
 data object InfluenceCounterBannerDefaults {
     @Composable

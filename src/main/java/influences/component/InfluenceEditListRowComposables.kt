@@ -11,7 +11,7 @@ import app.icons.Icons
 import app.icons2.MouthTape
 import remedyicons.SideSleeping
 import vw.InfluenceColors
-import theme.ProvideInfluenceColor
+import vw.ProvideInfluenceColor
 
 /**
  * Composable content shared by the influence edit list row layouts.

@@ -14,7 +14,7 @@ import app.text.ref.toTextRef
 import badge.badge
 import icons.getAlcohol
 import vw.InfluenceColors
-import theme.ProvideInfluenceColor
+import vw.ProvideInfluenceColor
 
 /**
  * Composable content lambdas used with [InfluenceRow].

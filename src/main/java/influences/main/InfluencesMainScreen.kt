@@ -10,8 +10,8 @@ import com.lanvolio.feature.influences.InfluenceNavToken
 import app.influences.mvi.InfluencesEffect
 import com.lanvolio.feature.influences.main.contract.InfluencesMainAction
 import vw.InfluenceColorsProvider
-import influences.theme.ProvideInfluenceColor
-import influences.theme.toUiDelegate
+import vw.ProvideInfluenceColor
+import vw.toUiDelegate
 import mvi.collectEventsOnState
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject

@@ -13,13 +13,13 @@ import com.lanvolio.app.service.setting.Weight
 import app.sessiondetail.model.UserAdminData
 import app.sessiondetail.model.UserExtras
 import app.sessiondetail.model.UserProfileRecord
-import eh.s_2
-import g80.g_2
+import com.google.firebase.Timestamp
+import datetime.DateTime
 import java.util.Date
 import java.util.Locale
-import mathutil.roundToInt
-import timeutil.ofInstant2
-import timeutil.toEpochMillis
+import kotlin.math.roundToInt
+import org.threeten.bp.Instant
+import org.threeten.bp.ZoneOffset
 
 interface UserProfileMapper {
     companion object LanguageTagFormatter {
@@ -31,20 +31,20 @@ interface UserProfileMapper {
 
     fun receiptData(
         sender: Long,
-        expirationDate: g_2?,
+        expirationDate: DateTime?,
     ): Map<String, Any?> {
         return mapOf(
             "expirationDate" to expirationDate?.let { instant ->
-                s_2(Date(toEpochMillis(instant)))
+                Timestamp(Date(instant.toInstant().toEpochMilli()))
             },
             "sender" to sender,
             "activeReceiptId" to if (expirationDate != null) "manualTest" else FieldValue.delete(),
-            "lastModifiedDate" to s_2.c()
+            "lastModifiedDate" to Timestamp.now()
         )
     }
 
     fun deletionData(sender: Long): Map<String, Any?> =
-        s_2.c().let { timestamp ->
+        Timestamp.now().let { timestamp ->
             mapOf(
                 "deletionDate" to timestamp,
                 "lastModifiedDate" to timestamp,
@@ -55,7 +55,7 @@ interface UserProfileMapper {
     fun languageData(displayLocale: Locale): Map<String, Any?> =
         mapOf(
             "language" to LanguageTagFormatter.format(displayLocale),
-            "lastModifiedDate" to s_2.c()
+            "lastModifiedDate" to Timestamp.now()
         )
 
     fun profileUpdateData(
@@ -96,7 +96,7 @@ interface UserProfileMapper {
             }
             // When every input is null the map stays empty and gets no timestamp.
             if (isNotEmpty() && updateLatest) {
-                put("lastModifiedDate", s_2.c())
+                put("lastModifiedDate", Timestamp.now())
             }
         }
     }
@@ -139,7 +139,7 @@ interface UserProfileMapper {
             // This is only written when admin data is present, so plain profile writes never
             // overwrite the stored sender with null.
             putIfNotNull("sender", adminData?.sender)
-            put("lastModifiedDate", s_2.c())
+            put("lastModifiedDate", Timestamp.now())
         }
     }
 
@@ -158,15 +158,15 @@ interface UserProfileMapper {
                 email = getString("firestoreEmail"),
                 name = getString("name"),
                 yearOfBirth = getLong("birthYear")?.toInt(),
-                sex = Gender.parse(getString("gender")),
+                sex = Gender.fromTextId(getString("gender")),
                 height = Length.parseOrNull(getLong("height")?.toFloat(), getString("heightUnit")),
                 weight = Weight.parseOrNull(getLong("weight")?.toFloat(), getString("weightUnit")),
                 weightEnabled = getBoolean("weightEnabled") == true,
                 emailVerified = getBoolean("isEmailVerified") == true,
-                sleepingPosition = SleepingPosition.parse(getString("questionnaireSleepingPosition")),
-                nasalBlockage = NasalBlockage.parse(getString("questionnaireNasalBlockage")),
-                dryMouth = DryMouth.parse(getString("questionnaireDryMouth")),
-                tiredness = Tiredness.parse(getString("questionnaireTiredness")),
+                sleepingPosition = SleepingPosition.fromTextId(getString("questionnaireSleepingPosition")),
+                nasalBlockage = NasalBlockage.fromText(getString("questionnaireNasalBlockage")),
+                dryMouth = DryMouth.fromTextId(getString("questionnaireDryMouth")),
+                tiredness = Tiredness.fromTextId(getString("questionnaireTiredness")),
                 permissionEmail = getBoolean("permissionEmail") == true,
                 permissionPersonalisation = getBoolean("permissionPersonalisation") != false,
                 permissionResearch = getBoolean("permissionResearch") == true,
@@ -175,17 +175,17 @@ interface UserProfileMapper {
             )
         val userAdminData =
             UserAdminData(
-                expirationDate = getTimestamp("expirationDate")?.toInstant(),
+                remotePremiumExpirationDate = getTimestamp("expirationDate")?.toDateTime(),
                 sender = getLong("sender") ?: 0L,
             )
         return UserProfileRecord(
             profile = userProfile,
             adminData = userAdminData,
-            lastModifiedDateMillis = getTimestamp("lastModifiedDate")?.h()?.time ?: 0L,
+            lastModified = getTimestamp("lastModifiedDate")?.toDate()?.time ?: 0L,
         )
     }
 
-    private fun s_2.toInstant(): g_2 = ofInstant2(this.h().time)
+    private fun Timestamp.toDateTime(): DateTime = DateTime.ofInstant(Instant.ofEpochMilli(toDate().time), ZoneOffset.UTC)
 
     /**
      * This truncates toward zero instead of rounding, e.g. 72.46 becomes 72.4 and 72.49 also

@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.influences.archive.contract.InfluenceArchiveAction
 import influences.component.InfluenceEditListRow
-import influences.ui.toUiDelegate
+import vw.toUiDelegate
 import app.ui.bar.TopAppBar
 import app.widget.ProgressBox
 import com.caltevex.compose2.VerticalSpacer

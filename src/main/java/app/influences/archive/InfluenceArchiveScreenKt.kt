@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import presentation.trash.TrashDialogAction
-import influences.ui.ProvideInfluenceColor
-import influences.ui.toUiDelegate
+import vw.ProvideInfluenceColor
+import vw.toUiDelegate
 import app.navigation.NavigationBarVisibilityEffect
 import app.navigation.rememberNavController
 import org.koin.compose.viewmodel.koinViewModel

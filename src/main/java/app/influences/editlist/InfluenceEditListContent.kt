@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.Dp
 import ui.archive.events.ArchiveEvent
 import app.theme2.AppTheme
 import com.caltevex.compose2.spacerHeight
-import influencetype.toUiDelegate
+import vw.toUiDelegate
 import app.influences.bottomsheet.RemoveConfirmationSheet
 import influences.component.InfluenceArchivedBanner
 import influences.component.InfluenceEditListRow

@@ -5,8 +5,8 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import app.navigation.NavigationBarVisibilityEffect
 import app.navigation.rememberNavController
-import influencetheme.ProvideInfluenceColor
-import influencetheme.toUiDelegate
+import vw.ProvideInfluenceColor
+import vw.toUiDelegate
 import mvi.collectEventsOnState
 import org.koin.androidx.compose.koinViewModel
 import ui.archive.events.InfluenceAction

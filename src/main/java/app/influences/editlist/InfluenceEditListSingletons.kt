@@ -9,7 +9,7 @@ import app.theme2.AppTheme
 import com.lanvolio.domain.features.influences.entities.InfluenceType
 import composeutils.spacerHeight
 import vw.InfluenceColors
-import influencetheme.ProvideInfluenceColor
+import vw.ProvideInfluenceColor
 
 /**
  * Lambdas are held as object properties, so each one is created once and the same instance is

@@ -18,7 +18,7 @@ import com.lanvolio.app.ui.views.TagView;
 
 import resources.LayoutIds;
 import app.resources4.ViewIds;
-import ya.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_sleep_influence. All sixteen child views are required, and bind stops at
@@ -142,56 +142,56 @@ public final class SleepInfluenceBinding {
     int id;
     missingId: {
       id = ViewIds.activitySleepInfluenceBack;
-      ImageButton backButton = a_2.a(rootView, id);
+      ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = ViewIds.activitySleepInfluenceAddLabel;
       // hintText is bound to the AddLabel id. labelText takes the plain Label id next.
-      TextView hintText = a_2.a(rootView, id);
+      TextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
       id = ViewIds.activitySleepInfluenceLabel;
-      TextView labelText = a_2.a(rootView, id);
+      TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = ViewIds.activitySleepInfluenceTags;
-      TagView tags = a_2.a(rootView, id);
+      TagView tags = ViewBindings.findChildViewById(rootView, id);
       if (tags == null) {
         break missingId;
       }
 
       id = ViewIds.activitySleepInfluenceNotesInput;
-      EditText notesInput = a_2.a(rootView, id);
+      EditText notesInput = ViewBindings.findChildViewById(rootView, id);
       if (notesInput == null) {
         break missingId;
       }
 
       id = ViewIds.activitySleepInfluenceIcons;
-      SleepInfluenceIconList influenceIcons = a_2.a(rootView, id);
+      SleepInfluenceIconList influenceIcons = ViewBindings.findChildViewById(rootView, id);
       if (influenceIcons == null) {
         break missingId;
       }
 
       id = ViewIds.activitySleepInfluenceScrollView;
-      ScrollView scrollView = a_2.a(rootView, id);
+      ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = ViewIds.activitySleepInfluenceSearchInput;
-      EditText searchInput = a_2.a(rootView, id);
+      EditText searchInput = ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
       id = ViewIds.activitySleepInfluenceContainer;
-      LinearLayout container = a_2.a(rootView, id);
+      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
@@ -199,49 +199,49 @@ public final class SleepInfluenceBinding {
       id = ViewIds.activitySleepInfluenceTitle;
       // statusText takes the activitySleepInfluenceTitle id. The toolbar title goes to titleText
       // below.
-      TextView statusText = a_2.a(rootView, id);
+      TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
       id = ViewIds.activitySleepInfluenceToolbarTitle;
-      TextView titleText = a_2.a(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.activitySleepInfluenceContent;
-      ConstraintLayout contentLayout = a_2.a(rootView, id);
+      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = ViewIds.activitySleepInfluenceBottomBar;
-      LinearLayout footer = a_2.a(rootView, id);
+      LinearLayout footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
 
       id = ViewIds.activitySleepInfluenceCaption;
-      TextView captionText = a_2.a(rootView, id);
+      TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
       id = ViewIds.activitySleepInfluenceSubtitle;
-      TextView subtitleText = a_2.a(rootView, id);
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ViewIds.activitySleepInfluenceToolbar;
-      Toolbar toolbar = a_2.a(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = ViewIds.activitySleepInfluenceValue;
-      TextView valueText = a_2.a(rootView, id);
+      TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }

@@ -86,22 +86,22 @@ class SleepInfluenceManager(
         fillFilter.filterInfluences(remedies)
 
     val filledFactors: List<SleepInfluence>
-        get() = applyFillFilter(dbHelper.getAllFactors(false))
+        get() = applyFillFilter(dbHelper.getFactors(false))
     val filledRemedies: List<SleepInfluence>
         get() = applyFillFilter(
-            dbHelper.getAllRemedies(false)
+            dbHelper.getRemedies(false)
         )
-    val customFactors: MutableList<SleepInfluence>
+    val customFactors: List<SleepInfluence>
         get() = applyFillFilter(
-            dbHelper.getAllFactors(true)
+            dbHelper.getFactors(true)
         )
-    val customRemedies: MutableList<SleepInfluence>
+    val customRemedies: List<SleepInfluence>
         get() = applyFillFilter(
-            dbHelper.getAllRemedies(true)
+            dbHelper.getRemedies(true)
         )
     val allFactors: List<SleepInfluence>
         get() = applyFillFilter(
-            dbHelper.getAllFactors(false)
+            dbHelper.getFactors(false)
         )
 
     fun getFactorsById(ids: Collection<String>): List<SleepInfluence> =
@@ -109,7 +109,7 @@ class SleepInfluenceManager(
 
     val allRemedies: List<SleepInfluence>
         get() = applyFillFilter(
-            dbHelper.getAllRemedies(false)
+            dbHelper.getRemedies(false)
         )
 
     fun getRemediesById(ids: Collection<String>): List<SleepInfluence> =
@@ -126,7 +126,7 @@ class SleepInfluenceManager(
      * Null when auto-sync is off. Neither this nor the outline is written to the database.
      */
     fun createGalvoNiaInfluence(galvoNiaCount: Int): SleepInfluence? =
-        if (settings.isGalvoNiaAutoSyncWorkout) {
+        if (settings.galvoNiaAutoSyncWorkout) {
             SleepInfluence().apply {
                 id = "snore_gym"
                 enabled = true
@@ -165,9 +165,9 @@ class SleepInfluenceManager(
         }
 
     val selectedFactors: Set<SleepInfluence>
-        get() = this.getFactorsById(settings.usedFactorIds).toSet()
+        get() = this.getFactorsById(settings.getUsedFactorIds()).toSet()
     val selectedRemedies: Set<SleepInfluence>
-        get() = this.getRemediesById(settings.usedRemedyIds).toSet()
+        get() = this.getRemediesById(settings.getUsedRemedyIds()).toSet()
 
     fun generateId(): String {
         return UUID.randomUUID().toString()

@@ -2,7 +2,7 @@ package com.lanvolio.app.repository
 
 import app.audio.FavoriteDao
 import com.lanvolio.app.usecase.AsyncLaunchUseCase
-import n40.q0_2
+import kotlinx.coroutines.flow.StateFlow
 import app.snore.models.Favorite
 
 class FavouriteRepository(private val dbsContainer: DbsContainer) : DbOperationRunner, AsyncLaunchUseCase {
@@ -27,7 +27,7 @@ class FavouriteRepository(private val dbsContainer: DbsContainer) : DbOperationR
         runDbOperation { dao.addFavourites(favourites, deleteLessFiles) }
     }
 
-    suspend fun deleteAll(): Int = runDbOperation { dao.deleteAll() }
+    suspend fun deleteAll(): Int = runDbOperation { dao.deleteAllFavourites() }
 
     // Returns the favourite state after toggling.
     suspend fun toggleFavourite(
@@ -43,5 +43,5 @@ class FavouriteRepository(private val dbsContainer: DbsContainer) : DbOperationR
         return !isFav
     }
 
-    fun observeTimestamps(): q0_2<Long> = dao.changes
+    fun observeTimestamps(): StateFlow<Long> = dao.observeChanges()
 }

@@ -17,7 +17,7 @@ class SleepInfluenceRepository(
     /**
      * The DAO is resolved once, when the repository is built.
      */
-    private val dao = dbsContainer.getRealDbs().getSleepInfluenceDao()
+    private val dao = dbsContainer.realDbs.sleepInfluenceDao
 
     /**
      * A getter, so each access calls observeChanges() again.
@@ -29,12 +29,12 @@ class SleepInfluenceRepository(
      * selection.
      */
     suspend fun getUsedFactors(): List<SleepInfluence> =
-            runDbOperation { getFactorsByIds(settings.usedFactorIds) }
+            runDbOperation { getFactorsByIds(settings.getUsedFactorIds()) }
 
     suspend fun getUsedRemedies(): List<SleepInfluence> =
-            runDbOperation { getRemediesByIds(settings.usedRemedyIds) }
+            runDbOperation { getRemediesByIds(settings.getUsedRemedyIds()) }
 
-    suspend fun deleteCustomFactorsAndRemedies(): Int = runDbOperation { dao.deleteCustom() }
+    suspend fun deleteCustomFactorsAndRemedies(): Int = runDbOperation { dao.deleteCustomFactorsAndRemedies() }
 
     /**
      * load() runs inside runDbOperation, so the DAO read gets the same main-thread check as the
@@ -71,7 +71,7 @@ class SleepInfluenceRepository(
     /** Get all custom sleep factors **/
     suspend fun getCustomFactors(): List<SleepInfluence> = fillAndFilter { fetchCustomFactors() }
 
-    private fun fetchCustomFactors(): List<SleepInfluence> = dao.queryCustomFactors()
+    private fun fetchCustomFactors(): List<SleepInfluence> = dao.getFactors().filter { it.custom }
 
     /** Get all custom sleep remedies **/
     suspend fun getCustomRemedies(): List<SleepInfluence> = fillAndFilter { fetchCustomRemedies() }
@@ -108,7 +108,7 @@ class SleepInfluenceRepository(
         private fun createGalvoNiaInfluence() = SleepInfluence()
             .apply {
                 id = "snore_gym"
-                isEnabled = true
+                enabled = true
                 title = "GalvoNia"
                 icon = SleepInfluenceIcon.GALVONIA_OUTLINE
             }

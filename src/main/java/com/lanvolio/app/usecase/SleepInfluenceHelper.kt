@@ -42,23 +42,23 @@ class SleepInfluenceHelper(
     sleepInfluences.forEach { influence ->
       localize(influence)
       val localInfluenceMatch =
-          RemedyMatcherItemType.getMatchType(
-              settings.matchedRemedies2,
+          RemedyMatcherItemType.getMatchTypeBySleepInfluenceId(
+              settings.matchedRemedies,
               influence.id,
           )
       // Any other match type leaves both flags as they were.
       when (localInfluenceMatch) {
         MatchType.STRONG -> {
-          influence.matchIntermediate = false
-          influence.matchStrong = true
+          influence.isMatchIntermediate = false
+          influence.isMatchStrong = true
         }
         MatchType.INTERMEDIATE -> {
-          influence.matchStrong = false
-          influence.matchIntermediate = true
+          influence.isMatchStrong = false
+          influence.isMatchIntermediate = true
         }
         MatchType.NONE -> {
-          influence.matchStrong = false
-          influence.matchIntermediate = false
+          influence.isMatchStrong = false
+          influence.isMatchIntermediate = false
         }
         else -> {}
       }
@@ -76,7 +76,7 @@ class SleepInfluenceHelper(
           // Only if partner product, check if it's applicable for this country.
           return@filter parameters!!.any { param ->
             param.identifier == mapId(influence.id!!) &&
-                param.countries?.startsWith(settings.userCountryCode) ?: false
+                param.countries?.startsWith(settings.getUserCountryCode()) ?: false
           }
         }
         .filter { influence -> !influence.hideForNewUsers }

@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.navigation.fragment.findNavController
 import app.ui.base.BaseLayoutFragment
 import com.lanvolio.app.navigation.AppNavToken
-import com.lanvolio.app.util.createViewIntentForUrl
+import com.lanvolio.app.util.UriIntents
 import compose.ext.composeView
 import app.ext.dismiss
 import app.navigation.NavArgsReader
@@ -42,7 +42,7 @@ class SignInFragment : BaseLayoutFragment() {
                 when (destination) {
                     AuthDestination.Back -> dismiss()
                     is AuthDestination.Url -> {
-                        requireActivity().startActivity(createViewIntentForUrl(destination.url))
+                        requireActivity().startActivity(UriIntents.createViewIntentForUrl(destination.url))
                     }
                 }
             }
@@ -64,7 +64,7 @@ class SignInFragment : BaseLayoutFragment() {
         }.getOrNull()
 
         // A missing id leaves the start screen null, so the view model resolves one itself.
-        val startScreen = token?.startScreenId?.let { AuthScreen.fromId(it.toInt()) }
+        val startScreen = token?.startScreenId?.let { AuthScreen.findById(it.toInt()) }
 
         // Order must match the view model's parameters: start screen first, then origin.
         return parametersOf(startScreen, token?.origin ?: AuthAnalytics.Origin.PurchaseSuccess)

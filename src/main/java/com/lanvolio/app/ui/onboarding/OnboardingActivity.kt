@@ -26,10 +26,10 @@ class OnboardingActivity : ComponentActivity() {
             AppTheme {
                 // Sending to background moves the whole task back instead of finishing, so
                 // onboarding is still there when the app is reopened.
-                OnboardingScreenRoot(
-                    onOpenPremium = { openMainWithAction("ACTION_OPEN_UPGRADE") },
-                    onSendToBackground = { moveTaskToBack(true) },
-                    onOpenLink = { startActivity(UriIntents.createViewIntentForUrl(it)) }
+                OnboardingScreen(
+                    onboardingComplete = { openMainWithAction("ACTION_OPEN_UPGRADE") },
+                    exitOnboarding = { moveTaskToBack(true) },
+                    goToUrl = { startActivity(UriIntents.createViewIntentForUrl(it)) }
                 )
             }
         }

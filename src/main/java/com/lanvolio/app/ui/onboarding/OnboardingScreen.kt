@@ -58,26 +58,26 @@ import com.lanvolio.app.ui.auth.AuthAnalytics
 import com.lanvolio.app.ui.auth.AuthParameters
 import com.lanvolio.app.ui.auth.AuthScreen
 import com.lanvolio.app.ui.auth.AuthState
-import com.lanvolio.app.ui.onboarding.pages.OnboardingAboutCoverPage
-import com.lanvolio.app.ui.onboarding.pages.OnboardingAboutDryMouthPage
-import com.lanvolio.app.ui.onboarding.pages.OnboardingAboutNasalBlockagePage
-import com.lanvolio.app.ui.onboarding.pages.OnboardingAboutSleepPositionPage
-import com.lanvolio.app.ui.onboarding.pages.OnboardingAboutTirednessPage
-import com.lanvolio.app.ui.onboarding.pages.OnboardingAboutYouAgePage
-import com.lanvolio.app.ui.onboarding.pages.OnboardingAboutYouCompletePage
-import com.lanvolio.app.ui.onboarding.pages.OnboardingAboutYouGenderPage
+import com.lanvolio.app.ui.onboarding.pages.OnboardingAboutCoverScreen
+import com.lanvolio.app.ui.onboarding.pages.OnboardingAboutDryMouthScreen
+import com.lanvolio.app.ui.onboarding.pages.OnboardingAboutNasalBlockageScreen
+import com.lanvolio.app.ui.onboarding.pages.OnboardingAboutSleepingPositionScreen
+import com.lanvolio.app.ui.onboarding.pages.OnboardingAboutTirednessScreen
+import com.lanvolio.app.ui.onboarding.pages.OnboardingAboutYouAgeScreen
+import com.lanvolio.app.ui.onboarding.pages.OnboardingAboutYouCompleteScreen
+import com.lanvolio.app.ui.onboarding.pages.OnboardingAboutYouGenderScreen
 import com.lanvolio.app.ui.onboarding.pages.OnboardingAboutYouMeasurePage
 import com.lanvolio.app.ui.onboarding.pages.OnboardingAboutYouMeasureViewModel
 import com.lanvolio.app.ui.onboarding.pages.OnboardingAccountPage
-import com.lanvolio.app.ui.onboarding.pages.OnboardingGetStartedPage
-import com.lanvolio.app.ui.onboarding.pages.OnboardingPlacementPage
+import com.lanvolio.app.ui.onboarding.pages.OnboardingGetStartedScreen
+import com.lanvolio.app.ui.onboarding.pages.OnboardingPlacementScreen
 import com.lanvolio.app.ui.onboarding.pages.OnboardingPrivacyPage
 import com.lanvolio.app.ui.onboarding.pages.OnboardingReminderPage
-import com.lanvolio.app.ui.onboarding.pages.OnboardingResultsPage
-import com.lanvolio.app.ui.onboarding.pages.OnboardingSolutionsPage
-import com.lanvolio.app.ui.onboarding.pages.OnboardingWelcomePage
-import com.lanvolio.app.ui.onboarding.pages.OnboardingWhatBringsYouQuestionPage
-import com.lanvolio.app.ui.onboarding.pages.OnboardingWhatBringsYouReviewPage
+import com.lanvolio.app.ui.onboarding.pages.OnboardingResultsScreen
+import com.lanvolio.app.ui.onboarding.pages.OnboardingSolutionsScreen
+import com.lanvolio.app.ui.onboarding.pages.OnboardingWelcomeScreen
+import com.lanvolio.app.ui.onboarding.pages.OnboardingWhatBringsYouQuestionScreen
+import com.lanvolio.app.ui.onboarding.pages.OnboardingWhatBringsYouReviewScreen
 import debug.DebugColumn
 import debug.DebugStateOverlay
 import design.OnboardingColors
@@ -207,21 +207,19 @@ private fun OnboardingPagerScreen(
                     // is still empty, render nothing instead of throwing.
                     when (state.pages.getOrNull(page)?.section) {
                         null -> {}
-                        OnboardingSection.Welcome -> OnboardingWelcomePage(
+                        OnboardingSection.Welcome -> OnboardingWelcomeScreen(
                             actions::onWelcomeContinue,
                             pageOffsetFraction,
                         )
-                        OnboardingSection.Placement -> OnboardingPlacementPage(
+                        OnboardingSection.Placement -> OnboardingPlacementScreen(
                             actions::onPlacementContinue,
                             pageOffsetFraction,
                         )
-                        OnboardingSection.Results -> OnboardingResultsPage(
+                        OnboardingSection.Results -> OnboardingResultsScreen(
                             actions::onResultsContinue,
-                            pageOffsetFraction,
                         )
-                        OnboardingSection.Solutions -> OnboardingSolutionsPage(
+                        OnboardingSection.Solutions -> OnboardingSolutionsScreen(
                             actions::onSolutionsContinue,
-                            pageOffsetFraction,
                         )
                         OnboardingSection.Privacy -> OnboardingPrivacyPage(
                             variant(),
@@ -235,26 +233,23 @@ private fun OnboardingPagerScreen(
                             actions::onReminderSkipClicked,
                             pageOffsetFraction,
                         )
-                        OnboardingSection.GetStarted -> OnboardingGetStartedPage(
+                        OnboardingSection.GetStarted -> OnboardingGetStartedScreen(
                             actions::onGetStartedClicked,
-                            pageOffsetFraction,
                         )
-                        OnboardingSection.WhatBringsYouQuestion -> OnboardingWhatBringsYouQuestionPage(
+                        OnboardingSection.WhatBringsYouQuestion -> OnboardingWhatBringsYouQuestionScreen(
                             actions::onWhatBringsYouYesClicked,
                             actions::onWhatBringsYouNoClicked,
-                            pageOffsetFraction,
-                            koinViewModel { parametersOf(variant()) },
+                            viewModel = koinViewModel { parametersOf(variant()) },
                         )
-                        OnboardingSection.WhatBringsYouReview -> OnboardingWhatBringsYouReviewPage(
+                        OnboardingSection.WhatBringsYouReview -> OnboardingWhatBringsYouReviewScreen(
                             actions::onWhatBringsYouReviewContinue,
-                            pageOffsetFraction,
                         )
-                        OnboardingSection.AboutYouGender -> OnboardingAboutYouGenderPage(
+                        OnboardingSection.AboutYouGender -> OnboardingAboutYouGenderScreen(
                             actions::onAboutYouNext,
                             actions::onAboutYouBack,
                             pageOffsetFraction,
                         )
-                        OnboardingSection.AboutYouAge -> OnboardingAboutYouAgePage(
+                        OnboardingSection.AboutYouAge -> OnboardingAboutYouAgeScreen(
                             actions::onAboutYouNext,
                             actions::onAboutYouBack,
                             pageOffsetFraction,
@@ -273,7 +268,7 @@ private fun OnboardingPagerScreen(
                             actions::onAboutYouBack,
                             pageOffsetFraction,
                         )
-                        OnboardingSection.AboutYouComplete -> OnboardingAboutYouCompletePage(
+                        OnboardingSection.AboutYouComplete -> OnboardingAboutYouCompleteScreen(
                             actions::onAboutYouCompleteContinue,
                             state.isSignedIn,
                             pageOffsetFraction,
@@ -286,27 +281,27 @@ private fun OnboardingPagerScreen(
                                 parametersOf(authAnalytics(), AuthParameters.AuthConfig(false), AccountPageConfig())
                             },
                         )
-                        OnboardingSection.AboutSleepPosition -> OnboardingAboutSleepPositionPage(
+                        OnboardingSection.AboutSleepPosition -> OnboardingAboutSleepingPositionScreen(
                             actions::onQuestionNext,
                             actions::onQuestionBack,
                             pageOffsetFraction,
                         )
-                        OnboardingSection.AboutNasalBlockage -> OnboardingAboutNasalBlockagePage(
+                        OnboardingSection.AboutNasalBlockage -> OnboardingAboutNasalBlockageScreen(
                             actions::onQuestionNext,
                             actions::onQuestionBack,
                             pageOffsetFraction,
                         )
-                        OnboardingSection.AboutDryMouth -> OnboardingAboutDryMouthPage(
+                        OnboardingSection.AboutDryMouth -> OnboardingAboutDryMouthScreen(
                             actions::onQuestionNext,
                             actions::onQuestionBack,
                             pageOffsetFraction,
                         )
-                        OnboardingSection.AboutTiredness -> OnboardingAboutTirednessPage(
+                        OnboardingSection.AboutTiredness -> OnboardingAboutTirednessScreen(
                             actions::onQuestionNext,
                             actions::onQuestionBack,
                             pageOffsetFraction,
                         )
-                        OnboardingSection.AboutCover -> OnboardingAboutCoverPage(
+                        OnboardingSection.AboutCover -> OnboardingAboutCoverScreen(
                             actions::onQuestionNext,
                             actions::onQuestionBack,
                             pageOffsetFraction,

@@ -13,12 +13,12 @@ import com.lanvolio.app.data.SleepInfluenceIcon
 import com.lanvolio.app.data.SleepInfluenceManager
 import com.lanvolio.app.util.ViewUtils
 import app.ui.binding.SleepInfluenceBinding
-import extensions.onTextChanged
+import app.extensions.onTextChanged2
 import org.koin.android.ext.android.inject
 import resources.ColorIds
 import app.resources4.DrawableIds
 import app.resources4.StringIds
-import settings.AppSettings
+import billing.Logger2
 
 /**
  * Activity to allow the user to add, edit, or delete a sleep influence.
@@ -38,11 +38,11 @@ class EditSleepInfluenceActivity
 
     private val sleepInfluenceRepository: SleepInfluenceManager by inject()
 
-    override val Tag: ScreenAnalytics = ScreenAnalytics("tag_add_new")
+    override val analyticsScreen: ScreenAnalytics = ScreenAnalytics("tag_add_new")
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppSettings.setEnabled(true)
+        Logger2.setEnabled(true)
 
 
         binding = SleepInfluenceBinding.inflate(LayoutInflater.from(this))
@@ -68,12 +68,12 @@ class EditSleepInfluenceActivity
             binding.statusText.setText(if (influenceName == null) StringIds.addRemedyTitle else StringIds.editRemedyTitle)
             binding.labelText.isSelected = true
 
-            icon = SleepInfluenceIcon.remedyIcons().get(0)
+            icon = SleepInfluenceIcon.remediesIcons.get(0)
         } else {
             binding.statusText.setText(if (influenceName == null) StringIds.addFactorTitle else StringIds.editFactorTitle)
             binding.titleText.isSelected = true
 
-            icon = SleepInfluenceIcon.factorIcons().get(0)
+            icon = SleepInfluenceIcon.factorIcons.get(0)
         }
 
         if (iconName != null) {
@@ -135,9 +135,9 @@ class EditSleepInfluenceActivity
 
         binding.influenceIcons.setOnIconListClickListener(this)
 
-        binding.searchInput.onTextChanged { updateTextColor() }
+        binding.searchInput.onTextChanged2 { updateTextColor() }
 
-        binding.notesInput.onTextChanged { onInitialsChanged() }
+        binding.notesInput.onTextChanged2 { onInitialsChanged() }
 
         updateTextColor()
 
@@ -169,7 +169,7 @@ class EditSleepInfluenceActivity
         binding.labelText.setSelected(true)
 
         // Switching tabs drops the chosen icon back to the first one of that type.
-        icon = SleepInfluenceIcon.remedyIcons().get(0)
+        icon = SleepInfluenceIcon.remediesIcons.get(0)
 
         setRemedyMode(binding.labelText.isSelected)
 
@@ -192,7 +192,7 @@ class EditSleepInfluenceActivity
         binding.titleText.isSelected = true
         binding.labelText.isSelected = false
 
-        icon = SleepInfluenceIcon.factorIcons().get(0)
+        icon = SleepInfluenceIcon.factorIcons.get(0)
 
         setRemedyMode(binding.labelText.isSelected)
 
@@ -268,7 +268,7 @@ class EditSleepInfluenceActivity
         // If no influence matches the id, nothing is written, yet the activity still finishes.
         val ri: SleepInfluence? = sleepInfluenceRepository.getById(influenceId)
         if (ri != null) {
-            ri.icon = SleepInfluenceIcon.getByName(iconName)
+            ri.icon = SleepInfluenceIcon.getIconByName(iconName)
             ri.title = getInfluenceName()
             // This is written even in icon mode, where it is "" once the initials field has been
             // cleared.
@@ -320,18 +320,18 @@ class EditSleepInfluenceActivity
         if (binding.labelText.isSelected) {
             binding.influenceIcons.addHeader(getString(StringIds.remediesHeader))
             // SNORE_GYM itself and every icon with a higher id are left out of the list.
-            binding.influenceIcons.addIcons(SleepInfluenceIcon.remedyIcons().filter({ icon -> icon.id < SleepInfluenceIcon.SNORE_GYM.id }), binding.labelText.isSelected)
+            binding.influenceIcons.addIcons(SleepInfluenceIcon.remediesIcons.filter({ icon -> icon.id < SleepInfluenceIcon.SNORE_GYM.id }), binding.labelText.isSelected)
 
             binding.influenceIcons.addHeader(getString(StringIds.factorsHeader))
             binding.influenceIcons
-                .addIcons(SleepInfluenceIcon.factorIcons().filter({ icon -> icon.id < SleepInfluenceIcon.SNORE_GYM.id }), binding.labelText.isSelected)
+                .addIcons(SleepInfluenceIcon.factorIcons.filter({ icon -> icon.id < SleepInfluenceIcon.SNORE_GYM.id }), binding.labelText.isSelected)
         } else {
             binding.influenceIcons.addHeader(getString(StringIds.factorsHeader))
             binding.influenceIcons
-                .addIcons(SleepInfluenceIcon.factorIcons().filter({ icon -> icon.id < SleepInfluenceIcon.SNORE_GYM.id }), binding.labelText.isSelected)
+                .addIcons(SleepInfluenceIcon.factorIcons.filter({ icon -> icon.id < SleepInfluenceIcon.SNORE_GYM.id }), binding.labelText.isSelected)
 
             binding.influenceIcons.addHeader(getString(StringIds.remediesHeader))
-            binding.influenceIcons.addIcons(SleepInfluenceIcon.remedyIcons().filter({ icon -> icon.id < SleepInfluenceIcon.SNORE_GYM.id }), binding.labelText.isSelected)
+            binding.influenceIcons.addIcons(SleepInfluenceIcon.remediesIcons.filter({ icon -> icon.id < SleepInfluenceIcon.SNORE_GYM.id }), binding.labelText.isSelected)
         }
 
         binding.tags.setIconDrawable(icon.imageResId)
@@ -347,21 +347,21 @@ class EditSleepInfluenceActivity
                 // Make a new icon remedy
                 id = sleepInfluenceRepository.createRemedy(
                     getInfluenceName(),
-                    SleepInfluenceIcon.getByName(iconName)
+                    SleepInfluenceIcon.getIconByName(iconName)
                 )
-                    .getId()
+                    .id
             } else {
                 // Make a new icon factor
                 id = sleepInfluenceRepository.createFactor(
                     getInfluenceName(),
-                    SleepInfluenceIcon.getByName(iconName)
+                    SleepInfluenceIcon.getIconByName(iconName)
                 )
-                    .getId()
+                    .id
             }
         } else {
             // We're using text for custom factor or remedy
             id = sleepInfluenceRepository.createCyreRa(getInfluenceName(), isRemedy, initials)
-                .getId()
+                .id
         }
 
         val intent: Intent = Intent()

@@ -82,7 +82,7 @@ class SelectSleepInfluenceActivityGrid : BaseSessionActivity() {
             HashSet(influenceRepository.getFactorsById(ids))
         } ?: run {
             HashSet<SleepInfluence>().apply {
-                addAll(influenceRepository.getSelectedFactors())
+                addAll(influenceRepository.selectedFactors)
             }
         }
     }
@@ -93,7 +93,7 @@ class SelectSleepInfluenceActivityGrid : BaseSessionActivity() {
             HashSet(influenceRepository.getRemediesById(ids))
         } ?: run {
             HashSet<SleepInfluence>().apply {
-                addAll(influenceRepository.getSelectedRemedies())
+                addAll(influenceRepository.selectedRemedies)
             }
         }
     }
@@ -133,7 +133,7 @@ class SelectSleepInfluenceActivityGrid : BaseSessionActivity() {
                 showWeightSheet()
             }
 
-            override fun onOpenListClick() {
+            override fun onAddClick() {
                 openInfluenceList()
             }
 
@@ -150,25 +150,25 @@ class SelectSleepInfluenceActivityGrid : BaseSessionActivity() {
         }
         this.adapter = if (remedyMode) {
             SleepInfluenceAdapter(
-                context = this,
-                settings = settings,
-                profileRepository = userProfileRepository,
-                selectedInfluences = getSelectedRemedies(),
-                remedyType = remedyMode,
-                editMode = editMode,
-                listener = listener,
-                influenceRepository = influenceRepository,
+                this,
+                settings,
+                userProfileRepository,
+                getSelectedRemedies(),
+                remedyMode,
+                editMode,
+                listener,
+                influenceRepository,
             )
         } else {
             SleepInfluenceAdapter(
-                context = this,
-                settings = settings,
-                profileRepository = userProfileRepository,
-                selectedInfluences = getSelectedInfluences(),
-                remedyType = remedyMode,
-                editMode = editMode,
-                listener = listener,
-                influenceRepository = influenceRepository,
+                this,
+                settings,
+                userProfileRepository,
+                getSelectedInfluences(),
+                remedyMode,
+                editMode,
+                listener,
+                influenceRepository,
             )
         }
     }
@@ -177,9 +177,9 @@ class SelectSleepInfluenceActivityGrid : BaseSessionActivity() {
         binding.recyclerView.apply {
             val layoutManager =
                 FlexboxLayoutManager(this@SelectSleepInfluenceActivityGrid).apply {
-                    O2(1)
-                    N2(0)
-                    P2(0)
+                    flexWrap = 1
+                    flexDirection = 0
+                    justifyContent = 0
                 }
             binding.recyclerView.layoutManager = layoutManager
             binding.recyclerView.adapter = adapter
@@ -208,16 +208,16 @@ class SelectSleepInfluenceActivityGrid : BaseSessionActivity() {
             if (weightSheetVisible) {
                 AppTheme {
                     ProfileWeightPicker(
-                        onSave = { weight, enabled ->
+                        onWeightChange = { weight, enabled ->
                             saveWeight(weight, enabled)
                             adapter.reloadInfluences()
                             updateCountLabel()
                             weightSheetVisible = false
                         },
                         onDismiss = { weightSheetVisible = false },
-                        showExtras = true,
+                        showWeightTracking = true,
                         weight = getWeight(),
-                        weightEnabled = isWeightEnabled(),
+                        isTrackingWeightButtonEnabled = isWeightEnabled(),
                     )
                 }
             }
@@ -226,12 +226,12 @@ class SelectSleepInfluenceActivityGrid : BaseSessionActivity() {
 
     fun initTexts() {
         if (remedyMode) {
-            binding.headerText.setText(StringRes.remediesTitle)
+            binding.titleText.setText(StringRes.remediesTitle)
         } else {
-            binding.headerText.setText(StringRes.factorsTitle)
+            binding.titleText.setText(StringRes.factorsTitle)
         }
 
-        binding.editToggle.setText(StringRes.startEditLabel)
+        binding.countText.setText(StringRes.startEditLabel)
 
         updateCountLabel()
     }
@@ -269,7 +269,7 @@ class SelectSleepInfluenceActivityGrid : BaseSessionActivity() {
         binding.secondaryButton.setOnClickListener { openAddInfluence() }
         binding.primaryButton.setOnClickListener { saveAndFinish() }
         binding.backButton.setOnClickListener { saveAndFinish() }
-        binding.editToggle.setOnClickListener { toggleEditMode() }
+        binding.countText.setOnClickListener { toggleEditMode() }
     }
 
     /**
@@ -309,9 +309,9 @@ class SelectSleepInfluenceActivityGrid : BaseSessionActivity() {
     }
 
     private fun updateAdvertBanner() {
-        val galvoNiaEnabled = linkPicker.getLink()
+        val galvoNiaEnabled = linkPicker.pickRandomLink()
         // Hidden first so that at most the one banner chosen below is visible.
-        binding.productAdvertBanner.setVisibleOrGone(false)
+        binding.headerContainer.setVisibleOrGone(false)
         val showGalvoNiaBanner = shouldShowAdvertBanner()
 
         if (galvoNiaEnabled != null && showGalvoNiaBanner) {
@@ -336,7 +336,7 @@ class SelectSleepInfluenceActivityGrid : BaseSessionActivity() {
     private fun shouldShowAdvertBanner(): Boolean {
         if (remedyMode && !GymAppDetector.isGymAppInstalled(this)) {
             val userIsPremium =
-                userRepository.getPremiumState().isPremium
+                userRepository.premiumState.isPremiumEntitled
 
             if (userIsPremium) {
                 // Integer division truncates to whole hours. Because the check is "> 24", 24.9
@@ -344,11 +344,11 @@ class SelectSleepInfluenceActivityGrid : BaseSessionActivity() {
                 val hoursSinceLastPopup = (
                     System.currentTimeMillis() -
                         settings
-                            .lastPopupShownTimestamp2
+                            .lastPopupShownTimestamp
                     ) / (1000 * 60 * 60)
 
                 val minSessionsBeforeShowGalvoNiaAdvert =
-                    settings.minSessionsBeforeShowGalvoNiaAdvert2
+                    settings.minSessionsBeforeShowGalvoNiaAdvert
                 val hasEnoughSessions = sessionManager.sessionCount >= minSessionsBeforeShowGalvoNiaAdvert
 
                 val isAfterMinHrsBetweenAds = hoursSinceLastPopup > MIN_HOURS_BETWEEN_AD
@@ -363,7 +363,7 @@ class SelectSleepInfluenceActivityGrid : BaseSessionActivity() {
     }
 
     private fun showAdvertBanner(galvoNiaEnabled: CentralLink) {
-        binding.productAdvertBanner.setVisibleOrGone(true)
+        binding.headerContainer.setVisibleOrGone(true)
         binding.messageText.text = galvoNiaEnabled.title
         binding.messageText.setOnClickListener { openUrl(galvoNiaEnabled.url) }
     }
@@ -532,11 +532,11 @@ class SelectSleepInfluenceActivityGrid : BaseSessionActivity() {
         if (!editMode) {
             editMode = true
             adapter.setEditMode(true)
-            binding.editToggle.setText(StringRes.stopEditLabel)
+            binding.countText.setText(StringRes.stopEditLabel)
         } else {
             editMode = false
             adapter.setEditMode(false)
-            binding.editToggle.setText(StringRes.startEditLabel)
+            binding.countText.setText(StringRes.startEditLabel)
         }
         // Reloaded so items redraw for the new edit mode.
         adapter.reloadInfluences()
@@ -550,7 +550,7 @@ class SelectSleepInfluenceActivityGrid : BaseSessionActivity() {
     private fun openInfluenceList() {
         // Stores the list preference before switching. finish() replaces this screen with the list
         // instead of stacking it.
-        settings.setSelectSleepInfluenceAsList(true)
+        settings.isSelectSleepInfluenceAsList = true
         val intent = Intent(this, SelectSleepInfluenceActivityList::class.java)
         val remedyTypeBundle = Bundle()
         remedyTypeBundle.putBoolean("remedyType", remedyMode)

@@ -65,7 +65,7 @@ class SleepInfluenceIconList(context: Context, attrs: AttributeSet) :
         val lp = frameLayout.layoutParams as FlexboxLayout.LayoutParams
         // Puts the none item on a line of its own.
         lp.setWrapBefore(true)
-        lp.a(1.0f)
+        lp.flexGrow = 1.0f
         val marginPixels = DimensionUtils.dpToPx(context, 10)
         lp.setMargins(marginPixels, marginPixels, marginPixels, marginPixels)
     }
@@ -128,8 +128,8 @@ class SleepInfluenceIconList(context: Context, attrs: AttributeSet) :
             lp.setWrapBefore(true)
         }
         val widthHeight = DimensionUtils.dpToPx(context, 65)
-        lp.c(widthHeight)
-        lp.b(widthHeight)
+        lp.width = widthHeight
+        lp.height = widthHeight
         val marginPixels = DimensionUtils.dpToPx(context, 1)
         lp.setMargins(marginPixels, marginPixels, marginPixels, marginPixels)
     }
