@@ -31,7 +31,7 @@ class PostDetailFragment : BaseLayoutFragment(), DestinationNavigator {
     /**
      * Returns null because the composable reports the screen name through AnalyticsScreenName.
      */
-    override fun getScreen(): ScreenAnalytics? = null
+    override val screen: ScreenAnalytics? get() = null
     val args: AppNavToken.PostDetail by argumentDelegate {
         // Arguments passed in a bundle under "args" take priority. Otherwise they are read from
         // this destination's back stack entry.

@@ -33,12 +33,12 @@ fun PostDetailScreen(
 ) {
     // Uses the article's analytics id as the screen name, so each article is tracked separately
     // while the screen class stays fixed.
-    AnalyticsScreenName(ScreenAnalytics(screenName = uiState.analyticsArticleId, screenClass = "DiscoverArticleView"))
+    AnalyticsScreenName(ScreenAnalytics(screenName = uiState.analyticsArticleId, className = "DiscoverArticleView"))
     Column(
         modifier = Modifier.fillMaxSize().systemBarsPadding(),
         verticalArrangement = Arrangement.Top,
     ) {
-        DiscoverWidgets.DEFAULT.discoverTopAppBar(
+        DiscoverWidgets.discoverTopAppBar(
             onBackAction = eventHandler::onBackClicked,
             title = uiState.title,
             modifier = Modifier.fillMaxWidth(),
@@ -58,7 +58,7 @@ fun PostDetailScreen(
                 url = uiState.contentUrl,
                 webViewClient = webViewClient,
                 modifier = Modifier.fillMaxSize(),
-                configSettings = ::configureWebSettings,
+                onSettings = ::configureWebSettings,
             )
 
             if (uiState.isLoading) {

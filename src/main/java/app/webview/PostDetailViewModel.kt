@@ -55,7 +55,7 @@ class PostDetailViewModel(
             events.send(PostDetailNavEvent.WebViewNavigation(navEvent))
             null // consumed
         } else {
-            PostUriUtil.stripAppParams(uri) // clean for WebView
+            with(PostUriUtil) { uri.clearLanvolioParams() } // clean for WebView
         }
     }
 }

@@ -25,8 +25,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import com.lanvolio.app.ui.more.settings.cards.SettingsCardItem
-import style.colorsLocal
-import style.typographyLocal
+import app.theme4.spacingLocal
+import app.theme4.typographyLocal
 import theme.MaxTheme
 
 @Composable
@@ -96,8 +96,8 @@ fun SettingsCard(
     Column(
         modifier =
             Modifier.padding(
-                    horizontal = colorsLocal.current.cardPaddingHorizontal,
-                    vertical = colorsLocal.current.cardPaddingVertical,
+                    horizontal = spacingLocal.current.cardPadding,
+                    vertical = spacingLocal.current.verticalPadding,
                 )
                 .fillMaxHeight()
                 .fillMaxWidth(0.65f),
@@ -105,7 +105,7 @@ fun SettingsCard(
         horizontalAlignment = Alignment.Start,
     ) {
       Text(text = title, style = typographyLocal.current.bodyMedium)
-      Spacer(modifier = Modifier.height(colorsLocal.current.divider))
+      Spacer(modifier = Modifier.height(spacingLocal.current.smallGap))
       Text(text = subtitle, style = typographyLocal.current.labelSmall)
     }
     if (footer != null) {
@@ -114,8 +114,8 @@ fun SettingsCard(
           modifier =
               Modifier.align(Alignment.BottomEnd)
                   .padding(
-                      end = colorsLocal.current.footerPaddingEnd,
-                      bottom = colorsLocal.current.footerPaddingBottom,
+                      end = spacingLocal.current.cardPadding,
+                      bottom = spacingLocal.current.verticalPadding,
                   ),
           textAlign = TextAlign.End,
           maxLines = 1,

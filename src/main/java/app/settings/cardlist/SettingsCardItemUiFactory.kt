@@ -16,6 +16,7 @@ import ui.shop.alert.ShouldShowNutraCheckUseCase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
 
 /**
  * Builds the settings card list from premium status, the user profile and a debug switch that
@@ -31,7 +32,7 @@ class SettingsCardItemUiFactory(
     private val shouldShowShopUseCase: NutraCheckEligibility,
     private val shouldShowNutraCheck: ShouldShowNutraCheckUseCase,
 ) {
-    private val remoteFlags: SettingsProfileCardsRemoteConfig = remoteConfigRepo.settingsProfileCards
+    private val remoteFlags: SettingsProfileCardsRemoteConfig = remoteConfigRepo.settingsProfileCardsRemoteConfig()
     /**
      * Read once at construction. A gym app installed later doesn't change the list, while the
      * other install checks rerun on every emission.
@@ -44,8 +45,8 @@ class SettingsCardItemUiFactory(
      * cards.
      */
     val items: Flow<List<SettingsCardItem>> = combine(
-        premiumRepository.premiumFlow,
-        userDataRepository.userProfileFlow,
+        premiumRepository.statusFlow.map { it.hasAnyPremium },
+        userDataRepository.getUserProfileFlow(),
         debugShowAll,
     ) { isPremium, profile, showAll ->
         buildList {
@@ -53,7 +54,7 @@ class SettingsCardItemUiFactory(
             add(SettingsCardItem.RATE)
             add(SettingsCardItem.FOLLOW_US)
 
-            if (shouldShowShopUseCase.isUsEnglishLocale() || showAll) add(SettingsCardItem.SHOP)
+            if (shouldShowShopUseCase.isUsEnglishLocale || showAll) add(SettingsCardItem.SHOP)
             if (!motionscape.isMotionscapeAppInstalled() || showAll) add(SettingsCardItem.MOTIONSCAPE)
             if (!sleepwave.isSleepwaveInstalled() || showAll) add(SettingsCardItem.SLEEPWAVE)
             // With the gym app missing, exactly one gym card shows depending on premium. With it

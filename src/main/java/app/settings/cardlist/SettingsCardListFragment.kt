@@ -23,11 +23,11 @@ class SettingsCardListFragment : BaseLayoutFragment() {
             // Back goes through the activity's back dispatcher, not a nav pop, so any registered
             // back callbacks run first.
             SettingsCardListScreen(
-                onNavigateBack = { requireActivity().onBackPressedDispatcher.onBackPressed() },
-                onGoToSocials = { openSocials() },
-                onGoToShopAlert = { openShopAlert() },
-                onGoToDalsaFen = { openDalsaFen() },
-                onUserProfileClicked = ::userProfile
+                goBack = { requireActivity().onBackPressedDispatcher.onBackPressed() },
+                goToSocials = { openSocials() },
+                goToShopAlert = { openShopAlert() },
+                goToDalsaFen = { openDalsaFen() },
+                goToUserProfile = ::userProfile
             )
         }
     }

@@ -31,8 +31,7 @@ import app.theme4.AppTheme
 import theme.colorsLocal
 import theme.spacingLocal
 import theme.typographyLocal
-import app.ui.DefaultScaffoldInsets
-import app.ui.modifier.fadingEdge
+import app.modifier.fadingEdgeVertical
 import com.lanvolio.app.ui.more.settings.cards.SettingsCardItem
 import org.koin.compose.viewmodel.koinViewModel
 
@@ -89,7 +88,7 @@ private fun SettingsCardListScreen(
     cards: List<SettingsCardItem>
 ) {
     Column(
-        modifier = DefaultScaffoldInsets.modifier(
+        modifier = (
             Modifier
                 .fillMaxSize()
                 .background(colorsLocal.current.background)
@@ -128,13 +127,13 @@ private fun SettingsCardListScreen(
             contentPadding = PaddingValues(vertical = spacingLocal.current.medium),
             modifier = Modifier
                 .weight(1f)
-                .fadingEdge(spacingLocal.current.medium)
+                .fadingEdgeVertical(spacingLocal.current.medium)
         ) {
             // Items are addressed by position only, and a click passes that same index with the
             // card. A Spacer follows every card, including the last, on top of the list's vertical
             // content padding.
             items(cards.size) { index ->
-                SettingsCardForItem(
+                SettingsCard(
                     item = cards[index],
                     onClick = { onCardClick(cards[index], index) },
                     modifier = Modifier.padding(horizontal = SettingsDefaults.horizontalPadding)

@@ -8,6 +8,7 @@ import androidx.compose.runtime.key
 import androidx.compose.ui.Modifier
 import com.lanvolio.app.ui.more.settings.cards.SettingsCardItem
 import theme.MaxTheme
+import androidx.compose.ui.unit.dp
 
 @Composable
 fun SettingsPager(
@@ -39,4 +40,9 @@ fun SettingsPager(
         onClick = { onItemClick(item, it) },
     )
   }
+}
+
+object SettingsPagerDefaults {
+  /** The gap between neighbouring pages. */
+  val pageSpacing = 8.dp
 }

@@ -10,7 +10,7 @@ data class PostItem(
     val title: String,
     val thumbnail: Destination = Destination.NoDestination,
     val navigation: NavigationEntity?,
-    val contextColor: Brush = SolidColor(Color.h()),
+    val contextColor: Brush = SolidColor(Color.White),
     val description: String,
     val analyticsItemId: String,
     val analyticsGroupId: String? = null,

@@ -32,7 +32,7 @@ class GetCmsRegion(
             // Only a successful fetch overwrites the stored region; a failure keeps the previous
             // value.
             it.onSuccess { region ->
-                settings.setCmsRegion(region)
+                settings.cmsRegion = region
             }
             it.onFailure { throwable ->
                 Logger2.log(throwable)
@@ -46,7 +46,7 @@ class GetCmsRegion(
      */
     fun getCountryCode(fallbackToDeviceCountry: Boolean = true): String? {
         val countryCode =
-            settings.getCmsRegion2() ?: if (fallbackToDeviceCountry) getDeviceCountry.getCountryCode() else null
+            settings.cmsRegion ?: if (fallbackToDeviceCountry) getDeviceCountry.getCountryCode() else null
         return countryCode?.lowercase()
     }
 }

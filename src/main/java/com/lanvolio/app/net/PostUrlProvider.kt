@@ -47,8 +47,8 @@ interface PostUrlProvider {
                 Uri
                     .parse(this@appendCommonParams)
                     .withLocaleParams(
-                        displayLocale = LocaleManager.getDisplayLocale(resources),
-                        countryCode = getCmsRegion.getCountryCode()
+                        displayLocale = with(LocaleManager) { resources.displayLocale },
+                        cmsRegion = getCmsRegion.getCountryCode()
                     )
             }
 

@@ -37,8 +37,8 @@ interface ProductUrlProvider {
                 Uri
                     .parse(this@appendCommonParams)
                     .withLocaleParams(
-                        displayLocale = LocaleManager.getDisplayLocale(resources),
-                        countryCode = getCmsRegion.getCountryCode()
+                        displayLocale = with(LocaleManager) { resources.displayLocale },
+                        cmsRegion = getCmsRegion.getCountryCode()
                     )
             }
 

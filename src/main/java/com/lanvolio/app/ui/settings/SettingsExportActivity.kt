@@ -22,7 +22,7 @@ import app.analytics.ScreenAnalytics as Screen
 import timber.log.Timber
 
 class SettingsExportActivity : BaseActivity(), KoinComponent {
-  companion object
+  companion object {}
 
   lateinit var binding: ProgressButtonBinding
 
