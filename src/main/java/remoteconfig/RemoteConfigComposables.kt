@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import app.di.get
+import org.koin.compose.koinInject
 import time.duration.GlobalTimeSource
 import kotlin.collections.listOf
 
@@ -23,7 +23,7 @@ object RemoteConfigComposables {
                 defaultItems = listOf("Key" to "Value")
             }
         }
-        RemoteConfigScreen(state, get())
+        RemoteConfigScreen(state, koinInject())
     }
 
     /**

@@ -14,7 +14,7 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Tab
 import androidx.compose.material3.TabRow
 import androidx.compose.material3.Text
-import androidx.compose.material3.h
+import androidx.compose.material3.minimumInteractiveComponentSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -23,14 +23,14 @@ import app.modifier.clickable
 import app.theme4.LocalAppColors
 import app.theme4.LocalAppDimensions
 import app.theme4.LocalAppTypography
-import m0.w
+import androidx.compose.foundation.layout.systemBarsPadding
 import util.isNotLastIndex
 
 @Composable
 fun RemoteConfigScreen(uiState: RemoteConfigUiState, eventHandler: RemoteConfigEventHandler) {
     Column(
         modifier = Modifier
-            .w()
+            .systemBarsPadding()
             .fillMaxSize()
     ) {
         val firebaseTab = "Firebase"
@@ -43,7 +43,7 @@ fun RemoteConfigScreen(uiState: RemoteConfigUiState, eventHandler: RemoteConfigE
                 Tab(
                     selected = index == uiState.tabIndex,
                     onClick = { dispatchTabSelected(eventHandler, index) },
-                    modifier = Modifier.h(),
+                    modifier = Modifier.minimumInteractiveComponentSize(),
                 ) {
                     TabLabel(tab)
                 }

@@ -3,11 +3,11 @@ package remoteconfig
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import config.RemoteConfigStore
+import app.remoteconfig.FirebaseRemoteConfig as RemoteConfigStore
 import kotlinx.coroutines.launch
 import resources.XmlRes
 import time.duration.GlobalTimeSource
-import yj.DefaultsXmlParser
+import com.google.firebase.remoteconfig.internal.DefaultsXmlParser
 
 class RemoteConfigViewModel(
     context: Context,
@@ -20,7 +20,7 @@ class RemoteConfigViewModel(
         val allDefaultKeys = DefaultsXmlParser.getDefaultsFromXml(context, XmlRes.remote_config_defaults)
         // The parsed defaults are sorted by key, so the list appears in a stable order before
         // anything has been fetched.
-        state.setItems(allDefaultKeys.toList().sortedWith(KeyComparator()))
+        state.items = allDefaultKeys.toList().sortedWith(KeyComparator())
 
         // This first load does not fetch. It only reads the parameters that are already active in
         // the store.
@@ -29,36 +29,36 @@ class RemoteConfigViewModel(
 
     fun reload(fetch: Boolean) {
         viewModelScope.launch {
-            state.setLoading(true)
+            state.loading = true
             try {
                 if (fetch) {
                     val result = remoteConfig.awaitFetchActivate()
                     // On success the status shows the current time. On failure it shows the error
                     // message, or fixed text if the error has no message.
                     if (result.isSuccess) {
-                        state.setStatusText(GlobalTimeSource.now().toString())
+                        state.statusText = GlobalTimeSource.currentDate().toString()
                     } else {
                         val exception = result.exceptionOrNull()
-                        state.setStatusText(exception?.message ?: "Null Exception")
+                        state.statusText = exception?.message ?: "Null Exception"
                     }
                 }
 
                 // This runs after both success and failure, so a failed fetch still shows the
                 // values that are currently active.
-                state.setDefaultItems(remoteConfig.getAllParameters().toList().sortedWith(ReloadKeyComparator()))
+                state.defaultItems = remoteConfig.getAllParameters().toList().sortedWith(ReloadKeyComparator())
             } catch (ignored: Throwable) {
             }
             // Loading is cleared even if an earlier step threw, because the catch above swallows
             // every Throwable.
-            state.setLoading(false)
+            state.loading = false
         }
     }
 
     override fun selectTab(index: Int) {
         // The selection is cleared before the tab changes, so an index picked on one tab never
         // carries over to another.
-        state.setSelectedIndex(-1)
-        state.setTabIndex(index)
+        state.selectedIndex = -1
+        state.tabIndex = index
     }
 
     override fun onReloadClicked() {

@@ -46,10 +46,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.components.ToolbarDefaults
 import app.resources.R
 import app.resources4.SharedStrings
-import app.theme.AppDimensions
 import app.theme.LocalAppColors
 import app.theme.LocalAppDimensions
 import app.theme.LocalAppTypography
@@ -231,7 +229,7 @@ object SettingsDefaults {
     @Composable
     fun SettingsDivider() {
         HorizontalDivider(
-            thickness = LocalAppDimensions.current.strokeWidth(AppDimensions.StrokeWidth.Divider),
+            thickness = LocalAppDimensions.current.strokeWidth,
             color = DividerColor,
         )
     }
@@ -343,7 +341,7 @@ object SettingsDefaults {
             modifier = modifier
                 .fillMaxWidth()
                 .background(ReadonlySectionColor)
-                .defaultMinSize(minHeight = ToolbarDefaults.MinHeight)
+                .defaultMinSize(minHeight = ItemMinHeight)
                 .padding(WindowInsets.statusBars.only(WindowInsetsSides.Top).asPaddingValues()),
             contentAlignment = Alignment.Center
         ) {

@@ -3,11 +3,11 @@
 // defaults (an XML resource of <entry><key/><value/></entry>) or read as the static defaults.
 package com.google.firebase.remoteconfig
 
-import android.content.res.XmlResourceParser
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseException
+import com.google.firebase.remoteconfig.internal.DefaultsXmlParser
 
 class FirebaseRemoteConfig private constructor() {
     private val defaults = LinkedHashMap<String, String>()
@@ -22,21 +22,7 @@ class FirebaseRemoteConfig private constructor() {
     }
 
     fun setDefaultsAsync(resourceId: Int): Task<Void> {
-        val parser = FirebaseApp.getInstance().applicationContext.resources.getXml(resourceId)
-        val read = LinkedHashMap<String, String>()
-        var tag: String? = null
-        var key: String? = null
-        while (parser.next() != XmlResourceParser.END_DOCUMENT) {
-            when (parser.eventType) {
-                XmlResourceParser.START_TAG -> tag = parser.name
-                XmlResourceParser.END_TAG -> tag = null
-                XmlResourceParser.TEXT -> when (tag) {
-                    "key" -> key = parser.text
-                    "value" -> key?.let { read[it] = parser.text }
-                }
-            }
-        }
-        parser.close()
+        val read = DefaultsXmlParser.getDefaultsFromXml(FirebaseApp.getInstance().applicationContext, resourceId)
         defaults.putAll(read)
         return Tasks.forResult(null)
     }

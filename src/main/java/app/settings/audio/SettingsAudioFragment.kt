@@ -57,11 +57,11 @@ class SettingsAudioFragment : BaseLayoutFragment(), DestinationNavigator {
                     SettingsAudioEvent.PlaybackOptions -> {
                         // Playback options are reached by switching tabs, not by pushing a new
                         // destination.
-                        navigateToTab(findNavController(), AppNavToken.ADVANCED_TAB_TOKEN)
+                        findNavController().navigateToTab(AppNavToken.ADVANCED_TAB_TOKEN)
                     }
 
                     SettingsAudioEvent.PremiumUpgrade -> {
-                        navigateToToken(findNavController(), AppNavToken.Purchase(PurchaseOrigin.settingsAudio))
+                        findNavController().navigateToToken(AppNavToken.Purchase(PurchaseOrigin.AudioPlayer))
                     }
                 }
             }

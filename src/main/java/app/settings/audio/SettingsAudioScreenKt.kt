@@ -27,7 +27,8 @@ import app.settings.SettingsDefaults
 import app.theme4.getColorsLocal
 import app.theme4.getSpacingLocal
 import app.theme4.getTypographyLocal
-import app.ui.modifier.screenContainer
+import app.theme4.*
+import androidx.compose.foundation.layout.systemBarsPadding
 import app.ui.views2.SegmentedRowDefaults
 import com.lanvolio.app.service.AudioSaveQuality
 import com.lanvolio.app.service.setting.SampleRecording
@@ -40,11 +41,11 @@ internal fun SettingsAudioScreen(uiState: SettingsAudioUiState, eventHandler: Au
     AnalyticsScreenName(ScreenAnalytics("recording_options"))
 
     Column(
-        modifier = Modifier.fillMaxSize().screenContainer(),
+        modifier = Modifier.fillMaxSize().systemBarsPadding(),
         verticalArrangement = Arrangement.spacedBy(getSpacingLocal().small)
     ) {
-        SettingsDefaults.topBar(
-            onBack = eventHandler::onBackClicked,
+        SettingsDefaults.TopBar(
+            onBackClick = eventHandler::onClear,
             title = stringResource(StringRes.recording_options_title)
         )
 
@@ -90,12 +91,12 @@ private fun PlaybackMode(uiState: SettingsAudioUiState, eventHandler: AudioSetti
         )
 
         Text(
-            text = stringResource(uiState.selectedPlaybackMode.titleId),
+            text = stringResource(uiState.selectedPlaybackMode.shortTitleId),
             style = getTypographyLocal().titleSmall
         )
 
         Text(
-            text = stringResource(uiState.selectedPlaybackMode.descriptionId),
+            text = uiState.sessionUsage,
             style = getTypographyLocal().bodyMedium
         )
 
@@ -109,7 +110,7 @@ private fun PlaybackMode(uiState: SettingsAudioUiState, eventHandler: AudioSetti
             IntListSlider(
                 list = uiState.sampleOptions,
                 samples = uiState.selectedSamples,
-                onValueChanged = eventHandler::onMaxSamplesSelected
+                onValueChanged = eventHandler::onSavedSamplesChanged
             )
         }
     }
@@ -129,7 +130,7 @@ private fun PlaybackOptions(
     val items = remember(list) { list.map { resources.getString(it.shortTitleId) } }
 
     val colors = SegmentedRowDefaults.rememberSegmentedRowDefaults()
-    val modifier = SegmentedRowDefaults.containerStyling(Modifier.fillMaxWidth())
+    val modifier = with(SegmentedRowDefaults) { Modifier.fillMaxWidth().defaultSegmentedControlContainerStyling() }
 
     AppSegmentedControl(
         onSelected = { index -> eventHandler.onRecordingModeChanged(list[index]) },
@@ -161,7 +162,7 @@ private fun AudioQuality(uiState: SettingsAudioUiState, eventHandler: AudioSetti
             style = getTypographyLocal().titleSmall
         )
         Text(
-            text = uiState.audioQualityDescription,
+            text = stringResource(uiState.selectedAudioQuality.title),
             color = getColorsLocal().textSecondary,
             style = getTypographyLocal().titleSmall
         )
@@ -181,7 +182,7 @@ private fun AudioQuality(
     val items = remember(list) { list.map { resources.getString(it.title) } }
 
     val colors = SegmentedRowDefaults.rememberSegmentedRowDefaults()
-    val modifier = SegmentedRowDefaults.containerStyling(Modifier.fillMaxWidth())
+    val modifier = with(SegmentedRowDefaults) { Modifier.fillMaxWidth().defaultSegmentedControlContainerStyling() }
 
     AppSegmentedControl(
         onSelected = { eventHandler.onSaveQualityChanged(list[it]) },
