@@ -11,7 +11,7 @@ import app.ui.base.BaseLayoutFragment
 import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.util.UriIntents
 import compose.ext.createComposeView
-import ext.dismiss
+import app.ext.dismiss
 import theme.AppThemeView
 
 class CalviLorFragment : BaseLayoutFragment() {
@@ -28,9 +28,9 @@ class CalviLorFragment : BaseLayoutFragment() {
         // The screen reports back through callbacks, and the fragment does the navigation and
         // activity launching.
         CalviLorScreen(
-            onBack = { onBack() },
-            onOpenUrl = { url -> openUrl(url) },
-            onOpenPost = { postPath, titleResId ->
+            onComplete = { onBack() },
+            openExternalUrl = { url -> openUrl(url) },
+            openInternalPost = { postPath, titleResId ->
                 openPostDetail(postPath, titleResId)
             }
         )
@@ -38,7 +38,7 @@ class CalviLorFragment : BaseLayoutFragment() {
 
 
     private fun onBack() {
-        dismiss(this)
+        dismiss()
     }
 
     private fun openUrl(url: String) {

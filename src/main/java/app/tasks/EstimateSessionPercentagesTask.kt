@@ -25,7 +25,7 @@ class EstimateSessionPercentagesTask : AbstractTask() {
             return
         }
 
-        val unprocessedSessions: List<Session2> = get<DbHelperSelector>().getActiveHelper().getSessionsToEstimate()
+        val unprocessedSessions: List<Session2> = get<DbHelperSelector>().getActiveHelper().getSessionsNotRecalculated()
 
         for (session in unprocessedSessions) {
             // Only a true result is counted. For example, 5 sessions fetched with 3 true results

@@ -16,7 +16,7 @@ class FixCustomTagUuidsTask : AbstractTask() {
         // Cleanup needs a freshly refreshed, valid user. Otherwise the task does nothing.
         val user = userResult.refreshUser()
 
-        if (user.isValid()) {
+        if (user.hasUser) {
             firebaseHelper.cleanUpCustomTags()
         }
     }

@@ -58,7 +58,7 @@ class FixMissingSnorePercentagesTask : AbstractTask() {
         timber.log.Timber.tag(LOG_TAG).d("Sessions with no snore percentages:$scannedCount")
 
         // Only finished sessions with an end date are updated.
-        val sessionsToUpdate = sessions.filter { it.isFinished && it.endDate != null }
+        val sessionsToUpdate = sessions.filter { it.endDate != null }
         // For example, 15 scanned with 3 unfinished leaves 12 to update and skippedCount 3.
         skippedCount = sessions.size - sessionsToUpdate.size
         if (skippedCount > 0) {
@@ -78,7 +78,7 @@ class FixMissingSnorePercentagesTask : AbstractTask() {
 
         for (session in sessionsToUpdateLimited) {
             try {
-                updateSnorePercentages.updateSnorePercentages(session)
+                updateSnorePercentages(session)
                 // A zero sum after the update means the use case produced no percentage.
                 val calculated = sumPercentages(session) > 0f
 
@@ -123,7 +123,7 @@ class FixMissingSnorePercentagesTask : AbstractTask() {
             scanned = scannedCount,
             fixed = fixedCount,
             notCalculable = notCalculableCount,
-            failed = failedCount
+            errors = failedCount
         )
     }
 

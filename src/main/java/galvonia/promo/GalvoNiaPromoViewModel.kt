@@ -34,11 +34,11 @@ class GalvoNiaPromoViewModel(
     }
 
     private fun resolvePromoVariant(): ScreenAnalytics {
-        val premiumState = appStateRepository.getPremiumState()
+        val premiumState = appStateRepository.premiumState
         return when {
             // Legacy is tested before isAnyPremium, so it wins when both hold.
-            premiumState.isLegacyPremium() -> ScreenAnalytics("promo_galvonia_legacy_users")
-            premiumState.isAnyPremium() -> ScreenAnalytics("promo_galvonia_premium_users")
+            premiumState.legacyPremium -> ScreenAnalytics("promo_galvonia_legacy_users")
+            premiumState.isAnyPremium -> ScreenAnalytics("promo_galvonia_premium_users")
             else -> ScreenAnalytics("promo_galvonia_free_users")
         }
     }

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import resources.LayoutIds;
+import com.lanvolio.app.R;
 import app.resources4.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the summary card's frame, four texts, image, button and footer. The
@@ -58,28 +58,28 @@ public final class SummaryCardBinding2 {
     @NonNull
     public static SummaryCardBinding2 bind(@NonNull View view) {
         int i = ViewIds.summaryFrame;
-        FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildView(view, i);
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, i);
         if (frameLayout != null) {
             i = ViewIds.summaryValueText;
-            TextView textView = (TextView) ViewFinder.findChildView(view, i);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
             if (textView != null) {
                 i = ViewIds.summaryLabelText;
-                TextView textView2 = (TextView) ViewFinder.findChildView(view, i);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                 if (textView2 != null) {
                     i = ViewIds.summaryDetailText;
-                    TextView textView3 = (TextView) ViewFinder.findChildView(view, i);
+                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, i);
                     if (textView3 != null) {
                         i = ViewIds.summaryCaptionText;
-                        TextView textView4 = (TextView) ViewFinder.findChildView(view, i);
+                        TextView textView4 = (TextView) ViewBindings.findChildViewById(view, i);
                         if (textView4 != null) {
                             i = ViewIds.summaryImage;
-                            ImageView imageView = (ImageView) ViewFinder.findChildView(view, i);
+                            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
                             if (imageView != null) {
                                 i = ViewIds.summaryActionButton;
-                                Button button = (Button) ViewFinder.findChildView(view, i);
+                                Button button = (Button) ViewBindings.findChildViewById(view, i);
                                 if (button != null) {
                                     i = ViewIds.summaryFooterText;
-                                    TextView textView5 = (TextView) ViewFinder.findChildView(view, i);
+                                    TextView textView5 = (TextView) ViewBindings.findChildViewById(view, i);
                                     if (textView5 != null) {
                                         // The root is cast only after every child was found, so a
                                         // missing child is reported before a wrong root type.
@@ -110,7 +110,7 @@ public final class SummaryCardBinding2 {
      */
     @NonNull
     public static SummaryCardBinding2 inflate(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(LayoutIds.summaryCard, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.summary_card_promo, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import resources.LayoutIds;
+import com.lanvolio.app.R;
 import app.resources4.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to a row with a title, a switch and a subtitle. The root must be a
@@ -47,15 +47,15 @@ public final class SwitchRowBinding2 {
     @NonNull
     public static SwitchRowBinding2 bind(@NonNull View view) {
         int i = ViewIds.switchTitleText;
-        TextView textView = (TextView) ViewFinder.findChildView(view, i);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
         if (textView != null) {
             i = ViewIds.switchButton;
-            SwitchCompat switchCompat = (SwitchCompat) ViewFinder.findChildView(view, i);
+            SwitchCompat switchCompat = (SwitchCompat) ViewBindings.findChildViewById(view, i);
             if (switchCompat != null) {
                 ConstraintLayout constraintLayout = (ConstraintLayout) view;
                 // Shares the subtitleText ID with CheckableFormBinding.
                 i = ViewIds.subtitleText;
-                TextView textView2 = (TextView) ViewFinder.findChildView(view, i);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                 if (textView2 != null) {
                     return new SwitchRowBinding2(constraintLayout, textView, switchCompat, constraintLayout, textView2);
                 }
@@ -69,7 +69,7 @@ public final class SwitchRowBinding2 {
      */
     @NonNull
     public static SwitchRowBinding2 inflate(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(LayoutIds.switchRow, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.switch_row, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 
 import com.lanvolio.app.ui.views.LanvoLioTimePicker;
 
-import app.resources4.DrawableIds2;
+import com.lanvolio.app.R;
 import app.resources4.ViewIds;
-import support.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the FrameLayout root and ten required children of the time_picker layout, including the
@@ -88,7 +88,7 @@ public final class TimePickerBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot is always false so the inflated view itself comes back for bind. Attaching,
         // when asked, is done by hand below.
-        View root = inflater.inflate(DrawableIds2.time_picker, parent, false);
+        View root = inflater.inflate(R.layout.time_picker, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

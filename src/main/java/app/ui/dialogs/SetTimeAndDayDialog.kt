@@ -28,6 +28,7 @@ import app.resources4.StringRes
 import app.ui.binding.TimePickerBinding
 import com.lanvolio.app.ui.reminders.Reminder
 import deeplink.DeepLinkHandler
+import dialog.MessageDialog
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.threeten.bp.DayOfWeek
 import org.threeten.bp.LocalTime
@@ -233,13 +234,13 @@ class SetTimeAndDayDialog : DialogFragment() {
     private fun showPermissionRationale(context: Context) {
         // Confirming opens this app's system details page, where notifications can be enabled by
         // hand.
-        val builder = AppSettings.Builder(context)
-            .title(StringRes.permissionDialogTitle)
-        builder.message(StringRes.permissionDialogMessage)
+        val builder = MessageDialog.Builder(context)
+            .setTitle(StringRes.permissionDialogTitle)
+        builder.setMessage(StringRes.permissionDialogMessage)
         builder
-            .onConfirm { openAppSettings(context) }
-            .confirmText(StringRes.openSettingsLabel)
-            .cancelText(StringRes.dismissLabel)
+            .setOnPositive { openAppSettings(context) }
+            .setPositiveButton(StringRes.openSettingsLabel)
+            .setNegativeButton(StringRes.dismissLabel)
             .build()
             .show()
     }

@@ -36,10 +36,10 @@ interface HomeScreenAnalytics : AnalyticsTracker {
      * Logs the event name only, with no parameters.
      */
     fun logHomeRemediesTapped() {
-        logger.logNamedEvent("home_remedies_tapped")
+        logger.logEventWithBundle("home_remedies_tapped")
     }
 
     fun logHomeFactorsTapped() {
-        logger.logNamedEvent("home_factors_tapped")
+        logger.logEventWithBundle("home_factors_tapped")
     }
 }

@@ -2,7 +2,7 @@ package com.lanvolio.app.usecase
 
 import android.content.Context
 import com.lanvolio.app.service.AppSettings
-import extensions.isBatteryOptimizationIgnored
+import app.extensions.isBatteryOptimizationIgnored
 import tracker.BatteryTracker
 
 class NotificationStatusUseCase(
@@ -23,5 +23,5 @@ class NotificationStatusUseCase(
 
     fun isNotificationsBlocked() = !areNotificationsEnabled()
 
-    fun isSettingEnabled() = settings.isShowPlacementFragment
+    fun isSettingEnabled() = settings.isShowPlacementFragment()
 }

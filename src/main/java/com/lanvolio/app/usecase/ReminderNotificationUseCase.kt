@@ -15,7 +15,7 @@ import com.lanvolio.app.ui.main.MainActivity
 import app.resources4.DrawableIds
 import app.resources4.StringRes
 import timber.log.Timber
-import x4.c_2
+import androidx.core.content.ContextCompat
 
 class ReminderNotificationUseCase(
     private val context: Context,
@@ -51,25 +51,25 @@ class ReminderNotificationUseCase(
             PendingIntent.FLAG_IMMUTABLE,
         )
         return NotificationCompat.Builder(context, "notification_reminders_channel_id")
-            .w(DrawableIds.snore_icon_small)
-            .k(title)
-            .j(message)
-            .y(
+            .setSmallIcon(DrawableIds.snore_icon_small)
+            .setContentTitle(title)
+            .setContentText(message)
+            .setStyle(
                 NotificationCompat.BigTextStyle()
-                    .h(message),
+                    .bigText(message),
             )
-            .i(pendingIntent)
-            .x(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE))
-            .u(0)
-            .e(true)
-            .b()
+            .setContentIntent(pendingIntent)
+            .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE))
+            .setPriority(0)
+            .setAutoCancel(true)
+            .build()
     }
 
     fun showReminderIfNeeded() {
         // No reminder is shown while a session is running or about to start.
-        if (settings.activeSessionId != null || settings.isPendingSessionStart) {
+        if (settings.getActiveSessionId() != null || settings.isPendingSessionStart) {
             Timber.tag("ReminderNotificationUseCase")
-                .i("notification not needed, active session id: ${settings.activeSessionId} pending: ${settings.isPendingSessionStart}")
+                .i("notification not needed, active session id: ${settings.getActiveSessionId()} pending: ${settings.isPendingSessionStart}")
             return
         }
         val subject = context.getString(StringRes.settings)
@@ -78,7 +78,7 @@ class ReminderNotificationUseCase(
 
         // Without notification permission this returns silently, after the notification was
         // already built, and nothing is logged.
-        if (c_2.a(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             return
         }
 

@@ -12,7 +12,7 @@ import org.threeten.bp.temporal.ChronoUnit
 import app.reminders.ReminderStore
 import startup.StartupReceiverToggle
 import datetime.DateTime
-import time.TimeZone2
+import org.threeten.bp.ZoneId
 
 class ScheduleReminderUseCase(
         private val context: Context,
@@ -40,14 +40,14 @@ class ScheduleReminderUseCase(
     // at offset 1 and returns next Wednesday 21:00 at offset 7.
     var weeksAdded: Long = 0
     // A reminder at exactly the current time still counts as today.
-    if (now.toTime().isAfter(reminder.getTime())) {
+    if (now.toLocalTime().isAfter(reminder.time)) {
       // skip to the next day
       dayOfWeek = nextDayOfWeek(dayOfWeek)
       weeksAdded = 1
     }
     while (weeksAdded < 8) {
       val dow = DayOfWeek.of(dayOfWeek)
-      if (reminder.isActiveOn(dow)) return DateTime.of(now.plusDays(weeksAdded).toDate(), reminder.getTime())
+      if (reminder.isActiveOn(dow)) return DateTime.of(now.plusDays(weeksAdded).toLocalDate(), reminder.time, now.zone)
       else {
         weeksAdded++
         dayOfWeek = nextDayOfWeek(dayOfWeek)
@@ -89,19 +89,19 @@ class ScheduleReminderUseCase(
 
   fun scheduleAlarm(reminderDateTime: DateTime, alarmIntent: PendingIntent) {
     // The local date-time is converted with the zone that is current when scheduling.
-    this.alarmMgr.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, reminderDateTime.atZone(TimeZone2.systemDefault()).toInstant().toEpochMilli(), alarmIntent)
+    this.alarmMgr.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, reminderDateTime.withZoneSameLocal(ZoneId.systemDefault()).toInstant().toEpochMilli(), alarmIntent)
   }
 
   /**
    * Only one alarm is ever pending: the soonest of all enabled reminders.
    */
-  fun scheduleReminders(reminders: MutableList<Reminder> = reminderPreferences.getReminders2()) {
+  fun scheduleReminders(reminders: List<Reminder> = reminderPreferences.reminders) {
     // remove any existing pending intents
     cancelAlarm()
 
     val enabledReminders = ArrayList<Reminder>()
     for (r in reminders) {
-      if (r.isEnabled())
+      if (r.isEnabled)
         enabledReminders.add(r)
     }
 

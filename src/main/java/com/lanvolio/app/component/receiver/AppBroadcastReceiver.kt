@@ -23,7 +23,7 @@ class AppBroadcastReceiver : BroadcastReceiver(), KoinComponent {
                 reminderUseCase.showReminderIfNeeded()
 
                 // The reminder is not repeating, so the next one is scheduled here
-                alarmUseCase.scheduleNextReminder()
+                alarmUseCase.scheduleReminders()
             }
         }
     }

@@ -16,7 +16,7 @@ import com.lanvolio.app.util.DensityConverter
 import java.util.Timer
 import kotlin.concurrent.scheduleAtFixedRate
 import resources.R
-import views.setViewHeight
+import app.ui.views.setViewHeight
 import views.setViewHeightCompat
 import app.ui.views2.SquareFrameLayout
 

@@ -6,12 +6,11 @@ import android.view.View
 import com.lanvolio.app.ui.base.BaseActivity
 import databinding.ActivityRemindersBinding
 import app.ui.dialogs.SetTimeAndDayDialog
-import events.RemindersEvent
-import flowutils.collectWithLifecycle
-import lifecycleutils.addViewModelObserver
+import app.lifecycle.addResumePauseObserver
+import deeplink.DeepLinkHandler
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.threeten.bp.LocalTime
-import reminderlist.ItemSpacingDecoration
+import app.reminders.SpacingItemDecoration
 import app.reminders.ReminderAdapter
 import res.DimenIds
 
@@ -30,7 +29,7 @@ class RemindersActivity : BaseActivity() {
 
         setSupportActionBar(binding.toolbar)
 
-        lifecycle.addViewModelObserver(viewModel)
+        lifecycle.addResumePauseObserver(viewModel)
 
         // The adapter starts empty and is filled by the first state emission.
         remindersAdapter = ReminderAdapter(
@@ -42,7 +41,7 @@ class RemindersActivity : BaseActivity() {
 
         binding.remindersRecyclerView.adapter = remindersAdapter
         binding.remindersRecyclerView.addItemDecoration(
-            ItemSpacingDecoration(
+            SpacingItemDecoration(
                 resources.getDimensionPixelSize(DimenIds.reminderItemSpacing),
                 resources.getDimensionPixelSize(DimenIds.reminderEdgeSpacing),
             ),
@@ -63,7 +62,7 @@ class RemindersActivity : BaseActivity() {
             "KEY_REMINDER_DIALOG_CONFIRMED",
             this,
         ) { _, _ ->
-            viewModel.onReminderDialogConfirmed()
+            viewModel.refresh()
         }
     }
 
@@ -73,28 +72,28 @@ class RemindersActivity : BaseActivity() {
      */
     override fun onPause() {
         super.onPause()
-        viewModel.saveReminders()
+        viewModel.onPause()
     }
 
     private fun configureViewModelObservers() {
-        viewModel.showReminderDialog.collectWithLifecycle(this) { reminder ->
+        viewModel.pendingReminder.collectInLifecycle(this) { reminder ->
             showSetTimeAndDayDialog(reminder)
         }
 
-        viewModel.events.collectWithLifecycle(this) { event ->
+        viewModel.navigationEvents.collectInLifecycle(this) { event ->
             when (event) {
                 // Other events are not handled by this screen.
-                RemindersEvent.Finish -> finish()
+                DeepLinkHandler.Default -> finish()
                 else -> Unit
             }
         }
 
-        viewModel.state.observe(this, ::updateState)
+        viewModel.remindersState.observe(this, ::updateState)
     }
 
-    private fun updateState(state: RemindersViewModel.State) {
+    private fun updateState(state: RemindersViewModel.RemindersState) {
         setReminders(state.reminders)
-        setDeleteButtonVisible(state.isDeleteButtonVisible)
+        setDeleteButtonVisible(state.deleteShowing)
     }
 
     private fun setDeleteButtonVisible(visible: Boolean) {
@@ -126,26 +125,26 @@ class RemindersActivity : BaseActivity() {
     }
 
     private fun onReminderClicked(reminder: Reminder) {
-        viewModel.onReminderClicked(reminder)
+        viewModel.onDeleteRequested(reminder)
     }
 
     private fun onReminderDeleteClicked(reminder: Reminder) {
-        viewModel.onReminderDeleteClicked(reminder)
+        viewModel.markForDeletion(reminder)
     }
 
     private fun onReminderToggled(reminder: Reminder, enabled: Boolean) {
-        viewModel.onReminderToggled(reminder, enabled)
+        viewModel.setReminderEnabled(reminder, enabled)
     }
 
     private fun onAddClicked(v: View) {
-        viewModel.onAddClicked()
+        viewModel.clearPendingReminder()
     }
 
     private fun onSaveClicked(v: View) {
-        viewModel.onSaveClicked()
+        viewModel.navigateBack()
     }
 
     private fun onDeleteClicked(v: View) {
-        viewModel.onDeleteClicked()
+        viewModel.removeEnabledReminders()
     }
 }

@@ -45,7 +45,7 @@ class RemindersViewModel(
         }
     }
 
-    private fun markForDeletion(reminder: Reminder) {
+    fun markForDeletion(reminder: Reminder) {
         val reminders = reminderPreferences.reminders
         if (remindersState.value == null) return
         // Tapping an already marked reminder clears every mark rather than just its own.

@@ -19,13 +19,11 @@ import com.lanvolio.app.util.GymAppDetector
 import com.lanvolio.app.util.IntentFactory
 import com.lanvolio.app.util.ViewUtils
 import app.ui.binding.SummaryCardBinding2
-import delegates.lazyArgs
-import flows.collectInLifecycle
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import galvonia.promo.GalvoNiaPromoViewModel
-import resourceids.ColorsRes
+import com.lanvolio.app.R
 import app.resources4.DrawableIds
 import app.resources4.StringIds
 import app.navigation.NavTokenResolver
@@ -36,7 +34,7 @@ class GalvoNiaReminderActivity : BaseDisposableSheetFragment() {
     private val navigator: IntentFactory by inject()
 
     // Navigation token rebuilt from the launching intent's extras
-    val args: AppNavToken.GalvoNiaReminder by lazyArgs {
+    val args: AppNavToken.GalvoNiaReminder by lazy {
         // Throws if the activity was started without extras. Every extra is copied by key into the
         // handle that the route decoder reads.
         val extras = requireNotNull(intent.extras)
@@ -51,7 +49,7 @@ class GalvoNiaReminderActivity : BaseDisposableSheetFragment() {
 
     private fun configureViewModelObservers() {
         viewModel.goPremiumEvent.collectInLifecycle(this) {
-            PurchaseActivity.start(this, PurchaseOrigin.galvoNiaReminder(), PurchaseFeature.TRENDS_NEW)
+            PurchaseActivity.startWithFeature(this, PurchaseOrigin.GalvoNia, PurchaseFeature.TRENDS_NEW)
         }
         viewModel.tryNowEvent.collectInLifecycle(this) {
             // If no matching gym app is found, or no store intent can be built, the tap does
@@ -87,11 +85,11 @@ class GalvoNiaReminderActivity : BaseDisposableSheetFragment() {
 
         // Read once, so the header, the button and the caption below all use the same snapshot of
         // premium state.
-        val premiumState = repository.getPremiumState()
+        val premiumState = repository.premiumState
 
-        if (!args.withTrial) {
-            binding.preTitleHeader.visibility = View.VISIBLE
-            binding.preTitleHeader.text = if (premiumState.isLegacyPremium()) {
+        if (!args.isAlert) {
+            binding.valueText.visibility = View.VISIBLE
+            binding.valueText.text = if (premiumState.legacyPremium) {
                 getString(StringIds.galvonia_promo_legacy_body_1)
             } else {
                 getString(StringIds.galvonia_promo_basic_body_1)
@@ -100,10 +98,10 @@ class GalvoNiaReminderActivity : BaseDisposableSheetFragment() {
             binding.actionButton.text = getString(StringIds.galvonia_promo_dismiss_button)
             binding.actionButton.setOnClickListener { viewModel.onTryNowClicked() }
         } else {
-            binding.preTitleHeader.visibility = View.GONE
+            binding.valueText.visibility = View.GONE
             binding.image.setImageDrawable(ResourcesCompat.getDrawable(resources, DrawableIds.galvonia_promo_trial_image, null))
 
-            if (premiumState.isAnyPremium()) {
+            if (premiumState.isAnyPremium) {
                 binding.actionButton.text = getString(StringIds.galvonia_promo_dismiss_button)
                 binding.actionButton.setOnClickListener { viewModel.onTryNowClicked() }
             } else {
@@ -116,9 +114,9 @@ class GalvoNiaReminderActivity : BaseDisposableSheetFragment() {
             val token = getString(StringIds.galvonia_promo_body_token)
             // The trial check comes first, so a legacy-premium user offered a trial still gets the
             // trial text.
-            val body = if (args.withTrial) {
+            val body = if (args.isAlert) {
                 getString(StringIds.galvonia_promo_with_trial_body_2, token)
-            } else if (premiumState.isLegacyPremium()) {
+            } else if (premiumState.legacyPremium) {
                 getString(StringIds.galvonia_promo_legacy_body_2, token)
             } else {
                 getString(StringIds.galvonia_promo_basic_body_2, token)
@@ -129,7 +127,7 @@ class GalvoNiaReminderActivity : BaseDisposableSheetFragment() {
                 // If the body lacks the token, the caption is shown uncoloured instead of failing.
                 if (index >= 0) {
                     setSpan(
-                        ForegroundColorSpan(resources.getColor(ColorsRes.SKY, null)),
+                        ForegroundColorSpan(resources.getColor(R.color.sky, null)),
                         index,
                         index + token.length,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
