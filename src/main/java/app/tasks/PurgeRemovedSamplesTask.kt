@@ -26,7 +26,7 @@ class PurgeRemovedSamplesTask : CountSignal() {
         val audioManager: AudioManager2 = KoinJavaComponent.get(AudioManager2::class.java)
         removedCount = audioManager.purgeRemovedSamples()
         // Read after the purge, so it counts only the samples that remain.
-        leftCount = KoinJavaComponent.get(DbHelperSelector::class.java).activeHelper.countAudioSamples()
+        leftCount = KoinJavaComponent.get<DbHelperSelector>(DbHelperSelector::class.java).activeHelper.countAudioSamples()
 
         timber.log.Timber.tag(LOG_TAG).d("...Done, $removedCount samples removed")
     }

@@ -23,7 +23,7 @@ import com.lanvolio.app.ui.StartSessionNavigationDelegate
 import com.lanvolio.feature.influences.InfluenceNavToken
 import compose.ext.composeView
 import app.ext.navigateToToken
-import lifecycle.addResumePauseObserver
+import app.lifecycle.addResumePauseObserver
 import app.ui.base.BaseLayoutFragment
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -47,8 +47,8 @@ class HomeFragment : BaseLayoutFragment(), DestinationNavigator {
         return composeView {
             AppThemeView {
                 HomeScreen(
-                    state = viewModel.uiState,
-                    listener = viewModel
+                    uiState = viewModel.uiState,
+                    eventHandler = viewModel
                 )
             }
         }
@@ -102,7 +102,7 @@ class HomeFragment : BaseLayoutFragment(), DestinationNavigator {
     private val sessionReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             // Every action triggers the same refresh; the intent contents are not read.
-            viewModel.emitCurrentTime()
+            viewModel.refresh()
         }
     }
 
@@ -128,7 +128,7 @@ class HomeFragment : BaseLayoutFragment(), DestinationNavigator {
         super.onCreate(savedInstanceState)
         // The delegate needs this fragment attached before it can show the upgrade dialog, start a
         // session or receive permission results.
-        presenter.attach(this)
+        presenter.registerResultListener(this)
         // Registered in onCreate and removed in onDestroy, so session changes keep the state fresh
         // even while the view is torn down on the back stack.
         registerSessionReceiver()

@@ -13,7 +13,7 @@ import app.torrator.PrivaTorEntity
 /**
  * State used by the home screen.
  */
-class HomeUiState : DebugUiState.EnableableDebugUiState by DebugUiState.EnableableDebugUiState.create() {
+class HomeUiState : DebugUiState.EditableDebugUiState by DebugUiState.EditableDebugUiState.create() {
     enum class TopLeftButton {
         None, GalvoNia
     }
