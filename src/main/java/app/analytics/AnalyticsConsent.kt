@@ -1,12 +1,12 @@
 package app.analytics
 
 /**
- * requestConsent suspends, so it must be called from a coroutine.
+ * awaitReady suspends, so it must be called from a coroutine.
  */
 interface AnalyticsConsent {
-  fun isConsentGiven(): Boolean
+  fun isEnabled(): Boolean
 
-  suspend fun requestConsent(): Boolean
+  suspend fun awaitReady(): Boolean
 
-  fun isConsentRequired(): Boolean
+  fun isReady(): Boolean
 }

@@ -8,11 +8,10 @@ import androidx.annotation.RequiresApi
 import app.scope.AppScope
 import com.lanvolio.app.repository.SessionRepository
 import com.lanvolio.app.service.AppSettings
-import com.lanvolio.app.service.tracking.AlarmReporter
+import com.lanvolio.app.service.tracking.AlarmTrackingReporter as AlarmReporter
 import com.lanvolio.app.service.tracking.VersionResolver
 import com.lanvolio.app.service.tracking.analyticsVersion
-import datetime.seconds
-import ids.UniqueId
+import java.util.UUID as UniqueId
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -29,7 +28,7 @@ class DevTracking(
     /** Returns the stored session UUID, creating and saving a new one if none is stored. */
     val sessionUuid: String
         get() = analyticsStorage.sessionUuid
-            ?: UniqueId.generate().toString().also { analyticsStorage.sessionUuid = it }
+            ?: UniqueId.randomUUID().toString().also { analyticsStorage.sessionUuid = it }
 
     /**
      * Try to retrieve [ProcessExitInfo] of last process exit for the current app package.
@@ -49,7 +48,7 @@ class DevTracking(
             }.getOrNull()
         }
 
-    private val appVersion: Int get() = versionResolver.analyticsVersion
+    private val appVersion: Int get() = analyticsVersion(versionResolver)
 
     /**
      * @param event: either [dev_tracking_killed] or [dev_tracking_interrupted]
@@ -63,13 +62,13 @@ class DevTracking(
         val session = sessionRepository.getSessionByIdOrNull(sessionId)
         // A missing session leaves the start time null and makes the reported duration fall back
         // to -1.
-        val startTime = session?.run { startDayStart + sessionDuration.toLong().seconds }
+        val startTime = session?.run { startDayStart.plusSeconds(sessionDuration.toLong()) }
         val exitInfo = lastExitInfo
         trackingAnalytics.trackSessionEvent(
-            name = event,
+            event = event,
             sessionUuid = sessionUuid,
-            startTime = startTime?.toString(),
-            duration = session?.sessionDuration?.toInt() ?: -1,
+            sessionKillTime = startTime?.toString(),
+            trackingDurationSeconds = session?.sessionDuration?.toInt() ?: -1,
             startReason = getStartReason(),
             exitReason = exitInfo?.toShortString(),
             exitInfo = exitInfo,
@@ -84,13 +83,13 @@ class DevTracking(
         trackingAnalytics.logger.logEventWithBundle("dev_app_start") {
             putString("start_reason", getStartReason())
             putString("exit_reason", exitInfo?.toShortString())
-            ProcessExitInfo.addToBundle(this, exitInfo)
+            with(ProcessExitInfo) { putExitInfo(exitInfo) }
         }
         val version = analyticsStorage.sessionServiceVersion
         // An interrupted end is reported only while a session UUID is still stored. Storage is not
         // cleared here, so the killed check can still run later.
         if (uuid != null) {
-            AppScope.launch(Dispatchers.IO) {
+            AppScope.scope.launch(Dispatchers.IO) {
                 logUnexpectedEnd("dev_tracking_interrupted", id, uuid, version)
             }
         }
@@ -105,8 +104,8 @@ class DevTracking(
         // Consider this session killed:
         // * If we have sessionUuid associated with this instance
         // * If there is no active session id in settings or the active session cannot be resumed
-        AppScope.launch(Dispatchers.IO) {
-            val id = settings.activeSessionId
+        AppScope.scope.launch(Dispatchers.IO) {
+            val id = settings.getActiveSessionId()
             if (id == null || !sessionRepository.canResumeLatestSession()) {
                 val uuid = analyticsStorage.sessionUuid
                 val sessionid = analyticsStorage.sessionId
@@ -131,7 +130,7 @@ class DevTracking(
     }
 
     fun onSessionCrashed(sessionUuid: String, cause: Exception) {
-        trackingAnalytics.trackThreadException(sessionUuid, appVersion)
+        trackingAnalytics.trackTrackingThreadException(sessionUuid, appVersion)
         analyticsStorage.clear()
     }
 
@@ -209,8 +208,8 @@ class DevTracking(
         append("reason=${startReasonName(reason)}")
         append(", startType=${startTypeName(startType)}")
         // The start component is read only on API 36 or higher.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA) {
-            append(", startComponent=${startComponentName(startComponent)}")
+        if (Build.VERSION.SDK_INT >= 36) {
+            append(", startComponent=${startComponentName(javaClass.getMethod("getStartComponent").invoke(this) as Int)}")
         }
         append(")")
     }

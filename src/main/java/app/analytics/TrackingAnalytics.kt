@@ -16,9 +16,9 @@ import com.lanvolio.app.repository.SessionRepository
 import com.lanvolio.app.usecase.BreathFlowUseCase
 import com.lanvolio.app.usecase.BreathingSummary
 import com.lanvolio.app.usecase.GetSessionAnalyticsDataUseCase
-import com.lanvolio.app.util.CollectionJoiner
+import com.lanvolio.app.util.joinWithLimit
 import featureflags.FeatureFlags
-import g80.f_2
+import org.threeten.bp.LocalDate
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
@@ -27,8 +27,8 @@ import premium.PremiumStatusSource
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import timber.log.Timber
-import util.formatOneDecimal
-import util.toLong
+import util.f1
+import util.long
 
 /**
  * Tracking infrastructure analytics events using feature-based extension functions.
@@ -64,12 +64,12 @@ interface TrackingAnalytics : AnalyticsTracker, KoinComponent {
         // The event is logged later, on a background coroutine, so it can arrive after events
         // logged afterwards from the caller.
         AppScope.scope.launch(Dispatchers.Default) {
-            val last7Days = f_2.a0().X(7L)
+            val last7Days = LocalDate.now().minusDays(7L)
             // distinctBy keeps the first session listed for each night date, so only that one
             // session's galvoNiaCount is added per night. Other sessions on the same night are
             // ignored, not summed.
             val uniqueNightCount = sessionRepository.getAllSessionsDesc()
-                .filter { it.nightDate.w(last7Days) }
+                .filter { it.nightDate.isAfter(last7Days) }
                 .distinctBy { it.nightDate }
                 .sumOf { it.galvoNiaCount }
             val premiumStatus = premiumStatusSource.getStatus()
@@ -95,7 +95,7 @@ interface TrackingAnalytics : AnalyticsTracker, KoinComponent {
     fun logLastSleepSession() {
         // When both logs are off, nothing is resolved or launched. Both flags are checked again
         // inside the coroutine.
-        if (!screenLogger.sessionLogEnabled && !screenLogger.trackingLogEnabled) return
+        if (!screenLogger.isEnabled() && !screenLogger.isReady()) return
         val useCase = get<GetSessionAnalyticsDataUseCase>()
         AppScope.scope.launch(Dispatchers.Default) {
             runCatching {
@@ -103,10 +103,10 @@ interface TrackingAnalytics : AnalyticsTracker, KoinComponent {
                 // Any exception drops both events that have not been sent yet and is logged only
                 // at debug level.
                 useCase.getLastSessionAnalyticsDataOrNull()?.let { result ->
-                    if (screenLogger.sessionLogEnabled && result.sleepSessionAnalyticsData != null) {
+                    if (screenLogger.isEnabled() && result.sleepSessionAnalyticsData != null) {
                         logger.logEventWithBundle("sleep_session") { fillSleepSession(result, this) }
                     }
-                    if (screenLogger.trackingLogEnabled && result.sleepTrackingAnalyticsData != null) {
+                    if (screenLogger.isReady() && result.sleepTrackingAnalyticsData != null) {
                         logger.logEventWithBundle("sleep_tracking") { fillSleepTracking(result, this) }
                     }
                 }
@@ -126,7 +126,7 @@ interface TrackingAnalytics : AnalyticsTracker, KoinComponent {
             // With no stored session, nothing is logged.
             val session = sessionRepository.getLatestSession() ?: return@launch
             runCatching {
-                val summary = breathFlowUseCase.summarizeSession(session.id)
+                val summary = breathFlowUseCase(session.id)
                 logger.logEventWithBundle("breathflow_scored") { fillBreathFlowScore(summary, session, this) }
             }.onFailure { Timber.tag("TrackingAnalytics").d(it, "logBreathFlowScore") }
         }
@@ -146,7 +146,7 @@ interface TrackingAnalytics : AnalyticsTracker, KoinComponent {
         flags.isComputeSoundBuffer,
         flags.isBreathFlowPrepare,
         flags.isBreathingRatePrepare,
-    ).withIndex().fold(0L) { acc, (i, v) -> acc or (v.toLong() shl i) }
+    ).withIndex().fold(0L) { acc, (i, v) -> acc or (v.long shl i) }
 
     /**
      * Every event that calls this carries the same DSP flag bitmask and the combined enabled
@@ -333,8 +333,8 @@ interface TrackingAnalytics : AnalyticsTracker, KoinComponent {
             // 11 gives "20", and 0 gives "0". The breathflow event bands detectionScore after
             // rounding instead, so the two can differ for the same session.
             put("snore_score_band", trackingAnalytics.snoreScoreBand(session.intensity.toInt()))
-            put("remedies", CollectionJoiner.joinWithLimit(session.remedyAnalyticsIds()))
-            put("factors", CollectionJoiner.joinWithLimit(session.factorAnalyticsIds()))
+            put("remedies", session.remedyAnalyticsIds().joinWithLimit())
+            put("factors", session.factorAnalyticsIds().joinWithLimit())
             put("start_hour", session.getStartDayStartUtc().hour.toString())
             put("end_hour", session.getEndDayStartUtc().hour.toString())
             put("recording_mode", settings.legacySettings.recordingMode.analyticsName)
@@ -438,7 +438,7 @@ interface TrackingAnalytics : AnalyticsTracker, KoinComponent {
             put("resuming", resuming)
             put("count", count)
             // set each feature flag individually in separate key
-            FeatureFlags.flags.forEach { (key, value) -> put(key, value) }
+            FeatureFlags.getFlags().forEach { (key, value) -> put(key, value) }
         }
 
         private fun Bundle.fillTrackingRecovery(
@@ -550,7 +550,7 @@ interface TrackingAnalytics : AnalyticsTracker, KoinComponent {
             val breathFlowPercent = summary.breathFloatPercentage.toString()
             // NaN or infinite rates, for example from a zero-length session, are reported as "0"
             // instead of being formatted.
-            val bdi = summary.disturbancePerHour.takeIf { it.isFinite() }?.formatOneDecimal() ?: "0"
+            val bdi = summary.disturbancePerHour.takeIf { it.isFinite() }?.f1() ?: "0"
             bundle.putString("algo_version", "1")
             bundle.putString("breathflow", breathFlowPercent)
             bundle.putString("bdi", bdi)

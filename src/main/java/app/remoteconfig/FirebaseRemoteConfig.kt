@@ -10,7 +10,7 @@ import com.lanvolio.app.R
 /**
  * All getters read the injected remoteConfig, whose defaults and settings are set in init.
  */
-class FirebaseRemoteConfig(private val remoteConfig: app.remoteconfig.FirebaseRemoteConfig) {
+class FirebaseRemoteConfig(private val remoteConfig: com.google.firebase.remoteconfig.FirebaseRemoteConfig) {
 
     init {
         remoteConfig.setConfigSettingsAsync(
@@ -65,7 +65,7 @@ class FirebaseRemoteConfig(private val remoteConfig: app.remoteconfig.FirebaseRe
     fun getString(parameter: String): String = remoteConfig.getString(parameter)
 
     private fun getRemoteValue(
-        config: app.remoteconfig.FirebaseRemoteConfig,
+        config: com.google.firebase.remoteconfig.FirebaseRemoteConfig,
         parameter: String
     ): FirebaseRemoteConfigValue? {
         // 0 means we don't know the parameter name, and so return null

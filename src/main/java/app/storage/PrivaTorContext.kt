@@ -1,6 +1,6 @@
 package app.storage
 
-import app.sessiondetail.model.FilterUserState
+import app.sessiondetail.model.UserStateForFilter as FilterUserState
 
 /**
  * Session counts, intervals and user state passed together as one value.

@@ -3,6 +3,7 @@ package com.lanvolio.app
 import app.resources4.FirebaseConfig
 import app.resources4.TargetAppConfig
 import com.lanvolio.app.remoteconfig.OnboardingVariant
+import com.lanvolio.app.remoteconfig.PrivaTorGlobalRulesRemoteConfig
 
 /**
  * The build's configuration as the app reads it: every value comes from [current], which the app sets when it
@@ -48,5 +49,11 @@ object AppConfig {
         fun isProduction(): Boolean = !debugEnabled
         val webClientConfig get() = this
         val clientId: String get() = firebaseConfig.serversClientId
+    }
+
+    /** Values used where the remote config gives none. */
+    object Defaults {
+        /** Mini banners from the first session on, at every session, with no skipped sessions after a dismissal. */
+        fun privaTorGlobalRules() = PrivaTorGlobalRulesRemoteConfig(minSessionCount = 0, showSessionInterval = 1, skipSessionIntervalPremium = 0, skipSessionIntervalFree = 0)
     }
 }

@@ -10,21 +10,23 @@ import com.lanvolio.app.premium.LanvoLioProduct
 import com.lanvolio.app.repository.SessionRepository
 import com.lanvolio.app.service.RemoteSettingsStore
 import com.lanvolio.app.ui.PurchaseFeature
-import k40.g1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
+import org.koin.core.annotation.KoinInternalApi
 
 internal interface PurchaseAnalytics : AnalyticsTracker, KoinComponent {
 
     fun logUpgradeView(origin: PurchaseOrigin) {
-        logger.logEventWithBundle("view_upgrade") { with(originBundler) { put(origin) } }
+        logger.logEventWithBundle("view_upgrade") { with(AnalyticsTracker) { addPurchaseOrigin(origin) } }
     }
 
     fun logSubscriptionStatusView(type: String) {
         logger.logEventWithBundle("view_subscription_status") { putString("type", type) }
     }
 
+    @OptIn(KoinInternalApi::class)
     fun logPurchase(
         event: BillingState.PurchaseSuccessful,
         hasPreviousSubscriptionExpired: Boolean,
@@ -32,7 +34,7 @@ internal interface PurchaseAnalytics : AnalyticsTracker, KoinComponent {
     ) {
         // Only a purchase holding exactly one product's details is logged; none or several return
         // without logging.
-        val details = event.newPurchase.details.values.singleOrNull() ?: return
+        val details = event.newPurchase.purchasedProducts.values.singleOrNull() ?: return
 
         // A missing billing config, no matching pricing, or the empty phase also ends here without
         // logging.
@@ -40,7 +42,7 @@ internal interface PurchaseAnalytics : AnalyticsTracker, KoinComponent {
             event.newPurchase.billingConfig
                 ?.let { details.selectPricing(it) }
                 ?.main
-                .let { if (it == PricingPhase.empty) null else it } ?: return
+                .let { if (it == PricingPhase.EMPTY) null else it } ?: return
 
         // Dependencies come from this object's own Koin scope when it has one, otherwise from the
         // root scope.
@@ -53,7 +55,7 @@ internal interface PurchaseAnalytics : AnalyticsTracker, KoinComponent {
             scope.get<RemoteSettingsStore>()
 
         // Runs on the app-wide scope, so the event is sent even after the caller's scope is gone.
-        AppScope.scope.launch(g1_2.b()) {
+        AppScope.scope.launch(Dispatchers.IO) {
             // Product type is the part of the yearly product id after "subscription"; empty if that fails
             val subscriptionProductType =
                 remoteSettingsStore.subscriptionProductIds
@@ -77,14 +79,14 @@ internal interface PurchaseAnalytics : AnalyticsTracker, KoinComponent {
             logger.logSubscriptionNew(
                 type = if (hasPreviousSubscriptionExpired) "renew_expired" else "new",
                 sessionCount = sessionRepository.getSessionCount().toInt(),
-                priceUSD = pricingPhase.period.amount.toInt(),
+                months = pricingPhase.period.amount.toInt(),
                 origin = origin,
-                subscriptionProductType = subscriptionProductType,
-                trailLength = if (details.hasFreePhase()) 7 else 0,
-                hiddenOffer =
+                priceTier = subscriptionProductType,
+                freeTrialDays = if (details.hasFreePhase()) 7 else 0,
+                isRedeemableCode =
                     LanvoLioProduct
-                        .fromProductId(details.productId)
-                        .hiddenOffer,
+                        .findByProductId(details.productId)
+                        ?.hiddenOffer == true,
             )
         }
     }
@@ -132,15 +134,15 @@ internal interface PurchaseAnalytics : AnalyticsTracker, KoinComponent {
         // No event is sent when no pricing matches the config.
         currentPricing?.main?.let { pricing ->
             logger.logPurchaseUnsuccessful(
-                item_sku = billingConfig.productId,
-                feature_name = featureName.orEmpty(),
+                itemId = billingConfig.productId,
+                itemName = featureName.orEmpty(),
                 price = pricing.priceMicros,
                 currency = pricing.priceCurrencyCode,
-                response_code = responseCode,
-                hiddenOffer =
+                error = responseCode,
+                isRedeemableCode =
                     LanvoLioProduct
-                        .fromProductId(subscriptionDetails.productId)
-                        .hiddenOffer,
+                        .findByProductId(subscriptionDetails.productId)
+                        ?.hiddenOffer == true,
             )
         }
     }

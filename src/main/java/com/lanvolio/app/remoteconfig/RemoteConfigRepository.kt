@@ -6,7 +6,7 @@ import com.lanvolio.app.ads.AdMobType
 import com.lanvolio.app.model.RemediesFactorsEmptyStateIcons
 import com.lanvolio.app.premium.LanvoLioProduct
 import app.remoteconfig.ApneaQuestionnaireRemoteConfig
-import config.RemoteConfigSource
+import app.remoteconfig.FirebaseRemoteConfig as RemoteConfigSource
 import app.remoteconfig.SettingsProfileCardsRemoteConfig
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
@@ -27,7 +27,7 @@ class RemoteConfigRepository(
      * Fetch completion is observed only in debug environments.
      */
     init {
-        if (AppConfig.environment().isDebug) {
+        if (AppConfig.debugEnabled) {
             firebaseRemoteConfig.observeFetchCompletion()
         }
     }
@@ -98,10 +98,10 @@ class RemoteConfigRepository(
     fun apneaQuestionnaireRemoteConfig(): ApneaQuestionnaireRemoteConfig {
         return try {
             ApneaQuestionnaireRemoteConfig(
-                showHomeSleepTestQuestionnaireButton = firebaseRemoteConfig.getBoolean(
+                homeSleepTestQuestionnaireButtonVisible = firebaseRemoteConfig.getBoolean(
                     "showHomeSleepTestQuestionnaireButton",
                 ),
-                showPartnerQuestionnaireButton = firebaseRemoteConfig.getBoolean(
+                eliLillyQuestionnaireButtonVisible = firebaseRemoteConfig.getBoolean(
                     "showEliLillyQuestionnaireButton",
                 ),
             )
@@ -117,8 +117,8 @@ class RemoteConfigRepository(
     fun settingsProfileCardsRemoteConfig(): SettingsProfileCardsRemoteConfig {
         return try {
             SettingsProfileCardsRemoteConfig(
-                showProfileCardHomeSleepTest = firebaseRemoteConfig.getBoolean("showCardHomeSleepTest"),
-                showProfileCardPartner = firebaseRemoteConfig.getBoolean("showCardEliLilly"),
+                homeSleepTestCardVisible = firebaseRemoteConfig.getBoolean("showCardHomeSleepTest"),
+                eliLillyCardVisible = firebaseRemoteConfig.getBoolean("showCardEliLilly"),
             )
         } catch (cause: Throwable) {
             Logger.tag("RemoteConfigRepository").d(cause, "settingsProfileCardsRemoteConfig()")
@@ -136,7 +136,7 @@ class RemoteConfigRepository(
 
     fun getRemediesFactorsEmptyStateIcons(): RemediesFactorsEmptyStateIcons {
         val value = firebaseRemoteConfig.getString("remediesFactorsEmptyStateIcon_Android")
-        return RemediesFactorsEmptyStateIcons.fromValue(value)
+        return RemediesFactorsEmptyStateIcons.findByRemoteConfigId(value)
     }
 
     /**
@@ -176,7 +176,7 @@ class RemoteConfigRepository(
         if (subscriptionProducts.isNotEmpty()) {
             val products = subscriptionProducts
                 .split(",")
-                .mapNotNull { LanvoLioProduct.fromProductId(it.trim()) }
+                .mapNotNull { LanvoLioProduct.findByProductId(it.trim()) }
 
             if (products.isNotEmpty()) {
                 return products
@@ -193,10 +193,10 @@ class RemoteConfigRepository(
         return try {
             withTimeout(waitForOnboardingVariantTimeout) {
                 // Poll until the remote value resolves to a known variant
-                var variant = OnboardingVariant.fromValue(firebaseRemoteConfig.getString("onboardingVariant_Android"))
+                var variant = OnboardingVariant.findById(firebaseRemoteConfig.getString("onboardingVariant_Android"))
                 while (variant == null) {
                     delay(50)
-                    variant = OnboardingVariant.fromValue(firebaseRemoteConfig.getString("onboardingVariant_Android"))
+                    variant = OnboardingVariant.findById(firebaseRemoteConfig.getString("onboardingVariant_Android"))
                 }
                 variant
             }
@@ -212,7 +212,7 @@ class RemoteConfigRepository(
         val value = firebaseRemoteConfig.getString("privaTorGlobalRules")
         return try {
             if (value.isNotEmpty()) {
-                return json.get().decodeFromString<PrivaTorGlobalRulesRemoteConfig>(value)
+                return json.json.decodeFromString<PrivaTorGlobalRulesRemoteConfig>(value)
             }
             AppConfig.Defaults.privaTorGlobalRules()
         } catch (cause: Throwable) {
@@ -227,7 +227,7 @@ class RemoteConfigRepository(
     fun getDspRuntimeConfig(): DSPRuntimeRemoteConfig? {
         val value = firebaseRemoteConfig.getString("dspRuntimeConfig")
         return try {
-            if (value.isNotEmpty()) return json.get().decodeFromString<DSPRuntimeRemoteConfig>(value)
+            if (value.isNotEmpty()) return json.json.decodeFromString<DSPRuntimeRemoteConfig>(value)
             null
         } catch (cause: Throwable) {
             Logger.tag("RemoteConfigRepository").d(cause, "getDSPRuntimeConfig")

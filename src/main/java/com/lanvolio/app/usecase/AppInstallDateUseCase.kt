@@ -4,6 +4,7 @@ import android.content.Context
 import app.prefs.SettingsStore
 import app.time.zone.ofInstant2
 import datetime.DateTime
+import org.threeten.bp.ZoneId
 
 class AppInstallDateUseCase(
     private val context: Context,
@@ -11,7 +12,7 @@ class AppInstallDateUseCase(
 ) {
 
     fun getInstallTimeFlow(): DateTime {
-        return context.packageManager.getPackageInfo(context.packageName, 0).firstInstallTime.ofInstant2()
+        return context.packageManager.getPackageInfo(context.packageName, 0).firstInstallTime.ofInstant2().atZone(ZoneId.systemDefault())
     }
 
     /**
@@ -19,11 +20,11 @@ class AppInstallDateUseCase(
      * unchanged.
      */
     fun getOrCacheInstallTime(): DateTime {
-        var installDate = appSettings.getFirstInstallDate2()
+        var installDate = appSettings.firstInstallDate?.atZone(ZoneId.systemDefault())
 
         if (installDate == null) {
             installDate = getInstallTimeFlow()
-            appSettings.setFirstInstallDate(installDate)
+            appSettings.firstInstallDate = installDate.toLocalDateTime()
         }
 
         return installDate

@@ -3,7 +3,7 @@ package com.lanvolio.app.usecase
 import android.content.Context
 import analytics.Analytics
 import com.lanvolio.app.remoteconfig.RemoteConfigRepository
-import extensions.isBatteryOptimizationIgnored
+import app.extensions.isBatteryOptimizationIgnored
 import featureflags.FeatureFlags
 import timber.log.Timber
 
@@ -15,22 +15,22 @@ class ApplyRemoteConfigUseCase(
         val isBatteryOptimisationOff = context.isBatteryOptimizationIgnored()
         // The battery optimisation state selects which remote flag set applies.
         val powerConfig = if (isBatteryOptimisationOff) {
-            remoteConfigRepository.dspRuntimeConfig?.batteryOptimizerOff
+            remoteConfigRepository.getDspRuntimeConfig()?.batteryOptimizerOff
         } else {
-            remoteConfigRepository.dspRuntimeConfig?.batteryOptimizerOn
+            remoteConfigRepository.getDspRuntimeConfig()?.batteryOptimizerOn
         }
 
         // With no runtime config, or no entry for this battery state, the flags keep their current
         // values. They are still logged and reported below.
         if (powerConfig != null) {
-            FeatureFlags.downsamplerStft = powerConfig.downsamplerSTFT
-            FeatureFlags.melStoreCalculation = powerConfig.melStoreCalculation
-            FeatureFlags.breathFlowMobilenet = powerConfig.breathFlowAnalyzeEpochMobileNet
-            FeatureFlags.breathFlowOthers = powerConfig.breathFlowAnalyzeEpochOthers
-            FeatureFlags.breathingRateEpoch = powerConfig.breathingRateAnalyzeEpoch
-            FeatureFlags.computeSoundBuffer = powerConfig.computeSoundBuffer
-            FeatureFlags.breathFlowPrepare = powerConfig.prepareBreathflowData
-            FeatureFlags.breathingRatePrepare = powerConfig.prepareBreathingRateData
+            FeatureFlags.setDownsamplerStft(powerConfig.downsamplerSTFT)
+            FeatureFlags.setMelStoreCalculation(powerConfig.melStoreCalculation)
+            FeatureFlags.setBreathFlowMobilenet(powerConfig.breathFlowAnalyzeEpochMobileNet)
+            FeatureFlags.setBreathFlowOthers(powerConfig.breathFlowAnalyzeEpochOthers)
+            FeatureFlags.setBreathingRateEpoch(powerConfig.breathingRateAnalyzeEpoch)
+            FeatureFlags.setComputeSoundBuffer(powerConfig.computeSoundBuffer)
+            FeatureFlags.setBreathFlowPrepare(powerConfig.prepareBreathflowData)
+            FeatureFlags.setBreathingRatePrepare(powerConfig.prepareBreathingRateData)
         }
 
         val analytics = Analytics.getInstance()

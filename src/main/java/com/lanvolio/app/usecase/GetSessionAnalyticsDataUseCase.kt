@@ -5,9 +5,9 @@ import com.lanvolio.app.model.UserProfile
 import com.lanvolio.app.repository.SessionRepository
 import com.lanvolio.app.repository.UserDataRepository
 import com.lanvolio.app.service.AppSettings
-import ext.factorAnalyticsIds
-import ext.remedyAnalyticsIds
-import ext.sleepScore
+import app.ext.factorAnalyticsIds
+import app.ext.remedyAnalyticsIds
+import app.ext.sleepScore
 import java.util.Locale
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -41,17 +41,17 @@ class GetSessionAnalyticsDataUseCase(
     }
 
     fun UserProfile.toSessionProfile() = SessionAnalyticsData.Demographics(
-        weightKg = weightKg,
-        heightCm = heightCm,
+        weightKg = weight?.toKg()?.value,
+        heightCm = height?.toCentimeters()?.value,
         sex = sex,
-        age = age(),
+        age = getAge(),
     )
 
     fun UserProfile.toTrackingProfile() = SessionAnalyticsData.QuestionnaireInfo(
-        sleepPosition = sleepPosition,
-        nasalCongestion = nasalCongestion,
-        morningDryMouth = morningDryMouth,
-        morningTiredness = morningTiredness,
+        sleepPosition = sleepingPosition,
+        nasalCongestion = nasalBlockage,
+        morningDryMouth = dryMouth,
+        morningTiredness = tiredness,
     )
 
     /**
@@ -69,7 +69,7 @@ class GetSessionAnalyticsDataUseCase(
         // is not reported again.
         val latestSleepSession = data.takeIf { session.startTime > settings.lastSleepSessionAnalyticsTimestamp }
         // The tracking part also requires BulkSessionsAnalyticsUseCase to be enabled.
-        val latestTrackingSession = data.takeIf { session.startTime > settings.lastSleepTrackingAnalyticsTimestamp && BulkSessionsAnalyticsUseCase.isEnabled(settings) }
+        val latestTrackingSession = data.takeIf { session.startTime > settings.lastSleepTrackingAnalyticsTimestamp && with(BulkSessionsAnalyticsUseCase) { settings.hasMinimumSessions() } }
         val result = SessionAnalyticsResult(latestSleepSession, latestTrackingSession)
         // remember timestamp for that session
         settings.lastSleepSessionAnalyticsTimestamp = session.startTime
@@ -98,10 +98,10 @@ class GetSessionAnalyticsDataUseCase(
         // Whole minutes, truncated toward zero. For example, 19800000 ms gives 330 and -12600000
         // ms gives -210.
         val timeZoneMins = session.startTzOffsetMillis.toDuration(DurationUnit.MILLISECONDS).inWholeMinutes
-        val timeToSleepMins = legacySettings.sleepTimer.minutes
+        val timeToSleepMins = legacySettings.getSleepTimer().minutes
         val premiumTier = premiumSource.getStatus().tierName
 
-        val breathingInfo = breathingSummaryUseCase.summarizeSessionWithPoints(session)
+        val breathingInfo = breathingSummaryUseCase(session)
 
         val snoreScore = session.detectionScore
         // The sleep score is divided by 100 (80 becomes 0.8). The other three values are passed
@@ -112,8 +112,8 @@ class GetSessionAnalyticsDataUseCase(
             session.loudPercent,
             session.epicPercent,
         )
-        val factorIds = session.factorAnalyticsIds
-        val remedyIds = session.remedyAnalyticsIds
+        val factorIds = session.factorAnalyticsIds()
+        val remedyIds = session.remedyAnalyticsIds()
 
         val data = SessionAnalyticsData(
             sessionName = sessionName,

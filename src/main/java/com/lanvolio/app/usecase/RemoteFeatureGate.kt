@@ -11,5 +11,5 @@ class RemoteFeatureGate(
    * Hidden once the user has seen the tooltips, whatever remote config says.
    */
   fun isRemoteFeatureVisible() =
-    !appSettings.hasSeenResultsTooltips2 && remoteConfigRepository.isTooltipsEnabled()
+    !appSettings.hasSeenResultsTooltips && remoteConfigRepository.isTooltipsEnabled()
 }

@@ -6,7 +6,7 @@ import android.os.Build
 import android.os.Environment
 import android.os.PowerManager
 import com.lanvolio.app.AppConfig
-import com.lanvolio.app.audio.storage.StorageLocations
+import app.storage.FileCollectionManager as StorageLocations
 import com.lanvolio.app.data.AudioSample
 import com.lanvolio.app.service.SessionManager
 import com.lanvolio.app.service.setting.AudioStorage
@@ -23,7 +23,7 @@ public class AppDataReporter(
   private val sessionManager: SessionManager,
   private val storageHelper: StorageLocations
 ) {
-  private val appVersion: String = "${AppConfig.buildInfo.VERSION_NAME} (${AppConfig.buildInfo.build})"
+  private val appVersion: String = "${AppConfig.buildInfo.VERSION_NAME} (${AppConfig.buildInfo.versionCode})"
 
   private val androidVersion: String = "${Build.VERSION.SDK_INT} (${Build.VERSION.RELEASE})"
 
@@ -77,7 +77,7 @@ public class AppDataReporter(
       writeLine(writer, "device = ${session.device}")
       writeLine(writer, "platform = ${session.platform}")
       writeLine(writer, "startTimeLocal = ${DateUtil.formatDateTime(session.startCalendar.time)}")
-      writeLine(writer, "endTimeLocal = ${session.endTime?.time?.let { DateUtil.formatDateTime(it) } ?: "null"}")
+      writeLine(writer, "endTimeLocal = ${session.endDate?.time?.let { DateUtil.formatDateTime(it) } ?: "null"}")
       writeLine(writer, "endTimeUserLocal = ${DateUtil.formatDateTime(session.endCalendar.time)}")
       writeLine(writer, "monitoringStartTimeLocal = ${DateUtil.formatDateTime(session.monitoringStartCalendar.time)}")
 
@@ -146,7 +146,7 @@ public class AppDataReporter(
 
   private fun writeStorageInfo(writer: BufferedWriter, title: String, storage: AudioStorage) {
     writeLine(writer, title)
-    val dir: File? = storageHelper.getDirectory(storage)
+    val dir: File? = storageHelper.getDir(storage)
     if (dir != null) {
       writeLine(writer, "Path:${dir.absolutePath}")
       writeLine(writer, "Space available: ${((dir.freeSpace / 1024) / 1024)}")

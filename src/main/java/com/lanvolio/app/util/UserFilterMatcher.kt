@@ -1,8 +1,8 @@
 package com.lanvolio.app.util
 
-import ranges.FloatRange
+import kotlin.ranges.ClosedFloatingPointRange as FloatRange
 import app.filter2.ContentFilterEntity
-import app.sessiondetail.model.FilterUserState
+import app.sessiondetail.model.UserStateForFilter as FilterUserState
 import billing.PremiumStatus
 import com.lanvolio.domain.core.entities.SexEntity
 import com.lanvolio.domain.core.entities.UserType
@@ -69,15 +69,15 @@ public object UserFilterMatcher {
     if (!filterUserTypes.isNullOrEmpty()) {
       if (filterUserTypes.contains(UserType.All)) return true
 
-      if (filterUserTypes.contains(UserType.Legacy) && userPremiumStatus.premiumStates.contains(PremiumState.Legacy.LEGACY)) {
+      if (filterUserTypes.contains(UserType.Legacy) && userPremiumStatus.entries.contains(PremiumState.Legacy)) {
         return true
       }
 
-      if (filterUserTypes.contains(UserType.Free) && userPremiumStatus.isFree) {
+      if (filterUserTypes.contains(UserType.Free) && !userPremiumStatus.isActive()) {
         return true
       }
 
-      if (filterUserTypes.contains(UserType.Premium) && userPremiumStatus.isPremium) {
+      if (filterUserTypes.contains(UserType.Premium) && userPremiumStatus.isActive()) {
         return true
       }
 
