@@ -34,6 +34,9 @@ object AppConfig {
     @JvmStatic fun webHost(): String = current.domain
     @JvmStatic fun deepLinkHost(): String = current.domain
 
+    /** The gym app is offered (alerts, settings entry) where it is published: on Google Play builds. */
+    @JvmStatic val isGalvoNiaEnabled: Boolean get() = current.publishingType == PublishingType.GOOGLE_PLAY
+
     @JvmStatic fun savedOnboardingVariant(): OnboardingVariant? = current.onboardingVariant
 
     /** Whether the device's audio properties (unprocessed input) may be consulted. */

@@ -1,0 +1,41 @@
+package app.audio
+
+import com.lanvolio.app.data.Entity
+import com.lanvolio.app.data.Session2
+import com.lanvolio.app.repository.DatabaseHolder
+import modules.appModule
+import modules.dataModule
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** A fresh install builds the schema from assets/database (create.sql, then every migration script) and keeps sessions. */
+@RunWith(RobolectricTestRunner::class)
+class SessionDatabaseTest {
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun sessionWrittenThroughTheDaoReadsBack() {
+        val koin = startKoin { androidContext(RuntimeEnvironment.getApplication()); modules(appModule, dataModule) }.koin
+        val repository = koin.get<DatabaseHolder>().db!!
+        val session = Session2(Entity.DataSource.DATA).apply {
+            startTime = 1_700_000_000_000L
+            endTime = 1_700_028_800_000L
+            mildPercent = 12.5f
+            remedyIds = hashSetOf("mouthpiece")
+        }
+        val id = repository.sessionDao.insertSession(session, notifyChange = false)
+        val read = repository.sessionDao.getSessionById(id)!!
+        assertEquals(session.endTime, read.endTime)
+        assertEquals(12.5f, read.mildPercent)
+        assertEquals(setOf("mouthpiece"), read.remedyIds)
+        assertEquals(49, repository.sqLiteOpenHelper.readableDatabase.version)
+    }
+}
