@@ -15,7 +15,7 @@ class OverlayVisibilityPolicy(
     fun shouldShowOverlay(overlayContext: OverlayContext): Boolean {
         return remoteConfigRepository.isAdEnabledResultsTabChange() &&
                 isOnResultsTab(overlayContext) &&
-                overlayContext.getPremiumStatus().isAdEligible() &&
+                overlayContext.premiumStatus.isAdEligible() &&
                 isAboveThreshold(overlayContext) &&
                 appStateRepository.isSyncing()
     }
@@ -24,14 +24,14 @@ class OverlayVisibilityPolicy(
      * Inclusive: with a start count of 3, the third session qualifies.
      */
     internal fun isAboveThreshold(overlayContext: OverlayContext): Boolean {
-        return overlayContext.getSessionCount() >= remoteConfigRepository.getAdStartSessionCount()
+        return overlayContext.sessionCount >= remoteConfigRepository.getAdStartSessionCount()
     }
 
     /**
      * True only when leaving the results tab for another tab.
      */
     private fun isOnResultsTab(overlayContext: OverlayContext): Boolean {
-        return overlayContext.getPreviousTab() == Tab.RESULTS &&
-                overlayContext.getSelectedTab() != Tab.RESULTS
+        return overlayContext.previousTab == Tab.RESULTS &&
+                overlayContext.selectedTab != Tab.RESULTS
     }
 }

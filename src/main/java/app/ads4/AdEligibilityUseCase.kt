@@ -13,7 +13,7 @@ class AdEligibilityUseCase(
     private val isNextSessionLocked: PaywallEligibilityChecker
 ) {
 
-    fun isAdsEnabled(): Boolean = remoteConfigRepository.isAdEnabledStartSession
+    fun isAdsEnabled(): Boolean = remoteConfigRepository.isAdEnabledStartSession()
 
     fun hasWatchedAtLeast(count: Int): Boolean = settings.watchedAdForSessionCount >= count
 
@@ -33,6 +33,6 @@ class AdEligibilityUseCase(
     }
 
     private fun StartSessionContext.isSessionLocked(): Boolean {
-        return premiumStatus.isPremium()
+        return premiumStatus.isPremiumEntitled
     }
 }

@@ -9,9 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.fragment.app.FragmentContainerView;
 
-import resources.LayoutIds;
 import app.resources4.ViewIds;
-import ya.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_compose_frame. rootView and contentFrame always refer to the same
@@ -53,7 +52,7 @@ public final class ComposeFrameBinding {
       boolean attachToParent) {
     // The inflater is never asked to attach. attachToParent true with a null parent throws
     // NullPointerException.
-    View root = inflater.inflate(LayoutIds.activity_compose_frame, parent, false);
+    View root = inflater.inflate(com.lanvolio.app.R.layout.activity_compose_frame, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,16 +66,16 @@ public final class ComposeFrameBinding {
       // The cast runs before any lookup. A root that is not a FrameLayout throws
       // ClassCastException before any id is checked.
       FrameLayout contentFrame = (FrameLayout) rootView;
-      id = ViewIds.account_compose_view;
-      ComposeView composeView = a_2.a(rootView, id);
+      id = ViewIds.compose_view;
+      ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }
 
       // The fragment container is required like the compose view. If either is absent, bind throws
       // instead of returning a partial binding.
-      id = ViewIds.delete_account_fragment_container;
-      FragmentContainerView fragmentContainer = a_2.a(rootView, id);
+      id = com.lanvolio.app.R.id.activity_navigation_fragment;
+      FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }

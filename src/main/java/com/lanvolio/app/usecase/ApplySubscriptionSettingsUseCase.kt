@@ -18,13 +18,13 @@ class ApplySubscriptionSettingsUseCase(
     fun resetSettingsForSubscription(fullOrFirebaseSubscription: Boolean) {
         if (fullOrFirebaseSubscription) {
             settings.setSampleRecording(SampleRecording.TOP_SAMPLES)
-            val selectedSoundscape = settings.soundscape
+            val selectedSoundscape = settings.getSoundscape()
             val soundscape = if (selectedSoundscape.isPremiumItem) null else selectedSoundscape
             settings.setSoundscape(soundscape ?: Soundscape.STREAM)
         }
 
         // Audio sync is disabled and stopped whatever the flag is.
-        settings.setSyncAudioEnabled(false)
+        settings.isSyncAudioEnabled = false
         syncAudio.stop()
     }
 }

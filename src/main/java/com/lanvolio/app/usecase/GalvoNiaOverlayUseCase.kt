@@ -4,7 +4,7 @@ import com.lanvolio.app.AppConfig
 import com.lanvolio.app.service.AppSettings
 import com.lanvolio.app.ui.Tab
 import com.lanvolio.app.util.GymAppLauncher
-import overlay.OverlayContext
+import com.lanvolio.app.usecase.Overlay.OverlayContext
 
 class GalvoNiaOverlayUseCase(
     private val galvoNiaHelper: GymAppLauncher,
@@ -13,12 +13,12 @@ class GalvoNiaOverlayUseCase(
     enum class Result { None, Alert, LegacyReminder }
 
     fun setOverlayDismissed() {
-        settings.setHasShownGalvoNiaAlert(true)
+        settings.hasShownGalvoNiaAlert = true
     }
 
     fun decideOverlayResult(context: OverlayContext): Result {
         // If Snore Gym is not enabled, nothing is shown.
-        if (!AppConfig.Companion.isGalvoNiaEnabled()) {
+        if (!AppConfig.isGalvoNiaEnabled) {
             return Result.None
         }
 
@@ -29,13 +29,13 @@ class GalvoNiaOverlayUseCase(
         }
 
         // If the overlay should be suppressed, do not show.
-        if (settings.shouldSuppressOverlay()) {
+        if (settings.hasShownGalvoNiaAlert) {
             return Result.None
         }
 
         // Checked before the session count and tab, so legacy users get the reminder on any tab
         // and from the first session.
-        if (context.premiumStatus.isLegacy()) {
+        if (context.premiumStatus.legacyPremium) {
             return Result.LegacyReminder
         }
 

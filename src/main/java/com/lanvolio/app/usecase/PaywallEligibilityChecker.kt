@@ -1,14 +1,14 @@
 package com.lanvolio.app.usecase
 
-import com.lanvolio.app.AppConfig
+import org.threeten.bp.ZoneId
 
 class PaywallEligibilityChecker {
 
-    fun isEligibleForTrialOffer(context: RatingContext): Boolean {
-        if (context.isBypassSessionLock) {
+    fun isEligibleForTrialOffer(context: StartSessionContext): Boolean {
+        if (context.bypassSessionLock) {
             return false
         }
-        if (context.premiumStatus.hasPremiumAccess) {
+        if (context.premiumStatus.isPremiumEntitled) {
             return false
         }
         if (context.lastSessionEnd == null) {
@@ -26,11 +26,11 @@ class PaywallEligibilityChecker {
         }
 
         val localNextDateTime = context.lastSessionEnd
-            .d0(1L)
-            .C()
-            .o(AppConfig.AuxFunctions.instance.timeZone())
+            .plusDays(1L)
+            .toLocalDate()
+            .atStartOfDay(ZoneId.systemDefault())
 
-        if (context.currentLocalTime.v(localNextDateTime)) {
+        if (context.currentLocalTime.isBefore(localNextDateTime)) {
             return false
         }
 

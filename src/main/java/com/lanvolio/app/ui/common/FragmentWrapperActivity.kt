@@ -5,13 +5,12 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import base.BaseLayoutActivity
 import kotlin.reflect.KClass
 
 /** An [Activity] that hosts a single [Fragment] */
-class FragmentWrapperActivity : AppCompatActivity(), BaseLayoutActivity {
+class FragmentWrapperActivity : BaseLayoutActivity() {
 
     @Suppress("UNCHECKED_CAST")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -19,8 +18,8 @@ class FragmentWrapperActivity : AppCompatActivity(), BaseLayoutActivity {
         enableEdgeToEdge(SystemBarStyle.dark(0), SystemBarStyle.dark(0))
 
         // The fragment is only added when this check passes.
-        if (supportFragmentManager.n0(android.R.id.content) == null) {
-            supportFragmentManager.s().apply {
+        if (supportFragmentManager.findFragmentById(android.R.id.content) == null) {
+            supportFragmentManager.beginTransaction().apply {
                 // The serialized FRAGMENT_CLASS extra is checked first. Otherwise the intent
                 // action is read as a fully qualified class name. If neither is present,
                 // IllegalStateException is thrown. An unknown name throws ClassNotFoundException.
@@ -28,8 +27,8 @@ class FragmentWrapperActivity : AppCompatActivity(), BaseLayoutActivity {
                     (intent.getSerializableExtra("FRAGMENT_CLASS") as? Class<out Fragment>)
                         ?: intent.action?.let { Class.forName(it) as Class<out Fragment> }
                         ?: error("Unknown child fragment to open, use action with class name or intent() functions")
-                s(android.R.id.content, fragmentClazz, intent.extras)
-            }.h()
+                add(android.R.id.content, fragmentClazz, intent.extras)
+            }.commit()
         }
     }
 

@@ -77,6 +77,7 @@ class MainActivity : AppCompatActivity(), AndroidScopeComponent, NavControllerOw
         runWithClearedIntent(isIntentEvent) {
             navController.setGraph(
                 navController.buildNavGraph(this),
+                null,
             )
         }
         navController.addOnDestinationChangedListener { _, destination, _ ->

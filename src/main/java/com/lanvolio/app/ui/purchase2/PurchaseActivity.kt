@@ -42,7 +42,7 @@ class PurchaseActivity : BaseSheetFragment(), SheetHost {
             }
 
             // Otherwise rebuild the token from the individual extras
-            val argTypeMap = PurchaseOriginArgType.getTypeMap()
+            val argTypeMap = PurchaseOriginArgType.typeMap
             @Suppress("DEPRECATION")
             val savedStateHandle = SavedStateHandle(args.keySet().associateWith { key -> args.get(key) })
             return NavTokenResolver.resolve(savedStateHandle, AppNavToken.Purchase::class, argTypeMap)
