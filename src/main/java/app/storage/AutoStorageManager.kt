@@ -27,7 +27,7 @@ class AutoStorageManager(
     private val getAudioStorageInfo: GetAudioStorageInfoUseCase,
 ) {
 
-    companion object
+    companion object {}
 
     /**
      * Ranking runs first so the rank queries below see current ranks; this returns once cleanup is

@@ -23,7 +23,7 @@ class NightViewDelegate {
         composeView.setContent {
             if (isVisible()) {
                 SessionStatsBottomSheet(
-                    onAction = {
+                    onDismissRequest = {
                         onAction()
                     }
                 )

@@ -56,7 +56,7 @@ class SleepGraphData(
     )
 
     companion object {
-        private val EMPTY: SleepGraphData = SleepGraphData(
+        val EMPTY: SleepGraphData = SleepGraphData(
             snoring = AudioChartData.Empty,
             disturbancesLineChartData = GradientChartData.Empty,
             breathingRate = LabeledPointsChartData.default(),

@@ -116,7 +116,7 @@ fun SessionStatsBottomSheet(onDismissRequest: () -> Unit) {
         // onDismissRequest runs only when the view model emits Dismiss, so the view model decides
         // when the sheet closes.
         ModalBottomSheet(
-            onDismissRequest = viewModel::onDismissRequested,
+            onDismissRequest = viewModel::onBackPressed,
             containerColor = ColorsLocal.current.surface,
             sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
             contentWindowInsets = { WindowInsets.zero },

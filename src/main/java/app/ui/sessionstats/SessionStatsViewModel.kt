@@ -39,8 +39,8 @@ class SessionStatsViewModel(
         }
     }
 
-    override fun onBackPressed() {
-        events.send(SessionStatsAction.DismissAction)
+    fun onBackPressed() {
+        events.send(SessionStatsAction.Dismiss)
     }
 
     override fun onLegendClicked() {

@@ -56,9 +56,12 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import com.lanvolio.app.R
 import com.lanvolio.app.ui.record.cyvorix.CyvoRixUiState.Screen
 import org.koin.androidx.compose.koinViewModel
-import power.ChargingHandler
-import power.IgnoringBatteryOptimizationsHandler
-import systembars.SystemBarsEffect
+import app.component.compose.ChargingHandler
+import app.component.compose.IgnoringBatteryOptimizationsHandler
+import app.cyvorix.CyvoRixCallbacks as CyvoRixEventHandler
+import app.cyvorix.CyvoRixDefaults
+import app.cyvorix.rememberBatteryOptimisationRequester
+import app.widget.setSystemBarsColor
 import theme.LocalColors
 import theme.LocalSpacing
 import theme.LocalTypography
@@ -68,17 +71,17 @@ fun CyvoRixScreen(uiState: CyvoRixUiState, eventHandler: CyvoRixEventHandler) {
     val requester = rememberBatteryOptimisationRequester()
     // System back and the top bar arrow go to the same handler, so both paths produce the same
     // navigation.
-    BackHandler(onBack = eventHandler::onBackClicked)
-    SystemBarsEffect(false)
+    BackHandler(onBack = eventHandler::onBack)
+    setSystemBarsColor(isNavigationBarDark = false)
     // These callbacks keep the charging and battery optimisation bullets on the placement screen
     // in step with the device.
     ChargingHandler { isCharging -> eventHandler.onChargingChanged(isCharging) }
-    IgnoringBatteryOptimizationsHandler { ignoring -> eventHandler.onIgnoringBatteryOptimizationsChanged(ignoring) }
+    IgnoringBatteryOptimizationsHandler { ignoring -> eventHandler.onIgnoringChanged(ignoring) }
     // Runs again only when the flag changes, so it must go back to false before another request
     // can start. If it turns false while a request is pending, the coroutine is cancelled and
     // onPermissionResult is not called.
-    LaunchedEffect(uiState.isRequestingBatteryOptimisation) {
-        if (uiState.isRequestingBatteryOptimisation) {
+    LaunchedEffect(uiState.requestingBatteryOptimisation) {
+        if (uiState.requestingBatteryOptimisation) {
             eventHandler.onPermissionResult(
                 requester.requestIgnoreBatteryOptimisation()
             )
@@ -87,18 +90,18 @@ fun CyvoRixScreen(uiState: CyvoRixUiState, eventHandler: CyvoRixEventHandler) {
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(Brush.verticalGradient(CyvoRixDefaults.backgroundGradient))
+            .background(Brush.verticalGradient(CyvoRixDefaults.colors))
             .systemBarsPadding()
     ) {
-        TopBar(eventHandler::onBackClicked)
+        TopBar(eventHandler::onBack)
         // Height is fixed, so the screen's own content area does not resize as screens change. The
         // content scrolls when it needs more room than contentHeight.
         AnimatedContent(
             targetState = uiState.currentScreen,
             modifier = Modifier
                 .align(Alignment.CenterHorizontally)
-                .widthIn(max = CyvoRixDefaults.contentMaxWidth)
-                .height(CyvoRixDefaults.contentHeight)
+                .widthIn(max = CyvoRixDefaults.maxHeight)
+                .height(CyvoRixDefaults.minHeight)
                 .verticalScroll(rememberScrollState())
                 .padding(
                     horizontal = LocalSpacing.current.large,
@@ -115,7 +118,7 @@ fun CyvoRixScreen(uiState: CyvoRixUiState, eventHandler: CyvoRixEventHandler) {
 }
 
 @Composable
-fun CyvoRixScreen(onExit: () -> Unit, onComplete: () -> Unit, viewModel: CyvoRixViewModel = koinViewModel()) {
+internal fun CyvoRixScreen(onExit: () -> Unit, onComplete: () -> Unit, viewModel: CyvoRixViewModel = koinViewModel()) {
     // Collection pauses while the lifecycle is below STARTED, so the last state shown stays until
     // it resumes.
     val uiState = collectUiState(viewModel.uiState.collectAsStateWithLifecycle())
@@ -129,9 +132,8 @@ fun CyvoRixScreen(onExit: () -> Unit, onComplete: () -> Unit, viewModel: CyvoRix
             }
         }
     }
-    // The cast assumes CyvoRixViewModel implements CyvoRixEventHandler; otherwise it throws
-    // ClassCastException.
-    CyvoRixScreen(uiState, viewModel as CyvoRixEventHandler)
+    // CyvoRixViewModel implements the screen's callbacks.
+    CyvoRixScreen(uiState, viewModel)
 }
 
 /**
@@ -181,7 +183,7 @@ fun TopBar(onBack: () -> Unit) {
     Box(
         modifier = Modifier
             .fillMaxWidth()
-            .heightIn(min = CyvoRixDefaults.topBarMinHeight)
+            .heightIn(min = CyvoRixDefaults.headerHeight)
     ) {
         Icon(
             imageVector = Icons.AutoMirrored.Filled.ArrowBack,
@@ -207,7 +209,7 @@ fun BatteryOptimisationContent(eventHandler: CyvoRixEventHandler) {
         Icon(
             painter = painterResource(R.drawable.ic_battery),
             contentDescription = null,
-            modifier = Modifier.size(CyvoRixDefaults.iconSize),
+            modifier = Modifier.size(CyvoRixDefaults.mediumSpacing),
             tint = LocalColors.current.accent
         )
         Spacer(Modifier.height(LocalSpacing.current.medium))
@@ -237,9 +239,9 @@ fun BatteryOptimisationContent(eventHandler: CyvoRixEventHandler) {
         Spacer(Modifier.weight(1f))
         BottomButtons(
             text = stringResource(R.string.next),
-            onClick = eventHandler::onNextClicked,
+            onClick = eventHandler::onContinue,
             secondaryText = stringResource(R.string.skip),
-            onSecondaryClick = { eventHandler.onSkipClicked() })
+            onSecondaryClick = { eventHandler.onSkip() })
     }
 }
 
@@ -261,7 +263,7 @@ fun BottomButtons(
             text = text,
             modifier = Modifier
                 .fillMaxWidth()
-                .heightIn(min = CyvoRixDefaults.buttonMinHeight),
+                .heightIn(min = CyvoRixDefaults.mediumSpacing),
             colors = primaryButtonColors(containerColor = LocalColors.current.buttonBackground),
             textStyle = LocalTypography.current.button,
             textAlign = TextAlign.Center
@@ -327,8 +329,8 @@ fun PlacementContent(uiState: CyvoRixUiState, eventHandler: CyvoRixEventHandler)
         // optimisation state reported by the handlers above.
         for ((textRes, checked) in listOf(
             R.string.placement_one to true,
-            R.string.placement_two to uiState.isCharging,
-            R.string.placement_three to uiState.isBatteryOptimisationDisabled
+            R.string.placement_two to uiState.charging,
+            R.string.placement_three to uiState.batteryOptimisationDisabled
         )) {
             // Each bullet gets its own top gap, so the first bullet is also offset from the spacer
             // above it.
@@ -341,9 +343,9 @@ fun PlacementContent(uiState: CyvoRixUiState, eventHandler: CyvoRixEventHandler)
         Spacer(Modifier.weight(1f))
         BottomButtons(
             text = stringResource(R.string.next),
-            onClick = eventHandler::onNextClicked,
+            onClick = eventHandler::onContinue,
             secondaryText = stringResource(R.string.placement_dont_show),
-            onSecondaryClick = eventHandler::onDontShowAgainClicked
+            onSecondaryClick = eventHandler::onDismissed
         )
     }
 }

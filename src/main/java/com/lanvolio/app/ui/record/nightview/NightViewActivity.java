@@ -26,7 +26,6 @@ import app.ext.ActivityExtKt;
 
 import res.AnimIds;
 import res.ColorIds;
-import res.LayoutIds;
 import app.resources4.StringRes;
 import app.resources4.ViewIds;
 
@@ -235,7 +234,7 @@ public class NightViewActivity extends BaseDisposableActivity implements NightVi
             return;
         }
         ActivityExtKt.showOverLockScreen(this);
-        setContentView(LayoutIds.activityNightView);
+        setContentView(com.lanvolio.app.R.layout.activity_night_view);
         handler = new Handler();
         // A fresh start adds the fragment under "night-view". After recreation the fragment
         // manager restores it, so it is looked up by that tag instead of being added twice.
