@@ -21,6 +21,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -35,8 +36,6 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.chart.SnoreGaugeChart
 import app.chart.SnoringMultiChart
-import app.dimens.Dimens
-import app.insets.zero
 import app.resources4.StringRes
 import app.theme4.AppTheme
 import app.theme4.ColorsLocal
@@ -63,7 +62,7 @@ fun Chart(
             state.dradaNixData,
             modifier = Modifier
                 .fillMaxWidth()
-                .height(SessionStatsDefaults.chartHeight)
+                .height(SummaryTabDefaults.chartHeight)
         )
         val legends = state.legends
 
@@ -105,6 +104,7 @@ fun SessionStats(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SessionStatsBottomSheet(onDismissRequest: () -> Unit) {
 
@@ -119,7 +119,7 @@ fun SessionStatsBottomSheet(onDismissRequest: () -> Unit) {
             onDismissRequest = viewModel::onBackPressed,
             containerColor = ColorsLocal.current.surface,
             sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
-            contentWindowInsets = { WindowInsets.zero },
+            contentWindowInsets = { WindowInsets(0, 0, 0, 0) },
         ) {
             setSystemBarsColor(ColorsLocal.current.background)
             // Forward one-off events from the view model until the effect leaves composition
@@ -152,17 +152,17 @@ fun Stats(
     ) {
         // Weight gives the stats column whatever width the fixed-width gauge box leaves.
         Column(
-            verticalArrangement = Arrangement.spacedBy(Dimens.statsSpacing),
+            verticalArrangement = Arrangement.spacedBy(SpacingLocal.current.small),
             modifier = Modifier.weight(1f),
         ) {
             val stats = state.stats
 
             stats.forEach {
                 IconStatsItem(
-                    painter = painterResource(it.iconResId),
+                    iconPainter = painterResource(it.iconResId),
                     value = it.value,
-                    label = stringResource(it.labelResId),
-                    contentPadding = PaddingValues(vertical = SpacingLocal.current.medium),
+                    description = stringResource(it.labelResId),
+                    modifier = Modifier.padding(vertical = SpacingLocal.current.medium),
                 )
             }
         }
