@@ -25,10 +25,10 @@ abstract class CalendarDayViewHolder(
         sessions: List<SessionWithEnabledState>?,
         thisMonth: Boolean,
     ) {
-        val dayText = itemView.findViewById<TextView>(ViewIds.dayText)
-        val suggestedGoalLayout = itemView.findViewById<FrameLayout>(ViewIds.noDataLayout)
-        val sessionLayout = itemView.findViewById<FrameLayout>(ViewIds.sessionContainer)
-        val noDataImageView = itemView.findViewById<ImageView>(ViewIds.noDataImage)
+        val dayText = itemView.requireViewById<TextView>(ViewIds.dayText)
+        val suggestedGoalLayout = itemView.requireViewById<FrameLayout>(ViewIds.noDataLayout)
+        val sessionLayout = itemView.requireViewById<FrameLayout>(ViewIds.sessionContainer)
+        val noDataImageView = itemView.requireViewById<ImageView>(ViewIds.noDataImage)
 
         if (thisMonth) {
             ViewUtils.setVisibleOrGone(dayText, true)

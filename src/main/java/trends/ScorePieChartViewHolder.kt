@@ -30,6 +30,6 @@ class ScorePieChartViewHolder(
         // One mean detection score feeds both the label and the score calculation.
         chart.setScoreText(avgScore)
         chart.setSessionCalculationParameters(avgScore, calculationParameters)
-        itemView.findViewById<FrameLayout>(ViewIds.sessionContainer).addView(chart, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        itemView.requireViewById<FrameLayout>(ViewIds.sessionContainer).addView(chart, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 }

@@ -22,6 +22,6 @@ class SleepTimeChartViewHolder(
         chart.setText(
             (totalSleepMinutes / 60).toString() + ":" + (totalSleepMinutes % 60).toString().padStart(2, '0'),
         )
-        itemView.findViewById<FrameLayout>(ViewIds.sessionContainer).addView(chart, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        itemView.requireViewById<FrameLayout>(ViewIds.sessionContainer).addView(chart, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     }
 }
