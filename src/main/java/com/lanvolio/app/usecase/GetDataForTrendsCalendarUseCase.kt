@@ -14,15 +14,15 @@ import com.lanvolio.app.ui.trends.data.TrendsType
 import com.lanvolio.app.ui.trends2.BreathingMetric
 import com.lanvolio.app.ui.trends2.TrendsStatsData
 import com.lanvolio.app.util.WeekStartResolver
-import converters.toLocalDate
-import dates.firstDayOfWeekFrom
+import app.ext.toLocalDate5 as toLocalDate
+import app.ext.firstDayOfWeekFrom
 import org.threeten.bp.DayOfWeek
-import ranges.FloatRange
+import kotlin.ranges.ClosedFloatingPointRange as FloatRange
 import app.resources4.StringRes
 import app.text.ref.TextRef
-import text.ofResource
-import time.LocalDate2
-import time.YearMonth
+import app.text.ref.ofResource
+import org.threeten.bp.LocalDate as LocalDate2
+import org.threeten.bp.YearMonth
 import app.trends.IxleRexSelection
 import app.trends.NorvoVio
 import app.trends.TrendsTextProvider
@@ -94,7 +94,7 @@ class GetDataForTrendsCalendarUseCase(
      * The calendar's local date for a session, based on the user's preferred session time.
      */
     private fun sessionDate(session: Session2): LocalDate2 {
-        val calendar = session.getUserPreferredSessionTime(settings.userPreferredSessionTime)
+        val calendar = session.getUserPreferredSessionTime(settings.sessionTimeSetting)
         return calendar.toLocalDate()
     }
 
@@ -173,11 +173,11 @@ class GetDataForTrendsCalendarUseCase(
                     else -> epicAverage
                 } * 100f
                 TrendsStatsData.ChartState.RingProgressChart(
-                    RingProgressChartData.create(
-                        mildPercent = mildAverage.coerceIn(0f, 1f),
-                        loudPercent = loudAverage.coerceIn(0f, 1f),
-                        epicPercent = epicAverage.coerceIn(0f, 1f),
-                        centerText = "${totalPercent.toInt()}%",
+                    RingProgressChartData.createRingData(
+                        progressLight = mildAverage.coerceIn(0f, 1f),
+                        progressLoud = loudAverage.coerceIn(0f, 1f),
+                        progressEpic = epicAverage.coerceIn(0f, 1f),
+                        label = "${totalPercent.toInt()}%",
                     ),
                 )
             }
@@ -191,7 +191,7 @@ class GetDataForTrendsCalendarUseCase(
                 val totalPercent = mildPercent + loudPercent + epicPercent
                 val influenceFactor = getSnoreGaugeChartData.computeInfluenceFactor(
                     snoreScore,
-                    sessionCalculationParamsRepository.getParameters(),
+                    sessionCalculationParamsRepository.parameters,
                 )
                 // Band bounds are cumulative shares of the total, scaled by the influence factor.
                 // Example: mild 0.2, loud 0.1, epic 0.1, factor 0.8 gives 0.4, 0.6, 0.8.
@@ -202,11 +202,11 @@ class GetDataForTrendsCalendarUseCase(
                     AnnotatedString(if (snoreScore.isFinite()) snoreScore.roundToInt().toString() else "-")
                 TrendsStatsData.ChartState.SnoreGauge(
                     SnoreGaugeChartData(
-                        firstBandUpperPercent = first,
-                        secondBandUpperPercent = second,
-                        thirdBandUpperPercent = third,
-                        influenceFactor = influenceFactor,
-                        centerLabel = centerLabel,
+                        light = first,
+                        loud = second,
+                        epic = third,
+                        snoreScoreEndAngle = influenceFactor,
+                        value = centerLabel,
                     ),
                 )
             }
@@ -219,14 +219,14 @@ class GetDataForTrendsCalendarUseCase(
                         (sessions.sumOf { it.effectiveDurationSeconds }.toDouble() / sessions.size.toDouble()).roundToLong()
                 }
                 val minutes = (durationSeconds / 60f).roundToInt()
-                val ringColor = IxleRexDefaults.instance.colorForTime(durationSeconds)
+                val ringColor = IxleRexDefaults.colorForTime(durationSeconds)
                 TrendsStatsData.ChartState.RingProgressChart(
-                    RingProgressChartData.createWithDuration(
+                    RingProgressChartData.createSingleRing(
                         progress = (minutes / 720f).coerceIn(0f, 1f),
-                        centerText = formatDuration(durationSeconds),
-                        centerColor = ringColor,
+                        label = formatDuration(durationSeconds),
+                        color = ringColor,
                     ),
-                    trackColor = ringColor.copy(alpha = 0.3f),
+                    backgroundColor = ringColor.copy(alpha = 0.3f),
                 )
             }
         }
@@ -245,8 +245,8 @@ class GetDataForTrendsCalendarUseCase(
             )
             TrendsStatsData.ChartState.BreathFlowDial(
                 BreathFlowDialData(
-                    percentages = listOf(average.stable, average.reduced, average.low),
-                    score = average.weightedScore.roundToInt().toString(),
+                    values = listOf(average.stable, average.reduced, average.low),
+                    formattedValue = average.weightedScore.roundToInt().toString(),
                 ),
             )
         }
@@ -255,8 +255,8 @@ class GetDataForTrendsCalendarUseCase(
             val disturbances = breathings.sumOf { it.disturbancesPerHour.toDouble() }.toFloat() / breathings.size
             TrendsStatsData.ChartState.DisturbancesGauge(
                 value = disturbances,
-                peak = if (context.disturbancesPeak > 0f) context.disturbancesPeak else disturbances,
-                centerLabel = AnnotatedString(disturbances.roundToInt().toString()),
+                max = if (context.disturbancesPeak > 0f) context.disturbancesPeak else disturbances,
+                formattedValue = AnnotatedString(disturbances.roundToInt().toString()),
             )
         }
 
@@ -268,12 +268,12 @@ class GetDataForTrendsCalendarUseCase(
             // normalizeToUnit returns 0 when span is 0, so a flat axis does not divide by zero.
             val span = range.endInclusive - range.start
             TrendsStatsData.ChartState.BreathRate(
-                avgSPct = normalizeToUnit(span, range, quantiles.p5),
-                avgQ1Pct = normalizeToUnit(span, range, quantiles.p25),
-                avgRatePct = normalizeToUnit(span, range, quantiles.average),
-                avgQ3Pct = normalizeToUnit(span, range, quantiles.p75),
-                avgLPct = normalizeToUnit(span, range, quantiles.p95),
-                centerLabel = AnnotatedString(quantiles.average.roundToInt().toString()),
+                p5 = normalizeToUnit(span, range, quantiles.p5),
+                p25 = normalizeToUnit(span, range, quantiles.p25),
+                average = normalizeToUnit(span, range, quantiles.average),
+                p75 = normalizeToUnit(span, range, quantiles.p75),
+                p95 = normalizeToUnit(span, range, quantiles.p95),
+                formattedValue = AnnotatedString(quantiles.average.roundToInt().toString()),
             )
         }
     }
@@ -283,11 +283,11 @@ class GetDataForTrendsCalendarUseCase(
         if (breathings.isEmpty()) return null
         val count = breathings.size.toFloat()
         return BreathFlowStatistics.BreathRateQuantiles(
-            p5 = breathings.sumOf { it.breathRateP5.toDouble() }.toFloat() / count,
-            p25 = breathings.sumOf { it.breathRateP25.toDouble() }.toFloat() / count,
-            average = breathings.sumOf { it.averageBreathRate.toDouble() }.toFloat() / count,
-            p75 = breathings.sumOf { it.breathRateP75.toDouble() }.toFloat() / count,
-            p95 = breathings.sumOf { it.breathRateP95.toDouble() }.toFloat() / count,
+            p5 = breathings.sumOf { it.rateP5.toDouble() }.toFloat() / count,
+            p25 = breathings.sumOf { it.rateP25.toDouble() }.toFloat() / count,
+            average = breathings.sumOf { it.ratePerMinute.toDouble() }.toFloat() / count,
+            p75 = breathings.sumOf { it.rateP75.toDouble() }.toFloat() / count,
+            p95 = breathings.sumOf { it.rateP95.toDouble() }.toFloat() / count,
         )
     }
 
@@ -321,14 +321,14 @@ class GetDataForTrendsCalendarUseCase(
                         filter,
                     )
                 }
-                TrendsCalendarUiState.CalendarWeek(days)
+                TrendsCalendarUiState.Week(days)
             }
             .toList()
 
         val monthSessions = sessionsByDate.filterKeys { YearMonth.from(it) == month }.values.flatten()
         val filteredSessions = monthSessions.filter {
             // A default filter accepts every session without calling matchesSession.
-            filter.isDefault || filter.matchesSession(it, settings.userPreferredSessionTime)
+            filter.isDefault || filter.matchesSession(it, settings.sessionTimeSetting)
         }
 
         // Session count, shown as "filtered / total" when the filter hides some sessions.
@@ -347,11 +347,11 @@ class GetDataForTrendsCalendarUseCase(
         }
 
         return TrendsCalendarUiState.CalendarMonth(
-            month = month,
-            title = getPeriodLabel(month),
-            nights = filteredSessions.size,
-            sessionCountLabel = sessionCountLabel,
-            chart = monthChart,
+            yearMonth = month,
+            title = month.getPeriodLabel(),
+            sessionCount = filteredSessions.size,
+            sessionCountFormatted = sessionCountLabel,
+            headerChart = monthChart,
             weeks = weeks,
         )
     }
@@ -377,12 +377,12 @@ class GetDataForTrendsCalendarUseCase(
     ): TrendsCalendarUiState.CalendarCell {
         // Grid days that fall in the neighbouring months become blanks, so each day is shown in
         // one month only.
-        if (YearMonth.from(date) != month) return TrendsCalendarUiState.CalendarCell.BlankCell
+        if (YearMonth.from(date) != month) return TrendsCalendarUiState.CalendarCell.Blank
         val allDaySessions = sessionsByDate[date].orEmpty()
         val daySessions = if (filter.isDefault) {
             allDaySessions
         } else {
-            allDaySessions.filter { filter.matchesSession(it, settings.userPreferredSessionTime) }
+            allDaySessions.filter { filter.matchesSession(it, settings.sessionTimeSetting) }
         }
         // A day has sessions when the filter is the default or some session passes it. When the
         // filter hides every session, the chart still shows all of the day's sessions.
@@ -391,13 +391,13 @@ class GetDataForTrendsCalendarUseCase(
         // the whole day while hasDaySessions stays false and sessionIds is left empty.
         val chartSessions = if (daySessions.isNotEmpty()) daySessions else allDaySessions
         val stats = chartSessions.takeIf { it.isNotEmpty() }?.let { buildStats(it, selection, breathingBySessionId, context) }
-        return TrendsCalendarUiState.CalendarCell.CalendarDay(
+        return TrendsCalendarUiState.CalendarCell.Day(
             date = date,
             dayOfMonth = date.dayOfMonth,
             chart = stats,
             sessionIds = if (hasDaySessions) daySessions.map { it.id } else emptyList(),
             isFuture = date.isAfter(today),
-            hasSessions = hasDaySessions,
+            enabled = hasDaySessions,
         )
     }
 
@@ -414,13 +414,13 @@ class GetDataForTrendsCalendarUseCase(
 
         // Indexed by DayOfWeek ordinal, starting with Monday.
         private val WEEKDAY_LABELS: List<TextRef> = listOf(
-            StringRes.monday.ofResource(),
-            StringRes.tuesday.ofResource(),
-            StringRes.wednesday.ofResource(),
-            StringRes.thursday.ofResource(),
-            StringRes.friday.ofResource(),
-            StringRes.saturday.ofResource(),
-            StringRes.sunday.ofResource(),
+            ofResource(StringRes.monday),
+            ofResource(StringRes.tuesday),
+            ofResource(StringRes.wednesday),
+            ofResource(StringRes.thursday),
+            ofResource(StringRes.friday),
+            ofResource(StringRes.saturday),
+            ofResource(StringRes.sunday),
         )
 
         /** Maps [value] into 0..1 across [range] for 0..1 chart fields. */

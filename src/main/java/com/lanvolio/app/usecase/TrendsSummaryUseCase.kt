@@ -6,14 +6,14 @@ import com.lanvolio.app.data.SleepInfluence
 import com.lanvolio.app.data.SleepInfluenceType
 import com.lanvolio.app.service.AppSettings
 import com.lanvolio.app.ui.trends.data.TrendsType
-import datetime.LocalDate2
-import datetime.YearMonth
-import extensions.toLocalDate
+import org.threeten.bp.LocalDate as LocalDate2
+import org.threeten.bp.YearMonth
+import app.extensions.toLocalDate
 import resources.PluralsRes
 import app.resources4.StringRes
 import app.text.ref.TextRef
-import textref.ofPlural
-import textref.toTextRef
+import app.text.ref.ofPlural
+import app.text.ref.toTextRef
 import app.trends.NorvoVio
 import app.trends.TrendsTextProvider
 import java.util.Locale
@@ -57,12 +57,12 @@ class TrendsSummaryUseCase(
         // A non-default filter drops the days with no matching session, so every day average below
         // is taken only over days with at least one match.
         val sessionsInMonthMatch =
-            if (filter.isDefault()) {
+            if (filter.isDefault) {
                 currentMonth
             } else {
                 currentMonth
                     .mapValues { (_, daySessions) ->
-                        daySessions.filter { filter.matchesSession(it, settings.getSessionTimeSetting()) }
+                        daySessions.filter { filter.matchesSession(it, settings.sessionTimeSetting) }
                     }.filter { (_, daySessions) -> daySessions.isNotEmpty() }
             }
 
@@ -70,7 +70,7 @@ class TrendsSummaryUseCase(
         // and average() of an empty list is NaN, which makes roundToInt() throw.
         if (sessionsInMonthMatch.isEmpty()) {
             return TrendsCalendarStatsUiState(
-                periodLabel = periodLabel,
+                title = periodLabel,
                 isEmpty = true,
             )
         }
@@ -85,7 +85,7 @@ class TrendsSummaryUseCase(
         // session in the same month, filtered or not. If the comparison map is empty, the change
         // row shows a dash.
         val comparisonMonthSessions =
-            if (filter.isDefault()) {
+            if (filter.isDefault) {
                 sessionsByDate
                     .filterKeys { YearMonth.from(it) == yearMonth.plusMonths(1) }
             } else {
@@ -97,16 +97,16 @@ class TrendsSummaryUseCase(
                 add(buildMatchSummaryItem(sessionsInMonthMatchFlat.size, totalSessionsInMonth.size, filter))
                 addAll(buildItemsForType(trendsType, sessionsInMonthMatch, comparisonMonthSessions, filter))
                 // Remedy and factor rows appear only without a filter.
-                if (filter.isDefault()) {
+                if (filter.isDefault) {
                     add(
                         TrendsCalendarStatsUiState.Row.Tags(
-                            label = StringRes.topRemedies,
+                            titleResId = StringRes.topRemedies,
                             iconResIds = findTopInfluenceIcons(totalSessionsInMonth, sleepInfluences, SleepInfluenceType.REMEDY),
                         ),
                     )
                     add(
                         TrendsCalendarStatsUiState.Row.Tags(
-                            label = StringRes.topFactors,
+                            titleResId = StringRes.topFactors,
                             iconResIds = findTopInfluenceIcons(totalSessionsInMonth, sleepInfluences, SleepInfluenceType.FACTOR),
                         ),
                     )
@@ -114,8 +114,8 @@ class TrendsSummaryUseCase(
             }
 
         return TrendsCalendarStatsUiState(
-            periodLabel = periodLabel,
-            items = items,
+            title = periodLabel,
+            rows = items,
         )
     }
 
@@ -126,7 +126,7 @@ class TrendsSummaryUseCase(
     ): TrendsCalendarStatsUiState.Row.Stat {
         // The default filter shows a plural session count. Other filters show matches over all
         // sessions in the month, for example "4/10".
-        if (filter.isDefault()) return TrendsCalendarStatsUiState.Row.Stat(StringRes.sessionsRecorded, ofPlural(PluralsRes.sessions, matching))
+        if (filter.isDefault) return TrendsCalendarStatsUiState.Row.Stat(StringRes.sessionsRecorded, ofPlural(PluralsRes.sessions, matching))
         return TrendsCalendarStatsUiState.Row.Stat(StringRes.sessionsMatching, "$matching/$total".toTextRef())
     }
 
@@ -189,7 +189,7 @@ class TrendsSummaryUseCase(
         return listOf(
             TrendsCalendarStatsUiState.Row.Stat(labelResId, "${currentAvg.roundToInt()}%".toTextRef()),
             TrendsCalendarStatsUiState.Row.Stat(
-                if (filter.isDefault()) StringRes.changeVsMonth else StringRes.changeVsAll,
+                if (filter.isDefault) StringRes.changeVsMonth else StringRes.changeVsAll,
                 diff?.let { "${formatSignedValue(it)}%".toTextRef() } ?: dashText,
                 indexOfImprovement(diff),
             ),
@@ -228,7 +228,7 @@ class TrendsSummaryUseCase(
         return listOf(
             TrendsCalendarStatsUiState.Row.Stat(StringRes.snoreScore, currentAvg.roundToInt().toString().toTextRef()),
             TrendsCalendarStatsUiState.Row.Stat(
-                if (filter.isDefault()) StringRes.changeVsMonth else StringRes.changeVsAll,
+                if (filter.isDefault) StringRes.changeVsMonth else StringRes.changeVsAll,
                 diff?.let { formatSignedValue(it).toTextRef() } ?: dashText,
                 indexOfImprovement(diff),
             ),
@@ -275,7 +275,7 @@ class TrendsSummaryUseCase(
         return listOf(
             TrendsCalendarStatsUiState.Row.Stat(StringRes.timeInBed, formatHoursMinutes(currentAvg.roundToInt()).toTextRef()),
             TrendsCalendarStatsUiState.Row.Stat(
-                if (filter.isDefault()) StringRes.changeVsMonth else StringRes.changeVsAll,
+                if (filter.isDefault) StringRes.changeVsMonth else StringRes.changeVsAll,
                 diff?.let { formatSignedDuration(it).toTextRef() } ?: dashText,
                 null,
             ),
@@ -396,5 +396,5 @@ class TrendsSummaryUseCase(
      * fall on a different day when that setting changes.
      */
     private fun getSessionDate(session: Session2): LocalDate2 =
-        session.getUserPreferredSessionTime(settings.getSessionTimeSetting()).toLocalDate()
+        session.getUserPreferredSessionTime(settings.sessionTimeSetting).toLocalDate()
 }
