@@ -34,7 +34,7 @@ class SleepInfluenceRepository(
     suspend fun getUsedRemedies(): List<SleepInfluence> =
             runDbOperation { getRemediesByIds(settings.getUsedRemedyIds()) }
 
-    suspend fun deleteCustomFactorsAndRemedies(): Int = runDbOperation { dao.deleteCustom() }
+    suspend fun deleteCustomFactorsAndRemedies(): Int = runDbOperation { dao.deleteCustomFactorsAndRemedies() }
 
     /**
      * load() runs inside runDbOperation, so the DAO read gets the same main-thread check as the
@@ -71,7 +71,7 @@ class SleepInfluenceRepository(
     /** Get all custom sleep factors **/
     suspend fun getCustomFactors(): List<SleepInfluence> = fillAndFilter { fetchCustomFactors() }
 
-    private fun fetchCustomFactors(): List<SleepInfluence> = dao.queryCustomFactors()
+    private fun fetchCustomFactors(): List<SleepInfluence> = dao.getFactors().filter { it.custom }
 
     /** Get all custom sleep remedies **/
     suspend fun getCustomRemedies(): List<SleepInfluence> = fillAndFilter { fetchCustomRemedies() }
