@@ -72,7 +72,7 @@ class SnoreFilterFragment : Fragment() {
     fun bindSnoreScore(sessionData: FilteredSessionData) {
         val diff =
             MathUtil.round(
-                sessionData.filteredSnoreScore.snoreScore - sessionData.unfilteredSnoreScore.snoreScore,
+                sessionData.filteredSnoreScore.intensity - sessionData.unfilteredSnoreScore.intensity,
             )
         binding.labelFour.text =
             when {
@@ -102,10 +102,10 @@ class SnoreFilterFragment : Fragment() {
 
     fun bindSnorePercent(sessionData: FilteredSessionData) {
         val filteredSnorePercent =
-            (sessionData.filteredSnoreScore.total + sessionData.filteredSnoreScore.loud + sessionData.filteredSnoreScore.epic)
+            (sessionData.filteredSnoreScore.mildPercent + sessionData.filteredSnoreScore.loudPercent + sessionData.filteredSnoreScore.epicPercent)
 
         val unfilteredSnorePercent =
-            (sessionData.unfilteredSnoreScore.total + sessionData.unfilteredSnoreScore.loud + sessionData.unfilteredSnoreScore.epic)
+            (sessionData.unfilteredSnoreScore.mildPercent + sessionData.unfilteredSnoreScore.loudPercent + sessionData.unfilteredSnoreScore.epicPercent)
 
         // Fractions are scaled to percent and truncated toward zero. A change of 0.127 shows 12;
         // one of -0.009 shows 0 in the neutral colour.
@@ -131,7 +131,7 @@ class SnoreFilterFragment : Fragment() {
         )
 
         // Stored as fractions; 0.42 displays as 42%.
-        val max = sessionData.maxSnorePercent * 100
+        val max = sessionData.maxSnorePecent * 100
         val min = sessionData.minSnorePercent * 100
 
         binding.labelFive.text = MathUtil.round(max).toString() + "%"
@@ -140,10 +140,10 @@ class SnoreFilterFragment : Fragment() {
 
     fun bindLoudPercent(sessionData: FilteredSessionData) {
         val filteredLoudPercent =
-            (sessionData.filteredSnoreScore.loud + sessionData.filteredSnoreScore.epic)
+            (sessionData.filteredSnoreScore.loudPercent + sessionData.filteredSnoreScore.epicPercent)
 
         val unfilteredLoudPercent =
-            (sessionData.unfilteredSnoreScore.loud + sessionData.unfilteredSnoreScore.epic)
+            (sessionData.unfilteredSnoreScore.loudPercent + sessionData.unfilteredSnoreScore.epicPercent)
 
         val diff = ((filteredLoudPercent - unfilteredLoudPercent) * 100).toInt()
 
@@ -174,7 +174,7 @@ class SnoreFilterFragment : Fragment() {
     }
 
     fun bindEpicPercent(sessionData: FilteredSessionData) {
-        val diff = ((sessionData.filteredSnoreScore.epic - sessionData.unfilteredSnoreScore.epic) * 100).toInt()
+        val diff = ((sessionData.filteredSnoreScore.epicPercent - sessionData.unfilteredSnoreScore.epicPercent) * 100).toInt()
 
         binding.labelFour.text =
             when {

@@ -52,7 +52,7 @@ class SleepInfluenceViewModel(
      * session.
      */
     private fun sessionHasWeight(session: Session2?): Boolean =
-            session?.isWeightEnabled ?: userDataRepository.getMergedProfile().weightEnabled
+            session?.hasWeight() ?: userDataRepository.getMergedProfile().weightEnabled
 
     private suspend fun loadUsedFactors(session: Session2?): Set<SleepInfluence> {
         return session?.let {
@@ -128,7 +128,7 @@ class SleepInfluenceViewModel(
 
     fun onAddRemedyClicked() {
         sendEvents(
-                SleepInfluenceState.Event.CreateRemedyRequested
+                SleepInfluenceState.Event.PickerRequested(true)
         )
     }
 
@@ -175,11 +175,11 @@ class SleepInfluenceViewModel(
         return stateSubject.take(1)
                 .doOnNext { state ->
                     val remediesIds = state.selectedRemedies
-                            .map { it.id }
+                            .mapNotNull { it.id }
                             .toHashSet()
 
                     val factorsIds = state.selectedFactors
-                            .map { it.id }
+                            .mapNotNull { it.id }
                             .toHashSet()
 
                     state.session?.also { session ->
@@ -189,20 +189,20 @@ class SleepInfluenceViewModel(
                         // A disabled weight is stored as null rather than keeping the old value.
                         session.weight = if (state.weightEnabled) state.weight else null
                         // A missing rating is stored as 0.
-                        session.restRating = state.restRating?.rating ?: 0
+                        session.restRating = state.selectedRestRating?.rating ?: 0
                         sessionManager.saveSession(session)
                         dbChangeListener.onSessionChanged(session.id.toLong())
                     } ?: run {
                         // Without a session, selections become the defaults in settings and the
                         // profile, and only the rest rating is written to the current session, if
                         // one exists.
-                        settings.usedRemedyIds = remediesIds
-                        settings.usedFactorIds = factorsIds
+                        settings.setUsedRemedyIds(remediesIds)
+                        settings.setUsedFactorIds(factorsIds)
 
-                        userDataRepository.update {
-                            withWeight(state.weight, state.weightEnabled)
+                        userDataRepository.updateProfile {
+                            it.withWeight(state.weight, state.weightEnabled)
                         }
-                        state.restRating?.let { restRating ->
+                        state.selectedRestRating?.let { restRating ->
                             sessionManager.currentSession?.also { currentSession ->
                                 currentSession.restRating = restRating.rating
                                 sessionManager.saveSession(currentSession)
@@ -227,7 +227,7 @@ class SleepInfluenceViewModel(
         // and ChangesSaved is sent only on success.
         val disposable = buildSaveCompletable(notes, settings, sessionManager, dbChangeListener)
                 .subscribe(
-                        { sendEvents(SleepInfluenceState.Event.ChangesSaved(remedies)) },
+                        { sendEvents(SleepInfluenceState.Event.PickerRequested(remedies)) },
                         Throwable::printStackTrace
                 )
         disposables.add(disposable)

@@ -38,12 +38,12 @@ class SleepInfuenceFilterView : FrameLayout {
         binding = TagRowBinding.inflate(inflater,this)
         // Checking one box unchecks the other, so at most one is checked. That unchecking fires
         // the other box's listener too, so updateState can run twice for one tap.
-        binding.secondCheckBox.setOnCheckedChangeListener { _, isChecked ->
-            if (isChecked) binding.firstCheckBox.isChecked = false
+        binding.checkBox2.setOnCheckedChangeListener { _, isChecked ->
+            if (isChecked) binding.checkBox.isChecked = false
             updateState()
         }
-        binding.firstCheckBox.setOnCheckedChangeListener { _, isChecked ->
-            if (isChecked) binding.secondCheckBox.isChecked = false
+        binding.checkBox.setOnCheckedChangeListener { _, isChecked ->
+            if (isChecked) binding.checkBox2.isChecked = false
             updateState()
         }
     }
@@ -51,8 +51,8 @@ class SleepInfuenceFilterView : FrameLayout {
     fun updateState() {
         // Checks second first, so INCLUDE wins if both were ever checked.
         enabledState =
-            if (binding.secondCheckBox.isChecked) FilterEnabledState.INCLUDE
-            else if (binding.firstCheckBox.isChecked) FilterEnabledState.EXCLUDE
+            if (binding.checkBox2.isChecked) FilterEnabledState.INCLUDE
+            else if (binding.checkBox.isChecked) FilterEnabledState.EXCLUDE
             else FilterEnabledState.OFF
 
         if (!suppressCallback) selectionStateListener?.onFilterStateChanged(enabledState)
@@ -67,35 +67,35 @@ class SleepInfuenceFilterView : FrameLayout {
      * set.
      */
     fun clearSelection() {
-        binding.secondCheckBox.isChecked = false
-        binding.firstCheckBox.isChecked = false
+        binding.checkBox2.isChecked = false
+        binding.checkBox.isChecked = false
         updateLabel()
     }
 
     fun bindSleepInfluence(sleepInfluence: SleepInfluence): Unit? {
-        binding.captionText.text = sleepInfluence.getTitle(context)
+        binding.titleText.text = sleepInfluence.getTitle(context)
 
         return if (sleepInfluence.icon != null) {
-            binding.tagView.setIconDrawable(sleepInfluence.icon?.imageResId ?: 0)
+            binding.title.setIconDrawable(sleepInfluence.icon?.imageResId ?: 0)
         } else {
-            binding.tagView.showAbbreviation(sleepInfluence.abbreviation)
+            binding.title.setTagText(sleepInfluence.abbreviation)
         }
     }
 
     fun updateLabel() {
         when (enabledState) {
             FilterEnabledState.OFF -> {
-                binding.titleText.text = ""
+                binding.subtitleText.text = ""
             }
             FilterEnabledState.INCLUDE -> {
-                binding.titleText.text = resources.getString(StringRes.includedLabel)
-                binding.titleText.setTextColor(
+                binding.subtitleText.text = resources.getString(StringRes.includedLabel)
+                binding.subtitleText.setTextColor(
                     ContextCompat.getColor(context, StringIds.includedColor)
                 )
             }
             FilterEnabledState.EXCLUDE -> {
-                binding.titleText.text = resources.getString(StringRes.excludedLabel)
-                binding.titleText.setTextColor(
+                binding.subtitleText.text = resources.getString(StringRes.excludedLabel)
+                binding.subtitleText.setTextColor(
                     ContextCompat.getColor(context, StringIds.excludedColor)
                 )
             }
@@ -109,8 +109,8 @@ class SleepInfuenceFilterView : FrameLayout {
         if (filterEnabledState != enabledState) {
             // Set from code: the next state update does not notify the listener
             suppressCallback = true
-            binding.secondCheckBox.isChecked = filterEnabledState == FilterEnabledState.INCLUDE
-            binding.firstCheckBox.isChecked = filterEnabledState == FilterEnabledState.EXCLUDE
+            binding.checkBox2.isChecked = filterEnabledState == FilterEnabledState.INCLUDE
+            binding.checkBox.isChecked = filterEnabledState == FilterEnabledState.EXCLUDE
         }
     }
 
@@ -119,13 +119,13 @@ class SleepInfuenceFilterView : FrameLayout {
     }
 
     fun setSessionCount(count: Int) {
-        binding.subtitleText.text = "($count)"
+        binding.countText.text = "($count)"
         // A checked row stays enabled at zero sessions, so an active filter can still be cleared.
         // Example: count 0 with no box checked gives alpha 0.3 and disabled boxes.
-        val enabled = count > 0 || binding.secondCheckBox.isChecked || binding.firstCheckBox.isChecked
+        val enabled = count > 0 || binding.checkBox2.isChecked || binding.checkBox.isChecked
         alpha = if (enabled) 1f else 0.3f
-        binding.secondCheckBox.isEnabled = enabled
-        binding.firstCheckBox.isEnabled = enabled
+        binding.checkBox2.isEnabled = enabled
+        binding.checkBox.isEnabled = enabled
     }
 
     interface SelectionStateListener {
