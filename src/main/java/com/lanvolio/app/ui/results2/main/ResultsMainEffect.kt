@@ -8,7 +8,7 @@ import deeplink.DeepLinkHandler
 /**
  * One-shot actions for the screen to carry out; being sealed, a when over them can be exhaustive.
  */
-internal sealed class ResultsMainEffect : DeepLinkHandler {
+sealed class ResultsMainEffect : DeepLinkHandler {
     data class OpenRecordingsList(val sessionId: Long) : ResultsMainEffect()
     data object OpenAlgorithmVersionChangeAlert : ResultsMainEffect()
     data object OpenBreathFlowFeatureAlert : ResultsMainEffect()

@@ -18,7 +18,7 @@ import com.lanvolio.app.usecase.RemoteFeatureGate
 import com.lanvolio.app.usecase.ResetRecordingUseCase
 import com.lanvolio.app.usecase.SaveSessionUseCase
 import app.events.EventChannel
-import events.eventChannel
+import app.events.EventChannels
 import app.insights.SessionInsightRepository
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -52,7 +52,7 @@ import app.results.ResultsSharedState
 import app.results.SelectionOption
 import app.results.SheetOverlay
 import timber.log.Timber
-import util.mapWithPrevious
+import util.zipWithPrevious as mapWithPrevious
 
 /** ViewModel administering the screen */
 class ResultsMainViewModel(
@@ -76,7 +76,7 @@ class ResultsMainViewModel(
     private val shouldShowResultsTooltips: RemoteFeatureGate,
 ) : ViewModel(), ResultsMainCallbacks {
 
-    val events: EventChannel<ResultsMainEffect> = eventChannel()
+    val events: EventChannel<ResultsMainEffect> = EventChannels.create()
 
     /**
      * Insights starts hidden and is added once the first session has been checked for insights.
@@ -84,9 +84,9 @@ class ResultsMainViewModel(
     private val uiState: MutableStateFlow<ResultsMainUiState> = MutableStateFlow(
         ResultsMainUiState(
             contentTabs = getContentTabs(false),
-            debugLabel = appSettings.getDebug2(),
-            selectedHours = remoteConfigRepository.getHistoryLimit(),
-            sessionListVisible = args.isOpenSessionList(),
+            isEnabled = appSettings.debug,
+            freeVisibleItems = remoteConfigRepository.getHistoryLimit(),
+            sessionListOpen = args.openSessionList,
         ),
     )
 
@@ -144,7 +144,7 @@ class ResultsMainViewModel(
                     state.copy(
                         sessionIds = sessions,
                         uiItem = dataUseCase.load(
-                            id = sessions.getOrNull(selected) ?: -1L,
+                            sessionId = sessions.getOrNull(selected) ?: -1L,
                             index = selected,
                         ),
                         bottomScreen = ResultsMainUiState.BottomScreen.ContentTabs,
@@ -157,10 +157,10 @@ class ResultsMainViewModel(
                 }
             }.launchIn(viewModelScope + Dispatchers.Default)
 
-        sharedState.observeSessionChanges()
+        sharedState.session
             .withIndex()
             .onEach { (index, sessionToken) ->
-                val hasInsights = appSettings.getDebug2() || dataUseCase.hasInsights(sessionToken.id)
+                val hasInsights = appSettings.debug || dataUseCase.hasSessionInsights(sessionToken.sessionKey)
                 uiState.update { state ->
                     state.copy(
                         contentTabs = getContentTabs(hasInsights),
@@ -174,17 +174,17 @@ class ResultsMainViewModel(
                 if (index == 0) {
                     // An initial Insights tab is skipped when the session has no insights, so no
                     // hidden tab gets selected.
-                    if (hasInsights || args.getInitialContentTab() != ResultsMainUiState.ContentTab.Insights) {
-                        changeContentTab(args.getInitialContentTab() ?: ResultsMainUiState.ContentTab.Summary)
+                    if (hasInsights || args.initialContentTab != ResultsMainUiState.ContentTab.Insights) {
+                        changeContentTab(args.initialContentTab ?: ResultsMainUiState.ContentTab.Summary)
                     }
-                    if (args.shouldStartCoaching()) {
+                    if (args.startCoaching) {
                         startCoaching()
                     }
                 }
             }.launchIn(viewModelScope + Dispatchers.Default)
 
         // The bottom area follows the shared overlay. No overlay shows the content tabs.
-        sharedState.overlayFlow()
+        sharedState.overlay
             .onEach { overlay ->
                 uiState.update { state ->
                     val newOverlay = when (overlay) {
@@ -211,7 +211,7 @@ class ResultsMainViewModel(
                 }
             }.launchIn(viewModelScope)
 
-        sharedState.breathFlowDataTypeFlow()
+        sharedState.breathFlowDataType
             .onEach {
                 uiState.update { state ->
                     state.copy(breathFlowUiEnabled = it != null)
@@ -220,7 +220,7 @@ class ResultsMainViewModel(
             .launchIn(viewModelScope)
 
         viewModelScope.launch {
-            val shouldLaunchTour = args.isAfterRecording() && shouldShowResultsTooltips()
+            val shouldLaunchTour = args.tryOpenRatingDialog && shouldShowResultsTooltips()
 
             // A pending initial navigation takes priority over both the rating dialog and the
             // tour.
@@ -229,13 +229,13 @@ class ResultsMainViewModel(
                 return@launch
             }
 
-            if (args.getSessionId() != 0L &&
-                args.isAfterRecording() &&
+            if (args.sessionId != 0L &&
+                args.tryOpenRatingDialog &&
                 settings.isShowRestRatingDialog2() &&
                 premiumSource.isBillingAvailable()
             ) {
                 uiState.update {
-                    it.copy(dialog = ResultsDialog.RestRatingDialog(sessionId = args.getSessionId()))
+                    it.copy(dialog = ResultsDialog.RestRatingDialog(sessionId = args.sessionId))
                 }
                 // The tour waits until the rating dialog is closed through onUpgradeClicked.
                 tourPending = shouldLaunchTour
@@ -269,8 +269,8 @@ class ResultsMainViewModel(
         initCounter: Int,
         sessions: List<Long>,
         currentIndex: Int,
-    ): Int = if (initCounter == 0 && args.getSessionId() != 0L) {
-        sessions.indexOf<Long>(args.getSessionId())
+    ): Int = if (initCounter == 0 && args.sessionId != 0L) {
+        sessions.indexOf(args.sessionId)
     } else if (sessions.isEmpty()) {
         -1
     } else if (initCounter == 0) {
@@ -290,7 +290,7 @@ class ResultsMainViewModel(
     }
 
     private fun changeContentTab(contentTab: ResultsMainUiState.ContentTab?) {
-        uiState.update { state -> state.copy(contentTab = contentTab) }
+        uiState.update { state -> state.copy(contentTab = contentTab ?: state.contentTab) }
         sharedState.selectContentTab(contentTab)
     }
 
@@ -311,9 +311,9 @@ class ResultsMainViewModel(
     fun startCoaching() {
         viewModelScope.launch(context = Dispatchers.Default) {
             // Falls back to the selected session. With neither one, coaching does not start.
-            val sessionId = sharedState.currentSessionId() ?: getSelectedSessionId() ?: return@launch
+            val sessionId = sharedState.getSessionDuration() ?: getSelectedSessionId() ?: return@launch
             val session = cachingRepository.getSession(sessionId)
-            val all = audioSampleRepository.getAllBySession(session)
+            val all = audioSampleRepository.getAllBySessionId(session.id)
             // The earliest sample is the one coaching plays. It stays null when the session has no
             // samples.
             audioSample = all.minByOrNull { it.startTimeSeconds }
@@ -321,7 +321,7 @@ class ResultsMainViewModel(
             sharedState.setActive(true)
             // Users who are shown the upgrade get at most 5 coaching items. Everyone else gets one
             // item per sample.
-            val maxItems = if (premiumSource.shouldShowUpgrade()) {
+            val maxItems = if (!premiumSource.isPremium()) {
                 5
             } else {
                 all.size
@@ -351,7 +351,7 @@ class ResultsMainViewModel(
         events.send(ResultsMainEffect.ShowDetails)
     }
 
-    override fun onContentTabClicked(contentTab: ResultsMainUiState.ContentTab) {
+    override fun onContentTabSelected(contentTab: ResultsMainUiState.ContentTab) {
         // The insight is logged for analytics only when switching to Insights from another tab.
         // The tab change itself always happens.
         if (uiState.value.contentTab != contentTab) {
@@ -375,17 +375,17 @@ class ResultsMainViewModel(
 
     override fun onShareReport() {
         uiState.update { state ->
-            val isProtected = uiStateFlow.value.uiItem.isAudioProtected
+            val isProtected = uiStateFlow.value.uiItem.favourite
             // Protected audio offers Unprotect and hides the breathing option. Unprotected audio
             // offers Protect and shows it.
             state.copy(
                 bottomSheet = ResultsMainUiState.BottomSheet.Options(
-                    protectAudio = if (isProtected) {
+                    protectOption = if (isProtected) {
                         ResultsMainUiState.BottomSheet.Options.ProtectOption.UNPROTECT
                     } else {
                         ResultsMainUiState.BottomSheet.Options.ProtectOption.PROTECT
                     },
-                    visibleBreathing = !isProtected,
+                    deleteAudioVisible = !isProtected,
                 ),
             )
         }
@@ -431,7 +431,7 @@ class ResultsMainViewModel(
     }
 
     override fun onPause() {
-        uiState.update { it.copy(bottomSheet = ResultsMainUiState.BottomSheet.NoneSheet) }
+        uiState.update { it.copy(bottomSheet = ResultsMainUiState.BottomSheet.None) }
     }
 
     override fun onSessionSelected(sessionId: Long) {
@@ -478,7 +478,7 @@ class ResultsMainViewModel(
         val completableDeferred = CompletableDeferred<Bitmap>()
         events.send(
             ResultsMainEffect.TakeEmailReportScreenshot(
-                deferred = completableDeferred,
+                screenshot = completableDeferred,
             ),
         )
         val bitmap = completableDeferred.await()
@@ -523,7 +523,7 @@ class ResultsMainViewModel(
         }.invokeOnCompletion(::ignoreError)
     }
 
-    override fun onOptionsBottomSheetItemClicked(item: ResultsOptionsBottomSheetItem) {
+    override fun onOptionsItemClicked(item: ResultsOptionsBottomSheetItem) {
         // With no selected session, the only effect is closing the sheet.
         val sessionId = getSelectedSessionId()
         if (sessionId != null) {
@@ -542,7 +542,7 @@ class ResultsMainViewModel(
                     uiState.update {
                         it.copy(
                             dialog = ResultsDialog.AdjustTimeInBed(
-                                adjustTimeInBedInputData = uiStateFlow.value.uiItem.adjustTimeInBedInputData(),
+                                data = uiStateFlow.value.uiItem.adjustTimeInBedInputData,
                             ),
                         )
                     }
@@ -581,7 +581,7 @@ class ResultsMainViewModel(
         }
         uiState.update {
             it.copy(
-                bottomSheet = ResultsMainUiState.BottomSheet.NoneSheet,
+                bottomSheet = ResultsMainUiState.BottomSheet.None,
             )
         }
     }
@@ -590,7 +590,7 @@ class ResultsMainViewModel(
         viewModelScope.launch {
             // Users who should see the upgrade are sent to the purchase screen instead of the
             // selection dialog.
-            val showUpgrade = premiumSource.shouldShowUpgrade()
+            val showUpgrade = !premiumSource.isPremium()
             if (showUpgrade) {
                 events.send(
                     ResultsMainEffect.OpenPurchase(
@@ -603,7 +603,7 @@ class ResultsMainViewModel(
                 uiState.update {
                     it.copy(
                         dialog = ResultsDialog.buildSelectionDialog(
-                            count = count,
+                            autoSelected = count,
                         ),
                     )
                 }
@@ -614,7 +614,7 @@ class ResultsMainViewModel(
     override fun onDismissSheet() {
         uiState.update {
             it.copy(
-                sessionListVisible = false,
+                sessionListOpen = false,
             )
         }
     }
@@ -622,7 +622,7 @@ class ResultsMainViewModel(
     override fun onRefresh() {
         uiState.update {
             it.copy(
-                sessionListVisible = true,
+                sessionListOpen = true,
             )
         }
     }
