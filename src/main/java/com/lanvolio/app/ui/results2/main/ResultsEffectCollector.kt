@@ -17,7 +17,7 @@ class ResultsEffectCollector(
      * branch delays every later effect.
      */
     suspend fun collect() {
-        for (effect in viewModel.effects) {
+        for (effect in viewModel.events) {
             // There is no else branch, so each new effect type needs its own branch here.
             when (effect) {
                 is ResultsMainEffect.OpenRecordingsList -> navController.navigate(AppNavToken.SessionRecordings(effect.sessionId))

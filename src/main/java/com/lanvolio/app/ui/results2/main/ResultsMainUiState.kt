@@ -16,6 +16,7 @@ import kotlinx.serialization.Serializable
 data class ResultsMainUiState(
 	val sessionIds: List<Long> = emptyList(),
 	val appPremium: Boolean = false,
+	val premiumAccessible: Boolean = false,
 	val uiItem: SessionResultsUiItem = SessionResultsUiItem.default,
 	val bottomScreen: BottomScreen = BottomScreen.ContentTabs,
 	val contentTabs: List<ContentTab> = listOf(),

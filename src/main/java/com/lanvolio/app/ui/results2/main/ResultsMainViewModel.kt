@@ -199,8 +199,8 @@ class ResultsMainViewModel(
 
         // Only the two premium flags are compared, so other status changes do not rewrite the
         // state.
-        lanvoLioPremiumSource.getStatusFlow()
-            .map { it.isAnyPremium() to it.isPremiumAccessible() }
+        lanvoLioPremiumSource.statusFlow
+            .map { it.isAnyPremium to it.isPremiumAccessible }
             .distinctUntilChanged()
             .onEach { (appPremium, premiumAccessible) ->
                 uiState.update {
@@ -220,7 +220,7 @@ class ResultsMainViewModel(
             .launchIn(viewModelScope)
 
         viewModelScope.launch {
-            val shouldLaunchTour = args.tryOpenRatingDialog && shouldShowResultsTooltips()
+            val shouldLaunchTour = args.tryOpenRatingDialog && shouldShowResultsTooltips.isRemoteFeatureVisible()
 
             // A pending initial navigation takes priority over both the rating dialog and the
             // tour.
@@ -231,7 +231,7 @@ class ResultsMainViewModel(
 
             if (args.sessionId != 0L &&
                 args.tryOpenRatingDialog &&
-                settings.isShowRestRatingDialog2() &&
+                settings.isShowRestRatingDialog &&
                 premiumSource.isBillingAvailable()
             ) {
                 uiState.update {
@@ -285,7 +285,7 @@ class ResultsMainViewModel(
             // only after it has started.
             delay(800.milliseconds)
             startCoaching()
-            appSettings.setHasSeenResultsTooltips(true)
+            appSettings.hasSeenResultsTooltips = true
         }
     }
 
@@ -326,12 +326,12 @@ class ResultsMainViewModel(
             } else {
                 all.size
             }
-            val premiumAccessible = lanvoLioPremiumSource.getStatus().isPremiumAccessible()
+            val premiumAccessible = lanvoLioPremiumSource.getStatus().isPremiumAccessible
             uiState.update {
                 it.copy(
                     coaching = ResultsMainUiState.Coaching(
                         maxItems,
-                        ResultsCoachStep.initialStep(audioSample != null, premiumAccessible),
+                        ResultsCoachStep.buildSteps(audioSample != null, premiumAccessible),
                     ),
                 )
             }
@@ -342,7 +342,7 @@ class ResultsMainViewModel(
     override fun onEditProfile() {
         events.send(
             ResultsMainEffect.OpenPurchase(
-                origin = PurchaseOrigin.resultsScreen,
+                origin = PurchaseOrigin.ResultsTryFree,
             ),
         )
     }
@@ -360,7 +360,7 @@ class ResultsMainViewModel(
                     // 0L is used when no session is selected.
                     val sessionId = uiStateFlow.value.selectedSessionId ?: 0L
                     val insight = insightsRepository.getSessionInsight(sessionId)
-                    analytics.setInsight(insight?.id)
+                    analytics.trackInsightsSeen(insight?.id)
                 }
                 else -> {}
             }
@@ -466,7 +466,7 @@ class ResultsMainViewModel(
             // nothing is exported.
             SelectionOption.ListOption -> {
                 if (!hasFavourites(sessionId)) {
-                    uiState.update { it.copy(dialog = ResultsDialog.buildNoFavouritesDialog()) }
+                    uiState.update { it.copy(dialog = ResultsDialog.buildConfirmDialog()) }
                     return
                 }
                 Selection.Favourite
@@ -492,7 +492,7 @@ class ResultsMainViewModel(
      * This runs when the launched work ends for any reason: success, failure or cancellation.
      */
     private fun ignoreError(ignored: Throwable?) {
-        Timber.tag("ResultsVM").a("finishing onDialogButtonClicked")
+        Timber.tag("ResultsVM").d("finishing onDialogButtonClicked")
     }
 
     override fun onDialogButtonClicked(dialogButtonToken: Any) {
@@ -506,7 +506,7 @@ class ResultsMainViewModel(
         ) {
             when (dialogButtonToken) {
                 DismissAction -> return@launch
-                is DeleteAllAudio -> deleteAudioSample.invoke(
+                is DeleteAllAudio -> deleteAudioSample.deleteBySessionId(
                     sessionId,
                     dialogButtonToken.includeFavourite,
                     false,
@@ -562,8 +562,8 @@ class ResultsMainViewModel(
                         // Whether favourites exist decides which delete options the dialog offers.
                         uiState.update { state ->
                             state.copy(
-                                dialog = ResultsDialog.buildDefaultDialog(
-                                    canExportFavourites = hasFavourites(sessionId),
+                                dialog = ResultsDialog.deleteAudio(
+                                    hasFavourites = hasFavourites(sessionId),
                                 ),
                             )
                         }
@@ -572,7 +572,7 @@ class ResultsMainViewModel(
                 ResultsOptionsBottomSheetItem.DeleteSession -> {
                     uiState.update {
                         it.copy(
-                            dialog = ResultsDialog.buildDeleteDialog(),
+                            dialog = ResultsDialog.deleteSession(),
                         )
                     }
                 }
@@ -594,7 +594,7 @@ class ResultsMainViewModel(
             if (showUpgrade) {
                 events.send(
                     ResultsMainEffect.OpenPurchase(
-                        origin = PurchaseOrigin.emailReport,
+                        origin = PurchaseOrigin.ResultsEmailReport,
                     ),
                 )
             } else {
