@@ -58,7 +58,7 @@ import androidx.core.view.ViewCompat
 import analytics.ScreenView
 import analytics.TrackScreen
 import animation.Transitions
-import breathing.BreathingContent
+import app.results.breathing.BreathingTab
 import buttons.PrimaryButton
 import buttons.SecondaryButton
 import buttons.primaryButtonColors
@@ -67,7 +67,7 @@ import coachmarks.LocalResultsCoach
 import coachmarks.ResultsCoachOverlay
 import coachmarks.coachTarget
 import coachmarks.rememberResultsCoachMarks
-import com.lanvolio.app.ui.results2.audioplayer.AudioPlayer
+import com.lanvolio.app.ui.results2.audioplayer.SnoringAudioPlayer
 import com.lanvolio.app.ui.results2.coaching.ResultsCoachStep
 import dialogs.MessageDialog
 import dialogs.MessageDialogModel
@@ -76,7 +76,7 @@ import effects.frostedBlur
 import extensions.toFloat
 import extensions.toSign
 import feedback.FeedbackDialog
-import insights.InsightsContent
+import insights.detail.InsightsDetailTab
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filter
 import modifiers.blockTouches
@@ -89,10 +89,10 @@ import app.results.ResultsDialog
 import results.ResultsMainDefaults
 import app.widget.ChartSheetScaffold
 import scaffold.InfoDialog
-import sessionlist.SessionList
+import app.ui.sessionlist.SessionListScreen
 import spotlight.SpotlightHost
 import spotlight.rememberSpotlightState
-import summary.SummaryContent
+import app.ui.summary.SummaryTab
 import tabs.ContentTabs
 import com.caltevex.compose2.Text
 import app.theme4.AppTheme
@@ -245,11 +245,11 @@ fun ResultsMainScreen(
                             },
                         ) { contentScreen ->
                             when (contentScreen) {
-                                ResultsMainUiState.ContentTab.Breathing -> BreathingContent(paddingValues)
+                                ResultsMainUiState.ContentTab.Breathing -> BreathingTab(paddingValues)
                                 ResultsMainUiState.ContentTab.Insights ->
-                                    InsightsContent(Modifier.fillMaxSize(), paddingValues)
+                                    InsightsDetailTab(Modifier.fillMaxSize(), paddingValues)
                                 ResultsMainUiState.ContentTab.Summary ->
-                                    SummaryContent(Modifier.fillMaxSize(), paddingValues)
+                                    SummaryTab(Modifier.fillMaxSize(), paddingValues)
                             }
                         }
                     },
@@ -478,7 +478,7 @@ fun SessionListOverlay(visible: Boolean, eventHandler: ResultsMainCallbacks) {
         enter = fadeIn(),
         exit = fadeOut(),
     ) {
-        SessionList(eventHandler::onSessionListCloseClicked, eventHandler::onSessionSelected)
+        SessionListScreen(eventHandler::onSessionListCloseClicked, eventHandler::onSessionSelected)
     }
 }
 
@@ -491,7 +491,7 @@ fun BoxScope.AudioPlayerOverlay(state: ResultsMainUiState) {
         exit = slideOutVertically { it },
     ) {
         val view = LocalView.current
-        AudioPlayer(
+        SnoringAudioPlayer(
             Modifier
                 .background(ResultsMainDefaults.audioPlayerBackground)
                 .fillMaxSize()
