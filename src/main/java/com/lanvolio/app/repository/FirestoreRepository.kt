@@ -1,7 +1,7 @@
 package com.lanvolio.app.repository
 
 import android.content.res.Resources
-import ext.await
+import app.ext.await
 import app.firestore.mapping.UserProfileMapper
 import app.firestore.FirestoreProvider
 import app.firestore.TransactionRunner
@@ -20,9 +20,9 @@ import locale.CountryCodeProvider
 import locale.LocaleManager
 import com.lanvolio.service.Logger
 import datetime.DateTime
-import time.SubscriptionKey
-import time.Zone
-import timestamps.Timestamp
+import com.google.firebase.Timestamp
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZoneOffset
 import java.util.Date
 import java.util.Locale
 
@@ -41,8 +41,8 @@ class FirestoreRepository(
     TransactionRunner {
     override suspend fun updateOnUserIdChange() {
         val status = signInStatus.refreshUser()
-        val userId = status.signedInUserId
-        val isEmailVerified = status.isEmailVerified
+        val userId = status.getSignedInUserId()
+        val isEmailVerified = status.emailVerified
         Logger.tag("FirestoreRepository").debug("updateOnUserIdChange, userId:$userId")
 
         if (userId == null) return
@@ -54,7 +54,7 @@ class FirestoreRepository(
                 Date(
                     appInstallDateUseCase
                         .getOrCacheInstallTime()
-                        .atZone(Zone.systemDefault())
+                        .withZoneSameInstant(ZoneId.systemDefault())
                         .toInstant()
                         .toEpochMilli()
                 )
@@ -84,7 +84,7 @@ class FirestoreRepository(
     }
 
     override suspend fun updateLastActiveDate() {
-        val userId = signInStatus.refreshUser().signedInUserId
+        val userId = signInStatus.refreshUser().getSignedInUserId()
         Logger.tag("FirestoreRepository").debug("updateLastActiveDate, userId:$userId")
 
         if (userId == null) return
@@ -101,7 +101,7 @@ class FirestoreRepository(
     }
 
     override suspend fun updateOnSubscriptionDataChange(subscriptionData: SubscriptionDataUseCase.SubscriptionData) {
-        val userId = signInStatus.refreshUser().signedInUserId
+        val userId = signInStatus.refreshUser().getSignedInUserId()
         Logger.tag("FirestoreRepository").debug("updateOnSubscriptionDataChange, userId:$userId")
 
         if (userId == null) return
@@ -109,7 +109,7 @@ class FirestoreRepository(
         // The expiration is read as UTC before it becomes a Firestore timestamp, so the stored
         // instant does not depend on the device zone.
         val subExpiration =
-            subscriptionData.subscriptionExpiresAt?.toInstant(SubscriptionKey.UTC)?.let {
+            subscriptionData.subscriptionExpiresAt?.toInstant(ZoneOffset.UTC)?.let {
                 Timestamp(Date(it.toEpochMilli()))
             }
 
@@ -129,7 +129,7 @@ class FirestoreRepository(
     }
 
     override suspend fun setReceiptDocument(subscriptionOrderId: String) {
-        val userId = signInStatus.refreshUser().signedInUserId
+        val userId = signInStatus.refreshUser().getSignedInUserId()
         val data = mapOf("receiptId" to subscriptionOrderId)
         Logger.tag("FirestoreRepository")
             .debug("setReceiptDocument: userId:'$userId', subscriptionOrderId:'$subscriptionOrderId'")
@@ -142,7 +142,7 @@ class FirestoreRepository(
     }
 
     override suspend fun setAdsData(userProfile: UserProfile, userExtras: UserExtras) {
-        val userId = signInStatus.refreshUser().signedInUserId
+        val userId = signInStatus.refreshUser().getSignedInUserId()
         Logger.tag("FirestoreRepository")
             .debug("setAdsDocument: userId:'$userId', userProfile:'$userProfile', userExtras:$userExtras")
 
@@ -154,10 +154,10 @@ class FirestoreRepository(
             val dataMap = profileUpdateData(
                 userProfile,
                 userExtras,
-                deviceTimezoneChanged = true,
+                updateLatest = true,
                 getDeviceCountry.getCountryCode(),
                 locale,
-                getCmsRegion.getCountryCode(useCachedOnly = false)
+                getCmsRegion.getCountryCode()
             )
 
             profileDocument(userId)
@@ -174,8 +174,8 @@ class FirestoreRepository(
      */
     override suspend fun set(userProfile: UserProfile, adminData: UserAdminData): Boolean {
         val userStatus = signInStatus.refreshUser()
-        val userId = userStatus.signedInUserId
-        val isEmailVerified = userStatus.isEmailVerified
+        val userId = userStatus.getSignedInUserId()
+        val isEmailVerified = userStatus.emailVerified
         Logger.tag("FirestoreRepository")
             .debug("setProfileDocument: userId:'$userId', userProfile:'$userProfile', adminData:'$adminData'")
 
@@ -183,17 +183,17 @@ class FirestoreRepository(
 
         // permissionEmail is always replaced with the verification state from the refreshed
         // sign-in status.
-        runTransaction { transaction ->
+        firestore.runTransaction { transaction ->
             val data = userProfileData(
                 userProfile.copy(permissionEmail = isEmailVerified),
                 adminData,
                 getDeviceCountry.getCountryCode(),
                 locale,
-                getCmsRegion.getCountryCode(useCachedOnly = false)
+                getCmsRegion.getCountryCode()
             )
 
             transaction.set(userDocument(userId), data, SetOptions.merge())
-        }
+        }.await()
 
         return true
     }
@@ -203,17 +203,17 @@ class FirestoreRepository(
         expirationDate: DateTime?
     ) {
         // With no signed-in user, this returns without writing.
-        val userId = signInStatus.refreshUser().signedInUserId ?: return
+        val userId = signInStatus.refreshUser().getSignedInUserId() ?: return
 
-        runTransaction { transaction ->
+        firestore.runTransaction { transaction ->
             val data = receiptData(timeSinceEpochMillis, expirationDate)
 
             transaction.set(userDocument(userId), data, SetOptions.merge())
-        }
+        }.await()
     }
 
     override suspend fun updateLanguageOnly() {
-        val userId = signInStatus.refreshUser().signedInUserId
+        val userId = signInStatus.refreshUser().getSignedInUserId()
         Logger.tag("FirestoreRepository").debug("updateLanguageOnly, userId:$userId")
 
         if (userId == null) return
@@ -227,7 +227,7 @@ class FirestoreRepository(
      * This returns null both when nobody is signed in and when the user document does not exist.
      */
     override suspend fun getUserDataOrNull(): UserProfileRecord? {
-        val userId = signInStatus.refreshUser().signedInUserId ?: return null
+        val userId = signInStatus.refreshUser().getSignedInUserId() ?: return null
 
         val document = userDocument(userId).get().await()
 

@@ -43,10 +43,10 @@ import com.lanvolio.app.ui.onboarding.pages.OnboardingAboutCoverScreen
 import com.lanvolio.app.ui.onboarding.pages.OnboardingAboutYouAgeScreen
 import com.lanvolio.app.ui.onboarding.pages.OnboardingAboutYouGenderScreen
 import com.lanvolio.app.ui.onboarding.pages.OnboardingAboutYouMeasureScreen
-import com.lanvolio.app.ui.onboarding.pages.DryMouthScreen
-import com.lanvolio.app.ui.onboarding.pages.NasalBlockageScreen
-import com.lanvolio.app.ui.onboarding.pages.SleepingPositionScreen
-import com.lanvolio.app.ui.onboarding.pages.TirednessScreen
+import com.lanvolio.app.ui.onboarding.pages.OnboardingAboutDryMouthScreen
+import com.lanvolio.app.ui.onboarding.pages.OnboardingAboutNasalBlockageScreen
+import com.lanvolio.app.ui.onboarding.pages.OnboardingAboutSleepingPositionScreen
+import com.lanvolio.app.ui.onboarding.pages.OnboardingAboutTirednessScreen
 import com.lanvolio.app.ui.onboarding.pages.OnboardingAboutYouMeasureViewModel
 import onboarding.UpdateProfileCompleteScreen
 import onboarding.UpdateProfileInfoScreen
@@ -276,7 +276,7 @@ private fun UpdateProfilePagerScreen(uiState: UpdateProfileUiState, viewListener
             }
 
             UpdateProfilePage.SleepingPosition -> {
-              SleepingPositionScreen(
+              OnboardingAboutSleepingPositionScreen(
                 viewListener::onContinueClicked,
                 viewListener::onSkipClicked,
                 scrollProgress,
@@ -285,7 +285,7 @@ private fun UpdateProfilePagerScreen(uiState: UpdateProfileUiState, viewListener
             }
 
             UpdateProfilePage.NasalBlockage -> {
-              NasalBlockageScreen(
+              OnboardingAboutNasalBlockageScreen(
                 viewListener::onContinueClicked,
                 viewListener::onSkipClicked,
                 scrollProgress,
@@ -294,7 +294,7 @@ private fun UpdateProfilePagerScreen(uiState: UpdateProfileUiState, viewListener
             }
 
             UpdateProfilePage.DryMouth -> {
-              DryMouthScreen(
+              OnboardingAboutDryMouthScreen(
                 viewListener::onContinueClicked,
                 viewListener::onSkipClicked,
                 scrollProgress,
@@ -303,7 +303,7 @@ private fun UpdateProfilePagerScreen(uiState: UpdateProfileUiState, viewListener
             }
 
             UpdateProfilePage.Tiredness -> {
-              TirednessScreen(
+              OnboardingAboutTirednessScreen(
                 viewListener::onContinueClicked,
                 viewListener::onSkipClicked,
                 scrollProgress,
