@@ -9,32 +9,32 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
 
 interface FirestoreProvider {
-    fun firestore(): FirebaseFirestore
+    val firestore: FirebaseFirestore
 
     /**
      * userId is a single path segment, so a '/' inside it would change the path. Document paths
      * need an even segment count; this one has six.
      */
     fun senderDocument(userId: String): DocumentReference =
-        firestore().document("userData/users/$userId/senderData/senderCollection/senderDocument")
+        firestore.document("userData/users/$userId/senderData/senderCollection/senderDocument")
 
     fun sessionsCollection(userId: String): CollectionReference =
-        firestore().collection("userData/users/$userId/appData/sessions")
+        firestore.collection("userData/users/$userId/appData/sessions")
 
     fun sessionDocument(userId: String, uniqueIdentifier: String): DocumentReference =
         sessionsCollection(userId).document(uniqueIdentifier)
 
     fun profileDocument(userId: String): DocumentReference =
-        firestore().document("userData/users/$userId/profile")
+        firestore.document("userData/users/$userId/profile")
 
-    fun userProfileDocument(userId: String): DocumentReference =
-        firestore().collection("userProfiles").document(userId)
+    fun userDocument(userId: String): DocumentReference =
+        firestore.collection("userProfiles").document(userId)
 
-    fun receiptLinkDocument(userId: String): DocumentReference =
-        firestore().document("receiptLinkAndroid/$userId")
+    fun receiptDocument(userId: String): DocumentReference =
+        firestore.document("receiptLinkAndroid/$userId")
 
     fun deletionTriggerDocument(userId: String): DocumentReference =
-        firestore().collection("deletionTrigger").document(userId)
+        firestore.collection("deletionTrigger").document(userId)
 
     /**
      * Emits every snapshot of this document as a success and listener errors as failures;

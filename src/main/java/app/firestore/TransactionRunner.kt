@@ -8,27 +8,27 @@ import com.google.firebase.firestore.WriteBatch
 import com.lanvolio.app.repository.AuthStateRepository
 
 interface TransactionRunner : FirestoreProvider {
-    override fun firestore(): FirebaseFirestore
+    override val firestore: FirebaseFirestore
 
-    fun repository(): AuthStateRepository
+    val signInStatus: AuthStateRepository
 
     val sessionLimit: Long
-        get() = settings().sender
+        get() = userDataSharedPrefs.sender
 
-    fun settings(): UserProfileStore
+    val userDataSharedPrefs: UserProfileStore
 
     /**
      * Merges the sender value into the sender document, lets [block] add its writes
      * to the same batch and commits it. Does nothing without a signed-in user.
      */
     suspend fun withBatch(block: suspend (WriteBatch) -> Unit) {
-        val userId = repository().refreshUser().userId ?: return
-        val batch = firestore().batch()
+        val userId = signInStatus.refreshUser().userId ?: return
+        val batch = firestore.batch()
 
         // A merge keeps every other field of the sender document.
         batch.set(
             senderDocument(userId),
-            mapOf("sender" to settings().sender),
+            mapOf("sender" to userDataSharedPrefs.sender),
             SetOptions.merge()
         )
 

@@ -39,7 +39,7 @@ class ApneaQuestionnaireViewModel(
      */
     val state = ApneaQuestionnaireState().apply {
         isLoading = abTestFlags.homeSleepTestQuestionnaireButtonVisible
-        isPartnerCampaign = abTestFlags.partnerQuestionnaireButtonVisible
+        isPartnerCampaign = abTestFlags.eliLillyQuestionnaireButtonVisible
     }
 
     val eventChannel = EventChannels.create<NavigationEvent>()

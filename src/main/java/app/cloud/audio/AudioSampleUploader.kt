@@ -35,7 +35,7 @@ class AudioSampleUploader(
         val firebaseStorage = firebaseStorage.reference
         // This throws outside the try, so a missing user id reaches the caller instead of
         // returning false.
-        val firebaseUid = signInStatus.refreshUser().userId() ?: throw IllegalStateException("Attempting to upload samples with no Firebase user id")
+        val firebaseUid = signInStatus.refreshUser().userId ?: throw IllegalStateException("Attempting to upload samples with no Firebase user id")
         return try {
             // Uploads and deletes build the same key, so a delete targets the object stored for
             // that session and timestamp.
@@ -113,7 +113,7 @@ class AudioSampleUploader(
 
         // The signed-in user id is passed to the encryption, the same id that names the storage
         // folder.
-        val encrypted = AesCrypto.instance.encrypt(bytes, firebaseUid)
+        val encrypted = AesCrypto.encrypt(bytes, firebaseUid)
         return try {
             // suspends until the upload task completes
             doUpload(firebaseRef, encrypted, queueItem)
@@ -122,7 +122,7 @@ class AudioSampleUploader(
             if (e is StorageException) {
                 AppLogger.logErrorWithMessage(tag = "AudioSampleUploader", "StorageException when uploading audio file: $e", e)
             }
-            AppLogger.logSampleUploadFailure(tag = "AudioSampleUploader", exception = e.toString())
+            AppLogger.logSampleUploadFailure(tag = "AudioSampleUploader", error = e.toString())
             // Each failed upload increments the stored upload state, while success sets it to 100.
             database.incrementAudioUploadState(queueItem.timestamp)
             false

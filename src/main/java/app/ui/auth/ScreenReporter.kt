@@ -1,5 +1,7 @@
 package app.ui.auth
 
+import com.lanvolio.app.ui.auth.AuthScreen
+
 /**
  * Required alongside AuthViewModel by AnalyticsScreenName's type bound.
  */

@@ -10,7 +10,7 @@ class OverlayEligibility(val userDataSharedPrefs: UserProfileStore) {
             // Eligible only if all four hold: a profile part unseen, no prompt date, at least 10
             // sessions, and not on RESULTS.
             val hasNotSavedAllProfileFields = !seenProfile || !seenQuestionnaire
-            val hasNotDismissedOverlay = profilePromptDate == null
+            val hasNotDismissedOverlay = profilePromptQuestionnaireLastShownDate == null
             val hasEnoughSessions = sessionCount >= 10
             // A null tab counts as not RESULTS, so it does not block the overlay.
             val noOverlayContext = selectedTab != Tab.RESULTS

@@ -11,13 +11,13 @@ class StartScreenResolver(
     fun resolveStartScreen(): AuthScreen<*> {
         // Refreshes the user on every call, so the result reflects the latest auth state.
         val authState = signInStatus.refreshUser()
-        val isUpgraded = userDataRepository.mergedProfile.isUpgraded
+        val isUpgraded = userDataRepository.getMergedProfile().isUpgraded
 
         // Anonymous is checked first; a verified, upgraded user also falls through to Start.
         return when {
-            authState.isAnonymous() -> AuthScreen.Start
-            !authState.isEmailVerified() -> AuthScreen.Verify
-            authState.isEmailVerified() && !isUpgraded -> AuthScreen.StayInLoop
+            authState.anonymous -> AuthScreen.Start
+            !authState.emailVerified -> AuthScreen.Verify
+            authState.emailVerified && !isUpgraded -> AuthScreen.StayInLoop
             else -> AuthScreen.Start
         }
     }

@@ -50,7 +50,7 @@ import theme.AppThemeView
  */
 class SelectSleepInfluenceActivityGrid : BaseSessionActivity() {
     override val analyticsScreen = ScreenAnalytics(
-        name = "tags_grid",
+        screenName = "tags_grid",
     )
 
     private val bannerHelper by inject<GymAppLauncher>()
@@ -143,7 +143,7 @@ class SelectSleepInfluenceActivityGrid : BaseSessionActivity() {
             override fun onEditClick(influence: SleepInfluence) {
                 if (influence.custom) {
                     openEditInfluence(influence)
-                } else if (!influence.id.contains("weight")) {
+                } else if (influence.id?.contains("weight") != true) {
                     openSleepInfluenceInfo(influence)
                 }
             }
@@ -389,7 +389,7 @@ class SelectSleepInfluenceActivityGrid : BaseSessionActivity() {
     protected fun saveSelectedInfluences() {
         val ids = HashSet<String>()
         adapter.selectedInfluences.forEach {
-            ids.add(it.id)
+            ids.add(it.id!!)
         }
 
         session?.let { session ->
