@@ -4,7 +4,7 @@ package troubleshooting
  * Sealed, so a when over these targets needs no else branch; adding a target breaks existing
  * exhaustive whens.
  */
-internal sealed class SettingsTarget {
+sealed class SettingsTarget {
     data object PlayServicesSettings : SettingsTarget()
     data object PlayStoreSettings : SettingsTarget()
     data object PlayServicesUpdate : SettingsTarget()

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.lanvolio.app.ui.more.MenuItemView;
 
-import resources.LayoutIds;
+import com.lanvolio.app.R;
 import app.resources4.ViewIds;
 import util.ViewLookup;
 
@@ -104,7 +104,7 @@ public final class SettingsBinding {
             ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so the view handed to bind is the layout root, which bind casts to
         // LinearLayout.
-        View root = inflater.inflate(LayoutIds.settings, parent, false);
+        View root = inflater.inflate(R.layout.settings, parent, false);
         if (attachToParent) {
             // parent must be non-null whenever attachToParent is true.
             parent.addView(root);

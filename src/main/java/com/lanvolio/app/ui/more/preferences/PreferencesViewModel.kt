@@ -37,13 +37,13 @@ class PreferencesViewModel(
         // Uses value rather than postValue so the state is present before any observer attaches.
         // Because setValue needs the main thread, the ViewModel has to be created there.
         mutableUiState.value = UiState(
-            showRestRating = appStateRepository.getPremiumState().isPremium(),
-            restRatingEnabled = settings.isShowRestRatingDialog2(),
-            delayAfterResume = settings.getDelayAfterResumeInMinutes2(),
-            googleFitEnabled = settings.isGoogleFitIntegrationEnabled() && googleFitSync.hasFitPermission(),
+            showRestRating = appStateRepository.premiumState.isPremiumAccessible,
+            restRatingEnabled = settings.isShowRestRatingDialog,
+            delayAfterResume = settings.delayAfterResumeInMinutes,
+            googleFitEnabled = settings.googleFitIntegrationEnabled && googleFitSync.hasFitPermission(),
             proximitySensorEnabled = settings.isUseProximitySensor(),
-            useSessionEndDate = settings.isSessionUseEndDate(),
-            lateSessionBackdated = settings.isLateSessionBackdated()
+            useSessionEndDate = settings.sessionUseEndDate,
+            lateSessionBackdated = settings.lateSessionBackdated
         )
     }
 
@@ -90,12 +90,12 @@ class PreferencesViewModel(
     fun setRestRatingEnabled(enabled: Boolean) {
         // The UI state is posted before the setting is persisted. Copying a null state posts null.
         mutableUiState.postValue(mutableUiState.value?.copy(restRatingEnabled = enabled))
-        settings.setShowRestRatingDialog(enabled)
+        settings.isShowRestRatingDialog = enabled
     }
 
     fun setDelayAfterResume(minutes: Int) {
         mutableUiState.postValue(mutableUiState.value?.copy(delayAfterResume = minutes))
-        settings.setDelayAfterResumeInMinutes(minutes)
+        settings.delayAfterResumeInMinutes = minutes
     }
 
     fun setUseSessionEndDate(enabled: Boolean) {
@@ -103,7 +103,7 @@ class PreferencesViewModel(
         // null, the comparison is false and the update goes ahead.
         if (mutableUiState.value?.useSessionEndDate == enabled) return
         mutableUiState.postValue(mutableUiState.value?.copy(useSessionEndDate = enabled))
-        settings.setSessionUseEndDate(enabled)
+        settings.sessionUseEndDate = enabled
         // Runs after the setting is stored, so listeners receive the updated sessionTimeSetting.
         sessionTimeSettingMonitor.notifyListeners(settings.sessionTimeSetting)
     }
@@ -111,7 +111,7 @@ class PreferencesViewModel(
     fun setLateSessionBackdated(enabled: Boolean) {
         if (mutableUiState.value?.lateSessionBackdated == enabled) return
         mutableUiState.postValue(mutableUiState.value?.copy(lateSessionBackdated = enabled))
-        settings.setLateSessionBackdated(enabled)
+        settings.lateSessionBackdated = enabled
         sessionTimeSettingMonitor.notifyListeners(settings.sessionTimeSetting)
     }
 

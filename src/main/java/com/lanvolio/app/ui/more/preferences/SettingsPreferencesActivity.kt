@@ -18,8 +18,7 @@ import com.lanvolio.app.AppConfig
 import com.lanvolio.app.service.AppLogger
 import com.lanvolio.app.util.ViewUtils
 import app.ui.binding.SettingsBinding
-import extensions.isBatteryOptimizationIgnored
-import flows.collectInLifecycle
+import app.extensions.isBatteryOptimizationIgnored
 import googlefit.GoogleFitSync
 import googlefit.PermissionListener
 import org.koin.android.ext.android.inject
@@ -27,7 +26,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.resources4.DrawableIds2
 import app.resources4.StringIds
 import app.resources4.StringRes
-import style.ScreenColors
+import com.lanvolio.app.ui.base.StatusBarHelper as ScreenColors
+import com.lanvolio.app.PublishingType
 
 /**
  * Preferences screen. User changes are forwarded to the view model;
@@ -49,7 +49,7 @@ class SettingsPreferencesActivity : BaseActivity() {
      */
     private val dayOptions = listOf(0, 1, 2, 5, 10)
 
-    override fun applyTheme(theme: Int) {
+    override fun setStatusBarColor(color: Int) {
         ScreenColors.applyColor(this, StringIds.preferencesColor)
     }
 
@@ -72,10 +72,10 @@ class SettingsPreferencesActivity : BaseActivity() {
         super.onResume()
         // Hidden first on every resume, because the user may have granted the exemption in system
         // settings while away; it is shown again only if the check still fails.
-        binding.disableBatteryOptimisationLayout.isGone = true
+        binding.fifthLayout.isGone = true
         if (!this.isBatteryOptimizationIgnored()) {
-            binding.disableBatteryOptimisationLayout.isVisible = true
-            binding.disableBatteryOptimisationLayout.setOnClickListener {
+            binding.fifthLayout.isVisible = true
+            binding.fifthLayout.setOnClickListener {
                 try {
                     val intent = Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS")
                     // The request screen needs this package URI to know which app to exempt;
@@ -102,8 +102,8 @@ class SettingsPreferencesActivity : BaseActivity() {
         }
 
         // The sync row is hidden on configurations where Google Fit is not supported.
-        binding.syncWithFitLayout.isVisible = AppConfig.isGoogleFitSupported
-        binding.restRatingItem.setOnSwitchCheckedListener { button, checked ->
+        binding.thirdLayout.isVisible = AppConfig.publishingType == PublishingType.GOOGLE_PLAY
+        binding.menuItem.setOnSwitchCheckedListener { button, checked ->
             viewModel.setRestRatingEnabled(checked)
         }
         binding.secondSwitch.setOnCheckedChangeListener { button, checked ->
@@ -123,15 +123,15 @@ class SettingsPreferencesActivity : BaseActivity() {
     private fun configureViewModelObservers() {
         viewModel.uiState.observe(this) { state ->
             binding.spinner.setSelection(dayOptions.indexOf(state.delayAfterResume))
-            ViewUtils.setVisible(binding.restRatingItem, state.showRestRating)
-            binding.restRatingItem.setSwitcherValue(state.restRatingEnabled)
+            ViewUtils.setVisible(binding.menuItem, state.showRestRating)
+            binding.menuItem.setSwitcherValue(state.restRatingEnabled)
             binding.secondSwitch.isChecked = state.googleFitEnabled
             binding.thirdSwitch.isChecked = state.proximitySensorEnabled
             binding.firstRadio.isChecked = state.useSessionEndDate
             // Both radios are set explicitly, and the back-date container is visible only when the
             // session end date is not used.
             binding.secondRadio.isChecked = !state.useSessionEndDate
-            ViewUtils.setVisible(binding.backDateSessionContainer, !state.useSessionEndDate)
+            ViewUtils.setVisible(binding.firstLayout, !state.useSessionEndDate)
             binding.firstSwitch.isChecked = state.lateSessionBackdated
         }
 

@@ -3,7 +3,6 @@ package com.lanvolio.app.ui.more.settings
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import app.debug.ui.DebugUiState
-import com.lanvolio.app.AppConfig
 import com.lanvolio.app.ui.more.settings.cards.SettingsCardItem
 
 /**
@@ -29,10 +28,9 @@ class SettingsStateHolder : DebugUiState.EditableDebugUiState by DebugUiState.Ed
 	 */
 	private val scrollPositionState: MutableState<Int?> = mutableStateOf(null)
 	/**
-	 * Evaluated once, at construction: Amazon builds start as premium, others start false until
-	 * set.
+	 * Starts false until set (Amazon builds started as premium; no build here is published there).
 	 */
-	private val premiumState: MutableState<Boolean> = mutableStateOf(AppConfig.isAmazon())
+	private val premiumState: MutableState<Boolean> = mutableStateOf(false)
 	private val cardsState: MutableState<List<SettingsCardItem>> = mutableStateOf(emptyList())
 	private val loadingState: MutableState<Boolean> = mutableStateOf(false)
 
