@@ -11,7 +11,8 @@ import androidx.compose.ui.res.stringResource
 import com.lanvolio.app.ui.more.settings.SettingsMenuItem
 import com.lanvolio.app.ui.more.settings.SettingsScreen
 import com.lanvolio.app.ui.more.settings.SettingsStateHolder
-import di.get
+import org.koin.compose.koinInject
+import androidx.compose.material.icons.filled.Close
 import app.resources4.DrawableIds
 import app.resources4.StringRes
 import theme.LocalColors
@@ -36,7 +37,7 @@ internal object SettingsScreenComposables {
     val iconContent: @Composable () -> Unit
         @Composable get() = {
             Icon(
-                imageVector = m1.c_2.a(Icons.Default),
+                imageVector = Icons.Default.Close,
                 contentDescription = null,
             )
         }
@@ -115,16 +116,15 @@ internal object SettingsScreenComposables {
                     // apply runs only when the holder is first created, so the sections are set
                     // once rather than on every recomposition.
                     SettingsStateHolder().apply {
-                        // This makes a single section keyed by null that holds every
+                        // This makes a single section under the settings title that holds every
                         // SettingsMenuItem entry, in declaration order.
-                        setMenuSections(
-                            listOf(null to SettingsMenuItem.entries),
-                        )
+                        menuSections =
+                            listOf(StringRes.settings to SettingsMenuItem.entries)
                     }
                 }
             SettingsScreen(
-                stateHolder = stateHolder,
-                eventListener = SettingsEventListener::class.get(),
+                state = stateHolder,
+                onAction = koinInject<SettingsEventListener>(),
             )
         }
 }

@@ -30,7 +30,7 @@ class SettingsViewModel(
     private val betaTester = (AppConfig.isBetaBuild &&
             sessionManager.sessionCount >= 0)
 
-    private val settingsItems: Flow<Set<SettingsMenuItem>> = premiumRepository.getPremiumFlow().map {
+    private val settingsItems: Flow<Set<SettingsMenuItem>> = premiumRepository.statusFlow.map { it.hasAnyPremium }.map {
         val buildInfo = AppConfig
         // The flow value gates rating, so RATE appears only while it is true and the build
         // supports rating.
@@ -73,7 +73,7 @@ class SettingsViewModel(
             if (buildInfo.isJapanesePrivacy) {
                 add(SettingsMenuItem.PRIVACY_JA)
             }
-            if (adConsent.isPrivacyOptionsRequired()) {
+            if (adConsent.isPrivacyOptionsRequired) {
                 add(SettingsMenuItem.AD_PRIVACY_OPTIONS)
             }
             // FEEDBACK and the sharing items are added only in this region; elsewhere they never

@@ -38,8 +38,8 @@ fun PostDetailScreen(
         modifier = Modifier.fillMaxSize().systemBarsPadding(),
         verticalArrangement = Arrangement.Top,
     ) {
-        DiscoverWidgets.discoverTopAppBar(
-            onBackAction = eventHandler::onBackClicked,
+        DiscoverWidgets.DiscoverTopAppBar(
+            onBackClick = eventHandler::onBackClicked,
             title = uiState.title,
             modifier = Modifier.fillMaxWidth(),
         )

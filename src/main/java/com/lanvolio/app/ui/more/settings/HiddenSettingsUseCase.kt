@@ -30,9 +30,9 @@ class HiddenSettingsUseCase(private val appSettings: SettingsStore) {
     /**
      * Debug builds always show the menu, whatever the stored flag says.
      */
-    val visibility = if (AppConfig.appSettings.isDebug())
+    val visibility = if (AppConfig.settings.isDebug())
         flowOf(MenuState.VISIBLE) else combine(
-            with(FlowSettings) { appSettings.stateFlowOf { appSettings.getProfileHiddenSettingsVisible2() } },
+            with(FlowSettings) { appSettings.stateFlowOf { appSettings.profileHiddenSettingsVisible } },
             dialogFlow
         ) { enabled, state -> if (enabled) MenuState.VISIBLE else state }
 
@@ -40,8 +40,8 @@ class HiddenSettingsUseCase(private val appSettings: SettingsStore) {
     suspend fun showMenu() = dialogTrigger.emit(true)
     suspend fun unlockHiddenSettings(password: String) {
         // The password is compared by its hash only.
-        when (password.hexHashCode()) {
-            "0x5B3C3846" -> appSettings.setProfileHiddenSettingsVisible(true)
+        when (password.hexHashCode) {
+            "0x5B3C3846" -> appSettings.profileHiddenSettingsVisible = true
             else -> hideMenu()
         }
     }

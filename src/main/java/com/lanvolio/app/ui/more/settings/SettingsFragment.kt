@@ -11,7 +11,8 @@ import app.ads3.AdConsentRepository
 import com.lanvolio.app.analytics.PurchaseOrigin
 import app.analytics.ScreenAnalytics
 import billing.BillingDataSource
-import com.lanvolio.app.events.collectInLifecycle
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import app.ext.navigateToToken
 import com.lanvolio.app.navigation.AppNavToken
 import app.theme4.AppTheme
@@ -59,10 +60,10 @@ class SettingsFragment : BaseLayoutFragment() {
                 // Both purchase entries open the same screen. The PurchaseOrigin is what tells the
                 // two apart.
                 SettingsAction.PurchaseExportData -> findNavController().navigateToToken(
-                    AppNavToken.Purchase(PurchaseOrigin.exportData())
+                    AppNavToken.Purchase(PurchaseOrigin.SettingsExportDataLock)
                 )
                 SettingsAction.PurchaseTryFreeBanner -> findNavController().navigateToToken(
-                    AppNavToken.Purchase(PurchaseOrigin.tryFreeBanner())
+                    AppNavToken.Purchase(PurchaseOrigin.SettingsTryFreeBanner)
                 )
                 SettingsAction.AudioSettings -> findNavController().navigate(AppNavToken.AudioSettings)
                 SettingsAction.ReminderSettings -> findNavController().navigate(AppNavToken.ReminderSettings)
@@ -78,17 +79,17 @@ class SettingsFragment : BaseLayoutFragment() {
                 SettingsAction.ShopItems ->
                     findNavController().navigate(AppNavToken.ShopTab(ShopListOrigin.ANTI_SNORING))
                 SettingsAction.ShopAlert -> findNavController().navigate(AppNavToken.ShopAlert)
-                SettingsAction.DalsaFen -> findNavController().navigate(AppNavToken.DalsaFen(isOnBoarding = false))
-                SettingsAction.AdPrivacyOptions -> backupManager.showPrivacyOptions(ctx)
+                SettingsAction.DalsaFen -> findNavController().navigate(AppNavToken.DalsaFen(isNotNowVisible = false))
+                SettingsAction.AdPrivacyOptions -> lifecycleScope.launch { backupManager.showPrivacyOptions(ctx) }
 
-                SettingsAction.Feedback -> settingsHelper.openFeedbackDialog(ctx, false)
-                SettingsAction.Faq2 -> findNavController().navigate(AppNavToken.Faq2)
+                SettingsAction.Feedback -> lifecycleScope.launch { settingsHelper.openFeedbackDialog(ctx, false) }
+                SettingsAction.Faq -> findNavController().navigate(AppNavToken.Faq)
                 SettingsAction.SurveyApnea -> findNavController().navigate(AppNavToken.SurveyApnea)
                 SettingsAction.ManualTests -> findNavController().navigate(AppNavToken.ManualTests)
 
                 SettingsAction.TestData -> findNavController().navigate(AppNavToken.TestData)
                 SettingsAction.BillingDebug -> purchaseManager.launchBillingFlow(ctx)
-                SettingsAction.ImexData -> findNavController().navigate(AppNavToken.DataImEx(AppConfig.dataFolder()))
+                SettingsAction.ImexData -> findNavController().navigate(AppNavToken.DataImEx(listOf(ctx.filesDir.absolutePath)))
                 SettingsAction.DataGenerator -> findNavController().navigate(AppNavToken.DataGenerator)
 
                 SettingsAction.Privacy -> appHelper.onPackageReady(ctx, false)
@@ -96,7 +97,7 @@ class SettingsFragment : BaseLayoutFragment() {
         }
     }
 
-    override fun getScreen(): ScreenAnalytics? = delegate
+    override val screen: ScreenAnalytics? get() = delegate
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -12,7 +12,7 @@ import premium.PremiumStatusSource
 import app.resources4.StringRes
 import com.lanvolio.app.service.AppSettings
 import app.settings.SettingsEventListener
-import app.settings.SettingsMenuItemUiFactory
+import app.settings.SettingsViewModel as SettingsMenuItemUiFactory
 import app.settings.cardlist.SettingsCardClickHandler
 import app.settings.cardlist.SettingsCardItemUiFactory
 import app.settings2.HiddenSettingsAction
@@ -55,9 +55,9 @@ class SettingsViewModel(
      * Seeded from settings when created; onResume re-reads it. A StateFlow drops a value equal to
      * its current one, so re-reading only reaches the collector when the stored value has changed.
      */
-    private val primaryFlow = MutableStateFlow(settings.isStorageExceeded2)
+    private val primaryFlow = MutableStateFlow(settings.isStorageExceeded)
 
-    private val secondaryFlow = MutableStateFlow(settings.isNotificationsEnabled2)
+    private val secondaryFlow = MutableStateFlow(settings.isNotificationsEnabled)
 
     val state = SettingsStateHolder()
 
@@ -72,11 +72,11 @@ class SettingsViewModel(
     }
 
     override fun onDismiss() {
-        events.send(SettingsAction.Dismiss)
+        events.send(SettingsAction.Back)
     }
 
     override fun onRefresh() {
-        state.setShowAdPrivacy(false)
+        state.showAdPrivacy = false
     }
 
     override fun setAllCardsVisible(allCardVisible: Boolean) {
@@ -88,55 +88,55 @@ class SettingsViewModel(
      * Inside this extension, `this` is the ViewModel receiver, and it is passed to the launcher
      * along with the key.
      */
-    override fun ViewModel.launchKeyed(
+    fun ViewModel.launchKeyed(
         key: Any,
         action: suspend CoroutineScope.() -> Unit
     ) {
-        launcher.start(this, key, action)
+        with(launcher) { this@launchKeyed.tryStart(key, action) }
     }
 
     init {
-        state.setDebugEnabled(appSettings.debug2)
+        state.isEnabled = appSettings.debug
 
-        hiddenSettings.visibility.onEach { state.setMenuState(it) }.launchIn(viewModelScope)
+        hiddenSettings.visibility.onEach { state.menuState = it }.launchIn(viewModelScope)
 
-        visibleSettings.sections.onEach { state.setMenuSections(it) }.launchIn(viewModelScope)
+        visibleSettings.sections.onEach { state.menuSections = it }.launchIn(viewModelScope)
 
-        primaryFlow.onEach { state.setShowBanner(it) }.launchIn(viewModelScope)
+        primaryFlow.onEach { state.showBanner = it }.launchIn(viewModelScope)
 
         // This collector also receives the initial value, so on creation it writes the
         // notifications setting back to itself and sets the debug flag to match. Later, both a
         // toggle and a resume-time re-read flow through here.
         secondaryFlow.onEach {
-            settings.setNotificationsEnabled(it)
-            state.setShowDebug(it)
+            settings.isNotificationsEnabled = it
+            state.showDebug = it
         }.launchIn(viewModelScope)
 
         // The order of the checks matters. Full access is checked first and gives null, so the
         // hasAnyPremium text shows only for users without full access.
         premiumRepository.statusFlow.onEach {
-            state.setScrollPosition(
+            state.scrollPosition = (
                 when {
-                    it.hasPremiumAccess -> null
+                    it.isPremiumAccessible -> null
                     it.hasAnyPremium -> StringRes.ALL_FEATURES_ADDED_AFTER_PURCHASE
                     else -> StringRes.SMALL_IS_PREMIUM
                 }
             )
         }.launchIn(viewModelScope)
 
-        cardItems.items.onEach { state.setCards(it) }.launchIn(viewModelScope)
+        cardItems.items.onEach { state.cards = it }.launchIn(viewModelScope)
     }
 
     private fun emitAudioSettingsEvent() {
-        events.send(SettingsAction.AudioSettingsCard)
+        events.send(SettingsAction.AudioSettings)
     }
 
     private fun emitReminderSettingsEvent() {
-        events.send(SettingsAction.ReminderSettingsCard)
+        events.send(SettingsAction.ReminderSettings)
     }
 
     private fun emitStorageSettingsEvent() {
-        events.send(SettingsAction.StorageSettingsCard)
+        events.send(SettingsAction.StorageSettings)
     }
 
     fun onGalvoNiaClicked() {
@@ -153,7 +153,7 @@ class SettingsViewModel(
      * everyone else gets the purchase screen.
      */
     fun openExportData() = viewModelScope.launch {
-        if (premiumRepository.status()) {
+        if (premiumRepository.getStatus().isPremiumAccessible) {
             events.send(SettingsAction.ExportData)
         } else {
             events.send(SettingsAction.PurchaseExportData)
@@ -167,16 +167,16 @@ class SettingsViewModel(
     override fun onItemSelected(item: HiddenSettingsAction) {
         events.send(
             when (item) {
-                HiddenSettingsAction.ManualTestsAction -> SettingsAction.ManualTests
-                HiddenSettingsAction.DataGeneratorAction -> SettingsAction.DataGenerator
-                HiddenSettingsAction.ImexDataAction -> SettingsAction.ImexData
-                HiddenSettingsAction.TestDataAction -> SettingsAction.TestData
+                HiddenSettingsAction.ManualTests -> SettingsAction.ManualTests
+                HiddenSettingsAction.DataGenerator -> SettingsAction.DataGenerator
+                HiddenSettingsAction.ImexData -> SettingsAction.ImexData
+                HiddenSettingsAction.TestData -> SettingsAction.TestData
             }
         )
     }
 
-    override fun onNotificationEnabled(v: Boolean) {
-        state.setShowAdPrivacy(false)
+    override fun onEnabledChanged(v: Boolean) {
+        state.showAdPrivacy = false
         // Emitting rather than persisting here keeps the stored setting and the debug flag updated
         // from one place, the secondaryFlow collector.
         viewModelScope.launch { secondaryFlow.emit(v) }
@@ -190,10 +190,10 @@ class SettingsViewModel(
      * Picks up changes made while the screen was paused. Unchanged values are dropped by the
      * StateFlows and do not trigger the collectors.
      */
-    override fun onResume() {
+    fun onResume() {
         viewModelScope.launch {
-            primaryFlow.emit(settings.isStorageExceeded2)
-            secondaryFlow.emit(settings.isNotificationsEnabled2)
+            primaryFlow.emit(settings.isStorageExceeded)
+            secondaryFlow.emit(settings.isNotificationsEnabled)
         }
     }
 
@@ -201,7 +201,7 @@ class SettingsViewModel(
         viewModelScope.launch { hiddenSettings.showMenu() }
     }
 
-    override fun onHiddenPasswordEntered(password: String) {
+    override fun onPasswordEntered(password: String) {
         viewModelScope.launch { hiddenSettings.unlockHiddenSettings(password) }
     }
 
@@ -209,11 +209,11 @@ class SettingsViewModel(
         // The tracker is given a 1-based position, so the first card (index 0) is logged as 1.
         analytics.logCardTapped(card, index + 1, "carousel")
         onSettingsCardClick.handleCardClick(
-            onSnoringClick = this::emitAudioSettingsEvent,
-            onReminderClick = this::emitReminderSettingsEvent,
-            onStorageClick = this::emitStorageSettingsEvent,
-            onProfileClick = this::emitProfileEvent,
-            item = card
+            goToSocials = { events.send(SettingsAction.GoToSocials) },
+            goToShopAlert = { events.send(SettingsAction.ShopAlert) },
+            goToDalsaFen = { events.send(SettingsAction.DalsaFen) },
+            goToProfile = this::emitProfileEvent,
+            card = card
         )
     }
 
@@ -221,11 +221,11 @@ class SettingsViewModel(
      * Clearing data hides the hidden menu again and drops premium from the UI state.
      */
     override fun onClearData() {
-        state.setMenuState(HiddenSettingsUseCase.MenuState.HIDDEN)
-        state.setPremium(false)
+        state.menuState = HiddenSettingsUseCase.MenuState.HIDDEN
+        state.premium = false
     }
 
-    override fun onItemClicked(item: SettingsMenuItem) {
+    override fun onMenuItemClicked(item: SettingsMenuItem) {
         when (item) {
             AUDIO_SETTINGS -> events.send(SettingsAction.AudioSettings)
 
@@ -249,7 +249,7 @@ class SettingsViewModel(
 
             GALVONIA -> onGalvoNiaClicked()
 
-            FAQ -> events.send(SettingsAction.Faq2)
+            FAQ -> events.send(SettingsAction.Faq)
 
             FEEDBACK -> events.send(SettingsAction.Feedback)
 
@@ -307,7 +307,7 @@ class SettingsViewModel(
                 analytics.logFollowOnTwitter()
             }
 
-            NOTIFICATIONS_JA -> state.setShowAdPrivacy(true)
+            NOTIFICATIONS_JA -> state.showAdPrivacy = true
 
             PRIVACY_JA -> events.send(SettingsAction.Privacy)
 
