@@ -81,7 +81,7 @@ import app.resources4.StringRes
 
 import widget.SegmentedControl
 
-import settings.SettingsMenu
+import app.settings.SettingsDefaults
 
 import sounds.SoundItem
 
@@ -141,10 +141,10 @@ internal fun AddAlarmContent(
             DayPicker(days = uiState.daysEnabled, onDaySelected = onDaySelected)
 
             // Snooze section with switch
-            SettingsMenu.SettingsMenuSection {
-                SettingsMenu.SettingsMenuDivider()
-                SettingsMenu.SettingsMenuItem(
-                    title = stringResource(StringRes.snooze),
+            SettingsDefaults.SettingsMenuSection {
+                SettingsDefaults.SettingsDivider()
+                SettingsDefaults.SettingsMenuItem(
+                    text = stringResource(StringRes.snooze),
                     showChevron = false,
                 ) {
                     Switch(
@@ -156,9 +156,9 @@ internal fun AddAlarmContent(
                 // The duration row exists only while snooze is on. If no duration is selected, the
                 // row shows no value.
                 if (uiState.isSnoozeEnabled) {
-                    SettingsMenu.SettingsMenuDivider()
-                    SettingsMenu.SettingsMenuItem(
-                        title = stringResource(StringRes.snooze_duration),
+                    SettingsDefaults.SettingsDivider()
+                    SettingsDefaults.SettingsMenuItem(
+                        text = stringResource(StringRes.snooze_duration),
                         onClick = eventHandler::onCancel,
                         showChevron = false,
                     ) {
@@ -296,7 +296,7 @@ private fun AddAlarmTopBar(
     Box(
         modifier = modifier
             .fillMaxWidth()
-            .background(SettingsMenu.backgroundColor)
+            .background(SettingsDefaults.ReadonlySectionColor)
             .defaultMinSize(minHeight = AppTheme.dimensions.topBarHeight)
             .padding(WindowInsets.statusBars.only(WindowInsetsSides.Top).asPaddingValues()),
         contentAlignment = Alignment.Center,

@@ -59,7 +59,7 @@ import java.time.LocalDateTime
 import java.time.LocalTime
 import app.modifier.safeBottomContentPadding
 import org.koin.androidx.compose.koinViewModel
-import settings.SettingsMenu
+import app.settings.SettingsDefaults
 import app.resources4.DrawableIds
 import app.resources4.StringRes
 import app.theme2.AppTheme
@@ -148,7 +148,7 @@ fun AlarmTopBar(
     Box(
         modifier = modifier
             .fillMaxWidth()
-            .background(SettingsMenu.backgroundColor)
+            .background(SettingsDefaults.ReadonlySectionColor)
             .defaultMinSize(minHeight = AppTheme.dimensions.topBarHeight)
             .padding(WindowInsets.systemBars.only(WindowInsetsSides.Top).asPaddingValues()),
         contentAlignment = Alignment.Center

@@ -20,7 +20,7 @@ import googlefit.GoogleFitPermissionActivity
 import org.koin.androidx.compose.koinViewModel
 import r1.z2_2
 import resources.R
-import settings.SettingsMenu
+import app.settings.SettingsDefaults
 import app.theme4.AppTheme
 
 @Composable
@@ -170,16 +170,15 @@ internal fun ProfileMeasurePicker(
         showDelete = !hideDelete,
         menuContent = footerItems?.let {
             {
-                SettingsMenu.SettingsMenuSection(
-                    colors = ProfileScreenPickerDefaults.getSectionBackground(),
+                SettingsDefaults.SettingsMenuSection(
+                    containerColor = ProfileScreenPickerDefaults.getSectionBackground(),
                 ) {
                     it.forEach { footerType ->
                         when (footerType) {
-                            FooterType.WeightTracking -> SettingsMenu.SettingsMenuItem(
+                            FooterType.WeightTracking -> SettingsDefaults.SettingsMenuItem(
                                 text = stringResource(
                                     if (uiState.trackingEnabled) R.string.weight_tracking_on else R.string.weight_tracking_off
                                 ),
-                                showDivider = false,
                             ) {
                                 Switch(
                                     checked = uiState.trackingEnabled,
@@ -187,9 +186,8 @@ internal fun ProfileMeasurePicker(
                                 )
                             }
 
-                            FooterType.GoogleFit -> SettingsMenu.SettingsMenuItem(
+                            FooterType.GoogleFit -> SettingsDefaults.SettingsMenuItem(
                                 text = stringResource(R.string.google_fit_sync),
-                                showDivider = false,
                             ) {
                                 Switch(
                                     checked = uiState.googleFitSyncEnabled,
