@@ -2,9 +2,9 @@ package app.ui.discover
 
 import app.debug.ui.DebugUiState.EditableDebugUiState
 import app.shop.ShopItem
-import o0.z0_2
-import p1.p
-import r1.j
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.mutableStateOf
 
 /**
  * create() is evaluated once for each holder, and the debug UI members are forwarded to that
@@ -15,22 +15,22 @@ class ContentStateHolder : EditableDebugUiState by EditableDebugUiState.create()
     /**
      * The current posts on the screen
      */
-    private val uiState = j<PostsUiState>(PostsUiState.Empty)
+    private val uiState = mutableStateOf<PostsUiState>(PostsUiState.Empty)
 
     /**
      * Kept apart from uiState, so loading, errors or items in the shop never change the posts
      * state.
      */
-    private val shopState = j<ShopUiState>(ShopUiState.Empty)
+    private val shopState = mutableStateOf<ShopUiState>(ShopUiState.Empty)
 
     /**
      * Starts false and is independent of uiState, so posts can stay shown while a refresh runs.
      */
-    private val refreshingState = j(false)
+    private val refreshingState = mutableStateOf(false)
 
-    val scrollState = p()
+    val scrollState = LazyListState()
 
-    var insetsState: z0_2 = z0_2()
+    var insetsState: PaddingValues = PaddingValues()
 
     /**
      * Possible states for the UI display of posts

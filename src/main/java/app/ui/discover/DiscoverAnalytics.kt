@@ -87,16 +87,16 @@ interface DiscoverAnalytics : AnalyticsTracker, EliLillyAnalytics {
                 ScreenAnalytics("discover_article_list")
             }
 
-            ContentStateHolder.PostsUiState.PostsErrorState -> {
+            ContentStateHolder.PostsUiState.Error -> {
                 ScreenAnalytics("discover_error")
             }
 
-            ContentStateHolder.PostsUiState.PostsLoadingState -> {
+            ContentStateHolder.PostsUiState.Loading -> {
                 ScreenAnalytics("discover_loading")
             }
 
             // No screen is logged for the empty state
-            ContentStateHolder.PostsUiState.EmptyPostsState -> {
+            ContentStateHolder.PostsUiState.Empty -> {
                 null
             }
         }

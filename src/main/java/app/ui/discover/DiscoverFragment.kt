@@ -32,8 +32,8 @@ class DiscoverFragment : BaseLayoutFragment(), DestinationNavigator {
     @Composable
     private fun discoverContent() {
         DiscoverScreen(
-            viewModelState = viewModel.contentState,
-            listener = viewModel,
+            uiState = viewModel.contentState,
+            eventHandler = viewModel,
         )
     }
 
@@ -52,7 +52,7 @@ class DiscoverFragment : BaseLayoutFragment(), DestinationNavigator {
         bindViewModel()
     }
 
-    override fun getScreen(): ScreenAnalytics? = currentScreen
+    override val screen: ScreenAnalytics? get() = currentScreen
 
     private fun bindViewModel() {
         // Tied to the view's lifecycle owner, not the fragment's, because the view can be
@@ -67,7 +67,7 @@ class DiscoverFragment : BaseLayoutFragment(), DestinationNavigator {
                 DiscoverDestination.ShopItems -> {
                     // The shop opens as a tab, tagged with the DISCOVER_TAB origin.
                     findNavController().navigateToTab(
-                        appNavToken = AppNavToken.ShopTab(
+                        token = AppNavToken.ShopTab(
                             origin = ShopListOrigin.DISCOVER_TAB
                         )
                     )
@@ -79,7 +79,7 @@ class DiscoverFragment : BaseLayoutFragment(), DestinationNavigator {
                 is DiscoverDestination.Detail -> {
                     // Hands off to navigate with this fragment, which implements
                     // DestinationNavigator.
-                    navigate(this, destination.destination)
+                    navigateFromFragment(this, destination.destination)
                 }
             }
         }

@@ -9,17 +9,10 @@ import app.sessiondetail.model.NavigationTarget
 import app.sessiondetail.model.toNavigationTarget
 import app.shop.ShopItem
 import app.ui.discover.ContentStateHolder.PostsUiState
-import app.ui.discover.ContentStateHolder.PostsUiState.EmptyPostsState
 import app.ui.discover.ContentStateHolder.PostsUiState.PostListState
 import app.ui.discover.ContentStateHolder.PostsUiState.PostState
-import app.ui.discover.ContentStateHolder.PostsUiState.PostsErrorState
-import app.ui.discover.ContentStateHolder.PostsUiState.PostsLoadingState
 import app.ui.discover.ContentStateHolder.ShopUiState
-import app.ui.discover.ContentStateHolder.ShopUiState.ShopErrorState
 import app.ui.discover.ContentStateHolder.ShopUiState.ShopItemsState
-import app.ui.discover.ContentStateHolder.ShopUiState.ShopLoadingState
-import app.ui.discover.DiscoverDestination.DetailDestination
-import app.ui.discover.DiscoverDestination.ShopItemsDestination
 import com.lanvolio.app.repository.PostsRepository
 import com.lanvolio.app.repository.ShopRepository
 import com.lanvolio.app.ui.discover.DiscoverPostStyle
@@ -37,7 +30,7 @@ class DiscoverViewModel(
 ) : ViewModel(), DiscoverListener {
 
     val contentState = ContentStateHolder().apply {
-        setEnabled(settings.debug2)
+        isEnabled = settings.debug
     }
 
     val events = EventChannels.create<DiscoverDestination>()
@@ -56,7 +49,7 @@ class DiscoverViewModel(
     override fun onClose() {
         // Cleared in load's finally block once the fetch ends. The preferCache path never touches
         // it, but this call passes false.
-        contentState.isRefreshing = true
+        contentState.setRefreshing(true)
         load(false)
     }
 
@@ -67,11 +60,11 @@ class DiscoverViewModel(
     }
 
     override fun onArticleSelected(item: PostItem) {
-        analytics.onArticleTapped(item, contentState.uiState is PostState)
+        analytics.onArticleTapped(item, contentState.getUiState() is PostState)
         val navigation = item.navigation
         if (navigation != null) {
             val target = navigation.toNavigationTarget(item.title, item.analyticsItemId)
-            events.send(DetailDestination(item.displayDescription, target))
+            events.send(DiscoverDestination.Detail(item.displayDescription, target))
         } else {
             Logger2.log("No navigation for item:$item")
         }
@@ -84,14 +77,14 @@ class DiscoverViewModel(
 
     override fun onGroupSelected(group: PostsGroup) {
         shopAnalytics.trackSeeAllTapped()
-        events.send(ShopItemsDestination)
+        events.send(DiscoverDestination.ShopItems)
     }
 
     override fun onItemViewed(item: ShopItem, index: Int) {
         shopAnalytics.trackItemSelected(item, index, ShopAnalytics.ItemScreen.DISCOVER.value)
         // External shop links are sent with an empty description.
         events.send(
-            DetailDestination(
+            DiscoverDestination.Detail(
                 "",
                 NavigationTarget.External(item.url, item.analyticsItemId),
             ),
@@ -115,7 +108,7 @@ class DiscoverViewModel(
     private fun load(preferCache: Boolean) {
         // Load from cache if available
         if (preferCache) {
-            val cache = postsRepository.getCachedPosts()
+            val cache = postsRepository.cachedPosts
             if (cache != null) {
                 groups = cache
                 setContent(PostListState(cache))
@@ -126,13 +119,13 @@ class DiscoverViewModel(
         // Launch async
         viewModelScope.launch(Dispatchers.Main) {
             // Start load time timer
-            val timer = if (contentState.uiState is EmptyPostsState) {
+            val timer = if (contentState.getUiState() is PostsUiState.Empty) {
                 // The loading state appears only if the fetch takes over 1000 ms, and only when
                 // nothing was shown before. A fast load never flashes it. Success and failure both
                 // cancel this job.
                 launch {
                     delay(1000)
-                    setContent(PostsLoadingState)
+                    setContent(PostsUiState.Loading)
                 }
             } else {
                 null
@@ -142,10 +135,10 @@ class DiscoverViewModel(
             try {
                 // A retry from the error screen shows loading at once, without waiting for the
                 // timer.
-                if (contentState.uiState is PostsErrorState) {
-                    setContent(PostsLoadingState)
+                if (contentState.getUiState() is PostsUiState.Error) {
+                    setContent(PostsUiState.Loading)
                 }
-                val posts = postsRepository.getPosts(acceptCache = preferCache)
+                val posts = postsRepository.getPosts(preferCache = preferCache)
                 timer?.cancel()
                 // groups is kept in sync with the displayed list so onRefresh can restore it
                 // later.
@@ -160,10 +153,10 @@ class DiscoverViewModel(
                 timer?.cancel()
                 Logger2.tag("DiscoverViewModel")
                     .logError(t, "load")
-                setContent(PostsErrorState)
+                setContent(PostsUiState.Error)
             } finally {
                 // Runs on success and failure alike, clearing the flag set by onClose.
-                contentState.isRefreshing = false
+                contentState.setRefreshing(false)
             }
         }
     }
@@ -171,22 +164,22 @@ class DiscoverViewModel(
     private suspend fun loadShopItems(preferCache: Boolean) {
         @Suppress("TooGenericExceptionCaught")
         try {
-            setShopContent(ShopLoadingState)
+            setShopContent(ShopUiState.Loading)
             val shopItems = shopRepository.getRemoteShopItems(preferCache)
-            setShopContent(ShopItemsState(shopItems))
+            setShopContent(ShopItemsState(shopItems ?: emptyList()))
         } catch (t: Throwable) {
             Logger2.tag("DiscoverViewModel")
                 .logError(t, "load shop items")
-            setShopContent(ShopErrorState)
+            setShopContent(ShopUiState.Error)
         }
     }
 
     private fun setContent(content: PostsUiState) {
-        contentState.uiState = content
+        contentState.setUiState(content)
     }
 
     private fun setShopContent(content: ShopUiState) {
-        contentState.shopState = content
+        contentState.setShopState(content)
     }
 
     /**
@@ -195,8 +188,8 @@ class DiscoverViewModel(
      */
     private fun updateShopCacheItemsIfRequired() {
         if (hasShopItemScrollStyle(groups)) {
-            val pair = shopRepository.cachedShopItems ?: emptyList()
-            setShopContent(ShopLoadingState)
+            val pair = shopRepository.getCachedShopItems() ?: emptyList()
+            setShopContent(ShopUiState.Loading)
             if (pair.isEmpty()) {
                 viewModelScope.launch(Dispatchers.Main) { loadShopItems(false) }
             } else {

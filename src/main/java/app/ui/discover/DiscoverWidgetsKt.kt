@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.compose.spacerHeight
+import com.caltevex.compose2.spacerHeight
 import app.shop.ShopItem
 import com.lanvolio.app.ui.discover.DiscoverPostStyle
 
@@ -16,24 +16,24 @@ internal fun PostGroup(
     group: PostsGroup,
     modifier: Modifier = Modifier,
 ) {
-    val widgets = DiscoverWidgets.Default
+    val widgets = DiscoverWidgets
     Column(
         modifier = modifier,
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        widgets.postHeader(
+        widgets.PostHeader(
             onSeeAllClick = onSeeAllClick,
             title = group.title,
             icon = group.icon,
-            iconBackground = group.iconBackground,
-            seeAllVisible = group.style.expandable && group.items.size > widgets.visibleItemCount,
+            color = group.iconBackground,
+            showSeeAll = group.style.expandable && group.items.size > widgets.visibleItemCount,
         )
         when (group.style) {
-            DiscoverPostStyle.HorizontalLargeCards -> widgets.horizontalLargeCards(onClick, group.items)
-            DiscoverPostStyle.HorizontalMediumCards -> widgets.horizontalSmallCards(onClick, group.items)
-            DiscoverPostStyle.VerticalButtonCards -> widgets.verticalCards(onClick, group.items)
-            DiscoverPostStyle.VerticalPostSummaries -> widgets.verticalPostSummaries(onClick, group.items)
+            DiscoverPostStyle.HorizontalLargeCards -> widgets.HorizontalLargeCards(onClick, group.items)
+            DiscoverPostStyle.HorizontalMediumCards -> widgets.HorizontalSmallCards(onClick, group.items)
+            DiscoverPostStyle.VerticalButtonCards -> widgets.VerticalCards(onClick, group.items)
+            DiscoverPostStyle.VerticalPostSummaries -> widgets.VerticalPostSummaries(onClick, group.items)
             else -> Unit
         }
         spacerHeight(widgets.bottomPadding)
@@ -46,10 +46,10 @@ internal fun ShopItemsGroup(
     group: PostsGroup,
     shopItems: List<ShopItem>,
 ) {
-    val widgets = DiscoverWidgets.Default
+    val widgets = DiscoverWidgets
     // Shop cards come from shopItems, not group.items. Any other style renders nothing.
     when (group.style) {
-        DiscoverPostStyle.ShopItemScrollMedium -> widgets.horizontalShopCards(onClick, shopItems)
+        DiscoverPostStyle.ShopItemScrollMedium -> widgets.HorizontalShopCards(onClick, shopItems)
         else -> Unit
     }
 }
