@@ -11,9 +11,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.ViewPager;
 
-import app.resources4.LayoutIds;
+import com.lanvolio.app.R;
 import app.resources4.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class ViewPagerBinding {
   @NonNull
@@ -71,7 +71,7 @@ public final class ViewPagerBinding {
     // Inflates activity_signup. bind requires every pager view to be present in that layout. It is
     // added by hand, so bind always receives the root. parent must be non-null when attachToParent
     // is true.
-    View root = inflater.inflate(LayoutIds.activity_signup, parent, false);
+    View root = inflater.inflate(R.layout.alarm_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -85,44 +85,44 @@ public final class ViewPagerBinding {
     // Views are looked up in field order, and only the first missing one is reported.
     missingId: {
       id = ViewIds.pager_header;
-      LinearLayout pagerHeader = ViewFinder.findById(rootView, id);
+      LinearLayout pagerHeader = ViewBindings.findChildViewById(rootView, id);
       if (pagerHeader == null) {
         break missingId;
       }
 
       id = ViewIds.pager;
-      ViewPager pager = ViewFinder.findById(rootView, id);
+      ViewPager pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
       id = ViewIds.pager_divider;
       // Typed as a plain View, so any widget carrying this id is accepted.
-      View pagerDivider = ViewFinder.findById(rootView, id);
+      View pagerDivider = ViewBindings.findChildViewById(rootView, id);
       if (pagerDivider == null) {
         break missingId;
       }
 
       id = ViewIds.pager_button;
-      Button pagerButton = ViewFinder.findById(rootView, id);
+      Button pagerButton = ViewBindings.findChildViewById(rootView, id);
       if (pagerButton == null) {
         break missingId;
       }
 
       id = ViewIds.pager_frame;
-      FrameLayout pagerFrame = ViewFinder.findById(rootView, id);
+      FrameLayout pagerFrame = ViewBindings.findChildViewById(rootView, id);
       if (pagerFrame == null) {
         break missingId;
       }
 
       id = ViewIds.pager_text;
-      TextView pagerText = ViewFinder.findById(rootView, id);
+      TextView pagerText = ViewBindings.findChildViewById(rootView, id);
       if (pagerText == null) {
         break missingId;
       }
 
       id = ViewIds.pager_overlay;
-      FrameLayout pagerOverlay = ViewFinder.findById(rootView, id);
+      FrameLayout pagerOverlay = ViewBindings.findChildViewById(rootView, id);
       if (pagerOverlay == null) {
         break missingId;
       }

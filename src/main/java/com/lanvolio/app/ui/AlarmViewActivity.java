@@ -28,7 +28,8 @@ import app.ext.ActivityExtKt;
 import app.prefs.SettingsStore;
 import resources.AnimIds;
 import resources.ColorIds;
-import resources.LayoutIds;
+import com.lanvolio.app.R;
+import res.IdRes;
 import app.resources4.ViewIds;
 
 import com.romainpiel.shimmer.ShimmerTextView;
@@ -211,16 +212,16 @@ public class AlarmViewActivity extends BaseAppActivity {
         // keyguard.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
 
-        final FrameLayout label = (FrameLayout) findViewById(ViewIds.d7);
-        final FrameLayout dragUpContainer = (FrameLayout) findViewById(ViewIds.C7);
-        final LinearLayout dragUpArrows = (LinearLayout) findViewById(ViewIds.B);
+        final FrameLayout label = binding.pagerFrame;
+        final FrameLayout dragUpContainer = binding.pagerOverlay;
+        final LinearLayout dragUpArrows = binding.pagerHeader;
 
         final View trackContent = getWindow().getDecorView().findViewById(android.R.id.content);
         // Sizes come from measured dimensions, which are not known in onCreate. This listener
         // reruns the layout after every global layout pass.
         trackContent.getViewTreeObserver().addOnGlobalLayoutListener(() -> layoutViews(trackContent, label, dragUpContainer, dragUpArrows));
 
-        ViewPager viewPager = (ViewPager) findViewById(ViewIds.z1);
+        ViewPager viewPager = binding.pager;
         viewPager.setAdapter(new AlarmPagerAdapter(this));
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -238,7 +239,7 @@ public class AlarmViewActivity extends BaseAppActivity {
         // Starts on 1, so the user has to swipe toward 0 to stop the alarm.
         viewPager.setCurrentItem(1);
 
-        Button dismiss = (Button) findViewById(ViewIds.y6);
+        Button dismiss = binding.pagerButton;
         String uuid = getIntent().getStringExtra("extra_alarm_uuid");
         Alarm alarm = findAlarmByUuid(uuid);
 
@@ -336,10 +337,10 @@ public class AlarmViewActivity extends BaseAppActivity {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            int resource = (position == 1) ? LayoutIds.N : LayoutIds.O;
+            int resource = (position == 1) ? R.layout.n : R.layout.o;
             View view = LayoutInflater.from(context).inflate(resource, container, false);
             if (position == 1) {
-                shimmerText = (ShimmerTextView) view.findViewById(ViewIds.x6);
+                shimmerText = (ShimmerTextView) view.findViewById(IdRes.night_pinch_txt3);
                 if (shimmerAnimator == null || !shimmerAnimator.isAnimating()) {
                     shimmerAnimator = new com.romainpiel.shimmer.Shimmer().setDuration(3000);
                     shimmerText.setTextColor(ContextCompat.getColor(AlarmViewActivity.this, ColorIds.r0));

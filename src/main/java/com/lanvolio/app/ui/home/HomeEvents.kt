@@ -23,6 +23,9 @@ interface HomeEvents {
 
     fun onTopLeftTapped()
 
+    /** The alarm pill: opens the alarm settings. */
+    fun onSetAlarmClicked()
+
     /**
      * Buttons are identified by tag rather than by HomeButton instance.
      */

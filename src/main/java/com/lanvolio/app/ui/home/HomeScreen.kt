@@ -102,8 +102,8 @@ private fun AlarmPill(
             Icon(
                 painter = painterResource(R.drawable.ic_alarm),
                 contentDescription = null,
-                tint = if (isSet) HomeScreenDefaults.alarmSetTint else AppTheme.colors.alarmIconUnset,
-                modifier = Modifier.size(HomeScreenDefaults.alarmIconSize)
+                tint = if (isSet) HomeScreenDefaults.TileColor else AppTheme.colors.alarmIconUnset,
+                modifier = Modifier.size(HomeScreenDefaults.TextPadding)
             )
         }
 }
@@ -120,7 +120,7 @@ private fun Banners(
         if (pill == null) {
             // With no pill, this empty box keeps a gap of horizontalPadding above the advert
             // banner.
-            Box(Modifier.fillMaxWidth().height(HomeScreenDefaults.horizontalPadding))
+            Box(Modifier.fillMaxWidth().height(HomeScreenDefaults.TextPadding))
         } else {
             // Callbacks use the lambda's pill, not state.pill, so a banner still animating out
             // reports the pill it shows.
@@ -174,7 +174,7 @@ fun HomeScreen(
                 Modifier
                     .background(
                         Brush.radialGradient(
-                            HomeScreenDefaults.gradientColors,
+                            HomeScreenDefaults.GradientColors,
                             Offset(constraints.maxWidth / 2f, 0f),
                             hypot(constraints.maxWidth.toFloat(), constraints.maxHeight.toFloat())
                         )
@@ -190,26 +190,26 @@ fun HomeScreen(
                 uiState,
                 eventHandler,
                 Modifier
-                    .weight(1f - uiState.bottomSectionWeight)
+                    .weight(uiState.layoutFraction)
                     .padding(
                         vertical = LocalDimensions.current.paddingMedium,
                         horizontal = LocalDimensions.current.paddingMedium
                     )
             )
 
-            VerticalSpacer(HomeScreenDefaults.spacing)
+            VerticalSpacer(HomeScreenDefaults.TileSpacing)
 
-            Column(Modifier.fillMaxWidth().weight(uiState.bottomSectionWeight)) {
+            Column(Modifier.fillMaxWidth().weight(1f - uiState.layoutFraction)) {
                 TileButtons(
                     uiState,
                     eventHandler,
                     Modifier
                         .fillMaxWidth()
-                        .padding(horizontal = HomeScreenDefaults.horizontalPadding)
+                        .padding(horizontal = HomeScreenDefaults.TextPadding)
                         .weight(1f)
                 )
 
-                VerticalSpacer(HomeScreenDefaults.spacing)
+                VerticalSpacer(HomeScreenDefaults.TileSpacing)
 
                 StartSessionButtons(uiState, eventHandler)
             }
@@ -228,7 +228,7 @@ private fun RowScope.PrimaryButton(
     text: AnnotatedString,
     enabled: Boolean,
     color: Color,
-    textStyle: TextStyle = HomeScreenDefaults.buttonTextStyle,
+    textStyle: TextStyle = HomeScreenDefaults.StartSessionTextStyle,
     border: BorderStroke? = null
 ) {
     AppButton(
@@ -236,8 +236,8 @@ private fun RowScope.PrimaryButton(
         text = text,
         textAlign = TextAlign.Center,
         colors = appButtonColors(color.copy(alpha = enabled.toAlpha(disabledAlpha = 0.5f))),
-        shape = RoundedCornerShape(HomeScreenDefaults.spacing),
-        contentPadding = HomeScreenDefaults.buttonContentPadding,
+        shape = RoundedCornerShape(HomeScreenDefaults.TileSpacing),
+        contentPadding = HomeScreenDefaults.TileShape,
         modifier = Modifier.fillMaxHeight().weight(1f),
         textStyle = textStyle,
         border = border
@@ -277,12 +277,12 @@ private fun StartSessionButtons(
     // IntrinsicSize.Max together with each button's fillMaxHeight makes every button as tall as
     // the tallest one, such as one with a two-line label.
     Row(
-        horizontalArrangement = Arrangement.spacedBy(HomeScreenDefaults.spacing),
+        horizontalArrangement = Arrangement.spacedBy(HomeScreenDefaults.TileSpacing),
         modifier = Modifier
             .fillMaxWidth()
-            .defaultMinSize(minHeight = HomeScreenDefaults.buttonMinHeight)
+            .defaultMinSize(minHeight = HomeScreenDefaults.TileHeight)
             .height(IntrinsicSize.Max)
-            .padding(horizontal = HomeScreenDefaults.horizontalPadding),
+            .padding(horizontal = HomeScreenDefaults.TextPadding),
     ) {
         state.primaryButtons.forEach { descriptor ->
 
@@ -311,7 +311,7 @@ private fun TileButtons(
     modifier: Modifier = Modifier,
 ) {
     Column(
-        verticalArrangement = Arrangement.spacedBy(HomeScreenDefaults.spacing),
+        verticalArrangement = Arrangement.spacedBy(HomeScreenDefaults.TileSpacing),
         modifier = modifier
     ) {
         // Tiles are laid out two per row; only complete pairs are shown
@@ -319,14 +319,14 @@ private fun TileButtons(
         // Each row takes an equal share of the height, so fewer pairs make taller tiles.
         for (row in rows) {
             Row(
-                horizontalArrangement = Arrangement.spacedBy(HomeScreenDefaults.spacing),
+                horizontalArrangement = Arrangement.spacedBy(HomeScreenDefaults.TileSpacing),
                 modifier = Modifier.fillMaxWidth().weight(1f),
             ) {
                 for (cell in row) {
                     HomeScreenDefaults.TileButton(
                         modifier = Modifier.weight(1f).fillMaxHeight(),
                         onClick = { eventHandler.onHomeButtonTapped(cell.tag) },
-                        tile = cell,
+                        item = cell,
                         onLongClick = { eventHandler.onHomeButtonShown(cell.tag) },
                     )
                 }
@@ -356,8 +356,8 @@ private fun TopContent(state: HomeUiState, eventHandler: HomeEvents, modifier: M
                     HomeUiState.TopLeftButton.GalvoNia -> {
 
                         GalvoNiaIconButton(
-                            eventHandler::onGalvoNiaButtonClicked,
-                            Modifier.size(HomeScreenDefaults.iconButtonSize)
+                            eventHandler::onTopLeftTapped,
+                            Modifier.size(HomeScreenDefaults.TileMinWidth)
                         )
                     }
                     HomeUiState.TopLeftButton.None -> {}

@@ -33,8 +33,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import androidx.constraintlayout.compose.atLeast
 import androidx.constraintlayout.compose.atMost
-import components.HorizontalSpacer
-import theme.Dimens
+import com.caltevex.compose2.spacerWidth
 import theme.LocalAppColors
 import theme.LocalAppDimens
 import theme.LocalAppTypography
@@ -119,7 +118,7 @@ object HomeScreenDefaults {
                     var iconModifier = Modifier.aspectRatio(1f, matchHeightConstraintsFirst = true)
                     // The highlight is added before the padding, so the circle fills the whole
                     // square and the icon is drawn inset within it.
-                    if (icon.highlighted) {
+                    if ((icon as? HomeUiState.Icon.Image)?.background == true) {
                         iconModifier = iconModifier.background(LocalAppColors.current.iconHighlight, CircleShape)
                     }
                     // weight with fill = false caps each icon at an equal share of the row width
@@ -127,20 +126,20 @@ object HomeScreenDefaults {
                     // height.
                     Box(
                         modifier = iconModifier
-                            .padding(Dimens.TileIcon.padding)
+                            .padding(IconPadding)
                             .weight(1f, fill = false)
                             .fillMaxHeight(),
                         contentAlignment = Alignment.Center,
                     ) {
                         when (icon) {
-                            is HomeUiState.TileIcon.Image -> Icon(
+                            is HomeUiState.Icon.Image -> Icon(
                                 painter = painterResource(icon.resId),
                                 contentDescription = null,
                                 modifier = Modifier.fillMaxSize(),
                                 tint = TileButtonContentColor,
                             )
 
-                            is HomeUiState.TileIcon.Label -> AutoSizeText(
+                            is HomeUiState.Icon.Text -> AutoSizeText(
                                 icon.text,
                                 Modifier.fillMaxSize(1f),
                                 TileButtonContentColor,
@@ -150,7 +149,7 @@ object HomeScreenDefaults {
                     }
                     // A spacer goes only between icons, never after the last one.
                     if (item.icons.isNotLastIndex(index)) {
-                        HorizontalSpacer(LocalAppDimens.current.contentSpacing)
+                        LocalAppDimens.current.contentSpacing.spacerWidth()
                     }
                 }
             }
