@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import app.resources4.StringRes
-import layout.WeightModifier
+import androidx.compose.foundation.layout.RowScope as WeightModifier
 
 internal object RatingDialogComposables {
 
@@ -13,7 +13,7 @@ internal object RatingDialogComposables {
     fun WeightModifier.transparentButtonComposable() {
         Text(
             text = stringResource(StringRes.ratingButtonLabel),
-            textAlign = TextAlign.a(),
+            textAlign = TextAlign.Center,
         )
     }
 

@@ -57,7 +57,7 @@ fun RestRatingContent(
                 .fillMaxWidth()
                 .padding(
                     start = dimensions.contentPadding,
-                    top = dimensions.titleTopPadding,
+                    top = dimensions.sectionPadding,
                     end = dimensions.contentPadding,
                     bottom = dimensions.sectionPadding
                 ),
@@ -80,7 +80,7 @@ fun RestRatingContent(
             RatingOptions.options.forEach { option ->
 
                 val icon = painterResource(id = option.iconRes)
-                val text = stringResource(id = option.labelRes)
+                val text = stringResource(id = option.titleRes)
 
                 Image(
                     painter = icon,
@@ -90,7 +90,7 @@ fun RestRatingContent(
                         .padding(horizontal = dimensions.itemSpacing)
                         .aspectRatio(1f)
                         .clip(CircleShape)
-                        .background(option.color)
+                        .background(option.background)
                         .clickable { onRatingClick(option.rating) }
                         .padding(dimensions.contentPadding)
                 )
@@ -165,8 +165,9 @@ fun RestRatingDialog(
                 )
 
                 PrimaryButton(
-                    onClick = onDontAskAgainClick
-                ) { Text(text = stringResource(id = StringRes.dontAskAgain)) }
+                    onClick = onDontAskAgainClick,
+                    text = stringResource(id = StringRes.dontAskAgain)
+                )
             }
         }
     }

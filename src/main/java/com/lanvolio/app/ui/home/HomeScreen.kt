@@ -45,21 +45,21 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextAlign
 import badges.MiniBannerStyle
-import buttons.AppButton
-import buttons.appButtonColors
+import androidx.compose.material3.Button
+import buttons.buttonColors
 import com.lanvolio.app.ui.toColor
 import app.widget.AdvertBannerState
 import app.widget.NavigationBar
 import app.widget.GalvoNiaIconButton
 import components.miniBanner
 import components.showBanner
-import debug.DebugToggleButton
-import formatting.appendStyled
+import app.debug.ui.DebugButton
+import androidx.compose.ui.text.SpanStyle
+import compose.ext.appendStyled
 import resources.R
 import com.caltevex.compose2.VerticalSpacer
 import app.theme4.AppTheme
 import theme.LocalDimensions
-import utils.toAlpha
 import kotlin.math.hypot
 
 @Composable
@@ -94,7 +94,7 @@ private fun AlarmPill(
             // Time
             Text(
                 text = alarmTime ?: stringResource(R.string.set_alarm),
-                style = AppTheme.typography.label,
+                style = AppTheme.typography.labelLarge,
                 color = AppTheme.colors.alarmPillText
             )
 
@@ -170,7 +170,7 @@ fun HomeScreen(
     BoxWithConstraints(Modifier.fillMaxSize()) {
         // Radial gradient centred on the top edge, reaching the far corners
         Column(
-            modifier = NavigationBar.applyPadding(
+            modifier = with(NavigationBar) {
                 Modifier
                     .background(
                         Brush.radialGradient(
@@ -181,7 +181,8 @@ fun HomeScreen(
                     )
                     .windowInsetsPadding(WindowInsets.statusBars.only(WindowInsetsSides.Top))
                     .windowInsetsPadding(WindowInsets.navigationBars.only(WindowInsetsSides.Bottom))
-            )
+                    .safeNavBarPadding()
+            }
         ) {
             // The top and bottom sections split the leftover height. bottomSectionWeight must stay
             // strictly between 0 and 1, because Compose rejects a weight of zero or less. For
@@ -231,17 +232,14 @@ private fun RowScope.PrimaryButton(
     textStyle: TextStyle = HomeScreenDefaults.StartSessionTextStyle,
     border: BorderStroke? = null
 ) {
-    AppButton(
+    Button(
         onClick = onClick,
-        text = text,
-        textAlign = TextAlign.Center,
-        colors = appButtonColors(color.copy(alpha = enabled.toAlpha(disabledAlpha = 0.5f))),
+        colors = buttonColors(color.copy(alpha = if (enabled) 1f else 0.5f)),
         shape = RoundedCornerShape(HomeScreenDefaults.TileSpacing),
         contentPadding = HomeScreenDefaults.TileShape,
         modifier = Modifier.fillMaxHeight().weight(1f),
-        textStyle = textStyle,
         border = border
-    )
+    ) { Text(text = text, textAlign = TextAlign.Center, style = textStyle) }
 }
 
 @Composable
@@ -368,7 +366,7 @@ private fun TopContent(state: HomeUiState, eventHandler: HomeEvents, modifier: M
         }
 
         // Drawn last, so it sits above the image and the row.
-        DebugToggleButton(state, Modifier.align(Alignment.BottomEnd))
+        DebugButton(state, Modifier.align(Alignment.BottomEnd))
 
     }
 }
@@ -378,7 +376,7 @@ fun RowScope.ViewAdForSessionButton(onClick: () -> Unit) {
     PrimaryButton(
         onClick = onClick,
         text = sessionButtonText(R.string.view_ad_for_session),
-        textStyle = AppTheme.typography.button.copy(color = AppTheme.colors.onSecondaryButton),
+        textStyle = AppTheme.typography.labelLarge.copy(color = AppTheme.colors.onSecondaryButton),
         enabled = true,
         color = AppTheme.colors.secondaryButton,
         border = BorderStroke(AppTheme.dimensions.borderWidth, AppTheme.colors.secondaryButtonBorder)
@@ -394,7 +392,7 @@ private fun sessionButtonText(resId: Int, subtitleResId: Int? = null): Annotated
         append("\n")
         appendStyled(
             stringResource(subtitleResId).uppercase(),
-            HomeScreenDefaults.colors.subtitle
+            SpanStyle(color = AppTheme.colors.searchHint)
         )
     }
 }
