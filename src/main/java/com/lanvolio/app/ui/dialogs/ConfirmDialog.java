@@ -16,8 +16,8 @@ import com.lanvolio.app.R;
  */
 public class ConfirmDialog extends BaseDialog {
 
-  @BindView TextView cancelButton;
-  @BindView TextView yesButton;
+  @BindView(R.id.dialog_confirm_cancel_button) TextView cancelButton;
+  @BindView(R.id.dialog_confirm_yes_button) TextView yesButton;
 
   private final ConfirmDialogBuilder builder;
 
@@ -38,7 +38,7 @@ public class ConfirmDialog extends BaseDialog {
   }
 
   private void setupYesButton() {
-    yesButton.setOnClickListener(new ConfirmYesClickListener(this));
+    yesButton.setOnClickListener(this::onYesClick);
     // Zero means unset and keeps the layout's own text or background. Android never issues zero as
     // a resource id.
     if (builder.yesTextRes != 0) {
@@ -63,7 +63,7 @@ public class ConfirmDialog extends BaseDialog {
   }
 
   private void setupCancelButton() {
-    cancelButton.setOnClickListener(new ConfirmCancelClickListener(this));
+    cancelButton.setOnClickListener(this::onCancelClick);
     if (builder.cancelTextRes != 0) {
       cancelButton.setText(builder.cancelTextRes);
     }
