@@ -1,7 +1,7 @@
 package com.lanvolio.app.usecase
 
 import android.content.res.Resources
-import clock.TimeProvider
+import time.duration.GlobalTimeSource
 import com.lanvolio.app.data.SleepInfluence
 import com.lanvolio.app.model.RemediesFactorsEmptyStateIcons
 import com.lanvolio.app.remoteconfig.RemoteConfigRepository
@@ -15,8 +15,7 @@ import com.lanvolio.app.ui.home.HomeUiState.HomeButtonTag
 import com.lanvolio.app.ui.home.HomeUiState.Icon
 import com.lanvolio.app.ui.home.HomeUiState.TopLeftButton
 import com.lanvolio.app.util.GymAppLauncher
-import extensions.selectInt
-import app.ui.home.DateTimeFormatting
+import util.selectInt
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
@@ -25,8 +24,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import app.prefs.SettingsStore
 import res.R
-import stateflow.StateFlows
-import timeformat.format
+import app.flow.FlowSettings
+import time.format
 import kotlin.time.Duration.Companion.seconds
 
 class GetHomeScreenDataUseCase(
@@ -38,25 +37,24 @@ class GetHomeScreenDataUseCase(
     private val alarmScheduler: AlarmScheduler,
     private val userDataRepository: UserDataRepository,
     private val remoteConfigRepository: RemoteConfigRepository,
-    dateTimeFormatting: DateTimeFormatting,
-) : DateTimeFormatting by dateTimeFormatting {
+) {
 
     // Any change of the alarm list re-reads the next scheduled alarm and formats its time.
     fun flowAlarmText(): Flow<String?> =
-        with(StateFlows) { settings.stateFlowOf { alarms2 } }
-            .map { alarmScheduler.findNextAlarm() }
+        with(FlowSettings) { settings.stateFlowOf { alarms } }
+            .map { alarmScheduler.getNextAlarm() }
             .map { alarm -> alarm?.let { it.time.format() } }
 
     // The buttons are rebuilt whenever the relevant settings, weight tracking or the session count change.
     fun flowButtons(): Flow<List<HomeButton>> {
-        val settingsFlow = with(StateFlows) {
+        val settingsFlow = with(FlowSettings) {
             settings.legacySettings.stateFlowOf {
-                listOf(usedRemedyIds, usedFactorIds, sleepTimer, soundscape)
+                listOf(usedRemedyIds, usedFactorIds, getSleepTimer(), getSoundscape())
             }
         }
         return combine(
             settingsFlow,
-            userDataRepository.userProfileFlow.map { it.weightEnabled }.distinctUntilChanged(),
+            userDataRepository.getUserProfileFlow().map { it.weightEnabled }.distinctUntilChanged(),
             sessionRepository.observeTotalCount().distinctUntilChanged()
                 .debounce(2.seconds)
                 .onStart { emit(0) },
@@ -70,19 +68,19 @@ class GetHomeScreenDataUseCase(
     suspend fun getButtons(): List<HomeButton> {
         val usedRemedies = sleepInfluenceRepository.getUsedRemedies()
         val usedFactors = sleepInfluenceRepository.getUsedFactors()
-        val weightEnabled = userDataRepository.getUserProfile().weightEnabled
+        val weightEnabled = userDataRepository.getMergedProfile().weightEnabled
         val emptyStateIcons = remoteConfigRepository.getRemediesFactorsEmptyStateIcons()
 
         return listOf(
             HomeButton(
                 tag = HomeButtonTag.TimeToSleep,
-                icons = listOf(Icon.ImageIcon(R.drawable.homepage_sleep_timer_icon)),
+                icons = listOf(Icon.Image(R.drawable.homepage_sleep_timer_icon)),
                 title = getString(R.string.home_re_sleep_timer).uppercase(),
                 description = getSoundscapeSummary(),
             ),
             HomeButton(
                 tag = HomeButtonTag.Results,
-                icons = listOf(Icon.ImageIcon(R.drawable.ic_inkgraph5)),
+                icons = listOf(Icon.Image(R.drawable.ic_inkgraph5)),
                 title = getString(R.string.home_res).uppercase(),
                 description = getResultsDescription(),
             ),
@@ -137,22 +135,22 @@ class GetHomeScreenDataUseCase(
         val visibleInfluences = influences.take(visibleCount)
 
         return buildList {
-            if (includeWeight) add(Icon.ImageIcon(R.drawable.ic_weight, small = true))
+            if (includeWeight) add(Icon.Image(R.drawable.ic_weight))
             addAll(visibleInfluences.map {
                 val res = it.icon?.imageResId
                 val ab = it.iconAbbreviation
                 when {
                     // A resource id of 0 counts as no image. The fallbacks are the abbreviation
                     // text, then the caller's generic icon.
-                    res != null && res != 0 -> Icon.ImageIcon(res, small = true)
-                    !ab.isNullOrEmpty() -> Icon.TextIcon(ab)
-                    else -> Icon.ImageIcon(customResId, small = true)
+                    res != null && res != 0 -> Icon.Image(res)
+                    !ab.isNullOrEmpty() -> Icon.Text(ab)
+                    else -> Icon.Image(customResId)
                 }
             })
-            if (hasOverflow) add(Icon.TextIcon("+${influences.size - visibleCount}"))
+            if (hasOverflow) add(Icon.Text("+${influences.size - visibleCount}"))
             // isEmpty sees the whole list, so the large empty-state icon appears only when there
             // is neither a weight icon nor any influence.
-            if (isEmpty()) add(Icon.ImageIcon(emptyResId, small = false))
+            if (isEmpty()) add(Icon.Image(emptyResId))
         }
     }
 
@@ -176,11 +174,11 @@ class GetHomeScreenDataUseCase(
     }
 
     private fun getSoundscapeSummary(): String {
-        val timer = settings.legacySettings.sleepTimer.minutes
+        val timer = settings.legacySettings.getSleepTimer().minutes
         // A zero timer falls back to the plain minutes text even when a soundscape is selected.
-        val hasSoundscape = settings.legacySettings.soundscape != Soundscape.OFF && timer != 0
+        val hasSoundscape = settings.legacySettings.getSoundscape() != Soundscape.OFF && timer != 0
         return if (hasSoundscape) {
-            "$timer ${getString(R.string.m)}: ${getString(settings.legacySettings.soundscape.titleId)}"
+            "$timer ${getString(R.string.m)}: ${getString(settings.legacySettings.getSoundscape().titleId)}"
         } else {
             // The plural form is chosen by the timer value, which is also the formatted number.
             resources.getQuantityString(R.plurals.home_re_minute, timer, timer)
@@ -189,7 +187,7 @@ class GetHomeScreenDataUseCase(
 
     private suspend fun getResultsDescription(): String {
         // Sessions are counted for the date given by TimeProvider.now().
-        val sessionCount = sessionRepository.getSessionCountOnDate(TimeProvider.now())
+        val sessionCount = sessionRepository.getSessionCountOnDate(GlobalTimeSource.currentDateTime())
         return resources.getString(R.string.home_re_results_n_current_month, sessionCount)
     }
 
@@ -198,7 +196,7 @@ class GetHomeScreenDataUseCase(
     /**
      * The gym button needs both the setting and the installed app. Otherwise no button is shown.
      */
-    fun getTopLeftButton(): TopLeftButton = if (settings.legacySettings.isGalvoNiaShowWorkoutIcon() && galvoNiaHelper.isGymAppInstalled) {
+    fun getTopLeftButton(): TopLeftButton = if (settings.legacySettings.galvoNiaShowWorkoutIcon && galvoNiaHelper.isGymAppInstalled()) {
         TopLeftButton.GalvoNia
     } else {
         TopLeftButton.None
