@@ -3,6 +3,25 @@ package modules
 import app.snore.models.DbChangeListener
 import com.lanvolio.app.repository.DatabaseHolder
 import com.lanvolio.app.repository.DatabaseRepository
+import com.lanvolio.app.repository.DbsContainer
+import com.lanvolio.app.repository.DemoDatabase
+import com.lanvolio.app.repository.RealDatabase
+import com.lanvolio.app.repository.SessionRepository
+import com.lanvolio.app.repository.SubscriptionRepository
+import com.lanvolio.app.repository.NoOpSubscriptionRepository
+import androidx.lifecycle.ProcessLifecycleOwner
+import app.scope.AppScope
+import app.startup.AppLifecycleProvider
+import app.startup.AppStartTracker
+import billing.BillingConfig2
+import billing.BillingDataSource
+import billing.PlayStoreBillingDataSource
+import com.caltevex.billing.Product
+import com.lanvolio.app.usecase.CurrentOrderIdUseCase
+import org.koin.dsl.bind
+import premium.PremiumRepository
+import premium.PremiumStatusSource
+import premium.SubscriptionCatalog
 import com.lanvolio.app.service.DbHelperFactory
 import com.lanvolio.app.usecase.DemoDataLoader
 import org.koin.android.ext.koin.androidContext
@@ -19,4 +38,23 @@ val dataModule = module {
     single { DbHelperFactory(androidContext(), DemoDataLoader(com.lanvolio.app.deserializer.DemoDataLoader(androidContext(), get()))) }
     single { DatabaseRepository(get()) }
     single { DatabaseHolder(get()) }
+    // The real and demo databases the session repository selects from.
+    single { RealDatabase(get<DbHelperFactory>().getMainHelper()) }
+    single { DemoDatabase(get<DbHelperFactory>().getDemoHelper()) }
+    single { DbsContainer(get(), get(), get(), get(), get()) }
+    single { SessionRepository(get(), get()) }
+    single<SubscriptionRepository> { NoOpSubscriptionRepository }
+    // Premium from the store's purchases. No licence key is built in, so no purchase verifies: the app stays unpaid.
+    single<AppLifecycleProvider> { AppStartTracker(ProcessLifecycleOwner.get()) }
+    single { SubscriptionCatalog.fromProducts() }
+    single<BillingDataSource> {
+        PlayStoreBillingDataSource(
+            androidContext(),
+            BillingConfig2(base64EncodedPublicKey = "", offeredProducts = get<SubscriptionCatalog>().offeredSubscriptions.map { Product.Subscription(it.productId) }),
+            get(),
+            AppScope.scope,
+        )
+    }
+    single { CurrentOrderIdUseCase(get()) }
+    single { PremiumRepository(get(), get(), get(), get(), get()) } bind PremiumStatusSource::class
 }

@@ -11,17 +11,17 @@ interface InsightsAnalytics : AnalyticsTracker, EliLillyAnalytics {
      * A null id is logged as "-", so the "item" parameter is always present.
      */
     fun trackInsightsSeen(analyticsId: String?) {
-        logger.i(event = "results_insights_seen", eventBundle = bundleFor(analyticsId))
+        logger.logEventWithBundle(event = "results_insights_seen", paramsSetup = bundleFor(analyticsId))
     }
 
     fun trackInsightsTapped(analyticsId: String?) {
-        logger.i(event = "results_insights_tapped", eventBundle = bundleFor(analyticsId))
+        logger.logEventWithBundle(event = "results_insights_tapped", paramsSetup = bundleFor(analyticsId))
     }
 
     fun trackInsightItemTapped(item: PostItem) {
-        logger.i(
+        logger.logEventWithBundle(
             event = "results_insights_item_tapped",
-            eventBundle = bundleFor(item.analyticsItemId)
+            paramsSetup = bundleFor(item.analyticsItemId)
         )
     }
 

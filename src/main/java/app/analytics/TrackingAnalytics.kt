@@ -6,6 +6,7 @@ import androidx.core.os.bundleOf
 import app.analytics.ProcessExitInfo.Companion.putExitInfo
 import app.analytics3.AnalyticsEvent
 import app.ext.factorAnalyticsIds
+import app.ext.nightDate
 import app.ext.remedyAnalyticsIds
 import app.extensions.isBatteryOptimizationIgnored
 import app.prefs.SettingsStore
@@ -73,8 +74,9 @@ interface TrackingAnalytics : AnalyticsTracker, KoinComponent {
                 .distinctBy { it.nightDate }
                 .sumOf { it.galvoNiaCount }
             val premiumStatus = premiumStatusSource.getStatus()
+            val sessionCount = sessionRepository.getSessionCount()
             logger.logEventWithBundle(event) {
-                fillSessionChange(settings, session, this@TrackingAnalytics, uniqueNightCount, premiumStatus)
+                fillSessionChange(settings, session, this@TrackingAnalytics, uniqueNightCount, premiumStatus, sessionCount)
             }
         }
     }
@@ -317,11 +319,12 @@ interface TrackingAnalytics : AnalyticsTracker, KoinComponent {
             trackingAnalytics: TrackingAnalytics,
             uniqueNightCount: Int,
             premiumStatus: PremiumStatus,
+            sessionCount: Int,
         ) {
             val alarms = settings.alarms
             // The same count is sent as an Int and again as a String under a separate key.
-            put("session_count", settings.legacySettings.sessionCount)
-            put("session_count_string", settings.legacySettings.sessionCount.toString())
+            put("session_count", sessionCount)
+            put("session_count_string", sessionCount.toString())
             // Sent as the strings "true" and "false", not as a Boolean, and true if any alarm is
             // enabled.
             put("alarm_enabled", if (alarms.any { it.isEnabled }) "true" else "false")
@@ -337,7 +340,7 @@ interface TrackingAnalytics : AnalyticsTracker, KoinComponent {
             put("factors", session.factorAnalyticsIds().joinWithLimit())
             put("start_hour", session.getStartDayStartUtc().hour.toString())
             put("end_hour", session.getEndDayStartUtc().hour.toString())
-            put("recording_mode", settings.legacySettings.recordingMode.analyticsName)
+            put("recording_mode", settings.legacySettings.getSampleRecording().name.lowercase())
             put("soundscape", settings.legacySettings.getSoundscape().analyticsName)
             put("rest_rating", trackingAnalytics.restRatingName(session.restRating))
             put("galvonia_7", uniqueNightCount)

@@ -13,7 +13,7 @@ class AppsFlyerAnalytics(private val context: Context, private val settings: Set
         params: Map<String, Any?>? = null,
     ) {
         // Local logging is on when either the app config or the stored debug setting enables it.
-        val isDebug = AppConfig.appSettings.isLoggingEnabled || settings.isDebug2
+        val isDebug = AppConfig.isLoggingEnabled() || settings.debug
         if (isDebug) {
             val description = params?.let { map -> map.keys.joinWithValues { key -> map[key] } }
             Log.d(TAG, "Event:'$eventName' params:$description")

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.util.Log
 import app.analytics.ScreenAnalytics
-import app.crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import app.params.EventParamsBuilder
 import app.prefs.SettingsStore
 import time.duration.GlobalTimeSource
@@ -21,7 +21,7 @@ class FirebaseAnalyticsTracker(context: Context, private val settings: SettingsS
     override fun logEvent(event: String, data: Bundle?) {
         // Every event gets the local_time hour before sending, even when data is null.
         val eventParams = data.addTimeOfDay()
-        val isDebug = AppConfig.appSettings.isLoggingEnabled || settings.isDebug2
+        val isDebug = AppConfig.isLoggingEnabled() || settings.debug
         if (isDebug) {
             Log.d(TAG, "Event:'$event' params:[${eventParams.asPrintString}]")
         }
@@ -31,7 +31,7 @@ class FirebaseAnalyticsTracker(context: Context, private val settings: SettingsS
 
     override fun setUserProperty(name: String, value: String) {
         firebaseAnalytics.setUserProperty(name, value)
-        val isDebug = AppConfig.appSettings.isLoggingEnabled || settings.isDebug2
+        val isDebug = AppConfig.isLoggingEnabled() || settings.debug
         if (isDebug) {
             Log.d(TAG, "UserProperty:'$name'='$value'")
         }
@@ -41,10 +41,10 @@ class FirebaseAnalyticsTracker(context: Context, private val settings: SettingsS
      * Logs the screen view event.
      */
     override fun logScreen(screenAnalytics: ScreenAnalytics) {
-        val screenName = screenAnalytics.name
+        val screenName = screenAnalytics.screenName
         val className = screenAnalytics.className
 
-        val isDebug = AppConfig.appSettings.isLoggingEnabled || settings.isDebug2
+        val isDebug = AppConfig.isLoggingEnabled() || settings.debug
         if (isDebug) {
             val classInfo = className?.let { "'$it'" }
             Log.d(TAG, "Screen:'$screenName' class:$classInfo")
@@ -84,7 +84,7 @@ class FirebaseAnalyticsTracker(context: Context, private val settings: SettingsS
     init {
         // Tags every crash report with the store from app settings; this runs each time a tracker
         // is constructed.
-        CrashReporter.getInstance().setCustomKey("app_store", AppConfig.appSettings.store())
+        CrashReporter.getInstance().setCustomKey("app_store", AppConfig.storeName)
     }
 
     /**
@@ -95,7 +95,7 @@ class FirebaseAnalyticsTracker(context: Context, private val settings: SettingsS
         // A null Bundle is replaced by a new one, but a non-null one is changed in place, so the
         // caller's Bundle also gains local_time.
         val eventParams = this ?: Bundle()
-        eventParams.putString(PARAM_TIME, GlobalTimeSource.instance.currentTime().hour.toString().J0(2, '0'))
+        eventParams.putString(PARAM_TIME, GlobalTimeSource.instance.currentTime().hour.toString().padStart(2, '0'))
         return eventParams
     }
 }

@@ -9,6 +9,7 @@ import time.duration.tickFractions
 import util.safeDivide
 import org.threeten.bp.Duration
 import org.threeten.bp.Instant
+import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalTime
 import org.threeten.bp.ZoneOffset
 import org.threeten.bp.ZonedDateTime
@@ -25,6 +26,10 @@ val Session2.durationMillis get() = Duration.between(startDateTime(), endDateTim
  */
 val Session2.secondsSpan get() = Triple(effectiveStartTime / 1000, effectiveEndTime / 1000, effectiveEndTime / 1000 - effectiveStartTime / 1000)
 val Session2.minuteOfDayRange get() = Pair(startDayStart.toMinutesOfDay(), endDayStart.toMinutesOfDay())
+
+/** The night's date: the start date, the day before for a start early in the morning (as nightCalendar). */
+val Session2.nightDate: LocalDate
+    get() = nightCalendar.let { LocalDate.of(it.get(java.util.Calendar.YEAR), it.get(java.util.Calendar.MONTH) + 1, it.get(java.util.Calendar.DAY_OF_MONTH)) }
 
 fun Session2.startDateTime(): ZonedDateTime = ZonedDateTime.ofInstant(Instant.ofEpochMilli(effectiveStartTime), ZoneOffset.ofTotalSeconds((startTimeTzOffset ?: 0) / 1000))
 /**

@@ -2,13 +2,13 @@ package app.startup
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import datetime.DateTime
+import org.threeten.bp.LocalDateTime as DateTime
+import org.threeten.bp.ZoneOffset
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
-import storage.Property
+import kotlin.reflect.KMutableProperty0 as Property
 import time.duration.GlobalTimeSource
-import timeutil.toDateTime
 
 /**
  * Class responsible for tracking the app starts via notifying [lifecycleEvents].
@@ -22,7 +22,7 @@ class AppStartTracker(
     /**
      * Epoch zero until the first ON_START.
      */
-    var state = 0L.toDateTime()
+    var state: DateTime = DateTime.ofEpochSecond(0L, 0, ZoneOffset.UTC)
     var count = appStartProperty?.run { get() } ?: 0
         set(value) {
             field = value
@@ -66,11 +66,11 @@ class AppStartTracker(
     override fun restartTriggers() =
         super.restartTriggers()
 
-    override fun hasStartedRecently(minCount: Int, since: DateTime) =
-        super.hasStartedRecently(minCount, since)
+    override fun hasStartedRecently(inSeconds: Int, now: DateTime) =
+        super.hasStartedRecently(inSeconds, now)
 
-    override fun tickFlow(calculate: (DateTime) -> DateTime) =
-        super.tickFlow(calculate)
+    override fun restartingFlowTimer(nextTick: (DateTime) -> DateTime) =
+        super.restartingFlowTimer(nextTick)
 
     override fun resumeSignals() =
         super.resumeSignals()

@@ -3,10 +3,15 @@ package app.audio
 import com.lanvolio.app.data.Entity
 import com.lanvolio.app.data.Session2
 import com.lanvolio.app.repository.DatabaseHolder
+import com.lanvolio.app.repository.SessionRepository
+import kotlinx.coroutines.runBlocking
+import premium.PremiumRepository
+import premium.PremiumStatusSource
 import modules.appModule
 import modules.dataModule
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
@@ -37,5 +42,8 @@ class SessionDatabaseTest {
         assertEquals(12.5f, read.mildPercent)
         assertEquals(setOf("mouthpiece"), read.remedyIds)
         assertEquals(49, repository.sqLiteOpenHelper.readableDatabase.version)
+        // The session repository reads the same database; with no store licence key the user stays unpaid.
+        assertEquals(1, runBlocking { koin.get<SessionRepository>().getSessionCount() })
+        assertFalse((koin.get<PremiumStatusSource>() as PremiumRepository).isSubscribed())
     }
 }

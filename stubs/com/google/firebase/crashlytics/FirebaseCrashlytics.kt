@@ -9,6 +9,15 @@ class FirebaseCrashlytics private constructor() {
         customKeys[key] = value
     }
 
+    /** Breadcrumbs and handled exceptions go to the device log. */
+    fun log(message: String) {
+        android.util.Log.i("Crashlytics", message)
+    }
+
+    fun recordException(throwable: Throwable) {
+        android.util.Log.w("Crashlytics", "Non-fatal (keys: $customKeys)", throwable)
+    }
+
     companion object {
         private val instance = FirebaseCrashlytics()
 

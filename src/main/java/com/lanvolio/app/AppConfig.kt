@@ -54,6 +54,11 @@ object AppConfig {
         val clientId: String get() = firebaseConfig.serversClientId
     }
 
+    /** What a support archive holds, relative to the app's data folder: the databases, the preferences and AppDataReporter's report. */
+    object BackupSources {
+        fun list() = listOf("databases", "shared_prefs", "cache/app-data.log")
+    }
+
     /** Values used where the remote config gives none. */
     object Defaults {
         /** Mini banners from the first session on, at every session, with no skipped sessions after a dismissal. */

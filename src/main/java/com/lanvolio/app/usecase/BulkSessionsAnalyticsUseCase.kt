@@ -55,7 +55,7 @@ class BulkSessionsAnalyticsUseCase(
             if (settings.hasMinimumSessions()) return@coroutineScope
 
             // These early exits never mark completion, so a later launch retries.
-            if (!analyticsRemoteConfig.awaitConsent()) {
+            if (!analyticsRemoteConfig.awaitReady()) {
                 Logger.tag("BulkSessionsAnalyticsUC").log("analyticsRemoteConfig not loaded")
                 return@coroutineScope
             }
@@ -79,8 +79,8 @@ class BulkSessionsAnalyticsUseCase(
                     Logger.tag("BulkSessionsAnalyticsUC").log("sessions:${sessionsBatch.size}")
                     sessionsBatch.forEach { session ->
                         val item = getSessionsAnalytics(session, profile)
-                        trackingAnalytics.analyticsBoth().logEvent("sleep_tracking") { bundle ->
-                            bundle.putAll(item.toBundle())
+                        trackingAnalytics.logger.logEventWithBundle("sleep_tracking") {
+                            putAll(item.toBundle())
                         }
                         // Save the session start timestamp as a negative value: progress is kept
                         // while hasMinimumSessions() stays false until processing completes.
@@ -89,7 +89,7 @@ class BulkSessionsAnalyticsUseCase(
                         // last logged session.
                         if (!isActive) return@coroutineScope
                     }
-                    if (sessionRepository.latestSession() != null) {
+                    if (sessionRepository.getLatestSession() != null) {
                         sessions.last().startTime
                     }
                 }
