@@ -24,7 +24,7 @@ import java.util.Properties
  *   - Entries whose path would resolve outside dataDir are skipped.
  * - On success caller must offer app restart (kill app to restart).
  */
-class BackupUseCase(
+open class BackupUseCase(
     private val context: Context,
     private val zipper: ArchiveOperations,
     private val listener: ImExCallbacks = ImExCallbacks.NoOp,

@@ -50,6 +50,6 @@ class RippleLinearLayout @JvmOverloads constructor(
      * for it.
      */
     override fun setBackgroundColor(color: Int) {
-        setRippleBackground(color, radius, cornerRadii = radii)
+        setRippleBackground(color, radius, radii = radii)
     }
 }

@@ -53,6 +53,6 @@ class RippleRelativeLayout @JvmOverloads constructor(
      * so rounding and ripple are preserved.
      */
     override fun setBackgroundColor(color: Int) {
-        setRippleBackground(color, radius, cornerRadii = radii, rippleColor = rippleColor)
+        setRippleBackground(color, radius, radii = radii, rippleColor = rippleColor)
     }
 }
