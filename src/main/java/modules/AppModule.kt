@@ -1,6 +1,13 @@
 package modules
 
 import analytics.Analytics
+import app.analytics.AnalyticsConsent
+import app.analytics3.AppsFlyerAnalytics
+import app.analytics3.CompositeAnalyticsTracker
+import app.analytics3.FirebaseAnalyticsTracker
+import app.remoteconfig.FirebaseRemoteConfig
+import com.lanvolio.app.remoteconfig.RemoteConfigRepository
+import com.lanvolio.app.service.AppEventLogger
 import android.content.Context
 import android.content.SharedPreferences
 import app.prefs.ProfileSettings
@@ -63,4 +70,10 @@ val appModule = module {
     viewModel { params -> DalsaFenViewModel(get(), get(), get(), params.get(), get()) }
     viewModel { TimeToSleepViewModel(get(), get(), get()) }
     viewModel { AlgorithmUpdateViewModel(get()) }
+    // Analytics output (Firebase and AppsFlyer stand-ins) and the remote config, whose flags also gate analytics.
+    single { FirebaseAnalyticsTracker(androidContext(), get()) }
+    single { AppsFlyerAnalytics(androidContext(), get()) }
+    single<app.analytics3.AnalyticsTracker> { CompositeAnalyticsTracker(get(), get()) }
+    single { AppEventLogger(get()) }
+    single { RemoteConfigRepository(get(), FirebaseRemoteConfig(com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance())) } bind AnalyticsConsent::class
 }

@@ -37,6 +37,19 @@ object AppConfig {
     /** The gym app is offered (alerts, settings entry) where it is published: on Google Play builds. */
     @JvmStatic val isGalvoNiaEnabled: Boolean get() = current.publishingType == PublishingType.GOOGLE_PLAY
 
+    /** Beta builds carry "beta" in their version name. */
+    @JvmStatic val isBetaBuild: Boolean get() = current.VERSION_NAME.contains("beta", ignoreCase = true)
+
+    /** Rating needs a store to rate the app in. */
+    @JvmStatic val isRateSupported: Boolean get() = current.storeName.isNotEmpty()
+
+    /** The build's notification settings (isNotificationsEnabled). */
+    @JvmStatic fun getNotificationSettings(): TargetAppConfig = current
+
+    /** Japanese users get the Japanese privacy item; the sharing and feedback items are offered everywhere else. */
+    @JvmStatic val isJapanesePrivacy: Boolean get() = java.util.Locale.getDefault().language == "ja"
+    @JvmStatic val isSocialRegion: Boolean get() = !isJapanesePrivacy
+
     @JvmStatic fun savedOnboardingVariant(): OnboardingVariant? = current.onboardingVariant
 
     /** Whether the device's audio properties (unprocessed input) may be consulted. */

@@ -214,6 +214,12 @@ data class PurchaseOrigin(
             category = "account"
         )
 
+        /** The next session is locked by the free plan's session limit. */
+        fun nextSessionLocked() = PurchaseOrigin(
+            value = "locked_next_session",
+            category = "locked"
+        )
+
         val SubscriptionExpired = PurchaseOrigin(
             value = "direct_expired",
             category = "subscription"
