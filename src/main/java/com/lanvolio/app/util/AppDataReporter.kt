@@ -77,7 +77,7 @@ public class AppDataReporter(
       writeLine(writer, "device = ${session.device}")
       writeLine(writer, "platform = ${session.platform}")
       writeLine(writer, "startTimeLocal = ${DateUtil.formatDateTime(session.startCalendar.time)}")
-      writeLine(writer, "endTimeLocal = ${session.endDate?.time?.let { DateUtil.formatDateTime(it) } ?: "null"}")
+      writeLine(writer, "endTimeLocal = ${session.endDate?.let { DateUtil.formatDateTime(it) } ?: "null"}")
       writeLine(writer, "endTimeUserLocal = ${DateUtil.formatDateTime(session.endCalendar.time)}")
       writeLine(writer, "monitoringStartTimeLocal = ${DateUtil.formatDateTime(session.monitoringStartCalendar.time)}")
 

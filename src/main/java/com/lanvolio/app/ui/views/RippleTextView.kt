@@ -52,6 +52,6 @@ class RippleTextView @JvmOverloads constructor(
      * Any background color set later also becomes a rounded ripple background.
      */
     override fun setBackgroundColor(color: Int) {
-        setRippleBackground(color, radius, cornerRadii = radii, rippleColor = rippleColor)
+        setRippleBackground(color, radius, radii = radii, rippleColor = rippleColor)
     }
 }
