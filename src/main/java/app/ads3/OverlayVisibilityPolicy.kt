@@ -15,9 +15,9 @@ class OverlayVisibilityPolicy(
     fun shouldShowOverlay(overlayContext: OverlayContext): Boolean {
         return remoteConfigRepository.isAdEnabledResultsTabChange() &&
                 isOnResultsTab(overlayContext) &&
-                overlayContext.premiumStatus.isAdEligible() &&
+                !overlayContext.premiumStatus.isPremiumEntitled &&
                 isAboveThreshold(overlayContext) &&
-                appStateRepository.isSyncing()
+                appStateRepository.isSyncing
     }
 
     /**

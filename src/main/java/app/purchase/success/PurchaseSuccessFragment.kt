@@ -16,7 +16,7 @@ import app.resources.Layout
 import app.resources4.StringRes
 import app.startup.viewBinding
 import app.ui.base.BaseLayoutFragment
-import app.ui.binding.ButtonRowBinding
+import app.ui.binding.ButtonRowBinding2
 import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.ui.auth.AuthAnalytics
 import com.lanvolio.app.ui.auth.AuthScreen
@@ -30,7 +30,7 @@ class PurchaseSuccessFragment : BaseLayoutFragment(Layout.purchaseSuccess) {
 
     private val args: AppNavToken.PurchaseSuccess by fragmentArgs { readNavArgs() }
     private val viewModel: PurchaseSuccessViewModel by viewModel { parametersOf(buildPurchaseArgs()) }
-    private val binding: ButtonRowBinding by viewBinding { createBinding() }
+    private val binding: ButtonRowBinding2 by viewBinding { createBinding() }
 
     override val screen: ScreenAnalytics = ScreenAnalytics("subscription_success")
 
@@ -46,7 +46,7 @@ class PurchaseSuccessFragment : BaseLayoutFragment(Layout.purchaseSuccess) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val root = binding.root
+        val root = binding.rootLayout
         ViewUtils.applyInsetPaddingListener(root)
 
         // A full subscription always shows the subscribe prompt, whatever the sign-in state.
@@ -125,7 +125,7 @@ class PurchaseSuccessFragment : BaseLayoutFragment(Layout.purchaseSuccess) {
      * Binds to the already inflated layout, so it is valid only after onCreateView has returned a
      * view.
      */
-    private fun createBinding() = ButtonRowBinding.bind(requireView())
+    private fun createBinding() = ButtonRowBinding2.bind(requireView())
 
     /**
      * Pops this screen before navigating, so back from the sign-in screens never returns here.

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.onStart
 
-class PurchaseSuccessViewModel(
+internal class PurchaseSuccessViewModel(
     private val args: PurchaseSuccessArgs,
     private val appStateRepository: AppStateRepository,
     private val signInStatus: AuthStateRepository,
@@ -51,8 +51,8 @@ class PurchaseSuccessViewModel(
         // Order matters: anonymous, then unverified, then mailing off. Any other status, including
         // not registered and not anonymous, falls through to Back.
         when {
-            authStatus.isAnonymous -> uiEvents.send(PurchaseSuccessEvent.SignIn)
-            authStatus.isRegisteredUser && !authStatus.isEmailVerified -> uiEvents.send(PurchaseSuccessEvent.Verify)
+            authStatus.anonymous -> uiEvents.send(PurchaseSuccessEvent.SignIn)
+            authStatus.isRegisteredUser && !authStatus.emailVerified -> uiEvents.send(PurchaseSuccessEvent.Verify)
             authStatus.isRegisteredUser && !isMailing -> uiEvents.send(PurchaseSuccessEvent.StayInLoop)
             else -> uiEvents.send(PurchaseSuccessEvent.Back)
         }

@@ -8,10 +8,10 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.ComposeView
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.toRoute
-import app.screen.HostedScreenModule
+import app.analytics.ScreenAnalytics
 import app.theme4.AppThemeView
 import app.ui.base.BaseLayoutFragment
-import app.ui.compose.createContentView
+import compose.ext.composeView
 import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.navigation.DestinationNavigator
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -25,19 +25,18 @@ class ShopListFragment : BaseLayoutFragment(), DestinationNavigator {
      * Parameters are built lazily on first access, so the nav controller must already be reachable
      * at that point.
      */
-    private val viewModel: ShopListViewModel by viewModel { buildParams() }
-    private var navHost : HostedScreenModule? = null
+    private val viewModel: ShopListViewModel2 by viewModel { buildParams() }
+    private var navHost : ScreenAnalytics? = null
 
-    override fun getScreen(): HostedScreenModule? {
-        return navHost
-    }
+    override val screen: ScreenAnalytics?
+        get() = navHost
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): ComposeView {
-        return createContentView {
+        return composeView {
             ShopListContent()
         }
     }

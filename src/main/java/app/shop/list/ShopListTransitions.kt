@@ -20,6 +20,6 @@ object ShopListTransitions {
      * Both fades use zero-length tweens and the enter starts at full alpha, so content swaps
      * instantly; every state change gets this same transform.
      */
-    val fadeTransitionSpec: AnimatedContentTransitionScope<ShopListUiState.Content>.() -> ContentTransform =
+    val fadeTransitionSpec: AnimatedContentTransitionScope<ShopListViewModel.ShopListUiState>.() -> ContentTransform =
         { fadeTransition }
 }

@@ -8,13 +8,13 @@ import app.debug.ui.DebugUiState.EditableDebugUiState
 import app.shop.PriceFilter
 import app.shop.priceFilters
 import app.shop.ShopItem
-import app.state.AuthEventHandler
+import kotlinx.coroutines.MainScope
 
 /**
  * Debug UI state is delegated to a created EditableDebugUiState.
  */
 class ShopListViewModel : EditableDebugUiState by EditableDebugUiState.create() {
-    val coroutineScope = AuthEventHandler.create()
+    val coroutineScope = MainScope()
     var sheetOpen by mutableStateOf(false)
     /**
      * Starts as Empty rather than Loading.

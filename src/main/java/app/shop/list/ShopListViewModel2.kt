@@ -33,7 +33,7 @@ internal class ShopListViewModel2(
     private var items: List<ShopItem> = emptyList()
 
     init {
-        state.hasPremium = settings.debug2
+        state.isEnabled = settings.debug
         loadItems(true)
     }
 
@@ -65,7 +65,7 @@ internal class ShopListViewModel2(
                 if (state.uiState is ShopListViewModel.ShopListUiState.Error) {
                     emitContent(ShopListViewModel.ShopListUiState.Loading)
                 }
-                val response = shopRepository.getRemoteShopItems(checkCache)
+                val response = shopRepository.getRemoteShopItems(checkCache).orEmpty()
                 setItems(response)
                 // Cancel before emitting Loaded so the deferred job cannot later overwrite Loaded
                 // with Loading.
@@ -105,7 +105,7 @@ internal class ShopListViewModel2(
             state.brandOptions.isEmpty() || it.category in state.brandOptions
         }
         list = list.filter {
-            state.categoryOptions.isEmpty() || it.partner.id in state.categoryOptions
+            state.categoryOptions.isEmpty() || it.partner.name in state.categoryOptions
         }
         // With neither flag set, every item passes. With both set, every item also passes, since
         // each item is either in stock or not.
@@ -152,12 +152,12 @@ internal class ShopListViewModel2(
         state.sortOptions += items.map { it.category }.distinct().filter { it.isNotEmpty() }
 
         state.sizeOptions.clear()
-        state.sizeOptions += items.map { it.partner.id }.distinct().filter { it.isNotEmpty() }
+        state.sizeOptions += items.map { it.partner.name }.distinct().filter { it.isNotEmpty() }
 
         state.colorOptions.clear()
         state.colorOptions += listOf(
-            resourceProvider.getString4(StringRes.filterAvailable),
-            resourceProvider.getString4(StringRes.filterOutOfStock),
+            resourceProvider.getString(StringRes.filterAvailable),
+            resourceProvider.getString(StringRes.filterOutOfStock),
         )
     }
 

@@ -10,9 +10,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.resources4.LayoutIds;
 import app.resources4.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class ButtonRowBinding {
   @NonNull
@@ -64,7 +63,7 @@ public final class ButtonRowBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated unattached and then added by hand, so bind always receives the layout root. parent
     // must be non-null when attachToParent is true.
-    View root = inflater.inflate(LayoutIds.button_row, parent, false);
+    View root = inflater.inflate(com.lanvolio.app.R.layout.button_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,31 +77,31 @@ public final class ButtonRowBinding {
     // Views are looked up in field order, and only the first missing one is reported.
     missingId: {
       id = ViewIds.row_button;
-      Button rowButton = ViewFinder.findById(rootView, id);
+      Button rowButton = ViewBindings.findChildViewById(rootView, id);
       if (rowButton == null) {
         break missingId;
       }
 
       id = ViewIds.row_title;
-      TextView rowTitle = ViewFinder.findById(rootView, id);
+      TextView rowTitle = ViewBindings.findChildViewById(rootView, id);
       if (rowTitle == null) {
         break missingId;
       }
 
       id = ViewIds.row_image;
-      ImageView rowImage = ViewFinder.findById(rootView, id);
+      ImageView rowImage = ViewBindings.findChildViewById(rootView, id);
       if (rowImage == null) {
         break missingId;
       }
 
       id = ViewIds.row_text;
-      TextView rowText = ViewFinder.findById(rootView, id);
+      TextView rowText = ViewBindings.findChildViewById(rootView, id);
       if (rowText == null) {
         break missingId;
       }
 
       id = ViewIds.row_subtext;
-      TextView rowSubtext = ViewFinder.findById(rootView, id);
+      TextView rowSubtext = ViewBindings.findChildViewById(rootView, id);
       if (rowSubtext == null) {
         break missingId;
       }

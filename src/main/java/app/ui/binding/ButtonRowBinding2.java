@@ -33,9 +33,12 @@ public final class ButtonRowBinding2 {
 
   @NonNull public final Space bottomSpacer;
 
+  @NonNull public final Button maybeLaterButton;
+
   public ButtonRowBinding2(@NonNull LinearLayout rootLayout, @NonNull Button actionButton,
       @NonNull Space spacer, @NonNull TextView titleText, @NonNull ImageView iconImage,
-      @NonNull TextView subtitleText, @NonNull TextView detailText, @NonNull Space bottomSpacer) {
+      @NonNull TextView subtitleText, @NonNull TextView detailText, @NonNull Space bottomSpacer,
+      @NonNull Button maybeLaterButton) {
     this.rootLayout = rootLayout;
     this.actionButton = actionButton;
     this.spacer = spacer;
@@ -44,6 +47,7 @@ public final class ButtonRowBinding2 {
     this.subtitleText = subtitleText;
     this.detailText = detailText;
     this.bottomSpacer = bottomSpacer;
+    this.maybeLaterButton = maybeLaterButton;
   }
 
   @NonNull
@@ -99,10 +103,16 @@ public final class ButtonRowBinding2 {
         break missingId;
       }
 
+      id = com.lanvolio.app.R.id.maybeLaterButton;
+      Button maybeLaterButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      if (maybeLaterButton == null) {
+        break missingId;
+      }
+
       // The cast fails with ClassCastException unless the layout's root is a LinearLayout. Each
       // child cast likewise assumes its ID belongs to a view of that type.
       return new ButtonRowBinding2((LinearLayout) rootView, actionButton, spacer, titleText,
-          iconImage, subtitleText, detailText, bottomSpacer);
+          iconImage, subtitleText, detailText, bottomSpacer, maybeLaterButton);
     }
     // getResourceName returns the "package:id/name" form, so the message identifies which layout
     // entry is absent.

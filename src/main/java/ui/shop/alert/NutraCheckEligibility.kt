@@ -15,7 +15,7 @@ class NutraCheckEligibility(val settings: AppSettings, val getDisplayLocale: Loc
     /**
      * Country code comparison ignores case.
      */
-    val isUsEnglishLocale: Boolean get() = getDeviceCountry.getCountryCode().equals("us", ignoreCase = true) && LocaleManager.isEnglish(getDisplayLocale.locale)
+    val isUsEnglishLocale: Boolean get() = getDeviceCountry.getCountryCode().equals("us", ignoreCase = true) && with(LocaleManager) { getDisplayLocale.getLocale().isEnglish() }
 
     /**
      * Once the shop alert has been shown the user is never eligible again; 6 or more recorded

@@ -33,12 +33,12 @@ import ui.shop.alert.ShopAlertConstants
 import buttons.CloseButton
 import buttons.PrimaryButton
 import buttons.TransparentButton
-import com.lanvolio.app.ui.buttons.buttonColors
-import com.lanvolio.app.ui.theme.ColorsLocal
-import com.lanvolio.app.ui.theme.SpacingLocal
-import com.lanvolio.app.ui.theme.TypographyLocal
+import buttons.primaryButtonColors
+import app.theme4.ColorsLocal
+import app.theme4.SpacingLocal
+import app.theme4.TypographyLocal
 import app.navigation.NavigationBarVisibilityEffect
-import com.lanvolio.app.analytics.LaunchedScreenAnalyticsEffect
+import analytics.LaunchedScreenAnalyticsEffect
 
 /**
  * Full-screen alert with no state of its own; every tap is forwarded to eventHandler, which
@@ -59,14 +59,14 @@ fun ShopAlertScreen(
         Modifier
             .fillMaxSize()
             .systemBarsPadding()
-            .background(Brush.verticalGradient(ShopAlertConstants.gradientColors)),
+            .background(Brush.verticalGradient(ShopAlertConstants.colors)),
     ) {
         Column(
             Modifier
                 .fillMaxSize()
                 .padding(
-                    horizontal = SpacingLocal.current.screenPaddingHorizontal,
-                    vertical = SpacingLocal.current.screenPaddingVertical,
+                    horizontal = SpacingLocal.current.screenHorizontalPadding,
+                    vertical = SpacingLocal.current.verticalPadding,
                 ),
         ) {
             // Scrollable content takes the space above the buttons
@@ -81,10 +81,10 @@ fun ShopAlertScreen(
                     text = stringResource(R.string.shop_alert_title),
                     modifier = Modifier.padding(horizontal = SpacingLocal.current.medium),
                     textAlign = TextAlign.Center,
-                    style = TypographyLocal.current.textH1,
+                    style = TypographyLocal.current.headlineLarge,
                 )
 
-                Spacer(modifier = Modifier.height(SpacingLocal.current.xxxSmall))
+                Spacer(modifier = Modifier.height(SpacingLocal.current.xxs))
 
                 // Padding is applied first, then the width is capped at contentMaxWidth, so wide
                 // screens do not stretch the image. Clipping after sizing rounds the corners of
@@ -95,20 +95,20 @@ fun ShopAlertScreen(
                     modifier =
                         Modifier
                             .padding(horizontal = SpacingLocal.current.large)
-                            .widthIn(max = SpacingLocal.current.contentMaxWidth)
+                            .widthIn(max = SpacingLocal.current.dialogWidth)
                             .fillMaxWidth()
                             .clip(RoundedCornerShape(SpacingLocal.current.cornerRadius)),
                     contentScale = ContentScale.FillWidth,
                 )
 
-                Spacer(modifier = Modifier.height(SpacingLocal.current.xxxSmall))
+                Spacer(modifier = Modifier.height(SpacingLocal.current.xxs))
 
                 Text(
                     text = stringResource(R.string.shop_alert_message),
                     modifier = Modifier.fillMaxWidth(),
                     color = ColorsLocal.current.textSecondary,
                     textAlign = TextAlign.Center,
-                    style = TypographyLocal.current.textParagraph,
+                    style = TypographyLocal.current.bodyMedium,
                 )
 
                 // This gap sits inside the scrolling column, so it stays below the message when
@@ -130,12 +130,12 @@ fun ShopAlertScreen(
                     modifier =
                         Modifier
                             .fillMaxWidth()
-                            .heightIn(min = ShopAlertConstants.buttonHeight),
+                            .heightIn(min = ShopAlertConstants.maxHeight),
                     colors =
-                        buttonColors(
-                            disabledContainerColor = ColorsLocal.current.buttonDisabled,
+                        primaryButtonColors(
+                            disabledContainerColor = ColorsLocal.current.buttonDisabledContainer,
                         ),
-                    style = TypographyLocal.current.textParagraph,
+                    textStyle = TypographyLocal.current.bodyMedium,
                     textAlign = TextAlign.Center,
                 )
 
@@ -145,7 +145,7 @@ fun ShopAlertScreen(
                     content = {
                         Text(
                             text = stringResource(R.string.shop_alert_maybe_later),
-                            style = TypographyLocal.current.textLabel,
+                            style = TypographyLocal.current.labelLarge,
                         )
                     },
                 )

@@ -19,16 +19,16 @@ class ShouldShowNutraCheckUseCase(
     private val sessionRepository: SessionRepository,
     private val appStateRepository: AppStateRepository,
 ) {
-    fun isNutraCheckEnabled(): Boolean = LocaleManager.isEnglish(displayLocale.locale) && remoteConfig.isInsightsNutracheckEnabled
+    fun isNutraCheckEnabled(): Boolean = with(LocaleManager) { displayLocale.getLocale().isEnglish() } && remoteConfig.isInsightsNutracheckEnabled()
 
     suspend fun countSessionsSinceInstall(): Int =
-        settings.nutraCheckVersionInstallDate2?.let {
+        settings.nutraCheckVersionInstallDate?.let {
             sessionRepository.getSessionsCountInRange(it, System.currentTimeMillis())
         } ?: 0
 
     private suspend fun hasHadEnoughSessionsSinceNutracheckInstall(): Boolean {
         // With no remote threshold configured, the session-count path never shows the popup.
-        val minimumSessionsForPopup = remoteConfig.forceNutracheckPopupSessionCount ?: return false
+        val minimumSessionsForPopup = remoteConfig.getForceNutracheckPopupSessionCount() ?: return false
         return countSessionsSinceInstall() >= minimumSessionsForPopup
     }
 
@@ -53,7 +53,7 @@ class ShouldShowNutraCheckUseCase(
             val sessionCount = sessionRepository.getSessionCount()
             // The banner is flagged only once the user has 3 or more sessions.
             if (sessionCount >= 3) {
-                appStateRepository.setBannerShown(true)
+                appStateRepository.isBannerShown = true
             }
         }
 
@@ -64,7 +64,7 @@ class ShouldShowNutraCheckUseCase(
             if (!factors.any { it in influenceIds }) return@launch
             val sessionCount = sessionRepository.getSessionCount()
             if (sessionCount >= 3) {
-                appStateRepository.setDialogShown(true)
+                appStateRepository.isDialogShown = true
             }
         }
 

@@ -131,7 +131,7 @@ class NextStartupEventUseCase(
             // Firebase lapsed.
             isTrialExpired(overlayContext) ->
                 NavEvent.ShowSubscriptionExpired(
-                    overlayContext.premiumStatus.isSubscriptionExpired || overlayContext.premiumStatus.isFirebaseLapsed,
+                    overlayContext.premiumStatus.subscriptionPremiumExpired || overlayContext.premiumStatus.isFirebaseLapsed(),
                 )
 
             shouldShowCalvafenOffer(overlayContext) ->
@@ -193,7 +193,7 @@ class NextStartupEventUseCase(
                 is NavAction.DeepLinkAction ->
                     when (val navigationTarget = pendingNavAction.action) {
                         is NavigationTarget.Token ->
-                            NavEvent.DeepLink2(navigationTarget.token)
+                            NavEvent.DeepLink(navigationTarget.token)
 
                         is NavigationTarget.TroubleshootExport ->
                             NavEvent.TroubleshootExport
@@ -247,7 +247,7 @@ class NextStartupEventUseCase(
      * with no active session.
      */
     private fun shouldResumePendingSession(context: Overlay.OverlayContext): Boolean =
-        (settings.activeSessionId != null && context.isResumableSession) ||
+        (settings.getActiveSessionId() != null && context.isResumableSession) ||
             (canResumePendingSessionStart.shouldRemind())
 
     private fun isFirstLaunchPending(): Boolean = !appSettings.isFirstRun && !settings.isDalsaFenBlocked
@@ -258,7 +258,7 @@ class NextStartupEventUseCase(
     private fun shouldShowSetupPrompt(overlayContext: Overlay.OverlayContext): Boolean =
         overlayContext.isAppStartedRecently &&
             AppConfig.settings.isDebugMode &&
-            settings.isNotificationsDialogShowed
+            settings.isNotificationsDialogShowed()
 
     private fun shouldRequestRecordAudio(
         context: Overlay.OverlayContext,
@@ -274,7 +274,7 @@ class NextStartupEventUseCase(
     private fun hasLastSessionId(): Boolean = settings.afterPermanentSessionId != 0L
 
     private fun shouldShowDiscoverPrompt(overlayContext: Overlay.OverlayContext): Boolean =
-        settings.isShowMiviLor &&
+        settings.showMiviLor &&
             overlayContext.sessionCount >= 2 &&
             (overlayContext.selectedTab == Tab.DISCOVER || overlayContext.selectedTab == Tab.SETTINGS)
 

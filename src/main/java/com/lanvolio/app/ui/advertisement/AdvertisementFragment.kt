@@ -19,8 +19,8 @@ class AdvertisementFragment : BaseBottomSheetFragment() {
 
   private val adManager: AdConsentUseCase by inject()
 
-  override val isDraggable = false
-  override val cornerRadius = dpToPx(0)
+  override fun isDraggable() = false
+  override fun cornerRadius() = dpToPx(0)
 
   override fun onCreateView(
     inflater: LayoutInflater,

@@ -16,7 +16,6 @@ import com.lanvolio.app.ui.DimensionUtils
 import com.lanvolio.app.ui.purchase2.PurchaseActivity
 import com.lanvolio.app.usecase.ApplySubscriptionSettingsUseCase
 import app.ui.binding.ButtonRowBinding
-import extensions.makeStatusBarTransparent
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import premium.FlagHolder
@@ -24,7 +23,7 @@ import premium.PremiumStatusSource
 import app.resources4.DrawableIds
 import app.resources4.StringRes
 import app.analytics.ScreenAnalytics
-import views.setViewPaddingTop
+import app.ui.views.setViewPaddingTop
 
 /**
  * Shown when a subscription has expired; the extra picks full or standard wording and the matching
@@ -39,27 +38,27 @@ class SubscriptionExpiredActivity : BaseActivity() {
 
     private val purchaseViewModel: PremiumStatusSource by inject()
 
-    val analytics: PurchaseAnalytics by inject()
+    internal val analytics: PurchaseAnalytics by inject()
 
     override val screen: ScreenAnalytics = ScreenAnalytics("subscription_expired")
 
     private fun showFullSubscriptionContent() {
-        binding.icon.setImageResource(DrawableIds.fullSubscriptionExpiredIcon)
-        binding.subtitle.setText(getString(StringRes.fullSubscriptionExpiredSubtitle))
-        binding.description.setText(getString(StringRes.fullSubscriptionExpiredDescription))
+        binding.rowImage.setImageResource(DrawableIds.fullSubscriptionExpiredIcon)
+        binding.rowTitle.setText(getString(StringRes.fullSubscriptionExpiredSubtitle))
+        binding.rowText.setText(getString(StringRes.fullSubscriptionExpiredDescription))
 
-        binding.button.setOnClickListener { onFullUpgradeClick(it) }
+        binding.rowButton.setOnClickListener { onFullUpgradeClick(it) }
         // The title view doubles as the "later" action; it only dismisses the screen.
-        binding.title.setOnClickListener { onFullLaterClick(it) }
+        binding.rowSubtext.setOnClickListener { onFullLaterClick(it) }
     }
 
     fun showSubscriptionContent() {
-        binding.icon.setImageResource(DrawableIds.subscriptionExpiredIcon)
-        binding.subtitle.setText(getString(StringRes.subscriptionExpiredSubtitle))
-        binding.description.setText(getString(StringRes.subscriptionExpiredDescription))
+        binding.rowImage.setImageResource(DrawableIds.subscriptionExpiredIcon)
+        binding.rowTitle.setText(getString(StringRes.subscriptionExpiredSubtitle))
+        binding.rowText.setText(getString(StringRes.subscriptionExpiredDescription))
 
-        binding.button.setOnClickListener { onUpgradeClick(it) }
-        binding.title.setOnClickListener { onLaterClick(it) }
+        binding.rowButton.setOnClickListener { onUpgradeClick(it) }
+        binding.rowSubtext.setOnClickListener { onLaterClick(it) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -69,11 +68,11 @@ class SubscriptionExpiredActivity : BaseActivity() {
 
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
 
-        makeStatusBarTransparent(this)
+        makeStatusBarTransparent()
 
-        binding.topLevelLayout.setViewPaddingTop(DimensionUtils.statusBarHeight(this))
+        binding.rowLayout.setViewPaddingTop(DimensionUtils.statusBarHeight(this))
 
-        analytics.logSubscriptionStatusView(value = "expired")
+        analytics.logSubscriptionStatusView(type = "expired")
 
         // A missing extra defaults to true, so the full-subscription variant is shown.
         val fullSubscription = intent.getBooleanExtra(EXTRA_FULL_OR_FB_SUBSCRIPTION, true)
@@ -89,15 +88,15 @@ class SubscriptionExpiredActivity : BaseActivity() {
         }
 
         // Runs on every onCreate, including recreation after a configuration change.
-        expiredUseCase.resetSettingsForSubscription(settings = fullSubscription)
+        expiredUseCase.resetSettingsForSubscription(fullOrFirebaseSubscription = fullSubscription)
 
         // Suspends inside lifecycleScope, so it is cancelled if the activity is destroyed first;
         // the result is not used here.
         lifecycleScope.launch {
-            purchaseViewModel.awaitPremiumStatus()
+            purchaseViewModel.getStatus()
         }
 
-        purchaseRepository.isEnabled = true
+        purchaseRepository.enabled = true
     }
 
     companion object {
@@ -121,39 +120,39 @@ class SubscriptionExpiredActivity : BaseActivity() {
         ) {
             // Cleared before finishing so the expired screen is not offered again on expiry,
             // whichever exit the user takes.
-            settingsService.setCanShowExpiredScreenOnExpiry(false)
+            settingsService.canShowExpiredScreenOnExpiry = false
             finish()
             // finish() only schedules teardown, so this context can still start the purchase
             // screen.
-            PurchaseActivity.start(this, PurchaseOrigin.subscriptionExpired())
+            PurchaseActivity.start(this, PurchaseOrigin.SubscriptionExpired)
         }
 
         fun SubscriptionExpiredActivity.onLaterClick(
             view: View,
         ) {
-            settingsService.setCanShowExpiredScreenOnExpiry(false)
+            settingsService.canShowExpiredScreenOnExpiry = false
             finish()
         }
 
         fun SubscriptionExpiredActivity.onFullUpgradeClick(
             view: View,
         ) {
-            settingsService.setCanShowExpiredScreenOnExpiry(false)
+            settingsService.canShowExpiredScreenOnExpiry = false
             finish()
-            PurchaseActivity.start(this, PurchaseOrigin.fullSubscriptionExpired())
+            PurchaseActivity.start(this, PurchaseOrigin.SubscriptionCloudExpired)
         }
 
         fun SubscriptionExpiredActivity.onFullLaterClick(
             view: View,
         ) {
-            settingsService.setCanShowExpiredScreenOnExpiry(false)
+            settingsService.canShowExpiredScreenOnExpiry = false
             finish()
         }
 
         fun SubscriptionExpiredActivity.handleBackPress(
             callback: OnBackPressedCallback,
         ) {
-            settingsService.setCanShowExpiredScreenOnExpiry(false)
+            settingsService.canShowExpiredScreenOnExpiry = false
         }
     }
 }

@@ -88,7 +88,7 @@ class PurchaseActivity : BaseSheetFragment(), SheetHost {
         // would stack a duplicate.
         if (supportFragmentManager.findFragmentById(android.R.id.content) == null) {
             supportFragmentManager.beginTransaction()
-                .replace(android.R.id.content, PurchaseFragment.create(purchaseArgs))
+                .replace(android.R.id.content, PurchaseFragment.newInstance(purchaseArgs))
                 .commit()
         }
     }

@@ -45,14 +45,14 @@ class SubscriptionFragment : BaseLayoutFragment() {
         // Keyed on viewModel, so the collector starts once and restarts only when a different view
         // model instance is supplied, not on recomposition.
         LaunchedEffect(viewModel) {
-            viewModel.events.collectIn(this@SubscriptionFragment) {
+            viewModel.events.collectInLifecycle(this@SubscriptionFragment) {
                 // A new SubscriptionEvent subtype needs a branch here, because when over a sealed
                 // class must be exhaustive.
                 when (it) {
                     SubscriptionEvent.Back -> findNavController().popBackStack()
                     // requireActivity throws if the fragment is detached when this event arrives.
                     SubscriptionEvent.ManageSubscription -> purchaseHelper.launchBillingFlow(requireActivity())
-                    SubscriptionEvent.Purchase -> findNavController().navigate(AppNavToken.Purchase(PurchaseOrigin.default))
+                    SubscriptionEvent.Purchase -> findNavController().navigate(AppNavToken.Purchase(PurchaseOrigin.Subscription))
                     SubscriptionEvent.SignIn -> findNavController().navigate(AppNavToken.SignIn(AuthAnalytics.Origin.Profile))
                 }
             }
@@ -60,7 +60,7 @@ class SubscriptionFragment : BaseLayoutFragment() {
 
         SubscriptionScreen(
             uiState = viewModel.state,
-            actions = viewModel,
+            eventHandler = viewModel,
         )
     }
 }

@@ -33,12 +33,12 @@ import androidx.compose.ui.zIndex
 import buttons.PrimaryButton
 import buttons.primaryButtonColors
 import com.caltevex.compose2.Text
-import components.columnSpacerWeight
-import debug.DebugColumn
-import debug.DebugToggleButton
+import com.caltevex.compose2.columnSpacerWeight
+import app.debug.ui.DebugColumn
+import app.debug.ui.DebugButton
 import app.resources4.DrawableIds
 import app.resources4.StringRes
-import settings.SettingsDefaults
+import app.settings.SettingsDefaults
 import subscription.SubscriptionScreenActions
 import subscription.SubscriptionScreenDefaults
 import app.component.text.TextDefaults
@@ -81,7 +81,7 @@ private fun PremiumSubscriptionContent(
                 },
                 body = {
                     PrimaryButton(
-                        onClick = eventHandler::onManageSubscriptionClicked,
+                        onClick = eventHandler::onRetry,
                         text = stringResource(StringRes.manageSubscription),
                         colors = primaryButtonColors(
                             containerColor = getColorsLocal().current.teal,
@@ -140,17 +140,18 @@ fun SubscriptionScreen(
     eventHandler: SubscriptionScreenActions
 ) {
     Column(
-        modifier = NavigationBar.Default.safeNavBarPadding(
+        modifier = with(NavigationBar) {
             Modifier
                 .fillMaxSize()
                 .padding(SettingsDefaults.defaultContentPadding())
-        ),
+                .safeNavBarPadding()
+        },
         verticalArrangement = Arrangement.Top,
     ) {
         // zIndex 1f draws the top bar above the content below it if the two overlap.
-        SettingsDefaults.topBar(
+        SettingsDefaults.TopBar(
             title = stringResource(StringRes.subscriptionTitle),
-            onBack = eventHandler::onBackClicked,
+            onBackClick = eventHandler::onNext,
             modifier = Modifier
                 .layoutId("Header")
                 .zIndex(1f)
@@ -179,9 +180,9 @@ fun SubscriptionScreen(
 
 @Composable
 private fun SubscriptionScreenDebugOverlay(state: SubscriptionUiState) {
-    DebugToggleButton(
+    DebugButton(
         state,
-        SubscriptionScreenDefaults.debugOverlayModifier(Modifier)
+        Modifier
     )
     // A null screen counts as the last entry, so the first press shows the first screen.
     DebugColumn(state) {
@@ -262,7 +263,7 @@ private fun LegacyPremiumContent(
                 header = {},
                 body = {
                     PrimaryButton(
-                        onClick = eventHandler::onUpgradeClicked,
+                        onClick = eventHandler::onSkip,
                         text = stringResource(StringRes.upgrade),
                         colors = primaryButtonColors(
                             containerColor = getColorsLocal().current.indigo
@@ -272,7 +273,7 @@ private fun LegacyPremiumContent(
                             .fillMaxWidth()
                     )
                 },
-                text = if (state.isAuth) {
+                text = if (state.flag) {
                     // Composition locals are read outside remember because its calculation block
                     // is not composable.
                     val context = LocalContext.current
@@ -282,11 +283,11 @@ private fun LegacyPremiumContent(
                     // handler change.
                     remember(context, colors, typography, eventHandler) {
                         TextDefaults.buildLoginText(
-                            onLogin = eventHandler::onLoginClicked,
-                            stringRes = StringRes.loginPrompt,
+                            onLoginClick = eventHandler::onBack,
+                            mainText = StringRes.loginPrompt,
                             context = context,
                             colors = colors,
-                            typography = typography,
+                            textStyles = typography,
                         )
                     }
                 } else AnnotatedString(""),

@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import app.preview.previewInstance
+import preview.previewInstance
 import app.resources4.StringRes
 import app.theme4.typographyLocal
 import com.caltevex.compose2.Text

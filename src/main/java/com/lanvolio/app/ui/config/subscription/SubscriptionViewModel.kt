@@ -6,14 +6,14 @@ import app.events.EventChannels
 import app.events.EventChannel
 import app.prefs.SettingsStore
 import premium.PremiumRepository
-import com.lanvolio.app.repository.SignInStatus
+import com.lanvolio.app.repository.AuthStateRepository
 import subscription.SubscriptionScreenActions
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 internal class SubscriptionViewModel(
     private val lanvoLioPremiumRepository: PremiumRepository,
-    private val signInStatusRepository: SignInStatus,
+    private val signInStatusRepository: AuthStateRepository,
     private val settings: SettingsStore,
 ) : ViewModel(),
     SubscriptionScreenActions {
@@ -24,17 +24,17 @@ internal class SubscriptionViewModel(
     init {
         // Seeds the flag before the sign-in flow emits; each later user state overwrites it with
         // isNotRegistered.
-        state.setFlagFromSettings(settings.getDebug2())
+        state.flag = settings.debug
 
         // Runs in viewModelScope, so collection stops when this ViewModel is cleared.
         lanvoLioPremiumRepository.statusFlow
             .onEach { status ->
-                state.setScreen(
+                state.screen = (
                     when {
                         // Full access is checked before legacy, so a status matching both shows
                         // the subscription screen.
-                        status.hasFullAccess() -> SubscriptionUiState.Screen.PremiumSubscription
-                        status.isLegacyPremium() -> SubscriptionUiState.Screen.PremiumLegacy
+                        status.hasFullAccess -> SubscriptionUiState.Screen.PremiumSubscription
+                        status.legacyPremium -> SubscriptionUiState.Screen.PremiumLegacy
 
                         // No premium access left: leave the screen
                         else -> {
@@ -50,7 +50,7 @@ internal class SubscriptionViewModel(
 
         signInStatusRepository.userStateFlow
             .onEach { user ->
-                state.setFlag(user.isNotRegistered)
+                state.flag = user.isNotRegistered
             }
             .launchIn(viewModelScope)
     }
@@ -64,7 +64,7 @@ internal class SubscriptionViewModel(
     }
 
     override fun onSkip() {
-        events.send(SubscriptionEvent.Purchase2)
+        events.send(SubscriptionEvent.Purchase)
     }
 
     override fun onRetry() {

@@ -23,7 +23,7 @@ internal class TwoItemMeasurePolicy(
         measurables: List<Measurable>,
         constraints: Constraints
     ): MeasureResult {
-        val imageMaxHeight = defaults.maxImageHeight.roundToPx()
+        val imageMaxHeight = defaults.maxWidth.roundToPx()
         val maxWidth = constraints.maxWidth
 
         // Height left for both items once the padding above and below is taken off.
