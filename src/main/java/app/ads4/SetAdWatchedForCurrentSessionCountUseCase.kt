@@ -14,6 +14,6 @@ class SetAdWatchedForCurrentSessionCountUseCase(
     suspend fun updateSessionAdCount() {
         val currentSessionCount = sessionRepository.getSessionCount()
         // After storing N, AdEligibilityUseCase shows no ad while the session count is at most N.
-        appSettings.setWatchedAdForSessionCount(currentSessionCount)
+        appSettings.watchedAdForSessionCount = currentSessionCount
     }
 }

@@ -18,7 +18,7 @@ class OnFirebaseSignInUseCase(
 
         // Only registered users restart sync, enable audio sync and upload the order id; any other
         // status is only logged.
-        if (signInStatus.isRegisteredUser()) {
+        if (signInStatus.isRegisteredUser) {
             firestoreHelper.restartSync()
             enableSync()
             uploadSubscriptionOrderId()
@@ -27,7 +27,7 @@ class OnFirebaseSignInUseCase(
 
 
     fun enableSync() {
-        settings.setSyncAudioEnabled(true)
+        settings.isSyncAudioEnabled = true
         syncAudio.start()
     }
 

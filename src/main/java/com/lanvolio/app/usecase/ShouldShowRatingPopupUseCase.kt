@@ -27,7 +27,7 @@ class ShouldShowRatingPopupUseCase(
   private fun hasEnoughSessions(premiumStatus: PremiumStatus, sessionCount: Int): Boolean {
     // Only show request to rate for user if we have enough session count
     return sessionCount >=
-        if (premiumStatus.hasPremiumAccess()) {
+        if (premiumStatus.isPremiumEntitled) {
           // The check is >=, so reaching the threshold exactly is enough.
           remoteSettings.reviewRequestSessionCountPremium
         } else {
@@ -55,7 +55,7 @@ class ShouldShowRatingPopupUseCase(
     // Both dates use the device's default zone, so "same day" follows local midnight.
     val todayDate = LocalDate.now()
     val lastShownDate =
-        Instant.A(ratingPreferences.lastBannerShownTime)
+        Instant.ofEpochMilli(ratingPreferences.lastBannerShownTime)
             .atZone(ZoneId.systemDefault())
             .toLocalDate()
 

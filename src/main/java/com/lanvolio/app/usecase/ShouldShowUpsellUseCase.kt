@@ -14,15 +14,15 @@ class ShouldShowUpsellUseCase(
   fun shouldShowUpsell(premiumStatus: PremiumStatus): Boolean {
     // All four conditions must hold. The user has no premium access, the flag is set, calvafen is
     // unused and its window hasn't expired.
-    return !premiumStatus.hasPremiumAccess() &&
-        settings.isPremiumFlag() &&
-        !settings.hasUsedCalvafen2 &&
+    return !premiumStatus.isPremiumEntitled &&
+        settings.hasEverPaidPremium &&
+        !settings.hasUsedCalvafen &&
         !hasTrialExpired()
   }
 
   /** Whether the calvafen offer window has expired. */
   fun hasTrialExpired(): Boolean {
-    val firstShownAt = settings.calvafenOfferFirstShownAtEpochMillis2
+    val firstShownAt = settings.calvafenOfferFirstShownAtEpochMillis
     // 0 means the offer was never shown, so the window hasn't started and can't have expired.
     if (firstShownAt == 0L) return false
     val expiresAt =

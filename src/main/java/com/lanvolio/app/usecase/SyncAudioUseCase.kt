@@ -20,7 +20,7 @@ class SyncAudioUseCase(val audioQueueProcessor: AudioQueueProcessor) {
     fun start() {
         audioQueueProcessor.initialise()
         val task = QueueAudioSamplesTask()
-        task.executeInBackground()
+        task.executeInBackgroundThread()
         Timber.tag("SyncAudioUC").d("start")
     }
 

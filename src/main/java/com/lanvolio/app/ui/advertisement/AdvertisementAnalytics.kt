@@ -1,6 +1,6 @@
 package com.lanvolio.app.ui.advertisement
 
-import adtype.toAdType
+import advertisement.toAdType
 import app.ads3.Ad
 import android.os.Bundle
 import com.lanvolio.app.analytics.AnalyticsTracker

@@ -11,7 +11,7 @@ data class PurchaseViewModelArgs(
     val contentPages = when (purchaseOrigin) {
         // Only audioBackup and subscription get the subset; every other origin, including new
         // ones, shows all pages.
-        PurchaseOrigin.audioBackup, PurchaseOrigin.subscription -> PurchaseUiState.LegacyContentPage.subset
+        PurchaseOrigin.AudioBackup, PurchaseOrigin.Subscription -> PurchaseUiState.LegacyContentPage.pages
         else -> PurchaseUiState.LegacyContentPage.entries
     }
 }

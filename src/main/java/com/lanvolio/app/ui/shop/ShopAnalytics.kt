@@ -6,7 +6,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.lanvolio.app.analytics.AnalyticsTracker
 import com.lanvolio.app.analytics.EliLillyAnalytics
 import app.shop.list.ShopListViewModel
-import tracking.Screen
+import app.analytics.ScreenAnalytics
 
 interface ShopAnalytics : AnalyticsTracker, EliLillyAnalytics {
 
@@ -17,12 +17,12 @@ interface ShopAnalytics : AnalyticsTracker, EliLillyAnalytics {
     val screen =
         when (content) {
           ShopListViewModel.ShopListUiState.Empty -> null
-          ShopListViewModel.ShopListUiState.Error -> Screen("shop_error")
-          ShopListViewModel.ShopListUiState.Loading -> Screen("shop_loading")
-          is ShopListViewModel.ShopListUiState.Loaded -> Screen("shop_main")
+          ShopListViewModel.ShopListUiState.Error -> ScreenAnalytics("shop_error")
+          ShopListViewModel.ShopListUiState.Loading -> ScreenAnalytics("shop_loading")
+          is ShopListViewModel.ShopListUiState.Loaded -> ScreenAnalytics("shop_main")
         }
 
-    if (screen != null) logger.logScreen(screen)
+    if (screen != null) logScreen(screen)
   }
 
   enum class ItemScreen(val value: String) {
@@ -33,7 +33,7 @@ interface ShopAnalytics : AnalyticsTracker, EliLillyAnalytics {
   }
 
   fun trackSeeAllTapped() {
-    logger.logEvent("shop_see_all_tapped")
+    logger.logEventWithBundle("shop_see_all_tapped")
   }
 
   // Logs a select_item event for [item] at [index] in the list named [itemScreen].
@@ -41,9 +41,9 @@ interface ShopAnalytics : AnalyticsTracker, EliLillyAnalytics {
     val itemData =
         Bundle().apply {
           putString(FirebaseAnalytics.Param.ITEM_ID, item.analyticsItemId)
-          putString(FirebaseAnalytics.Param.ITEM_NAME, item.name.key)
-          putString(FirebaseAnalytics.Param.AFFILIATION, item.partner.name.key)
-          putString(FirebaseAnalytics.Param.ITEM_CATEGORY, item.category.key)
+          putString(FirebaseAnalytics.Param.ITEM_NAME, item.name)
+          putString(FirebaseAnalytics.Param.AFFILIATION, item.partner.name)
+          putString(FirebaseAnalytics.Param.ITEM_CATEGORY, item.category)
           // The price is sent only when the item has pricing; minPrice makes a range report its
           // lower bound.
           item.pricing?.minPrice?.let { putDouble(FirebaseAnalytics.Param.PRICE, it.toDouble()) }
