@@ -40,26 +40,26 @@ class ProfileFragment : BaseLayoutFragment() {
                 // on every recomposition. Events are collected with this fragment passed to
                 // collectIn.
                 LaunchedEffect(viewModel) {
-                    viewModel.navEvents.collectIn(this@ProfileFragment) { event ->
+                    viewModel.navEvents.collectInLifecycle(this@ProfileFragment) { event ->
                         when (event) {
-                            ProfileNavEvent.AccountNav -> findNavController().navigateToToken(
+                            ProfileNavEvent.Account -> findNavController().navigateToToken(
                                 AppNavToken.ConfigAccount
                             )
                             // Sign-in is opened with Profile as its analytics origin.
-                            ProfileNavEvent.AuthFlowNav -> findNavController().navigate(
+                            ProfileNavEvent.AuthFlow -> findNavController().navigate(
                                 AppNavToken.SignIn(AuthAnalytics.Origin.Profile)
                             )
-                            ProfileNavEvent.BackNav -> findNavController().G()
-                            ProfileNavEvent.PurchaseNav -> findNavController().navigateToToken(
-                                AppNavToken.Purchase(PurchaseOrigin.Companion.profile())
+                            ProfileNavEvent.Back -> findNavController().popBackStack()
+                            ProfileNavEvent.Purchase -> findNavController().navigateToToken(
+                                AppNavToken.Purchase(PurchaseOrigin.Profile)
                             )
-                            ProfileNavEvent.SubscriptionNav -> findNavController().navigateToToken(
+                            ProfileNavEvent.Subscription -> findNavController().navigateToToken(
                                 AppNavToken.ConfigSubscription
                             )
-                            is ProfileNavEvent.UrlNav -> requireActivity().startActivity(
+                            is ProfileNavEvent.Url -> requireActivity().startActivity(
                                 UriIntents.createViewIntentForUrl(event.url)
                             )
-                            is ProfileNavEvent.TroubleshootingNav -> when (event.event) {
+                            is ProfileNavEvent.Troubleshooting -> when (event.event) {
                                 SettingsTarget.PlayStoreSettings ->
                                     startActivity(settings.createPlayStoreSettingsIntent())
                                 SettingsTarget.PlayServicesUpdate ->
@@ -73,15 +73,14 @@ class ProfileFragment : BaseLayoutFragment() {
 
                 // The view model serves as both the state source and the handler for this screen's
                 // actions.
-                ProfileScreenContent(
+                ProfileScreen(
                     uiState = viewModel.uiState,
-                    handler = viewModel
+                    eventHandler = viewModel
                 )
             }
         }
     }
 
-    override fun getScreen(): ScreenAnalytics? {
-        return rootScope
-    }
+    override val screen: ScreenAnalytics?
+        get() = rootScope
 }

@@ -2,7 +2,7 @@ package com.lanvolio.app.ui.config.profile.picker
 
 import com.lanvolio.app.service.setting.Gender
 
-internal interface GenderPickerCallbacks {
+interface GenderPickerCallbacks {
 
     /**
      * Takes null, so the selection can be left empty.

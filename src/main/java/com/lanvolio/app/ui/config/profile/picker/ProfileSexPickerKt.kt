@@ -43,15 +43,13 @@ fun ProfileSexPicker(
 }
 
 @Composable
-fun ProfileSexPicker(uiState: ProfileSexPickerState, eventHandler: ProfileSexPickerEventHandler) {
+fun ProfileSexPicker(uiState: ProfileSexPickerState, eventHandler: GenderPickerCallbacks) {
     // Shown only after a non-null pick that differs from the value passed in.
-    ProfileScreenPickerDefaults.ProfileBottomSheet(
+    if (uiState.isVisible) ProfileScreenPickerDefaults.ProfileBottomSheet(
         stringResource(StringRes.sexPickerTitle),
-        eventHandler::onPickerSave,
-        eventHandler::onPickerDelete,
-        eventHandler::onPickerDismissed,
-        isVisible = uiState.isVisible,
-        confirmButtonString = stringResource(StringRes.saveButton)
+        eventHandler::onConfirm,
+        eventHandler::onClear,
+        eventHandler::onDismiss,
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             // Equal weights split the row evenly on either side of the spacer.

@@ -5,7 +5,7 @@ import com.lanvolio.app.service.setting.Gender
 import app.events.EventChannel
 import app.events.EventChannels
 
-class ProfileSexPickerViewModel : ViewModel(), ProfileSexPickerEventHandler {
+class ProfileSexPickerViewModel : ViewModel(), GenderPickerCallbacks {
     private var sex: Gender? = null
 
     val state = ProfileSexPickerState()
@@ -26,15 +26,15 @@ class ProfileSexPickerViewModel : ViewModel(), ProfileSexPickerEventHandler {
         state.isVisible = sex != null && sex != this.sex
     }
 
-    override fun onPickerDismissed() {
+    override fun onDismiss() {
         events.send(ProfileSexPickerEvent.Dismissed)
     }
 
-    override fun onPickerDelete() {
+    override fun onClear() {
         events.send(ProfileSexPickerEvent.UpdateValue(null))
     }
 
-    override fun onPickerSave() {
+    override fun onConfirm() {
         // May send null if nothing was picked.
         events.send(ProfileSexPickerEvent.UpdateValue(state.sex))
     }
