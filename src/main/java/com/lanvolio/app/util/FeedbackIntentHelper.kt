@@ -10,7 +10,7 @@ import app.resources4.StringRes
 
 class FeedbackIntentHelper(private val createSupportArchive: CreateSupportArchiveUseCase) {
 
-    companion object
+    companion object {}
 
     suspend fun openFeedbackDialog(
         activity: Activity,

@@ -45,21 +45,21 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextAlign
 import badges.MiniBannerStyle
-import buttons.AppButton
-import buttons.appButtonColors
+import androidx.compose.material3.Button
+import buttons.buttonColors
 import com.lanvolio.app.ui.toColor
 import app.widget.AdvertBannerState
 import app.widget.NavigationBar
 import app.widget.GalvoNiaIconButton
 import components.miniBanner
 import components.showBanner
-import debug.DebugToggleButton
-import formatting.appendStyled
+import app.debug.ui.DebugButton
+import androidx.compose.ui.text.SpanStyle
+import compose.ext.appendStyled
 import resources.R
 import com.caltevex.compose2.VerticalSpacer
 import app.theme4.AppTheme
 import theme.LocalDimensions
-import utils.toAlpha
 import kotlin.math.hypot
 
 @Composable
@@ -94,7 +94,7 @@ private fun AlarmPill(
             // Time
             Text(
                 text = alarmTime ?: stringResource(R.string.set_alarm),
-                style = AppTheme.typography.label,
+                style = AppTheme.typography.labelLarge,
                 color = AppTheme.colors.alarmPillText
             )
 
@@ -102,8 +102,8 @@ private fun AlarmPill(
             Icon(
                 painter = painterResource(R.drawable.ic_alarm),
                 contentDescription = null,
-                tint = if (isSet) HomeScreenDefaults.alarmSetTint else AppTheme.colors.alarmIconUnset,
-                modifier = Modifier.size(HomeScreenDefaults.alarmIconSize)
+                tint = if (isSet) HomeScreenDefaults.TileColor else AppTheme.colors.alarmIconUnset,
+                modifier = Modifier.size(HomeScreenDefaults.TextPadding)
             )
         }
 }
@@ -120,7 +120,7 @@ private fun Banners(
         if (pill == null) {
             // With no pill, this empty box keeps a gap of horizontalPadding above the advert
             // banner.
-            Box(Modifier.fillMaxWidth().height(HomeScreenDefaults.horizontalPadding))
+            Box(Modifier.fillMaxWidth().height(HomeScreenDefaults.TextPadding))
         } else {
             // Callbacks use the lambda's pill, not state.pill, so a banner still animating out
             // reports the pill it shows.
@@ -170,18 +170,19 @@ fun HomeScreen(
     BoxWithConstraints(Modifier.fillMaxSize()) {
         // Radial gradient centred on the top edge, reaching the far corners
         Column(
-            modifier = NavigationBar.applyPadding(
+            modifier = with(NavigationBar) {
                 Modifier
                     .background(
                         Brush.radialGradient(
-                            HomeScreenDefaults.gradientColors,
+                            HomeScreenDefaults.GradientColors,
                             Offset(constraints.maxWidth / 2f, 0f),
                             hypot(constraints.maxWidth.toFloat(), constraints.maxHeight.toFloat())
                         )
                     )
                     .windowInsetsPadding(WindowInsets.statusBars.only(WindowInsetsSides.Top))
                     .windowInsetsPadding(WindowInsets.navigationBars.only(WindowInsetsSides.Bottom))
-            )
+                    .safeNavBarPadding()
+            }
         ) {
             // The top and bottom sections split the leftover height. bottomSectionWeight must stay
             // strictly between 0 and 1, because Compose rejects a weight of zero or less. For
@@ -190,26 +191,26 @@ fun HomeScreen(
                 uiState,
                 eventHandler,
                 Modifier
-                    .weight(1f - uiState.bottomSectionWeight)
+                    .weight(uiState.layoutFraction)
                     .padding(
                         vertical = LocalDimensions.current.paddingMedium,
                         horizontal = LocalDimensions.current.paddingMedium
                     )
             )
 
-            VerticalSpacer(HomeScreenDefaults.spacing)
+            VerticalSpacer(HomeScreenDefaults.TileSpacing)
 
-            Column(Modifier.fillMaxWidth().weight(uiState.bottomSectionWeight)) {
+            Column(Modifier.fillMaxWidth().weight(1f - uiState.layoutFraction)) {
                 TileButtons(
                     uiState,
                     eventHandler,
                     Modifier
                         .fillMaxWidth()
-                        .padding(horizontal = HomeScreenDefaults.horizontalPadding)
+                        .padding(horizontal = HomeScreenDefaults.TextPadding)
                         .weight(1f)
                 )
 
-                VerticalSpacer(HomeScreenDefaults.spacing)
+                VerticalSpacer(HomeScreenDefaults.TileSpacing)
 
                 StartSessionButtons(uiState, eventHandler)
             }
@@ -228,20 +229,17 @@ private fun RowScope.PrimaryButton(
     text: AnnotatedString,
     enabled: Boolean,
     color: Color,
-    textStyle: TextStyle = HomeScreenDefaults.buttonTextStyle,
+    textStyle: TextStyle = HomeScreenDefaults.StartSessionTextStyle,
     border: BorderStroke? = null
 ) {
-    AppButton(
+    Button(
         onClick = onClick,
-        text = text,
-        textAlign = TextAlign.Center,
-        colors = appButtonColors(color.copy(alpha = enabled.toAlpha(disabledAlpha = 0.5f))),
-        shape = RoundedCornerShape(HomeScreenDefaults.spacing),
-        contentPadding = HomeScreenDefaults.buttonContentPadding,
+        colors = buttonColors(color.copy(alpha = if (enabled) 1f else 0.5f)),
+        shape = RoundedCornerShape(HomeScreenDefaults.TileSpacing),
+        contentPadding = HomeScreenDefaults.TileShape,
         modifier = Modifier.fillMaxHeight().weight(1f),
-        textStyle = textStyle,
         border = border
-    )
+    ) { Text(text = text, textAlign = TextAlign.Center, style = textStyle) }
 }
 
 @Composable
@@ -277,12 +275,12 @@ private fun StartSessionButtons(
     // IntrinsicSize.Max together with each button's fillMaxHeight makes every button as tall as
     // the tallest one, such as one with a two-line label.
     Row(
-        horizontalArrangement = Arrangement.spacedBy(HomeScreenDefaults.spacing),
+        horizontalArrangement = Arrangement.spacedBy(HomeScreenDefaults.TileSpacing),
         modifier = Modifier
             .fillMaxWidth()
-            .defaultMinSize(minHeight = HomeScreenDefaults.buttonMinHeight)
+            .defaultMinSize(minHeight = HomeScreenDefaults.TileHeight)
             .height(IntrinsicSize.Max)
-            .padding(horizontal = HomeScreenDefaults.horizontalPadding),
+            .padding(horizontal = HomeScreenDefaults.TextPadding),
     ) {
         state.primaryButtons.forEach { descriptor ->
 
@@ -311,7 +309,7 @@ private fun TileButtons(
     modifier: Modifier = Modifier,
 ) {
     Column(
-        verticalArrangement = Arrangement.spacedBy(HomeScreenDefaults.spacing),
+        verticalArrangement = Arrangement.spacedBy(HomeScreenDefaults.TileSpacing),
         modifier = modifier
     ) {
         // Tiles are laid out two per row; only complete pairs are shown
@@ -319,14 +317,14 @@ private fun TileButtons(
         // Each row takes an equal share of the height, so fewer pairs make taller tiles.
         for (row in rows) {
             Row(
-                horizontalArrangement = Arrangement.spacedBy(HomeScreenDefaults.spacing),
+                horizontalArrangement = Arrangement.spacedBy(HomeScreenDefaults.TileSpacing),
                 modifier = Modifier.fillMaxWidth().weight(1f),
             ) {
                 for (cell in row) {
                     HomeScreenDefaults.TileButton(
                         modifier = Modifier.weight(1f).fillMaxHeight(),
                         onClick = { eventHandler.onHomeButtonTapped(cell.tag) },
-                        tile = cell,
+                        item = cell,
                         onLongClick = { eventHandler.onHomeButtonShown(cell.tag) },
                     )
                 }
@@ -356,8 +354,8 @@ private fun TopContent(state: HomeUiState, eventHandler: HomeEvents, modifier: M
                     HomeUiState.TopLeftButton.GalvoNia -> {
 
                         GalvoNiaIconButton(
-                            eventHandler::onGalvoNiaButtonClicked,
-                            Modifier.size(HomeScreenDefaults.iconButtonSize)
+                            eventHandler::onTopLeftTapped,
+                            Modifier.size(HomeScreenDefaults.TileMinWidth)
                         )
                     }
                     HomeUiState.TopLeftButton.None -> {}
@@ -368,7 +366,7 @@ private fun TopContent(state: HomeUiState, eventHandler: HomeEvents, modifier: M
         }
 
         // Drawn last, so it sits above the image and the row.
-        DebugToggleButton(state, Modifier.align(Alignment.BottomEnd))
+        DebugButton(state, Modifier.align(Alignment.BottomEnd))
 
     }
 }
@@ -378,7 +376,7 @@ fun RowScope.ViewAdForSessionButton(onClick: () -> Unit) {
     PrimaryButton(
         onClick = onClick,
         text = sessionButtonText(R.string.view_ad_for_session),
-        textStyle = AppTheme.typography.button.copy(color = AppTheme.colors.onSecondaryButton),
+        textStyle = AppTheme.typography.labelLarge.copy(color = AppTheme.colors.onSecondaryButton),
         enabled = true,
         color = AppTheme.colors.secondaryButton,
         border = BorderStroke(AppTheme.dimensions.borderWidth, AppTheme.colors.secondaryButtonBorder)
@@ -394,7 +392,7 @@ private fun sessionButtonText(resId: Int, subtitleResId: Int? = null): Annotated
         append("\n")
         appendStyled(
             stringResource(subtitleResId).uppercase(),
-            HomeScreenDefaults.colors.subtitle
+            SpanStyle(color = AppTheme.colors.searchHint)
         )
     }
 }
