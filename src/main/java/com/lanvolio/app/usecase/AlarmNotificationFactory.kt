@@ -4,6 +4,7 @@ import android.app.Notification
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import androidx.core.app.NotificationCompat
 import com.lanvolio.app.R
 
@@ -51,6 +52,27 @@ class AlarmNotificationFactory(private val context: Context) {
             .build()
     }
 
+    /**
+     * The recording service's foreground notice, opening the night view; red while an alarm is
+     * active (showRed), then with Stop and Snooze for that alarm when its uuid is known.
+     */
+    fun createNotification(showRed: Boolean, alarmUuid: String?): Notification {
+        val nightView = Intent().setClassName(context, NIGHT_VIEW_SCREEN).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        val builder = NotificationCompat.Builder(context, RECORDING_CHANNEL_ID)
+            .setSmallIcon(android.R.drawable.ic_btn_speak_now)
+            .setContentTitle(context.getString(R.string.recording))
+            .setOngoing(true)
+            .setContentIntent(PendingIntent.getActivity(context, 2, nightView, FLAGS))
+        if (showRed) {
+            builder.setColor(Color.RED).setColorized(true)
+            if (alarmUuid != null) {
+                builder.addAction(0, context.getString(R.string.alarm_notification_stop), receiverIntent("ACTION_NOTIFICATION_STOP", alarmUuid))
+                    .addAction(0, context.getString(R.string.alarm_notification_snooze), receiverIntent("ACTION_NOTIFICATION_SNOOZE", alarmUuid))
+            }
+        }
+        return builder.build()
+    }
+
     // The action tells the two broadcasts apart, so one request code serves both.
     private fun receiverIntent(action: String, alarmUuid: String): PendingIntent =
         PendingIntent.getBroadcast(
@@ -61,6 +83,9 @@ class AlarmNotificationFactory(private val context: Context) {
         )
 
     companion object {
+        /** The recording service's foreground notification id. */
+        const val NOTIFICATION_ID = 1000
+        private const val RECORDING_CHANNEL_ID = "channel_1"
         private const val CHANNEL_ID = "alarm_channel"
         private const val RESUME_CHANNEL_ID = "resume_recording_channel"
         private const val NIGHT_VIEW_SCREEN = "com.lanvolio.app.ui.record.nightview.NightViewActivity"

@@ -17,4 +17,14 @@ class AlarmNotificationFactoryTest {
         assertEquals("com.lanvolio.app.ui.record.nightview.NightViewActivity", opened.component?.className)
         assertEquals(notification.contentIntent, notification.fullScreenIntent)
     }
+
+    @Test
+    fun recordingNoticeCarriesTheAlarmActionsOnlyWhileAnAlarmIsActive() {
+        val factory = AlarmNotificationFactory(RuntimeEnvironment.getApplication())
+        assertEquals(null, factory.createNotification(false, "uuid-1").actions)
+        val red = factory.createNotification(true, "uuid-1")
+        assertEquals("channel_1", red.channelId)
+        assertEquals(2, red.actions.size)
+        assertEquals("uuid-1", shadowOf(red.actions[1].actionIntent).savedIntent.getStringExtra("alarm_uuid"))
+    }
 }
