@@ -121,7 +121,7 @@ class StartupEventsNavHandler(
                 activity.finish()
             }
             NavEvent.StartTrackingFromIntent -> {
-                startSessionNavDelegate.attemptSessionStart(HomeEffect.Tracking.SessionStartAction.Start)
+                startSessionNavDelegate.attemptSessionStart(HomeEffect.SessionStartAttempt.SessionStartAction.Start)
             }
             is NavEvent.ShowSubscriptionExpired ->  {
                 activity.startActivity(SubscriptionExpiredActivity.createIntent(activity, event.fullOrFirebaseSubscription))
