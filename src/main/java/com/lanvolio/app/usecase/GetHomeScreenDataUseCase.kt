@@ -49,7 +49,7 @@ class GetHomeScreenDataUseCase(
     fun flowButtons(): Flow<List<HomeButton>> {
         val settingsFlow = with(FlowSettings) {
             settings.legacySettings.stateFlowOf {
-                listOf(usedRemedyIds, usedFactorIds, getSleepTimer(), getSoundscape())
+                listOf(getUsedRemedyIds(), getUsedFactorIds(), getSleepTimer(), getSoundscape())
             }
         }
         return combine(
