@@ -50,6 +50,9 @@ object AppConfig {
     @JvmStatic val isJapanesePrivacy: Boolean get() = java.util.Locale.getDefault().language == "ja"
     @JvmStatic val isSocialRegion: Boolean get() = !isJapanesePrivacy
 
+    /** Every build offers the torch (night light); whether the device has a flash decides the rest. */
+    @JvmStatic fun supportsTorch(): Boolean = true
+
     @JvmStatic fun savedOnboardingVariant(): OnboardingVariant? = current.onboardingVariant
 
     /** Whether the device's audio properties (unprocessed input) may be consulted. */
