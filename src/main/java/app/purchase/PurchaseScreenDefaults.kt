@@ -47,8 +47,8 @@ import androidx.compose.ui.zIndex
 import app.R
 import app.theme4.AppTheme
 import buttons.TransparentButton
-import app.ui.buttons.UpgradeButton
-import app.ui.buttons.buttonColors
+import buttons.PrimaryButton
+import buttons.buttonColors
 import com.caltevex.compose2.VerticalSpacer
 import com.lanvolio.app.ui.PurchaseFeature
 
@@ -109,7 +109,7 @@ object PurchaseScreenDefaults {
                 textAlign = TextAlign.Center,
                 style = AppTheme.textStyles.bodyRegularSmall
             )
-            UpgradeButton(
+            PrimaryButton(
                 onClick = onUpgradePlayServicesClick,
                 colors = buttonColors(
                     containerColor = AppTheme.colors.primary

@@ -14,7 +14,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.ComposeView
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.toRoute
-import arguments.withArguments
+import android.ext.withArguments
 import app.ui.base.BaseLayoutFragment
 import billing.BillingDataSource
 import com.lanvolio.app.navigation.AppNavToken
@@ -23,10 +23,10 @@ import com.lanvolio.app.navigation.toUri
 import com.lanvolio.app.ui.main.MainActivity
 import com.lanvolio.app.ui.redeem.RedeemActivity
 import com.lanvolio.app.util.SettingsLauncher
-import com.lanvolio.app.util.createViewIntentForUrl
+import com.lanvolio.app.util.UriIntents.createViewIntentForUrl
 import compose.ext.createComposeView
-import delegates.fragmentArgument
-import ext.dismiss
+import app.delegates.fragmentArgs
+import app.ext.dismiss
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.ParametersHolder
@@ -44,13 +44,13 @@ class PurchaseFragment : BaseLayoutFragment() {
         private const val ARGS_BUNDLE_KEY = "args"
 
         fun newInstance(args: AppNavToken.Purchase): PurchaseFragment =
-            PurchaseFragment().withArguments { putParcelable(ARGS_BUNDLE_KEY, args) }
+            PurchaseFragment().withArguments { it.putParcelable(ARGS_BUNDLE_KEY, args) }
     }
 
     private val purchaseManager by inject<SettingsLauncher>()
 
     // A missing key falls back to the navigation back stack entry
-    private val args: AppNavToken.Purchase by fragmentArgument {
+    private val args: AppNavToken.Purchase by fragmentArgs {
         // Below Android 13 only the untyped, deprecated getParcelable exists, so its result is
         // cast; from Android 13 the typed overload is used.
         arguments
@@ -102,7 +102,7 @@ class PurchaseFragment : BaseLayoutFragment() {
         // Keyed on the view model, so the loop starts once and is cancelled when this content
         // leaves composition; events are handled one at a time in order.
         LaunchedEffect(viewModel) {
-            for (event in viewModel.events) {
+            for (event in viewModel.eventChannel) {
                 // Looked up per event; requireActivity throws if the fragment is no longer
                 // attached.
                 val activity = requireActivity()
@@ -113,7 +113,7 @@ class PurchaseFragment : BaseLayoutFragment() {
                     PurchaseEvent.TermsAndServices -> startActivity(createViewIntentForUrl("https://www.company.example/terms-of-use/"))
                     PurchaseEvent.PrivacyPolicy -> startActivity(createViewIntentForUrl("https://www.company.example/app-privacy-policy"))
                     is PurchaseEvent.UpdatePlayServices -> purchaseManager.openAppStore()
-                    is PurchaseEvent.Purchase2 -> {
+                    is PurchaseEvent.Purchase -> {
                         // The billing outcome is returned to the view model for handling.
                         viewModel.onLaunchBillingResult(
                             result = billingManager.purchase(activity, event.config)
@@ -144,7 +144,7 @@ class PurchaseFragment : BaseLayoutFragment() {
 
         PurchaseScreen(
             state = viewModel.uiState,
-            listener = viewModel,
+            eventHandler = viewModel,
         )
     }
 
@@ -172,8 +172,8 @@ class PurchaseFragment : BaseLayoutFragment() {
     private fun buildViewModelParams(): ParametersHolder {
         return parametersOf(
             PurchaseViewModelArgs(
-                allowsGiftCode = args.allowsGiftCode,
-                origin = args.origin,
+                purchaseOrigin = args.purchaseOrigin,
+                purchaseFeature = args.feature,
             )
         )
     }

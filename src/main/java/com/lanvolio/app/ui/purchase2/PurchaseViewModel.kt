@@ -18,7 +18,7 @@ import billing.SubscriptionDetails
 import billing.SubscriptionSummary
 import dates.toDateTime
 import app.events.EventChannel
-import events.createEventChannel
+import app.events.EventChannels
 import premium.PremiumRepository
 import premium.toPremiumStatus
 import app.prefs.SettingsStore
@@ -30,7 +30,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-class PurchaseViewModel(
+internal class PurchaseViewModel(
     private val args: PurchaseViewModelArgs,
     private val settings: SettingsStore,
     private val lanvoLioPremiumRepository: PremiumRepository,
@@ -45,7 +45,7 @@ class PurchaseViewModel(
     private val scopedLauncher = SuspendableUserActions()
 
     val uiState = PurchaseUiState()
-    val eventChannel: EventChannel<PurchaseEvent> = createEventChannel()
+    val eventChannel: EventChannel<PurchaseEvent> = EventChannels.create()
 
     private var premiumData: SubscriptionSummary? = null
 
@@ -100,8 +100,8 @@ class PurchaseViewModel(
 
                             eventChannel.send(
                                 PurchaseEvent.PurchaseSuccess(
-                                    displayThankYou = uiState.purchaseType == PurchaseUiState.PurchaseType.Subscription(args.purchaseOrigin) || uiState.purchaseType == PurchaseUiState.PurchaseType.Calvafen(args.purchaseOrigin),
-                                    purchaseOrigin = args.purchaseOrigin
+                                    fullSubscription = uiState.purchaseType == PurchaseUiState.PurchaseType.Subscription(args.purchaseOrigin) || uiState.purchaseType == PurchaseUiState.PurchaseType.Calvafen(args.purchaseOrigin),
+                                    origin = args.purchaseOrigin
                                 )
                             )
                             // The legacy flow is logged with the legacy origin rather than the
