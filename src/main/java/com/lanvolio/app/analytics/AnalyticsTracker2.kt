@@ -4,7 +4,6 @@ import account.ui.AccountDeletionTracker
 import app.ads3.Ad
 import app.analytics.AnalyticsConsent
 import app.analytics.InstallEventTracker
-import analytics.RecordingDetails
 import app.analytics.ScreenAlertAnalytics
 import app.analytics.ScreenAnalytics
 import app.analytics.SessionOutcome
@@ -85,25 +84,22 @@ class AnalyticsTracker2(
      * Returns the constructor instance on every call, never a new logger. Interface bodies that
      * log through this all share one AppEventLogger.
      */
-    override fun getLogger(): AppEventLogger {
-        return eventLogger
-    }
+    override val logger: AppEventLogger
+        get() = eventLogger
 
     /**
      * The same SettingsStore instance every time, so values written through it by one interface's
      * body are seen by the others.
      */
-    override fun getPreferences(): SettingsStore {
-        return settings
-    }
+    override val preferences: SettingsStore
+        get() = settings
 
     /**
      * Hands back the constructor's remoteConfig. Its type is AnalyticsConsent, whatever the name
      * suggests, so callers of getScreenLogger get that same instance.
      */
-    override fun getScreenLogger(): AnalyticsConsent {
-        return remoteConfig
-    }
+    override val screenLogger: AnalyticsConsent
+        get() = remoteConfig
 
     /**
      * If more than one supertype gives this member a body, Kotlin rejects the class unless it is
@@ -121,22 +117,6 @@ class AnalyticsTracker2(
 
     override fun setUserProperty(key: String, value: String) {
         super<AnalyticsTracker>.setUserProperty(key, value)
-    }
-
-    /**
-     * Returns exactly what AnalyticsTracker's body returns, with no extra normalisation at this
-     * layer.
-     */
-    override fun toAnalyticsKey(key: String): String {
-        return super<AnalyticsTracker>.toAnalyticsKey(key)
-    }
-
-    /**
-     * The result is nullable. A value that does not parse comes back as whatever the
-     * AnalyticsTracker body returns, and no exception is added here.
-     */
-    override fun parsePercent(value: String): Double? {
-        return super<AnalyticsTracker>.parsePercent(value)
     }
 
     /**
@@ -210,18 +190,6 @@ class AnalyticsTracker2(
         super<InsightsAnalytics>.trackInsightsTapped(pillId)
     }
 
-    /**
-     * This goes to DalsaFenAnalytics, not ScreenAlertAnalytics, even though both take a
-     * ScreenAnalytics. Swapping the qualifier would send the other interface's events.
-     */
-    override fun trackAlertShown(screen: ScreenAnalytics) {
-        super<DalsaFenAnalytics>.trackAlertShown(screen)
-    }
-
-    override fun trackMainScreen() {
-        super<DalsaFenAnalytics>.trackMainScreen()
-    }
-
     override fun trackMainScreenViewed() {
         super<DalsaFenAnalytics>.trackMainScreenViewed()
     }
@@ -272,10 +240,6 @@ class AnalyticsTracker2(
 
     override fun logFrameViewed(screenName: String, stepNumber: Int) {
         super<OnboardingAnalytics>.logFrameViewed(screenName, stepNumber)
-    }
-
-    override fun logQuestionAnswered(question: String, answer: Int) {
-        super<OnboardingAnalytics>.logQuestionAnswered(question, answer)
     }
 
     /**
@@ -371,10 +335,6 @@ class AnalyticsTracker2(
         super<TrackingAnalytics>.logLastSleepSession()
     }
 
-    override fun trackRecordingStopped() {
-        super<TrackingAnalytics>.trackRecordingStopped()
-    }
-
     /**
      * The save flag decides nothing here. It is only reported.
      */
@@ -398,10 +358,6 @@ class AnalyticsTracker2(
         super<TrackingAnalytics>.trackTrackingStart(remaining, plugged, level, snoreCount)
     }
 
-    override fun trackLevelStart(session: Session2) {
-        super<TrackingAnalytics>.trackLevelStart(session)
-    }
-
     override fun trackTrackingComplete(
         remaining: String,
         stopped: Boolean,
@@ -412,49 +368,12 @@ class AnalyticsTracker2(
         super<TrackingAnalytics>.trackTrackingComplete(remaining, stopped, plugged, durationSeconds, outcome)
     }
 
-    /**
-     * Eight values are passed straight through in declaration order. Reordering the parameters
-     * here without changing the super call would mislabel fields.
-     */
-    override fun trackRecordingConfiguration(
-        source: String,
-        format: String,
-        detail: String?,
-        count: Int,
-        label: String?,
-        note: String?,
-        details: RecordingDetails?,
-        attempt: Int
-    ) {
-        super<TrackingAnalytics>.trackRecordingConfiguration(source, format, detail, count, label, note, details, attempt)
-    }
-
-    /**
-     * Both sets go through unchanged, so comparing previous with current is left to the
-     * TrackingAnalytics body.
-     */
-    override fun trackOptionsChanged(previous: Set<String>, current: Set<String>) {
-        super<TrackingAnalytics>.trackOptionsChanged(previous, current)
-    }
-
     override fun trackResumeRecordingNotice(channelId: String, isForeground: Boolean) {
         super<TrackingAnalytics>.trackResumeRecordingNotice(channelId, isForeground)
     }
 
     override fun trackAlarmAudioIssue(alarmId: Int, alarmName: String, isScheduled: Boolean) {
         super<TrackingAnalytics>.trackAlarmAudioIssue(alarmId, alarmName, isScheduled)
-    }
-
-    override fun trackAlarmSoundSelected(alarmId: Int, soundName: String, isScheduled: Boolean) {
-        super<TrackingAnalytics>.trackAlarmSoundSelected(alarmId, soundName, isScheduled)
-    }
-
-    override fun trackAlarmSoundPreviewed(alarmId: Int, soundName: String, isScheduled: Boolean) {
-        super<TrackingAnalytics>.trackAlarmSoundPreviewed(alarmId, soundName, isScheduled)
-    }
-
-    override fun trackServiceResolved(resolvedId: Int, fallbackId: Int, attemptCount: Int, restartCount: Int) {
-        super<TrackingAnalytics>.trackServiceResolved(resolvedId, fallbackId, attemptCount, restartCount)
     }
 
     /**
@@ -480,14 +399,6 @@ class AnalyticsTracker2(
         super<TrackingAnalytics>.trackAlarmMissed(alarmId)
     }
 
-    override fun trackAlarmKept(alarmId: Int, isScheduled: Boolean) {
-        super<TrackingAnalytics>.trackAlarmKept(alarmId, isScheduled)
-    }
-
-    override fun trackAlarmCancelled(alarmId: Int, isScheduled: Boolean) {
-        super<TrackingAnalytics>.trackAlarmCancelled(alarmId, isScheduled)
-    }
-
     override fun trackAlarmDismissed(alarmId: Int, alarmName: String, androidId: String) {
         super<TrackingAnalytics>.trackAlarmDismissed(alarmId, alarmName, androidId)
     }
@@ -507,10 +418,6 @@ class AnalyticsTracker2(
         restartsWithinBoot: Int
     ) {
         super<TrackingAnalytics>.trackTrackingRecovery(triggerRaw, windowTimeId, retryId, winner, restartsWithinBoot)
-    }
-
-    override fun trackThreadException(thread: String, thrId: Int) {
-        super<TrackingAnalytics>.trackThreadException(thread, thrId)
     }
 
     override fun logCardTapped(type: SettingsCardItem, position: Int, id: String) {

@@ -16,7 +16,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.annotation.KoinInternalApi
 
-internal interface PurchaseAnalytics : AnalyticsTracker, KoinComponent {
+interface PurchaseAnalytics : AnalyticsTracker, KoinComponent {
 
     fun logUpgradeView(origin: PurchaseOrigin) {
         logger.logEventWithBundle("view_upgrade") { with(AnalyticsTracker) { addPurchaseOrigin(origin) } }

@@ -59,6 +59,6 @@ class RippleImageView @JvmOverloads constructor(
      * the corner radii and ripple color are kept.
      */
     override fun setBackgroundColor(color: Int) {
-        setRippleBackground(color, radius, cornerRadii = radii, rippleColor = rippleColor)
+        setRippleBackground(color, radius, radii = radii, rippleColor = rippleColor)
     }
 }
