@@ -249,10 +249,13 @@ internal class PurchaseViewModel(
         eventChannel.send(PurchaseEvent.RedeemCode)
     }
 
-    fun onLaunchBillingResult(result: PurchaseResult) {
+    fun onLaunchBillingResult(result: PurchaseResult?) {
         // LaunchedResult leaves billingInProgress set. The purchase event flow clears it on cancel
         // or error.
         when (result) {
+            // No billing source could start a flow: nothing was bought.
+            null -> billingInProgress = false
+
             is PurchaseResult.LaunchedResult -> {
             }
 
