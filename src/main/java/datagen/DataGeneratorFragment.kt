@@ -49,9 +49,9 @@ class DataGeneratorFragment : BaseLayoutFragment() {
             }
 
             // The view model doubles as the actions, so it must implement DataGeneratorActions.
-            DataGeneratorContent(
-                state = viewModel.state,
-                actions = viewModel,
+            DataGeneratorScreen(
+                uiState = viewModel.state,
+                eventHandler = viewModel,
             )
         }
     }
