@@ -7,7 +7,7 @@ interface DataGeneratorActions {
     /**
      * Callbacks the content invokes; the fragment passes its view model here.
      */
-    fun onGenerate()
-    fun onStartUpload()
-    fun onDeleteLocalDb()
+    fun onGenerateClicked()
+    fun onStartUploadClicked()
+    fun onDeleteDbClicked()
 }

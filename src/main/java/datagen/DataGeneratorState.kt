@@ -10,7 +10,7 @@ class DataGeneratorState : BooleanState {
    * Every BooleanState call below forwards to this instance, so expanded and visible live there,
    * and reset() leaves the form fields unchanged.
    */
-  private val timer = BooleanState.factory.create()
+  private val timer = BooleanState.createState()
 
   var message by mutableStateOf("")
   var progress by mutableStateOf("")
@@ -31,23 +31,19 @@ class DataGeneratorState : BooleanState {
   var filter by mutableStateOf("")
   var skipWeight by mutableStateOf(false)
 
-  override fun isExpanded2(): Boolean {
-    return timer.isExpanded2()
-  }
-
-  override fun setExpanded(expanded: Boolean) {
-    timer.setExpanded(expanded)
-  }
+  override var isExpanded: Boolean
+    get() = timer.isExpanded
+    set(expanded) {
+      timer.isExpanded = expanded
+    }
 
   override fun reset() {
     timer.reset()
   }
 
-  override fun setVisible(value: Boolean) {
-    timer.setVisible(value)
-  }
-
-  override fun isVisible(): Boolean {
-    return timer.isVisible()
-  }
+  override var isVisible: Boolean
+    get() = timer.isVisible
+    set(value) {
+      timer.isVisible = value
+    }
 }

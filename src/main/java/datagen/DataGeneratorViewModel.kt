@@ -2,9 +2,9 @@ package datagen
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import events.create
+import app.events.EventChannels
 import app.firestore.FirestoreHelper
-import widget.withProgressBar
+import app.widget.withProgressBar
 import com.lanvolio.app.repository.AuthStateRepository
 import com.lanvolio.app.repository.UserDataRepository
 import com.lanvolio.app.service.setting.Weight
@@ -24,7 +24,7 @@ class DataGeneratorViewModel(
   private val userDataRepository: UserDataRepository,
 ) : ViewModel(), DataGeneratorActions {
   val state = DataGeneratorState()
-  val events = create<NavEvent>()
+  val events = EventChannels.create<NavEvent>()
 
   private fun buildGenerateOptions(): GenerateDataUseCase.GenerateDataInput {
     // Flags feed generator fields with different names, so this mapping decides what is generated.
@@ -51,7 +51,7 @@ class DataGeneratorViewModel(
   init {
     val user = signInStatus.refreshUser()
     state.run {
-      skipWeight = user.isRegisteredUser()
+      skipWeight = user.isRegisteredUser
       // Empty when the user has no email.
       filter = user.email ?: ""
     }
@@ -80,7 +80,7 @@ class DataGeneratorViewModel(
         try {
           // The progress index is zero-based, so index 0 of 10 shows "1 / 10".
           generateData(
-            generateDataInput = buildGenerateOptions(),
+            input = buildGenerateOptions(),
             progress = { index: Int, total: Int -> state.progress = "${index + 1} / $total" }
           )
           state.message = "Done"
@@ -99,7 +99,7 @@ class DataGeneratorViewModel(
         state.message = ""
         try {
           deleteData.resetDatabase(
-            onProgress = { state.progress = it }
+            progress = { state.progress = it }
           )
           state.message = "Data deleted"
         } catch (t: Throwable) {
