@@ -2,26 +2,26 @@ package app.viewmodel
 
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
-import runtime.ComposeObserver
+import androidx.compose.runtime.RememberObserver
 
 internal class ComposeViewModelStoreOwner :
     ViewModelStore(),
     ViewModelStoreOwner,
-    ComposeObserver {
+    RememberObserver {
     /**
      * The store is this object, so clear() on stop or destroy discards all its view models.
      */
     override val viewModelStore: ViewModelStore = this
 
-    override fun onCreated() {
+    override fun onRemembered() {
         // noop
     }
 
-    override fun onStopped() {
+    override fun onForgotten() {
         clear()
     }
 
-    override fun onDestroyed() {
+    override fun onAbandoned() {
         clear()
     }
 }

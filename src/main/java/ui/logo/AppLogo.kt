@@ -10,6 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.icons.Icons
+import app.R
 import app.icons.Lanvolio
 import app.theme2.AppTheme
 import androidx.compose.ui.res.stringResource
