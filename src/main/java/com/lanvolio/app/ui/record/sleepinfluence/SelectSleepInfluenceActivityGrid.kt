@@ -226,12 +226,12 @@ class SelectSleepInfluenceActivityGrid : BaseSessionActivity() {
 
     fun initTexts() {
         if (remedyMode) {
-            binding.titleText.setText(StringRes.remediesTitle)
+            binding.headerText.setText(StringRes.remediesTitle)
         } else {
-            binding.titleText.setText(StringRes.factorsTitle)
+            binding.headerText.setText(StringRes.factorsTitle)
         }
 
-        binding.countText.setText(StringRes.startEditLabel)
+        binding.editToggle.setText(StringRes.startEditLabel)
 
         updateCountLabel()
     }
@@ -269,7 +269,7 @@ class SelectSleepInfluenceActivityGrid : BaseSessionActivity() {
         binding.secondaryButton.setOnClickListener { openAddInfluence() }
         binding.primaryButton.setOnClickListener { saveAndFinish() }
         binding.backButton.setOnClickListener { saveAndFinish() }
-        binding.countText.setOnClickListener { toggleEditMode() }
+        binding.editToggle.setOnClickListener { toggleEditMode() }
     }
 
     /**
@@ -311,7 +311,7 @@ class SelectSleepInfluenceActivityGrid : BaseSessionActivity() {
     private fun updateAdvertBanner() {
         val galvoNiaEnabled = linkPicker.pickRandomLink()
         // Hidden first so that at most the one banner chosen below is visible.
-        binding.headerContainer.setVisibleOrGone(false)
+        binding.productAdvertBanner.setVisibleOrGone(false)
         val showGalvoNiaBanner = shouldShowAdvertBanner()
 
         if (galvoNiaEnabled != null && showGalvoNiaBanner) {
@@ -363,7 +363,7 @@ class SelectSleepInfluenceActivityGrid : BaseSessionActivity() {
     }
 
     private fun showAdvertBanner(galvoNiaEnabled: CentralLink) {
-        binding.headerContainer.setVisibleOrGone(true)
+        binding.productAdvertBanner.setVisibleOrGone(true)
         binding.messageText.text = galvoNiaEnabled.title
         binding.messageText.setOnClickListener { openUrl(galvoNiaEnabled.url) }
     }
@@ -532,11 +532,11 @@ class SelectSleepInfluenceActivityGrid : BaseSessionActivity() {
         if (!editMode) {
             editMode = true
             adapter.setEditMode(true)
-            binding.countText.setText(StringRes.stopEditLabel)
+            binding.editToggle.setText(StringRes.stopEditLabel)
         } else {
             editMode = false
             adapter.setEditMode(false)
-            binding.countText.setText(StringRes.startEditLabel)
+            binding.editToggle.setText(StringRes.startEditLabel)
         }
         // Reloaded so items redraw for the new edit mode.
         adapter.reloadInfluences()
