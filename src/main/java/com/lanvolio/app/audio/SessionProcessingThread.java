@@ -494,11 +494,13 @@ public class SessionProcessingThread extends Thread {
                     // This local broadcast goes out even when an event bus is present, unlike
                     // state updates.
                     broadcastEvent("EVENT_BATTERY_LOW");
+                    if (eventBus != null) eventBus.emitBatteryLow();
                 }
 
                 if (b.draining) {
                     AppLogger.logBreadcrumb("SessionProcessingThread", "processing: discharging with charger, level = " + b.percent);
                     broadcastEvent("EVENT_BATTERY_LOW");
+                    if (eventBus != null) eventBus.emitBatteryLow();
                 }
 
             }

@@ -83,6 +83,7 @@ public class Session2 extends Entity implements AmplitudeSample {
     public boolean syncEnabled;
     public long lastModificationDate;
     public boolean isHidden = false;
+    public boolean percentagesComputed;
 
     public Session2(DataSource source) {
         super(source);

@@ -37,6 +37,12 @@ class AppEventBus {
     )
     private val sessionSnapshotFlow = sessionSnapshotState.asStateFlow()
 
+    private val batteryLowChannel = MutableSharedFlow<Unit>(
+        replay = 0,
+        extraBufferCapacity = 1,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST,
+    )
+
     private val alarmUuidState = MutableStateFlow<String?>(null)
     private val alarmUuidFlow = alarmUuidState.asStateFlow()
     fun postAlarm(alarmUuid: String) {
@@ -53,6 +59,10 @@ class AppEventBus {
 
     fun postAlarmCancelled() {
         alarmEventsChannel.tryEmit(AlarmEvent.AlarmCancelled)
+    }
+
+    fun emitBatteryLow() {
+        batteryLowChannel.tryEmit(Unit)
     }
 
     fun postSessionEnded(reason: SessionEvent.EndReason) {

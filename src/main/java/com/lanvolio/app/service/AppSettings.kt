@@ -534,6 +534,8 @@ class AppSettings(context: Context, jsonBridge: JsonProvider) : BasePreferences(
 
     var sessionMinBattery by preferences.intProperty(defValue = 10, key = "session-min-battery")
 
+    var isLongCaptureGap by preferences.booleanProperty(defValue = false, key = "long-capture-gap")
+
     var isPendingSessionStart by preferences.booleanProperty(defValue = false, key = "pending-session-start")
 
     var activeErrorMessage by preferences.nullableStringProperty(defValue = null, key = "active-error-message")

@@ -75,6 +75,7 @@ class UpdateSnorePercentagesUseCase(private val chartPointsRepository: ChartPoin
             }
         }
 
+        session.percentagesComputed = true
         session.epicIntensity = epicLoudMildIntensities[3]
         session.loudIntensity = epicLoudMildIntensities[2]
         session.mildIntensity = epicLoudMildIntensities[1]

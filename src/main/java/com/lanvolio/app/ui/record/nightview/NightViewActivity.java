@@ -264,6 +264,10 @@ public class NightViewActivity extends BaseDisposableActivity implements NightVi
                     secondsSinceLastCapture +
                     "s"
                 );
+                // more than two hours without a capture
+                if (secondsSinceLastCapture > 7200) {
+                    sessionService.setLongCaptureGap(true);
+                }
             } else {
                 timber.log.Timber.tag("NightViewActivity").d("Resuming session - attempting to restart service. Active session id is: " + sessionService.getActiveSessionId());
             }
