@@ -1,5 +1,6 @@
 package com.lanvolio.app.ui.more.settings
 
+import com.lanvolio.app.AppConfig
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import app.debug.ui.DebugUiState
@@ -28,9 +29,10 @@ class SettingsStateHolder : DebugUiState.EditableDebugUiState by DebugUiState.Ed
 	 */
 	private val scrollPositionState: MutableState<Int?> = mutableStateOf(null)
 	/**
-	 * Starts false until set (Amazon builds started as premium; no build here is published there).
+	 * Evaluated once, at construction: Amazon builds start as premium, others start false until
+	 * set.
 	 */
-	private val premiumState: MutableState<Boolean> = mutableStateOf(false)
+	private val premiumState: MutableState<Boolean> = mutableStateOf(AppConfig.isAmazon())
 	private val cardsState: MutableState<List<SettingsCardItem>> = mutableStateOf(emptyList())
 	private val loadingState: MutableState<Boolean> = mutableStateOf(false)
 

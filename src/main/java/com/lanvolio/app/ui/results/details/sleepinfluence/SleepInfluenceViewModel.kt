@@ -128,7 +128,7 @@ class SleepInfluenceViewModel(
 
     fun onAddRemedyClicked() {
         sendEvents(
-                SleepInfluenceState.Event.PickerRequested(true)
+                SleepInfluenceState.Event.CreateRemedyRequested
         )
     }
 
@@ -227,7 +227,7 @@ class SleepInfluenceViewModel(
         // and ChangesSaved is sent only on success.
         val disposable = buildSaveCompletable(notes, settings, sessionManager, dbChangeListener)
                 .subscribe(
-                        { sendEvents(SleepInfluenceState.Event.PickerRequested(remedies)) },
+                        { sendEvents(SleepInfluenceState.Event.ChangesSaved(remedies)) },
                         Throwable::printStackTrace
                 )
         disposables.add(disposable)
