@@ -154,6 +154,7 @@ object AppTheme {
         val black = Color(0xFF000000)
 
         val white = Color(0xFFFFFFFF)
+        val onBackground = white
         /**
          * Each overlay is white with only its alpha replaced. whiteOverlay50 is white at alpha 0.5
          * over whatever lies beneath.

@@ -24,7 +24,7 @@ import bm.Destination
 import app.theme4.AppTheme
 import app.theme4.LocalColors
 import app.theme4.LocalTypography
-import app.ui.buttons.ButtonIcons
+import icons.ButtonIcons
 import ui.widget.ShimmerImage
 
 @Composable
@@ -85,7 +85,7 @@ fun PrivaTor(
                 ShimmerImage(
                     icon,
                     "",
-                    Modifier.size(CategoryChipDefaults.iconSize)
+                    Modifier.size(AppTheme.sizes.iconSize)
                 )
             }
             Text(

@@ -64,8 +64,8 @@ import buttons.TransparentButton
 import buttons.primaryButtonColors
 import app.ui.modifier.clickableWithRipple
 import app.ui.modifier.maxContentWidth
-import app.util.dpToPx
-import app.util.pxToDp
+import compose.ext.dpToPx
+import compose.ext.intToDp
 import com.lanvolio.app.service.setting.Gender
 import kotlin.math.abs
 
@@ -287,7 +287,7 @@ object OnboardingDefaults {
             Column(
                 modifier = Modifier
                     .maxContentWidth()
-                    .onSizeChanged { bottomBarHeight = pxToDp(it.height, density) }
+                    .onSizeChanged { bottomBarHeight = it.height.intToDp(density) }
                     .align(Alignment.BottomCenter)
                     .fillMaxWidth()
                     .padding(horizontal = LocalSpacing.current.footerHorizontal)
@@ -364,7 +364,7 @@ object OnboardingDefaults {
             modifier = Modifier.fillMaxWidth()
                 .heightIn(min = buttonHorizontalPadding),
             colors = primaryButtonColors(
-                backgroundColor = LocalColorScheme.current.buttonContainer,
+                containerColor = LocalColorScheme.current.buttonContainer,
             ),
             textStyle = LocalTypography.current.bodyMedium,
             textAlign = TextAlign.Center,

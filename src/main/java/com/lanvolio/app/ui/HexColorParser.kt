@@ -1,16 +1,15 @@
 package com.lanvolio.app.ui
 
-import r2.c
-import r2.r1_2
+import androidx.compose.ui.graphics.Color
 
 /**
- * Parses a hex color string to [r1_2].
+ * Parses a hex color string to [Color].
  * Supports, with or without a leading "#":
  *   "RRGGBB"    -> opaque color
  *   "RRGGBBAA"  -> color with the given alpha
  * Returns null on null or malformed input.
  */
-fun parseHexColor(hex: String?): r1_2? {
+fun parseHexColor(hex: String?): Color? {
     hex ?: return null
     val trimmed = hex.trim().removePrefix("#")
 
@@ -25,6 +24,6 @@ fun parseHexColor(hex: String?): r1_2? {
         val b = trimmed.substring(4, 6).toInt(16)
         val a = if (trimmed.length == 8) trimmed.substring(6, 8).toInt(16) else 255
 
-        c(r, g, b, a)
+        Color(r, g, b, a)
     }.getOrNull()
 }

@@ -47,7 +47,7 @@ import androidx.compose.ui.text.style.TextAlign
 import badges.MiniBannerStyle
 import androidx.compose.material3.Button
 import buttons.buttonColors
-import com.lanvolio.app.ui.toColor
+import com.lanvolio.app.ui.parseHexColor
 import app.widget.AdvertBannerState
 import app.widget.NavigationBar
 import app.widget.GalvoNiaIconButton
@@ -128,7 +128,7 @@ private fun Banners(
                 text = pill.text,
                 style = MiniBannerStyle.Default,
                 badgeText = pill.badgeText,
-                badgeColor = pill.badgeColour.toColor(),
+                badgeColor = parseHexColor(pill.badgeColour),
                 onDismiss = { events.onPillDismissed(pill) },
                 onClick = {
                     events.onPillTapped(pill)

@@ -1,0 +1,6 @@
+package badges
+
+/** The looks of the mini banner. */
+enum class MiniBannerStyle {
+    Default,
+}
