@@ -25,7 +25,7 @@ abstract class BasePremiumRepository(
     private val dispatcher: CoroutineDispatcher,
 ) : PremiumSource {
 
-    companion object
+    companion object {}
 
     /**
      * With duplicate product ids, associateBy keeps the last ProductInfo.
@@ -62,6 +62,9 @@ abstract class BasePremiumRepository(
     open suspend fun awaitAck() {}
 
     // region PremiumSource impl
+    /** The store can sell once it has given the details of one of our products. */
+    override suspend fun isBillingAvailable(): Boolean = productIds.any { billingDataSource.getProductDetails(it) != null }
+
     override suspend fun isPremium(): Boolean =
         queryLocalPremium() || isPremiumActive()
 

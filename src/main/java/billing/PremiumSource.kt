@@ -8,6 +8,8 @@ interface PremiumSource {
     suspend fun isPremium(): Boolean
     fun getPremiumStateFlow(): Flow<PremiumStatus>
     suspend fun dispatchExpiryAcknowledged()
+    /** Whether the store can sell now. */
+    suspend fun isBillingAvailable(): Boolean
 
     companion object {
         /** The local source when the app has no grant of its own: it grants nothing. */
@@ -15,6 +17,7 @@ interface PremiumSource {
             override suspend fun isPremium() = false
             override fun getPremiumStateFlow(): Flow<PremiumStatus> = flowOf(PremiumStatus.Inactive(emptySet()))
             override suspend fun dispatchExpiryAcknowledged() {}
+            override suspend fun isBillingAvailable() = false
         }
     }
 }

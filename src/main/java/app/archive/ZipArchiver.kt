@@ -15,7 +15,7 @@ import java.util.zip.ZipInputStream
 import java.util.zip.ZipOutputStream
 
 class ZipArchiver(private val context: Context) : ArchiveOperations {
-    companion object
+    companion object {}
 
     /**
      * Throws IllegalArgumentException when the resolver returns no stream.

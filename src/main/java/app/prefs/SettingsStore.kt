@@ -138,6 +138,10 @@ class SettingsStore(
         debugLogger = null
     )
 
+    /** Set while a navigation asked for at start has not been shown yet. */
+    var pendingInitialNavigation by sharedPrefs.booleanProperty(false, "pendingInitialNavigation", logger.debugLogger)
+    fun hasPendingInitialNavigation(): Boolean = pendingInitialNavigation
+
     override fun flowChanges(emitOnStart: String?): Flow<String> = sharedPrefs.flowChanges(emitOnStart)
 
     override val isSignedIn get() = super.isSignedIn

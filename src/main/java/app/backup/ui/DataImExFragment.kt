@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 
 class DataImExFragment : Fragment() {
 
-    companion object
+    companion object {}
 
     /**
      * Lazy because requireContext() only works once the fragment is attached.

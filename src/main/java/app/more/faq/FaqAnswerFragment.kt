@@ -42,7 +42,7 @@ class FaqAnswerFragment : BaseLayoutFragment() {
         ViewModelProvider(requireActivity()).get(FaqViewModel::class.java)
     }
 
-    companion object
+    companion object {}
 
     private fun onNewState(faqState: FaqState) {
         // Nothing loads until the state holds a FAQ with an answer file. The progress bar then

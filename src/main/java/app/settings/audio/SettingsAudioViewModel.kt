@@ -22,7 +22,7 @@ class SettingsAudioViewModel(
     private val audioManager: AudioManager,
 ) : ViewModel(), AudioSettingsListener {
 
-    companion object
+    companion object {}
 
     private val uiState = MutableStateFlow(SettingsAudioUiState())
     val state: StateFlow<SettingsAudioUiState> = uiState.asStateFlow()

@@ -20,7 +20,7 @@ class BatteryOptimizationDialogFragment: DialogFragment() {
 
     private val service: AppSettings by inject()
 
-    companion object
+    companion object {}
 
     private fun onSettingsClick(view: View) {
         dismiss()

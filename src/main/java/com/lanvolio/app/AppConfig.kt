@@ -53,6 +53,9 @@ object AppConfig {
     /** Every build offers the torch (night light); whether the device has a flash decides the rest. */
     @JvmStatic fun supportsTorch(): Boolean = true
 
+    /** Whether this build runs the onboarding flow. */
+    @JvmStatic fun isSupported(): Boolean = current.isOnboardingEnabled
+
     @JvmStatic fun savedOnboardingVariant(): OnboardingVariant? = current.onboardingVariant
 
     /** Whether the device's audio properties (unprocessed input) may be consulted. */

@@ -245,6 +245,8 @@ data class PurchaseOrigin(
             category = "locked"
         )
 
+        fun calvafen() = PurchaseOrigin(value = "calvafen", category = "calvafen")
+
         fun deepLink() = PurchaseOrigin(value = "deep_link", category = "deep_link")
 
         fun upgradeScreenExtra() = PurchaseOrigin(value = "upgrade_screen_extra", category = "intent")

@@ -36,7 +36,7 @@ class AdjustTimeInBedUseCase(
     data class Valid(val duration: String, val startEpochMillis: Long, val endEpochMillis: Long): AdjustResult()
   }
 
-  companion object
+  companion object {}
 
   /**
    * Only the override fields change, so the recorded start and end times stay as they were. The

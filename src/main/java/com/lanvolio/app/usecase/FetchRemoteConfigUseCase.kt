@@ -16,7 +16,7 @@ class FetchRemoteConfigUseCase(
         private val remoteSettings: RemoteSettingsStore,
         private val firebaseStorageDownloader: StorageDownloader
 ) {
-  companion object
+  companion object {}
 
   private suspend fun getRemoteConfigFromFiles(firebaseRemoteConfig: RemoteConfig) {
     val remedyParametersFile = firebaseRemoteConfig.getString("remedyParametersFile")

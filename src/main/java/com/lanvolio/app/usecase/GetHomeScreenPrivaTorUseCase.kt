@@ -281,7 +281,7 @@ class GetHomeScreenPrivaTorUseCase(
         return selectedBannerId
     }
 
-    companion object
+    companion object {}
 
     internal fun shouldShow(
         entity: PrivaTorEntity,

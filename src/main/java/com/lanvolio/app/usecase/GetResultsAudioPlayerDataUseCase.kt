@@ -35,7 +35,7 @@ class GetResultsAudioPlayerDataUseCase(
     private val chartPointsRepository: ChartPointsRepository,
     private val transformChartPointsToSnoring: SnoreChartPointsMapper
 ) {
-    companion object
+    companion object {}
 
     sealed class PlayerDataState {
         data object Loading : PlayerDataState()

@@ -19,7 +19,7 @@ class TrackingController(
     private val v1SessionLiveness: V1SessionLiveness,
     private val sendV1Command: (Context, String) -> Unit = TrackingServiceRouter::sendCommand,
 ) {
-    companion object
+    companion object {}
 
     /**
      * This tracks the posted alarm UUID, not whether tracking is live.

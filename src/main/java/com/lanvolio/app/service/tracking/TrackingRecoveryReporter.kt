@@ -28,7 +28,7 @@ class TrackingRecoveryReporter(
     private val scope: CoroutineScope,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) {
-    companion object
+    companion object {}
 
     /**
      * Seconds between the end of the interrupted session and now.
