@@ -33,6 +33,10 @@ import com.lanvolio.app.util.AppStoreHelper
 import com.lanvolio.app.util.GymAppLauncher
 import com.lanvolio.app.util.IntentFactory
 import org.koin.android.ext.koin.androidContext
+import app.reminders.ReminderStore
+import app.ui.dialogs.SetTimeAndDayViewModel
+import com.lanvolio.app.usecase.PaywallEligibilityChecker
+import premium.AcknowledgedExpiryState
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.bind
 import org.koin.dsl.module
@@ -70,6 +74,12 @@ val appModule = module {
     viewModel { params -> DalsaFenViewModel(get(), get(), get(), params.get(), get()) }
     viewModel { TimeToSleepViewModel(get(), get(), get()) }
     viewModel { AlgorithmUpdateViewModel(get()) }
+    // Reminders: their store and the set-time dialog's view model.
+    single { ReminderStore(androidContext(), get()) }
+    viewModel { SetTimeAndDayViewModel(get()) }
+    single { PaywallEligibilityChecker() }
+    // Kept in memory for the app's process: one instance.
+    single { AcknowledgedExpiryState() }
     // Analytics output (Firebase and AppsFlyer stand-ins) and the remote config, whose flags also gate analytics.
     single { FirebaseAnalyticsTracker(androidContext(), get()) }
     single { AppsFlyerAnalytics(androidContext(), get()) }

@@ -58,6 +58,7 @@ class StartGraphTest {
         assertSame(koin.get<AppSettings>(), store.legacySettings)
         koin.get<MonthlySummaryViewModel>()
         koin.get<GymAppLauncher>()
+        koin.get<app.ui.dialogs.SetTimeAndDayViewModel>()
     }
 
     @Test
