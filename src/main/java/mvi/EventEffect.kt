@@ -28,3 +28,12 @@ fun <T> CollectEventsOnState(
         }
     }
 }
+
+@Composable
+fun <T> Flow<T>.collectEventsOnState(handleEvent: suspend CoroutineScope.(T) -> Unit) =
+    CollectEventsOnState(eventsFlow = this, onEvent = handleEvent)
+
+@Composable
+@JvmName("collectEventsOnStateOf")
+fun <T> collectEventsOnState(flow: Flow<T>, handleEvent: suspend CoroutineScope.(T) -> Unit) =
+    CollectEventsOnState(eventsFlow = flow, onEvent = handleEvent)

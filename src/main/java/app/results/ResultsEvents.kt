@@ -31,4 +31,8 @@ interface ResultsEvents : InsightsAnalytics, AnalyticsTracker {
 	fun logTooltipsResultsStarted() {
 		logger.logEventWithBundle("tooltips_results_started")
 	}
+
+	fun logEmailReportRequested() {
+		logger.logEventWithBundle("email_report_requested")
+	}
 }

@@ -246,7 +246,7 @@ class FirestoreRepository(
      * the next write.
      */
     private val locale: Locale
-        get() = LocaleManager.getDisplayLocale(resources)
+        get() = with(LocaleManager) { resources.displayLocale }
 
     companion object
 }

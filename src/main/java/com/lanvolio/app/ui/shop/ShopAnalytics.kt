@@ -69,3 +69,6 @@ interface ShopAnalytics : AnalyticsTracker, EliLillyAnalytics {
     logger.logRawEvent(FirebaseAnalytics.Event.SELECT_ITEM, data)
   }
 }
+
+// "25%" gives 25; a text that is no percentage gives null.
+private fun String.discountPercent() = trim().removeSuffix("%").trim().toBigDecimalOrNull()

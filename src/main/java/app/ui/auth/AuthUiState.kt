@@ -1,0 +1,6 @@
+package app.ui.auth
+
+/**
+ * What every auth screen's event handler supplies besides its own callbacks.
+ */
+interface AuthUiState : ScreenReporter
