@@ -9,7 +9,7 @@ import vw.toUiDelegate
 import app.navigation.NavigationBarVisibilityEffect
 import app.navigation.rememberNavController
 import org.koin.compose.viewmodel.koinViewModel
-import ui.events.collectEventsOnState
+import mvi.collectEventsOnState
 
 @Composable
 internal fun InfluenceArchiveScreen(
