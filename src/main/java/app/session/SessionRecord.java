@@ -1,8 +1,8 @@
 package app.session;
 
-import com.google.firebase.firestore.q_2;
+import com.google.firebase.firestore.FieldValue;
 
-import time.FirestoreTimestamp;
+import com.google.firebase.Timestamp;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,18 +21,18 @@ public class SessionRecord {
 
   public String uniqueIdentifier;
   public long sender;
-  public FirestoreTimestamp lastModifiedDate;
+  public Timestamp lastModifiedDate;
   public int algorithmVersion;
-  public FirestoreTimestamp deletionDate;
+  public Timestamp deletionDate;
 
   public String customTags;
   public float duration;
-  public FirestoreTimestamp startTime;
-  public FirestoreTimestamp endTime;
+  public Timestamp startTime;
+  public Timestamp endTime;
   public float intensity;
   public float maxVolume;
   public float minVolume;
-  public FirestoreTimestamp monitorStartDate;
+  public Timestamp monitorStartDate;
   public float snoringDuration;
   public String systemTags;
   public String notes;
@@ -92,7 +92,7 @@ public class SessionRecord {
   public static void addToMapIfNotNullAndNotEmpty(
       Map<String, Object> map, String key, String value) {
     if (value != null && !value.isEmpty()) map.put(key, value);
-    else map.put(key, q_2.a());
+    else map.put(key, FieldValue.delete());
   }
 
   /**

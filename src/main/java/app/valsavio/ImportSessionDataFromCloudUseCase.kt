@@ -7,7 +7,7 @@ import com.lanvolio.app.data.ChartPoint
 import com.lanvolio.app.data.Entity
 import com.lanvolio.app.data.Session2
 import com.lanvolio.app.data.SnoreDatabaseHelper
-import app.perf.PerformanceTracking
+import app.perf.performanceTracking
 import com.lanvolio.app.performance.PerformanceTraceName
 import com.lanvolio.app.repository.AudioSampleRepository
 import com.lanvolio.app.repository.AuthStateRepository
@@ -64,8 +64,8 @@ class ImportSessionDataFromCloudUseCase(
          */
         if (input.isEmpty()) return
 
-        PerformanceTracking.performanceTracking(PerformanceTraceName.ImportSessionData) {
-            putMetric("session_count", input.size.toLong())
+        performanceTracking(PerformanceTraceName.ImportSessionData) {
+            it.recordMetric("session_count", input.size.toLong())
         }
 
         Timber.tag("CollectSessionDataFromCloudAsync").d("Import sessions:${input.size} START")

@@ -1,6 +1,6 @@
 package app.valsavio
 
-import app.firestore.FirestoreSession
+import app.session.SessionRecord
 import com.lanvolio.service.Logger
 import app.scope.AppScope
 import app.sleep.labels.FirestoreDataConverter
@@ -27,7 +27,7 @@ class UploadDataCollector(
 
 
     /**
-     * Generates the Firestore data objects ([FirestoreSession]) from the provided LanvoLio sessions.
+     * Generates the Firestore data objects ([SessionRecord]) from the provided LanvoLio sessions.
      *
      * @param sessions the sessions to generate Firestore session from
      * @return list of [SessionPayload] objects of the provided sessions, or an empty list if cancelled.
@@ -52,7 +52,7 @@ class UploadDataCollector(
                 sessionBreathingRepository.getBySessionIdOrNull(sessionId)
 
             // Without stored breathing data, the stats are computed from the chart points.
-            val firestoreSession: FirestoreSession = dataConverter.toFirestoreSession(
+            val firestoreSession: SessionRecord = dataConverter.toFirestoreSession(
                 session,
                 sessionBreathing
                     ?: BreathEventUtils.computeStats(chartPoints),
@@ -80,7 +80,7 @@ class UploadDataCollector(
 
     // Collects in the background, then hands each payload to the uploader on the main thread.
     fun launch(sessions: List<Session2?>, uploader: SessionUploader?) {
-        AppScope.launch(Dispatchers.Default) {
+        AppScope.scope.launch(Dispatchers.Default) {
             val list = collectSessionData(sessions)
             // With a null uploader the data is still collected, but nothing is done with it.
             if (uploader != null) {

@@ -4,10 +4,10 @@ import com.google.firebase.firestore.DocumentChange
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.QuerySnapshot
 import com.lanvolio.app.data.Session2
-import ext.await
+import app.ext.await
 import logging.Logger2
 import com.lanvolio.app.performance.PerformanceTraceName
-import perf.performanceTracking
+import app.perf.performanceTracking
 import com.lanvolio.app.repository.SessionRepository
 import app.scope.AppScope
 import com.lanvolio.app.service.AppSettings
@@ -97,7 +97,7 @@ class SyncSessionDataUseCase(
     // Cloud sessions that are missing locally or newer than their local copy
     suspend fun getSyncItems(firebaseUserId: String): List<ImportSessionDataFromCloudUseCase.ImportSessionItem> =
         performanceTracking(PerformanceTraceName.DownloadSessionData) { metric ->
-            val result = userDocument(firebaseUserId).get().await()
+            val result = sessionsCollection(firebaseUserId).get().await()
             // This counts every fetched document, including ones that fail to decode or are
             // soft-deleted.
             metric.recordMetric("session_count", result.size().toLong())

@@ -2,6 +2,8 @@
 // collection path in the in-memory FirebaseFirestore stand-in.
 package com.google.firebase.firestore
 
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 import java.util.UUID
 
 class CollectionReference internal constructor(val firestore: FirebaseFirestore, val path: String) {
@@ -11,4 +13,6 @@ class CollectionReference internal constructor(val firestore: FirebaseFirestore,
 
     /** A new document with a random id, as Firestore gives one. */
     fun document(): DocumentReference = document(UUID.randomUUID().toString().replace("-", "").take(20))
+
+    fun get(): Task<QuerySnapshot> = Tasks.forResult(firestore.query(path))
 }

@@ -30,7 +30,12 @@ class FirebaseFirestore private constructor() {
     /** Writes apply at once in memory, so nothing is ever pending. */
     fun waitForPendingWrites(): Task<Void> = Tasks.forResult(null)
 
-    internal fun snapshot(path: String) = DocumentSnapshot(path.substringAfterLast('/'), synchronized(documents) { documents[path] })
+    internal fun snapshot(path: String) = DocumentSnapshot(DocumentReference(this, path), synchronized(documents) { documents[path] })
+
+    /** The stored documents directly under the collection [path], as a query answers them. */
+    internal fun query(path: String) = QuerySnapshot(
+        synchronized(documents) { documents.keys.filter { it.substringBeforeLast('/') == path }.sorted() }.map { snapshot(it) }
+    )
 
     internal fun write(path: String, data: Map<String, Any?>?, merge: Boolean) {
         synchronized(documents) {

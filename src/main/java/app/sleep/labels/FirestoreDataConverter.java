@@ -7,7 +7,7 @@ import android.util.Pair;
 import androidx.annotation.NonNull;
 
 import app.session.BreathSample;
-import session.FirestoreSession;
+import app.session.SessionRecord;
 import app.session.MessageSummary;
 
 import com.google.gson.Gson;
@@ -34,7 +34,7 @@ import app.prefs.UserProfileStore;
 import app.serialization.JsonProvider;
 import app.storage.AudioFileName;
 import audio.snore.SnoreSettings;
-import timestamp.FirestoreTimestamp;
+import com.google.firebase.Timestamp;
 import logging.Logger2;
 
 import java.io.IOException;
@@ -267,9 +267,9 @@ public class FirestoreDataConverter implements LabelCodec {
         return decodedChartPoints;
     }
 
-    public FirestoreSession toFirestoreSession(@NonNull Session2 session, SessionBreathing breathing, List<ChartPoint> chartPoints, List<AudioSample> audioSamples, List<Favorite> favorites) {
+    public SessionRecord toFirestoreSession(@NonNull Session2 session, SessionBreathing breathing, List<ChartPoint> chartPoints, List<AudioSample> audioSamples, List<Favorite> favorites) {
         logDebug("Converting session with id=" + session.getId() + " to firestore session");
-        FirestoreSession firestoreSession = toBaseFirestoreSession(session);
+        SessionRecord firestoreSession = toBaseFirestoreSession(session);
         firestoreSession.chartPoints = encodeChartPoints(chartPoints);
         firestoreSession.favoriteTimestamps = encodeFavoriteTimestamps(favorites);
         firestoreSession.cloudFiles = encodeAudioTimestamps(audioSamples);
@@ -280,8 +280,8 @@ public class FirestoreDataConverter implements LabelCodec {
         return firestoreSession;
     }
 
-    public FirestoreSession toBaseFirestoreSession(Session2 session) {
-        FirestoreSession confirmSession = new FirestoreSession();
+    public SessionRecord toBaseFirestoreSession(Session2 session) {
+        SessionRecord confirmSession = new SessionRecord();
         if (session.getSessionName() == null) {
             // The unique identifier is read only after saveSession runs, so any name that saving
             // sets is the one written.
@@ -289,16 +289,16 @@ public class FirestoreDataConverter implements LabelCodec {
         }
         confirmSession.algorithmVersion = session.getAlgorithmVersion();
         confirmSession.uniqueIdentifier = session.getSessionName();
-        confirmSession.lastModifiedDate = new FirestoreTimestamp(new Date(session.lastModificationDate));
+        confirmSession.lastModifiedDate = new Timestamp(new Date(session.lastModificationDate));
         // sender carries the sync timestamp, and toSession reads it back into lastSyncTime.
         confirmSession.sender = this.userStore.getSyncTimestamp();
         confirmSession.device = session.getDevice();
         confirmSession.platform = session.platform;
         confirmSession.build = session.getBuild();
         confirmSession.duration = session.sessionDuration;
-        confirmSession.endTime = new FirestoreTimestamp(session.getEndCalendar().getTime());
-        confirmSession.startTime = new FirestoreTimestamp(session.getStartCalendarOrOverride().getTime());
-        confirmSession.monitorStartDate = new FirestoreTimestamp(session.getMonitoringStartCalendar().getTime());
+        confirmSession.endTime = new Timestamp(session.getEndCalendar().getTime());
+        confirmSession.startTime = new Timestamp(session.getStartCalendarOrOverride().getTime());
+        confirmSession.monitorStartDate = new Timestamp(session.getMonitoringStartCalendar().getTime());
         // The offset is stored in whole minutes. 3,600,000 ms becomes 60, and toSession multiplies
         // by 60000 to reverse it. Any part of a minute is truncated.
         confirmSession.timeZone = session.getStartTzOffsetMillis() / 60000;
@@ -507,7 +507,7 @@ public class FirestoreDataConverter implements LabelCodec {
     }
 
     @NonNull
-    public Session2 toSession(@NonNull FirestoreSession firestoreSession, LabelCodec.SleepInfluenceSets influenceSets) {
+    public Session2 toSession(@NonNull SessionRecord firestoreSession, LabelCodec.SleepInfluenceSets influenceSets) {
         Session2 session = new Session2(Entity.DataSource.TRANSIENT);
         session.setSessionName(firestoreSession.uniqueIdentifier);
         // All times read from the Firestore session are cut to whole seconds before being
@@ -567,9 +567,9 @@ public class FirestoreDataConverter implements LabelCodec {
         influenceSummary.sender = this.userStore.getSyncTimestamp();
         // A missing or zero modification time is replaced with the current time.
         if (influence.getLastModifiedDate() > 0L) {
-            influenceSummary.lastModifiedDate = new FirestoreTimestamp(new Date(influence.getLastModifiedDate().longValue()));
+            influenceSummary.lastModifiedDate = new Timestamp(new Date(influence.getLastModifiedDate().longValue()));
         } else {
-            influenceSummary.lastModifiedDate = FirestoreTimestamp.now();
+            influenceSummary.lastModifiedDate = Timestamp.now();
         }
         influenceSummary.title = influence.getTitle();
         influenceSummary.type = influence.getType();
