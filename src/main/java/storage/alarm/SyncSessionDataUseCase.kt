@@ -83,10 +83,10 @@ class SyncSessionDataUseCase(
         Logger2.tagged("SyncSessionDataUC").info("DownloadAll, syncItems:${syncItems.size}")
         // The progress counter is reset and the total set before importing, so progress starts at
         // 0 of syncItems.size.
-        settings.setSessionDownloadCount(0)
-        settings.setInitialSessionDownloadSize(syncItems.size)
+        settings.sessionDownloadCount = 0
+        settings.initialSessionDownloadSize = syncItems.size
         return try {
-            importSessionDataFromCloudUseCase.importSessions(userId, syncItems)
+            importSessionDataFromCloudUseCase(userId, syncItems)
             Result.success(Unit)
         } catch (e: Throwable) {
             Logger2.tagged("SyncSessionDataUC").error(e, "downloadAll")
@@ -196,7 +196,7 @@ class SyncSessionDataUseCase(
 
         if (importItems.isNotEmpty()) {
             Logger2.tagged("SyncSessionDataUC").info("onDocumentChange, updateOps:${importItems.size}")
-            importSessionDataFromCloudUseCase.importSessions(
+            importSessionDataFromCloudUseCase(
                 userId,
                 importItems
             )
