@@ -32,7 +32,7 @@ fun RingProgressChart(
 ) {
     // Without an explicit colour the theme's ring colour is used
     val color = color.takeIf { it != Color.Unspecified }
-        ?: spacingLocal.current.chart.ringColor
+        ?: ProgressRingDefaults.trackColor
     // Remembered without keys, so the state is built once from the first data and colour. Later
     // changes reach it only through the effect below.
     val state = remember { RingProgressChartState(data, color)  }
@@ -81,7 +81,7 @@ internal fun RingProgressLabel(
         BasicText(
             text = it,
             modifier = Modifier
-                .size(min(scope.maxWidth, scope.maxHeight) * RingProgressDimens.trackRatio)
+                .size(min(scope.maxWidth, scope.maxHeight) * ProgressRingDefaults.trackRatio)
                 .aspectRatio(1f)
                 .wrapContentSize(Alignment.Center),
             style = typographyLocal.current.ringLabel.copy(textAlign = TextAlign.Center),
@@ -101,7 +101,7 @@ internal fun DrawScope.drawRingProgress(
     state: RingProgressChartState
 ) {
     with(state) {
-        draw()
+        draw(this@drawRingProgress)
         drawBackground()
     }
 }
