@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.Brush
  * Each edge pairs its labels with an optional grid line brush. By default an edge has no labels
  * and a null brush.
  */
-internal class ChartComponents(
+class ChartComponents(
     val startLabels: AxisLabels = AxisLabels.NoLabels,
     val startGridLinesColor: Brush? = null,
     val topLabels: AxisLabels = AxisLabels.NoLabels,

@@ -32,7 +32,7 @@ class SleepGraphData(
      * Ranges are checked in list order, so the first match wins where ranges overlap; no match
      * yields empty components.
      */
-    fun getDataForScale(scale: Float): ChartComponents = segmentsByScale.firstOrNull { scale in it.first }?.second ?: ChartComponents.empty()
+    fun getDataForScale(scale: Float): ChartComponents = segmentsByScale.firstOrNull { scale in it.first }?.second ?: ChartComponents.EMPTY
 
     /**
      * Same first-match rule as getDataForScale; returns null when no range contains the scale.
@@ -57,9 +57,9 @@ class SleepGraphData(
 
     companion object {
         val EMPTY: SleepGraphData = SleepGraphData(
-            snoring = AudioChartData.Empty,
-            disturbancesLineChartData = GradientChartData.Empty,
-            breathingRate = LabeledPointsChartData.default(),
+            snoring = AudioChartData.EMPTY,
+            disturbancesLineChartData = GradientChartData.EMPTY,
+            breathingRate = LabeledPointsChartData.Default,
             breathFlow = emptyList(),
             topLabels = AxisLabels.ListLabels(emptyList()),
             rateLegends = emptyList(),
