@@ -35,6 +35,8 @@ class PremiumRepositoryTest {
         override var hasEverPaidPremium = false
         override var hasUsedCalvafen = false
         override var calvafenOfferFirstShownAtEpochMillis = 0L
+        override var seenOnboarding = false
+        override var lastSyncTime = 0L
         override fun flowChanges(emitOnStart: String?) = flowOf(emitOnStart.orEmpty())
     }
 

@@ -12,11 +12,18 @@ interface ProfileSettings : FeatureSupport, FlowSettings {
     var hasSubscribedPaidPremium: Boolean
     var hasUsedCalvafen: Boolean
     var calvafenOfferFirstShownAtEpochMillis: Long
+    var seenOnboarding: Boolean
+    var lastSyncTime: Long
 
     /** Billing's "supported" flag is the cached paid-subscription flag. */
     override var isSupported: Boolean
         get() = hasSubscribedPaidPremium
         set(value) { hasSubscribedPaidPremium = value }
+
+    /** The premium flag that [isSupported] reads and writes. */
+    var premiumFlag: Boolean
+        get() = isSupported
+        set(value) { isSupported = value }
 
     /**
      * True when any one of hasSubscribedPaidPremium, hasSubscribedLegacyExtraFeatures or hasLegacyPremium holds.

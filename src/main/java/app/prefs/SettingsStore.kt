@@ -96,6 +96,10 @@ class SettingsStore(
 
     override var calvafenOfferFirstShownAtEpochMillis by sharedPrefs.longProperty(0L, "calvafenOfferFirstShownAtEpochMillis")
 
+    override var seenOnboarding by sharedPrefs.booleanProperty(false, "seenOnboarding", logger.debugLogger)
+
+    override var lastSyncTime by sharedPrefs.longProperty(0L, "lastSyncTime")
+
     override var lastKnownSubscriptionOrderId: String? by sharedPrefs.nullableStringProperty(
         key = "lastKnownSubscriptionOrderId"
     )

@@ -40,6 +40,9 @@ object AppConfig {
     /** Beta builds carry "beta" in their version name. */
     @JvmStatic val isBetaBuild: Boolean get() = current.VERSION_NAME.contains("beta", ignoreCase = true)
 
+    /** Builds for the Amazon store name it as their store. */
+    @JvmStatic fun isAmazon(): Boolean = current.storeName.equals("amazon", ignoreCase = true)
+
     /** Rating needs a store to rate the app in. */
     @JvmStatic val isRateSupported: Boolean get() = current.storeName.isNotEmpty()
 
