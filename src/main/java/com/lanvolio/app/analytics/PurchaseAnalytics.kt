@@ -158,3 +158,13 @@ interface PurchaseAnalytics : AnalyticsTracker, KoinComponent {
         }
     }
 }
+
+/**
+ * The purchase screen's form of [PurchaseAnalytics.logPurchase]: a purchase there is a new subscription; an article's
+ * flow is told apart by its origin ([PurchaseOrigin.article]), which the event carries.
+ */
+fun PurchaseAnalytics.logPurchase(
+    purchaseResult: BillingState.PurchaseSuccessful,
+    isArticleFlow: Boolean,
+    origin: PurchaseOrigin,
+) = logPurchase(event = purchaseResult, hasPreviousSubscriptionExpired = false, origin = origin)

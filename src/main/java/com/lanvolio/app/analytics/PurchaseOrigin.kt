@@ -249,6 +249,17 @@ data class PurchaseOrigin(
 
         fun deepLink() = PurchaseOrigin(value = "deep_link", category = "deep_link")
 
+        fun article() = PurchaseOrigin(value = "article", category = "article")
+
+        fun legacyBreathFlow() = PurchaseOrigin(value = "legacy_breathflow", category = "legacy")
+
+        /** The breath-focused upgrade entry points, first to third. */
+        fun breathFocusedPrimary() = PurchaseOrigin(value = "breath_focused_primary", category = "breath_focused")
+
+        fun breathFocusedSecondary() = PurchaseOrigin(value = "breath_focused_secondary", category = "breath_focused")
+
+        fun breathFocusedTertiary() = PurchaseOrigin(value = "breath_focused_tertiary", category = "breath_focused")
+
         fun upgradeScreenExtra() = PurchaseOrigin(value = "upgrade_screen_extra", category = "intent")
 
         fun openUpgradeAction() = PurchaseOrigin(value = "open_upgrade_action", category = "intent")
