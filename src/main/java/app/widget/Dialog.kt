@@ -17,5 +17,6 @@ data class Dialog(val title: TextRef?, val message: TextRef, val buttons: List<D
     ) : this(title, message, listOf(DialogButton(Unit, button)))
 }
 
-/** The name screens and view models use for this dialog. */
+/** The names screens and view models use for this dialog. */
 typealias AlertDialog2 = Dialog
+typealias AlertDialog = Dialog
