@@ -16,7 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.buildAnnotatedString
 import app.R
 import app.theme4.LocalColors
-import app.zip.zipWithPrevious
+import util.zipWithPrevious
 import compose.ext.appendStyled
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.collectLatest
@@ -71,11 +71,11 @@ fun BreathRateGaugeChart(
   }
   val quantiles = chartState.value
   // The middle band p25 to p75 uses the range color and both tails use the axis color.
-  val chartRange = remember(quantiles, colors.axis, colors.range) {
+  val chartRange = remember(quantiles, colors.whisker, colors.interquartileRange) {
     listOf(
-      GaugeBrush.Ranges.Range(quantiles.p5, quantiles.p25, colors.axis),
-      GaugeBrush.Ranges.Range(quantiles.p25, quantiles.p75, colors.range),
-      GaugeBrush.Ranges.Range(quantiles.p75, quantiles.p95, colors.axis),
+      GaugeBrush.Ranges.Range(quantiles.p5, quantiles.p25, colors.whisker),
+      GaugeBrush.Ranges.Range(quantiles.p25, quantiles.p75, colors.interquartileRange),
+      GaugeBrush.Ranges.Range(quantiles.p75, quantiles.p95, colors.whisker),
     )
   }
   // Uses the raw value, so the text jumps at once while the needle is still animating.
@@ -83,22 +83,22 @@ fun BreathRateGaugeChart(
     append(data.value)
     if (showUnits) {
       appendLine()
-      appendStyled(stringResource(R.string.breath_rate_unit), BreathRateGaugeChartDefaults.unitStyle())
+      appendStyled(stringResource(R.string.breath_rate_unit), BreathRateGaugeChartDefaults.unitsValueSpanStyle())
     }
   }
   GaugeChart(
     data = GaugeChartData(
-      brush = GaugeBrush.Ranges(chartRange, colors.outline),
-      value = chartData.value
+      track = GaugeBrush.Ranges(chartRange, colors.trackBackground),
+      indicator = chartData.value
     ),
     indicator = GaugeIndicator(
       color = colors.indicator,
-      thickness = 0.018518519f
+      widthFraction = 0.018518519f
     ),
-    style = GaugeStyle.Stroke(0.1425f, StrokeCap.Butt),
+    style = ArcStyle.StrokeArc(0.1425f, StrokeCap.Butt),
     modifier = modifier,
-    arc = GaugeChartDefaults.arc(),
+    geometry = GaugeChartGeometry.DEFAULT,
     alignment = alignment,
-    text = GaugeChartDefaults.text(chartText, showUnits)
+    content = GaugeChartDefaults.valueContent(chartText, showUnits)
   )
 }

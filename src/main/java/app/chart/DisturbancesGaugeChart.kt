@@ -9,12 +9,13 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import app.R
 import kotlinx.coroutines.flow.collectLatest
-import textutil.appendWithStyle
+import compose.ext.appendStyled
 import app.theme4.AppTheme
 import util.zipWithPrevious
 
@@ -23,7 +24,7 @@ fun DisturbancesGaugeChart(
     data: DisturbancesGaugeChartData,
     modifier: Modifier = Modifier,
     alignment: Alignment = Alignment.Center,
-    colors: DisturbancesGaugeChartColors = DisturbancesGaugeChartDefaults.colors(AppTheme.colors),
+    colors: DisturbancesGaugeChartColors = DisturbancesGaugeChartColors(AppTheme.colors),
     showValue: Boolean = true,
     showUnits: Boolean = true
 ) {
@@ -45,7 +46,7 @@ fun DisturbancesGaugeChart(
         snapshotFlow { latestData }
             .zipWithPrevious()
             .collectLatest { (prevData, currentData) ->
-                if (prevData != null && prevData != DisturbancesGaugeChartData.DEFAULT && latestShowValue) {
+                if (prevData != null && prevData != DisturbancesGaugeChartData.Default && latestShowValue) {
                     // Dynamic update of data
                     animatedIndicatorFraction.animateTo(
                         targetValue = currentData.indicatorFraction,
@@ -61,21 +62,21 @@ fun DisturbancesGaugeChart(
     // The indicator follows the animated fraction, while the center text shows the current data at
     // once.
     GaugeChart(
-        indicator = GaugeIndicator(
-            brush = GaugeBrush.Gradient(colors.gradientStops),
-            value = animatedIndicatorFraction.value
-        ), track = GaugeTrack(colors.indicator, 0.018518519f),
-        style = GaugeStyle.Stroke(0.1425f, r2.m3_2.a.a()),
+        data = GaugeChartData(
+            track = GaugeBrush.Gradient(colors.gradientStops),
+            indicator = animatedIndicatorFraction.value
+        ), indicator = GaugeIndicator(colors.indicator, 0.018518519f),
+        style = ArcStyle.StrokeArc(0.1425f, StrokeCap.Butt),
         modifier = modifier,
-        sizes = GaugeChartDefaults.sizes(),
+        geometry = GaugeChartGeometry.DEFAULT,
         alignment = alignment,
-        content = GaugeChartDefaults.centerText(
+        content = GaugeChartDefaults.valueContent(
             buildAnnotatedString {
-                append(data.disturbancesText)
+                append(data.value)
                 if (showUnits) {
-                    appendWithStyle(
+                    appendStyled(
                         stringResource(R.string.disturbances_units, ""),
-                        SpanStyle(fontSize = DisturbancesGaugeChartDefaults.unitsFontSize)
+                        SpanStyle(fontSize = DisturbancesGaugeChartDefaults.alpha)
                     )
                 }
             }

@@ -13,7 +13,7 @@ class DisturbancesGaugeChartColors internal constructor(
      * DisturbancesChartDefaults.fractions.
      */
     internal constructor(colors: AppTheme.Colors) : this(
-        colors.getDefaultStyle().toGradientStops(DisturbancesChartDefaults.fractions), colors.getIndicator()
+        colors.defaultStyle.pairWithStops(DisturbancesChartDefaults.regularGridFractions), colors.primaryAccent
     )
 
     /**

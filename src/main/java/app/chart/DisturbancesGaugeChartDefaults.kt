@@ -2,13 +2,13 @@ package app.chart
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import androidx.compose.ui.text.e_2
+import androidx.compose.ui.text.AnnotatedString
 import app.theme4.SpacingLocal
-import d4.v_2
+import androidx.compose.ui.unit.em
 
 data object DisturbancesGaugeChartDefaults {
 
-    private val DEFAULT_ALPHA = v_2.d(0.75)
+    private val DEFAULT_ALPHA = 0.75.em
 
     val alpha get() = DEFAULT_ALPHA
 
@@ -16,12 +16,12 @@ data object DisturbancesGaugeChartDefaults {
     fun rememberDisturbancesGaugeRender(
         minValue: Float,
         maxValue: Float,
-        label: e_2,
+        label: AnnotatedString,
     ): Pair<DisturbancesGaugeChartData, DisturbancesGaugeChartColors> {
         val colors = SpacingLocal.current.colors
         val accent = SpacingLocal.current.accent
         // Stops are rebuilt only when the theme colors change.
-        val stops = remember(colors) { colors.pairWithStops(DisturbancesChartDefaults.fractions) }
+        val stops = remember(colors) { colors.pairWithStops(DisturbancesChartDefaults.regularGridFractions) }
 
         // Recomputed when any of these keys changes, including the label.
         return remember(minValue, maxValue, stops, accent, label) {

@@ -3,20 +3,28 @@ package app.chart
 import chart2.ChartLayer
 import chart2.NormalizedScaling
 import kotlin.math.min
-import r1.u5_2
-import r2.z0_2
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.drawscope.DrawStyle
+import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.graphics.lerp
+import androidx.compose.ui.graphics.BlendMode
 
 /**
  * Draws the gauge's track, indicator and optional inner ring. The sizes used while drawing are
  * computed in drawForeground and kept in the fields below.
  */
 internal class GaugeArc(
-    private val style: GaugeStyle,
-    private val geometry: GaugeGeometry,
+    private val style: ArcStyle,
+    private val geometry: GaugeChartGeometry,
     private val indicator: GaugeIndicator,
     private val innerRing: GaugeInnerRing?,
 ) : ChartLayer(), NormalizedScaling {
-    private val state = u5_2.j(GaugeChartData.Default)
+    private val state = mutableStateOf(GaugeChartData.DEFAULT)
 
     fun getState(): GaugeChartData = state.value
 
@@ -29,12 +37,12 @@ internal class GaugeArc(
      * these initial values.
      */
     private var strokeWidth = 0f
-    private var ringStroke: t2.g_2 = t2.k_2(width = 3f)
+    private var ringStroke: DrawStyle = Stroke(width = 3f)
     private var ringOffset = 0f
     private var ringStrokeHalf = 0f
     private var indicatorOffset = 0f
-    private var innerRingSize = q2.k_2.b()
-    private var arcSize = q2.k_2.b()
+    private var innerRingSize = Size.Zero
+    private var arcSize = Size.Zero
 
     /**
      * Fraction of the smallest side left inside the track and inner ring, clamped to 0..1, and 0
@@ -44,22 +52,22 @@ internal class GaugeArc(
     fun getIndicatorSpace(): Float {
         val ring = innerRing ?: return 0f
         val strokes = when (val s = style) {
-            is GaugeStyle.PieSector -> s.trackWidthFraction
-            is GaugeStyle.StrokeArc -> s.strokeWidthFraction * 2
+            is ArcStyle.PieSector -> s.trackWidthFraction
+            is ArcStyle.StrokeArc -> s.strokeWidthFraction * 2
         }
         return (1f - strokes - ring.ringWidthFraction * 2 - ring.dividerFraction).coerceIn(
             0f, 1f
         )
     }
 
-    override fun t2.f_2.drawBackground() {
+    override fun DrawScope.drawBackground() {
         val data = getState()
 
         when (style) {
-            is GaugeStyle.PieSector -> drawTrack(this, data.track)
+            is ArcStyle.PieSector -> drawTrack(this, data.track)
 
 
-            is GaugeStyle.StrokeArc -> drawSegments(this, data, style)
+            is ArcStyle.StrokeArc -> drawSegments(this, data, style)
         }
 
         // Order matters: the divider disc goes under the indicator, and the ring and indicator
@@ -73,35 +81,35 @@ internal class GaugeArc(
     }
 
 
-    override fun t2.f_2.drawForeground() {
-        val minDim = min(b().width, b().height)
+    override fun DrawScope.drawForeground() {
+        val minDim = min(size.width, size.height)
 
         when (style) {
-            is GaugeStyle.PieSector -> strokeWidth = scaleValue(style.trackWidthFraction, minDim)
+            is ArcStyle.PieSector -> strokeWidth = style.trackWidthFraction.scaleValue(minDim)
 
-            is GaugeStyle.StrokeArc -> {
-                strokeWidth = scaleValue(style.strokeWidthFraction, minDim)
+            is ArcStyle.StrokeArc -> {
+                strokeWidth = style.strokeWidthFraction.scaleValue(minDim)
                 // PieSector leaves ringStrokeHalf and arcSize unchanged, since only drawSegments
                 // reads them.
                 ringStrokeHalf = strokeWidth / 2f
                 // Shrinking by the stroke and insetting by half of it keeps the whole stroke
                 // inside the bounds. Width 200 and stroke 20 give a 180 box at (10, 10).
-                arcSize = q2.k_2(
-                    width = b().width - strokeWidth,
-                    height = b().height - strokeWidth)
+                arcSize = Size(
+                    width = size.width - strokeWidth,
+                    height = size.height - strokeWidth)
             }
         }
 
         innerRing?.let {
-            val rWidth = scaleValue(it.ringWidthFraction, minDim)
-            val iDivider = scaleValue(it.dividerFraction, minDim)
-            ringStroke = t2.k_2(rWidth)
+            val rWidth = it.ringWidthFraction.scaleValue(minDim)
+            val iDivider = it.dividerFraction.scaleValue(minDim)
+            ringStroke = Stroke(rWidth)
             // The stroke arc lies on both sides of the diameter, so its width is taken off twice.
             val size = minDim - when (style) {
-                is GaugeStyle.PieSector -> strokeWidth
-                is GaugeStyle.StrokeArc -> strokeWidth * 2
+                is ArcStyle.PieSector -> strokeWidth
+                is ArcStyle.StrokeArc -> strokeWidth * 2
             }
-            innerRingSize = q2.k_2(size, size)
+            innerRingSize = Size(size, size)
             // E.g. size 160, ring 10 and divider 4 give ringOffset 73 and indicatorOffset 68. The
             // clamp keeps the radius from going negative.
             ringOffset = (size - rWidth - iDivider) / 2f
@@ -112,12 +120,12 @@ internal class GaugeArc(
     // Maps stop fractions of the sweep to positions on the full circle; stops past 1 wrap
     // to the start, with a bridging colour at the seam
     fun buildGradientStops(
-        gaugeStops: List<Pair<Float, r2.r1_2>>, startAngle: Float, sweepAngle: Float
-    ): Array<Pair<Float, r2.r1_2>> {
+        gaugeStops: List<Pair<Float, Color>>, startAngle: Float, sweepAngle: Float
+    ): Array<Pair<Float, Color>> {
         val normalized = gaugeStops.map { (degree, color) ->
             ((degree * sweepAngle + startAngle) / 360f) to color
         }
-        val stops = mutableListOf<Pair<Float, r2.r1_2>>()
+        val stops = mutableListOf<Pair<Float, Color>>()
         for (i in normalized.indices) {
             val (position, color) = normalized[i]
             // E.g. start 135 and sweep 270 put stops 0 and 1 at 0.375 and 1.125. The bridge colour
@@ -129,7 +137,7 @@ internal class GaugeArc(
                 i > 0 && normalized[i - 1].first <= 1f -> {
                     val (prevPos, prevColor) = normalized[i - 1]
                     val t = (1f - prevPos) / (position - prevPos)
-                    val bridgeColor = r2.t1_2.h(prevColor, color, t.coerceIn(0f, 1f))
+                    val bridgeColor = lerp(prevColor, color, t.coerceIn(0f, 1f))
                     stops.add(1f to bridgeColor)
                     stops.add(0f to bridgeColor)
                     stops.add(position - 1f to color)
@@ -145,11 +153,11 @@ internal class GaugeArc(
 
 
     private fun drawTrack(
-        drawScope: t2.f_2, track: GaugeBrush
+        drawScope: DrawScope, track: GaugeBrush
     ) {
         when (track) {
             is GaugeBrush.Stacked -> {
-                drawScope.v1(
+                drawScope.drawArc(
                     color = track.background,
                     startAngle = geometry.startAngle,
                     sweepAngle = geometry.sweepAngle,
@@ -158,7 +166,7 @@ internal class GaugeArc(
                 // Each part starts at startAngle, so later parts paint over earlier ones where
                 // they overlap.
                 track.foreground.forEach { part ->
-                    drawScope.v1(
+                    drawScope.drawArc(
                         color = part.color,
                         startAngle = geometry.startAngle,
                         sweepAngle = part.fraction.coerceIn(0f, 1f) * geometry.sweepAngle,
@@ -169,7 +177,7 @@ internal class GaugeArc(
 
             is GaugeBrush.Ranges -> {
                 track.background?.let {
-                    drawScope.v1(
+                    drawScope.drawArc(
                         color = it,
                         startAngle = geometry.startAngle,
                         sweepAngle = geometry.sweepAngle,
@@ -184,7 +192,7 @@ internal class GaugeArc(
                     val endFrac = range.end.coerceIn(startFrac, 1f)
                     val startDeg = geometry.startAngle + startFrac * geometry.sweepAngle
                     val sweepDeg = (endFrac - startFrac) * geometry.sweepAngle
-                    drawScope.v1(
+                    drawScope.drawArc(
                         color = range.color,
                         startAngle = startDeg,
                         sweepAngle = sweepDeg,
@@ -198,8 +206,8 @@ internal class GaugeArc(
                     drawScope,
                     track.colorStops,
                     true,
-                    q2.e_2.c(),
-                    drawScope.b()
+                    Offset.Zero,
+                    drawScope.size
                 )
             }
 
@@ -207,7 +215,7 @@ internal class GaugeArc(
         }
     }
 
-    private fun drawIndicator(drawScope: t2.f_2, fraction: Float) {
+    private fun drawIndicator(drawScope: DrawScope, fraction: Float) {
         // Wedge of the indicator's width, centred on the given fraction of the sweep
         val sweepW = indicator.widthFraction.coerceIn(0f, 1f) * geometry.sweepAngle
         // The wedge is centred on the value, so at 0 or 1 half of it reaches past the ends of the
@@ -216,33 +224,33 @@ internal class GaugeArc(
         val startA = geometry.startAngle +
                 (fraction.coerceIn(0f, 1f) * geometry.sweepAngle) - sweepW / 2f
 
-        drawScope.v1(
+        drawScope.drawArc(
             color = indicator.color, startAngle = startA, sweepAngle = sweepW, useCenter = true
         )
     }
 
     private fun drawArc(
-        drawScope: t2.f_2,
-        stops: List<Pair<Float, r2.r1_2>>,
+        drawScope: DrawScope,
+        stops: List<Pair<Float, Color>>,
         useCenter: Boolean,
-        topLeft: q2.e_2,
-        arcSize: q2.k_2,
-        style: t2.g_2? = null
+        topLeft: Offset,
+        arcSize: Size,
+        style: DrawStyle? = null
     ) {
         val mappedStops = buildGradientStops(stops, geometry.startAngle, geometry.sweepAngle)
 
         // The inset stroke arc shares this centre, so the gradient stays aligned with it.
-        val w = drawScope.b().width / 2
-        val h = drawScope.b().height / 2
+        val w = drawScope.size.width / 2
+        val h = drawScope.size.height / 2
 
         // Sweep gradient around the centre of the draw area
-        val brush = r2.h1_2.i(*mappedStops,
-            center = q2.e_2(w, h)
+        val brush = Brush.sweepGradient(*mappedStops,
+            center = Offset(w, h)
         )
 
         // With no style given, the call leaves style at its default instead of passing null.
         if (style == null) {
-            drawScope.c2(
+            drawScope.drawArc(
                 brush = brush,
                 startAngle = geometry.startAngle,
                 sweepAngle = geometry.sweepAngle,
@@ -251,7 +259,7 @@ internal class GaugeArc(
                 size = arcSize,
             )
         } else {
-            drawScope.c2(
+            drawScope.drawArc(
                 brush = brush,
                 startAngle = geometry.startAngle,
                 sweepAngle = geometry.sweepAngle,
@@ -264,16 +272,16 @@ internal class GaugeArc(
     }
 
     private fun drawSegments(
-        drawScope: t2.f_2,
+        drawScope: DrawScope,
         data: GaugeChartData,
-        style: GaugeStyle.StrokeArc
+        style: ArcStyle.StrokeArc
     ) {
         // The stroke width comes from the last drawForeground pass.
-        val stroke = t2.k_2(width = strokeWidth, cap = style.strokeCap)
-        val halfStroke = q2.e_2(ringStrokeHalf, ringStrokeHalf)
+        val stroke = Stroke(width = strokeWidth, cap = style.strokeCap)
+        val halfStroke = Offset(ringStrokeHalf, ringStrokeHalf)
         when (val track = data.track) {
             is GaugeBrush.Stacked -> {
-                drawScope.v1(
+                drawScope.drawArc(
                     color = track.background,
                     startAngle = geometry.startAngle,
                     sweepAngle = geometry.sweepAngle,
@@ -284,7 +292,7 @@ internal class GaugeArc(
                 )
 
                 track.foreground.forEach { layer ->
-                    drawScope.v1(
+                    drawScope.drawArc(
                         color = layer.color,
                         startAngle = geometry.startAngle,
                         sweepAngle = layer.fraction.coerceIn(0f, 1f) * geometry.sweepAngle,
@@ -298,7 +306,7 @@ internal class GaugeArc(
 
             is GaugeBrush.Ranges -> {
                 track.background?.let {
-                    drawScope.v1(
+                    drawScope.drawArc(
                         color = it,
                         startAngle = geometry.startAngle,
                         sweepAngle = geometry.sweepAngle,
@@ -315,7 +323,7 @@ internal class GaugeArc(
                     val startDeg = geometry.startAngle + startFrac * geometry.sweepAngle
                     val sweepDeg = (endFrac - startFrac) * geometry.sweepAngle
 
-                    drawScope.v1(
+                    drawScope.drawArc(
                         color = range.color,
                         startAngle = startDeg,
                         sweepAngle = sweepDeg,
@@ -335,33 +343,33 @@ internal class GaugeArc(
         }
     }
 
-    private fun drawInnerRing(drawScope: t2.f_2, ring: GaugeInnerRing) {
-        drawScope.X1(
+    private fun drawInnerRing(drawScope: DrawScope, ring: GaugeInnerRing) {
+        drawScope.drawCircle(
             color = ring.ringColor,
             radius = ringOffset,
             style = ringStroke,
         )
     }
 
-    private fun drawIndicatorRing(drawScope: t2.f_2) {
-        drawScope.X1(
-            color = r2.r1_2.h(),
+    private fun drawIndicatorRing(drawScope: DrawScope) {
+        drawScope.drawCircle(
+            color = Color.Black,
             radius = indicatorOffset,
-            blendMode = z0_2.j(),
+            blendMode = BlendMode.Clear,
         )
     }
 
-    private fun drawInnerRingCentered(drawScope: t2.f_2, ring: GaugeInnerRing) {
+    private fun drawInnerRingCentered(drawScope: DrawScope, ring: GaugeInnerRing) {
         // E.g. width 200 and ring size 160 give an inset of 20.
-        val inset = ((drawScope.b().width - innerRingSize.width) / 2f)
-        val insetY = ((drawScope.b().height - innerRingSize.height) / 2f)
+        val inset = ((drawScope.size.width - innerRingSize.width) / 2f)
+        val insetY = ((drawScope.size.height - innerRingSize.height) / 2f)
 
         // Translate so the inner ring is centred; undone in finally
-        val canvas = drawScope.b2().c()
-        canvas.e(inset, insetY)
+        val canvas = drawScope.drawContext.canvas
+        canvas.translate(inset, insetY)
 
         try {
-            drawScope.v1(
+            drawScope.drawArc(
                 color = ring.dividerColor,
                 startAngle = geometry.startAngle,
                 sweepAngle = geometry.sweepAngle,
@@ -369,7 +377,7 @@ internal class GaugeArc(
                 size = innerRingSize
             )
         } finally {
-            canvas.e(-inset, -insetY)
+            canvas.translate(-inset, -insetY)
         }
     }
 

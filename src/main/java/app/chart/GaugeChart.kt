@@ -17,7 +17,7 @@ import kotlin.ranges.coerceAtLeast
 
 @Composable
 fun GaugeChart(
-    data: GaugeData,
+    data: GaugeChartData,
     indicator: GaugeIndicator,
     style: ArcStyle,
     modifier: Modifier = Modifier,
@@ -38,11 +38,11 @@ fun GaugeChart(
                 modifier = Modifier.size(GaugeChartDefaults.defaultSize)
                     .graphicsLayer(compositingStrategy = CompositingStrategy.Offscreen)
                     .sizeToSquare()
-            ) { with(gauge) { draw(); drawBackground() } }
+            ) { with(gauge) { draw(this@Canvas); drawBackground() } }
 
             if (content != null) {
                 // Centre the content square inside the available space
-                val contentSize = min(maxWidth, maxHeight).times(gauge.indicatorSpace)
+                val contentSize = min(maxWidth, maxHeight).times(gauge.getIndicatorSpace())
                 // With maxWidth 200dp, maxHeight 100dp and indicatorSpace 0.6, contentSize is
                 // 60dp, giving offsets 70dp and 20dp. If indicatorSpace exceeds 1, the offsets
                 // clamp to zero.

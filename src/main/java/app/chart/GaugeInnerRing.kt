@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * Divider and ring sizes are fractions rather than absolute widths.
  */
-internal data class GaugeInnerRing(
+data class GaugeInnerRing(
     val dividerFraction: Float,
     val ringWidthFraction: Float,
     val dividerColor: Color,

@@ -3,7 +3,10 @@ package app.chart
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.TextStyle
+import app.theme4.AppTheme
 import app.theme4.getColorsLocal
+import androidx.compose.ui.res.colorResource
+import app.R
 import app.theme4.getSpacingLocal
 import app.theme4.getTypographyLocal
 import app.trends.TrendsDefaults
@@ -97,6 +100,26 @@ object IxleRexDefaults {
     }
 
     val footerTextStyle: TextStyle @Composable get() = LocalTextStyle.current
+
+    // === Bar chart parts ===
+
+    /** Room above the bars for the selection pin (the pin drawable is icon sized). */
+    val topHeadroom: Dp = AppTheme.Sizes.iconSize
+    val subTypeIconSize: Dp = AppTheme.Sizes.iconSize
+    val barCapHeight: Dp = strokeWidth
+    val differenceCapHeight: Dp = strokeWidth
+    val chartLineWidth: Dp = AppTheme.Sizes.gridLineStroke
+    val averageDashLength: Dp = AppTheme.Sizes.space8
+    val boxPlotAverageLineHeight: Dp = AppTheme.Sizes.borderMedium
+
+    val boxPlotOuterColor: Color @Composable get() = BoxPlotColors(getColorsLocal().current).whisker
+    val boxPlotInnerColor: Color @Composable get() = BoxPlotColors(getColorsLocal().current).interquartileRange
+    val boxPlotAverageColor: Color @Composable get() = BoxPlotColors(getColorsLocal().current).indicator
+
+    val differenceGoodColor: Color @Composable get() = colorResource(R.color.difference_better)
+    val differenceGoodCapColor: Color @Composable get() = colorResource(R.color.difference_better_cap)
+    val differenceBadColor: Color @Composable get() = colorResource(R.color.difference_worse)
+    val differenceBadCapColor: Color @Composable get() = colorResource(R.color.difference_worse_cap)
 
     val gridLineColor: SolidColor @Composable get() = SolidColor(getColorsLocal().current.gridLine)
 

@@ -60,30 +60,31 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.max
+import androidx.compose.ui.unit.times
 import androidx.compose.ui.zIndex
 import app.R
-import app.compose.dpToPx
-import app.compose.dpToPxWith
-import app.compose.scrollToIndex
+import compose.ext.toPx
+import compose.ext.dpToPx as dpToPxWith
+import compose.ext.scrollToIndex
 import app.layout.BorderLayout
-import app.layout.BorderLayoutScope
-import app.layout.BorderRegion
+import app.layout.ChildAligner as BorderLayoutScope
+import app.layout.Alignment as BorderRegion
 import app.layout.BoxWithPreMeasurement
-import app.math.lerp
+import androidx.compose.ui.util.lerp
 import app.modifier.clickable
-import app.modifier.layoutWithOffset
-import app.text.Text2
+import app.modifier.offsetY
+import androidx.compose.material3.Text as Text2
 import app.theme4.LocalAppColors
 import app.theme4.LocalAppDimensions
 import app.theme4.LocalAppTypography
-import app.util.toFloat
+import util.toFloat
 import chart2.AxisLabels
 import com.lanvolio.app.ui.trends.charts.data.TrendsSubType
 import kotlin.math.abs
 
 @Composable
 private fun TimeInBedDayColumn(
-    day: IxleRexBar.TimeInBed,
+    day: IxleRexItem.SleepTimesItem,
     range: IntRange,
     footerHeight: Dp,
     isSelected: Boolean,
@@ -104,7 +105,7 @@ private fun TimeInBedDayColumn(
         // composition.
         val selectionProgress = remember { Animatable(0f) }
         LaunchedEffect(isSelected) {
-            defaults.animateSelection(selectionProgress, isSelected)
+            with(defaults) { selectionProgress.animateSelection(isSelected) }
         }
         Box(
             modifier = Modifier
@@ -117,12 +118,12 @@ private fun TimeInBedDayColumn(
                     // The full-size rect is pushed down so only the bottom selectedHeight shows;
                     // clipToBounds cuts off the rest.
                     translate(top = size.height - selectedHeight) {
-                        drawRect(defaults.selectionBrush, size = Size(size.width, size.height))
+                        drawRect(defaults.barBrush, size = Size(size.width, size.height))
                     }
                 },
             contentAlignment = Alignment.Center
         ) {
-            TimeInBedSessionBars(day, range, defaults.timeInBedBarWidth)
+            TimeInBedSessionBars(day, range, defaults.preferredBarWidth)
         }
         VerticalBarFooter(isSelected, day, footerHeight)
     }
@@ -130,16 +131,16 @@ private fun TimeInBedDayColumn(
 
 @Composable
 private fun TimeInBedSessionBars(
-    day: IxleRexBar.TimeInBed,
+    day: IxleRexItem.SleepTimesItem,
     range: IntRange,
     barWidth: Dp
 ) {
     val defaults = IxleRexDefaults
-    if (day.sessions.isEmpty()) {
+    if (day.times.isEmpty()) {
         return
     }
     var totalMinutes = 0
-    for ((start, end) in day.sessions) {
+    for ((start, end) in day.times) {
         var endMinutes = end
         // Sessions ending before they start run past midnight
         if (endMinutes < start) endMinutes += 1440
@@ -148,7 +149,7 @@ private fun TimeInBedSessionBars(
     }
     // The total is converted from minutes to seconds. It is widened to Long before the multiply,
     // so the product is computed as a Long.
-    val sessionColor = defaults.colorForSleepDuration(totalMinutes.toLong() * 60)
+    val sessionColor = defaults.colorForTime(totalMinutes.toLong() * 60)
     // Clamped to at least 1 so a range whose first and last are equal does not divide by zero.
     val rangeSize = (range.last - range.first).coerceAtLeast(1)
     BoxWithConstraints(
@@ -157,7 +158,7 @@ private fun TimeInBedSessionBars(
             .width(barWidth)
     ) {
         val height = maxHeight
-        for ((start, end) in day.sessions) {
+        for ((start, end) in day.times) {
             var startMinutes = start
             // Shifting the start back a day rather than the end forward gives a cross-midnight
             // session a negative start, which clamps to the top of the range. For example, start
@@ -185,42 +186,42 @@ private fun TimeInBedSessionBars(
 
 @Composable
 fun IxleRex(
-    onClick: (IxleRexBar) -> Unit,
+    onClick: (IxleRexItem) -> Unit,
     data: IxleRexData,
     modifier: Modifier = Modifier,
     barMetrics: IxleRexDefaults.BarMetrics? = null,
-    selected: IxleRexBar? = null
+    selected: IxleRexItem? = null
 ) {
     val defaults = IxleRexDefaults
     // Only a single NoData or Loading item counts as empty. Several such items still render the
     // chart.
-    val onlyBar = data.items.singleOrNull()
-    val isEmpty = onlyBar is IxleRexBar.NoData || onlyBar is IxleRexBar.Loading
+    val onlyBar = data.chartBars.singleOrNull()
+    val isEmpty = onlyBar is IxleRexItem.NoData || onlyBar is IxleRexItem.Unsupported
     Box(modifier = modifier) {
         if (!isEmpty) {
             val contentModifier = Modifier.matchParentSize()
             IxleRexContent(
                 onClick = onClick,
                 data = data,
-                modifier = if (data.noDataMessage != null) contentModifier.alpha(0.1f) else contentModifier,
+                modifier = if (data.noDataOverlay != null) contentModifier.alpha(0.1f) else contentModifier,
                 barMetrics = barMetrics,
                 selected = selected
             )
         }
         // A null message resource shows only the generic no-data text.
-        if (isEmpty || data.noDataMessage != null) {
-            TrendsNoDataMessage(data.noDataMessage?.messageRes, Modifier.matchParentSize())
+        if (isEmpty || data.noDataOverlay != null) {
+            TrendsNoDataMessage(data.noDataOverlay?.detail, Modifier.matchParentSize())
         }
     }
 }
 
 @Composable
 private fun IxleRexContent(
-    onClick: (IxleRexBar) -> Unit,
+    onClick: (IxleRexItem) -> Unit,
     data: IxleRexData,
     modifier: Modifier = Modifier,
     barMetrics: IxleRexDefaults.BarMetrics? = null,
-    selected: IxleRexBar? = null
+    selected: IxleRexItem? = null
 ) {
     val defaults = IxleRexDefaults
     BoxWithPreMeasurement(
@@ -231,25 +232,25 @@ private fun IxleRexContent(
         modifier = modifier,
         propagateMinConstraints = false
     ) {
-        val footerSize = measuredSize("footerTextLayoutId")
-        val averageSize = measuredSize("averageTextLayoutId")
+        val footerSize = preMeasureChildSize("footerTextLayoutId")
+        val averageSize = preMeasureChildSize("averageTextLayoutId")
         // Caller-provided metrics take precedence over ones computed from the measured footer.
-        val metrics = barMetrics ?: defaults.barMetrics(
-            data.items.size,
+        val metrics = barMetrics ?: defaults.createBarMetrics(
+            data.chartBars.size,
             maxWidth,
-            footerSize.width,
-            footerSize.height,
-            chartAreaWidth = defaults.chartAreaWidth(maxWidth)
+            minSlotWidth = footerSize.width,
+            footerHeight = footerSize.height,
+            maxVisibleBars = defaults.barLimitForWidth(maxWidth)
         )
         BorderLayout(
             modifier = Modifier.fillMaxSize(),
             contentPadding = PaddingValues(horizontal = LocalAppDimensions.current.spacingMedium)
         ) {
-            if (data.timeInBedData != null) {
+            if (data.timeRangeMinutes != null) {
                 IxleRexDaysLazyRow(data, onClick, metrics, selected)
             } else {
                 val topHeadroom = defaults.topHeadroom
-                ChartLegend(metrics.footerHeight, data.legend, topHeadroom)
+                ChartLegend(metrics.height, data.yAxis, topHeadroom)
                 IxleRexLazyRow(data, onClick, metrics, selected, averageSize, topHeadroom)
             }
         }
@@ -269,7 +270,7 @@ private fun AverageValueText(
         modifier = modifier
             .background(LocalAppColors.current.averageBadgeBackground, CircleShape)
             .border(LocalAppDimensions.current.borderThin, LocalAppColors.current.averageBadgeBorder, CircleShape)
-            .padding(defaults.averageTextPadding)
+            .padding(defaults.labelPadding)
             .wrapContentSize(Alignment.Center),
         maxLines = 1
     )
@@ -278,20 +279,20 @@ private fun AverageValueText(
 @Composable
 private fun BorderLayoutScope.IxleRexDaysLazyRow(
     data: IxleRexData,
-    onClick: (IxleRexBar) -> Unit,
+    onClick: (IxleRexItem) -> Unit,
     metrics: IxleRexDefaults.BarMetrics,
-    selected: IxleRexBar?
+    selected: IxleRexItem?
 ) {
     val defaults = IxleRexDefaults
     val listState = remember { LazyListState() }
-    LaunchedEffect(data.items) {
+    LaunchedEffect(data.chartBars) {
         // An unknown or absent selection scrolls to index 0. This runs only when the items change,
         // not when the selection changes.
-        val index = selected?.let { data.items.indexOf(it).takeIf { position -> position >= 0 } } ?: 0
-        listState.scrollToIndex(index)
+        val index = selected?.let { data.chartBars.indexOf(it).takeIf { position -> position >= 0 } } ?: 0
+        listState.scrollToIndex(index, animated = false)
     }
     @Suppress("UNCHECKED_CAST")
-    val days = data.items as List<IxleRexBar.TimeInBed>
+    val days = data.chartBars as List<IxleRexItem.SleepTimesItem>
     if (days.isEmpty()) {
         return
     }
@@ -303,36 +304,36 @@ private fun BorderLayoutScope.IxleRexDaysLazyRow(
         derivedStateOf {
             // Before the first layout no items are visible, so the range falls back to all days.
             val visibleDays = visibleIndices.sorted().mapNotNull { days.getOrNull(it) }
-            if (visibleDays.isEmpty()) defaults.timeRange(days) else defaults.timeRange(visibleDays)
+            if (visibleDays.isEmpty()) defaults.computeTimeRange(days) else defaults.computeTimeRange(visibleDays)
         }
     }
     val legend by remember(days) {
-        derivedStateOf { defaults.timeLegend(visibleRange) }
+        derivedStateOf { defaults.buildTimeLabels(visibleRange) }
     }
     // Both range bounds animate over 350 ms. toInt truncates the in-between values to whole
     // minutes.
     val rangeFirst by animateFloatAsState(visibleRange.first.toFloat(), tween(350), label = "lazyDaysFirst")
     val rangeLast by animateFloatAsState(visibleRange.last.toFloat(), tween(350), label = "lazyDaysLast")
     val range = IntRange(rangeFirst.toInt(), rangeLast.toInt())
-    ChartLegend(metrics.footerHeight, legend)
+    ChartLegend(metrics.height, legend)
     LazyRow(
         modifier = Modifier
             .zIndex(2f)
-            .region(BorderRegion.Center),
+            .align(BorderRegion.Center),
         state = listState,
         reverseLayout = true,
         horizontalArrangement = Arrangement.SpaceAround
     ) {
-        items(days.size, contentType = { IxleRexBar.TimeInBed::class }) { index ->
+        items(days.size, contentType = { IxleRexItem.SleepTimesItem::class }) { index ->
             val day = days[index]
             TimeInBedDayColumn(
                 day = day,
                 range = range,
-                footerHeight = metrics.footerHeight,
+                footerHeight = metrics.height,
                 isSelected = day === selected,
                 enabled = day.hasData,
                 onClick = { onClick(day) },
-                modifier = Modifier.fillParentMaxWidth(metrics.barWidthFraction)
+                modifier = Modifier.fillParentMaxWidth(metrics.barFraction)
             )
         }
     }
@@ -341,42 +342,42 @@ private fun BorderLayoutScope.IxleRexDaysLazyRow(
 @Composable
 private fun BorderLayoutScope.IxleRexLazyRow(
     data: IxleRexData,
-    onClick: (IxleRexBar) -> Unit,
+    onClick: (IxleRexItem) -> Unit,
     metrics: IxleRexDefaults.BarMetrics,
-    selected: IxleRexBar?,
+    selected: IxleRexItem?,
     averageSize: DpSize,
     topHeadroom: Dp
 ) {
     val defaults = IxleRexDefaults
     val listState = remember { LazyListState() }
-    LaunchedEffect(data.items) {
-        val index = selected?.let { data.items.indexOf(it).takeIf { position -> position >= 0 } } ?: 0
-        listState.scrollToIndex(index)
+    LaunchedEffect(data.chartBars) {
+        val index = selected?.let { data.chartBars.indexOf(it).takeIf { position -> position >= 0 } } ?: 0
+        listState.scrollToIndex(index, animated = false)
     }
     LazyRow(
         modifier = Modifier
             .zIndex(2f)
-            .region(BorderRegion.Center),
+            .align(BorderRegion.Center),
         state = listState,
         reverseLayout = true,
         horizontalArrangement = Arrangement.SpaceAround
     ) {
         // Keying the content type on the bar's class lets bars of the same type reuse
         // compositions.
-        items(data.items.size, contentType = { data.items[it]::class }) { index ->
-            val item = data.items[index]
+        items(data.chartBars.size, contentType = { data.chartBars[it]::class }) { index ->
+            val item = data.chartBars[index]
             TrendsVerticalBar(
                 onClick = { onClick(item) },
                 item = item,
                 metrics = metrics,
-                modifier = Modifier.fillParentMaxWidth(metrics.barWidthFraction),
+                modifier = Modifier.fillParentMaxWidth(metrics.barFraction),
                 isSelected = item === selected,
-                baseline = data.baseline,
-                higherIsBetter = data.higherIsBetter
+                baseline = data.zeroLinePosition,
+                higherIsBetter = data.positiveIsBetter
             )
         }
     }
-    ChartAverageValue(data.average, metrics.footerHeight, averageSize, topHeadroom)
+    ChartAverageValue(data.average, metrics.height, averageSize, topHeadroom)
 }
 
 @Composable
@@ -444,10 +445,10 @@ private fun BorderLayoutScope.ChartAverageValue(
     if (average != null) {
         // Inverted because y grows downward: a fraction of 0.25 places the line at 75% of the
         // height from the top.
-        val lineFraction by animateFloatAsState(1f - average.fraction)
+        val lineFraction by animateFloatAsState(1f - average.nValue)
         val lineColor = LocalContentColor.current
-        val dashLength = dpToPx(defaults.averageDashLength)
-        val lineWidth = dpToPx(defaults.chartLineWidth)
+        val dashLength = defaults.averageDashLength.toPx()
+        val lineWidth = defaults.chartLineWidth.toPx()
         // Dash of dashLength followed by a gap of half that, rebuilt only when the pixel length
         // changes.
         val pathEffect = remember(dashLength) {
@@ -455,7 +456,7 @@ private fun BorderLayoutScope.ChartAverageValue(
         }
         Canvas(
             modifier = Modifier
-                .region(BorderRegion.Center)
+                .align(BorderRegion.Center)
                 .fillMaxSize()
                 .zIndex(4f)
                 .chartPadding(topHeadroom, footerHeight)
@@ -473,14 +474,14 @@ private fun BorderLayoutScope.ChartAverageValue(
             modifier = Modifier
                 .zIndex(4f)
                 .fillMaxHeight()
-                .region(BorderRegion.End)
+                .align(BorderRegion.End)
                 .chartPadding(topHeadroom, footerHeight)
         ) {
             AverageValueText(
                 average.text,
                 Modifier
                     .align(Alignment.TopEnd)
-                    .layoutWithOffset(lineFraction, true)
+                    .offsetY(lineFraction, true)
                     .size(max(averageSize.height, averageSize.width))
             )
         }
@@ -522,33 +523,33 @@ private fun TrendsNoDataMessage(
 @Composable
 private fun BorderLayoutScope.ChartLegend(
     footerHeight: Dp,
-    legend: AxisLabels.Data,
+    legend: AxisLabels.ListLabels,
     topHeadroom: Dp = 0.dp
 ) {
     val defaults = IxleRexDefaults
-    val lineBrush = defaults.legendLineBrush
-    val lineWidth = dpToPx(defaults.chartLineWidth)
+    val lineBrush = defaults.gridLineColor
+    val lineWidth = defaults.chartLineWidth.toPx()
     Box(
         modifier = Modifier
             .chartPadding(topHeadroom, footerHeight)
-            .region(BorderRegion.Start),
+            .align(BorderRegion.Start),
         contentAlignment = Alignment.TopEnd
     ) {
-        for (label in legend.labels) {
-            Text2(label.text, Modifier.layoutWithOffset(label.fraction, true))
+        for (label in legend.items) {
+            Text2(label.label.toString(), Modifier.offsetY(label.position, true))
         }
     }
     // Stacking order: grid lines at 1, bars at 2, baseline at 3, average line and badge at 4.
     Canvas(
         modifier = Modifier
-            .region(BorderRegion.Center)
+            .align(BorderRegion.Center)
             .zIndex(1f)
             .chartPadding(topHeadroom, footerHeight)
     ) {
-        for (label in legend.labels) {
+        for (label in legend.items) {
             // The stroke is centred on y, so subtracting half its width puts its bottom edge at
             // the label's fraction.
-            val y = size.height * label.fraction - lineWidth / 2f
+            val y = size.height * label.position - lineWidth / 2f
             drawLine(
                 brush = lineBrush,
                 start = Offset(0f, y),
@@ -560,7 +561,7 @@ private fun BorderLayoutScope.ChartLegend(
     // Baseline along the bottom of the chart
     Canvas(
         modifier = Modifier
-            .region(BorderRegion.Center)
+            .align(BorderRegion.Center)
             .zIndex(3f)
             .chartPadding(topHeadroom, footerHeight)
     ) {
@@ -578,7 +579,7 @@ private fun BorderLayoutScope.ChartLegend(
 @Composable
 private fun TrendsVerticalBar(
     onClick: () -> Unit,
-    item: IxleRexBar,
+    item: IxleRexItem,
     metrics: IxleRexDefaults.BarMetrics,
     modifier: Modifier = Modifier,
     isSelected: Boolean = false,
@@ -597,7 +598,7 @@ private fun TrendsVerticalBar(
     ) {
         val selectionProgress = remember { Animatable(0f) }
         LaunchedEffect(isSelected) {
-            defaults.animateSelection(selectionProgress, isSelected)
+            with(defaults) { selectionProgress.animateSelection(isSelected) }
         }
         val pinAlpha by animateFloatAsState(if (isSelected) 1f else 0f, label = "barSelectionPinAlpha")
         BoxWithConstraints(
@@ -620,7 +621,7 @@ private fun TrendsVerticalBar(
                         // Selection highlight grows from the bottom of the bar
                         val selectedHeight = size.height * selectionProgress.value
                         translate(top = size.height - selectedHeight) {
-                            drawRect(defaults.selectionBrush, size = Size(size.width, size.height))
+                            drawRect(defaults.barBrush, size = Size(size.width, size.height))
                         }
                     },
                 contentAlignment = Alignment.Center
@@ -628,9 +629,9 @@ private fun TrendsVerticalBar(
                 // A baseline below 1 switches to difference mode, with bars growing up or down
                 // from that fraction of the height. At 1 the bars stack from the bottom.
                 if (baseline < 1f) {
-                    DifferenceBarContent(item.values.firstOrNull() ?: 0f, baseline, higherIsBetter, metrics.barWidth)
+                    DifferenceBarContent(item.nValues.firstOrNull() ?: 0f, baseline, higherIsBetter, metrics.width)
                 } else {
-                    StackedBarContent(item, metrics.barWidth)
+                    StackedBarContent(item, metrics.width)
                 }
             }
             // Difference bars never show a pin.
@@ -651,7 +652,7 @@ private fun TrendsVerticalBar(
                 )
             }
         }
-        VerticalBarFooter(isSelected, item, metrics.footerHeight)
+        VerticalBarFooter(isSelected, item, metrics.height)
     }
 }
 
@@ -659,15 +660,15 @@ private fun TrendsVerticalBar(
  * The box plot is checked first, so any bar carrying one pins at p95. The stacked sum is clamped
  * to 0..1 so the pin stays within the bar area.
  */
-private fun IxleRexBar.selectionPinFraction(): Float? {
+private fun IxleRexItem.selectionPinFraction(): Float? {
     if (boxPlot != null) {
         return boxPlot.p95
     }
-    if (this is IxleRexBar.TimeInBed) {
+    if (this is IxleRexItem.SleepTimesItem) {
         return null
     }
-    if (this !is IxleRexBar.NoData && this !is IxleRexBar.Loading) {
-        return values.sum().coerceIn(0f, 1f)
+    if (this !is IxleRexItem.NoData && this !is IxleRexItem.Unsupported) {
+        return nValues.sum().coerceIn(0f, 1f)
     }
     return null
 }
@@ -741,7 +742,7 @@ private fun DifferenceBarContent(
 @Composable
 private fun VerticalBarFooter(
     isSelected: Boolean,
-    item: IxleRexBar,
+    item: IxleRexItem,
     footerHeight: Dp
 ) {
     val defaults = IxleRexDefaults
@@ -754,20 +755,20 @@ private fun VerticalBarFooter(
         // Unselected labels fade to 0.7 alpha and selected ones reach full opacity.
         val selection by animateFloatAsState(isSelected.toFloat())
         when (item) {
-            is IxleRexBar.Colored -> {
-                FooterText(item.label, Modifier.fillMaxWidth(), { lerp(0.7f, 1f, selection) })
+            is IxleRexItem.BarItem -> {
+                FooterText(item.dateLocalized, Modifier.fillMaxWidth(), { lerp(0.7f, 1f, selection) })
             }
 
-            is IxleRexBar.TimeInBed -> {
-                FooterText(item.label, Modifier.fillMaxWidth(), { lerp(0.7f, 1f, selection) })
+            is IxleRexItem.SleepTimesItem -> {
+                FooterText(item.dateLocalized, Modifier.fillMaxWidth(), { lerp(0.7f, 1f, selection) })
             }
 
-            is IxleRexBar.SubType -> {
-                ProvideTextStyle(defaults.subTypeFooterTextStyle) {
+            is IxleRexItem.SubTypeItem -> {
+                ProvideTextStyle(defaults.sleepInfluenceAbbreviationStyle) {
                     val icon = item.icon.painter()
                     val iconModifier = Modifier
                         .size(defaults.subTypeIconSize)
-                        .background(item.color, CircleShape)
+                        .background(item.backgroundColor, CircleShape)
                     Image(
                         painter = icon,
                         contentDescription = null,
@@ -780,23 +781,23 @@ private fun VerticalBarFooter(
                 }
             }
 
-            is IxleRexBar.Localized -> {
-                FooterText(item.label.asString(), Modifier.fillMaxWidth(), { lerp(0.7f, 1f, selection) })
+            is IxleRexItem.WeightItem -> {
+                FooterText(item.weightLocalized.string(), Modifier.fillMaxWidth(), { lerp(0.7f, 1f, selection) })
             }
 
-            is IxleRexBar.Plain -> {
-                FooterText(item.label, Modifier.fillMaxWidth(), { lerp(0.7f, 1f, selection) })
+            is IxleRexItem.BoxPlotItem -> {
+                FooterText(item.dateLocalized, Modifier.fillMaxWidth(), { lerp(0.7f, 1f, selection) })
             }
 
             // NoData and Loading show nothing but still reserve the footer height.
-            IxleRexBar.NoData, IxleRexBar.Loading -> Unit
+            IxleRexItem.NoData, IxleRexItem.Unsupported -> Unit
         }
     }
 }
 
 @Composable
 private fun StackedBarContent(
-    item: IxleRexBar,
+    item: IxleRexItem,
     barWidth: Dp
 ) {
     val defaults = IxleRexDefaults
@@ -806,8 +807,8 @@ private fun StackedBarContent(
             .width(barWidth)
     ) {
         val height = maxHeight
-        val colored = item as? IxleRexBar.Colored
-        val color = colored?.color
+        val colored = item as? IxleRexItem.BarItem
+        val color = colored?.bodyColor
         val bodyBrush = item.bodyBrush
         val boxPlot = item.boxPlot
         Column(
@@ -820,8 +821,8 @@ private fun StackedBarContent(
                 val colorStops = bodyBrush.colorStops()
                 // The floor keeps the gradient length finite when the fraction is zero or
                 // negative.
-                val gradientFraction = item.gradientFraction.coerceAtLeast(0.001f)
-                val target = item.values.firstOrNull() ?: 0f
+                val gradientFraction = item.bodyBrushChartMaxRatio.coerceAtLeast(0.001f)
+                val target = item.nValues.firstOrNull() ?: 0f
                 // Starting at 0 makes each bar grow from the bottom on first composition.
                 val progress = remember { Animatable(0f) }
                 LaunchedEffect(target) {
@@ -845,8 +846,8 @@ private fun StackedBarContent(
                         )
                 )
             } else if (color != null) {
-                val capColor = colored?.capColor
-                val target = item.values.firstOrNull() ?: 0f
+                val capColor = colored?.topCap
+                val target = item.nValues.firstOrNull() ?: 0f
                 val progress = remember { Animatable(0f) }
                 LaunchedEffect(target) {
                     progress.animateTo(target)
@@ -872,8 +873,8 @@ private fun StackedBarContent(
             } else {
                 val palette = item.palette
                 // Segments are laid out from the top, so the last value comes first
-                for (index in item.values.size - 1 downTo 0) {
-                    val value = item.values[index]
+                for (index in item.nValues.size - 1 downTo 0) {
+                    val value = item.nValues[index]
                     val progress = remember { Animatable(0f) }
                     LaunchedEffect(value) {
                         progress.animateTo(value)
