@@ -31,8 +31,9 @@ import androidx.compose.ui.unit.dp
 import app.layout.BorderLayout
 import app.layout.ChildAligner
 import app.layout.Alignment as AppAlignment
-import app.modifier.fractionalOffsetX
-import app.modifier.fractionalOffsetY
+import app.modifier.offsetX
+import app.modifier.offsetY
+import androidx.compose.ui.geometry.Size
 import util.ceilToInt
 
 @Composable
@@ -47,10 +48,10 @@ private fun Axis(
   // The top alignment pins its labels to the end edge. Every other alignment pins them to the
   // start edge.
   val alignment =
-    if (contentAlignment == AppAlignment.top) Alignment.TopEnd else Alignment.TopStart
+    if (contentAlignment == AppAlignment.Start) Alignment.TopEnd else Alignment.TopStart
 
   BoxWithConstraints(
-    modifier.padding(labels.padding),
+    modifier.padding(labels.getPadding()),
     contentAlignment = alignment
   ) {
     // The alignment kind picks the axis direction and the label type picks the renderer. Any other
@@ -77,38 +78,36 @@ private fun AxisYValues(
   labels: AxisLabels.ListLabels,
   modifier: Modifier = Modifier
 ) {
-  Box(modifier.padding(labels.padding), contentAlignment = Alignment.TopStart) {
+  Box(modifier.padding(labels.getPadding()), contentAlignment = Alignment.TopStart) {
     // Without finite positions the labels share the available height evenly
-    if (labels.items.any { !it.positionValue.isFinite() }) {
+    if (labels.items.any { !it.position.isFinite() }) {
       // The intrinsic max width gives every label in the column the width of the widest one.
       Column(modifier = Modifier.width((IntrinsicSize.Max)),
              verticalArrangement = Arrangement.Top,
              horizontalAlignment = Alignment.Start) {
         labels.items.forEach { labelInfo ->
-          LabelRenderer.drawText(
-            labelInfo.text,
-            chart.yLabelStyle,
+          chart.drawText(
+            labelInfo.label,
+            chart.labelStyle,
             with(chart) {
               Modifier
                 .weight(1f)
                 .wrapContentHeight(Alignment.CenterVertically)
-                .drawDecorated(labelInfo.decorations)
-            },
-            scope = chart
+                .drawLabelDecorations(labelInfo.decorations)
+            }
           )
         }
       }
     } else {
       labels.items.forEach { labelInfo ->
-        LabelRenderer.drawText(
-          labelInfo.text,
-          chart.yLabelStyle,
+        chart.drawText(
+          labelInfo.label,
+          chart.labelStyle,
           with(chart) {
             Modifier
-              .fractionalOffsetY(labelInfo.positionValue, true)
-              .drawDecorated(labelInfo.decorations)
-          },
-          scope = chart
+              .offsetY(labelInfo.position, true)
+              .drawLabelDecorations(labelInfo.decorations)
+          }
         )
       }
     }
@@ -118,7 +117,7 @@ private fun AxisYValues(
 @Composable
 internal fun ChartScopeImpl.ChartLayout(
   modifier: Modifier = Modifier,
-  components: ChartComponents = ChartComponents.empty,
+  components: ChartComponents = ChartComponents.EMPTY,
   padding: PaddingValues = PaddingValues(0.dp),
   content: @Composable ChildAligner.() -> Unit,
 ) {
@@ -126,31 +125,31 @@ internal fun ChartScopeImpl.ChartLayout(
   // positions that AxisXRange and AxisYRange store in labelCache, so the Axis and GridLines calls
   // for one side must pass the same alignment.
   BorderLayout(modifier, padding) {
-    Axis(this@ChartLayout, components.startLabels, AppAlignment.top, Modifier.align(AppAlignment.top))
-    Axis(this@ChartLayout, components.topLabels, AppAlignment.start, Modifier.align(AppAlignment.start))
-    Axis(this@ChartLayout, components.endLabels, AppAlignment.bottom, Modifier.align(AppAlignment.bottom))
-    Axis(this@ChartLayout, components.bottomLabels, AppAlignment.end, Modifier.align(AppAlignment.end))
+    Axis(this@ChartLayout, components.startLabels, AppAlignment.Start, Modifier.align(AppAlignment.Start))
+    Axis(this@ChartLayout, components.topLabels, AppAlignment.Top, Modifier.align(AppAlignment.Top))
+    Axis(this@ChartLayout, components.endLabels, AppAlignment.End, Modifier.align(AppAlignment.End))
+    Axis(this@ChartLayout, components.bottomLabels, AppAlignment.Bottom, Modifier.align(AppAlignment.Bottom))
 
     content()
 
-    Box(Modifier.align(AppAlignment.center), contentAlignment = Alignment.TopStart) {
+    Box(Modifier.align(AppAlignment.Center), contentAlignment = Alignment.TopStart) {
       components.startGridLinesColor?.let { color ->
-        GridLines(this@ChartLayout, components.startLabels, AppAlignment.top, color, Modifier.matchParentSize())
+        GridLines(this@ChartLayout, components.startLabels, AppAlignment.Start, color, Modifier.matchParentSize())
       }
       components.topGridLinesColor?.let { color ->
-        GridLines(this@ChartLayout, components.topLabels, AppAlignment.start, color, Modifier.matchParentSize())
+        GridLines(this@ChartLayout, components.topLabels, AppAlignment.Top, color, Modifier.matchParentSize())
       }
       components.endGridLinesColor?.let { color ->
         GridLines(
           this@ChartLayout,
           components.endLabels,
-          AppAlignment.bottom,
+          AppAlignment.End,
           color,
           Modifier.matchParentSize()
         )
       }
       components.bottomGridLinesColor?.let { color ->
-        GridLines(this@ChartLayout, components.bottomLabels, AppAlignment.end, color, Modifier.matchParentSize())
+        GridLines(this@ChartLayout, components.bottomLabels, AppAlignment.Bottom, color, Modifier.matchParentSize())
       }
     }
   }
@@ -166,21 +165,21 @@ private fun GridLines(
 ) {
   if (labels.isNone) return
 
-  Canvas(modifier.padding(labels.padding)) {
+  Canvas(modifier.padding(labels.getPadding())) {
     val labelsPoints = when (labels) {
       is AxisLabels.ListLabels -> {
         // If any position is NaN, no lines are drawn at all for this side.
-        if (labels.items.any { it.positionValue.isNaN() }) return@Canvas
+        if (labels.items.any { it.position.isNaN() }) return@Canvas
         val items = labels.items
         // Positions are fractions of the axis length. For example, 0.25 on a 200px axis puts the
         // line at 50px.
-        FloatArray(items.size) { alignment.axisLength(size) * items[it].positionValue }
+        FloatArray(items.size) { alignment.axisLength(size) * items[it].position }
       }
 
       // Generated labels are taken from the cache filled when the axis was laid out
       is AxisLabels.GeneratedLabels ->
-        chart.labelCache[alignment]?.let { cached ->
-          FloatArray(cached.size) { alignment.axisLength(size) * cached[it].positionValue }
+        chart.getLabelCache()[alignment]?.let { cached ->
+          FloatArray(cached.size) { alignment.axisLength(size) * cached[it].position }
         } ?: FloatArray(0)
 
       else -> error("Unsupported combination $labels, $alignment")
@@ -217,37 +216,36 @@ private fun AxisXRange(
   BoxWithConstraints(
     Modifier
       .fillMaxWidth()
-      .padding(labels.padding)
+      .padding(labels.getPadding())
   ) {
     // The cache write happens inside remember, so labelCache only changes when labels or width
     // change.
     val (labelPoints, lablesXOffsetDp) = remember(labels, width) {
-      val labelWidth = chart.charWidth(labels) + chart.labelHeight
+      val labelWidth = Dp(chart.measureMaxLabelWidth(labels)) + chart.labelHeight.value
       // An unspecified label width yields no labels, and an empty list is cached.
       val points =
         if (labelWidth == Dp.Unspecified) emptyList()
         else labels.generate((maxWidth / labelWidth).ceilToInt().coerceAtLeast(1))
-      chart.labelCache[contentAlignment] = points
+      chart.getLabelCache()[contentAlignment] = points
       points to labelWidth
     }
 
     labelPoints.forEach { label ->
       // Centre each label on its position while keeping it inside the axis
-      val xOffset = (maxWidth * label.positionValue - lablesXOffsetDp / 2).coerceIn(
+      val xOffset = (maxWidth * label.position - lablesXOffsetDp / 2).coerceIn(
         0.dp,
         (maxWidth - lablesXOffsetDp).coerceAtLeast(0.dp)
       )
-      LabelRenderer.drawText(
-        label.text,
-        chart.xLabelStyle,
+      chart.drawText(
+        label.label,
+        chart.labelStyle,
         with(chart) {
           Modifier
             .offset(x = xOffset)
             .width(lablesXOffsetDp)
             .wrapContentWidth(Alignment.CenterHorizontally)
-            .drawDecorated(label.decorations)
-        },
-        scope = chart
+            .drawLabelDecorations(label.decorations)
+        }
       )
     }
   }
@@ -263,43 +261,41 @@ private fun AxisXValues(
   Box(
     modifier
       .fillMaxWidth()
-      .padding(labels.padding),
+      .padding(labels.getPadding()),
     contentAlignment = Alignment.TopStart
   ) {
     val items = labels.items
     // Without finite positions the labels share the available width evenly
-    if (items.any { !it.positionValue.isFinite() }) {
+    if (items.any { !it.position.isFinite() }) {
       Row(
         modifier = Modifier
           .height(IntrinsicSize.Max),
         verticalAlignment = Alignment.Top,
       ) {
         items.forEach { label ->
-          LabelRenderer.drawText(
-            label.text,
-            chart.xLabelStyle,
+          chart.drawText(
+            label.label,
+            chart.labelStyle,
             with(chart) {
               Modifier
                 .fillMaxHeight()
                 .weight(1f)
                 .wrapContentWidth(Alignment.CenterHorizontally)
-                .drawDecorated(label.decorations)
-            },
-            scope = chart
+                .drawLabelDecorations(label.decorations)
+            }
           )
         }
       }
     } else {
       items.forEach { label ->
-        LabelRenderer.drawText(
-          label.text,
-          chart.xLabelStyle,
+        chart.drawText(
+          label.label,
+          chart.labelStyle,
           with(chart) {
             Modifier
-              .fractionalOffsetX(label.positionValue)
-              .drawDecorated(label.decorations)
-          },
-          scope = chart
+              .offsetX(label.position)
+              .drawLabelDecorations(label.decorations)
+          }
         )
       }
     }
@@ -315,30 +311,34 @@ private fun AxisYRange(
 ) {
   val labelPoints = remember(maxHeight, labels) {
     val queryDepth =
-      (maxHeight / chart.secondLabelHeight).ceilToInt().coerceAtLeast(1)
-    labels.generate(queryDepth).also { chart.labelCache[contentAlignment] = it }
+      (maxHeight.value / chart.getSecondLabelHeight()).ceilToInt().coerceAtLeast(1)
+    labels.generate(queryDepth).also { chart.getLabelCache()[contentAlignment] = it }
   }
 
   Box(
     Modifier
       .fillMaxHeight()
-      .padding(labels.padding),
+      .padding(labels.getPadding()),
     contentAlignment = Alignment.TopStart
   ) {
     labelPoints.forEach { label ->
-      LabelRenderer.drawText(
-        label.text,
-        chart.yLabelStyle,
+      chart.drawText(
+        label.label,
+        chart.labelStyle,
         Modifier
-          .fractionalOffsetY(label.positionValue, true)
+          .offsetY(label.position, true)
           .drawWithContent {
             // The text is drawn first, so decorations are painted over it.
             drawContent()
-            ChartDecoration.draw(this, label.decorations)
+            with(ChartDecoration) { drawAll(label.decorations) }
           },
-        TextAlign.End,
-        chart
+        TextAlign.End
       )
     }
   }
 }
+
+// The length a side's labels spread over: the height for a start or end axis, the width for a
+// top or bottom one.
+private fun AppAlignment.axisLength(size: Size): Float =
+  if (this is AppAlignment.HorizontalAlignment) size.height else size.width

@@ -14,19 +14,19 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.drawscope.clipPath
-import theme.LocalAppTheme
+import app.theme4.LocalAppColors as LocalAppTheme
 
 @Composable
-fun BreathDisturbanceChart(disturbance: Double, modifier: Modifier = Modifier, color: Color = LocalAppTheme.current.colorSecondary) {
-    val colors = LocalAppTheme.current.breathDisturbance
+fun BreathDisturbanceChart(disturbance: Double, modifier: Modifier = Modifier, color: Color = LocalAppTheme.current.secondary) {
+    val colors = LocalAppTheme.current.defaultStyle
 
     // The stops are rebuilt only when the theme's colour list changes, not on every recomposition.
-    val stops = remember(colors) { colors.colorStops(DisturbancesChartDefaults.fractions) }
+    val stops = remember(colors) { colors.pairWithStops(DisturbancesChartDefaults.regularGridFractions) }
 
     val map = DisturbancesChartDefaults.axisMapping(
-        currentTime = disturbance.toFloat(),
-        maxX = disturbance.toFloat(),
-        gradientStops = stops
+        value = disturbance.toFloat(),
+        max = disturbance.toFloat(),
+        baseStops = stops
     )
 
     // Slides the indicator to its new place when the disturbance value changes.
@@ -58,7 +58,7 @@ fun BreathDisturbanceChart(disturbance: Double, modifier: Modifier = Modifier, c
             )
         }
 
-        val indicatorColor = LocalAppTheme.current.indicator
+        val indicatorColor = LocalAppTheme.current.progressIndicator
 
         Canvas(modifier = Modifier.matchParentSize()) {
             val path = Path().apply {

@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.min
-import modifiers.chartCanvas
+import app.modifier.sizeToSquare as chartCanvas
 import theme.LocalAppColors
 import theme.LocalAppDimensions
 
@@ -54,7 +54,7 @@ fun BreathFlowDialChart(
             val value = data.formattedValue
             val text = if (showPercent) "$value%" else value
             val textColor = LocalAppColors.current.primaryText
-            DialValueText.Content(
+            GaugeChartDefaults.gaugeText(
                 AnnotatedString(text),
                 Modifier
                     .width(dialSize * 0.4f)

@@ -35,10 +35,10 @@ fun BreathRateBarChart(
         ) {
             // Each height is a fraction of the chart height, so 0.5 draws a half-height bar. Equal
             // weights share the width evenly. An empty list draws no bars.
-            data.getHeights().indices.forEach { index ->
+            data.heights.indices.forEach { index ->
                 Box(
                     modifier = Modifier.background(color, shape).animateContentSize()
-                        .fillMaxHeight(data.getHeights()[index]).weight(1f)
+                        .fillMaxHeight(data.heights[index]).weight(1f)
                 )
             }
         }

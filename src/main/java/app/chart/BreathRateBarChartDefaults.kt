@@ -8,7 +8,7 @@ data object BreathRateBarChartDefaults {
     /**
      * A fixed size of 80 dp wide by 40 dp high.
      */
-    val barColor = DpSize(
+    val minSize = DpSize(
         width = 80.dp,
         height = 40.dp
     )

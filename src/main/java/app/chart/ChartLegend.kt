@@ -22,7 +22,7 @@ import app.theme.LocalSpacing
 import app.ui.text.AppText
 
 @Composable
-fun ChartLegend(items: List<ChartLegendEntry>, modifier: Modifier = Modifier) {
+fun ChartLegend(items: List<ChartLegendItem>, modifier: Modifier = Modifier) {
     Row(
         modifier = modifier.height(IntrinsicSize.Max),
         horizontalArrangement = Arrangement.spacedBy(LocalSpacing.current.small),
@@ -32,7 +32,7 @@ fun ChartLegend(items: List<ChartLegendEntry>, modifier: Modifier = Modifier) {
         // text.
         items.forEach { legendItem ->
             ChartLegendItem(
-                text = legendItem.text.resolve(),
+                text = legendItem.label.resolve(),
                 color = legendItem.color,
                 modifier = Modifier
                     .fillMaxHeight()
@@ -60,7 +60,7 @@ private fun ChartLegendItem(text: CharSequence, color: Color, modifier: Modifier
         // Takes the width left after the dot. The minimum height with vertical centering lines up
         // a single line with the dot, and text wraps to at most two lines.
         AppText(
-            text = text,
+            text = text.toString(),
             modifier = Modifier
                 .heightIn(min = ChartLegendDimens.textMinHeight)
                 .weight(1f)

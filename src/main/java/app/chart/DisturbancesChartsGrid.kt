@@ -28,7 +28,7 @@ data class DisturbancesChartsGrid(
             labels = regularLabels(45.0)
         )
 
-        fun gridFor(maxValue: Double): DisturbancesChartsGrid = gradientStops.clampScaleMax(maxValue).let { scaleMax ->
+        fun gridFor(maxValue: Double): DisturbancesChartsGrid = GradientStops.clampScaleMax(maxValue).let { scaleMax ->
             val labels = if (scaleMax > 45.0) effectiveLabels(scaleMax) else regularLabels(scaleMax)
 
             DisturbancesChartsGrid(

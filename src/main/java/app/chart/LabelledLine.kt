@@ -11,13 +11,13 @@ import chart2.AxisLabels
 import chart2.ChartLayer
 import chart2.NormalizedScaling
 import chart2.PointsChartNode
-import textutil.toAnnotatedString
+import compose.ext.toAnnotatedString
 
 /**
  * Chart layer that draws a horizontal line across the full width at each label's scaled position,
  * with the label text just above it.
  */
-internal class LabelledLine(
+class LabelledLine(
     private val points: PointsChartNode,
     private val labels: AxisLabels.ListLabels,
     private val labelsTextStyle: TextStyle,
@@ -32,7 +32,7 @@ internal class LabelledLine(
      * First label whose position is exactly 0f, or null when none is.
      */
     private val originLabel =
-        labels.items.find { item -> item.positionValue == 0f }
+        labels.items.find { item -> item.position == 0f }
 
     /**
      * Reads offsets stored by the most recent drawForeground pass. Before the first one, every
@@ -50,7 +50,7 @@ internal class LabelledLine(
             )
             val mLayout =
                 textMeasurer.measure(
-                    text = item.labelText.toAnnotatedString(), style = labelsTextStyle
+                    text = item.label.toAnnotatedString(), style = labelsTextStyle
                 )
             // With a line at y = 30 and a 40 px tall label, yPos is -10 and the text is not drawn.
             val yPos = offset.y - mLayout.size.height
@@ -68,7 +68,7 @@ internal class LabelledLine(
         with(points) { drawForeground() }
         labels.items.forEachIndexed { index, label ->
             val offset =
-                scaleValue(label.positionValue, size.height)
+                label.position.scaleValue(size.height)
             labelLayouts[index] = Offset(
                 x = 0f,
                 y = offset

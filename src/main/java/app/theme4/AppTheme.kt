@@ -355,6 +355,7 @@ object AppTheme {
         val searchHint = whiteOverlay50
         val onButton = white
         val gridLine = whiteOverlay10
+        val markerLine = whiteOverlay50
         val inactiveTrack = whiteOverlay15
         val textHighlight = primaryAccent
         val iconButtonSize = Sizes.gap48
