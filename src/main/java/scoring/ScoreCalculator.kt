@@ -41,6 +41,11 @@ object ScoreCalculator {
         }
     }
 
+    // The same score, with the point passed as an argument.
+    @JvmName("scoreWithProfileOf")
+    fun scoreWithProfile(chartPoint: ChartPoint, profile: SnoreSettings, algorithmVersion: Int, sessionPlatform: Int): Float =
+        chartPoint.scoreWithProfile(profile, algorithmVersion, sessionPlatform)
+
     // Divisor for scores recorded on platform 1, by algorithm version
     fun versionWeight(algorithmVersion: Float): Float = when {
         algorithmVersion >= 6.0f -> 1.0000f

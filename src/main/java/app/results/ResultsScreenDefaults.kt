@@ -26,10 +26,12 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.theme4.AppTheme
 import app.ui.text.AppText
 import calendar.label.IconTextItem
 import app.widget.ColorDefaults
@@ -74,9 +76,12 @@ object ResultsScreenDefaults {
 
     val thinLineWidth = 2.dp
 
+    /** Shades every other time band behind the sleep graph, in the theme's divider colour. */
+    val dividerBrush: Brush = SolidColor(AppTheme.Colors.divider)
+
     val LabelPadding = PaddingValues(horizontal = 32.dp, vertical = 16.dp)
 
-    private val itemSpacing = 12.dp
+    val itemSpacing = 12.dp
     private val itemPadding = PaddingValues(horizontal = 16.dp)
 
     /**

@@ -22,8 +22,8 @@ data object ResultsWidgetsDefaults {
     val dividerColor = DpSize(60.dp, 20.dp)
 
     val barColors = StateContainer(
-        normalBar = Color(0xFF8F9092),
-        snoreBar = Color(0xFF997385),
+        default = Color(0xFF8F9092),
+        selected = Color(0xFF997385),
     )
 
     val cardElevation = 4.dp

@@ -34,6 +34,9 @@ data class BreathChartColors(
     val stable get() = green
     val reduced get() = blue
     val low get() = red
+    // The disturbance legend's two levels: the gradient's first and last colour.
+    val notElevatedColor get() = green
+    val elevatedColor get() = red
 
     // Gradient colors in stop order
     private val gradientStops = listOf(green, blue, Color(0xFFA372AB), red)

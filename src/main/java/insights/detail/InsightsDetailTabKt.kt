@@ -31,7 +31,7 @@ import com.lanvolio.app.debug.ui.DebugColumn
 import com.lanvolio.app.navigation.DestinationNavigator
 import app.ui.discover.DiscoverWidgets
 import app.theme4.AppTheme
-import com.lanvolio.app.ui.theme.getSpacingLocal
+import app.theme4.getSpacingLocal
 import com.caltevex.compose2.VerticalSpacer
 import org.koin.compose.viewmodel.koinViewModel
 import scroll.effects.ScrollTransitions

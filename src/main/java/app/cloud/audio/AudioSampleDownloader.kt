@@ -33,7 +33,7 @@ class AudioSampleDownloader(
         val sessionName = session.sessionName
         // A signed-in user is required: the id is used both in the storage path and as the
         // decryption input.
-        val userId = signInStatus.refreshUser()?.uid
+        val userId = signInStatus.refreshUser()?.userId
             ?: throw IllegalStateException("Attempting to download samples with no Firebase user id")
         val path = "userData/$userId/$sessionName/${sample.startTimeTzOffset}"
         val file = firebaseStorage.child(path)

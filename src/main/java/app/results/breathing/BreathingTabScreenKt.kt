@@ -31,7 +31,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import com.lanvolio.app.analytics.PurchaseOrigin
-import com.lanvolio.app.component.compose.blurOrAlpha
+import app.component.compose.blurOrAlpha
 import com.lanvolio.app.model.BreathFlowDataType
 import com.lanvolio.app.modifier.clickThrough
 import app.navigation.currentNavController
@@ -41,15 +41,15 @@ import app.results.ResultsScreenDefaults
 import app.results.ResultsWidgets
 import app.sessiondetail.model.BreathFlowSection2
 import app.sessiondetail.model.ChartValue
-import com.lanvolio.app.theme4.getColorsLocal
-import com.lanvolio.app.theme4.getSpacingLocal
-import com.lanvolio.app.theme4.getTypographyLocal
+import app.theme4.getColorsLocal
+import app.theme4.getSpacingLocal
+import app.theme4.getTypographyLocal
 import com.lanvolio.app.ui.telrirel.TelriRelBottomSheetContent
 import com.lanvolio.app.ui.telrirel.TelriRelType
 import buttons.PrimaryButton
-import com.lanvolio.app.ui.buttons.buttonColors
+import buttons.buttonColors
 import com.lanvolio.app.util.createViewIntentForUrl
-import com.lanvolio.app.util.isNotLastIndex
+import util.isNotLastIndex
 import com.lanvolio.app.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -242,6 +242,9 @@ private fun ColumnScope.TelriRelSheetContent(uiState: BreathingTabUiState) {
         // Never reached in practice, because the sheet is composed only while bottomSheet is
         // non-null.
         null -> {
+        }
+        // The summary types have no info sheet here.
+        else -> {
         }
     }
 }

@@ -44,7 +44,7 @@ class BreathingTabViewModel(
      */
     private val uiInitialState = BreathingTabUiState(
         items = listOf(),
-        betaFeedbackVisible = LocaleManager.isEnglish(displayLocale.locale)
+        betaFeedbackVisible = with(LocaleManager) { displayLocale.getLocale().isEnglish() }
     )
 
     val mutableUiState = MutableStateFlow(uiInitialState)
@@ -62,10 +62,10 @@ class BreathingTabViewModel(
                 val sessionCharts = resultsCachingRepository.getSessionChartsPoints(it.sessionKey)
                 state.copy(
                     items = getBreathingDataUseCase.buildUiData(
-                        record = sessionCharts.session,
-                        points = sessionCharts.chartPoints
+                        session = sessionCharts.session,
+                        chartPoints = sessionCharts.chartPoints
                     ),
-                    demoDataVisible = resultsCachingRepository.isDemo)
+                    demoDataVisible = resultsCachingRepository.isDemo())
             }
         }.launchIn(viewModelScope + Dispatchers.IO)
 
@@ -103,6 +103,6 @@ class BreathingTabViewModel(
     override fun toggleBreathingType(type: BreathFlowDataType) {
         // Compares against the mirrored state, which changes only once sharedState emits the new
         // selection.
-        sharedState.selectBreathFlowDataType(if (uiState.value.selectedBreathingType == type) null else type)
+        sharedState.setBreathFlowDataType(if (uiState.value.selectedBreathingType == type) null else type)
     }
 }

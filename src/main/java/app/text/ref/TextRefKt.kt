@@ -12,6 +12,14 @@ fun String.toTextRef(): TextRef.String = TextRef.String(this)
 fun ofString(text: String): TextRef.String = TextRef.String(text)
 
 @Stable
+@JvmName("stringOfString")
+fun String.ofString(): TextRef.String = TextRef.String(this)
+
+@Stable
+@JvmName("intOfResource")
+fun @receiver:StringRes Int.ofResource(vararg args: Any): TextRef.StringRes = TextRef.StringRes(this, args)
+
+@Stable
 fun ofResource(@StringRes id: Int, vararg args: Any): TextRef.StringRes = TextRef.StringRes(id, args)
 
 /**

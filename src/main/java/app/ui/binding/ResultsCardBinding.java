@@ -15,7 +15,7 @@ import com.lanvolio.app.ui.results.details.SleepInfluenceCaterpillar;
 
 import resources.LayoutIds;
 import app.resources4.ViewIds;
-import views.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds references to the views of one results card layout. Its root must be a ConstraintLayout,

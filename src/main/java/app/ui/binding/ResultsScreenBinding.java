@@ -27,7 +27,7 @@ import net.cachapa.expandablelayout.ExpandableLayout;
 
 import resources.LayoutIds;
 import app.resources4.ViewIds;
-import views.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to every view of the results screen layout, so callers reach views

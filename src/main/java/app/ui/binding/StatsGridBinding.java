@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import resources.LayoutIds;
 import app.resources4.ViewIds;
-import ya.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for stats_grid, with nine required TextViews. innerLayout and rootView always refer to
@@ -102,55 +102,55 @@ public final class StatsGridBinding {
       // Lookups follow the constructor's order. If several views are missing, the one reported is
       // the first in this order, for example eighth before first.
       id = ViewIds.layout_stats_six_stats_four_stats_eight;
-      TextView eighthText = a_2.a(rootView, id);
+      TextView eighthText = ViewBindings.findChildViewById(rootView, id);
       if (eighthText == null) {
         break missingId;
       }
 
       id = ViewIds.layout_stats_six_stats_four_stats_five;
-      TextView fifthText = a_2.a(rootView, id);
+      TextView fifthText = ViewBindings.findChildViewById(rootView, id);
       if (fifthText == null) {
         break missingId;
       }
 
       id = ViewIds.layout_stats_six_stats_one_stats_one;
-      TextView firstText = a_2.a(rootView, id);
+      TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = ViewIds.layout_stats_six_stats_four_stats_four;
-      TextView fourthText = a_2.a(rootView, id);
+      TextView fourthText = ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;
       }
 
       id = ViewIds.layout_stats_six_stats_four_stats_nine;
-      TextView ninthText = a_2.a(rootView, id);
+      TextView ninthText = ViewBindings.findChildViewById(rootView, id);
       if (ninthText == null) {
         break missingId;
       }
 
       id = ViewIds.layout_stats_six_stats_two_stats_two;
-      TextView secondText = a_2.a(rootView, id);
+      TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
       id = ViewIds.layout_stats_six_stats_four_stats_seven;
-      TextView seventhText = a_2.a(rootView, id);
+      TextView seventhText = ViewBindings.findChildViewById(rootView, id);
       if (seventhText == null) {
         break missingId;
       }
 
       id = ViewIds.layout_stats_six_stats_three_stats_six;
-      TextView sixthText = a_2.a(rootView, id);
+      TextView sixthText = ViewBindings.findChildViewById(rootView, id);
       if (sixthText == null) {
         break missingId;
       }
 
       id = ViewIds.layout_stats_six_stats_three_stats_three;
-      TextView thirdText = a_2.a(rootView, id);
+      TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }

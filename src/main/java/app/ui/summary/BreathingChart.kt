@@ -6,7 +6,7 @@ import app.chart.BreathFlowDialChart
 import app.chart.ProgressRingDefaults
 import app.chart.RingProgressChart
 import app.chart.SnoreGaugeChart
-import charts.TimeRangeClockChart
+import app.chart.TimeRangeClockChart
 import com.lanvolio.app.model.BreathFlowDataType
 
 @Composable
@@ -26,25 +26,25 @@ fun BreathingChartContent(
         BreathFlowDataType.TimeInBed -> RingProgressChart(
             uiState.timeInBedChartData,
             modifier = modifier,
-            trackColor = ProgressRingDefaults.trackColor.copy(alpha = 0.5f)
+            color = ProgressRingDefaults.trackColor.copy(alpha = 0.5f)
         )
 
         BreathFlowDataType.ActiveTime -> RingProgressChart(
             uiState.activeTimeChartData,
             modifier = modifier,
-            trackColor = ProgressRingDefaults.trackColor.copy(alpha = 0.5f)
+            color = ProgressRingDefaults.trackColor.copy(alpha = 0.5f)
         )
 
         BreathFlowDataType.TimeSnoring -> RingProgressChart(
             uiState.dradaNixData,
             modifier = modifier,
-            trackColor = ProgressRingDefaults.getMultipleChartBackgroundColor()
+            color = ProgressRingDefaults.multipleChartBackgroundColor
         )
 
         BreathFlowDataType.LoudSnoring -> RingProgressChart(
             uiState.loudDradaNixData,
             modifier = modifier,
-            trackColor = ProgressRingDefaults.getMultipleChartBackgroundColor()
+            color = ProgressRingDefaults.multipleChartBackgroundColor
         )
 
         BreathFlowDataType.StartedStopped -> TimeRangeClockChart(

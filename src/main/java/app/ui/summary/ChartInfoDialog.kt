@@ -37,10 +37,10 @@ fun ChartInfoDialog(onDismiss: () -> Unit, uiState: SummaryTabUiState) {
 
   // The dialog shows the chart itself below the text, built from the same state.
   MetricInfoDialog(
-      onDismiss = onDismiss,
+      onDismissRequest = onDismiss,
       title = title,
-      description = description,
-      content = {
+      body = description,
+      extraContent = {
         BreathingChartContent(uiState, modifier = Modifier.padding(SummaryTabDefaults.cardHeight))
       })
 }

@@ -193,7 +193,7 @@ private fun RenleFen(
 private fun isVisible(type: BreathFlowDataType, breathFlowDialData: BreathFlowDialData): Boolean {
     if (type == BreathFlowDataType.BreathFlow) {
         // Dial data equal to the empty value counts as not yet available.
-        return breathFlowDialData != BreathFlowDialData.empty
+        return breathFlowDialData != BreathFlowDialData.EMPTY
     }
     return true
 }
@@ -381,7 +381,7 @@ fun SummaryTab(
                     ),
                 )
 
-                is SummaryNavEvent.Purchase2 -> navController.navigate(
+                is SummaryNavEvent.Purchase -> navController.navigate(
                     AppNavToken.Purchase(PurchaseOrigin.ResultsSummary),
                 )
             }

@@ -15,7 +15,7 @@ import com.lanvolio.app.data.Session2
 import com.lanvolio.app.model.BreathFlowDataType
 import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.usecase.BreathingSummary
-import com.lanvolio.app.usecase.GetResultsSummaryData
+import com.lanvolio.app.usecase.GetResultsSummaryDataUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -38,7 +38,7 @@ class SummaryTabViewModel(
     private val sessionStatsFormatter: DurationFormatter,
     private val sharedState: ResultsSharedState,
     private val cachingRepository: ResultsCachingRepository,
-    private val getResultsSummaryDataUseCase: GetResultsSummaryData,
+    private val getResultsSummaryDataUseCase: GetResultsSummaryDataUseCase,
     private val lanvoLioPremiumSource: PremiumStatusSource,
 ) : ViewModel(), SummaryTabCallbacks, DurationFormatter by sessionStatsFormatter {
     private val stateFlow = MutableStateFlow(SummaryTabUiState())
@@ -71,7 +71,7 @@ class SummaryTabViewModel(
         cachingRepository.observeChanges().flatMapLatest {
             sharedState.session
         }.onEach { currentSession ->
-            val sessionId = currentSession.sessionId
+            val sessionId = currentSession.sessionKey
 
             // Optimistic update loop. The state is rebuilt from a snapshot and published only if
             // no other writer changed it in the meantime. That matters because this runs on IO
@@ -82,7 +82,7 @@ class SummaryTabViewModel(
                 val sessionResultsPoints = cachingRepository.getSessionChartsPoints(sessionId)
 
                 val (session, chartPoints) = sessionResultsPoints
-                val resultsSummaryData = getResultsSummaryDataUseCase.buildSummary(session, chartPoints)
+                val resultsSummaryData = getResultsSummaryDataUseCase(session, chartPoints)
 
                 // Keeps the types currently shown across rebuilds. snoringTypes is used only while
                 // nothing is visible yet, as on first load.
@@ -94,7 +94,7 @@ class SummaryTabViewModel(
                     item.type in visibleStatsItems
                 }
 
-                val isUsingDemoData = cachingRepository.isDemo
+                val isUsingDemoData = cachingRepository.isDemo()
 
                 // Ring segments use each share clamped to 0..1. The score text sums the raw shares
                 // and clamps only after rounding. For example, mild 0.2, loud 0.15 and epic 0.05
@@ -104,29 +104,29 @@ class SummaryTabViewModel(
                 val epic = session.epicPercent.coerceIn(0f, 1f)
                 val snoringPercent = (session.epicPercent + session.loudPercent + session.mildPercent) * 100f
                 val dradaNixData = RingProgressChartData.createRingData(
-                    mild = mild,
-                    loud = loud,
-                    epic = epic,
-                    summaryScore = "${snoringPercent.roundToInt().coerceIn(0, 100)}%",
+                    progressLight = mild,
+                    progressLoud = loud,
+                    progressEpic = epic,
+                    label = "${snoringPercent.roundToInt().coerceIn(0, 100)}%",
                 )
 
                 // This ring leaves the mild segment at zero and scores only loud plus epic. For
                 // example, loud 0.15 and epic 0.05 give "20%".
                 val loudSnoringScore = (session.epicPercent + session.loudPercent) * 100f
                 val loudDradaNixData = RingProgressChartData.createRingData(
-                    mild = 0f,
-                    loud = loud,
-                    epic = epic,
-                    summaryScore = "${loudSnoringScore.roundToInt().coerceIn(0, 100)}%",
+                    progressLight = 0f,
+                    progressLoud = loud,
+                    progressEpic = epic,
+                    label = "${loudSnoringScore.roundToInt().coerceIn(0, 100)}%",
                 )
 
                 val timeRangeChartData = run {
                     val (minOfDayStart, minOfDayEnd) = session.minuteOfDayRange
                     TimeRangeClockChartData(
-                        sessionStartTime = minOfDayStart.toFloat(),
-                        sessionEndTime = minOfDayEnd.toFloat(),
-                        startTime = session.startDayStartUtc.toString(),
-                        endTime = session.endDayStartUtc.toString(),
+                        startMinutes = minOfDayStart.toFloat(),
+                        endMinutes = minOfDayEnd.toFloat(),
+                        labelTop = session.startDayStartUtc.toString(),
+                        labelBottom = session.endDayStartUtc.toString(),
                     )
                 }
 
@@ -135,17 +135,17 @@ class SummaryTabViewModel(
                 // Sessions whose breathing summary equals BreathingSummary.empty get
                 // BreathFlowDialData.empty. cycleBreathFlowType checks that value to clear a
                 // BreathFlow selection.
-                val breathFlowDialData = if (breathFlowSummaryData != BreathingSummary.empty) {
+                val breathFlowDialData = if (breathFlowSummaryData != BreathingSummary.EMPTY) {
                     BreathFlowDialData(
                         values = listOf(
                             breathFlowSummaryData.breathFlowStable,
                             breathFlowSummaryData.breathFlowReduced,
                             breathFlowSummaryData.breathFlowLow,
                         ),
-                        score = breathFlowSummaryData.breathFloatPercentage.toString(),
+                        formattedValue = breathFlowSummaryData.breathFloatPercentage.toString(),
                     )
                 } else {
-                    BreathFlowDialData.empty
+                    BreathFlowDialData.EMPTY
                 }
 
                 val newState = currentState.copy(
@@ -153,12 +153,12 @@ class SummaryTabViewModel(
                     visibleStatsItems = summaryStatsItems,
                     snoreGaugeChart = resultsSummaryData.snoreGaugeChart,
                     timeInBedChartData = RingProgressChartData.createSingleRing(
-                        index = snoringTimeProgress(session),
-                        summaryScore = session.formatSnoringTime().toString(),
+                        progress = snoringTimeProgress(session),
+                        label = formatSnoringTime(session).toString(),
                     ),
                     activeTimeChartData = RingProgressChartData.createSingleRing(
-                        index = timeInBedProgress(session),
-                        summaryScore = session.formatSleepTime().toString(),
+                        progress = timeInBedProgress(session),
+                        label = formatSleepTime(session).toString(),
                     ),
                     dradaNixData = dradaNixData,
                     loudDradaNixData = loudDradaNixData,
@@ -223,7 +223,7 @@ class SummaryTabViewModel(
 
     override fun onBreathFlowTypeClick(type: BreathFlowDataType, locked: Boolean) {
         if (locked) {
-            events.send(SummaryNavEvent.Purchase2)
+            events.send(SummaryNavEvent.Purchase)
         } else {
             // hasBreathingType becomes true only for BreathFlow. Any other unlocked type clears
             // it.
@@ -233,7 +233,7 @@ class SummaryTabViewModel(
 
     override fun onTelriRelClick(type: BreathFlowDataType, locked: Boolean) {
         if (locked) {
-            events.send(SummaryNavEvent.Purchase2)
+            events.send(SummaryNavEvent.Purchase)
         } else {
             cycleBreathFlowType(type)
         }
@@ -339,6 +339,7 @@ class SummaryTabViewModel(
             BreathFlowDataType.BreathFlow -> {
                 newSelectedBreathingType = BreathFlowDataType.BreathFlow
             }
+            BreathFlowDataType.Disturbances, BreathFlowDataType.Rate -> Unit
             null -> Unit
         }
 
@@ -367,7 +368,7 @@ class SummaryTabViewModel(
                         visibleStatsItems = newVisibleStats,
                         selectedBreathingType = if (
                             newSelectedBreathingType == BreathFlowDataType.BreathFlow &&
-                            currentState.breathFlowDialData == BreathFlowDialData.empty
+                            currentState.breathFlowDialData == BreathFlowDialData.EMPTY
                         ) {
                             null
                         } else {

@@ -1,6 +1,6 @@
 package com.lanvolio.app.usecase
 
-import chart.ChartAxis
+import chart2.AxisLabels
 import chart2.ChartLabel
 import chart2.PointsChartData
 import app.chart.BreathRateBarData
@@ -12,7 +12,7 @@ import app.catalog.Point2
 import app.results.ResultsScreenDefaults
 import stats.median
 import app.theme4.AppTheme
-import util.normalizeTo
+import util.safeDivide
 
 /**
  * Builds breath rate charts: a histogram of per-point values split into equal-width bins,
@@ -31,7 +31,7 @@ class BinnedChartUseCase {
         require(binCount > 0) { "Invalid binCount:$binCount" }
 
         // Zero flow values are left out, so they shape neither min and max nor any bin.
-        val values = chartPoints.map { BreathEventUtils.breathFlowOf(it) }.filterNot { it == 0f }
+        val values = chartPoints.map { BreathEventUtils.roundRespiratoryRate(it) }.filterNot { it == 0f }
         if (values.isEmpty()) {
             return ChartResult.EMPTY
         }
@@ -58,22 +58,22 @@ class BinnedChartUseCase {
         }
 
         val maxBin = bins.max()
-        val normalized = bins.map { it.normalizeTo(maxBin) }
+        val normalized = bins.map { it.safeDivide(maxBin) }
         return ChartResult(min, max, BreathRateBarData(normalized))
     }
 
     fun createBreathRateChart(session: Session2, chartPoints: List<ChartPoint>): LabeledPointsChartData {
         if (chartPoints.isEmpty()) {
-            return LabeledPointsChartData.empty()
+            return LabeledPointsChartData.Default
         }
         val points = buildBreathRatePoints(session, chartPoints)
         if (points.isEmpty()) {
-            return LabeledPointsChartData.empty()
+            return LabeledPointsChartData.Default
         }
 
-        val lineColor = AppTheme.Charts.breathRate.lineColor
-        val lineWidth = ResultsScreenDefaults.chartLineWidth
-        val fill = AppTheme.Charts.breathRate.fill
+        val lineColor = AppTheme.Colors.defaultStyle.breathRate
+        val lineWidth = ResultsScreenDefaults.thinLineWidth
+        val fill = AppTheme.Colors.defaultStyle.breathRateGradient
 
         // Outline for the area fill, closed along the bottom edge of the chart
         val fillOutline = buildList {
@@ -86,7 +86,7 @@ class BinnedChartUseCase {
         }
 
         val data = PointsChartData(points, lineColor, lineWidth, fill, fillOutline)
-        val labels = ChartAxis.AxisLabels(
+        val labels = AxisLabels.ListLabels(
             if (points.isNotEmpty()) {
                 // These match the mapping below: a rate of 25 gives y 0, and a rate of 5 gives 1 -
                 // 5/25 = 0.8.
@@ -105,8 +105,8 @@ class BinnedChartUseCase {
 
         // Rates of zero or less are left out of the median. They are also never drawn, because the
         // lower bound is always above zero.
-        val positiveRates = chartPoints.filter { it.breathRate > 0f }
-        val rates = FloatArray(positiveRates.size) { positiveRates[it].breathRate }
+        val positiveRates = chartPoints.filter { it.respiratoryRate > 0f }
+        val rates = FloatArray(positiveRates.size) { positiveRates[it].respiratoryRate }
             .takeIf { it.isNotEmpty() } ?: return emptyList()
 
         // Only rates near the typical value are drawn
@@ -115,10 +115,10 @@ class BinnedChartUseCase {
         val validRange = lowerBound..2.0f * lowerBound
 
         return buildList(chartPoints.size) {
-            BreathEventUtils.forEachPosition(chartPoints, session) { _, x, point ->
-                if (point.breathRate in validRange) {
+            BreathEventUtils.forEachRelative(chartPoints, session) { _, x, point ->
+                if (point.respiratoryRate in validRange) {
                     // A rate of 25 maps to the top of the chart
-                    add(Point2(x, 1.0f - point.breathRate / 25.0f))
+                    add(Point2(x, 1.0f - point.respiratoryRate / 25.0f))
                 }
             }
         }
@@ -133,7 +133,7 @@ class BinnedChartUseCase {
             /**
              * NaN min and max mark a result with no data.
              */
-            val EMPTY = ChartResult(Float.NaN, Float.NaN, BreathRateBarData.empty())
+            val EMPTY = ChartResult(Float.NaN, Float.NaN, BreathRateBarData.EMPTY)
         }
     }
 

@@ -14,9 +14,9 @@ import chart2.RectsData
 import com.caltevex.breathflow.BreathFlowType
 import com.lanvolio.app.data.ChartPoint
 import com.lanvolio.app.data.Session2
-import com.lanvolio.app.data.filterActive
+import com.lanvolio.app.data.BreathEventUtils.filterActive
 import com.lanvolio.app.util.FormatUtil
-import r2.r1_2
+import androidx.compose.ui.graphics.Color
 import util.safeDivide
 
 /**
@@ -39,9 +39,9 @@ class BreathFlowChartUseCase {
     }
     companion object {
         val defaultLegendLabels: ChartLegend = buildLegend(
-            TextRef.ofResource(StringRes.breathFlowStable),
-            TextRef.ofResource(StringRes.breathFlowReduced),
-            TextRef.ofResource(StringRes.breathFlowLow)
+            ofResource(StringRes.breathFlowStable),
+            ofResource(StringRes.breathFlowReduced),
+            ofResource(StringRes.breathFlowLow)
         )
 
         /**
@@ -78,7 +78,7 @@ class BreathFlowChartUseCase {
         val (startSeconds, _, totalDuration) = session.secondsSpan
         val xItems = mutableMapOf<Int, MutableList<RectChartItem>>()
         // A null from filterActive yields no chart, but the legend still counts all raw points.
-        val points = rawChartPoints.filterActive() ?: return emptyList()
+        val points = filterActive(rawChartPoints) ?: return emptyList()
         val size = points.size
         var i = 0
         while (i >= 0 && i < size) {
@@ -167,7 +167,7 @@ class BreathFlowChartUseCase {
         return FormatUtil.formatPercent(this).ofString()
     }
 
-    private fun BreathFlowType.thresholdFor(): r1_2? {
+    private fun BreathFlowType.thresholdFor(): Color? {
         return when (this) {
             BreathFlowType.stable -> AppTheme.Colors.breathFlowColors.stable
             BreathFlowType.reduced -> AppTheme.Colors.breathFlowColors.reduced

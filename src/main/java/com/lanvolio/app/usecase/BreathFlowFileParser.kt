@@ -8,14 +8,14 @@ import chart2.WaveformPathFactory
 import com.coremedia.iso.boxes.UnknownBox
 import com.googlecode.mp4parser.FileDataSourceImpl
 import com.lanvolio.app.data.Session2
-import interpolation.Interpolator
+import androidx.compose.ui.util.lerp
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import kotlin.math.max
-import qd.d_2
-import r2.l3_2
-import series.SeriesPoint
+import com.coremedia.iso.IsoFile
+import androidx.compose.ui.graphics.SolidColor
+import model.SeriesPoint
 import util.safeDivide
 
 /**
@@ -49,8 +49,8 @@ class BreathFlowFileParser {
         // Create PathFill objects with solid colors.
         val pathFills = paths.mapIndexed { index, path ->
             PathFill(
-                path = path,
-                brush = l3_2(
+                normalizedPath = path,
+                brush = SolidColor(
                     AppTheme.Colors.gradientColors[index]
                 )
             )
@@ -63,14 +63,14 @@ class BreathFlowFileParser {
         val pointsList = readBandBoxes(file)
         if (pointsList.isEmpty()) return GraphData.EMPTY
 
-        val lBase = pointsList.minOf { it.upper }
-        val rBase = pointsList.maxOf { it.upper }
+        val lBase = pointsList.minOf { it.wideVolume }
+        val rBase = pointsList.maxOf { it.wideVolume }
 
         // Floor level: below lBase it is taken from the interpolation, otherwise 2 under lBase,
         // never negative.
         val base = session.minVolumePoint.let { lowerVolumePoint ->
             if (lowerVolumePoint < lBase) {
-                max(Interpolator.interpolate(lowerVolumePoint, lBase, 0.95f) - 2f, 0f)
+                max(lerp(lowerVolumePoint, lBase, 0.95f) - 2f, 0f)
             } else {
                 max(lBase - 2f, 0f)
             }
@@ -89,12 +89,12 @@ class BreathFlowFileParser {
 
         for (i in pointsList.indices) {
             val p = pointsList[i]
-            val yTri = ((p.lower - base)
+            val yTri = ((p.narrowVolume - base)
                 .safeDivide(peak) * gainTri)
                 .coerceAtLeast(0.003f)
 
             // Keeps the band at least 0.005 above tri, so the upper band never hides the lower.
-            val yBand = ((p.upper - base)
+            val yBand = ((p.wideVolume - base)
                 .safeDivide(peak) * gainBand)
                 .coerceAtLeast(yTri + 0.005f)
 
@@ -102,7 +102,7 @@ class BreathFlowFileParser {
             band[i] = yBand
         }
 
-        val xsAsc = pointsList.map { it.time }.toFloatArray()
+        val xsAsc = pointsList.map { it.x }.toFloatArray()
 
         return GraphData(
             max = 0.5f,
@@ -120,7 +120,7 @@ class BreathFlowFileParser {
         require(file.canRead()) { "File:'$file' isn't readable" }
 
         val dataSource = FileDataSourceImpl(file)
-        val isoFile = d_2(dataSource)
+        val isoFile = IsoFile(dataSource)
         if (isoFile.boxes.isNullOrEmpty()) return emptyList()
         var beam: VolumeHeaderHandler? = null
         var volumeBox: UnknownBox? = null

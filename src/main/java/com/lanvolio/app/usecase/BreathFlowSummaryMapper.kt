@@ -24,7 +24,7 @@ class BreathFlowSummaryMapper(
    * own empty section.
    */
   fun buildUiData(session: Session2, chartPoints: List<ChartPoint>) =
-    calculateBreathingSummaryUseCase.summarizeSessionWithPoints(session, chartPoints).let { summary ->
+    calculateBreathingSummaryUseCase.buildSummary(session, chartPoints).let { summary ->
       buildList {
         add(breathFlowData(summary))
         add(disturbanceData(summary))
@@ -35,8 +35,8 @@ class BreathFlowSummaryMapper(
   private fun breathFlowData(
     summary: BreathingSummary,
   ): BreathFlowSection2 {
-    if (summary == BreathingSummary.empty()) {
-      return BreathFlowSection2.empty(BreathFlowDataType.BreathFlow)
+    if (summary == BreathingSummary.EMPTY) {
+      return BreathFlowSection2.placeholder(BreathFlowDataType.BreathFlow)
     }
 
     val dataType = BreathFlowDataType.BreathFlow
@@ -68,8 +68,8 @@ class BreathFlowSummaryMapper(
   private fun disturbanceData(
     summary: BreathingSummary,
   ): BreathFlowSection2 {
-    if (summary == BreathingSummary.empty()) {
-      return BreathFlowSection2.empty(BreathFlowDataType.Disturbances)
+    if (summary == BreathingSummary.EMPTY) {
+      return BreathFlowSection2.placeholder(BreathFlowDataType.Disturbances)
     }
     val dataType = BreathFlowDataType.Disturbances
 
@@ -100,18 +100,18 @@ class BreathFlowSummaryMapper(
     summary: BreathingSummary,
     chartPoints: List<ChartPoint>,
   ): BreathFlowSection2 {
-    if (summary == BreathingSummary.empty()) {
-      return BreathFlowSection2.empty(BreathFlowDataType.Rate)
+    if (summary == BreathingSummary.EMPTY) {
+      return BreathFlowSection2.placeholder(BreathFlowDataType.Rate)
     }
     val dataType = BreathFlowDataType.Rate
 
-    val result = transformChartPointsToBreathRateUiData.buildHistogram(
-      points = chartPoints,
+    val result = transformChartPointsToBreathRateUiData.createHistogram(
+      chartPoints = chartPoints,
     )
 
     val labelRes = getRateLabelRes(summary.breathRate)
     // The label still comes from the summary rate even when the histogram is empty.
-    val chartValue: ChartValue = if (result == BinnedChartUseCase.ChartResult.empty()) {
+    val chartValue: ChartValue = if (result == BinnedChartUseCase.ChartResult.EMPTY) {
       ChartValue.NoData
     } else {
       // toInt truncates toward zero, so 14.7 shows as "14".
@@ -165,22 +165,22 @@ class BreathFlowSummaryMapper(
     ): BreathBarChartData = with(AppTheme.Colors) {
       // Each bar gets a faded and a full variant of the same colour.
       BreathBarChartData(
-        topBar = BreathBarChartData.Bar(
+        topLeft = BreathBarChartData.Bar(
           topLeft,
-          defaultStyle.breathFlowLow.copy(defaultStyle.fadedAlpha),
-          defaultStyle.breathFlowLow,
+          defaultStyle.low.copy(defaultStyle.backgroundAlpha),
+          defaultStyle.low,
         ),
-        bottomBar = BreathBarChartData.Bar(
+        bottomLeft = BreathBarChartData.Bar(
           bottomLeft,
-          defaultStyle.breathFlowReduced.copy(
-            defaultStyle.fadedAlpha,
+          defaultStyle.reduced.copy(
+            defaultStyle.backgroundAlpha,
           ),
-          defaultStyle.breathFlowReduced,
+          defaultStyle.reduced,
         ),
-        rightBar = BreathBarChartData.Bar(
+        right = BreathBarChartData.Bar(
           right,
-          defaultStyle.breathFlowStable.copy(defaultStyle.fadedAlpha),
-          defaultStyle.breathFlowStable,
+          defaultStyle.stable.copy(defaultStyle.backgroundAlpha),
+          defaultStyle.stable,
         ),
       )
     }

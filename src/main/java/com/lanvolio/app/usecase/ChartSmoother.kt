@@ -44,9 +44,9 @@ class ChartSmoother {
             }
 
             DisturbanceLineItem(
-                v = sum * fsample,
-                timeVphi = point.timestampSeconds,
-                timeVlambda = point.timestampSeconds,
+                value = sum * fsample,
+                startDate = point.timestampSeconds,
+                endDate = point.timestampSeconds,
             )
         }
 
@@ -56,7 +56,7 @@ class ChartSmoother {
     private fun filterValidPoints(chartPoints: List<ChartPoint>): List<ChartPoint> {
         if (chartPoints.isEmpty()) return emptyList()
 
-        val activePoints = BreathEventUtils.filterActive(chartPoints = chartPoints) ?: return emptyList()
+        val activePoints = BreathEventUtils.filterActive(points = chartPoints) ?: return emptyList()
 
         if (activePoints.isEmpty()) return emptyList()
 
@@ -75,7 +75,7 @@ class ChartSmoother {
         val filteredPoints = filterValidPoints(chartPoints)
 
         if (filteredPoints.isEmpty()) {
-            return GradientChartData.empty
+            return GradientChartData.EMPTY
         }
 
         val intensities = smoothEnergy(filteredPoints)
@@ -85,18 +85,18 @@ class ChartSmoother {
         val duration = end - start
 
         if (intensities.isEmpty()) {
-            return GradientChartData.empty
+            return GradientChartData.EMPTY
         }
         // A single point, or equal first and last timestamps, leaves no span to draw.
         if (duration <= 0) {
-            return GradientChartData.empty
+            return GradientChartData.EMPTY
         }
 
         return GradientChartData.fromSamples(
-            samples = intensities,
-            timeStartSeconds = start,
-            durationSeconds = duration,
-        ) ?: GradientChartData.empty
+            source = intensities,
+            startDate = start,
+            durationSeconds = duration.toDouble(),
+        ) ?: GradientChartData.EMPTY
     }
 
     companion object

@@ -11,8 +11,8 @@ import scoring.ScoreCalculator
 
 class ExcludeAudioSampleUseCase(
         private val sessionRepository: SessionRepository,
-        private val updateSessionCalculationParameters: UpdateSessionCalculationParameters,
-        private val updateSnorePercentagesUseCase: UpdateSnorePercentages,
+        private val updateSessionCalculationParameters: UpdateSessionCalculationParametersUseCase,
+        private val updateSnorePercentagesUseCase: UpdateSnorePercentagesUseCase,
         private val chartPointsRepository: ChartPointsRepository,
         private val dbChangeListener: DbChangeListener
 ) {
@@ -21,7 +21,7 @@ class ExcludeAudioSampleUseCase(
         EXCLUDED, NOT_EXCLUDED, TOGGLE
     }
     suspend fun toggle(sessionId: Long, audioSample: AudioSample) {
-        val session = sessionRepository.getSessionById(sessionId) ?: return
+        val session = sessionRepository.getSessionByIdOrNull(sessionId) ?: return
         toggle(session, audioSample)
     }
 
@@ -37,7 +37,7 @@ class ExcludeAudioSampleUseCase(
             startTimeSeconds: Long,
             excludedState: ChartPointExcludedState
     ) {
-        val chartPointsOfSession = chartPointsRepository.getChartPoints(session)
+        val chartPointsOfSession = chartPointsRepository.getChartPointsForSession(session)
         val index = chartPointsOfSession.indexOfFirst { it.time == startTimeSeconds }
         // No point starts exactly at the sample time, so nothing is saved or notified.
         if (index < 0) return
@@ -62,7 +62,7 @@ class ExcludeAudioSampleUseCase(
         // The list holds the same objects changed above, so the score already sees the new
         // exclusion values.
         session.intensity = ScoreCalculator.averageScore(session, chartPointsOfSession)
-        updateSnorePercentagesUseCase.updateSnorePercentages(session)
+        updateSnorePercentagesUseCase(session)
 
         // Saved before notifying, so listeners read the updated session.
         sessionRepository.upsertUpdating(session)

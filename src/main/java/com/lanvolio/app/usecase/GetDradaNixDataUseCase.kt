@@ -71,7 +71,7 @@ class GetDradaNixDataUseCase
             val chartSnoring = dataToDradaNixData(rawData, session, chartPoints)
 
             val chartDisturbances = transformChartPointsToDisturbances.createChart(chartPoints)
-            val averageChart = transformChartPointsToBreathRateUiData.createChartModel(session, chartPoints)
+            val averageChart = transformChartPointsToBreathRateUiData.createBreathRateChart(session, chartPoints)
             val breathFlowChartData = breathFlowChart.chartData
             // The default axis has exactly two labels, the session start at x = 0 and the session
             // end at x = 1.
@@ -124,15 +124,15 @@ class GetDradaNixDataUseCase
             )?.let(timeAxisSections::add)
 
             return SleepGraphData(
-                chartSnoring = chartSnoring,
-                chartDisturbances = chartDisturbances,
-                breathFlowChart = averageChart,
-                breathFlowChartData = breathFlowChartData,
-                chartXAxisLabels = timeXAxisLabels,
-                dradaNixLegend = dradaNixLegend,
-                disturbanceChartLegend = disturbanceChartLegend,
-                breathFlowChartLegend = breathFlowChartLegend,
-                timeAxisSections = timeAxisSections,
+                snoring = chartSnoring,
+                disturbancesLineChartData = chartDisturbances,
+                breathingRate = averageChart,
+                breathFlow = breathFlowChartData,
+                topLabels = timeXAxisLabels,
+                rateLegends = dradaNixLegend,
+                disturbancesLegends = disturbanceChartLegend,
+                breathFlowLegends = breathFlowChartLegend,
+                timeData = timeAxisSections,
             )
         }
 
@@ -142,7 +142,7 @@ class GetDradaNixDataUseCase
             SleepGraphData.ChartLegend(
                 listOf(
                     ChartLegendItem(
-                        label = "${sleepScore(session)}%".ofString(),
+                        label = "${session.sleepScore()}%".ofString(),
                         color = AppTheme.getDefaultStyle().quietColor,
                     ),
                     ChartLegendItem(
@@ -164,9 +164,9 @@ class GetDradaNixDataUseCase
         // the level percents are applied as they are. For example, 480 minutes with a sleepScore
         // of 75 gives 360 quiet minutes.
         private fun buildTimeLabels(session: Session2): SleepGraphData.ChartLegend {
-            val durationMin = session.durationMinutes().toFloat()
+            val durationMin = session.durationMinutes.toFloat()
 
-            val quietMin = durationMin * (sleepScore(session) / 100f)
+            val quietMin = durationMin * (session.sleepScore() / 100f)
             val mildMin = durationMin * session.mildPercent
             val loudMin = durationMin * session.loudPercent
             val epicMin = durationMin * session.epicPercent
@@ -174,19 +174,19 @@ class GetDradaNixDataUseCase
             return SleepGraphData.ChartLegend(
                 listOf(
                     ChartLegendItem(
-                        label = DurationFormat.secondsTo24Format(quietMin).ofString(),
+                        label = DurationFormat.formatHoursMinutesFloat(quietMin).ofString(),
                         color = AppTheme.getDefaultStyle().quietColor,
                     ),
                     ChartLegendItem(
-                        label = DurationFormat.secondsTo24Format(mildMin).ofString(),
+                        label = DurationFormat.formatHoursMinutesFloat(mildMin).ofString(),
                         color = AppTheme.getDefaultStyle().lightColor,
                     ),
                     ChartLegendItem(
-                        label = DurationFormat.secondsTo24Format(loudMin).ofString(),
+                        label = DurationFormat.formatHoursMinutesFloat(loudMin).ofString(),
                         color = AppTheme.getDefaultStyle().loudColor,
                     ),
                     ChartLegendItem(
-                        label = DurationFormat.secondsTo24Format(epicMin).ofString(),
+                        label = DurationFormat.formatHoursMinutesFloat(epicMin).ofString(),
                         color = AppTheme.getDefaultStyle().epicColor,
                     ),
                 ),
@@ -203,9 +203,9 @@ class GetDradaNixDataUseCase
             val (unit, steps) = session.chartAxis(dataScale) ?: return null
 
             return SleepGraphData.TimeData(
-                diffHoursRange = horizontalScaleRange,
-                xAxisLabels = buildTimeAxisLabels(session, unit, steps),
-                ranges = buildRanges(steps),
+                scaleRange = horizontalScaleRange,
+                bottomLabels = buildTimeAxisLabels(session, unit, steps),
+                backgroundSegments = buildRanges(steps),
             )
         }
 
@@ -233,7 +233,7 @@ class GetDradaNixDataUseCase
                                             index.toLong(),
                                             unit,
                                         ).toLocalTime()
-                                        .hour()
+                                        .hour
                                         .toString()
                                 } else {
                                     val timeSlice =
@@ -245,7 +245,7 @@ class GetDradaNixDataUseCase
                                     timeSlice.formatTimeRange()
                                 }
                             ChartLabel(
-                                text = sessionTimeSliceValue,
+                                label = sessionTimeSliceValue,
                                 position = time,
                             )
                         } else {
@@ -267,9 +267,9 @@ class GetDradaNixDataUseCase
                         val stepEnd = nTimeSteps[i + 1]
                         add(
                             SleepGraphData.BackgroundSegment(
-                                startX = stepStart.coerceAtLeast(0f),
-                                endX = stepEnd.coerceAtMost(1f),
-                                fillStyle = ResultsScreenDefaults.dividerBrush,
+                                start = stepStart.coerceAtLeast(0f),
+                                end = stepEnd.coerceAtMost(1f),
+                                brush = ResultsScreenDefaults.dividerBrush,
                             ),
                         )
                     }
@@ -334,8 +334,8 @@ class GetDradaNixDataUseCase
                         AudioChartData.AudioPoint(
                             point = it,
                             // reorder from y=0 at top to y=0 at bottom
-                            layoutOffset = Offset(it.x, 1F - it.y),
-                            sample = sample,
+                            drawPoint = Offset(it.x, 1F - it.y),
+                            audioSample = sample,
                         )
                     }
                 }
@@ -346,23 +346,23 @@ class GetDradaNixDataUseCase
             chartPoints: List<ChartPoint>,
         ): AudioChartData {
             // An empty level chart returns early, before any audio samples are loaded.
-            if (rawData.levelPoints.isEmpty()) return AudioChartData.empty()
+            if (rawData.levelPoints.isEmpty()) return AudioChartData.EMPTY
 
             val settings = session.detectionProfile
 
             val fills = rawData.levelPoints.map { (level, points) ->
-                val path = WaveformPathFactory.pointsToPath(points, addBorder = true)
+                val path = WaveformPathFactory.pointsToPath(points, flipY = true)
                 PathFill(
-                    path = path,
-                    brush = SolidColor(AppTheme.getDefaultStyle().levelColor(level)),
+                    normalizedPath = path,
+                    brush = SolidColor(AppTheme.getDefaultStyle().getSnoringByLevel(level)),
                 )
             }
 
             // Epic threshold first, then loud, both rescaled onto the same axis as the fills.
             val lines =
                 listOf(
-                    settings.intensityEpic.toRescaleCompat(rawData.maxIntensity),
-                    settings.intensityLoud.toRescaleCompat(rawData.maxIntensity),
+                    settings.intensityEpic.toFloat().toRescaleCompat(rawData.maxIntensity),
+                    settings.intensityLoud.toFloat().toRescaleCompat(rawData.maxIntensity),
                 )
 
             val audioChartData = audioSamples(session, chartPoints, rawData)

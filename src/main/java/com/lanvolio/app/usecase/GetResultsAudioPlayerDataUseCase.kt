@@ -68,8 +68,8 @@ class GetResultsAudioPlayerDataUseCase(
 
         fun isAvailable(): Boolean {
             return isProcessed &&
-                    premiumState.isPremiumEntitled() &&
-                    signInStatus.isRegisteredUser()
+                    premiumState.isPremiumEntitled &&
+                    signInStatus.isRegisteredUser
         }
 
         /**
@@ -78,13 +78,13 @@ class GetResultsAudioPlayerDataUseCase(
          */
         fun needsPurchase(): Boolean {
             return isProcessed &&
-                    !premiumState.isPremiumEntitled()
+                    !premiumState.isPremiumEntitled
         }
 
         fun needsSignIn(): Boolean {
             return isProcessed &&
-                    premiumState.isPremiumEntitled() &&
-                    !signInStatus.isRegisteredUser()
+                    premiumState.isPremiumEntitled &&
+                    !signInStatus.isRegisteredUser
         }
     }
 
@@ -108,7 +108,7 @@ class GetResultsAudioPlayerDataUseCase(
         return withContext(Dispatchers.IO) {
             try {
                 val audioFileName = AudioFileName.createForSample(session, audioSample, false)
-                val audioFile = audioFileName?.let { fileCollectionManager.collection.getDir(it) }
+                val audioFile = audioFileName?.let { fileCollectionManager.collection.fileFor(it) }
                 val sessionChartPoints: List<ChartPoint> =
                     chartPointsRepository.getChartPointsForSession(session)
                 // Chart points inside the 30 seconds covered by the sample
@@ -125,7 +125,7 @@ class GetResultsAudioPlayerDataUseCase(
                 // in the window, both stay null.
                 val sampleFirstChartPoint = samplePoints.firstOrNull()
                 val breathFlowClassification = sampleFirstChartPoint?.let {
-                    val value = BreathFlowType.fromInt(it.breathFlowTypeOrStable)
+                    val value = BreathFlowType.fromRawValue(it.breathFlowTypeOrStable)
                     value.toBreathFlowClassification()
                 }
 

@@ -8,12 +8,12 @@ import com.lanvolio.app.data.BaseIconEntity
 import com.lanvolio.app.data.ChartPoint
 import com.lanvolio.app.data.Session2
 import com.lanvolio.app.model.BreathFlowDataType
-import formatting.DurationFormatter
+import app.ui.text.DurationFormatter
 import app.ui.text.StringResolver
-import sessiondetail.BreathFlowSection
-import textref.ofAnnotated
-import textref.ofString
-import textstyle.appendStyled
+import app.sessiondetail.model.BreathFlowSection2 as BreathFlowSection
+import app.text.ref.ofAnnotated
+import app.text.ref.ofString
+import compose.ext.appendStyled
 
 /**
  * Delegates DurationFormatter to sessionStatsFormatter, so its members can be called unqualified
@@ -57,7 +57,7 @@ class GetResultsSummaryDataUseCase(
                 }
             }
             return BreathFlowSection(
-                dataType = BreathFlowDataType.BreathFlow,
+                type = BreathFlowDataType.BreathFlow,
                 value = ofAnnotated(text),
             )
         }
@@ -79,24 +79,24 @@ class GetResultsSummaryDataUseCase(
          */
         return buildList {
             add(BreathFlowSection(
-                dataType = BreathFlowDataType.TimeInBed,
-                value = ofAnnotated(session.formatSnoringTime())
+                type = BreathFlowDataType.TimeInBed,
+                value = ofAnnotated(formatSnoringTime(session))
             ))
             add(BreathFlowSection(
-                dataType = BreathFlowDataType.ActiveTime,
-                value = ofAnnotated(session.formatSleepTime())
+                type = BreathFlowDataType.ActiveTime,
+                value = ofAnnotated(formatSleepTime(session))
             ))
             add(BreathFlowSection(
-                dataType = BreathFlowDataType.StartedStopped,
+                type = BreathFlowDataType.StartedStopped,
                 value = ofString("${session.startDayStartUtc} | ${session.endDayStartUtc}")
             ))
             add(BreathFlowSection(
-                dataType = BreathFlowDataType.TimeSnoring,
-                value = ofAnnotated(session.formatSnoringSummary(allSnoring = true))
+                type = BreathFlowDataType.TimeSnoring,
+                value = ofAnnotated(formatSnoringSummary(session, allSnoring = true))
             ))
             add(BreathFlowSection(
-                dataType = BreathFlowDataType.LoudSnoring,
-                value = ofAnnotated(session.formatSnoringSummary(allSnoring = false))
+                type = BreathFlowDataType.LoudSnoring,
+                value = ofAnnotated(formatSnoringSummary(session, allSnoring = false))
             ))
             add(createBreathFlowItem(
                 percents = breathingSummary.breathFloatPercentage,

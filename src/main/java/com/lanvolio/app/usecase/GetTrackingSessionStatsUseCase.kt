@@ -38,7 +38,7 @@ class GetTrackingSessionStatsUseCase(
         updateSnorePercentages(session)
         val sessionPoints = chartPointsRepository.getChartPointsBySessionId(session.id)
         val snoringScreenData = getResultsSnoringScreenData(session, sessionPoints)
-        val dradaNixData = snoringScreenData.favouriteSamplePoints
+        val dradaNixData = snoringScreenData.dradaNixData
         val summary = getResultsSummaryData.buildSummary(session, sessionPoints)
         /**
          * If the summary holds several items of one type, associateBy keeps the last one.
@@ -60,7 +60,7 @@ class GetTrackingSessionStatsUseCase(
             }
             // Without premium access, a placeholder breath-flow row is always added, even when the
             // summary has no breath-flow item.
-            if (premiumSource.getStatus().isPremiumAccessible()) {
+            if (premiumSource.getStatus().isPremiumAccessible) {
                 itemsByType[BreathFlowDataType.BreathFlow]?.let {
                     add(it)
                 }

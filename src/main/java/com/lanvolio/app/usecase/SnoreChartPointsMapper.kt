@@ -2,8 +2,8 @@ package com.lanvolio.app.usecase
 
 import com.lanvolio.app.data.ChartPoint
 import com.lanvolio.app.data.Session2
-import durations.secondsSpan
-import f4.d_2
+import app.ext.secondsSpan
+import androidx.core.math.MathUtils
 import app.catalog.Point2
 import scoring.ScoreCalculator
 
@@ -125,11 +125,11 @@ class SnoreChartPointsMapper {
             val lastPoint = points.lastOrNull() ?: return@forEach
 
             // Series already ending at x = 1 are left unchanged.
-            if (lastPoint.xCoord != 1f && level == 0) {
-                points.add(Point2(lastPoint.xCoord, clampIntensity(0f)))
+            if (lastPoint.x != 1f && level == 0) {
+                points.add(Point2(lastPoint.x, clampIntensity(0f)))
                 points.add(Point2(1f, clampIntensity(0f)))
-            } else if (lastPoint.xCoord != 1f && level != 0) {
-                points.add(Point2(lastPoint.xCoord, 0f))
+            } else if (lastPoint.x != 1f && level != 0) {
+                points.add(Point2(lastPoint.x, 0f))
                 points.add(Point2(1f, 0f))
             }
         }
@@ -149,7 +149,7 @@ class SnoreChartPointsMapper {
     /**
      * The bounds passed are 0.1 and 1.
      */
-    private fun clampIntensity(value: Float): Float = d_2.b(0.1f, 1f, value)
+    private fun clampIntensity(value: Float): Float = MathUtils.clamp(value, 0.1f, 1f)
 
     /**
      * Orders level entries by ascending level.
