@@ -9,3 +9,6 @@ fun AudioSample.toLocalTime2(playerPosition: Long): LocalTime {
     // dropped.
     return startDateTimeLocal.plus(playerPosition, ChronoUnit.MILLIS).toLocalTime()
 }
+
+/** The sample's start as epoch milliseconds. */
+fun AudioSample.toMillis(): Long = startTimeSeconds * 1000L

@@ -31,7 +31,7 @@ import app.theme4.colorsLocal
 import app.theme4.spacingLocal
 import app.theme4.typographyLocal
 import app.widget.IconStatsItem
-import m0.n2_2
+import androidx.compose.ui.text.TextStyle
 import java.util.Locale
 
 object ResultsWidgets {
@@ -51,7 +51,7 @@ object ResultsWidgets {
 		showIcon   : Boolean                   = true,
 		showLabel  : Boolean                   = true,
 		isCompact  : Boolean                   = false,
-		labelStyle : n2_2?                     = n2_2.a.a(),
+		labelStyle : TextStyle?                = TextStyle.Default,
 	) {
 		Box(
 			modifier = modifier

@@ -26,8 +26,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.LocalContext
-import com.lanvolio.app.debug.ui.DebugButton
-import com.lanvolio.app.debug.ui.DebugColumn
+import app.debug.ui.DebugButton
+import app.debug.ui.DebugColumn
 import com.lanvolio.app.navigation.DestinationNavigator
 import app.ui.discover.DiscoverWidgets
 import app.theme4.AppTheme
@@ -51,7 +51,7 @@ fun InsightsDetailTab(
     LaunchedEffect(viewModel.events, context) {
         for (event in viewModel.events) {
             when (event) {
-                is InsightsDetailEvent.InsightDestination -> {
+                is InsightRoute.InsightDestination -> {
                     DestinationNavigator.DEFAULT.navigateFromContext(
                         context = context,
                         destination = event.destination,

@@ -38,7 +38,7 @@ class ExcludeAudioSampleUseCase(
             excludedState: ChartPointExcludedState
     ) {
         val chartPointsOfSession = chartPointsRepository.getChartPointsForSession(session)
-        val index = chartPointsOfSession.indexOfFirst { it.time == startTimeSeconds }
+        val index = chartPointsOfSession.indexOfFirst { it.time.toLong() == startTimeSeconds }
         // No point starts exactly at the sample time, so nothing is saved or notified.
         if (index < 0) return
         val chartPointsToBeChanged = mutableListOf<ChartPoint>()

@@ -11,7 +11,7 @@ import com.lanvolio.app.repository.AuthStateRepository
 import com.lanvolio.app.repository.ChartPointsRepository
 import com.lanvolio.app.repository.FavouriteRepository
 import com.lanvolio.app.ui.results2.audioplayer.SnoringAudioPlayerUiState
-import ext.toMillis
+import app.ext.toMillis
 import java.io.File
 import java.io.FileNotFoundException
 import kotlinx.coroutines.Dispatchers

@@ -5,9 +5,9 @@ import com.lanvolio.app.data.ChartPoint
 import com.lanvolio.app.data.Session2
 import com.lanvolio.app.repository.FavouriteRepository
 import com.lanvolio.app.repository.SessionRepository
-import ext.progressAt
+import app.ext.progressAt
 import app.sessiondetail.model.SleepGraphData
-import app.dradanix.DradaNixUiState
+import app.dradanix.DradaNixPageUiState as DradaNixUiState
 
 class GetResultsSnoringScreenDataUseCase(
     private val sessionRepository: SessionRepository,
@@ -27,7 +27,7 @@ class GetResultsSnoringScreenDataUseCase(
         session: Session2,
         chartPoints: List<ChartPoint>,
     ): ScreenData {
-        val dradaNixData = getDradaNixData(session, chartPoints)
+        val dradaNixData = getDradaNixData.get(session, chartPoints)
         // Delegates so both entry points build sample points the same way from the chart data.
         return this(session, dradaNixData = dradaNixData)
     }
@@ -39,8 +39,8 @@ class GetResultsSnoringScreenDataUseCase(
         val audioSamplePoints = dradaNixData.snoring.audioSamples.map { sample ->
             DradaNixUiState.AudioSamplePoint(
                 startTimeSeconds = sample.audioSample.startTimeSeconds,
-                drawPoint = sample.drawPoint,
-                isFavourite = false,
+                offset = sample.drawPoint,
+                pinned = false,
             )
         }
         val samplePoints = reloadSamplePoints(session, audioSamplePoints = audioSamplePoints)
@@ -78,7 +78,7 @@ class GetResultsSnoringScreenDataUseCase(
     ): SamplePoints {
         // An unknown id yields the shared empty result instead of failing, as the contract above
         // requires.
-        val session = sessionRepository.getSessionById(sessionId)
+        val session = sessionRepository.getSessionByIdOrNull(sessionId)
             ?: return SamplePoints.getEmpty()
         return reloadSamplePoints(
             session = session,
@@ -97,17 +97,17 @@ class GetResultsSnoringScreenDataUseCase(
         val getFavouriteTimestamps = favouriteRepository
             .getBySessionId(session.id)
         val favouriteTimestamps = getFavouriteTimestamps
-            .mapTo(LinkedHashSet()) { it.timestamp }
+            .mapTo(LinkedHashSet()) { it.timestampSeconds }
         return SamplePoints(
             audioSamplePoints = audioSamplePoints
-                .map { it.copy(isFavourite = it.startTimeSeconds in favouriteTimestamps) },
+                .map { it.copy(pinned = it.startTimeSeconds in favouriteTimestamps) },
             favouriteSamplePoints = getFavourites
                 .map {
                     // One point per favourite, duplicates included; x is the session progress at
                     // the favourite's time, y is always 0.
                     DradaNixUiState.FavouriteSamplePoint(
-                        startTimeSeconds = it.timestamp,
-                        drawPoint = Offset(session.progressAt(it.time), 0f),
+                        startTimeSeconds = it.timestampSeconds,
+                        offset = Offset(session.progressAt(it.timestampSeconds * 1000L), 0f),
                     )
                 },
         )

@@ -14,7 +14,7 @@ class GetTrackingSessionStatsUseCase(
     private val sessionRepository: SessionRepository,
     private val chartPointsRepository: ChartPointsRepository,
     private val getResultsSnoringScreenData: GetResultsSnoringScreenDataUseCase,
-    private val getResultsSummaryData: GetResultsSummaryData,
+    private val getResultsSummaryData: GetResultsSummaryDataUseCase,
     private val updateSnorePercentages: UpdateSnorePercentagesUseCase,
     private val updateSessionCalculationParameters: UpdateSessionCalculationParametersUseCase,
     private val premiumSource: PremiumStatusSource
@@ -39,7 +39,7 @@ class GetTrackingSessionStatsUseCase(
         val sessionPoints = chartPointsRepository.getChartPointsBySessionId(session.id)
         val snoringScreenData = getResultsSnoringScreenData(session, sessionPoints)
         val dradaNixData = snoringScreenData.dradaNixData
-        val summary = getResultsSummaryData.buildSummary(session, sessionPoints)
+        val summary = getResultsSummaryData(session, sessionPoints)
         /**
          * If the summary holds several items of one type, associateBy keeps the last one.
          */

@@ -1,7 +1,7 @@
 package com.lanvolio.app.ui.results2.audioplayer
 
 import app.chart.GestureEvent
-import p2.g0_2
+import androidx.compose.ui.focus.FocusState
 
 internal interface SnoringAudioPlayerListener {
     fun onDismiss()
@@ -28,7 +28,7 @@ internal interface SnoringAudioPlayerListener {
     fun showOverlay(overlay: SnoringAudioPlayerUiState.Overlay)
     fun setDeleteConfirm(delete: Boolean)
     fun onInteraction(interaction: GestureEvent)
-    fun onFocusChanged(focusState: g0_2)
+    fun onFocusChanged(focusState: FocusState)
     fun setLabel(label: String)
     fun setVolume(volume: Float)
     fun onStop()

@@ -19,7 +19,7 @@ import app.chart.GestureEvent
 import components.PlayerTheme
 import app.events.EventChannel
 import app.events.EventChannels
-import ext.toLocalTime2
+import app.ext.toLocalTime2
 import java.io.File
 import kotlin.math.roundToLong
 import kotlinx.coroutines.CoroutineScope
