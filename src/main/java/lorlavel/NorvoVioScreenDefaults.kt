@@ -4,10 +4,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import b0.z_2
+import androidx.compose.animation.expandVertically
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.shrinkVertically
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
 import com.lanvolio.app.ui.trends2.FilterEnabledState
-import k2.c_2
-import r2.r1_2
 import theme.colorsLocal
 import theme.spacingLocal
 import theme.typographyLocal
@@ -35,10 +38,10 @@ data object NorvoVioScreenDefaults : TrendsDefaults {
     val tagIconSize = 64.dp
 
     val enabledBorder =
-        z_2.m(null, c_2.a.l(), false, null, 13, null).c(z_2.o(null, 0.0f, 3, null))
+        expandVertically(expandFrom = Alignment.Top) + fadeIn()
 
     val disabledBorder =
-        z_2.A(null, c_2.a.l(), false, null, 13, null).c(z_2.q(null, 0.0f, 3, null))
+        shrinkVertically(shrinkTowards = Alignment.Top) + fadeOut()
 
     /**
      * This is a composable getter because it reads the current theme at each call site.
@@ -51,10 +54,10 @@ data object NorvoVioScreenDefaults : TrendsDefaults {
      * EXCLUDE borrows getImprovementColor(false), so changing that also recolors excluded tags.
      */
     @Composable
-    fun tagStateColor(state: FilterEnabledState): r1_2 =
+    fun tagStateColor(state: FilterEnabledState): Color =
         when (state) {
             FilterEnabledState.INCLUDE -> colorsLocal.current.includedColor
-            FilterEnabledState.EXCLUDE -> getImprovementColor(false)
-            FilterEnabledState.OFF -> r1_2.g
+            FilterEnabledState.EXCLUDE -> improvementColor(false)
+            FilterEnabledState.OFF -> Color.Unspecified
         }
 }

@@ -80,7 +80,7 @@ private fun TitleContent(state: State<TrendsSessionListUiState>) {
     // The minimum height plus centred wrapping keeps the one-line title vertically centred in a
     // header at least headerHeight tall.
     AppText(
-        text = state.value.title.asString(),
+        text = state.value.title.string(),
         modifier = Modifier
             .fillMaxWidth()
             .defaultMinSize(minHeight = SessionListDefaults.headerHeight)
@@ -103,11 +103,11 @@ private fun SheetContent(
     BackHandler { onDismissRequest.invoke() }
     // Remembering the reference keeps one lambda across recompositions.
     val onSessionClick = remember(viewModel) {
-        viewModel::onSessionClicked
+        viewModel::onSessionSelected
     }
     SessionList(
         onSessionClick = onSessionClick,
-        state = state.value.sessionListUiState,
+        uiState = state.value.sessionListUiState,
         modifier = Modifier.fillMaxSize(),
     )
 }

@@ -16,7 +16,7 @@ import com.kizitonwose.calendarview.CalendarView;
 
 import app.resources4.DrawableIds2;
 import app.resources4.ViewIds;
-import support.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the ConstraintLayout root, thirteen required children, and a nested ConstraintCardBinding

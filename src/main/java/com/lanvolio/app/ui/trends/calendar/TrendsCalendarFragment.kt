@@ -17,7 +17,7 @@ import androidx.core.view.ViewCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import app.widget.AdvertBannerState
-import banner.showBanner
+import components.showBanner
 import app.ui.base.BaseLayoutFragment
 import calendar.CalendarData
 import com.kizitonwose.calendarview.model.CalendarMonth
@@ -31,7 +31,7 @@ import com.lanvolio.app.ui.purchase2.PurchaseActivity
 import com.lanvolio.app.ui.trends.data.TrendsType
 import com.lanvolio.app.ui.trends.filter.CalendarFilterActivity
 import com.lanvolio.app.widget.BannerButton
-import extensions.getScreenSizeIncludingCutout
+import app.extensions.getScreenSizeIncludingCutout
 import java.util.Locale
 import dials.PercentDialHolder
 import dials.ScoreDialHolder
@@ -48,7 +48,8 @@ import app.resources4.DrawableIds
 import app.resources4.StringIds
 import app.resources4.StringRes
 import app.analytics.ScreenAnalytics
-import sessionevents.SessionListener
+import app.sessionevents.SessionListener
+import kotlinx.coroutines.flow.map
 import theme.AppThemeView
 import trends2.MonthTrendsDialog
 import trends2.TrendsSessionsDialog
@@ -108,11 +109,11 @@ class TrendsCalendarFragment : BaseLayoutFragment() {
             TrendsType.SnoreScore -> {
                 // The cached parameters are read once, when the container is created, not each
                 // time a month is bound.
-                val parameters = sessionManager.cachedSessionCalculationParameters
+                val parameters = sessionManager.calculationParameters
                 ScoreDialHolder(
                     view = parent,
                     viewModel = viewModel,
-                    parameters = parameters)
+                    sessionCalculationParameters = parameters)
             }
 
             TrendsType.SnorePercent,
@@ -166,21 +167,21 @@ class TrendsCalendarFragment : BaseLayoutFragment() {
                 val snoreMonthData = calendarData.getSnoreMonthData(month.yearMonth)
                 container.bindMonth(
                     yearMonth = month.yearMonth,
-                    totalSessions = totalSessions,
-                    selectedSessions = selectedSessions,
-                    monthData = snoreMonthData,
+                    filteredDaysWithSessions = totalSessions,
+                    totalDaysWithSessions = selectedSessions,
+                    dialData = snoreMonthData,
                 )
             }
         }
 
         // Each of the 7 columns gets an equal share of the full screen width, cutout included. For
         // example, 1080 px / 7 = 154 px, and integer division drops the remaining 2 px.
-        binding.calendar.dayWidth = getScreenSizeIncludingCutout(requireActivity()).x / 7
+        binding.calendar.dayWidth = requireActivity().getScreenSizeIncludingCutout().x / 7
         binding.calendar.dayHeight = resources.getDimensionPixelSize(DimenIds.calendarDayHeight)
         binding.calendar.inDateStyle = InDateStyle.ALL_MONTHS
         val now = YearMonth.now()
-        val startMonth = calendarData.getStartDate().yearMonth
-        val endMonth = calendarData.getEndDate().yearMonth
+        val startMonth = calendarData.startDate.yearMonth
+        val endMonth = calendarData.endDate.yearMonth
         // Must follow the same locale rule as the weekday labels in initialiseViews, or the labels
         // and columns would not line up.
         val firstDayOfWeek = WeekFields.of(Locale.getDefault()).firstDayOfWeek
@@ -188,7 +189,7 @@ class TrendsCalendarFragment : BaseLayoutFragment() {
         // The flag lives on the fragment instance, so later bindings from refreshed state skip the
         // call with now.
         if (!scrolledToToday) {
-            binding.calendar.V1(now)
+            binding.calendar.scrollToMonth(now)
             scrolledToToday = true
         }
 
@@ -203,7 +204,7 @@ class TrendsCalendarFragment : BaseLayoutFragment() {
         // listeners that hold stale calendarData.
         scrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                val monthData = binding.calendar.Q1()
+                val monthData = binding.calendar.findFirstVisibleMonth()
                 if (monthData != null) {
                     // The header is rebound only when the month changes, not on every scroll
                     // event.
@@ -213,9 +214,9 @@ class TrendsCalendarFragment : BaseLayoutFragment() {
                         )
                         stickyHeaderViewContainer.bindMonth(
                             yearMonth = monthData.yearMonth,
-                            totalSessions = totalSessions,
-                            selectedSessions = selectedSessions,
-                            monthData = calendarData.getSnoreMonthData(monthData.yearMonth),
+                            filteredDaysWithSessions = totalSessions,
+                            totalDaysWithSessions = selectedSessions,
+                            dialData = calendarData.getSnoreMonthData(monthData.yearMonth),
                         )
                         currentMonth = monthData
                     }
@@ -243,36 +244,36 @@ class TrendsCalendarFragment : BaseLayoutFragment() {
                         // Removed first so this one-shot listener runs on a single layout pass
                         // only.
                         v.removeOnLayoutChangeListener(this)
-                        val monthData = binding.calendar.Q1()!!
+                        val monthData = binding.calendar.findFirstVisibleMonth()!!
                         val (totalSessions, selectedSessions) = calendarData.getMonthSessionCounts(
                             monthData.yearMonth
                         )
                         stickyHeaderViewContainer.bindMonth(
                             yearMonth = monthData.yearMonth,
-                            totalSessions = totalSessions,
-                            selectedSessions = selectedSessions,
-                            monthData = calendarData.getSnoreMonthData(monthData.yearMonth),
+                            filteredDaysWithSessions = totalSessions,
+                            totalDaysWithSessions = selectedSessions,
+                            dialData = calendarData.getSnoreMonthData(monthData.yearMonth),
                         )
                         scrollListener?.let { binding.calendar.addOnScrollListener(it) }
                     }
                 })
             } else {
-                val monthData = binding.calendar.Q1()!!
+                val monthData = binding.calendar.findFirstVisibleMonth()!!
                 val (totalSessions, selectedSessions) = calendarData.getMonthSessionCounts(
                     monthData.yearMonth
                 )
                 stickyHeaderViewContainer.bindMonth(
                     yearMonth = monthData.yearMonth,
-                    totalSessions = totalSessions,
-                    selectedSessions = selectedSessions,
-                    monthData = calendarData.getSnoreMonthData(monthData.yearMonth),
+                    filteredDaysWithSessions = totalSessions,
+                    totalDaysWithSessions = selectedSessions,
+                    dialData = calendarData.getSnoreMonthData(monthData.yearMonth),
                 )
                 scrollListener?.let { binding.calendar.addOnScrollListener(it) }
             }
         }
 
         // The filter button's icon and tint reflect whether the current data is filtered.
-        if (calendarData.isFiltered()) {
+        if (calendarData.isFiltered) {
             binding.addButton.setImageResource(DrawableIds.filterActive)
             ViewCompat.setBackgroundTintList(
                 binding.addButton,
@@ -355,7 +356,7 @@ class TrendsCalendarFragment : BaseLayoutFragment() {
         configureViewModelObservers()
     }
 
-    override fun getScreen(): ScreenAnalytics? = screenAnalytics
+    override val screen: ScreenAnalytics? get() = screenAnalytics
 
     private fun initialiseViews() {
         binding.addButton.setOnClickListener(this::onFilterClick)
@@ -400,13 +401,13 @@ private fun TrendsCalendarFragment.onFilterClick(view: View) {
 }
 
 private fun TrendsCalendarFragment.onBannerClick(view: BannerButton) {
-    PurchaseActivity.start(requireActivity(), PurchaseOrigin.defaultOrigin())
+    PurchaseActivity.start(requireActivity(), PurchaseOrigin.Trends)
 }
 
 @Composable
 private fun TrendsCalendarFragment.ScreenContent() {
     // Starting from true keeps the banner hidden until the flow reports the user is not premium.
-    val showAdvertBanner = statsRepository.getHasPremiumFlow().collectAsState(initial = true).value.not()
+    val showAdvertBanner = statsRepository.statusFlow.map { it.hasAnyPremium }.collectAsState(initial = true).value.not()
     if (showAdvertBanner) {
         AppThemeView {
             BannerContent()

@@ -22,9 +22,9 @@ internal class TrendsDayBinder(
      */
     override fun bind(container: CalendarDayViewHolder, day: CalendarDay) {
         container.bindDay(
-            date = day.date,
-            session = calendarData.sessionMap[day.date],
-            monthDate = day.owner == DayOwner.THIS_MONTH)
+            localDate = day.date,
+            sessions = calendarData.sessionMap[day.date],
+            thisMonth = day.owner == DayOwner.THIS_MONTH)
     }
 
     override fun create(view: View): CalendarDayViewHolder {
@@ -37,7 +37,7 @@ internal class TrendsDayBinder(
                 ScorePieChartViewHolder(
                     view = view,
                     viewModel = fragment.viewModel,
-                    parameters = fragment.sessionManager.cachedSessionCalculationParameters
+                    calculationParameters = fragment.sessionManager.calculationParameters
                 )
             }
 
