@@ -30,7 +30,7 @@ interface UpdateProfileListener {
      * Callers pass a function from the current profile to its replacement rather than a finished
      * profile.
      */
-    fun updateProfile(update: (UserProfile) -> UserProfile)
+    fun updateProfile(update: UserProfile.() -> UserProfile)
     fun onDismissed()
     fun onAgreed()
     fun handleEvent(event: SettingsTarget)

@@ -1,6 +1,6 @@
 package com.lanvolio.app.usecase
 
-import g80.f_2
+import org.threeten.bp.LocalDate
 import locale.LocaleManager
 
 class ThaiYearUseCase(private val displayLocale: LocaleProvider) {
@@ -10,15 +10,15 @@ class ThaiYearUseCase(private val displayLocale: LocaleProvider) {
     }
 
     fun isThaiLocale(): Boolean {
-        return LocaleManager.isThai(displayLocale.getLocale())
+        return with(LocaleManager) { displayLocale.getLocale().isThai() }
     }
     /**
      * Given a year and an allowed age range,
      * determine whether it matches either a Gregorian AD year or a Thai Buddhist (BE) year.
      * Returns Pair(Gregorian year, era) or Pair(null, null) if neither matches.
      */
-    fun resolveEra(buddhistOrGregorianYear: Int, allowedAgeRange: IntRange = SupportedAgeRange.getSupportedAgeRange()): Pair<Int?, Era?> {
-        val currentYear = f_2.a0().V()
+    fun resolveEra(buddhistOrGregorianYear: Int, allowedAgeRange: IntRange = supportedAgeRange): Pair<Int?, Era?> {
+        val currentYear = LocalDate.now().year
 
         // The Gregorian era is tried first, so a year that fits both ranges resolves as AD.
         val ageAgainstGregorian = currentYear - buddhistOrGregorianYear

@@ -32,17 +32,17 @@ import com.lanvolio.app.ui.config.profile.picker.ProfileSexPicker
 import com.lanvolio.app.ui.config.profile.picker.ProfileSleepingPositionPicker
 import com.lanvolio.app.ui.config.profile.picker.ProfileTirednessPicker
 import com.lanvolio.app.ui.config.profile.picker.ProfileWeightPicker
-import troubleshooting.TroubleshootingScreen
-import app.settings.SettingsComponents.SettingsMenuDivider
-import app.settings.SettingsComponents.SettingsMenuItem
-import app.settings.SettingsComponents.SettingsMenuSection
-import app.settings.SettingsComponents.SettingsMenuSwitch
-import app.settings.SettingsComponents.TopBar
-import app.settings.SettingsComponents.contentPadding
-import app.widget.AlertDialog
+import troubleshooting.SettingsProfileTroubleshootingScreen as TroubleshootingScreen
+import app.settings.SettingsDefaults.SettingsDivider as SettingsMenuDivider
+import app.settings.SettingsDefaults.SettingsMenuItem
+import app.settings.SettingsDefaults.SettingsMenuSection
+import app.settings.SettingsDefaults.SwitchItem as SettingsMenuSwitch
+import app.settings.SettingsDefaults.TopBar
+import app.settings.SettingsDefaults.defaultContentPadding as contentPadding
+import app.widget.Dialog
 import app.widget.NavigationBar
 import kotlin.Unit
-import profile.ProfileEventHandler
+import profile.UpdateProfileListener as ProfileEventHandler
 import app.theme4.LocalAppColors
 import app.theme4.LocalAppDimensions
 import app.theme4.LocalAppTypography
@@ -52,19 +52,19 @@ import app.resources4.StringRes
 fun ProfileScreen(uiState: ProfileUiState, eventHandler: ProfileEventHandler) {
   // System back and the top bar's back arrow both call onBackClicked, so either path behaves the
   // same.
-  BackHandler(onBack = eventHandler::onBackClicked)
+  BackHandler(onBack = eventHandler::onLoaded)
   Column(
       modifier = Modifier
           .fillMaxSize()
           .background(LocalAppColors.current.background)
   ) {
-    TopBar(text = stringResource(StringRes.profile_title), onBackClicked = eventHandler::onBackClicked)
+    TopBar(title = stringResource(StringRes.profile_title), onBackClick = eventHandler::onLoaded)
     // Modifier order matters: the navigation bar padding is applied outside the scroll, so the
     // scrolling area stays clear of the bar. The two paddings after verticalScroll pad the content
     // itself, so they scroll along with it.
     Column(
         verticalArrangement = Arrangement.spacedBy(LocalAppDimensions.current.sectionSpacing),
-        modifier = NavigationBar.applyPadding(Modifier.fillMaxSize())
+        modifier = with(NavigationBar) { Modifier.fillMaxSize().safeNavBarPadding() }
             .verticalScroll(rememberScrollState())
             .padding(LocalAppDimensions.current.screenPadding)
             .padding(contentPadding())
@@ -80,12 +80,12 @@ fun ProfileScreen(uiState: ProfileUiState, eventHandler: ProfileEventHandler) {
     Pickers(uiState, eventHandler)
     // The dialog stays on screen for as long as uiState.insights is non-null. Back press, a tap
     // outside and any action all go through onDialogDismissed.
-    uiState.insights?.let { insight ->
-      AlertDialog(
-          onDismissRequest = eventHandler::onDialogDismissed,
+    uiState.getInsights()?.let { insight ->
+      Dialog(
+          onDismiss = eventHandler::onNextClicked,
           properties = DialogProperties(dismissOnBackPress = true, dismissOnClickOutside = true),
           // Any action taken in the dialog just closes it.
-          onAction = { eventHandler.onDialogDismissed() },
+          onButtonClick = { eventHandler.onNextClicked() },
           dialog = insight
       )
     }
@@ -95,15 +95,15 @@ fun ProfileScreen(uiState: ProfileUiState, eventHandler: ProfileEventHandler) {
 @Composable
 private fun AboutSection(state: ProfileUiState, eventHandler: ProfileEventHandler) {
   SettingsMenuSection(title = stringResource(StringRes.About_You), modifier = Modifier.fillMaxWidth()) {
-    SettingsMenuItem(title = stringResource(StringRes.perfil_Age), onClick = eventHandler::onEditAgeClicked, showChevron = false) {
-      Text(text = state.name, color = LocalAppColors.current.textSecondary, style = LocalAppTypography.current.body)
+    SettingsMenuItem(text = stringResource(StringRes.perfil_Age), onClick = eventHandler::onContinueClicked, showChevron = false) {
+      Text(text = state.getName(), color = LocalAppColors.current.textSecondary, style = LocalAppTypography.current.body)
     }
     SettingsMenuDivider()
-    SettingsMenuItem(title = stringResource(StringRes.Gender_Select_Title), onClick = eventHandler::onEditSexClicked, showChevron = false) {
+    SettingsMenuItem(text = stringResource(StringRes.Gender_Select_Title), onClick = eventHandler::onSkipClicked, showChevron = false) {
       // A missing profile or unset sex shows an empty string rather than a placeholder. The same
       // applies to the sleep rows below.
       Text(
-          text = state.userProfile?.sex?.titleId?.let {
+          text = state.getUserProfile()?.sex?.titleId?.let {
             stringResource(it)
           }.orEmpty(),
           color = LocalAppColors.current.textSecondary,
@@ -111,26 +111,26 @@ private fun AboutSection(state: ProfileUiState, eventHandler: ProfileEventHandle
       )
     }
     SettingsMenuDivider()
-    SettingsMenuItem(title = stringResource(StringRes.Height_v2), onClick = eventHandler::onEditHeightClicked, showChevron = false) {
+    SettingsMenuItem(text = stringResource(StringRes.Height_v2), onClick = eventHandler::onResumed, showChevron = false) {
       Text(
-          text = state.height,
+          text = state.getEmail(),
           color = LocalAppColors.current.textSecondary,
           style = LocalAppTypography.current.body
       )
     }
     SettingsMenuDivider()
-    SettingsMenuItem(title = stringResource(StringRes.Weight_v2), onClick = eventHandler::onEditWeightClicked, showChevron = false) {
-      Text(text = state.subtitle, color = LocalAppColors.current.textSecondary, style = LocalAppTypography.current.body)
+    SettingsMenuItem(text = stringResource(StringRes.Weight_v2), onClick = eventHandler::onScreenShown, showChevron = false) {
+      Text(text = state.getSubtitle(), color = LocalAppColors.current.textSecondary, style = LocalAppTypography.current.body)
     }
     SettingsMenuDivider()
-    SettingsMenuItem(title = stringResource(StringRes.Your_name), onClick = eventHandler::onEditNameClicked, showChevron = false) {
-      Text(text = state.userProfile?.name.orEmpty(), color = LocalAppColors.current.textSecondary, style = LocalAppTypography.current.body)
+    SettingsMenuItem(text = stringResource(StringRes.Your_name), onClick = eventHandler::onBackPressed, showChevron = false) {
+      Text(text = state.getUserProfile()?.name.orEmpty(), color = LocalAppColors.current.textSecondary, style = LocalAppTypography.current.body)
     }
   }
   SettingsMenuSection(title = stringResource(StringRes.sleep_section_title), modifier = Modifier.fillMaxWidth()) {
-    SettingsMenuItem(title = stringResource(StringRes.sleeping_position), onClick = eventHandler::onEditSleepingPositionClicked, showChevron = false) {
+    SettingsMenuItem(text = stringResource(StringRes.sleeping_position), onClick = eventHandler::onFinishClicked, showChevron = false) {
       Text(
-          text = state.userProfile?.sleepingPosition?.title?.let {
+          text = state.getUserProfile()?.sleepingPosition?.title?.let {
             stringResource(it)
           }.orEmpty(),
           color = LocalAppColors.current.textSecondary,
@@ -138,9 +138,9 @@ private fun AboutSection(state: ProfileUiState, eventHandler: ProfileEventHandle
       )
     }
     SettingsMenuDivider()
-    SettingsMenuItem(title = stringResource(StringRes.nasal_blockage), onClick = eventHandler::onEditNasalBlockageClicked, showChevron = false) {
+    SettingsMenuItem(text = stringResource(StringRes.nasal_blockage), onClick = eventHandler::onDismissed, showChevron = false) {
       Text(
-          text = state.userProfile?.nasalBlockage?.title?.let {
+          text = state.getUserProfile()?.nasalBlockage?.title?.let {
             stringResource(it)
           }.orEmpty(),
           color = LocalAppColors.current.textSecondary,
@@ -148,9 +148,9 @@ private fun AboutSection(state: ProfileUiState, eventHandler: ProfileEventHandle
       )
     }
     SettingsMenuDivider()
-    SettingsMenuItem(title = stringResource(StringRes.dry_mouth), onClick = eventHandler::onEditDryMouthClicked, showChevron = false) {
+    SettingsMenuItem(text = stringResource(StringRes.dry_mouth), onClick = eventHandler::onPreviousClicked, showChevron = false) {
       Text(
-          text = state.userProfile?.dryMouth?.title?.let {
+          text = state.getUserProfile()?.dryMouth?.title?.let {
             stringResource(it)
           }.orEmpty(),
           color = LocalAppColors.current.textSecondary,
@@ -158,9 +158,9 @@ private fun AboutSection(state: ProfileUiState, eventHandler: ProfileEventHandle
       )
     }
     SettingsMenuDivider()
-    SettingsMenuItem(title = stringResource(StringRes.tiredness), onClick = eventHandler::onEditTirednessClicked, showChevron = false) {
+    SettingsMenuItem(text = stringResource(StringRes.tiredness), onClick = eventHandler::onPageChanged, showChevron = false) {
       Text(
-          text = state.userProfile?.tiredness?.title?.let {
+          text = state.getUserProfile()?.tiredness?.title?.let {
             stringResource(it)
           }.orEmpty(),
           color = LocalAppColors.current.textSecondary,
@@ -177,115 +177,115 @@ private fun PrivacySection(state: ProfileUiState, eventHandler: ProfileEventHand
     // tracking to on, so the defaults are not uniform.
     SettingsMenuSwitch(
         stringResource(StringRes.personalisation),
-        state.userProfile?.permissionPersonalisation ?: true,
-        { enabled -> eventHandler.onUserProfileUpdated { withPersonalisation(enabled, this) } },
-        eventHandler::onPersonalisationInfoClicked
+        state.getUserProfile()?.permissionPersonalisation ?: true,
+        { enabled -> eventHandler.updateProfile { withPersonalisation(enabled, this) } },
+        eventHandler::onDebugClicked
     )
     SettingsMenuDivider()
     // Email permission goes through its own handler rather than onUserProfileUpdated, unlike the
     // two other switches.
     SettingsMenuSwitch(
         stringResource(StringRes.email_permission),
-        state.userProfile?.permissionEmail ?: false,
-        eventHandler::onEmailPermissionEnabled,
-        eventHandler::onEmailInfoClicked
+        state.getUserProfile()?.permissionEmail ?: false,
+        eventHandler::setDebugEnabled,
+        eventHandler::onKeyboardDismissed
     )
     SettingsMenuDivider()
     SettingsMenuSwitch(
         stringResource(StringRes.third_party_tracking),
-        state.userProfile?.permissionThirdPartyTracking ?: true,
-        { enabled -> eventHandler.onUserProfileUpdated { withThirdPartyTracking(enabled, this) } },
-        eventHandler::onThirdPartyTrackingInfoClicked
+        state.getUserProfile()?.permissionThirdPartyTracking ?: true,
+        { enabled -> eventHandler.updateProfile { withThirdPartyTracking(enabled, this) } },
+        eventHandler::onAgreed
     )
     SettingsMenuDivider()
-    SettingsMenuItem(title = stringResource(StringRes.privacy_policy), onClick = eventHandler::onPrivacyPolicyClicked, showChevron = false)
+    SettingsMenuItem(text = stringResource(StringRes.privacy_policy), onClick = eventHandler::onViewCreated, showChevron = false)
     SettingsMenuDivider()
-    SettingsMenuItem(title = stringResource(StringRes.terms_of_service), onClick = eventHandler::onTermsOfServiceClicked, showChevron = false)
+    SettingsMenuItem(text = stringResource(StringRes.terms_of_service), onClick = eventHandler::onLoadFailed, showChevron = false)
   }
 }
 
 @Composable
 private fun AccountSection(eventHandler: ProfileEventHandler) {
   SettingsMenuSection(title = stringResource(StringRes.Account), modifier = Modifier.fillMaxWidth()) {
-    SettingsMenuItem(title = stringResource(StringRes.subscription), onClick = eventHandler::onSubscriptionClicked, showChevron = false)
+    SettingsMenuItem(text = stringResource(StringRes.subscription), onClick = eventHandler::onSaved, showChevron = false)
     SettingsMenuDivider()
-    SettingsMenuItem(title = stringResource(StringRes.Log_Out_settings), onClick = eventHandler::onAccountClicked, showChevron = false)
+    SettingsMenuItem(text = stringResource(StringRes.Log_Out_settings), onClick = eventHandler::onRetryClicked, showChevron = false)
     SettingsMenuDivider()
     // The troubleshooting entry is drawn inline as the last row of the account section, and its
     // events are forwarded to the handler.
-    TroubleshootingScreen(eventHandler::onTroubleshootingEvent)
+    TroubleshootingScreen(eventHandler::handleEvent)
   }
 }
 
 @Composable
 private fun Pickers(state: ProfileUiState, eventHandler: ProfileEventHandler) {
   // Each Picker value opens one dialog fed from the current profile. NONE draws nothing.
-  when (state.picker) {
+  when (state.getPicker()) {
     // Every picker's onConfirm runs through onUserProfileUpdated with a with* helper, so the edit
     // is applied to the current profile. Fields the picker does not touch are kept.
     Picker.HEIGHT -> ProfileHeightPicker(
-        onDismiss = eventHandler::onPickerDismissed,
-        onConfirm = { height -> eventHandler.onUserProfileUpdated { withHeight(height,
+        onDismiss = eventHandler::onDestroyed,
+        onUpdate = { height -> eventHandler.updateProfile { withHeight(height,
             this) } },
-        height = state.userProfile?.height,
+        length = state.getUserProfile()?.height,
     )
     Picker.WEIGHT -> ProfileWeightPicker(
-        onDismiss = eventHandler::onPickerDismissed,
-        onConfirm = { weight, weightEnabled -> eventHandler.onUserProfileUpdated {
+        onDismiss = eventHandler::onDestroyed,
+        onWeightChange = { weight, weightEnabled -> eventHandler.updateProfile {
           withWeight(weight,
               weightEnabled, this) } },
-        weight = state.userProfile?.weight,
-        weightEnabled = state.userProfile?.weightEnabled ?: false
+        weight = state.getUserProfile()?.weight,
+        isTrackingWeightButtonEnabled = state.getUserProfile()?.weightEnabled ?: false
     )
     Picker.SEX -> ProfileSexPicker(
-        onDismiss = eventHandler::onPickerDismissed,
-        onConfirm = { gender -> eventHandler.onUserProfileUpdated { withGender(gender,
+        onDismiss = eventHandler::onDestroyed,
+        onUpdate = { gender -> eventHandler.updateProfile { withGender(gender,
             this) } },
-        gender = state.userProfile?.sex
+        gender = state.getUserProfile()?.sex
     )
     Picker.AGE -> ProfileAgePicker(
-        onDismiss = eventHandler::onPickerDismissed,
-        onConfirm = { age -> eventHandler.onUserProfileUpdated { withAge(age,
+        onDismiss = eventHandler::onDestroyed,
+        onUpdate = { age -> eventHandler.updateProfile { withAge(age,
             this) } },
-        age = state.userProfile?.yearOfBirth
+        initialAge = state.getUserProfile()?.yearOfBirth
     )
     Picker.NAME -> ProfileNamePicker(
-        onDismiss = eventHandler::onPickerDismissed,
-        onConfirm = { name -> eventHandler.onUserProfileUpdated { withName(name,
+        onDismiss = eventHandler::onDestroyed,
+        onConfirm = { name -> eventHandler.updateProfile { withName(name,
             this) } },
-        name = state.userProfile?.name
+        name = state.getUserProfile()?.name
     )
     Picker.SLEEPING_POSITION -> ProfileSleepingPositionPicker(
-        onDismiss = eventHandler::onPickerDismissed,
-        onConfirm = { sleepingPosition ->
-          eventHandler.onUserProfileUpdated {
+        onDismiss = eventHandler::onDestroyed,
+        onUpdate = { sleepingPosition ->
+          eventHandler.updateProfile {
             withSleepingPosition(
                 sleepingPosition,
                 this
             ) }
         },
-        sleepingPosition = state.userProfile?.sleepingPosition
+        position = state.getUserProfile()?.sleepingPosition
     )
     Picker.NASAL_BLOCKAGE -> ProfileNasalBlockagePicker(
-        onDismiss = eventHandler::onPickerDismissed,
-        onConfirm = { nasalBlockage ->
-          eventHandler.onUserProfileUpdated { withNasalBlockage(nasalBlockage, this) }
+        onDismiss = eventHandler::onDestroyed,
+        onUpdate = { nasalBlockage ->
+          eventHandler.updateProfile { withNasalBlockage(nasalBlockage, this) }
         },
-        nasalBlockage = state.userProfile?.nasalBlockage
+        blockage = state.getUserProfile()?.nasalBlockage
     )
     Picker.DRY_MOUTH -> ProfileDryMouthPicker(
-        onDismiss = eventHandler::onPickerDismissed,
-        onConfirm = { dryMouth ->
-          eventHandler.onUserProfileUpdated { withDryMouth(dryMouth, this) }
+        onDismiss = eventHandler::onDestroyed,
+        onUpdate = { dryMouth ->
+          eventHandler.updateProfile { withDryMouth(dryMouth, this) }
         },
-        dryMouth = state.userProfile?.dryMouth
+        mouth = state.getUserProfile()?.dryMouth
     )
     Picker.TIREDNESS -> ProfileTirednessPicker(
-        onDismiss = eventHandler::onPickerDismissed,
-        onConfirm = { tiredness ->
-          eventHandler.onUserProfileUpdated { withTiredness(tiredness, this) }
+        onDismiss = eventHandler::onDestroyed,
+        onUpdate = { tiredness ->
+          eventHandler.updateProfile { withTiredness(tiredness, this) }
         },
-        tiredness = state.userProfile?.tiredness
+        tiredness = state.getUserProfile()?.tiredness
     )
     Picker.NONE -> Unit
   }

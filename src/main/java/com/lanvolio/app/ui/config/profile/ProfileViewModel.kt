@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.events.EventChannels
 import app.prefs.UserProfileStore
 import app.resources4.StringRes
-import textref.ofResource
+import app.text.ref.ofResource
 import app.widget.AlertDialog2
 import billing.PremiumSource
 
@@ -14,6 +14,7 @@ import com.lanvolio.app.model.UserProfile
 import com.lanvolio.app.repository.AuthStateRepository
 import com.lanvolio.app.repository.UserDataRepository
 import com.lanvolio.app.service.setting.Length
+import com.lanvolio.app.ui.config.profile.ProfileUiState.Picker
 import com.lanvolio.app.util.ResourceStringProvider
 
 import kotlin.math.roundToInt
@@ -51,7 +52,7 @@ class ProfileViewModel(
      * the repository emits again.
      */
     init {
-        userDataRepository.userProfileFlow
+        userDataRepository.getUserProfileFlow()
             .onEach(::onProfileLoaded)
             .launchIn(viewModelScope)
     }
@@ -69,16 +70,16 @@ class ProfileViewModel(
     }
 
     override fun onBackPressed() {
-        uiState.picker = Picker.NAME
+        uiState.setPicker(Picker.NAME)
     }
     override fun onContinueClicked() {
-        userDataSharedPrefs.setSeenProfile(true)
-        uiState.picker = Picker.AGE
+        userDataSharedPrefs.seenProfile = true
+        uiState.setPicker(Picker.AGE)
     }
 
     override fun onSkipClicked() {
-        userDataSharedPrefs.setSeenProfile(true)
-        uiState.picker = Picker.SEX
+        userDataSharedPrefs.seenProfile = true
+        uiState.setPicker(Picker.SEX)
     }
 
     /**
@@ -94,26 +95,26 @@ class ProfileViewModel(
     }
 
     override fun onNextClicked() {
-        uiState.insights = null
+        uiState.setInsights(null)
     }
 
     override fun setDebugEnabled(enabled: Boolean) {
         // Turning the toggle off is always applied. Turning it on needs a user with an email;
         // otherwise the auth flow is opened instead.
-        if (signInStatus.refreshUser().hasEmail() || !enabled) {
-            updateProfile { profile -> withToggleEnabled(enabled, profile) }
+        if (signInStatus.refreshUser().email != null || !enabled) {
+            updateProfile { withToggleEnabled(enabled, this) }
         } else {
             navigate(ProfileNavEvent.AuthFlow)
         }
     }
 
     override fun onPreviousClicked() {
-        userDataSharedPrefs.setSeenQuestionnaire(true)
-        uiState.picker = Picker.DRY_MOUTH
+        userDataSharedPrefs.seenQuestionnaire = true
+        uiState.setPicker(Picker.DRY_MOUTH)
     }
 
     override fun onRetryClicked() {
-        val nav = if (signInStatus.refreshUser().isSignedIn()) {
+        val nav = if (signInStatus.refreshUser().isRegisteredUser) {
             ProfileNavEvent.Account
         } else {
             ProfileNavEvent.AuthFlow
@@ -122,7 +123,7 @@ class ProfileViewModel(
     }
 
     override fun onDebugClicked() {
-        uiState.insights = AlertDialog2(null, ofResource(StringRes.debugInfoText))
+        uiState.setInsights(AlertDialog2(null, ofResource(StringRes.debugInfoText)))
     }
 
     /**
@@ -136,8 +137,8 @@ class ProfileViewModel(
     }
 
     override fun onFinishClicked() {
-        userDataSharedPrefs.setSeenQuestionnaire(true)
-        uiState.picker = Picker.SLEEPING_POSITION
+        userDataSharedPrefs.seenQuestionnaire = true
+        uiState.setPicker(Picker.SLEEPING_POSITION)
     }
 
     private fun saveProfileIfChanged() {
@@ -163,39 +164,39 @@ class ProfileViewModel(
     }
 
     private fun refreshUiState(profile: UserProfile) = with(uiState) {
-        userProfile = profile
+        setUserProfile(profile)
         // Subtracts calendar years only, so before the birthday the shown age is one higher. A
         // null year of birth gives "".
-        age = profile.yearOfBirth?.let { yearOfBirth ->
-            val currentYear = GlobalTimeSource.instance.currentDateTime().year()
+        setName(profile.yearOfBirth?.let { yearOfBirth ->
+            val currentYear = GlobalTimeSource.instance.currentDateTime().year
             currentYear - yearOfBirth
-        }?.toString().orEmpty()
+        }?.toString().orEmpty())
 
-        height = when (val h = profile.height) {
+        setEmail(when (val h = profile.height) {
             null -> ""
-            is Length.Centimeters -> "${h.value.roundToInt()} ${resourceProvider.getString4(h.titleResId)}"
+            is Length.CM -> "${h.value.roundToInt()} ${resourceProvider.getString(h.titleResId())}"
             is Length.IN -> h.toFeetAndInches().let { (feet, inches) ->
-                "${feet.toInt()} ${resourceProvider.getString4(StringRes.feetUnit)} ${inches.roundToInt()} ${
-                    resourceProvider.getString4(
+                "${feet.toInt()} ${resourceProvider.getString(StringRes.feetUnit)} ${inches.roundToInt()} ${
+                    resourceProvider.getString(
                         StringRes.inchesUnit
                     )
                 }"
             }
-        }
+        })
 
-        weight = profile.weight?.let { w ->
-            "${w.value.roundToInt()} ${resourceProvider.getString4(w.titleResId)}"
-        }.orEmpty()
+        setSubtitle(profile.weight?.let { w ->
+            "${w.value.roundToInt()} ${resourceProvider.getString(w.labelRes)}"
+        }.orEmpty())
     }
 
     /**
      * Changes only the pending copy. It is stored later by navigate or onCleared. Also closes any
      * open picker.
      */
-    override fun updateProfile(update: (UserProfile) -> UserProfile) {
+    override fun updateProfile(update: UserProfile.() -> UserProfile) {
         val updatedProfile = update(pendingProfile)
         setPendingProfile(updatedProfile)
-        uiState.picker = Picker.NONE
+        uiState.setPicker(Picker.NONE)
     }
 
     override fun onLoaded() {
@@ -203,8 +204,8 @@ class ProfileViewModel(
     }
 
     override fun onResumed() {
-        userDataSharedPrefs.setSeenProfile(true)
-        uiState.picker = Picker.HEIGHT
+        userDataSharedPrefs.seenProfile = true
+        uiState.setPicker(Picker.HEIGHT)
     }
 
     override fun onViewCreated() {
@@ -212,12 +213,12 @@ class ProfileViewModel(
     }
 
     override fun onDestroyed() {
-        uiState.picker = Picker.NONE
+        uiState.setPicker(Picker.NONE)
     }
 
     override fun onPageChanged() {
-        userDataSharedPrefs.setSeenQuestionnaire(true)
-        uiState.picker = Picker.TIREDNESS
+        userDataSharedPrefs.seenQuestionnaire = true
+        uiState.setPicker(Picker.TIREDNESS)
     }
 
     override fun onLoadFailed() {
@@ -225,28 +226,28 @@ class ProfileViewModel(
     }
 
     override fun onKeyboardDismissed() {
-        uiState.insights = AlertDialog2(null, ofResource(StringRes.keyboardInfoText))
+        uiState.setInsights(AlertDialog2(null, ofResource(StringRes.keyboardInfoText)))
     }
 
     override fun onScreenShown() {
-        userDataSharedPrefs.setSeenProfile(true)
-        uiState.picker = Picker.WEIGHT
+        userDataSharedPrefs.seenProfile = true
+        uiState.setPicker(Picker.WEIGHT)
     }
 
     override fun onAgreed() {
-        uiState.insights = AlertDialog2(null, ofResource(StringRes.agreementInfoText))
+        uiState.setInsights(AlertDialog2(null, ofResource(StringRes.agreementInfoText)))
     }
 
     override fun onDismissed() {
-        userDataSharedPrefs.setSeenQuestionnaire(true)
-        uiState.picker = Picker.NASAL_BLOCKAGE
+        userDataSharedPrefs.seenQuestionnaire = true
+        uiState.setPicker(Picker.NASAL_BLOCKAGE)
     }
 
     override fun onSaved() {
         // Runs in viewModelScope, so the check and the navigation are cancelled if the view model
         // is cleared first.
         viewModelScope.launch {
-            val nav = if (premiumSource.isPurchased()) {
+            val nav = if (premiumSource.isPremium()) {
                 ProfileNavEvent.Purchase
             } else {
                 ProfileNavEvent.Subscription

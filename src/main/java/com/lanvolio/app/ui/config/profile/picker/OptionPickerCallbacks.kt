@@ -6,7 +6,7 @@ import com.lanvolio.app.service.setting.SettingItem
  * Callbacks for a single-choice picker. Clearing has its own callback, apart from selecting an
  * option.
  */
-internal interface OptionPickerCallbacks {
+interface OptionPickerCallbacks {
 
     fun onOptionSelected(selected: SettingItem)
 

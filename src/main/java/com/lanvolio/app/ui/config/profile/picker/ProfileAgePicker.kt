@@ -12,78 +12,77 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
-import dimensions.Dimens
+import app.theme4.AppTheme.Sizes as Dimens
 import org.koin.androidx.compose.koinViewModel
 import resources.R
-import theme.AppColors
 import theme.LocalAppColors
-import theme.LocalAppShapes
+import theme.LocalAppDimensions as LocalAppShapes
 import theme.LocalAppTypography
 
 /**
  * Binds the view model to the caller's callbacks and renders the stateless picker.
  */
 @Composable
-fun ProfileAgePicker(
+internal fun ProfileAgePicker(
     onUpdate: (age: Int?) -> Unit,
     onDismiss: () -> Unit,
     initialAge: Int? = null,
-    viewModel: ProfileAgePickerViewModel = koinViewModel(),
+    viewModel: YearPickerViewModel = koinViewModel(),
 ) {
     // Keyed on initialAge, so the view model is reseeded whenever the caller passes a new age.
     LaunchedEffect(initialAge) {
-        viewModel.setInitialAge(initialAge)
+        viewModel.setYear(initialAge)
     }
 
     // Suspends between events and stops when the effect leaves composition. New callback instances
     // restart collection.
     LaunchedEffect(viewModel, onUpdate, onDismiss) {
-        for (event in viewModel.events) {
+        for (event in viewModel.getEvents()) {
             when (event) {
-                ProfileAgePickerEvent.Dismissed -> onDismiss()
-                is ProfileAgePickerEvent.UpdateValue -> onUpdate(event.value)
+                PickerEvent.Dismissed -> onDismiss()
+                is PickerEvent.UpdateValue -> onUpdate(event.year)
             }
         }
     }
 
     // The stateless overload sees only state and the handler interface.
     ProfileAgePicker(
-        viewModel.state,
-        viewModel as ProfileAgePickerEventHandler,
+        viewModel.getState(),
+        viewModel as ProfileYearPickerEvents,
     )
 }
 
 @Composable
 fun ProfileAgePicker(
-    uiState: ProfileAgePickerState,
-    eventHandler: ProfileAgePickerEventHandler,
+    uiState: YearPickerState,
+    eventHandler: ProfileYearPickerEvents,
 ) {
     // Save stays disabled until the input differs from the initial age.
-    ProfilePickerComponents.ProfileBottomSheet(
+    ProfileScreenPickerDefaults.ProfileBottomSheet(
         title = stringResource(R.string.profile_age_picker_title),
         subtitle = stringResource(R.string.profile_age_picker_subtitle),
-        onSave = eventHandler::onPickerSave,
-        onDelete = eventHandler::onPickerDelete,
-        onDismiss = eventHandler::onPickerDismissed,
-        isSaveEnabled = uiState.changed,
+        onSaveClick = eventHandler::onSave,
+        onDeleteClick = eventHandler::onDelete,
+        onDismiss = eventHandler::onDismiss,
+        saveEnabled = uiState.changed,
     ) {
         // The Number keyboard is only a hint, so any text can arrive. Validity is shown through
         // isError.
         OutlinedTextField(
             value = uiState.text,
-            onValueChange = { eventHandler.onAgeChanged(it) },
+            onValueChange = { eventHandler.onYearChanged(it) },
             modifier = Modifier
                 .padding(horizontal = Dimens.horizontalPadding)
                 .fillMaxWidth(),
             textStyle = LocalAppTypography.current.valueText.copy(textAlign = TextAlign.Center),
             suffix = {
-                uiState.suffix?.let { SuffixText(stringResource(it)) }
+                uiState.year?.let { SuffixText(stringResource(it)) }
             },
-            isError = uiState.isError,
+            isError = uiState.invalid,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
             singleLine = true,
             shape = RoundedCornerShape(LocalAppShapes.current.cornerRadius),
-            colors = LocalAppColors.current.textFieldColors(AppColors.TextFieldStyle.Primary),
+            colors = LocalAppColors.current.OutlineTextField,
         )
     }
 }

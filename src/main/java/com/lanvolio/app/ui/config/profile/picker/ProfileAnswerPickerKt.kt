@@ -5,7 +5,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.res.stringResource
 import com.lanvolio.app.service.setting.DryMouth
 import com.lanvolio.app.service.setting.NasalBlockage
-import com.lanvolio.app.service.setting.ProfileChoiceAnswer
+import com.lanvolio.app.service.setting.SettingItem as ProfileChoiceAnswer
 import com.lanvolio.app.service.setting.SleepingPosition
 import com.lanvolio.app.service.setting.Tiredness
 import com.lanvolio.app.ui.onboarding.pages.ProfileChoiceQuestions
@@ -28,9 +28,9 @@ fun <T : ProfileChoiceAnswer> ProfileAnswerPicker(titleRes: Int, options: List<T
             // The cast to T is unchecked because of type erasure, so an answer of another type
             // fails inside onOptionSelected, not here.
             when (action) {
-                ProfileChoiceQuestionAction.Dismissed -> onDismiss()
+                ProfileMeasureAction.Dismissed -> onDismiss()
 
-                is ProfileChoiceQuestionAction.UpdateValue -> onOptionSelected(action.answer as T)
+                is ProfileMeasureAction.UpdateValue -> onOptionSelected(action.answer as T)
             }
         }
     }
@@ -38,21 +38,21 @@ fun <T : ProfileChoiceAnswer> ProfileAnswerPicker(titleRes: Int, options: List<T
 
     // The view model must implement ProfileAnswerPickerEventHandler, or this cast throws
     // ClassCastException.
-    ProfileAnswerPickerContent(state = pickerState, callbacks = viewModel as ProfileAnswerPickerEventHandler)
+    ProfileAnswerPickerContent(state = pickerState, callbacks = viewModel as OptionPickerCallbacks)
 }
 
 @Composable
-fun ProfileAnswerPickerContent(state: ChoiceQuestionsPickerState, callbacks: ProfileAnswerPickerEventHandler) {
+fun ProfileAnswerPickerContent(state: PickerOptionsState, callbacks: OptionPickerCallbacks) {
     // A missing title becomes an empty string, while a missing subtitle stays null so the sheet
     // gets no subtitle.
-    ProfileAnswerPickerSheet(title = state.title?.let { res -> stringResource(res) }.orEmpty(), options = state.options, onOptionSelected = callbacks::onAnswerClicked, onDismiss = callbacks::onPickerDismissed, onClear = callbacks::onPickerDelete, onConfirm = callbacks::onPickerSave, selected = state.selectedOption, subtitle = state.subtitle?.let { res -> stringResource(res) }, loading = state.loading)
+    ProfileAnswerPickerSheet(title = state.feet?.let { res -> stringResource(res) }.orEmpty(), options = state.options, onOptionSelected = callbacks::onOptionSelected, onDismiss = callbacks::onDismiss, onClear = callbacks::onClear, onConfirm = callbacks::onConfirm, selected = state.selectedOption, subtitle = state.inches?.let { res -> stringResource(res) }, loading = state.loading)
 }
 
 @Composable
 fun <T : ProfileChoiceAnswer> ProfileAnswerPickerSheet(title: String, options: List<T>, onOptionSelected: (T) -> Unit, onDismiss: () -> Unit, onClear: () -> Unit, onConfirm: () -> Unit, selected: T? = null, subtitle: String? = null, loading: Boolean = true) {
     val selectedAnswer = selected
-    ProfileScreenPickerDefaults.ProfileBottomSheet(title = title, onClear = onClear, onConfirm = onConfirm, onDismiss = onDismiss, loading = loading, subtitle = subtitle) {
-        ProfileChoiceQuestions(options = options, onOptionSelected = onOptionSelected, selected = selectedAnswer)
+    ProfileScreenPickerDefaults.ProfileBottomSheet(title = title, onDeleteClick = onClear, onSaveClick = onConfirm, onDismiss = onDismiss, saveEnabled = !loading, subtitle = subtitle) {
+        ProfileChoiceQuestions(questions = options, onSelect = onOptionSelected, selected = selectedAnswer)
     }
 }
 
@@ -63,7 +63,7 @@ fun ProfileDryMouthPicker(onUpdate: (DryMouth) -> Unit, onDismiss: () -> Unit, m
     val viewModel: ProfilePickerViewModel = koinViewModel(key = "DryMouthPicker")
     ProfileAnswerPicker(
         titleRes = StringRes.dryMouthTitle,
-        options = DryMouth.answers(),
+        options = DryMouth.getAllAnswers(),
         onOptionSelected = onUpdate,
         onDismiss = onDismiss,
         selected = mouth,
@@ -76,7 +76,7 @@ fun ProfileNasalBlockagePicker(onUpdate: (NasalBlockage) -> Unit, onDismiss: () 
     val viewModel: ProfilePickerViewModel = koinViewModel(key = "NasalBlockagePicker")
     ProfileAnswerPicker(
         titleRes = StringRes.nasalBlockageTitle,
-        options = NasalBlockage.answers(),
+        options = NasalBlockage.allAnswers,
         onOptionSelected = onUpdate,
         onDismiss = onDismiss,
         subtitleRes = StringRes.nasalBlockageSubtitle,
@@ -90,7 +90,7 @@ fun ProfileSleepingPositionPicker(onUpdate: (SleepingPosition) -> Unit, onDismis
     val viewModel: ProfilePickerViewModel = koinViewModel(key = "SleepingPositionPicker")
     ProfileAnswerPicker(
         titleRes = StringRes.sleepingPositionTitle,
-        options = SleepingPosition.answers(),
+        options = SleepingPosition.allAnswers,
         onOptionSelected = onUpdate,
         onDismiss = onDismiss,
         selected = position,
@@ -103,7 +103,7 @@ fun ProfileTirednessPicker(onUpdate: (Tiredness) -> Unit, onDismiss: () -> Unit,
     val viewModel: ProfilePickerViewModel = koinViewModel(key = "TirednessPicker")
     ProfileAnswerPicker(
         titleRes = StringRes.tirednessTitle,
-        options = Tiredness.answers(),
+        options = Tiredness.allAnswers,
         onOptionSelected = onUpdate,
         onDismiss = onDismiss,
         subtitleRes = StringRes.tirednessSubtitle,

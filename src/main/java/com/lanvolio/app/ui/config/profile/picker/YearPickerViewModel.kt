@@ -27,7 +27,7 @@ internal class YearPickerViewModel(private val thaiYearUseCase: ThaiYearUseCase)
         this.year = year
         state.text = year?.toString().orEmpty()
         state.year = when {
-            thaiYearUseCase.isThaiCalendarEnabled() -> RS.gregorianAd
+            thaiYearUseCase.isThaiLocale() -> RS.gregorianAd
             else                                    -> null
         }
     }
@@ -54,11 +54,11 @@ internal class YearPickerViewModel(private val thaiYearUseCase: ThaiYearUseCase)
             val number = digits.toIntOrNull()
             val valid: Boolean
             if (number != null) {
-                val (convertedYear, era) = thaiYearUseCase.convert(number)
+                val (convertedYear, era) = thaiYearUseCase.resolveEra(number)
                 when {
                     // The era label changes only when the Thai calendar is on and convert reports
                     // an era. Otherwise the previous label stays.
-                    thaiYearUseCase.isThaiCalendarEnabled() && era != null -> {
+                    thaiYearUseCase.isThaiLocale() && era != null -> {
                         state.year = when (era) {
                             ThaiYearUseCase.Era.BUDDHIST_ERA -> RS.buddhistEra
                             ThaiYearUseCase.Era.GREGORIAN_AD -> RS.gregorianAd
