@@ -175,6 +175,7 @@ object OnboardingDefaults {
      * @param subtitle Optional subtitle text
      * @param subtitleContent Subtitle slot, shows [subtitle] by default
      * @param horizontalPadding Horizontal padding for the content
+     * @param titleTopSpacing Space above the title
      * @param footer Content below the next button
      * @param content Main content below the header
      */
@@ -203,6 +204,7 @@ object OnboardingDefaults {
             )
         },
         horizontalPadding: Dp = LocalSpacing.current.screenHorizontal,
+        titleTopSpacing: Dp = sectionSpacing,
         footer: @Composable BoxScope.() -> Unit = {},
         content: @Composable BoxScope.() -> Unit,
     ) {
@@ -241,7 +243,7 @@ object OnboardingDefaults {
                     .maxContentWidth(),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
-                Spacer(Modifier.height(sectionSpacing))
+                Spacer(Modifier.height(titleTopSpacing))
 
                 // A null slot also drops the spacer below it. The default slot with a null title
                 // draws no text but keeps the spacer.

@@ -62,6 +62,11 @@ object AppConfig {
     @JvmStatic fun canQueryUnprocessedAudio(): Boolean = FeatureFlags.isAudioFlagEnabled()
     @JvmStatic fun defaultMinimumSessionMinutes(): Int = FeatureFlags.getDefaultMinSessionLengthMinutes()
 
+    /** The app settings as the profile's measure picker reads them. */
+    @JvmStatic val appSettings get() = this
+    /** Whether the device's region measures in metric units: every region but the US, Liberia and Myanmar. */
+    @JvmStatic fun isMetric(): Boolean = java.util.Locale.getDefault().country !in setOf("US", "LR", "MM")
+
     /** The build's settings as the stores and use cases read them: debug and production follow [debugEnabled]. */
     object settings {
         fun isDebug(): Boolean = debugEnabled

@@ -15,21 +15,21 @@ class AboutYouViewModel(
         private val onboardingUserProfile: OnboardingProfileStore,
         private val onboardingVariant: OnboardingVariant,
         private val analytics: OnboardingAnalytics,
-        ) : ViewModel(), OnboardingAboutYouCallbacks {
+        ) : ViewModel(), OnboardingMotivationCallbacks {
 
     /** Every motivation paired with whether it is selected; all start unselected. */
     val selectionState =
-            MotivationSelectionState().apply {
-                items = LanvoLioMotivation.entries.map { it to false }
+            OnboardingWhatBringsYouUiState().apply {
+                motivations = LanvoLioMotivation.entries.map { it to false }
             }
 
-    val navigationEvents: EventChannel<AboutYouNavEvent> = EventChannels.create()
+    val navigationEvents: EventChannel<OnboardingAction> = EventChannels.create()
 
-    override fun onMotivationSelectionChanged(item: LanvoLioMotivation, isSelected: Boolean) {
+    override fun onMotivationSelected(item: LanvoLioMotivation, isSelected: Boolean) {
         // Builds a new list in the same order. Only the matching motivation's flag changes, and an
         // item not in the list changes nothing.
-        selectionState.items =
-                selectionState.items.map { (motivation, selected) ->
+        selectionState.motivations =
+                selectionState.motivations.map { (motivation, selected) ->
                     motivation to (if (motivation == item) isSelected else selected)
                 }
     }
@@ -39,22 +39,22 @@ class AboutYouViewModel(
      * like skipping.
      */
     override fun onContinue() {
-        val selected = selectionState.items.mapNotNull { (motivation, isSelected) -> motivation.takeIf { isSelected } }
+        val selected = selectionState.motivations.mapNotNull { (motivation, isSelected) -> motivation.takeIf { isSelected } }
         // This is written before the branch, so an empty selection also overwrites any earlier
         // motivations with an empty list.
-        onboardingUserProfile.motivations = selected
+        onboardingUserProfile.setMotivations(selected)
         
         if (selected.isNotEmpty()){
             // Analytics are logged only when at least one motivation is chosen.
-            analytics.logMotivationsSelected(onboardingVariant.id, selected)
-            navigationEvents.send(AboutYouNavEvent.GoToNext)
+            analytics.logSurveyAnswered(onboardingVariant.id, selected)
+            navigationEvents.send(OnboardingAction.GoToNext)
         }
-        else navigationEvents.send(AboutYouNavEvent.Skip)
+        else navigationEvents.send(OnboardingAction.Skip)
     }
 
     override fun onSkip() {
-        onboardingUserProfile.motivations = emptyList()
-        navigationEvents.send(AboutYouNavEvent.Skip)
+        onboardingUserProfile.setMotivations(emptyList())
+        navigationEvents.send(OnboardingAction.Skip)
     }
 
 }

@@ -1,8 +1,11 @@
 package com.lanvolio.app.ui.onboarding.pages
 
+import androidx.compose.foundation.Image
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import app.resources4.DrawableIds
 import app.resources4.StringRes
 import app.ui.onboarding.OnboardingDefaults
 
@@ -16,13 +19,13 @@ fun OnboardingAboutCoverScreen(
   // This cover continues through a header button rather than embedded content. titleTopSpacing of
   // 0.dp removes the space above the title, and skip stays a separate button in scaffoldContent.
   OnboardingDefaults.OnboardingScaffold(
-      headerHeight = headerHeight,
-      headerButtonText = stringResource(StringRes.onboardingAboutCoverContinue),
-      onHeaderButtonClick = onContinueClick,
-      headerTitle = stringResource(StringRes.onboardingAboutCoverTitle),
-      headerSubtitle = stringResource(StringRes.onboardingAboutCoverSubtitle),
+      pageOffset = headerHeight,
+      buttonText = stringResource(StringRes.onboardingAboutCoverContinue),
+      onNextClick = onContinueClick,
+      title = stringResource(StringRes.onboardingAboutCoverTitle),
+      subtitle = stringResource(StringRes.onboardingAboutCoverSubtitle),
       titleTopSpacing = 0.dp,
-      scaffoldContent = {
+      footer = {
         with(OnboardingDefaults) {
           SkipButton(
               onClick = onSkipClick,
@@ -31,4 +34,10 @@ fun OnboardingAboutCoverScreen(
         }
       },
       content = { OnboardingAboutCoverContent() })
+}
+
+/** The cover image, drawn in the scaffold's content box. */
+@Composable
+private fun OnboardingAboutCoverContent() {
+  Image(painter = painterResource(DrawableIds.onboardingAboutCover), contentDescription = null)
 }

@@ -31,7 +31,7 @@ import androidx.compose.ui.text.style.TextAlign
 import com.lanvolio.app.R
 import com.lanvolio.app.service.setting.DryMouth
 import com.lanvolio.app.service.setting.NasalBlockage
-import com.lanvolio.app.service.setting.ProfileChoiceAnswer
+import com.lanvolio.app.service.setting.SettingItem as ProfileChoiceAnswer
 import com.lanvolio.app.service.setting.SleepingPosition
 import com.lanvolio.app.service.setting.Tiredness
 import components.WeightSpacer
@@ -39,9 +39,10 @@ import kotlin.math.max
 import app.ui.onboarding.OnboardingDefaults
 import org.koin.androidx.compose.koinViewModel
 import theme.LocalOnboardingColors
-import theme.LocalOnboardingTypography
+import app.theme4.AppTheme
+import theme.LocalAppTypography as LocalOnboardingTypography
 import theme.LocalSpacing
-import utils.pxToDp
+import compose.ext.intToDp
 
 @Composable
 internal fun <T : ProfileChoiceAnswer> ProfileChoiceQuestions(
@@ -85,7 +86,7 @@ internal fun <T : ProfileChoiceAnswer> ProfileChoiceQuestions(
                             // example, row 300 px, icon 40 px, text 100 px gives 150 - (40 + 50) =
                             // 60 px, converted to dp. It is clamped at 0 when the text is too wide
                             // to centre, and it stays 0 until all three widths have been measured.
-                            pxToDp(max(0, rowWidth / 2 - (iconWidth + textWidth / 2)), density)
+                            max(0, rowWidth / 2 - (iconWidth + textWidth / 2)).intToDp(density)
                         }
                     }
                     Row(
@@ -142,7 +143,7 @@ internal fun OnboardingAboutSleepingPositionScreen(
     // leak between questions.
     OnboardingAboutQuestionScreen(
         title = R.string.onboarding_about_sleeping_position_question,
-        answers = SleepingPosition.choices(),
+        answers = SleepingPosition.allAnswers,
         onContinueClick = onContinueClick,
         onSkipClick = onSkipClick,
         startSpacing = startSpacing,
@@ -160,7 +161,7 @@ internal fun OnboardingAboutTirednessScreen(
 ) {
     OnboardingAboutQuestionScreen(
         title = R.string.onboarding_about_tiredness_question,
-        answers = Tiredness.choices(),
+        answers = Tiredness.allAnswers,
         onContinueClick = onContinueClick,
         onSkipClick = onSkipClick,
         subtitle = R.string.onboarding_about_tiredness_description,
@@ -179,7 +180,7 @@ internal fun OnboardingAboutDryMouthScreen(
 ) {
     OnboardingAboutQuestionScreen(
         title = R.string.onboarding_about_dry_mouth_question,
-        answers = DryMouth.choices(),
+        answers = DryMouth.getAllAnswers(),
         onContinueClick = onContinueClick,
         onSkipClick = onSkipClick,
         startSpacing = startSpacing,
@@ -197,7 +198,7 @@ internal fun OnboardingAboutNasalBlockageScreen(
 ) {
     OnboardingAboutQuestionScreen(
         title = R.string.onboarding_about_nasal_blockage_question,
-        answers = NasalBlockage.choices(),
+        answers = NasalBlockage.allAnswers,
         onContinueClick = onContinueClick,
         onSkipClick = onSkipClick,
         subtitle = R.string.onboarding_about_nasal_blockage_description,
@@ -218,18 +219,18 @@ internal fun OnboardingAboutQuestionScreen(
     showSkip: Boolean = true,
     viewModel: OnboardingQuestionViewModel = koinViewModel(),
 ) {
-    val state = viewModel.answerState
+    val state = viewModel.getAnswerState()
 
     // This runs only once while the screen is in composition, so later changes to title, answers
     // or subtitle are not reloaded.
     LaunchedEffect(Unit) {
-        viewModel.loadAnswers(title, answers, subtitle)
+        viewModel.setAnswers(title, answers, subtitle)
     }
 
     // This restarts when either callback changes, so events always reach the current callbacks. It
     // keeps consuming events until it leaves composition.
     LaunchedEffect(onContinueClick, onSkipClick) {
-        for (event in viewModel.events) {
+        for (event in viewModel.getEvents()) {
             when (event) {
                 // Navigation goes through the view model's events rather than direct calls, so the
                 // view model decides when to move on.
@@ -247,14 +248,14 @@ internal fun OnboardingAboutQuestionScreen(
     // Before the answers are loaded the title is null, and an empty string is shown.
     val questionTitle = state.title?.let { stringResource(it) } ?: ""
     // A null subtitle leaves out the whole subtitle block and its extra spacer.
-    val body = state.subtitle?.let { stringResource(it) }
+    val body = state.footer?.let { stringResource(it) }
     OnboardingAboutQuestionScreen(
         title = questionTitle,
         answers = state.answers,
-        onAnswerClicked = viewModel::onAnswerClicked,
-        onContinueClicked = viewModel::onContinueClicked,
-        onSkipClicked = viewModel::onSkipClicked,
-        selected = state.selected,
+        onAnswerClicked = viewModel::onAnswerSelected,
+        onContinueClicked = viewModel::onNext,
+        onSkipClicked = viewModel::onSkip,
+        selected = state.selectedAnswer,
         subtitle = body,
         startSpacing = startSpacing,
     )
@@ -283,11 +284,11 @@ private fun <T : ProfileChoiceAnswer> OnboardingAboutQuestionScreen(
     startSpacing: Float = 0f,
 ) {
     OnboardingDefaults.OnboardingScaffold(
-        startSpacing = startSpacing,
+        pageOffset = startSpacing,
         buttonText = stringResource(R.string.onboarding_continue),
-        onButtonClick = onContinueClicked,
+        onNextClick = onContinueClicked,
         title = title,
-        bottomContent = {
+        footer = {
             with(OnboardingDefaults) {
                 SkipButton(
                     onClick = onSkipClicked,
@@ -324,3 +325,7 @@ private fun <T : ProfileChoiceAnswer> OnboardingAboutQuestionScreen(
         },
     )
 }
+
+/** The answer buttons' text styles, taken from the theme's body styles. */
+private val AppTheme.TextStyles.textSelectionParagraph get() = bodyLarge
+private val AppTheme.TextStyles.paragraphSmall get() = bodySmall

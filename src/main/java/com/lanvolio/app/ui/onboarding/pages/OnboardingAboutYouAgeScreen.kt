@@ -26,7 +26,6 @@ import app.ui.onboarding.OnboardingDefaults
 import org.koin.androidx.compose.koinViewModel
 import app.ui.questionnaire.QuestionnaireDefaults
 import app.resources4.StringRes
-import theme.AppColors
 import theme.LocalAppColors
 import theme.LocalAppDimensions
 import theme.LocalAppTypography
@@ -61,7 +60,7 @@ fun OnboardingAboutYouAgeScreen(
     // checked at compile time.
     OnboardingAboutYouAgeScreen(
         uiState = viewModel.yearState,
-        eventHandler = viewModel as OnboardingAboutYouAgeEventHandler,
+        eventHandler = viewModel as OnboardingYearListener,
         contentOffset = contentOffset
     )
 }
@@ -71,16 +70,16 @@ fun OnboardingAboutYouAgeScreen(
  */
 @Composable
 fun OnboardingAboutYouAgeScreen(
-    uiState: OnboardingFormState, eventHandler: OnboardingAboutYouAgeEventHandler, contentOffset: Float = 0f
+    uiState: OnboardingFormState, eventHandler: OnboardingYearListener, contentOffset: Float = 0f
 ) {
     OnboardingDefaults.OnboardingScaffold(
         title = stringResource(StringRes.age_prompt),
-        modifierOffset = contentOffset,
+        pageOffset = contentOffset,
         onBackClick = null,
-        floatingActionButton = {
+        nextButton = {
             PrimaryButton(
-                enabled = uiState.requested,
-                onClick = eventHandler::onContinueClicked,
+                enabled = uiState.reminderToggle,
+                onClick = eventHandler::onNextClick,
                 text = stringResource(StringRes.onboarding_continue),
                 textStyle = LocalAppTypography.current.buttonText,
                 textAlign = TextAlign.Center,
@@ -89,14 +88,14 @@ fun OnboardingAboutYouAgeScreen(
                 ),
                 modifier = Modifier
                     .fillMaxWidth()
-                    .widthIn(min = OnboardingDefaults.buttonWidth)
+                    .widthIn(min = QuestionnaireDefaults.ButtonWidth)
             )
         },
-        topActions = {
+        footer = {
             with(OnboardingDefaults) {
                 SkipButton(
                     text = stringResource(StringRes.permission_skip),
-                    onClick = eventHandler::onSkipClicked
+                    onClick = eventHandler::onBackClick
                 )
             }
         },
@@ -125,7 +124,7 @@ fun OnboardingAboutYouAgeScreen(
                 ) {
                     // A blank keeps the line's height when no message is shown
                     val label =
-                        if (uiState.granted) stringResource(StringRes.family_years_old_label) else " "
+                        if (uiState.permissionGranted) stringResource(StringRes.family_years_old_label) else " "
                     Text(
                         text = label,
                         style = LocalAppTypography.current.labelText,
@@ -139,19 +138,19 @@ fun OnboardingAboutYouAgeScreen(
                     // styling always appear together. KeyboardType.Number only picks the keyboard
                     // and does not filter what reaches onYearChanged.
                     OutlinedTextField(
-                        value = uiState.text,
-                        onValueChange = eventHandler::onYearChanged,
-                        isError = uiState.granted,
+                        value = uiState.enteredText,
+                        onValueChange = eventHandler::onYearSelected,
+                        isError = uiState.permissionGranted,
                         textStyle = LocalAppTypography.current.inputText.copy(textAlign = TextAlign.Center),
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                         shape = RoundedCornerShape(LocalAppDimensions.current.cornerRadius),
-                        colors = LocalAppColors.current.textFieldColors(AppColors.TextFieldVariant.Standard),
+                        colors = LocalAppColors.current.OutlineTextField,
                         modifier = Modifier
-                            .widthIn(min = QuestionnaireDefaults.inputMinWidth)
+                            .widthIn(min = QuestionnaireDefaults.ButtonWidth)
                             .fillMaxWidth(),
                         singleLine = true,
                         suffix = {
-                            val suffixRes = uiState.secondInt
+                            val suffixRes = uiState.secondTime
                             if (suffixRes != null) {
                                 // secondInt is a string resource id. When it is null, no suffix is
                                 // drawn.

@@ -12,7 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import onboarding.OnboardingComponents
+import app.ui.onboarding.OnboardingDefaults
 import app.resources4.DrawableIds
 import app.resources4.StringRes
 import theme.colorsLocal
@@ -63,10 +63,10 @@ fun OnboardingAboutYouCompleteScreen(
     val continueDescription = stringResource(StringRes.continueButton)
     // The image goes in content, and the title and bullets come from customContent.
     // maxContentHeight defaults to 0f and is passed through unchanged.
-    OnboardingComponents.OnboardingScaffold(
-        maxContentHeight = maxContentHeight,
-        skipButtonText = stringResource(id = StringRes.skipButton),
-        continueButtonText = continueDescription,
+    OnboardingDefaults.OnboardingScaffold(
+        pageOffset = maxContentHeight,
+        footer = { OnboardingDefaults.FooterText(stringResource(id = StringRes.skipButton)) },
+        buttonText = continueDescription,
         content = {
             Image(
                 painter = painterResource(
@@ -80,7 +80,7 @@ fun OnboardingAboutYouCompleteScreen(
                 modifier = Modifier
             )
         },
-        onContinueClick = onContinueClick,
-        customContent = AboutYouCompleteComposables.scaffoldContent
+        onNextClick = onContinueClick,
+        subtitleContent = AboutYouCompleteComposables.scaffoldContent
     )
 }

@@ -23,7 +23,7 @@ import theme.spacingLocal
  * rendering to the stateless overload.
  */
 @Composable
-fun OnboardingAboutYouGenderScreen(
+internal fun OnboardingAboutYouGenderScreen(
     onContinueClick: () -> Unit,
     onSkipClick: () -> Unit,
     topPadding: Float = 0f,
@@ -44,9 +44,9 @@ fun OnboardingAboutYouGenderScreen(
     // Runs on first composition and again on each change, so the view model also receives the
     // initial visibility.
     LaunchedEffect(isVisible) {
-        viewModel.onVisibilityChanged(isVisible)
+        viewModel.setAnalyticsEnabled(isVisible)
     }
-    OnboardingAboutYouGenderScreen(viewModel.genderState, viewModel, topPadding)
+    OnboardingAboutYouGenderScreen(viewModel.getGenderState(), viewModel, topPadding)
 }
 
 /**
@@ -55,22 +55,21 @@ fun OnboardingAboutYouGenderScreen(
 @Composable
 internal fun OnboardingAboutYouGenderScreen(
     uiState: OnboardingAboutYouUiState,
-    eventHandler: OnboardingAboutYouGenderEventHandler,
+    eventHandler: OnboardingAboutYouListener,
     topPadding: Float = 0f
 ) {
     OnboardingDefaults.OnboardingScaffold(
-        topPadding = topPadding,
-        text0 = stringResource(Res.string.onboarding_about_you_welcome_text),
-        primaryButtonText = stringResource(Res.string.next_question),
-        onButtonClick = eventHandler::onSkipClick,
-        topBarComposable = {
-            OnboardingDefaults.SkipButton(
-                scope = this,
+        pageOffset = topPadding,
+        title = stringResource(Res.string.onboarding_about_you_welcome_text),
+        buttonText = stringResource(Res.string.next_question),
+        onNextClick = eventHandler::onSkipClick,
+        footer = {
+            with(OnboardingDefaults) { SkipButton(
                 onClick = eventHandler::onContinueClick,
                 text = stringResource(Res.string.continue_)
-            )
+            ) }
         },
-        scaffoldContent = {
+        content = {
             Column(
                 modifier = Modifier.padding(horizontal = spacingLocal.current.screenPadding)
             ) {

@@ -26,7 +26,7 @@ internal class OnboardingAboutYouGenderViewModel(
      * profile overwrites any unsaved choice.
      */
     init {
-        genderState.gender = onboardingUserProfile.userProfile.sex
+        genderState.gender = onboardingUserProfile.getUserProfile().sex
         onboardingUserProfile.profileFlow
             .onEach { genderState.gender = it.sex }
             .launchIn(viewModelScope)
@@ -40,17 +40,17 @@ internal class OnboardingAboutYouGenderViewModel(
         analyticsGate.whenAnalyticsEnabled(action)
     }
 
-    override fun isAnalyticsEnabled(): Boolean = analyticsGate.isAnalyticsEnabled()
+    override val isEnabled: Boolean get() = analyticsGate.isEnabled
 
     fun setAnalyticsEnabled(enabled: Boolean) {
-        analyticsGate.setAnalyticsEnabled(enabled)
+        analyticsGate.isEnabled = enabled
     }
 
     /**
      * Saves first, then logs only when analytics are enabled; the saved value may be null.
      */
     fun persistGenderAndTrack() {
-        onboardingUserProfile.updateGender(genderState.gender)
+        onboardingUserProfile.setSex(genderState.gender)
         whenAnalyticsEnabled { logGender(genderState.gender) }
     }
 

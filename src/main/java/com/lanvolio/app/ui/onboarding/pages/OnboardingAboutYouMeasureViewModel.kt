@@ -8,12 +8,12 @@ import com.lanvolio.app.ui.questionnaire.Questionnaire
 import com.lanvolio.app.ui.questionnaire.Questionnaire.Answer
 import com.lanvolio.app.ui.questionnaire.Questionnaire.DoubleErrorValidation
 import com.lanvolio.app.ui.questionnaire.Questionnaire.MeasureAnswer
-import com.lanvolio.app.ui.questionnaire.Questionnaire.MeasureAnswer.ImperialAnswer
-import com.lanvolio.app.ui.questionnaire.Questionnaire.MeasureAnswer.MetricAnswer
+import com.lanvolio.app.ui.questionnaire.Questionnaire.MeasureAnswer.Imperial as ImperialAnswer
+import com.lanvolio.app.ui.questionnaire.Questionnaire.MeasureAnswer.Metric as MetricAnswer
 import com.lanvolio.app.ui.questionnaire.Questionnaire.SingleErrorValidation
 import com.lanvolio.app.ui.questionnaire.Questionnaire.WeightAnswer
-import com.lanvolio.app.ui.questionnaire.Questionnaire.WeightAnswer.ImperialWeightAnswer
-import com.lanvolio.app.ui.questionnaire.Questionnaire.WeightAnswer.MetricWeightAnswer
+import com.lanvolio.app.ui.questionnaire.Questionnaire.WeightAnswer.Imperial as ImperialWeightAnswer
+import com.lanvolio.app.ui.questionnaire.Questionnaire.WeightAnswer.Metric as MetricWeightAnswer
 import com.lanvolio.app.usecase.BmiCalculator
 import com.lanvolio.app.widget.MeasureSystem
 import app.events.EventChannels
@@ -78,10 +78,10 @@ class OnboardingAboutYouMeasureViewModel(
     analyticsGate.whenAnalyticsEnabled(action)
   }
 
-  override fun isAnalyticsEnabled(): Boolean = analyticsGate.isAnalyticsEnabled()
+  override val isEnabled: Boolean get() = analyticsGate.isEnabled
 
   fun setAnalyticsEnabled(enabled: Boolean) {
-    analyticsGate.setAnalyticsEnabled(enabled)
+    analyticsGate.isEnabled = enabled
   }
 
   /**
@@ -104,12 +104,12 @@ class OnboardingAboutYouMeasureViewModel(
       // With no stored value the page starts in imperial with an empty answer.
       null -> {
         state.measureSystem = MeasureSystem.Imperial
-        state.currentQuestion = MeasureAnswer.ImperialAnswer()
+        state.currentQuestion = ImperialAnswer()
       }
-      is Length.Centimeters -> {
+      is Length.CM -> {
         state.measureSystem = MeasureSystem.Metric
         // Centimetres are rounded to a whole number for the text field, e.g. 175.6 shows as "176".
-        state.currentQuestion = MeasureAnswer.MetricAnswer(
+        state.currentQuestion = MetricAnswer(
           height.value.roundToInt().toString()
         )
       }
@@ -117,7 +117,7 @@ class OnboardingAboutYouMeasureViewModel(
         state.measureSystem = MeasureSystem.Imperial
         // Feet are truncated and inches rounded, e.g. 5 ft 10.4 in shows as "5" and "10".
         val (feet, inches) = height.toFeetAndInches()
-        state.currentQuestion = MeasureAnswer.ImperialAnswer(
+        state.currentQuestion = ImperialAnswer(
           feet = feet.toInt().toString(),
           inches = inches.roundToInt().toString()
         )
@@ -129,17 +129,17 @@ class OnboardingAboutYouMeasureViewModel(
     when (weight) {
       null -> {
         state.measureSystem = MeasureSystem.Imperial
-        state.currentQuestion = WeightAnswer.ImperialWeightAnswer()
+        state.currentQuestion = ImperialWeightAnswer()
       }
       is Weight.KG -> {
         state.measureSystem = MeasureSystem.Metric
-        state.currentQuestion = WeightAnswer.MetricWeightAnswer(
+        state.currentQuestion = MetricWeightAnswer(
           weight.value.roundToInt().toString()
         )
       }
       is Weight.LBS -> {
         state.measureSystem = MeasureSystem.Imperial
-        state.currentQuestion = WeightAnswer.ImperialWeightAnswer(
+        state.currentQuestion = ImperialWeightAnswer(
           pounds = weight.value.roundToInt().toString()
         )
       }
@@ -183,10 +183,10 @@ class OnboardingAboutYouMeasureViewModel(
         weight = pounds.toFloatOrNull()?.let { Weight.LBS(it) }
       )
       is MetricAnswer -> onboardingUserProfile.setHeight(
-        height = cm.toFloatOrNull()?.let { Length.Centimeters(it) }
+        height = cm.toFloatOrNull()?.let { Length.CM(it) }
       )
       is ImperialAnswer -> onboardingUserProfile.setHeight(
-        height = getInches()?.let { Length.IN(it) }
+        height = inchesValue?.let { Length.IN(it) }
       )
       else -> { }
     }
@@ -201,20 +201,20 @@ class OnboardingAboutYouMeasureViewModel(
     uiState.measureSystem = measureSystem
     uiState.currentQuestion = when {
       measureSystem == MeasureSystem.Metric && screenType == ScreenType.HEIGHT ->
-        MeasureAnswer.MetricAnswer()
+        MetricAnswer()
       measureSystem == MeasureSystem.Imperial && screenType == ScreenType.HEIGHT ->
-        MeasureAnswer.ImperialAnswer()
+        ImperialAnswer()
       measureSystem == MeasureSystem.Metric && screenType == ScreenType.WEIGHT ->
-        WeightAnswer.MetricWeightAnswer()
+        MetricWeightAnswer()
       else ->
-        WeightAnswer.ImperialWeightAnswer()
+        ImperialWeightAnswer()
     }
   }
 
   override fun onQuestionnaireAnswered(answer: Answer) {
     uiState.currentQuestion = answer
 
-    val validation = Questionnaire.validate(answer)
+    val validation = with(Questionnaire) { answer.validate() }
     // A single error is treated as a height error. For a double error, first maps to height and
     // second to weight. Any other validation result clears both dialogs.
     val showHeightError = when (validation) {
@@ -245,10 +245,10 @@ class OnboardingAboutYouMeasureViewModel(
     val answer = uiState.currentQuestion
     when (answer) {
       is WeightAnswer -> whenAnalyticsEnabled {
-        logWeight(answer.getCentimeters()?.let { Weight.KG(it) })
+        logWeight(answer.kgFloat?.let { Weight.KG(it) })
       }
       is MeasureAnswer -> whenAnalyticsEnabled {
-        logHeight(answer.getCentimeters()?.let { Length.Centimeters(it) })
+        logHeight(answer.cmFloat?.let { Length.CM(it) })
       }
       else -> { }
     }

@@ -1,5 +1,6 @@
 package com.lanvolio.app.ui.onboarding.pages
 
+import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
@@ -16,12 +17,12 @@ fun OnboardingGetStartedScreen(onStartClick: () -> Unit, topPadding: Dp = 0.dp) 
     val disclaimer = stringResource(StringRes.getStartedDisclaimer)
     val contentCopy = stringResource(StringRes.getStartedContent)
     OnboardingDefaults.OnboardingScaffold(
-        topPadding = topPadding,
-        headline = stringResource(StringRes.getStartedHeadline),
-        onBackClick = onStartClick,
-        primaryCta = disclaimer,
-        secondaryText = contentCopy,
-        scaffoldContent = OnboardingGetStartedComposables.scaffoldContent
+        pageOffset = topPadding.value,
+        title = stringResource(StringRes.getStartedHeadline),
+        onNextClick = onStartClick,
+        buttonText = disclaimer,
+        subtitle = contentCopy,
+        content = { Column(content = OnboardingGetStartedComposables.scaffoldContent) }
     )
 
 }

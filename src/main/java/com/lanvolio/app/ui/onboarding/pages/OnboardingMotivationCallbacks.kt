@@ -3,7 +3,7 @@ package com.lanvolio.app.ui.onboarding.pages
 import com.lanvolio.app.settings.LanvoLioMotivation
 
 /** Callbacks for the onboarding motivation screen. */
-internal interface OnboardingMotivationCallbacks {
+interface OnboardingMotivationCallbacks {
   /**
    * Called for each toggle with the item's new selection state.
    */

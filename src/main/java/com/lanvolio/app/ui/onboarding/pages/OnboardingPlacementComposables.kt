@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
-import com.lanvolio.app.resources4.RawResources
+import com.lanvolio.app.R
 import com.lanvolio.app.ui.preview.createPreviewInstance
 
 /** Composable lambdas used by the onboarding placement screen. */
@@ -17,7 +17,7 @@ object OnboardingPlacementComposables {
   val contentLambda: @Composable (BoxScope.() -> Unit) = {
     val composition by
         rememberLottieComposition(
-            LottieCompositionSpec.RawRes(RawResources.onboardingPlacementAnimation))
+            LottieCompositionSpec.RawRes(R.raw.placement))
     LottieAnimation(
         composition = composition,
         modifier = Modifier.align(Alignment.Center),

@@ -24,8 +24,8 @@ fun OnboardingPlacementScreen(eventHandler: OnboardingPlacementEventHandler, con
       title = title,
       subtitle = subtitle,
       buttonText = buttonText,
-      buttonOnClick = { eventHandler.onMicPermissionClicked() },
-      contentPadding = contentPadding,
+      onNextClick = { eventHandler.onMicPermissionClicked() },
+      pageOffset = contentPadding,
       content = { OnboardingPlacementComposables.contentLambda.invoke(this) }
   )
 }

@@ -17,11 +17,11 @@ fun OnboardingResultsScreen(
     verticalParallaxPadding: Dp = 0.dp,
 ) {
     OnboardingDefaults.OnboardingScaffold(
-        verticalParallaxPadding = verticalParallaxPadding,
-        heading = stringResource(StringRes.onboarding_heading),
-        ctaText = stringResource(StringRes.results_cta),
-        onCtaClick = onContinueClick,
-        skipText = stringResource(StringRes.results_skip),
-        content = resultsScreenLambda
+        pageOffset = verticalParallaxPadding.value,
+        title = stringResource(StringRes.onboarding_heading),
+        buttonText = stringResource(StringRes.results_cta),
+        onNextClick = onContinueClick,
+        footer = { OnboardingDefaults.FooterText(stringResource(StringRes.results_skip)) },
+        content = resultsAnimationContent
     )
 }

@@ -17,6 +17,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -30,7 +31,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.lanvolio.app.R
 import com.lanvolio.app.settings.LanvoLioMotivation
-import components.FlexibleSpacer
+import components.WeightSpacer as FlexibleSpacer
 import app.ui.onboarding.OnboardingDefaults
 import org.koin.compose.viewmodel.koinViewModel
 import theme.getColorsLocal
@@ -43,13 +44,13 @@ fun OnboardingWhatBringsYouReviewScreen(
     maxContentHeight: Dp = 0.dp,
     viewModel: MotivationViewModel = koinViewModel()
 ) {
-    val motivationState = viewModel.motivationState
+    val motivationState = viewModel.getMotivationState()
 
     // Keyed on the event stream and the callback, so a new onContinueClick restarts the loop and
     // later events reach the current callback. The for loop suspends between events and ends only
     // when the effect leaves composition or the stream closes.
-    LaunchedEffect(viewModel.events, onContinueClick) {
-        for (event in viewModel.events) {
+    LaunchedEffect(viewModel.getEvents(), onContinueClick) {
+        for (event in viewModel.getEvents()) {
             when (event) {
                 NavigationEvent.GoToNext -> onContinueClick()
             }
@@ -59,8 +60,8 @@ fun OnboardingWhatBringsYouReviewScreen(
     // Continue clicks go to the view model first, and the outer onContinueClick runs only when it
     // emits GoToNext.
     OnboardingWhatBringsYouReviewScreen(
-        motivation = motivationState.value,
-        onContinueClick = viewModel::onContinueClicked,
+        motivation = motivationState.motivation,
+        onContinueClick = viewModel::onContinue,
         maxContentHeight = maxContentHeight
     )
 }
@@ -72,12 +73,12 @@ fun OnboardingWhatBringsYouReviewScreen(
     maxContentHeight: Dp = 0.dp
 ) {
     OnboardingDefaults.OnboardingScaffold(
-        maxContentHeight = maxContentHeight,
-        mainButtonText = stringResource(R.string.continue_),
-        onMainButtonClick = onContinueClick,
-        headerContent = { Laurels() },
-        footerContent = { RecommendedBy() },
-        scaffoldContent = {
+        pageOffset = maxContentHeight.value,
+        buttonText = stringResource(R.string.continue_),
+        onNextClick = onContinueClick,
+        titleContent = { Laurels() },
+        footer = { RecommendedBy() },
+        content = {
             Column(
                 modifier = Modifier
                     .padding(horizontal = getSpacingLocal().current.medium),
@@ -86,7 +87,7 @@ fun OnboardingWhatBringsYouReviewScreen(
                 FlexibleSpacer()
                 // A null motivation passes null, so the box shows empty review text while keeping
                 // its stars and background.
-                ReviewBox(motivation?.getReviewText()?.let { stringResource(it) })
+                ReviewBox(motivation?.reviewText?.let { stringResource(it) })
                 FlexibleSpacer()
             }
         }
@@ -190,4 +191,12 @@ fun Laurels(modifier: Modifier = Modifier) {
             contentScale = ContentScale.Fit
         )
     }
+}
+
+/** The review card's colours, taken from the theme. */
+private object ReviewColors {
+    val boxBackground: Color
+        @Composable get() = getColorsLocal().current.cardBackground
+    val star: Color
+        @Composable get() = getColorsLocal().current.accent
 }

@@ -17,11 +17,11 @@ internal fun OnboardingSolutionsScreen(
     verticalParallaxPadding: Dp = 0.dp,
 ) {
     OnboardingDefaults.OnboardingScaffold(
-        verticalParallaxPadding = verticalParallaxPadding,
-        heading = stringResource(StringRes.onboarding_heading),
-        ctaText = stringResource(StringRes.solutions_cta),
-        onCtaClick = onContinueClick,
-        skipText = stringResource(StringRes.solutions_skip),
-        content = solutionsScreenLambda
+        pageOffset = verticalParallaxPadding.value,
+        title = stringResource(StringRes.onboarding_heading),
+        buttonText = stringResource(StringRes.solutions_cta),
+        onNextClick = onContinueClick,
+        footer = { OnboardingDefaults.FooterText(stringResource(StringRes.solutions_skip)) },
+        content = SolutionsComposables.scaffoldContent
     )
 }

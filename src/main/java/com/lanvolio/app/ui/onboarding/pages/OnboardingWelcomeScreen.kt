@@ -12,12 +12,12 @@ internal fun OnboardingWelcomeScreen(
 ) {
     // Empty content and no top bar leave only the two texts and the primary button on screen.
     OnboardingDefaults.OnboardingScaffold(
-        topPadding = topPadding,
-        text0 = stringResource(Res.string.onboarding_welcome_text_1),
-        primaryButtonText = stringResource(Res.string.next_question),
-        onButtonClick = onContinueClick,
-        text2 = stringResource(Res.string.onboarding_welcome_text_2),
-        scaffoldContent = {
+        pageOffset = topPadding,
+        title = stringResource(Res.string.onboarding_welcome_text_1),
+        buttonText = stringResource(Res.string.next_question),
+        onNextClick = onContinueClick,
+        subtitle = stringResource(Res.string.onboarding_welcome_text_2),
+        content = {
         }
     )
 }

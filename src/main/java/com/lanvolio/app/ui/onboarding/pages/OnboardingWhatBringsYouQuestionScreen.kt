@@ -21,16 +21,17 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import components.OnboardingComponents.OnboardingScaffold
-import components.OnboardingComponents.OnboardingSelectionButton
-import components.OnboardingComponents.SkipButton
-import extensions.toAlpha
+import app.ui.onboarding.OnboardingDefaults.OnboardingScaffold
+import app.ui.onboarding.OnboardingDefaults.OnboardingSelectionButton
+import app.ui.onboarding.OnboardingDefaults.SkipButton
+import app.util.toAlpha
+import app.theme4.AppTheme
 import org.koin.androidx.compose.koinViewModel
 import resources.R
 import theme.LocalColors
 import theme.LocalDimensions
 import theme.LocalTypography
-import widgets.FlexibleSpacer
+import components.WeightSpacer as FlexibleSpacer
 
 /**
  * Stateless: it renders uiState and reports taps to eventHandler, changing nothing itself.
@@ -38,16 +39,16 @@ import widgets.FlexibleSpacer
 @Composable
 public fun OnboardingWhatBringsYouQuestionScreen(
   uiState: OnboardingWhatBringsYouUiState,
-  eventHandler: OnboardingWhatBringsYouQuestionEventHandler,
+  eventHandler: OnboardingMotivationCallbacks,
   maxContentHeight: Dp = 0.dp
 ) {
   OnboardingScaffold(
     title = stringResource(R.string.onboarding_what_brings_you_title),
     subtitle = stringResource(R.string.onboarding_what_brings_you_subtitle),
-    nextButtonText = stringResource(R.string.onboarding_what_brings_you_next),
+    buttonText = stringResource(R.string.onboarding_what_brings_you_next),
     onNextClick = { eventHandler.onContinue() },
-    maxContentHeight = maxContentHeight,
-    topBar = {
+    pageOffset = maxContentHeight.value,
+    footer = {
       SkipButton(text = stringResource(R.string.onboarding_skip), onClick = { eventHandler.onSkip() })
     },
     content = {
@@ -81,7 +82,7 @@ public fun OnboardingWhatBringsYouQuestionScreen(
             )
             // The tick is always laid out and only fades, so selecting a row never shifts its text
             // or resizes the button.
-            val tickAlpha by animateFloatAsState(targetValue = isSelected.toAlpha(), label = "Tick visibility")
+            val tickAlpha by animateFloatAsState(targetValue = isSelected.toAlpha(disabledAlpha = 0f), label = "Tick visibility")
             Icon(
               painter = painterResource(R.drawable.ic_tick),
               contentDescription = null,
@@ -116,15 +117,22 @@ public fun OnboardingWhatBringsYouQuestionScreen(
     // lambdas.
     for (event in viewModel.navigationEvents) {
       when (event) {
-        OnboardingAction.Continue -> onContinueClick()
+        OnboardingAction.GoToNext -> onContinueClick()
         OnboardingAction.Skip -> onSkipClick()
       }
     }
   }
   // The view model serves as both the state source and the event handler.
   OnboardingWhatBringsYouQuestionScreen(
-    uiState = viewModel.motivationState,
+    uiState = viewModel.selectionState,
     eventHandler = viewModel,
     maxContentHeight = maxContentHeight
   )
+}
+
+/** Sizes of the motivation rows, taken from the theme's sizes. */
+internal object OnboardingSelectionDefaults {
+  val MinHeight = AppTheme.Sizes.buttonMinHeight
+  val HorizontalPadding = AppTheme.Sizes.horizontalPadding
+  val TickSize = AppTheme.Sizes.iconSize
 }

@@ -26,8 +26,8 @@ class ThaiYearViewModel(
         val profileYear = onboardingUserProfile.getUserProfile().yearOfBirth?.toString()
 
         if (profileYear == null) {
-            yearState.secondInt =
-                if (thaiYearUseCase.isEnabled()) R.string.gregorian_era
+            yearState.secondTime =
+                if (thaiYearUseCase.isThaiLocale()) R.string.gregorian_era
                 else null
         } else {
             updateYear(yearState, profileYear)
@@ -42,40 +42,40 @@ class ThaiYearViewModel(
         val fourDigitYear = newYear
             .filter { it.isDigit() }
             .take(4)
-        state.setText(fourDigitYear)
+        state.enteredText = fourDigitYear
 
         var isYearValidAndKnown = false
         if (fourDigitYear.length == 4) {
             val year = fourDigitYear.toIntOrNull()
 
             if (year != null) {
-                val (gregorianYear, era) = thaiYearUseCase.parseYear(year)
+                val (gregorianYear, era) = thaiYearUseCase.resolveEra(year)
 
                 // The era label changes only when the feature is on; otherwise secondInt keeps its
                 // earlier value.
-                if (thaiYearUseCase.isEnabled() && era != null) {
+                if (thaiYearUseCase.isThaiLocale() && era != null) {
                     val eraName = when (era) {
                         ThaiYearUseCase.Era.BUDDHIST_ERA -> R.string.buddhist_era
                         ThaiYearUseCase.Era.GREGORIAN_AD -> R.string.gregorian_era
                     }
-                    state.secondInt = eraName
+                    state.secondTime = eraName
                 }
 
                 if (gregorianYear == null) {
-                    state.firstInt = null
+                    state.reminderTime = null
                 } else {
-                    state.firstInt = gregorianYear
+                    state.reminderTime = gregorianYear
                     isYearValidAndKnown = true
                 }
             }
             // Flags are inverse: a year with no Gregorian result sets isGranted, and a resolved
             // one sets isRequested.
-            state.isGranted = !isYearValidAndKnown
-            state.isRequested = isYearValidAndKnown
+            state.permissionGranted = !isYearValidAndKnown
+            state.reminderToggle = isYearValidAndKnown
         } else {
-            state.firstInt = null
-            state.isGranted = false
-            state.isRequested = false
+            state.reminderTime = null
+            state.permissionGranted = false
+            state.reminderToggle = false
         }
     }
 
@@ -85,8 +85,8 @@ class ThaiYearViewModel(
 
     override fun onNextClick() {
         // firstInt is null unless a complete year resolved.
-        userProfile.setYearOfBirth(yearState.firstInt)
-        whenAnalyticsEnabled { logAge(yearState.firstInt) }
+        userProfile.setYearOfBirth(yearState.reminderTime)
+        whenAnalyticsEnabled { logAge(yearState.reminderTime) }
         events.send(OnboardingAction.GoToNext)
     }
 

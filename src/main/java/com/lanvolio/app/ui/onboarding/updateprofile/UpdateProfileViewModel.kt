@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import time.duration.GlobalTimeSource
+import org.threeten.bp.ZoneId
 import kotlin.time.Duration.Companion.milliseconds
 
 class UpdateProfileViewModel(
@@ -73,12 +74,12 @@ class UpdateProfileViewModel(
     init {
         skipFlowJob.launchIn(viewModelScope)
         // This runs at construction, so every time the flow is opened it records the prompt date.
-        userDataSharedPrefs.setProfilePromptDate(GlobalTimeSource.currentDate())
+        userDataSharedPrefs.profilePromptQuestionnaireLastShownDate = GlobalTimeSource.currentDate().atZone(ZoneId.systemDefault())
     }
 
     fun getAvailableScreens(): List<UpdateProfilePage> {
-        val seenProfile = userDataSharedPrefs.isSeenProfile()
-        val seenQuestionnaire = userDataSharedPrefs.isSeenQuestionnaire()
+        val seenProfile = userDataSharedPrefs.seenProfile
+        val seenQuestionnaire = userDataSharedPrefs.seenQuestionnaire
         return when {
             // If both parts have already been seen, the else branch below also shows every page.
             !seenProfile && !seenQuestionnaire -> UpdateProfilePage.allScreens
@@ -92,7 +93,7 @@ class UpdateProfileViewModel(
         viewModel: ViewModel,
         key: Any,
         action: suspend CoroutineScope.() -> Unit,
-    ): Boolean = disposables.tryStart(viewModel, key, action)
+    ): Boolean = with(disposables) { viewModel.tryStart(key, action) }
 
     private fun navigateToPage(
         index: Int? = null,
@@ -125,9 +126,9 @@ class UpdateProfileViewModel(
     }
 
     override fun onOverlayDismissed() {
-        userDataSharedPrefs.setSeenProfile(true)
-        userDataSharedPrefs.setSeenQuestionnaire(true)
-        analytics.logProfilePromptShown(show = false)
+        userDataSharedPrefs.seenProfile = true
+        userDataSharedPrefs.seenQuestionnaire = true
+        analytics.logProfilePromptShown(skipped = false)
         navigateToPage()
     }
 
@@ -169,7 +170,7 @@ class UpdateProfileViewModel(
     }
 
     override fun onTipShown() {
-        analytics.logProfilePromptShown(show = true)
+        analytics.logProfilePromptShown(skipped = true)
         // Unlike onOverlayOpened, this clears before saving and then exits instead of completing.
         onboardingUserProfile.clear()
         onboardingUserProfile.save()

@@ -3,7 +3,7 @@ package com.lanvolio.app.ui.config.profile.picker
 import com.lanvolio.app.service.setting.SettingItem
 import deeplink.DeepLinkHandler
 
-internal sealed class ProfileMeasureAction : DeepLinkHandler {
+sealed class ProfileMeasureAction : DeepLinkHandler {
     /**
      * answer may be null, so handlers must accept an update that carries no item.
      */

@@ -14,18 +14,18 @@ import androidx.compose.ui.res.stringResource
 import com.lanvolio.app.service.setting.Length
 import com.lanvolio.app.service.setting.Weight
 import com.lanvolio.app.widget.MeasureSystem
-import components.ActionDialog
-import components.MeasureInputField
-import googlefit.GoogleFitPermissionActivity
+import app.widget.Dialog
+import app.widget.MeasureTextInput
+import googlefit.GoogleFitSync
 import org.koin.androidx.compose.koinViewModel
-import r1.z2_2
+import androidx.compose.runtime.MutableState
 import resources.R
 import app.settings.SettingsDefaults
 import app.theme4.AppTheme
 
 @Composable
 fun ProfileWeightPicker(
-    onWeightChange: (Weight, Boolean) -> Unit, onDismiss: () -> Unit, hideGoogleFitSync: Boolean = false,
+    onWeightChange: (Weight?, Boolean) -> Unit, onDismiss: () -> Unit, hideGoogleFitSync: Boolean = false,
     hideDelete: Boolean = false, weight: Weight? = null, isTrackingWeightButtonEnabled: Boolean = false,
     showWeightTracking: Boolean = true, title: String = stringResource(R.string.weight_picker_title),
     subtitle: String = stringResource(R.string.weight_picker_subtitle),
@@ -37,7 +37,7 @@ fun ProfileWeightPicker(
     // authorized.
     val permissionLauncher =
         rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
-            viewModel.onFitAuthorizationChanged(isAuthorized = result.resultCode == Activity.RESULT_OK)
+            viewModel.onFitAuthorizationChanged(granted = result.resultCode == Activity.RESULT_OK)
         }
 
     // Runs on first composition and again whenever the caller passes a different weight or
@@ -54,7 +54,7 @@ fun ProfileWeightPicker(
             when (event) {
                 ProfileMeasurementPickerEvent.Dismissed -> onDismiss()
                 ProfileMeasurementPickerEvent.RequestGoogleFitPermission -> {
-                    permissionLauncher.launch(GoogleFitPermissionActivity.createIntent(context))
+                    permissionLauncher.launch(GoogleFitSync.createSignInIntent(context))
                 }
 
                 is ProfileMeasurementPickerEvent.WeightChanged -> onWeightChange(event.weight, event.trackingEnabled)
@@ -66,7 +66,7 @@ fun ProfileWeightPicker(
     ProfileMeasurePicker(
         title = title,
         uiState = viewModel.state,
-        eventHandler = viewModel as ProfileMeasurePickerEventHandler,
+        eventHandler = viewModel as ProfileScreenPickerCallbacks,
         subtitle = subtitle,
         hideGoogleFitSync = hideGoogleFitSync,
         hideDelete = hideDelete,
@@ -75,7 +75,7 @@ fun ProfileWeightPicker(
 }
 
 fun ComposeView.profileWeightPickerJavaLegacySupport(
-    visibleState: z2_2<Boolean>, onWeightChange: (Weight, Boolean) -> Unit, onDismiss: () -> Unit,
+    visibleState: MutableState<Boolean>, onWeightChange: (Weight?, Boolean) -> Unit, onDismiss: () -> Unit,
     weight: Weight?, weightTrackingEnabled: Boolean,
 ) {
     setContent {
@@ -99,14 +99,14 @@ fun ComposeView.profileWeightPickerJavaLegacySupport(
 
 @Composable
 fun ProfileHeightPicker(
-    onUpdate: (Length) -> Unit, onDismiss: () -> Unit,
+    onUpdate: (Length?) -> Unit, onDismiss: () -> Unit,
     length: Length? = null, viewModel: ProfileMeasurePickerViewModel = koinViewModel(key = "Length"),
 ) {
 
     val context = LocalContext.current
     val permissionLauncher =
         rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
-            viewModel.onFitAuthorizationChanged(isAuthorized = result.resultCode == Activity.RESULT_OK)
+            viewModel.onFitAuthorizationChanged(granted = result.resultCode == Activity.RESULT_OK)
         }
 
     LaunchedEffect(key1 = length) {
@@ -118,7 +118,7 @@ fun ProfileHeightPicker(
             when (event) {
                 ProfileMeasurementPickerEvent.Dismissed -> onDismiss()
                 ProfileMeasurementPickerEvent.RequestGoogleFitPermission -> {
-                    permissionLauncher.launch(GoogleFitPermissionActivity.createIntent(context))
+                    permissionLauncher.launch(GoogleFitSync.createSignInIntent(context))
                 }
 
                 is ProfileMeasurementPickerEvent.WeightChanged -> Unit
@@ -132,21 +132,21 @@ fun ProfileHeightPicker(
     ProfileMeasurePicker(
         title = measureName,
         uiState = viewModel.state,
-        eventHandler = viewModel as ProfileMeasurePickerEventHandler,
+        eventHandler = viewModel as ProfileScreenPickerCallbacks,
         subtitle = subText,
     )
 }
 
 @Composable
 internal fun ProfileMeasurePicker(
-    title: String, uiState: MeasurePickerState, eventHandler: ProfileMeasurePickerEventHandler,
+    title: String, uiState: MeasurePickerState, eventHandler: ProfileScreenPickerCallbacks,
     subtitle: String? = null, hideGoogleFitSync: Boolean = false, hideDelete: Boolean = false,
     showWeightTracking: Boolean = true,
 ) {
 
     // Only a weight value can show the weight tracking row; the Google Fit row depends on settings
     // sync alone.
-    val isWeight = uiState.measureState is MeasurePickerState.MeasureValue.WeightValue
+    val isWeight = uiState.measureState is MeasurePickerState.ProfileMeasureValue.Weight
     val isSettingsSynced = uiState.settingsSynced
 
     // Footer rows under the picker; null when there are none
@@ -163,15 +163,15 @@ internal fun ProfileMeasurePicker(
     ProfileScreenPickerDefaults.ProfileBottomSheet(
         title = title,
         subtitle = subtitle,
-        onCancelled = eventHandler::onPickerDismissed,
-        onDeleted = eventHandler::onPickerDelete,
-        onSubmitted = eventHandler::onPickerSave,
-        submitValue1Enabled = uiState.submitEnabled,
+        onDismiss = eventHandler::onDismiss,
+        onDeleteClick = eventHandler::onDelete,
+        onSaveClick = eventHandler::onSave,
+        saveEnabled = uiState.submitEnabled,
         showDelete = !hideDelete,
-        menuContent = footerItems?.let {
+        subtitleContent = footerItems?.let {
             {
                 SettingsDefaults.SettingsMenuSection(
-                    containerColor = ProfileScreenPickerDefaults.getSectionBackground(),
+                    containerColor = ProfileScreenPickerDefaults.SectionBackground,
                 ) {
                     it.forEach { footerType ->
                         when (footerType) {
@@ -182,7 +182,7 @@ internal fun ProfileMeasurePicker(
                             ) {
                                 Switch(
                                     checked = uiState.trackingEnabled,
-                                    onCheckedChange = eventHandler::onWeightTrackingChanged,
+                                    onCheckedChange = eventHandler::onWeightTrackingToggled,
                                 )
                             }
 
@@ -190,8 +190,8 @@ internal fun ProfileMeasurePicker(
                                 text = stringResource(R.string.google_fit_sync),
                             ) {
                                 Switch(
-                                    checked = uiState.googleFitSyncEnabled,
-                                    onCheckedChange = eventHandler::onGoogleFitSyncChanged,
+                                    checked = uiState.settingsSynced,
+                                    onCheckedChange = eventHandler::onGoogleFitToggled,
                                 )
                             }
                         }
@@ -199,61 +199,61 @@ internal fun ProfileMeasurePicker(
                 }
             }
         },
-        formContent = {
-            if (uiState.measureSystem == MeasureSystem.Metric && uiState.measureState is MeasurePickerState.MeasureValue.HeightValue) {
+        content = {
+            if (uiState.measureSystem == MeasureSystem.Metric && uiState.measureState is MeasurePickerState.ProfileMeasureValue.Height) {
                 // Metric height uses one centimetre field, while imperial height uses separate
                 // feet and inches fields.
-                MeasureInputField(
+                MeasureTextInput(
                     value1 = uiState.primaryText,
-                    subtitle = stringResource(R.string.height_cm_label),
-                    measureSystemValue = uiState.measureSystem,
-                    onMeasureSystemChanged = eventHandler::onMeasureSystemChanged,
-                    errorText = if (uiState.hasError) stringResource(R.string.height_error) else "",
-                    submitValue1Enabled = uiState.primaryInvalid,
-                    submitValue2Enabled = uiState.secondaryInvalid,
-                    onMeasureValueUpdated = { value -> eventHandler.onValueChanged(measureValue = value) },
+                    hint1 = stringResource(R.string.height_cm_label),
+                    system = uiState.measureSystem,
+                    onMeasureChange = eventHandler::onMeasureSystemChanged,
+                    hint3 = if (uiState.hasError) stringResource(R.string.height_error) else "",
+                    enabled1 = uiState.primaryInvalid,
+                    enabled2 = uiState.secondaryInvalid,
+                    onValueChange1 = { value -> eventHandler.onPickerValueChanged(value1 = value, value2 = null) },
                 )
-            } else if (uiState.measureSystem == MeasureSystem.Imperial && uiState.measureState is MeasurePickerState.MeasureValue.HeightValue) {
-                MeasureInputField(
+            } else if (uiState.measureSystem == MeasureSystem.Imperial && uiState.measureState is MeasurePickerState.ProfileMeasureValue.Height) {
+                MeasureTextInput(
                     value1 = uiState.primaryText,
-                    subtitle = stringResource(R.string.height_feet_label),
+                    hint1 = stringResource(R.string.height_feet_label),
                     value2 = uiState.secondaryText,
-                    subtitle2 = stringResource(R.string.height_inches_label),
-                    measureSystemValue = uiState.measureSystem,
-                    onMeasureSystemChanged = eventHandler::onMeasureSystemChanged,
-                    errorText = if (uiState.hasError) stringResource(R.string.height_error) else "",
-                    submitValue1Enabled = uiState.primaryInvalid,
-                    submitValue2Enabled = uiState.secondaryInvalid,
-                    onMeasureValueUpdated = { value ->
-                        eventHandler.onValuesChanged(value1 = value, value2 = uiState.secondaryText)
+                    hint2 = stringResource(R.string.height_inches_label),
+                    system = uiState.measureSystem,
+                    onMeasureChange = eventHandler::onMeasureSystemChanged,
+                    hint3 = if (uiState.hasError) stringResource(R.string.height_error) else "",
+                    enabled1 = uiState.primaryInvalid,
+                    enabled2 = uiState.secondaryInvalid,
+                    onValueChange1 = { value ->
+                        eventHandler.onPickerValueChanged(value1 = value, value2 = uiState.secondaryText)
                     },
-                    onMeasureValue2Updated = { value ->
-                        eventHandler.onValuesChanged(value1 = uiState.primaryText, value2 = value)
+                    onValueChange2 = { value ->
+                        eventHandler.onPickerValueChanged(value1 = uiState.primaryText, value2 = value)
                     },
                 )
-            } else if (uiState.measureSystem == MeasureSystem.Metric && uiState.measureState is MeasurePickerState.MeasureValue.WeightValue) {
+            } else if (uiState.measureSystem == MeasureSystem.Metric && uiState.measureState is MeasurePickerState.ProfileMeasureValue.Weight) {
                 // Weight uses a single field in both systems; only the unit label changes between
                 // kg and lbs.
-                MeasureInputField(
+                MeasureTextInput(
                     value1 = uiState.primaryText,
-                    subtitle = stringResource(R.string.weight_kg_label),
-                    measureSystemValue = uiState.measureSystem,
-                    onMeasureSystemChanged = eventHandler::onMeasureSystemChanged,
-                    errorText = if (uiState.hasError) stringResource(R.string.weight_error) else "",
-                    submitValue1Enabled = uiState.primaryInvalid,
-                    submitValue2Enabled = uiState.secondaryInvalid,
-                    onMeasureValueUpdated = { value -> eventHandler.onValueChanged(measureValue = value) },
+                    hint1 = stringResource(R.string.weight_kg_label),
+                    system = uiState.measureSystem,
+                    onMeasureChange = eventHandler::onMeasureSystemChanged,
+                    hint3 = if (uiState.hasError) stringResource(R.string.weight_error) else "",
+                    enabled1 = uiState.primaryInvalid,
+                    enabled2 = uiState.secondaryInvalid,
+                    onValueChange1 = { value -> eventHandler.onPickerValueChanged(value1 = value, value2 = null) },
                 )
-            } else if (uiState.measureSystem == MeasureSystem.Imperial && uiState.measureState is MeasurePickerState.MeasureValue.WeightValue) {
-                MeasureInputField(
+            } else if (uiState.measureSystem == MeasureSystem.Imperial && uiState.measureState is MeasurePickerState.ProfileMeasureValue.Weight) {
+                MeasureTextInput(
                     value1 = uiState.primaryText,
-                    subtitle = stringResource(R.string.weight_lbs_label),
-                    measureSystemValue = uiState.measureSystem,
-                    onMeasureSystemChanged = eventHandler::onMeasureSystemChanged,
-                    errorText = if (uiState.hasError) stringResource(R.string.weight_error) else "",
-                    submitValue1Enabled = uiState.primaryInvalid,
-                    submitValue2Enabled = uiState.secondaryInvalid,
-                    onMeasureValueUpdated = { value -> eventHandler.onValueChanged(measureValue = value) },
+                    hint1 = stringResource(R.string.weight_lbs_label),
+                    system = uiState.measureSystem,
+                    onMeasureChange = eventHandler::onMeasureSystemChanged,
+                    hint3 = if (uiState.hasError) stringResource(R.string.weight_error) else "",
+                    enabled1 = uiState.primaryInvalid,
+                    enabled2 = uiState.secondaryInvalid,
+                    onValueChange1 = { value -> eventHandler.onPickerValueChanged(value1 = value, value2 = null) },
                 )
             }
         },
@@ -261,15 +261,15 @@ internal fun ProfileMeasurePicker(
 
     // The permission dialog appears only while the state holds a dialog state. Actions other than
     // accept or cancel are ignored.
-    uiState.resultStore?.also {
-        ActionDialog(
-            onAction = { action: Any ->
+    uiState.value?.also {
+        Dialog(
+            onButtonClick = { action: Any ->
                 when (action) {
-                    "DIALOG_ACCEPT" -> eventHandler.onPermissionResult(isGranted = true)
-                    "DIALOG_CANCEL" -> eventHandler.onPermissionResult(isGranted = false)
+                    "DIALOG_ACCEPT" -> eventHandler.onPermissionResult(granted = true)
+                    "DIALOG_CANCEL" -> eventHandler.onPermissionResult(granted = false)
                 }
             },
-            dialogState = it,
+            dialog = it,
         )
     }
 }

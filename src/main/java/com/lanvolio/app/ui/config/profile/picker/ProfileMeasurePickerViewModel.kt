@@ -35,13 +35,13 @@ class ProfileMeasurePickerViewModel(
     val events = EventChannels.create<ProfileMeasurementPickerEvent>()
 
     init {
-        FlowSettings.stateFlowOf(settings) { googleFitIntegrationEnabled }
+        with(FlowSettings) { settings.stateFlowOf { googleFitIntegrationEnabled } }
             .onEach { state.settingsSynced = it }
             .launchIn(viewModelScope)
 
         // Each profile emission rewrites the fields for the current mode only, replacing any typed
         // text and the measure system.
-        userDataRepository.userProfileFlow
+        userDataRepository.getUserProfileFlow()
             .onEach { userProfile ->
                 if (isWeightMode()) applyWeightToFields(userProfile.weight)
                 if (isHeightMode()) applyHeightToFields(userProfile.height)
@@ -71,7 +71,7 @@ class ProfileMeasurePickerViewModel(
         val event = if (isHeightMode()) {
             ProfileMeasurementPickerEvent.LengthChanged(length = null)
         } else {
-            ProfileMeasurementPickerEvent.WeightChanged(weight = null, enableWeightTracking = state.trackingEnabled)
+            ProfileMeasurementPickerEvent.WeightChanged(weight = null, trackingEnabled = state.trackingEnabled)
         }
         events.send(event)
     }
@@ -82,7 +82,7 @@ class ProfileMeasurePickerViewModel(
         } else {
             ProfileMeasurementPickerEvent.WeightChanged(
                 weight = readWeight(),
-                enableWeightTracking = state.trackingEnabled
+                trackingEnabled = state.trackingEnabled
             )
         }
         events.send(event)
@@ -106,7 +106,7 @@ class ProfileMeasurePickerViewModel(
                 } else {
                     when (height) {
                         is Length.IN -> applyHeightToFields(height.toCentimeters())
-                        is Length.Centimeters -> applyHeightToFields(height.toInches())
+                        is Length.CM -> applyHeightToFields(height.toInches())
                     }
                 }
             }
@@ -138,10 +138,10 @@ class ProfileMeasurePickerViewModel(
                 UnitInputValidator.validate(feet = value1, inches = value2)
 
             isHeightMode() && state.measureSystem == MeasureSystem.Metric ->
-                UnitInputValidator.validate(centimeters = value1)
+                UnitInputValidator.validate(cm = value1)
 
             isWeightMode() && state.measureSystem == MeasureSystem.Imperial ->
-                UnitInputValidator.validate(lbs = value1)
+                UnitInputValidator.validate(pounds = value1)
 
             isWeightMode() && state.measureSystem == MeasureSystem.Metric ->
                 UnitInputValidator.validate(kg = value1)
@@ -204,7 +204,7 @@ class ProfileMeasurePickerViewModel(
         }
 
         when (length) {
-            is Length.Centimeters -> {
+            is Length.CM -> {
                 state.measureSystem = MeasureSystem.Metric
                 // Rounded to whole centimetres, e.g. 175.6 shows "176".
                 state.primaryText = length.value.roundToInt().toString()
@@ -253,7 +253,7 @@ class ProfileMeasurePickerViewModel(
             MeasureSystem.Metric -> {
                 val cm =
                     state.primaryText.toFloatOrNull()
-                cm?.let { Length.Centimeters(it) }
+                cm?.let { Length.CM(it) }
             }
 
             MeasureSystem.Imperial -> {

@@ -1,0 +1,12 @@
+package components
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+/** A spacer that takes [weight] of the height the column's other children leave free. */
+@Composable
+fun ColumnScope.WeightSpacer(weight: Float = 1f) {
+    Spacer(Modifier.weight(weight))
+}
