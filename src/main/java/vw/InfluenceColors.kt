@@ -2,7 +2,7 @@ package vw
 
 import androidx.compose.runtime.Composable
 import dev.drewhamilton.poko.Poko
-import r2.r1_2
+import androidx.compose.ui.graphics.Color
 import app.theme2.AppTheme
 
 /**
@@ -11,7 +11,7 @@ import app.theme2.AppTheme
  */
 @Poko
 class InfluenceColors(
-    val contextColor: r1_2,
+    val contextColor: Color,
 ) {
     companion object {
         /**
@@ -21,14 +21,14 @@ class InfluenceColors(
         @Composable
         fun factors(): InfluenceColors {
             return InfluenceColors(
-                contextColor = AppTheme.a().d().b().b(),
+                contextColor = AppTheme.colorScheme.feature.factors.backgroundFeaturedIcon,
             )
         }
 
         @Composable
         fun remedies(): InfluenceColors {
             return InfluenceColors(
-                contextColor = AppTheme.a().d().d().b(),
+                contextColor = AppTheme.colorScheme.feature.remedies.backgroundFeaturedIcon,
             )
         }
     }

@@ -1,12 +1,13 @@
 package vw
 
 import androidx.compose.runtime.Composable
-import factoricons.getFactorCustom
+import icons.factorCustom
 import app.icons.Icons
-import app.icons.GalvoniaIcon
-import app.icons.GalvoniaPlainIcon
-import remedyicons.getRemedyCustom
-import y2.d_2
+import app.icons.Galvonia
+import app.icons.GalvoniaPlain
+import app.icons2.remedyCustom
+import androidx.compose.ui.graphics.vector.ImageVector
+import com.lanvolio.app.R
 
 /**
  * Sealed with exactly two objects, so every when over it can be exhaustive without an else.
@@ -33,7 +34,7 @@ sealed interface InfluenceTypeUiDelegate {
 
     val marginRes: Int
 
-    val items: List<d_2>
+    val items: List<ImageVector>
 
     val radiusRes: Int
 
@@ -57,7 +58,7 @@ sealed interface InfluenceTypeUiDelegate {
 
     val opacityRes: Int
 
-    val painter: d_2
+    val painter: ImageVector
 
     val labelRes: Int
 
@@ -85,13 +86,13 @@ sealed interface InfluenceTypeUiDelegate {
          * Built once on first access and shared by both kinds, covering both icon sets plus the
          * two Galvonia icons.
          */
-        val itemsByKey: Map<String, d_2> by lazy { loadItemsByKey() }
+        val itemsByKey: Map<String, ImageVector> by lazy { loadItemsByKey() }
 
-        private fun loadItemsByKey(): Map<String, d_2> {
+        private fun loadItemsByKey(): Map<String, ImageVector> {
             // When a key appears in both sets, the ExtendedIconSet entry wins because Map.plus
             // keeps the right-hand value.
-            val factors = Icons.CoreIconSet.instance.icons + Icons.ExtendedIconSet.instance.icons
-            val remedies = listOf(GalvoniaIcon.getGalvonia(Icons.instance), GalvoniaPlainIcon.getGalvoniaPlain(Icons.instance)).associateBy { it.h() }
+            val factors = Icons.CoreIconSet.icons + Icons.ExtendedIconSet.icons
+            val remedies = listOf(Icons.Galvonia, Icons.GalvoniaPlain).associateBy { it.name }
             // The remedy entries likewise replace any factor entry with the same key.
             return factors + remedies
         }
@@ -113,7 +114,7 @@ sealed interface InfluenceTypeUiDelegate {
         /**
          * Loaded on first access; unlike itemsByKey, it holds only the CoreIconSet.
          */
-        override val items: List<d_2> by lazy {
+        override val items: List<ImageVector> by lazy {
             loadItems()
         }
 
@@ -136,13 +137,13 @@ sealed interface InfluenceTypeUiDelegate {
         /**
          * Built when Factors is first initialised, not lazily like items.
          */
-        override val painter: d_2 = getFactorCustom(Icons.CoreIconSet.instance)
+        override val painter: ImageVector = Icons.CoreIconSet.factorCustom
         override val opacityRes: Int = R.string.factors_opacity
         override val descriptionRes: Int = R.string.factors_description
         override val subtitleRes: Int = R.string.factors_subtitle
 
-        private fun loadItems(): List<d_2> {
-            return Icons.CoreIconSet.instance.icons.values.toList()
+        private fun loadItems(): List<ImageVector> {
+            return Icons.CoreIconSet.icons.values.toList()
         }
     }
 
@@ -167,12 +168,12 @@ sealed interface InfluenceTypeUiDelegate {
         /**
          * Holds only the ExtendedIconSet, with neither Galvonia icon.
          */
-        override val items: List<d_2> by lazy {
+        override val items: List<ImageVector> by lazy {
             loadItems()
         }
 
-        private fun loadItems(): List<d_2> {
-            return Icons.ExtendedIconSet.instance.icons.values.toList()
+        private fun loadItems(): List<ImageVector> {
+            return Icons.ExtendedIconSet.icons.values.toList()
         }
 
         override val radiusRes: Int = R.string.remedies_radius
@@ -200,7 +201,7 @@ sealed interface InfluenceTypeUiDelegate {
 
         override val opacityRes: Int = R.string.remedies_opacity
 
-        override val painter: d_2 = getRemedyCustom(Icons.ExtendedIconSet.instance)
+        override val painter: ImageVector = Icons.ExtendedIconSet.remedyCustom
 
         override val descriptionRes: Int = R.string.remedies_description
 

@@ -34,8 +34,8 @@ import app.influence.event.InfluenceEvent
 import com.lanvolio.feature.influences.custom.CyreRaTab
 import com.lanvolio.presentation.component.button.AppButtonStyle
 import app.button.AppButton
-import app.button.AppButtonAppearance
-import app.modifier.verticalFadingEdges
+import app.button.AppButtonDefaults
+import app.modifier.fadingEdgeSpan
 import app.component.segmentedcontrol.AppSegmentedControl
 import app.textfield.AppTextField
 import iy.R
@@ -56,17 +56,17 @@ fun CyreRaContent(
 ) {
     // Any state other than Loaded renders nothing, so the screen stays blank until the data is
     // ready.
-    val state = uiState as? CyreRaUiState.Loaded ?: return
+    val state = uiState as? CyreRaUiState.Data ?: return
     // Every child reads the influence colours from here. PreviewTile's circle takes its background
     // from LocalInfluenceColors, so it must stay inside this provider.
-    ProvideInfluenceColor(state.type.toUiDelegate().getColors()) {
+    ProvideInfluenceColor(state.type.toUiDelegate().colors) {
         CyreRaDataContent(state, onAction, modifier)
     }
 }
 
 @Composable
 private fun CyreRaDataContent(
-    state: CyreRaUiState.Loaded,
+    state: CyreRaUiState.Data,
     onAction: (InfluenceEvent) -> Unit,
     modifier: Modifier = Modifier,
 ) {
@@ -76,14 +76,14 @@ private fun CyreRaDataContent(
     // content can scroll behind the navigation bar and the last item can still scroll clear of it.
     Column(modifier = modifier.windowInsetsPadding(WindowInsets.safeDrawing.only(WindowInsetsSides.Top))) {
         TopAppBar(
-                onNavigationClick = { onAction(InfluenceEvent.CloseClicked) },
-                title = stringResource(uiDelegate.getTitleRes(state.isEditing)),
+                onBackButtonClick = { onAction(InfluenceEvent.CloseClicked) },
+                text = stringResource(uiDelegate.resolveColorFor(state.editing)),
                 actions = {
                     AppButton(
                             onClick = { onAction(InfluenceEvent.SaveClicked) },
                             text = stringResource(R.string.view_influences_custom_influence_save_button),
-                            style = AppButtonAppearance.secondary(AppButtonStyle.Small),
-                            enabled = state.isLabelPresent,
+                            defaults = AppButtonDefaults.outline(AppButtonStyle.Small),
+                            enabled = state.labelPresent,
                     )
                 },
         )
@@ -94,7 +94,7 @@ private fun CyreRaDataContent(
                 modifier = Modifier
                         .fillMaxWidth()
                         .weight(1f)
-                        .verticalFadingEdges(AppTheme.spacing.large, 0.dp)
+                        .fadingEdgeSpan(AppTheme.spacing.large, 0.dp)
                         .verticalScroll(rememberScrollState())
                         .padding(WindowInsets.safeDrawing.only(WindowInsetsSides.Bottom).asPaddingValues())
                         .padding(horizontal = AppTheme.spacing.screenPadding)
@@ -110,7 +110,7 @@ private fun CyreRaDataContent(
     // The sheet sits outside the column and is shown only while the state flag is set. Both
     // dismiss and confirm go back through onAction, so the flag is cleared by whoever handles
     // those events.
-    if (state.isShowArchiveConfirmation) {
+    if (state.showArchiveConfirmation) {
         RemoveConfirmationSheet(
                 onDismiss = { onAction(InfluenceEvent.ArchiveDismissed) },
                 onConfirm = { onAction(InfluenceEvent.ArchiveConfirmed) },
@@ -123,7 +123,7 @@ private fun CyreRaDataContent(
 
 @Composable
 private fun IconPicker(
-    state: CyreRaUiState.Loaded,
+    state: CyreRaUiState.Data,
     onAction: (InfluenceEvent) -> Unit,
     modifier: Modifier = Modifier,
 ) {
@@ -150,12 +150,12 @@ private fun IconPicker(
                 selectedIndex = state.tab.ordinal,
         )
         // Archiving is offered only when editing an existing influence.
-        if (state.isEditing) {
+        if (state.editing) {
             AppButton(
                     onClick = { onAction(InfluenceEvent.ArchiveClicked) },
                     text = stringResource(R.string.view_influences_archive_influence_archive_button),
                     modifier = Modifier.fillMaxWidth(),
-                    style = AppButtonAppearance.primary(),
+                    defaults = AppButtonDefaults.filled(),
             )
         }
         when (state.tab) {
@@ -172,7 +172,7 @@ private fun IconPicker(
 
 @Composable
 private fun PreviewTile(
-    state: CyreRaUiState.Loaded,
+    state: CyreRaUiState.Data,
     modifier: Modifier = Modifier,
 ) {
     val type = state.type
@@ -185,9 +185,9 @@ private fun PreviewTile(
         // ItemWidth. The second padding keeps the icon off the circle's edge.
         Box(
                 modifier = Modifier
-                        .size(ItemDefaults.ItemWidth)
+                        .size(ItemDefaults.itemWidth)
                         .padding(ItemDefaults.ItemPadding)
-                        .background(LocalInfluenceColors.current.primary, CircleShape)
+                        .background(LocalInfluenceColors.current.contextColor, CircleShape)
                         .padding(AppTheme.spacing.small),
                 contentAlignment = Alignment.Center,
         ) {
@@ -209,7 +209,7 @@ private fun PreviewTile(
             // A blank label falls back to the type's text resource, which is the same string used
             // as the name field's label.
             Text(
-                    text = state.label.ifBlank { stringResource(uiDelegate.getTextRes()) },
+                    text = state.label.ifBlank { stringResource(uiDelegate.textRes) },
                     color = AppTheme.colors.text.primary,
                     textAlign = TextAlign.Center,
                     style = AppTheme.typography.title,
@@ -227,7 +227,7 @@ private fun PreviewTile(
 
 @Composable
 private fun TextFields(
-    state: CyreRaUiState.Loaded,
+    state: CyreRaUiState.Data,
     onAction: (InfluenceEvent) -> Unit,
     modifier: Modifier = Modifier,
 ) {
@@ -242,7 +242,7 @@ private fun TextFields(
                 value = state.label,
                 onValueChange = { onAction(InfluenceEvent.LabelChanged(it)) },
                 modifier = Modifier.fillMaxWidth(),
-                label = stringResource(uiDelegate.getTextRes()),
+                label = stringResource(uiDelegate.textRes),
                 isRequired = true,
                 placeholder = stringResource(R.string.view_influences_unofficial_name_hint),
                 maxLength = 15,

@@ -19,12 +19,12 @@ fun CyreRaScreen(viewModel: CyreRaViewModel = koinViewModel<CyreRaViewModel>()) 
     val navController = rememberNavController()
     viewModel.events.collectEventsOnState { event ->
         when (event) {
-            SessionInsightEvent.CloseEvent -> navController.popBackStack()
+            SessionInsightEvent.Close -> navController.popBackStack()
         }
     }
     val state by viewModel.state.collectAsState()
     CyreRaContent(
-        state = state,
-        actioner = viewModel::onAction,
+        uiState = state,
+        onAction = viewModel::onAction,
     )
 }

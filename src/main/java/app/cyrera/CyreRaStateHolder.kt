@@ -2,7 +2,7 @@ package app.cyrera
 
 import app.influence.event.InfluenceEvent
 import app.influences.domain.GetInfluenceUseCase
-import app.influences.ui.DefaultInfluenceTypeUiDelegate
+import vw.InfluenceTypeUiDelegate
 import vw.toUiDelegate
 import logging.Logger2
 import app.result.Result2
@@ -26,7 +26,7 @@ class CyreRaStateHolder(private val getInfluenceUseCase: GetInfluenceUseCase) {
             val result = getInfluenceUseCase.execute(id)
             // The failure is logged before the result is unwrapped below, so its cause is recorded
             // even if unwrapping ends init.
-            if (result is Result2.Failure) {
+            if (result is Result2.Error) {
                 Logger2.tag("CyreRaSH").d(result.error.throwable, "Unable to load influence:$id")
             }
             val influence = result.getOrThrowNonNull()
@@ -34,7 +34,7 @@ class CyreRaStateHolder(private val getInfluenceUseCase: GetInfluenceUseCase) {
             val description = influence.description ?: ""
             // If the stored icon is null or has no entry in subtitleRes, the type's default
             // painter is used.
-            val icon = influence.icon?.let { DefaultInfluenceTypeUiDelegate.subtitleRes[it] } ?: type.toUiDelegate().painter
+            val icon = influence.icon?.let { InfluenceTypeUiDelegate.itemsByKey[it] } ?: type.toUiDelegate().painter
             // The whole state is replaced, so the tab goes back to its default.
             mutableUiState.update { CyreRaUiData(editing = true, label = label, description = description, icon = icon) }
         }

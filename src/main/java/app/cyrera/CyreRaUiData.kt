@@ -2,7 +2,7 @@ package app.cyrera
 
 import androidx.compose.ui.graphics.vector.ImageVector
 import app.icons.Icons
-import app.icons.getPlaceholder
+import app.icons.Placeholder
 import com.lanvolio.feature.influences.custom.CyreRaTab
 
 /**
@@ -12,6 +12,6 @@ data class CyreRaUiData(
     val editing: Boolean = false,
     val label: String = "",
     val description: String = "",
-    val icon: ImageVector = Icons.getPlaceholder(),
+    val icon: ImageVector = Icons.Placeholder,
     val tab: CyreRaTab = CyreRaTab.Icon,
 )

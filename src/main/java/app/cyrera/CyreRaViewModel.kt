@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.toRoute
-import app.influence.event.CyreRaAction
+import app.influence.event.InfluenceEvent as CyreRaAction
 import app.influence.event.SessionInsightEvent
 import vw.toUiDelegate
 import app.influence.usecase.InfluenceEntityMapper
@@ -54,21 +54,21 @@ class CyreRaViewModel(
         stateHolder.uiState.onEach { cyreRaDelegate ->
             updateState { cyreRaUiState ->
                 val customUiState = cyreRaUiState as? CyreRaUiState.Data ?: CyreRaUiState.Data(
-                    influenceType = influenceType
+                    type = influenceType
                 )
                 // Icons always come from the influence type, not from the state holder.
                 customUiState.copy(
-                    icons = influenceType.toUiDelegate().icons,
-                    isEditing = cyreRaDelegate.editing,
+                    icons = influenceType.toUiDelegate().items,
+                    editing = cyreRaDelegate.editing,
                     label = cyreRaDelegate.label,
                     description = cyreRaDelegate.description,
                     selectedIcon = cyreRaDelegate.icon,
-                    selectedTab = cyreRaDelegate.tab
+                    tab = cyreRaDelegate.tab
                 )
             }
         }.onStart {
             // Loads the influence into the state holder before its updates are collected
-            stateHolder.init(influenceType = influenceType, influenceId = cyreRa.id)
+            stateHolder.init(type = influenceType, id = cyreRa.id)
         }.launchIn(viewModelScope + Dispatchers.IO)
     }
 
@@ -77,21 +77,21 @@ class CyreRaViewModel(
         // was clicked.
         val customUiState = uiData
         // Without a label, Save is silently ignored.
-        if (!customUiState.isLabelPresent) return
+        if (!customUiState.labelPresent) return
         launchAction("save") {
             withContext(Dispatchers.IO) {
                 // throwIfError turns a failed result into an exception, so CloseEvent is not sent
                 // and the screen stays open.
                 saveInfluenceUseCase.execute(
-                    influence = convertToInfluenceEntityUseCase.map(
-                        InfluenceEntityMapper.InfluenceSource.CustomSource(
-                            customUiState = customUiState,
-                            customId = cyreRa.id
+                    params = convertToInfluenceEntityUseCase.map(
+                        InfluenceEntityMapper.InfluenceSource.Custom(
+                            uiState = customUiState,
+                            id = cyreRa.id
                         )
                     )
                 ).throwIfError()
             }
-            sendEvent(SessionInsightEvent.CloseEvent)
+            sendEvent(SessionInsightEvent.Close)
         }
     }
 
@@ -106,7 +106,7 @@ class CyreRaViewModel(
                     params = ArchiveInfluenceUseCase.Params(influenceId, true)
                 ).throwIfError()
             }
-            sendEvent(SessionInsightEvent.CloseEvent)
+            sendEvent(SessionInsightEvent.Close)
         }
     }
 
@@ -121,7 +121,7 @@ class CyreRaViewModel(
      */
     private fun CyreRaUiState.withDialogVisible(isVisible: Boolean): CyreRaUiState {
         return when (this) {
-            is CyreRaUiState.Data -> copy(isInsightArchiveDialogVisible = isVisible)
+            is CyreRaUiState.Data -> copy(showArchiveConfirmation = isVisible)
             else -> this
         }
     }
@@ -145,7 +145,7 @@ class CyreRaViewModel(
     fun onAction(action: CyreRaAction) {
         when (action) {
             CyreRaAction.CloseClicked -> sendEvent(
-                SessionInsightEvent.CloseEvent
+                SessionInsightEvent.Close
             )
             is CyreRaAction.LabelChanged -> stateHolder.onAction(
                 action

@@ -30,6 +30,11 @@ class SuspendableUserActions {
         }
     }
 
+    /** The same as ViewModel.tryStart, for callers that pass the view model as the first argument. */
+    @JvmName("tryStartFor")
+    fun tryStart(viewModel: ViewModel, key: Any, action: suspend CoroutineScope.() -> Unit): Boolean =
+        viewModel.tryStart(key, action)
+
     private fun ViewModel.start(key: Any, action: suspend CoroutineScope.() -> Unit) {
         var job: Job? = null
         job = viewModelScope.launch(Dispatchers.Main) {

@@ -22,7 +22,7 @@ internal object InfluenceItemSingletons {
     val markerContent: @Composable AnimatedContentScope.(markerState: InfluenceItemUiState) -> Unit =
         { markerState ->
             Box(
-                modifier = Modifier.size(ItemDefaults.padding),
+                modifier = Modifier.size(ItemDefaults.Padding),
                 contentAlignment = Alignment.Center
             ) {
                 // The outer Box keeps its fixed size even when the stroke is hidden, so the layout
@@ -40,7 +40,7 @@ internal object InfluenceItemSingletons {
                     Icon(
                         imageVector = markerState.icon,
                         contentDescription = null,
-                        modifier = Modifier.size(ItemDefaults.titleSpacing)
+                        modifier = Modifier.size(ItemDefaults.TitleSpacing)
                     )
                 }
             }

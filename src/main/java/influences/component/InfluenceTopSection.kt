@@ -39,7 +39,7 @@ public fun InfluenceTopSection(
                 addModel?.let { add(InfluenceRowEntry.AddEntry(it)) }
             }
         }
-    val spacing = ItemDefaults.gridItemSpacing()
+    val spacing = ItemDefaults.gridItemSpacing
     // animateContentSize animates the height change between one and two rows.
     BoxWithConstraints(
         modifier = modifier.animateContentSize(),
@@ -72,7 +72,7 @@ private fun InfluenceTopSectionRow(
     // narrow widths.
     val visibleCount =
         (
-            (availableWidth + spacing) / (ItemDefaults.itemWidth() + spacing)
+            (availableWidth + spacing) / (ItemDefaults.itemWidth + spacing)
         ).toInt()
             .coerceAtLeast(1)
     val isOverflowing = itemCount > visibleCount
@@ -92,7 +92,7 @@ private fun InfluenceTopSectionRow(
     val columnWidth =
         if (effectiveCount <= visibleCount && visibleCount - 1 > 0) {
             val effectiveGaps = visibleCount - 1
-            ((availableWidth - ItemDefaults.itemWidth() * visibleCount) / effectiveGaps)
+            ((availableWidth - ItemDefaults.itemWidth * visibleCount) / effectiveGaps)
                 .coerceAtLeast(spacing)
         } else {
             // Plain spacing for a single visible slot, which avoids dividing by zero, and for a
@@ -133,7 +133,7 @@ private fun LazyListScope.influenceTopSectionItems(
             // Null in the trailing columns when fewer than 2 * effectiveCount entries exist.
             val secondEntry = entries.getOrNull(effectiveCount + index)
             Column(
-                verticalArrangement = Arrangement.spacedBy(ItemDefaults.gridItemSpacing()),
+                verticalArrangement = Arrangement.spacedBy(ItemDefaults.gridItemSpacing),
                 modifier = Modifier.animateItem(),
             ) {
                 InfluenceEntryCell(

@@ -9,7 +9,7 @@ import com.lanvolio.feature.influences.model.InfluenceUiState
 import java.util.UUID
 
 /**
- * Maps InfluenceUiState or CyreRaUiState.Ready to influence entity
+ * Maps InfluenceUiState or CyreRaUiState.Data to influence entity
  */
 class InfluenceEntityMapper(
     private val resources: Resources
@@ -23,7 +23,7 @@ class InfluenceEntityMapper(
         ) : InfluenceSource
 
         data class Custom(
-            val uiState: CyreRaUiState.Ready,
+            val uiState: CyreRaUiState.Data,
             val id: String?
         ) : InfluenceSource
     }
@@ -43,7 +43,7 @@ class InfluenceEntityMapper(
             type = source.type,
             displayName = source.item.title.resolve(resources).toString(),
             description = null,
-            icon = source.item.icon.iconName,
+            icon = source.item.icon.name,
             state = InfluenceState.Selected
         )
 
@@ -53,7 +53,7 @@ class InfluenceEntityMapper(
             type = source.uiState.type,
             displayName = source.uiState.label.trim(),
             description = source.uiState.description.trim(),
-            icon = source.uiState.selectedIcon.iconName,
+            icon = source.uiState.selectedIcon.name,
             state = InfluenceState.Selected
         )
 }

@@ -33,7 +33,7 @@ internal fun InfluenceArchiveScreen(
 
     // Colours follow the archive type and are provided to everything inside.
     ProvideInfluenceColor(
-        influenceColor = state.type.toUiDelegate().getColors()
+        influenceColor = state.type.toUiDelegate().colors
     ) {
         InfluenceArchiveContent(
             onAction = viewModel::onAction,

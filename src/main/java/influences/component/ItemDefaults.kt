@@ -15,7 +15,7 @@ import compose.ext.toPx
 /**
  * Influence item defaults
  */
-data object InfluenceItemDefaults {
+data object ItemDefaults {
 
     /**
      * Composable because it reads AppTheme.dimensions; the value is gridSpacing unchanged.

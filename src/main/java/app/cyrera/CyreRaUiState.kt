@@ -4,10 +4,10 @@ import com.lanvolio.domain.features.influences.entities.InfluenceType
 import com.lanvolio.feature.influences.custom.CyreRaTab
 import vw.toUiDelegate
 import mvi.UiState
-import y2.d_2
+import androidx.compose.ui.graphics.vector.ImageVector
 
-sealed interface InfluenceState2 : UiState {
-    data object Loading : InfluenceState2
+sealed interface CyreRaUiState : UiState {
+    data object Loading : CyreRaUiState
 
     /**
      * selectedIcon defaults to the icon from type's UI delegate.
@@ -15,13 +15,13 @@ sealed interface InfluenceState2 : UiState {
     data class Data(
         val type: InfluenceType,
         val editing: Boolean = false,
-        val icons: List<d_2> = listOf(),
+        val icons: List<ImageVector> = listOf(),
         val label: String = "",
         val description: String = "",
-        val selectedIcon: d_2 = type.toUiDelegate().icon(),
+        val selectedIcon: ImageVector = type.toUiDelegate().painter,
         val tab: CyreRaTab = CyreRaTab.Icon,
         val showArchiveConfirmation: Boolean = false,
-    ) : InfluenceState2 {
+    ) : CyreRaUiState {
         /**
          * This is a body property, so it is left out of equals and copy, and is recomputed from
          * label on every construction.
