@@ -243,7 +243,7 @@ private fun TextFields(
                 onValueChange = { onAction(InfluenceEvent.LabelChanged(it)) },
                 modifier = Modifier.fillMaxWidth(),
                 label = stringResource(uiDelegate.textRes),
-                isRequired = true,
+                required = true,
                 placeholder = stringResource(R.string.view_influences_unofficial_name_hint),
                 maxLength = 15,
                 keyboardOptions = KeyboardOptions(
@@ -257,9 +257,9 @@ private fun TextFields(
                 onValueChange = { onAction(InfluenceEvent.DescriptionChanged(it)) },
                 modifier = Modifier.fillMaxWidth(),
                 label = stringResource(R.string.influence_edit_unofficial_note),
-                isRequired = false,
+                required = false,
                 placeholder = stringResource(R.string.influence_edit_unofficial_note_hint),
-                supportingText = stringResource(R.string.influence_edit_unofficial_note_supporting_text),
+                helper = stringResource(R.string.influence_edit_unofficial_note_supporting_text),
                 maxLength = 15,
                 keyboardOptions = KeyboardOptions(
                         capitalization = KeyboardCapitalization.Sentences,

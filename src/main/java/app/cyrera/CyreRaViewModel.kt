@@ -52,7 +52,7 @@ class CyreRaViewModel(
         // Each emission overwrites the editable fields, building a fresh Data for the route's type
         // if the state is still Loading.
         stateHolder.uiState.onEach { cyreRaDelegate ->
-            updateState { cyreRaUiState ->
+            updateState { val cyreRaUiState = this
                 val customUiState = cyreRaUiState as? CyreRaUiState.Data ?: CyreRaUiState.Data(
                     type = influenceType
                 )
@@ -111,7 +111,7 @@ class CyreRaViewModel(
     }
 
     private fun setDialogVisible(isVisible: Boolean) {
-        updateState { cyreRaUiState ->
+        updateState { val cyreRaUiState = this
             cyreRaUiState.withDialogVisible(isVisible)
         }
     }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
-import app.influence.contract.InfluenceInfoEvent
+import app.insights.event.DialogAction
 import app.navigation.NavigationBarVisibilityEffect
 import app.navigation.rememberNavController
 import mvi.collectEventsOnState
@@ -18,14 +18,14 @@ fun InfluenceInfoScreen(viewModel: InfluenceInfoViewModel = koinViewModel()) {
     viewModel.events.collectEventsOnState { action ->
         when (action) {
             // DialogClose leaves by popping this screen off the back stack.
-            InfluenceInfoEvent.DialogClose -> navController.popBackStack()
+            DialogAction.Close -> navController.popBackStack()
         }
     }
     val state by viewModel.state.collectAsState()
     // remember keeps one onAction reference per view model, so recomposition passes an unchanged
     // lambda.
     InfluenceInfoContent(
-        state = state,
-        onAction = remember(viewModel) { viewModel::onAction }
+        uiState = state,
+        onAction = remember(viewModel) { viewModel::handleAction }
     )
 }

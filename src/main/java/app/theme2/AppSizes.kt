@@ -28,6 +28,7 @@ data class AppSizes(
         val compact: Dp get() = thin
         val width: Dp get() = thin
         val extraThin: Dp get() = hairline
+        val iconSelected: Dp get() = thick
     }
 
     data class Icon(

@@ -32,8 +32,8 @@ class SuspendableUserActions {
 
     /** The same as ViewModel.tryStart, for callers that pass the view model as the first argument. */
     @JvmName("tryStartFor")
-    fun tryStart(viewModel: ViewModel, key: Any, action: suspend CoroutineScope.() -> Unit): Boolean =
-        viewModel.tryStart(key, action)
+    fun tryStart(scope: ViewModel, key: Any, block: suspend CoroutineScope.() -> Unit): Boolean =
+        scope.tryStart(key, block)
 
     private fun ViewModel.start(key: Any, action: suspend CoroutineScope.() -> Unit) {
         var job: Job? = null

@@ -40,6 +40,6 @@ internal fun InfluenceSearchScreen(
     val state by viewModel.state.collectAsState()
     // Colours follow state.type, so a change of type re-themes all search content.
     ProvideInfluenceColor(colors = state.type.toUiDelegate().colors) {
-        InfluenceSearchContent(state = state, onAction = viewModel::onAction)
+        InfluenceSearchContent(uiState = state, onAction = viewModel::handleAction)
     }
 }

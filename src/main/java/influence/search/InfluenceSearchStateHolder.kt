@@ -1,13 +1,13 @@
 package influence.search
 
-import app.influence.usecase.InfluenceUiStateUseCase
+import com.lanvolio.feature.influences.usecase.GetInfluencesUiStatesUseCase
 import app.result.getOrThrow
 import com.lanvolio.domain.features.influences.entities.InfluenceType
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 
-internal class InfluenceSearchStateHolder(private val getInfluencesUseCase: InfluenceUiStateUseCase) {
+class InfluenceSearchStateHolder(private val getInfluencesUseCase: GetInfluencesUiStatesUseCase) {
     private val mutableState = MutableStateFlow(
         value = InfluenceSearchUiData(),
     )

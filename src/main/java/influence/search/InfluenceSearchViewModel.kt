@@ -57,7 +57,7 @@ class InfluenceSearchViewModel(
     fun ViewModel.launchKeyed(
         key: Any,
         action: suspend CoroutineScope.() -> Unit
-    ): Boolean = userActions.launchKeyed(this, key, action)
+    ): Boolean = userActions.tryStart(this, key, action)
 
     fun handleAction(action: InfluenceAction) {
         when (action) {
@@ -81,14 +81,14 @@ class InfluenceSearchViewModel(
                     // With three values, the last one (index 2) gives (2 + 1) % 3 = 0, wrapping to
                     // the first.
                     val nextIndex = (index + 1) % values.size
-                    throwIfError(
-                        updateInfluenceStateUseCase(
+                    (
+                        updateInfluenceStateUseCase.execute(
                             params = UpdateInfluenceStateUseCase.Params(
                                 id = item.id,
                                 state = values[nextIndex]
                             )
                         )
-                    )
+                    ).throwIfError()
                 }
             }
         }
@@ -101,9 +101,9 @@ class InfluenceSearchViewModel(
             withContext(Dispatchers.Main) {
                 // The saved entity takes the screen's current type along with the catalogue item.
                 val model = convertToInfluenceEntityUseCase.map(
-                    InfluenceEntityMapper.InfluenceSource.CatalogueSource(influence, currentType)
+                    InfluenceEntityMapper.InfluenceSource.Catalogue(influence, currentType)
                 )
-                throwIfError(saveInfluenceUseCase.execute(model))
+                saveInfluenceUseCase.execute(model).throwIfError()
             }
         }
     }

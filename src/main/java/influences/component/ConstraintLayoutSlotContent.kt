@@ -11,6 +11,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.SideEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.Dimension
@@ -64,7 +65,7 @@ class ConstraintLayoutSlotContent(
                         // two-line title ellipsizes there.
                         width = Dimension.fillToConstraints
                     }
-                    .padding(AppTheme.dimensions.contentPadding),
+                    .padding(AppTheme.dimensions.contentPadding.dp),
                 horizontalAlignment = Alignment.Start
             ) {
                 // 渲染影响信息文本

@@ -18,7 +18,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import app.icons.Icons
-import app.icons.plus
+import app.icons.Plus
 import app.modifier.circularBorder
 import app.theme2.AppTheme
 import app.theme2.provideRippleColor
@@ -33,7 +33,7 @@ fun InfluenceAddItem(
 ) {
     // The ripple color applies to the clickable Column below.
     provideRippleColor(
-        rippleColor = AppTheme.colors.surface.highlight,
+        color = AppTheme.colors.surface.highlight,
     ) {
         // Clip comes before clickable so the ripple stays inside the medium shape. Padding comes
         // after it, so the padded area is also clickable.
@@ -60,14 +60,14 @@ fun InfluenceAddItem(
                     .padding(AppTheme.dimensions.paddingMedium - AppTheme.borders.thin.width)
                     .circularBorder(
                         color = AppTheme.colors.border.accent,
-                        width = AppTheme.borders.thin.width,
-                        brush = gradient
+                        strokeWidth = AppTheme.borders.thin.width,
+                        pathEffect = gradient
                     ),
                 contentAlignment = Alignment.Center
             ) {
                 // The icon has no description because the title text below labels the item.
                 Icon(
-                    imageVector = Icons.plus,
+                    imageVector = Icons.Plus,
                     contentDescription = null,
                     tint = AppTheme.colors.icon.primary
                 )

@@ -22,9 +22,9 @@ fun InfluenceCounterBanner(
     modifier: Modifier = Modifier,
 ) {
     val text = InfluenceCounterBannerDefaults.counterBannerText(
-        influenceType = type,
-        totalCount = totalCount,
-        blendedCount = blendedCount,
+        type = type,
+        count = totalCount,
+        otherCount = blendedCount,
     )
     // The key has to match the inline content id placed in the text from counterBannerText, or the
     // gap is not drawn.

@@ -11,8 +11,8 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.unit.sp
 import app.theme2.AppTheme
 import com.lanvolio.domain.features.influences.entities.InfluenceType
-import app.messages.pluralStringResource
-import app.messages.stringResource
+import androidx.compose.ui.res.pluralStringResource
+import androidx.compose.ui.res.stringResource
 import vw.toUiDelegate
 
 data object InfluenceCounterBannerDefaults {
@@ -36,12 +36,12 @@ data object InfluenceCounterBannerDefaults {
         return with(type.toUiDelegate()) {
             // When otherCount is 0, only the end string is shown and count is not rendered at all.
             if (otherCount == 0) {
-                buildAnnotatedString { append(stringResource(getEndRes())) }
+                buildAnnotatedString { append(stringResource(endRes)) }
             } else {
                 // count is passed as both the quantity and the format argument. For example, 2
                 // selects the plural form and prints "2".
-                val first = pluralStringResource(getStrokeRes(), count, count)
-                val second = pluralStringResource(getTintRes(), otherCount, otherCount)
+                val first = pluralStringResource(strokeRes, count, count)
+                val second = pluralStringResource(tintRes, otherCount, otherCount)
                 buildAnnotatedString {
                     append(first)
                     // This id must match the key under which counterBannerGap() is supplied to the

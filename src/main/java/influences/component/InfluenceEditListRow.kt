@@ -18,7 +18,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import bm.Destination
-import vw.LocalAppColors
+import app.theme2.AppTheme
 
 @Suppress("LongParameterList")
 @Composable
@@ -44,7 +44,7 @@ internal fun InfluenceEditListRow(
         Box(
             modifier = Modifier
                 .size(InfluenceEditListRowDefaults.iconContainerSize)
-                .background(color = LocalAppColors.current.iconBackground, shape = CircleShape)
+                .background(color = AppTheme.colors.surface.iconBackground, shape = CircleShape)
                 .clip(CircleShape),
             contentAlignment = Alignment.Center,
         ) {
@@ -63,7 +63,7 @@ internal fun InfluenceEditListRow(
         ) {
             Text(
                 text = text,
-                color = InfluenceEditListRowDefaults.titleColor,
+                color = InfluenceEditListRowDefaults.titleColor(),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
                 style = InfluenceEditListRowDefaults.titleStyle,
@@ -73,7 +73,7 @@ internal fun InfluenceEditListRow(
             if (subtitle != null) {
                 Text(
                     text = subtitle,
-                    color = InfluenceEditListRowDefaults.subtitleColor,
+                    color = InfluenceEditListRowDefaults.subtitleColor(),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2,
                     style = InfluenceEditListRowDefaults.subtitleStyle,

@@ -7,37 +7,40 @@ import androidx.compose.ui.text.TextStyle
 import app.button.AppButton
 import app.button.AppButtonDefaults
 import app.button.AppIconButtonDefaults
-import buttons.imageVectorButton
+import app.button.imageVectorButton
 import com.lanvolio.presentation.component.button.AppButtonStyle
 import com.lanvolio.presentation.component.button.AppIconButtonStyle
-import icons.ChevronRight
+import app.icons.ChevronRight
 import app.icons.Icons
-import icons.Remove
-import icons.Trash
+import androidx.compose.material.icons.filled.Remove
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
+import androidx.compose.material.icons.Icons as MaterialIcons
+import app.icons.Trash
 import res.InfluenceInfoAction
 import app.theme2.AppTheme
 
 /** Theme values and buttons shared by influence edit list rows. */
 data object InfluenceEditListRowDefaults {
 
-    val horizontalPadding: Float
+    val horizontalPadding: Dp
         @Composable get() = AppTheme.spacing.rowPadding
-    val verticalPadding: Float
+    val verticalPadding: Dp
         @Composable get() = AppTheme.spacing.rowPadding
-    val itemSpacing: Float
+    val itemSpacing: Dp
         @Composable get() = AppTheme.spacing.itemGap
-    val labelSpacing: Float
+    val labelSpacing: Dp
         @Composable get() = AppTheme.spacing.labelGap
-    val iconContainerSize: Float
+    val iconContainerSize: Dp
         @Composable get() = AppTheme.sizes.icon.container
-    val iconSize: Float
+    val iconSize: Dp
         @Composable get() = AppTheme.sizes.icon.size
 
     @Composable
-    fun titleColor(): Long = AppTheme.colors.text.primary
+    fun titleColor(): Color = AppTheme.colors.text.primary
 
     @Composable
-    fun subtitleColor(): Long = AppTheme.colors.text.secondary
+    fun subtitleColor(): Color = AppTheme.colors.text.secondary
 
     val titleStyle: TextStyle
         @Composable get() = AppTheme.typography.title
@@ -58,7 +61,7 @@ data object InfluenceEditListRowDefaults {
         onClick = onClick,
         imageVector = Icons.Trash,
         modifier = modifier,
-        style = AppIconButtonDefaults.fromStyle(AppIconButtonStyle.ExtraSmallRound).copy(
+        colors = AppIconButtonDefaults.fromStyle(AppIconButtonStyle.ExtraSmallRound).copy(
             contentColorEnabled = AppTheme.colors.icon.destructive
         ),
         enabled = enabled,
@@ -74,7 +77,7 @@ data object InfluenceEditListRowDefaults {
         onClick = onClick,
         text = stringResource(InfluenceInfoAction.restoreButton),
         modifier = modifier,
-        style = AppButtonDefaults.fromStyle(AppButtonStyle.ExtraSmall),
+        defaults = AppButtonDefaults.filled(AppButtonStyle.ExtraSmall),
         enabled = enabled
     )
 
@@ -89,9 +92,9 @@ data object InfluenceEditListRowDefaults {
         enabled: Boolean = true
     ) = imageVectorButton(
         onClick = onClick,
-        imageVector = Icons.Remove,
+        imageVector = MaterialIcons.Filled.Remove,
         modifier = modifier,
-        style = AppIconButtonDefaults.fromStyle(AppIconButtonStyle.ExtraSmallRound).copy(
+        colors = AppIconButtonDefaults.fromStyle(AppIconButtonStyle.ExtraSmallRound).copy(
             backgroundColorEnabled = AppTheme.colors.background.destructive
         ),
         enabled = enabled,
@@ -111,7 +114,7 @@ data object InfluenceEditListRowDefaults {
         onClick = onClick,
         imageVector = Icons.ChevronRight,
         modifier = modifier,
-        style = AppIconButtonDefaults.fromStyle(AppIconButtonStyle.SmallRound).copy(
+        colors = AppIconButtonDefaults.fromStyle(AppIconButtonStyle.SmallRound).copy(
             contentColorEnabled = AppTheme.colors.icon.navigation
         ),
         enabled = enabled,

@@ -109,7 +109,7 @@ fun InfluenceIconGridItem(
                 }
                 .clip(shape)
                 .clickable(onClick = onClick)
-                .padding(defaults.iconPadding),
+                .padding(defaults.tileContentPadding),
             contentAlignment = Alignment.Center
         ) {
             Image(

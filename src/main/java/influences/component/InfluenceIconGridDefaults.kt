@@ -15,7 +15,7 @@ internal data object InfluenceIconGridDefaults {
         @Composable get() = AppTheme.spacing.gridGap
 
     val tileContentPadding
-        @Composable get() = AppTheme.spacing.contentPadding
+        @Composable get() = AppTheme.spacing.contentPadding.dp
 
     fun columnCount(
         available: Dp,

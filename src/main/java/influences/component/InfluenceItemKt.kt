@@ -27,8 +27,9 @@ import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.LayoutDirection
-import locals.LocalIconColors
-import modifiers.circularBorder
+import vw.LocalInfluenceColors
+import app.modifier.circularBorder
+import com.lanvolio.feature.influences.component.InfluenceItemUiState
 import bm.Destination
 import com.caltevex.compose2.spacerHeight
 import app.theme2.AppTheme
@@ -37,7 +38,7 @@ import util.select
 
 @Composable
 private fun Icon(icon: Destination, state: InfluenceItemUiState) {
-    val alpha by animateFloatAsState(select(state != InfluenceItemUiState.Default))
+    val alpha by animateFloatAsState((state != InfluenceItemUiState.Default).select())
     val strokeAnimatable = remember { Animatable(1f) }
     // Holds the previous state so the effect can tell a real transition from the first
     // composition, where both are equal.
@@ -69,12 +70,12 @@ private fun Icon(icon: Destination, state: InfluenceItemUiState) {
                         AppTheme.borders.regular.width * strokeAnimatable.value,
                     )
                     .padding(ItemDefaults.iconPadding)
-                    .background(LocalIconColors.current.background, CircleShape)
+                    .background(LocalInfluenceColors.current.contextColor, CircleShape)
                     .clip(CircleShape)
                     .padding(AppTheme.spacing.xxSmall),
                 contentAlignment = Alignment.Center,
             ) {
-                Image(icon.Painter(), null, Modifier.matchParentSize())
+                Image(icon.painter(), null, Modifier.matchParentSize())
             }
             AnimatedContent(
                 targetState = state,
@@ -115,7 +116,7 @@ fun InfluenceItem(
             spacerHeight(AppTheme.spacing.xSmall)
             // With equal min and max lines, every item keeps the same text height.
             Text(
-                text = itemDefaults.buildText(title, subtitle),
+                text = itemDefaults.text(title, subtitle),
                 color = AppTheme.colors.text.primary,
                 textAlign = TextAlign.Start,
                 overflow = TextOverflow.Ellipsis,

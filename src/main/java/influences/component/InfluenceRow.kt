@@ -47,7 +47,7 @@ fun InfluenceRow(
             modifier = modifier
                 .fillMaxWidth()
                 .clip(InfluenceRowDefaults.shape)
-                .background(InfluenceRowDefaults.containerColor),
+                .background(InfluenceRowDefaults.containerColor()),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
@@ -81,7 +81,7 @@ fun InfluenceRowBody(
         modifier = modifier
             .fillMaxWidth()
             .clip(InfluenceRowDefaults.shape)
-            .background(InfluenceRowDefaults.backgroundColor)
+            .background(InfluenceRowDefaults.containerColor())
             .clickable(enabled = enabled, onClick = onClick)
             .padding(
                 horizontal = InfluenceRowDefaults.horizontalPadding,
@@ -103,7 +103,7 @@ fun InfluenceRowBody(
         Text(
             modifier = Modifier.weight(1f),
             text = text,
-            color = InfluenceRowDefaults.titleColor,
+            color = InfluenceRowDefaults.titleColor(),
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,
             style = InfluenceRowDefaults.titleStyle

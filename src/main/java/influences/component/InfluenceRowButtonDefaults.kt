@@ -4,8 +4,7 @@ import com.lanvolio.presentation.component.button.AppIconButtonStyle
 import app.button.AppIconButtonDefaults
 import androidx.compose.runtime.Composable
 import app.theme2.AppTheme
-import border.borderStroke
-import theme.LocalInfluenceColors
+import vw.LocalInfluenceColors
 
 object InfluenceRowButtonDefaults {
     /**
@@ -16,7 +15,7 @@ object InfluenceRowButtonDefaults {
     fun iconButtonDefaults(): AppIconButtonDefaults = AppIconButtonDefaults.styleOf(
         style = AppIconButtonStyle.SmallSquare
     ).copy(
-        containerColor = LocalInfluenceColors.current.contextColor,
-        borderStroke = borderStroke(AppTheme.colors.border.width, AppTheme.typography.border.color),
+        backgroundColorEnabled = LocalInfluenceColors.current.contextColor,
+        borderStroke = AppTheme.borders.thin,
     )
 }

@@ -6,13 +6,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.unit.dp
 import app.icons.Icons
-import app.icons.getGalvonia
-import app.icons2.getMouthTape
-import app.icons2.getPositionalTherapy
-import app.icons2.getSideSleeping
+import app.icons.Galvonia
+import app.icons2.mouthTape
+import app.icons2.positionalTherapy
+import app.icons2.sideSleeping
 import app.text.ref.toTextRef
-import badge.badge
-import icons.getAlcohol
+import badge.Badge
+import icons.alcohol
 import vw.InfluenceColors
 import vw.ProvideInfluenceColor
 
@@ -28,19 +28,19 @@ object InfluenceRowComposables {
     }
 
     val downloadContent: @Composable (InfluenceRowDefaults.() -> Unit) = {
-        badge("Download")
+        Badge("Download")
     }
 
     val placeholderContent: @Composable (InfluenceRowDefaults.() -> Unit) = {
-        addedLabel()
+        AddedLabel()
     }
 
     val buttonRowContent: @Composable (InfluenceRowDefaults.() -> Unit) = {
-        addIconButton(onClick = {})
+        AddIconButton(onClick = {})
     }
 
     val positionalButtonRowContent: @Composable (InfluenceRowDefaults.() -> Unit) = {
-        addIconButton(onClick = {})
+        AddIconButton(onClick = {})
     }
 
     /**
@@ -54,16 +54,16 @@ object InfluenceRowComposables {
         ) {
             InfluenceRow(
                 onClick = {},
-                icon = getGalvonia(Icons),
+                imageVector = Icons.Galvonia,
                 text = "GalvoNia",
-                content = downloadContent,
+                rowContent = downloadContent,
             )
 
             InfluenceRow(
                 onClick = {},
-                icon = getSideSleeping(Icons.ExtendedIconSet),
+                imageVector = Icons.ExtendedIconSet.sideSleeping,
                 text = "Side Sleeping",
-                content = placeholderContent,
+                rowContent = placeholderContent,
             )
 
             // Each number adds a remedies-coloured row and then a factors-coloured row, so the
@@ -72,17 +72,17 @@ object InfluenceRowComposables {
                 ProvideInfluenceColor(InfluenceColors.remedies()) {
                     InfluenceRow(
                         onClick = {},
-                        icon = getPositionalTherapy(Icons.ExtendedIconSet),
+                        imageVector = Icons.ExtendedIconSet.positionalTherapy,
                         text = "Positional Therapy $number",
-                        content = buttonRowContent,
+                        rowContent = buttonRowContent,
                     )
                 }
                 ProvideInfluenceColor(InfluenceColors.factors()) {
                     InfluenceRow(
                         onClick = {},
-                        icon = getAlcohol(Icons.FactorIconSet),
+                        imageVector = Icons.CoreIconSet.alcohol,
                         text = "Alcohol $number",
-                        content = positionalButtonRowContent,
+                        rowContent = positionalButtonRowContent,
                     )
                 }
             }
@@ -90,11 +90,11 @@ object InfluenceRowComposables {
     }
 
     val mouthTapeButtonRowContent: @Composable (InfluenceRowDefaults.() -> Unit) = {
-        addIconButton(onClick = {})
+        AddIconButton(onClick = {})
     }
 
     val alcoholButtonRowContent: @Composable (InfluenceRowDefaults.() -> Unit) = {
-        addIconButton(onClick = {})
+        AddIconButton(onClick = {})
     }
 
     val strongMatchContent: @Composable (() -> Unit) = {
@@ -106,20 +106,20 @@ object InfluenceRowComposables {
             ) {
                 InfluenceRow(
                     onClick = {},
-                    icon = getMouthTape(Icons.ExtendedIconSet),
+                    imageVector = Icons.ExtendedIconSet.mouthTape,
                     text = "Mouth Tape",
-                    disclosure = { strongMatchChip("Strong match", text) },
-                    content = mouthTapeButtonRowContent,
+                    footerContent = { Disclosure("Strong match", text) },
+                    rowContent = mouthTapeButtonRowContent,
                 )
 
                 // This row differs from the one above only in its content lambda and in passing
                 // expanded = true to the chip.
                 InfluenceRow(
                     onClick = {},
-                    icon = getMouthTape(Icons.ExtendedIconSet),
+                    imageVector = Icons.ExtendedIconSet.mouthTape,
                     text = "Mouth Tape",
-                    content = alcoholButtonRowContent,
-                    disclosure = { strongMatchChip("Strong match", text, expanded = true) },
+                    rowContent = alcoholButtonRowContent,
+                    footerContent = { Disclosure("Strong match", text, initiallyExpanded = true) },
                 )
             }
         }

@@ -11,6 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import app.theme2.AppTheme
 import compose.ext.horizontalPadding
 import kotlin.ranges.coerceAtLeast
@@ -29,14 +30,14 @@ public fun InfluenceTopSection(
     addModel: InfluenceTopSectionUiState? = null,
     onAddClick: () -> Unit = ::noOp,
     contentPadding: PaddingValues =
-        PaddingValues(horizontal = AppTheme.dimens().contentPadding),
+        PaddingValues(horizontal = AppTheme.dimens.contentPadding.dp),
 ) {
     // The add entry, when present, is always last.
     val entries =
         remember(items, addModel) {
             buildList {
-                for (item in items) add(InfluenceRowEntry.ItemEntry(item))
-                addModel?.let { add(InfluenceRowEntry.AddEntry(it)) }
+                for (item in items) add(InfluenceRowEntry.Item(item))
+                addModel?.let { add(InfluenceRowEntry.Add(it)) }
             }
         }
     val spacing = ItemDefaults.gridItemSpacing
@@ -173,19 +174,19 @@ private fun InfluenceEntryCell(
     modifier: Modifier = Modifier,
 ) {
     when (entry) {
-        is InfluenceRowEntry.ItemEntry ->
+        is InfluenceRowEntry.Item ->
             InfluenceItem(
                 onClick = { onItemClick(entry.model) },
                 icon = entry.model.icon,
-                text = entry.model.text.asString(),
+                title = entry.model.text.resolve(),
                 modifier = modifier,
-                description = entry.model.description.takeUnless { it.isNullOrBlank() },
+                subtitle = entry.model.description.takeUnless { it.isNullOrBlank() },
                 state = entry.model.state,
             )
-        is InfluenceRowEntry.AddEntry ->
+        is InfluenceRowEntry.Add ->
             InfluenceAddItem(
                 onClick = onAddClick,
-                text = entry.model.text.asString(),
+                title = entry.model.text.resolve(),
                 modifier = modifier,
             )
     }

@@ -25,7 +25,7 @@ data object ItemDefaults {
         get() {
             val dimension = AppTheme.dimensions
 
-            return dimension.gridSpacing.let { height ->
+            return dimension.gridGap.let { height ->
                 height
             }
         }
@@ -35,6 +35,11 @@ data object ItemDefaults {
     val itemWidth: Dp = 92.dp
     val itemHeight: Dp = 110.dp
     val dividerHeight: Dp = 6.dp
+    val iconSize: Dp = AppDimens.iconSize
+    // The add item's dashed marker lines up with the items' icons.
+    val markerSize: Dp = iconSize
+    val iconPadding: Dp = AppDimens.smallSpacing
+    val ItemPadding: Dp = AppDimens.smallSpacing
 
     private const val GRADIENT_STOP_START = 2
     private const val GRADIENT_STOP_END = 6

@@ -8,7 +8,7 @@ import app.navigation.NavigationBarVisibilityEffect
 import app.navigation.rememberNavController
 import com.lanvolio.feature.influences.InfluenceNavToken
 import app.influences.mvi.InfluencesEffect
-import com.lanvolio.feature.influences.main.contract.InfluencesMainAction
+import app.influences.mvi.InfluencesEvent
 import vw.InfluenceColorsProvider
 import vw.ProvideInfluenceColor
 import vw.toUiDelegate
@@ -18,7 +18,7 @@ import org.koin.compose.koinInject
 
 @Composable
 internal fun InfluencesMainScreen(
-    viewModel: InfluencesMainScreenViewModel = koinViewModel()
+    viewModel: InfluencesMainViewModel2 = koinViewModel()
 ) {
     val uiState = viewModel.state.collectAsState()
 
@@ -27,10 +27,10 @@ internal fun InfluencesMainScreen(
     // Resume and stop are forwarded as actions so the view model can start and stop work with the
     // screen's visibility.
     LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
-        viewModel.onAction(InfluencesMainAction.OnResumed)
+        viewModel.handleAction(InfluencesEvent.OnResumed)
     }
     LifecycleEventEffect(Lifecycle.Event.ON_STOP) {
-        viewModel.onAction(InfluencesMainAction.OnStopped)
+        viewModel.handleAction(InfluencesEvent.OnStopped)
     }
 
     val navController = rememberNavController()
@@ -48,10 +48,10 @@ internal fun InfluencesMainScreen(
                 }
 
                 InfluencesEffect.Close -> {
-                    navController.navigateBack()
+                    navController.popBackStack()
                 }
 
-                is InfluencesEffect.AddInfluence -> {
+                is InfluencesEffect.OpenSearch -> {
                     navController.navigate(
                         InfluenceNavToken.Search(type = event.type)
                     )
@@ -67,7 +67,7 @@ internal fun InfluencesMainScreen(
                     navController.navigate(
                         InfluenceNavToken.Info(
                             type = event.type,
-                            influenceId = event.id
+                            id = event.id
                         )
                     )
                 }
@@ -90,9 +90,9 @@ internal fun InfluencesMainScreen(
     val colors = uiState.value.type.toUiDelegate().colors
     ProvideInfluenceColor(colors = colors) {
         InfluencesMainContent(
-            state = uiState.value,
+            uiState = uiState.value,
             onAction = { action ->
-                viewModel.onAction(action)
+                viewModel.handleAction(action)
             }
         )
     }

@@ -1,15 +1,15 @@
 package influences.main
 
-import app.influence.usecase.InfluenceUiStateUseCase
+import com.lanvolio.feature.influences.usecase.GetInfluencesUiStatesUseCase
 import app.result.getOrThrow
 import com.lanvolio.domain.features.influences.entities.InfluenceType
-import com.lanvolio.feature.influences.main.contract.InfluencesMainAction
+import app.influences.mvi.InfluencesEvent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 
 internal class InfluencesMainViewModel(
-    private val getInfluencesUseCase: InfluenceUiStateUseCase,
+    private val getInfluencesUseCase: GetInfluencesUiStatesUseCase,
 ) {
     private val mutableState = MutableStateFlow(InfluencesMainUiData())
     val state: Flow<InfluencesMainUiData> = mutableState
@@ -35,9 +35,9 @@ internal class InfluencesMainViewModel(
     /**
      * Only CategorySelected changes state. Every other action is ignored here.
      */
-    fun handleAction(action: InfluencesMainAction) {
+    fun handleAction(action: InfluencesEvent) {
         when (action) {
-            is InfluencesMainAction.CategorySelected -> {
+            is InfluencesEvent.CategorySelected -> {
                 mutableState.update { currentState ->
                     currentState.copy(
                         selectedCategory = action.category

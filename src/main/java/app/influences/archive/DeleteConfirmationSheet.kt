@@ -50,7 +50,7 @@ internal fun DeleteConfirmationContent(
 ) {
     // Resolved once, because both the title and body format strings take the item's name as their
     // argument.
-    val name = item.getText().asString()
+    val name = item.text.resolve()
 
     // Only the bottom navigation-bar inset is applied, so the buttons clear the system bar while
     // the horizontal padding comes solely from theme spacing.

@@ -16,7 +16,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.influences.archive.contract.InfluenceArchiveAction
+import presentation.trash.TrashAction as InfluenceArchiveAction
 import influences.component.InfluenceEditListRow
 import vw.toUiDelegate
 import app.ui.bar.TopAppBar
@@ -51,17 +51,17 @@ internal fun InfluenceArchiveContent(
         ) {
 
             TopAppBar(
-                onNavigationClick = { onAction(InfluenceArchiveAction.CloseClicked) },
-                title = stringResource(
-                    delegate.getOpacityRes()
+                onBackButtonClick = { onAction(InfluenceArchiveAction.CloseClicked) },
+                text = stringResource(
+                    delegate.opacityRes
                 ),
-                titleAlignment = Alignment.CenterHorizontally
+                horizontalAlignment = Alignment.CenterHorizontally
             )
 
 
             val dimens = AppTheme.dimens
             val spacing = dimens.spacingLarge
-            val header = stringResource(delegate.getDescriptionRes())
+            val header = stringResource(delegate.descriptionRes)
 
             // weight(1f) gives the list all the height left below the top bar.
             LazyColumn(
@@ -104,10 +104,10 @@ internal fun InfluenceArchiveContent(
                     ) {
                         InfluenceEditListRow(
                             icon = item.icon,
-                            title = item.text.asString(),
+                            text = item.text.resolve(),
                             subtitle = item.description.takeIf { !it.isNullOrBlank() },
-                            spacing = headerSpacing,
-                            actions = {
+                            horizontalPadding = headerSpacing,
+                            content = {
                                 RestoreButton(
                                     onClick = { onAction(InfluenceArchiveAction.RestoreClicked(item)) }
                                 )
@@ -128,8 +128,8 @@ internal fun InfluenceArchiveContent(
         }
 
         // Confirmation dialog for the item waiting to be deleted.
-        uiState.itemToDelete?.let { item ->
-            DeleteInfluenceDialog(
+        uiState.deleteConfirmation?.let { item ->
+            DeleteConfirmationSheet(
                 { onAction(InfluenceArchiveAction.DeleteConfirmed(item)) },
                 { onAction(InfluenceArchiveAction.DeleteDismissed) },
                 item

@@ -33,10 +33,10 @@ internal fun InfluenceArchiveScreen(
 
     // Colours follow the archive type and are provided to everything inside.
     ProvideInfluenceColor(
-        influenceColor = state.type.toUiDelegate().colors
+        colors = state.type.toUiDelegate().colors
     ) {
         InfluenceArchiveContent(
-            onAction = viewModel::onAction,
+            onAction = viewModel::handleAction,
             uiState = state
         )
    }

@@ -41,8 +41,8 @@ internal class InfluenceArchiveViewModel(
     private val store = MviStoreFactory.createMviStore(
         InfluenceArchiveState(
             type = NavTokenResolver.resolve<InfluenceNavToken.Archive>(
-                savedStateHandle = savedStateHandle,
-                params = emptyMap()
+                handle = savedStateHandle,
+                typeMap = emptyMap()
             ).type
         )
     )
@@ -119,7 +119,7 @@ internal class InfluenceArchiveViewModel(
                 // exception inside the job.
                 archiveInfluenceUseCase.execute(
                     params = ArchiveInfluenceUseCase.Params(
-                        influenceId = itemId,
+                        id = itemId,
                         archived = false
                     )
                 ).throwIfError()

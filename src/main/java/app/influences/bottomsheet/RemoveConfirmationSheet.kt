@@ -93,7 +93,43 @@ fun RemoveConfirmationContent(
             AppButton(
                 onClick = onMainAction,
                 text = mainActionText,
-                colors = AppButtonDefaults.alternateColors(),
+                defaults = AppButtonDefaults.destructiveFilled(),
+                modifier = Modifier.fillMaxWidth(),
+            )
+        }
+    }
+}
+
+/**
+ * The same sheet with the title alone and both button texts given: cancelText on the dismiss
+ * button, confirmText on the confirming one.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun RemoveConfirmationSheet(
+    onDismiss: () -> Unit,
+    onConfirm: () -> Unit,
+    title: String,
+    confirmText: String,
+    cancelText: String,
+    modifier: Modifier = Modifier,
+) {
+    ModalBottomSheet(
+        onDismissRequest = onDismiss,
+        containerColor = AppTheme.colors.background.surface,
+    ) {
+        Column(
+            modifier = modifier
+                .windowInsetsPadding(WindowInsets.navigationBars.only(WindowInsetsSides.Bottom))
+                .padding(horizontal = AppTheme.spacing.large, vertical = AppTheme.spacing.medium),
+            verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.medium),
+        ) {
+            Text(text = title, color = AppTheme.colors.text.primary, style = AppTheme.typography.titleLarge)
+            AppButton(onClick = onDismiss, text = cancelText, modifier = Modifier.fillMaxWidth())
+            AppButton(
+                onClick = onConfirm,
+                text = confirmText,
+                defaults = AppButtonDefaults.destructiveFilled(),
                 modifier = Modifier.fillMaxWidth(),
             )
         }

@@ -15,4 +15,6 @@ interface CreateInfluenceUseCase : SuspendUseCase<CreateInfluenceUseCase.Params,
         val influenceType: InfluenceType,
         val removeFromSessions: Boolean,
     )
+
+    override suspend fun execute(params: Params): Result2<Unit, Failure>
 }

@@ -41,12 +41,12 @@ fun InfluenceEditListScreen(
     // the state changes.
     val state = viewModel.state.collectAsState()
     // The colour scheme follows the influence type of the list being edited.
-    ProvideInfluenceColor(color = state.uiStateOf().type.toUiDelegate().colors()) { content(viewModel, state) }
+    ProvideInfluenceColor(colors = state.uiStateOf().type.toUiDelegate().colors) { content(viewModel, state) }
 }
 
 @Composable
 private fun content(viewModel: InfluenceEditListViewModel, state: State<InfluenceEditListUiState>) {
-    EditListContent(onAction = viewModel::onAction, uiState = state.uiStateOf())
+    InfluenceEditListContent(onAction = viewModel::handleAction, uiState = state.uiStateOf())
 }
 
 /**

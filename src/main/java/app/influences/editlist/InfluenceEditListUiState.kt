@@ -24,6 +24,6 @@ data class InfluenceEditListUiState(
 
     data class RemoveConfirmation(
         val item: InfluenceTopSectionUiState,
-        val custom: Boolean,
+        val isCustom: Boolean,
     )
 }

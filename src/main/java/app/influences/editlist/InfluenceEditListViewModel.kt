@@ -3,7 +3,7 @@ package app.influences.editlist
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.influence.usecase.InfluenceUiStateUseCase
+import com.lanvolio.feature.influences.usecase.GetInfluencesUiStatesUseCase
 import app.influence2.InfluenceUiStates
 import app.influences.domain.ArchiveInfluenceUseCase
 import app.influences.domain.CreateInfluenceUseCase
@@ -25,7 +25,7 @@ import ui.archive.events.ArchiveEvent
 import ui.archive.events.InfluenceAction
 
 class InfluenceEditListViewModel(
-    getInfluencesUseCase: InfluenceUiStateUseCase,
+    getInfluencesUseCase: GetInfluencesUiStatesUseCase,
     private val archiveInfluenceUseCase: ArchiveInfluenceUseCase,
     private val deleteUserInfluenceUseCase: CreateInfluenceUseCase,
     savedStateHandle: SavedStateHandle
@@ -37,7 +37,7 @@ class InfluenceEditListViewModel(
      */
     private val initialType = savedStateHandle.resolve<InfluenceNavToken.InfluencesEditList>().type
 
-    private val store = createMviStore(initialState = InfluenceEditListUiState(type = initialType))
+    private val store = createMviStore<InfluenceEditListUiState, ArchiveEvent, InfluenceAction>(initialState = InfluenceEditListUiState(type = initialType))
 
     private val jobs = SuspendableUserActions()
 
@@ -93,13 +93,13 @@ class InfluenceEditListViewModel(
         launchKeyed("remove:${removal.item.id}") {
             withContext(Dispatchers.Main) {
                 if (removal.isCustom) {
-                    archiveInfluenceUseCase(
+                    archiveInfluenceUseCase.execute(
                         ArchiveInfluenceUseCase.Params(
                             removal.item.id
                         )
                     ).throwIfError()
                 } else {
-                    deleteUserInfluenceUseCase(
+                    deleteUserInfluenceUseCase.execute(
                         CreateInfluenceUseCase.Params(
                             removal.item.id,
                             getCurrentInfluenceType(),

@@ -82,7 +82,7 @@ fun InfluenceMatchContent(
                 title = stringResource(R.string.influence_match_time_for_refresh_title),
                 description = stringResource(
                     R.string.influence_match_time_for_refresh_description,
-                    match.elapsedTime,
+                    match.matchedOn,
                 ),
                 primaryLabel = stringResource(R.string.influence_match_start_action),
                 secondaryLabel = stringResource(R.string.influence_match_results_action),
@@ -125,7 +125,7 @@ private fun Invite(
         AppButton(
             text = stringResource(R.string.influence_match_invite_action),
             onClick = onPrimaryAction,
-            style = AppButtonDefaults.filled(),
+            defaults = AppButtonDefaults.filled(),
         )
     }
 }
@@ -193,14 +193,14 @@ private fun IconMessage(
                 text = primaryLabel,
                 onClick = onPrimaryAction,
                 modifier = Modifier.fillMaxWidth(),
-                style = AppButtonDefaults.filled(),
+                defaults = AppButtonDefaults.filled(),
             )
 
             AppButton(
                 text = secondaryLabel,
                 onClick = onSecondaryAction,
                 modifier = Modifier.fillMaxWidth(),
-                style = AppButtonDefaults.outline(),
+                defaults = AppButtonDefaults.outline(),
             )
         }
     }

@@ -6,7 +6,7 @@ import com.lanvolio.domain.features.influences.entities.InfluenceType
  * Close and both remedy-match effects carry no data, while every other effect carries an
  * InfluenceType.
  */
-internal sealed interface InfluencesEffect {
+sealed interface InfluencesEffect {
   data object Close : InfluencesEffect
   data class OpenEditList(val type: InfluenceType) : InfluencesEffect
   data class AddCyreRa(val type: InfluenceType) : InfluencesEffect

@@ -8,7 +8,7 @@ import influences.component.InfluenceTopSectionUiState
  * Sealed so that an exhaustive `when` over events fails to compile until a newly added case is
  * handled.
  */
-internal sealed interface InfluencesEvent {
+sealed interface InfluencesEvent {
   data object OnResumed : InfluencesEvent
   data object OnStopped : InfluencesEvent
 

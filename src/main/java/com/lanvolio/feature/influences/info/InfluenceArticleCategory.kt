@@ -1,6 +1,7 @@
 package com.lanvolio.feature.influences.info
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 import app.theme2.AppTheme
 
 enum class InfluenceArticleCategory {
@@ -12,8 +13,8 @@ enum class InfluenceArticleCategory {
     PremiumFeatures,
     UsingLanvolio;
 
-    val color: Long
-        @Composable get() = with(AppTheme.theme.features.articles) {
+    val color: Color
+        @Composable get() = with(AppTheme.colorScheme.feature.articles) {
             // No else branch: a new category won't compile until given a colour.
             when (this@InfluenceArticleCategory) {
                 Science -> textScience

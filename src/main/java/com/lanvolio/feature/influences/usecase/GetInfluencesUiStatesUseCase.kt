@@ -85,7 +85,7 @@ class GetInfluencesUiStatesUseCase(
     private fun InfluenceJson.toUiState(): InfluenceUiState = InfluenceUiState(
         id = id,
         title = title.resolveString(),
-        icon = InfluenceTypeUiDelegate.Default.subtitleRes.getOrDefault(
+        icon = InfluenceTypeUiDelegate.itemsByKey.getOrDefault(
             key = iconImageName,
             defaultValue = Icons.Placeholder,
         ),
@@ -96,7 +96,7 @@ class GetInfluencesUiStatesUseCase(
 
     private fun InfluenceEntity.toUiItem(catalogueMap: Map<String, InfluenceUiState>): InfluenceTopSectionUiState {
         val uiState = catalogueMap[influenceId]
-        val fallbackIcon = InfluenceTypeUiDelegate.Default.subtitleRes.getOrDefault(
+        val fallbackIcon = InfluenceTypeUiDelegate.itemsByKey.getOrDefault(
             key = icon,
             defaultValue = Icons.Placeholder,
         )

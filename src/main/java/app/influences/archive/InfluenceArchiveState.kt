@@ -8,7 +8,7 @@ import mvi.UiState
 /**
  * Only type is required; items start empty and deleteConfirmation null until set.
  */
-data class InfluenceArchiveUiState(
+data class InfluenceArchiveState(
     val type: InfluenceType,
     val items: List<InfluenceTopSectionUiState> = emptyList(),
     val deleteConfirmation: InfluenceTopSectionUiState? = null,
