@@ -44,8 +44,8 @@ public class BelvaRaLoader {
 
         picasso = b.build();
 
-        picasso.k(false);
-        picasso.l(false);
+        picasso.setIndicatorsEnabled(false);
+        picasso.setLoggingEnabled(false);
     }
 
     /**

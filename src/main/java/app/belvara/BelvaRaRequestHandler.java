@@ -22,8 +22,8 @@ import java.util.List;
 import java.util.Objects;
 
 import cache.Cache;
-import locator.ServiceLocator;
-import log.Logger2;
+import org.koin.java.KoinJavaComponent;
+import logging.Logger2;
 
 /**
  * Picasso handler that draws miniature charts for sessions.
@@ -40,7 +40,7 @@ public class BelvaRaRequestHandler extends SchemeRequestHandler {
         // This scheme must match the one in buildUri, or Picasso will not route the request here.
         super("mini-chart");
 
-        sessionManager = (SessionManager) ServiceLocator.get(SessionManager.class, SessionManagerType.Trends);
+        sessionManager = (SessionManager) KoinJavaComponent.get(SessionManager.class, SessionManagerType.Trends);
 
         painter = new BelvaRaPainter(context);
 

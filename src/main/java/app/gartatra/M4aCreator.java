@@ -37,7 +37,7 @@ public class M4aCreator {
         movie.addTrack(new AACTrackImpl(dataSource));
         Container result = new M4aMp4Builder().build(movie);
         // The M4A is written beside the AAC, in the same directory, under the name from m4aFile.
-        final File resultFile = new File(aacFile.getParent() + "/" + m4aFile.getFileName());
+        final File resultFile = new File(aacFile.getParent() + "/" + m4aFile.getName());
         FileChannel mp4_channel = null;
 
         try{

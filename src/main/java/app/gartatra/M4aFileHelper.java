@@ -87,7 +87,7 @@ public class M4aFileHelper {
         AudioFileName aacFileId = AudioFileName.createWithExtension(session, audioSample, ".aac");
         AudioFileName m4aFile = AudioFileName.createWithExtension(session, audioSample, ".m4a");
         AudioFileName sampleDataFileId = AudioFileName.createWithExtension(session, audioSample, ".csv");
-        AudioSample sample = database.getAudioSample(audioSample.getId());
+        AudioSample sample = database.getAudioSample(audioSample.getStartTimeSeconds());
 
         // No record for this id: the M4A is deleted first, then the AAC, and the AAC deletion's
         // outcome decides the callback.
@@ -101,7 +101,7 @@ public class M4aFileHelper {
                 File m4a = fileStorage.fileFor(m4aFile);
                 AppLogger.logBreadcrumb("M4aFileHelper", "m4a found m4aFileId=" + m4aFile);
                 // Size is stored as an int cast of the file length.
-                database.updateAudioSample(sample.getId(), AudioSample.AudioState.COMPRESSED_M4A, (int) m4a.length(), m4a.getAbsolutePath(), true);
+                database.updateAudioSample(sample.getStartTimeSeconds(), AudioSample.AudioState.COMPRESSED_M4A, (int) m4a.length(), m4a.getAbsolutePath(), true);
                 // The WAV, AAC and CSV are removed only after the record points at the M4A.
                 // Success is reported without waiting for these deletions.
                 deleteFiles(originalAudioFileName, aacFileId, sampleDataFileId);

@@ -8,11 +8,11 @@ import com.lanvolio.app.data.Session2;
 import com.lanvolio.app.service.RemoteSettingsStore;
 import com.lanvolio.app.service.SessionManager;
 import com.lanvolio.app.ui.record.sleepinfluence.info.SleepInfluenceInfoActivity;
-import com.lanvolio.app.util.BrowserIntents;
+import com.lanvolio.app.util.UriIntents;
 
 import com.lanvolio.app.ui.base.BaseActivity;
 import app.resources4.StringIds;
-import services.ServiceLocator;
+import di.ServiceLocator;
 
 public abstract class BaseSessionActivity extends BaseActivity {
   public boolean remedyMode = false;
@@ -21,7 +21,7 @@ public abstract class BaseSessionActivity extends BaseActivity {
   public boolean startedFromRecord = false;
 
   public void openUrl(String url) {
-    startActivity(BrowserIntents.createViewIntentForUrl(url));
+    startActivity(UriIntents.createViewIntentForUrl(url));
   }
 
   public void openSleepInfluenceInfo(SleepInfluence influence) {
@@ -34,7 +34,7 @@ public abstract class BaseSessionActivity extends BaseActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    setScreenTitle(StringIds.sessionScreenTitle);
+    setTitle(StringIds.sessionScreenTitle);
 
     Intent intent = getIntent();
     if (intent != null) {

@@ -24,7 +24,7 @@ public class WeightedLinkPicker {
 
     // Returns the first link whose cumulative probability exceeds the random value
     for (CentralLink link : this.linkService.getCentralLinks()) {
-      probabilitySum += link.probability;
+      probabilitySum += link.getProbability();
 
       if (probabilitySum > randomNumber) {
         return link;

@@ -531,7 +531,7 @@ public class SessionProcessingThread extends Thread {
             moduleInitializer.onApplicationCreate(context);
 
             SetSessionInsightUseCase setInsightUseCase = (SetSessionInsightUseCase) org.koin.java.KoinJavaComponent.get(SetSessionInsightUseCase.class);
-            setInsightUseCase.execute();
+            setInsightUseCase.trySetInsightsToLatestSessionBlocking();
 
             if (captureActive) {
                 TrackingAnalytics trackingAnalytics = (TrackingAnalytics) org.koin.java.KoinJavaComponent.get(TrackingAnalytics.class);
@@ -667,7 +667,7 @@ public class SessionProcessingThread extends Thread {
     public void run() {
         // Any exception, including interruption, is logged and reported as a crash, and the thread
         // then ends without publishing a final state.
-        String id = devTracking.getOrCreateSessionUuid();
+        String id = devTracking.getSessionUuid();
         try {
             processSession(id);
         } catch (Exception e) {

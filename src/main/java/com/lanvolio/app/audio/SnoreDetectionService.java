@@ -23,7 +23,7 @@ import androidx.lifecycle.LifecycleService;
 import app.analytics.DevTracking;
 import app.analytics.TrackingAnalytics;
 import app.audio2.LoopMediaPlayer;
-import app.extensions.ContextKt;
+import app.extensions.ContextKtKt;
 import app.snore.models.DbChangeListener;
 
 import com.lanvolio.app.audio.capture.AudioRecordManager;
@@ -119,14 +119,14 @@ public class SnoreDetectionService extends LifecycleService {
         ) == PackageManager.PERMISSION_GRANTED;
 
         String commandType = intent != null ? intent.getStringExtra("command-type") : null;
-        boolean batteryOptimizationDisabled = ContextKt.isBatteryOptimizationIgnored(this);
+        boolean batteryOptimizationDisabled = ContextKtKt.isBatteryOptimizationIgnored(this);
 
         Logger2.withTag(SnoreDetectionService.class.getSimpleName()).info("onStartCommand, commandType:%s, hasPermissions:%s intentNull:%s", commandType, hasPermissions, (intent == null));
         boolean serviceStarted = true;
 
         try {
             FirebaseCrashlytics.getInstance().setCustomKey("command_type", commandType != null ? commandType : "null");
-            analytics.getLogger().debug("SnoreDetectionService command_type: " + commandType);
+            analytics.logDebug("SnoreDetectionService command_type: " + commandType);
 
             if (hasPermissions) {
                 // Called first on every path with the permission, including the ones that stop at
@@ -168,7 +168,7 @@ public class SnoreDetectionService extends LifecycleService {
             // configuration.
             Logger2.error(throwable, "SnoreDetectionService.onStartCommand, hasPermission:%s, batteryOptimizationDisabled:%s, commandType:%s, DSPConfig:%s", hasPermissions, batteryOptimizationDisabled, commandType, FeatureFlags.INSTANCE.getFlags().entrySet());
             serviceStarted = false;
-            analytics.recordError("SnoreDetectionService.start", throwable);
+            analytics.logWarning("SnoreDetectionService.start", throwable);
             stopOwnService();
             // A null command means a system restart; if that restart failed, the user is offered a
             // way to resume recording.
@@ -228,7 +228,7 @@ public class SnoreDetectionService extends LifecycleService {
             }
         } catch (Throwable t) {
             Logger2.withTag(SnoreDetectionService.class.getSimpleName()).error(t, "trackingStateManager.event:$%s", event);
-            analytics.recordError(String.format("trackingStateManager.event:$%s", event), t);
+            analytics.logWarning(String.format("trackingStateManager.event:$%s", event), t);
         }
         Logger2.withTag(SnoreDetectionService.class.getSimpleName()).info("Event:%s", event);
         // Returns Unit so this can serve as the Kotlin collector callback.
@@ -397,7 +397,7 @@ public class SnoreDetectionService extends LifecycleService {
         Session2 currentSession = sessionManager.getCurrentSession();
         if (currentSession != null) {
             sessionManager.setSyncState(currentSession.getId(), false);
-            analytics.trackLevelStart(currentSession);
+            analytics.logLevelStart(currentSession);
         }
         // Null when there is no current session, so the thread starts without a session to resume.
         sessionStore.setResumedSessionId((currentSession != null) ? currentSession.getId() : null);

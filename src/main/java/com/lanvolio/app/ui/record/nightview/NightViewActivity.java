@@ -169,7 +169,7 @@ public class NightViewActivity extends BaseDisposableActivity implements NightVi
         sessionService.setResumedSessionId(null);
         proximityController.release();
         proximityController.clearKeepScreenOn(this);
-        new QueryGalvoniaTask().executeInBackground();
+        new QueryGalvoniaTask().executeInBackgroundThread();
     }
 
     @Override
