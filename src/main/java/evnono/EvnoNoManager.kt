@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import app.recording.filter.EvnoNoSettings
 import com.lanvolio.app.service.SessionManager
 import com.lanvolio.app.ui.recordingslist.RecordingListItem
-import time.LocalDate2
-import time.LocalTime2
+import org.threeten.bp.LocalDate as LocalDate2
+import org.threeten.bp.LocalTime as LocalTime2
 
 /**
  * Holds the current recording filter and applies it to recording lists.
@@ -19,7 +19,7 @@ class EvnoNoManager(
     private lateinit var filter: EvnoNoSettings
     val filterLive: LiveData<EvnoNoSettings> = mutableFilter
 
-    fun filterRecordings(recordingList: List<RecordingListItem.RecordingItem>): List<RecordingListItem.RecordingItem> {
+    internal fun filterRecordings(recordingList: List<RecordingListItem.RecordingItem>): List<RecordingListItem.RecordingItem> {
         // Read once up front, so an unset filter fails even for an empty list
         val filter = filter
         // The kept items stay in their input order.
@@ -45,7 +45,7 @@ class EvnoNoManager(
                 val isVolumeShown = filter.isVolumeShown(item.volumeLevel)
                 // Recordings with an excludedCount of exactly 1 are dropped only while
                 // hideNotSnoring is set.
-                val isNotSnoringRecording = item.excludedCount == 1
+                val isNotSnoringRecording = item.excluded == 1
                 if (isEndTimeShown && isDateShown && isVolumeShown && (!isNotSnoringRecording || !filter.hideNotSnoring)) {
                     add(item)
                 }
@@ -60,8 +60,8 @@ class EvnoNoManager(
     fun setFilterToToday() {
         // The dates run from the last session's start to the current session's start. Each falls
         // back to today when that session is null. The times cover the whole day up to 23:59:59.
-        val sessionStart = sessionManager.lastSession?.startLocalDate ?: LocalDate2.now()
-        val sessionEnd = sessionManager.currentSession?.startLocalDate ?: LocalDate2.now()
+        val sessionStart = sessionManager.lastSession?.startDateTime ?: LocalDate2.now()
+        val sessionEnd = sessionManager.currentSession?.startDateTime ?: LocalDate2.now()
         applyFilter(EvnoNoSettings(LocalTime2.of(0, 0), LocalTime2.of(23, 59, 59), sessionStart, sessionEnd))
     }
 
@@ -69,9 +69,9 @@ class EvnoNoManager(
         val session = sessionManager.getSessionById(sessionId)
         applyFilter(
                 EvnoNoSettings(
-                        session.startLocalTime,
-                        session.endLocalTime,
-                        session.startLocalDate,
+                        session.startDayStartUtc,
+                        session.endDayStartUtc,
+                        session.startDateTime,
                         session.endLocalDate,
                 )
         )

@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModel
 import app.recording.filter.EvnoNoSettings
 import com.lanvolio.app.data.Session2
 import com.lanvolio.app.service.SessionManager
-import time.LocalDate2
-import time.LocalTime2
+import org.threeten.bp.LocalDate as LocalDate2
+import org.threeten.bp.LocalTime as LocalTime2
 
 class EvnoNoViewModel(
         private val filterManager: EvnoNoManager,
@@ -74,24 +74,24 @@ class EvnoNoViewModel(
         }
         val sessionFixed = session!!
         // Session start time as datetime
-        val sessionStartDateTime = sessionFixed.startLocalDate.atTime(sessionFixed.startLocalTime)
+        val sessionStartDateTime = sessionFixed.startDateTime.atTime(sessionFixed.startDayStartUtc)
         // Filter end time as datetime
         val endTime = oldFilter.endTime
         // A filter end later than the session's end time must fall on the previous day. For a
         // session from 23:00 to 07:00, an end of 23:30 lands on the start night.
-        val filterEndDateTime = if (endTime.isAfter(sessionFixed.endLocalTime)) {
+        val filterEndDateTime = if (endTime.isAfter(sessionFixed.endDayStartUtc)) {
             sessionFixed.endLocalDate.minusDays(1).atTime(endTime)
         } else {
             sessionFixed.endLocalDate.atTime(endTime)
         }
-        val startDayStart = sessionFixed.startLocalTime
+        val startDayStart = sessionFixed.startDayStartUtc
 
         // Actual new filter start time as date time
         // Start times before the session start minus six minutes fall on the next day.
         val filterStartDateTime = if (newStartTime.isBefore(startDayStart.minusMinutes(6))) {
-            sessionFixed.startLocalDate.plusDays(1).atTime(newStartTime)
+            sessionFixed.startDateTime.plusDays(1).atTime(newStartTime)
         } else {
-            sessionFixed.startLocalDate.atTime(newStartTime)
+            sessionFixed.startDateTime.atTime(newStartTime)
         }
 
         // Going past the filter end is checked before going below the session start, so the end
@@ -101,7 +101,7 @@ class EvnoNoViewModel(
             filterManager.setFilter(oldFilter.withStartTime(oldFilter.endTime))
         } else if (filterStartDateTime.isBefore(sessionStartDateTime)) {
             // Reset the filter if the new start time goes before the start of the session
-            filterManager.setFilter(oldFilter.withStartTime(sessionFixed.startLocalTime))
+            filterManager.setFilter(oldFilter.withStartTime(sessionFixed.startDayStartUtc))
         } else {
             filterManager.setFilter(oldFilter.withStartTime(newStartTime))
         }
@@ -114,19 +114,19 @@ class EvnoNoViewModel(
         }
         val sessionFixed = session!!
         // Session end time as datetime
-        val sessionEndDateTime = sessionFixed.endLocalDate.atTime(sessionFixed.endLocalTime)
+        val sessionEndDateTime = sessionFixed.endLocalDate.atTime(sessionFixed.endDayStartUtc)
         // Filter start time as datetime
         val startTime = oldFilter.startTime
         // The stored start time gets no six-minute margin, unlike the new time.
-        val filterStartDateTime = if (startTime.isBefore(sessionFixed.startLocalTime)) {
-            sessionFixed.startLocalDate.plusDays(1).atTime(startTime)
+        val filterStartDateTime = if (startTime.isBefore(sessionFixed.startDayStartUtc)) {
+            sessionFixed.startDateTime.plusDays(1).atTime(startTime)
         } else {
-            sessionFixed.startLocalDate.atTime(startTime)
+            sessionFixed.startDateTime.atTime(startTime)
         }
 
         // Actual new filter end time as date time
         // End times after the session end plus six minutes fall on the previous day.
-        val filterEndDateTime = if (newEndTime.isAfter(sessionFixed.endLocalTime.plusMinutes(6))) {
+        val filterEndDateTime = if (newEndTime.isAfter(sessionFixed.endDayStartUtc.plusMinutes(6))) {
             sessionFixed.endLocalDate.minusDays(1).atTime(newEndTime)
         } else {
             sessionFixed.endLocalDate.atTime(newEndTime)
@@ -139,7 +139,7 @@ class EvnoNoViewModel(
             filterManager.setFilter(oldFilter.withEndTime(oldFilter.startTime))
         } else if (filterEndDateTime.isAfter(sessionEndDateTime)) {
             // Reset the filter if the new end time goes past the end of the session
-            filterManager.setFilter(oldFilter.withEndTime(sessionFixed.endLocalTime))
+            filterManager.setFilter(oldFilter.withEndTime(sessionFixed.endDayStartUtc))
         } else {
             filterManager.setFilter(oldFilter.withEndTime(newEndTime))
         }

@@ -24,7 +24,7 @@ import colors.Palette
 import com.lanvolio.app.data.BaseIconEntity
 import effects.coloredShadow
 import app.resources4.DrawableIds
-import text.AppText
+import app.ui.text.AppText
 import theme.LocalSpacing
 
 /**
@@ -39,7 +39,7 @@ fun SleepNoteIcon(
     // The circle background is drawn before the shadow modifier in the chain.
     Box(
         modifier = modifier
-            .size(SleepNoteIconDefaults.size)
+            .size(SleepNoteIconDefaults.iconSize)
             .background(colorResource(sleepNote.bgColorRes), CircleShape)
             .coloredShadow(color = Palette.shadow, blurRadius = LocalSpacing.current.iconShadowRadius),
         contentAlignment = Alignment.Center,

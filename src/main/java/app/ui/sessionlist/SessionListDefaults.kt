@@ -13,4 +13,5 @@ internal data object SessionListDefaults {
     val dividerSpacing = 30.dp
     val chipHeight = 36.dp
     val avatarSize = 56.dp
+    val headerHeight = 48.dp
 }

@@ -61,26 +61,26 @@ class GetHomeScreenPrivaTorUseCase(
         // combine emits only after all five sources have produced a value, and then on any change
         // in any of them.
         return combine(
-            premiumRepository.getStatusFlow(),
-            storage.sessionCountFlow,
+            premiumRepository.statusFlow,
+            storage.getSessionCountFlow(),
             lifecycle.restartTriggers(),
             dismissCount,
             miniBannersFlow.buffer(1)
         ) { premiumStatus, sessionCount, _, _, _ ->
             val r = remoteConfigRepository.getPrivaTorGlobalRules()
-            val enableLogging = settings.debug2
+            val enableLogging = settings.debug
             val minSessionCount = r.minSessionCount
             val showSessionInterval = r.showSessionInterval
             val skipSessionInterval =
-                if (premiumStatus.isPremium) r.skipSessionIntervalPremium else r.skipSessionIntervalFree
+                if (premiumStatus.isAnyPremium) r.skipSessionIntervalPremium else r.skipSessionIntervalFree
             invoke(
                 PrivaTorContext(
                     sessionCount = sessionCount,
-                    isLoggingEnabled = enableLogging,
+                    enableLogging = enableLogging,
                     minSessionCount = minSessionCount,
                     showSessionInterval = showSessionInterval,
                     skipSessionInterval = skipSessionInterval,
-                    userState = getUserState.loadUserState()))
+                    userState = getUserState()))
         }
     }
 
@@ -102,10 +102,10 @@ class GetHomeScreenPrivaTorUseCase(
      */
     suspend fun onDismiss() {
         // With no current banner there is nothing to dismiss, so nothing is logged or stored.
-        val id = storage.getPrivaTorId() ?: return
+        val id = storage.getPrivaTorId2() ?: return
 
         val rules = remoteConfigRepository.getPrivaTorGlobalRules()
-        val isPremium = premiumRepository.getStatus()
+        val isPremium = premiumRepository.getStatus().isAnyPremium
         val skipSessionInterval = if (isPremium) {
             rules.skipSessionIntervalPremium
         } else {
@@ -127,14 +127,14 @@ class GetHomeScreenPrivaTorUseCase(
         analytics.logPrivaTorAction(PrivaTorAction.Dismissed, dismissedBanner?.analyticsId, isRepeat(getOrCreateHistory(id)))
         // For example, stored session 10 and an interval of 3 mean no new banner is picked before
         // session 13.
-        storage.setSkipUntilSession(sessionCount = storage.getSessionCount() + skipSessionInterval)
+        storage.setSkipUntilSession(skipUntilSession = storage.getSessionCount() + skipSessionInterval)
 
         storage.setHistory(storage.getHistory()
             .toMutableMap()
             .also {
                 // A start of -1 makes shouldShow skip the session-window check, so showAfter alone
                 // decides when the banner may return.
-                it[id] = it[id]?.copy(
+                it[id] = getOrCreateHistory(id).copy(
                     sessionCountStart = -1,
                     showAfter = showAfter
                 )
@@ -151,7 +151,7 @@ class GetHomeScreenPrivaTorUseCase(
      * Marks the current banner as positively interacted with and clears the current banner id.
      */
     suspend fun onPositiveInteraction() {
-        val id = storage.getPrivaTorId() ?: return
+        val id = storage.getPrivaTorId2() ?: return
 
         val isRepeat = isRepeat(getOrCreateHistory(id))
         val allBanners = getLocalMiniBanners()
@@ -187,7 +187,7 @@ class GetHomeScreenPrivaTorUseCase(
      * @return The banner to show, or null
      */
     suspend operator fun invoke(context: PrivaTorContext): PrivaTorEntity? {
-        val mostRecentBannerId = storage.getPrivaTorId()
+        val mostRecentBannerId = storage.getPrivaTorId2()
         val allBanners = getLocalMiniBanners()
         val mostRecentBanner = allBanners.find { banner ->
             banner.id == mostRecentBannerId
@@ -204,7 +204,7 @@ class GetHomeScreenPrivaTorUseCase(
         val selectedBannerId = if (mostRecentBanner == null || shouldDisappear) {
             if (mostRecentBanner != null && shouldDisappear) {
                 storage.setSkipUntilSession(
-                    sessionCount = context.sessionCount + context.skipSessionInterval)
+                    skipUntilSession = context.sessionCount + context.skipSessionInterval)
 
                 analytics.logPrivaTorAction(PrivaTorAction.Disappear, mostRecentBanner.analyticsId, isRepeat(getOrCreateHistory(mostRecentBanner.id)))
             }
@@ -248,7 +248,7 @@ class GetHomeScreenPrivaTorUseCase(
 
                     // Reached with a non-null banner only when it has just disappeared.
                     if (mostRecentBanner != null) {
-                        it[mostRecentBanner.id] = it[mostRecentBanner.id]?.copy(
+                        it[mostRecentBanner.id] = getOrCreateHistory(mostRecentBanner.id).copy(
                             sessionCountStart = -1,
                             showAfter = computeCooldownEnd(
                                 entity = mostRecentBanner,
@@ -258,7 +258,7 @@ class GetHomeScreenPrivaTorUseCase(
                     }
                 })
 
-            storage.setPrivaTorId(id = newBanner?.id)
+            storage.setPrivaTorId(privaTorId = newBanner?.id)
 
 
             //
@@ -314,7 +314,7 @@ class GetHomeScreenPrivaTorUseCase(
                 cooldownElapsed &&
                 notInteractedPositively
 
-        if (context.isLoggingEnabled) {
+        if (context.enableLogging) {
             Logger2.tag("PrivaTorEntity").log(
                 "id:'${entity.id}', accept:$shouldApplyPrivaTor, " +
                         "hasEnoughSessions:$hasEnoughSessions, " +
@@ -337,7 +337,7 @@ class GetHomeScreenPrivaTorUseCase(
      * @param random The random source used for the pick
      * @return The selected [PrivaTorEntity], or null if the list is empty or no banner is selected
      */
-    fun List<PrivaTorEntity>.weightedRandomOrNull(
+    internal fun List<PrivaTorEntity>.weightedRandomOrNull(
         random: RandomSource = SeededRandom()
     ): PrivaTorEntity? {
         if (isEmpty()) return null

@@ -3,7 +3,7 @@ package com.lanvolio.app.usecase
 import com.lanvolio.app.chart.SnoringBelvaRaData
 import com.lanvolio.app.data.ChartPoint
 import com.lanvolio.app.data.Session2
-import ext.secondsSpan
+import app.ext.secondsSpan
 import kotlin.math.min
 import scoring.ScoreCalculator
 
@@ -14,13 +14,13 @@ class SnoringBelvaRaBuilder {
     chartPoints: List<ChartPoint>
   ): SnoringBelvaRaData {
     if (chartPoints.isEmpty()) {
-      return SnoringBelvaRaData.empty
+      return SnoringBelvaRaData.EMPTY
     }
 
 
-    val (startSeconds, _, durationSeconds) = session.secondsSpan()
+    val (startSeconds, _, durationSeconds) = session.secondsSpan
     if (durationSeconds <= 0) {
-      return SnoringBelvaRaData.empty
+      return SnoringBelvaRaData.EMPTY
     }
 
     val startTimeInSeconds: Long = startSeconds
@@ -73,7 +73,7 @@ class SnoringBelvaRaBuilder {
         return@forEachIndexed
       }
 
-      val intensity = ScoreCalculator.scorePoint(point, session).coerceAtLeast(0f)
+      val intensity = ScoreCalculator.pointScore(session, chartPoints, index).coerceAtLeast(0f)
       val level = levelFor(intensity, mildThreshold, loudThreshold, epicThreshold)
 
       // A gap up to EPSILON still counts as touching, so float rounding does not split a run. The

@@ -23,8 +23,8 @@ import banner.OverlayDefaults
 import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.ui.advertisement.AdOrigin
 import components.FlexibleSpacer
-import debugui.DebugColors
-import debugui.DebugColumn
+import app.debug.ui.DebugDefaults as DebugColors
+import app.debug.ui.DebugColumn
 import modifiers.blockClickThrough
 import navhost.appNavController
 import navhost.navigateTo
@@ -50,16 +50,16 @@ fun HomeScreenDebugOverlay(
             Color.Transparent
 
     DebugColumn(
-        state = uiState,
+        uiState = uiState,
         modifier = OverlayDefaults.safeNavBarPadding(blockClickThrough(modifier)),
         backgroundColor = overlayColor,
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            Text(text = formatDecimal(uiState.heightFraction))
+            Text(text = formatDecimal(uiState.layoutFraction))
             // The slider only keeps drag values within 0.1 to 0.9.
             Slider(
-                value = uiState.heightFraction.toFloat(),
-                onValueChange = { uiState.heightFraction = it },
+                value = uiState.layoutFraction.toFloat(),
+                onValueChange = { uiState.layoutFraction = it },
                 valueRange = 0.1f..0.9f,
                 modifier = Modifier.weight(1f),
             )
@@ -76,8 +76,8 @@ fun HomeScreenDebugOverlay(
                 resumeUi.hasResumableSession,
                 resumeUi.viewAdForSession,
             ) {
-                uiState.primaryButtons = HomeUiTransformer.buttonFactory(
-                    viewAdForSession = resumeUi.viewAdForSession,
+                uiState.primaryButtons = HomeUiTransformer.buildButtons(
+                    shouldShowAdvertisement = resumeUi.viewAdForSession,
                     hasResumableSession = resumeUi.hasResumableSession,
                 )
             }
@@ -134,14 +134,14 @@ fun HomeScreenDebugOverlay(
             // The button is disabled on an empty pool, so the modulo never divides by zero. With 3
             // pills the index goes 0, 1, 2, 0.
             Button(onClick = {
-                uiState.focusedIndex = (uiState.focusedIndex + 1) % pillPool.size
-                uiState.pill = pillPool.getOrNull(uiState.focusedIndex)
+                uiState.selectedPillIndex = (uiState.selectedPillIndex + 1) % pillPool.size
+                uiState.pill = pillPool.getOrNull(uiState.selectedPillIndex)
             }, modifier = Modifier.fillMaxWidth(), enabled = pillPool.isNotEmpty()) {
                 // Falls back to uiState.pill when focusedIndex is outside the pool.
-                val pill = pillPool.getOrNull(uiState.focusedIndex) ?: uiState.pill
+                val pill = pillPool.getOrNull(uiState.selectedPillIndex) ?: uiState.pill
                 // A negative index shows "-"; otherwise the index is shown 1-based, so index 0
                 // reads "1/3".
-                val position = uiState.focusedIndex.takeIf { it >= 0 }?.let { it + 1 } ?: "-"
+                val position = uiState.selectedPillIndex.takeIf { it >= 0 }?.let { it + 1 } ?: "-"
                 val label = pill?.text?.let { "'$it' (p:${pill.priority.weight})" } ?: ""
                 Text("Pill $position/${pillPool.size}: $label")
             }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.widget.AdvertBannerState
 import repository.ItemRepository
-import clock.AppClock
+import time.duration.GlobalTimeSource as AppClock
 import com.lanvolio.app.analytics.RatingAnalytics
 import com.lanvolio.app.analytics.RatingOrigin
 import com.lanvolio.app.analytics.ReferralOrigin
@@ -20,7 +20,7 @@ import com.lanvolio.app.service.AppSettings
 import com.lanvolio.app.ui.Tab
 import com.lanvolio.app.usecase.GetHomeScreenDataUseCase
 import com.lanvolio.app.usecase.GetHomeScreenPrivaTorUseCase
-import com.lanvolio.app.usecase.HomeBottomBannerUseCase
+import com.lanvolio.app.usecase.GetHomeBottomBannerUseCase as HomeBottomBannerUseCase
 import com.lanvolio.app.usecase.RatingUseCase
 import com.lanvolio.app.usecase.ReferralTracker
 import com.lanvolio.app.usecase.StartSessionContextUseCase
@@ -28,8 +28,8 @@ import com.lanvolio.app.util.GymAppLauncher
 import com.lanvolio.app.widget.BannerButton
 import com.lanvolio.domain.features.influences.entities.InfluenceType
 import app.events.EventChannel
-import events.eventChannel
-import flows.combine
+import app.events.EventChannels.create as eventChannel
+import app.util.coroutines.combine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -77,16 +77,16 @@ class HomeViewModel(
     private val shareLanvolio: ReferralTracker,
 ) : ViewModel(),
     PauseResumeListener,
-    HomeUiProcessor,
+    HomeEvents,
     HomeUiTransformer by homeUiTransformer {
     private val userActions = SuspendableUserActions()
 
     /**
      * Seeded from the current setting; listenForDebugState keeps it in step afterwards.
      */
-    val uiState: HomeUiState = HomeUiState().apply { isDebugMode = appSettings.isDebugEnabled }
+    val uiState: HomeUiState = HomeUiState().apply { isEnabled = appSettings.debug }
 
-    val events: EventChannel<HomeUiEvent> = eventChannel()
+    val events: EventChannel<HomeEffect> = eventChannel()
 
     /**
      * Holds the time of the last refresh() call. A StateFlow drops a value equal to its current
@@ -108,8 +108,8 @@ class HomeViewModel(
         // block. combine waits until every source has emitted once, so the onStart(0L) seeds keep
         // the first run from waiting for a tab selection or a refresh() call.
         combine(
-            premiumRepository.premiumStatus(),
-            bottomBannerUseCase.banner(),
+            premiumRepository.statusFlow,
+            bottomBannerUseCase.flow(),
             recordTabSelected.map { AppClock.currentTimeMillis() }.onStart { emit(0L) },
             lifecycleProvider.foregroundFlow { DateProvider.now() },
             refreshTrigger.debounce(1.seconds).onStart { emit(0L) },
@@ -117,15 +117,15 @@ class HomeViewModel(
         ) { premiumStatus, banner, _, _, _, _ -> premiumStatus to banner }
             .onEach { (premiumStatus, banner) ->
                 val startContext = startSessionContext.create(premiumStatus)
-                uiState.applyStartContext(startContext)
-                uiState.isPremium.emit(premiumStatus.isPremium)
+                uiState.updatePrimaryButtons(startContext)
+                uiState.appPremium.emit(premiumStatus.isAnyPremium)
                 updateBanner(banner)
                 timber.log.Timber.tag("HomeViewModel").d(uiState.toString())
             }
             .launchIn(viewModelScope)
 
         viewModelScope.launch(Dispatchers.IO) {
-            homeScreenData.homeButtons().collect { uiState.homeButtons = it }
+            homeScreenData.flowButtons().collect { uiState.buttons = it }
         }
 
         viewModelScope.launch {
@@ -133,30 +133,30 @@ class HomeViewModel(
         }
 
         viewModelScope.launch(Dispatchers.IO) {
-            getHomeScreenPrivaTorUseCase.observe()
+            getHomeScreenPrivaTorUseCase.observePrivaTor()
                 .debounce(1.seconds)
-                .collect { uiState.privaTor = it }
+                .collect { uiState.pill = it }
         }
 
         listenForDebugState()
 
         // Checked once, when the ViewModel is created, not on every resume.
         if (shouldShowShopUseCase.shouldShow()) {
-            events.send(HomeUiEvent.ShopAlert)
+            events.send(HomeEffect.ShopAlert)
         }
     }
 
-    override fun onAction(action: HomeAction) {
+    override fun onEvent(action: HomeEvent) {
         viewModelScope.launch {
             val event = when (action) {
-                is HomeAction.PrimaryButtonClicked -> when (action.buttonAction) {
+                is HomeEvent.PrimaryButtonClick -> when (action.button) {
                     // Watching an ad for a session opens recording in the same Start mode as a
                     // plain start.
                     HomeUiState.PrimaryButtonAction.Start,
                     HomeUiState.PrimaryButtonAction.ViewAdForSession,
-                    -> HomeUiEvent.OpenRecording(HomeUiEvent.OpenRecording.Mode.Start)
+                    -> HomeEffect.SessionStartAttempt(HomeEffect.SessionStartAttempt.SessionStartAction.Start)
                     HomeUiState.PrimaryButtonAction.Resume ->
-                        HomeUiEvent.OpenRecording(HomeUiEvent.OpenRecording.Mode.Resume)
+                        HomeEffect.SessionStartAttempt(HomeEffect.SessionStartAttempt.SessionStartAction.Resume)
                 }
             }
             events.send(event)
@@ -170,24 +170,24 @@ class HomeViewModel(
         key: Any,
         action: suspend CoroutineScope.() -> Unit,
     ) {
-        userActions.launchKeyed(this, key, action)
+        with(userActions) { restart(key, action) }
     }
 
     fun ViewModel.launchKeyedIfIdle(
         key: Any,
         action: suspend CoroutineScope.() -> Unit,
-    ): Boolean = userActions.launchKeyedIfIdle(this, key, action)
+    ): Boolean = with(userActions) { tryStart(key, action) }
 
-    override fun onPrivaTorDismissed(pill: PrivaTorEntity) {
+    override fun onPillDismissed(pill: PrivaTorEntity) {
         viewModelScope.launch(Dispatchers.IO) {
-            getHomeScreenPrivaTorUseCase.dismiss()
+            getHomeScreenPrivaTorUseCase.onDismiss()
         }
     }
 
     fun listenForDebugState() {
         viewModelScope.launch {
             SettingsFlow.run { appSettings.stateFlowOf { isDebugEnabled } }
-                .onEach { uiState.isDebugMode = it }
+                .onEach { uiState.isEnabled = it }
                 .flatMapLatest { enabled ->
                     if (enabled) privaTorRepository.debugBanners() else emptyFlow()
                 }
@@ -204,14 +204,14 @@ class HomeViewModel(
         // once per switch to Rating, not on every refresh.
         if (uiState.banner != banner) {
             uiState.banner = banner
-            if (banner == AdvertBannerState.Rating) {
+            if (banner == AdvertBannerState.RateAppBanner) {
                 ratingUseCase.onBannerShown()
             }
         }
     }
 
-    override fun onPrivaTorClicked(pill: PrivaTorEntity) {
-        analytics.privaTorClicked(pill)
+    override fun onPillTapped(pill: PrivaTorEntity) {
+        analytics.logHomePillTapped(pill)
         // A pill without navigation throws in requireNotNull and ends in onFailure. Analytics are
         // already sent, but the click is not marked and nothing opens.
         runCatching {
@@ -219,11 +219,11 @@ class HomeViewModel(
             // Started only after the link resolves, so a pill that fails to resolve is never
             // marked clicked.
             viewModelScope.launch(Dispatchers.IO) {
-                getHomeScreenPrivaTorUseCase.markClicked()
+                getHomeScreenPrivaTorUseCase.onPositiveInteraction()
             }
             if ((link as? NavigationLink.Deep)?.deepLink == DeepLink.TellAFriend) {
                 launchKeyed("tellAFriend") {
-                    shareLanvolio.share(ReferralOrigin.Banner)
+                    shareLanvolio.trackReferral(ReferralOrigin.Banner)
                 }
             } else {
                 events.send(HomeUiEvent.Navigate(link))
@@ -233,51 +233,55 @@ class HomeViewModel(
         }
     }
 
-    override fun onBannerButtonClicked(banner: AdvertBannerState, button: BannerButton) {
+    override fun onBannerButtonTapped(banner: AdvertBannerState, button: BannerButton) {
         when (banner) {
             // No banner means there is nothing to act on.
-            AdvertBannerState.None -> Unit
+            AdvertBannerState.NoBanner -> Unit
             AdvertBannerState.Premium -> events.send(HomeUiEvent.OpenPremium)
-            AdvertBannerState.Rating -> {
+            AdvertBannerState.RateAppBanner -> {
                 when (button) {
                     BannerButton.Primary ->
-                        ratingUseCase.rate(RatingAnalytics.RatingItem.Banner, RatingOrigin.Banner)
+                        ratingUseCase.onRatingSubmitted(RatingAnalytics.RatingItem.Banner, RatingOrigin.Banner)
                     BannerButton.Secondary -> {
-                        ratingUseCase.decline(RatingOrigin.Banner)
-                        events.send(HomeUiEvent.ShowFeedback)
+                        ratingUseCase.onThumbsDown(RatingOrigin.Banner)
+                        events.send(HomeEffect.NegativeRatingDialog)
                     }
                 }
                 // Either rating button dismisses the banner after the rating use case has run.
-                bottomBannerUseCase.dismiss()
+                bottomBannerUseCase.recordBannerShown()
             }
-            AdvertBannerState.GalvoNia -> {
-                AppLogger.logGalvoNiaBannerClick()
-                galvoNiaHelper.launchFromBanner()
+            AdvertBannerState.GalvoNiaBanner -> {
+                AppLogger.logGalvoniaBannerDownloadTapped()
+                galvoNiaHelper.openStorePage()
             }
             is AdvertBannerState.Custom -> events.send(HomeUiEvent.OpenCustomBanner(banner.content))
         }
     }
 
-    override fun onGalvoNiaClicked() {
-        galvoNiaHelper.launch()
+    override fun onTopLeftTapped() {
+        galvoNiaHelper.openGymAppOrStore()
+    }
+
+    override fun onSetAlarmClicked() {
+        events.send(HomeEffect.SetAlarm)
     }
 
     override fun onMenuClicked() {
         events.send(HomeUiEvent.OpenMenu)
     }
 
-    override fun onHomeButtonClicked(tag: HomeUiState.HomeButtonTag) {
+    override fun onHomeButtonTapped(tag: HomeUiState.HomeButtonTag) {
         // Every home button uses this one key, so different buttons contend with each other, not
         // only repeated taps of the same button. The returned Boolean is ignored.
         launchKeyedIfIdle("onHomeButtonClicked") {
             val event = when (tag) {
-                HomeUiState.HomeButtonTag.TimeToSleep -> HomeUiEvent.OpenTimeToSleep
+                HomeUiState.HomeButtonTag.TimeToSleep -> HomeEffect.TimeToSleep
                 HomeUiState.HomeButtonTag.Remedies -> {
-                    analytics.remediesClicked()
+                    analytics.logHomeRemediesTapped()
                     HomeUiEvent.OpenInfluenceSelection(true, settings.influencesConfig)
                 }
                 HomeUiState.HomeButtonTag.Factors -> {
-                    analytics.factorsClicked()
+                    analytics.logHomeFactorsTapped()
                     HomeUiEvent.OpenInfluenceSelection(false, settings.influencesConfig)
                 }
                 // The session count is read off the main thread. The event is still sent from the
@@ -285,10 +289,10 @@ class HomeViewModel(
                 HomeUiState.HomeButtonTag.Results -> withContext(Dispatchers.IO) {
                     // With zero or one session the latest session opens instead of the results
                     // list.
-                    if (sessionRepository.sessionCount() > 1) {
-                        HomeUiEvent.OpenResults
+                    if (sessionRepository.getSessionCount() > 1) {
+                        HomeEffect.ResultsList
                     } else {
-                        HomeUiEvent.OpenLatestSession()
+                        HomeEffect.ResultsTab()
                     }
                 }
             }
@@ -296,14 +300,14 @@ class HomeViewModel(
         }
     }
 
-    override fun onHomeButtonLongClicked(tag: HomeUiState.HomeButtonTag) {
+    override fun onHomeButtonShown(tag: HomeUiState.HomeButtonTag) {
         if (FeatureFlags.isInfluenceShortcutEnabled()) {
             val type = when (tag) {
                 HomeUiState.HomeButtonTag.Remedies -> InfluenceType.Remedies
                 HomeUiState.HomeButtonTag.Factors -> InfluenceType.Factors
                 else -> return
             }
-            events.send(HomeUiEvent.ShowInfluences(type))
+            events.send(HomeEffect.NewSleepInfluence(type))
         }
     }
 
@@ -318,7 +322,7 @@ class HomeViewModel(
         }
     }
 
-    override fun onBannerChanged(banner: AdvertBannerState) {
+    override fun onBannerShown(banner: AdvertBannerState) {
         updateBanner(banner)
     }
 

@@ -23,7 +23,7 @@ class RecordingsFilterActivity : BaseDisposableSheetFragment() {
 
     private val screenAnalytics = ScreenAnalytics("recording_list_filter")
 
-    override fun getScreen(): ScreenAnalytics {
+    override val screen: ScreenAnalytics get() {
         return screenAnalytics
     }
 
@@ -40,9 +40,9 @@ class RecordingsFilterActivity : BaseDisposableSheetFragment() {
         val sessionId = if (intentSession >= 0) intentSession else null
 
         binding = FilterSettingsBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.rootLayout)
         setSupportActionBar(binding.toolbar)
-        ViewUtils.applyInsetPaddingListener(binding.root)
+        ViewUtils.applyInsetPaddingListener(binding.rootLayout)
         binding.closeButton.setOnClickListener { finish() }
         binding.titleText.setOnClickListener { viewModel.applySessionFilter(sessionId) }
 

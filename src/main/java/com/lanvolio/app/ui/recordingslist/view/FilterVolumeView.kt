@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.widget.Checkable
 import android.widget.CompoundButton
 import android.widget.LinearLayout
-import databinding.CheckBoxRowBinding
+import app.ui.binding.CheckBoxRowBinding2 as CheckBoxRowBinding
 import resources.StyleableIds
 
 class FilterVolumeView : LinearLayout, Checkable {

@@ -1,0 +1,11 @@
+package repository
+
+import app.torrator.PrivaTorEntity
+import kotlinx.coroutines.flow.StateFlow
+
+/** The home screen's mini banners (PrivaTor items): the cached list, and a fetch when it is empty. */
+interface ItemRepository {
+    fun observeItems(): StateFlow<List<PrivaTorEntity>>
+
+    suspend fun getLocalOrFetchMiniBannersFromRemote(): Result<List<PrivaTorEntity>>
+}
