@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.res.stringResource
-import m0.b0_2
+import androidx.compose.foundation.layout.ColumnScope
 import resources.R
 
 @Composable
@@ -16,7 +16,7 @@ fun CoachmarkPager(
     title: @Composable (target: CoachmarkTargetState) -> String,
     modifier: Modifier = Modifier,
     subtitle: (@Composable (target: CoachmarkTargetState) -> String)? = null,
-    content: (@Composable b0_2.(CoachmarkTargetState) -> Unit)? = null,
+    content: (@Composable ColumnScope.(CoachmarkTargetState) -> Unit)? = null,
     style: CoachmarkStyle = CoachmarkDefaults.style(),
     shape: (CoachmarkTargetState) -> Shape = { CircleShape },
     actions: (@Composable (CoachmarkTargetState) -> Unit)? = null,
@@ -39,14 +39,14 @@ fun CoachmarkPager(
         CoachmarkButton(backwardButtonText, remember(state) { state::previous })
     } else null
     Coachmark(
-        anchor = target,
+        target = target,
         title = title(target),
-        onNextButton = nextButton,
+        primary = nextButton,
         modifier = modifier,
-        subtitle = subtitle?.invoke(target),
-        onPreviousButton = previousButton,
-        page = state.page,
-        totalPages = state.pageCount,
+        message = subtitle?.invoke(target),
+        secondary = previousButton,
+        stepIndex = state.page,
+        stepCount = state.pageCount,
         content = content?.let { {
             // Binds the current target so Coachmark can call content with only its receiver.
             content?.invoke(this, target)
@@ -54,8 +54,8 @@ fun CoachmarkPager(
         style = style,
         shape = shape(target),
         contentPadding = contentPadding,
-        onNext = remember(state) { state::next },
-        actions = actions?.let { { it(target) } },
+        onTimeout = remember(state) { state::next },
+        onTap = actions?.let { { it(target) } },
         duration = duration(target),
         onDismiss = remember(state) { state::dismiss },
     )

@@ -10,7 +10,7 @@ import androidx.compose.runtime.remember
  * @return A CoachmarkPagerState instance
  */
 @Composable
-public fun rememberCoachmarkPagerState(path: List<CoachmarkPage>): CoachmarkPagerState = remember(path) {
+public fun rememberCoachmarkPagerState(path: List<CoachmarkTargetState>): PagerState = remember(path) {
     // A path that is not equal to the previous one creates a fresh state.
-    CoachmarkPagerState(path)
+    PagerState(path)
 }

@@ -23,8 +23,9 @@ import kotlinx.coroutines.isActive
 import org.threeten.bp.temporal.ChronoUnit
 import app.time.zone.toEpochMillis
 import time.duration.TimeBreakdown
-import time.duration.TimeSource
-import ui.spacerWidth
+import time.duration.GlobalTimeSource
+import dates.toEpochMillis
+import com.caltevex.compose2.spacerWidth
 import util.isNotLastIndex
 
 @Composable
@@ -38,7 +39,7 @@ fun Timer(
 ){
     Row(modifier = modifier) {
         var currentDate by remember {
-            mutableStateOf(TimeSource.currentDate)
+            mutableStateOf(GlobalTimeSource.currentDate())
         }
 
         // Keyed on target, so a new target resets this to true and LaunchedEffect(target) starts
@@ -56,8 +57,8 @@ fun Timer(
         // Once the target is reached, stop ticking, notify and show zeros for every unit.
         val pairs = remember(currentDate, target, labeledUnits) {
             timeBreakdown.breakdown(
-                from = currentDate,
-                to = target,
+                temporal1 = currentDate,
+                temporal2 = target,
                 units = *units
             )
                 .takeUnless { currentDate.toEpochMillis() >= target.toEpochMillis() }
@@ -77,7 +78,7 @@ fun Timer(
             // new currentDate makes pairs recompute.
             while (isActive && active) {
                 // Read before the delay, so the first update happens immediately.
-                currentDate = TimeSource.currentDate
+                currentDate = GlobalTimeSource.currentDate()
                 delay(intervalMills)
             }
         }
@@ -95,7 +96,7 @@ fun Timer(
                     // lasts one tick interval.
                     AnimatedContent(
                         targetState = v.toString().padStart(2, '0'),
-                        transitionSpec = { TimerStyle.digitTransition(intervalMills.toInt()) }
+                        transitionSpec = { TimerStyle.createTickAnimation(intervalMills.toInt()) }
                     ) { display ->
                         Text(
                             text = display,

@@ -14,20 +14,20 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import f40.a_2
-import f40.d_2
+import kotlinx.collections.immutable.ImmutableMap
+import kotlinx.collections.immutable.toImmutableMap
 import org.threeten.bp.temporal.ChronoUnit
 
 data class TimerStyle(
     val clockTextStyle: TextStyle = TextStyle(
         fontSize = 36.sp,
-        fontWeight = FontWeight.a(),
-        fontFamily = FontFamily.c(),
+        fontWeight = FontWeight.Bold,
+        fontFamily = FontFamily.Monospace,
     ),
     val labelTextStyle: TextStyle = TextStyle(
         fontSize = 12.sp,
     ),
-    val elementBackground: Color = Color.h().copy(alpha = 0.1f),
+    val elementBackground: Color = Color.White.copy(alpha = 0.1f),
     val elementCornerSize: Dp = 8.dp,
     val elementPadding: Dp = 12.dp,
     val separatorText: String = ":",
@@ -67,13 +67,13 @@ data class TimerStyle(
             minutesLabel: (Int) -> String,
             daysLabel: ((Int) -> String)?,
             secondsLabel: ((Int) -> String)?,
-        ): d_2<ChronoUnit, (Int) -> String> = a_2.f(
+        ): ImmutableMap<ChronoUnit, (Int) -> String> = (
             buildMap<ChronoUnit, (Int) -> String> {
                 daysLabel?.let { put(ChronoUnit.DAYS, it) }
                 put(ChronoUnit.HOURS, hoursLabel)
                 put(ChronoUnit.MINUTES, minutesLabel)
                 secondsLabel?.let { put(ChronoUnit.SECONDS, it) }
-            },
-        )
+            }
+        ).toImmutableMap()
     }
 }

@@ -41,7 +41,7 @@ class AdmobNativeAdRepository(
             // initialised here.
             if (!adConsent.canRequestAds) {
                 Logger2.info("Admob skipped - ad consent not granted")
-                return Result2.Error(AuxFunctions)
+                return Result2.Error(Unit)
             }
             ensureInitialised()
             // A cached ad is reused for up to one hour (3,600,000 ms) unless it has been
@@ -53,9 +53,9 @@ class AdmobNativeAdRepository(
                 clearCachedAd()
             }
             val request = NativeAdRequest.Builder(adUnitId, listOf(NativeAd.NativeAdType.NATIVE))
-                .A(
+                .setMediaAspectRatio(
                     NativeAd.NativeMediaAspectRatio.PORTRAIT,
-                ).v()
+                ).build()
             return when (val result = NativeAdLoader.load(request)) {
                 is LoadResult.Success -> {
                     val ad = NativeAdWrapper(result.ad, System.currentTimeMillis())
@@ -72,7 +72,7 @@ class AdmobNativeAdRepository(
                     -> {
                     // Only NATIVE was requested, so any other result type is logged as an error.
                     Logger2.error(IllegalStateException("requested NATIVE, returned $result"))
-                    Result2.Error(ProfileRepository)
+                    Result2.Error(Unit)
                 }
             }
         }
@@ -87,11 +87,11 @@ class AdmobNativeAdRepository(
     }
 
     private fun isCachedAdExpired(ad: NativeAdWrapper): Boolean {
-        return ad.isDestroyed ||
-            System.currentTimeMillis() - ad.fetchTime > 1.toDuration(DurationUnit.HOURS).inWholeMilliseconds
+        return ad.isDestroyed() ||
+            System.currentTimeMillis() - ad.getFetchTime() > 1.toDuration(DurationUnit.HOURS).inWholeMilliseconds
     }
 
-    private fun clearCachedAd() {
+    fun clearCachedAd() {
         cachedAd = null
     }
 }

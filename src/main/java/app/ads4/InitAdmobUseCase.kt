@@ -1,10 +1,10 @@
 package app.ads4
 
-import adsconfig.AdsConfig
+import com.google.android.libraries.ads.mobile.sdk.initialization.InitializationConfig
 import android.content.Context
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.ads2.MobileAds
+import com.google.android.libraries.ads.mobile.sdk.MobileAds
 
 /** Handles Admob SDK initialization. */
 class InitAdmobUseCase(private val context: Context) {
@@ -14,7 +14,7 @@ class InitAdmobUseCase(private val context: Context) {
     suspend fun initialize() = withContext(Dispatchers.Main) {
         MobileAds.initialize(
             context,
-            AdsConfig.Builder("ca-app-pub-0000000000000000~0000000000").build()
+            InitializationConfig.Builder("ca-app-pub-0000000000000000~0000000000").build()
         )
     }
 }

@@ -1,6 +1,6 @@
 package app.ads4
 
-import advertisement.AdvertisementRepository
+import app.sync2.SyncSource as AdvertisementRepository
 import app.ads3.Ad
 import app.ads3.AdmobNativeAdRepository
 import com.lanvolio.app.ads.AdMobType
@@ -9,8 +9,8 @@ import kotlinx.coroutines.withTimeoutOrNull
 import kotlin.time.Duration.Companion.seconds
 import com.lanvolio.service.Logger
 import media.MediaSource
-import app.result.Result
-import result.getOrNull
+import app.result.Result2
+import app.result.getOrNull
 
 /** Loads the next ad, trying Epom first and falling back to AdMob. */
 class LoadNextAdUseCase(
@@ -21,7 +21,7 @@ class LoadNextAdUseCase(
 
     suspend fun loadNextAd(
         ensureConsent: suspend () -> Unit,
-    ): Ad? {
+    ): Ad {
         // Epom is tried first; consent is requested only when Epom gives no ad.
         val epomAd = loadEpomAd()
         if (epomAd != null) {
@@ -37,7 +37,7 @@ class LoadNextAdUseCase(
         return if (admobAd != null) {
             Ad.AdmobSource(
                 admobAd = admobAd,
-                fullScreen = remoteConfigRepo.adMobType == AdMobType.InterstitialAd
+                fullScreen = remoteConfigRepo.getAdMobType() == AdMobType.InterstitialAd
             )
         } else Ad.FallbackSource
     }
@@ -51,7 +51,7 @@ class LoadNextAdUseCase(
             Logger.warn("Epom ad fetch timed out after $EPOM_TIMEOUT, falling back to AdMob")
             return null
         }
-        if (result is Result.Failure) {
+        if (result is Result2.Error) {
             Logger.warnException(result.error.throwable, "Epom ad fetch failed, falling back to AdMob")
         }
         // Null on Failure, so the caller moves on to AdMob.

@@ -1,10 +1,11 @@
 package app.ads4
 
-import advertisement.AdvertisementRepository
+import app.sync2.SyncSource as AdvertisementRepository
 import app.ads3.Ad
 import app.ads3.AdmobNativeAdRepository
 import com.lanvolio.service.Logger
-import app.result.Result
+import logging.Logger2
+import app.result.Result2
 
 /** Records the impression of the given [ad]. */
 class OnAdShownUseCase(
@@ -17,8 +18,8 @@ class OnAdShownUseCase(
                 val epomAd = ad.epomAd
                 // A failed push is only logged, never rethrown.
                 val sent = advertisementRepository.push(epomAd)
-                if (sent is Result.Failure) {
-                    Logger.logException(sent.error.throwable, "Failed to send ad impression for $epomAd")
+                if (sent is Result2.Error) {
+                    Logger2.logError(sent.error.throwable, "Failed to send ad impression for $epomAd")
                 }
                 // Cleared whether or not the push succeeded, so a failed impression is not
                 // retried.

@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.CompositingStrategy
 import androidx.compose.ui.graphics.TransformOrigin
 import androidx.compose.ui.graphics.graphicsLayer
-import compose.ext.itemVisibilityFraction
+import compose.ext.getVisibleFraction
 import kotlin.math.abs
 
 /**
@@ -70,7 +70,7 @@ class ScrollEffectScope(
      * Computes the visibility factor for an item at the given index.
      */
     internal fun computeFactor(index: Int): Float =
-        if (enabled) lazyListState.layoutInfo.itemVisibilityFraction(index, isVertical) else 1f
+        if (enabled) lazyListState.layoutInfo.getVisibleFraction(index, isVertical) else 1f
 
     /**
      * Computes visibility based on scroll range behavior

@@ -13,7 +13,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import app.shop.ShopItem
 import app.theme4.LocalColors
-import ui.modifier.rippleClickable
+import app.ui.modifier.clickableWithRipple as rippleClickable
 import ui.widget.ShimmerImage
 
 @Composable
@@ -41,7 +41,7 @@ fun ShopItemCard(
         ) {
             // Height follows width: at 144dp wide the image is 100dp tall (144 / 1.44).
             ShimmerImage(
-                model = item.imageUrl,
+                imageRef = item.imageUrl,
                 contentDescription = null,
                 modifier = Modifier
                     .fillMaxWidth()

@@ -15,9 +15,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
-import app.colors.AppColors
+import app.theme4.AppTheme.Colors as AppColors
 import app.shop.ShopItem
-import app.theme4.Dimensions
+import app.theme4.AppTheme
 import app.theme4.colorsLocal
 import app.theme4.dimensionsLocal
 import app.theme4.typographyLocal
@@ -46,13 +46,13 @@ fun ShopItemDetails(
             verticalAlignment = Alignment.CenterVertically
         ) {
             ShimmerImage(
-                model = item.partner.logo,
+                imageRef = item.partner.logo,
                 contentDescription = null,
                 modifier = Modifier
                     .size(ShopItemTheme.itemSpacing),
                 contentScale = ContentScale.Fit
             )
-            Spacer(modifier = Modifier.width(Dimensions.Spacing.small))
+            Spacer(modifier = Modifier.width(AppTheme.Sizes.small))
             Text(
                 text = item.partner.name,
                 color = colorsLocal.current.textSecondary,
@@ -64,8 +64,8 @@ fun ShopItemDetails(
 
         // FlowRow wraps the sale details onto a second line when they don't fit beside the price.
         FlowRow(
-            horizontalArrangement = Arrangement.spacedBy(Dimensions.Spacing.medium),
-            verticalArrangement = Arrangement.spacedBy(Dimensions.Spacing.small)
+            horizontalArrangement = Arrangement.spacedBy(AppTheme.Sizes.medium),
+            verticalArrangement = Arrangement.spacedBy(AppTheme.Sizes.small)
         ) {
             Text(
                 text = item.displayPrice(),
@@ -87,7 +87,7 @@ fun ShopItemDetails(
                 Text(
                     text = "(-${pricing.discount})",
                     modifier = Modifier.alignByBaseline(),
-                    color = AppColors.discount,
+                    color = AppColors.textHighlight,
                     style = typographyLocal.current.labelMedium
                 )
             }

@@ -3,6 +3,7 @@ package app.shop.compose
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import app.theme4.AppTheme
 
 object ShopItemTheme {
     val backgroundColor = Color(0xFF3C3D41)
@@ -17,4 +18,8 @@ object ShopItemTheme {
     val itemPadding = 12.dp
     val itemSpacing = 14.dp
     val accentColor = Color(0xCC30353F)
+    /** Unspecified: the ripple takes the theme's ripple colour. */
+    val rippleColor = Color.Unspecified
+    /** The out-of-stock bar is an error bar: its text is drawn in the theme's onError colour. */
+    val outOfStockColor = AppTheme.Colors.error
 }

@@ -40,5 +40,7 @@ internal object NoOpSubscriptionRepository : SubscriptionRepository {
 
     override suspend fun cancelSubscription(subscriptionOrderId: String) = Unit
 
+    override suspend fun uploadOrderId(orderId: String) = Unit
+
     override suspend fun restorePurchases() = Unit
 }

@@ -42,5 +42,8 @@ interface SubscriptionRepository {
 
     suspend fun cancelSubscription(subscriptionOrderId: String)
 
+    /** Stores the order id of the user's store subscription with the user's remote record. */
+    suspend fun uploadOrderId(orderId: String)
+
     suspend fun restorePurchases()
 }

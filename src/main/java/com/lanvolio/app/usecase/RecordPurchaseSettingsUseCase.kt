@@ -2,8 +2,8 @@ package com.lanvolio.app.usecase
 
 import billing.NewPurchase
 import app.prefs.ProfileSettings
-import pricing.isFreeTrial
-import pricing.isWinbackOffer
+import app.billing.pricing.isFreeTrial
+import app.billing.pricing.isCalvafenOffer as isWinbackOffer
 import timber.log.Timber
 
 class RecordPurchaseSettingsUseCase(
@@ -22,8 +22,8 @@ class RecordPurchaseSettingsUseCase(
             // identifier.
             val activePurchaseOffers = allPhases.filter { pricingPhase ->
                 offerIdentifiers.any { offerId ->
-                    offerId.basePlanIdValue == pricingPhase.basePlanId &&
-                        offerId.offerIdValue == pricingPhase.offerId
+                    offerId.basePlanId == pricingPhase.basePlanId &&
+                        offerId.offerId == pricingPhase.offerId
                 }
             }
 
@@ -44,11 +44,11 @@ class RecordPurchaseSettingsUseCase(
                 // trial.
                 isCalvaFenOffer -> {
                     // A calvafen purchase also marks onboarding as seen.
-                    settings.premiumFlag = true
+                    settings.isSupported = true
                     settings.seenOnboarding = true
                 }
                 // A free-trial purchase without a calvafen offer leaves premiumFlag untouched.
-                !isOnboardingPurchase -> settings.premiumFlag = true
+                !isOnboardingPurchase -> settings.isSupported = true
             }
             // Reset on every purchase whose offer matched a phase, whatever the branch above did.
             settings.lastSyncTime = 0

@@ -2,9 +2,9 @@ package com.lanvolio.app.usecase
 
 import com.lanvolio.app.repository.SubscriptionRepository
 import billing.NewPurchase
-import com.lanvolio.billing.PremiumStatus as BillingPremiumStatus
+import billing.PremiumStatus as BillingPremiumStatus
 import premium.PremiumState
-import com.lanvolio.premium.PremiumStatus
+import premium.LanvoLioPremiumStatus as PremiumStatus
 import premium.PremiumStatusSource
 
 class UploadSubscriptionOrderIdUseCase(
@@ -31,9 +31,9 @@ class UploadSubscriptionOrderIdUseCase(
     /**
      * A disabled status uploads nothing, even if its entries hold a subscription.
      */
-    suspend fun handlePremiumStatusUpdate(premiumStatus: BillingPremiumStatus.Loaded) {
+    suspend fun handlePremiumStatusUpdate(premiumStatus: BillingPremiumStatus) {
         val orderId =
-            if (premiumStatus.isEnabled) {
+            if (premiumStatus.isActive()) {
                 // Only the first Subscription entry with a non-null order id is uploaded.
                 premiumStatus.entries.firstNotNullOfOrNull {
                     (it as? PremiumState.Subscription)?.orderId

@@ -1,7 +1,7 @@
 package com.lanvolio.app.ui.advertisement
 
 import advertisement.AdListener
-import advertising.toAdType
+import advertisement.toAdType
 import app.ads4.LoadNextAdUseCase
 import app.ads4.OnAdShownUseCase
 import app.ads4.SetAdWatchedForCurrentSessionCountUseCase
@@ -33,7 +33,7 @@ class AdvertisementViewModel(
     private var ensureConsent: (suspend () -> Unit) = { }
 
     val events = Channel<AdvertisementEvent>()
-    val state = MutableStateFlow<AdDisplayState>(AdDisplayState.AdLoading)
+    val state = MutableStateFlow<AdDisplayState>(AdDisplayState.Loading)
 
     fun currentAd(): Ad? {
         return getCurrentState()?.ad
@@ -81,9 +81,9 @@ class AdvertisementViewModel(
      */
     private fun buildPurchaseOrigin(ad: Ad?): PurchaseOrigin {
         return PurchaseOrigin.forAd(
-            type = ad?.toAdType() ?: AdType.Internal,
-            origin = origin,
-            adId = ad?.analyticsId,
+            adType = ad?.toAdType() ?: AdType.Internal,
+            adOrigin = origin,
+            adAnalyticsKey = ad?.analyticsId,
         )
     }
 
@@ -91,7 +91,7 @@ class AdvertisementViewModel(
      * Replacing the state always cancels the previous AdMob ad first, so only the displayed ad
      * stays live. A new ad starts with a five-preloading countdown unless one is passed in.
      */
-    fun updateState(ad: Ad?, countDown: AdDisplayState.AdCountDown? = AdDisplayState.AdCountDown(preloadings = 5)) {
+    fun updateState(ad: Ad, countDown: AdDisplayState.CountDown? = AdDisplayState.CountDown(fromSeconds = 5)) {
         cancelCurrentAd()
         state.value = AdDisplayState.DisplayAd(ad, countDown)
     }
@@ -111,7 +111,7 @@ class AdvertisementViewModel(
         started = true
 
         viewModelScope.launch {
-            val ad = loadNextAd { ensureConsent() }
+            val ad = loadNextAd.loadNextAd { ensureConsent() }
             updateState(ad)
         }
     }
@@ -124,7 +124,7 @@ class AdvertisementViewModel(
                 analytics.logAdShown(
                     ad = ad,
                     origin = origin,
-                    adAction = AdvertisementAnalytics.AdAction.Close,
+                    action = AdvertisementAnalytics.AdAction.Close,
                 )
             }
             // trySend never suspends; on this unbuffered channel the event only goes through if a
@@ -139,10 +139,10 @@ class AdvertisementViewModel(
             analytics.logAdShown(
                 ad = it,
                 origin = origin,
-                adAction = AdvertisementAnalytics.AdAction.UpgradeBanner,
+                action = AdvertisementAnalytics.AdAction.UpgradeBanner,
             )
         }
-        events.trySend(AdvertisementEvent.UpgradeRequest(buildPurchaseOrigin(ad)))
+        events.trySend(AdvertisementEvent.Upgrade(buildPurchaseOrigin(ad)))
     }
 
     override fun onAdShown(ad: Ad) {
@@ -151,7 +151,7 @@ class AdvertisementViewModel(
         }
     }
 
-    override fun onCountdownFinished() {
+    override fun onAdCompleted() {
         viewModelScope.launch {
             setAdWatchedForCurrentSessionCount.updateSessionAdCount()
 
@@ -163,11 +163,11 @@ class AdvertisementViewModel(
     }
 
     /// Called when the user clicks on the displayed ad
-    override fun onAdClick(ad: Ad) {
+    override fun onAdClicked(ad: Ad) {
         analytics.logAdShown(
             ad = ad,
             origin = origin,
-            adAction = AdvertisementAnalytics.AdAction.DirectTap,
+            action = AdvertisementAnalytics.AdAction.DirectTap,
         )
 
         viewModelScope.launch {
@@ -177,11 +177,11 @@ class AdvertisementViewModel(
                     // A missing click URL exits the coroutine, so the session ad count is not
                     // updated for this click.
                     val url = ad.epomAd.clickUrl ?: return@launch
-                    events.trySend(AdvertisementEvent.OpenBrowser(url))
+                    events.trySend(AdvertisementEvent.Browser(url))
                 }
 
                 Ad.FallbackSource -> {
-                    events.trySend(AdvertisementEvent.UpgradeRequest(buildPurchaseOrigin(ad)))
+                    events.trySend(AdvertisementEvent.Upgrade(buildPurchaseOrigin(ad)))
                 }
             }
 
