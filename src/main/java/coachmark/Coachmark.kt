@@ -176,7 +176,7 @@ internal fun Coachmark(
             }
         }
 
-        val bubbleMarginPx = with(density) { style.bubbleMargin.toPx() }
+        val bubbleMarginPx = with(density) { style.screenMargin.toPx() }
         // For example, 1080px wide with a 48px margin gives a 984px bubble.
         val bubbleWidthPx = constraints.maxWidth - 2 * bubbleMarginPx
         // The larger of the system-bar inset and the caller's padding wins, so the bubble clears
@@ -280,11 +280,11 @@ internal fun Coachmark(
                         .onSizeChanged { bubbleHeight = it.height }
                 ) {
                     CoachmarkBubble(
-                        arrowAtBottom = above,
+                        arrowPointsDown = above,
                         arrowOffset = with(density) { arrowX.toDp() },
-                        containerColor = style.bubbleColor,
+                        containerColor = style.containerColor,
                         cornerRadius = style.screenMargin,
-                        shadowElevation = style.bubbleElevation,
+                        contentPadding = style.contentPadding,
                         maxHeight = with(density) { maxBubbleHeight.coerceAtLeast(0f).toDp() },
                         onClose = onTimeout
                     ) {
@@ -312,11 +312,11 @@ internal fun Coachmark(
                         .width(with(density) { bubbleWidthPx.toDp() })
                 ) {
                     CoachmarkBubble(
-                        arrowAtBottom = null,
+                        arrowPointsDown = null,
                         arrowOffset = 0.dp,
-                        containerColor = style.bubbleColor,
+                        containerColor = style.containerColor,
                         cornerRadius = style.screenMargin,
-                        shadowElevation = style.bubbleElevation,
+                        contentPadding = style.contentPadding,
                         maxHeight = with(density) { availableHeight.coerceAtLeast(0f).toDp() },
                         onClose = onTimeout
                     ) {
@@ -370,9 +370,9 @@ private fun ColumnScope.CoachmarkContent(
         horizontalArrangement = Arrangement.spacedBy(AppTheme.spacing.itemGap),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        AppButton(primary.text, primary.onClick)
+        AppButton(text = primary.text, onClick = primary.onClick)
         if (secondary != null) {
-            AppButton(secondary.text, secondary.onClick, style = AppButtonDefaults.secondaryStyle())
+            AppButton(text = secondary.text, onClick = secondary.onClick, defaults = AppButtonDefaults.outline())
         }
         // The weighted spacer pushes the step indicator to the end of the row.
         Spacer(Modifier.weight(1f))

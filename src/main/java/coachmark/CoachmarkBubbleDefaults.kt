@@ -11,6 +11,8 @@ object CoachmarkBubbleDefaults {
     val innerPadding = 24.dp
     val smallPadding = 16.dp
     val cornerRadius = 16.dp
+    val arrowWidth = 16.dp
+    val arrowHeight = 8.dp
 
     /**
      * Reads the current AppTheme spacing, so it can only be called during composition.

@@ -25,12 +25,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.isSpecified
 
-import components.IconActionButton
+import app.button.AppIconButton as IconActionButton
 
-import effects.fadingEdge
+import app.modifier.fadingEdgeScrolled as fadingEdge
 
-import icons.AppIcons
-import icons.Close
+import androidx.compose.material.icons.Icons.Filled as AppIcons
+import androidx.compose.material.icons.filled.Close
 
 import resources.R
 

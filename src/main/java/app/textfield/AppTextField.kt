@@ -30,8 +30,8 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.VisualTransformation
-import app.icons.AppIcons
-import app.icons.Error
+import androidx.compose.material.icons.Icons.Filled as AppIcons
+import androidx.compose.material.icons.filled.Error
 
 /**
  * 以插槽内容构建的文本框。
@@ -41,7 +41,7 @@ fun AppTextField(
     value: String,
     onValueChange: (String) -> Unit,
     modifier: Modifier = Modifier,
-    defaults: AppTextFieldDefaults = AppTextFieldDefaults.default(),
+    defaults: AppTextFieldDefaults = AppTextFieldDefaults.outlined(),
     enabled: Boolean = true,
     readOnly: Boolean = false,
     textStyle: TextStyle = defaults.textStyle,
@@ -95,7 +95,7 @@ fun AppTextField(
             visualTransformation = visualTransformation,
             interactionSource = resolvedInteractionSource,
             cursorBrush = SolidColor(
-                defaults.cursorColor(),
+                defaults.cursorColor,
             ),
             decorationBox = { innerTextField ->
                 AppTextFieldDecoration(
@@ -125,7 +125,7 @@ fun AppTextField(
     value: String,
     onValueChange: (String) -> Unit,
     modifier: Modifier = Modifier,
-    defaults: AppTextFieldDefaults = AppTextFieldDefaults.default(),
+    defaults: AppTextFieldDefaults = AppTextFieldDefaults.outlined(),
     enabled: Boolean = true,
     readOnly: Boolean = false,
     isError: Boolean = false,
@@ -181,7 +181,7 @@ fun AppTextField(
     // The helper icon is shown only when there is helper text. It defaults to the error icon when
     // isError is set.
     val helperContent: (@Composable AppTextFieldScope.() -> Unit)? =
-        if (helper == null) null else { { this.helper(helper, icon = helperIcon) } }
+        if (helper == null) null else { { this.supportingText(helper, leadingIconVector = helperIcon) } }
     // The counter uses the current value's length in UTF-16 chars, so it shows, for example,
     // "3/10" while the text is "abc".
     val counterContent: (@Composable AppTextFieldScope.() -> Unit)? =
@@ -235,7 +235,7 @@ fun AppTextFieldDecoration(
 ) {
     Column(
         modifier = Modifier.fillMaxWidth(),
-        verticalArrangement = Arrangement.spacedBy(scope.defaults.verticalSpacing),
+        verticalArrangement = Arrangement.spacedBy(scope.defaults.sectionSpacing),
     ) {
         if (label != null) {
             Row(
@@ -253,7 +253,7 @@ fun AppTextFieldDecoration(
                 if (required) {
                     Text(
                         text = "*",
-                        color = scope.defaults.requiredMarkColor,
+                        color = scope.defaults.labelRequiredColor,
                         style = LocalTextStyle.current.merge(scope.defaults.labelTextStyle),
                     )
                 }
@@ -266,10 +266,10 @@ fun AppTextFieldDecoration(
             modifier = Modifier
                 .fillMaxWidth()
                 .alpha(scope.defaults.alpha(scope.enabled))
-                .defaultMinSize(minHeight = scope.defaults.minHeight)
-                .border(scope.defaults.border(scope.isFocused, scope.isError), scope.defaults.shape)
-                .background(scope.defaults.backgroundColor, scope.defaults.shape)
-                .clip(scope.defaults.shape)
+                .defaultMinSize(minHeight = scope.defaults.containerMinHeight)
+                .border(scope.defaults.textFieldColors(scope.focused, scope.isError), scope.defaults.containerShape)
+                .background(scope.defaults.containerColor, scope.defaults.containerShape)
+                .clip(scope.defaults.containerShape)
                 .padding(scope.defaults.contentPadding),
             horizontalArrangement = Arrangement.spacedBy(scope.defaults.contentSpacing),
             verticalAlignment = Alignment.CenterVertically,
@@ -316,7 +316,7 @@ fun AppTextFieldDecoration(
         if (helper != null || counter != null) {
             Row(
                 modifier = Modifier.fillMaxWidth(),
-                horizontalArrangement = Arrangement.spacedBy(scope.defaults.helperSpacing, Alignment.End),
+                horizontalArrangement = Arrangement.spacedBy(scope.defaults.bottomRowSpacing, Alignment.End),
                 verticalAlignment = Alignment.Top,
             ) {
                 if (helper != null) {
@@ -324,8 +324,8 @@ fun AppTextFieldDecoration(
                     // the row.
                     Box(modifier = Modifier.weight(1f)) {
                         CompositionLocalProvider(
-                            LocalTextStyle provides LocalTextStyle.current.merge(scope.defaults.helperTextStyle),
-                            LocalContentColor provides scope.defaults.helperColor(scope.isError),
+                            LocalTextStyle provides LocalTextStyle.current.merge(scope.defaults.supportingTextStyle),
+                            LocalContentColor provides scope.defaults.supportingTextColor(scope.isError),
                         ) {
                             helper.invoke(scope)
                         }

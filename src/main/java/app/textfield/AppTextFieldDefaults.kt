@@ -11,7 +11,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.theme2.AppTheme
-import w3.e0_2
+import androidx.compose.ui.text.font.FontWeight
 
 /** Defaults use Space/Size for spacing and geometry; Color only for actual palette colors. */
 data class AppTextFieldDefaults(
@@ -117,41 +117,41 @@ data class AppTextFieldDefaults(
 
                 disabledAlpha = 0.5f,
 
-                borderWidth = sizes.icon.thin,
-                borderWidthFocused = sizes.icon.thick,
+                borderWidth = sizes.stroke.thin,
+                borderWidthFocused = sizes.stroke.thick,
 
-                borderColor = colors.borders.regular,
-                borderColorFocused = colors.borders.focused,
-                borderColorError = colors.borders.error,
+                borderColor = colors.borders.primary,
+                borderColorFocused = colors.borders.actionFocusRing,
+                borderColorError = colors.borders.actionError,
 
                 textStyle = typography.bodySmall,
-                textColorEnabled = colors.opacity.primary,
-                textColorDisabled = colors.opacity.secondary,
-                placeholderColor = colors.opacity.secondary,
-                cursorColor = colors.opacity.accent,
+                textColorEnabled = colors.text.primary,
+                textColorDisabled = colors.text.secondary,
+                placeholderColor = colors.text.placeholder,
+                cursorColor = colors.text.actionAccent,
                 selectionColors = TextSelectionColors(
-                    handleColor = colors.opacity.accent,
-                    backgroundColor = colors.opacity.accent.copy(alpha = 0.4f),
+                    handleColor = colors.text.actionAccent,
+                    backgroundColor = colors.text.actionAccent.copy(alpha = 0.4f),
                 ),
 
-                iconSize = sizes.stroke.regular,
-                leadingIconColor = colors.feature.primary,
-                trailingIconColor = colors.feature.secondary,
-                trailingIconColorError = colors.feature.error,
+                iconSize = sizes.icon.regular,
+                leadingIconColor = colors.icons.primary,
+                trailingIconColor = colors.icons.secondary,
+                trailingIconColorError = colors.icons.destructive,
 
-                labelTextStyle = typography.titleMid.copy(fontWeight = e0_2.b.d()),
-                labelColor = colors.opacity.primary,
-                labelRequiredColor = colors.opacity.tertiary,
-                labelSpacing = spaces.windowWidthClass,
+                labelTextStyle = typography.titleMid.copy(fontWeight = FontWeight.SemiBold),
+                labelColor = colors.text.primary,
+                labelRequiredColor = colors.text.actionDestructive,
+                labelSpacing = spaces.labelGap,
                 supportingTextStyle = typography.bodyLarge,
-                supportingTextColor = colors.opacity.secondary,
-                supportingTextColorError = colors.opacity.error,
+                supportingTextColor = colors.text.secondary,
+                supportingTextColorError = colors.text.actionDestructive,
                 supportingSpacing = spaces.extraLarge4,
                 counterTextStyle = typography.bodyLarge,
-                counterTextColor = colors.opacity.tertiary,
+                counterTextColor = colors.text.placeholder,
                 counterContainerColor = colors.background.surface,
                 counterShape = shapes.radius1,
-                counterContentPadding = PaddingValues(spaces.extraLarge8, spaces.windowWidthClass),
+                counterContentPadding = PaddingValues(spaces.extraLarge8, spaces.extraExtraSmall),
                 bottomRowSpacing = spaces.extraLarge7,
             )
         }
@@ -166,8 +166,8 @@ data class AppTextFieldDefaults(
                 borderColor = Color.Transparent,
                 borderColorFocused = Color.Transparent,
                 iconSize = AppTheme.sizes.stroke.compact,
-                leadingIconColor = AppTheme.colors.feature.tertiary,
-                trailingIconColor = AppTheme.colors.feature.tertiary,
+                leadingIconColor = AppTheme.colors.icons.tertiary,
+                trailingIconColor = AppTheme.colors.icons.tertiary,
             )
         }
     }

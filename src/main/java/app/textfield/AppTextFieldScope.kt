@@ -91,7 +91,7 @@ class AppTextFieldScope(
   ) = Row(
     modifier = modifier,
     verticalAlignment = Alignment.CenterVertically,
-    horizontalArrangement = Arrangement.spacedBy(defaults.supportingRowSpacing)) {
+    horizontalArrangement = Arrangement.spacedBy(defaults.supportingSpacing)) {
     // With no icon the row has only the content, so spacedBy adds no leading gap.
     if (leadingIconVector != null) {
       Icon(
@@ -148,9 +148,9 @@ class AppTextFieldScope(
   fun counter(current: Int, max: Int, modifier: Modifier = Modifier) = Text(
     text = "$current/$max",
     modifier = modifier
-      .background(defaults.counterBackgroundColor, defaults.counterShape)
+      .background(defaults.counterContainerColor, defaults.counterShape)
       .padding(defaults.contentPadding),
-    color = defaults.counterColor,
+    color = defaults.counterTextColor,
     maxLines = 1,
     style = defaults.counterTextStyle)
 
@@ -181,12 +181,12 @@ class AppTextFieldScope(
     val contentColor = LocalContentColor.current
     // Both tints are the same color, so the enabled state does not change the icon's color here.
     val style = AppIconButtonDefaults.forStyle(buttonStyle).copy(
-      contentColor = contentColor,
-      disabledContentColor = contentColor,
+      contentColorEnabled = contentColor,
+      contentColorDisabled = contentColor,
       iconSize = defaults.iconSize)
     // Material pads components up to this minimum touch size; using the style's own minimum keeps
     // small buttons from growing beyond their style.
-    CompositionLocalProvider(LocalMinimumInteractiveComponentSize provides style.minimumTouchTargetSize) {
+    CompositionLocalProvider(LocalMinimumInteractiveComponentSize provides style.buttonSize) {
       AppIconButton(
         onClick = onClick,
         imageVector = imageVector,
