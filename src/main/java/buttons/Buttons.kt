@@ -1,5 +1,6 @@
 package buttons
 
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
@@ -58,10 +59,12 @@ fun TransparentButton(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
+    contentPadding: PaddingValues = ButtonDefaults.TextButtonContentPadding,
     content: @Composable RowScope.() -> Unit,
 ) = TextButton(
     onClick, modifier, enabled,
     colors = ButtonDefaults.textButtonColors(contentColor = AppTheme.Colors.TransparentButtonContentColor),
+    contentPadding = contentPadding,
     content = content,
 )
 

@@ -35,7 +35,7 @@ import app.resources4.StringRes
 import app.theme4.LocalColors
 import app.theme4.LocalSpacing
 import app.theme4.LocalTypography
-import app.ui.spacing.VerticalSpacer
+import com.caltevex.compose2.VerticalSpacer
 import com.lanvolio.app.ui.PurchaseFeature
 import com.lanvolio.app.ui.purchase2.PurchaseListener
 import com.lanvolio.app.ui.purchase2.PurchaseUiState
@@ -45,13 +45,13 @@ import util.isNotLastIndex
 fun CalvafenFeaturesScreen(state: PurchaseUiState, eventHandler: PurchaseListener) {
     // System back goes to the same handler as the close button, so both ways out behave the same.
     BackHandler {
-        eventHandler.onCalvafenFeaturesBackClicked()
+        eventHandler.onPurchaseClicked()
     }
 
     val listItems = PurchaseFeature.calvafenFeatures()
     // Only the first calvafen-eligible product is used. If none is eligible, the price band is left
     // out.
-    val selectedProduct = state.products.firstOrNull { it.isCalvafenEligible }
+    val selectedProduct = state.products.firstOrNull { it.isCalvafen }
 
     // The footer is measured first so its height can pad the list's bottom. This keeps the last
     // item scrollable clear of the button.
@@ -61,14 +61,14 @@ fun CalvafenFeaturesScreen(state: PurchaseUiState, eventHandler: PurchaseListene
             // eligible-product lookup above.
             CalvafenFeaturesFooter(eventHandler, state.hasSelectedProduct)
         },
-        modifier = Modifier.fillMaxSize().background(CalvafenColors.backgroundBrush),
-        contentAlignment = Alignment.Center,
+        modifier = Modifier.fillMaxSize().background(CalvafenColors.gradientBrush),
+        alignment = Alignment.Center,
     ) {
         Box(modifier = Modifier.fillMaxSize()) {
             // The list is padded at the bottom by the measured height of the footer
             LazyColumn(
                 modifier = Modifier.fillMaxSize(),
-                contentPadding = PaddingValues(bottom = measuredHeight("BottomBarId"))
+                contentPadding = PaddingValues(bottom = preMeasureChildHeight("BottomBarId"))
             ) {
                 item {
                     Column(
@@ -102,7 +102,7 @@ fun CalvafenFeaturesScreen(state: PurchaseUiState, eventHandler: PurchaseListene
                         // Dividers go only between features, none after the last one. The divider
                         // above the disclaimer closes the list instead, and it shows even when the
                         // list is empty.
-                        if (isNotLastIndex(listItems, idx)) {
+                        if (listItems.isNotLastIndex(idx)) {
                             PurchaseScreenDefaults.horizontalDivider()
                         }
                     }
@@ -111,20 +111,20 @@ fun CalvafenFeaturesScreen(state: PurchaseUiState, eventHandler: PurchaseListene
                 item {
                     PurchaseScreenDefaults.horizontalDivider()
                     PurchaseScreenDefaults.disclaimerFooter(
-                        { eventHandler.onTermsAndServicesClicked() },
-                        { eventHandler.onPrivacyPolicyClicked() }
+                        { eventHandler.onTermsClicked() },
+                        { eventHandler.onPrivacyClicked() }
                     )
                 }
 
                 item {
                     selectedProduct?.let { price ->
-                        CalvafenPriceBand(product = price)
+                        CalvafenPriceBand(calvafenItem = price)
                     }
                     // The countdown and its spacer appear only while state.error is non-null, and
                     // that value is passed on as the end date.
                     state.error?.let { endDate ->
                         VerticalSpacer(LocalSpacing.current.sectionSpacing)
-                        CalvafenCountdownSection(endDate = endDate)
+                        CalvafenCountdownSection(expiry = endDate)
                     }
                 }
             }
@@ -136,7 +136,7 @@ fun CalvafenFeaturesScreen(state: PurchaseUiState, eventHandler: PurchaseListene
                     .statusBarsPadding()
                     .padding(LocalSpacing.current.verticalPadding)
             ) {
-                IconButton(onClick = { eventHandler.onCalvafenFeaturesBackClicked() }) {
+                IconButton(onClick = { eventHandler.onPurchaseClicked() }) {
                     Icon(Icons.Filled.Close, contentDescription = null)
                 }
             }
@@ -166,8 +166,8 @@ fun CalvafenFeaturesFooter(eventHandler: PurchaseListener, enabled: Boolean) {
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             val termLabel = stringResource(StringRes.upgradeNow)
-            app.ui.buttons.PrimaryButton(
-                onClick = { eventHandler.onUpgradeNowClicked() },
+            buttons.PrimaryButton(
+                onClick = { eventHandler.onStartTrialClicked() },
                 text = termLabel,
                 modifier = Modifier.fillMaxWidth(),
                 colors = ButtonDefaults.buttonColors(

@@ -24,7 +24,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import coil.request.repeatCount
-import app.time.DateTime
+import datetime.DateTime
 import widget.Timer
 import widget.TimerStyle
 import buttons.PrimaryButton
@@ -35,7 +35,7 @@ import app.theme4.colorsLocal
 import app.theme4.spacingLocal
 import app.theme4.typographyLocal
 import app.purchase.SubscriptionUiItem
-import app.ui.spacing.spacerHeight
+import com.caltevex.compose2.spacerHeight
 import com.lanvolio.app.ui.purchase2.PurchaseListener
 import com.lanvolio.app.ui.purchase2.PurchaseUiState
 
@@ -90,7 +90,7 @@ fun CalvafenPriceBand(
     ) {
         // Regular price
         Text(
-            text = stringResource(StringRes.price_format, calvafenItem.regularPricing.pricingPhase.formattedPrice),
+            text = stringResource(StringRes.price_format, calvafenItem.regularPricing.main.formatPrice),
             style = typographyLocal.current.subtitle.copy(textDecoration = TextDecoration.LineThrough),
             color = colorsLocal.current.secondaryText,
         )
@@ -100,7 +100,7 @@ fun CalvafenPriceBand(
         Spacer(modifier = Modifier.height(spacingLocal.current.smallSpacing))
         // Calvafen price
         Text(
-            text = stringResource(StringRes.price_format, calvafenItem.priceText),
+            text = stringResource(StringRes.price_format, calvafenItem.priceText()),
             style = typographyLocal.current.headline
         )
     }
@@ -129,14 +129,14 @@ fun CalvafenCountdownSection(expiry: DateTime,) =
         // The unit labels come from string resources, so the days, hours and minutes follow the
         // device locale.
         Timer(
-            onAction = {},
-            expiryDate = expiry,
-            labelFormats = TimerStyle.createLabelFormatsWithDefaults(
-                day = stringResource(StringRes.timer_days),
-                hour = stringResource(StringRes.timer_hours),
-                minute = stringResource(StringRes.timer_minutes),
+            onFinish = {},
+            target = expiry,
+            labeledUnits = TimerStyle.createLabelFormats(
+                daysLabel = stringResource(StringRes.timer_days),
+                hoursLabel = stringResource(StringRes.timer_hours),
+                minutesLabel = stringResource(StringRes.timer_minutes),
             ),
-            timerStyle = TimerStyle(
+            style = TimerStyle(
                 typographyLocal.current.headline,
                 typographyLocal.current.caption,
                 colorsLocal.current.accent,
@@ -174,16 +174,16 @@ private fun CalvafenFooter(
 ) {
     // Upgrade button
     PrimaryButton(
-        onClick = eventHandler::onUpgradeNowClicked,
+        onClick = eventHandler::onStartTrialClicked,
         text = stringResource(StringRes.upgrade_now),
         modifier = Modifier.fillMaxWidth(),
-        buttonColors = ButtonDefaults.buttonColors(containerColor = colorsLocal.current.primaryButton),
+        colors = ButtonDefaults.buttonColors(containerColor = colorsLocal.current.primaryButton),
         enabled = state.hasSelectedProduct,
     )
 
     // Redeem code link
     TransparentButton(
-        onClick = eventHandler::onRedeemCodeClicked,
+        onClick = eventHandler::onRedeemClicked,
         enabled = state.hasProducts,
     ) {
         // This link is enabled as soon as any products exist, even with none selected. The upgrade
@@ -202,7 +202,7 @@ private fun CalvafenMainContent(
 ) {
     // Only the first eligible product in list order is priced. If none is eligible the price band
     // is left out, and the Box above grows to fill the space.
-    val calvafenItem = state.products.firstOrNull { it.isCalvafenEligible }
+    val calvafenItem = state.products.firstOrNull { it.isCalvafen }
 
     // The background is applied before systemBarsPadding, so the gradient runs behind the status
     // and navigation bars while the content stays inset.
@@ -238,11 +238,11 @@ private fun CalvafenMainContent(
 
                 // The parent Column uses Arrangement.Top with no spacing, so this spacer is the
                 // only gap between the title and the link.
-                spacerHeight(spacing = spacingLocal.current.itemSpacing)
+                spacerHeight(height = spacingLocal.current.itemSpacing)
 
                 // "What's included?" link
                 WhatsIncludedLink(
-                    onClick = eventHandler::onWhatsIncludedClicked,
+                    onClick = eventHandler::onRestoreClicked,
                 )
             }
         }
@@ -256,7 +256,7 @@ private fun CalvafenMainContent(
 
         // Countdown section (if expiry available)
         state.error?.let { expiry ->
-            spacerHeight(spacing = spacingLocal.current.sectionPadding)
+            spacerHeight(height = spacingLocal.current.sectionPadding)
             CalvafenCountdownSection(
                 expiry = expiry,
             )

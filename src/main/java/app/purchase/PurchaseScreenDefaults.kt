@@ -62,6 +62,9 @@ object PurchaseScreenDefaults {
     val dimmedSubItemColor = subItemColor.copy(alpha = 0.85f)
     val roundedShape = RoundedCornerShape(8.dp)
 
+    /** The text style of the purchase screens' content. */
+    val textStyle = AppTheme.TextStyles.bodyMedium
+
     val strokeWidth = 3.dp
     val innerGap = 2.dp
 

@@ -1,18 +1,18 @@
 package app.debug.ui
 
 import androidx.compose.runtime.Composable
-import b40.h_2
-import k2.m_2
-import m0.b0_2
-import m0.h
+import kotlin.reflect.KMutableProperty0
+import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxWidth
 
 /**
  * Delegates to the given column scope, so its members stay available to overlay content.
  */
-class DebugOverlayColumnScope(columnScope: b0_2) : b0_2 by columnScope {
+class DebugOverlayColumnScope(columnScope: ColumnScope) : ColumnScope by columnScope {
 
     @Composable
-    fun BooleanProperties(items: List<Pair<String, h_2<Boolean>>>) {
+    fun BooleanProperties(items: List<Pair<String, KMutableProperty0<Boolean>>>) {
         // An empty list renders nothing.
         items.forEach { (label, state) ->
             TextCheckBox(
@@ -20,7 +20,7 @@ class DebugOverlayColumnScope(columnScope: b0_2) : b0_2 by columnScope {
                 onCheckedChange = { state.set(!state.get()) },
                 checked = state.get(),
                 label = label,
-                modifier = m_2.Do.h(),
+                modifier = Modifier.fillMaxWidth(),
             )
         }
     }

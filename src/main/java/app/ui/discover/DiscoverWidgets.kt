@@ -29,7 +29,9 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
-import androidx.compose.material3.e0_2
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.foundation.gestures.snapping.SnapPosition
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
@@ -41,14 +43,14 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.shop.compose.ShopItemCard
-import app.compose.spacerWidth
+import com.caltevex.compose2.spacerWidth
 import bm.Destination
 import ui.widget.ShimmerImage
 import app.shop.ShopItem
 import app.theme4.colorsLocal
 import app.theme4.spacingLocal
 import app.theme4.typographyLocal
-import app.ui.buttons.CloseButton
+import androidx.compose.material3.TextButton as CloseButton
 import app.ui.modifier.clickableWithRipple
 import util.isNotLastIndex
 
@@ -146,7 +148,7 @@ open class DiscoverWidgets private constructor() {
                 contentPadding = PaddingValues(horizontal = horizontalPadding),
                 pageSize = PageSize.Fixed(maxWidth * imageWidthFraction),
                 pageSpacing = itemSpacing,
-                snapPosition = j0.o_2.b_2.a,
+                snapPosition = SnapPosition.Start,
             ) { page ->
                 val item = itemsPagerState.value[page]
                 // The click reports the item together with its index in the truncated list of at
@@ -187,7 +189,7 @@ open class DiscoverWidgets private constructor() {
                 contentPadding = PaddingValues(horizontal = horizontalPadding),
                 pageSize = PageSize.Fixed(maxWidth * imageWidthFraction),
                 pageSpacing = itemSpacing,
-                snapPosition = j0.o_2.b_2.a,
+                snapPosition = SnapPosition.Start,
             ) { page ->
                 SmallImageCard(
                     onClick = onClick,
@@ -215,7 +217,7 @@ open class DiscoverWidgets private constructor() {
             // distortion.
             ShimmerImage(
                 modifier = Modifier.fillMaxWidth().aspectRatio(aspectRatio),
-                data = item.thumbnail,
+                imageRef = item.thumbnail,
                 contentDescription = null,
                 contentScale = ContentScale.Crop
             )
@@ -283,7 +285,7 @@ open class DiscoverWidgets private constructor() {
         Row(
             Modifier.fillMaxWidth()
                 .padding(headerPadding)
-                .heightIn(min = e0_2.a.i()),
+                .heightIn(min = ButtonDefaults.MinHeight),
             verticalAlignment = Alignment.CenterVertically
         ) {
             spacerWidth(horizontalPadding)
@@ -376,7 +378,7 @@ open class DiscoverWidgets private constructor() {
         ) {
             // The clip is applied before size, so the rounded corners apply to the 80dp square.
             ShimmerImage(
-                data = item.thumbnail,
+                imageRef = item.thumbnail,
                 contentDescription = null,
                 modifier = Modifier.clip(cardShape).size(cardHeight),
                 contentScale = ContentScale.Crop
@@ -399,7 +401,7 @@ open class DiscoverWidgets private constructor() {
                 )
             }
             Icon(
-                m1.j_2.a(k1.b_2.a.a()),
+                Icons.AutoMirrored.Filled.KeyboardArrowRight,
                 contentDescription = null,
                 tint = colorsLocal.current.iconTint
             )
@@ -427,7 +429,7 @@ open class DiscoverWidgets private constructor() {
             // FillBounds stretches the image to that box.
             ShimmerImage(
                 modifier = Modifier.fillMaxWidth().aspectRatio(lineHeightScale),
-                data = item.thumbnail,
+                imageRef = item.thumbnail,
                 contentDescription = null,
                 contentScale = ContentScale.FillBounds
             )

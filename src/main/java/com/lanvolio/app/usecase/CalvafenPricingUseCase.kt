@@ -1,16 +1,16 @@
 package com.lanvolio.app.usecase
 
 import app.billing.pricing.SubscriptionPricing
-import pricing.hasWinbackOffer
-import pricing.isFreeTrial
-import pricing.isWinbackOffer
+import app.billing.pricing.hasCalvafenOffer
+import app.billing.pricing.isFreeTrial
+import app.billing.pricing.isCalvafenOffer as isWinbackOffer
 import billing.PricingPhase
 import billing.SubscriptionDetails
 
 class CalvafenPricingUseCase {
 
     fun resolve(details: SubscriptionDetails, isCalvafenOfferCandidate: Boolean): Result {
-        val isCalvafen = isCalvafenOfferCandidate && details.hasWinbackOffer()
+        val isCalvafen = isCalvafenOfferCandidate && details.hasCalvafenOffer
         val basePricing = findBasePricing(details)
         val calvafenPricing = if (isCalvafen) findCalvafenPricing(details) else basePricing
         // If no calvafen phase is found, pricing falls back to the regular pricing while isCalvafen
@@ -37,8 +37,8 @@ class CalvafenPricingUseCase {
         // Pricing is the last non-trial phase, or PricingPhase.EMPTY when the plan has only a
         // trial or no phases.
         return SubscriptionPricing(
-            freeTrial = basePlans.firstOrNull { it.isFreeTrial() },
-            pricing = basePlans.lastOrNull { !it.isFreeTrial() } ?: PricingPhase.EMPTY
+            intro = basePlans.firstOrNull { it.isFreeTrial() },
+            main = basePlans.lastOrNull { !it.isFreeTrial() } ?: PricingPhase.EMPTY
         )
     }
 
@@ -46,8 +46,8 @@ class CalvafenPricingUseCase {
         val winbacks = details.phases.filter { it.isWinbackOffer() }
         val firstCalvafen = winbacks.firstOrNull() ?: return null
         return SubscriptionPricing(
-            freeTrial = if (winbacks.size > 1) firstCalvafen else null,
-            pricing = winbacks.lastOrNull() ?: PricingPhase.EMPTY,
+            intro = if (winbacks.size > 1) firstCalvafen else null,
+            main = winbacks.lastOrNull() ?: PricingPhase.EMPTY,
         )
     }
 

@@ -19,7 +19,7 @@ import logging.Logger2
 import bm.Destination
 import app.ui.discover.PostItem
 import app.ui.discover.PostsGroup
-import routing.parseNavigationEntity
+import app.sessiondetail.model.parseNavigationEntity
 
 /**
  * Turns CMS post groups into UI groups. The base URL comes from the delegated PostUrlProvider.
@@ -38,23 +38,23 @@ class DiscoverPostsMapper(private val cmsPostsUrlBuilder: PostUrlProvider) :
    */
   private fun toBackground(item: PostsItemDto): Brush {
     return when {
-      item.rgbaColor != null && item.secondaryColor != null -> {
-        Brush.l(
+      item.rgbaColor != null && item.rgbaColor2 != null -> {
+        Brush.linearGradient(
             listOf(
                 item.rgbaColor.let(::parseColor),
-                item.secondaryColor.let(::parseColor),
+                item.rgbaColor2.let(::parseColor),
             ))
       }
       item.rgbaColor != null -> {
         item.rgbaColor.let(::parseColor).let(::SolidColor)
       }
-      item.secondaryColor != null -> {
-        item.secondaryColor
+      item.rgbaColor2 != null -> {
+        item.rgbaColor2
             .let(::parseColor)
             .let(::SolidColor)
       }
       else -> {
-        Color.h().let(::SolidColor)
+        Color.White.let(::SolidColor)
       }
     }
   }
@@ -91,14 +91,14 @@ class DiscoverPostsMapper(private val cmsPostsUrlBuilder: PostUrlProvider) :
     return runCatching { parseColorString(value) }
         .onFailure { Logger2.tag(TAG).warn(it, "Unable to parse color:'$value'") }
         .getOrNull()
-        .let { it ?: Color.d() }
+        .let { it ?: Color.Black }
   }
 
   private fun toSection(item: PostsGroupDto): PostsGroup {
     // Each post carries this style's analyticsId.
     val postStyle = item.viewType.let(::toPostStyle)
     val title = item.header.title
-    val color = item.header.rgbaColor?.let(::parseColor) ?: Color.f()
+    val color = item.header.rgbaColor?.let(::parseColor) ?: Color.Transparent
     val header = item.header.let(::toHeaderLink)
     // A null post, or one that throws (for example, one with no parseable destination), is logged
     // and skipped. The rest of the group survives.
@@ -111,12 +111,12 @@ class DiscoverPostsMapper(private val cmsPostsUrlBuilder: PostUrlProvider) :
         }
 
     return PostsGroup(
-        postStyle = postStyle,
+        style = postStyle,
         title = title,
-        titleColor = color,
+        iconBackground = color,
         items = items,
-        analyticsId = item.header.analyticsId,
-        header = header)
+        analyticsItemId = item.header.analyticsId,
+        icon = header)
   }
 
   private fun toPost(item: PostsItemDto, analyticsStyleId: String): PostItem {
@@ -129,10 +129,10 @@ class DiscoverPostsMapper(private val cmsPostsUrlBuilder: PostUrlProvider) :
     return PostItem(
         title = title,
         thumbnail = link,
-        destination = destination,
-        background = colorLong,
+        navigation = destination,
+        contextColor = colorLong,
         description = item.description ?: "",
-        analyticsId = item.analyticsId ?: "",
+        analyticsItemId = item.analyticsId ?: "",
         analyticsStyleId = analyticsStyleId)
   }
 

@@ -25,8 +25,8 @@ import com.lanvolio.app.remoteconfig.PurchaseScreenConfig
 
 import app.analytics.AnalyticsScreenName
 import buttons.CloseButton
-import debug.DebugColumn
-import debug.DebugToggleButton
+import app.debug.ui.DebugColumn
+import app.debug.ui.DebugButton as DebugToggleButton
 import app.purchase.PurchaseScreenDefaults
 import app.calvafen.CalvafenFeaturesScreen
 import app.calvafen.CalvafenScreen
@@ -40,12 +40,12 @@ fun BoxScope.PurchaseDebugOverlay(
     val modifier = Modifier.align(Alignment.TopCenter).statusBarsPadding()
 
     DebugToggleButton(
-        state = state,
+        uiState = state,
         modifier = modifier
     )
 
     // debug panel listing the adjustable properties
-    DebugColumn(state = state) {
+    DebugColumn(uiState = state) {
         // Built once and reused across recompositions. It binds the property of the state passed
         // in at that time.
         val properties = remember {
@@ -53,7 +53,7 @@ fun BoxScope.PurchaseDebugOverlay(
                 "debugShowUpgradePlayStore" to state::debugShowUpgradePlayStore,
             )
         }
-        booleanProperties(properties)
+        BooleanProperties(properties)
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
@@ -76,19 +76,19 @@ fun BoxScope.PurchaseDebugOverlay(
 
 private fun onPurchaseClicked(eventHandler: PurchaseListener) {
     eventHandler.onSelectedTypeChanged(
-        PurchaseUiState.PurchaseType.Calvafen(PurchaseOrigin.debug()),
+        PurchaseUiState.PurchaseType.Calvafen(PurchaseOrigin.DebugOrPreview),
     )
 }
 
 private fun onRedeemClicked(eventHandler: PurchaseListener) {
     eventHandler.onSelectedTypeChanged(
-        PurchaseUiState.PurchaseType.LegacyBreathFlow(PurchaseOrigin.debug()),
+        PurchaseUiState.PurchaseType.LegacyBreathFlow(PurchaseOrigin.DebugOrPreview),
     )
 }
 
 private fun onPrivacyPolicyClicked(eventHandler: PurchaseListener) {
     eventHandler.onSelectedTypeChanged(
-        PurchaseUiState.PurchaseType.Subscription(PurchaseOrigin.debug()),
+        PurchaseUiState.PurchaseType.Subscription(PurchaseOrigin.DebugOrPreview),
     )
 }
 
@@ -107,7 +107,7 @@ fun PurchaseScreen(
 ) {
     val defaults = PurchaseScreenDefaults
 
-    AnalyticsScreenName(state.screenAnalyticsEvent)
+    AnalyticsScreenName(state.analyticsEvent)
     Box(
         modifier = Modifier
             .fillMaxSize()

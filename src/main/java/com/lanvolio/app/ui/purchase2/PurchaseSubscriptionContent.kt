@@ -53,8 +53,8 @@ private fun SubscriptionPricePickerHeader(
     // The header shifts by half the list's scroll offset, so it moves slower than the list. For
     // example, a 200 px scroll moves it by 100 px. This offset comes from whichever item is first
     // visible, and the header is item 0.
-    PurchaseScreenDefaults.ParallaxHeader(
-        offset = { listState.firstVisibleItemScrollOffset / 2 },
+    PurchaseScreenDefaults.parallaxHeader(
+        offsetY = { listState.firstVisibleItemScrollOffset / 2 },
     ) {
         Column(
             verticalArrangement = Arrangement.spacedBy(LocalAppDimens.current.contentSpacing),
@@ -92,7 +92,7 @@ private fun SubscriptionPricePickerHeader(
                 // action replaces the price options.
                 if (state.isProcessing || state.products.isEmpty()) {
                     PurchaseScreenDefaults.upgradePlayServices(
-                        onClick = eventHandler::onUpgradePlayServicesClicked
+                        onUpgradePlayServicesClick = eventHandler::onScreenShown
                     )
 
                 } else {
@@ -136,11 +136,11 @@ fun PurchaseSubscriptionContent(
     // The footer is measured before the list so its height can become the list's bottom padding.
     // Without this, the last items would sit under the footer.
     BoxWithPreMeasurement(
-        premeasureContent = {
+        preMeasureContent = {
             SubscribeOrRedeemFooter(eventHandler, uiState)
         },
         modifier = Modifier.fillMaxSize(),
-        contentAlignment = Alignment.BottomCenter,
+        alignment = Alignment.BottomCenter,
     ) {
         // Computed once, when this content first composes, because remember has no keys. Later
         // changes to isUpgradeOrigin do not re-sort the list.
@@ -151,7 +151,7 @@ fun PurchaseSubscriptionContent(
         }
         val listState = rememberLazyListState()
         // Leave room at the bottom for the pre-measured footer
-        val contentPadding = PaddingValues(bottom = preMeasuredHeight("BottomBarId"))
+        val contentPadding = PaddingValues(bottom = preMeasureChildHeight("BottomBarId"))
         // zIndex 1 keeps the scrolling list beneath the footer.
         LazyColumn(
             modifier = Modifier.zIndex(1f),
@@ -211,8 +211,8 @@ fun PurchaseSubscriptionContent(
             item {
                 PurchaseScreenDefaults.horizontalDivider()
                 PurchaseScreenDefaults.disclaimerFooter(
-                    onTermsClick = eventHandler::onTermsAndServicesClicked,
-                    onPrivacyClick = eventHandler::onPrivacyPolicyClicked
+                    onTermsOfServiceClick = eventHandler::onTermsClicked,
+                    onPrivacyPolicyClick = eventHandler::onPrivacyClicked
                 )
             }
         }
@@ -246,7 +246,7 @@ private fun SubscribeOrRedeemFooter(
         ) {
             // Stays disabled until a product is selected.
             Button(
-                onClick = eventHandler::onUpgradeNowClicked,
+                onClick = eventHandler::onStartTrialClicked,
                 enabled = state.hasSelectedProduct,
                 shape = MaterialTheme.shapes.large,
                 colors = ButtonDefaults.buttonColors(containerColor = LocalAppColors.current.accent),
@@ -265,7 +265,7 @@ private fun SubscribeOrRedeemFooter(
             // products exist.
             if (state.screenConfig.redeemButtonVisible) {
                 TransparentButton(
-                    onClick = eventHandler::onRedeemCodeClicked,
+                    onClick = eventHandler::onRedeemClicked,
                     enabled = state.hasProducts,
                     type = PurchaseButtonType.redeemCode
                 )

@@ -10,7 +10,7 @@ import androidx.compose.runtime.setValue
 import com.lanvolio.app.analytics.PurchaseOrigin
 import com.lanvolio.app.remoteconfig.PurchaseScreenConfig
 import app.debug.ui.DebugUiState
-import errors.PurchaseError
+import datetime.DateTime
 import logging.Logger2
 import app.purchase.SubscriptionUiItem
 import app.resources4.StringRes
@@ -20,7 +20,7 @@ import app.resources4.StringRes
  */
 private fun PurchaseUiState.computeSelectedId(): Int = products.firstOrNull { it.isSelected }?.savingsPercent ?: 0
 
-private fun PurchaseUiState.computeHasCalvafenOffer() = products.any { it.isCalvafenEligible }
+private fun PurchaseUiState.computeHasCalvafenOffer() = products.any { it.isCalvafen }
 
 private fun PurchaseUiState.computeHasSelectedProduct() = products.any { it.isSelected }
 
@@ -30,17 +30,17 @@ private fun PurchaseUiState.computeSubtitleRes() =
     if (selectedId > 0) StringRes.subtitleWithSavings else StringRes.subtitleDefault
 
 private fun PurchaseUiState.computeCalvafenDiscountPercent(): Int {
-    val calvafenItem = products.firstOrNull { it.isCalvafenEligible }
+    val calvafenItem = products.firstOrNull { it.isCalvafen }
     if (calvafenItem == null) {
         Logger2.warn("calvafenDiscountPercent: calvafen item is null — discount will show as 0%%")
         return 0
     }
     // Prices are in micros. For example, regular 10,000,000 and calvafen 7,500,000 give 2,500,000 ×
     // 100 / 10,000,000 = 25.
-    val regularPrice: Long = calvafenItem.getRegularPricing().basePhase.priceMicros
+    val regularPrice: Long = calvafenItem.regularPricing.main.priceMicros
     // A missing or zero offer price falls back to the base price, so the discount comes out as 0.
-    val calvafenPrice: Long = calvafenItem.getPricing().offerPhase?.priceMicros?.takeIf { it > 0 }
-        ?: calvafenItem.getPricing().basePhase.priceMicros
+    val calvafenPrice: Long = calvafenItem.pricing.intro?.priceMicros?.takeIf { it > 0 }
+        ?: calvafenItem.pricing.main.priceMicros
     // Integer division truncates, so 33.9% shows as 33. A zero regular price returns 0 instead of
     // dividing by zero.
     return if (regularPrice > 0L) ((regularPrice - calvafenPrice) * 100L / regularPrice).toInt() else 0
@@ -50,6 +50,8 @@ private fun PurchaseUiState.computeCalvafenDiscountPercent(): Int {
 class PurchaseUiState :
     DebugUiState by DebugUiState.EditableDebugUiState.create() {
     var isProcessing by mutableStateOf(false)
+    var isSubscribed by mutableStateOf(false)
+    var debugShowUpgradePlayStore by mutableStateOf(false)
     val selectedId: Int by derivedStateOf { computeSelectedId() }
 
     var purchaseType by mutableStateOf<PurchaseType?>(null)
@@ -68,7 +70,7 @@ class PurchaseUiState :
 
     var screenConfig by mutableStateOf(PurchaseScreenConfig.VariantA)
 
-    var error by mutableStateOf<PurchaseError?>(null)
+    var error by mutableStateOf<DateTime?>(null)
 
     fun priceLabel(resources: Resources): String =
         "${resources.getText(StringRes.priceLabelStart)}\u202F\u2022\u202F${resources.getText(

@@ -16,7 +16,7 @@ import billing.ProductInfo
 import billing.PurchaseResult
 import billing.SubscriptionDetails
 import billing.SubscriptionSummary
-import dates.toDateTime
+import dates.ofInstant as toDateTime
 import app.events.EventChannel
 import app.events.EventChannels
 import premium.PremiumRepository
@@ -55,7 +55,7 @@ internal class PurchaseViewModel(
         analytics.logUpgradeView(args.purchaseOrigin)
         uiState.isSubscribed = settings.hasSubscribedPaidPremium
         uiState.contentPages = args.contentPages
-        uiState.screenConfig = remoteConfigRepository.upgradeScreenVariant
+        uiState.screenConfig = remoteConfigRepository.getUpgradeScreenVariant()
 
         viewModelScope.launch {
             lanvoLioPremiumRepository.getPremiumDataFlow()
@@ -144,7 +144,7 @@ internal class PurchaseViewModel(
         uiState.purchaseType = PurchaseUiState.PurchaseType.CalvafenFeatures(args.purchaseOrigin)
     }
 
-    override fun debugInitScreen(type: PurchaseUiState.PurchaseType) {
+    override fun onSelectedTypeChanged(type: PurchaseUiState.PurchaseType) {
         try {
             when (type) {
                 is PurchaseUiState.PurchaseType.Subscription -> {
@@ -176,7 +176,7 @@ internal class PurchaseViewModel(
     fun showCurrentPricing(premiumData: SubscriptionSummary) {
         // Only products listed in remote config are offered. If that list is null or matches
         // nothing, the visible subscription details are used instead.
-        val subProducts = remoteConfigRepository.subscriptionProducts?.mapTo(LinkedHashSet()) { it.productId } ?: emptySet()
+        val subProducts = remoteConfigRepository.getSubscriptionProducts()?.mapTo(LinkedHashSet()) { it.productId } ?: emptySet()
         val subscriptionPricing = premiumData.subscriptionDetails
             .filterKeys { it.productId in subProducts }
             .ifEmpty { premiumData.visibleSubscriptionDetails }
@@ -193,7 +193,7 @@ internal class PurchaseViewModel(
                 settings.calvafenOfferFirstShownAtEpochMillis = GlobalTimeSource.currentTimeMillis()
             }
 
-            val offerMillis = settings.calvafenOfferFirstShownAtEpochMillis + remoteConfigRepository.calvafenOfferDuration.inWholeMilliseconds
+            val offerMillis = settings.calvafenOfferFirstShownAtEpochMillis + remoteConfigRepository.getCalvafenOfferDuration().inWholeMilliseconds
             // uiState.error receives the offer end time computed above.
             uiState.error = offerMillis.toDateTime()
             PurchaseUiState.PurchaseType.Calvafen(args.purchaseOrigin)
@@ -223,7 +223,7 @@ internal class PurchaseViewModel(
         eventChannel.send(PurchaseEvent.TermsAndServices)
     }
 
-    override fun onUpgradeNowClicked() {
+    override fun onStartTrialClicked() {
         // Null when no products have been loaded or none is selected.
         val purchaseItem = uiState.products.firstOrNull { it.isSelected }
         if (purchaseItem == null) {
@@ -278,7 +278,7 @@ internal class PurchaseViewModel(
         val (product, subscriptionDetails) = LanvoLioProduct.entries.first { it.productId == productId }.let { product ->
             product to premiumData.subscriptionDetails.getValue(product)
         }
-        val defaultPricing = subscriptionPricingUseCase.findBasePricing(subscriptionDetails).regularPricing
+        val defaultPricing = subscriptionPricingUseCase.findBasePricing(subscriptionDetails).main
         eventChannel.send(PurchaseEvent.Purchase(BillingConfig.fromPricingPhase(defaultPricing)))
     }
 
@@ -294,7 +294,7 @@ internal class PurchaseViewModel(
             }
             // Annual plans are preselected. Any selection already set is kept.
             this.forEach { pricing ->
-                pricing.isSelected = pricing.isSelected || pricing.isAnnual
+                pricing.isSelected = pricing.isSelected || pricing.getIsAnnual()
             }
             // If no item is annual, or several are, only the last item ends up selected; an empty
             // list stays empty.
@@ -312,7 +312,7 @@ internal class PurchaseViewModel(
         override fun compare(o1: Pair<ProductInfo, SubscriptionDetails>, o2: Pair<ProductInfo, SubscriptionDetails>): Int = compareValues(o1.second.phases.lastOrNull()?.period, o2.second.phases.lastOrNull()?.period)
     }
 
-    fun ViewModel.launchOnce(key: Any, action: suspend CoroutineScope.() -> Unit): Boolean = scopedLauncher.tryStart(this, key, action)
+    fun ViewModel.launchOnce(key: Any, action: suspend CoroutineScope.() -> Unit): Boolean = with(scopedLauncher) { tryStart(key, action) }
 
     companion object
 }

@@ -14,8 +14,8 @@ import android.view.inputmethod.InputMethodManager
 import com.lanvolio.app.ui.base.BaseActivity
 import com.lanvolio.app.util.ViewUtils
 import app.ui.binding.EditRowBinding
-import events.Event
-import extensions.collectInLifecycle
+import deeplink.DeepLinkHandler as Event
+import app.events.EventChannel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.resources4.DrawableIds
 
@@ -31,14 +31,14 @@ class RedeemActivity : BaseActivity() {
     ViewUtils.applyInsetPaddingListener(binding.root)
     configureViewModelObservers()
     binding.titleText.setOnClickListener {
-      val code = binding.redeemCodeEdit.text.toString()
+      val code = binding.editText.text.toString()
 
       viewModel.submitCode(code)
     }
     binding.backButton.setOnClickListener { viewModel.navigateBack() }
     // Accepts the IME Done action and a hardware Enter key-down; returning true consumes the event
     // so no newline or default action follows.
-    binding.redeemCodeEdit.setOnEditorActionListener { v, actionId, event ->
+    binding.editText.setOnEditorActionListener { v, actionId, event ->
       if (actionId == EditorInfo.IME_ACTION_DONE ||
         (event != null && event.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_ENTER)
       ) {
@@ -49,7 +49,7 @@ class RedeemActivity : BaseActivity() {
         false
       }
     }
-    binding.redeemCodeEdit.addTextChangedListener(
+    binding.editText.addTextChangedListener(
       object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
         }
@@ -64,7 +64,7 @@ class RedeemActivity : BaseActivity() {
     )
   }
 
-  override fun getScreenName(): ScreenAnalytics = screenAnalytics
+  override val analyticsScreen: ScreenAnalytics get() = screenAnalytics
 
   private fun configureViewModelObservers() {
     viewModel.state.observe(this, ::applyUiState)
@@ -85,13 +85,13 @@ class RedeemActivity : BaseActivity() {
     showErrorMessage: Boolean,
     redeemCode: RedeemCode?,
   ) {
-    binding.redeemCodeError.visibility = if (showErrorMessage) View.VISIBLE else View.GONE
+    binding.hintText.visibility = if (showErrorMessage) View.VISIBLE else View.GONE
     // Reset to the normal background on every state so clearing an error restores it.
-    binding.redeemCodeEdit.background =
+    binding.editText.background =
       resources.getDrawable(DrawableIds.redeem_code_background, null)
 
     if (showErrorMessage) {
-      binding.redeemCodeEdit.background =
+      binding.editText.background =
         resources.getDrawable(DrawableIds.redeem_code_error_background, null)
     } else {
       // A result is returned only when there is no error and a code is present, with the sku and
