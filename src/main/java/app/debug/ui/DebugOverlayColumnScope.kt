@@ -12,7 +12,7 @@ import kotlin.reflect.KMutableProperty0
 class DebugOverlayColumnScope(columnScope: ColumnScope) : ColumnScope by columnScope {
 
     @Composable
-    fun booleanProperties(items: List<Pair<String, KMutableProperty0<Boolean>>>) {
+    fun BooleanProperties(items: List<Pair<String, KMutableProperty0<Boolean>>>) {
         // An empty list renders nothing.
         items.forEach { (label, state) ->
             TextCheckBox(

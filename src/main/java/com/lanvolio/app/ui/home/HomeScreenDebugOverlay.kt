@@ -83,7 +83,7 @@ fun HomeScreenDebugOverlay(
             }
             // Only hasResumableSession is editable here. viewAdForSession is a val and keeps its
             // initial value.
-            booleanProperties(
+            BooleanProperties(
                 remember {
                     listOf(
                         resumeUi::hasResumableSession.name to resumeUi::hasResumableSession,
