@@ -10,7 +10,7 @@ import com.lanvolio.app.ui.auth.AuthNavigation
 import com.lanvolio.app.ui.auth.AuthScreen
 import com.lanvolio.app.ui.auth.AuthViewModel
 import app.widget.AlertDialog2
-import k40.q0_2
+import kotlinx.coroutines.CoroutineScope
 import app.prefs.SettingsStore
 import time.duration.GlobalTimeSource
 
@@ -18,7 +18,7 @@ class AuthStartViewModel(
     private val settings: SettingsStore,
     private val analytics: AuthAnalytics,
     val uiState: AuthUiState,
-    override val authConfig: AuthViewModel.AuthConfig,
+    val authConfig: AuthViewModel.AuthConfig,
 ) : ViewModel(), AuthEventHandler, AuthViewModel {
 
     private val launcher = SuspendableUserActions()
@@ -29,26 +29,26 @@ class AuthStartViewModel(
     init {
         // Runs once per view model instance, so the displayed date is the moment this instance was
         // created, not each time the screen is redrawn.
-        settings.setCloudSignInPageDisplayedDate(GlobalTimeSource.currentTimeMillis())
+        settings.cloudSignInPageDisplayedDate = GlobalTimeSource.currentTimeMillis()
     }
 
-    override fun onLoginClicked() {
+    override fun onLogInClicked() {
         // Analytics runs before the navigation event is sent.
-        analytics.trackClick(AuthScreen.Start, AuthAnalytics.ClickAction.Login)
-        getNavEventChannel().send(AuthNavigation.ShowScreen(AuthScreen.Login))
+        analytics.logButtonTap(AuthScreen.Start, AuthAnalytics.ClickAction.Login)
+        navEventChannel.send(AuthNavigation.ShowScreen(AuthScreen.Login))
     }
 
-    override fun onEmailClicked() {
-        analytics.trackClick(AuthScreen.Start, AuthAnalytics.ClickAction.Email)
-        getNavEventChannel().send(AuthNavigation.ShowScreen(AuthScreen.CreateAccount))
+    override fun onContinueWithEmailClicked() {
+        analytics.logButtonTap(AuthScreen.Start, AuthAnalytics.ClickAction.Email)
+        navEventChannel.send(AuthNavigation.ShowScreen(AuthScreen.CreateAccount))
     }
 
     override fun onSignUpClicked() {
-        getNavEventChannel().send(AuthNavigation.OpenUrl("https://www.sleepapp.example/app-privacy-policy"))
+        navEventChannel.send(AuthNavigation.OpenUrl("https://www.sleepapp.example/app-privacy-policy"))
     }
 
     override fun onSkipClicked() {
-        getNavEventChannel().send(
+        navEventChannel.send(
             AuthNavigation.OpenUrl("https://www.sleepapp.example/terms-of-use/")
         )
     }
@@ -56,7 +56,7 @@ class AuthStartViewModel(
     override fun signInWithActivity(activity: Activity) {
         // Every call uses the same fixed key, so repeated taps go to the launcher under one key.
         launchOnce("onSignInWithGoogleClicked") {
-            analytics.trackClick(
+            analytics.logButtonTap(
                 AuthScreen.Start,
                 AuthAnalytics.ClickAction.Google
             )
@@ -67,19 +67,19 @@ class AuthStartViewModel(
     }
 
     override fun reportScreen(screen: AuthScreen<*>) {
-        analytics.trackScreenView(screen)
+        analytics.logScreenForOrigin(screen)
     }
 
-    override fun onDialogDismissed(token: Any, dialog: AlertDialog2) {
+    override fun onDialogResult(token: Any, dialog: AlertDialog2) {
         // Every dismissal clears the dialog state, whatever the token or dialog passed in.
-        uiState.setDialog(null)
+        uiState.value = null
     }
 
     /**
      * Always returns the one channel created with this view model, so every send shares it.
      */
-    override fun getNavEventChannel(): EventChannel<AuthNavigation> = events
+    override val navEventChannel: EventChannel<AuthNavigation> get() = events
 
-    override fun ViewModel.launchOnce(key: Any, action: suspend q0_2.() -> Unit) =
+    fun ViewModel.launchOnce(key: Any, action: suspend CoroutineScope.() -> Unit) =
         launcher.tryStart(this, key, action)
 }

@@ -7,9 +7,9 @@ import app.ui.auth.AuthUiState
  */
 interface AuthStayInLoopCallbacks : AuthUiState {
 
-    fun onSkip()
-    fun onDismiss()
-    fun onContinue()
-    fun onPrivacyPolicy()
-    fun onRetry()
+    fun onRationalDismissed()
+    fun onPrivacyPolicyClicked()
+    fun onRationaleClicked()
+    fun onGetEmailUpdatesClicked()
+    fun onMaybeLaterClicked()
 }

@@ -47,17 +47,17 @@ class AuthStayInLoopViewModel(
         // Stores true here; onMaybeLaterClicked stores false, so declining also overwrites any
         // earlier value.
         userDataRepository.update { copy(permissionEmail = true) }
-        analytics.trackAction(screen, AuthAnalytics.ClickAction.EmailPermissionGranted)
+        analytics.logButtonTap(screen, AuthAnalytics.ClickAction.EmailPermissionGranted)
         navEventChannel.send(event = AuthNavigation.Finish)
     }
 
     override fun onMaybeLaterClicked() {
         userDataRepository.update { copy(permissionEmail = false) }
-        analytics.trackAction(screen, AuthAnalytics.ClickAction.EmailPermissionDenied)
+        analytics.logButtonTap(screen, AuthAnalytics.ClickAction.EmailPermissionDenied)
         navEventChannel.send(event = AuthNavigation.Finish)
     }
 
     override fun reportScreen(screen: AuthScreen<*>) {
-        analytics.trackScreen(screen)
+        analytics.logScreenForOrigin(screen)
     }
 }

@@ -27,7 +27,7 @@ internal class AuthLoginViewModel(
     private val analytics: AuthAnalytics,
     private val authUseCase: AccountUseCase,
     private val uiState: LoginState,
-    override val authConfig: AuthViewModel.AuthConfig
+    val authConfig: AuthViewModel.AuthConfig
 ) : ViewModel(),
     LoginEventHandler,
     AuthViewModel {
@@ -38,10 +38,10 @@ internal class AuthLoginViewModel(
     /**
      * Current screen state.
      */
-    private val screen: AuthScreen<*> = AuthScreen.Login.instance
+    override val screen: AuthScreen<*> = AuthScreen.Login
 
     override fun onEmailChanged(email: String) {
-        uiState.email = email
+        uiState.setEmail(email)
         validateFields()
     }
 
@@ -51,7 +51,7 @@ internal class AuthLoginViewModel(
     override fun onLoginClicked() {
         // The match runs on the untrimmed email, so an address with surrounding spaces stops here
         // before the trim below is reached.
-        uiState.isLoading = !Patterns.EMAIL_ADDRESS.matcher(uiState.email).matches()
+        uiState.setLoading(!Patterns.EMAIL_ADDRESS.matcher(uiState.email).matches())
 
         // Returning before launching means a failed email check never reaches the use case.
         if (uiState.isLoading) return
@@ -65,11 +65,11 @@ internal class AuthLoginViewModel(
 
                 when (result) {
                     is Result2.Content -> {
-                        analytics.logAuthSuccess(screen, result.data)
+                        analytics.logLoginResult(screen, result.data)
                         refreshIfAllowed()
                         // A successful result that still needs verification goes to the Verify
                         // screen instead of finishing.
-                        if (result.data.isNeedsEmailVerification) {
+                        if (result.data.needsEmailVerification) {
                             goToVerify(email)
                         } else {
                             eventChannel.send(finishOrStayInLoopNavEvent())
@@ -77,7 +77,7 @@ internal class AuthLoginViewModel(
                     }
 
                     is Result2.Error -> {
-                        analytics.logAuthError(screen, result.error)
+                        analytics.logLoginResult(screen, result.error)
 
                         // Cancelled and NeedsEmailVerification yield null, so the assignment below
                         // clears any shown dialog rather than showing a new one.
@@ -89,10 +89,10 @@ internal class AuthLoginViewModel(
                                 goToVerify(email)
                                 null
                             }
-                            is AuthResult.Error -> AlertDialog2(msgRef = ofResource(StringRes.authErrorTitle), msgVal = ofString(value = result.error.message))
-                            AuthResult.WeakPassword -> AlertDialog2(msgRef = ofResource(StringRes.authErrorTitle), msgVal = ofResource(StringRes.weakPasswordError))
-                            AuthResult.UserAlreadyExists -> AlertDialog2(msgRef = ofResource(StringRes.authErrorTitle), msgVal = ofResource(StringRes.userAlreadyExistsError))
-                            else -> AlertDialog2(msgRef = ofResource(StringRes.authErrorTitle), msgVal = ofResource(StringRes.genericAuthError))
+                            is AuthResult.Error -> AlertDialog2(title = ofResource(StringRes.authErrorTitle), message = ofString(text = result.error.message))
+                            AuthResult.WeakPassword -> AlertDialog2(title = ofResource(StringRes.authErrorTitle), message = ofResource(StringRes.weakPasswordError))
+                            AuthResult.UserAlreadyExists -> AlertDialog2(title = ofResource(StringRes.authErrorTitle), message = ofResource(StringRes.userAlreadyExistsError))
+                            else -> AlertDialog2(title = ofResource(StringRes.authErrorTitle), message = ofResource(StringRes.genericAuthError))
                         }
                         uiState.value = errorDialog
                     }
@@ -107,7 +107,7 @@ internal class AuthLoginViewModel(
      * Clears any visible error state as the user types.
      */
     override fun onPasswordChanged(password: String) {
-        uiState.password = password
+        uiState.setPassword(password)
         validateFields()
     }
 
@@ -123,14 +123,14 @@ internal class AuthLoginViewModel(
      * Toggles the password visibility.
      */
     override fun onPasswordVisibilityClicked() {
-        uiState.isSubmitEnabled = !uiState.isSubmitEnabled
+        uiState.setSubmitEnabled(!uiState.isSubmitEnabled)
     }
 
     override fun onResetPasswordClicked() {
         val email = uiState.email.trim()
 
         // This check uses the trimmed email, unlike the check in onLoginClicked.
-        uiState.isLoading = !Patterns.EMAIL_ADDRESS.matcher(email).matches()
+        uiState.setLoading(!Patterns.EMAIL_ADDRESS.matcher(email).matches())
 
         if (uiState.isLoading) return
 
@@ -144,8 +144,8 @@ internal class AuthLoginViewModel(
 
                 // The dialog is set only if the call above returns without throwing.
                 uiState.value = AlertDialog2(
-                    msgRef = null,
-                    msgVal = ofResource(StringRes.passwordResetEmailSent, email)
+                    title = null,
+                    message = ofResource(StringRes.passwordResetEmailSent, email)
                 )
             }
         }
@@ -153,32 +153,32 @@ internal class AuthLoginViewModel(
 
     override fun onActivitySignIn(activity: Activity) {
         launchSafely("onSignInWithGoogleClicked") {
-            launchGoogleSignInAndUpdateUserDetails(this@AuthLoginViewModel, uiState, activity, analytics, authConfig)
+            launchGoogleSignInAndUpdateUserDetails(uiState, activity, analytics, authConfig)
         }
     }
 
     /**
      * This always returns the Login screen fixed at construction.
      */
-    override fun getUiState(): AuthScreen<*> {
+    fun getUiState(): AuthScreen<*> {
         return screen
     }
 
     private suspend fun goToVerify(username: String) {
         refreshIfAllowed()
         authUseCase.isUsernameAvailable(username)
-        eventChannel.send(AuthNavigation.ShowScreen(AuthScreen.Verify.instance))
+        eventChannel.send(AuthNavigation.ShowScreen(AuthScreen.Verify))
     }
 
-    override fun getNavEventChannel(): EventChannel<AuthNavigation> {
+    override val navEventChannel: EventChannel<AuthNavigation> get() {
         return eventChannel
     }
 
     override fun reportScreen(screen: AuthScreen<*>) {
-        analytics.logScreenView(screen)
+        analytics.logScreenForOrigin(screen)
     }
 
-    override fun ViewModel.launchSafely(key: Any, action: suspend CoroutineScope.() -> Unit): Boolean {
+    fun ViewModel.launchSafely(key: Any, action: suspend CoroutineScope.() -> Unit): Boolean {
         return actions.tryStart(this, key, action)
     }
 
@@ -186,8 +186,8 @@ internal class AuthLoginViewModel(
      * Each edit resets isLoading to false, clearing the flag set by a failed email check.
      */
     fun validateFields() {
-        uiState.isLoading = false
-        uiState.isPasswordVisible = uiState.email.isNotBlank() && uiState.password.isNotBlank()
+        uiState.setLoading(false)
+        uiState.setPasswordVisible(uiState.email.isNotBlank() && uiState.password.isNotBlank())
     }
 
     private suspend fun refreshIfAllowed() {

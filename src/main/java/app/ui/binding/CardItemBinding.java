@@ -14,7 +14,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import app.resources4.LayoutIds;
 import app.resources4.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class CardItemBinding {
   @NonNull
@@ -75,37 +75,37 @@ public final class CardItemBinding {
     // is a descendant found by id, not the root.
     missingId: {
       id = ViewIds.card_image;
-      ImageView cardImage = ViewFinder.findById(rootView, id);
+      ImageView cardImage = ViewBindings.findChildViewById(rootView, id);
       if (cardImage == null) {
         break missingId;
       }
 
       id = ViewIds.card_layout;
-      LinearLayout cardLayout = ViewFinder.findById(rootView, id);
+      LinearLayout cardLayout = ViewBindings.findChildViewById(rootView, id);
       if (cardLayout == null) {
         break missingId;
       }
 
       id = ViewIds.card_title;
-      TextView cardTitle = ViewFinder.findById(rootView, id);
+      TextView cardTitle = ViewBindings.findChildViewById(rootView, id);
       if (cardTitle == null) {
         break missingId;
       }
 
       id = ViewIds.card_label;
-      TextView cardLabel = ViewFinder.findById(rootView, id);
+      TextView cardLabel = ViewBindings.findChildViewById(rootView, id);
       if (cardLabel == null) {
         break missingId;
       }
 
       id = ViewIds.card_list;
-      RecyclerView cardList = ViewFinder.findById(rootView, id);
+      RecyclerView cardList = ViewBindings.findChildViewById(rootView, id);
       if (cardList == null) {
         break missingId;
       }
 
       id = ViewIds.card_caption;
-      TextView cardCaption = ViewFinder.findById(rootView, id);
+      TextView cardCaption = ViewBindings.findChildViewById(rootView, id);
       if (cardCaption == null) {
         break missingId;
       }

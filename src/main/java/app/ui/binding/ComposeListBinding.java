@@ -17,7 +17,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import app.resources4.LayoutIds;
 import app.resources4.ViewIds;
-import app.views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the compose list layout under a ConstraintLayout root. Several fields are named apart from
@@ -118,38 +118,38 @@ public final class ComposeListBinding {
         int id;
         missingId: {
             id = ViewIds.headerImage;
-            ImageView headerImage = (ImageView) ViewLookup.findViewById(rootView, id);
+            ImageView headerImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (headerImage != null) {
                 id = ViewIds.appBar;
-                AppBarLayout headerAppBar = (AppBarLayout) ViewLookup.findViewById(rootView, id);
+                AppBarLayout headerAppBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
                 if (headerAppBar != null) {
                     id = ViewIds.list;
                     // ViewIds.list is cast to ListView here, while ComposeScreenBinding reads the
                     // same id as a RecyclerView. Each cast holds only for its own layout.
-                    ListView contentList = (ListView) ViewLookup.findViewById(rootView, id);
+                    ListView contentList = (ListView) ViewBindings.findChildViewById(rootView, id);
                     if (contentList != null) {
                         id = ViewIds.listTitle;
-                        TextView mainTitle = (TextView) ViewLookup.findViewById(rootView, id);
+                        TextView mainTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (mainTitle != null) {
                             id = ViewIds.messageContainer;
-                            FrameLayout customContainer = (FrameLayout) ViewLookup.findViewById(rootView, id);
+                            FrameLayout customContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                             if (customContainer != null) {
                                 id = ViewIds.messageText;
-                                TextView subtitleLabel = (TextView) ViewLookup.findViewById(rootView, id);
+                                TextView subtitleLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (subtitleLabel != null) {
                                     id = ViewIds.secondaryTitle;
-                                    TextView secondaryTitle = (TextView) ViewLookup.findViewById(rootView, id);
+                                    TextView secondaryTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (secondaryTitle != null) {
                                         id = ViewIds.toolbar;
-                                        Toolbar headerToolbar = (Toolbar) ViewLookup.findViewById(rootView, id);
+                                        Toolbar headerToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
                                         if (headerToolbar != null) {
                                             id = ViewIds.accentView;
                                             // Read as a plain View, so any view type with this id
                                             // is accepted.
-                                            View accentView = ViewLookup.findViewById(rootView, id);
+                                            View accentView = ViewBindings.findChildViewById(rootView, id);
                                             if (accentView != null) {
                                                 id = ViewIds.composeContent;
-                                                ComposeView composeContainer = (ComposeView) ViewLookup.findViewById(rootView, id);
+                                                ComposeView composeContainer = (ComposeView) ViewBindings.findChildViewById(rootView, id);
                                                 if (composeContainer != null) {
                                                     return new ComposeListBinding((ConstraintLayout) rootView, headerImage, headerAppBar, contentList, mainTitle, customContainer, subtitleLabel, secondaryTitle, headerToolbar, accentView, composeContainer);
                                                 }

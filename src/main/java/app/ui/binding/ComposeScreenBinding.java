@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources4.LayoutIds;
 import app.resources4.ViewIds;
-import app.views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the compose screen layout under a ConstraintLayout root. Several fields are named apart
@@ -146,25 +146,25 @@ public final class ComposeScreenBinding {
         int id;
         missingId: {
             id = ViewIds.headerHost;
-            FrameLayout headerHost = (FrameLayout) ViewLookup.findViewById(rootView, id);
+            FrameLayout headerHost = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (headerHost != null) {
                 id = ViewIds.contentLayout;
-                ConstraintLayout line = (ConstraintLayout) ViewLookup.findViewById(rootView, id);
+                ConstraintLayout line = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                 if (line != null) {
                     id = ViewIds.backButton;
-                    ImageButton buttonLeft = (ImageButton) ViewLookup.findViewById(rootView, id);
+                    ImageButton buttonLeft = (ImageButton) ViewBindings.findChildViewById(rootView, id);
                     if (buttonLeft != null) {
                         id = ViewIds.primaryButton;
-                        Button buttonRight = (Button) ViewLookup.findViewById(rootView, id);
+                        Button buttonRight = (Button) ViewBindings.findChildViewById(rootView, id);
                         if (buttonRight != null) {
                             id = ViewIds.secondaryButton;
-                            Button buttonRight2 = (Button) ViewLookup.findViewById(rootView, id);
+                            Button buttonRight2 = (Button) ViewBindings.findChildViewById(rootView, id);
                             if (buttonRight2 != null) {
                                 id = ViewIds.screenTitle;
-                                TextView titleText = (TextView) ViewLookup.findViewById(rootView, id);
+                                TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (titleText != null) {
                                     id = ViewIds.composeHeader;
-                                    ComposeView titleCompose = (ComposeView) ViewLookup.findViewById(rootView, id);
+                                    ComposeView titleCompose = (ComposeView) ViewBindings.findChildViewById(rootView, id);
                                     if (titleCompose != null) {
                                         // bottomPanel is the root itself, so bind makes
                                         // bottomPanel and rootView the same object. A root that is
@@ -175,30 +175,30 @@ public final class ComposeScreenBinding {
                                         // ViewIds.list is a RecyclerView in this layout but a
                                         // ListView in ListScreenBinding and ComposeListBinding.
                                         // The cast holds only for this layout.
-                                        RecyclerView statsView = (RecyclerView) ViewLookup.findViewById(rootView, id);
+                                        RecyclerView statsView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                                         if (statsView != null) {
                                             id = ViewIds.messageContainer;
-                                            FrameLayout emptyStateLayout = (FrameLayout) ViewLookup.findViewById(rootView, id);
+                                            FrameLayout emptyStateLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                             if (emptyStateLayout != null) {
                                                 id = ViewIds.messageImage;
-                                                ImageView imageView = (ImageView) ViewLookup.findViewById(rootView, id);
+                                                ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                 if (imageView != null) {
                                                     id = ViewIds.messageText;
-                                                    TextView emptyStateText = (TextView) ViewLookup.findViewById(rootView, id);
+                                                    TextView emptyStateText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (emptyStateText != null) {
                                                         id = ViewIds.toolbar;
-                                                        Toolbar toolbar = (Toolbar) ViewLookup.findViewById(rootView, id);
+                                                        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
                                                         if (toolbar != null) {
                                                             id = ViewIds.footerText;
-                                                            TextView btnLeft0 = (TextView) ViewLookup.findViewById(rootView, id);
+                                                            TextView btnLeft0 = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                             if (btnLeft0 != null) {
                                                                 id = ViewIds.countText;
-                                                                TextView btnRight0 = (TextView) ViewLookup.findViewById(rootView, id);
+                                                                TextView btnRight0 = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (btnRight0 != null) {
                                                                     id = ViewIds.composeContent;
                                                                     // ComposeListBinding binds this same id as
                                                                     // composeView. Here it fills composeFooter.
-                                                                    ComposeView btnLeft = (ComposeView) ViewLookup.findViewById(rootView, id);
+                                                                    ComposeView btnLeft = (ComposeView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (btnLeft != null) {
                                                                         // The argument order must match the constructor.
                                                                         // Several arguments share a type, such as the two

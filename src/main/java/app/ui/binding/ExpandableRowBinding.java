@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import resources.LayoutIds;
 import app.resources4.ViewIds;
-import ya.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_expandable_row. rootView and detailsLayout are the same LinearLayout.
@@ -69,7 +69,7 @@ public final class ExpandableRowBinding {
     int id;
     missingId: {
       id = ViewIds.expandableValue;
-      TextView detailText = a_2.a(rootView, id);
+      TextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
@@ -78,13 +78,13 @@ public final class ExpandableRowBinding {
       // ClassCastException only if that view was found.
       LinearLayout detailsLayout = (LinearLayout) rootView;
       id = ViewIds.expandableDetail;
-      TextView titleText = a_2.a(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.expandableUsage;
-      TextView valueText = a_2.a(rootView, id);
+      TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }

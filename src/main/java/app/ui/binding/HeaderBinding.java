@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import resources.LayoutIds;
 import app.resources4.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the header layout's title, icons, three text views and toolbar. The
@@ -54,25 +54,25 @@ public final class HeaderBinding {
     @NonNull
     public static HeaderBinding bind(@NonNull View view) {
         int i = ViewIds.headerTitleText;
-        TextView textView = (TextView) ViewFinder.findChildView(view, i);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
         if (textView != null) {
             i = ViewIds.headerStartIcon;
-            ImageView imageView = (ImageView) ViewFinder.findChildView(view, i);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
             if (imageView != null) {
                 i = ViewIds.headerEndIcon;
-                ImageView imageView2 = (ImageView) ViewFinder.findChildView(view, i);
+                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
                 if (imageView2 != null) {
                     i = ViewIds.headerFirstText;
-                    TextView textView2 = (TextView) ViewFinder.findChildView(view, i);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                     if (textView2 != null) {
                         i = ViewIds.headerSecondText;
-                        TextView textView3 = (TextView) ViewFinder.findChildView(view, i);
+                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, i);
                         if (textView3 != null) {
                             i = ViewIds.headerThirdText;
-                            TextView textView4 = (TextView) ViewFinder.findChildView(view, i);
+                            TextView textView4 = (TextView) ViewBindings.findChildViewById(view, i);
                             if (textView4 != null) {
                                 i = ViewIds.headerToolbar;
-                                Toolbar toolbar = (Toolbar) ViewFinder.findChildView(view, i);
+                                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, i);
                                 if (toolbar != null) {
                                     // The root is cast only after every child was found, so a
                                     // missing child is reported before a wrong root type.

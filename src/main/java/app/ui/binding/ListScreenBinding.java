@@ -15,7 +15,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import app.resources4.LayoutIds;
 import app.resources4.ViewIds;
-import app.views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the list screen views. The root must be a LinearLayout.
@@ -95,22 +95,22 @@ public final class ListScreenBinding {
         int id;
         missingId: {
             id = ViewIds.appBar;
-            AppBarLayout headerAppBar = (AppBarLayout) ViewLookup.findViewById(rootView, id);
+            AppBarLayout headerAppBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (headerAppBar != null) {
                 id = ViewIds.contentContainer;
-                FrameLayout contentContainer = (FrameLayout) ViewLookup.findViewById(rootView, id);
+                FrameLayout contentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                 if (contentContainer != null) {
                     id = ViewIds.mainTitle;
-                    TextView mainTitle = (TextView) ViewLookup.findViewById(rootView, id);
+                    TextView mainTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (mainTitle != null) {
                         id = ViewIds.emptyLabel;
-                        TextView emptyLabel = (TextView) ViewLookup.findViewById(rootView, id);
+                        TextView emptyLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (emptyLabel != null) {
                             id = ViewIds.list;
-                            ListView contentList = (ListView) ViewLookup.findViewById(rootView, id);
+                            ListView contentList = (ListView) ViewBindings.findChildViewById(rootView, id);
                             if (contentList != null) {
                                 id = ViewIds.toolbar;
-                                Toolbar headerToolbar = (Toolbar) ViewLookup.findViewById(rootView, id);
+                                Toolbar headerToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
                                 if (headerToolbar != null) {
                                     return new ListScreenBinding((LinearLayout) rootView, headerAppBar, contentContainer, mainTitle, emptyLabel, contentList, headerToolbar);
                                 }

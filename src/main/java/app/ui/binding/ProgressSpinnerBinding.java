@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.resources4.DrawableIds2;
 import app.resources4.ViewIds;
-import support.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the LinearLayout root and seven required children of the progress_spinner layout.

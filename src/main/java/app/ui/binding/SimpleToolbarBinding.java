@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.resources4.DrawableIds2;
 import app.resources4.ViewIds;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed reference to the simple_toolbar layout: a LinearLayout root holding one Toolbar.
@@ -41,7 +41,7 @@ public final class SimpleToolbarBinding {
         missingId:
         {
             id = ViewIds.toolbar;
-            Toolbar toolbar = (Toolbar) ViewLookup.findChildViewById(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) { break missingId; }
 
             return new SimpleToolbarBinding((LinearLayout) rootView, toolbar);

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import app.resources4.LayoutIds;
 import app.resources4.ViewIds;
-import app.views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a merge layout, which has no root view of its own. rootView is whichever view bind
@@ -70,16 +70,16 @@ public final class SwitchRowBinding {
         int id;
         missingId: {
             id = ViewIds.optionSwitch;
-            SwitchCompat optionSwitch = (SwitchCompat) ViewLookup.findViewById(rootView, id);
+            SwitchCompat optionSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
             if (optionSwitch != null) {
                 id = ViewIds.switchTitle;
-                TextView mainTitle = (TextView) ViewLookup.findViewById(rootView, id);
+                TextView mainTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (mainTitle != null) {
                     id = ViewIds.switchIcon;
-                    ImageView leadingIcon = (ImageView) ViewLookup.findViewById(rootView, id);
+                    ImageView leadingIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (leadingIcon != null) {
                         id = ViewIds.switchDescription;
-                        TextView descriptionLabel = (TextView) ViewLookup.findViewById(rootView, id);
+                        TextView descriptionLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (descriptionLabel != null) {
                             return new SwitchRowBinding(rootView, optionSwitch, mainTitle, leadingIcon, descriptionLabel);
                         }

@@ -16,7 +16,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.resources4.DrawableIds2;
 import app.resources4.ViewIds;
-import support.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the LinearLayout root and six required children of the tabbed_pager layout.

@@ -16,7 +16,7 @@ import com.lanvolio.app.ui.views.TagView;
 
 import resources.LayoutIds;
 import app.resources4.ViewIds;
-import ya.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_tag_ripple, with seven required child views. rootView and contentLayout always
@@ -94,19 +94,19 @@ public final class TagRippleBinding {
     int id;
     missingId: {
       id = ViewIds.item_tag_ripple_badge;
-      ImageView badgeImage = a_2.a(rootView, id);
+      ImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
 
       id = ViewIds.item_tag_ripple_action_text;
-      RippleTextView actionText = a_2.a(rootView, id);
+      RippleTextView actionText = ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }
 
       id = ViewIds.item_tag_ripple_text;
-      TextView labelText = a_2.a(rootView, id);
+      TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
@@ -115,25 +115,25 @@ public final class TagRippleBinding {
       // reported as ClassCastException only then.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
       id = ViewIds.item_tag_ripple_tag;
-      TagView tagView = a_2.a(rootView, id);
+      TagView tagView = ViewBindings.findChildViewById(rootView, id);
       if (tagView == null) {
         break missingId;
       }
 
       id = ViewIds.item_tag_ripple_frame;
-      FrameLayout frameLayout = a_2.a(rootView, id);
+      FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
       id = ViewIds.item_tag_ripple_icon;
-      ImageView iconImage = a_2.a(rootView, id);
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = ViewIds.item_tag_ripple_action_image;
-      RippleImageView actionImage = a_2.a(rootView, id);
+      RippleImageView actionImage = ViewBindings.findChildViewById(rootView, id);
       if (actionImage == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import com.lanvolio.app.ui.views.TagView;
 
 import app.resources4.LayoutIds;
 import app.resources4.ViewIds;
-import app.views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a merge layout, so rootView is the view passed to bind. Through inflate this is the
@@ -80,22 +80,22 @@ public final class TagRowBinding {
         int id;
         missingId: {
             id = ViewIds.tagTitle;
-            TextView mainTitle = (TextView) ViewLookup.findViewById(rootView, id);
+            TextView mainTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (mainTitle != null) {
                 id = ViewIds.primaryCheckBox;
-                CheckBox primaryCheckBox = (CheckBox) ViewLookup.findViewById(rootView, id);
+                CheckBox primaryCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
                 if (primaryCheckBox != null) {
                     id = ViewIds.secondaryCheckBox;
-                    CheckBox secondaryCheckBox = (CheckBox) ViewLookup.findViewById(rootView, id);
+                    CheckBox secondaryCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
                     if (secondaryCheckBox != null) {
                         id = ViewIds.tagSubtitle;
-                        TextView subtitleLabel = (TextView) ViewLookup.findViewById(rootView, id);
+                        TextView subtitleLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (subtitleLabel != null) {
                             id = ViewIds.tagView;
-                            TagView labelTagView = (TagView) ViewLookup.findViewById(rootView, id);
+                            TagView labelTagView = (TagView) ViewBindings.findChildViewById(rootView, id);
                             if (labelTagView != null) {
                                 id = ViewIds.tagCount;
-                                TextView countText = (TextView) ViewLookup.findViewById(rootView, id);
+                                TextView countText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (countText != null) {
                                     return new TagRowBinding(rootView, mainTitle, primaryCheckBox, secondaryCheckBox, subtitleLabel, labelTagView, countText);
                                 }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.resources4.DrawableIds2;
 import app.resources4.ViewIds;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the title_toolbar layout: two titles and a toolbar under a LinearLayout
@@ -51,15 +51,15 @@ public final class TitleToolbarBinding {
         missingId:
         {
             id = ViewIds.first_title;
-            TextView firstTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView firstTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (firstTitle == null) { break missingId; }
 
             id = ViewIds.second_title;
-            TextView secondTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView secondTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (secondTitle == null) { break missingId; }
 
             id = ViewIds.toolbar;
-            Toolbar toolbar = (Toolbar) ViewLookup.findChildViewById(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) { break missingId; }
 
             // The layout root must be a LinearLayout.

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.resources4.DrawableIds2;
 import app.resources4.ViewIds;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the toolbar_header layout, including a nested ChartCardBinding for the
@@ -63,26 +63,26 @@ public final class ToolbarHeaderBinding {
         missingId:
         {
             id = ViewIds.header_button;
-            ImageButton button = (ImageButton) ViewLookup.findChildViewById(rootView, id);
+            ImageButton button = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (button == null) { break missingId; }
 
             id = ViewIds.subtitle;
-            TextView subtitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) { break missingId; }
 
             id = ViewIds.included_bar;
-            View includedBar = ViewLookup.findChildViewById(rootView, id);
+            View includedBar = ViewBindings.findChildViewById(rootView, id);
             if (includedBar == null) { break missingId; }
             // The included view is bound by ChartCardBinding.bind, which checks its own children.
             // A failure there throws from that method, not through the missingId path here.
             ChartCardBinding binding_includedBar = ChartCardBinding.bind(includedBar);
 
             id = ViewIds.toolbar;
-            Toolbar toolbar = (Toolbar) ViewLookup.findChildViewById(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) { break missingId; }
 
             id = ViewIds.header_title;
-            TextView title = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) { break missingId; }
 
             // The root must be a LinearLayout for this cast to succeed.

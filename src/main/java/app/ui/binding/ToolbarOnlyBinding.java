@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.resources4.DrawableIds2;
 import app.resources4.ViewIds;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed reference to the toolbar_only layout: a LinearLayout root holding one Toolbar.
@@ -41,7 +41,7 @@ public final class ToolbarOnlyBinding {
         missingId:
         {
             id = ViewIds.toolbar;
-            Toolbar toolbar = (Toolbar) ViewLookup.findChildViewById(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) { break missingId; }
 
             // The layout root must be a LinearLayout.

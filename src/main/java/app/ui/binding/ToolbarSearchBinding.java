@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.resources4.DrawableIds2;
 import app.resources4.ViewIds;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the toolbar_search layout. Every field is set once, through
@@ -58,19 +58,19 @@ public final class ToolbarSearchBinding {
         missingId:
         {
             id = ViewIds.action_icon;
-            ImageButton button = (ImageButton) ViewLookup.findChildViewById(rootView, id);
+            ImageButton button = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (button == null) { break missingId; }
 
             id = ViewIds.divider;
-            View divider = ViewLookup.findChildViewById(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) { break missingId; }
 
             id = ViewIds.toolbar;
-            Toolbar toolbar = (Toolbar) ViewLookup.findChildViewById(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) { break missingId; }
 
             id = ViewIds.toolbar_title;
-            TextView title = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) { break missingId; }
 
             // The inflated root must itself be a LinearLayout, or this cast throws.

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import resources.LayoutIds;
 import app.resources4.ViewIds;
-import ya.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the two_text_row layout. rootView and container always refer to the same
@@ -69,13 +69,13 @@ public final class TwoTextRowBinding {
     int id;
     missingId: {
       id = ViewIds.twoTextRowTitle;
-      TextView titleText = a_2.a(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.twoTextRowValue;
-      TextView valueText = a_2.a(rootView, id);
+      TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }

@@ -156,6 +156,9 @@ class UserDataRepository(
         return updatedProfile
     }
 
+    /** [updateProfile] with the profile as the block's receiver. */
+    fun update(block: UserProfile.() -> UserProfile): UserProfile = updateProfile(block = block)
+
     private suspend fun uploadUserProfile(userProfile: UserProfile, userExtras: UserExtras?) {
         remoteRepository.saveUserExtras(
             userProfile = userProfile,

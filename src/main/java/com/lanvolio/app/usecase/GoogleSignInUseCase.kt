@@ -20,7 +20,7 @@ import app.ext.await
 import com.lanvolio.app.repository.AuthStateRepository
 import java.util.concurrent.CancellationException
 
-internal class GoogleSignInUseCase(
+class GoogleSignInUseCase(
     private val credentialManager: CredentialManager,
     private val firebaseAuth: FirebaseAuth,
     private val signInStatus: AuthStateRepository,

@@ -1,5 +1,6 @@
 package com.lanvolio.app.util;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,7 +20,7 @@ public class HtmlTextHelper {
         int width = context.getResources().getDimensionPixelSize(DimenIds.inlineImageWidth);
         int height = context.getResources().getDimensionPixelSize(DimenIds.inlineImageHeight);
         // The filter is set on the passed drawable itself, not on a copy.
-        drawable.setColorFilter(x4.c_2.d(context, ColorIds.inlineImageTint), PorterDuff.Mode.SRC_ATOP);
+        drawable.setColorFilter(ContextCompat.getColor(context, ColorIds.inlineImageTint), PorterDuff.Mode.SRC_ATOP);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, width, height);
@@ -38,7 +39,7 @@ public class HtmlTextHelper {
                             .getIdentifier(nameWithPrefix, "drawable", context.getPackageName());
 
             try {
-                Drawable original = x4.c_2.g(context, drawableId);
+                Drawable original = ContextCompat.getDrawable(context, drawableId);
                 int bitmapWidth = context.getResources().getDimensionPixelSize(DimenIds.inlineImageWidth);
                 int bitmapHeight = context.getResources().getDimensionPixelSize(DimenIds.inlineImageHeight);
                 BitmapDrawable scaledDrawable = drawableToBitmapDrawable(context, original);
@@ -52,7 +53,7 @@ public class HtmlTextHelper {
             }
 
             // The placeholder is drawn at its intrinsic size, with no tint and no offset.
-            Drawable missingDrawable = x4.c_2.g(context, DrawableIds.imagePlaceholder);
+            Drawable missingDrawable = ContextCompat.getDrawable(context, DrawableIds.imagePlaceholder);
             missingDrawable.setBounds(
                     0, 0, missingDrawable.getIntrinsicWidth(), missingDrawable.getIntrinsicHeight());
             return missingDrawable;

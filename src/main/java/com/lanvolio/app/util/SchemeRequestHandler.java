@@ -1,6 +1,6 @@
 package com.lanvolio.app.util;
 
-public abstract class SchemeRequestHandler extends com.squareup.picasso.u_2 {
+public abstract class SchemeRequestHandler extends com.squareup.picasso.RequestHandler {
     public final String scheme;
 
     public SchemeRequestHandler(String scheme) {
@@ -8,8 +8,8 @@ public abstract class SchemeRequestHandler extends com.squareup.picasso.u_2 {
     }
 
     @Override
-    public boolean c(com.squareup.picasso.s_2 data) {
+    public boolean canHandleRequest(com.squareup.picasso.Request data) {
         // Case-sensitive match. A URI without a scheme never matches.
-        return scheme.equals(data.d.getScheme());
+        return scheme.equals(data.uri.getScheme());
     }
 }

@@ -7,10 +7,10 @@ import com.lanvolio.app.repository.UserDataRepository
 import com.lanvolio.app.usecase.AuthResult
 import com.lanvolio.app.usecase.GoogleSignInUseCase
 import app.widget.BooleanState
-import com.lanvolio.app.widget.Dialog
+import app.widget.Dialog
 import app.widget.ValueHolder
-import com.lanvolio.app.widget.getDelayMillis
-import com.lanvolio.app.widget.withProgressBar
+import app.widget.DEFAULT_DELAY_MILLIS
+import app.widget.withProgressBar
 import app.events.EventChannel
 import java.util.concurrent.CancellationException
 import kotlin.reflect.KMutableProperty0
@@ -23,13 +23,13 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import org.koin.core.component.KoinComponent
 import resources.Res
-import text.ofResource
-import text.ofString
+import app.text.ref.ofResource
+import app.text.ref.ofString
 
 interface AuthViewModel : KoinComponent {
 
     val navEventChannel: EventChannel<AuthNavigation>
-    val uiState: AuthScreen<*>
+    val screen: AuthScreen<*>
 
     suspend fun <S> AuthViewModel.launchGoogleSignInAndUpdateUserDetails(
         uiState: S,
@@ -84,8 +84,8 @@ interface AuthViewModel : KoinComponent {
         // and a signed-out one finishes too.
         return when {
             allDone -> AuthNavigation.Finish
-            signInStatus.refreshUser().isSignedIn -> AuthNavigation.ShowScreen(
-                result = AuthScreen.UiState.StayInLoop
+            signInStatus.refreshUser().hasUser -> AuthNavigation.ShowScreen(
+                screen = AuthScreen.StayInLoop
             )
             else -> AuthNavigation.Finish
         }
@@ -102,10 +102,10 @@ interface AuthViewModel : KoinComponent {
         progressIndicatorDelay = 30.seconds
     ) {
         val result = withContext(Dispatchers.IO) {
-            googleSignInUseCase.signIn(activity)
+            googleSignInUseCase(activity)
         }
         // This is the view model's own uiState property, not the uiState parameter.
-        analytics.trackSignInResult(this@launchGoogleSignIn.uiState, result)
+        analytics.logLoginResult(this@launchGoogleSignIn.screen, result)
         when (result) {
             AuthResult.Cancelled -> {} // do nothing
             is AuthResult.Success -> navEventChannel.send(finishOrStayInLoopNavEvent())
@@ -122,7 +122,7 @@ interface AuthViewModel : KoinComponent {
     suspend fun <O, S> runCatchingWithTimeout(
         uiState: S,
         timeout: Duration = 10.seconds,
-        progressIndicatorDelay: Duration = getDelayMillis(),
+        progressIndicatorDelay: Duration = DEFAULT_DELAY_MILLIS,
         block: suspend () -> O,
     ): O?
             where S : BooleanState, S : ValueHolder = try {
@@ -142,7 +142,7 @@ interface AuthViewModel : KoinComponent {
 
     fun showErrorDialog(
         ex: Throwable,
-        dialog: KMutableProperty0<Dialog>,
+        dialog: KMutableProperty0<Dialog?>,
     ) {
         // rethrow cancellation without a dialog; timeouts still show one
         if (ex is CancellationException && ex !is TimeoutCancellationException) throw ex

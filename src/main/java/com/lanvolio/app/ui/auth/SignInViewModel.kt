@@ -1,7 +1,7 @@
 package com.lanvolio.app.ui.auth
 
 import androidx.lifecycle.ViewModel
-import callbacks.AuthEventHandler
+import app.ui.auth.AuthEventHandler
 import app.events.EventChannels
 import app.prefs.SettingsStore
 import time.duration.GlobalTimeSource
@@ -25,14 +25,18 @@ class SignInViewModel(
     val navigator = AuthNavigator(startScreen)
     val navigationEvents = EventChannels.create<AuthDestination>()
 
-    private val navigatorCallbacks = object : AuthFlowController {
+    private val navigatorCallbacks = object : AuthFlowController() {
         override var currentScreen: AuthScreen<*>
             get() = navigator.currentScreen
             set(value) {
                 navigator.currentScreen = value
             }
 
-        override fun <T> screenState(
+        override fun displayScreen(screen: AuthScreen<*>) {
+            navigator.currentScreen = screen
+        }
+
+        override fun <T> stateFor(
             screen: AuthScreen<T>,
         ): T {
             return navigator.screenContent(screen)
@@ -40,12 +44,12 @@ class SignInViewModel(
     }
 
     init {
-        navigator.setEnabled(settings.getDebug2())
+        navigator.isEnabled = settings.debug
         // Stamps the display time each time this view model is created.
-        settings.setCloudSignInPageDisplayedDate(GlobalTimeSource.instance.currentTimeMillis())
+        settings.cloudSignInPageDisplayedDate = GlobalTimeSource.currentTimeMillis()
     }
 
-    override fun dismissScreen() {
+    override fun onDismiss() {
         when {
             // Checked first: with a forced start of Login, back dismisses rather than returning to
             // Start.
@@ -54,8 +58,8 @@ class SignInViewModel(
             navigator.currentScreen == AuthScreen.CreateAccount -> navigator.currentScreen = AuthScreen.Start
             // Debug steps back one id, e.g. id 3 goes to screens[2]; id 0 gives null, so Start.
             // Without debug, back on other screens does nothing.
-            settings.getDebug2() -> {
-                navigator.currentScreen = AuthScreen.screens.getOrNull(navigator.currentScreen.id - 1) ?: AuthScreen.Start
+            settings.debug -> {
+                navigator.currentScreen = AuthScreen.getScreens().getOrNull(navigator.currentScreen.id - 1) ?: AuthScreen.Start
             }
         }
     }
@@ -64,7 +68,7 @@ class SignInViewModel(
         when (event) {
             AuthNavigation.Finish -> navigationEvents.send(AuthDestination.Back)
             is AuthNavigation.OpenUrl -> navigationEvents.send(AuthDestination.Url(event.url))
-            is AuthNavigation.ShowScreen -> navigatorCallbacks.navigateTo(event.screen)
+            is AuthNavigation.ShowScreen -> navigatorCallbacks.showScreen(event.screen)
         }
     }
 }

@@ -11,7 +11,7 @@ class StartScreenResolver(
     fun resolveStartScreen(): AuthScreen<*> {
         // Refreshes the user on every call, so the result reflects the latest auth state.
         val authState = signInStatus.refreshUser()
-        val isUpgraded = userDataRepository.getMergedProfile().isUpgraded
+        val isUpgraded = userDataRepository.getMergedProfile().permissionEmail
 
         // Anonymous is checked first; a verified, upgraded user also falls through to Start.
         return when {

@@ -14,7 +14,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import com.lanvolio.app.ui.DpUtils;
+import com.lanvolio.app.ui.DimensionUtils;
 
 import res.ColorIds;
 import res.StyleableIds;
@@ -72,13 +72,13 @@ public class RoundedChartView extends View {
     leftTextPaint = new Paint();
     leftTextPaint.setColor(ContextCompat.getColor(getContext(), ColorIds.chart_text));
     leftTextPaint.setStyle(Paint.Style.STROKE);
-    leftTextPaint.setTextSize(DpUtils.dpToPx(getContext(), 13));
+    leftTextPaint.setTextSize(DimensionUtils.dpToPx(getContext(), 13));
     leftTextPaint.setAntiAlias(true);
 
     rightTextPaint = new Paint();
     rightTextPaint.setColor(ContextCompat.getColor(getContext(), ColorIds.chart_text));
     rightTextPaint.setStyle(Paint.Style.STROKE);
-    rightTextPaint.setTextSize(DpUtils.dpToPx(getContext(), 15));
+    rightTextPaint.setTextSize(DimensionUtils.dpToPx(getContext(), 15));
     Typeface boldTypeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD);
     rightTextPaint.setTypeface(boldTypeface);
     rightTextPaint.setAntiAlias(true);
