@@ -39,7 +39,7 @@ import app.widget.ProgressBox
 fun AuthStartScreen(
     uiState: AuthUiState,
     eventHandler: AuthEventHandler,
-    defaults: AuthDefaults = AuthDefaults.default(),
+    defaults: AuthDefaults = AuthDefaults(),
 ) {
     ProgressBox(
         uiState = uiState,
@@ -154,9 +154,9 @@ fun AuthStartScreen(
 fun AuthStartScreen(
     onNavigationEvent: (navEvent: AuthNavigation) -> Unit,
     viewModel: AuthStartViewModel,
-    defaults: AuthDefaults = AuthDefaults.default(),
+    defaults: AuthDefaults = AuthDefaults(),
 ) {
-    defaults.AuthScreenAnalyticsEffect(viewModel)
+    defaults.AnalyticsScreenName(viewModel)
 
     // The loop suspends between events and ends when the channel closes. The effect restarts if
     // the view model or callback changes and is cancelled when this screen leaves composition.

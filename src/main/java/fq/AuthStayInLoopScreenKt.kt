@@ -25,7 +25,7 @@ import app.resources4.StringRes
 fun AuthStayInLoopScreen(
     uiState: AuthStayInLoopUiState,
     eventHandler: AuthStayInLoopCallbacks,
-    authDefaults: AuthDefaults = AuthDefaults.defaults(),
+    authDefaults: AuthDefaults = AuthDefaults(),
 ) {
     // The sheet sits outside the template and shows only while rationaleShown is true; both of its
     // actions set that flag back to false.
@@ -76,9 +76,9 @@ fun AuthStayInLoopScreen(
 fun AuthStayInLoopScreen(
     onNavigationEvent: (AuthNavigation) -> Unit,
     viewModel: AuthStayInLoopViewModel,
-    authDefaults: AuthDefaults = AuthDefaults.defaults(),
+    authDefaults: AuthDefaults = AuthDefaults(),
 ) {
-    authDefaults.AnalyticsScreen(viewModel)
+    authDefaults.AnalyticsScreenName(viewModel)
     // Restarts collection if the view model or callback changes, so events always reach the
     // current callback.
     LaunchedEffect(viewModel, onNavigationEvent) {

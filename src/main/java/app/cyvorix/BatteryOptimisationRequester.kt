@@ -16,7 +16,7 @@ class BatteryOptimisationRequester(private val context: Context) {
         // A second call made while a settings launch is still pending is not resumed here. It
         // stays suspended until it is cancelled.
         return suspendCancellableCoroutine { continuation ->
-            if (context.isBatteryOptimizationIgnored) {
+            if (context.isBatteryOptimizationIgnored()) {
                 // Already exempt, so this resumes at once and no settings screen is opened.
                 continuation.resume(true, onCancellation = { _, _, _ -> })
             } else {
@@ -38,7 +38,7 @@ class BatteryOptimisationRequester(private val context: Context) {
         if (!awaitingSettings) return
 
         awaitingSettings = false
-        val isIgnored = context.isBatteryOptimizationIgnored
+        val isIgnored = context.isBatteryOptimizationIgnored()
         continuation?.resume(isIgnored, onCancellation = { _, _, _ -> })
         // Cleared so the next request starts with no stale continuation.
         continuation = null

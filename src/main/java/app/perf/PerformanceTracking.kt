@@ -1,10 +1,10 @@
 package app.perf
 
-import app.performance.performanceInstance
+import com.google.firebase.Firebase
+import com.google.firebase.perf.performance
 import com.lanvolio.app.performance.PerformanceTraceName
 import kotlin.time.TimeSource
 import logging.Logger2
-import platform.AuxFunctions
 
 suspend fun <T> performanceTracking(
     traceName: PerformanceTraceName,
@@ -12,7 +12,7 @@ suspend fun <T> performanceTracking(
 ): T {
     // The tag carries the trace name, so each trace's log lines can be told apart.
     val timber = Logger2.tag("FbPerf-${traceName.value}")
-    val trace = performanceInstance(AuxFunctions).newTrace(traceName.value)
+    val trace = Firebase.performance.newTrace(traceName.value)
     // The trace is started on both levels and stopped again when each level is left.
     trace.start()
     try {

@@ -35,13 +35,13 @@ import com.lanvolio.app.ui.auth.AuthNavigation
 @Composable
 fun AuthCreateAccountScreen(
     onNavigationEvent: (AuthNavigation) -> Unit,
-    viewModel: CreateAccountViewModel,
-    authDefaults: AuthDefaults = AuthDefaults.default()
+    viewModel: AuthCreateAccountViewModel,
+    authDefaults: AuthDefaults = AuthDefaults()
 ) {
-    authDefaults.ReportScreen(viewModel)
+    authDefaults.AnalyticsScreenName(viewModel)
     // Forward every navigation event emitted by the view model
     LaunchedEffect(viewModel, onNavigationEvent) {
-        for (event in viewModel.navigationEvents) {
+        for (event in viewModel.navEventChannel) {
             onNavigationEvent(event)
         }
     }
@@ -53,7 +53,7 @@ fun AuthCreateAccountScreen(
 fun AuthCreateAccountScreen(
     uiState: CreateAccountUiState,
     eventHandler: AuthCreateAccountEvents,
-    authDefaults: AuthDefaults = AuthDefaults.default()
+    authDefaults: AuthDefaults = AuthDefaults()
 ) {
     ProgressBox(uiState) {
         ProgressBoxContent(authDefaults, uiState, eventHandler)
@@ -135,7 +135,7 @@ private fun EmailStack(
         onValueChange = eventHandler::onEmailChanged,
         modifier = fillMaxWidth,
         label = { Text(stringResource(id = StringRes.email)) },
-        isError = !uiState.emailValid,
+        isError = !uiState.isEmailValid,
         keyboardOptions = KeyboardOptions(
             keyboardType = KeyboardType.Email,
             imeAction = ImeAction.Next
@@ -164,7 +164,7 @@ private fun PasswordStack(
                 onClick = eventHandler::onPasswordVisibilityClicked
             ) { AuthIconContent(uiState) }
         },
-        visualTransformation = if (uiState.isPasswordVisible)
+        visualTransformation = if (uiState.passwordVisible)
             VisualTransformation.None else PasswordVisualTransformation(),
         keyboardOptions = KeyboardOptions(
             autoCorrectEnabled = false,
@@ -190,7 +190,7 @@ private fun onKeyboardDone(
 @Composable
 private fun AuthIconContent(uiState: CreateAccountUiState) {
     Icon(
-        if (uiState.isPasswordVisible)
+        if (uiState.passwordVisible)
             Icons.Default.VisibilityOff
         else
             Icons.Default.Visibility,
@@ -208,6 +208,6 @@ private fun AuthButtonContent(
         onClick = eventHandler::onSignUpClicked,
         text = stringResource(id = StringRes.sign_up),
         modifier = fillMaxWidth,
-        enabled = uiState.password.isNotEmpty() && uiState.emailValid
+        enabled = uiState.password.isNotEmpty() && uiState.isEmailValid
     )
 }

@@ -33,7 +33,7 @@ class AuthCreateAccountViewModel(
 
     private val jobTracker = SuspendableUserActions()
 
-    override val events: EventChannel<AuthNavigation> = EventChannels.create()
+    override val navEventChannel: EventChannel<AuthNavigation> = EventChannels.create()
 
     override val screen: AuthScreen<*> = AuthScreen.CreateAccount
 
@@ -60,7 +60,7 @@ class AuthCreateAccountViewModel(
         // only closes it.
         uiState.value = null
         when(token) {
-            is AuthScreen<*> -> events.send(AuthNavigation.ShowScreen(token))
+            is AuthScreen<*> -> navEventChannel.send(AuthNavigation.ShowScreen(token))
         }
     }
 
@@ -105,11 +105,11 @@ class AuthCreateAccountViewModel(
                     // Order matters: email verification wins over the stay-in-loop screen, which
                     // wins over finishing.
                     if(result is AuthResult.Success && result.isNeedsEmailVerification) {
-                        events.send(AuthNavigation.ShowScreen(screen = AuthScreen.Verify))
+                        navEventChannel.send(AuthNavigation.ShowScreen(screen = AuthScreen.Verify))
                     } else if(result is AuthResult.Success && !userProfile.permissionEmail) {
-                        events.send(AuthNavigation.ShowScreen(screen = AuthScreen.StayInLoop))
+                        navEventChannel.send(AuthNavigation.ShowScreen(screen = AuthScreen.StayInLoop))
                     } else if(result is AuthResult.Success) {
-                        events.send(AuthNavigation.Finish)
+                        navEventChannel.send(AuthNavigation.Finish)
                     } else if(result == AuthResult.WeakPassword) {
                         uiState.value = AlertDialog2(
                             title = ofResource(StringRes.signUpErrorTitle),

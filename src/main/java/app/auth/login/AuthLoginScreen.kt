@@ -25,8 +25,8 @@ import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 import buttons.PrimaryButton
 import buttons.TransparentButton
-import app.icons.Visibility
-import app.icons.VisibilityOff
+import androidx.compose.material.icons.filled.Visibility
+import androidx.compose.material.icons.filled.VisibilityOff
 import app.resources4.StringRes
 import app.theme4.LocalColors
 import app.theme4.LocalSpacing
@@ -43,9 +43,9 @@ import com.lanvolio.app.ui.auth.AuthNavigation
 internal fun AuthLoginScreen(
     onNavigationEvent: (AuthNavigation) -> Unit,
     viewModel: AuthLoginViewModel,
-    authDefaults: AuthDefaults = AuthDefaults.create(),
+    authDefaults: AuthDefaults = AuthDefaults(),
 ) {
-    authDefaults.AnalyticsScreen(viewModel)
+    authDefaults.AnalyticsScreenName(viewModel)
     // Forward every navigation event emitted by the view model
     LaunchedEffect(viewModel, onNavigationEvent) {
         // Each iteration suspends until the next event and removes it from the channel, so every
@@ -65,7 +65,7 @@ internal fun AuthLoginScreen(
 fun AuthLoginScreen(
     uiState: LoginState,
     eventHandler: LoginEventHandler,
-    authDefaults: AuthDefaults = AuthDefaults.create(),
+    authDefaults: AuthDefaults = AuthDefaults(),
 ) {
     ProgressBox(uiState) {
         AuthScreenTemplate(
@@ -91,7 +91,7 @@ fun AuthLoginScreen(
                     ),
                     modifier = Modifier.fillMaxWidth(),
                     label = { Text(stringResource(StringRes.email)) },
-                    isError = uiState.isInputError,
+                    isError = uiState.isLoading,
                     colors = authDefaults.textFieldColors(),
                 )
 
@@ -149,7 +149,7 @@ fun AuthLoginScreen(
                 )
             }
 
-            columnSpacerWeight()
+            columnSpacerWeight(1f)
             TransparentButton(
                 onClick = eventHandler::onResetPasswordClicked,
                 modifier = Modifier.align(Alignment.CenterHorizontally),
@@ -159,7 +159,7 @@ fun AuthLoginScreen(
         }
         // The dialog is composed only while the state holds one. Button clicks pass both the token
         // and the dialog so the handler can tell which dialog answered.
-        uiState.dialog?.also { dialog ->
+        uiState.value?.also { dialog ->
             Dialog({ eventHandler.onDialogButtonClicked(it, dialog) }, dialog)
         }
     }

@@ -26,7 +26,7 @@ import kotlinx.coroutines.withContext
 internal class AuthLoginViewModel(
     private val analytics: AuthAnalytics,
     private val authUseCase: AccountUseCase,
-    private val uiState: LoginState,
+    val uiState: LoginState,
     val authConfig: AuthViewModel.AuthConfig
 ) : ViewModel(),
     LoginEventHandler,

@@ -63,8 +63,8 @@ class AudioQueueProcessor(
             return Single.just(queueItem)
         } else {
             // Wait for network and then try upload when OK
-            Timber.tag("AudioQueueProcessor").a("Waiting for acceptable network conditions.")
-            return waitForNetwork(queueItem, settings.syncViaWifiOnly2)
+            Timber.tag("AudioQueueProcessor").d("Waiting for acceptable network conditions.")
+            return waitForNetwork(queueItem, settings.isSyncViaWifiOnly)
         }
     }
 
@@ -127,22 +127,22 @@ class AudioQueueProcessor(
     }
 
     private fun awaitNetworkAndUpload(qItem: AudioUploadQueueItem): Single<AudioUploadQueueItem> {
-        return uploadQueueItem(qItem, settings.syncViaWifiOnly2)
+        return uploadQueueItem(qItem, settings.isSyncViaWifiOnly)
     }
 
     private fun logProcessingItem(
         queueItem: AudioUploadQueueItem,
         it: AudioUploadQueueItem?
     ) {
-        Timber.tag("AudioQueueProcessor").a("Processing audio queue item: ${queueItem.sessionUid}/${queueItem.timestamp}")
+        Timber.tag("AudioQueueProcessor").d("Processing audio queue item: ${queueItem.sessionUid}/${queueItem.timestamp}")
     }
 
     private fun logUploadFailure(e: Throwable) {
-        Timber.tag("AudioQueueProcessor").b("Queue item failed: $e")
+        Timber.tag("AudioQueueProcessor").i("Queue item failed: $e")
     }
 
     private fun logUploadSuccess(success: Boolean) {
-        Timber.tag("AudioQueueProcessor").a("Audio queue item success = $success")
+        Timber.tag("AudioQueueProcessor").d("Audio queue item success = $success")
     }
 
     private fun handleQueueItem(
@@ -151,33 +151,33 @@ class AudioQueueProcessor(
         // Markers trigger a firestore sync broadcast instead of an upload and always report
         // success.
         if (queueItem.syncFirestore) {
-            Timber.tag("AudioQueueProcessor").a("Updating pending firestore sessions")
+            Timber.tag("AudioQueueProcessor").d("Updating pending firestore sessions")
             AppBroadcasts.sendStartFirestoreUpdate(context)
             return Single.just(true)
         } else {
             // The upload coroutine runs on the same single thread as item processing.
             return rxSingle(singleBackgroundThreadExecutor.asCoroutineDispatcher()) {
-                audioSampleUploader.upload(queueItem)
+                audioSampleUploader.uploadOrDeleteFile(queueItem)
             }
         }
     }
 
     private fun shouldSyncAudio(it: AudioUploadQueueItem?): Boolean {
-        return settings.isShowMiviLor
+        return settings.isSyncAudioEnabled
     }
 
     fun initialise() {
         // abort if already initialised
         val alreadyInit = disposables.size() != 0
-        val firestoreEnabled = AppConfig.instance.firestoreSettings.enabled
-        val syncAudioEnabled = settings.isShowMiviLor
-        val signedAuthenticated = signInStatusRepository.refreshUser().isAuthenticated()
+        val firestoreEnabled = AppConfig.firebaseConfig.firestoreEnabled
+        val syncAudioEnabled = settings.isSyncAudioEnabled
+        val signedAuthenticated = signInStatusRepository.refreshUser().hasUser
         // Subscribes only when firestore is enabled, the audio setting is on and the user is
         // authenticated; otherwise nothing is subscribed and a later call may succeed.
         val shouldSkipInit = alreadyInit ||
                 !(firestoreEnabled && syncAudioEnabled && signedAuthenticated)
 
-        Timber.tag("AudioQueueProcessor").b(
+        Timber.tag("AudioQueueProcessor").i(
             "shouldSkipInit:$shouldSkipInit, firestoreEnabled:$firestoreEnabled, syncAudioEnabled:$syncAudioEnabled" +
                     ", signedAuthenticated:$signedAuthenticated, alreadyInit:$alreadyInit"
         )

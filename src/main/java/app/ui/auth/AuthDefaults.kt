@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.navigationBars
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.BottomSheetDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TextFieldColors
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
@@ -19,7 +20,8 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.ui.onboarding.OnboardingDefaults
-import layout.plus
+import app.ext.plus
+import com.lanvolio.app.ui.auth.AuthViewModel
 import theme.LocalColors
 import theme.LocalSpacing
 import theme.LocalTypography
@@ -40,6 +42,9 @@ data class AuthDefaults(
      */
     val bottomSheetShape = RoundedCornerShape(8.dp)
 
+    /** The template's logo is drawn opaque; a body property like [bottomSheetShape]. */
+    val logoAlpha = 1f
+
     // Reports the view model's current screen whenever the view model changes.
     @Composable
     fun <T> AnalyticsScreenName(authViewModel: T)
@@ -48,7 +53,7 @@ data class AuthDefaults(
         // Keyed on the instance, so recomposition does not resend the event, and later state
         // changes in the same view model are not reported here.
         LaunchedEffect(authViewModel) {
-            with(authViewModel) { reportScreen(getUiState()) }
+            with(authViewModel) { reportScreen(screen) }
         }
     }
 
@@ -84,6 +89,7 @@ data class AuthDefaults(
          * Reads composition locals, so it must run during composition. Navigation bar insets are
          * added so content clears the bar.
          */
+        @OptIn(ExperimentalMaterial3Api::class)
         @Composable
         operator fun invoke() = AuthDefaults(
             contentPadding = PaddingValues(LocalSpacing.current.screenPadding) +
@@ -110,7 +116,7 @@ data class AuthDefaults(
             contentPadding = PaddingValues(LocalSpacing.current.screenPadding) +
                 WindowInsets.navigationBars.asPaddingValues(),
             titleTextStyle = LocalTypography.current.title,
-            descriptionTextStyle = OnboardingDefaults.getSubtitleTextStyle(),
+            descriptionTextStyle = OnboardingDefaults.SubtitleTextStyle,
             titleDescriptionExtraSpace = LocalSpacing.current.titleSpacing,
             descriptionContentExtraSpace = LocalSpacing.current.sectionSpacing,
             bottomSheetBackground = OnboardingDefaults.getScrimColor(),

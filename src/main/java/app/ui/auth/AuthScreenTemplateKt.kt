@@ -19,7 +19,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import com.caltevex.compose2.Text
 import com.caltevex.compose2.VerticalSpacer
-import graphics.painterResource
+import androidx.compose.ui.res.painterResource
 import resources.Drawables
 import theme.LocalDimens
 
@@ -48,7 +48,7 @@ fun AuthScreenTemplate(
     title: String,
     modifier: Modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()),
     description: String? = null,
-    authDefaults: AuthDefaults = AuthDefaults.defaults(),
+    authDefaults: AuthDefaults = AuthDefaults(),
     descriptionSlot: @Composable () -> Unit = {
         AuthDescriptionText(text = description, style = authDefaults.descriptionTextStyle)
     },
@@ -63,8 +63,8 @@ fun AuthScreenTemplate(
     ) {
         // With showHeader off, the logo, title, description and their spacers are all skipped, and
         // only content is laid out.
-        if (authDefaults.showHeader) {
-            if (authDefaults.showLogo) {
+        if (authDefaults.titlesEnabled) {
+            if (authDefaults.appLogoVisible) {
                 Image(
                     painter = painterResource(Drawables.authLogo),
                     contentDescription = null,
@@ -88,7 +88,7 @@ fun AuthScreenTemplate(
                 VerticalSpacer(authDefaults.titleDescriptionExtraSpace)
                 descriptionSlot()
             }
-            VerticalSpacer(authDefaults.headerBottomSpace)
+            VerticalSpacer(authDefaults.descriptionContentExtraSpace)
         }
 
         content()

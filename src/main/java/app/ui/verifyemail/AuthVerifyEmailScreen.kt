@@ -29,9 +29,9 @@ import app.widget.ProgressBox
 fun AuthVerifyEmailScreen(
     onNavigationEvent: (AuthNavigation) -> Unit,
     viewModel: AuthVerifyEmailViewModel,
-    screen: AuthDefaults = AuthDefaults.default()
+    screen: AuthDefaults = AuthDefaults()
 ) {
-    screen.AnalyticsScreen(viewModel)
+    screen.AnalyticsScreenName(viewModel)
 
     // Forward every navigation event emitted by the view model.
     LaunchedEffect(viewModel, onNavigationEvent) {
@@ -49,7 +49,7 @@ fun AuthVerifyEmailScreen(
 fun AuthVerifyEmailScreen(
     uiState: VerifyEmailUiState,
     eventHandler: VerifyEmailEventHandler,
-    screen: AuthDefaults = AuthDefaults.default()
+    screen: AuthDefaults = AuthDefaults()
 ) {
     // Keyed on eventHandler, so a new handler first gets false on the old one, then true. Calls
     // always come in true/false pairs.

@@ -29,7 +29,7 @@ class DeleteLocalDataAndUserUseCase(
         sleepInfluenceRepository.deleteCustomFactorsAndRemedies()
 
         // delete audio samples
-        audioSamples.delete(deleteAudioSamplesFlagSet = true)
+        audioSamples.deleteAll(localOnly = true)
 
         // delete chart points
         chartPointsRepo.deleteAll()

@@ -23,7 +23,7 @@ class DeleteRemoteDataAndUserUseCase(override val firestore: FirebaseFirestore,
         val firebaseUser = firebaseAuth.currentUser ?: return
         signOutOfFirebaseUseCase {
             // Without merge options, set replaces the whole user document with just the uId field.
-            userDocument(uid = firebaseUser.uid).set(mapOf(Pair("uId",firebaseUser.uid),)).await()
+            userDocument(userId = firebaseUser.uid).set(mapOf(Pair("uId",firebaseUser.uid),)).await()
         }
 
 

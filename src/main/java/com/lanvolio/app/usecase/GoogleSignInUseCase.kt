@@ -84,7 +84,7 @@ class GoogleSignInUseCase(
             error("Invalid credential type, credential:${credential.type}")
         }
 
-        val googleIdTokenCredential = GoogleIdTokenCredential.createFromBundle(credential.data)
+        val googleIdTokenCredential = GoogleIdTokenCredential.createFrom(credential.data)
         return firebaseAuthWithGoogle(googleIdTokenCredential.idToken)
     }
 

@@ -3,7 +3,7 @@ package com.lanvolio.app.usecase
 import android.content.Context
 import com.lanvolio.app.service.AppLogger
 import com.lanvolio.app.service.AppSettings
-import extensions.isBatteryOptimizationIgnored
+import app.extensions.isBatteryOptimizationIgnored
 
 class PermissionCheckUseCase(private val context: Context, private val settings: AppSettings) {
 
@@ -13,7 +13,7 @@ class PermissionCheckUseCase(private val context: Context, private val settings:
      */
     fun shouldRequestPermission(): Boolean {
         // There is nothing to request unless the flag asks for a check at next start.
-        if (!settings.isFlagBatteryOptimisationIssueAtNextStart) return false
+        if (!settings.flagBatteryOptimisationIssueAtNextStart) return false
 
         val ignored = context.isBatteryOptimizationIgnored()
         // With the flag set but optimisation already ignored, this is logged and no request is

@@ -10,20 +10,20 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import premium.PremiumStatusSource
-import r5.a_2
-import r5.n_2
+import androidx.credentials.ClearCredentialStateRequest
+import androidx.credentials.CredentialManager
 import app.sessiondetail.model.UserAdminData
 
-class SignOutOfFirebaseUseCase(private val firebaseAuth: FirebaseAuth, private val firestoreHelper: FirestoreHelper, private val remoteRepository: SubscriptionRepository, private val authUseCase: AccountUseCase, private val credentialManager: n_2, private val settings: AppSettings, private val userDataRepository: UserDataRepository, private val premiumSource: PremiumStatusSource) : AsyncLaunchUseCase {
+class SignOutOfFirebaseUseCase(private val firebaseAuth: FirebaseAuth, private val firestoreHelper: FirestoreHelper, private val remoteRepository: SubscriptionRepository, private val authUseCase: AccountUseCase, private val credentialManager: CredentialManager, private val settings: AppSettings, private val userDataRepository: UserDataRepository, private val premiumSource: PremiumStatusSource) : AsyncLaunchUseCase {
     suspend operator fun invoke(preSignOutAction: (suspend () -> Unit)? = null) {
         // Sync is torn down first, before any local settings or profile data are changed.
         firestoreHelper.destroySync()
         val loggedIn = firebaseAuth.currentUser != null
         timber.log.Timber.tag("SignOutOfFirebaseUC").d("Invoke, loggedInToFirebase:$loggedIn")
-        settings.setSyncAudioEnabled(false)
+        settings.isSyncAudioEnabled = false
         // Login and premium status are read before sign-out, so admin data is saved against the
         // state the user had while still signed in.
-        userDataRepository.saveAdminData(UserAdminData(null), isLoggedIn = loggedIn && premiumSource.getStatus().isSubscriptionPremium())
+        userDataRepository.saveAdminData(UserAdminData(null), updateRemoteStorage = loggedIn && premiumSource.getStatus().subscriptionPremium)
         userDataRepository.updateProfile(false) { it.copy(email = null) }
         if (loggedIn) {
             // wait for the latest subscription status and send it to the server
@@ -45,7 +45,7 @@ class SignOutOfFirebaseUseCase(private val firebaseAuth: FirebaseAuth, private v
         // Credentials are cleared even when no Firebase user was signed in. A failure here is only
         // logged, so the user lookup below still runs.
         runCatching {
-            credentialManager.a(a_2())
+            credentialManager.clearCredentialState(ClearCredentialStateRequest())
         }.onFailure {
             timber.log.Timber.tag("SignOutOfFirebaseUC").e(it)
         }

@@ -49,9 +49,9 @@ class SignInFragment : BaseLayoutFragment() {
         }
 
         SignInScreen(
-            navigator = viewModel.navigator,
-            callback = viewModel,
-            analytics = viewModel.analytics.tracker(),
+            uiState = viewModel.navigator,
+            eventHandler = viewModel,
+            authAnalyticsContext = viewModel.analytics.context,
         )
     }
 

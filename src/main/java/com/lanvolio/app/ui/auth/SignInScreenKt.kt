@@ -18,25 +18,25 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.activity.compose.BackHandler
-import authflow.AuthEventHandler
+import app.ui.auth.AuthEventHandler
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 import org.koin.androidx.compose.koinViewModel
 import theme.LocalAppColors
 import theme.LocalAppSpacing
 import theme.LocalAppTypography
-import debugui.DebugColumn
-import debugui.DebugColumnScope
-import debugui.DebugStateOverlay
-import authstart.AuthStartScreenWithViewModel
+import app.debug.ui.DebugColumn
+import app.debug.ui.DebugOverlayColumnScope as DebugColumnScope
+import app.debug.ui.DebugButton as DebugStateOverlay
+import auth.AuthStartScreen
 import auth.AuthStartViewModel
 import app.auth.login.AuthLoginScreen
 import app.auth.login.AuthLoginViewModel
 import app.auth.createaccount.AuthCreateAccountScreen
-import app.auth.createaccount.CreateAccountViewModel
-import app.ui.verifyemail.VerifyEmailScreen
+import app.auth.createaccount.AuthCreateAccountViewModel
+import app.ui.verifyemail.AuthVerifyEmailScreen
 import app.ui.verifyemail.AuthVerifyEmailViewModel
-import stayinloop.AuthStayInLoopRoute
+import fq.AuthStayInLoopScreen
 import fq.AuthStayInLoopViewModel
 import app.navigation.NavigationBarVisibilityEffect
 
@@ -44,12 +44,12 @@ import app.navigation.NavigationBarVisibilityEffect
 public fun SignInScreen(
   uiState: AuthNavigator,
   eventHandler: AuthEventHandler,
-  authAnalyticsContext: AuthAnalytics.AuthContext,
+  authAnalyticsContext: AuthAnalytics.Context,
   authConfig: AuthViewModel.AuthConfig? = AuthViewModel.AuthConfig(),
 ): Unit {
   // While this screen is composed, system back goes to the event handler instead of the default
   // back behaviour.
-  BackHandler(onBack = eventHandler::onBackClicked)
+  BackHandler(onBack = eventHandler::onDismiss)
   NavigationBarVisibilityEffect(visible = false)
   Box(
     modifier = Modifier.background(LocalAppColors.current.background),
@@ -57,7 +57,7 @@ public fun SignInScreen(
     // The current screen is the animation key, so changing it recomposes the content lambda with
     // the new screen while the old one animates out.
     AnimatedContent(
-      targetState = uiState.getCurrentScreen(),
+      targetState = uiState.currentScreen,
       transitionSpec = { screenContentTransform(this) },
     ) { screen ->
       SignInScreenContent(eventHandler, authAnalyticsContext, authConfig, uiState, screen)
@@ -68,7 +68,7 @@ public fun SignInScreen(
 }
 
 // Moving to a screen with a higher id slides in from the right, otherwise from the left.
-private fun screenContentTransform(transition: AnimatedContentTransitionScope<AuthScreen>):
+private fun screenContentTransform(transition: AnimatedContentTransitionScope<AuthScreen<*>>):
     ContentTransform {
   // Equal ids count as backward. For example, going from id 1 to id 3 is forward, and going from 3
   // to 1 or from 2 to 2 takes the backward slide.
@@ -85,34 +85,34 @@ private fun screenContentTransform(transition: AnimatedContentTransitionScope<Au
 @Composable
 private fun SignInScreenContent(
   eventHandler: AuthEventHandler,
-  authAnalyticsContext: AuthAnalytics.AuthContext,
+  authAnalyticsContext: AuthAnalytics.Context,
   authConfig: AuthViewModel.AuthConfig?,
   uiState: AuthNavigator,
-  screen: AuthScreen,
+  screen: AuthScreen<*>,
 ): Unit {
   when (screen) {
     AuthScreen.Start -> {
-      AuthStartScreenWithViewModel(eventHandler::onAuthScreenNavEvent,
+      AuthStartScreen(eventHandler::onAuthEvent,
           koinViewModel<AuthStartViewModel>(parameters = {
               createStartScreenScope(authAnalyticsContext, authConfig, uiState, screen) }))
     }
     AuthScreen.Login -> {
-      AuthLoginScreen(eventHandler::onAuthScreenNavEvent,
+      AuthLoginScreen(eventHandler::onAuthEvent,
           koinViewModel<AuthLoginViewModel>(parameters = {
               createScreenScope(authAnalyticsContext, authConfig, uiState, screen) }))
     }
     AuthScreen.CreateAccount -> {
-      AuthCreateAccountScreen(eventHandler::onAuthScreenNavEvent,
-          koinViewModel<CreateAccountViewModel>(parameters = {
+      AuthCreateAccountScreen(eventHandler::onAuthEvent,
+          koinViewModel<AuthCreateAccountViewModel>(parameters = {
               createScreenAuthScope(authAnalyticsContext, uiState, screen) }))
     }
     AuthScreen.Verify -> {
-      VerifyEmailScreen(eventHandler::onAuthScreenNavEvent,
+      AuthVerifyEmailScreen(eventHandler::onAuthEvent,
           koinViewModel<AuthVerifyEmailViewModel>(parameters = {
               createAuthFlowScope(authAnalyticsContext, uiState, screen) }))
     }
     AuthScreen.StayInLoop -> {
-      AuthStayInLoopRoute(eventHandler::onAuthScreenNavEvent,
+      AuthStayInLoopScreen(eventHandler::onAuthEvent,
           koinViewModel<AuthStayInLoopViewModel>(parameters = {
               createAnalyticsScope(authAnalyticsContext) }))
     }
@@ -120,45 +120,45 @@ private fun SignInScreenContent(
 }
 
 private fun createStartScreenScope(
-  authAnalyticsContext: AuthAnalytics.AuthContext,
+  authAnalyticsContext: AuthAnalytics.Context,
   authConfig: AuthViewModel.AuthConfig?,
   uiState: AuthNavigator,
-  screen: AuthScreen,
+  screen: AuthScreen<*>,
 ): ParametersHolder {
   // The order of these values must match the order in which the AuthStartViewModel definition
   // reads its parameters.
-  return parametersOf(authAnalyticsContext, authConfig, uiState.getScreenContent(screen))
+  return parametersOf(authAnalyticsContext, authConfig, uiState.screenContent(screen))
 }
 
 private fun createScreenScope(
-  authAnalyticsContext: AuthAnalytics.AuthContext,
+  authAnalyticsContext: AuthAnalytics.Context,
   authConfig: AuthViewModel.AuthConfig?,
   uiState: AuthNavigator,
-  screen: AuthScreen,
+  screen: AuthScreen<*>,
 ): ParametersHolder {
   // The order here must match what the AuthLoginViewModel definition reads: context, then config,
   // then screen content.
-  return parametersOf(authAnalyticsContext, authConfig, uiState.getScreenContent(screen))
+  return parametersOf(authAnalyticsContext, authConfig, uiState.screenContent(screen))
 }
 
 private fun createScreenAuthScope(
-  authAnalyticsContext: AuthAnalytics.AuthContext,
+  authAnalyticsContext: AuthAnalytics.Context,
   uiState: AuthNavigator,
-  screen: AuthScreen,
+  screen: AuthScreen<*>,
 ): ParametersHolder {
   // No AuthConfig is passed here, so this ViewModel's definition must not expect one.
-  return parametersOf(authAnalyticsContext, uiState.getScreenContent(screen))
+  return parametersOf(authAnalyticsContext, uiState.screenContent(screen))
 }
 
 private fun createAuthFlowScope(
-  authAnalyticsContext: AuthAnalytics.AuthContext,
+  authAnalyticsContext: AuthAnalytics.Context,
   uiState: AuthNavigator,
-  screen: AuthScreen,
+  screen: AuthScreen<*>,
 ): ParametersHolder {
-  return parametersOf(authAnalyticsContext, uiState.getScreenContent(screen))
+  return parametersOf(authAnalyticsContext, uiState.screenContent(screen))
 }
 
-private fun createAnalyticsScope(authAnalyticsContext: AuthAnalytics.AuthContext): ParametersHolder
+private fun createAnalyticsScope(authAnalyticsContext: AuthAnalytics.Context): ParametersHolder
     {
   // StayInLoop gets only the analytics context and no screen content.
   return parametersOf(authAnalyticsContext)
@@ -181,8 +181,8 @@ private fun DebugColumnScope.DebugOverlayContent(uiState: AuthNavigator): Unit {
   ) {
     // This jumps straight to any screen and skips the normal flow. The slide direction still
     // follows the screen ids.
-    for (screen in AuthScreen.allScreens) {
-      Button(onClick = { uiState.setCurrentScreen(screen) }) {
+    for (screen in AuthScreen.getScreens()) {
+      Button(onClick = { uiState.currentScreen = screen }) {
         Text(text = screen.toString(), style = LocalAppTypography.current.button)
       }
     }
