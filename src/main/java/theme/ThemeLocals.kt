@@ -31,3 +31,7 @@ fun getTypographyLocal() = app.theme4.LocalAppTextStyles
 fun getSpacingLocal() = app.theme4.LocalAppSizes
 @JvmName("dimensLocalOf")
 fun getDimensLocal() = app.theme4.LocalAppSizes
+
+/** The colour behind a screen's content: the theme's background unless a screen provides its own. */
+class ScreenBackgroundColor(val color: androidx.compose.ui.graphics.Color)
+val ScreenBackground = androidx.compose.runtime.staticCompositionLocalOf { ScreenBackgroundColor(app.theme4.AppTheme.Colors.background) }

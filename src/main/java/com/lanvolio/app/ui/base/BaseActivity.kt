@@ -43,9 +43,13 @@ abstract class BaseActivity : AppCompatActivity(), ScreenTrackable {
     /** Colours the status bar with the theme's status bar colour, where the theme names a colour resource. */
     protected open fun setStatusBarColor() {
         val value = TypedValue()
-        if (theme.resolveAttribute(android.R.attr.statusBarColor, value, true) && value.resourceId != 0) {
-            applyStatusBarColor(value.resourceId)
-        }
+        theme.resolveAttribute(android.R.attr.statusBarColor, value, true)
+        applyTheme(value.resourceId)
+    }
+
+    /** Colours the screen for its theme: [themeId] is the theme's status bar colour resource, 0 where it names none. */
+    open fun applyTheme(themeId: Int) {
+        if (themeId != 0) applyStatusBarColor(themeId)
     }
 
     protected open fun applyStatusBarColor(@ColorRes color: Int) = setStatusBarColor(color)
