@@ -33,6 +33,10 @@ interface AppLifecycleProvider {
         }
     }
 
+    /** Ticks every [interval] (read before each tick) on the restarting timer, starting at once. */
+    fun tickFlow(interval: () -> kotlin.time.Duration): Flow<DateTime> =
+        restartingFlowTimer { it.plusSeconds(interval().inWholeSeconds) }
+
     fun foregroundStates(): Flow<Boolean> =
         lifecycleEvents()
             .map { it.targetState.isAtLeast(Lifecycle.State.STARTED) }

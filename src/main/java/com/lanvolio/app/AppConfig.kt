@@ -1,5 +1,6 @@
 package com.lanvolio.app
 
+import kotlin.time.Duration.Companion.hours
 import app.resources4.FirebaseConfig
 import app.resources4.TargetAppConfig
 import com.lanvolio.app.remoteconfig.OnboardingVariant
@@ -79,6 +80,12 @@ object AppConfig {
         fun isProduction(): Boolean = !debugEnabled
         val webClientConfig get() = this
         val clientId: String get() = firebaseConfig.serversClientId
+    }
+
+    /** Timings of the home screen's helpers. */
+    object AuxFunctions {
+        /** How often the home banner is chosen again: the period at which its banner counter may advance (four hours). */
+        fun bannerRefreshInterval(): kotlin.time.Duration = 4.hours
     }
 
     /** What a support archive holds, relative to the app's data folder: the databases, the preferences and AppDataReporter's report. */
