@@ -16,6 +16,7 @@ import androidx.compose.ui.text.rememberTextMeasurer
 import com.caltevex.compose2.Text
 
 import chart2.PointsChartNode
+import compose.ext.toAnnotatedString
 
 /**
  * Breath rate point chart; shows nothing for empty [data].
@@ -27,7 +28,7 @@ fun BreathRatePointChart(
 ) {
     val chartStyle = PointChartStyle
     // Empty data returns before measuring or remembering anything, so nothing is composed.
-    if (data == LabeledPointsChartData.Empty) {
+    if (data == LabeledPointsChartData.Default) {
         return
     }
     val fontStyle = LocalTextStyle.current
@@ -60,9 +61,9 @@ fun BreathRatePointChart(
         modifier = modifier
     ) {
         // Title is optional and sits above the canvas.
-        if (state.title != null) {
+        state.getOriginLabel()?.let { title ->
             Text(
-                state.title.text,
+                title.label.toAnnotatedString(),
                 fontSize = chartStyle.labelFontSize,
                 color = chartStyle.labelColor
             )
@@ -74,9 +75,9 @@ fun BreathRatePointChart(
                 .fillMaxSize()
                 .clip(RectangleShape)
         ) {
-            state.drawGrid(this)
-            state.drawLine(this)
-            state.drawPoints(this)
+            state.draw(this)
+            with(state) { drawBackground() }
+            with(state) { drawOverlay() }
         }
     }
 }

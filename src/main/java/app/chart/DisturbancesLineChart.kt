@@ -23,11 +23,11 @@ import app.theme4.LocalSpacing
 
 @Composable
 internal fun DisturbancesLineChart(
-    gradientLineChartData: GradientLineChartData,
+    gradientLineChartData: GradientChartData,
     modifier: Modifier = Modifier
     ) {
     // Empty data draws nothing, not even the grid.
-    if (gradientLineChartData == GradientLineChartData.EMPTY) return
+    if (gradientLineChartData == GradientChartData.EMPTY) return
     val colors = LocalColors.current
     val gridColor = colors.gridLine
     val markerColor = colors.markerLine
@@ -48,11 +48,11 @@ internal fun DisturbancesLineChart(
 
         drawLabels(drawRect,
             gradientLineChartData.gridSettings.labels,
-            ChartDefaults.Defaults.dialColor, labelHeight = heightPx)
+            ChartDefaults.dialColor, labelHeight = heightPx)
 
         drawGradientLine(
             frame = drawRect,
-            normalizedValues = gradientLineChartData.points,
+            normalizedValues = gradientLineChartData.normalizedValues,
             gradientStops = gradientLineChartData.gradientStops,
             lineWidth = 3f,
         )

@@ -45,9 +45,9 @@ class GradientChartData(
             // maxOrNull yields null for an empty list, so an empty source returns null before any
             // grid is chosen.
             val max = source.map { it.value }.maxOrNull() ?: return null
-            val grid = DisturbancesChartsGrid.forMax(max)
+            val grid = DisturbancesChartsGrid.gridFor(max)
 
-            val gridInterval = grid.range.end - grid.range.start
+            val gridInterval = grid.range.endInclusive - grid.range.start
             // The marker value 12 uses the same mapping as the samples. Example: grid 0..20 gives
             // (12 - 0) / 20 = 0.6.
             val markerLineWidth =
@@ -63,9 +63,9 @@ class GradientChartData(
                 )
             }
 
-            val stops = BreathChartColors().pairWithStops(DisturbancesChartDefaults.fractions)
+            val stops = BreathChartColors().pairWithStops(DisturbancesChartDefaults.regularGridFractions)
             // Stops are scaled against the upper end of the same grid the points use.
-            val scaledStops = GradientStops.scaleStops(grid.range.end, stops)
+            val scaledStops = GradientStops.scaleStops(grid.range.endInclusive, stops)
 
             return GradientChartData(
                 normalizedValues = points,
