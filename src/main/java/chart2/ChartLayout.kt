@@ -86,7 +86,7 @@ private fun AxisYValues(
              verticalArrangement = Arrangement.Top,
              horizontalAlignment = Alignment.Start) {
         labels.items.forEach { labelInfo ->
-          chart.drawText(
+          LabelRenderer.drawText(
             labelInfo.label,
             chart.labelStyle,
             with(chart) {
@@ -94,20 +94,22 @@ private fun AxisYValues(
                 .weight(1f)
                 .wrapContentHeight(Alignment.CenterVertically)
                 .drawLabelDecorations(labelInfo.decorations)
-            }
+            },
+            scope = chart
           )
         }
       }
     } else {
       labels.items.forEach { labelInfo ->
-        chart.drawText(
+        LabelRenderer.drawText(
           labelInfo.label,
           chart.labelStyle,
           with(chart) {
             Modifier
               .offsetY(labelInfo.position, true)
               .drawLabelDecorations(labelInfo.decorations)
-          }
+          },
+          scope = chart
         )
       }
     }
@@ -236,7 +238,7 @@ private fun AxisXRange(
         0.dp,
         (maxWidth - lablesXOffsetDp).coerceAtLeast(0.dp)
       )
-      chart.drawText(
+      LabelRenderer.drawText(
         label.label,
         chart.labelStyle,
         with(chart) {
@@ -245,7 +247,8 @@ private fun AxisXRange(
             .width(lablesXOffsetDp)
             .wrapContentWidth(Alignment.CenterHorizontally)
             .drawLabelDecorations(label.decorations)
-        }
+        },
+        scope = chart
       )
     }
   }
@@ -273,7 +276,7 @@ private fun AxisXValues(
         verticalAlignment = Alignment.Top,
       ) {
         items.forEach { label ->
-          chart.drawText(
+          LabelRenderer.drawText(
             label.label,
             chart.labelStyle,
             with(chart) {
@@ -282,20 +285,22 @@ private fun AxisXValues(
                 .weight(1f)
                 .wrapContentWidth(Alignment.CenterHorizontally)
                 .drawLabelDecorations(label.decorations)
-            }
+            },
+            scope = chart
           )
         }
       }
     } else {
       items.forEach { label ->
-        chart.drawText(
+        LabelRenderer.drawText(
           label.label,
           chart.labelStyle,
           with(chart) {
             Modifier
               .offsetX(label.position)
               .drawLabelDecorations(label.decorations)
-          }
+          },
+          scope = chart
         )
       }
     }
@@ -322,7 +327,7 @@ private fun AxisYRange(
     contentAlignment = Alignment.TopStart
   ) {
     labelPoints.forEach { label ->
-      chart.drawText(
+      LabelRenderer.drawText(
         label.label,
         chart.labelStyle,
         Modifier
@@ -332,7 +337,8 @@ private fun AxisYRange(
             drawContent()
             with(ChartDecoration) { drawAll(label.decorations) }
           },
-        TextAlign.End
+        TextAlign.End,
+        chart
       )
     }
   }

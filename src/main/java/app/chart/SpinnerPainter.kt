@@ -47,9 +47,9 @@ internal class SpinnerPainter(
     override fun DrawScope.drawBackground() {
         val progress = progressValues.value
         // All three segments share one path. The 120° steps place them evenly around the center.
-        drawDot(BreathFlowDialDefaults.colors[0], progress.first, 0f)
-        drawDot(BreathFlowDialDefaults.colors[1], progress.second, 120f)
-        drawDot(BreathFlowDialDefaults.colors[2], progress.third, 240f)
+        drawDot(BreathFlowDialDefaults.colors()[0], progress.first, 0f)
+        drawDot(BreathFlowDialDefaults.colors()[1], progress.second, 120f)
+        drawDot(BreathFlowDialDefaults.colors()[2], progress.third, 240f)
     }
 
     override fun DrawScope.drawForeground() {
@@ -140,10 +140,10 @@ internal class SpinnerPainter(
         val ringRadius = size.width / 2f
         val innerEdge = ringRadius - lineWidth
         val innerRadius = innerEdge.coerceAtLeast(0f)
-        val halfSpacing = ChartDefaults.Defaults.strokeWidth
+        val halfSpacing = ChartDefaults.strokeWidth
         // The segment is centered on -sweepAngle and spans 2 × strokeWidth degrees before padding.
-        val startAngle = (-ChartDefaults.Defaults.sweepAngle - halfSpacing).toRadians()
-        val endAngle = (-ChartDefaults.Defaults.sweepAngle + halfSpacing).toRadians()
+        val startAngle = (-ChartDefaults.sweepAngle - halfSpacing).toRadians()
+        val endAngle = (-ChartDefaults.sweepAngle + halfSpacing).toRadians()
         // Angular padding on both ends, capped so part of the sweep remains
         val insetAngle = (padding / ringRadius).coerceIn(0f, (endAngle - startAngle) * 0.45f)
         val startAngleAdjusted = startAngle + insetAngle
