@@ -24,7 +24,7 @@ class AnimatedArcPainter(
 ) : ChartLayer() {
 
         private val animatable: Animatable<TimeRangeAngles, AnimationVector2D> =
-                Animatable(arcAnglesOf(data), typeConverter = ARC_CONVERTER)
+                Animatable(data.toArcAngles(), typeConverter = ARC_CONVERTER)
         /**
          * Set only in drawForeground from the canvas size. drawBackground reads the last stored
          * value, which stays 0 until drawForeground has run.
@@ -38,7 +38,7 @@ class AnimatedArcPainter(
                 // o'clock.
                 val start = -90f + animatable.value.startAngle
                 val sweep = animatable.value.sweepAngle
-                val capSweep = dpToDegrees(3f)
+                val capSweep = dpToDegreesOnCanvas(3f)
 
                 drawArc(
                         color = backgroundColor,
@@ -92,7 +92,7 @@ class AnimatedArcPainter(
         ) {
                 // Animatable cancels any running animation and continues from the current angles.
                 // This suspends until the new animation finishes or is cancelled.
-                animatable.animateTo(arcAnglesOf(data), animationSpec = animationSpec)
+                animatable.animateTo(data.toArcAngles(), animationSpec = animationSpec)
         }
 
         companion object {

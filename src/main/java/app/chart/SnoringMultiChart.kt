@@ -31,10 +31,10 @@ import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.unit.toSize
-import chartlayout.ChartSlot
+import app.layout.Alignment as ChartSlot
 import chart2.ChartLayout
 import charts.ChartLayoutStyle
-import app.sessiondetail.model.TimeData
+import chart2.RectsChartNode
 import charts.chartAxisStyle
 import com.lanvolio.app.model.BreathFlowDataType
 import format.LocalChartFormatter
@@ -82,7 +82,7 @@ fun SnoringMultiChart(
         ChartLayout(
             layoutStyle,
             Modifier.matchParentSize(),
-            data.chartConfig(unitScale()),
+            data.getDataForScale(unitScale()),
             PaddingValues(bottom = LocalDimensions.current.chartBottomPadding),
         ) {
             // Clipping comes before the highlights and padding, so sliding charts cannot draw
@@ -90,10 +90,10 @@ fun SnoringMultiChart(
             // are inset by contentPadding.
             Box(
                 modifier = Modifier
-                    .slot(ChartSlot.Plot)
+                    .align(ChartSlot.Center)
                     .fillMaxSize()
                     .clipToBounds()
-                    .drawHighlights(data.highlights(unitScale()))
+                    .drawHighlights(data.getTimeDataForScale(unitScale()))
                     .padding(contentPadding)
             ) {
                 // A chart is visible only when type matches it, so at most one is shown. A null
@@ -105,7 +105,7 @@ fun SnoringMultiChart(
                         .fillMaxHeight(chartHeights.fraction(BreathFlowDataType.BreathFlow)),
                 ) {
                     BreathFlowChart(
-                        segments = data.displayFilteredSegments,
+                        segments = data.breathFlow,
                         modifier = Modifier.fillMaxSize(),
                     )
                 }
@@ -129,7 +129,7 @@ fun SnoringMultiChart(
                         .fillMaxHeight(chartHeights.fraction(BreathFlowDataType.Disturbances)),
                 ) {
                     DisturbancesLineChart(
-                        data.disturbances,
+                        data.disturbancesLineChartData,
                         Modifier.fillMaxSize(),
                     )
                 }
@@ -173,7 +173,7 @@ fun SnoringMultiChart(
 /**
  * Fills each highlight band behind the content; a band's start and end are fractions of the width.
  */
-fun Modifier.drawHighlights(data: SleepGraphData.Highlights?): Modifier {
+fun Modifier.drawHighlights(data: SleepGraphData.TimeData?): Modifier {
     // Without highlights the modifier is returned unchanged and draws nothing extra.
     if (data == null) {
         return this
@@ -182,14 +182,14 @@ fun Modifier.drawHighlights(data: SleepGraphData.Highlights?): Modifier {
     // frame. For example, a band from 0.25 to 0.5 on a 400 px wide plot starts at x = 100 and is
     // 100 px wide.
     return drawWithCache {
-        val rects = data.bands.map { band ->
+        val rects = data.backgroundSegments.map { band ->
             Offset(band.start * size.width, 0f) to Size((band.end - band.start) * size.width, size.height)
         }
         onDrawWithContent {
             // The rects come from the same list, so zip pairs each band with its own rect and
             // drops none.
-            data.bands.zip(rects) { band, (topLeft, rectSize) ->
-                drawRect(color = band.color, topLeft = topLeft, size = rectSize)
+            data.backgroundSegments.zip(rects) { band, (topLeft, rectSize) ->
+                drawRect(brush = band.brush, topLeft = topLeft, size = rectSize)
             }
             // Bands are drawn first, so the content is painted over them.
             drawContent()
@@ -199,7 +199,7 @@ fun Modifier.drawHighlights(data: SleepGraphData.Highlights?): Modifier {
 
 @Composable
 fun BreathFlowChart(
-    segments: List<TimeData>,
+    segments: List<RectsChartNode>,
     modifier: Modifier = Modifier,
 ) {
     Column(
@@ -215,9 +215,9 @@ fun BreathFlowChart(
                     .fillMaxWidth()
             ) {
                 // Later layers paint over earlier ones, so the overlay ends up on top.
-                segment.drawBackground(this)
-                segment.drawForeground(this)
-                segment.drawOverlay(this)
+                with(segment) { drawBackground() }
+                with(segment) { drawForeground() }
+                with(segment) { drawOverlay() }
             }
         }
     }

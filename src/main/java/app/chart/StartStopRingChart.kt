@@ -19,12 +19,10 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.res.painterResource
 import app.R
-import app.modifier.squareSize
+import app.modifier.sizeToSquare
 import app.theme.LocalAppColors
 import app.theme.LocalAppTypography
 import kotlin.math.PI
-
-private typealias AnimatedArcPainter = AnimatedGaugePainter<TimeRangeClockChartData>
 
 @Composable
 fun TimeRangeClockChart(
@@ -47,7 +45,7 @@ fun TimeRangeClockChart(
     ) {
         BoxWithConstraints(contentAlignment = Alignment.Center) {
             // Drawn first, so the clock face and labels inside the Box sit on top of the ring.
-            Canvas(modifier = Modifier.graphicsLayer().squareSize()) { drawRing(painter) }
+            Canvas(modifier = Modifier.graphicsLayer().sizeToSquare()) { drawRing(painter) }
             // Fills 80% of the box, leaving a margin around the face.
             Image(
                 painter = painterResource(id = R.drawable.clock_face),
@@ -74,16 +72,14 @@ fun TimeRangeClockChart(
 
 private fun DrawScope.drawRing(painter: AnimatedArcPainter) {
     painter.draw(this)
-    painter.drawBackground(this)
+    with(painter) { drawBackground() }
 }
-
-private data class TimeRangeAngles(val start: Float, val sweep: Float)
 
 /**
  * Example: 22:00 to 02:00 is start 1320, end 120, so 1440 - 1320 + 120 = 240 minutes, giving start
  * 300° and sweep 120°.
  */
-private fun TimeRangeClockChartData.toArcAngles(): TimeRangeAngles {
+internal fun TimeRangeClockChartData.toArcAngles(): TimeRangeAngles {
     val start = minutesToDegrees(startMinutes)
     // A range that ends before it starts wraps past midnight
     val minutes = (if (endMinutes >= startMinutes) endMinutes - startMinutes
@@ -92,7 +88,7 @@ private fun TimeRangeClockChartData.toArcAngles(): TimeRangeAngles {
 }
 
 // Converts a length in dp along the ring's circumference into degrees
-private fun DrawScope.dpToDegreesOnCanvas(dp: Float): Float =
+internal fun DrawScope.dpToDegreesOnCanvas(dp: Float): Float =
     dp * density / (size.minDimension * PI.toFloat()) * 360f
 
 // The clock face is a 12-hour dial: 720 minutes make one full turn

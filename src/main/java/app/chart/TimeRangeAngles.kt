@@ -3,4 +3,4 @@ package app.chart
 /**
  * Start angle and sweep of an arc for a time range.
  */
-internal data class TimeRangeAngles(val startAngle: Float, val sweepAngle: Float)
+data class TimeRangeAngles(val startAngle: Float, val sweepAngle: Float)
