@@ -65,7 +65,7 @@ class InsightsDetailViewModel(
                     if (tab != ResultsMainUiState.ContentTab.Insights) emptyFlow() else sharedState.session
                 }
                 .flatMapLatest { session ->
-                    val sessionId = session.sessionId
+                    val sessionId = session.sessionKey
                     // The session id is paired with each emission, so debugSessionId always
                     // matches the session that produced it.
                     insightsRepository.observeSessionInsight(sessionId).map { sessionInsight ->
@@ -88,7 +88,7 @@ class InsightsDetailViewModel(
         stateFlow.update {
             it.copy(
                 item = insightEntity?.let {
-                    ConfigFactory.createConfig(it, getCmsBaseUrl())
+                    ConfigFactory.createConfig(it, getCmsBaseUrl.getBaseUrl())
                 },
                 summary = insightEntity?.summary,
                 debugSessionId = sessionId
@@ -105,7 +105,7 @@ class InsightsDetailViewModel(
         if (navEntity != null) {
             val target = navEntity.toNavigationTarget(
                 title = item.title,
-                source = item.analyticsItemId
+                analyticsId = item.analyticsItemId
             )
             events.send(InsightRoute.InsightDestination(target))
         } else {

@@ -48,7 +48,7 @@ import com.lanvolio.app.ui.telrirel.TelriRelBottomSheetContent
 import com.lanvolio.app.ui.telrirel.TelriRelType
 import buttons.PrimaryButton
 import buttons.buttonColors
-import com.lanvolio.app.util.createViewIntentForUrl
+import com.lanvolio.app.util.UriIntents.createViewIntentForUrl
 import util.isNotLastIndex
 import com.lanvolio.app.R
 import kotlinx.coroutines.CoroutineScope
@@ -153,16 +153,16 @@ fun BreathingTab(
 
                 // Dividers go only between items, not after the last one.
                 if (uiState.items.isNotLastIndex(index)) {
-                    ResultsScreenDefaults.horizontalDivider()
+                    ResultsScreenDefaults.ResultsHorizontalDivider()
                 }
             }
 
             if (uiState.betaFeedbackVisible) {
                 // This divider separates the last item from the feedback card.
-                ResultsScreenDefaults.horizontalDivider()
+                ResultsScreenDefaults.ResultsHorizontalDivider()
 
                 BetaFeedback(
-                    onShareClick = { eventHandler.onShareClicked() },
+                    onShareClick = { eventHandler.requestFeedback() },
                     modifier = Modifier.fillMaxWidth().padding(spacing.itemPadding)
                 )
             }
@@ -172,7 +172,7 @@ fun BreathingTab(
         // overlay takes priority.
         if (uiState.purchaseOverlayVisible) {
             PurchaseOverlay(
-                onClick = { eventHandler.onUpgradeClicked() },
+                onClick = { eventHandler.requestPurchase() },
                 modifier = Modifier.fillMaxSize()
                     .verticalScroll(rememberScrollState())
                     .padding(ResultsScreenDefaults.overlayPadding)

@@ -207,7 +207,7 @@ class SummaryTabViewModel(
     }
 
     override fun onContinueClick() {
-        val sessionId = sharedState.sessionDuration
+        val sessionId = sharedState.getSessionDuration()
         if (sessionId != null) {
             events.send(SummaryNavEvent.SleepInfluenceEditor(sessionId))
         }

@@ -21,7 +21,7 @@ class SetSessionInsightUseCase(
    * A session gets at most one insight. The function exits if one is already stored, and stores
    * nothing when no candidate remains.
    */
-  suspend fun invoke(sessionId: Long) {
+  suspend operator fun invoke(sessionId: Long) {
     val sessionInsight: InsightEntity? = insightsRepository.getSessionInsight(sessionId)
     if (sessionInsight != null) {
       return

@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import m7.x_2
+import androidx.media3.common.MediaItem
 import app.snore.models.DbChangeListener
 import app.prefs.SettingsStore
 import app.results.ResultsCachingRepository
@@ -82,13 +82,13 @@ public class SnoringAudioPlayerViewModel(
 
     public override fun onAudioSampleExcludeToggleClicked() {
 
-        val sessionId = sharedState.sessionId ?: return
+        val sessionId = sharedState.getSessionDuration() ?: return
 
         val sample = currentSample ?: return
 
         launchKeyed("onAudioSampleExcludeToggleClicked") {
             withContext(Dispatchers.IO) {
-                excludeAudioSampleUseCase.toggleAudioSampleBySessionId(sessionId, sample)
+                excludeAudioSampleUseCase.toggle(sessionId, sample)
                 // isExcluded is flipped locally after the toggle completes, not read back from
                 // storage.
                 mutableUiState.update {
@@ -168,25 +168,25 @@ public class SnoringAudioPlayerViewModel(
                 ) { _, sample -> sample }
             }
             .flatMapLatest { sample ->
-                getAudioPlayerData(requireSession(), sample)
+                getAudioPlayerData.observeAudioSampleState(requireSession(), sample)
                     .onEach { dataState ->
                         val ready = dataState as? PlayerDataState.Ready
                         // The blocked flag is read once for each data state. A ready sample that
                         // is blocked is not started and shows as not playing.
                         val playbackBlocked = sharedState.playbackBlocked.value
                         if (ready != null && !playbackBlocked) {
-                            playSample(ready.sample)
+                            playSample(ready.audioSample)
                         }
                         // States other than Ready reset the fields to defaults: empty label, not
                         // pinned, not excluded, default theme.
                         mutableUiState.update { state ->
                             state.copy(
-                                label = ready?.sample?.label ?: "",
-                                isPinned = ready?.isPinned ?: false,
+                                label = ready?.audioSample?.label ?: "",
+                                isPinned = ready?.pinned ?: false,
                                 isPlaying = ready != null && !playbackBlocked,
                                 snoringClassification = ready?.snoringClassification,
                                 breathFlowClassification = ready?.breathFlowClassification,
-                                isExcluded = ready?.isExcluded ?: false,
+                                isExcluded = ready?.excluded ?: false,
                                 isReady = ready != null,
                                 theme = ready?.theme ?: PlayerTheme.default(),
                                 overlay = dataState.toOverlayState(),
@@ -240,7 +240,7 @@ public class SnoringAudioPlayerViewModel(
     }
 
     public override fun onStop() {
-        events.send(AudioPlayerAction.SignInAction)
+        events.send(AudioPlayerAction.SignIn)
     }
 
     public override fun onClose() {
@@ -248,18 +248,18 @@ public class SnoringAudioPlayerViewModel(
     }
 
     public override fun onNext() {
-        val sessionId = sharedState.sessionId ?: return
+        val sessionId = sharedState.getSessionDuration() ?: return
         // Playback is paused before navigating, and only if it is playing, so the flag stays in
         // step with the player.
         if (audioPlayer.isPlayerPlaying()) {
             audioPlayer.pause()
             mutableUiState.update { state -> state.copy(isPlaying = false) }
         }
-        events.send(AudioPlayerAction.SessionRecordingsAction(sessionId))
+        events.send(AudioPlayerAction.SessionRecordings(sessionId))
     }
 
     public override fun onPrevious() {
-        events.send(AudioPlayerAction.PurchaseAction)
+        events.send(AudioPlayerAction.Purchase)
     }
 
     public override fun onPauseClick() {
@@ -276,7 +276,7 @@ public class SnoringAudioPlayerViewModel(
                 // Progress is a fraction of the duration. For example, 0.5 of a 40000 ms track
                 // seeks to 20000 ms.
                 audioPlayer.seekTo(
-                    (mutableUiState.value.progress * audioPlayer.getDuration())
+                    (mutableUiState.value.progress * audioPlayer.duration)
                         .roundToLong()
                 )
                 audioPlayer.play()
@@ -308,7 +308,7 @@ public class SnoringAudioPlayerViewModel(
         val sample = currentSample ?: return
         launchKeyed("onPinClicked") {
             withContext(Dispatchers.IO) {
-                val pinned = favouriteRepository.togglePin(sample.startTimeSeconds, sample.sessionId)
+                val pinned = favouriteRepository.toggleFavourite(sample.startTimeSeconds, sample.sessionId)
                 mutableUiState.update { state -> state.copy(isPinned = pinned) }
             }
         }
@@ -323,7 +323,7 @@ public class SnoringAudioPlayerViewModel(
             is GestureEvent.Tap, is GestureEvent.DragEnd -> {
                 // The gesture offset is treated as a fraction of the track. For example, 0.25 of
                 // 60000 ms gives 15000 ms.
-                val progressMs = (audioPlayer.getDuration() * interaction.offset).roundToLong()
+                val progressMs = (audioPlayer.duration * interaction.x).roundToLong()
                 updatePosition(progressMs)
                 audioPlayer.seekTo(progressMs)
             }
@@ -338,7 +338,7 @@ public class SnoringAudioPlayerViewModel(
                     is GestureEvent.Drag,
                     is GestureEvent.DragStart,
                     is GestureEvent.Press,
-                        -> interaction.offset
+                        -> interaction.x
 
                     else -> Float.NaN
                 }
@@ -356,7 +356,7 @@ public class SnoringAudioPlayerViewModel(
     init {
         // 1000 / 30 = 33.33, rounded to 33 ms, so the position listener fires about 30 times a
         // second.
-        audioPlayer.setTimeUpdateIntervalMs((1000.0f / 30).roundToLong())
+        audioPlayer.timeUpdateIntervalMs = (1000.0f / 30).roundToLong()
         audioPlayer.setOnPositionListener { _, position ->
             updatePosition(audioPlayerPosition = position)
         }
@@ -389,7 +389,7 @@ public class SnoringAudioPlayerViewModel(
                 .orEmpty()
         mutableUiState.update { state ->
             state.copy(
-                progress = (audioPlayerPosition / audioPlayer.getDuration().toFloat()),
+                progress = (audioPlayerPosition / audioPlayer.duration.toFloat()),
                 timeRange = timeRange,
             )
         }
@@ -406,7 +406,7 @@ public class SnoringAudioPlayerViewModel(
                 }
                 else -> {
                     // The media item must be set before prepare, and prepare must run before play.
-                    audioPlayer.setMediaItem(x_2.b(Uri.parse(samplePath)))
+                    audioPlayer.setMediaItem(MediaItem.fromUri(Uri.parse(samplePath)))
                     audioPlayer.prepare()
                     audioPlayer.play()
                 }
@@ -456,12 +456,12 @@ public class SnoringAudioPlayerViewModel(
     private fun PlayerDataState.toOverlayState(): SnoringAudioPlayerUiState.Overlay =
         when (this) {
             is PlayerDataState.Ready -> SnoringAudioPlayerUiState.Overlay.None
-            is PlayerDataState.ErrorState -> SnoringAudioPlayerUiState.Overlay.UnableToPlay
+            is PlayerDataState.Error -> SnoringAudioPlayerUiState.Overlay.UnableToPlay
             is PlayerDataState.DownloadError -> SnoringAudioPlayerUiState.Overlay.UnableToDownload
             // FileNotFound and ErrorState both map to the same UnableToPlay overlay.
             PlayerDataState.FileNotFound -> SnoringAudioPlayerUiState.Overlay.UnableToPlay
             PlayerDataState.Loading -> SnoringAudioPlayerUiState.Overlay.Loading
-            PlayerDataState.Purchase2 -> SnoringAudioPlayerUiState.Overlay.Purchase
+            PlayerDataState.Purchase -> SnoringAudioPlayerUiState.Overlay.Purchase
             PlayerDataState.SignIn -> SnoringAudioPlayerUiState.Overlay.SignIn
         }
 
