@@ -11,6 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import app.theme2.AppTheme
 import compose.ext.horizontalPadding
 import kotlin.ranges.coerceAtLeast
@@ -29,17 +30,17 @@ public fun InfluenceTopSection(
     addModel: InfluenceTopSectionUiState? = null,
     onAddClick: () -> Unit = ::noOp,
     contentPadding: PaddingValues =
-        PaddingValues(horizontal = AppTheme.dimens().contentPadding),
+        PaddingValues(horizontal = AppTheme.dimens.contentPadding.dp),
 ) {
     // The add entry, when present, is always last.
     val entries =
         remember(items, addModel) {
             buildList {
-                for (item in items) add(InfluenceRowEntry.ItemEntry(item))
-                addModel?.let { add(InfluenceRowEntry.AddEntry(it)) }
+                for (item in items) add(InfluenceRowEntry.Item(item))
+                addModel?.let { add(InfluenceRowEntry.Add(it)) }
             }
         }
-    val spacing = ItemDefaults.gridItemSpacing()
+    val spacing = ItemDefaults.gridItemSpacing
     // animateContentSize animates the height change between one and two rows.
     BoxWithConstraints(
         modifier = modifier.animateContentSize(),
@@ -72,7 +73,7 @@ private fun InfluenceTopSectionRow(
     // narrow widths.
     val visibleCount =
         (
-            (availableWidth + spacing) / (ItemDefaults.itemWidth() + spacing)
+            (availableWidth + spacing) / (ItemDefaults.itemWidth + spacing)
         ).toInt()
             .coerceAtLeast(1)
     val isOverflowing = itemCount > visibleCount
@@ -92,7 +93,7 @@ private fun InfluenceTopSectionRow(
     val columnWidth =
         if (effectiveCount <= visibleCount && visibleCount - 1 > 0) {
             val effectiveGaps = visibleCount - 1
-            ((availableWidth - ItemDefaults.itemWidth() * visibleCount) / effectiveGaps)
+            ((availableWidth - ItemDefaults.itemWidth * visibleCount) / effectiveGaps)
                 .coerceAtLeast(spacing)
         } else {
             // Plain spacing for a single visible slot, which avoids dividing by zero, and for a
@@ -133,7 +134,7 @@ private fun LazyListScope.influenceTopSectionItems(
             // Null in the trailing columns when fewer than 2 * effectiveCount entries exist.
             val secondEntry = entries.getOrNull(effectiveCount + index)
             Column(
-                verticalArrangement = Arrangement.spacedBy(ItemDefaults.gridItemSpacing()),
+                verticalArrangement = Arrangement.spacedBy(ItemDefaults.gridItemSpacing),
                 modifier = Modifier.animateItem(),
             ) {
                 InfluenceEntryCell(
@@ -173,19 +174,19 @@ private fun InfluenceEntryCell(
     modifier: Modifier = Modifier,
 ) {
     when (entry) {
-        is InfluenceRowEntry.ItemEntry ->
+        is InfluenceRowEntry.Item ->
             InfluenceItem(
                 onClick = { onItemClick(entry.model) },
                 icon = entry.model.icon,
-                text = entry.model.text.asString(),
+                title = entry.model.text.resolve(),
                 modifier = modifier,
-                description = entry.model.description.takeUnless { it.isNullOrBlank() },
+                subtitle = entry.model.description.takeUnless { it.isNullOrBlank() },
                 state = entry.model.state,
             )
-        is InfluenceRowEntry.AddEntry ->
+        is InfluenceRowEntry.Add ->
             InfluenceAddItem(
                 onClick = onAddClick,
-                text = entry.model.text.asString(),
+                title = entry.model.text.resolve(),
                 modifier = modifier,
             )
     }
