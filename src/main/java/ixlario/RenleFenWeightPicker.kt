@@ -40,7 +40,7 @@ private fun WeightPickerContent(
  */
 private fun emitWeightChange(
     onAction: (SleepNotesEditorAction) -> Unit,
-    weight: Weight,
+    weight: Weight?,
     enabled: Boolean,
 ) = onAction(SleepNotesEditorAction.WeightChanged(weight, enabled))
 

@@ -57,7 +57,7 @@ import app.navigation.currentNavController
 import app.results.ResultsScreenDefaults
 import app.results.ResultsWidgets
 import app.results.coaching.coachmarkTarget
-import app.spacers.VerticalSpacer
+import com.caltevex.compose2.VerticalSpacer
 import app.spacers.WeightSpacer
 import app.theme4.LocalAppSpacing
 import app.theme4.LocalAppTypography
@@ -282,7 +282,7 @@ fun SummaryTab(
                         if (uiState.selectedDataType != BreathFlowDataType.StartedStopped) {
                             chartModifier = chartModifier.clickable { eventHandler.onSummaryStatsClicked() }
                         }
-                        BreathingChart(uiState = uiState, modifier = chartModifier)
+                        BreathingChartContent(uiState = uiState, modifier = chartModifier)
                         ChartTitle(title)
                     }
 

@@ -26,8 +26,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import telrirel.TelriRelBottomSheetDefaults
 import app.chart.BreathDisturbanceChart
-import layout.spacerHeight
-import results.ResultsScreenColors
+import com.caltevex.compose2.spacerHeight
+import app.theme4.AppTheme
 import app.results.ResultsScreenDefaults
 import theme.colorsLocal
 import theme.spacingLocal
@@ -171,11 +171,11 @@ fun Icon(iconState: IconState) {
             is IconState.None -> {}
             is IconState.DisturbanceChart -> {
                 BreathDisturbanceChart(
-                    disturbancePerHour = iconState.disturbancePerHour,
+                    disturbance = iconState.disturbancePerHour.toDouble(),
                     modifier = Modifier
                         .width(TelriRelBottomSheetDefaults.sheetHeight)
                         .height(12.dp),
-                    chartColor = spacingLocal.current.chartColor
+                    color = spacingLocal.current.chartColor
                 )
                 Spacer(modifier = Modifier.width(colorsLocal.current.iconSpacing))
             }
@@ -188,7 +188,7 @@ fun Icon(iconState: IconState) {
                     contentDescription = null,
                     modifier = Modifier
                         .size(TelriRelBottomSheetDefaults.sheetHeight)
-                        .background(ResultsScreenColors.iconBackground, CircleShape)
+                        .background(AppTheme.Colors.iconBackground, CircleShape)
                         .padding(colorsLocal.current.iconPadding),
                     tint = iconState.tint ?: LocalContentColor.current
                 )

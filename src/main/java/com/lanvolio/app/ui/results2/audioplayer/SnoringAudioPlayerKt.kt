@@ -6,11 +6,11 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.f_2
 import androidx.constraintlayout.compose.t_2
 import androidx.constraintlayout.compose.z_2
-import androidx.lifecycle.o_2
-import androidx.lifecycle.r_2
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import kotlin.jvm.internal.Lambda
-import kotlin.jvm.internal.y_2
-import runtime.DisposableResult
+import kotlin.jvm.internal.FunctionReferenceImpl
+import androidx.compose.runtime.DisposableEffectResult
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.Canvas
@@ -108,7 +108,7 @@ import util.distinctValues
  * Bound reference to [SnoringAudioPlayerListener.onListClicked].
  */
 class ListClickedFunction(receiver: SnoringAudioPlayerListener) :
-    y_2(0, receiver, SnoringAudioPlayerListener::class.java, "onListClicked", "onListClicked()V", 0),
+    FunctionReferenceImpl(0, receiver, SnoringAudioPlayerListener::class.java, "onListClicked", "onListClicked()V", 0),
     Function0<Unit> {
     /**
      * The cast holds because the constructor only accepts a SnoringAudioPlayerListener as the
@@ -123,13 +123,13 @@ class ListClickedFunction(receiver: SnoringAudioPlayerListener) :
  * Removes the observer from the owner's lifecycle when disposed.
  */
 class LifecycleDisposable(
-    private val lifecycleOwner: r_2,
-    private val observer: o_2
-) : DisposableResult {
+    private val lifecycleOwner: LifecycleOwner,
+    private val observer: LifecycleObserver
+) : DisposableEffectResult {
     override fun dispose() {
         // Uses the owner and observer given at construction, so each instance is tied to that one
         // pair.
-        lifecycleOwner.lifecycle.d(observer)
+        lifecycleOwner.lifecycle.removeObserver(observer)
     }
 }
 
