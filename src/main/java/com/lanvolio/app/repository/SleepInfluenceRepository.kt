@@ -48,6 +48,9 @@ class SleepInfluenceRepository(
      *
      * @return ids mapped to sleep factors and remedies
      */
+    /** Emits after each write to the influences (adding or deleting one changes their count). */
+    fun observeCount() = dao.observeChanges()
+
     suspend fun getAll(): Map<String, SleepInfluence> = buildMap {
         // Remedies go in first, so a factor with the same id replaces the remedy. Entries with a
         // null id are left out.

@@ -10,14 +10,14 @@ import com.lanvolio.app.ui.trends2.FilterEnabledState
 import com.lanvolio.app.ui.trends2.filter.NorvoVioUiState
 import com.lanvolio.app.ui.trends2.filter.NorvoVioUiState.FilterSection
 import com.lanvolio.app.ui.trends2.filter.NorvoVioUiState.TagRow
-import ext.toLabel
-import extensions.toLocalDate
+import app.ext.toLabel
+import app.extensions.toLocalDate
 import bm.Destination
 import app.resources4.DrawableIds
 import app.resources4.StringRes
 import app.text.ref.TextRef
-import text.ofResource
-import text.ofString
+import app.text.ref.ofResource
+import app.text.ref.ofString
 import app.trends.NorvoVio
 import app.trends.NorvoVio.FilterKey
 import app.trends.NorvoVio.FilterKey.FactorKey
@@ -79,7 +79,7 @@ class NorvoVioBuilder {
         val isDirty = draft != applied
         // Resettability compares against the default filter, not against the applied one, so a
         // freshly applied filter can still be reset.
-        val isResettable = !draft.isDefault()
+        val isResettable = !draft.isDefault
         return NorvoVioUiState(
             coverage,
             remediesSection,
@@ -105,18 +105,18 @@ class NorvoVioBuilder {
                 draft.copy(restRatings = null).matchesSession(it, sessionTimeSetting)
             }
         val items =
-            RestRating.all()
+            RestRating.getAll()
                 .map { r ->
                     val count = up.count { it.restRating == r.rating }
                     // A null set means no rest-rating restriction, so every row shows selected.
                     val selected = draft.restRatings?.contains(r.rating) ?: true
                     NorvoVioUiState.RestRatingRow(
                         rating = r.rating,
-                        iconRes = r.iconRes,
-                        bgCircleRes = r.bgCircleRes,
-                        titleRes = r.titleRes,
+                        iconResId = r.iconRes,
+                        backgroundResId = r.bgCircleRes,
+                        titleResId = r.titleRes,
                         selected = selected,
-                        matchCount = count,
+                        matchingCount = count,
                     )
                 }
         // Rating 0 is the bucket for sessions without a rest rating; null again means it is
@@ -126,11 +126,11 @@ class NorvoVioBuilder {
         val noneRow =
             NorvoVioUiState.RestRatingRow(
                 rating = 0,
-                iconRes = DrawableIds.restRatingNone,
-                bgCircleRes = 0,
-                titleRes = StringRes.restRatingNone,
+                iconResId = DrawableIds.restRatingNone,
+                backgroundResId = 0,
+                titleResId = StringRes.restRatingNone,
                 selected = noneSelected,
-                matchCount = noneMatches,
+                matchingCount = noneMatches,
             )
         // The none row is always appended after the listed ratings.
         val final = items + noneRow
@@ -389,9 +389,9 @@ class NorvoVioBuilder {
         val weightRange =
             draft.weightRange?.let {
                 if (unitKg) {
-                    (it.minWeight.toKg().value.toInt()..it.maxWeight.toKg().value.toInt())
+                    (it.min.toKg().value.toInt()..it.max.toKg().value.toInt())
                 } else {
-                    (it.minWeight.toLbs().value.toInt()..it.maxWeight.toLbs().value.toInt())
+                    (it.min.toLbs().value.toInt()..it.max.toLbs().value.toInt())
                 }
             } ?: bounds
 

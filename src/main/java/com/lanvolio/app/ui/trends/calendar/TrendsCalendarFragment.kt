@@ -17,7 +17,7 @@ import androidx.core.view.ViewCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import app.widget.AdvertBannerState
-import components.showBanner
+import banner.showBanner
 import app.ui.base.BaseLayoutFragment
 import calendar.CalendarData
 import com.kizitonwose.calendarview.model.CalendarMonth

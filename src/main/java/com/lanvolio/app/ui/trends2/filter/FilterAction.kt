@@ -6,6 +6,6 @@ import deeplink.DeepLinkHandler
  * Closed set of filter screen actions; each entry is also a DeepLinkHandler.
  */
 sealed class FilterAction : DeepLinkHandler {
-    data object Close : FilterAction()
-    data object OpenPreferences : FilterAction()
+    data object CloseAction : FilterAction()
+    data object OpenPreferencesAction : FilterAction()
 }

@@ -207,8 +207,8 @@ fun NorvoVioScreen(
         ApplyBar(
             onApply = eventHandler::onApplyClicked,
             onReset = eventHandler::onResetAll,
-            isResetEnabled = uiState.isResetAllEnabled,
-            isApplyEnabled = uiState.isApplyEnabled,
+            isResetEnabled = uiState.resetAllEnabled,
+            isApplyEnabled = uiState.applyEnabled,
         )
     }
 
@@ -488,7 +488,7 @@ private fun RestRatingRowItem(
     val defaults = NorvoVioScreenDefaults
     // This follows the same rule as tag rows: a rating with no matches stays usable while it is
     // selected, so it can be deselected.
-    val enabled = row.matchingCount > 0 || row.isSelected
+    val enabled = row.matchingCount > 0 || row.selected
 
     Row(
         modifier = Modifier
@@ -501,7 +501,7 @@ private fun RestRatingRowItem(
     ) {
         // Only whether iconBackground is zero matters here. Any non-zero value gets the same
         // surface tint.
-        val iconBackground = if (row.iconBackground != 0) {
+        val iconBackground = if (row.backgroundResId != 0) {
             Modifier.background(
                 LocalAppColors.current.surface.compositeOver(ScreenBackground.current.color)
             )

@@ -19,11 +19,11 @@ import app.trends.NorvoVio
 data class NorvoVioUiState(
   val coverage: Coverage = Coverage(0, 0),
 
-  val remedies: FilterSection.Remedies = FilterSection.Remedies(),
-  val factors: FilterSection.Factors = FilterSection.Factors(),
-  val restRating: FilterSection.RestRating = FilterSection.RestRating(),
-  val dates: FilterSection.Dates = FilterSection.Dates(),
-  val weight: FilterSection.Weight = FilterSection.Weight(),
+  val remedies: FilterSection.RemediesSection = FilterSection.RemediesSection(),
+  val factors: FilterSection.FactorsSection = FilterSection.FactorsSection(),
+  val restRating: FilterSection.RestRatingSection = FilterSection.RestRatingSection(),
+  val dates: FilterSection.DatesSection = FilterSection.DatesSection(),
+  val weight: FilterSection.WeightSection = FilterSection.WeightSection(),
 
   val applyEnabled: Boolean = false,
   val resetAllEnabled: Boolean = false,
@@ -82,19 +82,21 @@ data class NorvoVioUiState(
      */
     val resettable: Boolean
     val expanded: Boolean
+    val isResettable: Boolean get() = resettable
+    val isExpanded: Boolean get() = expanded
 
     /**
      * Remedies and Factors differ only in their key type, so rows of one section cannot be put
      * into the other.
      */
-    data class Remedies(
+    data class RemediesSection(
       override val expanded: Boolean = false,
       override val resettable: Boolean = false,
       val items: List<TagRow<NorvoVio.FilterKey.RemedyKey>> = emptyList(),
       val emptyHint: TextRef? = null,
     ) : FilterSection
 
-    data class Factors(
+    data class FactorsSection(
       override val expanded: Boolean = false,
       override val resettable: Boolean = false,
       val items: List<TagRow<NorvoVio.FilterKey.FactorKey>> = emptyList(),
@@ -102,7 +104,7 @@ data class NorvoVioUiState(
     ) : FilterSection
 
     /** RestRating accordion section. */
-    data class RestRating(
+    data class RestRatingSection(
       override val expanded: Boolean = false,
       override val resettable: Boolean = false,
       val items: List<RestRatingRow> = emptyList(),
@@ -112,7 +114,7 @@ data class NorvoVioUiState(
     /**
      * Both day ranges are null by default, as in EMPTY.
      */
-    data class Dates(
+    data class DatesSection(
       override val expanded: Boolean = false,
       override val resettable: Boolean = false,
       /**
@@ -126,7 +128,7 @@ data class NorvoVioUiState(
      * Both ranges are null by default. Kilograms and including sessions without a weight are the
      * defaults.
      */
-    data class Weight(
+    data class WeightSection(
       override val expanded: Boolean = false,
       override val resettable: Boolean = false,
       val bounds: ClosedFloatRange<Int>? = null,

@@ -2,7 +2,7 @@ package com.lanvolio.app.ui.trends2.filter
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import channels.create
+import app.events.EventChannels.create
 import app.flow.FlowSettings.Companion.stateFlowOf
 import app.trends.TrendsDataSource
 import app.trends.NorvoVio
@@ -19,10 +19,10 @@ import com.lanvolio.app.ui.trends2.filter.NorvoVioUiState.DateEdge
 import com.lanvolio.app.ui.trends2.filter.NorvoVioUiState.SectionKey
 import com.lanvolio.app.usecase.NorvoVioBuilder
 import kotlin.ranges.ClosedRange as ClosedFloatRange
-import ranges.rangeTo
-import g80.e_2
-import g80.f_2
-import g80.q_2
+import kotlin.ranges.rangeTo
+import org.threeten.bp.Instant
+import org.threeten.bp.LocalDate
+import org.threeten.bp.ZoneOffset
 import com.lanvolio.service.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.plus
@@ -48,7 +48,7 @@ class NorvoVioViewModel(
      * The filter is read once and kept unchanged. buildUiState receives both this starting filter
      * and the edited one.
      */
-    private val filters = dataSource.lorlaVel
+    private val filters = dataSource.norvoVio
     private val filtersState = MutableStateFlow(filters)
     private val uiState = MutableStateFlow(NorvoVioUiState())
 
@@ -64,12 +64,12 @@ class NorvoVioViewModel(
                 emit(sleepInfluenceRepository.getAll())
             }
         }.catch { e ->
-            Logger.d(e, "NorvoVioViewModel: sleepInfluences read failed")
+            Logger.warnException(e, "NorvoVioViewModel: sleepInfluences read failed")
             // A read failure emits an empty map, so the combined flow keeps producing UI states.
             emit(emptyMap())
         }
 
-        val userWeight = userDataRepository.userProfileFlow.map { it.weight }
+        val userWeight = userDataRepository.getUserProfileFlow().map { it.weight }
         val settingsTime = settings.stateFlowOf { sessionTimeSetting }
         val sessions = dataSource.sessionData.map { sessionData -> sessionData.first }
 
@@ -84,7 +84,7 @@ class NorvoVioViewModel(
             Inputs(sessions, sleepInfluences, userWeight, sessionTimeSetting)
         }.let { inputs ->
             combine(inputs, filtersState) { inputs, filters ->
-                getData.buildUiState(
+                getData.build(
                     inputs.sessions,
                     inputs.sleepInfluences,
                     inputs.userWeight,
@@ -226,13 +226,13 @@ class NorvoVioViewModel(
 
             val initial = if (edge == NorvoVioUiState.DateEdge.Start) r.start else r.endInclusive
 
-            val state = NorvoVioUiState.DatePicker2(
+            val state = NorvoVioUiState.DatePicker(
                 edge = edge,
-                selectionMillisUtc = dateToMillis(initial),
-                yearRangeFrom = dateToMillis(start),
-                yearRangeToInclusive = dateToMillis(end),
-                yearRange = b.start.V()..b.endInclusive.V(),
-                yearSelectableRange = start.V()..end.V()
+                initialMillisUtc = dateToMillis(initial),
+                minMillisUtc = dateToMillis(start),
+                maxMillisUtc = dateToMillis(end),
+                yearRange = b.start.year..b.endInclusive.year,
+                selectableYears = start.year..end.year
             )
 
             uiState.update { it.copy(datePicker = state) }
@@ -277,20 +277,20 @@ class NorvoVioViewModel(
      * unit.
      */
     private fun Int.toWeight(): Weight {
-        return if (uiStateFlow.value.weight.isUnitKg) Weight.KG(this) else Weight.LBS(
+        return if (uiStateFlow.value.weight.unitKg) Weight.KG(this) else Weight.LBS(
             this
         )
     }
 
     companion object {
-        fun millisToDate(millisUtc: Long): f_2 {
-            return e_2.A(millisUtc)
-                .o(q_2.h).y()
+        fun millisToDate(millisUtc: Long): LocalDate {
+            return Instant.ofEpochMilli(millisUtc)
+                .atZone(ZoneOffset.UTC).toLocalDate()
         }
 
-        fun dateToMillis(date: f_2): Long {
-            return date.E(q_2.h)
-                .x().N()
+        fun dateToMillis(date: LocalDate): Long {
+            return date.atStartOfDay(ZoneOffset.UTC)
+                .toInstant().toEpochMilli()
         }
 
         val ALL_RATINGS = setOf(1, 2, 5, 3, 4, 0)
