@@ -40,6 +40,9 @@ object AppConfig {
     /** Beta builds carry "beta" in their version name. */
     @JvmStatic val isBetaBuild: Boolean get() = current.VERSION_NAME.contains("beta", ignoreCase = true)
 
+    /** Builds for the Amazon store name it as their store. */
+    @JvmStatic fun isAmazon(): Boolean = current.storeName.equals("amazon", ignoreCase = true)
+
     /** Rating needs a store to rate the app in. */
     @JvmStatic val isRateSupported: Boolean get() = current.storeName.isNotEmpty()
 
@@ -61,6 +64,11 @@ object AppConfig {
     /** Whether the device's audio properties (unprocessed input) may be consulted. */
     @JvmStatic fun canQueryUnprocessedAudio(): Boolean = FeatureFlags.isAudioFlagEnabled()
     @JvmStatic fun defaultMinimumSessionMinutes(): Int = FeatureFlags.getDefaultMinSessionLengthMinutes()
+
+    /** The app settings as the profile's measure picker reads them. */
+    @JvmStatic val appSettings get() = this
+    /** Whether the device's region measures in metric units: every region but the US, Liberia and Myanmar. */
+    @JvmStatic fun isMetric(): Boolean = java.util.Locale.getDefault().country !in setOf("US", "LR", "MM")
 
     /** The build's settings as the stores and use cases read them: debug and production follow [debugEnabled]. */
     object settings {
