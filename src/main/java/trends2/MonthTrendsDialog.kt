@@ -26,11 +26,10 @@ import com.lanvolio.app.ui.trends.data.TrendsType
 import com.lanvolio.app.ui.trends.filter.CalendarFilterActivity
 import com.lanvolio.app.ui.views.TagView
 import com.lanvolio.app.util.DensityConverter
-import com.lanvolio.app.util.setVisible
 import dates.toYearMonth
-import extensions.toLocalDate
-import filter.CalendarFilter
-import k.q_2
+import app.extensions.toLocalDate
+import app.filter.CalendarFilter
+import androidx.appcompat.app.AppCompatDialogFragment
 import kotlin.math.absoluteValue
 import kotlin.math.roundToInt
 import org.koin.android.ext.android.inject
@@ -38,9 +37,9 @@ import org.threeten.bp.LocalDate
 import org.threeten.bp.YearMonth
 import org.threeten.bp.format.DateTimeFormatter
 import org.threeten.bp.format.FormatStyle
-import res.R
+import com.lanvolio.app.R
 
-class MonthTrendsDialog : q_2(), DensityConverter {
+class MonthTrendsDialog : AppCompatDialogFragment(), DensityConverter {
 
     private val sessionManager: SessionManager by inject(SessionManagerType.Trends)
     private val filterStore: CalendarFilterViewModel by inject()
@@ -69,7 +68,7 @@ class MonthTrendsDialog : q_2(), DensityConverter {
         val type = requireArguments().getSerializable(ARG_TRENDS_TYPE) as TrendsType
         // Keyed by day, so the number of entries is the number of nights with at least one
         // session.
-        val sessionsThisMonth = sessionsInMonthByDay(filterStore.currentCalendarFilter, yearMonth)
+        val sessionsThisMonth = sessionsInMonthByDay(filterStore.getCurrentCalendarFilter(), yearMonth)
 
         binding.labelFour.text = yearMonth.format(DateTimeFormatter.ofPattern("MMMM yyyy"))
         if (sessionsThisMonth.isNotEmpty()) {
@@ -93,7 +92,7 @@ class MonthTrendsDialog : q_2(), DensityConverter {
             binding.labelThree.text = minMonthlyScore(sessionsThisMonth).toString()
             // With a filter active, the comparison is the same month unfiltered, not the previous
             // month.
-            if (!filterStore.currentCalendarFilter.isUnfiltered) {
+            if (!filterStore.getCurrentCalendarFilter().isUnfiltered) {
                 binding.dateText.text = getString(R.string.filtered_data_message)
                 val unfilteredSessions = sessionsInMonthByDay(CalendarFilter(), yearMonth)
                 binding.labelEight.text = getString(R.string.unfiltered_data_title)
@@ -104,7 +103,7 @@ class MonthTrendsDialog : q_2(), DensityConverter {
             } else {
                 // This branch runs only when the filter is unfiltered, so the previous month is
                 // read unfiltered too.
-                val previousMonth = filterStore.currentCalendarFilter
+                val previousMonth = filterStore.getCurrentCalendarFilter()
                 val previousMonthYear = yearMonth.minusMonths(1)
                 val sessionsPreviousMonth = sessionsInMonthByDay(previousMonth, previousMonthYear)
                 bindSummary(sessionsThisMonth, sessionsPreviousMonth, type)
@@ -133,11 +132,11 @@ class MonthTrendsDialog : q_2(), DensityConverter {
      * empty view is only ever switched on here.
      */
     fun bindTopInfluences(sleepInfluences: List<SleepInfluence>, image1: TagView, image2: TagView, image3: TagView, emptyView: TextView) {
-        image1.setVisible(false)
-        image2.setVisible(false)
-        image3.setVisible(false)
+        image1.isVisible = false
+        image2.isVisible = false
+        image3.isVisible = false
         if (sleepInfluences.isEmpty()) {
-            emptyView.setVisible(true)
+            emptyView.isVisible = true
         } else {
             image1.setIconPadding(0)
             image1.setTextPadding(0)
@@ -145,7 +144,7 @@ class MonthTrendsDialog : q_2(), DensityConverter {
             sleepInfluences[0].icon?.let {
                 image1.setIconDrawable(it.imageResId)
             } ?: run { image1.showText(sleepInfluences[0].abbreviation) }
-            image1.setVisible(true)
+            image1.isVisible = true
 
             if (sleepInfluences.size > 1) {
                 image2.setIconPadding(0)
@@ -153,7 +152,7 @@ class MonthTrendsDialog : q_2(), DensityConverter {
                 sleepInfluences[1].icon?.let {
                     image2.setIconDrawable(it.imageResId)
                 } ?: run { image2.showText(sleepInfluences[1].abbreviation) }
-                image2.setVisible(true)
+                image2.isVisible = true
             }
 
             if (sleepInfluences.size > 2) {
@@ -162,7 +161,7 @@ class MonthTrendsDialog : q_2(), DensityConverter {
                 sleepInfluences[2].icon?.let {
                     image3.setIconDrawable(it.imageResId)
                 } ?: run { image3.showText(sleepInfluences[2].abbreviation) }
-                image3.setVisible(true)
+                image3.isVisible = true
             }
         }
     }
@@ -218,7 +217,7 @@ class MonthTrendsDialog : q_2(), DensityConverter {
     }
 
     fun getSessionsForMonth(yearMonth: YearMonth): List<Session2> =
-        sessionManager.getAllSessionsAscending().filter { it.getUserPreferredSessionTime(settingsService.sessionTimeSetting).toLocalDate().toYearMonth() == yearMonth }
+        sessionManager.getAllSessions().filter { it.getUserPreferredSessionTime(settingsService.sessionTimeSetting).toLocalDate().toYearMonth() == yearMonth }
 
     /**
      * Bind data for month
@@ -434,7 +433,7 @@ class MonthTrendsDialog : q_2(), DensityConverter {
      * Without an active filter, the default most-tagged layout stays as it is.
      */
     fun bindFilters() {
-        val currentCalendarFilter = filterStore.currentCalendarFilter
+        val currentCalendarFilter = filterStore.getCurrentCalendarFilter()
         if (currentCalendarFilter.isUnfiltered) {
             return
         }
@@ -531,7 +530,7 @@ class MonthTrendsDialog : q_2(), DensityConverter {
      * and drops sessions from other months. Each map key is one night, so size counts nights, not
      * sessions.
      */
-    fun sessionsInMonthByDay(filter: CalendarFilter, yearMonth: YearMonth): Map<LocalDate, List<Session2>> = sessionManager.getAllSessionsAscending()
+    fun sessionsInMonthByDay(filter: CalendarFilter, yearMonth: YearMonth): Map<LocalDate, List<Session2>> = sessionManager.getAllSessions()
         .filter { filter.matches(it) }
         .fold(mutableMapOf<LocalDate, MutableList<Session2>>()) { acc, next ->
             next.getUserPreferredSessionTime(settingsService.sessionTimeSetting).toLocalDate().run {

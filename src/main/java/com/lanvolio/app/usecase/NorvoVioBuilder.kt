@@ -24,6 +24,7 @@ import app.trends.NorvoVio.FilterKey.FactorKey
 import app.trends.NorvoVio.FilterKey.RemedyKey
 import kotlin.math.ceil
 import kotlin.math.floor
+import org.threeten.bp.LocalDate
 
 class NorvoVioBuilder {
 
@@ -259,7 +260,7 @@ class NorvoVioBuilder {
         return FilterSection.RemediesSection(
             resettable = !draft.remedies.isAllOff(),
             items = orderedItems,
-            noDataHint = if (remedyFilters.isEmpty() && draft.remedies.isAllOff()) ofResource(StringRes.noRemedies) else null,
+            emptyHint = if (remedyFilters.isEmpty() && draft.remedies.isAllOff()) ofResource(StringRes.noRemedies) else null,
         )
     }
 
@@ -314,7 +315,7 @@ class NorvoVioBuilder {
         return FilterSection.FactorsSection(
             resettable = !draft.factors.isAllOff(),
             items = orderedItems,
-            noDataHint = if (factorOptions.isEmpty() && draft.factors.isAllOff()) ofResource(StringRes.noFactors) else null,
+            emptyHint = if (factorOptions.isEmpty() && draft.factors.isAllOff()) ofResource(StringRes.noFactors) else null,
         )
     }
 
@@ -327,7 +328,7 @@ class NorvoVioBuilder {
         val list = sessions.map { it.getUserPreferredSessionTime(sessionTimeSetting).toLocalDate() }
         // An empty session list yields null bounds, and then also a null selection when no date
         // range is saved.
-        val dateBounds =
+        val dateBounds: ClosedRange<LocalDate>? =
             if (list.isEmpty()) {
                 null
             } else {

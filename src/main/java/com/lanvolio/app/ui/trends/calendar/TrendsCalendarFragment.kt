@@ -17,7 +17,7 @@ import androidx.core.view.ViewCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import app.widget.AdvertBannerState
-import banner.showBanner
+import components.showBanner
 import app.ui.base.BaseLayoutFragment
 import calendar.CalendarData
 import com.kizitonwose.calendarview.model.CalendarMonth

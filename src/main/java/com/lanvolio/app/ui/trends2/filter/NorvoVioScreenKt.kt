@@ -79,8 +79,8 @@ import modifiers.appClickable
 import org.koin.androidx.compose.koinViewModel
 import org.threeten.bp.format.DateTimeFormatter
 import org.threeten.bp.format.FormatStyle
-import tagicons.TagIconSource
-import textutils.toAnnotatedString
+import bm.Destination
+import compose.ext.toAnnotatedString
 import theme.LocalAppColors
 import theme.LocalAppDimens
 import theme.LocalAppTypography
@@ -139,7 +139,7 @@ fun NorvoVioScreen(
             .background(ScreenBackground.current.color),
     ) {
         Header(
-            onClose = eventHandler::onCloseClicked,
+            onClose = eventHandler::onDone,
             coverage = uiState.coverage,
         )
 
@@ -205,8 +205,8 @@ fun NorvoVioScreen(
         }
 
         ApplyBar(
-            onApply = eventHandler::onApplyClicked,
-            onReset = eventHandler::onResetAll,
+            onApply = eventHandler::onClose,
+            onReset = eventHandler::onClear,
             isResetEnabled = uiState.resetAllEnabled,
             isApplyEnabled = uiState.applyEnabled,
         )
@@ -217,8 +217,8 @@ fun NorvoVioScreen(
     // emitted after the Column and shows only while the state carries a DatePicker.
     return uiState.datePicker?.let { datePicker ->
         FilterDatePickerDialog(
-            onDatePicked = eventHandler::onDatePicked,
-            onDismiss = eventHandler::onDatePickerDismissed,
+            onDatePicked = eventHandler::onDateSelected,
+            onDismiss = eventHandler::onDismiss,
             state = datePicker,
         )
     }
@@ -257,9 +257,9 @@ private fun Header(onClose: () -> Unit, coverage: NorvoVioUiState.Coverage) {
         // of 40 gives "12 / 40" in the slot, and the unfiltered case gives "40".
         val countText = pluralStringResource(R.plurals.sessions_count, total).replace(
             "%d",
-            if (coverage.isFiltered) "${coverage.matching} / $total" else total.toString(),
+            if (coverage.isResettable()) "${coverage.matching} / $total" else total.toString(),
         )
-        val countColor = if (coverage.isFiltered) {
+        val countColor = if (coverage.isResettable()) {
             LocalAppColors.current.accent
         } else {
             LocalAppColors.current.textSecondary
@@ -274,7 +274,7 @@ private fun Header(onClose: () -> Unit, coverage: NorvoVioUiState.Coverage) {
 }
 
 @Composable
-private fun <K : NorvoVio.TagKey> TagList(
+private fun <K : NorvoVio.FilterKey> TagList(
     onStateChanged: (NorvoVioUiState.TagRow<K>, FilterEnabledState) -> Unit,
     rows: List<NorvoVioUiState.TagRow<K>>,
 ) {
@@ -289,7 +289,7 @@ private fun <K : NorvoVio.TagKey> TagList(
 }
 
 @Composable
-private fun <K : NorvoVio.TagKey> TagRowItem(
+private fun <K : NorvoVio.FilterKey> TagRowItem(
     onStateChanged: (FilterEnabledState) -> Unit,
     row: NorvoVioUiState.TagRow<K>,
 ) {
@@ -334,11 +334,11 @@ private fun <K : NorvoVio.TagKey> TagRowItem(
 }
 
 @Composable
-private fun TagIcon(icon: TagIconSource, state: FilterEnabledState) {
+private fun TagIcon(icon: Destination, state: FilterEnabledState) {
     val defaults = NorvoVioScreenDefaults
     // Unspecified from the defaults means the state has no colour of its own, so the themed border
     // is used.
-    var borderColor = defaults.tagBorderColor(state)
+    var borderColor = defaults.tagStateColor(state)
     if (borderColor == Color.Unspecified) {
         borderColor = LocalAppColors.current.tagIconBorder
     }
@@ -350,7 +350,7 @@ private fun TagIcon(icon: TagIconSource, state: FilterEnabledState) {
             .background(LocalAppColors.current.surface),
         contentAlignment = Alignment.Center,
     ) {
-        ProvideTextStyle(defaults.tagIconTextStyle) {
+        ProvideTextStyle(defaults.tagAbbreviationStyle) {
             Image(
                 painter = icon.painter(),
                 contentDescription = null,
@@ -567,7 +567,7 @@ private fun RemediesSectionBody(
         else -> {
             TagList(
                 onStateChanged = { row, state ->
-                    eventHandler.onRemedyChanged(row.key, state)
+                    eventHandler.onPreferenceChanged(row.key, state)
                 },
                 rows = content.items,
             )
@@ -589,7 +589,7 @@ private fun FactorsSectionBody(
         else -> {
             TagList(
                 onStateChanged = { row, state ->
-                    eventHandler.onFactorChanged(row.key, state)
+                    eventHandler.onSectionFilterChanged(row.key, state)
                 },
                 rows = content.items,
             )
@@ -609,7 +609,7 @@ private fun RestRatingSectionBody(
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(NorvoVioScreenDefaults.sectionBodyPadding),
+                    .padding(NorvoVioScreenDefaults.sectionContentPadding),
                 verticalArrangement = Arrangement.spacedBy(LocalAppDimens.current.spacingMedium),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
@@ -618,7 +618,7 @@ private fun RestRatingSectionBody(
                     color = LocalAppColors.current.textHint,
                     textAlign = TextAlign.Center,
                 )
-                FilterSectionHelpButton(onClick = eventHandler::onGoToPreferencesClicked) {
+                FilterSectionHelpButton(onClick = eventHandler::onReset) {
                     Text(stringResource(R.string.go_to_preferences))
                 }
             }
@@ -656,7 +656,7 @@ private fun DatesSectionBody(
             FlowRow(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(defaults.sectionBodyPadding),
+                    .padding(defaults.sectionContentPadding),
                 horizontalArrangement = Arrangement.spacedBy(
                     LocalAppDimens.current.spacingSmall,
                     Alignment.CenterHorizontally,
@@ -697,7 +697,7 @@ private fun WeightSectionBody(
     if (bounds != null && content.noDataHint == null) {
         val selection = content.selection ?: bounds
         val unit = stringResource(
-            if (content.isMetric) R.string.weight_unit_metric else R.string.weight_unit_imperial
+            if (content.unitKg) R.string.weight_unit_metric else R.string.weight_unit_imperial
         )
         // The slider keeps its own local range so that dragging updates the labels at once without
         // going through the listener. It is rebuilt when the bounds change, and it is committed
@@ -715,7 +715,7 @@ private fun WeightSectionBody(
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(defaults.sectionBodyPadding),
+                .padding(defaults.sectionContentPadding),
         ) {
             Row(
                 modifier = Modifier.fillMaxWidth(),
@@ -743,7 +743,7 @@ private fun WeightSectionBody(
                         sliderRange.endInclusive.roundToInt(),
                     )
                     // The full range means no weight filter.
-                    eventHandler.onWeightRangeChanged(if (range == bounds) null else range)
+                    eventHandler.onRangeChanged(if (range == bounds) null else range)
                 },
             )
 
@@ -759,7 +759,7 @@ private fun WeightSectionBody(
                 // listener's change comes back in a new state.
                 Switch(
                     checked = content.includeNoWeightSessions,
-                    onCheckedChange = eventHandler::onIncludeNoWeightSessionsChanged,
+                    onCheckedChange = eventHandler::onIncludeChanged,
                     colors = SwitchDefaults.colors(checkedTrackColor = LocalAppColors.current.accent),
                 )
             }
@@ -803,8 +803,8 @@ private fun LazyListScope.collapsibleSection(
             ),
         ) {
             SectionHeader(
-                onClick = { eventHandler.onSectionHeaderClicked(sectionKey) },
-                onReset = { eventHandler.onSectionResetClicked(sectionKey) },
+                onClick = { eventHandler.onSectionExpanded(sectionKey) },
+                onReset = { eventHandler.onSectionClicked(sectionKey) },
                 titleResId = titleResId,
                 isExpanded = section.isExpanded,
                 isResettable = section.isResettable,
@@ -817,8 +817,8 @@ private fun LazyListScope.collapsibleSection(
     item(key = "b-$key", contentType = "filter-section-body") {
         AnimatedVisibility(
             visible = section.isExpanded,
-            enter = defaults.sectionEnterTransition,
-            exit = defaults.sectionExitTransition,
+            enter = defaults.enabledBorder,
+            exit = defaults.disabledBorder,
         ) {
             body()
         }
@@ -830,7 +830,7 @@ private fun EmptySectionBody(text: String) {
     Box(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(NorvoVioScreenDefaults.sectionBodyPadding),
+            .padding(NorvoVioScreenDefaults.sectionContentPadding),
         contentAlignment = Alignment.Center,
     ) {
         Text(

@@ -157,7 +157,7 @@ data class NorvoVioUiState(
   /**
    * One tag row in the Remedies or Factors accordion.
    */
-  data class TagRow<K : NorvoVio.FilterKey>(
+  data class TagRow<out K : NorvoVio.FilterKey>(
     val key: K,
     val icon: Destination,
     val name: TextRef,

@@ -188,7 +188,7 @@ class NorvoVioViewModel(
 
     override fun onClear() {
         filtersState.update {
-            NorvoVio.CREATOR.default()
+            NorvoVio.CREATOR.default
         }
     }
 
@@ -277,8 +277,8 @@ class NorvoVioViewModel(
      * unit.
      */
     private fun Int.toWeight(): Weight {
-        return if (uiStateFlow.value.weight.unitKg) Weight.KG(this) else Weight.LBS(
-            this
+        return if (uiStateFlow.value.weight.unitKg) Weight.KG(this.toFloat()) else Weight.LBS(
+            this.toFloat()
         )
     }
 
