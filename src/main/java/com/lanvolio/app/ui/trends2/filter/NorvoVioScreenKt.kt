@@ -75,7 +75,7 @@ import com.lanvolio.app.R
 import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.ui.trends2.FilterEnabledState
 import lorlavel.NorvoVioScreenDefaults
-import modifiers.appClickable
+import app.modifier.clickable as appClickable
 import org.koin.androidx.compose.koinViewModel
 import org.threeten.bp.format.DateTimeFormatter
 import org.threeten.bp.format.FormatStyle
@@ -231,7 +231,7 @@ private fun Header(onClose: () -> Unit, coverage: NorvoVioUiState.Coverage) {
         modifier = Modifier
             .fillMaxWidth()
             .padding(WindowInsets.systemBars.only(WindowInsetsSides.Top).asPaddingValues())
-            .heightIn(min = defaults.headerMinHeight)
+            .heightIn(min = defaults.sectionHeight)
             .padding(
                 start = LocalAppDimens.current.spacingSmall,
                 end = LocalAppDimens.current.screenPadding,
@@ -301,7 +301,7 @@ private fun <K : NorvoVio.FilterKey> TagRowItem(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .heightIn(min = defaults.rowMinHeight)
+            .heightIn(min = defaults.tagHeight)
             .alpha(if (enabled) 1f else 0.3f)
             .padding(horizontal = LocalAppDimens.current.screenPadding),
         verticalAlignment = Alignment.CenterVertically,
@@ -452,7 +452,7 @@ private fun SectionHeader(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .heightIn(min = defaults.headerMinHeight)
+            .heightIn(min = defaults.sectionHeight)
             .appClickable(onClick = onClick)
             .padding(horizontal = LocalAppDimens.current.screenPadding),
         verticalAlignment = Alignment.CenterVertically,
@@ -493,7 +493,7 @@ private fun RestRatingRowItem(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .heightIn(min = defaults.rowMinHeight)
+            .heightIn(min = defaults.tagHeight)
             .alpha(if (enabled) 1f else 0.3f)
             .appClickable(enabled = enabled, onClick = onClick)
             .padding(horizontal = LocalAppDimens.current.screenPadding),
@@ -642,7 +642,7 @@ private fun DatesSectionBody(
     eventHandler: NorvoVioListener
 ) {
     val defaults = NorvoVioScreenDefaults
-    val availableRange = content.availableRange
+    val availableRange = content.bounds
     when {
         availableRange == null -> {
             EmptySectionBody(stringResource(R.string.no_data))
@@ -923,7 +923,7 @@ private fun IncludeExcludeButtons(
                 onStateChanged(newState)
             },
             iconResId = R.drawable.ic_filter_exclude,
-            color = defaults.excludeColor(false),
+            color = defaults.improvementColor(false),
             selected = state == FilterEnabledState.EXCLUDE,
             enabled = enabled,
         )
