@@ -68,9 +68,9 @@ fun TrendsCategorySelector(
         // whichever item sits there.
         Box(contentAlignment = Alignment.Center) {
             InfiniteHorizontalSelector(
-                listState = listState,
+                state = listState,
                 contentPadding = contentPadding,
-                userScrollEnabled = userScrollEnabled,
+                enabled = userScrollEnabled,
                 modifier = modifier
                     .background(
                         color = backgroundColor,
@@ -105,8 +105,8 @@ fun TrendsCategorySelector(
                     .matchParentSize()
                     .aspectRatio(1f, matchHeightConstraintsFirst = true)
                     .padding(circlePadding)
-                    .border(border = selectionBorder, shape = CircleShape)
-                    .background(color = selectionColor, shape = CircleShape)
+                    .border(border = selectedCircleBorder, shape = CircleShape)
+                    .background(color = selectedCircleBackground, shape = CircleShape)
             )
         }
     }

@@ -36,7 +36,7 @@ internal data object TrendsCategorySelectorDefaults {
     val circlePadding = PaddingValues(vertical = 16.dp)
 
     /** Thin translucent border around each circular selector item. */
-    val circleBorder = BorderStroke(1.dp, Color.h().copy(alpha = 0.25f))
+    val circleBorder = BorderStroke(1.dp, Color.White.copy(alpha = 0.25f))
 
     /** Parallax range applied to every selector item. */
     val animationSpec: ParallaxRange.ParallaxElementRange = ParallaxRange.ParallaxElementRange(0.40f)
@@ -154,22 +154,22 @@ internal data object TrendsCategorySelectorDefaults {
         val bottomRight = circleBounds(f, filletW, bottomFilletY)
         val bottomLeft = circleBounds(f, filletH, bottomFilletY)
 
-        p.t(cy, yWaist)
-        p.y(filletH, yWaist)
-        p.h(bottomLeft, 270f, oppositeAngle(deg4) - 270f, false)
-        p.h(top, deg4, arc3Start - deg4, false)
+        p.moveTo(cy, yWaist)
+        p.lineTo(filletH, yWaist)
+        p.arcTo(bottomLeft, 270f, oppositeAngle(deg4) - 270f, false)
+        p.arcTo(top, deg4, arc3Start - deg4, false)
         val arc3Opposite = oppositeAngle(arc3Start)
-        p.h(bottomRight, arc3Opposite, 270f - arc3Opposite, false)
-        p.y(width - cy, yWaist)
+        p.arcTo(bottomRight, arc3Opposite, 270f - arc3Opposite, false)
+        p.lineTo(width - cy, yWaist)
         // End caps of side height1 give semicircular ends of radius cy.
-        p.h(Rect(width - height1, half, width, yWaist), 90f, -180f, false)
-        p.y(filletW, half)
-        p.h(topRight, 90f, oppositeAngle(arc1Start) - 90f, false)
-        p.h(top, arc1Start, arc2Start - arc1Start, false)
+        p.arcTo(Rect(width - height1, half, width, yWaist), 90f, -180f, false)
+        p.lineTo(filletW, half)
+        p.arcTo(topRight, 90f, oppositeAngle(arc1Start) - 90f, false)
+        p.arcTo(top, arc1Start, arc2Start - arc1Start, false)
         val arc2Opposite = oppositeAngle(arc2Start)
-        p.h(topLeft, arc2Opposite, 90f - arc2Opposite, false)
-        p.y(cy, half)
-        p.h(Rect(0.0f, half, height1, yWaist), 270f, -180f, false)
+        p.arcTo(topLeft, arc2Opposite, 90f - arc2Opposite, false)
+        p.lineTo(cy, half)
+        p.arcTo(Rect(0.0f, half, height1, yWaist), 270f, -180f, false)
         p.close()
 
         return p
