@@ -54,7 +54,7 @@ import androidx.navigation.NavController
 import app.modifier.clickable
 import app.navigation.NavigationBarVisibilityEffect
 import app.navigation.rememberNavController
-import app.text.UiText
+import app.text.ref.TextRef
 import app.theme4.AppTheme
 import app.theme4.LocalAppColors
 import app.theme4.LocalAppDimensions
@@ -64,7 +64,7 @@ import app.trends.calendarstats.TrendsCalendarStatsBottomSheet
 import app.trends2.list.TrendsSessionListBottomSheet
 import app.ui.button.PrimaryButtonUpgrade
 import app.ui.layout.combinePadding
-import app.ui.text.toAnnotatedString
+import compose.ext.toAnnotatedString
 import app.viewmodel.rememberComposeViewModelStoreOwner
 import app.widget.DemoDataOverlay
 import app.widget.NavigationBar
@@ -94,7 +94,7 @@ internal fun TrendsCalendarScreen(
             CalendarMonthsList(
                 months = uiState.months,
                 onDayClicked = eventHandler::onDayClicked,
-                onMonthReportClicked = eventHandler::onMonthReportClicked,
+                onMonthReportClicked = eventHandler::onMonthSelected,
                 modifier = Modifier.fillMaxWidth().weight(1f),
                 liveData = uiState.liveData,
             )
@@ -102,14 +102,14 @@ internal fun TrendsCalendarScreen(
 
         uiState.daySessionsArgs?.let { args ->
             TrendsSessionListBottomSheet(
-                onDismiss = eventHandler::onDaySessionsDismissRequest,
+                onDismissRequest = eventHandler::onDaySessionsDismissRequest,
                 filter = args,
             )
         }
 
         uiState.monthStatsArgs?.let { args ->
             TrendsCalendarStatsBottomSheet(
-                onDismiss = eventHandler::onMonthStatsDismissRequest,
+                onDismissRequest = eventHandler::onMonthStatsDismissRequest,
                 args = args,
             )
         }
@@ -188,7 +188,7 @@ internal fun TrendsCalendarScreen(
         for (event in viewModel.events) {
             when (event) {
                 is TrendsCalendarAction.UpdateFilter -> onOpenFilter.invoke()
-                TrendsCalendarAction.OpenPurchase ->
+                TrendsCalendarAction.Purchase ->
                     navController.navigate(AppNavToken.Purchase(PurchaseOrigin.Default()))
             }
         }
@@ -202,7 +202,7 @@ internal fun TrendsCalendarScreen(
 }
 
 @Composable
-private fun WeekdayHeader(labels: List<UiText>) {
+private fun WeekdayHeader(labels: List<TextRef>) {
     val dimens = TrendsCalendarDimens
     Row(
         modifier = Modifier
