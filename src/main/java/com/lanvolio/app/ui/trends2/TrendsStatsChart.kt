@@ -21,6 +21,7 @@ import app.chart.DisturbancesGaugeChartDefaults
 import app.chart.RingProgressChart
 import app.chart.SnoreGaugeChart
 import app.chart.IxleRexDefaults
+import app.chart.PolarChartEmptyState
 
 /**
  * Placeholder chart drawn for [TrendsStatsData.ChartState.Empty].
