@@ -92,7 +92,7 @@ class MonthTrendsDialog : AppCompatDialogFragment(), DensityConverter {
             binding.labelThree.text = minMonthlyScore(sessionsThisMonth).toString()
             // With a filter active, the comparison is the same month unfiltered, not the previous
             // month.
-            if (!filterStore.getCurrentCalendarFilter().isUnfiltered) {
+            if (!filterStore.getCurrentCalendarFilter().isUnfiltered()) {
                 binding.dateText.text = getString(R.string.filtered_data_message)
                 val unfilteredSessions = sessionsInMonthByDay(CalendarFilter(), yearMonth)
                 binding.labelEight.text = getString(R.string.unfiltered_data_title)
@@ -143,7 +143,7 @@ class MonthTrendsDialog : AppCompatDialogFragment(), DensityConverter {
             // An influence without an icon shows its abbreviation instead.
             sleepInfluences[0].icon?.let {
                 image1.setIconDrawable(it.imageResId)
-            } ?: run { image1.showText(sleepInfluences[0].abbreviation) }
+            } ?: run { image1.setTagText(sleepInfluences[0].abbreviation) }
             image1.isVisible = true
 
             if (sleepInfluences.size > 1) {
@@ -151,7 +151,7 @@ class MonthTrendsDialog : AppCompatDialogFragment(), DensityConverter {
                 image2.setTextPadding(0)
                 sleepInfluences[1].icon?.let {
                     image2.setIconDrawable(it.imageResId)
-                } ?: run { image2.showText(sleepInfluences[1].abbreviation) }
+                } ?: run { image2.setTagText(sleepInfluences[1].abbreviation) }
                 image2.isVisible = true
             }
 
@@ -160,7 +160,7 @@ class MonthTrendsDialog : AppCompatDialogFragment(), DensityConverter {
                 image3.setTextPadding(0)
                 sleepInfluences[2].icon?.let {
                     image3.setIconDrawable(it.imageResId)
-                } ?: run { image3.showText(sleepInfluences[2].abbreviation) }
+                } ?: run { image3.setTagText(sleepInfluences[2].abbreviation) }
                 image3.isVisible = true
             }
         }
@@ -356,11 +356,11 @@ class MonthTrendsDialog : AppCompatDialogFragment(), DensityConverter {
         restRatings?.let {
             // A value of size + 1 from an earlier overflow skips this block, so the overflow
             // result passes through unchanged.
-            if (index <= filterImages.size && it != CalendarFilter.defaultRestRatings) {
+            if (index <= filterImages.size && it != CalendarFilter.getDefaultRestRatings()) {
                 it.forEach { value ->
                     if (index < filterImages.size) {
                         // Unknown rating values fall back to the drop icon.
-                        val restRating = RestRating.fromValue(value)
+                        val restRating = RestRating.getAll().find { it.rating == value }
                         filterImages[index].isVisible = true
                         filterImages[index].setIconPadding(0)
                         restRating?.let { rating ->
@@ -401,7 +401,7 @@ class MonthTrendsDialog : AppCompatDialogFragment(), DensityConverter {
                         filterImages[index].setIconPadding(dpToPx(7).toInt())
                         item.first.icon?.let {
                             filterImages[index].setIconDrawable(it.imageResId)
-                        } ?: run { filterImages[index].showText(item.first.abbreviation) }
+                        } ?: run { filterImages[index].setTagText(item.first.abbreviation) }
 
                         val bgResId = if (item.second) includeBg else excludeBg
                         filterImages[index].setBackgroundResource(bgResId)
@@ -434,7 +434,7 @@ class MonthTrendsDialog : AppCompatDialogFragment(), DensityConverter {
      */
     fun bindFilters() {
         val currentCalendarFilter = filterStore.getCurrentCalendarFilter()
-        if (currentCalendarFilter.isUnfiltered) {
+        if (currentCalendarFilter.isUnfiltered()) {
             return
         }
 

@@ -96,7 +96,7 @@ fun NorvoVioScreen(onClose: () -> Unit, modifier: Modifier = Modifier) {
 
     val viewModel: NorvoVioViewModel = koinViewModel()
 
-    val uiState by viewModel.uiState.collectAsState()
+    val uiState by viewModel.uiStateFlow.collectAsState()
 
     val navController = rememberNavController()
 
@@ -113,7 +113,7 @@ fun NorvoVioScreen(onClose: () -> Unit, modifier: Modifier = Modifier) {
 
     // System back goes through the view model, just like the close button, so both paths produce
     // the same CloseAction event.
-    BackHandler { viewModel.onCloseClicked() }
+    BackHandler { viewModel.onDone() }
 
     NorvoVioScreen(
         uiState = uiState,
@@ -547,7 +547,7 @@ private fun RestRatingRowItem(
             onClick = onClick,
             iconResId = R.drawable.ic_filter_include,
             color = LocalAppColors.current.accent,
-            selected = row.isSelected,
+            selected = row.selected,
             enabled = enabled,
         )
     }
