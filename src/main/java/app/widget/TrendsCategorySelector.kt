@@ -21,7 +21,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import compose.ext.animateOrImmediateScrollToIndex
 import compose.ext.flowCenterItemIndex
-import compose.modifier.rippleClickable
+import app.modifier.clickable as rippleClickable
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
@@ -74,16 +74,16 @@ fun TrendsCategorySelector(
                 modifier = modifier
                     .background(
                         color = backgroundColor,
-                        shape = backgroundShape
+                        shape = filletedHourglassShape
                     )
-                    .clip(backgroundShape),
+                    .clip(filletedHourglassShape),
             ) { index ->
 
                 LazyRowScrollEffects(state = listState) {
                     Image(
                         modifier = Modifier
                             .size(circleSize)
-                            .rippleClickable(bounded = false, color = Color.Unspecified) {
+                            .rippleClickable(rippleBounded = false, color = Color.Unspecified) {
                                 // The click handler is not suspending, so the scroll runs in the
                                 // composition's scope and is cancelled if the selector leaves
                                 // composition.
