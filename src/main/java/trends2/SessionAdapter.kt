@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import calendar.SessionWithEnabledState
 import com.lanvolio.app.data.Session2
 import com.lanvolio.app.data.SleepInfluenceManager
-import com.lanvolio.app.extensions.toLocalDate
+import app.extensions.toLocalDate
 import app.listitems.WeightUiItem
 import app.belvara.BelvaRaLoader
 import com.lanvolio.app.repository.UserDataRepository
@@ -161,7 +161,7 @@ class SessionAdapter(
             binding.influenceCaterpillar.setItems(sleepInfluenceUiList)
 
             // Disabled sessions are dimmed to 20% opacity but stay clickable.
-            binding.contentLayout.alpha = if (sessionWithEnabledState.isEnabled) 1.0f else 0.2f
+            binding.contentLayout.alpha = if (sessionWithEnabledState.enabled) 1.0f else 0.2f
         }
 
         private fun createSleepTimeChart(): View {
@@ -197,7 +197,7 @@ class SessionAdapter(
                 // Unlike the snore chart, this takes the raw unscaled fractions.
                 it.setPercentageValues(currentSession.mildPercent, currentSession.loudPercent, currentSession.epicPercent)
                 it.setScoreText(currentSession.detectionScore)
-                it.setSessionCalculationParameters(currentSession.detectionScore.toFloat(), sessionManager.getCachedSessionCalculationParameters())
+                it.setSessionCalculationParameters(currentSession.detectionScore.toFloat(), sessionManager.getCalculationParameters())
             }
         }
 
