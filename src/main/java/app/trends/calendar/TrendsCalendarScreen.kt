@@ -233,7 +233,7 @@ private fun WeekdayHeader(labels: List<TextRef>) {
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 private fun CalendarMonthsList(
-    months: List<TrendsCalendarUiState.Month>,
+    months: List<TrendsCalendarUiState.CalendarMonth>,
     onDayClicked: (LocalDate, List<Long>) -> Unit,
     onMonthReportClicked: (YearMonth) -> Unit,
     modifier: Modifier = Modifier,
@@ -273,11 +273,11 @@ private fun CalendarMonthsList(
 
 @Composable
 private fun MonthHeader(
-    month: TrendsCalendarUiState.Month,
+    month: TrendsCalendarUiState.CalendarMonth,
     onMonthReportClicked: (YearMonth) -> Unit,
 ) {
     val dimens = TrendsCalendarDimens
-    val hasStats = month.stats != null
+    val hasStats = month.headerChart != null
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -302,7 +302,7 @@ private fun MonthHeader(
                 // other placeholder form is replaced.
                 Text(
                     text = pluralStringResource(R.plurals.session_count, month.sessionCount)
-                        .replace("%d", month.sessionCountText),
+                        .replace("%d", month.sessionCountFormatted),
                     color = LocalAppColors.current.textSecondary,
                     style = LocalAppTypography.current.caption,
                 )
@@ -326,7 +326,7 @@ private fun MonthHeader(
                     )
                     // Repeats the null check that hasStats already made, to get a non-null value
                     // for the chart.
-                    month.stats?.let { stats ->
+                    month.headerChart?.let { stats ->
                         TrendsStatsChart(stats, Modifier.size(dimens.monthStatsSize), false, false)
                     }
                     IconButton(onClick = { onMonthReportClicked(month.yearMonth) }) {
@@ -373,7 +373,7 @@ private fun WeekRow(
 
 @Composable
 private fun DayCell(
-    day: TrendsCalendarUiState.Day,
+    day: TrendsCalendarUiState.CalendarCell,
     liveData: Boolean,
     onDayClicked: (LocalDate, List<Long>) -> Unit,
 ) {
@@ -381,8 +381,8 @@ private fun DayCell(
     when (day) {
         // Empty days draw nothing, but WeekRow still gives their Box a weighted slot, so the
         // columns stay aligned.
-        TrendsCalendarUiState.Day.Empty -> Unit
-        is TrendsCalendarUiState.Day.Date -> {
+        TrendsCalendarUiState.CalendarCell.Blank -> Unit
+        is TrendsCalendarUiState.CalendarCell.Day -> {
             // Keyed on dayOfMonth, so the text is rebuilt only when the day number changes.
             val text = remember(day.dayOfMonth) { AnnotatedString(day.dayOfMonth.toString()) }
             val indicatorModifier = Modifier
@@ -394,7 +394,7 @@ private fun DayCell(
             val sessionIds = day.sessionIds.ifEmpty { null }
             var cellModifier = Modifier
                 .fillMaxWidth()
-                .alpha(if (day.active) 1f else 0.3f)
+                .alpha(if (day.enabled) 1f else 0.3f)
                 .clip(RoundedCornerShape(LocalAppDimensions.current.cornerRadius))
             if (sessionIds != null) {
                 cellModifier = cellModifier.clickable(
@@ -411,7 +411,7 @@ private fun DayCell(
                     maxLines = 1,
                     style = LocalAppTypography.current.body,
                 )
-                val stats = day.stats
+                val stats = day.chart
                 val emptyColor = colorResource(R.color.calendar_day_empty)
                 // Indicator priority is the stats chart, then an outline ring for highlighted
                 // days, then a filled dot. Every dated cell therefore keeps the same square
