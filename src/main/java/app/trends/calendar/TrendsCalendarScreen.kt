@@ -155,7 +155,7 @@ internal fun TrendsCalendarScreen(
             // Placed after the upgrade button in the same Box, so the FAB draws on top of it at
             // the end edge.
             NorvoVioFloatingActionButton(
-                visible = uiState.filterActive,
+                enabled = uiState.filterActive,
                 onClick = eventHandler::onFilterClicked,
                 modifier = Modifier
                     .align(Alignment.CenterEnd)
@@ -163,7 +163,7 @@ internal fun TrendsCalendarScreen(
             )
         }
         // Drawn last, so the overlay covers the list, the sheets and the bottom area.
-        DemoDataOverlay(demoData = uiState.demoData)
+        DemoDataOverlay(visible = uiState.demoData)
     }
 }
 
