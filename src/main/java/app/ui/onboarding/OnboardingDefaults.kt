@@ -176,6 +176,7 @@ object OnboardingDefaults {
      * @param subtitleContent Subtitle slot, shows [subtitle] by default
      * @param horizontalPadding Horizontal padding for the content
      * @param titleTopSpacing Space above the title
+     * @param onBackClick Callback of the back button at the top start; no back button when null
      * @param footer Content below the next button
      * @param content Main content below the header
      */
@@ -205,6 +206,7 @@ object OnboardingDefaults {
         },
         horizontalPadding: Dp = LocalSpacing.current.screenHorizontal,
         titleTopSpacing: Dp = sectionSpacing,
+        onBackClick: (() -> Unit)? = null,
         footer: @Composable BoxScope.() -> Unit = {},
         content: @Composable BoxScope.() -> Unit,
     ) {
@@ -313,6 +315,8 @@ object OnboardingDefaults {
                     footer()
                 }
             }
+
+            onBackClick?.let { OnboardingBackButton(onClick = it, modifier = Modifier.align(Alignment.TopStart)) }
         }
     }
 
@@ -481,6 +485,7 @@ object OnboardingDefaults {
      * @param selected Whether this option is currently selected
      * @param onClick Callback when button is clicked
      * @param modifier Modifier to be applied to the button
+     * @param enabled Whether the button reacts to clicks
      * @param circular Whether the button is drawn as a circle instead of a rounded rectangle
      * @param content Content to be displayed inside the button
      */
@@ -489,6 +494,7 @@ object OnboardingDefaults {
         selected: Boolean,
         onClick: () -> Unit,
         modifier: Modifier = Modifier,
+        enabled: Boolean = true,
         circular: Boolean = false,
         content: @Composable BoxScope.() -> Unit,
     ) {
@@ -517,7 +523,7 @@ object OnboardingDefaults {
                 .clip(shape)
                 .background(backgroundColor)
                 .border(LocalSpacing.current.borderWidth, borderColor, shape)
-                .clickableWithRipple(onClick = onClick),
+                .then(if (enabled) Modifier.clickableWithRipple(onClick = onClick) else Modifier),
         ) {
             content()
         }

@@ -1,6 +1,7 @@
 package com.lanvolio.app.ui.onboarding.pages
 
 import androidx.compose.ui.unit.dp
+import app.theme4.AppTheme
 
 internal object OnboardingDimens {
   val largeSpacing = 54.dp
@@ -9,4 +10,7 @@ internal object OnboardingDimens {
    */
   val startSpacing = 24.dp
   val endSpacing = 24.dp
+  /** The answer buttons' minimum height and their text's side padding, from the theme's sizes. */
+  val selectionButtonMinHeight = AppTheme.Sizes.buttonMinHeight
+  val selectionTextPadding = AppTheme.Sizes.horizontalPadding
 }

@@ -19,7 +19,7 @@ class OnboardingMeasureState {
     /**
      * Starts as the Imperial answer, matching the initial measureSystem.
      */
-    var currentQuestion by mutableStateOf<Questionnaire.MeasureAnswer>(Questionnaire.MeasureAnswer.Imperial())
+    var currentQuestion by mutableStateOf<Questionnaire.Answer>(Questionnaire.MeasureAnswer.Imperial())
     var selectedValue by mutableStateOf<Int?>(null)
 
     var showHeightDialog by mutableStateOf(false)

@@ -14,5 +14,7 @@ class OnboardingQuestionState {
     var footer by mutableStateOf<Int?>(null)
     var selectedAnswer by mutableStateOf<SettingItem?>(null)
     var answers by mutableStateOf<List<SettingItem>>(emptyList())
+    /** Whether the page offers its skip button, as the screen hands it over. */
+    var skipVisible by mutableStateOf(true)
 
 }

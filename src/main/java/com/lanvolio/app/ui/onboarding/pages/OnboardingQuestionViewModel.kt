@@ -30,6 +30,10 @@ class OnboardingQuestionViewModel(
 
     fun getEvents() = events
 
+    fun setSkipVisibility(visible: Boolean) {
+        answerState.skipVisible = visible
+    }
+
     /**
      * The first item of answers decides which field is logged. A selection of another type becomes
      * null through the as? cast instead of throwing.

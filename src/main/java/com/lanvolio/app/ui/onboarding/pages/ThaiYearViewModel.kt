@@ -14,7 +14,15 @@ class ThaiYearViewModel(
     onboardingUserProfile: OnboardingProfileStore,
     thaiYearUseCase: ThaiYearUseCase,
     analytics: OnboardingAnalytics,
-) : ViewModel(), OnboardingYearListener, OnboardingAnalyticsGate by DefaultOnboardingAnalyticsGate(analytics) {
+) : ViewModel(), OnboardingYearListener, OnboardingAnalyticsGate {
+
+    private val analyticsGate = DefaultOnboardingAnalyticsGate(analytics)
+    override val analytics: OnboardingAnalytics get() = analyticsGate.analytics
+    override val isEnabled: Boolean get() = analyticsGate.isEnabled
+
+    fun setAnalyticsEnabled(enabled: Boolean) {
+        analyticsGate.isEnabled = enabled
+    }
 
     private val userProfile = onboardingUserProfile
     private val thaiYearUseCase = thaiYearUseCase

@@ -51,13 +51,16 @@ import com.lanvolio.app.ui.onboarding.pages.OnboardingAboutYouMeasureViewModel
 import onboarding.UpdateProfileCompleteScreen
 import onboarding.UpdateProfileInfoScreen
 import modifier.buttonBackground
-import modifier.fadingEdgeSpan
-import style.AppGradients
-import style.OnboardingDimens
+import app.modifier.fadingEdgeSpan
+import app.theme4.AppTheme
+import app.ui.onboarding.OnboardingDefaults
+import com.lanvolio.app.ui.onboarding.pages.OnboardingLayoutDimens
 import systemui.StatusBarAppearance
 import theme.LocalAppColors
 import theme.LocalAppDimensions
-import util.toAlpha
+import app.ui.onboarding3.OverlayListener
+import app.ui.onboarding3.UpdateProfileUiState
+import util.select as toAlpha
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
@@ -86,12 +89,12 @@ fun UpdateProfileScreen(
 }
 
 @Composable
-private fun UpdateProfileScreen(uiState: UpdateProfileUiState, viewListener: UpdateProfileEventHandler) {
+private fun UpdateProfileScreen(uiState: UpdateProfileUiState, viewListener: OverlayListener) {
     StatusBarAppearance(false)
     // System back goes to the view model rather than popping the screen directly; the view model
     // chooses the step or exit.
     BackHandler(
-      onBack = viewListener::onBackClicked
+      onBack = viewListener::onTipAccepted
     )
     UpdateProfilePagerScreen(uiState, viewListener)
 }
@@ -137,12 +140,12 @@ private fun BoxScope.SkipButton(
 }
 
 @Composable
-private fun UpdateProfilePagerScreen(uiState: UpdateProfileUiState, viewListener: UpdateProfileEventHandler) {
+private fun UpdateProfilePagerScreen(uiState: UpdateProfileUiState, viewListener: OverlayListener) {
   // The bottom fade spans exactly the system-bar inset, so content fades out under the navigation
   // bar; the top has no fade.
   Box(modifier = Modifier
     .fillMaxSize()
-    .background(Brush.verticalGradient(AppGradients.background))
+    .background(Brush.verticalGradient(AppTheme.Colors.gradientColors))
     .fadingEdgeSpan(
       0.dp,
       WindowInsets.systemBars.only(WindowInsetsSides.Bottom).asPaddingValues().calculateBottomPadding()
@@ -151,8 +154,8 @@ private fun UpdateProfilePagerScreen(uiState: UpdateProfileUiState, viewListener
     Column(
       modifier = Modifier
         .align(Alignment.Center)
-        .widthIn(max = OnboardingDimens.maxContentWidth)
-        .height(OnboardingDimens.contentHeight)
+        .widthIn(max = OnboardingLayoutDimens.maxContentWidth)
+        .height(OnboardingDefaults.getMaxContentHeight())
     ) {
       Spacer(Modifier.height(LocalAppDimensions.current.progressTopSpacing))
       // Animates toward the new value instead of jumping when a step changes.
@@ -162,7 +165,7 @@ private fun UpdateProfilePagerScreen(uiState: UpdateProfileUiState, viewListener
         progress,
         Modifier
           .padding(WindowInsets.navigationBars.only(WindowInsetsSides.Horizontal).asPaddingValues())
-          .alpha(uiState.progressVisible.toAlpha())
+          .alpha(uiState.middlePage.toAlpha())
       )
       Box(modifier = Modifier.weight(1f).fillMaxWidth()) {
         // The spinner shows while no screens are loaded. The pager below still composes, and its
@@ -218,29 +221,29 @@ private fun UpdateProfilePagerScreen(uiState: UpdateProfileUiState, viewListener
 
             UpdateProfilePage.ThankYou ->
               UpdateProfileCompleteScreen(
-                viewListener::onStartClicked,
+                viewListener::onOverlayOpened,
                 scrollProgress
               )
             UpdateProfilePage.Cover -> {
               OnboardingAboutCoverScreen(
-                viewListener::onUpdateProfileClicked,
-                viewListener::onUpdateSkipClicked,
+                viewListener::onOverlayDismissed,
+                viewListener::onTipShown,
                 scrollProgress
               )
             }
 
             UpdateProfilePage.CurrentInfo -> {
               UpdateProfileInfoScreen(
-                viewListener::onUpdateProfileClicked,
-                viewListener::onUpdateSkipClicked,
+                viewListener::onOverlayDismissed,
+                viewListener::onTipShown,
                 scrollProgress
               )
             }
 
             UpdateProfilePage.AboutYouGender -> {
               OnboardingAboutYouGenderScreen(
-                viewListener::onContinueClicked,
-                viewListener::onSkipClicked,
+                viewListener::onTipDismissed,
+                viewListener::onTipClosed,
                 scrollProgress,
                 false
               )
@@ -248,8 +251,8 @@ private fun UpdateProfilePagerScreen(uiState: UpdateProfileUiState, viewListener
 
             UpdateProfilePage.AboutYouAge -> {
               OnboardingAboutYouAgeScreen(
-                viewListener::onContinueClicked,
-                viewListener::onSkipClicked,
+                viewListener::onTipDismissed,
+                viewListener::onTipClosed,
                 scrollProgress,
                 false
               )
@@ -258,8 +261,8 @@ private fun UpdateProfilePagerScreen(uiState: UpdateProfileUiState, viewListener
             UpdateProfilePage.AboutYouHeight -> {
               OnboardingAboutYouMeasureScreen(
                 OnboardingAboutYouMeasureViewModel.Companion.ScreenType.HEIGHT,
-                viewListener::onContinueClicked,
-                viewListener::onSkipClicked,
+                viewListener::onTipDismissed,
+                viewListener::onTipClosed,
                 scrollProgress,
                 false
               )
@@ -268,8 +271,8 @@ private fun UpdateProfilePagerScreen(uiState: UpdateProfileUiState, viewListener
             UpdateProfilePage.AboutYouWeight -> {
               OnboardingAboutYouMeasureScreen(
                 OnboardingAboutYouMeasureViewModel.Companion.ScreenType.WEIGHT,
-                viewListener::onContinueClicked,
-                viewListener::onSkipClicked,
+                viewListener::onTipDismissed,
+                viewListener::onTipClosed,
                 scrollProgress,
                 false
               )
@@ -277,8 +280,8 @@ private fun UpdateProfilePagerScreen(uiState: UpdateProfileUiState, viewListener
 
             UpdateProfilePage.SleepingPosition -> {
               OnboardingAboutSleepingPositionScreen(
-                viewListener::onContinueClicked,
-                viewListener::onSkipClicked,
+                viewListener::onTipDismissed,
+                viewListener::onTipClosed,
                 scrollProgress,
                 false
               )
@@ -286,8 +289,8 @@ private fun UpdateProfilePagerScreen(uiState: UpdateProfileUiState, viewListener
 
             UpdateProfilePage.NasalBlockage -> {
               OnboardingAboutNasalBlockageScreen(
-                viewListener::onContinueClicked,
-                viewListener::onSkipClicked,
+                viewListener::onTipDismissed,
+                viewListener::onTipClosed,
                 scrollProgress,
                 false
               )
@@ -295,8 +298,8 @@ private fun UpdateProfilePagerScreen(uiState: UpdateProfileUiState, viewListener
 
             UpdateProfilePage.DryMouth -> {
               OnboardingAboutDryMouthScreen(
-                viewListener::onContinueClicked,
-                viewListener::onSkipClicked,
+                viewListener::onTipDismissed,
+                viewListener::onTipClosed,
                 scrollProgress,
                 false
               )
@@ -304,8 +307,8 @@ private fun UpdateProfilePagerScreen(uiState: UpdateProfileUiState, viewListener
 
             UpdateProfilePage.Tiredness -> {
               OnboardingAboutTirednessScreen(
-                viewListener::onContinueClicked,
-                viewListener::onSkipClicked,
+                viewListener::onTipDismissed,
+                viewListener::onTipClosed,
                 scrollProgress,
                 false
               )
@@ -313,7 +316,7 @@ private fun UpdateProfilePagerScreen(uiState: UpdateProfileUiState, viewListener
           }
         }
         // Placed after the pager so it is drawn on top of the current page.
-        SkipButton(viewListener::onClosePressed, uiState.debugVisible)
+        SkipButton(viewListener::onOverlayShown, uiState.debugVisible)
       }
     }
   }
