@@ -49,10 +49,10 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.unit.dp
-import authpages.CreateAccountPage
-import authpages.LoginPage
-import authpages.StayInLoopPage
-import authpages.VerifyPage
+import app.ui.onboarding2.OnboardingCreateAccountScreen as CreateAccountPage
+import app.ui.onboarding2.OnboardingLoginScreen as LoginPage
+import app.ui.onboarding2.OnboardingStayInLoopScreen as StayInLoopPage
+import app.ui.onboarding2.OnboardingVerifyEmailScreen as VerifyPage
 import com.lanvolio.app.remoteconfig.OnboardingVariant
 import com.lanvolio.app.ui.auth.AuthAnalytics
 import com.lanvolio.app.ui.auth.AuthParameters
@@ -66,7 +66,7 @@ import com.lanvolio.app.ui.onboarding.pages.OnboardingAboutTirednessScreen
 import com.lanvolio.app.ui.onboarding.pages.OnboardingAboutYouAgeScreen
 import com.lanvolio.app.ui.onboarding.pages.OnboardingAboutYouCompleteScreen
 import com.lanvolio.app.ui.onboarding.pages.OnboardingAboutYouGenderScreen
-import com.lanvolio.app.ui.onboarding.pages.OnboardingAboutYouMeasurePage
+import com.lanvolio.app.ui.onboarding.pages.OnboardingAboutYouMeasureScreen as OnboardingAboutYouMeasurePage
 import com.lanvolio.app.ui.onboarding.pages.OnboardingAboutYouMeasureViewModel
 import com.lanvolio.app.ui.onboarding.pages.OnboardingAccountPage
 import com.lanvolio.app.ui.onboarding.pages.OnboardingGetStartedScreen
@@ -80,8 +80,9 @@ import com.lanvolio.app.ui.onboarding.pages.OnboardingWhatBringsYouQuestionScree
 import com.lanvolio.app.ui.onboarding.pages.OnboardingWhatBringsYouReviewScreen
 import debug.DebugColumn
 import debug.DebugStateOverlay
-import design.OnboardingColors
-import design.OnboardingDimens
+import app.theme4.AppTheme
+import app.ui.onboarding.OnboardingDefaults
+import com.lanvolio.app.ui.onboarding.pages.OnboardingLayoutDimens
 import modifiers.topInsetPadding
 import modifiers.verticalPadding
 import org.koin.androidx.compose.koinViewModel
@@ -150,7 +151,7 @@ private fun OnboardingPagerScreen(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(Brush.verticalGradient(OnboardingColors.backgroundGradient))
+            .background(Brush.verticalGradient(AppTheme.Colors.gradientColors))
             .verticalPadding(
                 0.dp,
                 WindowInsets.navigationBars.only(WindowInsetsSides.Bottom).asPaddingValues().calculateBottomPadding(),
@@ -161,8 +162,8 @@ private fun OnboardingPagerScreen(
         Column(
             modifier = Modifier
                 .align(Alignment.Center)
-                .widthIn(max = OnboardingDimens.maxContentWidth)
-                .height(OnboardingDimens.contentHeight),
+                .widthIn(max = OnboardingLayoutDimens.maxContentWidth)
+                .height(OnboardingDefaults.getMaxContentHeight()),
         ) {
             Spacer(Modifier.height(LocalSpacing.current.extraLarge))
             // Smooths jumps in progress between pages instead of snapping the bar.
