@@ -1,12 +1,12 @@
 package com.lanvolio.app.ui.onboarding.pages
 
 import androidx.compose.ui.unit.dp
-import time.fastTimeInvert
+import time.Time
 
 object OnboardingLayoutDimens {
     /**
      * Shared width limit, in dp, for onboarding page content.
      */
     val maxContentWidth = 300.dp
-    val scrollHeightPx = 2200.fastTimeInvert
+    val scrollHeightPx = Time(22, 0).time
 }
