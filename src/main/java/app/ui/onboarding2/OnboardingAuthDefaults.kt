@@ -31,8 +31,8 @@ object OnboardingAuthDefaults {
                     brush = Brush.verticalGradient(colors = OnboardingDefaults2.colors),
                 )
                 .fadingEdgeSpan(
-                    length = WindowInsets.systemBars.asPaddingValues().calculateTopPadding(),
-                    span = WindowInsets.systemBars.asPaddingValues().calculateBottomPadding()
+                    start = WindowInsets.systemBars.asPaddingValues().calculateTopPadding(),
+                    end = WindowInsets.systemBars.asPaddingValues().calculateBottomPadding()
                 ),
             contentAlignment = Alignment.TopStart
         ) {
@@ -43,8 +43,8 @@ object OnboardingAuthDefaults {
             if (onBackClick != null) {
                 // The status bar top padding keeps the button below the status bar rather than
                 // under it.
-                OnboardingDefaults.BackButton(
-                    onBackClick = onBackClick,
+                OnboardingDefaults.OnboardingBackButton(
+                    onClick = onBackClick,
                     modifier = Modifier
                         .align(alignment = Alignment.TopStart)
                         .padding(top = WindowInsets.statusBars.asPaddingValues().calculateTopPadding())

@@ -15,7 +15,7 @@ import org.koin.core.parameter.parametersOf
  * non-null, so the back button always shows.
  */
 @Composable
-fun OnboardingLoginScreen(
+internal fun OnboardingLoginScreen(
     goBack: () -> Unit,
     onNavigationEvent: (AuthNavigation) -> Unit,
     viewModel: AuthLoginViewModel = koinViewModel(
