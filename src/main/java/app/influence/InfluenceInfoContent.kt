@@ -20,9 +20,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.insights.event.InsightAction
-import app.modifier.edgeSpacing
+import app.modifier.fadingEdgeSpan
 import app.theme2.AppTheme
-import app.ui.spacerHeight
+import com.caltevex.compose2.spacerHeight
 import influences.component.InfluenceInfoComponents
 import vw.ProvideInfluenceColor
 import vw.toUiDelegate
@@ -40,7 +40,7 @@ fun InfluenceInfoContent(
             Box(
                 modifier = modifier
                     .fillMaxSize()
-                    .background(AppTheme.colors.background),
+                    .background(AppTheme.colors.background.primary),
             )
         }
 
@@ -66,7 +66,7 @@ fun InfluenceInfoDataContent(
         Box(
             modifier = modifier
                 .fillMaxSize()
-                .background(AppTheme.colors.background),
+                .background(AppTheme.colors.background.primary),
         ) {
             // Remembered so the scroll position survives recomposition.
             val scrollState = rememberScrollState()
@@ -88,10 +88,10 @@ fun InfluenceInfoDataContent(
                 // The header sits outside the scrolling column, so it stays in place while the
                 // body scrolls.
                 InfluenceInfoComponents.Header(
-                    imageUrl = uiState.images,
-                    iconUrl = uiState.icon,
-                    added = uiState.added,
-                    onCloseClick = { onAction(InsightAction.CloseClicked) },
+                    images = uiState.images,
+                    icon = uiState.icon,
+                    showAdd = uiState.added,
+                    onBackClick = { onAction(InsightAction.CloseClicked) },
                     onAddClick = { onAction(InsightAction.AddClicked) },
                     modifier = headerModifier,
                 )
@@ -102,11 +102,11 @@ fun InfluenceInfoDataContent(
                 Column(
                     modifier = headerModifier
                         .weight(1f)
-                        .edgeSpacing(AppTheme.dimens.medium, 0.dp)
+                        .fadingEdgeSpan(AppTheme.dimens.medium, 0.dp)
                         .verticalScroll(scrollState)
                         .padding(WindowInsets.systemBars.only(WindowInsetsSides.Bottom).asPaddingValues()),
                 ) {
-                    spacerHeight(size = AppTheme.dimens.medium)
+                    spacerHeight(height = AppTheme.dimens.medium)
 
                     Column(
                         modifier = Modifier
@@ -115,8 +115,8 @@ fun InfluenceInfoDataContent(
                         verticalArrangement = Arrangement.spacedBy(AppTheme.dimens.large),
                     ) {
                         InfluenceInfoComponents.HeaderAndIntro(
-                            titleRes = uiState.title,
-                            introRes = uiState.intro,
+                            title = uiState.title,
+                            intro = uiState.intro,
                         )
 
                         InfluenceInfoComponents.About(
@@ -127,7 +127,7 @@ fun InfluenceInfoDataContent(
                         // same rule.
                         if (uiState.articles.isNotEmpty()) {
                             InfluenceInfoComponents.ArticleListCard(
-                                items = uiState.articles,
+                                articles = uiState.articles,
                                 onArticleClick = { articleId ->
                                     onAction(InsightAction.ArticleClicked(articleId))
                                 },
@@ -145,13 +145,13 @@ fun InfluenceInfoDataContent(
                         // The prompt and the header's add button both send AddClicked.
                         InfluenceInfoComponents.Prompt(
                             type = uiState.type,
-                            added = uiState.added,
-                            onPrimaryAction = { onAction(InsightAction.AddClicked) },
+                            showAdd = uiState.added,
+                            onAddClick = { onAction(InsightAction.AddClicked) },
                         )
                     }
 
                     // Trailing space keeps the prompt off the bottom inset padding.
-                    spacerHeight(size = AppTheme.dimens.large)
+                    spacerHeight(height = AppTheme.dimens.large)
                 }
             }
         }

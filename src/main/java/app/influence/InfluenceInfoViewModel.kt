@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import mvi.MviStore
 import mvi.createMviStore
-import v9.getNavToken
+import app.navigation.NavTokenResolver
 
 /**
  * Exposes one MVI store: state starts at Loading and becomes Data once the influence info arrives.
@@ -50,7 +50,7 @@ class InfluenceInfoViewModel(
 
     init {
         viewModelScope.launch(Dispatchers.Default) {
-            getInfluenceInfoUiStateUseCase.observeInfluenceInfo(
+            getInfluenceInfoUiStateUseCase(
                 InfluenceInfoUseCase.Params(navToken.type, navToken.id)
             ).collect {
                 // Only successful results reach the state, so it stays Loading until the first one
@@ -70,15 +70,15 @@ class InfluenceInfoViewModel(
     }
 
     private fun loadNavToken(savedStateHandle: SavedStateHandle) =
-        savedStateHandle.getNavToken(InfluenceNavToken.Info::class, emptyMap())
+        NavTokenResolver.resolve(savedStateHandle, InfluenceNavToken.Info::class, emptyMap())
 
-    override fun ViewModel.launchInScope(key: Any, action: suspend CoroutineScope.() -> Unit): Boolean {
+    fun ViewModel.launchInScope(key: Any, action: suspend CoroutineScope.() -> Unit): Boolean {
         return jobs.tryStart(this, key, action)
     }
 
-    override fun handleAction(action: InsightAction) {
+    fun handleAction(action: InsightAction) {
         when (action) {
-            InsightAction.CloseClicked -> sendEvent(DialogAction.DialogClose)
+            InsightAction.CloseClicked -> sendEvent(DialogAction.Close)
             InsightAction.AddClicked -> toggleAdded()
             is InsightAction.ArticleClicked -> Unit
             is InsightAction.ProductClicked -> Unit
@@ -96,22 +96,22 @@ class InfluenceInfoViewModel(
                 // The state is not changed here; the new added value comes back through the
                 // observed flow.
                 if (infoState.added) {
-                    deleteUserInfluenceUseCase(
+                    deleteUserInfluenceUseCase.execute(
                         CreateInfluenceUseCase.Params(
-                            id = navToken.id,
-                            type = infoState.type,
-                            selected = false
+                            influenceId = navToken.id,
+                            influenceType = infoState.type,
+                            removeFromSessions = false
                         )
                     ).throwIfError()
                 } else {
-                    saveInfluenceUseCase(
+                    saveInfluenceUseCase.execute(
                         InfluenceEntity(
-                            id = navToken.id,
+                            influenceId = navToken.id,
                             type = infoState.type,
-                            title = infoState.title,
-                            image = null,
+                            displayName = infoState.title,
+                            description = null,
                             icon = infoState.icon.name,
-                            status = InfluenceState.Selected
+                            state = InfluenceState.Selected
                         )
                     ).throwIfError()
                 }

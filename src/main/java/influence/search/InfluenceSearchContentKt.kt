@@ -72,8 +72,8 @@ fun InfluenceSearchContent(
 
     // Labels are resolved once per catalogue or resources change, not on every keystroke. Keying
     // on resources recomputes them after a locale or configuration change.
-    val localizedContent = remember(uiState.catalogue, resources) {
-        uiState.catalogue
+    val localizedContent = remember(uiState.saved, resources) {
+        uiState.saved
             .map { item -> item to item.text.localized(resources).toString() }
     }
 
@@ -85,8 +85,8 @@ fun InfluenceSearchContent(
 
     // Sorts by the displayed, localized title, so the order follows the current language. sortedBy
     // is stable, so equal titles keep their input order.
-    val sortedSaved = remember(uiState.saved, resources) {
-        uiState.saved
+    val sortedSaved = remember(uiState.catalogue, resources) {
+        uiState.catalogue
             .map { item -> item.title.localized(resources).toString() to item }
             .sortedBy { it.first }
     }

@@ -16,6 +16,54 @@ import androidx.constraintlayout.compose.Dimension
 import app.influence.InfluenceInfoProductUiState
 import com.lanvolio.presentation.component.button.AppButtonStyle
 import app.theme2.AppTheme
+import androidx.compose.animation.animateContentSize
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalInspectionMode
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import app.button.AppButton
+import app.button.AppButtonDefaults
+import com.lanvolio.domain.features.influences.entities.InfluenceType
+import app.icons.Icons
+import app.icons.Check
+import app.icons.ChevronRight
+import app.icons.Plus
+import app.icons.Shop
+import bm.Destination as AppImage
+import influenceui.LocalInfluenceStyle
+import influenceui.toUiModel
+import media.ImageResource
+import modifiers.edgeInset
+import navigation.BackButton
+import strings.InfluenceInfoAction
+import app.influence.InfluenceInfoArticleUiState
+import app.influence.InfluenceInfoImageUiState
 
 internal object InfluenceInfoComponents {
 
@@ -191,4 +239,462 @@ internal object InfluenceInfoComponents {
             )
         }
     }
+
+    /**
+     * Stateless building blocks for the influence info screen. Callers own the data and flags such as
+     * showAdd, and Header creates its own pager state.
+     */
+  private val MAX_CONTENT_WIDTH = 600.dp
+
+  @Composable
+  fun AddButton(
+    show: Boolean,
+    onClick: () -> Unit,
+    style: AppButtonStyle,
+    modifier: Modifier = Modifier,
+    alignment: Alignment = Alignment.Center,
+  ) {
+    // show means the item is already added, so the label, icon and colours all switch to the
+    // selected variant together.
+    val text = stringResource(if (show) InfluenceInfoAction.added else InfluenceInfoAction.add)
+    val icon = if (show) Icons.Check else Icons.Plus
+    val colors = if (show) {
+      AppButtonColors.selected(style)
+    } else {
+      AppButtonDefaults.filled(style)
+    }
+
+    AppButton(
+      onClick = onClick,
+      text = text,
+      modifier = modifier.animateContentSize(alignment = alignment),
+      defaults = colors,
+      leadingIcon = icon,
+    )
+  }
+
+  @Composable
+  fun About(
+    text: String,
+    modifier: Modifier = Modifier,
+  ) {
+    Column(
+      modifier = modifier
+        .fillMaxWidth(),
+      verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.regular),
+    ) {
+      Text(
+        text = stringResource(InfluenceInfoAction.about),
+        color = AppTheme.colors.text.primary,
+        style = AppTheme.typography.titleSmall,
+      )
+      Text(
+        text = text,
+        color = AppTheme.colors.text.secondary,
+        style = AppTheme.typography.bodyMedium,
+      )
+    }
+  }
+
+  @Composable
+  fun HeaderAndIntro(
+    title: String,
+    intro: String,
+    modifier: Modifier = Modifier,
+  ) {
+    Column(
+      modifier = modifier
+        .fillMaxWidth(),
+      verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.regular),
+    ) {
+      Text(
+        text = title,
+        color = AppTheme.colors.text.primary,
+        style = AppTheme.typography.headlineMedium,
+      )
+      Text(
+        text = intro,
+        color = AppTheme.colors.text.secondary,
+        style = AppTheme.typography.bodyLarge,
+      )
+    }
+  }
+
+
+  @Composable
+  fun PlaceholderImage(
+    image: ImageResource,
+    modifier: Modifier = Modifier,
+    contentScale: ContentScale = ContentScale.FillHeight,
+  ) {
+    // In previews the image is not loaded, so a translucent gray backdrop marks its bounds
+    val baseModifier = if (LocalInspectionMode.current) {
+      modifier.background(Color.Gray.copy(alpha = 0.15f))
+    } else {
+      modifier
+    }
+    AppImage(
+      image = image,
+      contentDescription = null,
+      modifier = baseModifier.fillMaxSize(),
+      contentScale = contentScale,
+    )
+  }
+
+  fun getMaxContentWidth(): Dp {
+    return MAX_CONTENT_WIDTH
+  }
+
+
+  @OptIn(ExperimentalFoundationApi::class)
+  @Composable
+  fun HeaderImages(
+    images: List<InfluenceInfoImageUiState>,
+    pagerState: PagerState,
+    onBackClick: () -> Unit,
+    modifier: Modifier = Modifier,
+  ) {
+    // With propagateMinConstraints off, a minimum size set by the caller is not forced onto the
+    // inner Box. Only maxWidth drives the height.
+    BoxWithConstraints(
+      modifier = modifier,
+      propagateMinConstraints = false
+    ) {
+      // Height follows the available width at a fixed ratio, capped by AppDimens.headerMaxHeight.
+      // For example, a 360.dp width gives 360 / 1.5581396 ≈ 231.04.dp unless the cap is lower.
+      val height = (maxWidth / 1.5581396f).coerceAtMost(AppDimens.headerMaxHeight)
+      Box(
+        modifier = Modifier
+          .fillMaxWidth()
+          .height(height)
+      ) {
+        // With no images the pager has zero pages, so a muted block is shown instead. It keeps the
+        // header at its computed height.
+        if (images.isEmpty()) {
+          Box(
+            Modifier
+              .fillMaxSize()
+              .background(AppTheme.colors.backgrounds.muted)
+          )
+        } else {
+          HorizontalPager(
+            state = pagerState,
+            modifier = Modifier.fillMaxSize(),
+          ) { page ->
+            HeaderImage(image = images[page])
+          }
+        }
+        // Declared after the images inside the Box, so it draws above them and keeps receiving
+        // taps. Zero insets are passed explicitly.
+        BackButton(
+          onClick = onBackClick,
+          modifier = Modifier.align(Alignment.TopStart),
+          windowInsets = WindowInsets(0, 0, 0, 0),
+        )
+      }
+    }
+  }
+
+  @Composable
+  fun HeaderImage(
+    image: InfluenceInfoImageUiState,
+    modifier: Modifier = Modifier,
+  ) {
+    PlaceholderImage(
+      image = image.image,
+      modifier = modifier
+        .fillMaxSize(),
+      contentScale = ContentScale.Crop,
+    )
+  }
+
+  @Composable
+  fun Header(
+    images: List<InfluenceInfoImageUiState>,
+    icon: ImageVector,
+    showAdd: Boolean,
+    onBackClick: () -> Unit,
+    onAddClick: () -> Unit,
+    modifier: Modifier = Modifier,
+  ) {
+    val spacing = AppTheme.spacing.large
+    // pageCount is a lambda reading images.size, so the pager follows the current list on
+    // recomposition instead of a count captured once.
+    val pagerState = rememberPagerState(
+      pageCount = { images.size },
+    )
+    ConstraintLayout(
+      modifier = modifier.fillMaxWidth()
+    ) {
+      val (imagesRef, iconRef, addRef) = createRefs()
+
+      HeaderImages(
+        images = images,
+        pagerState = pagerState,
+        onBackClick = onBackClick,
+        modifier = Modifier.constrainAs(imagesRef) {
+          top.linkTo(parent.top)
+          start.linkTo(parent.start)
+          end.linkTo(parent.end)
+        },
+      )
+
+      ArticleIcon(
+        icon = icon,
+        modifier = Modifier.constrainAs(iconRef) {
+          // Linking both top and bottom to the images' bottom edge centres the icon vertically on
+          // that edge, so half of it overlaps the images and half hangs below.
+          top.linkTo(imagesRef.bottom)
+          bottom.linkTo(imagesRef.bottom)
+          start.linkTo(parent.start, margin = spacing)
+        },
+      )
+      AddButton(
+        show = showAdd,
+        onClick = onAddClick,
+        style = AppButtonStyle.Medium,
+        modifier = Modifier.constrainAs(addRef) {
+          // Same straddling rule as the icon, but anchored to the end edge so the two sit on
+          // opposite sides of the same line.
+          top.linkTo(imagesRef.bottom)
+          bottom.linkTo(imagesRef.bottom)
+          end.linkTo(parent.end, margin = spacing)
+        },
+      )
+    }
+  }
+
+  @Composable
+  fun Prompt(
+    type: InfluenceType,
+    showAdd: Boolean,
+    onAddClick: () -> Unit,
+    modifier: Modifier = Modifier,
+  ) {
+    Column(
+      modifier = modifier
+        .fillMaxWidth(),
+      verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.medium),
+      horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+      Text(
+        text = stringResource(type.toUiModel().promptRes),
+        color = AppTheme.colors.text.primary,
+        textAlign = TextAlign.Center,
+        style = AppTheme.typography.bodyMedium,
+      )
+      AddButton(
+        show = showAdd,
+        onClick = onAddClick,
+        style = AppButtonStyle.Medium,
+      )
+    }
+  }
+
+  @Composable
+  fun ProductCard(
+    product: InfluenceInfoProductUiState,
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+  ) {
+    // The clip comes before the background and clickable, so both the fill and the press ripple
+    // follow the rounded shape.
+    Column(
+      modifier = modifier
+        .fillMaxWidth()
+        .clip(AppTheme.shapes.medium)
+        .background(AppTheme.colors.backgrounds.raised)
+        .clickable(onClick = onClick)
+    ) {
+      ConstraintLayout(
+        modifier = Modifier
+          .fillMaxWidth()
+          .heightIn(min = AppDimens.productCardMinHeight)
+      ) {
+        val titleRef = createRef()
+        Text(
+          text = product.title,
+          modifier = Modifier.constrainAs(titleRef) {
+            centerTo(parent)
+          },
+        )
+      }
+      // A null promo drops the banner entirely, leaving only the title area.
+      product.promo?.let { promo ->
+        Text(
+          text = promo,
+          modifier = Modifier
+            .fillMaxWidth()
+            .background(AppDimens.promoBackground)
+            .padding(vertical = AppTheme.spacing.extraSmall),
+          color = AppTheme.colors.text.primary,
+          textAlign = TextAlign.Center,
+          style = AppTheme.typography.labelSmall,
+        )
+      }
+    }
+  }
+
+  @Composable
+  fun FeaturedProducts(
+    products: List<InfluenceInfoProductUiState>,
+    onProductClick: (String) -> Unit,
+    modifier: Modifier = Modifier,
+  ) {
+    Column(
+      modifier = modifier
+        .fillMaxWidth(),
+      verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.large),
+    ) {
+      Row(
+        horizontalArrangement = Arrangement.spacedBy(AppTheme.spacing.regular),
+        verticalAlignment = Alignment.CenterVertically
+      ) {
+        Box(
+          modifier = Modifier
+            .size(AppTheme.sizes.icons.regular)
+            .clip(CircleShape)
+            .background(AppTheme.colors.highlight.primary.background),
+          contentAlignment = Alignment.Center,
+        ) {
+          Icon(
+            imageVector = Icons.Shop,
+            contentDescription = null,
+            modifier = Modifier.size(AppTheme.sizes.icons.inner),
+            tint = AppTheme.colors.icons.tint,
+          )
+        }
+        Text(
+          text = "INFLUENCE_INFO_FEATURED_PRODUCTS",
+          modifier = Modifier.weight(1f),
+          color = AppTheme.colors.text.secondary,
+          style = AppTheme.typography.titleMedium,
+        )
+        AppButton(
+          onClick = {},
+          text = stringResource(InfluenceInfoAction.shop),
+          defaults = AppButtonDefaults.outline(AppButtonStyle.ExtraSmall),
+        )
+      }
+      products.forEach {
+        ProductCard(
+          product = it,
+          onClick = { onProductClick(it.title) }
+        )
+      }
+    }
+  }
+
+  @Composable
+  fun ArticleIcon(
+    icon: ImageVector,
+    modifier: Modifier = Modifier,
+  ) {
+    // Order matters: the clip and border come first, then the padding by the border width, and
+    // only then the accent background. This keeps the fill inside the border. Moving the
+    // background before the padding would paint under the border.
+    Box(
+      modifier = modifier
+        .size(AppDimens.iconSize)
+        .clip(AppTheme.shapes.small)
+        .border(AppDimens.iconBorder, AppTheme.colors.backgrounds.muted, AppTheme.shapes.small)
+        .padding(AppDimens.iconBorder)
+        .background(LocalInfluenceStyle.current.accent),
+      contentAlignment = Alignment.Center,
+    ) {
+      Image(
+        imageVector = icon,
+        contentDescription = null,
+        modifier = Modifier.size(AppDimens.iconGlyphSize),
+      )
+    }
+  }
+
+  @Composable
+  fun ArticleRow(
+    article: InfluenceInfoArticleUiState,
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+  ) {
+    // Clipped before clickable so the ripple stays inside the rounded row.
+    Row(
+      modifier = modifier
+        .fillMaxWidth()
+        .clip(AppTheme.shapes.small)
+        .clickable(onClick = onClick),
+      horizontalArrangement = Arrangement.spacedBy(AppTheme.spacing.small),
+      verticalAlignment = Alignment.CenterVertically
+    ) {
+      PlaceholderImage(
+        image = article.image,
+        modifier = Modifier
+          .size(AppDimens.articleImageSize)
+          .clip(AppTheme.shapes.small)
+      )
+      Column(
+        modifier = Modifier.weight(1f),
+        verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.extraSmall),
+      ) {
+        Text(
+          text = article.categoryLabel.uppercase(),
+          color = article.categoryColor.getColor(),
+          overflow = TextOverflow.Ellipsis,
+          maxLines = 1,
+          style = AppTheme.typography.labelSmall,
+        )
+        Text(
+          text = article.title,
+          color = AppTheme.colors.text.secondary,
+          overflow = TextOverflow.Ellipsis,
+          maxLines = 3,
+          style = AppTheme.typography.titleSmall,
+        )
+      }
+
+      Icon(
+        imageVector = Icons.ChevronRight,
+        contentDescription = null,
+        modifier = Modifier.size(AppTheme.sizes.icons.regular),
+        tint = AppTheme.colors.icons.tint,
+      )
+    }
+  }
+
+  @Composable
+  fun ArticleListCard(
+    articles: List<InfluenceInfoArticleUiState>,
+    onArticleClick: (String) -> Unit,
+    modifier: Modifier = Modifier,
+  ) {
+    Column(
+      modifier = modifier
+        .fillMaxWidth()
+        .clip(AppTheme.shapes.large)
+        .background(AppTheme.colors.backgrounds.card)
+        .edgeInset(AppTheme.spacing.regular, 0.dp)
+        .padding(AppTheme.spacing.large)
+    ) {
+      Text(
+        text = "INFLUENCE_INFO_RECOMMENDED_ARTICLES",
+        modifier = Modifier.padding(bottom = AppTheme.spacing.regular),
+        color = AppTheme.colors.text.primary,
+        style = AppTheme.typography.titleMedium,
+      )
+      // A divider goes only between rows, never before the first. An empty list leaves just the
+      // heading.
+      articles.forEachIndexed { index: Int, article: InfluenceInfoArticleUiState ->
+        if (index > 0) {
+          HorizontalDivider(
+            thickness = AppTheme.sizes.dividers.thin,
+            color = AppTheme.colors.lines.divider,
+          )
+        }
+        ArticleRow(
+          article = article,
+          onClick = { onArticleClick(article.id) },
+          modifier = Modifier.padding(vertical = AppTheme.spacing.large),
+        )
+      }
+    }
+  }
 }

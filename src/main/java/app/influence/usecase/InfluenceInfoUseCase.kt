@@ -9,7 +9,7 @@ import app.influence.InfluenceInfoUiState
 import app.influences.assets.InfluenceAssetLoader
 import app.influences.domain.InfluenceRepository
 import app.result.Failure
-import app.result.Result
+import app.result.Result2 as Result
 import bm.Destination
 import com.lanvolio.domain.features.influences.entities.InfluenceType
 import com.lanvolio.feature.influences.info.InfluenceArticleCategory
@@ -95,10 +95,10 @@ class InfluenceInfoUseCase(
     ): InfluenceInfoUiState {
         val loadedData = InfluenceInfoUiState(
             type = type,
-            name = resolveString(json.title),
-            healthInfo = resolveString(json.shortDescription),
-            stats = resolveString(json.longDescription),
-            icon = InfluenceTypeUiDelegate.Default.iconMap().getOrDefault(
+            title = resolveString(json.title),
+            intro = resolveString(json.shortDescription),
+            about = resolveString(json.longDescription),
+            icon = InfluenceTypeUiDelegate.itemsByKey.getOrDefault(
                 key = json.iconImageName,
                 defaultValue = Icons.Cannabis
             ),
@@ -119,9 +119,9 @@ class InfluenceInfoUseCase(
                     else -> InfluenceArticleCategory.FactorsInsights
                 }
                 InfluenceInfoArticleUiState(
-                    key = key,
+                    id = key,
                     category = category,
-                    categoryTitle = category.name,
+                    categoryLabel = category.name,
                     title = resolveString(key),
                     image = Destination.Vector(Icons.Cannabis)
                 )

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.systemBars
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -28,6 +29,7 @@ import app.theme2.AppTheme
  * Stateless archive list: a header, one row per archived item with restore and delete buttons, and
  * a delete confirmation dialog. Every user input is reported through onAction.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun InfluenceArchiveContent(
     onAction: (InfluenceArchiveAction) -> Unit,

@@ -38,7 +38,7 @@ internal class InfluenceArchiveViewModel(
      * The initial type comes from the Archive nav token in the saved state, and nothing later in
      * this class changes it.
      */
-    private val store = MviStoreFactory.createMviStore(
+    private val store = MviStoreFactory.createMviStore<InfluenceArchiveState, TrashAction, TrashDialogAction>(
         InfluenceArchiveState(
             type = NavTokenResolver.resolve<InfluenceNavToken.Archive>(
                 handle = savedStateHandle,
