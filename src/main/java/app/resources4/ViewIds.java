@@ -607,6 +607,8 @@ public final class ViewIds {
   public static int datePicker = com.lanvolio.app.R.id.datePicker;
   public static int datePicker2 = com.lanvolio.app.R.id.datePicker2;
   public static int dateText = com.lanvolio.app.R.id.dateText;
+  public static int editToggle = com.lanvolio.app.R.id.editToggle;
+  public static int productAdvertBanner = com.lanvolio.app.R.id.productAdvertBanner;
   public static int dayText = com.lanvolio.app.R.id.dayText;
   public static int deleteButton = com.lanvolio.app.R.id.deleteButton;
   public static int delete_account_fragment_container = com.lanvolio.app.R.id.delete_account_fragment_container;

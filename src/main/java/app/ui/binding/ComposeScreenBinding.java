@@ -33,7 +33,8 @@ public final class ComposeScreenBinding {
             @NonNull RecyclerView statsView, @NonNull FrameLayout emptyStateLayout,
             @NonNull ImageView imageView, @NonNull TextView emptyStateText,
             @NonNull Toolbar toolbar, @NonNull TextView btnLeft0, @NonNull TextView btnRight0,
-            @NonNull ComposeView btnLeft) {
+            @NonNull ComposeView btnLeft, @NonNull TextView headerText, @NonNull TextView editToggle,
+            @NonNull FrameLayout productAdvertBanner) {
         // Parameter names do not match the fields they fill, so these assignments, not the names,
         // define the mapping. The argument order in bind must stay in step with them.
         this.rootView = rootView;
@@ -53,6 +54,9 @@ public final class ComposeScreenBinding {
         this.footerText = btnLeft0;
         this.countText = btnRight0;
         this.composeFooter = btnLeft;
+        this.headerText = headerText;
+        this.editToggle = editToggle;
+        this.productAdvertBanner = productAdvertBanner;
     }
 
     @NonNull
@@ -105,6 +109,15 @@ public final class ComposeScreenBinding {
 
     @NonNull
     public final ComposeView composeFooter;
+
+    @NonNull
+    public final TextView headerText;
+
+    @NonNull
+    public final TextView editToggle;
+
+    @NonNull
+    public final FrameLayout productAdvertBanner;
 
     @NonNull
     public ConstraintLayout getRoot() {
@@ -204,7 +217,20 @@ public final class ComposeScreenBinding {
                                                                         // Several arguments share a type, such as the two
                                                                         // Buttons and the run of TextViews, so a swapped
                                                                         // pair would still compile.
-                                                                        return new ComposeScreenBinding((ConstraintLayout) rootView, headerHost, line, buttonLeft, buttonRight, buttonRight2, titleText, titleCompose, bottomPanel, statsView, emptyStateLayout, imageView, emptyStateText, toolbar, btnLeft0, btnRight0, btnLeft);
+                                                                        // headerText, editToggle and productAdvertBanner are the grid screen's: its header, edit switch and advert row.
+                                                                        id = ViewIds.headerText;
+                                                                        TextView headerText = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                                        if (headerText != null) {
+                                                                            id = ViewIds.editToggle;
+                                                                            TextView editToggle = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                                            if (editToggle != null) {
+                                                                                id = ViewIds.productAdvertBanner;
+                                                                                FrameLayout productAdvertBanner = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+                                                                                if (productAdvertBanner != null) {
+                                                                                    return new ComposeScreenBinding((ConstraintLayout) rootView, headerHost, line, buttonLeft, buttonRight, buttonRight2, titleText, titleCompose, bottomPanel, statsView, emptyStateLayout, imageView, emptyStateText, toolbar, btnLeft0, btnRight0, btnLeft, headerText, editToggle, productAdvertBanner);
+                                                                                }
+                                                                            }
+                                                                        }
                                                                     }
                                                                 }
                                                             }

@@ -12,7 +12,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import app.widget.AdvertBannerState
-import banner.showBanner
+import components.showBanner
 import app.session.ui.BaseSessionActivity
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.lanvolio.app.data.Session2
