@@ -36,23 +36,24 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.bar.NavigationIconButton
-import app.icons.AppIcons
-import app.icons.ArrowBack
-import app.icons.Close
+import app.ui.bar.TopAppBarIconButton
+import app.icons.Icons as AppIcons
+import app.icons.ArrowLeft
+import androidx.compose.material.icons.filled.Close
 import app.icons.Search
-import app.icons.SearchOff
+import androidx.compose.material.icons.filled.SearchOff
+import androidx.compose.material.icons.Icons as MaterialIcons
 import app.influences.ui.InfluenceAction
-import app.modifier.fadingEdge
+import app.modifier.fadingEdgeSpan
 import app.textfield.AppTextField
-import app.textfield.AppTextFieldColors
+import app.textfield.AppTextFieldDefaults
 import app.theme2.AppTheme
-import badge.InfluenceBadge
+import badge.Badge
 import com.lanvolio.feature.influences.R
 import com.lanvolio.feature.influences.model.InfluenceUiState
 import influences.component.InfluenceRow
 import influences.component.InfluenceTopSection
-import influencetype.uiDelegate
+import vw.toUiDelegate
 import com.caltevex.compose2.VerticalSpacer
 
 @Composable
@@ -61,7 +62,7 @@ fun InfluenceSearchContent(
     onAction: (InfluenceAction) -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    val typeDelegate = uiState.type.uiDelegate()
+    val typeDelegate = uiState.type.toUiDelegate()
     // rememberSaveable keeps the typed query across configuration changes and state restoration.
     var query by rememberSaveable { mutableStateOf("") }
     val resources = LocalResources.current
@@ -129,7 +130,7 @@ fun InfluenceSearchContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .weight(1f)
-                    .fadingEdge(AppTheme.dimens.small, 0.dp),
+                    .fadingEdgeSpan(AppTheme.dimens.small, 0.dp),
                 contentPadding = contentPadding,
             ) {
                 // Both section headers share one item with a fixed key. It is always emitted, so
@@ -145,7 +146,7 @@ fun InfluenceSearchContent(
                             )
                             VerticalSpacer(AppTheme.dimens.medium)
                             InfluenceTopSection(
-                                onItemClick = { item -> onAction(InfluenceAction.TopSectionItemClicked(item)) },
+                                onItemClick = { item -> onAction(InfluenceAction.SelectedItemClicked(item)) },
                                 items = filteredCatalogue,
                                 modifier = Modifier.fillMaxWidth(),
                             )
@@ -196,7 +197,7 @@ private fun NoResults(modifier: Modifier = Modifier) {
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Icon(
-            imageVector = AppIcons.SearchOff,
+            imageVector = MaterialIcons.Filled.SearchOff,
             contentDescription = null,
             modifier = Modifier.size(InfluenceSearchContentDefaults.iconSize),
             tint = AppTheme.colors.icon.primary,
@@ -242,9 +243,9 @@ private fun SearchBar(
             .padding(end = AppTheme.dimens.medium),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        NavigationIconButton(
+        TopAppBarIconButton(
             onBack,
-            AppIcons.ArrowBack,
+            AppIcons.ArrowLeft,
             stringResource(R.string.back),
         )
         // Filtering follows every value change, so Done only hides the keyboard and triggers no
@@ -255,15 +256,15 @@ private fun SearchBar(
             modifier = Modifier
                 .weight(1f)
                 .focusRequester(focusRequester),
-            colors = AppTextFieldColors.search(),
-            placeholder = { Placeholder(placeholder) },
-            leadingIcon = { LeadingIcon(AppIcons.Search) },
+            defaults = AppTextFieldDefaults.searchBar(),
+            placeholder = { this.placeholder(placeholder) },
+            leadingIcon = { icon(AppIcons.Search) },
             trailingIcon = {
                 if (query.isNotEmpty()) {
                     // The clear button appears only while there is text to clear.
-                    TrailingIconButton(
+                    iconButton(
                         onClick = onClear,
-                        icon = AppIcons.Close,
+                        imageVector = MaterialIcons.Filled.Close,
                     )
                 }
             },
@@ -308,15 +309,15 @@ private fun BrowseRow(
                 -> Unit
             }
         },
-        icon = state.icon,
-        title = title,
+        imageVector = state.icon,
+        text = title,
         modifier = modifier.fillMaxWidth(),
     ) {
         // The trailing slot follows the same state: Default offers Add, Added shows a label, and
         // the two sync states show a badge with no action.
         when (state.state) {
             InfluenceUiState.State.Default -> {
-                AddButton(
+                AddIconButton(
                     onClick = { onAction(InfluenceAction.AddInfluence(state)) },
                 )
             }
@@ -324,11 +325,11 @@ private fun BrowseRow(
             InfluenceUiState.State.Added -> AddedLabel()
 
             InfluenceUiState.State.GalvoNiaDownload -> {
-                InfluenceBadge(stringResource(R.string.setting_snore_gym_download))
+                Badge(stringResource(R.string.setting_snore_gym_download))
             }
 
             InfluenceUiState.State.GalvoNiaSync -> {
-                InfluenceBadge(stringResource(R.string.setting_snore_gym_sync))
+                Badge(stringResource(R.string.setting_snore_gym_sync))
             }
         }
     }

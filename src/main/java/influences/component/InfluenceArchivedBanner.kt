@@ -18,7 +18,7 @@ import app.icons.Archive
 import app.icons.ChevronRight
 import app.icons.Icons
 import app.messages.R
-import app.messages.stringResource
+import androidx.compose.ui.res.stringResource
 import app.theme2.AppTheme
 import app.theme2.provideRippleColor
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 
-internal class InfluencesMainViewModel(
+class InfluencesMainViewModel(
     private val getInfluencesUseCase: GetInfluencesUiStatesUseCase,
 ) {
     private val mutableState = MutableStateFlow(InfluencesMainUiData())

@@ -125,7 +125,7 @@ class InfluencesMainViewModel2(
         val states = InfluenceState.values()
         // Advance to the next state, wrapping around after the last one
         val next = states[(states.indexOf(current) + 1) % states.size]
-        updateInfluenceStateUseCase(UpdateInfluenceStateUseCase.Params(influenceId, next))
+        updateInfluenceStateUseCase.execute(UpdateInfluenceStateUseCase.Params(influenceId, next))
           .throwIfError()
       }
     }
@@ -188,12 +188,12 @@ class InfluencesMainViewModel2(
       withContext(Dispatchers.Main) {
         convertToInfluenceEntityUseCase
           .map(
-            InfluenceEntityMapper.InfluenceSource.CatalogueSource(
+            InfluenceEntityMapper.InfluenceSource.Catalogue(
               item = influence,
               selectedInfluenceType
             )
           )
-          .let { saveInfluenceUseCase(it) }
+          .let { saveInfluenceUseCase.execute(it) }
           .throwIfError()
       }
     }

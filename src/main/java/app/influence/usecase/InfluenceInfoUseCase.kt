@@ -70,7 +70,7 @@ class InfluenceInfoUseCase(
             }
         )
     }
-        .map { Result.Content<InfluenceInfoUiState>(it) as Result<InfluenceInfoUiState, Failure> }
+        .map { Result.Content<InfluenceInfoUiState, Failure>(it) as Result<InfluenceInfoUiState, Failure> }
         .catch { emit(Result.Error(Failure.GeneralError(it))) }
 
 

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.navigationBars
 import androidx.compose.foundation.layout.only
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.windowInsetsPadding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -23,6 +24,7 @@ import res.InfluenceInfoAction
 /**
  * Bottom sheet asking the user to confirm deleting the given item.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun DeleteConfirmationSheet(
     onMainAction: () -> Unit,
@@ -87,7 +89,7 @@ internal fun DeleteConfirmationContent(
                 onClick = onMainAction,
                 text = stringResource(InfluenceInfoAction.deleteButton),
                 modifier = Modifier.fillMaxWidth(),
-                style = AppButtonDefaults.destructiveFilled()
+                defaults = AppButtonDefaults.destructiveFilled()
             )
 
             // Cancel reuses onDismissRequest, so cancelling and dismissing the sheet by gesture
@@ -96,7 +98,7 @@ internal fun DeleteConfirmationContent(
                 onClick = onDismissRequest,
                 text = stringResource(InfluenceInfoAction.cancelButton),
                 modifier = Modifier.fillMaxWidth(),
-                style = AppButtonDefaults.textNeutral()
+                defaults = AppButtonDefaults.textNeutral()
             )
         }
     }

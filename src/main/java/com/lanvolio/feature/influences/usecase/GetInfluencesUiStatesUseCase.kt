@@ -13,8 +13,8 @@ import logging.Logger2
 import app.result.Failure
 import app.result.Result2
 import app.text.ref.TextRef
-import app.text.ref.TextRef.PlainTextRef
-import app.text.ref.TextRef.ResourceRef
+import app.text.ref.TextRef.String as PlainTextRef
+import app.text.ref.TextRef.StringRes as ResourceRef
 import app.text.ref.toTextRef
 import com.lanvolio.domain.features.influences.entities.InfluenceType
 import com.lanvolio.feature.influences.component.InfluenceItemUiState

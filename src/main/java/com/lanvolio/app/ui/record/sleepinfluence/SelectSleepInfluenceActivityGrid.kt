@@ -416,7 +416,7 @@ class SelectSleepInfluenceActivityGrid : BaseSessionActivity() {
         }
     }
 
-    private fun saveWeight(weight: Weight, includeWeight: Boolean) {
+    private fun saveWeight(weight: Weight?, includeWeight: Boolean) {
         // When the weight is switched off, the session's weight is cleared rather than kept.
         session?.let { session ->
             if (!includeWeight) {
