@@ -28,8 +28,10 @@ import influences.component.InfluenceArchivedBanner
 import influences.component.InfluenceEditListRow
 import influences.component.InfluenceTopSectionUiState
 import resources.R
-import topbar.NavigationTopBar
+import app.ui.bar.TopAppBar
+import androidx.compose.material3.ExperimentalMaterial3Api
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun InfluenceEditListContent(
     onAction: (ArchiveEvent) -> Unit,
@@ -42,10 +44,10 @@ internal fun InfluenceEditListContent(
     // Only the top inset pads the column; the bottom inset becomes list content padding, so the
     // last row can scroll clear of it.
     Column(modifier = modifier.windowInsetsPadding(WindowInsets.safeDrawing.only(WindowInsetsSides.Top))) {
-        NavigationTopBar(
-            onBackClick = { onAction(ArchiveEvent.CloseClicked) },
-            title = stringResource(influenceTypeUi.paddingRes),
-            titleAlignment = Alignment.CenterHorizontally,
+        TopAppBar(
+            onBackButtonClick = { onAction(ArchiveEvent.CloseClicked) },
+            text = stringResource(influenceTypeUi.paddingRes),
+            horizontalAlignment = Alignment.CenterHorizontally,
         )
 
         // The count shown here is allItems.size, not savedItems.size.
@@ -103,8 +105,8 @@ internal fun InfluenceEditListContent(
             item(key = "banner") {
                 InfluenceArchivedBanner(
                     title = stringResource(influenceTypeUi.subtitleRes),
-                    size = uiState.archivedItems.size,
-                    onBannerClick = {onAction(ArchiveEvent.ArchivedClicked)},
+                    archivedCount = uiState.archivedItems.size,
+                    onClick = {onAction(ArchiveEvent.ArchivedClicked)},
                     modifier = Modifier.animateItem().padding(horizontal = savedSpacing),
                 )
             }
@@ -116,11 +118,11 @@ internal fun InfluenceEditListContent(
 
     if (removeConfirmation != null) {
         RemoveConfirmationSheet(
-            onAddClick = {onAction(ArchiveEvent.RemoveConfirmed)},
-            onCancelClick = {onAction(ArchiveEvent.RemoveDismissed)},
+            onMainAction = {onAction(ArchiveEvent.RemoveConfirmed)},
+            onDismissRequest = {onAction(ArchiveEvent.RemoveDismissed)},
             title = stringResource(R.string.add_influence_classification_sheet, removeConfirmation.item.text.resolve()),
-            body = stringResource(if (removeConfirmation.isCustom) R.string.remove_custom_influence_body else influenceTypeUi.textRes),
-            confirmText = stringResource(if (removeConfirmation.isCustom) R.string.remove_custom_influence_confirm else R.string.remove_influence_confirm),
+            message = stringResource(if (removeConfirmation.isCustom) R.string.remove_custom_influence_body else influenceTypeUi.textRes),
+            mainActionText = stringResource(if (removeConfirmation.isCustom) R.string.remove_custom_influence_confirm else R.string.remove_influence_confirm),
         )
     }
 }
@@ -166,10 +168,10 @@ fun LazyListScope.section(
         ) {
             InfluenceEditListRow(
                 icon = item.icon,
-                title = item.text.resolve(),
-                description = item.description.takeIf { !it.isNullOrBlank() },
+                text = item.text.resolve(),
+                subtitle = item.description.takeIf { !it.isNullOrBlank() },
                 horizontalPadding = horizontalPadding,
-                actions = {
+                content = {
                     if (openable) {
                         ChevronButton(onClick = { onAction(ArchiveEvent.ItemClicked(item)) })
                     }
@@ -178,7 +180,7 @@ fun LazyListScope.section(
             )
             HorizontalDivider(
                 modifier = Modifier.padding(horizontal = horizontalPadding),
-                thickness = AppTheme.dimens.divider.thickness,
+                thickness = AppTheme.borders.divider.width,
                 color = AppTheme.colors.outline.divider,
             )
         }
