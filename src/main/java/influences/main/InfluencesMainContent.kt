@@ -28,8 +28,8 @@ import influences.component.InfluenceChipUiState
 import influences.component.InfluenceCounterBanner
 import influences.component.InfluenceRow
 import influences.component.InfluenceTopSection
-import vw.InfluenceTypeUiDelegate
-import app.bar.AppBarIconButton
+import vw.toUiDelegate
+import app.ui.bar.TopAppBarIconButton
 import app.ui.bar.LargeTopAppBar
 import app.button.AppButton
 import app.button.AppButtonDefaults
@@ -40,9 +40,9 @@ import app.influences.match.matchItems
 import app.influences.mvi.InfluencesEvent
 import app.icons.Icons
 import app.icons.Plus
-import app.icons.SearchIcon
+import app.icons.Search
 import bm.Destination as ImageRef
-import app.layout.VerticalSpacer
+import com.caltevex.compose2.VerticalSpacer
 import app.modifier.scrollContentInsets
 import app.scaffold.AppScaffold
 import app.theme2.AppTheme
@@ -56,7 +56,7 @@ internal fun InfluencesMainContent(
     onAction: (InfluencesEvent) -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    val uiDelegate = InfluenceTypeUiDelegate(uiState.type)
+    val uiDelegate = uiState.type.toUiDelegate()
     val scrollBehavior = TopAppBarDefaults.exitUntilCollapsedScrollBehavior()
     // The scaffold shares the same scroll behavior as the top bar and the list insets. List
     // scrolling then collapses the large bar before the content moves under it.
@@ -64,19 +64,19 @@ internal fun InfluencesMainContent(
         modifier = modifier.nestedScroll(scrollBehavior.nestedScrollConnection),
         topBar = {
             LargeTopAppBar(
-                onNavigationClick = { onAction(InfluencesEvent.CloseClicked) },
-                title = stringResource(uiDelegate.titleRes),
-                subtitle = stringResource(uiDelegate.subtitleRes),
+                onBackButtonClick = { onAction(InfluencesEvent.CloseClicked) },
+                text = stringResource(uiDelegate.titleRes),
+                supportingText = stringResource(uiDelegate.subtitleRes),
                 scrollBehavior = scrollBehavior,
                 actions = {
-                    AppBarIconButton(
+                    TopAppBarIconButton(
                         onClick = { onAction(InfluencesEvent.SearchClicked) },
-                        icon = Icons.SearchIcon,
+                        imageVector = Icons.Search,
                         contentDescription = stringResource(uiDelegate.searchLabelRes),
                     )
-                    AppBarIconButton(
+                    TopAppBarIconButton(
                         onClick = { onAction(InfluencesEvent.AddCyreRaClicked) },
-                        icon = Icons.Plus,
+                        imageVector = Icons.Plus,
                         contentDescription = stringResource(uiDelegate.addLabelRes),
                     )
                     if (uiState.showEditButton) {
@@ -85,7 +85,7 @@ internal fun InfluencesMainContent(
                         AppButton(
                             onClick = { onAction(InfluencesEvent.EditListClicked) },
                             text = stringResource(R.string.button_edit_list),
-                            colors = AppButtonDefaults.colors(AppButtonStyle.Small),
+                            defaults = AppButtonDefaults.filled(AppButtonStyle.Small),
                         )
                     }
                 },

@@ -10,7 +10,7 @@ import app.influences.domain.UpdateInfluenceStateUseCase
 import app.influences.match.InfluenceMatchUiState
 import app.influences.match.InfluencesMatchStateHolder
 import app.influences.match.InfluencesMatchUiData
-import app.influences.match.InfluencesMatchUiData.MatchResult2
+import app.influences.match.InfluencesMatchUiData.MatchResult
 import app.influences.match.InfluencesMatchUiData.MatchState
 import app.influences.mvi.InfluencesEffect
 import app.influences.mvi.InfluencesEvent
@@ -91,7 +91,7 @@ class InfluencesMainViewModel2(
           } else {
             buildMatchList(matchData.matches, mainData.allItems)
           },
-          matchDotVisible = matchData.isDotVisible
+          matchDotVisible = matchData.dotVisible
         )
       }
       // Set after the state update so that acknowledgeMatch sends the most recent dot token.
@@ -210,13 +210,13 @@ class InfluencesMainViewModel2(
     }
 
   private fun buildMatchList(
-    matches: List<MatchResult2>,
+    matches: List<MatchResult>,
     catalogue: List<InfluenceUiState>
   ): List<InfluenceMatchUiState> =
     matches.mapNotNull {
       // The first catalogue entry with the matching id is used. The result keeps the order of
       // matches.
-      catalogue.find { catalogue -> catalogue.id == it.matchedOn }?.let { influence ->
+      catalogue.find { catalogue -> catalogue.id == it.influenceId }?.let { influence ->
         InfluenceMatchUiState(
           influence = influence,
           categoryLabel = influence.categoryLabel,
