@@ -35,7 +35,7 @@ import app.button.AppButton
 import app.button.AppButtonDefaults
 import app.button.AppTabButton
 import app.button.Indicator
-import app.influences.match.matchHeaderItem
+import app.influences.match.matchContentItem
 import app.influences.match.matchItems
 import app.influences.mvi.InfluencesEvent
 import app.icons.Icons
@@ -168,10 +168,10 @@ internal fun InfluencesMainContent(
                             onCategorySelected = { category ->
                                 onAction(InfluencesEvent.CategorySelected(category))
                             },
-                            categories = uiState.supportedCategories,
+                            categories = uiState.filterCategories,
                             selectedCategory = uiState.selectedCategory,
                             modifier = Modifier,
-                            showMatchIndicator = uiState.showMatchIndicator,
+                            showMatchIndicator = uiState.matchDotVisible,
                             contentPadding = PaddingValues(
                                 horizontal = screenHorizontalPadding,
                                 vertical = AppTheme.spacing.chipPadding,
@@ -181,11 +181,11 @@ internal fun InfluencesMainContent(
                 }
                 // When both flags are set, the match header and match items come before the
                 // influence rows. Either section can show without the other.
-                if (uiState.showMatch) {
-                    matchHeaderItem(onAction, uiState.matchHeader, screenHorizontalPadding)
-                    matchItems(uiState.matchItems, onAction, screenHorizontalPadding)
+                if (uiState.isMatchSelected) {
+                    matchContentItem(uiState.matchContent, onAction, screenHorizontalPadding)
+                    matchItems(onAction, uiState.matches, screenHorizontalPadding)
                 }
-                if (uiState.showInfluences) {
+                if (uiState.isNotMatchSelected) {
                     influenceItems(onAction, sortedItems, screenHorizontalPadding)
                 }
             }
