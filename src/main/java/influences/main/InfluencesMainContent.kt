@@ -24,7 +24,7 @@ import com.lanvolio.feature.influences.R
 import com.lanvolio.feature.influences.model.InfluenceCategory
 import com.lanvolio.feature.influences.model.InfluenceUiState
 import com.lanvolio.presentation.component.button.AppButtonStyle
-import influences.component.InfluenceChipUiState
+import influences.component.InfluenceTopSectionUiState
 import influences.component.InfluenceCounterBanner
 import influences.component.InfluenceRow
 import influences.component.InfluenceTopSection
@@ -122,13 +122,13 @@ internal fun InfluencesMainContent(
                         // The add chip's description takes the current chip count, so its wording
                         // follows how many chips exist.
                         InfluenceTopSection(
-                            onChipClick = { onAction(InfluencesEvent.ChipClicked(it)) },
-                            chips = uiState.chips,
+                            onItemClick = { onAction(InfluencesEvent.SelectedItemClicked(it)) },
+                            items = uiState.savedItems,
                             modifier = Modifier.fillMaxWidth(),
-                            addChip = InfluenceChipUiState(
+                            addModel = InfluenceTopSectionUiState(
                                 "+",
                                 ImageRef.Vector(Icons.Plus),
-                                TextRef.Resource(uiDelegate.addChipDescriptionRes(uiState.chips.size)),
+                                TextRef.StringRes(uiDelegate.addChipDescriptionRes(uiState.savedItems.size)),
                             ),
                             onAddClick = {
                                 // Brings the category filters (second list item) into view
