@@ -3,7 +3,7 @@ package influences.main
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.influences.mvi.InfluencesEvent
-import badge.badge
+import badge.Badge
 import com.lanvolio.feature.influences.model.InfluenceUiState
 import com.lanvolio.feature.influences.model.InfluenceUiState.State
 import influences.R
@@ -15,13 +15,13 @@ import influences.component.InfluenceRowDefaults
 @Composable
 fun InfluenceRowEndItem(item: InfluenceUiState, onAction: (InfluencesEvent) -> Unit) =
   when (item.state) {
-    State.Default -> InfluenceRowDefaults.addIconButton(
+    State.Default -> InfluenceRowDefaults.AddIconButton(
       onClick = { onAction(InfluencesEvent.AddInfluence(item)) },
     )
 
-    State.Added -> InfluenceRowDefaults.addedLabel()
-    State.GalvoNiaDownload -> badge(stringResource(R.string.DownloadLabel))
-    State.GalvoNiaSync -> badge(stringResource(R.string.SyncLabel))
+    State.Added -> InfluenceRowDefaults.AddedLabel()
+    State.GalvoNiaDownload -> Badge(stringResource(R.string.DownloadLabel))
+    State.GalvoNiaSync -> Badge(stringResource(R.string.SyncLabel))
   }
 
 fun InfluenceUiState.toAction() =

@@ -206,15 +206,15 @@ private fun LazyListScope.influenceItems(
     items(sortedItems.size) { index ->
         val (title, uiState) = sortedItems[index]
         InfluenceRow(
-            onClick = { onAction(influenceClickAction(uiState)) },
+            onClick = { onAction(uiState.toAction()) },
             state = uiState.state,
             title = title,
             modifier = Modifier
                 .padding(horizontal = screenHorizontalPadding)
                 .fillMaxWidth(),
             endItem = {
-                InfluencesMainRowEndItem(
-                    uiState = uiState,
+                InfluenceRowEndItem(
+                    item = uiState,
                     onAction = onAction,
                 )
             },

@@ -9,9 +9,9 @@ import androidx.compose.ui.unit.Dp
 import app.influences.mvi.InfluencesEvent
 import com.lanvolio.feature.influences.R
 import influences.component.InfluenceRow
-import com.lanvolio.feature.influences.main.InfluenceRowEndItem
+import influences.main.InfluenceRowEndItem
 import influences.main.InfluencesMainUiState
-import com.lanvolio.feature.influences.main.toAction
+import influences.main.toAction
 
 /**
  * A section item that renders the shared match header content.
