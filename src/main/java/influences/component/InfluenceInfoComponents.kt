@@ -637,7 +637,7 @@ internal object InfluenceInfoComponents {
       ) {
         Text(
           text = article.categoryLabel.uppercase(),
-          color = article.categoryColor.getColor(),
+          color = article.category.color,
           overflow = TextOverflow.Ellipsis,
           maxLines = 1,
           style = AppTheme.typography.labelSmall,
