@@ -34,7 +34,7 @@ import com.lanvolio.app.chart.SnoringBelvaRa
 import com.lanvolio.app.chart.SnoringBelvaRaData
 import com.lanvolio.app.data.BaseIconEntity
 import app.theme4.AppTheme
-import app.theme4.SpacingTokens
+import app.theme4.AppTheme.Sizes as SpacingTokens
 import app.theme4.spacingLocal
 import app.theme4.colorsLocal
 import app.theme4.typographyLocal
@@ -46,7 +46,7 @@ import app.component.compose.blurOrAlpha
 import app.ui.buttons.UpgradeButton
 import app.modifier.clickable as appClickable
 import app.placeholder.shimmer
-import app.layout.spacerWidth
+import com.caltevex.compose2.spacerWidth
 import widget.StackRow
 import app.chart.SnoreGaugeChart
 
@@ -215,11 +215,11 @@ private fun SessionRow(
 
             Column {
                 Text(
-                    text = item.dateLabel,
+                    text = item.dayLabel,
                     style = typographyLocal.current.label,
                 )
                 Text(
-                    text = item.detailLabel,
+                    text = item.durationLabel,
                     color = colorsLocal.current.secondaryText,
                 )
             }
@@ -236,7 +236,7 @@ private fun SessionRow(
             // The gauge is fixed to the minimum touch-target size. animateContentSize comes before
             // size, so it animates only changes within that fixed box.
             SnoreGaugeChart(
-                score = item.snoreGauge,
+                data = item.snoreGauge,
                 modifier = Modifier
                     .animateContentSize()
                     .size(SessionListDefaults.minTouchTarget),

@@ -107,9 +107,9 @@ internal fun SessionListScreen(
         // DialogDismissed.
         uiState.dialog?.let {
             Dialog(
-                onEvent = viewModel::onDialogButtonClicked,
+                onEvent = viewModel::onDialogAction,
                 dialog = it,
-                onDismiss = { viewModel.onDialogButtonClicked(DialogDismissed) },
+                onDismiss = { viewModel.onDialogAction(DialogDismissed) },
                 properties = DialogProperties(
                     dismissOnBackPress = true,
                     dismissOnClickOutside = true,
@@ -122,7 +122,7 @@ internal fun SessionListScreen(
 @Composable
 internal fun SessionListScreen(
     uiState: SessionListUiState,
-    eventHandler: SessionListEventHandler,
+    eventHandler: SessionListCallbacks,
 ) {
     // Reports this screen under the "results_list" analytics name.
     ScreenAnalytics(AnalyticsScreenName("results_list"))
@@ -147,20 +147,20 @@ internal fun SessionListScreen(
         ) {
             Header(
                 selectMode = uiState.selectMode,
-                onBack = eventHandler::onBackClicked,
-                onSelectToggle = eventHandler::onSelectToggleClicked,
+                onBack = eventHandler::onRefresh,
+                onSelectToggle = eventHandler::onDismissDialog,
             )
 
             // Weight 1 gives the list all height left under the header, so the list scrolls inside
             // the screen instead of growing it.
             SessionList(
-                state = uiState.sessionListUiState,
-                onSessionClick = eventHandler::onSessionClicked,
+                uiState = uiState.sessionListUiState,
+                onSessionClick = eventHandler::onSessionClick,
                 modifier = Modifier
                     .fillMaxWidth()
                     .weight(1f),
-                onUpgradeClick = eventHandler::onUpgradeClicked,
-                onSessionSelectionChange = eventHandler::onSessionSelectionChange,
+                onLockedClick = eventHandler::onBackPressed,
+                onSelectionToggle = eventHandler::onSessionSelected,
                 contentPadding = PaddingValues(bottom = scrollPos.intToDpComposable())
             )
         }
@@ -175,12 +175,12 @@ internal fun SessionListScreen(
                     .onGloballyPositioned { scrollPos = it.size.height }
                     .windowInsetsPadding(WindowInsets.systemBars)
             ).padding(spacingLocal.current.fabMargin),
-            visible = uiState.hasPremiumLocked,
+            visible = uiState.hasSelectedSessions,
             enter = fadeIn() + slideInVertically { it },
             exit = fadeOut() + slideOutVertically { it },
         ) {
             Button(
-                onClick = eventHandler::onDeleteClicked,
+                onClick = eventHandler::onDeleteClick,
                 shape = CircleShape,
                 colors = appButtonColors(colorsLocal.current.primaryButton),
                 contentPadding = ButtonDefaults.ContentPadding,

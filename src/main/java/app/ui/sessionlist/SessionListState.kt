@@ -5,19 +5,19 @@ import com.lanvolio.app.chart.SnoringBelvaRaData
 import com.lanvolio.app.data.BaseIconEntity
 
 /**
- * Either Loading or Data; Loading is the default before any sessions are available.
+ * Either Loading or Loaded; Loading is the default before any sessions are available.
  */
 sealed class SessionListState {
     data object Loading : SessionListState()
 
-    data class Data(
+    data class Loaded(
         val months: List<MonthGroup> = emptyList(),
         val selectable: Boolean = false,
     ) : SessionListState()
 
     data class MonthGroup(
         val header: MonthHeader,
-        val sessions: List<ListItem>,
+        val sessions: List<SessionItem>,
     )
 
     data class MonthHeader(
@@ -29,7 +29,7 @@ sealed class SessionListState {
      * belvaRa is a suspend lambda, so chart data is produced only when a caller invokes it, not
      * when the item is built.
      */
-    data class ListItem(
+    data class SessionItem(
         val sessionId: Long,
         val dayLabel: String,
         val durationLabel: String,

@@ -13,7 +13,7 @@ data class SessionListUiState(
             // Outside select mode nothing counts as selected, even items marked selected.
             if (!selectMode) return@lazy false
             when (val uiState = sessionListUiState) {
-                is SessionListState.Data -> {
+                is SessionListState.Loaded -> {
                     uiState.months.isNotEmpty() && uiState.months.any { month ->
                         month.sessions.any { it.selected }
                     }

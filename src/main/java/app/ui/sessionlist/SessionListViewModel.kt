@@ -41,8 +41,8 @@ class SessionListViewModel(
     init {
         val sessionsFlow =
             premiumSource
-                .getStatusFlow()
-                .mapLatest { getDataForSessionList.groupSessions(SessionListUseCase.SessionListArgs(sessionRepository.getAllSessionsDesc(), it.isFree())) }
+                .statusFlow
+                .mapLatest { getDataForSessionList.groupSessions(SessionListUseCase.SessionListArgs(sessionRepository.getAllSessionsDesc(), !it.isAnyPremium)) }
 
         sessionsFlow
             .onEach { listState ->
@@ -132,7 +132,7 @@ class SessionListViewModel(
     }
 
     override fun onDeleteClick() {
-        mutableState.update { it.copy(dialog = SessionListDialogs.createDeleteDialog()) }
+        mutableState.update { it.copy(dialog = SessionListDialogs.deleteDialog()) }
     }
 
     override fun onSessionClick(sessionId: Long) {
@@ -161,6 +161,6 @@ class SessionListViewModel(
     }
 
     override fun onBackPressed() {
-        events.send(event = NavEvent.Purchase2)
+        events.send(event = NavEvent.Purchase)
     }
 }

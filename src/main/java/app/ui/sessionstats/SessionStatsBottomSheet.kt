@@ -173,7 +173,7 @@ fun Stats(
                 modifier = Modifier.fillMaxWidth(),
             ) {
                 SnoreGaugeChart(
-                    chartData = state.snoreGaugeChartData,
+                    data = state.snoreGaugeChartData,
                     modifier = Modifier.size(SessionStatsDefaults.gaugeSize),
                 )
 

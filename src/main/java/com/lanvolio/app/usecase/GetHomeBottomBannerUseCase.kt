@@ -21,7 +21,7 @@ class GetHomeBottomBannerUseCase(
     private val settings: AppSettings,
     private val lifecycle: AppLifecycleProvider,
     private val shouldShowAdToUnlockSession: AdEligibilityUseCase,
-    private val isNextSessionLocked: OnboardingAboutYouMeasureEventHandler
+    private val isNextSessionLocked: PaywallEligibilityChecker
 ) {
     /**
      * Each write re-emits the combined flow, so recording a shown banner triggers a new pick.
@@ -68,7 +68,7 @@ class GetHomeBottomBannerUseCase(
         lastBannerTime.value = GlobalTimeSource.currentTimeMillis()
     }
 
-    private fun pickBanner(context: RatingContext): AdvertBannerState {
+    private fun pickBanner(context: StartSessionContext): AdvertBannerState {
         var currentCount = settings.featureBannerCounter
         val lastUpdate = settings.featureBannerLastUpdate
         val now = GlobalTimeSource.currentTimeMillis()

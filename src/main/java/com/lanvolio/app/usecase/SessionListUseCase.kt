@@ -8,9 +8,9 @@ import com.lanvolio.app.repository.ChartPointsRepository
 import com.lanvolio.app.service.AppSettings
 import com.lanvolio.app.ui.results.details.sleepinfluence.buildInfluenceList
 import com.lanvolio.app.ui.results.details.sleepinfluence.collectSleepInfluences
-import dates.toLocalDate
-import g80.o_2
-import k40.g1_2
+import app.extensions.toLocalDate
+import org.threeten.bp.YearMonth
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.ui.sessionlist.SessionListState
 import app.resources4.StringRes
@@ -24,7 +24,7 @@ import app.trends.TrendsTextProvider
 class SessionListUseCase(
     private val chartPointsRepository: ChartPointsRepository,
     private val transformChartPoints: SnoringBelvaRaBuilder,
-    private val getSnoreGaugeChartData: SnoreGaugeCalculator,
+    private val getSnoreGaugeChartData: SessionScoreUseCase,
     private val sleepInfluenceManager: SleepInfluenceManager,
     private val settings: AppSettings,
     private val resources: StringResolver,
@@ -67,39 +67,39 @@ class SessionListUseCase(
                 }
                 SessionListState.MonthGroup(
                     header = SessionListState.MonthHeader(
-                        title = month.getTrendsSectionTitle(),
-                        count = sessionsInMonth.size
+                        title = month.getPeriodLabel(),
+                        sessionsCount = sessionsInMonth.size
                     ),
-                    items = items
+                    sessions = items
                 )
             }
 
-        return SessionListState.Loaded(groups = groups)
+        return SessionListState.Loaded(months = groups)
     }
 
     /**
      * Uses the same preferred session time as formatStartTime, so an item's date always falls
      * under its own month header.
      */
-    private fun getSessionDate(session: Session2): o_2 {
+    private fun getSessionDate(session: Session2): YearMonth {
         val sessionTime = session.getUserPreferredSessionTime(settings.sessionTimeSetting)
-        return o_2.v(sessionTime.toLocalDate())
+        return YearMonth.from(sessionTime.toLocalDate())
     }
 
     private fun buildSessionItem(session: Session2, premiumLocked: Boolean): SessionListState.SessionItem {
         return SessionListState.SessionItem(
-            snoreGaugeChartData = getSnoreGaugeChartData.calculateSessionScore(session),
+            snoreGauge = getSnoreGaugeChartData.calculateSessionScore(session),
             influences = buildInfluenceList(
                 session = session,
                 sleepInfluences = collectSleepInfluences(session, sleepInfluenceManager),
-                variationResolver = null,
-                matchedRemedies = settings.getMatchedRemedies(),
+                topSleepItem = null,
+                matchedRemedies = settings.matchedRemedies,
             ),
             sessionId = session.id,
-            date = formatStartTime(session),
-            sessionDuration = formatDuration(session),
-            chartDataProducer = createBelvaRaProducer(session),
-            isPremiumLocked = premiumLocked,
+            dayLabel = formatStartTime(session),
+            durationLabel = formatDuration(session),
+            belvaRa = createBelvaRaProducer(session),
+            premiumLocked = premiumLocked,
         )
     }
 
@@ -126,13 +126,13 @@ class SessionListUseCase(
      * The first non-null result is cached for later calls. A null result is not kept, so the next
      * call loads again.
      */
-    private fun createBelvaRaProducer(session: Session2): suspend () -> SnoringBelvaRaData? {
+    private fun createBelvaRaProducer(session: Session2): suspend () -> SnoringBelvaRaData {
         var cached: SnoringBelvaRaData? = null
         return {
-            // The repository read and the chart transform both run inside withContext(g1_2.b()).
-            cached ?: withContext(g1_2.b()) {
+            // The repository read and the chart transform both run inside withContext(Dispatchers.IO).
+            cached ?: withContext(Dispatchers.IO) {
                 val chartPoints = chartPointsRepository.getChartPointsBySessionId(session.id)
-                transformChartPoints(session = session, chartPoints = chartPoints)
+                transformChartPoints.buildChart(session = session, chartPoints = chartPoints)
             }.also { cached = it }
         }
     }

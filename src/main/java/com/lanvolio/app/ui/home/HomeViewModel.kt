@@ -237,7 +237,7 @@ class HomeViewModel(
         when (banner) {
             // No banner means there is nothing to act on.
             AdvertBannerState.NoBanner -> Unit
-            AdvertBannerState.Premium -> events.send(HomeUiEvent.OpenPremium)
+            is AdvertBannerState.UpgradeFeatureBanner -> events.send(HomeEffect.Purchase(banner.origin))
             AdvertBannerState.RateAppBanner -> {
                 when (button) {
                     BannerButton.Primary ->
