@@ -45,7 +45,9 @@ import app.widget.SleepNoteIcon
 import app.component.compose.blurOrAlpha
 import app.ui.buttons.UpgradeButton
 import app.modifier.clickable as appClickable
-import app.placeholder.shimmer
+import shimmer.ShimmerDefaults
+import shimmer.rememberShimmer
+import shimmer.shimmer
 import com.caltevex.compose2.spacerWidth
 import widget.StackRow
 import app.chart.SnoreGaugeChart
@@ -306,7 +308,7 @@ private fun SessionRowContent(
                 .height(SessionListDefaults.thumbnailSize),
         )
 
-        StackRow(verticalAlignment = Alignment.CenterVertically, centered = true) {
+        StackRow(horizontalAlignment = Alignment.CenterVertically, centered = true) {
             // An empty influences list leaves this row empty, but the spacing above it is still
             // reserved.
             for (influence: BaseIconEntity in item.influences) SleepNoteIcon(
@@ -341,7 +343,7 @@ private fun SnoringBelvaRaSection(
     if (data != null) SnoringBelvaRa(data, modifier)
     else Box(
         modifier = modifier
-            .shimmer()
+            .shimmer(rememberShimmer(ShimmerDefaults.Default))
             .clip(RoundedCornerShape(spacingLocal.current.cornerRadius))
             .background(colorsLocal.current.placeholder),
     )
@@ -352,7 +354,7 @@ private fun SnoringBelvaRaSection(
 private fun SessionListLoading(modifier: Modifier = Modifier) {
         Column(
             modifier = modifier
-                .shimmer()
+                .shimmer(rememberShimmer(ShimmerDefaults.Default))
                 .padding(horizontal = spacingLocal.current.horizontalPadding),
             verticalArrangement = Arrangement.spacedBy(spacingLocal.current.rowSpacing),
         ) {

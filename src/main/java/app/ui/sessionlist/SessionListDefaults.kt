@@ -14,4 +14,5 @@ internal data object SessionListDefaults {
     val chipHeight = 36.dp
     val avatarSize = 56.dp
     val headerHeight = 48.dp
+    val badgeSize = 24.dp
 }

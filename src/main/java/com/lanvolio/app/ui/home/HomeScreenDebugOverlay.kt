@@ -22,7 +22,7 @@ import banner.HomeBanner
 import banner.OverlayDefaults
 import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.ui.advertisement.AdOrigin
-import components.FlexibleSpacer
+import components.WeightSpacer as FlexibleSpacer
 import app.debug.ui.DebugDefaults as DebugColors
 import app.debug.ui.DebugColumn
 import modifiers.blockClickThrough

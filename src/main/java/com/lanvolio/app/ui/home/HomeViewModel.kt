@@ -100,7 +100,7 @@ class HomeViewModel(
         uiState.screenData = homeScreenData.initialData()
 
         // Re-evaluate the home state shortly after the record tab gets selected
-        val recordTabSelected = appStateRepository.selectedTabs()
+        val recordTabSelected = appStateRepository.tabChangeFlow
             .filter { it.second == Tab.RECORD }
             .debounce(1.seconds)
 
