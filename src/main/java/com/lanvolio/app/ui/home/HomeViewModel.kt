@@ -100,7 +100,7 @@ class HomeViewModel(
         uiState.screenData = homeScreenData.initialData()
 
         // Re-evaluate the home state shortly after the record tab gets selected
-        val recordTabSelected = appStateRepository.selectedTabs()
+        val recordTabSelected = appStateRepository.tabChangeFlow
             .filter { it.second == Tab.RECORD }
             .debounce(1.seconds)
 
@@ -237,7 +237,7 @@ class HomeViewModel(
         when (banner) {
             // No banner means there is nothing to act on.
             AdvertBannerState.NoBanner -> Unit
-            AdvertBannerState.Premium -> events.send(HomeUiEvent.OpenPremium)
+            is AdvertBannerState.UpgradeFeatureBanner -> events.send(HomeEffect.Purchase(banner.origin))
             AdvertBannerState.RateAppBanner -> {
                 when (button) {
                     BannerButton.Primary ->
