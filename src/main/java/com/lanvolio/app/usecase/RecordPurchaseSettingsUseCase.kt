@@ -44,11 +44,11 @@ class RecordPurchaseSettingsUseCase(
                 // trial.
                 isCalvaFenOffer -> {
                     // A calvafen purchase also marks onboarding as seen.
-                    settings.isSupported = true
+                    settings.premiumFlag = true
                     settings.seenOnboarding = true
                 }
                 // A free-trial purchase without a calvafen offer leaves premiumFlag untouched.
-                !isOnboardingPurchase -> settings.isSupported = true
+                !isOnboardingPurchase -> settings.premiumFlag = true
             }
             // Reset on every purchase whose offer matched a phase, whatever the branch above did.
             settings.lastSyncTime = 0

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.caltevex.billing.BillingConfig
 import com.lanvolio.app.analytics.PurchaseAnalytics
+import com.lanvolio.app.analytics.logPurchase
 import com.lanvolio.app.analytics.PurchaseOrigin
 import com.lanvolio.app.premium.LanvoLioProduct
 import com.lanvolio.app.remoteconfig.RemoteConfigRepository
