@@ -1,10 +1,10 @@
 package app.debug.ui
 
 import androidx.compose.runtime.Composable
-import kotlin.reflect.KMutableProperty0
-import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.ui.Modifier
+import kotlin.reflect.KMutableProperty0
 
 /**
  * Delegates to the given column scope, so its members stay available to overlay content.
@@ -19,7 +19,7 @@ class DebugOverlayColumnScope(columnScope: ColumnScope) : ColumnScope by columnS
                 // Flips the stored value; the reported checked state is ignored
                 onCheckedChange = { state.set(!state.get()) },
                 checked = state.get(),
-                label = label,
+                text = label,
                 modifier = Modifier.fillMaxWidth(),
             )
         }
