@@ -32,7 +32,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.zIndex
 import app.layout.BoxWithPreMeasurement
-import app.modifier.safeBottomPadding
+import app.modifier.safeBottomContentPadding as safeBottomPadding
 import app.purchase.PurchaseButtonType
 import app.purchase.PurchaseScreenDefaults
 import app.resources4.R

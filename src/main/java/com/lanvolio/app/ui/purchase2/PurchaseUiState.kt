@@ -48,10 +48,12 @@ private fun PurchaseUiState.computeCalvafenDiscountPercent(): Int {
 
 @Stable
 class PurchaseUiState :
-    DebugUiState by DebugUiState.EditableDebugUiState.create() {
+    DebugUiState.EditableDebugUiState by DebugUiState.EditableDebugUiState.create() {
     var isProcessing by mutableStateOf(false)
     var isSubscribed by mutableStateOf(false)
     var debugShowUpgradePlayStore by mutableStateOf(false)
+    /** The purchase button's text when the screen config gives none. */
+    val defaultUpgradeButtonTextResId: Int get() = StringRes.upgrade_now
     val selectedId: Int by derivedStateOf { computeSelectedId() }
 
     var purchaseType by mutableStateOf<PurchaseType?>(null)

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.analytics.ScreenAnalytics;
 
@@ -31,7 +31,7 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import locator.ServiceLocator;
+import di.ServiceLocator;
 
 import messages.MessageHelper;
 
@@ -52,7 +52,7 @@ public class SettingsDeleteAudioActivity extends BaseActivity {
      */
     public class BottomSheetController {
         public final DeleteAudioSampleUseCase deleteUseCase;
-        public final r_2 lifecycleOwner;
+        public final LifecycleOwner lifecycleOwner;
         public final View rootView;
 
         public final Unit onDeleteCompleted() {
@@ -76,7 +76,7 @@ public class SettingsDeleteAudioActivity extends BaseActivity {
         /**
          * valueText starts the archived-sample deletion and titleText starts the session deletion.
          */
-        public BottomSheetController(r_2 lifecycleOwner, TwoTextRowBinding twoTextRowBinding) {
+        public BottomSheetController(LifecycleOwner lifecycleOwner, TwoTextRowBinding twoTextRowBinding) {
             this.deleteUseCase = (DeleteAudioSampleUseCase) ServiceLocator.get(DeleteAudioSampleUseCase.class);
             this.lifecycleOwner = lifecycleOwner;
             twoTextRowBinding.valueText.setOnClickListener(view -> onFirstOptionClick(view));
@@ -239,7 +239,7 @@ public class SettingsDeleteAudioActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        k.f_2.H(true);
+        androidx.appcompat.app.AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         this.binding = ProgressSpinnerBinding.inflate(getLayoutInflater());
         setContentView(this.binding.getRoot());
         setupClickListeners();
@@ -249,7 +249,7 @@ public class SettingsDeleteAudioActivity extends BaseActivity {
         setTitle(StringRes.deleteAudioTitle);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.r(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
         setupSpinners();
         // The sheet must exist before messageText can be tapped, because that tap calls

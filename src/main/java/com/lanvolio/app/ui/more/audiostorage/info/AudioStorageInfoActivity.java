@@ -69,7 +69,7 @@ public class AudioStorageInfoActivity extends BaseActivity {
         ActionBar supportActionBar = getSupportActionBar();
         // Skipped when no action bar is attached.
         if (supportActionBar != null) {
-            supportActionBar.r(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         setTitle(StringRes.audioStorageInfoTitle);

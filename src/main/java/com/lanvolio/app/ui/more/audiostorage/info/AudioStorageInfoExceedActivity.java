@@ -41,7 +41,7 @@ public class AudioStorageInfoExceedActivity extends BaseActivity {
         ActionBar supportActionBar = getSupportActionBar();
         // Skipped when no action bar is attached.
         if (supportActionBar != null) {
-            supportActionBar.r(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
         setTitle(StringRes.audioStorageInfoTitle);
     }

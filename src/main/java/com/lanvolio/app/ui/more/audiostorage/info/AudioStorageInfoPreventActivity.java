@@ -40,7 +40,7 @@ public class AudioStorageInfoPreventActivity extends BaseActivity {
         ActionBar supportActionBar = getSupportActionBar();
         // Skipped when no action bar is attached.
         if (supportActionBar != null) {
-            supportActionBar.r(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
         setTitle(StringRes.audioStorageInfoTitle);
     }
