@@ -30,6 +30,7 @@ import androidx.compose.ui.zIndex
 import app.layout.BoxWithPreMeasurement
 import app.modifier.safeBottomContentPadding
 import app.purchase.PurchaseScreenDefaults
+import app.purchase.PurchaseTheme
 import app.resources4.DrawableIds
 import app.resources4.StringRes
 import app.theme4.LocalColors
@@ -82,7 +83,7 @@ fun CalvafenFeaturesScreen(state: PurchaseUiState, eventHandler: PurchaseListene
                         Image(
                             painter = painterResource(DrawableIds.calvafenHeader),
                             contentDescription = null,
-                            modifier = Modifier.size(PurchaseScreenDefaults.headerIconSize)
+                            modifier = Modifier.size(PurchaseTheme.smallSize)
                         )
                         VerticalSpacer(LocalSpacing.current.iconSpacing)
                         Text(

@@ -5,6 +5,8 @@ import app.shop.ShopItem
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.pulltorefresh.PullToRefreshState
 
 /**
  * create() is evaluated once for each holder, and the debug UI members are forwarded to that
@@ -29,6 +31,13 @@ class ContentStateHolder : EditableDebugUiState by EditableDebugUiState.create()
     private val refreshingState = mutableStateOf(false)
 
     val scrollState = LazyListState()
+
+    /** The pull-to-refresh gesture, shared by the refresh box and its indicator. */
+    @OptIn(ExperimentalMaterial3Api::class)
+    private val pullToRefreshState = PullToRefreshState()
+
+    @OptIn(ExperimentalMaterial3Api::class)
+    fun getScrollState(): PullToRefreshState = pullToRefreshState
 
     var insetsState: PaddingValues = PaddingValues()
 

@@ -1,46 +1,47 @@
 package app.ui.discover
 
-import b0.D
-import b0.I
-import b0.f
-import b0.h_2
-import b0.n
-import b0.q
-import b0.v_2
-import c0.l
+import androidx.compose.animation.slideInHorizontally
+import androidx.compose.animation.slideOutHorizontally
+import androidx.compose.animation.togetherWith
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.ContentTransform
+import androidx.compose.animation.core.tween
+import androidx.compose.ui.unit.Dp
 
 object ContentTransitions {
-    val SLIDE_OFFSET_IN = d4.h_2(90f)
-    val SLIDE_OFFSET_OUT = d4.h_2(140f)
+    val SLIDE_OFFSET_IN = Dp(90f)
+    val SLIDE_OFFSET_OUT = Dp(140f)
 
     /**
      * Transition used for any other change of content.
      */
-    private val defaultTransition: v_2 = n(l(0), 1.0f).f(q(l(0)))
+    private val defaultTransition: ContentTransform = fadeIn(tween(0), 1.0f) togetherWith fadeOut(tween(0))
 
     /**
      * Provide transitions for the posts view based on the associated
      * content.
      */
-    val transitionProvider = { h: h_2<ContentStateHolder.PostsUiState> ->
+    val transitionProvider = { h: AnimatedContentTransitionScope<ContentStateHolder.PostsUiState> ->
         selectTransition(h)
     }
 
     /**
      * Select a transition based on the provided content state.
      */
-    private fun selectTransition(h: h_2<ContentStateHolder.PostsUiState>): v_2 {
+    private fun selectTransition(h: AnimatedContentTransitionScope<ContentStateHolder.PostsUiState>): ContentTransform {
         // Only a PostListState and PostState pair, in either order, gets a sliding transition;
         // every other combination uses defaultTransition.
         return when {
-            h.f() is ContentStateHolder.PostsUiState.PostListState &&
-                    h.d() is ContentStateHolder.PostsUiState.PostState ->
-                D { forwardOffset(it) }.f(I { reverseOffset(it) })
+            h.initialState is ContentStateHolder.PostsUiState.PostListState &&
+                    h.targetState is ContentStateHolder.PostsUiState.PostState ->
+                slideInHorizontally { forwardOffset(it) } togetherWith slideOutHorizontally { reverseOffset(it) }
             // Mirrors the branch above with negated offsets, so going back slides the opposite
             // way.
-            h.f() is ContentStateHolder.PostsUiState.PostState &&
-                    h.d() is ContentStateHolder.PostsUiState.PostListState ->
-                D { reverseFadeOffset(it) }.f(I { forwardFadeOffset(it) })
+            h.initialState is ContentStateHolder.PostsUiState.PostState &&
+                    h.targetState is ContentStateHolder.PostsUiState.PostListState ->
+                slideInHorizontally { reverseFadeOffset(it) } togetherWith slideOutHorizontally { forwardFadeOffset(it) }
 
             else -> defaultTransition
         }

@@ -38,19 +38,19 @@ import app.R
 import buttons.PrimaryButton
 import com.lanvolio.app.ui.discover.DiscoverPostStyle
 import com.caltevex.compose2.spacerHeight
-import debug.DebugColumn
-import debug.DebugToggle
-import design.CardStyle
+import app.debug.ui.DebugColumn
+import app.debug.ui.DebugButton as DebugToggle
+import app.shop.compose.ShopItemTheme as CardStyle
 import design.ScreenModifiers
 import app.ui.discover.ContentStateHolder.PostsUiState
 import app.ui.discover.ContentStateHolder.ShopUiState
-import effects.LaunchedScreenAnalyticsEffect
+import analytics.LaunchedScreenAnalyticsEffect
 import java.util.Locale
-import modifiers.fadingEdge
+import app.modifier.fadingEdgeVertical as fadingEdge
 import app.fixtures.DiscoverScope
 import app.fixtures.ItemScope
 import preview.overviewSections
-import preview.shopItems
+import app.fixtures.shopItems
 import theme.LocalAppColors
 import theme.LocalAppDimens
 import theme.LocalAppTypography
@@ -60,19 +60,19 @@ import util.isNotLastIndex
 private fun CategorySection(category: PostsUiState.PostState, eventHandler: DiscoverListener) {
     // Back returns to the overview and is registered only while a category is shown, so back from
     // other states is not intercepted here.
-    BackHandler { eventHandler.onNavigateToOverviewClicked() }
+    BackHandler { eventHandler.onClose() }
     Column(modifier = Modifier.fillMaxWidth()) {
-        DiscoverWidgets.categoryHeader(eventHandler::onNavigateToOverviewClicked, category.group.title)
+        DiscoverWidgets.DiscoverTopAppBar(eventHandler::onClose, category.posts.title)
         // The weight gives the lazy list the bounded height left under the header, which it needs
         // inside a Column.
         LazyColumn(modifier = Modifier.weight(1f)) {
-            val list = category.group.posts
+            val list = category.posts.items
             items(list.size) { index ->
                 val item = list[index]
-                DiscoverWidgets.largeImageCard(eventHandler::onPostItemClicked, item)
+                DiscoverWidgets.LargeImageCard(eventHandler::onArticleSelected, item)
                 // Dividers go between cards only, never after the last one.
-                if (isNotLastIndex(list, index)) {
-                    HorizontalDivider(modifier = Modifier.padding(start = DiscoverWidgets.horizontalPadding()))
+                if (list.isNotLastIndex(index)) {
+                    HorizontalDivider(modifier = Modifier.padding(start = DiscoverWidgets.horizontalPadding))
                 }
             }
         }
@@ -83,13 +83,13 @@ private fun CategorySection(category: PostsUiState.PostState, eventHandler: Disc
 private fun DiscoverDebugOverlay(uiState: ContentStateHolder, modifier: Modifier = Modifier) {
     DebugToggle(uiState, Modifier.offset(x = LocalAppDimens.current.spacingLarge))
     DebugColumn(uiState, modifier) {
-        Button(onClick = { uiState.setUiState(PostsUiState.EmptyPostsState) }) {
+        Button(onClick = { uiState.setUiState(PostsUiState.Empty) }) {
             Text(text = "Empty")
         }
-        Button(onClick = { uiState.setUiState(PostsUiState.PostsLoadingState) }) {
+        Button(onClick = { uiState.setUiState(PostsUiState.Loading) }) {
             Text(text = "Loading")
         }
-        Button(onClick = { uiState.setUiState(PostsUiState.PostsErrorState) }) {
+        Button(onClick = { uiState.setUiState(PostsUiState.Error) }) {
             Text(text = "Error")
         }
         Button(onClick = { uiState.setUiState(PostsUiState.PostListState(DiscoverScope.overviewSections())) }) {
@@ -98,7 +98,7 @@ private fun DiscoverDebugOverlay(uiState: ContentStateHolder, modifier: Modifier
         Button(onClick = { uiState.setShopState(ShopUiState.ShopItemsState(ItemScope.shopItems())) }) {
             Text(text = "Shop items")
         }
-        Button(onClick = { uiState.setShopState(ShopUiState.EmptyShopState) }) {
+        Button(onClick = { uiState.setShopState(ShopUiState.Empty) }) {
             Text(text = "Shop empty")
         }
         // The first entry is the primary locale. Lowercasing with Locale.ROOT keeps the output
@@ -122,7 +122,7 @@ fun DiscoverScreen(uiState: ContentStateHolder, eventHandler: DiscoverListener) 
     // the same pull gesture as the box.
     PullToRefreshBox(
         isRefreshing = uiState.isRefreshing(),
-        onRefresh = eventHandler::onReloadData,
+        onRefresh = eventHandler::onRefresh,
         state = uiState.getScrollState(),
         modifier = ScreenModifiers.screenContent(
             Modifier
@@ -143,16 +143,16 @@ fun DiscoverScreen(uiState: ContentStateHolder, eventHandler: DiscoverListener) 
         // screen keeps drawing its own state while the transition runs.
         AnimatedContent(
             targetState = uiState.getUiState(),
-            transitionSpec = DiscoverDefaults.transitionSpec,
+            transitionSpec = ContentTransitions.transitionProvider,
             modifier = Modifier.fillMaxSize(),
             label = "DiscoverScreen"
         ) { content ->
             when (content) {
                 // With the default empty content, only the title shows.
-                PostsUiState.EmptyPostsState -> NoContentTemplate()
-                PostsUiState.PostsLoadingState -> NoContentTemplate(content = { CircularProgressIndicator() })
-                PostsUiState.PostsErrorState -> Error(eventHandler)
-                is PostsUiState.PostListState -> Overview(content, uiState.getShopState(), uiState.getInsets(), eventHandler)
+                PostsUiState.Empty -> NoContentTemplate()
+                PostsUiState.Loading -> NoContentTemplate(content = { CircularProgressIndicator() })
+                PostsUiState.Error -> Error(eventHandler)
+                is PostsUiState.PostListState -> Overview(content, uiState.getShopState(), uiState.scrollState, eventHandler)
                 is PostsUiState.PostState -> CategorySection(content, eventHandler)
             }
         }
@@ -190,7 +190,7 @@ private fun Error(eventHandler: DiscoverListener) {
             // The gap above the button is spacingLarge from spacedBy plus spacingExtraLarge from
             // this spacer.
             spacerHeight(LocalAppDimens.current.spacingExtraLarge)
-            PrimaryButton(eventHandler::onRetryClicked, stringResource(R.string.retry))
+            PrimaryButton(eventHandler::onRetry, stringResource(R.string.retry))
         }
     })
 }
@@ -201,7 +201,7 @@ private fun NoContentTemplate(modifier: Modifier = Modifier, content: @Composabl
         modifier = modifier
             .fillMaxWidth()
             .padding(vertical = LocalAppDimens.current.contentVerticalPadding)
-            .padding(horizontal = DiscoverWidgets.horizontalPadding())
+            .padding(horizontal = DiscoverWidgets.horizontalPadding)
     ) {
         Text(
             text = stringResource(R.string.discover_title),
@@ -236,7 +236,7 @@ private fun Overview(
         item {
             Text(
                 text = stringResource(R.string.discover_title),
-                modifier = Modifier.padding(horizontal = DiscoverWidgets.horizontalPadding()),
+                modifier = Modifier.padding(horizontal = DiscoverWidgets.horizontalPadding),
                 style = LocalAppTypography.current.headlineMedium
             )
         }
@@ -252,18 +252,18 @@ private fun Overview(
                         // EmptyShopState still reaches this block, so it shows the error card,
                         // while loaded-with-zero-items hides the section entirely.
                         Column {
-                            DiscoverWidgets.shopSectionHeader(
+                            DiscoverWidgets.PostHeader(
                                 { eventHandler.onGroupSelected(group) },
                                 group.title,
-                                group.subtitle,
-                                group.actionText,
+                                group.icon,
+                                group.iconBackground,
                                 isShopItemsState
                             )
                             when (shopState) {
-                                ShopUiState.EmptyShopState -> ShopItemsError()
-                                ShopUiState.ShopErrorState -> ShopItemsError()
+                                ShopUiState.Empty -> ShopItemsError()
+                                ShopUiState.Error -> ShopItemsError()
                                 // The shop header stays visible while items load.
-                                ShopUiState.ShopLoadingState -> CircularProgressIndicator()
+                                ShopUiState.Loading -> CircularProgressIndicator()
                                 is ShopUiState.ShopItemsState -> ShopItemsGroup(
                                     { item, position -> eventHandler.onItemViewed(item, position) },
                                     group,
@@ -275,8 +275,8 @@ private fun Overview(
                     }
                 }
                 else -> {
-                    verticalPostSummaries(
-                        { eventHandler.onPostItemClicked(it) },
+                    PostGroup(
+                        { eventHandler.onArticleSelected(it) },
                         { eventHandler.onGroupViewed(group) },
                         group,
                         Modifier.fillMaxWidth()
@@ -296,7 +296,7 @@ private fun ShopItemsError() {
             .fillMaxWidth()
             .padding(horizontal = LocalAppDimens.current.spacingMedium)
             .padding(bottom = LocalAppDimens.current.spacingMedium)
-            .clip(CardStyle.shape)
+            .clip(CardStyle.itemShape)
             .background(CardStyle.backgroundColor)
             .padding(LocalAppDimens.current.cardPadding),
         verticalArrangement = Arrangement.spacedBy(LocalAppDimens.current.spacingSmall, Alignment.CenterVertically),

@@ -35,6 +35,7 @@ import app.layout.BoxWithPreMeasurement
 import app.modifier.safeBottomContentPadding as safeBottomPadding
 import app.purchase.PurchaseButtonType
 import app.purchase.PurchaseScreenDefaults
+import app.purchase.PurchaseTheme
 import app.resources4.R
 import app.theme4.LocalAppColors
 import app.theme4.LocalAppDimens
@@ -68,7 +69,7 @@ private fun SubscriptionPricePickerHeader(
             Image(
                 painter = painterResource(R.drawable.ic_stars_dialog_2),
                 contentDescription = null,
-                modifier = Modifier.width(PurchaseScreenDefaults.imageWidth)
+                modifier = Modifier.width(PurchaseTheme.largeSize)
             )
 
             Text(
@@ -100,14 +101,14 @@ private fun SubscriptionPricePickerHeader(
                     // calvafen-eligible items; every other item gets an empty tag.
                     state.products.forEach { item ->
                         PurchaseScreenDefaults.priceOption(
-                            title = stringResource(item.subscriptionKey),
-                            subtitle = item.pricing,
-                            subscribeTitle = stringResource(R.string.pricing_units, item.durationStringRes),
+                            duration = stringResource(item.durationTextResource()),
+                            priceMain = item.priceText(),
+                            priceSubtitle = item.priceDescription(),
                             selected = item.isSelected,
                             modifier = Modifier
                                 .fillMaxHeight()
                                 .weight(1f),
-                            mainTag = if (!item.isCalvafenEligible) "" else item.periodInfo.offer.tagText,
+                            priceNote = if (!item.isCalvafen) "" else item.activeOffer?.formatPrice ?: "",
                             onClick = { eventHandler.onPricingItemSelected(item) }
                         )
                     }
@@ -195,7 +196,7 @@ fun PurchaseSubscriptionContent(
                 Column(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .background(PurchaseScreenDefaults.itemBackground)
+                        .background(PurchaseTheme.primaryColor)
                 ) {
                     PurchaseScreenDefaults.purchaseItem(
                         item = features[index]
@@ -230,7 +231,7 @@ private fun SubscribeOrRedeemFooter(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .background(PurchaseScreenDefaults.footerBackground)
+            .background(PurchaseTheme.primaryColor)
             .safeBottomPadding()
             .layoutId("BottomBarId")
             .zIndex(2f)
