@@ -16,17 +16,17 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import com.lanvolio.app.R
 import app.component.text.TextDefaults
-import com.lanvolio.app.theme4.LocalAppColors
-import com.lanvolio.app.theme4.LocalAppSpacing
-import com.lanvolio.app.theme4.LocalAppTypography
+import theme.LocalAppColors
+import theme.LocalAppSpacing
+import theme.LocalAppTypography
 import app.ui.auth.AuthDefaults
 import com.lanvolio.app.ui.auth.AuthNavigation
 import app.ui.auth.AuthScreenTemplate
 import buttons.PrimaryButton
 import buttons.TransparentButton
 import com.caltevex.compose2.Text
-import com.lanvolio.app.ui.components.columnSpacerWeight
-import com.lanvolio.app.widget.AppDialog
+import com.caltevex.compose2.columnSpacerWeight
+import app.widget.Dialog
 import app.widget.GoogleSignInButton
 import app.widget.LabeledHorizontalDivider
 import app.widget.ProgressBox
@@ -42,13 +42,13 @@ fun AuthStartScreen(
     defaults: AuthDefaults = AuthDefaults(),
 ) {
     ProgressBox(
-        uiState = uiState,
+        state = uiState,
     ) {
         AuthScreenTemplate(
             title = stringResource(R.string.auth_start_title),
-            subTitle = stringResource(R.string.auth_start_subtitle),
-            defaults = defaults,
-            template = {
+            description = stringResource(R.string.auth_start_subtitle),
+            authDefaults = defaults,
+            content = {
                 val context = LocalContext.current
                 val colors = LocalAppColors.current
                 val typography = LocalAppTypography.current
@@ -87,7 +87,7 @@ fun AuthStartScreen(
                     // Rebuilt only when a key changes. Keying on eventHandler keeps the captured
                     // onLogInClicked reference pointing at the current handler.
                     val logInText = remember(context, colors, typography, eventHandler) {
-                        TextDefaults.buildLinkText(
+                        TextDefaults.buildLoginText(
                             eventHandler::onLogInClicked,
                             R.string.auth_log_in_link,
                             context,
@@ -106,7 +106,7 @@ fun AuthStartScreen(
                                 text = logInText,
                                 modifier = Modifier,
                                 textAlign = TextAlign.Center,
-                                style = LocalAppTypography.current.getHintText(),
+                                style = LocalAppTypography.current.hintText,
                             )
                         },
                     )
@@ -117,10 +117,10 @@ fun AuthStartScreen(
                 Text(
                     text = remember(context, colors, eventHandler) {
                         TextDefaults.getTermsAndPrivacyDisclaimer(
-                            onPrivacyClick = {
+                            onPrivacyPolicyClick = {
                                 eventHandler.onSkipClicked()
                             },
-                            onTermsClick = {
+                            onTermsOfServiceClick = {
                                 eventHandler.onSignUpClicked()
                             },
                             colors = colors,
@@ -138,9 +138,9 @@ fun AuthStartScreen(
         // A dialog is shown whenever value is non-null. The same dialog object goes back
         // with the result so the handler knows which one answered.
         uiState.value?.let { dialog ->
-            AppDialog(
-                onResult = { eventHandler.onDialogResult(it, dialog) },
-                dialogProperties = dialog,
+            Dialog(
+                onButtonClick = { eventHandler.onDialogResult(it, dialog) },
+                dialog = dialog,
             )
         }
     }
@@ -167,7 +167,7 @@ fun AuthStartScreen(
     }
 
     AuthStartScreen(
-        uiState = viewModel.uiState4,
+        uiState = viewModel.uiState,
         eventHandler = viewModel,
         defaults = defaults,
     )

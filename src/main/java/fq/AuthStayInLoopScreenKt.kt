@@ -10,7 +10,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.sp
-import an.get
+import java.lang.reflect.Proxy
 import app.ui.auth.AuthDefaults
 import app.ui.auth.AuthScreenTemplate
 import com.lanvolio.app.ui.auth.AuthNavigation
@@ -31,20 +31,20 @@ fun AuthStayInLoopScreen(
     // actions set that flag back to false.
     if (uiState.rationaleShown) {
         AuthStayInLoopScreenDefaults.AuthStayInLoopBottomSheet(
-            onContinue = eventHandler::onRationalDismissed,
-            onDismiss = eventHandler::onPrivacyPolicyClicked,
-            backgroundColor = authDefaults.bottomSheetBackground,
+            onDismiss = eventHandler::onRationalDismissed,
+            onPrivacyPolicy = eventHandler::onPrivacyPolicyClicked,
+            containerColor = authDefaults.bottomSheetBackground,
         )
     }
     // The title is passed in but drawn with a zero text size.
     AuthScreenTemplate(
-        topBarText = stringResource(StringRes.stay_in_loop_title),
-        descriptionText = stringResource(StringRes.stay_in_loop_description),
-        defaults = authDefaults.copy(topBarTextSize = 0.sp),
-        customBottomContent = {
+        title = stringResource(StringRes.stay_in_loop_title),
+        description = stringResource(StringRes.stay_in_loop_description),
+        authDefaults = authDefaults.copy(titleTextStyle = authDefaults.titleTextStyle.copy(fontSize = 0.sp)),
+        descriptionSlot = {
             AuthStayInLoopScreenDefaults.AuthStayInLoopTextWithHelpIcon(
-                onPrivacyPolicyClick = eventHandler::onRationaleClicked,
-                textStyle = authDefaults.descriptionTextStyle,
+                onClick = eventHandler::onRationaleClicked,
+                style = authDefaults.descriptionTextStyle,
             )
         },
         content = {
@@ -97,6 +97,6 @@ private fun AuthStayInLoopScreenPreview() {
     // Uses the default state, so the preview shows the sheet hidden.
     AuthStayInLoopScreen(
         uiState = AuthStayInLoopUiState(),
-        eventHandler = AuthStayInLoopCallbacks::class.get(),
+        eventHandler = Proxy.newProxyInstance(AuthStayInLoopCallbacks::class.java.classLoader, arrayOf(AuthStayInLoopCallbacks::class.java)) { _, _, _ -> null } as AuthStayInLoopCallbacks,
     )
 }

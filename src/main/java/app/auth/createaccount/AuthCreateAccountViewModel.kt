@@ -40,7 +40,7 @@ class AuthCreateAccountViewModel(
     init {
         // Fill in the first name from the stored profile only while the field is still empty, so a
         // typed name is never overwritten. A null or blank profile name is ignored.
-        userDataRepository.userProfile.onEach { userProfile ->
+        userDataRepository.getUserProfileFlow().onEach { userProfile ->
             if(uiState.firstName.isEmpty()) {
                 userProfile.name?.let { name ->
                     if (name.isNotBlank()) {
@@ -75,7 +75,7 @@ class AuthCreateAccountViewModel(
 
     override fun reportScreen(screen: AuthScreen<*>) {
 
-        analytics.reportScreen(screen)
+        analytics.logScreenForOrigin(screen)
     }
 
     override fun onSignUpClicked() {
@@ -94,7 +94,7 @@ class AuthCreateAccountViewModel(
                         authUseCase.login(email, password)
                     }
 
-                    analytics.trackAuthResult(screen, result)
+                    analytics.logLoginResult(screen, result)
 
                     // Read after the request returns, so edits made while it ran are included.
                     val firstName = uiState.firstName
@@ -104,7 +104,7 @@ class AuthCreateAccountViewModel(
 
                     // Order matters: email verification wins over the stay-in-loop screen, which
                     // wins over finishing.
-                    if(result is AuthResult.Success && result.isNeedsEmailVerification) {
+                    if(result is AuthResult.Success && result.needsEmailVerification) {
                         navEventChannel.send(AuthNavigation.ShowScreen(screen = AuthScreen.Verify))
                     } else if(result is AuthResult.Success && !userProfile.permissionEmail) {
                         navEventChannel.send(AuthNavigation.ShowScreen(screen = AuthScreen.StayInLoop))
@@ -120,8 +120,8 @@ class AuthCreateAccountViewModel(
                             title = ofResource(StringRes.signUpErrorTitle),
                             message = ofResource(StringRes.accountExistsMessage),
                             buttons = listOf(
-                                DialogButton(payload = Unit, title = ofResource(StringRes.dialogDismiss)),
-                                DialogButton(payload = AuthScreen.Login, title = ofResource(StringRes.logIn))
+                                DialogButton(token = Unit, text = ofResource(StringRes.dialogDismiss)),
+                                DialogButton(token = AuthScreen.Login, text = ofResource(StringRes.logIn))
                             )
                         )
                     } else {

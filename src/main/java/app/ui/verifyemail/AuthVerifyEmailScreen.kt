@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.unit.sp
+import androidx.compose.ui.unit.dp
 import app.resources4.DrawableIds
 import app.resources4.StringRes
 import com.lanvolio.app.ui.auth.AuthNavigation
@@ -21,8 +21,8 @@ import app.ui.auth.AuthDefaults
 import app.ui.auth.AuthScreenTemplate
 import buttons.PrimaryButton
 import buttons.TransparentButton
-import com.lanvolio.app.ui.theme.LocalDimensions
-import com.lanvolio.app.widget.Dialog
+import theme.LocalDimensions
+import app.widget.Dialog
 import app.widget.ProgressBox
 
 @Composable
@@ -59,19 +59,19 @@ fun AuthVerifyEmailScreen(
         VisibilityDisposable(eventHandler)
     }
 
-    ProgressBox(expanded = uiState) {
+    ProgressBox(state = uiState) {
         AuthScreenTemplate(
             title = stringResource(id = StringRes.verify_email_title),
-            subtitle = stringResource(
+            description = stringResource(
                 id = StringRes.verify_email_subtitle,
                 uiState.email
             ),
-            screen = screen.copy(
-                titleDescriptionExtraSpace = 0.sp
+            authDefaults = screen.copy(
+                titleDescriptionExtraSpace = 0.dp
             )
         ) {
             // Paired with the spacer below, so the image sits between the header and the buttons.
-            screen.spacerWeightMinHeight(this)
+            with(screen) { SpacerWeightMinHeight() }
 
             // A null description marks the image as decorative, so accessibility services skip it.
             Image(
@@ -83,7 +83,7 @@ fun AuthVerifyEmailScreen(
                 contentScale = ContentScale.Fit
             )
 
-            screen.spacerWeightMinHeight(this)
+            with(screen) { SpacerWeightMinHeight() }
 
             PrimaryButton(
                 onClick = remember(eventHandler) { ResendEmailAdapter(eventHandler) },
@@ -103,10 +103,10 @@ fun AuthVerifyEmailScreen(
         // the result.
         uiState.value?.let { alertDialog2 ->
             Dialog(
-                onActionSelected = { which ->
+                onButtonClick = { which ->
                     eventHandler.onDialogResult(which, alertDialog2)
                 },
-                alertDialog2 = alertDialog2
+                dialog = alertDialog2
             )
         }
     }

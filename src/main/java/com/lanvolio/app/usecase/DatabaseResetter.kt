@@ -16,7 +16,7 @@ class DatabaseResetter(
 ) : SQLiteHelperExtensions {
 
     private val helper: SQLiteOpenHelper
-        get() = database.asSqliteOpenHelper(this)
+        get() = with(database) { sqliteOpenHelper() }
 
     /**
      * Kept through the clear; custom rows in sleep_influences are removed separately below.
@@ -32,7 +32,7 @@ class DatabaseResetter(
             var i = 0
             // Paths are read before the tables are cleared, since the rows are where the paths
             // come from.
-            val audioSamples = database.audioSampleDao.loadAll().filter { it.audioPath != null }
+            val audioSamples = database.audioSampleDao.getAll().filter { it.audioPath != null }
             audioSamples.forEach { audio ->
                 i++
                 try {
@@ -48,17 +48,17 @@ class DatabaseResetter(
 
         val db = helper
         // Foreign keys are off while clearing so tables can be emptied in any order.
-        setForeignKeys(db, false)
+        db.setForeignKeys(false)
         // clear tables
-        val tableNames = (queryTableNames(db) - preservedTables)
+        val tableNames = (db.queryTableNames() - preservedTables)
         tableNames.forEach {
-            clearTable(db, it)
+            db.clearTable(it)
             progress("Table: $it")
         }
-        setForeignKeys(db, true)
-        progress("Custom remedies/factors: ${database.sleepInfluenceDao.removeCustomInfluences()}")
+        db.setForeignKeys(true)
+        progress("Custom remedies/factors: ${database.sleepInfluenceDao.deleteCustomFactorsAndRemedies()}")
         progress("Vacuum started")
-        vacuum(db)
+        db.vacuum()
 
         settings.setTotalSessionsRecorded(0)
         settings.clearUsageData()
