@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources4.LayoutIds;
 import app.resources4.ViewIds;
-import app.views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a checkbox row under a ConstraintLayout root. Only the three-argument inflate exists, so
@@ -65,13 +65,13 @@ public final class CheckBoxRowBinding {
         int id;
         missingId: {
             id = ViewIds.checkBoxTitle;
-            TextView mainTitle = (TextView) ViewLookup.findViewById(rootView, id);
+            TextView mainTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (mainTitle != null) {
                 id = ViewIds.checkBoxDescription;
-                TextView descriptionLabel = (TextView) ViewLookup.findViewById(rootView, id);
+                TextView descriptionLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (descriptionLabel != null) {
                     id = ViewIds.optionCheckBox;
-                    CheckBox optionCheckBox = (CheckBox) ViewLookup.findViewById(rootView, id);
+                    CheckBox optionCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
                     if (optionCheckBox != null) {
                         return new CheckBoxRowBinding((ConstraintLayout) rootView, mainTitle, descriptionLabel, optionCheckBox);
                     }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import app.resources4.DrawableIds2;
 import app.resources4.ViewIds;
-import support.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * root and container are the same LinearLayout, since bind passes rootView for both.

@@ -18,7 +18,7 @@ import com.lanvolio.app.ui.util.ClearFocusEditText;
 
 import resources.LayoutIds;
 import app.resources4.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the eighteen views of the checkable form layout. The root must be a
@@ -101,60 +101,60 @@ public final class CheckableFormBinding {
     @NonNull
     public static CheckableFormBinding bind(@NonNull View view) {
         int i = ViewIds.formTopFrame;
-        FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildView(view, i);
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, i);
         if (frameLayout != null) {
             i = ViewIds.formCheckBox;
-            CheckBox checkBox = (CheckBox) ViewFinder.findChildView(view, i);
+            CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(view, i);
             if (checkBox != null) {
                 i = ViewIds.formBottomFrame;
-                FrameLayout frameLayout2 = (FrameLayout) ViewFinder.findChildView(view, i);
+                FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(view, i);
                 if (frameLayout2 != null) {
                     i = ViewIds.formLabel;
-                    TextView textView = (TextView) ViewFinder.findChildView(view, i);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                     if (textView != null) {
                         i = ViewIds.formButton;
-                        Button button = (Button) ViewFinder.findChildView(view, i);
+                        Button button = (Button) ViewBindings.findChildViewById(view, i);
                         if (button != null) {
                             i = ViewIds.formIcon;
-                            ImageView imageView = (ImageView) ViewFinder.findChildView(view, i);
+                            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
                             if (imageView != null) {
                                 i = ViewIds.formInput;
-                                ClearFocusEditText clearFocusEditText = (ClearFocusEditText) ViewFinder.findChildView(view, i);
+                                ClearFocusEditText clearFocusEditText = (ClearFocusEditText) ViewBindings.findChildViewById(view, i);
                                 if (clearFocusEditText != null) {
                                     i = ViewIds.formProgressBar;
-                                    ProgressBar progressBar = (ProgressBar) ViewFinder.findChildView(view, i);
+                                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, i);
                                     if (progressBar != null) {
                                         i = ViewIds.formInfoLayout;
-                                        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildView(view, i);
+                                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                         if (linearLayout != null) {
                                             i = ViewIds.formInfoText;
-                                            TextView textView2 = (TextView) ViewFinder.findChildView(view, i);
+                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                                             if (textView2 != null) {
                                                 i = ViewIds.formLeftIcon;
-                                                ImageView imageView2 = (ImageView) ViewFinder.findChildView(view, i);
+                                                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
                                                 if (imageView2 != null) {
                                                     i = ViewIds.formRightIcon;
-                                                    ImageView imageView3 = (ImageView) ViewFinder.findChildView(view, i);
+                                                    ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, i);
                                                     if (imageView3 != null) {
                                                         i = ViewIds.formActionLayout;
-                                                        LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildView(view, i);
+                                                        LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                                         if (linearLayout2 != null) {
                                                             // This lookup shares the subtitleText ID with
                                                             // SwitchRowBinding2.
                                                             i = ViewIds.subtitleText;
-                                                            TextView textView3 = (TextView) ViewFinder.findChildView(view, i);
+                                                            TextView textView3 = (TextView) ViewBindings.findChildViewById(view, i);
                                                             if (textView3 != null) {
                                                                 // The root is cast only after fourteen children are
                                                                 // found, so a missing child among those is reported
                                                                 // before a wrong root type.
                                                                 ConstraintLayout constraintLayout = (ConstraintLayout) view;
                                                                 i = ViewIds.formSecondaryButton;
-                                                                Button button2 = (Button) ViewFinder.findChildView(view, i);
+                                                                Button button2 = (Button) ViewBindings.findChildViewById(view, i);
                                                                 if (button2 != null) {
                                                                     i = ViewIds.formDivider;
                                                                     // There is no cast here, so only the presence of
                                                                     // this view is checked, never its type.
-                                                                    View dividerView = ViewFinder.findChildView(view, i);
+                                                                    View dividerView = ViewBindings.findChildViewById(view, i);
                                                                     if (dividerView != null) {
                                                                         return new CheckableFormBinding(constraintLayout, frameLayout, checkBox, frameLayout2, textView, button, imageView, clearFocusEditText, progressBar, linearLayout, textView2, imageView2, imageView3, linearLayout2, textView3, constraintLayout, button2, dividerView);
                                                                     }

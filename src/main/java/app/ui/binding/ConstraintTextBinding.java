@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import resources.LayoutIds;
 import app.resources4.ViewIds;
-import ya.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for constraint_text_number. It reuses the textPairRow ids from TextPairRowBinding, so
@@ -50,13 +50,13 @@ public final class ConstraintTextBinding {
     int id;
     missingId: {
       id = ViewIds.textPairRowTitle;
-      TextView titleText = a_2.a(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.textPairRowValue;
-      TextView valueText = a_2.a(rootView, id);
+      TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.resources4.DrawableIds2;
 import app.resources4.ViewIds;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the flipper_toolbar layout: three image buttons, a spinner with its
@@ -95,49 +95,49 @@ public final class FlipperToolbarBinding {
         missingId:
         {
             id = ViewIds.back_button;
-            ImageButton backButton = (ImageButton) ViewLookup.findChildViewById(rootView, id);
+            ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) { break missingId; }
 
             id = ViewIds.menu_button;
-            ImageButton menuButton = (ImageButton) ViewLookup.findChildViewById(rootView, id);
+            ImageButton menuButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (menuButton == null) { break missingId; }
 
             id = ViewIds.more_button;
-            ImageButton moreButton = (ImageButton) ViewLookup.findChildViewById(rootView, id);
+            ImageButton moreButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (moreButton == null) { break missingId; }
 
             id = ViewIds.spinner_container;
-            LinearLayout spinnerContainer = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+            LinearLayout spinnerContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (spinnerContainer == null) { break missingId; }
 
             id = ViewIds.spinner;
-            Spinner spinner = (Spinner) ViewLookup.findChildViewById(rootView, id);
+            Spinner spinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
             if (spinner == null) { break missingId; }
 
             // The lookup result stays a plain View with no cast, so any view type under this id is
             // accepted.
             id = ViewIds.toolbar_separator;
-            View divider = ViewLookup.findChildViewById(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) { break missingId; }
 
             id = ViewIds.spacer;
-            Space spacer = (Space) ViewLookup.findChildViewById(rootView, id);
+            Space spacer = (Space) ViewBindings.findChildViewById(rootView, id);
             if (spacer == null) { break missingId; }
 
             id = ViewIds.start_container;
-            FrameLayout startContainer = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+            FrameLayout startContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (startContainer == null) { break missingId; }
 
             id = ViewIds.end_container;
-            FrameLayout endContainer = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+            FrameLayout endContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (endContainer == null) { break missingId; }
 
             id = ViewIds.toolbar;
-            Toolbar toolbar = (Toolbar) ViewLookup.findChildViewById(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) { break missingId; }
 
             id = ViewIds.view_flipper;
-            ViewFlipper viewFlipper = (ViewFlipper) ViewLookup.findChildViewById(rootView, id);
+            ViewFlipper viewFlipper = (ViewFlipper) ViewBindings.findChildViewById(rootView, id);
             if (viewFlipper == null) { break missingId; }
 
             // The three ImageButtons and the two FrameLayouts share types. Reordering these

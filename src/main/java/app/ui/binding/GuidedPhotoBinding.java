@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import resources.LayoutIds;
 import app.resources4.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every view in the guided photo layout, resolved once by bind so
@@ -62,28 +62,28 @@ public final class GuidedPhotoBinding {
     @NonNull
     public static GuidedPhotoBinding bind(@NonNull View view) {
         int i = ViewIds.photoImage;
-        ImageView imageView = (ImageView) ViewFinder.findChildView(view, i);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
         if (imageView != null) {
             i = ViewIds.photoTopGuideline;
-            Guideline guideline = (Guideline) ViewFinder.findChildView(view, i);
+            Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, i);
             if (guideline != null) {
                 i = ViewIds.photoActionButton;
-                Button button = (Button) ViewFinder.findChildView(view, i);
+                Button button = (Button) ViewBindings.findChildViewById(view, i);
                 if (button != null) {
                     i = ViewIds.photoTitleText;
-                    TextView textView = (TextView) ViewFinder.findChildView(view, i);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                     if (textView != null) {
                         i = ViewIds.photoSubtitleText;
-                        TextView textView2 = (TextView) ViewFinder.findChildView(view, i);
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                         if (textView2 != null) {
                             i = ViewIds.photoBottomGuideline;
-                            Guideline guideline2 = (Guideline) ViewFinder.findChildView(view, i);
+                            Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(view, i);
                             if (guideline2 != null) {
                                 // The root is cast only after the six earlier children are found,
                                 // so a missing child is reported before a wrong root type.
                                 FrameLayout frameLayout = (FrameLayout) view;
                                 i = ViewIds.photoFooterText;
-                                TextView textView3 = (TextView) ViewFinder.findChildView(view, i);
+                                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, i);
                                 if (textView3 != null) {
                                     return new GuidedPhotoBinding(frameLayout, imageView, guideline, button, textView, textView2, guideline2, frameLayout, textView3);
                                 }

@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.resources4.DrawableIds2;
 import app.resources4.ViewIds;
-import support.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the FrameLayout root and its single required ViewPager2.

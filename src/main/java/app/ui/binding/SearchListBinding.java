@@ -17,7 +17,7 @@ import com.lanvolio.app.ui.views.RippleRelativeLayout;
 
 import resources.LayoutIds;
 import app.resources4.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the fourteen views of the search list layout. The root itself must be
@@ -78,43 +78,43 @@ public final class SearchListBinding {
     @NonNull
     public static SearchListBinding bind(@NonNull View view) {
         int i = ViewIds.searchHeaderLayout;
-        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildView(view, i);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
         if (linearLayout != null) {
             i = ViewIds.searchResultsList;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(view, i);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, i);
             if (recyclerView != null) {
                 i = ViewIds.searchIcon;
-                ImageView imageView = (ImageView) ViewFinder.findChildView(view, i);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
                 if (imageView != null) {
                     i = ViewIds.searchInput;
-                    EditText editText = (EditText) ViewFinder.findChildView(view, i);
+                    EditText editText = (EditText) ViewBindings.findChildViewById(view, i);
                     if (editText != null) {
                         i = ViewIds.searchFilterLayout;
-                        LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildView(view, i);
+                        LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, i);
                         if (linearLayout2 != null) {
                             i = ViewIds.searchFirstList;
-                            RecyclerView recyclerView2 = (RecyclerView) ViewFinder.findChildView(view, i);
+                            RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(view, i);
                             if (recyclerView2 != null) {
                                 i = ViewIds.searchSecondList;
-                                RecyclerView recyclerView3 = (RecyclerView) ViewFinder.findChildView(view, i);
+                                RecyclerView recyclerView3 = (RecyclerView) ViewBindings.findChildViewById(view, i);
                                 if (recyclerView3 != null) {
                                     i = ViewIds.searchToolbar;
-                                    Toolbar toolbar = (Toolbar) ViewFinder.findChildView(view, i);
+                                    Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, i);
                                     if (toolbar != null) {
                                         i = ViewIds.searchEmptyText;
-                                        TextView textView = (TextView) ViewFinder.findChildView(view, i);
+                                        TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                                         if (textView != null) {
                                             i = ViewIds.searchRippleLayout;
-                                            RippleRelativeLayout rippleRelativeLayout = (RippleRelativeLayout) ViewFinder.findChildView(view, i);
+                                            RippleRelativeLayout rippleRelativeLayout = (RippleRelativeLayout) ViewBindings.findChildViewById(view, i);
                                             if (rippleRelativeLayout != null) {
                                                 i = ViewIds.searchClearIcon;
-                                                ImageView imageView2 = (ImageView) ViewFinder.findChildView(view, i);
+                                                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
                                                 if (imageView2 != null) {
                                                     i = ViewIds.searchCountText;
-                                                    TextView textView2 = (TextView) ViewFinder.findChildView(view, i);
+                                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                                                     if (textView2 != null) {
                                                         i = ViewIds.searchComposeView;
-                                                        ComposeView composeView = (ComposeView) ViewFinder.findChildView(view, i);
+                                                        ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(view, i);
                                                         if (composeView != null) {
                                                             // The root is cast only here, after every child was
                                                             // found, so a missing child is always reported

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import resources.LayoutIds;
 import app.resources4.ViewIds;
-import ya.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for text_pair_row. It has no getRoot and no one-argument inflate, so callers read
@@ -50,13 +50,13 @@ public final class TextPairRowBinding {
     int id;
     missingId: {
       id = ViewIds.textPairRowTitle;
-      TextView titleText = a_2.a(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.textPairRowValue;
-      TextView valueText = a_2.a(rootView, id);
+      TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import resources.LayoutIds;
 import app.resources4.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * root is a plain View because inflate binds against the parent, whose type is only known to be a
@@ -56,25 +56,25 @@ public final class ToggleRowBinding {
     @NonNull
     public static ToggleRowBinding bind(@NonNull View view) {
         int i = ViewIds.toggleTopDivider;
-        View topDivider = ViewFinder.findChildView(view, i);
+        View topDivider = ViewBindings.findChildViewById(view, i);
         if (topDivider != null) {
             i = ViewIds.toggleLeftIcon;
-            ImageView imageView = (ImageView) ViewFinder.findChildView(view, i);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
             if (imageView != null) {
                 i = ViewIds.toggleRightIcon;
-                ImageView imageView2 = (ImageView) ViewFinder.findChildView(view, i);
+                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
                 if (imageView2 != null) {
                     i = ViewIds.toggleTitleText;
-                    TextView textView = (TextView) ViewFinder.findChildView(view, i);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                     if (textView != null) {
                         i = ViewIds.toggleArrowIcon;
-                        ImageView imageView3 = (ImageView) ViewFinder.findChildView(view, i);
+                        ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, i);
                         if (imageView3 != null) {
                             i = ViewIds.toggleSwitch;
-                            SwitchCompat switchCompat = (SwitchCompat) ViewFinder.findChildView(view, i);
+                            SwitchCompat switchCompat = (SwitchCompat) ViewBindings.findChildViewById(view, i);
                             if (switchCompat != null) {
                                 i = ViewIds.toggleBottomDivider;
-                                View bottomDivider = ViewFinder.findChildView(view, i);
+                                View bottomDivider = ViewBindings.findChildViewById(view, i);
                                 if (bottomDivider != null) {
                                     return new ToggleRowBinding(view, topDivider, imageView, imageView2, textView, imageView3, switchCompat, bottomDivider);
                                 }

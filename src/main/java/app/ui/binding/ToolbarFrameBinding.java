@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import resources.LayoutIds;
 import app.resources4.ViewIds;
-import ya.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_frame_with_toolbar. rootView and contentLayout always refer to the same
@@ -68,7 +68,7 @@ public final class ToolbarFrameBinding {
     int id;
     missingId: {
       id = ViewIds.frame;
-      FrameLayout frameContainer = a_2.a(rootView, id);
+      FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
       }
@@ -77,7 +77,7 @@ public final class ToolbarFrameBinding {
       // found.
       LinearLayout contentLayout = (LinearLayout) rootView;
       id = ViewIds.frameToolbar;
-      Toolbar toolbar = a_2.a(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.resources4.LayoutIds;
 import app.resources4.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class ToolbarListBinding {
   @NonNull
@@ -65,19 +65,19 @@ public final class ToolbarListBinding {
     // Views are looked up in field order, and only the first missing one is reported.
     missingId: {
       id = ViewIds.list;
-      ListView list = ViewFinder.findById(rootView, id);
+      ListView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = ViewIds.list_image;
-      ImageView listImage = ViewFinder.findById(rootView, id);
+      ImageView listImage = ViewBindings.findChildViewById(rootView, id);
       if (listImage == null) {
         break missingId;
       }
 
       id = ViewIds.list_toolbar;
-      Toolbar listToolbar = ViewFinder.findById(rootView, id);
+      Toolbar listToolbar = ViewBindings.findChildViewById(rootView, id);
       if (listToolbar == null) {
         break missingId;
       }

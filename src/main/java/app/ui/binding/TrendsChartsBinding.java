@@ -9,7 +9,7 @@ import android.widget.ViewFlipper;
 import androidx.annotation.NonNull;
 
 import app.resources4.ViewIds;
-import app.views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import com.lanvolio.app.ui.trends.charts.view.TimeInBedSatelliteView;
 import com.lanvolio.app.ui.trends.charts.view.IxleRexAverageValueView;
 import com.lanvolio.app.ui.trends.charts.view.IxleRexView;
@@ -82,19 +82,19 @@ public final class TrendsChartsBinding {
         // all lookups succeed returns.
         missingId: {
             id = ViewIds.chartsFlipper;
-            ViewFlipper chartsLoadingView = (ViewFlipper) ViewLookup.findViewById(rootView, id);
+            ViewFlipper chartsLoadingView = (ViewFlipper) ViewBindings.findChildViewById(rootView, id);
             if (chartsLoadingView != null) {
                 id = ViewIds.chartLabel;
-                TextView labelView = (TextView) ViewLookup.findViewById(rootView, id);
+                TextView labelView = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (labelView != null) {
                     id = ViewIds.chartScrollView;
-                    HorizontalScrollView openScrollView = (HorizontalScrollView) ViewLookup.findViewById(rootView, id);
+                    HorizontalScrollView openScrollView = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
                     if (openScrollView != null) {
                         id = ViewIds.chartDivider;
-                        View separatorView = ViewLookup.findViewById(rootView, id);
+                        View separatorView = ViewBindings.findChildViewById(rootView, id);
                         if (separatorView != null) {
                             id = ViewIds.ixleRexAverageValue;
-                            IxleRexAverageValueView averageView = (IxleRexAverageValueView) ViewLookup.findViewById(rootView, id);
+                            IxleRexAverageValueView averageView = (IxleRexAverageValueView) ViewBindings.findChildViewById(rootView, id);
                             if (averageView != null) {
                                 // The root fills the chartContainer slot, so bind makes
                                 // chartContainer and rootView the same object. A root that is not
@@ -102,13 +102,13 @@ public final class TrendsChartsBinding {
                                 // five lookups have succeeded.
                                 FrameLayout openInteractiveLayout = (FrameLayout) rootView;
                                 id = ViewIds.ixleRex;
-                                IxleRexView ixleRexEntriesElement = (IxleRexView) ViewLookup.findViewById(rootView, id);
+                                IxleRexView ixleRexEntriesElement = (IxleRexView) ViewBindings.findChildViewById(rootView, id);
                                 if (ixleRexEntriesElement != null) {
                                     id = ViewIds.ixleRexYAxis;
-                                    IxleRexYAxisView ixleRexYAxisView = (IxleRexYAxisView) ViewLookup.findViewById(rootView, id);
+                                    IxleRexYAxisView ixleRexYAxisView = (IxleRexYAxisView) ViewBindings.findChildViewById(rootView, id);
                                     if (ixleRexYAxisView != null) {
                                         id = ViewIds.timeInBedSatellite;
-                                        TimeInBedSatelliteView timeInBedSatelliteView = (TimeInBedSatelliteView) ViewLookup.findViewById(rootView, id);
+                                        TimeInBedSatelliteView timeInBedSatelliteView = (TimeInBedSatelliteView) ViewBindings.findChildViewById(rootView, id);
                                         if (timeInBedSatelliteView != null) {
                                             return new TrendsChartsBinding((FrameLayout) rootView, chartsLoadingView, labelView, openScrollView, separatorView, averageView, openInteractiveLayout, ixleRexEntriesElement, ixleRexYAxisView, timeInBedSatelliteView);
                                         }

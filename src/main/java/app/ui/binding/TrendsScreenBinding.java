@@ -20,7 +20,7 @@ import com.lanvolio.app.ui.trends.charts.view.TrendsSummaryView;
 import app.resources4.DrawableIds2;
 import app.resources4.ViewIds;
 import segmented_control.widget.custom.android.com.segmentedcontrol.SegmentedControl;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the trends_screen layout, including the nested TrendsChartsBinding for the
@@ -130,31 +130,31 @@ public final class TrendsScreenBinding {
         missingId:
         {
             id = ViewIds.chart_container;
-            FrameLayout chartContainer = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+            FrameLayout chartContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (chartContainer == null) { break missingId; }
 
             id = ViewIds.add_button;
-            FloatingActionButton addButton = (FloatingActionButton) ViewLookup.findChildViewById(rootView, id);
+            FloatingActionButton addButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
             if (addButton == null) { break missingId; }
 
             id = ViewIds.secondary_add_button;
-            FloatingActionButton secondaryAddButton = (FloatingActionButton) ViewLookup.findChildViewById(rootView, id);
+            FloatingActionButton secondaryAddButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
             if (secondaryAddButton == null) { break missingId; }
 
             id = ViewIds.legend_container;
-            FrameLayout legendContainer = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+            FrameLayout legendContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (legendContainer == null) { break missingId; }
 
             id = ViewIds.summary_layout;
-            LinearLayout summaryLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+            LinearLayout summaryLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (summaryLayout == null) { break missingId; }
 
             id = ViewIds.primary_label;
-            TextView primaryLabel = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView primaryLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (primaryLabel == null) { break missingId; }
 
             id = ViewIds.secondary_label;
-            TextView secondaryLabel = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView secondaryLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (secondaryLabel == null) { break missingId; }
 
             // This is the root itself, not a lookup, so id is left unchanged. A root that is not a
@@ -162,42 +162,42 @@ public final class TrendsScreenBinding {
             ConstraintLayout contentRoot = (ConstraintLayout) rootView;
 
             id = ViewIds.primary_segmented_control;
-            SegmentedControl primarySegmentedControl = (SegmentedControl) ViewLookup.findChildViewById(rootView, id);
+            SegmentedControl primarySegmentedControl = (SegmentedControl) ViewBindings.findChildViewById(rootView, id);
             if (primarySegmentedControl == null) { break missingId; }
 
             id = ViewIds.trends_flipper;
-            ViewFlipper viewFlipper = (ViewFlipper) ViewLookup.findChildViewById(rootView, id);
+            ViewFlipper viewFlipper = (ViewFlipper) ViewBindings.findChildViewById(rootView, id);
             if (viewFlipper == null) { break missingId; }
 
             id = ViewIds.secondary_segmented_control;
-            SegmentedControl secondarySegmentedControl = (SegmentedControl) ViewLookup.findChildViewById(rootView, id);
+            SegmentedControl secondarySegmentedControl = (SegmentedControl) ViewBindings.findChildViewById(rootView, id);
             if (secondarySegmentedControl == null) { break missingId; }
 
             id = ViewIds.included_panel;
-            View includedPanel = ViewLookup.findChildViewById(rootView, id);
+            View includedPanel = ViewBindings.findChildViewById(rootView, id);
             if (includedPanel == null) { break missingId; }
             // TrendsChartsBinding.bind validates the included panel's own children. Its failure
             // throws from there instead of breaking to missingId.
             TrendsChartsBinding binding_includedPanel = TrendsChartsBinding.bind(includedPanel);
 
             id = ViewIds.chart_selection_header;
-            IxleRexSelectionHeader chartSelectionHeader = (IxleRexSelectionHeader) ViewLookup.findChildViewById(rootView, id);
+            IxleRexSelectionHeader chartSelectionHeader = (IxleRexSelectionHeader) ViewBindings.findChildViewById(rootView, id);
             if (chartSelectionHeader == null) { break missingId; }
 
             id = ViewIds.header_label;
-            TextView headerLabel = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView headerLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (headerLabel == null) { break missingId; }
 
             id = ViewIds.summary_view;
-            TrendsSummaryView summaryView = (TrendsSummaryView) ViewLookup.findChildViewById(rootView, id);
+            TrendsSummaryView summaryView = (TrendsSummaryView) ViewBindings.findChildViewById(rootView, id);
             if (summaryView == null) { break missingId; }
 
             id = ViewIds.compact_summary_view;
-            TrendsSummaryCompactView compactSummaryView = (TrendsSummaryCompactView) ViewLookup.findChildViewById(rootView, id);
+            TrendsSummaryCompactView compactSummaryView = (TrendsSummaryCompactView) ViewBindings.findChildViewById(rootView, id);
             if (compactSummaryView == null) { break missingId; }
 
             id = ViewIds.trends_action_button;
-            Button actionButton = (Button) ViewLookup.findChildViewById(rootView, id);
+            Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) { break missingId; }
 
             // Argument order must match the constructor exactly. The two FloatingActionButtons,
