@@ -113,7 +113,7 @@ fun InsightsDetailTab(
                                     .padding(vertical = getSpacingLocal().current.itemSpacing)
                                     .padding(horizontal = DiscoverWidgets.horizontalPadding)
                                     .fillMaxWidth(),
-                                style = AppTheme.typography.body,
+                                style = AppTheme.TextStyles.body,
                             )
                         }
                     }
