@@ -24,25 +24,25 @@ import com.lanvolio.feature.influences.R
 import com.lanvolio.feature.influences.model.InfluenceCategory
 import com.lanvolio.feature.influences.model.InfluenceUiState
 import com.lanvolio.presentation.component.button.AppButtonStyle
-import influences.component.InfluenceChipUiState
+import influences.component.InfluenceTopSectionUiState
 import influences.component.InfluenceCounterBanner
 import influences.component.InfluenceRow
 import influences.component.InfluenceTopSection
-import vw.InfluenceTypeUiDelegate
-import app.bar.AppBarIconButton
+import vw.toUiDelegate
+import app.ui.bar.TopAppBarIconButton
 import app.ui.bar.LargeTopAppBar
 import app.button.AppButton
 import app.button.AppButtonDefaults
 import app.button.AppTabButton
 import app.button.Indicator
-import app.influences.match.matchHeaderItem
+import app.influences.match.matchContentItem
 import app.influences.match.matchItems
 import app.influences.mvi.InfluencesEvent
 import app.icons.Icons
 import app.icons.Plus
-import app.icons.SearchIcon
+import app.icons.Search
 import bm.Destination as ImageRef
-import app.layout.VerticalSpacer
+import com.caltevex.compose2.VerticalSpacer
 import app.modifier.scrollContentInsets
 import app.scaffold.AppScaffold
 import app.theme2.AppTheme
@@ -56,7 +56,7 @@ internal fun InfluencesMainContent(
     onAction: (InfluencesEvent) -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    val uiDelegate = InfluenceTypeUiDelegate(uiState.type)
+    val uiDelegate = uiState.type.toUiDelegate()
     val scrollBehavior = TopAppBarDefaults.exitUntilCollapsedScrollBehavior()
     // The scaffold shares the same scroll behavior as the top bar and the list insets. List
     // scrolling then collapses the large bar before the content moves under it.
@@ -64,19 +64,19 @@ internal fun InfluencesMainContent(
         modifier = modifier.nestedScroll(scrollBehavior.nestedScrollConnection),
         topBar = {
             LargeTopAppBar(
-                onNavigationClick = { onAction(InfluencesEvent.CloseClicked) },
-                title = stringResource(uiDelegate.titleRes),
-                subtitle = stringResource(uiDelegate.subtitleRes),
+                onBackButtonClick = { onAction(InfluencesEvent.CloseClicked) },
+                text = stringResource(uiDelegate.titleRes),
+                supportingText = stringResource(uiDelegate.subtitleRes),
                 scrollBehavior = scrollBehavior,
                 actions = {
-                    AppBarIconButton(
+                    TopAppBarIconButton(
                         onClick = { onAction(InfluencesEvent.SearchClicked) },
-                        icon = Icons.SearchIcon,
+                        imageVector = Icons.Search,
                         contentDescription = stringResource(uiDelegate.searchLabelRes),
                     )
-                    AppBarIconButton(
+                    TopAppBarIconButton(
                         onClick = { onAction(InfluencesEvent.AddCyreRaClicked) },
-                        icon = Icons.Plus,
+                        imageVector = Icons.Plus,
                         contentDescription = stringResource(uiDelegate.addLabelRes),
                     )
                     if (uiState.showEditButton) {
@@ -85,7 +85,7 @@ internal fun InfluencesMainContent(
                         AppButton(
                             onClick = { onAction(InfluencesEvent.EditListClicked) },
                             text = stringResource(R.string.button_edit_list),
-                            colors = AppButtonDefaults.colors(AppButtonStyle.Small),
+                            defaults = AppButtonDefaults.filled(AppButtonStyle.Small),
                         )
                     }
                 },
@@ -122,13 +122,13 @@ internal fun InfluencesMainContent(
                         // The add chip's description takes the current chip count, so its wording
                         // follows how many chips exist.
                         InfluenceTopSection(
-                            onChipClick = { onAction(InfluencesEvent.ChipClicked(it)) },
-                            chips = uiState.chips,
+                            onItemClick = { onAction(InfluencesEvent.SelectedItemClicked(it)) },
+                            items = uiState.savedItems,
                             modifier = Modifier.fillMaxWidth(),
-                            addChip = InfluenceChipUiState(
+                            addModel = InfluenceTopSectionUiState(
                                 "+",
                                 ImageRef.Vector(Icons.Plus),
-                                TextRef.Resource(uiDelegate.addChipDescriptionRes(uiState.chips.size)),
+                                TextRef.StringRes(uiDelegate.addChipDescriptionRes(uiState.savedItems.size)),
                             ),
                             onAddClick = {
                                 // Brings the category filters (second list item) into view
@@ -168,10 +168,10 @@ internal fun InfluencesMainContent(
                             onCategorySelected = { category ->
                                 onAction(InfluencesEvent.CategorySelected(category))
                             },
-                            categories = uiState.supportedCategories,
+                            categories = uiState.filterCategories,
                             selectedCategory = uiState.selectedCategory,
                             modifier = Modifier,
-                            showMatchIndicator = uiState.showMatchIndicator,
+                            showMatchIndicator = uiState.matchDotVisible,
                             contentPadding = PaddingValues(
                                 horizontal = screenHorizontalPadding,
                                 vertical = AppTheme.spacing.chipPadding,
@@ -181,11 +181,11 @@ internal fun InfluencesMainContent(
                 }
                 // When both flags are set, the match header and match items come before the
                 // influence rows. Either section can show without the other.
-                if (uiState.showMatch) {
-                    matchHeaderItem(onAction, uiState.matchHeader, screenHorizontalPadding)
-                    matchItems(uiState.matchItems, onAction, screenHorizontalPadding)
+                if (uiState.isMatchSelected) {
+                    matchContentItem(uiState.matchContent, onAction, screenHorizontalPadding)
+                    matchItems(onAction, uiState.matches, screenHorizontalPadding)
                 }
-                if (uiState.showInfluences) {
+                if (uiState.isNotMatchSelected) {
                     influenceItems(onAction, sortedItems, screenHorizontalPadding)
                 }
             }
@@ -206,15 +206,15 @@ private fun LazyListScope.influenceItems(
     items(sortedItems.size) { index ->
         val (title, uiState) = sortedItems[index]
         InfluenceRow(
-            onClick = { onAction(influenceClickAction(uiState)) },
+            onClick = { onAction(uiState.toAction()) },
             state = uiState.state,
             title = title,
             modifier = Modifier
                 .padding(horizontal = screenHorizontalPadding)
                 .fillMaxWidth(),
             endItem = {
-                InfluencesMainRowEndItem(
-                    uiState = uiState,
+                InfluenceRowEndItem(
+                    item = uiState,
                     onAction = onAction,
                 )
             },

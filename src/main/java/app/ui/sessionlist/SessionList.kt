@@ -34,7 +34,7 @@ import com.lanvolio.app.chart.SnoringBelvaRa
 import com.lanvolio.app.chart.SnoringBelvaRaData
 import com.lanvolio.app.data.BaseIconEntity
 import app.theme4.AppTheme
-import app.theme4.SpacingTokens
+import app.theme4.AppTheme.Sizes as SpacingTokens
 import app.theme4.spacingLocal
 import app.theme4.colorsLocal
 import app.theme4.typographyLocal
@@ -45,8 +45,10 @@ import app.widget.SleepNoteIcon
 import app.component.compose.blurOrAlpha
 import app.ui.buttons.UpgradeButton
 import app.modifier.clickable as appClickable
-import app.placeholder.shimmer
-import app.layout.spacerWidth
+import shimmer.ShimmerDefaults
+import shimmer.rememberShimmer
+import shimmer.shimmer
+import com.caltevex.compose2.spacerWidth
 import widget.StackRow
 import app.chart.SnoreGaugeChart
 
@@ -215,11 +217,11 @@ private fun SessionRow(
 
             Column {
                 Text(
-                    text = item.dateLabel,
+                    text = item.dayLabel,
                     style = typographyLocal.current.label,
                 )
                 Text(
-                    text = item.detailLabel,
+                    text = item.durationLabel,
                     color = colorsLocal.current.secondaryText,
                 )
             }
@@ -236,7 +238,7 @@ private fun SessionRow(
             // The gauge is fixed to the minimum touch-target size. animateContentSize comes before
             // size, so it animates only changes within that fixed box.
             SnoreGaugeChart(
-                score = item.snoreGauge,
+                data = item.snoreGauge,
                 modifier = Modifier
                     .animateContentSize()
                     .size(SessionListDefaults.minTouchTarget),
@@ -306,7 +308,7 @@ private fun SessionRowContent(
                 .height(SessionListDefaults.thumbnailSize),
         )
 
-        StackRow(verticalAlignment = Alignment.CenterVertically, centered = true) {
+        StackRow(horizontalAlignment = Alignment.CenterVertically, centered = true) {
             // An empty influences list leaves this row empty, but the spacing above it is still
             // reserved.
             for (influence: BaseIconEntity in item.influences) SleepNoteIcon(
@@ -341,7 +343,7 @@ private fun SnoringBelvaRaSection(
     if (data != null) SnoringBelvaRa(data, modifier)
     else Box(
         modifier = modifier
-            .shimmer()
+            .shimmer(rememberShimmer(ShimmerDefaults.Default))
             .clip(RoundedCornerShape(spacingLocal.current.cornerRadius))
             .background(colorsLocal.current.placeholder),
     )
@@ -352,7 +354,7 @@ private fun SnoringBelvaRaSection(
 private fun SessionListLoading(modifier: Modifier = Modifier) {
         Column(
             modifier = modifier
-                .shimmer()
+                .shimmer(rememberShimmer(ShimmerDefaults.Default))
                 .padding(horizontal = spacingLocal.current.horizontalPadding),
             verticalArrangement = Arrangement.spacedBy(spacingLocal.current.rowSpacing),
         ) {
