@@ -25,6 +25,7 @@ import util.isLastIndex
  *
  * @param spacing space between the components when they all fit into the width
  * @param reversed places the components in reverse order, so earlier ones are drawn on top
+ * @param centered when they all fit, the row takes the full width and centres them in it
  */
 @Composable
 fun StackRow(
@@ -32,9 +33,10 @@ fun StackRow(
     horizontalAlignment: Alignment.Vertical = Alignment.CenterVertically,
     spacing: Dp = 0.dp,
     reversed: Boolean = false,
+    centered: Boolean = false,
     content: @Composable () -> Unit
 ) {
-    val measurePolicy = remember(spacing, horizontalAlignment, reversed) {
+    val measurePolicy = remember(spacing, horizontalAlignment, reversed, centered) {
         MeasurePolicy { measureables, constraints ->
             if (measureables.isEmpty()) return@MeasurePolicy layout(
                 constraints.minWidth,
@@ -61,13 +63,14 @@ fun StackRow(
             val isWidthSufficient = totalWidth <= maxWidth
             // The tallest child is the space used for vertical alignment.
             val maxHeight = placeables.maxOf { it.height } //checked not empty
-            val width = constraints.constrainWidth(if (isWidthSufficient) totalWidth.roundToInt() else maxWidth)
+            val width = constraints.constrainWidth(if (isWidthSufficient && !centered) totalWidth.roundToInt() else maxWidth)
             val height = constraints.constrainHeight(maxHeight)
             val endOfLastElement = maxWidth - placeables.last().width
             // When the children overflow, each start is this step apart: maxWidth 300, last child
             // 60 wide, 5 children gives 240 / 4 = 60 px. With one child it is never used, because
             // the last child is placed at the right edge.
             val spaceBetweenElements = (endOfLastElement.coerceAtLeast(0)) / (placeables.size - 1f)
+            if (centered && isWidthSufficient) currentX = (width - totalWidth) / 2f
             val alignmentLocal = horizontalAlignment
             val offsetPositions = placeables.mapIndexed { i: Int, placeable: Placeable ->
                 val alignVertical = alignmentLocal.align(placeable.height, maxHeight)

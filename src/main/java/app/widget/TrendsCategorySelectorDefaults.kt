@@ -14,8 +14,8 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
-import parallax.ParallaxRange
-import parallax.ParallaxScrollEffectStack
+import scroll.effects.ScrollEffectScope
+import scroll.effects.ScrollRange
 import theme.colorsLocal
 import units.scaleByDensity
 import kotlin.math.atan2
@@ -35,11 +35,17 @@ internal data object TrendsCategorySelectorDefaults {
     /** Vertical padding around the selector items. */
     val circlePadding = PaddingValues(vertical = 16.dp)
 
+    /** The selector row pads its items as the centre ring is padded. */
+    val contentPadding = circlePadding
+
+    val backgroundColor: Color
+        @Composable get() = colorsLocal.current.backgroundColor
+
     /** Thin translucent border around each circular selector item. */
     val circleBorder = BorderStroke(1.dp, Color.White.copy(alpha = 0.25f))
 
     /** Parallax range applied to every selector item. */
-    val animationSpec: ParallaxRange.ParallaxElementRange = ParallaxRange.ParallaxElementRange(0.40f)
+    val animationSpec: ScrollRange.Element = ScrollRange.Element(0.40f)
 
     /**
      * Maps a fraction in 0..1 onto 0.667..1.
@@ -62,19 +68,19 @@ internal data object TrendsCategorySelectorDefaults {
      * Applies the parallax effects of [effects] for the item at [index].
      */
     fun Modifier.withSelectorEffects(
-        effects: ParallaxScrollEffectStack,
+        effects: ScrollEffectScope,
         index: Int
     ): Modifier {
         val translated = with(effects) {
-            parallaxOffset(
+            fadeItem(
                 index = index,
-                animationSpec = animationSpec,
-                fractionMapper = fractionMapper
+                range = animationSpec,
+                transform = fractionMapper
             )
         }
         // Scale is applied to the offset result with the same index, range and mapper, so both
         // effects follow one progress value.
-        return effects.parallaxScale(translated, index, animationSpec, fractionMapper)
+        return with(effects) { translated.scaleItem(index, animationSpec, transform = fractionMapper) }
     }
 
     /**
