@@ -29,12 +29,12 @@ class DataGeneratorViewModel(
   private fun buildGenerateOptions(): GenerateDataUseCase.GenerateDataInput {
     // Flags feed generator fields with different names, so this mapping decides what is generated.
     // Weight is 80 kg converted to the profile's unit, then null when withWeight is off.
-    val generation = SessionGenerator.GenerationInput(
+    val generation = SessionGenerator.Input(
       numberOfDays = state.durationMinutes.toInt(),
       multipleSessionsPerDay = state.withSleepSessions,
       emptyDays = state.withEvents,
       needsSync = state.withSnoreEvents,
-      weight = Weight.KG(80)
+      weight = Weight.KG(80f)
         .convertTo(userDataRepository.getMergedProfile().weight.weightClassOf())
         .let { if (state.withWeight) it else null },
       includeBreathFlow = state.withRecordings,

@@ -3,7 +3,7 @@ package app.ui.onboarding2
 import androidx.compose.runtime.Composable
 import app.auth.createaccount.AuthCreateAccountScreen
 import app.auth.createaccount.CreateAccountUiState
-import app.auth.createaccount.CreateAccountViewModel
+import app.auth.createaccount.AuthCreateAccountViewModel
 import app.ui.auth.AuthDefaults
 import com.lanvolio.app.ui.auth.AuthNavigation
 import org.koin.androidx.compose.koinViewModel
@@ -18,7 +18,7 @@ import org.koin.core.parameter.parametersOf
 fun OnboardingCreateAccountScreen(
     goBack: () -> Unit,
     onNavigationEvent: (AuthNavigation) -> Unit,
-    viewModel: CreateAccountViewModel = koinViewModel(
+    viewModel: AuthCreateAccountViewModel = koinViewModel(
         parameters = { provideCreateAccountViewModel() },
     ),
 ) {
@@ -33,12 +33,12 @@ internal fun provideCreateAccountViewModel(): ParametersHolder = parametersOf(Cr
 @Composable
 private fun createAccountScreenContent(
     onNavigationEvent: (AuthNavigation) -> Unit,
-    viewModel: CreateAccountViewModel,
+    viewModel: AuthCreateAccountViewModel,
 ) {
     // Uses the same AuthDefaults.screenConfig() as the login screen, so both look alike.
     AuthCreateAccountScreen(
         onNavigationEvent = onNavigationEvent,
         viewModel = viewModel,
-        uiState = AuthDefaults.screenConfig(),
+        authDefaults = AuthDefaults.onboarding(),
     )
 }

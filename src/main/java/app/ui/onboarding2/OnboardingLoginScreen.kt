@@ -39,6 +39,6 @@ private fun loginScreenContent(
     AuthLoginScreen(
         onNavigationEvent = onNavigationEvent,
         viewModel = viewModel,
-        uiState = AuthDefaults.screenConfig(),
+        authDefaults = AuthDefaults.onboarding(),
     )
 }

@@ -5,7 +5,7 @@ import app.ui.auth.AuthDefaults
 import com.lanvolio.app.ui.auth.AuthNavigation
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
-import stayinloop.AuthStayInLoopRoute
+import fq.AuthStayInLoopScreen as AuthStayInLoopRoute
 import fq.AuthStayInLoopUiState
 import fq.AuthStayInLoopViewModel
 
@@ -26,11 +26,11 @@ fun OnboardingStayInLoopScreen(
 ) {
     // Reuses the shared stay-in-loop route inside the onboarding template, with its back control
     // hidden.
-    OnboardingAuthComponents.OnboardingAuthTemplate {
+    OnboardingAuthDefaults.OnboardingAuthTemplate {
         AuthStayInLoopRoute(
             onNavigationEvent = onNavigationEvent,
             viewModel = viewModel,
-            defaults = AuthDefaults.create(showBack = false),
+            authDefaults = AuthDefaults.create(showBack = false),
         )
     }
 }

@@ -6,7 +6,7 @@ import com.lanvolio.app.ui.auth.AuthNavigation
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 import app.ui.verifyemail.AuthVerifyEmailViewModel
-import app.ui.verifyemail.VerifyEmailScreen
+import app.ui.verifyemail.AuthVerifyEmailScreen as VerifyEmailScreen
 import app.ui.verifyemail.VerifyEmailUiState
 
 /**
@@ -26,11 +26,11 @@ fun OnboardingVerifyEmailScreen(
 ) {
     // Reuses the shared verify-email screen inside the onboarding template, with its back control
     // hidden.
-    OnboardingAuthComponents.OnboardingAuthTemplate {
+    OnboardingAuthDefaults.OnboardingAuthTemplate {
         VerifyEmailScreen(
             onNavigationEvent = onNavigationEvent,
             viewModel = viewModel,
-            defaults = AuthDefaults.create(showBack = false),
+            screen = AuthDefaults.create(showBack = false),
         )
     }
 }

@@ -16,6 +16,7 @@ import app.snore.models.AudioSampleWithExcludedState;
 
 import com.lanvolio.app.repository.DatabaseHolder;
 import com.lanvolio.app.service.AppLogger;
+import com.lanvolio.app.service.AppSettings;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -342,6 +343,15 @@ public class SnoreDatabaseHelper extends SQLiteOpenHelper {
         return columnFound;
     }
 
+
+    public boolean isNotificationsDialogShowed() {
+        return ServiceLocator.get(AppSettings.class).isNotificationsDialogShowed();
+    }
+
+    /** Back to the unset state, which reads as shown. */
+    public void resetNotificationsDialogShowed() {
+        ServiceLocator.get(AppSettings.class).resetNotificationsDialogShowed();
+    }
 
     @Deprecated
     public void clearCache() {

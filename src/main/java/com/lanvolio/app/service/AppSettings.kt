@@ -430,6 +430,10 @@ class AppSettings(context: Context, jsonBridge: JsonProvider) : BasePreferences(
      */
     fun isNotificationsDialogShowed() = preferences.getBoolean("notifications-dialog-showed", true)
 
+    fun resetNotificationsDialogShowed() {
+        createEditor().remove("notifications-dialog-showed").commit()
+    }
+
     fun setShowPlacementFragment(show: Boolean) {
         // Written synchronously with commit(), like the notifications dialog flag.
         createEditor().putBoolean("show-placement-fragment", show).commit()

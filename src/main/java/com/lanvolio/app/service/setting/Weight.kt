@@ -102,3 +102,6 @@ sealed class Weight : MeasurementValue {
     is KG -> LBS(value = value * 2.2046225f)
   }
 }
+
+/** The unit class of this weight, for [Weight.convertTo]; null when there is no weight. */
+fun Weight?.weightClassOf(): Class<out Weight>? = this?.javaClass
