@@ -21,6 +21,8 @@ val getDimensLocal get() = app.theme4.LocalAppSizes
 // The results and onboarding screens read the app's colours under their own names.
 val LocalResultsColors get() = app.theme4.LocalAppColors
 val LocalOnboardingColors get() = app.theme4.LocalAppColors
+// The icon-stat item reads its spacing, corners and icon border colour as the app style.
+val LocalAppStyle get() = app.theme4.LocalAppColors
 
 // Screens also call these as functions; each gives the same local.
 @JvmName("colorsLocalOf")

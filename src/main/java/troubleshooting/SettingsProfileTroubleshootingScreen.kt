@@ -26,8 +26,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.compose2.spacerHeight
-import app.modifiers.themedClickable
+import com.caltevex.compose2.spacerHeight
+import app.modifier.clickable as themedClickable
 import app.resources4.StringRes
 import app.settings.SettingsDefaults2
 import app.theme4.colorsLocal

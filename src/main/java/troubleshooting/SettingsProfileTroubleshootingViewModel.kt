@@ -25,22 +25,22 @@ class SettingsProfileTroubleshootingViewModel(
         viewModelScope.launch {
             // Append every billing status except loaded subscription details
             playStoreBillingDataSource.purchaseEventsFlow
-                    ?.filterNot { it is BillingState.SubscriptionDetailsLoaded }
+                    ?.filterNot { it is BillingState.SubscriptionDetails }
                     ?.collect { status ->
                         state.message += "\n$status"
                     }
         }
     }
 
-    override fun onRunDiagnostics() {
-        events.send(SettingsTarget.RunDiagnostics)
+    override fun onOpenPlayStoreSettingsClicked() {
+        events.send(SettingsTarget.PlayStoreSettings)
     }
 
-    override fun onOpenPlayServicesSettings() {
+    override fun onOpenPlayServiceSettingsClicked() {
         events.send(SettingsTarget.PlayServicesSettings)
     }
 
-    override fun onOpenPlayStoreSettings() {
+    override fun onTroubleshootExpandClicked() {
         state.expanded = !state.expanded
 
         // Enable the billing logger
@@ -49,11 +49,11 @@ class SettingsProfileTroubleshootingViewModel(
         // An automatic reload happens only when the panel opens and no status text has been shown
         // yet. Collapsing the panel never reloads.
         if (state.expanded && state.message.isEmpty()) {
-            onOpenPlayServicesUpdate()
+            onReloadBillingClicked()
         }
     }
 
-    override fun onOpenPlayServicesUpdate() {
+    override fun onReloadBillingClicked() {
         // Only the Play Store data source can reload or restart, so any other implementation makes
         // this a no-op.
         val billingAccess = playStoreBillingDataSource as? PlayStoreBillingDataSource ?: return
@@ -64,7 +64,7 @@ class SettingsProfileTroubleshootingViewModel(
 
 
             try {
-                billingAccess.reloadBilling()
+                billingAccess.reloadCurrentConnection()
 
             } catch (ex1: Throwable) {
 
@@ -74,7 +74,7 @@ class SettingsProfileTroubleshootingViewModel(
 
                 try {
                     billingAccess.restart()
-                    billingAccess.reloadBilling()
+                    billingAccess.reloadCurrentConnection()
                 } catch (ex2: Throwable) {
 
                     // Only a second failure reaches the screen. toString is used when the
@@ -87,7 +87,7 @@ class SettingsProfileTroubleshootingViewModel(
         }
     }
 
-    override fun onBackPressed() {
+    override fun onOpenPlayServiceUpdateClicked() {
         events.send(SettingsTarget.PlayServicesUpdate)
     }
 

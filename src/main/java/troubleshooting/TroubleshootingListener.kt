@@ -5,9 +5,9 @@ package troubleshooting
  * this interface's class.
  */
 interface TroubleshootingListener {
-    fun onRunDiagnostics()
-    fun onOpenPlayServicesSettings()
-    fun onOpenPlayStoreSettings()
-    fun onOpenPlayServicesUpdate()
-    fun onBackPressed()
+    fun onOpenPlayStoreSettingsClicked()
+    fun onOpenPlayServiceSettingsClicked()
+    fun onTroubleshootExpandClicked()
+    fun onReloadBillingClicked()
+    fun onOpenPlayServiceUpdateClicked()
 }

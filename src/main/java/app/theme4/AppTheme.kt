@@ -332,6 +332,9 @@ object AppTheme {
         val transparent = Colors.clear
         val transparentButtonColor = Colors.clear
         val itemSpacing = Sizes.space12
+        val textSpacing = Sizes.textSpacing
+        val cornerRadius = Sizes.cornerRadius
+        val iconBorder = whiteOverlay15
         val spacing = Sizes.space12
         val contentPadding = Sizes.space16
         val iconSpacing = Sizes.space8

@@ -3,6 +3,7 @@ package app.widget
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import app.theme4.AppTheme
 import theme.LocalColors
 
 object IconStatsItemDefaults {
@@ -21,6 +22,18 @@ object IconStatsItemDefaults {
     val iconBackground: Color
         @Composable
         get() = LocalColors.current.iconBackground
+
+    // The names the icon-stat item reads.
+    @get:JvmName("iconSizeAlias")
+    val iconSize = IconSize
+    val smallIconSize = AppTheme.Sizes.space16
+    val borderWidth = AppTheme.Sizes.borderMedium
+    val selectedColor = backgroundColor
+    val selectedLabelColor = titleColor
+    val valueColor = iconColor
+    val iconBackgroundColor: Color
+        @Composable
+        get() = iconBackground
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

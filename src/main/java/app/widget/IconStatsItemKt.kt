@@ -24,9 +24,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.R
 import border.progressBorder
-import format.toAnnotatedString
-import m0.l
-import m0.n2_2
+import compose.ext.toAnnotatedString
+import androidx.compose.ui.Modifier as n2_2
 import app.text.ref.TextRef
 import theme.LocalAppStyle
 import theme.LocalAppTypography
@@ -49,8 +48,8 @@ fun IconStatsItem(
     clickable: Boolean = true,
     longPressable: Boolean = true,
     isPlaceholder: Boolean = false,
-    iconBoxModifier: n2_2 = n2_2.a.a(),
-    textBoxModifier: n2_2 = n2_2.a.a(),
+    iconBoxModifier: n2_2 = n2_2,
+    textBoxModifier: n2_2 = n2_2,
 ) {
     // Clip comes before clickable so the press ripple stays inside the rounded corners.
     Row(
@@ -59,7 +58,7 @@ fun IconStatsItem(
         modifier = modifier
             .clip(RoundedCornerShape(LocalAppStyle.current.cornerRadius))
             .let { if (onClick != null) it.clickable(enabled = clickable, onClick = onClick) else it }
-            .l(iconBoxModifier),
+            .then(iconBoxModifier),
     ) {
         // Drives the icon's border from empty to full as the item becomes enabled
         val progress by animateFloatAsState(targetValue = if (enabled) 1f else 0f)
@@ -79,7 +78,7 @@ fun IconStatsItem(
                 .progressBorder(IconStatsItemDefaults.borderWidth, 0f..progress, LocalAppStyle.current.iconBorder)
                 .clip(CircleShape)
                 .let { if (onLongPress != null) it.clickable(enabled = longPressable, onClick = onLongPress) else it }
-                .l(textBoxModifier),
+                .then(textBoxModifier),
             tint = iconTint,
         )
         Column(
