@@ -52,9 +52,10 @@ fun RemoveConfirmationContent(
     onMainAction: () -> Unit,
     onDismissRequest: () -> Unit,
     title: String,
-    message: String,
+    message: String?,
     mainActionText: String,
     modifier: Modifier = Modifier,
+    cancelText: String = stringResource(R.string.cancel),
 ) {
     // Only the bottom navigation-bar inset is applied, so the buttons sit above the system bar
     // while the sides keep just the horizontal spacing.
@@ -74,22 +75,24 @@ fun RemoveConfirmationContent(
                 color = AppTheme.colors.text.primary,
                 style = AppTheme.typography.titleLarge,
             )
-            Text(
-                text = message,
-                color = AppTheme.colors.text.secondary,
-                style = AppTheme.typography.bodyMedium,
-            )
+            if (message != null) {
+                Text(
+                    text = message,
+                    color = AppTheme.colors.text.secondary,
+                    style = AppTheme.typography.bodyMedium,
+                )
+            }
         }
         Column(
             verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.small),
         ) {
             AppButton(
                 onClick = onDismissRequest,
-                text = stringResource(R.string.cancel),
+                text = cancelText,
                 modifier = Modifier.fillMaxWidth(),
             )
 
-            // The main action comes last, below Cancel, and uses the alternate button colors.
+            // The main action comes last, below Cancel, in the destructive filled style.
             AppButton(
                 onClick = onMainAction,
                 text = mainActionText,
@@ -118,20 +121,14 @@ fun RemoveConfirmationSheet(
         onDismissRequest = onDismiss,
         containerColor = AppTheme.colors.background.surface,
     ) {
-        Column(
-            modifier = modifier
-                .windowInsetsPadding(WindowInsets.navigationBars.only(WindowInsetsSides.Bottom))
-                .padding(horizontal = AppTheme.spacing.large, vertical = AppTheme.spacing.medium),
-            verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.medium),
-        ) {
-            Text(text = title, color = AppTheme.colors.text.primary, style = AppTheme.typography.titleLarge)
-            AppButton(onClick = onDismiss, text = cancelText, modifier = Modifier.fillMaxWidth())
-            AppButton(
-                onClick = onConfirm,
-                text = confirmText,
-                defaults = AppButtonDefaults.destructiveFilled(),
-                modifier = Modifier.fillMaxWidth(),
-            )
-        }
+        RemoveConfirmationContent(
+            onMainAction = onConfirm,
+            onDismissRequest = onDismiss,
+            title = title,
+            message = null,
+            mainActionText = confirmText,
+            modifier = modifier,
+            cancelText = cancelText,
+        )
     }
 }
