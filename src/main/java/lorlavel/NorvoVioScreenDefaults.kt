@@ -36,6 +36,13 @@ data object NorvoVioScreenDefaults : TrendsDefaults {
      */
     val tagLabelInset = tagLabelHeight - 12.dp
     val tagIconSize = 64.dp
+    val tagImageSize = 40.dp
+    val ratingIconSize = 40.dp
+    val applyBarHeight = 64.dp
+    // Material's minimum touch target; the icons take the trends icon size.
+    val toggleButtonSize = 48.dp
+    val toggleIconSize = iconSize
+    val chevronSize = iconSize
 
     val enabledBorder =
         expandVertically(expandFrom = Alignment.Top) + fadeIn()

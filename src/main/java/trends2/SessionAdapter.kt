@@ -6,7 +6,9 @@ import android.view.ViewGroup
 import androidx.core.view.doOnPreDraw
 import androidx.recyclerview.widget.RecyclerView
 import calendar.SessionWithEnabledState
+import com.lanvolio.app.data.BaseIconEntity
 import com.lanvolio.app.data.Session2
+import com.lanvolio.app.data.SleepInfluence
 import com.lanvolio.app.data.SleepInfluenceManager
 import app.extensions.toLocalDate
 import app.listitems.WeightUiItem
@@ -22,6 +24,7 @@ import app.trends2.SessionListener
 import app.ui.binding.ResultsCardBinding
 import com.lanvolio.app.ui.results.details.sleepinfluence.buildInfluenceList
 import com.lanvolio.app.ui.results.details.sleepinfluence.collectSleepInfluences
+import com.lanvolio.app.ui.calvilor.data.MatchedRemedy
 import com.lanvolio.app.ui.trends.data.TrendsType
 import com.lanvolio.app.ui.views.reports.ScorePieChart
 import com.lanvolio.app.ui.views.reports.SleepTimeChart
@@ -113,8 +116,8 @@ class SessionAdapter(
             // currentSession when the callback runs, so a rebind that happens before drawing loads
             // the newer session.
             binding.belvaRa.doOnPreDraw {
-                if (!chartImageProvider.hasCachedChart(currentSession, binding.belvaRa)) {
-                    chartImageProvider.loadChart(currentSession, binding.belvaRa)
+                if (!chartImageProvider.tryLoadFromCache(currentSession, binding.belvaRa)) {
+                    chartImageProvider.load(currentSession, binding.belvaRa)
                 }
             }
             binding.leftFrame.forceLayout()
@@ -144,7 +147,7 @@ class SessionAdapter(
                 session = currentSession,
                 sleepInfluences = sleepInfluences,
                 showDetailsCallback = null,
-                matchedRemedies = settings.matchedRemedies2
+                matchedRemedies = settings.matchedRemedies
             )
 
             // Convert weight type if necessary
@@ -154,7 +157,7 @@ class SessionAdapter(
             if (sessionManager.isCloudEnabled) {
                 sleepInfluenceUiList.forEach {
                     (it as? WeightUiItem)?.apply {
-                        this.weight = this.weight.convertTo(weightClassOf(weight))
+                        this.weight = this.weight.convertTo(weight.weightClassOf())
                     }
                 }
             }
@@ -206,3 +209,14 @@ class SessionAdapter(
         }
     }
 }
+
+/**
+ * The list builder as the cards call it: they wire no details callback, and no item is moved to
+ * the front.
+ */
+private fun buildInfluenceList(
+    session: Session2,
+    sleepInfluences: List<SleepInfluence>,
+    showDetailsCallback: ((BaseIconEntity) -> Unit)?,
+    matchedRemedies: List<MatchedRemedy>
+): List<BaseIconEntity> = buildInfluenceList(session, sleepInfluences, topSleepItem = null, matchedRemedies = matchedRemedies)

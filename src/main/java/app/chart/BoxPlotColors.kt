@@ -18,4 +18,15 @@ class BoxPlotColors(
         indicator =colors.darkGray,
         trackBackground= null
     )
+
+    /**
+     * The box plot's names: lines are the whiskers, the range is the box, the median is the
+     * indicator (it points at the average); the gauge draws no centre dot.
+     */
+    constructor(colorLine: Color, colorMedian: Color, colorCenterDot: Color, colorRange: Color) : this(
+        whisker = colorLine,
+        interquartileRange = colorRange,
+        indicator = colorMedian,
+        trackBackground = null
+    )
 }

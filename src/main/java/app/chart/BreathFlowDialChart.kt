@@ -65,3 +65,12 @@ fun BreathFlowDialChart(
         }
     }
 }
+
+/** [showLabels] shows the value's percent unit, like the gauges' units. */
+@Composable
+fun BreathFlowDialChart(
+    data: BreathFlowDialData,
+    showLabels: Boolean,
+    modifier: Modifier = Modifier,
+    animate: Boolean = true,
+) = BreathFlowDialChart(data, modifier, animate, showPercent = showLabels)

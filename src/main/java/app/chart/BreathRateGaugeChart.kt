@@ -102,3 +102,13 @@ fun BreathRateGaugeChart(
     content = GaugeChartDefaults.valueContent(chartText, showUnits)
   )
 }
+
+/** [showLabels] shows the units. */
+@Composable
+fun BreathRateGaugeChart(
+  data: BreathRateGaugeChartData,
+  modifier: Modifier = Modifier,
+  colors: BoxPlotColors = LocalColors.current.let { remember(it) { BoxPlotColors(it) } },
+  animate: Boolean,
+  showLabels: Boolean,
+) = BreathRateGaugeChart(data, modifier, colors = colors, animateChanges = animate, showUnits = showLabels)

@@ -17,6 +17,10 @@ data class BreathRateGaugeChartData(
     val value: AnnotatedString,
 ) {
     companion object {
+        /** The box plot's names: whiskers at p5/p95, quartiles at p25/p75, the average in the median slot. */
+        operator fun invoke(min: Float, q1: Float, median: Float, q3: Float, max: Float, formattedValue: AnnotatedString) =
+            BreathRateGaugeChartData(p5 = min, p25 = q1, average = median, p75 = q3, p95 = max, value = formattedValue)
+
         /**
          * Placeholder instance with every percentile and the average at 0f.
          */

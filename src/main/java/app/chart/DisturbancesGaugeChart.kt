@@ -83,3 +83,13 @@ fun DisturbancesGaugeChart(
         )
     )
 }
+
+/** [animate] is the [showValue] flag above (it decides whether changes animate); [showLabels] shows the units. */
+@Composable
+fun DisturbancesGaugeChart(
+    data: DisturbancesGaugeChartData,
+    modifier: Modifier = Modifier,
+    colors: DisturbancesGaugeChartColors = DisturbancesGaugeChartColors(AppTheme.colors),
+    animate: Boolean,
+    showLabels: Boolean,
+) = DisturbancesGaugeChart(data, modifier, colors = colors, showValue = animate, showUnits = showLabels)

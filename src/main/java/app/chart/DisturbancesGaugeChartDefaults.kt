@@ -13,6 +13,10 @@ data object DisturbancesGaugeChartDefaults {
     val alpha get() = DEFAULT_ALPHA
 
     @Composable
+    fun rememberRender(value: Float, max: Float, formattedValue: AnnotatedString) =
+        rememberDisturbancesGaugeRender(value, max, formattedValue)
+
+    @Composable
     fun rememberDisturbancesGaugeRender(
         minValue: Float,
         maxValue: Float,

@@ -105,3 +105,12 @@ internal fun DrawScope.drawRingProgress(
         drawBackground()
     }
 }
+
+/** The ring with its track in [backgroundColor] (the [color] above). */
+@Composable
+fun RingProgressChart(
+    data: RingProgressChartData,
+    backgroundColor: Color,
+    modifier: Modifier = Modifier,
+    animate: Boolean = true
+) = RingProgressChart(data, modifier, color = backgroundColor, animate = animate)

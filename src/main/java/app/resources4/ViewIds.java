@@ -543,6 +543,7 @@ public final class ViewIds {
   public static int backButton = com.lanvolio.app.R.id.backButton;
   public static int back_button = com.lanvolio.app.R.id.back_button;
   public static int badgeImage = com.lanvolio.app.R.id.badgeImage;
+  public static int belvaRa = com.lanvolio.app.R.id.belvaRa;
   public static int buttonRowBottomSpacer = com.lanvolio.app.R.id.buttonRowBottomSpacer;
   public static int buttonRowDetail = com.lanvolio.app.R.id.buttonRowDetail;
   public static int buttonRowSpacer = com.lanvolio.app.R.id.buttonRowSpacer;
@@ -604,10 +605,26 @@ public final class ViewIds {
   public static int contentLayout = com.lanvolio.app.R.id.contentLayout;
   public static int content_layout = com.lanvolio.app.R.id.content_layout;
   public static int countText = com.lanvolio.app.R.id.countText;
+  public static int dateContainer = com.lanvolio.app.R.id.dateContainer;
+  public static int dateFilterDetails = com.lanvolio.app.R.id.dateFilterDetails;
   public static int datePicker = com.lanvolio.app.R.id.datePicker;
   public static int datePicker2 = com.lanvolio.app.R.id.datePicker2;
   public static int dateText = com.lanvolio.app.R.id.dateText;
+  public static int editFiltersButton = com.lanvolio.app.R.id.editFiltersButton;
   public static int editToggle = com.lanvolio.app.R.id.editToggle;
+  public static int emptyLayout = com.lanvolio.app.R.id.emptyLayout;
+  public static int filterImage = com.lanvolio.app.R.id.filterImage;
+  public static int filterMoreIndicator = com.lanvolio.app.R.id.filterMoreIndicator;
+  public static int mostTaggedFactor1 = com.lanvolio.app.R.id.mostTaggedFactor1;
+  public static int mostTaggedFactor2 = com.lanvolio.app.R.id.mostTaggedFactor2;
+  public static int mostTaggedFactor3 = com.lanvolio.app.R.id.mostTaggedFactor3;
+  public static int mostTaggedFactorEmpty = com.lanvolio.app.R.id.mostTaggedFactorEmpty;
+  public static int mostTaggedFactorLayout = com.lanvolio.app.R.id.mostTaggedFactorLayout;
+  public static int mostTaggedRemediesLayout = com.lanvolio.app.R.id.mostTaggedRemediesLayout;
+  public static int mostTaggedRemedy1 = com.lanvolio.app.R.id.mostTaggedRemedy1;
+  public static int mostTaggedRemedy2 = com.lanvolio.app.R.id.mostTaggedRemedy2;
+  public static int mostTaggedRemedy3 = com.lanvolio.app.R.id.mostTaggedRemedy3;
+  public static int mostTaggedRemedyEmpty = com.lanvolio.app.R.id.mostTaggedRemedyEmpty;
   public static int productAdvertBanner = com.lanvolio.app.R.id.productAdvertBanner;
   public static int dayText = com.lanvolio.app.R.id.dayText;
   public static int deleteButton = com.lanvolio.app.R.id.deleteButton;
@@ -992,7 +1009,9 @@ public final class ViewIds {
   public static int trends_flipper = com.lanvolio.app.R.id.trends_flipper;
   public static int twoTextRowTitle = com.lanvolio.app.R.id.twoTextRowTitle;
   public static int twoTextRowValue = com.lanvolio.app.R.id.twoTextRowValue;
+  public static int underFactorDivider = com.lanvolio.app.R.id.underFactorDivider;
   public static int valueText = com.lanvolio.app.R.id.valueText;
   public static int view_flipper = com.lanvolio.app.R.id.view_flipper;
   public static int web_view = com.lanvolio.app.R.id.web_view;
+  public static int weightFilterDetails = com.lanvolio.app.R.id.weightFilterDetails;
 }

@@ -20,4 +20,7 @@ interface TrendsCalendarActions {
      * Called when the user taps a day cell, with the date and the sessions on that date.
      */
     fun onDayClicked(date: LocalDate, sessionIds: List<Long>)
+
+    fun onDaySessionsDismissRequest()
+    fun onMonthStatsDismissRequest()
 }

@@ -62,7 +62,7 @@ import app.theme4.LocalAppTypography
 import app.trends.NorvoVioFloatingActionButton
 import app.trends.calendarstats.TrendsCalendarStatsBottomSheet
 import app.trends2.list.TrendsSessionListBottomSheet
-import app.ui.button.PrimaryButtonUpgrade
+import app.ui.buttons.UpgradeButton as PrimaryButtonUpgrade
 import app.ui.layout.combinePadding
 import compose.ext.toAnnotatedString
 import app.viewmodel.rememberComposeViewModelStoreOwner
@@ -114,7 +114,7 @@ internal fun TrendsCalendarScreen(
             )
         }
 
-        val navigationBarHeight by NavigationBar.rememberHeight()
+        val navigationBarHeight by NavigationBar.height
         // Starts false and is flipped only after the first frame, so animateDpAsState animates
         // from -navigationBarHeight to 0 instead of snapping straight to the target.
         var fabSettled by remember { mutableStateOf(false) }
@@ -189,7 +189,7 @@ internal fun TrendsCalendarScreen(
             when (event) {
                 is TrendsCalendarAction.UpdateFilter -> onOpenFilter.invoke()
                 TrendsCalendarAction.Purchase ->
-                    navController.navigate(AppNavToken.Purchase(PurchaseOrigin.Default()))
+                    navController.navigate(AppNavToken.Purchase(PurchaseOrigin.Trends))
             }
         }
     }

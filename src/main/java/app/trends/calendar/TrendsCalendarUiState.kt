@@ -53,6 +53,9 @@ data class TrendsCalendarUiState(
             val sessionIds: List<Long>,
             val isFuture: Boolean,
             val enabled: Boolean,
-        ) : CalendarCell
+        ) : CalendarCell {
+            /** Today's cell: drawn with a ring when it has no chart. */
+            val highlighted: Boolean get() = date == LocalDate.now()
+        }
     }
 }

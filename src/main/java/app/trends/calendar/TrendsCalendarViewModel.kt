@@ -119,6 +119,14 @@ class TrendsCalendarViewModel(
     }
   }
 
+  override fun onDaySessionsDismissRequest() {
+    state.update { it.copy(daySessionsArgs = null) }
+  }
+
+  override fun onMonthStatsDismissRequest() {
+    state.update { it.copy(monthStatsArgs = null) }
+  }
+
   companion object {
     /**
      * The locale is read once, when the companion is first initialised, so a later change to the

@@ -131,6 +131,60 @@ public final class CardItemBinding2 {
     @NonNull
     public final TextView footerText;
 
+    @NonNull
+    public final LinearLayout contentLayout;
+
+    @NonNull
+    public final LinearLayout emptyLayout;
+
+    @NonNull
+    public final Button editFiltersButton;
+
+    @NonNull
+    public final TagView mostTaggedRemedy1;
+
+    @NonNull
+    public final TagView mostTaggedRemedy2;
+
+    @NonNull
+    public final TagView mostTaggedRemedy3;
+
+    @NonNull
+    public final TextView mostTaggedRemedyEmpty;
+
+    @NonNull
+    public final TagView mostTaggedFactor1;
+
+    @NonNull
+    public final TagView mostTaggedFactor2;
+
+    @NonNull
+    public final TagView mostTaggedFactor3;
+
+    @NonNull
+    public final TextView mostTaggedFactorEmpty;
+
+    @NonNull
+    public final TextView dateFilterDetails;
+
+    @NonNull
+    public final TextView weightFilterDetails;
+
+    @NonNull
+    public final LinearLayout mostTaggedRemediesLayout;
+
+    @NonNull
+    public final LinearLayout mostTaggedFactorLayout;
+
+    @NonNull
+    public final View underFactorDivider;
+
+    @NonNull
+    public final ImageView filterImage;
+
+    @NonNull
+    public final TextView filterMoreIndicator;
+
     /**
      * The arguments are positional, and many of them share a type (TextView, TagView,
      * LinearLayout). Swapping two of them still compiles but wires the wrong view to a field. Keep
@@ -172,7 +226,25 @@ public final class CardItemBinding2 {
                            @NonNull TextView labelNine,
                            @NonNull TextView labelTen,
                            @NonNull View divider,
-                           @NonNull TextView footerText) {
+                           @NonNull TextView footerText,
+                           @NonNull LinearLayout contentLayout,
+                           @NonNull LinearLayout emptyLayout,
+                           @NonNull Button editFiltersButton,
+                           @NonNull TagView mostTaggedRemedy1,
+                           @NonNull TagView mostTaggedRemedy2,
+                           @NonNull TagView mostTaggedRemedy3,
+                           @NonNull TextView mostTaggedRemedyEmpty,
+                           @NonNull TagView mostTaggedFactor1,
+                           @NonNull TagView mostTaggedFactor2,
+                           @NonNull TagView mostTaggedFactor3,
+                           @NonNull TextView mostTaggedFactorEmpty,
+                           @NonNull TextView dateFilterDetails,
+                           @NonNull TextView weightFilterDetails,
+                           @NonNull LinearLayout mostTaggedRemediesLayout,
+                           @NonNull LinearLayout mostTaggedFactorLayout,
+                           @NonNull View underFactorDivider,
+                           @NonNull ImageView filterImage,
+                           @NonNull TextView filterMoreIndicator) {
         this.card = card;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
@@ -209,6 +281,24 @@ public final class CardItemBinding2 {
         this.labelTen = labelTen;
         this.divider = divider;
         this.footerText = footerText;
+        this.contentLayout = contentLayout;
+        this.emptyLayout = emptyLayout;
+        this.editFiltersButton = editFiltersButton;
+        this.mostTaggedRemedy1 = mostTaggedRemedy1;
+        this.mostTaggedRemedy2 = mostTaggedRemedy2;
+        this.mostTaggedRemedy3 = mostTaggedRemedy3;
+        this.mostTaggedRemedyEmpty = mostTaggedRemedyEmpty;
+        this.mostTaggedFactor1 = mostTaggedFactor1;
+        this.mostTaggedFactor2 = mostTaggedFactor2;
+        this.mostTaggedFactor3 = mostTaggedFactor3;
+        this.mostTaggedFactorEmpty = mostTaggedFactorEmpty;
+        this.dateFilterDetails = dateFilterDetails;
+        this.weightFilterDetails = weightFilterDetails;
+        this.mostTaggedRemediesLayout = mostTaggedRemediesLayout;
+        this.mostTaggedFactorLayout = mostTaggedFactorLayout;
+        this.underFactorDivider = underFactorDivider;
+        this.filterImage = filterImage;
+        this.filterMoreIndicator = filterMoreIndicator;
     }
 
     /**
@@ -332,6 +422,60 @@ public final class CardItemBinding2 {
         id = ViewIds.footerText;
         TextView footerText = ViewBindings.findChildViewById(rootView, id);
         if (footerText == null) throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        id = ViewIds.contentLayout;
+        LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+        if (contentLayout == null) throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        id = ViewIds.emptyLayout;
+        LinearLayout emptyLayout = ViewBindings.findChildViewById(rootView, id);
+        if (emptyLayout == null) throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        id = ViewIds.editFiltersButton;
+        Button editFiltersButton = ViewBindings.findChildViewById(rootView, id);
+        if (editFiltersButton == null) throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        id = ViewIds.mostTaggedRemedy1;
+        TagView mostTaggedRemedy1 = ViewBindings.findChildViewById(rootView, id);
+        if (mostTaggedRemedy1 == null) throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        id = ViewIds.mostTaggedRemedy2;
+        TagView mostTaggedRemedy2 = ViewBindings.findChildViewById(rootView, id);
+        if (mostTaggedRemedy2 == null) throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        id = ViewIds.mostTaggedRemedy3;
+        TagView mostTaggedRemedy3 = ViewBindings.findChildViewById(rootView, id);
+        if (mostTaggedRemedy3 == null) throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        id = ViewIds.mostTaggedRemedyEmpty;
+        TextView mostTaggedRemedyEmpty = ViewBindings.findChildViewById(rootView, id);
+        if (mostTaggedRemedyEmpty == null) throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        id = ViewIds.mostTaggedFactor1;
+        TagView mostTaggedFactor1 = ViewBindings.findChildViewById(rootView, id);
+        if (mostTaggedFactor1 == null) throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        id = ViewIds.mostTaggedFactor2;
+        TagView mostTaggedFactor2 = ViewBindings.findChildViewById(rootView, id);
+        if (mostTaggedFactor2 == null) throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        id = ViewIds.mostTaggedFactor3;
+        TagView mostTaggedFactor3 = ViewBindings.findChildViewById(rootView, id);
+        if (mostTaggedFactor3 == null) throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        id = ViewIds.mostTaggedFactorEmpty;
+        TextView mostTaggedFactorEmpty = ViewBindings.findChildViewById(rootView, id);
+        if (mostTaggedFactorEmpty == null) throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        id = ViewIds.dateFilterDetails;
+        TextView dateFilterDetails = ViewBindings.findChildViewById(rootView, id);
+        if (dateFilterDetails == null) throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        id = ViewIds.weightFilterDetails;
+        TextView weightFilterDetails = ViewBindings.findChildViewById(rootView, id);
+        if (weightFilterDetails == null) throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        id = ViewIds.mostTaggedRemediesLayout;
+        LinearLayout mostTaggedRemediesLayout = ViewBindings.findChildViewById(rootView, id);
+        if (mostTaggedRemediesLayout == null) throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        id = ViewIds.mostTaggedFactorLayout;
+        LinearLayout mostTaggedFactorLayout = ViewBindings.findChildViewById(rootView, id);
+        if (mostTaggedFactorLayout == null) throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        id = ViewIds.underFactorDivider;
+        View underFactorDivider = ViewBindings.findChildViewById(rootView, id);
+        if (underFactorDivider == null) throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        id = ViewIds.filterImage;
+        ImageView filterImage = ViewBindings.findChildViewById(rootView, id);
+        if (filterImage == null) throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        id = ViewIds.filterMoreIndicator;
+        TextView filterMoreIndicator = ViewBindings.findChildViewById(rootView, id);
+        if (filterMoreIndicator == null) throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         // The root is not looked up by ID. It is cast directly, so a root that is not a
         // MaterialCardView throws ClassCastException here, after every child lookup has already
         // passed.
@@ -371,7 +515,25 @@ public final class CardItemBinding2 {
                 labelNine,
                 labelTen,
                 divider,
-                footerText);
+                footerText,
+                contentLayout,
+                emptyLayout,
+                editFiltersButton,
+                mostTaggedRemedy1,
+                mostTaggedRemedy2,
+                mostTaggedRemedy3,
+                mostTaggedRemedyEmpty,
+                mostTaggedFactor1,
+                mostTaggedFactor2,
+                mostTaggedFactor3,
+                mostTaggedFactorEmpty,
+                dateFilterDetails,
+                weightFilterDetails,
+                mostTaggedRemediesLayout,
+                mostTaggedFactorLayout,
+                underFactorDivider,
+                filterImage,
+                filterMoreIndicator);
     }
 
     /**

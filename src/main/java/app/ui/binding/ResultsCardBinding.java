@@ -55,11 +55,17 @@ public final class ResultsCardBinding {
   @NonNull
   public final TextView valueText;
 
+  @NonNull
+  public final ImageView belvaRa;
+
+  @NonNull
+  public final View dateContainer;
+
   public ResultsCardBinding(@NonNull ConstraintLayout rootLayout, @NonNull FrameLayout leftFrame,
       @NonNull FrameLayout rightFrame, @NonNull LinearLayout sectionA, @NonNull TextView captionText,
       @NonNull ImageView iconImage, @NonNull SleepInfluenceCaterpillar influenceCaterpillar,
       @NonNull ConstraintLayout contentLayout, @NonNull ImageView badgeImage,
-      @NonNull TextView valueText) {
+      @NonNull TextView valueText, @NonNull ImageView belvaRa, @NonNull View dateContainer) {
     this.rootLayout = rootLayout;
     this.leftFrame = leftFrame;
     this.rightFrame = rightFrame;
@@ -70,6 +76,8 @@ public final class ResultsCardBinding {
     this.contentLayout = contentLayout;
     this.badgeImage = badgeImage;
     this.valueText = valueText;
+    this.belvaRa = belvaRa;
+    this.dateContainer = dateContainer;
   }
 
   @NonNull
@@ -150,8 +158,21 @@ public final class ResultsCardBinding {
         break missingId;
       }
 
+      id = ViewIds.belvaRa;
+      ImageView belvaRa = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (belvaRa == null) {
+        break missingId;
+      }
+
+      id = ViewIds.dateContainer;
+      View dateContainer = ViewBindings.findChildViewById(rootView, id);
+      if (dateContainer == null) {
+        break missingId;
+      }
+
       return new ResultsCardBinding((ConstraintLayout) rootView, leftFrame, rightFrame, sectionA,
-          captionText, iconImage, influenceCaterpillar, contentLayout, badgeImage, valueText);
+          captionText, iconImage, influenceCaterpillar, contentLayout, badgeImage, valueText,
+          belvaRa, dateContainer);
     }
     // As in the screen binding, id holds the first id, in lookup order, that was not found.
     String missingId = rootView.getResources().getResourceName(id);
