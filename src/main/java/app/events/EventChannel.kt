@@ -74,6 +74,8 @@ class EventChannel<T>(capacity: Int): ReceiveChannel<T> {
     /** Posts without suspending: callers need no coroutine. */
     fun send(event: T) = post(event)
 
+    operator fun invoke(event: T) = post(event)
+
     override suspend fun receive(): T = channel.receive()
 
     override val isClosedForReceive: Boolean get() = channel.isClosedForReceive

@@ -9,7 +9,7 @@ import app.trends.IxleRexSelection
  * The view model starts this with loading true until the first combined emission arrives.
  */
 internal data class TrendsStatsUiState(
-    val statsData: TrendsStatsData = TrendsStatsData.default,
+    val statsData: TrendsStatsData = TrendsStatsData.DEFAULT,
     val chartSelection: IxleRexSelection? = null,
     val loading: Boolean = false,
     val filterActive: Boolean = false,

@@ -54,10 +54,10 @@ internal class TrendsStatsViewModel(
                     val current = value
                     val updated = current.copy(
                         statsData = stats,
-                        chartSelection = chartData.chartSelection,
+                        chartSelection = chartData.selection,
                         loading = false,
                         filterActive = !filter.isDefault,
-                        chartNameResId = chartData.chartSelection.selectionTitleOf(),
+                        chartNameResId = chartData.selection.selectionTitleOf(),
                     )
                 } while (!compareAndSet(current, updated))
             }
@@ -73,7 +73,7 @@ internal class TrendsStatsViewModel(
         // The upgrade button shows only while the status is free.
         premiumSource.statusFlow.onEach { status ->
             mutableUiState.update {
-                it.copy(upgradeButtonVisible = status.isFree())
+                it.copy(upgradeButtonVisible = status.isFree)
             }
         }.launchIn(viewModelScope)
     }
@@ -88,7 +88,7 @@ internal class TrendsStatsViewModel(
             val selection = state.chartSelection
             // With no chart selection there is nothing to describe, so the state stays unchanged.
             if (selection != null) {
-                state.copy(infoPopup = InfoPopupModel.forChart(selection, state.statsData.chart))
+                state.copy(infoPopup = InfoPopupModel.fromSelection(selection, state.statsData.chart))
             } else {
                 state
             }
@@ -119,7 +119,7 @@ internal class TrendsStatsViewModel(
     override fun onInfoPopupUpdate(popup: InfoPopupModel) {
         // Only a metric popup with a read-more target switches to breath-flow info. Anything else
         // returns early, and the popup stays open.
-        val info = popup as? InfoPopupModel.MetricInfoPopup
+        val info = popup as? InfoPopupModel.Metric
             ?: return
         val readMore = info.readMore
             ?: return

@@ -30,6 +30,9 @@ sealed interface InfoPopupModel {
     companion object {
         val defaultPopup = Text(R.string.default_info_title, R.string.default_info_body)
 
+        /** What the change stat means: the difference summary's explanation. */
+        fun changeInfo() = Text(R.string.difference_summary_info_title, R.string.difference_summary_info_message)
+
         /**
          * Builds the popup model for a selection + its current chart state. Breathing metrics get a
          * metric-specific explainer with a read-more target; snore stats get their definition.
@@ -50,7 +53,7 @@ sealed interface InfoPopupModel {
             // Exhaustive over TrendsType with no else branch, so a new stat fails to compile here
             // and in titleResOf until it gets a body and a title. Snore stats never carry a
             // read-more target, so their dialog gets no read-more callback.
-            val metricAwarePopup = when (selection.sourceStat) {
+            val metricAwarePopup = when (selection.trendsType) {
                 TrendsType.SnoreScore -> Metric(
                     chart = chart,
                     titleRes = titleRes,
@@ -96,7 +99,7 @@ sealed interface InfoPopupModel {
                     BreathingMetric.BreathingRate -> R.string.breathing_rate
                 }
 
-                else -> when (selection.sourceStat) {
+                else -> when (selection.trendsType) {
                     TrendsType.SnoreScore -> R.string.snore_score
                     TrendsType.SnorePercent -> R.string.snore_stats_snoring_percent_title
                     TrendsType.LoudPercent -> R.string.snore_stats_loud_percent_title

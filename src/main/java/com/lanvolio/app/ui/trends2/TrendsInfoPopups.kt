@@ -49,3 +49,13 @@ fun TrendsInfoPopup(
         }
     }
 }
+
+/** The dialog with the popups' names: read-more is its "more info" button, [content] goes above the title. */
+@Composable
+private fun MetricInfoDialog(
+    onDismissClick: () -> Unit,
+    title: String,
+    body: String,
+    onReadMoreClick: (() -> Unit)? = null,
+    content: (@Composable () -> Unit)? = null,
+) = MetricInfoDialog(onDismissRequest = onDismissClick, title = title, body = body, onTransparentClick = onReadMoreClick, extraContent = content)
