@@ -14,10 +14,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.lanvolio.app.ui.base.BaseFragment
 import chartdata.SleepInfluenceChartBar
 import chartdata.TrendsChartData
-import chartdata.TrendsPeriod
-import chartdata.TrendsSubType
+import com.lanvolio.app.ui.trends.charts.data.Period as TrendsPeriod
+import com.lanvolio.app.ui.trends.charts.data.TrendsSubType
 import chartdata.TrendsSummaryData
-import chartdata.WeightChartBar
+import app.trends.chart.WeightChartBar
 import com.lanvolio.app.analytics.PurchaseOrigin
 import com.lanvolio.app.data.Session
 import com.lanvolio.app.ui.purchase2.PurchaseActivity
@@ -29,7 +29,7 @@ import com.lanvolio.app.util.Settings
 import databinding.TrendsChartsBinding
 import dialog.InfoAlert
 import display.ScreenSizes
-import e5.c1_2
+import androidx.core.widget.ImageViewCompat
 import java.text.SimpleDateFormat
 import java.util.Locale
 import listeners.TrendsChartListener
@@ -228,7 +228,7 @@ class TrendsChartsFragment :
     private inner class HeaderSelectionListener(private val binding: TrendsChartsBinding) : IxleRexSelectionHeader.Listener {
         override fun onSubTypeSelected(trendsSubType: TrendsSubType) {
             // The title is set from the subtype label before the view model is told of the change.
-            binding.subTypeTitle.setText(trendsSubType.label)
+            binding.subTypeTitle.setText(trendsSubType.title)
             trendsViewModel.setSubType(trendsSubType)
         }
     }
@@ -464,10 +464,10 @@ class TrendsChartsFragment :
         val button = if (isCompact) binding.compactFilterButton else binding.fullFilterButton
         if (isFiltered) {
             button.setImageResource(DrawableIds.ic_filter_active)
-            c1_2.r0(button, ColorStateList.valueOf(ContextCompat.getColor(requireActivity(), ColorIds.filter_active_tint)))
+            ImageViewCompat.setImageTintList(button, ColorStateList.valueOf(ContextCompat.getColor(requireActivity(), ColorIds.filter_active_tint)))
         } else {
             button.setImageResource(DrawableIds.ic_filter)
-            c1_2.r0(button, ColorStateList.valueOf(ContextCompat.getColor(requireActivity(), ColorIds.filter_inactive_tint)))
+            ImageViewCompat.setImageTintList(button, ColorStateList.valueOf(ContextCompat.getColor(requireActivity(), ColorIds.filter_inactive_tint)))
         }
     }
 
