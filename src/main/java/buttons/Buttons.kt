@@ -50,8 +50,12 @@ fun SecondaryButton(onClick: () -> Unit, modifier: Modifier = Modifier, content:
     OutlinedButton(onClick, modifier, content = content)
 
 @Composable
-fun SecondaryButton(onClick: () -> Unit, text: String, modifier: Modifier = Modifier) =
-    SecondaryButton(onClick, modifier) { Text(text) }
+fun SecondaryButton(
+    onClick: () -> Unit,
+    text: String,
+    modifier: Modifier = Modifier,
+    colors: ButtonColors = ButtonDefaults.outlinedButtonColors(),
+) = OutlinedButton(onClick, modifier, colors = colors) { Text(text) }
 
 /** A button without background, its content in the theme's transparent-button colour. */
 @Composable

@@ -42,9 +42,10 @@ import appbutton.AppButtonColors
 import com.lanvolio.feature.influences.component.InfluenceItemUiState
 import com.lanvolio.presentation.component.button.AppButtonStyle
 import app.cyvorix.actions.CyvoRixAction
-import icons.AppIcons
-import icons.Edit
-import icons.Notes
+import androidx.compose.material.icons.Icons.Filled as AppIcons
+import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material.icons.filled.Notes
+import androidx.compose.material.icons.filled.MonitorWeight as Weight
 import com.lanvolio.app.service.setting.Weight
 import vw.InfluenceColors
 import vw.ProvideInfluenceColor

@@ -21,6 +21,9 @@ val getDimensLocal get() = app.theme4.LocalAppSizes
 // The results and onboarding screens read the app's colours under their own names.
 val LocalResultsColors get() = app.theme4.LocalAppColors
 val LocalOnboardingColors get() = app.theme4.LocalAppColors
+// The results sheets (the audio player) read the app's sizes and text styles under their own names.
+val LocalResultsSpacing get() = app.theme4.LocalAppSizes
+val LocalResultsTypography get() = app.theme4.LocalAppTextStyles
 // The icon-stat item reads its spacing, corners and icon border colour as the app style.
 val LocalAppStyle get() = app.theme4.LocalAppColors
 

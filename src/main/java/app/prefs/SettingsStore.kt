@@ -146,6 +146,8 @@ class SettingsStore(
     var pendingInitialNavigation by sharedPrefs.booleanProperty(false, "pendingInitialNavigation", logger.debugLogger)
     fun hasPendingInitialNavigation(): Boolean = pendingInitialNavigation
 
+    val promoSettings = PromoSettings(sharedPrefs)
+
     override fun flowChanges(emitOnStart: String?): Flow<String> = sharedPrefs.flowChanges(emitOnStart)
 
     override val isSignedIn get() = super.isSignedIn

@@ -528,6 +528,8 @@ object AppTheme {
         val minRowHeight = gap48
         val minItemHeight = gap48
         val borderWidth = borderThin
+        // A highlighted (selected) border is the thicker one.
+        val highlightBorderWidth = borderMedium
         val strokeWidth = borderThin
         val cardElevation = zero
         val gap = space8

@@ -6,9 +6,9 @@ import app.ui.discover.PostItem
  * These events come from the insights detail content. The previews supply them through a proxy.
  */
 interface InsightsDetailCallbacks {
-  fun onDismiss()
+  fun onShowDebugOverlayClick()
   fun onStepSelected(step: Int)
-  fun onItemClicked(item: PostItem)
+  fun onInsightButtonClicked(item: PostItem)
   fun onDebugToggle()
-  fun onRetry()
+  fun onDebugPreviewCloseClicked()
 }

@@ -52,10 +52,10 @@ fun InsightsDetailTab(
         for (event in viewModel.events) {
             when (event) {
                 is InsightRoute.InsightDestination -> {
-                    DestinationNavigator.DEFAULT.navigateFromContext(
-                        context = context,
+                    DestinationNavigator.navigateFromContext(
+                        owner = context,
                         destination = event.destination,
-                        collapseRoute = true,
+                        openInsightsTabIfInternal = true,
                     )
                 }
             }
@@ -119,8 +119,8 @@ fun InsightsDetailTab(
                     }
                     HorizontalDivider()
                     VerticalSpacer(getSpacingLocal().current.itemSpacing)
-                    DiscoverWidgets.postSummaryItem(
-                        onItemClicked = eventHandler::onInsightButtonClicked,
+                    DiscoverWidgets.PostSummaryItem(
+                        onClick = eventHandler::onInsightButtonClicked,
                         item = uiState.item,
                         modifier = Modifier
                             .padding(vertical = getSpacingLocal().current.itemSpacing)
@@ -156,7 +156,7 @@ fun BoxScope.InsightsDetailDebugOverlay(
         modifier = Modifier.padding(contentPadding).align(Alignment.TopEnd),
     )
     DebugColumn(
-        onClick = eventHandler::onDebugPreviewCloseClicked,
+        onCloseClick = eventHandler::onDebugPreviewCloseClicked,
         uiState = uiState,
         modifier = Modifier.padding(contentPadding).fillMaxSize(),
     ) {

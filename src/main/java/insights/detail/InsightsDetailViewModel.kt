@@ -9,11 +9,11 @@ import com.lanvolio.app.usecase.SiteUrlProvider
 import app.insights.SessionInsightRepository
 import app.insights.model.InsightEntity
 import app.prefs.SettingsStore
-import app.flow.FlowSettings.Companion.observe
+import app.flow.FlowSettings.Companion.stateFlowOf
 import app.events.EventChannel
 import app.events.EventChannels
 import app.sessiondetail.model.toNavigationTarget
-import app.ui.discover.ConfigFactory
+import app.ui.discover.createConfig
 import app.ui.discover.PostItem
 import analytics.insights.InsightsAnalytics
 import logging.Logger2
@@ -40,7 +40,7 @@ class InsightsDetailViewModel(
     private lateinit var debugAllItems: List<InsightEntity>
 
     private val stateFlow = MutableStateFlow(
-        InsightsDetailUiState(isExpanded = settings.getDebug2())
+        InsightsDetailUiState(isExpanded = settings.debug)
     )
     val uiState: StateFlow<InsightsDetailUiState> = stateFlow.asStateFlow()
 
@@ -49,7 +49,7 @@ class InsightsDetailViewModel(
     init {
         // Loads every insight for debug stepping while the debug setting is on
         viewModelScope.launch(Dispatchers.IO) {
-            settings.observe { getDebug2() }.collect { showInsights ->
+            settings.stateFlowOf { debug }.collect { showInsights ->
                 if (showInsights) {
                     // The list is only reloaded when the setting turns on. Turning it off keeps
                     // the last list.
@@ -88,7 +88,7 @@ class InsightsDetailViewModel(
         stateFlow.update {
             it.copy(
                 item = insightEntity?.let {
-                    ConfigFactory.createConfig(it, getCmsBaseUrl.getBaseUrl())
+                    it.createConfig(getCmsBaseUrl.getBaseUrl())
                 },
                 summary = insightEntity?.summary,
                 debugSessionId = sessionId
@@ -96,7 +96,7 @@ class InsightsDetailViewModel(
         }
     }
 
-    override fun onItemClicked(item: PostItem) {
+    override fun onInsightButtonClicked(item: PostItem) {
         if (item.analyticsItemId == "nutracheck_insights_promo_set_menu") {
             settings.promoSettings.setPromoSetMenuSeen(true)
         }
@@ -113,13 +113,13 @@ class InsightsDetailViewModel(
         }
     }
 
-    override fun onDismiss() {
+    override fun onShowDebugOverlayClick() {
         stateFlow.update {
-            it.copy(debugPanelVisible = true)
+            it.copy(isExpanded = true)
         }
     }
 
-    override fun onDebugSetLegacyInsights() {
+    override fun onDebugToggle() {
         viewModelScope.launch(Dispatchers.IO) {
             val sessionKey = sharedState.session.first().sessionKey
 
@@ -150,9 +150,9 @@ class InsightsDetailViewModel(
         setSelectedInsight(items.getOrNull(targetIndex))
     }
 
-    override fun onRetry() {
+    override fun onDebugPreviewCloseClicked() {
         stateFlow.update {
-            it.copy(debugPanelVisible = false)
+            it.copy(isExpanded = false)
         }
     }
 }

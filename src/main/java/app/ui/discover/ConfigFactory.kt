@@ -3,17 +3,18 @@ package app.ui.discover
 import app.insights.model.InsightEntity
 import app.theme4.AppTheme
 import bm.Destination
-import r2.l3_2
+import androidx.compose.ui.graphics.SolidColor
 
 /**
  * Create a [PostItem] from a remote [InsightEntity].
  */
 internal fun InsightEntity.createConfig(baseUrl: String) = PostItem(
-    category = category,
-    headerImage = Destination.UrlDestination("$baseUrl$thumbnailPath"),
+    analyticsGroupId = category,
+    thumbnail = Destination.UrlDestination("$baseUrl$thumbnailPath"),
     navigation = navigation,
-    headerBackground = l3_2(AppTheme.Colors.darkGray),
+    contextColor = SolidColor(AppTheme.Colors.darkGray),
     title = title,
-    id = id,
-    order = this.index
+    analyticsItemId = id,
+    insightIndex = this.index,
+    description = summary,
 )

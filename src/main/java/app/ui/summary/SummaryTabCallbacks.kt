@@ -3,15 +3,15 @@ package app.ui.summary
 import com.lanvolio.app.model.BreathFlowDataType
 
 interface SummaryTabCallbacks {
-  fun onRetry()
+  fun onChartInfoClicked()
 
-  fun onSleepInfluenceEdit()
+  fun onAddNewSleepNoteClicked()
 
-  fun onViewAll()
+  fun onRenleFenClicked()
 
-  fun onTrendsOpen()
+  fun onSummaryStatsClicked()
 
-  fun onPurchase()
+  fun onBottomSheetDismissed()
 
   /**
    * Type clicks also pass whether that type was shown locked.
@@ -20,7 +20,7 @@ interface SummaryTabCallbacks {
 
   fun onTelriRelClick(type: BreathFlowDataType, locked: Boolean)
 
-  fun onBack()
+  fun onCloseDataTypeClicked()
 
   fun onDismiss()
 }

@@ -14,4 +14,8 @@ import androidx.compose.ui.unit.dp
     val titleColor=(Color(0xFF989379))
    val cardHeight = 144.dp
     val sheetHeight = 190.dp
+    val iconButtonSize = iconSize
+    val iconButtonContainerColor = backgroundColor
+    val dialSize = chartHeight
+    val chartWidth = cardHeight
   }

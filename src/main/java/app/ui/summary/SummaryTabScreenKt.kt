@@ -45,27 +45,27 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import com.lanvolio.app.R
 import com.lanvolio.app.analytics.PurchaseOrigin
-import com.lanvolio.app.config.FeatureFlags
+import featureflags.FeatureFlags
 import com.lanvolio.app.data.BaseIconEntity
 import com.lanvolio.app.model.BreathFlowDataType
 import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.ui.results2.coaching.ResultsCoachStep
 import app.chart.BreathFlowDialData
 import app.ext.navigateToTab
-import app.modifier.visible
+import app.modifier.visibilityLayout as visible
 import app.navigation.currentNavController
 import app.results.ResultsScreenDefaults
 import app.results.ResultsWidgets
 import app.results.coaching.coachmarkTarget
 import com.caltevex.compose2.VerticalSpacer
-import app.spacers.WeightSpacer
+import components.WeightSpacer
 import app.theme4.LocalAppSpacing
 import app.theme4.LocalAppTypography
 import app.widget.DemoDataOverlay
 import app.widget.SleepNoteIcon
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
-import util.toAlpha
+import util.select as toAlpha
 import widget.StackRow
 
 @Composable
@@ -160,7 +160,7 @@ private fun RenleFen(
                             end.linkTo(parent.end)
                         },
                     spacing = spacing,
-                    reverseLayout = true,
+                    reversed = true,
                 ) {
                     notes.forEachIndexed { _, note ->
                         SleepNoteIcon(note)
@@ -376,13 +376,13 @@ fun SummaryTab(
 
                 is SummaryNavEvent.OpenTrendsTab -> navController.navigateToTab(
                     AppNavToken.TrendsTab(
-                        date = event.session.date.timeInMillis,
-                        statsType = event.trendsType,
+                        selectionDateMillis = event.session.calendar.timeInMillis,
+                        metric = event.trendsType,
                     ),
                 )
 
                 is SummaryNavEvent.Purchase -> navController.navigate(
-                    AppNavToken.Purchase(PurchaseOrigin.ResultsSummary),
+                    AppNavToken.Purchase(PurchaseOrigin.BreathFlowSummaryLock),
                 )
             }
         }

@@ -41,6 +41,23 @@ data class SummaryTabUiState(
     val demoDataHidden: Boolean
         get() = !demoDataVisible
 
+    val selectedDataType: BreathFlowDataType?
+        get() = selectedBreathingType
+
+    // The detail of a picked data type is shown (with its close button) while a type is selected.
+    val showDataTypeDetail: Boolean
+        get() = hasBreathingType
+
+    // Notes can be opened and added for the sleeper's own sessions, not for the demo data.
+    val renleFenEnabled: Boolean
+        get() = demoDataHidden
+
+    val isChartInfoDialogVisible: Boolean
+        get() = chartInfoDialogVisible
+
+    // The stats rows pass this to the callbacks as "shown locked".
+    fun isDataTypeExpanded(type: BreathFlowDataType): Boolean = isBreathFlowUnavailable(type)
+
     /**
      * Only the BreathFlow type is gated by breathFlowUiEnabled; every other type returns false.
      */

@@ -202,22 +202,22 @@ class SummaryTabViewModel(
             .launchIn(viewModelScope)
     }
 
-    override fun onBackClick() {
+    override fun onChartInfoClicked() {
         stateFlow.update { it.copy(showBreathFlowActionBottomSheet = true) }
     }
 
-    override fun onContinueClick() {
+    override fun onAddNewSleepNoteClicked() {
         val sessionId = sharedState.getSessionDuration()
         if (sessionId != null) {
             events.send(SummaryNavEvent.SleepInfluenceEditor(sessionId))
         }
     }
 
-    override fun onEditSleepInfluences() {
+    override fun onCloseDataTypeClicked() {
         stateFlow.update { it.copy(selectedBreathingType = null) }
     }
 
-    override fun onTrendsClick() {
+    override fun onBottomSheetDismissed() {
         stateFlow.update { it.copy(showBreathFlowActionBottomSheet = false) }
     }
 
@@ -227,7 +227,7 @@ class SummaryTabViewModel(
         } else {
             // hasBreathingType becomes true only for BreathFlow. Any other unlocked type clears
             // it.
-            stateFlow.update { it.copy(hasBreathingType = type == BreathFlowDataType.BreathFlow) }
+            stateFlow.update { it.copy(chartInfoDialogVisible = type == BreathFlowDataType.BreathFlow) }
         }
     }
 
@@ -239,15 +239,15 @@ class SummaryTabViewModel(
         }
     }
 
-    override fun onDismissClick() {
-        stateFlow.update { it.copy(hasBreathingType = false) }
+    override fun onDismiss() {
+        stateFlow.update { it.copy(chartInfoDialogVisible = false) }
     }
 
-    override fun onViewAllClick() {
+    override fun onRenleFenClicked() {
         sharedState.showOverlay(SheetOverlay.RenleFenOverlay)
     }
 
-    override fun onResultsFixMetricTap() {
+    override fun onSummaryStatsClicked() {
         val session = stateFlow.value.session
         val selectedBreathingType = stateFlow.value.selectedBreathingType
         // A null selection maps to a null metric, and openTrendsMetric then sends nothing.
@@ -394,6 +394,6 @@ class SummaryTabViewModel(
 
     // Share of a 12-hour span (43200 s), clamped to 0..1.
     private fun snoringTimeProgress(session: Session2): Float {
-        return (session.snoringTimeSeconds() / 43200f).coerceIn(0f, 1f)
+        return (session.snoringDuration / 43200f).coerceIn(0f, 1f)
     }
 }

@@ -237,6 +237,10 @@ class BetterMediaPlayer(private var playerId: Int, builder: ExoPlayer.Builder) :
         this.exoPlayer.setRepeatMode(repeatMode)
     }
 
+    fun setPlaybackSpeed(speed: Float) {
+        this.exoPlayer.setPlaybackSpeed(speed)
+    }
+
     fun setVolume(value: Float) {
         volume = value
         applyVolume()

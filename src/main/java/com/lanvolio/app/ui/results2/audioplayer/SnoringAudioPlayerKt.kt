@@ -1,11 +1,11 @@
 package com.lanvolio.app.ui.results2.audioplayer
 
-import androidx.compose.ui.layout.s1_2
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.unit.Dp
 import androidx.constraintlayout.compose.ConstrainScope
-import androidx.constraintlayout.compose.f_2
-import androidx.constraintlayout.compose.t_2
-import androidx.constraintlayout.compose.z_2
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import androidx.constraintlayout.compose.Measurer
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import kotlin.jvm.internal.Lambda
@@ -67,7 +67,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
-import audio.PlayerInteraction
+import app.chart.GestureEvent as PlayerInteraction
 import audio.detectPlayerInteractions
 import border.partialBorder
 import buttons.SecondaryButton
@@ -83,8 +83,8 @@ import com.lanvolio.app.ui.results2.coaching.ResultsCoachStep
 import common.OnKeyboardHidden
 import common.partialEndBorder
 import controls.AudioPlayerControls
-import debug.DebugColumn
-import debug.DebugOverlayButton
+import app.debug.ui.DebugColumn
+import app.debug.ui.DebugButton as DebugOverlayButton
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.map
@@ -101,15 +101,15 @@ import theme.LocalResultsSpacing
 import theme.LocalResultsTypography
 import units.dpToPx
 import units.toPixels
-import util.asFraction
-import util.distinctValues
+import util.toFloat as asFraction
+import kotlinx.coroutines.flow.distinctUntilChanged as distinctValues
 
 /**
  * Bound reference to [SnoringAudioPlayerListener.onListClicked].
  */
 class ListClickedFunction(receiver: SnoringAudioPlayerListener) :
     FunctionReferenceImpl(0, receiver, SnoringAudioPlayerListener::class.java, "onListClicked", "onListClicked()V", 0),
-    Function0<Unit> {
+    Function0<Any?> {
     /**
      * The cast holds because the constructor only accepts a SnoringAudioPlayerListener as the
      * receiver.
@@ -140,26 +140,26 @@ object ConstrainToParentBlock : Function1<ConstrainScope, Unit> {
     override fun invoke(
         constrainAs: ConstrainScope
     ) {
-        constrainAs.k().g(constrainAs.j().e())
-        constrainAs.b(constrainAs.j())
+        constrainAs.start.linkTo(constrainAs.parent.start)
+        constrainAs.centerVerticallyTo(constrainAs.parent)
     }
 }
 
 /**
  * The same margin is applied to both the start and the end links.
  */
-class ConstrainBetweenBlock(private val startRef: f_2, private val margin: Dp, private val endRef: f_2) : Function1<ConstrainScope, Unit> {
+class ConstrainBetweenBlock(private val startRef: ConstrainedLayoutReference, private val margin: Dp, private val endRef: ConstrainedLayoutReference) : Function1<ConstrainScope, Unit> {
     override fun invoke(
         constrainAs: ConstrainScope
     ) {
-        constrainAs.k().g(startRef.d(), margin)
-        constrainAs.i().g(endRef.e(), margin)
-        // The two t_2.a values are applied here for every reference constrained by this block.
-        constrainAs.u(t_2.a.b())
-        constrainAs.s(t_2.a.a())
-        constrainAs.l().e(constrainAs.j().f())
-        constrainAs.g().e(constrainAs.j().c())
-        constrainAs.b(constrainAs.j())
+        constrainAs.start.linkTo(startRef.end, margin)
+        constrainAs.end.linkTo(endRef.start, margin)
+        // The two Dimension values are applied here for every reference constrained by this block.
+        constrainAs.width = Dimension.fillToConstraints
+        constrainAs.height = Dimension.preferredWrapContent
+        constrainAs.top.linkTo(constrainAs.parent.top)
+        constrainAs.bottom.linkTo(constrainAs.parent.bottom)
+        constrainAs.centerVerticallyTo(constrainAs.parent)
     }
 }
 
@@ -167,8 +167,8 @@ object CenterConstraintBlock : Function1<ConstrainScope, Unit> {
     override fun invoke(
         constrainAs: ConstrainScope
     ) {
-        constrainAs.c(constrainAs.j())
-        constrainAs.u(t_2.a.c())
+        constrainAs.centerTo(constrainAs.parent)
+        constrainAs.width = Dimension.wrapContent
     }
 }
 
@@ -176,22 +176,22 @@ object BottomConstraintBlock : Function1<ConstrainScope, Unit> {
     override fun invoke(
         constrainAs: ConstrainScope
     ) {
-        constrainAs.f().g(constrainAs.j().b())
-        constrainAs.u(t_2.a.c())
+        constrainAs.bottom.linkTo(constrainAs.parent.bottom)
+        constrainAs.width = Dimension.wrapContent
     }
 }
 
 class PlacementLambda(
-    private val helper: z_2,
-    private val items: List<*>,
+    private val helper: Measurer,
+    private val items: List<Measurable>,
     private val map: Map<*, *>
-) : Lambda<Unit>(1), Function1<s1_2.a_2, Unit> {
+) : Lambda<Unit>(1), Function1<Placeable.PlacementScope, Unit> {
     /**
      * Forwards to helper.h with the items and map captured at construction, which are stored by
      * reference.
      */
-    override fun invoke(p1: s1_2.a_2) {
-        helper.h(p1, items, map)
+    override fun invoke(p1: Placeable.PlacementScope) {
+        helper.performLayout(p1, items)
     }
 }
 
@@ -232,12 +232,12 @@ fun SnoringAudioPlayer(
                 is AudioPlayerAction.SessionRecordings -> {
                     navController.navigate(AppNavToken.SessionRecordings(event.sleepSessionId))
                 }
-                AudioPlayerAction.PurchaseAction -> {
+                AudioPlayerAction.Purchase -> {
                     navController.navigate(
-                        AppNavToken.Purchase(PurchaseOrigin.default)
+                        AppNavToken.Purchase(PurchaseOrigin.AudioPlayer)
                     )
                 }
-                AudioPlayerAction.SignInAction -> {
+                AudioPlayerAction.SignIn -> {
                     navController.navigate(
                         AppNavToken.SignIn(AuthAnalytics.Origin.AudioPlayer)
                     )

@@ -3,35 +3,39 @@ package com.lanvolio.app.ui.results2.audioplayer
 import app.chart.GestureEvent
 import androidx.compose.ui.focus.FocusState
 
-internal interface SnoringAudioPlayerListener {
+interface SnoringAudioPlayerListener {
     fun onDismiss()
 
-    fun onNext()
+    fun onListClicked()
 
-    fun onPrevious()
+    fun onPurchaseClicked()
 
     fun onPauseClick()
 
-    fun onPlayClick()
+    fun onNextClicked()
 
-    fun onSeekStart()
+    fun onForwardClicked()
 
-    fun onSkipForward()
+    fun onPreviousClicked()
 
-    fun onSkipBackward()
+    fun onRewindClicked()
 
-    fun onClose()
+    fun onBackPressed()
     /**
      * setOverlayVisible carries only a flag; which overlay appears is chosen through showOverlay.
      */
     fun setOverlayVisible(overlayVisible: Boolean)
     fun showOverlay(overlay: SnoringAudioPlayerUiState.Overlay)
-    fun setDeleteConfirm(delete: Boolean)
+    fun setDebugFlag(delete: Boolean)
     fun onInteraction(interaction: GestureEvent)
-    fun onFocusChanged(focusState: FocusState)
-    fun setLabel(label: String)
+    fun onLabelFocusChanged(focusState: FocusState)
+    fun onLabelChanged(label: String)
     fun setVolume(volume: Float)
-    fun onStop()
-    fun onRetry()
-    fun onRestore()
+    fun onSignInClicked()
+    fun onRetryClicked()
+    fun onBreathFlowClicked()
+    fun onPlayPauseClicked()
+    fun onSnoringClassificationClicked()
+    fun onSaveClicked()
+    fun onPlaybackSpeedChanged(speed: Float)
 }

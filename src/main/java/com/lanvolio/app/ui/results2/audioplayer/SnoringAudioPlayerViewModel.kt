@@ -16,7 +16,7 @@ import com.lanvolio.app.usecase.ExcludeAudioSampleUseCase
 import com.lanvolio.app.usecase.GetResultsAudioPlayerDataUseCase
 import com.lanvolio.app.usecase.GetResultsAudioPlayerDataUseCase.PlayerDataState
 import app.chart.GestureEvent
-import components.PlayerTheme
+import app.chart.ChartGuides
 import app.events.EventChannel
 import app.events.EventChannels
 import app.ext.toLocalTime2
@@ -68,7 +68,7 @@ public class SnoringAudioPlayerViewModel(
     private val mutableUiState =
         MutableStateFlow(
             SnoringAudioPlayerUiState(
-                debug = appSettings.debug2,
+                debug = appSettings.debug,
             )
         )
 
@@ -80,7 +80,7 @@ public class SnoringAudioPlayerViewModel(
 
     private val selectionCounter = MutableStateFlow(0)
 
-    public override fun onAudioSampleExcludeToggleClicked() {
+    public override fun onSnoringClassificationClicked() {
 
         val sessionId = sharedState.getSessionDuration() ?: return
 
@@ -112,8 +112,8 @@ public class SnoringAudioPlayerViewModel(
         val sample = currentSample ?: return
         // Saving is skipped when the label is unchanged. The sample is changed in place before the
         // save, so currentSample shows the new label at once.
-        if (sample.label != label) {
-            sample.label = label
+        if (sample.filePath != label) {
+            sample.filePath = label
             viewModelScope.launch(Dispatchers.IO) {
                 audioSampleRepository.save(sample)
                 val sessionId = sample.sessionId
@@ -148,7 +148,7 @@ public class SnoringAudioPlayerViewModel(
                     )
                 }
             }
-            .distinctUntilChangedBy { it.sessionKey to it.dataType }
+            .distinctUntilChangedBy { it.sessionKey to it.demo }
             .onEach {
                 mutableUiState.update { state -> state.copy(playAfterPurchase = false) }
             }
@@ -173,7 +173,7 @@ public class SnoringAudioPlayerViewModel(
                         val ready = dataState as? PlayerDataState.Ready
                         // The blocked flag is read once for each data state. A ready sample that
                         // is blocked is not started and shows as not playing.
-                        val playbackBlocked = sharedState.playbackBlocked.value
+                        val playbackBlocked = sharedState.active.value
                         if (ready != null && !playbackBlocked) {
                             playSample(ready.audioSample)
                         }
@@ -181,14 +181,14 @@ public class SnoringAudioPlayerViewModel(
                         // pinned, not excluded, default theme.
                         mutableUiState.update { state ->
                             state.copy(
-                                label = ready?.audioSample?.label ?: "",
+                                label = ready?.audioSample?.filePath ?: "",
                                 isPinned = ready?.pinned ?: false,
                                 isPlaying = ready != null && !playbackBlocked,
                                 snoringClassification = ready?.snoringClassification,
                                 breathFlowClassification = ready?.breathFlowClassification,
                                 isExcluded = ready?.excluded ?: false,
                                 isReady = ready != null,
-                                theme = ready?.theme ?: PlayerTheme.default(),
+                                theme = ready?.waveform ?: ChartGuides.gridOnly,
                                 overlay = dataState.toOverlayState(),
                             )
                         }
@@ -201,15 +201,15 @@ public class SnoringAudioPlayerViewModel(
         mutableUiState.update { state -> state.copy(overlayVisible = overlayVisible) }
     }
 
-    public override fun onRestore() {
+    public override fun onBreathFlowClicked() {
         sharedState.toggleBreathFlow(BreathFlowDataType.BreathFlow)
     }
 
-    public override fun onRetry() {
+    public override fun onRetryClicked() {
         selectionCounter.update { it + 1 }
     }
 
-    public override fun setDeleteConfirm(delete: Boolean) {
+    public override fun setDebugFlag(delete: Boolean) {
         val sample = currentSample ?: return
         val path = sample.audioPath ?: return
         audioPlayer.stopPlayback()
@@ -239,15 +239,15 @@ public class SnoringAudioPlayerViewModel(
         }
     }
 
-    public override fun onStop() {
+    public override fun onSignInClicked() {
         events.send(AudioPlayerAction.SignIn)
     }
 
-    public override fun onClose() {
+    public override fun onBackPressed() {
         onDismiss()
     }
 
-    public override fun onNext() {
+    public override fun onListClicked() {
         val sessionId = sharedState.getSessionDuration() ?: return
         // Playback is paused before navigating, and only if it is playing, so the flag stays in
         // step with the player.
@@ -258,7 +258,7 @@ public class SnoringAudioPlayerViewModel(
         events.send(AudioPlayerAction.SessionRecordings(sessionId))
     }
 
-    public override fun onPrevious() {
+    public override fun onPurchaseClicked() {
         events.send(AudioPlayerAction.Purchase)
     }
 
@@ -286,7 +286,7 @@ public class SnoringAudioPlayerViewModel(
         mutableUiState.update { state -> state.copy(isPlaying = playing) }
     }
 
-    public override fun onFocusChanged(focusState: FocusState) {
+    public override fun onLabelFocusChanged(focusState: FocusState) {
         // Gaining focus pauses through onPauseClick so the isPlaying state updates with it.
         if (focusState.isFocused && audioPlayer.isPlayerPlaying()) {
             onPauseClick()
@@ -299,12 +299,12 @@ public class SnoringAudioPlayerViewModel(
         mutableUiState.update { state -> state.copy(playAfterPurchase = false) }
     }
 
-    public override fun onSkipForward() {
+    public override fun onPreviousClicked() {
         val sample = findSampleAtOffset(findCurrentIndex() - 1) ?: return
         sharedState.setAudioSample(sample)
     }
 
-    public override fun onPinClicked() {
+    public override fun onSaveClicked() {
         val sample = currentSample ?: return
         launchKeyed("onPinClicked") {
             withContext(Dispatchers.IO) {
@@ -314,8 +314,32 @@ public class SnoringAudioPlayerViewModel(
         }
     }
 
-    public override fun onPlayClick() {
+    public override fun onNextClicked() {
         playNext()
+    }
+
+    public override fun onPlayPauseClicked() {
+        onPauseClick()
+    }
+
+    // Rewind and forward move within the sample by a fixed step, kept within the track.
+    public override fun onRewindClicked() {
+        seekBy(-SEEK_STEP_MS)
+    }
+
+    public override fun onForwardClicked() {
+        seekBy(SEEK_STEP_MS)
+    }
+
+    public override fun onPlaybackSpeedChanged(speed: Float) {
+        mutableUiState.update { state -> state.copy(playbackSpeed = speed) }
+        audioPlayer.setPlaybackSpeed(speed)
+    }
+
+    private fun seekBy(deltaMs: Long) {
+        val positionMs = (audioPlayer.currentPosition + deltaMs).coerceIn(0L, audioPlayer.duration)
+        updatePosition(positionMs)
+        audioPlayer.seekTo(positionMs)
     }
 
     public override fun onInteraction(interaction: GestureEvent) {
@@ -450,8 +474,8 @@ public class SnoringAudioPlayerViewModel(
      */
     private fun requireSession(): Session2 = requireNotNull(session) { "Session not loaded yet!" }
 
-    override fun ViewModel.launchKeyed(key: Any, action: suspend CoroutineScope.() -> Unit): Boolean =
-        pendingJobs.launchKeyed(this, key, action)
+    fun ViewModel.launchKeyed(key: Any, action: suspend CoroutineScope.() -> Unit): Boolean =
+        pendingJobs.tryStart(this, key, action)
 
     private fun PlayerDataState.toOverlayState(): SnoringAudioPlayerUiState.Overlay =
         when (this) {
@@ -465,5 +489,7 @@ public class SnoringAudioPlayerViewModel(
             PlayerDataState.SignIn -> SnoringAudioPlayerUiState.Overlay.SignIn
         }
 
-    public companion object
+    public companion object {
+        private const val SEEK_STEP_MS = 5_000L
+    }
 }
