@@ -56,7 +56,7 @@ import app.modifier.visibilityLayout as visible
 import app.navigation.currentNavController
 import app.results.ResultsScreenDefaults
 import app.results.ResultsWidgets
-import app.results.coaching.coachmarkTarget
+import coachmarks.coachTarget as coachmarkTarget
 import com.caltevex.compose2.VerticalSpacer
 import components.WeightSpacer
 import app.theme4.LocalAppSpacing

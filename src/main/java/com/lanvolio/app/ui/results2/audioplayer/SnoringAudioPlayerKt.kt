@@ -5,7 +5,6 @@ import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.unit.Dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
-import androidx.constraintlayout.compose.Measurer
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import kotlin.jvm.internal.Lambda
@@ -72,7 +71,7 @@ import audio.detectPlayerInteractions
 import border.partialBorder
 import buttons.SecondaryButton
 import button.secondaryButtonColors
-import coachmark.coachMarkTarget
+import coachmarks.coachTarget as coachMarkTarget
 import color.withState
 import com.lanvolio.app.analytics.PurchaseOrigin
 import com.lanvolio.app.navigation.AppNavToken
@@ -182,16 +181,16 @@ object BottomConstraintBlock : Function1<ConstrainScope, Unit> {
 }
 
 class PlacementLambda(
-    private val helper: Measurer,
+    private val helper: (Placeable.PlacementScope, List<Measurable>, Map<Measurable, Placeable>) -> Unit,
     private val items: List<Measurable>,
-    private val map: Map<*, *>
+    private val map: Map<Measurable, Placeable>
 ) : Lambda<Unit>(1), Function1<Placeable.PlacementScope, Unit> {
     /**
-     * Forwards to helper.h with the items and map captured at construction, which are stored by
+     * Forwards to helper with the items and map captured at construction, which are stored by
      * reference.
      */
     override fun invoke(p1: Placeable.PlacementScope) {
-        helper.performLayout(p1, items)
+        helper(p1, items, map)
     }
 }
 
