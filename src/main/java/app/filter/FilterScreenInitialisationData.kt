@@ -16,4 +16,7 @@ data class FilterScreenInitialisationData(
     val weightRange: Range<Int>?,
     val weightInKg: Boolean = true,
     val includeNoWeightSessions: Boolean = true
-)
+) {
+    /** The rest rating values the sessions hold (restRatingCountMap under the name the filter screen reads). */
+    val restRatingCounts: Set<Int> get() = restRatingCountMap
+}

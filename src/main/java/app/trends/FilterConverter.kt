@@ -118,3 +118,16 @@ fun CalendarFilter.toNorvoVio(): NorvoVio =
             },
         includeNoWeightSessions = this.includeNoWeightSessions,
     )
+
+/** The conversions under the names the filter screen calls them by. */
+object FilterConverter {
+    fun toNorvoVio(filter: CalendarFilter): NorvoVio = filter.toNorvoVio()
+
+    fun toQueryFilter(
+        norvoVio: NorvoVio,
+        remedyById: Map<String, SleepInfluence>,
+        factorById: Map<String, SleepInfluence>,
+        noneLabel: String,
+        weightInKg: Boolean,
+    ): CalendarFilter = norvoVio.toQueryFilter(remedyById, factorById, noneLabel, weightInKg)
+}

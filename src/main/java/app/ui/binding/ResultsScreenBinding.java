@@ -220,6 +220,99 @@ public final class ResultsScreenBinding {
   @NonNull
   public final TextView summaryText;
 
+  @NonNull
+  public final DatePicker startDatePicker;
+
+  @NonNull
+  public final DatePicker endDatePicker;
+
+  @NonNull
+  public final ExpandableLayout datesExpandableLayout;
+
+  @NonNull
+  public final ImageView datesHeaderExpansionIcon;
+
+  @NonNull
+  public final TextView dateRangeHeadingText;
+
+  @NonNull
+  public final TextView resetButtonDates;
+
+  @NonNull
+  public final ExpandableLayout factorsExpandableLayout;
+
+  @NonNull
+  public final ImageView factorsExpansionIcon;
+
+  @NonNull
+  public final SleepInfluenceCaterpillar factorsBadgeList;
+
+  @NonNull
+  public final TextView factorsEmptyText;
+
+  @NonNull
+  public final TextView resetButtonFactors;
+
+  @NonNull
+  public final ExpandableLayout remediesExpandableLayout;
+
+  @NonNull
+  public final ImageView remediesExpansionIcon;
+
+  @NonNull
+  public final SleepInfluenceCaterpillar remediesBadgeList;
+
+  @NonNull
+  public final TextView remediesEmptyText;
+
+  @NonNull
+  public final TextView resetButtonRemedies;
+
+  @NonNull
+  public final ExpandableLayout restRatingExpandableLayout;
+
+  @NonNull
+  public final ImageView restRatingExpansionIcon;
+
+  @NonNull
+  public final LinearLayout restRatingLayout;
+
+  @NonNull
+  public final View restRatingBlocker;
+
+  @NonNull
+  public final TextView resetButtonRestRating;
+
+  @NonNull
+  public final ExpandableLayout weightExpandableLayout;
+
+  @NonNull
+  public final ImageView weightHeaderExpansionIcon;
+
+  @NonNull
+  public final TextView weightRangeHeadingText;
+
+  @NonNull
+  public final TextView noWeightFilterText;
+
+  @NonNull
+  public final LinearLayout rangeBarContainer;
+
+  @NonNull
+  public final LinearLayout noWeightSwitchContainer;
+
+  @NonNull
+  public final TextView resetButtonWeight;
+
+  @NonNull
+  public final LinearLayout bottomSheet;
+
+  @NonNull
+  public final ImageView bottomSheetArrow;
+
+  @NonNull
+  public final View viewBlocker;
+
   public ResultsScreenBinding(@NonNull CoordinatorLayout rootLayout, @NonNull Button confirmButton,
       @NonNull TextView titleText, @NonNull ConstraintLayout contentLayout,
       @NonNull FrameLayout frameContainer, @NonNull TextView subtitleText,
@@ -247,7 +340,38 @@ public final class ResultsScreenBinding {
       @NonNull View divider, @NonNull ExpandableLayout expandableExtra,
       @NonNull LinearLayout sectionEleven, @NonNull ImageView iconEleven,
       @NonNull LinearLayout sectionTwelve, @NonNull RangeBar rangeBar,
-      @NonNull TextView summaryText) {
+      @NonNull TextView summaryText,
+      @NonNull DatePicker startDatePicker,
+      @NonNull DatePicker endDatePicker,
+      @NonNull ExpandableLayout datesExpandableLayout,
+      @NonNull ImageView datesHeaderExpansionIcon,
+      @NonNull TextView dateRangeHeadingText,
+      @NonNull TextView resetButtonDates,
+      @NonNull ExpandableLayout factorsExpandableLayout,
+      @NonNull ImageView factorsExpansionIcon,
+      @NonNull SleepInfluenceCaterpillar factorsBadgeList,
+      @NonNull TextView factorsEmptyText,
+      @NonNull TextView resetButtonFactors,
+      @NonNull ExpandableLayout remediesExpandableLayout,
+      @NonNull ImageView remediesExpansionIcon,
+      @NonNull SleepInfluenceCaterpillar remediesBadgeList,
+      @NonNull TextView remediesEmptyText,
+      @NonNull TextView resetButtonRemedies,
+      @NonNull ExpandableLayout restRatingExpandableLayout,
+      @NonNull ImageView restRatingExpansionIcon,
+      @NonNull LinearLayout restRatingLayout,
+      @NonNull View restRatingBlocker,
+      @NonNull TextView resetButtonRestRating,
+      @NonNull ExpandableLayout weightExpandableLayout,
+      @NonNull ImageView weightHeaderExpansionIcon,
+      @NonNull TextView weightRangeHeadingText,
+      @NonNull TextView noWeightFilterText,
+      @NonNull LinearLayout rangeBarContainer,
+      @NonNull LinearLayout noWeightSwitchContainer,
+      @NonNull TextView resetButtonWeight,
+      @NonNull LinearLayout bottomSheet,
+      @NonNull ImageView bottomSheetArrow,
+      @NonNull View viewBlocker) {
     this.rootLayout = rootLayout;
     this.confirmButton = confirmButton;
     this.titleText = titleText;
@@ -308,6 +432,37 @@ public final class ResultsScreenBinding {
     this.sectionTwelve = sectionTwelve;
     this.rangeBar = rangeBar;
     this.summaryText = summaryText;
+    this.startDatePicker = startDatePicker;
+    this.endDatePicker = endDatePicker;
+    this.datesExpandableLayout = datesExpandableLayout;
+    this.datesHeaderExpansionIcon = datesHeaderExpansionIcon;
+    this.dateRangeHeadingText = dateRangeHeadingText;
+    this.resetButtonDates = resetButtonDates;
+    this.factorsExpandableLayout = factorsExpandableLayout;
+    this.factorsExpansionIcon = factorsExpansionIcon;
+    this.factorsBadgeList = factorsBadgeList;
+    this.factorsEmptyText = factorsEmptyText;
+    this.resetButtonFactors = resetButtonFactors;
+    this.remediesExpandableLayout = remediesExpandableLayout;
+    this.remediesExpansionIcon = remediesExpansionIcon;
+    this.remediesBadgeList = remediesBadgeList;
+    this.remediesEmptyText = remediesEmptyText;
+    this.resetButtonRemedies = resetButtonRemedies;
+    this.restRatingExpandableLayout = restRatingExpandableLayout;
+    this.restRatingExpansionIcon = restRatingExpansionIcon;
+    this.restRatingLayout = restRatingLayout;
+    this.restRatingBlocker = restRatingBlocker;
+    this.resetButtonRestRating = resetButtonRestRating;
+    this.weightExpandableLayout = weightExpandableLayout;
+    this.weightHeaderExpansionIcon = weightHeaderExpansionIcon;
+    this.weightRangeHeadingText = weightRangeHeadingText;
+    this.noWeightFilterText = noWeightFilterText;
+    this.rangeBarContainer = rangeBarContainer;
+    this.noWeightSwitchContainer = noWeightSwitchContainer;
+    this.resetButtonWeight = resetButtonWeight;
+    this.bottomSheet = bottomSheet;
+    this.bottomSheetArrow = bottomSheetArrow;
+    this.viewBlocker = viewBlocker;
   }
 
   /**
@@ -722,6 +877,192 @@ public final class ResultsScreenBinding {
         break missingId;
       }
 
+      id = ViewIds.startDatePicker;
+      DatePicker startDatePicker = (DatePicker) ViewBindings.findChildViewById(rootView, id);
+      if (startDatePicker == null) {
+        break missingId;
+      }
+
+      id = ViewIds.endDatePicker;
+      DatePicker endDatePicker = (DatePicker) ViewBindings.findChildViewById(rootView, id);
+      if (endDatePicker == null) {
+        break missingId;
+      }
+
+      id = ViewIds.datesExpandableLayout;
+      ExpandableLayout datesExpandableLayout = (ExpandableLayout) ViewBindings.findChildViewById(rootView, id);
+      if (datesExpandableLayout == null) {
+        break missingId;
+      }
+
+      id = ViewIds.datesHeaderExpansionIcon;
+      ImageView datesHeaderExpansionIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (datesHeaderExpansionIcon == null) {
+        break missingId;
+      }
+
+      id = ViewIds.dateRangeHeadingText;
+      TextView dateRangeHeadingText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (dateRangeHeadingText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.resetButtonDates;
+      TextView resetButtonDates = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (resetButtonDates == null) {
+        break missingId;
+      }
+
+      id = ViewIds.factorsExpandableLayout;
+      ExpandableLayout factorsExpandableLayout = (ExpandableLayout) ViewBindings.findChildViewById(rootView, id);
+      if (factorsExpandableLayout == null) {
+        break missingId;
+      }
+
+      id = ViewIds.factorsExpansionIcon;
+      ImageView factorsExpansionIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (factorsExpansionIcon == null) {
+        break missingId;
+      }
+
+      id = ViewIds.factorsBadgeList;
+      SleepInfluenceCaterpillar factorsBadgeList = (SleepInfluenceCaterpillar) ViewBindings.findChildViewById(rootView, id);
+      if (factorsBadgeList == null) {
+        break missingId;
+      }
+
+      id = ViewIds.factorsEmptyText;
+      TextView factorsEmptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (factorsEmptyText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.resetButtonFactors;
+      TextView resetButtonFactors = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (resetButtonFactors == null) {
+        break missingId;
+      }
+
+      id = ViewIds.remediesExpandableLayout;
+      ExpandableLayout remediesExpandableLayout = (ExpandableLayout) ViewBindings.findChildViewById(rootView, id);
+      if (remediesExpandableLayout == null) {
+        break missingId;
+      }
+
+      id = ViewIds.remediesExpansionIcon;
+      ImageView remediesExpansionIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (remediesExpansionIcon == null) {
+        break missingId;
+      }
+
+      id = ViewIds.remediesBadgeList;
+      SleepInfluenceCaterpillar remediesBadgeList = (SleepInfluenceCaterpillar) ViewBindings.findChildViewById(rootView, id);
+      if (remediesBadgeList == null) {
+        break missingId;
+      }
+
+      id = ViewIds.remediesEmptyText;
+      TextView remediesEmptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (remediesEmptyText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.resetButtonRemedies;
+      TextView resetButtonRemedies = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (resetButtonRemedies == null) {
+        break missingId;
+      }
+
+      id = ViewIds.restRatingExpandableLayout;
+      ExpandableLayout restRatingExpandableLayout = (ExpandableLayout) ViewBindings.findChildViewById(rootView, id);
+      if (restRatingExpandableLayout == null) {
+        break missingId;
+      }
+
+      id = ViewIds.restRatingExpansionIcon;
+      ImageView restRatingExpansionIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (restRatingExpansionIcon == null) {
+        break missingId;
+      }
+
+      id = ViewIds.restRatingLayout;
+      LinearLayout restRatingLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (restRatingLayout == null) {
+        break missingId;
+      }
+
+      id = ViewIds.restRatingBlocker;
+      View restRatingBlocker = ViewBindings.findChildViewById(rootView, id);
+      if (restRatingBlocker == null) {
+        break missingId;
+      }
+
+      id = ViewIds.resetButtonRestRating;
+      TextView resetButtonRestRating = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (resetButtonRestRating == null) {
+        break missingId;
+      }
+
+      id = ViewIds.weightExpandableLayout;
+      ExpandableLayout weightExpandableLayout = (ExpandableLayout) ViewBindings.findChildViewById(rootView, id);
+      if (weightExpandableLayout == null) {
+        break missingId;
+      }
+
+      id = ViewIds.weightHeaderExpansionIcon;
+      ImageView weightHeaderExpansionIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (weightHeaderExpansionIcon == null) {
+        break missingId;
+      }
+
+      id = ViewIds.weightRangeHeadingText;
+      TextView weightRangeHeadingText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (weightRangeHeadingText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.noWeightFilterText;
+      TextView noWeightFilterText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (noWeightFilterText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.rangeBarContainer;
+      LinearLayout rangeBarContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (rangeBarContainer == null) {
+        break missingId;
+      }
+
+      id = ViewIds.noWeightSwitchContainer;
+      LinearLayout noWeightSwitchContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (noWeightSwitchContainer == null) {
+        break missingId;
+      }
+
+      id = ViewIds.resetButtonWeight;
+      TextView resetButtonWeight = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (resetButtonWeight == null) {
+        break missingId;
+      }
+
+      id = ViewIds.bottomSheet;
+      LinearLayout bottomSheet = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (bottomSheet == null) {
+        break missingId;
+      }
+
+      id = ViewIds.bottomSheetArrow;
+      ImageView bottomSheetArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (bottomSheetArrow == null) {
+        break missingId;
+      }
+
+      id = ViewIds.viewBlocker;
+      View viewBlocker = ViewBindings.findChildViewById(rootView, id);
+      if (viewBlocker == null) {
+        break missingId;
+      }
+
       // The root is not looked up by id but cast directly. A root of any other class throws
       // ClassCastException only after every child lookup has succeeded.
       return new ResultsScreenBinding((CoordinatorLayout) rootView, confirmButton, titleText,
@@ -733,7 +1074,8 @@ public final class ResultsScreenBinding {
           sectionSeven, footerText, iconOne, iconTwo, iconThree, iconFour, iconFive, sectionEight,
           expandableFooter, iconSix, iconSeven, iconEight, iconNine, iconTen, sectionNine,
           sectionTen, headerText, scrollContainer, footnoteText, datePickerTwo, toolbar, pager,
-          divider, expandableExtra, sectionEleven, iconEleven, sectionTwelve, rangeBar, summaryText);
+          divider, expandableExtra, sectionEleven, iconEleven, sectionTwelve, rangeBar, summaryText,
+          startDatePicker, endDatePicker, datesExpandableLayout, datesHeaderExpansionIcon, dateRangeHeadingText, resetButtonDates, factorsExpandableLayout, factorsExpansionIcon, factorsBadgeList, factorsEmptyText, resetButtonFactors, remediesExpandableLayout, remediesExpansionIcon, remediesBadgeList, remediesEmptyText, resetButtonRemedies, restRatingExpandableLayout, restRatingExpansionIcon, restRatingLayout, restRatingBlocker, resetButtonRestRating, weightExpandableLayout, weightHeaderExpansionIcon, weightRangeHeadingText, noWeightFilterText, rangeBarContainer, noWeightSwitchContainer, resetButtonWeight, bottomSheet, bottomSheetArrow, viewBlocker);
     }
     // getResourceName turns the numeric id into its full resource name for the message. It throws
     // Resources.NotFoundException instead if the id is not a valid resource.

@@ -49,6 +49,10 @@ data class UserProfile(
     val weightValue: Int?
         get() = activeWeight?.valueAsInt
 
+    /** The stored weight, whose class (KG or LBS) is the unit the user weighs in. */
+    val weightUnit: Weight?
+        get() = weight
+
     /**
      * Reads the stored weight even when weightEnabled is false, unlike weightValue.
      */

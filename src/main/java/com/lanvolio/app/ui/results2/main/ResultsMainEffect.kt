@@ -12,6 +12,8 @@ sealed class ResultsMainEffect : DeepLinkHandler {
     data class OpenRecordingsList(val sessionId: Long) : ResultsMainEffect()
     data object OpenAlgorithmVersionChangeAlert : ResultsMainEffect()
     data object OpenBreathFlowFeatureAlert : ResultsMainEffect()
+    data object InitialNavigation : ResultsMainEffect()
+    data object ShowDetails : ResultsMainEffect()
 
     data class OpenPurchase(
         val origin: PurchaseOrigin

@@ -24,7 +24,7 @@ import com.lanvolio.app.service.SessionManager
 import com.lanvolio.app.service.setting.Weight
 import com.lanvolio.app.ui.more.preferences.SettingsPreferencesActivity
 import com.lanvolio.app.ui.results.details.sleepinfluence.RestRating
-import com.lanvolio.app.ui.trends.filter.data.FilterEnabledState
+import com.lanvolio.app.ui.trends2.FilterEnabledState
 import com.lanvolio.app.ui.trends.filter.data.SnoreDataType
 import com.lanvolio.app.ui.trends.filter.view.RestRatingFilterView
 import com.lanvolio.app.ui.trends.filter.view.SleepInfuenceFilterView
@@ -32,9 +32,9 @@ import com.lanvolio.app.util.ModuleInitializer
 import com.lanvolio.app.util.ResourceStringProvider
 import com.lanvolio.app.util.applyInsetPaddingListener
 import androidx.core.content.ContextCompat as ContextColors
-import dates.LocalDate2
-import extensions.toEpochMillis
-import extensions.toLocalDate
+import org.threeten.bp.LocalDate as LocalDate2
+import app.extensions.toEpochMillis
+import app.extensions.toLocalDate
 import app.filter.CalendarFilter
 import app.filter.FilterCounts
 import app.filter.FilterScreenInitialisationData
@@ -46,7 +46,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.threeten.bp.format.DateTimeFormatter
 import org.threeten.bp.format.FormatStyle
-import pager.PageFragmentAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter as PageFragmentAdapter
 import app.resources4.DrawableIds
 import app.resources4.StringIds
 import app.resources4.StringRes
@@ -98,7 +98,7 @@ class CalendarFilterActivity : BaseActivity() {
 
     private fun configureViewModelObservers() {
         viewModel.sessionsResult.observe(this) {
-            bindFilterData(it)
+            it?.let(::bindFilterData)
         }
 
         viewModel.filter.observe(this) {
@@ -118,7 +118,7 @@ class CalendarFilterActivity : BaseActivity() {
         // finishes.
         viewModel.clearEvent.collectWithLifecycle(this) {
             if (intent.hasExtra("input_trends_filter")) {
-                val norvoVio = FilterConverter.toNorvoVio(filterRepository.currentCalendarFilter)
+                val norvoVio = FilterConverter.toNorvoVio(filterRepository.getCurrentCalendarFilter())
                 val data = Intent().putExtra("result_trends_filter", norvoVio)
                 setResult(Activity.RESULT_OK, data)
             }
@@ -186,13 +186,13 @@ class CalendarFilterActivity : BaseActivity() {
         val resourceProvider: ResourceStringProvider = get()
 
         // Any unit other than LBS is treated as kilograms.
-        val isKg = userDataRepository.mergedProfile.weightUnit !is Weight.LBS
+        val isKg = userDataRepository.getMergedProfile().weightUnit !is Weight.LBS
 
         // influences without an id are left out of the lookup maps
         val calendarFilter = FilterConverter.toQueryFilter(
             norvoVio,
-            sleepInfluenceManager.getFilledRemedies().mapNotNull { influence -> influence.id?.let { it to influence } }.toMap(),
-            sleepInfluenceManager.getFilledFactors().mapNotNull { influence -> influence.id?.let { it to influence } }.toMap(),
+            sleepInfluenceManager.filledRemedies.mapNotNull { influence -> influence.id?.let { it to influence } }.toMap(),
+            sleepInfluenceManager.filledFactors.mapNotNull { influence -> influence.id?.let { it to influence } }.toMap(),
             resourceProvider.getString(StringRes.defaultFilterLabel),
             isKg
         )
@@ -260,7 +260,7 @@ class CalendarFilterActivity : BaseActivity() {
         bindRestRatings(filter.restRating)
         showDateRange(filter.dateRange)
         showWeightFilter(filter.weightRange, filter.weightInKg, filter.includeNoWeightSessions)
-        setResetAllState(filter.isUnfiltered)
+        setResetAllState(filter.isUnfiltered())
     }
 
     private fun showDateRange(dateRange: Range<LocalDate2>?) {
@@ -276,7 +276,7 @@ class CalendarFilterActivity : BaseActivity() {
             updatePickerDate(binding.endDatePicker, dateRange.upper)
             binding.resetButtonDates.visibility = View.VISIBLE
             binding.dateRangeHeadingText.visibility = View.VISIBLE
-            binding.dateRangeHeadingText.text =  "${dateRange.lower.format(DateTimeFormatter.h(FormatStyle.SHORT))} - ${dateRange.upper.format(DateTimeFormatter.h(FormatStyle.SHORT))}"
+            binding.dateRangeHeadingText.text =  "${dateRange.lower.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.SHORT))} - ${dateRange.upper.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.SHORT))}"
         }
     }
 
@@ -612,47 +612,47 @@ class CalendarFilterActivity : BaseActivity() {
     private fun setupListeners() {
         bindExpansionIcon(binding.remediesExpandableLayout, binding.remediesExpansionIcon)
         binding.sectionSix.setOnClickListener {
-            if (binding.remediesExpandableLayout.g()) {
-                binding.remediesExpandableLayout.c()
+            if (binding.remediesExpandableLayout.isExpanded) {
+                binding.remediesExpandableLayout.collapse()
             } else {
-                binding.remediesExpandableLayout.e()
+                binding.remediesExpandableLayout.expand()
             }
         }
 
         bindExpansionIcon(binding.factorsExpandableLayout, binding.factorsExpansionIcon)
         binding.sectionOne.setOnClickListener {
-            if (binding.factorsExpandableLayout.g()) {
-                binding.factorsExpandableLayout.c()
+            if (binding.factorsExpandableLayout.isExpanded) {
+                binding.factorsExpandableLayout.collapse()
             } else {
-                binding.factorsExpandableLayout.e()
+                binding.factorsExpandableLayout.expand()
             }
         }
 
         bindExpansionIcon(binding.restRatingExpandableLayout, binding.restRatingExpansionIcon)
         binding.sectionNine.setOnClickListener {
-            if (binding.restRatingExpandableLayout.g()) {
-                binding.restRatingExpandableLayout.c()
+            if (binding.restRatingExpandableLayout.isExpanded) {
+                binding.restRatingExpandableLayout.collapse()
             } else {
-                binding.restRatingExpandableLayout.e()
+                binding.restRatingExpandableLayout.expand()
             }
         }
 
         bindExpansionIcon(binding.datesExpandableLayout, binding.datesHeaderExpansionIcon)
         binding.topRow.setOnClickListener {
-            if (binding.datesExpandableLayout.g()) {
-                binding.datesExpandableLayout.c()
+            if (binding.datesExpandableLayout.isExpanded) {
+                binding.datesExpandableLayout.collapse()
             } else {
-                binding.datesExpandableLayout.e()
+                binding.datesExpandableLayout.expand()
             }
         }
 
         // the weight section scrolls to the bottom while it expands
         bindExpansionIcon(binding.weightExpandableLayout, binding.weightHeaderExpansionIcon, true)
         binding.sectionEleven.setOnClickListener {
-            if (binding.weightExpandableLayout.g()) {
-                binding.weightExpandableLayout.c()
+            if (binding.weightExpandableLayout.isExpanded) {
+                binding.weightExpandableLayout.collapse()
             } else {
-                binding.weightExpandableLayout.e()
+                binding.weightExpandableLayout.expand()
             }
         }
 
@@ -696,15 +696,15 @@ class CalendarFilterActivity : BaseActivity() {
         pagerAdapter = FilterPagerAdapter(this)
         binding.pager.adapter = pagerAdapter
         binding.pageIndicator.setViewPager(binding.pager)
-        binding.pager.g(object : ViewPager2.OnPageChangeCallback() {
-            override fun c(position: Int) {
-                super.c(position)
+        binding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                super.onPageSelected(position)
                 this@CalendarFilterActivity.onPageSelected(position)
             }
         })
 
         val behavior = BottomSheetBehavior.from(binding.bottomSheet)
-        behavior.S(object : BottomSheetBehavior.BottomSheetCallback() {
+        behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
                 // The arrow turns from 180° when collapsed (offset 0) to 360° when expanded
                 // (offset 1). The blocker fades in with the offset and is hidden at 0 or below.
@@ -721,10 +721,10 @@ class CalendarFilterActivity : BaseActivity() {
             }
         })
         binding.bottomSheetArrow.setOnClickListener {
-            if (behavior.f0() == BottomSheetBehavior.STATE_EXPANDED) {
-                behavior.y0(BottomSheetBehavior.STATE_COLLAPSED)
+            if (behavior.state == BottomSheetBehavior.STATE_EXPANDED) {
+                behavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
             } else {
-                behavior.y0(BottomSheetBehavior.STATE_EXPANDED)
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
             }
         }
     }
@@ -735,7 +735,7 @@ class CalendarFilterActivity : BaseActivity() {
         binding.root.applyInsetPaddingListener()
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.r(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // Order matters: the initial filter is seeded, then views and the adapter are set up, then
         // the observers start.
@@ -744,7 +744,7 @@ class CalendarFilterActivity : BaseActivity() {
         configureViewModelObservers()
     }
 
-    override fun getScreen(): ScreenAnalytics = screenTag
+    override val screen: ScreenAnalytics get() = screenTag
 
     companion object {
         private fun readParcelableFilter(intent: Intent?, key: String): NorvoVio? {

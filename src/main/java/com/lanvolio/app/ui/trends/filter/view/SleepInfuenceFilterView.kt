@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import com.lanvolio.app.data.SleepInfluence
-import com.lanvolio.app.ui.trends.filter.data.FilterEnabledState
+import com.lanvolio.app.ui.trends2.FilterEnabledState
 import app.ui.binding.TagRowBinding
 import app.resources4.StringIds
 import app.resources4.StringRes
