@@ -18,6 +18,9 @@ internal val Boolean.long: Long
 internal val Boolean.sign: Int
     get() = if (this) +1 else -1
 
+/** The sign as a call: +1 for true, -1 for false. */
+internal fun Boolean.toSign(): Int = sign
+
 /**
  * Picks one of two floats, defaulting to 1f and 0f.
  */

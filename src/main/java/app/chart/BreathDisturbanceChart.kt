@@ -135,3 +135,8 @@ private fun FloatRange(width: Float, offset: Float) = (offset * width - indicato
 
 // Bar plus the gap on each side of it
 private fun indicatorWidth(width: Float) = gapWidth(width) + barWidth(width) + gapWidth(width)
+
+/** The chart for a disturbances-per-hour value as the results cards hold it (a Float series value). */
+@Composable
+fun BreathDisturbanceChart(series: Float, color: Color, modifier: Modifier = Modifier) =
+    BreathDisturbanceChart(disturbance = series.toDouble(), modifier = modifier, color = color)

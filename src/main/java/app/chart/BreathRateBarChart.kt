@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -44,3 +45,8 @@ fun BreathRateBarChart(
         }
     }
 }
+
+/** The bar chart in [barColor], at least [chartHeight] tall. */
+@Composable
+fun BreathRateBarChart(data: BreathRateBarData, barColor: Color, chartHeight: Dp, modifier: Modifier = Modifier) =
+    BreathRateBarChart(data = data, color = barColor, modifier = modifier.heightIn(min = chartHeight))

@@ -82,6 +82,9 @@ object ResultsScreenDefaults {
     val LabelPadding = PaddingValues(horizontal = 32.dp, vertical = 16.dp)
 
     val itemSpacing = 12.dp
+
+    /** Space between a tab's overlay (purchase prompt) and the tab's edges. */
+    val overlayPadding: Dp = AppTheme.Sizes.space16
     private val itemPadding = PaddingValues(horizontal = 16.dp)
 
     /**

@@ -6,6 +6,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -23,7 +24,7 @@ import app.chart.BreathBarChart
 import app.chart.BreathDisturbanceChart
 import app.chart.BreathRateBarChart
 import com.caltevex.compose2.Text
-import app.designsystem.WeightSpacer
+import components.WeightSpacer
 import app.resources4.StringRes
 import app.sessiondetail.model.BreathFlowSection2
 import app.sessiondetail.model.ChartValue
@@ -88,6 +89,33 @@ object ResultsWidgets {
 				}
 			}
 		}
+	}
+
+	/**
+	 * The breathing tab's row: a click or a long press on the item selects its type, a click on
+	 * its chart opens the item's info; the content padding goes around the row.
+	 */
+	@Composable
+	fun breathingFlowSection(
+		item          : BreathFlowSection2,
+		modifier      : Modifier       = Modifier,
+		onItemClicked : () -> Unit     = {},
+		onItemAction  : () -> Unit     = {},
+		onItemSelected: () -> Unit     = {},
+		toggled       : Boolean        = false,
+		enabled       : Boolean        = true,
+		infoEnabled   : Boolean        = true,
+		contentPadding: PaddingValues  = PaddingValues(),
+	) {
+		BreathingFlowSection(
+			item        = item,
+			modifier    = modifier.padding(contentPadding),
+			onClick     = if (enabled) onItemClicked else null,
+			onInfoClick = { if (infoEnabled) onItemAction() },
+			onLongClick = { if (enabled) onItemSelected() },
+			isEnabled   = enabled,
+			isSelected  = toggled,
+		)
 	}
 
 	// --------------------------------------------------------------

@@ -5,6 +5,8 @@ import app.theme4.getSpacingLocal
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
+import app.theme4.AppTheme
 import ui.state.StateContainer
 
 data object ResultsWidgetsDefaults {
@@ -27,4 +29,18 @@ data object ResultsWidgetsDefaults {
     )
 
     val cardElevation = 4.dp
+
+    /** The chart card's background: the darker background. */
+    @Composable
+    fun chartBackgroundColor(): Color = darkerBackground
+
+    /** The chart card's border: the divider colour. */
+    @Composable
+    fun chartBorderColor(): Color = AppTheme.Colors.divider
+
+    /** The height of the bar that stands in for a chart without data. */
+    val placeholderHeight: Dp = AppTheme.Sizes.space8
+
+    /** The size of a chart in a card (the 60 x 20 dp size above). */
+    val chartSize: DpSize get() = dividerColor
 }

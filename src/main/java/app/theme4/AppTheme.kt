@@ -146,6 +146,11 @@ object AppTheme {
 
     object Colors {
         val clear: Color = Color.Transparent
+        /** The colours of chart parts: bars in the chart colour. */
+        object Graph {
+            val bar: Color get() = chartPrimary
+        }
+        val graph: Graph get() = Graph
         /**
          * background and lightBlue hold the same value, as do darkGray and charcoal. They are
          * separate vals, so changing one does not change its twin.
@@ -445,6 +450,8 @@ object AppTheme {
         val titleSpacing = space8
         val rowSpacing = space8
         val buttonGap = space8
+        /** The least width of a text button, Material's own. */
+        val buttonMinWidth: Dp get() = androidx.compose.material3.ButtonDefaults.MinWidth
         val horizontalSpacing = space8
         val compactSpacing = space8
         val smallCornerRadius = space8

@@ -3,6 +3,7 @@ package app.widget
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -22,6 +23,7 @@ import androidx.compose.ui.graphics.isSpecified
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
 import app.R
 import border.progressBorder
 import compose.ext.toAnnotatedString
@@ -128,6 +130,57 @@ fun IconStatsItem(
                     style = LocalAppTypography.current.caption,
                 )
             }
+        }
+    }
+}
+
+/**
+ * IconStatsItem with its label given as text: a long press runs onLongClick, showIcon and showLabel
+ * leave out the icon or the label, and isCompact puts the label and the value on one line.
+ */
+@Composable
+fun IconStatsItem(
+    iconRes: Painter,
+    labelRes: String,
+    value: TextRef,
+    modifier: Modifier = Modifier,
+    onClick: (() -> Unit)? = null,
+    onLongClick: () -> Unit = {},
+    isEnabled: Boolean = false,
+    isSelected: Boolean = false,
+    showIcon: Boolean = true,
+    showLabel: Boolean = true,
+    isCompact: Boolean = false,
+    textStyle: TextStyle? = null,
+) {
+    val textColor = if (isSelected) IconStatsItemDefaults.selectedLabelColor else IconStatsItemDefaults.labelColor
+    val valueColor = if (isSelected) IconStatsItemDefaults.selectedColor else IconStatsItemDefaults.valueColor
+    Row(
+        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.spacedBy(LocalAppStyle.current.itemSpacing),
+        modifier = modifier
+            .clip(RoundedCornerShape(LocalAppStyle.current.cornerRadius))
+            .combinedClickable(enabled = isEnabled, onClick = { onClick?.invoke() }, onLongClick = onLongClick),
+    ) {
+        if (showIcon) {
+            Icon(
+                painter = iconRes,
+                contentDescription = null,
+                modifier = Modifier
+                    .size(IconStatsItemDefaults.iconSize)
+                    .background(IconStatsItemDefaults.iconBackgroundColor, CircleShape),
+                tint = if (isSelected) IconStatsItemDefaults.selectedColor else LocalContentColor.current,
+            )
+        }
+        val style = textStyle ?: LocalAppTypography.current.caption
+        val texts: @Composable () -> Unit = {
+            if (showLabel) Text(text = labelRes, color = textColor, maxLines = 2, style = style)
+            Text(text = value.resolve().toAnnotatedString(), color = valueColor, maxLines = 2, style = style)
+        }
+        if (isCompact) {
+            Row(horizontalArrangement = Arrangement.spacedBy(LocalAppStyle.current.textSpacing)) { texts() }
+        } else {
+            Column(verticalArrangement = Arrangement.spacedBy(LocalAppStyle.current.textSpacing)) { texts() }
         }
     }
 }

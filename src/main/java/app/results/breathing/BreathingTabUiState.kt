@@ -2,6 +2,7 @@ package app.results.breathing
 
 import com.lanvolio.app.model.BreathFlowDataType
 import app.sessiondetail.model.BreathFlowSection2
+import com.lanvolio.app.overlay.OverlayStatus
 
 /**
  * A null selectedBreathingType means no type is selected; a non-null bottomSheet names the type
@@ -15,4 +16,12 @@ data class BreathingTabUiState(
     val demoDataVisible: Boolean = false,
     val noDataVisible: Boolean = false,
     val betaFeedbackVisible: Boolean = false,
-)
+) {
+    /** The overlay the tab shows when no purchase overlay covers it: no data before demo data. */
+    val status: OverlayStatus
+        get() = when {
+            noDataVisible -> OverlayStatus.NoData
+            demoDataVisible -> OverlayStatus.DemoData
+            else -> OverlayStatus.None
+        }
+}

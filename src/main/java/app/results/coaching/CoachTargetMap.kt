@@ -21,6 +21,9 @@ class CoachTargetMap(
    */
   val orderedTargets: List<CoachmarkTargetState> = steps.map { targetsByStep.getValue(it) }
 
+  /** The targets in walkthrough order (orderedTargets). */
+  val targets: List<CoachmarkTargetState> get() = orderedTargets
+
   fun targetFor(step: ResultsCoachStep): CoachmarkTargetState = targetsByStep.getValue(step)
 
   fun stepTargets(): List<CoachmarkTargetState> = orderedTargets

@@ -14,6 +14,12 @@ sealed class ChartValue {
      */
     open val overrideResId: Int? = null
 
+    /** The value text, shown as the chart card's title. */
+    val title: String get() = text.toString()
+
+    /** The label under the title: the subtype's own label where it has one. */
+    val subtitleRes: Int? get() = overrideResId
+
     /**
      * No chart data available.
      */

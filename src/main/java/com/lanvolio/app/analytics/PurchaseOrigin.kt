@@ -251,6 +251,9 @@ data class PurchaseOrigin(
 
         fun article() = PurchaseOrigin(value = "article", category = "article")
 
+        /** The breathing tab's lock (BreathFlowTabLock). */
+        fun breathingTab() = BreathFlowTabLock
+
         fun legacyBreathFlow() = PurchaseOrigin(value = "legacy_breathflow", category = "legacy")
 
         /** The breath-focused upgrade entry points, first to third. */

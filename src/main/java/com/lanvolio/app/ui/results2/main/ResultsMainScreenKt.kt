@@ -73,8 +73,8 @@ import dialogs.MessageDialog
 import dialogs.MessageDialogModel
 import effects.BlurDefaults
 import effects.frostedBlur
-import extensions.toFloat
-import extensions.toSign
+import util.toFloat
+import util.toSign
 import feedback.FeedbackDialog
 import insights.detail.InsightsDetailTab
 import kotlinx.coroutines.flow.drop
