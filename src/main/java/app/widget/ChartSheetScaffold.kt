@@ -62,3 +62,14 @@ fun ChartSheetScaffold(
         }
     }
 }
+
+/** The scaffold with the sheet's tab row given as [tabs] and [overlay] drawn over the sheet. */
+@Composable
+fun ChartSheetScaffold(
+    header: @Composable () -> Unit,
+    chart: @Composable () -> Unit,
+    tabs: @Composable () -> Unit,
+    overlay: @Composable BoxScope.() -> Unit,
+    content: @Composable BoxScope.(PaddingValues) -> Unit,
+    modifier: Modifier = Modifier,
+) = ChartSheetScaffold(header, chart, segmentedControlContent = tabs, modifier = modifier, bottomBar = overlay, content = content)

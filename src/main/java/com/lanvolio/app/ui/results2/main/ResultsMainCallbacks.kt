@@ -18,6 +18,8 @@ interface ResultsMainCallbacks {
     fun onTabIndexSelected(index: Int)
     fun onContentTabSelected(contentTab: ResultsMainUiState.ContentTab)
     fun onCoachStepChanged(step: ResultsCoachStep)
+    fun onCoachSkipped()
+    fun onCoachFinished()
     /**
      * The token is untyped, so the handler must recognise the button from whatever value the
      * dialog supplied.

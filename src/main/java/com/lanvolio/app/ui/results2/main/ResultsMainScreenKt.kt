@@ -106,7 +106,7 @@ fun ResultsMainScreen(
 ) {
     AppTheme {
         TrackScreen(ScreenView("result_session"))
-        val uiState by viewModel.uiState.collectAsState()
+        val uiState by viewModel.uiStateFlow.collectAsState()
         val navController = currentNavController()
         val view = LocalView.current
         // Navigation observation restarts if the nav controller, the view model or the view

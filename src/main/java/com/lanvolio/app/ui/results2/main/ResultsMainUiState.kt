@@ -105,9 +105,17 @@ data class ResultsMainUiState(
 
 	val selectedIndex = uiItem.index
 
+	/** The tab shown (contentTab). */
+	val selectedTab: ContentTab get() = contentTab
+
+	/** The pager page of the selected session (selectedIndex). */
+	val selectedPageIndex: Int get() = selectedIndex
+
 
 	data class Coaching(
 		val sampleCount: Int,
-		val steps: List<ResultsCoachStep>
+		val steps: List<ResultsCoachStep>,
+		/** The index in [steps] of the step shown. */
+		val currentStepIndex: Int = 0,
 	)
 }

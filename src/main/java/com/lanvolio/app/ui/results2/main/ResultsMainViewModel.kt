@@ -1,5 +1,7 @@
 package com.lanvolio.app.ui.results2.main
 
+import android.view.View
+import androidx.navigation.NavController
 import android.graphics.Bitmap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -91,6 +93,10 @@ class ResultsMainViewModel(
     )
 
     val uiStateFlow: StateFlow<ResultsMainUiState> = uiState.asStateFlow()
+
+    /** Carries out the screen's effects (navigation, screenshots) with [navController] and [view] until cancelled. */
+    suspend fun observeNavigation(navController: NavController, view: View) =
+        ResultsEffectCollector(this, navController, view).collect()
 
     private var audioSample: AudioSample? = null
     private var audioSampleSelected = false
@@ -392,6 +398,9 @@ class ResultsMainViewModel(
     }
 
     override fun onCoachStepChanged(step: ResultsCoachStep) {
+        uiState.update { state ->
+            state.copy(coaching = state.coaching?.let { it.copy(currentStepIndex = it.steps.indexOf(step).coerceAtLeast(0)) })
+        }
         // Steps that need the player select the sample only once. The selection is cleared on the
         // next step that does not need the player.
         if (step.needsPlayer) {
@@ -415,6 +424,11 @@ class ResultsMainViewModel(
         }
         changeContentTab(contentTab)
     }
+
+    /** Skipping ends the walkthrough as leaving does. */
+    override fun onCoachSkipped() = resetState()
+
+    override fun onCoachFinished() = resetState()
 
     override fun onNavigateBack() {
         resetState()
