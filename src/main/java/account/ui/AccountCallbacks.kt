@@ -14,4 +14,5 @@ interface AccountCallbacks {
     fun onPrivacyClicked()
     fun onTokenReceived(token: Any)
     fun onSubscriptionClicked()
+    fun onDialogDismissed()
 }

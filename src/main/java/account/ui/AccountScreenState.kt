@@ -24,4 +24,10 @@ class AccountScreenState :
     var email: String by mutableStateOf("")
     var isSubmitting: Boolean by mutableStateOf(false)
     var isDeletePending: Boolean by mutableStateOf(false)
+    var isSyncViaWifiOnly: Boolean by mutableStateOf(false)
+    var isDataSharingConsentAccepted: Boolean by mutableStateOf(false)
+    var showDeleteAccount: Boolean by mutableStateOf(false)
+    var showLegacyCheckboxSection: Boolean by mutableStateOf(false)
+    var showUpgrade: Boolean by mutableStateOf(false)
+    var showSettings: Boolean by mutableStateOf(false)
 }

@@ -13,8 +13,8 @@ import app.events.EventChannels
 import app.startup.AppLifecycleProvider
 import app.prefs.SettingsStore
 import app.resources4.StringRes
-import app.text.ref.ofRaw
-import app.text.ref.ofString
+import app.text.ref.ofString as ofRaw
+import app.text.ref.ofResource as ofString
 import app.theme4.LocalSpacing
 import app.util2.SuspendableUserActions
 import app.widget.AlertDialog2
@@ -63,31 +63,31 @@ class AccountViewModel(
 
     init {
         // These are starting values. User toggles change only accountState until onCleared.
-        accountState.showDebugData = appSettings.debug2
-        accountState.isSyncViaWifiOnly = settings.isSyncViaWifiOnly2
-        accountState.isDataSharingConsentAccepted = settings.syncAudioEnabled
+        accountState.isEnabled = appSettings.debug
+        accountState.isSyncViaWifiOnly = settings.isSyncViaWifiOnly
+        accountState.isDataSharingConsentAccepted = settings.isSyncAudioEnabled
         signInStatusRepository.userStateFlow.onEach {
-            accountState.setEmail(it.email ?: "")
+            accountState.email = it.email ?: ""
             // isSubmitting is also written by the foreground collector below, so whichever of the
             // two emits last sets it.
-            accountState.isSubmitting = !it.isEmailVerified
+            accountState.isSubmitting = !it.emailVerified
         }.launchIn(viewModelScope)
         premiumSource.statusFlow.onEach {
             accountState.showDeleteAccount = it.hasAnyPremium
             // The legacy section appears only for legacy users who have no current premium.
-            accountState.showLegacyCheckboxSection = it.isLegacyPremium && !it.hasAnyPremium
-            accountState.showUpgrade = !it.isFreeTrialAvailable
+            accountState.showLegacyCheckboxSection = it.legacyPremium && !it.hasAnyPremium
+            accountState.showUpgrade = !it.freeTrialAvailable
             // isPremium holds isFreeTrialAvailable, not hasAnyPremium. It only selects the logout
             // message in showLogoutDeleteDialog.
-            isPremium = it.isFreeTrialAvailable
+            isPremium = it.freeTrialAvailable
         }
             .launchIn(viewModelScope)
         // While in the foreground, refresh the user as long as they are signed in but not yet verified.
         viewModelScope.launch {
-            appLifecycle.foregroundFlow
+            appLifecycle.foregroundStates()
                 .flatMapLatest { inForeground ->
                     if (inForeground) {
-                        signInStatusRepository.userStateFlow.map { it.isSignedIn && !it.isEmailVerified }
+                        signInStatusRepository.userStateFlow.map { it.hasUser && !it.emailVerified }
                     } else {
                         // In the background this emits null. collectLatest then cancels any
                         // refresh in progress, and the null is skipped, so isSubmitting keeps its
@@ -99,7 +99,7 @@ class AccountViewModel(
                     if (awaitingVerification != null) {
                         accountState.isSubmitting = awaitingVerification
                         if (awaitingVerification) {
-                            authUseCase()
+                            authUseCase.getUser()
                             accountState.isSubmitting = false
                         }
                     }
@@ -107,10 +107,10 @@ class AccountViewModel(
         }
     }
 
-    override fun ViewModel.startUserAction(
+    fun ViewModel.startUserAction(
         key: Any,
         action: suspend CoroutineScope.() -> Unit,
-    ): Boolean = userActions.start(this, key, action)
+    ): Boolean = userActions.tryStart(this, key, action)
 
     override fun onSignInClicked() {
         events.send(AuthFlow)
@@ -118,15 +118,15 @@ class AccountViewModel(
 
     override fun onUpgradeClicked() {
         events.send(
-            Upgrade(origin = PurchaseOrigin.ACCOUNT)
+            Upgrade(origin = PurchaseOrigin.AccountUpgrade)
         )
     }
 
-    override fun onLogOutClicked() {
+    override fun onLogoutClicked() {
         accountState.authError =
             AlertDialog2(
                 title = ofString(StringRes.subscriptionTitle),
-                summary = ofString(StringRes.subscriptionMessage),
+                message = ofString(StringRes.subscriptionMessage),
                 buttons = listOf(
                     DialogButton(
                         LOG_OUT_DELETE_QUESTION,
@@ -144,7 +144,7 @@ class AccountViewModel(
         accountState.authError =
             AlertDialog2(
                 title = ofString(StringRes.deleteAccountTitle),
-                summary = ofString(StringRes.deleteAccountMessage),
+                message = ofString(StringRes.deleteAccountMessage),
                 buttons = listOf(
                     DialogButton(DELETE_EVERYTHING, ofString(StringRes.deleteEverything), { deleteEverythingButtonStyle }),
                     DialogButton(DELETE_KEEP_LOCAL, ofString(StringRes.deleteKeepLocal), { deleteKeepLocalButtonStyle }),
@@ -154,7 +154,7 @@ class AccountViewModel(
 
     override fun onPrivacyClicked() {
         events.send(
-            Upgrade(origin = PurchaseOrigin.PRIVACY)
+            Upgrade(origin = PurchaseOrigin.LegacyAccount)
         )
     }
 
@@ -175,7 +175,7 @@ class AccountViewModel(
     private val logoutKeepLocalDialogButtonStyle: TextStyle
         @Composable get() = LocalTextStyle.current.copy(color = LocalSpacing.current.neutralColor)
 
-    override fun onDialogButtonClicked(token: Any) {
+    override fun onTokenReceived(token: Any) {
         startUserAction("onDialogButtonClicked") {
             // The open dialog is cleared first so that an error dialog set in the catch block can
             // take its place.
@@ -210,7 +210,7 @@ class AccountViewModel(
                         accountState.authError =
                             AlertDialog2(
                                 title = ofString(StringRes.errorTitle),
-                                summary = ofRaw(e.message ?: "No details provided"),
+                                message = ofRaw(e.message ?: "No details provided"),
                             )
                     }
                 }
@@ -224,7 +224,7 @@ class AccountViewModel(
         accountState.authError =
             AlertDialog2(
                 title = ofString(StringRes.logoutTitle),
-                summary = ofString(messageRes),
+                message = ofString(messageRes),
                 buttons = listOf(
                     DialogButton(
                         LOG_OUT_DELETE_LOCAL,
@@ -252,13 +252,13 @@ class AccountViewModel(
     private suspend fun deleteKeepLocal() {
         // true is keepLocalData, so local data survives and only remote data and the user are
         // removed.
-        withContext(Dispatchers.Main) { deleteRemoteDataAndUser.deleteRemoteData(true) }
+        withContext(Dispatchers.Main) { deleteRemoteDataAndUser(true) }
         analytics.trackAccountDeleted()
     }
 
     private suspend fun deleteEverything() {
         withContext(Dispatchers.Main) {
-            deleteRemoteDataAndUser.deleteRemoteData(keepLocalData = false)
+            deleteRemoteDataAndUser(keepLocalData = false)
         }
         deleteLocalDataAndUserUseCase()
         analytics.trackAccountDeleted()
@@ -271,17 +271,17 @@ class AccountViewModel(
             // The change has to be measured before the assignment below, because after it the two
             // values are always equal. syncAudio is only told when the consent value actually
             // flipped.
-            val syncAudioChanged = settings.syncAudioEnabled xor accountState.isDataSharingConsentAccepted
-            settings.isSyncViaWifiOnly2 = accountState.isSyncViaWifiOnly
-            settings.syncAudioEnabled = accountState.isDataSharingConsentAccepted
+            val syncAudioChanged = settings.isSyncAudioEnabled xor accountState.isDataSharingConsentAccepted
+            settings.isSyncViaWifiOnly = accountState.isSyncViaWifiOnly
+            settings.isSyncAudioEnabled = accountState.isDataSharingConsentAccepted
             if (syncAudioChanged) {
-                syncAudio.setEnabled(settings.syncAudioEnabled)
+                syncAudio.setEnabled(settings.isSyncAudioEnabled)
             }
         }
         super.onCleared()
     }
 
-    override fun setReminderToggled(checked: Boolean) {
+    override fun onReminderToggled(checked: Boolean) {
         accountState.isSyncViaWifiOnly = checked
     }
 
@@ -291,6 +291,10 @@ class AccountViewModel(
 
     override fun onBackClicked() {
         events.send(Back)
+    }
+
+    override fun onSubscriptionClicked() {
+        events.send(Upgrade(origin = PurchaseOrigin.Subscription))
     }
 
     companion object {

@@ -28,7 +28,7 @@ import app.snore.models.SessionTimeInfo
 import com.lanvolio.app.usecase.UpdateSessionCalculationParametersUseCase
 import com.lanvolio.app.usecase.UpdateSnorePercentagesUseCase
 import com.lanvolio.app.util.LongArraySplitter
-import com.lanvolio.audio.detection.internal.exceptions.SessionResumeError
+import com.lanvolio.app.audio.detection.SessionResumeError
 import time.duration.GlobalTimeSource
 import timber.log.Timber
 import java.util.Date
@@ -139,15 +139,15 @@ class ImportSessionDataFromCloudUseCase(
         val diffData = convertToDiffDataOrNull(sessionId, session, firestoreSession) ?: return
 
         if (diffData.favorites.hasChanges()) {
-            favouriteRepository.deleteFavouritesWithoutClearingCache(diffData.favorites.delete, false)
-            favouriteRepository.addFavouritesWithoutClearingCache(diffData.favorites.upsert, false)
+            favouriteRepository.delete(diffData.favorites.delete, false)
+            favouriteRepository.addFavourites(diffData.favorites.upsert, false)
         }
 
         // Chart points are stored before audio samples so that the pointIds exist when samples are
         // linked to them below.
         if (diffData.chartPoints.hasChanges()) {
             val deletedPoints = diffData.chartPoints.delete.map { it.pointId }
-            chartPointsRepository.deleteById(deletedPoints, false)
+            chartPointsRepository.delete(deletedPoints, false)
             chartPointsRepository.insert(diffData.chartPoints.upsert, false)
         }
 
@@ -168,13 +168,13 @@ class ImportSessionDataFromCloudUseCase(
                 chartPoints.binarySearch { it.timestampSeconds.compareTo(sample.startTimeSeconds) }
                     .also { sample.chartPointId = chartPoints[it].pointId }
             }
-            audioSampleRepository.deleteSamplesWithoutClearingCache(diffData.audioSamples.delete, false)
-            audioSampleRepository.saveAllWithoutClearingCache(diffData.audioSamples.upsert, false)
+            audioSampleRepository.delete(diffData.audioSamples.delete, false)
+            audioSampleRepository.save(diffData.audioSamples.upsert, false)
             audioSampleRanker.rankSession(
                 SessionTimeInfo(
                     id = session.id,
-                    startTimeMillis = session.startTime,
-                    startTimezoneOffsetMillis = session.startTzOffsetMillis,
+                    startTime = session.startTime,
+                    startTimeTzOffset = session.startTzOffsetMillis,
                 ),
                 false,
             )
@@ -187,7 +187,7 @@ class ImportSessionDataFromCloudUseCase(
         sessionRepository.upsert(session, false)
 
         val breathFlowData = diffData.firestoreSession.getBreathFlowDataOrNull()
-        sessionBreathingRepository.upsertOrDeleteWithoutClearingCache(
+        sessionBreathingRepository.upsertOrDelete(
             breathFlowData?.copy(sessionId = session.id),
             session.id,
             false,
@@ -228,7 +228,7 @@ class ImportSessionDataFromCloudUseCase(
         firestoreSession: SessionRecord,
         session: Session2,
     ): DiffResult<ChartPoint> {
-        val chartPoints = dataConverter.uncompressChartDataToChartPoints(
+        val chartPoints = dataConverter.decodeChartPoints(
             session,
             firestoreSession.chartPoints,
             firestoreSession.hardExclusions,
@@ -242,7 +242,7 @@ class ImportSessionDataFromCloudUseCase(
             DiffCalculator.merge(
                 a = existingChartPoints,
                 b = chartPoints,
-                comparator = ChartPointCloudImportComparator.getDefault(),
+                comparator = ChartPointCloudImportComparator.default,
                 keySelector = { it.timestampSeconds },
                 mergeBeforeReplace = { local, remote ->
                     remote.apply { pointId = local.pointId }
@@ -257,7 +257,7 @@ class ImportSessionDataFromCloudUseCase(
         session: Session2,
     ): DiffResult<Favorite> {
         val favoriteTimestampsArray = firestoreSession.favoriteTimestamps?.let { dbValue ->
-            splitToLongArray(dbValue)
+            dbValue.splitToLongArray()
         }
         val favorites = favoriteTimestampsArray?.map { favTimestamp ->
             Favorite(favTimestamp, session.id)
@@ -279,11 +279,11 @@ class ImportSessionDataFromCloudUseCase(
         firestoreSession: SessionRecord,
         session: Session2,
     ): DiffResult<AudioSample> {
-        val audioSampleLabels = dataConverter.decodeAudioSampleLabels(
+        val audioSampleLabels = dataConverter.parseLabels(
             firestoreSession.audioSampleLabels,
         )
         val audioFileTimestampsArray = firestoreSession.cloudFiles?.let { dbValue ->
-            splitToLongArray(dbValue)
+            dbValue.splitToLongArray()
         }
         val audioSamples = audioFileTimestampsArray?.map { audioTimestamp ->
             AudioSample(

@@ -30,7 +30,7 @@ fun OnboardingStayInLoopScreen(
         AuthStayInLoopRoute(
             onNavigationEvent = onNavigationEvent,
             viewModel = viewModel,
-            authDefaults = AuthDefaults.create(showBack = false),
+            authDefaults = AuthDefaults.onboarding(),
         )
     }
 }

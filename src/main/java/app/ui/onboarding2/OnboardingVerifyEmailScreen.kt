@@ -30,7 +30,7 @@ fun OnboardingVerifyEmailScreen(
         VerifyEmailScreen(
             onNavigationEvent = onNavigationEvent,
             viewModel = viewModel,
-            screen = AuthDefaults.create(showBack = false),
+            screen = AuthDefaults.onboarding(),
         )
     }
 }

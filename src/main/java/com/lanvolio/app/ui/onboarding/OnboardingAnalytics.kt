@@ -50,6 +50,13 @@ interface OnboardingAnalytics {
             this.putString("index", index.toString())
         }
 
+    /** A page left forward by its own next/continue button. */
+    fun logPageNext(variant: String, index: Int) =
+        logger.logEventWithBundle("onboarding_page_next") {
+            this.putString("variant", variant)
+            this.putString("index", index.toString())
+        }
+
     fun logScreenDismissed(variant: String, index: Int) =
         logger.logEventWithBundle("onboarding_screen_dismissed") {
             this.putString("variant", variant)

@@ -1,6 +1,6 @@
 package com.lanvolio.app.ui.onboarding
 
-import account.AccountPageConfig
+import auth.AuthUiState as AccountPageConfig
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.AnimatedVisibility
@@ -55,9 +55,9 @@ import app.ui.onboarding2.OnboardingStayInLoopScreen as StayInLoopPage
 import app.ui.onboarding2.OnboardingVerifyEmailScreen as VerifyPage
 import com.lanvolio.app.remoteconfig.OnboardingVariant
 import com.lanvolio.app.ui.auth.AuthAnalytics
-import com.lanvolio.app.ui.auth.AuthParameters
+import com.lanvolio.app.ui.auth.AuthViewModel as AuthParameters
 import com.lanvolio.app.ui.auth.AuthScreen
-import com.lanvolio.app.ui.auth.AuthState
+import com.lanvolio.app.ui.auth.AuthNavigator as AuthState
 import com.lanvolio.app.ui.onboarding.pages.OnboardingAboutCoverScreen
 import com.lanvolio.app.ui.onboarding.pages.OnboardingAboutDryMouthScreen
 import com.lanvolio.app.ui.onboarding.pages.OnboardingAboutNasalBlockageScreen
@@ -78,8 +78,8 @@ import com.lanvolio.app.ui.onboarding.pages.OnboardingSolutionsScreen
 import com.lanvolio.app.ui.onboarding.pages.OnboardingWelcomeScreen
 import com.lanvolio.app.ui.onboarding.pages.OnboardingWhatBringsYouQuestionScreen
 import com.lanvolio.app.ui.onboarding.pages.OnboardingWhatBringsYouReviewScreen
-import debug.DebugColumn
-import debug.DebugStateOverlay
+import app.debug.ui.DebugColumn
+import app.debug.ui.DebugButton as DebugStateOverlay
 import app.theme4.AppTheme
 import app.ui.onboarding.OnboardingDefaults
 import com.lanvolio.app.ui.onboarding.pages.OnboardingLayoutDimens
@@ -90,18 +90,18 @@ import org.koin.core.parameter.parametersOf
 import theme.LocalColors
 import theme.LocalSpacing
 import theme.LocalTypography
-import util.select
+import app.util.select
 
 @Composable
 private fun OnboardingAuthScreen(
     authState: AuthState,
     onboardingActions: OnboardingEventHandler,
-    authAnalytics: () -> AuthAnalytics.Source,
+    authAnalytics: () -> AuthAnalytics.Context,
 ) {
     AnimatedContent(
         targetState = authState.currentScreen,
         transitionSpec = {
-            if (initialState.order < targetState.order) {
+            if (initialState.id < targetState.id) {
                 // Auth screens slide by their order value, so a higher order enters from the right
                 // and a lower one from the left, like the pager.
                 slideInHorizontally { it } togetherWith slideOutHorizontally { -it }
@@ -120,17 +120,17 @@ private fun OnboardingAuthScreen(
                     // The explicit key gives Login its own ViewModel instance in the store, apart
                     // from any unkeyed request for the same type, so its parameters are the ones
                     // passed here.
-                    parametersOf(authAnalytics(), AuthParameters.AuthConfig(false), authState.navigationFor(screen))
+                    parametersOf(authAnalytics(), AuthParameters.AuthConfig(false), authState.screenContent(screen))
                 },
             )
             AuthScreen.CreateAccount -> CreateAccountPage(
                 onboardingActions::onAuthBackPressed,
                 onboardingActions::onAuthCompleted,
-                koinViewModel { parametersOf(authAnalytics(), authState.navigationFor(screen)) },
+                koinViewModel { parametersOf(authAnalytics(), authState.screenContent(screen)) },
             )
             AuthScreen.Verify -> VerifyPage(
                 onboardingActions::onAuthCompleted,
-                koinViewModel { parametersOf(authAnalytics(), authState.navigationFor(screen)) },
+                koinViewModel { parametersOf(authAnalytics(), authState.screenContent(screen)) },
             )
             AuthScreen.StayInLoop -> StayInLoopPage(
                 onboardingActions::onAuthCompleted,
@@ -146,7 +146,7 @@ private fun OnboardingPagerScreen(
     state: OnboardingState,
     actions: OnboardingEventHandler,
     variant: () -> OnboardingVariant,
-    authAnalytics: () -> AuthAnalytics.Source,
+    authAnalytics: () -> AuthAnalytics.Context,
 ) {
     Box(
         modifier = Modifier
@@ -183,10 +183,10 @@ private fun OnboardingPagerScreen(
                 // Animates the page index on the same 400 ms tween as the slides, so each page
                 // sees a moving offset. Going from page 2 to 3, page 3 sees offset -1 easing to 0
                 // and page 2 sees 0 rising to 1.
-                val animatedPage by animateFloatAsState(state.currentPage.toFloat(), tween(durationMillis = 400))
+                val animatedPage by animateFloatAsState(state.currentPageIndex.toFloat(), tween(durationMillis = 400))
 
                 AnimatedContent(
-                    targetState = state.currentPage,
+                    targetState = state.currentPageIndex,
                     modifier = Modifier.fillMaxSize(),
                     transitionSpec = {
                         if (initialState < targetState) {
@@ -206,7 +206,7 @@ private fun OnboardingPagerScreen(
                     val pageOffsetFraction = animatedPage - page
                     // getOrNull makes an index outside the list, such as any page while the list
                     // is still empty, render nothing instead of throwing.
-                    when (state.pages.getOrNull(page)?.section) {
+                    when (state.pages.getOrNull(page)?.page) {
                         null -> {}
                         OnboardingSection.Welcome -> OnboardingWelcomeScreen(
                             actions::onWelcomeContinue,
@@ -271,7 +271,7 @@ private fun OnboardingPagerScreen(
                         )
                         OnboardingSection.AboutYouComplete -> OnboardingAboutYouCompleteScreen(
                             actions::onAboutYouCompleteContinue,
-                            state.isSignedIn,
+                            state.animating,
                             pageOffsetFraction,
                         )
                         OnboardingSection.Account -> OnboardingAccountPage(
@@ -312,7 +312,7 @@ private fun OnboardingPagerScreen(
 
                 SkipButton(
                     onClick = actions::onSkipOnboardingPressed,
-                    visible = state.canSkip,
+                    visible = state.isSupported,
                 )
             }
         }
@@ -324,7 +324,7 @@ private fun OnboardingScreen(
     state: OnboardingState,
     actions: OnboardingEventHandler,
     variant: () -> OnboardingVariant,
-    authAnalytics: () -> AuthAnalytics.Source,
+    authAnalytics: () -> AuthAnalytics.Context,
 ) {
     // This one handler takes back presses for both the pager and the auth flow, unless a handler
     // composed later inside a page takes precedence.
@@ -338,7 +338,7 @@ private fun OnboardingScreen(
     // The auth flow enters from the bottom edge and leaves the same way, offset by its full
     // height.
     AnimatedVisibility(
-        visible = state.showAuth,
+        visible = state.canContinue,
         enter = slideInVertically { it },
         exit = slideOutVertically { it },
     ) {
@@ -370,12 +370,12 @@ fun OnboardingScreen(
         }
     }
 
-    val state = vm.state
+    val state = vm.sectionState
     OnboardingScreen(
         state = state,
         actions = vm,
-        variant = { vm.onboardingVariant },
-        authAnalytics = { vm.authAnalyticsSource },
+        variant = { vm.variant },
+        authAnalytics = { vm.authAnalyticsContext },
     )
 }
 
@@ -431,9 +431,9 @@ private fun SignInDebugOverlay(authState: AuthState) {
         ) {
             // Offers a button for every auth screen, so any screen can be reached directly while
             // debugging.
-            for (screen in AuthScreen.allScreens) {
+            for (screen in AuthScreen.getScreens()) {
                 Button(
-                    onClick = { authState.navigateTo(screen) },
+                    onClick = { authState.currentScreen = screen },
                 ) {
                     Text(
                         text = screen.toString(),

@@ -41,6 +41,9 @@ enum class OnboardingSection {
             return skippableAboutScreens.contains(this)
         }
 
+        /** The review of the answers to "what brings you" is dropped once that question is answered no. */
+        fun isHidden(section: OnboardingSection): Boolean = section == WhatBringsYouReview
+
         /**
          * The when covers every variant, so a new variant will not compile until it is given a
          * screen list here.

@@ -5,7 +5,6 @@ import androidx.lifecycle.viewModelScope
 import com.lanvolio.app.AppConfig
 import app.events.EventChannel
 import app.events.EventChannels
-import app.ui.onboarding.OnboardingCallbacks
 import app.ui.onboarding.OnboardingProfileStore
 import app.prefs.SettingsStore
 import app.prefs.UserProfileStore
@@ -37,13 +36,13 @@ class OnboardingViewModel(
     private val userDataSharedPrefs: UserProfileStore,
     private val analytics: OnboardingAnalytics,
     private val onboardingUserProfile: OnboardingProfileStore,
-) : ViewModel(), OnboardingCallbacks, KoinComponent {
+) : ViewModel(), OnboardingEventHandler, KoinComponent {
     private val disposables = SuspendableUserActions()
     val sectionState = OnboardingState()
     /**
      * Assigned only inside the init coroutine; reading it earlier throws.
      */
-    lateinit var authAnalyticsContext: AuthAnalytics.AuthContext
+    lateinit var authAnalyticsContext: AuthAnalytics.Context
     val events: EventChannel<OnboardingAction> = EventChannels.create()
     private val skipState = MutableSharedFlow<Boolean>()
 
@@ -68,48 +67,50 @@ class OnboardingViewModel(
         skipState.emit(false)
     }
 
-    private val screenNavigator = object : AuthFlowController {
-        override fun getCurrentScreen(): AuthScreen<*> {
-            return sectionState.authState.currentScreen
-        }
+    private val screenNavigator = object : AuthFlowController() {
+        override var currentScreen: AuthScreen<*>
+            get() = sectionState.authState.currentScreen
+            set(value) {
+                sectionState.authState.currentScreen = value
+            }
 
-        override fun setCurrentScreen(value: AuthScreen<*>) {
-            sectionState.authState.currentScreen = value
-        }
+        override fun <T> stateFor(screen: AuthScreen<T>): T = sectionState.authState.screenContent(screen)
 
-        override fun <T> screenValue(screen: AuthScreen<T>): T = sectionState.authState.screenValue(screen)
+        override fun displayScreen(screen: AuthScreen<*>) {
+            sectionState.authState.currentScreen = screen
+        }
     }
 
     /**
      * Holds a usable value until the init coroutine resolves the final variant.
      */
-    var variant = AppConfig.savedOnboardingVariant() ?: OnboardingVariant.fallback()
+    var variant = AppConfig.savedOnboardingVariant() ?: OnboardingVariant.default
 
     init {
         settings.isDalsaFenBlocked = true
         viewModelScope.launch {
             // A saved variant wins; otherwise remote config gets up to 3 seconds before the
             // fallback is used.
-            val savedVariant = AppConfig.savedOnboardingVariant() ?: remoteConfigRepo.getOnboardingVariant(timeout = 3.seconds) ?: OnboardingVariant.fallback()
+            val savedVariant = AppConfig.savedOnboardingVariant() ?: remoteConfigRepo.onboardingVariant(waitForOnboardingVariantTimeout = 3.seconds) ?: OnboardingVariant.default
             variant = savedVariant
-            sectionState.pages = OnboardingSection.forVariant(variant).mapIndexed { index, section ->
-                OnboardingState.Page(pageSection = section, analyticsIndex = index)
+            sectionState.pages = OnboardingSection.getScreens(variant).mapIndexed { index, section ->
+                OnboardingState.Page(page = section, analyticsIndex = index)
             }
             // Null when the variant has no Account page.
             val authIndex =
-                sectionState.pages.firstOrNull { it.pageSection == OnboardingSection.Account }?.analyticsIndex
-            authAnalyticsContext = AuthAnalytics.AuthContext(
+                sectionState.pages.firstOrNull { it.page == OnboardingSection.Account }?.analyticsIndex
+            authAnalyticsContext = AuthAnalytics.Context(
                 origin = AuthAnalytics.Origin.Onboarding,
-                onboardingVariantId = variant.id,
-                onboardingFrameIndex = authIndex,
+                onboardingVariant = variant.id,
+                onboardingAuthIndex = authIndex,
             )
             analytics.logOnboardingStarted(variant.id)
-            analytics.logFrameViewed(variant.id, frameIndex = 0)
+            analytics.logFrameViewed(variant.id, index = 0)
         }
         skipFlow.launchIn(viewModelScope)
 
-        onboardingUserProfile.getProfileFlow().onEach { profile ->
-            sectionState.isAnimating = profile.sex != Gender.FEMALE
+        onboardingUserProfile.profileFlow.onEach { profile ->
+            sectionState.animating = profile.sex != Gender.FEMALE
         }.launchIn(viewModelScope)
     }
 
@@ -138,7 +139,7 @@ class OnboardingViewModel(
         delay(400.milliseconds)
     }
 
-    override fun onAuthEvent(authEvent: AuthNavigation) {
+    fun onAuthEvent(authEvent: AuthNavigation) {
         when (authEvent) {
             AuthNavigation.Finish -> {
                 // Resets the auth flow so a later return shows its first screen.
@@ -153,13 +154,13 @@ class OnboardingViewModel(
         }
     }
 
-    override fun onContinue() {
-        userDataSharedPrefs.setSeenProfile(seenProfile = true)
-        userDataSharedPrefs.setSeenQuestionnaire(seenQuestionnaire = true)
+    fun onContinue() {
+        userDataSharedPrefs.seenProfile = true
+        userDataSharedPrefs.seenQuestionnaire = true
         launchNextPage()
     }
 
-    override fun onStart() {
+    fun onStart() {
         val currentValue: AuthScreen<*> = sectionState.authState.currentScreen
         // Back returns to the auth start screen first and exits only from there.
         if (currentValue != AuthScreen.Start) {
@@ -169,24 +170,24 @@ class OnboardingViewModel(
         }
     }
 
-    override fun onNext() {
+    fun onNext() {
         analytics.logPageNext(variant.id, sectionState.currentPageIndex)
         launchNextPage()
     }
 
-    override fun onClose() {
+    fun onClose() {
         launchNextPage()
     }
 
-    override fun onFinish() {
+    fun onFinish() {
         events.send(OnboardingAction.OpenUrl("https://www.appmaker.example/app-privacy-policy"))
     }
 
     /**
      * Completes onboarding when supported; otherwise the press counts toward the ten-press skip.
      */
-    override fun onRetry() {
-        if (sectionState.isSupported()) {
+    fun onRetry() {
+        if (sectionState.isSupported) {
             onPrevious()
         } else {
             viewModelScope.launch {
@@ -195,23 +196,48 @@ class OnboardingViewModel(
         }
     }
 
-    override fun onPermissionsGranted() {
+    fun onPermissionsGranted() {
         events.send(OnboardingAction.OpenUrl("https://www.appmaker.example/terms-of-use/"))
     }
 
-    override fun onPrevious() {
+    fun onPrevious() {
         appSettings.isFirstRun = false
         onboardingUserProfile.save()
         analytics.logOnboardingComplete(variant.id)
         events.send(OnboardingAction.OnboardingComplete)
     }
 
-    override fun onDismiss() {
+    fun onDismiss() {
         // The kept pages keep their original analyticsIndex, so logged frame numbers stay stable;
         // currentPageIndex is not adjusted, so the advance moves by one within the shorter list.
         sectionState.pages = sectionState.pages.filter {
-            !OnboardingSection.isHidden(it.pageSection)
+            !OnboardingSection.isHidden(it.page)
         }
         launchNextPage()
     }
+
+    override fun onBackClicked() = onStart()
+    override fun onAuthBackPressed() = onStart()
+    override fun onAuthCompleted(authEvent: AuthNavigation) = onAuthEvent(authEvent)
+    override fun onWelcomeContinue() = onNext()
+    override fun onPlacementContinue() = onNext()
+    override fun onResultsContinue() = onNext()
+    override fun onSolutionsContinue() = onNext()
+    override fun onPrivacyPolicyClicked() = onFinish()
+    override fun onContinueWithoutHidingZipCodeClicked() = onPermissionsGranted()
+    override fun onHideZipCodeClicked() = onNext()
+    override fun onReminderAllowClicked() = onNext()
+    override fun onReminderSkipClicked() = onClose()
+    override fun onGetStartedClicked() = onPrevious()
+    override fun onWhatBringsYouYesClicked() = onNext()
+    override fun onWhatBringsYouNoClicked() = onDismiss()
+    override fun onWhatBringsYouReviewContinue() = onNext()
+    override fun onAboutYouNext() = onNext()
+    override fun onAboutYouBack() = onClose()
+    override fun onAboutYouCompleteContinue() = onContinue()
+    override fun onAccountContinue() = onClose()
+    override fun onAccountCreated(authEvent: AuthNavigation) = onAuthEvent(authEvent)
+    override fun onQuestionNext() = onNext()
+    override fun onQuestionBack() = onClose()
+    override fun onSkipOnboardingPressed() = onRetry()
 }

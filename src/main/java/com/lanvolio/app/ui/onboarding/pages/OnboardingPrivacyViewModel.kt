@@ -17,7 +17,7 @@ class OnboardingPrivacyViewModel(
     private val onboardingUserProfile: OnboardingProfileStore,
     private val analytics: OnboardingAnalytics
 ) : ViewModel(), ConsentListener {
-    val consents: OnboardingStepState = OnboardingStepState()
+    internal val consents: OnboardingStepState = OnboardingStepState()
     val navigationEvents: EventChannel<OnboardingNavigationEvent> = EventChannels.create()
 
     private var acceptedAll: Boolean = false
@@ -41,7 +41,7 @@ class OnboardingPrivacyViewModel(
     }
 
     fun isPrivacyBeforeAccount(): Boolean {
-        val sections = OnboardingSection.sectionsFor(onboardingVariant)
+        val sections = OnboardingSection.getScreens(onboardingVariant)
         val privacyIndex = sections.indexOf(OnboardingSection.Privacy)
         val accountIndex = sections.indexOf(OnboardingSection.Account)
         // indexOf gives -1 for a missing section, so a variant without Privacy counts as privacy
