@@ -51,3 +51,6 @@ internal fun Float.safeDivide(denominator: Float, fallback: Float = 0f): Float {
         else -> fallback
     }
 }
+
+/** A value with one decimal, as [f1] writes it. */
+fun formatDecimal(value: Float): String = value.f1()

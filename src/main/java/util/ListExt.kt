@@ -48,3 +48,6 @@ internal fun <T> List<T>.growToSize(requiredSize: Int): List<T> {
 
     return result.take(requiredSize)
 }
+
+/** The item at [index] of [list], wrapping past its end. */
+internal fun <T> getCyclic(list: List<T>, index: Int): T = list.getCyclic(index)

@@ -153,3 +153,12 @@ internal fun Dialog(
         }
     }
 }
+
+/** [Dialog] for callers that name the button handler onEvent. */
+@Composable
+internal fun Dialog(
+    onEvent: (Any) -> Unit,
+    dialog: AlertDialog2,
+    onDismiss: () -> Unit = {},
+    properties: DialogProperties = DialogDefaults.Properties,
+) = Dialog(onButtonClick = onEvent, dialog = dialog, onDismiss = onDismiss, properties = properties)

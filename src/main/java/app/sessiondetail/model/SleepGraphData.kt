@@ -9,6 +9,7 @@ import chart2.AxisLabels
 import chart2.ChartComponents
 import chart2.RectsChartNode
 import androidx.compose.ui.graphics.Brush
+import androidx.compose.runtime.Composable
 
 class SleepGraphData(
     val snoring: AudioChartData,
@@ -47,7 +48,13 @@ class SleepGraphData(
 
     class ChartLegend(
         val items: List<ChartLegendItem>,
-    )
+    ) {
+        /** The entries' labels on one line, for a plain-text legend. */
+        val label: String
+            @Composable get() = buildString {
+                items.forEach { if (isNotEmpty()) append("  "); append(it.label.resolve()) }
+            }
+    }
 
     data class TimeData(
         val scaleRange: ClosedFloatingPointRange<Float>,

@@ -57,6 +57,10 @@ public final class FilterSettingsBinding {
 
   @NonNull public final TextView headerText;
 
+  @NonNull public final LinearLayout startEndDateContainer;
+
+  @NonNull public final LinearLayout startEndTimeContainer;
+
   public FilterSettingsBinding(@NonNull LinearLayout rootLayout, @NonNull ImageButton closeButton,
       @NonNull DatePicker startDatePicker, @NonNull LanvoLioTimePicker startTimePicker,
       @NonNull FilterVolumeView filterLow, @NonNull FilterVolumeView filterMid,
@@ -64,7 +68,8 @@ public final class FilterSettingsBinding {
       @NonNull SwitchCompat enabledSwitch, @NonNull TextView titleText,
       @NonNull DatePicker endDatePicker, @NonNull LinearLayout startLayout,
       @NonNull LinearLayout endLayout, @NonNull LanvoLioTimePicker endTimePicker,
-      @NonNull Toolbar toolbar, @NonNull TextView headerText) {
+      @NonNull Toolbar toolbar, @NonNull TextView headerText,
+      @NonNull LinearLayout startEndDateContainer, @NonNull LinearLayout startEndTimeContainer) {
     this.rootLayout = rootLayout;
     this.closeButton = closeButton;
     this.startDatePicker = startDatePicker;
@@ -81,6 +86,8 @@ public final class FilterSettingsBinding {
     this.endTimePicker = endTimePicker;
     this.toolbar = toolbar;
     this.headerText = headerText;
+    this.startEndDateContainer = startEndDateContainer;
+    this.startEndTimeContainer = startEndTimeContainer;
   }
 
   @NonNull
@@ -208,11 +215,24 @@ public final class FilterSettingsBinding {
         break missingId;
       }
 
+      id = com.lanvolio.app.R.id.startEndDateContainer;
+      LinearLayout startEndDateContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (startEndDateContainer == null) {
+        break missingId;
+      }
+
+      id = com.lanvolio.app.R.id.startEndTimeContainer;
+      LinearLayout startEndTimeContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (startEndTimeContainer == null) {
+        break missingId;
+      }
+
       // The root must be a LinearLayout. startLayout and endLayout are separate children found by
       // ID, not the root.
       return new FilterSettingsBinding((LinearLayout) rootView, closeButton, startDatePicker,
           startTimePicker, filterLow, filterMid, filterHigh, filterPeak, enabledSwitch, titleText,
-          endDatePicker, startLayout, endLayout, endTimePicker, toolbar, headerText);
+          endDatePicker, startLayout, endLayout, endTimePicker, toolbar, headerText,
+          startEndDateContainer, startEndTimeContainer);
     }
     // Reports the first ID in lookup order that was not found.
     String missingId = rootView.getResources().getResourceName(id);

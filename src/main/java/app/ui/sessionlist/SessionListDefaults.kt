@@ -16,3 +16,8 @@ internal data object SessionListDefaults {
     val headerHeight = 48.dp
     val badgeSize = 24.dp
 }
+
+/** The list screen's sizes: its header is as tall as a list header. */
+internal data object SessionListDimens {
+    val headerMinHeight = SessionListDefaults.headerHeight
+}

@@ -42,13 +42,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.window.DialogProperties
 import app.analytics.AnalyticsScreenName
 import app.analytics.ScreenAnalytics
-import app.navhost.rememberAppNavController
+import app.navigation.rememberNavController as rememberAppNavController
 import app.resources4.StringRes
 import app.theme4.AppTheme
 import app.theme4.spacingLocal
 import app.theme4.colorsLocal
 import app.theme4.typographyLocal
-import app.ui.buttons.appButtonColors
+import buttons.buttonColors as appButtonColors
 import app.widget.ContentWidth
 import app.widget.Dialog
 import com.lanvolio.app.analytics.PurchaseOrigin
@@ -125,7 +125,7 @@ internal fun SessionListScreen(
     eventHandler: SessionListCallbacks,
 ) {
     // Reports this screen under the "results_list" analytics name.
-    ScreenAnalytics(AnalyticsScreenName("results_list"))
+    AnalyticsScreenName(ScreenAnalytics("results_list"))
 
     Box(
         Modifier

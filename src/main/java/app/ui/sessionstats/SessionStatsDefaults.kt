@@ -1,6 +1,8 @@
 package app.ui.sessionstats
 
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.DpSize
+import app.chart.GaugeChartDefaults
 import androidx.compose.ui.unit.dp
 
 /** Sizing defaults for [SessionStatsBottomSheet]. */
@@ -10,6 +12,9 @@ object SessionStatsDefaults {
 
     /** Collapsed bottom sheet height. */
     val collapsedHeight: Dp = 132.dp
+
+    /** The snore gauge's size: the gauge's default size. */
+    val gaugeSize: DpSize = GaugeChartDefaults.defaultSize
 
     /**
      * Any two SessionStatsDefaults references compare equal, since the object holds no

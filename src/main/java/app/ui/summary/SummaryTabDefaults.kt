@@ -14,4 +14,6 @@ import androidx.compose.ui.unit.dp
     val titleColor=(Color(0xFF989379))
    val cardHeight = 144.dp
     val sheetHeight = 190.dp
+    /** The width of a summary gauge: the gauge's default size. */
+    val gaugeWidth = app.chart.GaugeChartDefaults.defaultSize.width
   }

@@ -245,6 +245,9 @@ data class PurchaseOrigin(
             category = "locked"
         )
 
+        /** A locked session in the session list: the same origin as the legacy list's lock. */
+        fun sessionList() = LegacySessionsList
+
         fun calvafen() = PurchaseOrigin(value = "calvafen", category = "calvafen")
 
         fun deepLink() = PurchaseOrigin(value = "deep_link", category = "deep_link")

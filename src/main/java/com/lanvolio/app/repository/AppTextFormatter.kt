@@ -56,6 +56,7 @@ class AppTextFormatter(
     override fun f_2.getMetricDescription(): String = monthYearBreakFormatter.format(this)
     override fun f_2.getMetricUnit(): String = monthDayRangeFormatter.format(this)
     override fun f_2.getMetricSubtitle(): String = weekdayDayFormatter.format(this)
+    override fun f_2.getTrendsDateText(): String = dayMonthFormatter.format(this)
     override fun g_2.getPeriodLabel(): String = monthYearAlt2Formatter.format(this)
 
     override fun o_2.describe(): String = monthYearAltFormatter.format(this)

@@ -13,6 +13,7 @@ sealed class Weight : MeasurementValue {
     override val units: String = "kg"
 
     override val labelRes: Int get() = StringRes.weightKg
+    override val descriptionRes: Int get() = StringRes.weightUnitKg
     companion object {
       val zero = KG(0f)
     }
@@ -23,6 +24,7 @@ sealed class Weight : MeasurementValue {
     override val units: String = "lbs"
 
     override val labelRes: Int get() = StringRes.weightLbs
+    override val descriptionRes: Int get() = StringRes.weightUnitLbs
   }
 
   companion object {
@@ -68,6 +70,8 @@ sealed class Weight : MeasurementValue {
   }
 
   abstract val labelRes: Int
+  /** The unit's name, shown below a weight's number. */
+  abstract val descriptionRes: Int
 
   /**
    * A null type keeps this weight unchanged. Any type other than KG or LBS, such as Weight itself,

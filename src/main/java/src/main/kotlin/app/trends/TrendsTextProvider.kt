@@ -13,5 +13,7 @@ interface TrendsTextProvider : DurationFormatter {
     fun LocalDate.getMetricUnit() : String
     fun LocalDate.getMetricDescription(): String
     fun YearMonth.getPeriodLabel(): String
+    /** A session's day, as the session list shows it. */
+    fun LocalDate.getTrendsDateText(): String
 
 }

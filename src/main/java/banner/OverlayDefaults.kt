@@ -1,0 +1,12 @@
+package banner
+
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.navigationBars
+import androidx.compose.foundation.layout.windowInsetsPadding
+import androidx.compose.ui.Modifier
+
+/** Defaults of the overlays drawn over a screen. */
+object OverlayDefaults {
+    /** [modifier] kept clear of the navigation bar. */
+    fun safeNavBarPadding(modifier: Modifier): Modifier = modifier.windowInsetsPadding(WindowInsets.navigationBars)
+}
