@@ -1,12 +1,10 @@
 package banner
 
-import androidx.compose.foundation.layout.WindowInsets
-import androidx.compose.foundation.layout.navigationBars
-import androidx.compose.foundation.layout.windowInsetsPadding
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.ui.Modifier
 
 /** Defaults of the overlays drawn over a screen. */
 object OverlayDefaults {
     /** [modifier] kept clear of the navigation bar. */
-    fun safeNavBarPadding(modifier: Modifier): Modifier = modifier.windowInsetsPadding(WindowInsets.navigationBars)
+    fun safeNavBarPadding(modifier: Modifier): Modifier = modifier.navigationBarsPadding()
 }

@@ -1,6 +1,7 @@
 package repository
 
 import app.torrator.PrivaTorEntity
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 
 /** The home screen's mini banners (PrivaTor items): the cached list, and a fetch when it is empty. */
@@ -8,4 +9,10 @@ interface ItemRepository {
     fun observeItems(): StateFlow<List<PrivaTorEntity>>
 
     suspend fun getLocalOrFetchMiniBannersFromRemote(): Result<List<PrivaTorEntity>>
+
+    /** Fetches the items from the remote source again, replacing the cached ones. */
+    suspend fun refresh()
+
+    /** Every cached item, unfiltered, for the debug overlay. */
+    fun debugBanners(): Flow<List<PrivaTorEntity>> = observeItems()
 }

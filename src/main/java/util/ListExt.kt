@@ -50,4 +50,5 @@ internal fun <T> List<T>.growToSize(requiredSize: Int): List<T> {
 }
 
 /** The item at [index] of [list], wrapping past its end. */
+@JvmName("getCyclicOf")
 internal fun <T> getCyclic(list: List<T>, index: Int): T = list.getCyclic(index)

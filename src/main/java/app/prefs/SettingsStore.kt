@@ -39,6 +39,11 @@ class SettingsStore(
 
     var debug by sharedPrefs.booleanProperty(false, "debug", logger.debugLogger)
 
+    val isDebugEnabled: Boolean get() = debug
+
+    /** The version of the stored data; a change makes the home screen re-read its state. */
+    var dataVersion by sharedPrefs.intProperty(0, key = "dataVersion", debugLogger = null)
+
     /**
      * Defaults to true, so a fresh store reads true here until something writes false.
      */

@@ -39,4 +39,12 @@ class PrivaTorRepositoryImpl(
         result
     }
   }
+
+  override suspend fun refresh() {
+    mutex.withLock {
+      val result = remote.getMiniBanners()
+      result.getOrNull()?.let { local.setBanners(it) }
+      result.exceptionOrNull()?.let { e -> Logger.error(e) }
+    }
+  }
 }

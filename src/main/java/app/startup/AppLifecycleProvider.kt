@@ -37,6 +37,9 @@ interface AppLifecycleProvider {
     fun tickFlow(interval: () -> kotlin.time.Duration): Flow<DateTime> =
         restartingFlowTimer { it.plusSeconds(interval().inWholeSeconds) }
 
+    /** [value] read each time the app comes to the foreground. */
+    fun <T> foregroundFlow(value: () -> T): Flow<T> = restartTriggers().map { value() }
+
     fun foregroundStates(): Flow<Boolean> =
         lifecycleEvents()
             .map { it.targetState.isAtLeast(Lifecycle.State.STARTED) }

@@ -18,4 +18,7 @@ data class PrivaTorEntity(
     val repeatCount: Int? = null,
     val cooldownDays: Int? = null,
     val filter: ContentFilterEntity
-)
+) {
+    /** The name analytics report this item under. */
+    val analyticsLabel: String? get() = analyticsId
+}

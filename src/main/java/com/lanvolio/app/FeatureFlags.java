@@ -23,6 +23,11 @@ public final class FeatureFlags {
         return true;
     }
 
+    /** Home's Remedies/Factors buttons open the new influence screen as soon as they are shown. */
+    public static boolean isInfluenceShortcutEnabled() {
+        return false;
+    }
+
     /** Sessions shorter than this are not kept; the settings offer 1, 5, 10 and 30. */
     public static int getDefaultMinSessionLengthMinutes() {
         return 30;

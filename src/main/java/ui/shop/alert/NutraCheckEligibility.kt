@@ -25,4 +25,7 @@ class NutraCheckEligibility(val settings: AppSettings, val getDisplayLocale: Loc
         !settings.hasShownShopAlert &&
             isUsEnglishLocale &&
             settings.totalSessionsRecorded >= 6
+
+    /** Whether the home screen shows the shop alert: while the user qualifies for the offer. */
+    fun shouldShow(): Boolean = isEligibleForOffer()
 }

@@ -54,6 +54,10 @@ class RemoteConfigRepository(
         )
     }
 
+    fun isPrivaTorRefreshEnabled(): Boolean {
+        return firebaseRemoteConfig.getBoolean("privaTorRefreshEnabled_android")
+    }
+
     fun isTooltipsEnabled(): Boolean {
         return firebaseRemoteConfig.getBoolean("tooltipsEnabled_android")
     }

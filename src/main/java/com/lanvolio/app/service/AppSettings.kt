@@ -558,6 +558,9 @@ class AppSettings(context: Context, jsonBridge: JsonProvider) : BasePreferences(
 
     var isSelectSleepInfluenceAsList by preferences.booleanProperty(defValue = false, key = "select-influence-as-list")
 
+    /** How the influence pickers lay out their items: true for a list, false for a grid. */
+    val influencesConfig: Boolean get() = isSelectSleepInfluenceAsList
+
     var playedAudioCount by preferences.intProperty(defValue = 0, key = "played-audio-count")
 
     var cachedAppVersionCode by preferences.intProperty(defValue = 0, key = "appVersionCode")

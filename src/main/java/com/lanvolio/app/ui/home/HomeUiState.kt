@@ -78,6 +78,9 @@ class HomeUiState : DebugUiState.EditableDebugUiState by DebugUiState.EditableDe
 
     var pills by mutableStateOf<List<PrivaTorEntity>>(emptyList())
 
+    /** The pills the debug overlay cycles through. */
+    var debugMiniBanners by this::pills
+
     /**
      * Starts at -1, which lies outside every valid index of pills.
      */

@@ -10,7 +10,7 @@ import com.lanvolio.app.analytics.RatingAnalytics
 import com.lanvolio.app.analytics.RatingOrigin
 import com.lanvolio.app.analytics.ReferralOrigin
 import com.lanvolio.app.config.DateProvider
-import com.lanvolio.app.config.FeatureFlags
+import com.lanvolio.app.FeatureFlags
 import com.lanvolio.app.navigation.DeepLink
 import com.lanvolio.app.remoteconfig.RemoteConfigRepository
 import com.lanvolio.app.repository.AppStateRepository
@@ -50,8 +50,8 @@ import links.toNavigationLink
 import app.torrator.PrivaTorEntity
 import app.prefs.SettingsStore
 import premium.PremiumStatusSource
-import settingsflow.SettingsFlow
-import shop.ShouldShowShopUseCase
+import app.flow.FlowSettings as SettingsFlow
+import ui.shop.alert.NutraCheckEligibility as ShouldShowShopUseCase
 import app.startup.AppLifecycleProvider
 import app.ui.home.HomeScreenAnalytics
 import kotlin.time.Duration.Companion.seconds
