@@ -18,4 +18,6 @@ import androidx.compose.ui.unit.dp
     val iconButtonContainerColor = backgroundColor
     val dialSize = chartHeight
     val chartWidth = cardHeight
+    /** The width of a summary gauge: the gauge's default size. */
+    val gaugeWidth = app.chart.GaugeChartDefaults.defaultSize.width
   }
