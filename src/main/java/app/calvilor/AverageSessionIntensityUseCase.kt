@@ -26,4 +26,9 @@ class AverageSessionIntensityUseCase(private val sessionRepo: SessionRepository)
         }
     }
 
+    /**
+     * The average once at least [days] nights are recorded (one session a night), else null.
+     */
+    suspend fun averageIntensity(days: Int): Float? = invoke(minSessionCount = days)
+
 }

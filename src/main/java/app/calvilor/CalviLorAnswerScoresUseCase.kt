@@ -140,7 +140,7 @@ class CalviLorAnswerScoresUseCase(
     private suspend fun loadRemedyScores(): Map<String, CalviLorEntryScores> {
         // The asset is read and decoded again on every call.
         val text = assertManager.open("remedy_match_scores.json").bufferedReader().readText()
-        val json = jsonBridge.getJson()
+        val json = jsonBridge.json
         return json.decodeFromString(
             MapSerializer(String.serializer(), CalviLorEntryScores.serializer()),
             text,

@@ -5,13 +5,16 @@ import com.lanvolio.app.ui.questionnaire.Questionnaire.ChoiceQuestion
 import com.lanvolio.app.ui.questionnaire.Questionnaire.Measure
 import com.lanvolio.app.ui.questionnaire.Questionnaire.MeasureQuestion
 import com.lanvolio.app.ui.questionnaire.Questionnaire.Page
-import com.lanvolio.app.ui.questionnaire.Questionnaire.PageId
+import com.lanvolio.app.ui.questionnaire.Questionnaire.QuestionId as PageId
 import com.lanvolio.app.ui.questionnaire.Questionnaire.QuestionText
 import com.lanvolio.app.ui.questionnaire.calvilor.CalviLorAnswerId
 import com.lanvolio.app.ui.questionnaire.calvilor.CalviLorId
 import resources.R
 
 object CalviLorQuestions {
+    /** The questionnaire itself, for callers that ask for its instance. */
+    val instance: CalviLorQuestions get() = this
+
     // Pages of the remedy match questionnaire, in display order.
     val questions = listOf(
         Page(CalviLorId.LAUNCH, null, true),

@@ -21,6 +21,6 @@ class CalviLorResultStorageUseCase(private val settings: AppSettings) {
      * Only each remedy's id and match type are stored; read rebuilds items from those ids.
      */
     suspend fun write(remedies: List<Pair<RemedyMatcherItem, MatchType>>): Unit = withContext(Dispatchers.IO) {
-        settings.setMatchedRemedies(remedies.map { MatchedRemedy(it.first.id, it.second) })
+        settings.matchedRemedies = remedies.map { MatchedRemedy(it.first.id, it.second) }
     }
 }

@@ -67,11 +67,11 @@ import input.MeasureInput
 
 import kotlin.random.Random
 
-import modifier.fadingEdges
+import app.modifier.fadingEdgeSpan as fadingEdges
 
 import org.koin.androidx.compose.koinViewModel
 
-import system.StatusBarDarkIcons
+import systemui.StatusBarAppearance as StatusBarDarkIcons
 
 import theme.LocalAppColors
 import theme.LocalAppDimensions
@@ -103,9 +103,9 @@ fun CalviLorScreen(
     LaunchedEffect(viewModel.events, onComplete, openExternalUrl, openInternalPost) {
         for (event in viewModel.events) {
             when (event) {
-                CalviLorEvent.Complete -> onComplete()
-                is CalviLorEvent.OpenExternalUrl -> openExternalUrl(event.url)
-                is CalviLorEvent.OpenInternalPost -> openInternalPost(event.postId, event.position)
+                NavEvent.Back -> onComplete()
+                is NavEvent.OpenExternalUrl -> openExternalUrl(event.url)
+                is NavEvent.OpenInternalPost -> openInternalPost(event.path, event.titleResId)
             }
         }
     }
@@ -160,7 +160,7 @@ fun CalviLorContent(
         // content pages are animating. The enter and exit offsets are negated so the bar slides in
         // from above and leaves upward. For a 56px bar it enters from -56.
         AnimatedVisibility(
-            visible = uiState.pages[uiState.currentPageIndex].showTopBar,
+            visible = uiState.pages[uiState.currentPageIndex].topBarVisible,
             enter = fadeIn(tween(500)) +
                 slideInVertically(QuestionnaireComponents.slideAnimationSpec, ::negateForwardOffset),
             exit = fadeOut(tween(500)) +
@@ -228,21 +228,21 @@ private fun CalviLorPageContentAt(
 }
 
 @Composable
-private fun ColumnScope.QuestionText(question: Questionnaire.QuestionTitle) {
+private fun ColumnScope.QuestionText(question: Questionnaire.QuestionText) {
     // The title and subtitle are parsed as HTML, so markup in those strings is styled. The note is
     // shown as plain text.
     Text(
-        text = stringResource(question.title).toAnnotatedString(),
+        text = stringResource(question.titleResId).toAnnotatedString(),
         style = LocalAppTypography.current.questionTitle
     )
-    question.subtitle?.let { subtitle ->
+    question.descriptionResId?.let { subtitle ->
         Spacer(Modifier.height(LocalAppDimensions.current.medium))
         Text(
             text = stringResource(subtitle).toAnnotatedString(),
             style = LocalAppTypography.current.body
         )
     }
-    question.note?.let { note ->
+    question.footnoteResId?.let { note ->
         Spacer(Modifier.height(LocalAppDimensions.current.small))
         Text(
             text = stringResource(note),
@@ -286,7 +286,7 @@ private fun CalviLorChoiceAt(
     modifier: Modifier = Modifier
 ) {
     QuestionnaireComponents.QuestionScreenTemplate(
-        title = { QuestionText(question.title) },
+        title = { QuestionText(question.text) },
         modifier = Modifier
             .clipToBounds()
             .then(modifier)
@@ -297,19 +297,19 @@ private fun CalviLorChoiceAt(
                 modifier = Modifier.fillMaxWidth(),
                 verticalArrangement = Arrangement.spacedBy(LocalAppDimensions.current.medium)
             ) {
-                question.choices.forEach { choice ->
+                question.answers.forEach { choice ->
                     val onClick = { eventHandler.onChoiceSelected(question.id, choice) }
-                    val text = stringResource(choice.text)
+                    val text = stringResource(choice.answerResId)
                     // The selection comes from the answer stored for the current page's question.
                     // A choice is marked selected when its text resource equals the stored
                     // choice's text.
                     val currentQuestion = uiState.pages[uiState.currentPageIndex].question
                     val answer = currentQuestion?.id?.let { uiState.answers[it] }
-                    val selectedChoice = answer as? Questionnaire.Choice
+                    val selectedChoice = answer as? Questionnaire.ChoiceAnswer
                     QuestionnaireComponents.ChoiceButton(
                         onClick = onClick,
                         text = text,
-                        selected = selectedChoice != null && selectedChoice.text == choice.text
+                        selected = selectedChoice != null && selectedChoice.answerResId == choice.answerResId
                     )
                 }
             }
@@ -349,34 +349,34 @@ private fun CalviLorMeasureAt(
         // A single-field error only marks the first field. A double-field error marks each field
         // on its own. Any other value, including no entry, shows no error.
         val (showError, showSecondError) = when (val error = uiState.measureErrors[question.id]) {
-            is Questionnaire.SingleFieldError -> error.isInvalid to false
-            is Questionnaire.DoubleFieldError -> error.firstInvalid to error.secondInvalid
+            is Questionnaire.SingleErrorValidation -> error.error to false
+            is Questionnaire.DoubleErrorValidation -> error.first to error.second
             else -> false to false
         }
         // A blank error text keeps the input layout stable while no error is shown
         val errorText = if (showError || showSecondError) {
             // With no errorText on the question, fields are still highlighted, but the message
             // stays blank.
-            question.errorText?.let { stringResource(it) } ?: " "
+            question.errorResId?.let { stringResource(it) } ?: " "
         } else {
             " "
         }
 
         Column {
-            QuestionText(question.title)
+            QuestionText(question.text)
             // A measure or system outside these four pairs renders only the question text.
             when {
                 question.measure == Questionnaire.Measure.Distance &&
                     uiState.measureSystem == MeasureSystem.Metric -> {
                     // A missing answer, or one stored in the other measure system, starts from an
                     // empty Metric answer. Each edit sends a copy with just one field replaced.
-                    val answer = uiState.answers[question.id] as? Questionnaire.DistanceAnswer.Metric
-                        ?: Questionnaire.DistanceAnswer.Metric()
+                    val answer = uiState.answers[question.id] as? Questionnaire.MeasureAnswer.Metric
+                        ?: Questionnaire.MeasureAnswer.Metric()
                     MeasureInput(
-                        value = answer.centimeters,
+                        value = answer.cm,
                         label = stringResource(R.string.unit_cm),
                         onValueChange = {
-                            eventHandler.onMeasurementChanged(question.id, answer.copy(centimeters = it))
+                            eventHandler.onMeasurementChanged(question.id, answer.copy(cm = it))
                         },
                         onMeasureSystemChanged = eventHandler::onMeasureSystemChanged,
                         measureSystem = uiState.measureSystem,
@@ -387,8 +387,8 @@ private fun CalviLorMeasureAt(
                 }
                 question.measure == Questionnaire.Measure.Distance &&
                     uiState.measureSystem == MeasureSystem.Imperial -> {
-                    val answer = uiState.answers[question.id] as? Questionnaire.DistanceAnswer.Imperial
-                        ?: Questionnaire.DistanceAnswer.Imperial()
+                    val answer = uiState.answers[question.id] as? Questionnaire.MeasureAnswer.Imperial
+                        ?: Questionnaire.MeasureAnswer.Imperial()
                     // Feet and inches are separate fields. Editing one keeps the other's current
                     // value, and isSecondError marks the inches field.
                     MeasureInput(
@@ -414,10 +414,10 @@ private fun CalviLorMeasureAt(
                     val answer = uiState.answers[question.id] as? Questionnaire.WeightAnswer.Metric
                         ?: Questionnaire.WeightAnswer.Metric()
                     MeasureInput(
-                        value = answer.kilograms,
+                        value = answer.kg,
                         label = stringResource(R.string.unit_kg),
                         onValueChange = {
-                            eventHandler.onMeasurementChanged(question.id, answer.copy(kilograms = it))
+                            eventHandler.onMeasurementChanged(question.id, answer.copy(kg = it))
                         },
                         onMeasureSystemChanged = eventHandler::onMeasureSystemChanged,
                         measureSystem = uiState.measureSystem,
@@ -583,7 +583,7 @@ private fun RemedySectionContent(
         Column(modifier = Modifier.padding(CalviLorDefaults.contentPadding())) {
             if (title != null) {
                 // The subtitle is only shown together with a title. With no title it is ignored.
-                QuestionText(Questionnaire.QuestionTitle(title, subtitle))
+                QuestionText(Questionnaire.QuestionText(title, subtitle))
             }
             Spacer(Modifier.height(LocalAppDimensions.current.large))
             // Label order must match the section numbers passed to RemedySection, from general (0)
@@ -619,9 +619,9 @@ private fun CalviLorPageAnimation(
             .onGloballyPositioned { uiState.topBarHeight = pxToDp(it.size.height, density) },
         iconSize = CalviLorDefaults.iconSize,
         backEnabled = uiState.currentPageIndex != 0,
-        showProgress = currentPage.showProgress,
-        showCloseButton = currentPage.showCloseButton,
-        showBackButton = currentPage.showBackButton
+        showProgress = currentPage.progressVisible,
+        showCloseButton = currentPage.closeButtonVisible,
+        showBackButton = currentPage.backButtonVisible
     )
 }
 

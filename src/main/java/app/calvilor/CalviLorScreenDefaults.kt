@@ -10,6 +10,7 @@ object CalviLorScreenDefaults {
 
     val DefaultSize = 50.dp
     val FontSize = 28.sp
+    val FONT_SIZE get() = FontSize
 
     /**
      * Read from LocalDimensions on every access, so it must be used inside composition and follows

@@ -59,4 +59,22 @@ class CalviLorState {
 		Questionnaire.getProgress(sleepAnswers, pageIndex, isLoading)
 	}
 	var sleepAnswers by mutableStateOf(CalviLorQuestions.questions)
+
+	// The names the screen reads these fields by (CalviLorUiState)
+	val currentPageIndex: Int get() = pageIndex
+	var topBarHeight: Dp
+		get() = height
+		set(value) { height = value }
+	val pages: List<Questionnaire.Page> get() = sleepAnswers
+	val nextEnabled: Map<CalviLorId, Boolean> get() = remedyEnabled
+	val measureErrors: Map<CalviLorId, Questionnaire.Validation> get() = answerValues
+	val results: List<Pair<RemedyMatcherItem, MatchType>> get() = remedies
+	val isResultExpanded: Boolean get() = showIntro
+	val remediesUnlocked: Boolean get() = isSaving
+	val progress: Float get() = bmi
+
+	companion object {
+		/** Every page of the questionnaire, before answers hide any. */
+		val pages: List<Questionnaire.Page> get() = CalviLorQuestions.questions
+	}
 }

@@ -34,17 +34,19 @@ class CalviLorViewModel(
     private val getDisplayLocale: LocaleProvider,
     private val settings: AppSettings,
     private val appSettings: SettingsStore,
-    private val remedyScores: CalviLorScoresUseCase,
+    private val remedyScores: CalviLorAnswerScoresUseCase,
     private val storedRemedies: CalviLorResultStorageUseCase,
     private val bmiUseCase: BmiProvider,
     private val analytics: QuestionnaireAnalytics,
     savedStateHandle: SavedStateHandle
-) : ViewModel(), QuestionnaireEvents {
+) : ViewModel(), QuestionnaireEvents, CalviLorEventHandler {
     private val jobTracker = SuspendableUserActions()
 
     private val fromCalviLorToken = NavTokenResolver.getToken<AppNavToken.CalviLor>(savedStateHandle).fromCalviLorToken
 
     val remedyState = CalviLorState()
+    /** The state the screen draws. */
+    val uiState: CalviLorUiState get() = remedyState
     val events = EventChannels.create<NavEvent>()
 
     /**
@@ -56,11 +58,11 @@ class CalviLorViewModel(
      * This is read once at construction, so profile updates made in saveAnswerForPage do not
      * change which pages are hidden while this view model lives.
      */
-    private val hasBmi = bmiUseCase.bmi != null
+    private val hasBmi = bmiUseCase.getBmi() != null
 
     init {
         // The saving flag is true only for an English display locale.
-        remedyState.saving = LocaleManager.isEnglish(getDisplayLocale.locale)
+        remedyState.isSaving = with(LocaleManager) { getDisplayLocale.getLocale().isEnglish() }
 
         viewModelScope.launch() {
             // The token marks a fresh start, which wipes the results in state and in both settings
@@ -86,7 +88,7 @@ class CalviLorViewModel(
                 }
             }
             // valid is set to false on every start path, fresh or restored.
-            remedyState.valid = false
+            remedyState.isValid = false
         }
     }
 
@@ -97,7 +99,7 @@ class CalviLorViewModel(
         remedyState.pageIndex = 0
         viewModelScope.launch() {
             delay(500)
-            remedyState.loading = false
+            remedyState.isLoading = false
             remedyState.remedies = listOf()
             remedyState.answers.clear()
             updateVisiblePages()
@@ -109,23 +111,23 @@ class CalviLorViewModel(
 
     override fun onAnswerSet(id: Questionnaire.QuestionId, answer: Questionnaire.Answer) {
         val finalAnswer = when {
-            answer is Questionnaire.WeightAnswer.MetricWeightAnswer -> {
+            answer is Questionnaire.WeightAnswer.Metric -> {
                 // Only digits are kept, so "72 kg" becomes "72".
                 val filteredValue = answer.kg.filter { it.isDigit() }
                 answer.copy(filteredValue)
             }
 
-            answer is Questionnaire.WeightAnswer.ImperialWeightAnswer -> {
+            answer is Questionnaire.WeightAnswer.Imperial -> {
                 val filteredValue = answer.pounds.filter { it.isDigit() }
                 answer.copy(filteredValue)
             }
 
-            answer is Questionnaire.MeasureAnswer.MetricAnswer -> {
+            answer is Questionnaire.MeasureAnswer.Metric -> {
                 val filteredValue = answer.cm.filter { it.isDigit() }
                 answer.copy(filteredValue)
             }
 
-            answer is Questionnaire.MeasureAnswer.ImperialAnswer -> {
+            answer is Questionnaire.MeasureAnswer.Imperial -> {
                 val filteredFeet = answer.feet.filter { it.isDigit() }
                 val filteredInches = answer.inches.filter { it.isDigit() }
                 answer.copy(filteredFeet, filteredInches)
@@ -140,12 +142,12 @@ class CalviLorViewModel(
     }
 
     override fun onStart() {
-        events.send(NavEvent.NavBack)
+        events.send(NavEvent.Back)
     }
 
     override fun onClose() {
         analytics.logCalviLorCompleted(answeredCount)
-        events.send(NavEvent.NavBack)
+        events.send(NavEvent.Back)
     }
 
     override fun onNextWithAnswerClicked(id: Questionnaire.QuestionId, answer: Questionnaire.Answer) {
@@ -178,7 +180,7 @@ class CalviLorViewModel(
                 appSettings.matchedRemediesDate = GlobalTimeSource.currentDate()
 
                 if (hasBmi) {
-                    bmiUseCase.bmi?.toFloat()?.let {
+                    bmiUseCase.getBmi()?.toFloat()?.let {
                         analytics.logRemedyBmiAnswer(it)
                     }
                 }
@@ -206,12 +208,12 @@ class CalviLorViewModel(
         // choice-answer logging below.
         if (page.id == CalviLorId.WEIGHT) {
             when (val answer = remedyState.answers[CalviLorId.WEIGHT]) {
-                is Questionnaire.WeightAnswer.MetricWeightAnswer -> {
-                    userDataRepository.updateProfile { withWeightKg(answer, this) }
+                is Questionnaire.WeightAnswer.Metric -> {
+                    userDataRepository.update { withWeightKg(answer, this) }
                 }
 
-                is Questionnaire.WeightAnswer.ImperialWeightAnswer -> {
-                    userDataRepository.updateProfile { withWeightLbs(answer, this) }
+                is Questionnaire.WeightAnswer.Imperial -> {
+                    userDataRepository.update { withWeightLbs(answer, this) }
                 }
             }
             updateBmi()
@@ -220,14 +222,14 @@ class CalviLorViewModel(
 
         if (page.id == CalviLorId.HEIGHT) {
             when (val answer = remedyState.answers[CalviLorId.HEIGHT]) {
-                is Questionnaire.MeasureAnswer.MetricAnswer -> {
-                    userDataRepository.updateProfile { withHeightCm(answer, this) }
+                is Questionnaire.MeasureAnswer.Metric -> {
+                    userDataRepository.update { withHeightCm(answer, this) }
                 }
 
-                is Questionnaire.MeasureAnswer.ImperialAnswer -> {
+                is Questionnaire.MeasureAnswer.Imperial -> {
                     // A null totalInches leaves the profile height unchanged.
-                    answer.totalInches?.toFloat()?.let { inches ->
-                        userDataRepository.updateProfile { withHeightInches(inches, this) }
+                    answer.inchesValue?.toFloat()?.let { inches ->
+                        userDataRepository.update { withHeightInches(inches, this) }
                     }
                 }
             }
@@ -260,7 +262,7 @@ class CalviLorViewModel(
         // The logged value comes from bmiUseCase, not from these answers. It is only logged once
         // both answers exist.
         if (weight != null && height != null) {
-            bmiUseCase.bmi?.toFloat()?.let {
+            bmiUseCase.getBmi()?.toFloat()?.let {
                 analytics.logRemedyBmiAnswer(it)
             }
         }
@@ -333,7 +335,7 @@ class CalviLorViewModel(
 
         if (nextPageIndex == remedyState.sleepAnswers.lastIndex) {
             onCalculateResult()
-            remedyState.loading = true
+            remedyState.isLoading = true
             launchSafely("lastPage") {
                 delay(300)
                 remedyState.pageIndex = nextPageIndex
@@ -364,21 +366,21 @@ class CalviLorViewModel(
 
     companion object {
         private fun withWeightKg(answer: Questionnaire.Answer, data: UserProfile): UserProfile {
-            val weight = (answer as Questionnaire.WeightAnswer.MetricWeightAnswer).kg.toInt()
-            return data.copy(weight = Weight.KG(weight))
+            val weight = (answer as Questionnaire.WeightAnswer.Metric).kg.toInt()
+            return data.copy(weight = Weight.KG(weight.toFloat()))
         }
 
         private fun withWeightLbs(answer: Questionnaire.Answer, data: UserProfile): UserProfile {
-            val weight = (answer as Questionnaire.WeightAnswer.ImperialWeightAnswer).pounds.toInt()
-            return data.copy(weight = Weight.LBS(weight))
+            val weight = (answer as Questionnaire.WeightAnswer.Imperial).pounds.toInt()
+            return data.copy(weight = Weight.LBS(weight.toFloat()))
         }
 
         fun withHeightInches(answer: Float, data: UserProfile): UserProfile {
             return data.copy(height = Length.IN(answer))
         }
         private fun withHeightCm(answer: Questionnaire.Answer, data: UserProfile): UserProfile {
-            val cm = (answer as Questionnaire.MeasureAnswer.MetricAnswer).cm
-            return data.copy(height = Length.Centimeters(cm.toInt()))
+            val cm = (answer as Questionnaire.MeasureAnswer.Metric).cm
+            return data.copy(height = Length.CM(cm.toInt().toFloat()))
         }
     }
 }

@@ -35,6 +35,10 @@ class SuspendableUserActions {
     fun tryStart(scope: ViewModel, key: Any, block: suspend CoroutineScope.() -> Unit): Boolean =
         scope.tryStart(key, block)
 
+    /** Starts the action under key in the view model's scope, for callers that pass the view model as the first argument. */
+    @JvmName("startFor")
+    fun start(scope: ViewModel, key: Any, action: suspend CoroutineScope.() -> Unit) = scope.start(key, action)
+
     private fun ViewModel.start(key: Any, action: suspend CoroutineScope.() -> Unit) {
         var job: Job? = null
         job = viewModelScope.launch(Dispatchers.Main) {

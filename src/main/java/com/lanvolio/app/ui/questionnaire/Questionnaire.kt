@@ -94,6 +94,15 @@ object Questionnaire {
          */
         constructor(text: Int, data: String, marginRatio: Int) :
             this(answerResId = text, score = marginRatio, analyticsId = data)
+
+        /** The chosen option's id. */
+        val option: AnswerId get() = id
+
+        companion object {
+            /** An answer by its id: score is the points it adds, gotoId the page it skips to. */
+            operator fun invoke(answerResId: Int, score: Int = 0, forId: AnswerId, gotoId: QuestionId? = null) =
+                ChoiceAnswer(answerResId = answerResId, score = score, id = forId, skipTo = gotoId)
+        }
     }
 
     interface QuestionId {
@@ -224,4 +233,18 @@ object Questionnaire {
         else
             current / (max + 1f)
     }
+
+    // Plain-call forms of the extensions above (Questionnaire.validate(answer), ...)
+    @JvmName("validateAnswer")
+    fun validate(answer: Answer?): Validation = answer.validate()
+
+    @JvmName("hasValueAnswer")
+    fun hasValue(answer: Answer?): Boolean = answer.hasValue()
+
+    @JvmName("hasErrorValidation")
+    fun hasError(validation: Validation?): Boolean = validation.hasError()
+
+    @JvmName("getProgressOf")
+    fun getProgress(pages: List<Page>, currentIndex: Int, completed: Boolean): Float =
+        pages.getProgress(currentIndex, completed)
 }

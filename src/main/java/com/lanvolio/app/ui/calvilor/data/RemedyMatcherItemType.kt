@@ -38,6 +38,11 @@ sealed class RemedyMatcherItemType(
             else -> throw IllegalStateException("Invalid Remedy Type")
         }
 
+    // The same as the get functions, for Kotlin callers (JVM names differ so the two don't clash)
+    @get:JvmName("nameStringResourceValue") val nameStringResource: Int get() = getNameStringResource()
+    @get:JvmName("descriptionStringResourceValue") val descriptionStringResource: Int get() = getDescriptionStringResource()
+    @get:JvmName("iconResourceValue") val iconResource: Int get() = getIconResource()
+
     /**
      * An influence item highlights only its own influence; a resource item highlights every listed
      * influence.
