@@ -8,17 +8,17 @@ import com.lanvolio.app.ui.calvilor.data.RemedyMatcherItemType.ResourceItemType
 
 /**
  * The remedies the CalviLor questionnaire can match, one per score in CalviLorEntryScores. An entry
- * that is a sleep influence takes its texts and icon from it; the others have their own texts.
- * None has a link yet.
+ * that is a sleep influence (calvilor.RemedyMatchers names most of them) takes its texts and icon
+ * from it; the others have their own texts. None has a link yet.
  */
 enum class RemedyMatcherItem(val item: RemedyMatcherItemType) {
     MOUTHPIECE(influence("mouthpiece", SystemSleepInfluence.MOUTHPIECE, SleepInfluenceIcon.MOUTHPIECE)),
     TONGUE_RETAINER(influence("tongue_retainer", SystemSleepInfluence.TONGUE_RETAINER, SleepInfluenceIcon.TONGUE_RETAINER)),
     WEDGE_PILLOW(influence("wedge_pillow", SystemSleepInfluence.WEDGE_PILLOW, SleepInfluenceIcon.WEDGE_PILLOW)),
-    NASAL_STRIP_DILATOR(influence("nasal_strip_dilator", SystemSleepInfluence.NASAL_DILATOR, SleepInfluenceIcon.NASAL_DILATOR)),
+    NASAL_STRIP_DILATOR(influence("nasal_strip_dilator", SystemSleepInfluence.NASAL_STRIP, SleepInfluenceIcon.NASAL_STRIP)),
     CPAP(influence("cpap", SystemSleepInfluence.CPAP, SleepInfluenceIcon.CPAP)),
     SALINE_NASAL_SPRAY(influence("saline_nasal_spray", SystemSleepInfluence.NASAL_SPRAY, SleepInfluenceIcon.NASAL_SPRAY)),
-    MEDICATED_NASAL_SPRAY(resource("medicated_nasal_spray", R.string.remedy_medicated_nasal_spray_title, R.string.remedy_medicated_nasal_spray_description, SleepInfluenceIcon.NASAL_SPRAY, SystemSleepInfluence.NASAL_SPRAY)),
+    MEDICATED_NASAL_SPRAY(influence("medicated_nasal_spray", SystemSleepInfluence.NASAL_SPRAY, SleepInfluenceIcon.NASAL_SPRAY)),
     SMART_NORA(influence("smart_nora", SystemSleepInfluence.SMART_NORA, SleepInfluenceIcon.SMART_NORA)),
     MOUTH_TAPE(influence("mouth_tape", SystemSleepInfluence.MOUTH_TAPING, SleepInfluenceIcon.MOUTH_TAPING)),
     POSITIONAL_THERAPY(influence("positional_therapy", SystemSleepInfluence.POSITION, SleepInfluenceIcon.POSITIONAL_THERAPY)),
@@ -32,7 +32,7 @@ enum class RemedyMatcherItem(val item: RemedyMatcherItemType) {
     CHANGE_HABITS_SMOKING(resource("change_habits_smoking", R.string.remedy_change_habits_smoking_title, R.string.remedy_change_habits_smoking_description, SleepInfluenceIcon.SMOKING, SystemSleepInfluence.SMOKING)),
     CHANGE_HABITS_ALCOHOL(resource("change_habits_alcohol", R.string.remedy_change_habits_alcohol_title, R.string.remedy_change_habits_alcohol_description, SleepInfluenceIcon.WINE, SystemSleepInfluence.ALCOHOL)),
     FOUR_HOUR_FAST(resource("four_hour_fast", R.string.remedy_four_hour_fast_title, R.string.remedy_four_hour_fast_description, SleepInfluenceIcon.FASTING, SystemSleepInfluence.FASTING)),
-    ANTI_ALLERGY_MEASURES_IN_THE_HOME(resource("anti_allergy_measures_in_the_home", R.string.remedy_anti_allergy_measures_in_the_home_title, R.string.remedy_anti_allergy_measures_in_the_home_description, SleepInfluenceIcon.ALLERGY)),
+    ANTI_ALLERGY_MEASURES_IN_THE_HOME(influence("anti_allergy_measures_in_the_home", SystemSleepInfluence.ALLERGY_RELIEF, SleepInfluenceIcon.ALLERGY)),
     MOUTH_EXERCISES(influence("mouth_exercises", SystemSleepInfluence.SNORE_GYM, SleepInfluenceIcon.SNORE_GYM));
 
     val id: String get() = item.id
