@@ -60,3 +60,18 @@ fun CoachmarkPager(
         onDismiss = remember(state) { state::dismiss },
     )
 }
+
+/**
+ * The pager with the portrait texts of CoachmarkTestScreen: [portraitArrowDirection] names the
+ * target the arrow points at (the title), [portraitMainText] is the text under it; nothing is
+ * shown while not [enabled].
+ */
+@Composable
+fun CoachmarkPager(
+    state: PagerState,
+    portraitArrowDirection: @Composable (target: CoachmarkTargetState) -> String,
+    portraitMainText: @Composable (target: CoachmarkTargetState) -> String,
+    enabled: Boolean,
+) {
+    if (enabled) CoachmarkPager(state, title = portraitArrowDirection, subtitle = portraitMainText)
+}

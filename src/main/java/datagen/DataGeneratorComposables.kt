@@ -1,6 +1,6 @@
 package datagen
 
-import an.resolveInstance
+import com.lanvolio.app.ui.preview.createPreviewInstance
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -57,7 +57,7 @@ object DataGeneratorComposables {
         // Remembered only while this composition lives; the state is lost when the screen leaves
         // composition, unlike the view model state the fragment uses.
         val state = remember { DataGeneratorState() }
-        val actions = DataGeneratorActions::class.resolveInstance()
+        val actions = DataGeneratorActions::class.createPreviewInstance()
         // The same content the fragment renders, fed here without a view model.
         DataGeneratorContent(state = state, actions = actions)
     }

@@ -24,8 +24,8 @@ import app.theme4.typographyLocal
 import app.widget.ProgressBox
 import app.widget.ScreenModifiers
 import com.caltevex.compose2.Spacers
-import m0.h4_2
-import widgets.WeightSpacer
+import androidx.compose.foundation.layout.statusBarsPadding
+import components.WeightSpacer
 
 @Composable
 fun DataGeneratorScreen(
@@ -60,7 +60,7 @@ private fun DataGeneratorBody(
 ) {
     Column(
         modifier = ScreenModifiers.content(
-            h4_2.w(Modifier).fillMaxSize().padding(spacingLocal.current.screenPadding)
+            Modifier.statusBarsPadding().fillMaxSize().padding(spacingLocal.current.screenPadding)
         ),
         verticalArrangement = Arrangement.spacedBy(spacingLocal.current.itemGap),
     ) {
@@ -81,7 +81,7 @@ private fun DataGeneratorBody(
                         if (it.isEmpty()) "" else it.toIntOrNull()?.toString() ?: uiState.`durationMinutes`
                 },
                 modifier = Modifier.weight(1F),
-                label = DataGeneratorComposables.countLabel,
+                label = DataGeneratorComposables.daysLabel,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
             )
             // Presets set the state directly and skip the parsing in onValueChange, so they must
@@ -135,3 +135,8 @@ private fun DataGeneratorBody(
         }
     }
 }
+
+/** The screen's content under the names DataGeneratorComposables gives its state and actions. */
+@Composable
+fun DataGeneratorContent(state: DataGeneratorState, actions: DataGeneratorActions) =
+    DataGeneratorScreen(uiState = state, eventHandler = actions)

@@ -74,6 +74,11 @@ fun ProgressBox(
     }
 }
 
+/** The same box, its progress content named [title] (DataGeneratorScreen's name for it). */
+@Composable
+fun ProgressBox(state: BooleanState, title: @Composable () -> Unit, content: @Composable BoxScope.() -> Unit) =
+    ProgressBox(state, progressContent = title, content = content)
+
 /** After short time delay, show progress bar if still required. */
 fun CoroutineScope.delayedProgressBar(
     delayMillis: Duration,

@@ -41,7 +41,7 @@ import com.caltevex.compose2.spacerHeight
 import app.debug.ui.DebugColumn
 import app.debug.ui.DebugButton as DebugToggle
 import app.shop.compose.ShopItemTheme as CardStyle
-import design.ScreenModifiers
+import app.widget.ScreenModifiers
 import app.ui.discover.ContentStateHolder.PostsUiState
 import app.ui.discover.ContentStateHolder.ShopUiState
 import analytics.LaunchedScreenAnalyticsEffect

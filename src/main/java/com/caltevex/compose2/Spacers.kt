@@ -26,3 +26,10 @@ fun ColumnScope.columnSpacerWeight(weight: Float) = Spacer(Modifier.weight(weigh
 @Composable
 @JvmName("spacerOfWidth")
 fun spacerWidth(width: Dp) = width.spacerWidth()
+
+/** Spacers of the theme's sizes. */
+object Spacers {
+    /** The space between two sections of a screen. */
+    @Composable
+    fun Section() = VerticalSpacer(app.theme4.LocalAppSizes.current.sectionSpacing)
+}

@@ -73,7 +73,7 @@ fun CoachmarkTestScreen() {
                         ) {
                             AppButton(
                                 onClick = {
-                                    pagerState.currentPage = targetList[index]
+                                    pagerState.setCurrentPage(targetList[index])
                                 },
                                 text = gridPositions[index],
                                 modifier = Modifier.coachmarkTarget(targetList[index]),

@@ -6,7 +6,7 @@ import com.googlecode.mp4parser.MemoryDataSourceImpl
 import app.snore.models.Favorite
 import app.storage.AudioFileName
 import app.gartatra.Sla2HeaderHandler
-import com.lanvolio.app.audio.storage.StorageLocations
+import app.storage.FileCollectionManager as StorageLocations
 import com.lanvolio.app.data.AudioSample
 import com.lanvolio.app.data.Session2
 import com.lanvolio.app.repository.DatabaseRepository
@@ -14,7 +14,7 @@ import com.lanvolio.app.service.AppSettings
 import com.lanvolio.app.service.DbHelperFactory
 import com.lanvolio.app.util.SessionGenerator
 import influence.InfluenceInfoAction
-import waveform.SeriesPoint
+import model.SeriesPoint
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.nio.channels.Channels
@@ -36,7 +36,7 @@ class GenerateDataUseCase(
     private val waveformWriter = Sla2HeaderHandler()
 
     class GenerateDataInput(
-        val generatorInput: SessionGenerator.GenerationInput,
+        val generatorInput: SessionGenerator.Input,
         val audioSamplesData: Boolean = false,
         val insights: Boolean = true,
     )
@@ -68,7 +68,7 @@ class GenerateDataUseCase(
 
         val generated = generator.generateSessions(input.generatorInput)
         generated.customInfluences.forEach {
-            dbHelperFactory.mainHelper.insertSleepInfluence(it)
+            dbHelperFactory.mainHelper.insertOrReplaceSleepInfluence(it)
         }
 
         var index = 0
@@ -80,12 +80,12 @@ class GenerateDataUseCase(
             session.sessionId = sessionId
 
             insert.chartPoints.forEach { it.sessionId = sessionId }
-            database.chartPointsDao.saveChartPoints(insert.chartPoints, false)
+            database.chartPointsDao.insertChartPoints(insert.chartPoints, false)
 
             // Save the session breathing (if has one prepared)
             insert.sessionBreathing?.let {
                 val sessionBreathing = it.copy(sessionId = sessionId)
-                database.sessionBreathingDao.saveSessionBreathing(sessionBreathing, false)
+                database.sessionBreathingDao.upsert(sessionBreathing, false)
             }
 
             insert.audioSamples.forEach { (point, sample) ->
@@ -98,22 +98,22 @@ class GenerateDataUseCase(
                 }
             }
 
-            database.audioSampleDao.saveAudioSamples(insert.audioSamples.values.toList(), false)
+            database.audioSampleDao.save(insert.audioSamples.values.toList(), false)
 
             // Favourites are matched by start time in whole seconds.
             val favourites = insert.favouriteAudioSamples.map { Favorite(it.startTimeSeconds.toLong(), sessionId) }
-            database.favouriteDao.saveFavourites(favourites, false)
+            database.favouriteDao.addFavourites(favourites, false)
 
             if (input.insights) {
-                setSessionInsight.setInsight(sessionId)
+                setSessionInsight(sessionId)
             }
 
             progress(index++, generated.count)
         }
 
         // This counts every stored session, including ones that existed before this run.
-        settings.totalSessionsRecorded = database.sessionDao.countSessions()
-        dbHelperFactory.mainHelper.refresh()
+        settings.setTotalSessionsRecorded(database.sessionDao.sessionCount)
+        dbHelperFactory.mainHelper.clearCache()
     }
 
     private fun mergeWaveformSpikes(
@@ -162,7 +162,7 @@ class GenerateDataUseCase(
     ) {
         // Save audio file
         val audioName = AudioFileName.createWithExtension(session, audioSample, ".m4a")
-        val outputFolder = File(storageHelper.getDirectory(settings.audioStorage), "${folderNameProvider.folderName()}/${audioName.directory}")
+        val outputFolder = File(storageHelper.getDir(settings.audioStorage), "${folderNameProvider.folderName()}/${audioName.directory}")
         outputFolder.mkdirs()
 
         val outputFile = File(outputFolder, audioName.name)

@@ -1,12 +1,12 @@
 package com.lanvolio.app.util
 
 import app.sessiondetail.model.SessionBreathing
-import chart.SeriesPoint
+import model.SeriesPoint
 import com.caltevex.breathflow.BreathFlowType
 import com.lanvolio.app.data.AudioSample
-import com.lanvolio.app.data.AudioSampleFactory
 import com.lanvolio.app.data.BreathEventUtils
 import com.lanvolio.app.data.ChartPoint
+import com.lanvolio.app.data.createAudioSample
 import com.lanvolio.app.data.Entity
 import com.lanvolio.app.data.Session2
 import com.lanvolio.app.data.SleepInfluence
@@ -109,7 +109,7 @@ class SessionGenerator : RandomHelpers
                 // until add() accepts one that is not already used, so abbreviations are unique
                 // within the list.
                 abbreviation = if (it.icon == null) {
-                    generateSequence { randomUpperLetters(random, 2) }
+                    generateSequence { random.randomUpperLetters(2) }
                         .first { existingAbbreviations.add(it) }
                 } else {
                     null
@@ -139,7 +139,7 @@ class SessionGenerator : RandomHelpers
             val weeks = ((input.numberOfDays + 6) / 7).coerceAtLeast(1)
             // Seeded from the date, so the weight curve is the same for all calls made on the same
             // day.
-            val random = Random(dayTimeToMillis(today, SleepConstants.BEDTIME_START_HOUR))
+            val random = Random(dayTimeToMillis(today, SleepConstants.bedtimeStartHour.time))
             FloatArray(weeks).apply {
                 this[weeks - 1] = targetKg
                 for (i in weeks - 2 downTo 0) {
@@ -173,7 +173,7 @@ class SessionGenerator : RandomHelpers
             val dayStartMillis = day.atStartOfDayIn(input.timeZone).toEpochMilliseconds()
             // The date's bedtime, read as UTC, seeds both the day's draws and the plan. This makes
             // it depend only on the calendar date, not on the time zone.
-            val jitterSeed = dayTimeToMillis(day, SleepConstants.BEDTIME_START_HOUR)
+            val jitterSeed = dayTimeToMillis(day, SleepConstants.bedtimeStartHour.time)
             val jitter = Random(jitterSeed)
             // The last day of a block is forced empty when no day in that block was empty yet, so
             // with emptyDays every full block has at least one empty day.
@@ -186,24 +186,24 @@ class SessionGenerator : RandomHelpers
                 return@repeat
             }
             // bedtime + duration
-            val bedtime = randomMinutesBetween(jitter, SleepConstants.BEDTIME_START_HOUR, SleepConstants.BEDTIME_END_HOUR, true)
-            val duration = randomMillisInTimeRange(jitter, SleepConstants.SLEEP_DURATION_RANGE)
+            val bedtime = jitter.randomMinutesBetween(SleepConstants.bedtimeStartHour.time, SleepConstants.bedtimeEndHour.time, true)
+            val duration = jitter.randomMillisInTimeRange(SleepConstants.sleepDurationRange)
             val start = dayStartMillis + bedtime * 60_000L
             plans.add(SessionPlan(jitterSeed, start, start + duration, weightKg))
 
             // The nap
             if (input.multipleSessionsPerDay && eveningCount < 3) {
-                val eveningSeed = dayTimeToMillis(day, SleepConstants.EVENING_START_HOUR)
+                val eveningSeed = dayTimeToMillis(day, SleepConstants.eveningStartHour.time)
                 val evening = Random(eveningSeed)
                 if (evening.nextFloat() < 0.42857143f) {
-                    val napStartOffset = randomMinutesBetween(evening, SleepConstants.EVENING_START_HOUR, SleepConstants.EVENING_END_HOUR, false)
-                    val napDuration = randomMillisInTimeRange(evening, SleepConstants.NAP_DURATION_RANGE)
+                    val napStartOffset = evening.randomMinutesBetween(SleepConstants.eveningStartHour.time, SleepConstants.eveningEndHour.time, false)
+                    val napDuration = evening.randomMillisInTimeRange(SleepConstants.napDurationRange)
                     val napStart = dayStartMillis + napStartOffset * 60_000L
                     val napEnd = napStart + napDuration
 
                     // The nap is cut so it ends SHORT_GAP_DURATION before the main session starts.
                     // It is dropped when nothing is left after the cut.
-                    val gapEnd = start - SleepConstants.SHORT_GAP_DURATION.inWholeMilliseconds
+                    val gapEnd = start - SleepConstants.shortGapDuration.inWholeMilliseconds
                     val maxEnd = minOf(napEnd, gapEnd)
                     if (maxEnd > napStart) {
                         plans.add(SessionPlan(eveningSeed, napStart, maxEnd, weightKg))
@@ -248,7 +248,7 @@ class SessionGenerator : RandomHelpers
         val favouriteAudioSamples = pickFavourites(sessionRandom, audioSamples.values.toList())
 
         val waveforms = audioSamples.values.associateWith { generateWaveform(it) }
-        val stats = BreathEventUtils.computeStats(chartPoints = chartPoints, startTimestamp = 0L)
+        val stats = BreathEventUtils.computeStats(chartPoints, 0L)
         return Result(
             seed = plan.seed,
             sessionStart = Instant.fromEpochMilliseconds(plan.startMillis),
@@ -273,23 +273,23 @@ class SessionGenerator : RandomHelpers
         // The offset at the start time is used for the end time too.
         val offsetMillis = input.timeZone.offsetAt(Instant.fromEpochMilliseconds(startTime)).totalSeconds * 1000
         val sessionDuration = (endTime - startTime) / 1000f
-        val snoreRatio = random.randomFloatInRange(SleepConstants.SNORE_RATIO_RANGE)
+        val snoreRatio = random.randomFloatInRange(SleepConstants.snoreRatioRange)
         val totalSnoringDuration = sessionDuration * snoreRatio
-        val lightSnoreWeight = random.randomFloatInRange(SleepConstants.MILD_RATIO_RANGE)
-        val loudSnoreWeight = random.randomFloatInRange(SleepConstants.LOUD_RATIO_RANGE)
-        val epicSnoreWeight = random.randomFloatInRange(SleepConstants.QUIET_RATIO_RANGE)
+        val lightSnoreWeight = random.randomFloatInRange(SleepConstants.mildRatioRange)
+        val loudSnoreWeight = random.randomFloatInRange(SleepConstants.lightSnoreRatioRange)
+        val epicSnoreWeight = random.randomFloatInRange(SleepConstants.quietRatioRange)
         // The three weights are normalised, so the mild, loud and epic shares always sum to
         // snoreRatio. Example: weights 1, 2, 1 with snoreRatio 0.4 give 0.1, 0.2, 0.1.
         val weightsSum = lightSnoreWeight + loudSnoreWeight + epicSnoreWeight
         val mildShare = lightSnoreWeight / weightsSum * snoreRatio
         val loudShare = loudSnoreWeight / weightsSum * snoreRatio
         val epicShare = epicSnoreWeight / weightsSum * snoreRatio
-        val averageIntensity = random.randomFloatInRange(SleepConstants.PERCENT_RANGE)
-        val minDb = random.randomFloatInRange(SleepConstants.LOW_SOUND_RANGE)
-        val peakDb = random.randomFloatInRange(SleepConstants.MID_SOUND_RANGE)
-        val epicDb = random.randomFloatInRange(SleepConstants.HIGH_SOUND_RANGE)
-        val minVolume = random.randomFloatInRange(SleepConstants.MIN_VOLUME_RANGE)
-        val maxVolume = random.randomFloatInRange(SleepConstants.MAX_VOLUME_RANGE)
+        val averageIntensity = random.randomFloatInRange(SleepConstants.percentRange)
+        val minDb = random.randomFloatInRange(SleepConstants.lowSoundRange)
+        val peakDb = random.randomFloatInRange(SleepConstants.midSoundRange)
+        val epicDb = random.randomFloatInRange(SleepConstants.highSoundRange)
+        val minVolume = random.randomFloatInRange(SleepConstants.temperatureRange)
+        val maxVolume = random.randomFloatInRange(SleepConstants.humidityRange)
         val averageDb = random.randomFloatBetween(minVolume, maxVolume)
         val highestDb = random.randomFloatBetween(maxVolume, 95f)
 
@@ -304,7 +304,7 @@ class SessionGenerator : RandomHelpers
             appVersion = "gen"
             device = "gen"
             build = 0
-            sessionName = AudioFileName.formatTimestamp(startTimeLocal)
+            sessionName = AudioFileName.formatTimestamp(startCalendar)
             platform = 2
             detectionProfile = SnoreSettings.defaultSettings()
             sampleGain = 30f
@@ -320,10 +320,10 @@ class SessionGenerator : RandomHelpers
             minVolumePoint = minVolume
             maxVolumePoint = maxVolume
             this.averageVolume = averageDb
-            peakSnoreVolume = highestDb
+            peakSnoringVolume = highestDb
             minIntervalIntensity = random.randomFloatBetween(0f, averageIntensity * 0.3f)
             maxIntervalIntensity = random.randomFloatBetween(averageIntensity * 0.7f, averageIntensity * 1.5f)
-            restRating = random.randomIntInRange(SleepConstants.RATING_RANGE)
+            restRating = random.randomIntInRange(SleepConstants.ratingRange)
             needsSync = input.needsSync
             isHidden = input.googleFitSynced
             // The plan weight is always in kg. It is converted to lbs only when the input weight
@@ -335,16 +335,16 @@ class SessionGenerator : RandomHelpers
             archived = false
             audioHighQuality = true
             diskUsageBytes = 0
-            monitoringEnabled = true
-            processed = true
+            flagR = true
+            flagS = true
             syncEnabled = random.nextFloat() < 0.15f
             galvoNiaCount = 0
 
             // The number of tags cycles with the session index.
             val numberOfTags = sessionIndex % 4
             // With numberOfTags 0..3, every fourth session has no factors or remedies.
-            factorIds = choose(random, if (input.customInfluences) SleepConstants.factorTags else SleepConstants.factorIds, numberOfTags)
-            remedyIds = choose(random, if (input.customInfluences) SleepConstants.remedyTags else SleepConstants.remedyIds, numberOfTags)
+            factorIds = random.pickRandomSubset(if (input.customInfluences) SleepConstants.factorTags else SleepConstants.factorIds, numberOfTags)
+            remedyIds = random.pickRandomSubset(if (input.customInfluences) SleepConstants.remedyTags else SleepConstants.remedyIds, numberOfTags)
             notes = null
         }
     }
@@ -362,12 +362,12 @@ class SessionGenerator : RandomHelpers
         val epicMinDb = detectionProfile.intensityEpic.toFloat()
         val epicMaxDb = detectionProfile.intensityMax.toFloat()
 
-        val wakeFraction = if (input.includeBreathFlow) random.randomFloatInRange(if (input.extremeDisturbances) SleepConstants.WAKE_RATIO_RANGE else SleepConstants.MINUTE_RATIO_RANGE) else 0f
+        val wakeFraction = if (input.includeBreathFlow) random.randomFloatInRange(if (input.extremeDisturbances) SleepConstants.wakeRatioRange else SleepConstants.minuteRatioRange) else 0f
 
         val breathingRanges = if (input.includeBreathFlow) {
-            val breathingMid = random.randomFloatInRange(SleepConstants.WAKE_HOUR_RANGE)
-            val breathingSpread = random.randomFloatInRange(SleepConstants.SCORE_RANGE_LOW)
-            (breathingMid - breathingSpread).coerceAtLeast(SleepConstants.BREATHING_RATE_RANGE.start) to (breathingMid + breathingSpread).coerceAtMost(SleepConstants.BREATHING_RATE_RANGE.endInclusive)
+            val breathingMid = random.randomFloatInRange(SleepConstants.wakeHourRange)
+            val breathingSpread = random.randomFloatInRange(SleepConstants.scoreRangeLow)
+            (breathingMid - breathingSpread).coerceAtLeast(SleepConstants.breathingRateRange.start) to (breathingMid + breathingSpread).coerceAtMost(SleepConstants.breathingRateRange.endInclusive)
         } else {
             0f to 0f
         }
@@ -378,7 +378,7 @@ class SessionGenerator : RandomHelpers
             IntArray(chartPointsCount).also { remedies ->
                 var matchIndex = 0
                 while (matchIndex < chartPointsCount) {
-                    val matchLen = random.randomIntInRange(SleepConstants.MEDIUM_EVENT_RANGE)
+                    val matchLen = random.randomIntInRange(SleepConstants.mediumEventRange)
                     val breathingType = remedyTypes[random.nextInt(remedyTypes.size)]
                     // The last run is truncated at chartPointsCount.
                     for (j in matchIndex until minOf(matchIndex + matchLen, chartPointsCount)) remedies[j] = breathingType
@@ -390,7 +390,7 @@ class SessionGenerator : RandomHelpers
         val disturbanceLevels = IntArray(chartPointsCount)
         var matchIndex = 0
         while (matchIndex < chartPointsCount) {
-            val matchLen = random.randomIntInRange(SleepConstants.SHORT_EVENT_RANGE)
+            val matchLen = random.randomIntInRange(SleepConstants.shortEventRange)
             val roll = random.nextFloat()
             // The resulting level odds are 30% quiet, 40% mild (30% plus the final 10%), 25% loud
             // and 5% epic.
@@ -424,7 +424,7 @@ class SessionGenerator : RandomHelpers
                 time = (i * 30L * 1000).toFloat()
                 intensity = score
                 this.percentage = percentage
-                duration = 30L
+                duration = 30f
                 exclusion = if (random.nextFloat() < 0.05f) 2 else 0
                 // Breath-flow fields and their random draws only happen when breath flow is
                 // included. Excluding it therefore changes the later values from the same seed.
@@ -451,8 +451,8 @@ class SessionGenerator : RandomHelpers
                 // A start below 29.5 plus the 0.5 span keeps each burst inside the 30-second
                 // epoch. At a 0.01 step each burst holds about 50 points.
                 val start = random.nextFloat() * 29.5f
-                val from = random.randomFloatInRange(SleepConstants.SCORE_RANGE_HIGH)
-                val to = random.randomFloatInRange(SleepConstants.SCORE_RANGE_HIGH2)
+                val from = random.randomFloatInRange(SleepConstants.scoreRangeHigh)
+                val to = random.randomFloatInRange(SleepConstants.weeklyCountRange)
                 var t = start
                 while (t < 0.5f + start) {
                     add(SeriesPoint(t, from, to))
@@ -475,27 +475,27 @@ class SessionGenerator : RandomHelpers
         var pointIndex = 0
         while (pointIndex < chartPoints.size) {
             // The loudest point of each randomly sized group gets a sample
-            val groupEnd = minOf(random.randomIntInRange(SleepConstants.HEART_RATE_RANGE) + pointIndex, chartPoints.size)
+            val groupEnd = minOf(random.randomIntInRange(SleepConstants.heartRateRange) + pointIndex, chartPoints.size)
             // maxBy keeps the first point on ties. A group whose loudest point is silent gets no
             // sample.
             val chartPoint = chartPoints.subList(pointIndex, groupEnd).maxBy { it.intensity }
             if (chartPoint.intensity > 0) {
-                val sample = AudioSampleFactory.createAudioSample(
-                    dataSource = Entity.DataSource.TRANSIENT,
-                    id = 0L,
-                    firebaseId = null,
-                    userId = null,
-                    timestampSeconds = chartPoint.timestampSeconds,
-                    tzOffsetMillis = tzOffsetMillis,
-                    averageIntensity = chartPoint.intensity,
-                    averageIntensityPercent = 0,
-                    encoding = AudioSample.AudioState.COMPRESSED_M4A,
-                    rank = 0,
-                    saved = true,
-                    duration = 0,
-                    telemetryIndex = chartPoints.indexOf(chartPoint),
-                    classification = 0,
-                    userClassification = if (random.nextFloat() < 0.25f) "Lorem ipsum" else null,
+                val sample = createAudioSample(
+                    Entity.DataSource.TRANSIENT,
+                    0L,
+                    null,
+                    null,
+                    chartPoint.timestampSeconds,
+                    tzOffsetMillis,
+                    chartPoint.intensity,
+                    0,
+                    AudioSample.AudioState.COMPRESSED_M4A,
+                    0,
+                    true,
+                    0,
+                    chartPoints.indexOf(chartPoint),
+                    0,
+                    if (random.nextFloat() < 0.25f) "Lorem ipsum" else null,
                 )
                 pointsList.add(Pair(chartPoint, sample))
             }

@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 
-import com.lanvolio.app.AppContext
+import com.lanvolio.app.AppConfig
 import com.lanvolio.app.analytics.PurchaseOrigin
 import com.lanvolio.app.analytics.RatingOrigin
 import com.lanvolio.app.navigation.AppNavToken
@@ -36,11 +36,11 @@ import billing.PlayStoreBillingDataSource
 
 import clock.AppClock
 
-import datetime.toLocalDate
+import app.extensions.toLocalDate
 
 import deeplink.DeepLinkHandler
 
-import dev.DevFragment
+import ui.dev.manualtests.CoachmarkTestFragment as DevFragment
 
 import kotlin.time.Duration.Companion.days
 
@@ -96,7 +96,7 @@ internal class ManualTestsController(private val fragment: Fragment? = null) : K
     /**
      * This is Compose state, so UI reading it recomposes when refreshBillingApi writes a new date.
      */
-    var billingState by mutableStateOf(playStoreBillingDataSource?.last_updated?.toLocalDate())
+    var billingState by mutableStateOf(playStoreBillingDataSource?.lastUpdated?.toLocalDate())
 
     /**
      * This is null unless the bound SubscriptionRepository is the Firestore one.
@@ -121,8 +121,8 @@ internal class ManualTestsController(private val fragment: Fragment? = null) : K
         }
         // In debug builds the logger stays on even when premium is switched off. Switching off
         // does not remove a planted debug tree.
-        Logger2.isEnabled = enabled || AppContext.isDebug
-        settingsStore.setDebug(enabled)
+        Logger2.setEnabled(enabled || AppConfig.isDebugBuild)
+        settingsStore.debug = enabled
     }
 
     fun openWrappedScreen() {
@@ -143,7 +143,7 @@ internal class ManualTestsController(private val fragment: Fragment? = null) : K
     fun showResultsTab() {
         requireFragment.findNavController().navigate(
             AppNavToken.ResultsTab(
-                isFirstTimeViewingResults = true
+                startCoaching = true
             )
         )
     }
@@ -155,41 +155,41 @@ internal class ManualTestsController(private val fragment: Fragment? = null) : K
     }
 
     fun showPurchaseActivePremium() {
-        settingsStore.setHasEverPaidPremium(true)
-        settingsStore.setHasSubscribedPaidPremium(false)
+        settingsStore.hasEverPaidPremium = true
+        settingsStore.hasSubscribedPaidPremium = false
         // Each purchase scenario writes both premium flags and the sync time before navigating, so
         // the Purchase screen opens with that state.
-        settingsStore.setLastSyncTime(0L)
+        settingsStore.lastSyncTime = 0L
         navController.navigate(
-            AppNavToken.Purchase(PurchaseOrigin.default)
+            AppNavToken.Purchase(PurchaseOrigin.DebugOrPreview)
         )
     }
 
     fun showPurchaseFreshPremium() {
-        settingsStore.setHasEverPaidPremium(false)
-        settingsStore.setHasSubscribedPaidPremium(false)
-        settingsStore.setLastSyncTime(0L)
+        settingsStore.hasEverPaidPremium = false
+        settingsStore.hasSubscribedPaidPremium = false
+        settingsStore.lastSyncTime = 0L
         navController.navigate(
-            AppNavToken.Purchase(PurchaseOrigin.default)
+            AppNavToken.Purchase(PurchaseOrigin.DebugOrPreview)
         )
     }
 
     fun showPurchaseExpiredPremium() {
-        settingsStore.setHasEverPaidPremium(true)
-        settingsStore.setHasSubscribedPaidPremium(false)
+        settingsStore.hasEverPaidPremium = true
+        settingsStore.hasSubscribedPaidPremium = false
         // This sets the last sync a year back: now minus 31,536,000,000 ms.
-        settingsStore.setLastSyncTime(AppClock.currentTimeMillis() - 365.days.inWholeMilliseconds)
+        settingsStore.lastSyncTime = AppClock.currentTimeMillis() - 365.days.inWholeMilliseconds
         navController.navigate(
-            AppNavToken.Purchase(PurchaseOrigin.default)
+            AppNavToken.Purchase(PurchaseOrigin.DebugOrPreview)
         )
     }
 
     fun showPurchaseSubscribedPremium() {
-        settingsStore.setHasEverPaidPremium(true)
-        settingsStore.setHasSubscribedPaidPremium(true)
-        settingsStore.setLastSyncTime(0L)
+        settingsStore.hasEverPaidPremium = true
+        settingsStore.hasSubscribedPaidPremium = true
+        settingsStore.lastSyncTime = 0L
         navController.navigate(
-            AppNavToken.Purchase(PurchaseOrigin.default)
+            AppNavToken.Purchase(PurchaseOrigin.DebugOrPreview)
         )
     }
 
@@ -203,7 +203,7 @@ internal class ManualTestsController(private val fragment: Fragment? = null) : K
         playStoreBillingDataSource?.let { billingDataSource ->
             requireFragment.lifecycleScope.launch {
                 try {
-                    billingDataSource.refreshBillingClientConnection()
+                    billingDataSource.reloadCurrentConnection()
                 } catch (e: Throwable) {
                     Timber.e(e)
                     AlertDialog.Builder(requireActivity)
@@ -214,7 +214,7 @@ internal class ManualTestsController(private val fragment: Fragment? = null) : K
                 }
                 // This runs after both success and a caught failure, so the shown date always
                 // reflects whatever last_updated holds now.
-                billingState = billingDataSource.last_updated.toLocalDate()
+                billingState = billingDataSource.lastUpdated.toLocalDate()
             }
         }
     }
@@ -247,7 +247,7 @@ internal class ManualTestsController(private val fragment: Fragment? = null) : K
     fun analyticsBulkUpload() {
         // The timestamp is written on the calling thread before the IO job is launched, so it is
         // already reset when the use case starts.
-        settingsStore.setAnalyticsTimestamp(0L)
+        settingsStore.lastSleepTrackingAnalyticsTimestamp = 0L
         // The job is tied to the fragment's lifecycle and is cancelled if that lifecycle ends
         // first.
         requireFragment.lifecycleScope.launch(Dispatchers.IO) {
@@ -260,7 +260,7 @@ internal class ManualTestsController(private val fragment: Fragment? = null) : K
             try {
                 if (firestoreRepository != null) {
                     // When isPremium is false, null is passed as the expiration.
-                    val exp = if (isPremium) AppClock.now().d0(7L) else null
+                    val exp = if (isPremium) AppClock.now().plusDays(7L) else null
                     firestoreRepository.setRemotePremiumExpirationDate(
                         101011,
                         exp
@@ -384,4 +384,47 @@ internal class ManualTestsController(private val fragment: Fragment? = null) : K
     fun showHomeTab() {
         requireFragment.findNavController().navigate(AppNavToken.Home)
     }
+
+    fun showApneaQuestionnaire() = navController.navigate(AppNavToken.ApneaQuestionnaire)
+
+    fun showNewInsights() = navController.navigate(AppNavToken.InsightsTab)
+
+    fun showUpdateProfile() = navController.navigate(AppNavToken.UpdateProfile)
+
+    fun showMiviLor() = navController.navigate(AppNavToken.MiviLor)
+
+    fun showNutraCheck() = navController.navigate(AppNavToken.NutraCheck)
+
+    fun openOnboarding() = navController.navigate(AppNavToken.Onboarding)
+
+    fun openBatteryOptimization() = navController.navigate(AppNavToken.BatteryOptimisation)
+
+    /** The home screen's pills are the PrivaTor banners: their state starts over. */
+    fun resetVpState() = resetPrivaTorState()
+
+    /** The Purchase screen for a user who never paid and never used Calvafen. */
+    fun showCalvafenNeverPaid() {
+        settingsStore.hasEverPaidPremium = false
+        settingsStore.hasSubscribedPaidPremium = false
+        settingsStore.hasUsedCalvafen = false
+        settingsStore.lastSyncTime = 0L
+        navController.navigate(AppNavToken.Purchase(PurchaseOrigin.DebugOrPreview))
+    }
+
+    /** The debug UI and the logcat log are switched together. */
+    fun setDebugLogCatEnabled(enabled: Boolean) = setPremiumEnabled(enabled)
+
+    /** The settings the debug switches live in. */
+    fun getPurchaseStore() = settingsStore
+
+    /** The shared premium: the signed-in user's id and whether its remote flag can be written. */
+    class SharedPremium(val userId: String?, val isEnabled: Boolean)
+
+    /** The controller holds what the shared premium is read from: the auth state and the remote repository. */
+    fun getSettingsRepository() = this
+
+    fun getSharedPremium() = SharedPremium(authStateRepository.refreshUser().getSignedInUserId(), firestoreRepository != null)
 }
+
+/** Whether the debug UI and its logcat log are on. */
+internal fun SettingsStore.isDebugLogCatEnabled() = debug

@@ -32,10 +32,10 @@ import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.navigation.DeepLink
 import com.lanvolio.app.ui.advertisement.AdOrigin
 import com.lanvolio.app.ui.dev.manualtests.ManualTestsController.Alerts
-import flows.StateFlows.Companion.stateFlowOf
+import app.flow.FlowSettings.Companion.stateFlowOf
 import screen.ScreenStyle.Companion.screenStyle
-import spacers.ColumnWeightSpacer
-import spacers.RowWeightSpacer
+import components.WeightSpacer as ColumnWeightSpacer
+import components.WeightSpacer as RowWeightSpacer
 import com.caltevex.compose2.VerticalSpacer
 import theme.LocalAppSpacing
 import theme.LocalAppTypography
@@ -45,7 +45,7 @@ import theme.LocalAppTypography
  * this composable holds no state of its own apart from the scroll position.
  */
 @Composable
-fun ManualTestsScreen(
+internal fun ManualTestsScreen(
     controller: ManualTestsController,
 ) {
     // The insets padding comes before verticalScroll, so the horizontal safe-drawing inset stays
@@ -59,15 +59,15 @@ fun ManualTestsScreen(
     ) {
         // The billing caption is shown only when the controller reports a sync state. With null,
         // no placeholder is drawn.
-        if (controller.getBillingState() != null) {
+        if (controller.billingState != null) {
             Text(
-                text = "LatestBillingSync:'${controller.getBillingState()}",
+                text = "LatestBillingSync:'${controller.billingState}",
                 style = LocalAppTypography.current.caption,
             )
         }
 
         Section("Screens") {
-            TextButton(onClick = { controller.getNavController().navigate(AppNavToken.Advertisement(AdOrigin.SessionBlocked)) }, text = "Advertisement")
+            TextButton(onClick = { controller.navController.navigate(AppNavToken.Advertisement(AdOrigin.SessionBlocked)) }, text = "Advertisement")
 
             TextButton(onClick = { controller.showCalviLor() }, text = "CalviLorQuestions")
 
@@ -158,12 +158,12 @@ fun ManualTestsScreen(
 
             // Refreshing is only possible when a billing API instance exists. Otherwise the button
             // is drawn but disabled.
-            TextButton(onClick = controller::refreshBillingApi, text = "RefreshBilling", enabled = controller.getBillingApi() != null)
+            TextButton(onClick = controller::refreshBillingApi, text = "RefreshBilling", enabled = controller.playStoreBillingDataSource != null)
         }
 
         // The shared-premium section replaces billing controls when there is no billing API. Its
         // title is always shown, even when both debug flags hide every button inside it.
-        if (controller.getBillingApi() == null) {
+        if (controller.playStoreBillingDataSource == null) {
             val uiState = controller
                     .getSettingsRepository()
                     .getSharedPremium()
