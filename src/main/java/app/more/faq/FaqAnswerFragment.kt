@@ -47,7 +47,7 @@ class FaqAnswerFragment : BaseLayoutFragment() {
     private fun onNewState(faqState: FaqState) {
         // Nothing loads until the state holds a FAQ with an answer file. The progress bar then
         // stays visible.
-        val faqLastNotNull = faqState.lastFaq ?: return
+        val faqLastNotNull = faqState.getLastFaq() ?: return
         val path = faqLastNotNull.answerHtml ?: return
         val basePath = getString(StringRes.faq_base_url)
         val error = getString(StringRes.faq_asset_path)
@@ -136,7 +136,7 @@ class FaqAnswerFragment : BaseLayoutFragment() {
         super.onStart()
 
         ViewUtils.setVisibleOrGone(requireBinding().faqProgress, visible = true)
-        viewModel.states
+        viewModel.getStates()
             .subscribe(
                 ::onNewState,
                 Throwable::printStackTrace

@@ -49,7 +49,7 @@ import java.util.Locale
 import app.modifier.fadingEdgeVertical as fadingEdge
 import app.fixtures.DiscoverScope
 import app.fixtures.ItemScope
-import preview.overviewSections
+import app.fixtures.overview as overviewSections
 import app.fixtures.shopItems
 import theme.LocalAppColors
 import theme.LocalAppDimens

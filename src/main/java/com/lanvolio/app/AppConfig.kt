@@ -82,6 +82,14 @@ object AppConfig {
         val clientId: String get() = firebaseConfig.serversClientId
     }
 
+    /** The developer controls the manual-tests screen shows: all of them in a debug build. */
+    fun debugFlags() = DebugFlags
+
+    object DebugFlags {
+        val showSharedPremium: Boolean get() = debugEnabled
+        val showSignIn: Boolean get() = debugEnabled
+    }
+
     /** Timings of the home screen's helpers. */
     object AuxFunctions {
         /** How often the home banner is chosen again: the period at which its banner counter may advance (four hours). */

@@ -13,6 +13,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.WindowCompat
 import app.analytics.ScreenAnalytics
 import app.analytics.ScreenTrackable
+import com.lanvolio.app.service.AppLogger
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * The base of the app's activities: colours the status bar when created, reports the screen each time it resumes,
@@ -26,6 +28,20 @@ abstract class BaseActivity : AppCompatActivity(), ScreenTrackable {
     open val trackingScreen: ScreenAnalytics? get() = null
 
     override val screen: ScreenAnalytics? get() = screenName ?: analyticsScreen ?: trackingScreen
+
+    /** The subscriptions of the activity's lifetime, disposed when it is destroyed. */
+    protected val compositeDisposable = CompositeDisposable()
+
+    /** The screen that hosts this activity's content, for screens shown inside another; none by default. */
+    open fun getActivityHost(): ScreenName? = null
+
+    /** Leaves a breadcrumb for crash reports that the user navigated from this screen. */
+    protected fun logNavigation() = AppLogger.logBreadcrumb(javaClass.simpleName, "navigation")
+
+    override fun onDestroy() {
+        compositeDisposable.dispose()
+        super.onDestroy()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

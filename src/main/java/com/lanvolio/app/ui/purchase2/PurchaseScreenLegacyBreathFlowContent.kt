@@ -55,7 +55,7 @@ import app.purchase.PurchaseScreenDefaults
 import app.purchase.PurchaseTheme
 import app.purchase.SubscriptionUiItem
 import resources.R
-import spacers.FlexibleSpacer
+import components.WeightSpacer as FlexibleSpacer
 import com.caltevex.compose2.VerticalSpacer
 import app.theme4.AppTheme
 import theme.LocalAppColors
@@ -75,7 +75,7 @@ private fun SaveText(
         } else {
             // The monthly price is compared with the other plan's price. For example, 9_990_000
             // against 59_990_000 micros gives floor((1 - 0.1665) * 100) = 83%.
-            savingPercent(item.pricingPhase.priceMicros, compareItem?.pricingPhase?.priceMicros)
+            savingPercent(item.defaultPricing.priceMicros, compareItem?.defaultPricing?.priceMicros)
         }
     }
     Text(
@@ -132,21 +132,21 @@ private fun ColumnScope.BottomSection(
     // Both showDetails and a monthly item are needed here. Otherwise the Play Services upgrade
     // prompt takes its place.
     if (showDetails && item != null) {
-        PurchaseScreenDefaults.SubscriptionOption(
-            { eventHandler.onSubscriptionClicked(item) },
-            stringResource(id = item.titleRes),
-            item.price,
+        PurchaseScreenDefaults.priceOption(
+            { eventHandler.onPricingItemSelected(item) },
+            stringResource(id = item.durationTextResource()),
+            item.priceText(),
             stringResource(id = R.string.purchase_option_label),
             true,
             Modifier
                 .height(IntrinsicSize.Max)
                 .height(PurchaseTheme.optionHeight)
                 .padding(horizontal = LocalAppDimensions.current.spacingMedium),
-            compareItem?.price ?: ""
+            compareItem?.priceText() ?: ""
         )
     } else {
-        PurchaseScreenDefaults.UpgradePlayServicesPrompt(
-            eventHandler::onUpgradePlayServicesClicked,
+        PurchaseScreenDefaults.upgradePlayServices(
+            eventHandler::onScreenShown,
             Modifier.padding(horizontal = LocalAppDimensions.current.spacingMedium)
         )
     }
@@ -162,14 +162,14 @@ private fun ColumnScope.BottomSection(
         FlexibleSpacer()
         VerticalSpacer(AppTheme.dimensions.spacingExtraLarge)
         AppButton(
-            onClick = eventHandler::onUpgradeNowClicked,
+            onClick = eventHandler::onPurchaseClicked,
             text = stringResource(id = R.string.purchase_upgrade_now),
             modifier = Modifier
                 .padding(horizontal = LocalAppDimensions.current.spacingMedium)
                 .fillMaxWidth(),
             colors = appButtonColors(LocalAppColors.current.buttonBackground),
             textAlign = TextAlign.Center,
-            isLoading = state.isLoading
+            isLoading = state.isProcessing
         )
     }
     VerticalSpacer(AppTheme.dimensions.spacingExtraLarge)

@@ -1,6 +1,7 @@
 package com.lanvolio.app.ui.purchase2
 
 import app.analytics.ScreenAnalytics
+import android.content.Context
 import android.content.res.Resources
 import androidx.compose.runtime.Stable
 import androidx.compose.runtime.derivedStateOf
@@ -78,6 +79,9 @@ class PurchaseUiState :
         "${resources.getText(StringRes.priceLabelStart)}\u202F\u2022\u202F${resources.getText(
             StringRes.priceLabelEnd,
         )}"
+
+    /** The subscription terms under the plans: the price label. */
+    fun termsText(context: Context): String = priceLabel(context.resources)
 
     /**
      * This stays null until purchaseType is set, so no screen event is reported before then.

@@ -103,12 +103,12 @@ public class SettingsDeleteAudioActivity extends BaseActivity {
          */
         public final void deleteArchivedSamples() {
             SettingsDeleteAudioActivity.disableActionButtonsFor(SettingsDeleteAudioActivity.this);
-            this.deleteUseCase.deleteArchivedSamples(this.lifecycleOwner, () -> onArchivedSamplesDeleted());
+            this.deleteUseCase.deleteNonFavouriteSamples(this.lifecycleOwner, () -> onArchivedSamplesDeleted());
         }
 
         public final void deleteSessions() {
             SettingsDeleteAudioActivity.disableActionButtonsFor(SettingsDeleteAudioActivity.this);
-            this.deleteUseCase.deleteSessions(this.lifecycleOwner, () -> onDeleteCompleted());
+            this.deleteUseCase.deleteAll(this.lifecycleOwner, () -> onDeleteCompleted());
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import com.lanvolio.app.ui.base.BaseActivity
 import databinding.FaqBinding
-import help.HelpFragment
+import app.more.faq.FaqAnswerFragment as HelpFragment
 import insets.applyInsets
 import res.AnimIds
 import res.ColorIds
@@ -13,6 +13,7 @@ import res.IconIds
 import res.IdIds
 import res.StringIds
 import analytics.ScreenName
+import io.reactivex.rxjava3.kotlin.addTo
 
 class FaqActivity : BaseActivity() {
 
@@ -34,7 +35,7 @@ class FaqActivity : BaseActivity() {
    * arrives.
    */
   override fun onBackPressed() {
-    viewModel.onBackRequested()
+    viewModel.onBackPressed()
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -53,11 +54,9 @@ class FaqActivity : BaseActivity() {
   override fun onStart() {
     super.onStart()
     // Ties the state subscription to the activity's disposables
-    sv.a_2.a(
-      viewModel.stateStream()
-        .subscribe(::onNewState, Throwable::printStackTrace),
-      compositeDisposable
-    )
+    viewModel.getStates()
+      .subscribe(::onNewState, Throwable::printStackTrace)
+      .addTo(compositeDisposable)
   }
 
   @Suppress("UNUSED_PARAMETER")

@@ -36,12 +36,27 @@ data class FaqState(
     ))?.textRes
   }
 
+  /** The page change a state asks the screen for; Idle once the screen has made it. */
+  enum class Navigation { Idle, Close, Back, ShowAnswer, ShowFaq }
+
+  fun navigation(): Navigation = when (effect) {
+    CloseEffect -> Navigation.Close
+    BackEffect -> Navigation.Back
+    ShowAnswerEffect -> Navigation.ShowAnswer
+    OpenMenuEffect, ShowMainMenuEffect -> Navigation.ShowFaq
+    FaqEffect.IdleEffect -> Navigation.Idle
+  }
+
+  /** The title of the menu being viewed; null on the main menu. */
+  fun titleRes(): Int? = getLastTextRes()
+
   sealed class FaqEffect {
     object CloseEffect : FaqEffect()
     object BackEffect : FaqEffect()
     object ShowMainMenuEffect : FaqEffect()
     object ShowAnswerEffect : FaqEffect()
     object OpenMenuEffect : FaqEffect()
+    object IdleEffect : FaqEffect()
   }
 
   fun reduce(event: FaqEvent): FaqState = when (event) {
@@ -49,6 +64,7 @@ data class FaqState(
     HomeClickedEvent -> copy(effect = ShowMainMenuEffect)
     is FaqClickedEvent -> openFaq(event)
     BackPressedEvent -> goBack()
+    FaqEvent.NavigationHandledEvent -> copy(effect = FaqEffect.IdleEffect)
   }
 
   private fun goBack(): FaqState {
@@ -70,6 +86,7 @@ data class FaqState(
   sealed class FaqEvent {
     object HomeClickedEvent : FaqEvent()
     object BackPressedEvent : FaqEvent()
+    object NavigationHandledEvent : FaqEvent()
     class FaqClickedEvent(
         val clickedFaq: Faq,
     ) : FaqEvent()

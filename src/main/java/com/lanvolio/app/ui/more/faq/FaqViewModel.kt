@@ -47,4 +47,9 @@ class FaqViewModel(
   fun onHomeClicked() {
     dispatch(FaqState.FaqEvent.HomeClickedEvent)
   }
+
+  /** The screen has made the state's page change. */
+  fun onNavigationHandled() {
+    dispatch(FaqState.FaqEvent.NavigationHandledEvent)
+  }
 }
