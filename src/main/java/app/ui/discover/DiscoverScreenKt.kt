@@ -41,7 +41,7 @@ import com.caltevex.compose2.spacerHeight
 import app.debug.ui.DebugColumn
 import app.debug.ui.DebugButton as DebugToggle
 import app.shop.compose.ShopItemTheme as CardStyle
-import design.ScreenModifiers
+import app.widget.ScreenModifiers
 import app.ui.discover.ContentStateHolder.PostsUiState
 import app.ui.discover.ContentStateHolder.ShopUiState
 import analytics.LaunchedScreenAnalyticsEffect
@@ -49,7 +49,7 @@ import java.util.Locale
 import app.modifier.fadingEdgeVertical as fadingEdge
 import app.fixtures.DiscoverScope
 import app.fixtures.ItemScope
-import preview.overviewSections
+import app.fixtures.overview as overviewSections
 import app.fixtures.shopItems
 import theme.LocalAppColors
 import theme.LocalAppDimens
