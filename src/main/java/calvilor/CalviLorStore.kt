@@ -11,4 +11,7 @@ interface CalviLorStore {
     suspend fun refresh(): DateTime
     suspend fun getUserId(): String?
     suspend fun getRemedyMatches(): List<CalviLorEntryEntity>
+
+    /** Acknowledges the match dot: stores its token (saveToken). */
+    suspend fun acknowledgeMatch(token: String) = saveToken(token)
 }

@@ -13,6 +13,9 @@ import app.theme2.AppTheme
 class InfluenceColors(
     val contextColor: Color,
 ) {
+    /** The influence's accent: its context colour. */
+    val accent: Color get() = contextColor
+
     companion object {
         /**
          * Composable because it reads the current AppTheme; factors and remedies use different

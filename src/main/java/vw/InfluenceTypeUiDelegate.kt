@@ -75,6 +75,19 @@ sealed interface InfluenceTypeUiDelegate {
 
     val subtitleRes: Int
 
+    // Texts of the list, search and info screens.
+    val titleRes: Int
+    val searchLabelRes: Int
+    val addLabelRes: Int
+    val categoriesTitleRes: Int
+    val searchPlaceholderRes: Int
+    val topSectionTitleRes: Int
+    val browseSectionTitleRes: Int
+    val promptRes: Int
+
+    /** The add chip's description: the first-item wording while no chip is saved, else the add-more one. */
+    fun addChipDescriptionRes(count: Int): Int
+
     /**
      * A Composable getter, so colors can be read only during composition.
      */
@@ -141,6 +154,16 @@ sealed interface InfluenceTypeUiDelegate {
         override val opacityRes: Int = R.string.factors_opacity
         override val descriptionRes: Int = R.string.factors_description
         override val subtitleRes: Int = R.string.factors_subtitle
+        override val titleRes: Int = R.string.factors_title
+        override val searchLabelRes: Int = R.string.factors_search_label
+        override val addLabelRes: Int = R.string.factors_add_label
+        override val categoriesTitleRes: Int = R.string.factors_categories_title
+        override val searchPlaceholderRes: Int = R.string.factors_search_placeholder
+        override val topSectionTitleRes: Int = R.string.factors_top_section_title
+        override val browseSectionTitleRes: Int = R.string.factors_browse_section_title
+        override val promptRes: Int = R.string.factors_prompt
+        override fun addChipDescriptionRes(count: Int): Int =
+            if (count == 0) R.string.factors_add_chip_description_first else R.string.factors_add_chip_description
 
         private fun loadItems(): List<ImageVector> {
             return Icons.CoreIconSet.icons.values.toList()
@@ -206,5 +229,15 @@ sealed interface InfluenceTypeUiDelegate {
         override val descriptionRes: Int = R.string.remedies_description
 
         override val subtitleRes: Int = R.string.remedies_subtitle
+        override val titleRes: Int = R.string.remedies_title
+        override val searchLabelRes: Int = R.string.remedies_search_label
+        override val addLabelRes: Int = R.string.remedies_add_label
+        override val categoriesTitleRes: Int = R.string.remedies_categories_title
+        override val searchPlaceholderRes: Int = R.string.remedies_search_placeholder
+        override val topSectionTitleRes: Int = R.string.remedies_top_section_title
+        override val browseSectionTitleRes: Int = R.string.remedies_browse_section_title
+        override val promptRes: Int = R.string.remedies_prompt
+        override fun addChipDescriptionRes(count: Int): Int =
+            if (count == 0) R.string.remedies_add_chip_description_first else R.string.remedies_add_chip_description
     }
 }

@@ -154,6 +154,28 @@ class AppButtonDefaults(
         @Composable
         operator fun invoke(): AppButtonDefaults = filled()
 
+        /** The selected (already added) state: accent tonal, no border. */
+        @Composable
+        fun selected(style: AppButtonStyle = AppButtonStyle.Medium): AppButtonDefaults = AppTheme.colorScheme.run {
+            AppTheme.spaces.run spaces@{
+                AppTheme.sizes.run {
+                    AppButtonDefaults(
+                        rippleColor = background.actionOnNeutralRipple,
+                        backgroundColorEnabled = background.actionAccentTonal,
+                        backgroundColorDisabled = background.actionDisabled,
+                        contentColorEnabled = text.actionAccent,
+                        contentColorDisabled = text.actionDisabled,
+                        contentPadding = style.contentPadding(this@spaces),
+                        contentSpacing = style.contentSpacing(this@spaces),
+                        iconSize = style.iconSize(this),
+                        pillMinSize = style.pillMinSize(this),
+                        textStyle = style.textStyle(AppTheme.typography),
+                        borderStroke = null,
+                    )
+                }
+            }
+        }
+
         @Composable
         fun outline(style: AppButtonStyle = AppButtonStyle.Medium): AppButtonDefaults = AppTheme.colorScheme.run {
             AppTheme.spaces.run spaces@{

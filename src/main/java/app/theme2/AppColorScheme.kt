@@ -17,6 +17,7 @@ data class AppColorScheme(
      * hashCode, copy and toString.
      */
     val opacity: Float = 0.5f
+    val disabledAlpha: Float get() = opacity
 
     // The names screens read for the groups below.
     val border: Borders get() = borders
@@ -130,6 +131,7 @@ data class AppColorScheme(
         val navigation: r1_2 get() = primary
         val content: r1_2 get() = primary
         val tint: r1_2 get() = primary
+        val contentArchived: r1_2 get() = secondary
     }
 
     data class Text(
@@ -156,5 +158,8 @@ data class AppColorScheme(
         val onSurfaceVariant: r1_2 get() = secondary
         val onSurfaceMuted: r1_2 get() = placeholder
         val medium: r1_2 get() = secondary
+        val titleArchived: r1_2 get() = secondary
+        val countArchived: r1_2 get() = secondary
+        val count: r1_2 get() = placeholder
     }
 }

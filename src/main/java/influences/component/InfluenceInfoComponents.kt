@@ -55,10 +55,12 @@ import app.icons.Check
 import app.icons.ChevronRight
 import app.icons.Plus
 import app.icons.Shop
-import bm.Destination as AppImage
-import influenceui.LocalInfluenceStyle
-import influenceui.toUiModel
-import media.ImageResource
+import images.AppImage
+import vw.LocalInfluenceColors as LocalInfluenceStyle
+import vw.toUiDelegate as toUiModel
+import bm.Destination as ImageResource
+import app.button.AppButtonDefaults as AppButtonColors
+import widget.HorizontalPagerIndicator
 import modifiers.edgeInset
 import navigation.BackButton
 import strings.InfluenceInfoAction
@@ -246,6 +248,8 @@ internal object InfluenceInfoComponents {
      */
   private val MAX_CONTENT_WIDTH = 600.dp
 
+  val headerMaxHeight: Dp get() = AppDimens.headerMaxHeight
+
   @Composable
   fun AddButton(
     show: Boolean,
@@ -271,6 +275,50 @@ internal object InfluenceInfoComponents {
       defaults = colors,
       leadingIcon = icon,
     )
+  }
+
+  /** The add button of the content slot: [enabled] decides whether it takes taps. */
+  @Composable
+  fun AddButton(
+    enabled: Boolean,
+    onClick: () -> Unit,
+    style: AppButtonStyle,
+    modifier: Modifier = Modifier,
+    contentAlignment: Alignment = Alignment.Center,
+  ) {
+    AppButton(
+      onClick = onClick,
+      text = stringResource(InfluenceInfoAction.add),
+      modifier = modifier.animateContentSize(alignment = contentAlignment),
+      defaults = AppButtonDefaults.filled(style),
+      leadingIcon = Icons.Plus,
+      enabled = enabled,
+    )
+  }
+
+  /** The products' images in a pager; a tap on it calls [onTap]. */
+  @Composable
+  fun HeaderImages(
+    onTap: () -> Unit,
+    products: List<InfluenceInfoProductUiState>,
+    pagerState: PagerState,
+    modifier: Modifier = Modifier,
+  ) {
+    HorizontalPager(
+      state = pagerState,
+      modifier = modifier.clickable(onClick = onTap),
+    ) { page ->
+      PlaceholderImage(image = products[page].image, contentScale = ContentScale.Crop)
+    }
+  }
+
+  /** The article icon of an influence type: the type's own icon. */
+  @Composable
+  fun ArticleIcon(
+    type: InfluenceType,
+    modifier: Modifier = Modifier,
+  ) {
+    ArticleIcon(icon = type.toUiModel().painter, modifier = modifier)
   }
 
   @Composable
@@ -554,7 +602,7 @@ internal object InfluenceInfoComponents {
           modifier = Modifier
             .size(AppTheme.sizes.icons.regular)
             .clip(CircleShape)
-            .background(AppTheme.colors.highlight.primary.background),
+            .background(AppTheme.colors.highlight.primary),
           contentAlignment = Alignment.Center,
         ) {
           Icon(

@@ -16,6 +16,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.style.TextOverflow
+import app.text.ref.TextRef
+import com.lanvolio.feature.influences.model.InfluenceUiState
 
 /**
  * Clickable card row.
@@ -110,5 +112,74 @@ fun InfluenceRowBody(
         )
 
         rowContent.invoke(InfluenceRowDefaults)
+    }
+}
+
+/**
+ * Row of the influence list: the title with the caller's end item (which shows [state]).
+ */
+@Composable
+fun InfluenceRow(
+    onClick: () -> Unit,
+    state: InfluenceUiState.State,
+    title: String,
+    modifier: Modifier = Modifier,
+    endItem: @Composable () -> Unit,
+) {
+    Row(
+        modifier = modifier
+            .fillMaxWidth()
+            .clip(InfluenceRowDefaults.shape)
+            .background(InfluenceRowDefaults.containerColor())
+            .clickable(onClick = onClick)
+            .padding(horizontal = InfluenceRowDefaults.horizontalPadding, vertical = InfluenceRowDefaults.verticalPadding),
+        horizontalArrangement = Arrangement.spacedBy(InfluenceRowDefaults.itemSpacing),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Text(
+            modifier = Modifier.weight(1f),
+            text = title,
+            color = InfluenceRowDefaults.titleColor(),
+            overflow = TextOverflow.Ellipsis,
+            maxLines = 2,
+            style = InfluenceRowDefaults.titleStyle
+        )
+        endItem()
+    }
+}
+
+/**
+ * Row of a match: the start content (the match badge), the icon, the title and the end content.
+ */
+@Composable
+fun InfluenceRow(
+    title: TextRef,
+    icon: ImageVector,
+    onClick: () -> Unit,
+    startContent: @Composable () -> Unit,
+    endContent: @Composable () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    Row(
+        modifier = modifier
+            .fillMaxWidth()
+            .clip(InfluenceRowDefaults.shape)
+            .background(InfluenceRowDefaults.containerColor())
+            .clickable(onClick = onClick)
+            .padding(horizontal = InfluenceRowDefaults.horizontalPadding, vertical = InfluenceRowDefaults.verticalPadding),
+        horizontalArrangement = Arrangement.spacedBy(InfluenceRowDefaults.itemSpacing),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        startContent()
+        Image(imageVector = icon, contentDescription = null, modifier = Modifier.size(InfluenceRowDefaults.iconSize))
+        Text(
+            modifier = Modifier.weight(1f),
+            text = title.resolve(),
+            color = InfluenceRowDefaults.titleColor(),
+            overflow = TextOverflow.Ellipsis,
+            maxLines = 2,
+            style = InfluenceRowDefaults.titleStyle
+        )
+        endContent()
     }
 }

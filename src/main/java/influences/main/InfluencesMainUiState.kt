@@ -77,4 +77,10 @@ data class InfluencesMainUiState(
     private val savedItemCount: Int = savedItems.size
 
     val hasItems: Boolean = savedItemCount > 0 || archivedCount > 0
+
+    /** The edit-list action shows once there is something to edit, saved or archived. */
+    val showEditButton: Boolean get() = hasItems
+
+    /** The counter banner's first count: the saved entries in use (not Default). */
+    val maxCount: Int get() = savedCount
 }

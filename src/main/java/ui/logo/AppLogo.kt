@@ -20,6 +20,7 @@ fun AppLogo(
     modifier: Modifier = Modifier,
     text: String? = null,
     showIcon: Boolean = true,
+    contentDescription: String? = null,
 ) {
 
     Row(
@@ -35,7 +36,7 @@ fun AppLogo(
             // as the label.
             Icon(
                 imageVector = Icons.Lanvolio,
-                contentDescription = null,
+                contentDescription = contentDescription,
                 modifier = Modifier.size(AppLogoDefaults.logoSize),
                 tint = AppTheme.colors.content.primary,
             )

@@ -16,6 +16,8 @@ class GetInfluenceMatchesUseCase(
     dateTimeFormatting: InfluenceLabelFormatter,
 ) : SuspendUseCase<Unit, InfluencesMatchUiData>,
     InfluenceLabelFormatter by dateTimeFormatting {
+    override suspend fun execute(params: Unit): InfluencesMatchUiData = invoke(params)
+
     override suspend fun invoke(params: Unit): InfluencesMatchUiData {
         val remedyMatches = repository.getRemedyMatches()
         val lastUploadDate = repository.refresh()

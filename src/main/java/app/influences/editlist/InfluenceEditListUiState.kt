@@ -19,6 +19,9 @@ data class InfluenceEditListUiState(
     val catalogueItems: List<InfluenceTopSectionUiState> = savedItems.filter { catalogueIds.contains(it.id) }
     val customItems: List<InfluenceTopSectionUiState> = savedItems.filter { !catalogueIds.contains(it.id) }
 
+    /** Saved and archived items together. */
+    val allItems: List<InfluenceTopSectionUiState> get() = savedItems + archivedItems
+
     // Anything whose id is not in the catalogue was created by the user.
     fun isCustomItem(item: InfluenceTopSectionUiState): Boolean = !catalogueIds.contains(item.id)
 

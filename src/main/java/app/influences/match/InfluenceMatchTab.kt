@@ -51,7 +51,7 @@ internal fun LazyListScope.matchItems(
 
         InfluenceRow(
             title = influence.title,
-            icon = influence.icon.resolve(),
+            icon = influence.icon,
             onClick = { onAction(influence.toAction()) },
             startContent = {
                 PlaceholderIcon(
@@ -66,7 +66,7 @@ internal fun LazyListScope.matchItems(
                 )
             },
             endContent = {
-                InfluenceRowEndItem(influence = influence, onAction = onAction)
+                InfluenceRowEndItem(item = influence, onAction = onAction)
             },
             modifier = Modifier
                 .padding(horizontal = screenHorizontalPadding)

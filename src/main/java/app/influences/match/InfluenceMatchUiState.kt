@@ -10,4 +10,10 @@ public data class InfluenceMatchUiState(
     val influence: InfluenceUiState,
     val reason: TextRef,
     val strongMatch: Boolean,
-)
+) {
+    companion object {
+        /** Built under the main screen's names: the influence's category label is the match's reason text. */
+        operator fun invoke(influence: InfluenceUiState, categoryLabel: TextRef, isStrongMatch: Boolean): InfluenceMatchUiState =
+            InfluenceMatchUiState(influence = influence, reason = categoryLabel, strongMatch = isStrongMatch)
+    }
+}

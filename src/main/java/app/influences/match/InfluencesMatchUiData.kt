@@ -38,5 +38,9 @@ public data class InfluencesMatchUiData(
     public data class MatchResult(
         val influenceId: String,
         val strongMatch: Boolean
-    )
+    ) {
+        val isStrongMatch: Boolean get() = strongMatch
+        /** The influence the match is on. */
+        val matchedOn: String get() = influenceId
+    }
 }

@@ -14,6 +14,10 @@ data class InfluenceUiState(
     val state: State = State.Default,
     val description: TextRef = TextRef.String(""),
 ) {
+    /** The label of the influence's first category; empty when it has none. */
+    val categoryLabel: TextRef
+        get() = categories.firstOrNull()?.let { TextRef.StringRes(it.textResId) } ?: TextRef.String("")
+
     enum class State {
         Added, Default, GalvoNiaDownload, GalvoNiaSync
     }

@@ -96,6 +96,12 @@ data class SleepInfluenceState(
             is Event.SessionChanged -> copy(session = event.session)
 
             is Event.StoreOpenRequested -> copy(effect = Effect.OpenStore(event.openStore))
+
+            // Adding a remedy opens the picker from the remedies.
+            Event.CreateRemedyRequested -> copy(effect = Effect.ShowPicker(true))
+
+            // Once saved, the list whose changes were saved is shown.
+            is Event.ChangesSaved -> copy(effect = Effect.ShowRemedies(event.remedies))
         }
     }
 
@@ -126,6 +132,8 @@ data class SleepInfluenceState(
         class FactorsChanged(val newFactors: List<SleepInfluence>) : Event()
         class RemediesChanged(val newRemedies: List<SleepInfluence>) : Event()
         class StoreOpenRequested(val openStore: Boolean) : Event()
+        object CreateRemedyRequested : Event()
+        class ChangesSaved(val remedies: Boolean) : Event()
     }
 
     /**
