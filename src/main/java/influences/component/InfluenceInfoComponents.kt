@@ -277,14 +277,17 @@ internal object InfluenceInfoComponents {
     )
   }
 
-  /** The add button of the content slot: [enabled] decides whether it takes taps. */
+  /**
+   * The add button of the content slot: [enabled] decides whether it takes taps. (Its alignment
+   * comes before the modifier so that it does not clash with the show/alignment overload.)
+   */
   @Composable
   fun AddButton(
     enabled: Boolean,
     onClick: () -> Unit,
     style: AppButtonStyle,
-    modifier: Modifier = Modifier,
     contentAlignment: Alignment = Alignment.Center,
+    modifier: Modifier = Modifier,
   ) {
     AppButton(
       onClick = onClick,
