@@ -95,7 +95,7 @@ class StartupTaskManager(private val settings: AppSettings) {
         execute(AutoCleanAudioSamplesTask())
         execute(QueueAudioSamplesTask())
         execute(QueryGalvoniaTask())
-        execute(ForceUpdateRemoteProfilesTask())
+        execute(ForceUpdateProfilesTask())
         settings.cachedAppVersionCode = AppConfig.versionCode
     }
 
