@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.ImageView
+import androidx.core.view.ViewCompat
 import android.widget.TextView
 import app.resources4.ViewIds
 
@@ -35,10 +36,10 @@ open class SpinnerAdapter(context: Context, private val spinnerViewResourceId: I
         val view = convertView ?: inflater.inflate(spinnerViewResourceId, parent, false)
         // The selected-view layout must contain views with these ids. Recycled views are re-bound
         // in place.
-        val textView = view.findViewById<TextView>(ViewIds.text)
+        val textView = ViewCompat.requireViewById<TextView>(view, ViewIds.text)
         textView.text = getItem(position)
 
-        val imageView = view.findViewById<ImageView>(ViewIds.icon)
+        val imageView = ViewCompat.requireViewById<ImageView>(view, ViewIds.icon)
         // The icon is tinted to the text's current color so both always match.
         imageView.setColorFilter(textView.currentTextColor)
         return view
