@@ -245,11 +245,17 @@ data class PurchaseOrigin(
             category = "locked"
         )
 
+        /** A locked session in the session list: the same origin as the legacy list's lock. */
+        fun sessionList() = LegacySessionsList
+
         fun calvafen() = PurchaseOrigin(value = "calvafen", category = "calvafen")
 
         fun deepLink() = PurchaseOrigin(value = "deep_link", category = "deep_link")
 
         fun article() = PurchaseOrigin(value = "article", category = "article")
+
+        /** The breathing tab's lock (BreathFlowTabLock). */
+        fun breathingTab() = BreathFlowTabLock
 
         fun legacyBreathFlow() = PurchaseOrigin(value = "legacy_breathflow", category = "legacy")
 

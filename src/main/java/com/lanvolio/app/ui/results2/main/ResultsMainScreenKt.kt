@@ -73,8 +73,8 @@ import dialogs.MessageDialog
 import dialogs.MessageDialogModel
 import effects.BlurDefaults
 import effects.frostedBlur
-import extensions.toFloat
-import extensions.toSign
+import util.toFloat
+import util.toSign
 import feedback.FeedbackDialog
 import insights.detail.InsightsDetailTab
 import kotlinx.coroutines.flow.drop
@@ -106,7 +106,7 @@ fun ResultsMainScreen(
 ) {
     AppTheme {
         TrackScreen(ScreenView("result_session"))
-        val uiState by viewModel.uiState.collectAsState()
+        val uiState by viewModel.uiStateFlow.collectAsState()
         val navController = currentNavController()
         val view = LocalView.current
         // Navigation observation restarts if the nav controller, the view model or the view
