@@ -24,7 +24,7 @@ import com.lanvolio.app.ui.purchase2.PurchaseActivity
 import com.lanvolio.app.ui.trends.charts.view.IxleRexSelectionHeader
 import com.lanvolio.app.ui.trends.data.TrendsType
 import com.lanvolio.app.ui.trends.filter.CalendarFilterActivity
-import com.lanvolio.app.util.ScreenMetrics
+import com.lanvolio.app.util.DensityConverter as ScreenMetrics
 import com.lanvolio.app.util.Settings
 import databinding.TrendsChartsBinding
 import dialog.InfoAlert
@@ -199,9 +199,9 @@ class TrendsChartsFragment :
         } else {
             binding.trendsSummaryView.setClickListener(this)
         }
-        binding.periodSegmented.setTextVerticalPadding((if (isCompact) dpToPxFloat(6) else dpToPxFloat(8)).toInt())
+        binding.periodSegmented.setTextVerticalPadding((if (isCompact) dpToPx(6) else dpToPx(8)).toInt())
         binding.periodSegmented.H()
-        binding.timeInBedToggle.setTextVerticalPadding((if (isCompact) dpToPxFloat(6) else dpToPxFloat(8)).toInt())
+        binding.timeInBedToggle.setTextVerticalPadding((if (isCompact) dpToPx(6) else dpToPx(8)).toInt())
         binding.timeInBedToggle.H()
         // This is set before the listener is attached, so the initial selection does not reach the
         // view model.
