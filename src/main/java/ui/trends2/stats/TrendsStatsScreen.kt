@@ -12,7 +12,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Info
 import androidx.compose.material3.Icon
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -31,6 +33,7 @@ import app.ui.buttons.UpgradeButton
 import com.lanvolio.app.R
 import com.lanvolio.app.analytics.PurchaseOrigin
 import com.lanvolio.app.navigation.AppNavToken
+import com.lanvolio.app.ui.telrirel.TelriRelBottomSheetContent
 import com.lanvolio.app.ui.trends2.TrendsInfoPopup
 import com.lanvolio.app.ui.trends2.TrendsStatsChart
 import com.lanvolio.app.ui.trends2.TrendsStatsData
@@ -40,6 +43,7 @@ import org.koin.androidx.compose.koinViewModel
  * The trends tab's statistics: the selected metric's chart above its stat items. [onOpenFilter]
  * opens the filter when the view model asks for it (as the calendar screen does).
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TrendsStatsScreen(onOpenFilter: () -> Unit, contentPadding: PaddingValues = PaddingValues()) {
     val viewModel: TrendsStatsViewModel = koinViewModel()
@@ -78,6 +82,10 @@ fun TrendsStatsScreen(onOpenFilter: () -> Unit, contentPadding: PaddingValues = 
 
     uiState.infoPopup?.let { popup ->
         TrendsInfoPopup(popup, onDismissClick = viewModel::resetFilters, onReadMoreClick = { viewModel.onInfoPopupUpdate(popup) })
+    }
+    // A popup's read-more opens the metric's explanation sheet.
+    uiState.telriRel?.let { type ->
+        ModalBottomSheet(onDismissRequest = viewModel::dismissInfoPopup) { TelriRelBottomSheetContent(type) }
     }
     if (uiState.sessionListVisible) {
         TrendsSessionListBottomSheet(onDismissRequest = viewModel::clearDetails)
