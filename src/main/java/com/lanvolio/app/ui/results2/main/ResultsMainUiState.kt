@@ -105,6 +105,9 @@ data class ResultsMainUiState(
 
 	val selectedIndex = uiItem.index
 
+	/** Whether debug details are shown: the debug state's isEnabled (the app's debug setting). */
+	val showDebugInfo: Boolean get() = isEnabled
+
 	/** The tab shown (contentTab). */
 	val selectedTab: ContentTab get() = contentTab
 
