@@ -1,7 +1,7 @@
 package com.lanvolio.app.modifier
 
-import androidx.compose.foundation.clickable
 import androidx.compose.ui.Modifier
+import app.modifier.blockClickThrough
 
-/** Takes the taps on an overlay, without ripple, so they do not go through to the content beneath it. */
-fun Modifier.clickThrough(): Modifier = clickable(interactionSource = null, indication = null, onClick = {})
+/** Takes the taps on an overlay so they do not go through to the content beneath it (app.modifier's ClickThrough.kt). */
+fun Modifier.clickThrough(): Modifier = blockClickThrough()
