@@ -25,9 +25,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
-import app.component.systembars.SystemBarsColor
+import app.widget.setSystemBarsColor as SystemBarsColor
 import app.component.text.HelpIconStyle
 import app.component.text.TextDefaults
+import app.component.text.textWithEndHelpIcon
 import app.modifier.clickable
 import app.resources4.StringRes
 import app.theme4.getColorsLocal

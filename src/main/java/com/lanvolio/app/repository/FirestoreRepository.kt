@@ -39,7 +39,7 @@ class FirestoreRepository(
     FirestoreProvider,
     SubscriptionRepository,
     TransactionRunner {
-    override suspend fun updateOnUserIdChange() {
+    suspend fun updateOnUserIdChange() {
         val status = signInStatus.refreshUser()
         val userId = status.getSignedInUserId()
         val isEmailVerified = status.emailVerified
@@ -83,7 +83,7 @@ class FirestoreRepository(
             .await()
     }
 
-    override suspend fun updateLastActiveDate() {
+    suspend fun updateLastActiveDate() {
         val userId = signInStatus.refreshUser().getSignedInUserId()
         Logger.tag("FirestoreRepository").debug("updateLastActiveDate, userId:$userId")
 
@@ -100,7 +100,7 @@ class FirestoreRepository(
             .await()
     }
 
-    override suspend fun updateOnSubscriptionDataChange(subscriptionData: SubscriptionDataUseCase.SubscriptionData) {
+    suspend fun updateOnSubscriptionDataChange(subscriptionData: SubscriptionDataUseCase.SubscriptionData) {
         val userId = signInStatus.refreshUser().getSignedInUserId()
         Logger.tag("FirestoreRepository").debug("updateOnSubscriptionDataChange, userId:$userId")
 
@@ -128,7 +128,7 @@ class FirestoreRepository(
             .await()
     }
 
-    override suspend fun setReceiptDocument(subscriptionOrderId: String) {
+    suspend fun setReceiptDocument(subscriptionOrderId: String) {
         val userId = signInStatus.refreshUser().getSignedInUserId()
         val data = mapOf("receiptId" to subscriptionOrderId)
         Logger.tag("FirestoreRepository")
@@ -141,7 +141,7 @@ class FirestoreRepository(
             .await()
     }
 
-    override suspend fun setAdsData(userProfile: UserProfile, userExtras: UserExtras) {
+    suspend fun setAdsData(userProfile: UserProfile, userExtras: UserExtras) {
         val userId = signInStatus.refreshUser().getSignedInUserId()
         Logger.tag("FirestoreRepository")
             .debug("setAdsDocument: userId:'$userId', userProfile:'$userProfile', userExtras:$userExtras")
@@ -172,7 +172,7 @@ class FirestoreRepository(
      * This returns false only when nobody is signed in. Otherwise it returns true once the
      * transaction call has returned.
      */
-    override suspend fun set(userProfile: UserProfile, adminData: UserAdminData): Boolean {
+    suspend fun set(userProfile: UserProfile, adminData: UserAdminData): Boolean {
         val userStatus = signInStatus.refreshUser()
         val userId = userStatus.getSignedInUserId()
         val isEmailVerified = userStatus.emailVerified
@@ -198,7 +198,7 @@ class FirestoreRepository(
         return true
     }
 
-    override suspend fun setRemotePremiumExpirationDate(
+    suspend fun setRemotePremiumExpirationDate(
         timeSinceEpochMillis: Long,
         expirationDate: DateTime?
     ) {
@@ -212,7 +212,7 @@ class FirestoreRepository(
         }.await()
     }
 
-    override suspend fun updateLanguageOnly() {
+    suspend fun updateLanguageOnly() {
         val userId = signInStatus.refreshUser().getSignedInUserId()
         Logger.tag("FirestoreRepository").debug("updateLanguageOnly, userId:$userId")
 
@@ -226,7 +226,7 @@ class FirestoreRepository(
     /**
      * This returns null both when nobody is signed in and when the user document does not exist.
      */
-    override suspend fun getUserDataOrNull(): UserProfileRecord? {
+    suspend fun getUserDataOrNull(): UserProfileRecord? {
         val userId = signInStatus.refreshUser().getSignedInUserId() ?: return null
 
         val document = userDocument(userId).get().await()
@@ -237,9 +237,24 @@ class FirestoreRepository(
     /**
      * This suspends until Firestore has acknowledged every write queued before the call.
      */
-    override suspend fun waitForPendingWrites() {
+    suspend fun waitForPendingWrites() {
         firestore.waitForPendingWrites().await()
     }
+
+    // SubscriptionRepository's members, by the names its callers use for the writes above.
+    override suspend fun refreshSubscriptionStatus() = updateOnUserIdChange()
+    override suspend fun fetchUserProfileRecord() = getUserDataOrNull()
+    override suspend fun syncSubscriptions() = updateLanguageOnly()
+    override suspend fun clearSubscriptionData() = updateLastActiveDate()
+    override suspend fun saveUserProfile(userProfile: UserProfile, adminData: UserAdminData) = set(userProfile, adminData)
+    override suspend fun saveUserExtras(userProfile: UserProfile, userExtras: UserExtras) = setAdsData(userProfile, userExtras)
+    override suspend fun updateRemotePremiumExpiration(sender: Long, expirationDate: DateTime?) =
+        setRemotePremiumExpirationDate(sender, expirationDate)
+    override suspend fun saveSubscriptionData(subData: SubscriptionDataUseCase.SubscriptionData) =
+        updateOnSubscriptionDataChange(subData)
+    override suspend fun cancelSubscription(subscriptionOrderId: String) = setReceiptDocument(subscriptionOrderId)
+    override suspend fun uploadOrderId(orderId: String) = setReceiptDocument(orderId)
+    override suspend fun restorePurchases() = waitForPendingWrites()
 
     /**
      * The locale is read again from the resources on each access, so a language change shows up in
