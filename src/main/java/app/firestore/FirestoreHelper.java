@@ -19,7 +19,8 @@ import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QuerySnapshot;
-import com.google.firebase.firestore.q_2;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.SetOptions;
 import com.lanvolio.app.AppConfig;
 import com.lanvolio.app.data.SleepInfluence;
 import com.lanvolio.app.data.Session2;
@@ -41,13 +42,14 @@ import app.valsavio.UploadListener;
 
 import app.sleep.labels.FirestoreDataConverter;
 
-import eh.s_2;
+import com.google.firebase.Timestamp;
 
-import k40.d2_2;
-import k40.m0_2;
-import k40.v1_2;
+import kotlinx.coroutines.ExecutorCoroutineDispatcher;
+import kotlinx.coroutines.ExecutorsKt;
+import kotlinx.coroutines.Job;
 
-import app.auth.credential.w_2;
+import com.google.firebase.auth.FirebaseUser;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import storage.alarm.SyncSessionDataUseCase;
 
@@ -86,7 +88,7 @@ public class FirestoreHelper implements SessionUploader {
 	public CollectionReference deletionTrigger;
 	public CollectionReference customTagCollection;
 
-	public d2_2 sessionsTimer;
+	public Job sessionsTimer;
 	public Runnable updateRunnable;
 
 	public final Context context;
@@ -103,7 +105,7 @@ public class FirestoreHelper implements SessionUploader {
 	/**
 	 * Shared by the download-all and by the application of listened session changes.
 	 */
-	public final m0_2 executor = v1_2.c(Executors.newFixedThreadPool(4));
+	public final ExecutorCoroutineDispatcher executor = ExecutorsKt.from(Executors.newFixedThreadPool(4));
 	public final UploadListener uploadListener = new UploadListener() {};
 
 
@@ -124,7 +126,7 @@ public class FirestoreHelper implements SessionUploader {
 		this.customTagRepository = customTagRepository;
 		this.sessionManager = sessionManager;
 		this.sessionSync = sessionSync;
-		this.firestore = FirebaseFirestore.h();
+		this.firestore = FirebaseFirestore.getInstance();
 		this.converter = new FirestoreDataConverter(
 				userProfileStore,
 				customTagRepository,
@@ -139,7 +141,7 @@ public class FirestoreHelper implements SessionUploader {
 
 
 	public final void startSyncIfEnabled() {
-		if (!AppConfig.getInstance().appConfig) return;
+		if (!AppConfig.getBuildInfo().isSyncEnabled()) return;
 
 		// The handler has to exist before fetchUidAndInit, because initPaths leads to uploads and
 		// scheduled updates.
@@ -157,14 +159,14 @@ public class FirestoreHelper implements SessionUploader {
 	}
 
 	public void cleanUpCustomTags() {
-		if (!AppConfig.getInstance().appConfig) return;
+		if (!AppConfig.getBuildInfo().isSyncEnabled()) return;
 		// Requires initPaths to have run; customTagCollection is null before that.
-		customTagCollection.m()
+		customTagCollection.get()
 				.addOnCompleteListener(task -> onCustomTagsCleanup(task));
 	}
 
 	public void destroySync() {
-		if (!AppConfig.getInstance().appConfig) return;
+		if (!AppConfig.getBuildInfo().isSyncEnabled()) return;
 		timber.log.Timber.tag(tag).d("Destroy sync");
 		cancelPendingUploads();
 		stopSync();
@@ -174,7 +176,7 @@ public class FirestoreHelper implements SessionUploader {
 		if (isSyncAllowed()) {
 			// Clearing the sync timestamp makes ensureSender create and write a fresh sender,
 			// which restarts the full sync path.
-			userProfileStore.setSyncTimestamp(0L);
+			userProfileStore.setSender(0L);
 			startSyncIfEnabled();
 		}
 	}
@@ -187,8 +189,8 @@ public class FirestoreHelper implements SessionUploader {
 	 * Long; a missing field fails the unboxing.
 	 */
 	public final void handleSenderSnapshot(DocumentSnapshot doc) {
-		long firebaseSender = (Long) doc.h().get("sender");
-		long localSender = userProfileStore.getSyncTimestamp();
+		long firebaseSender = (Long) doc.getData().get("sender");
+		long localSender = userProfileStore.getSender();
 
 		if (localSender != firebaseSender) {
 			timber.log.Timber.tag(tag).d("Sender=" + firebaseSender + " is not equal to localSender=" + localSender);
@@ -217,12 +219,12 @@ public class FirestoreHelper implements SessionUploader {
 	}
 
 	public final void fetchProfileTimestamp(Callback<Long> callback) {
-		profileDocument.q()
+		profileDocument.get()
 				.addOnCompleteListener(task -> onProfileFetched(callback, task));
 	}
 
 	public final void startCustomTagListener() {
-		long localSender = userProfileStore.getSyncTimestamp();
+		long localSender = userProfileStore.getSender();
 		long mostRecentLastModifiedDate = getMostRecentCustomTagTime();
 
 		timber.log.Timber.tag(tag).d("Custom Tag mostRecentLastModifiedDate=" + mostRecentLastModifiedDate);
@@ -230,15 +232,15 @@ public class FirestoreHelper implements SessionUploader {
 		Query incrementalSync;
 		if (mostRecentLastModifiedDate == 0) {
 			// no known timestamp yet: query by sender
-			incrementalSync = customTagCollection.B("sender", localSender)
-					.C("sender", localSender);
+			incrementalSync = customTagCollection.whereGreaterThan("sender", localSender)
+					.whereNotEqualTo("sender", localSender);
 		} else {
 			// query by last modification date
-			incrementalSync = customTagCollection.B("lastModifiedDate", new Date(mostRecentLastModifiedDate));
+			incrementalSync = customTagCollection.whereGreaterThan("lastModifiedDate", new Date(mostRecentLastModifiedDate));
 		}
 
 		// Kept so removeListeners can detach it when this device becomes the latest sender.
-		customTagListener = incrementalSync.g((snapshots, e) -> onCustomTagsListen(snapshots, e));
+		customTagListener = incrementalSync.addSnapshotListener((snapshots, e) -> onCustomTagsListen(snapshots, e));
 	}
 
 	public final void startSessionListener() {
@@ -254,7 +256,7 @@ public class FirestoreHelper implements SessionUploader {
 			return;
 		}
 
-		long localSender = userProfileStore.getSyncTimestamp();
+		long localSender = userProfileStore.getSender();
 		long mostRecentLastModifiedDate = getMostRecentSessionTime();
 
 		timber.log.Timber.tag(tag).d("Session mostRecentLastModifiedDate=" + mostRecentLastModifiedDate);
@@ -263,37 +265,37 @@ public class FirestoreHelper implements SessionUploader {
 
 		if (mostRecentLastModifiedDate == 0) {
 			// no known timestamp yet: query by sender
-			incrementalSync = sessionCollection.B("sender", localSender)
-					.C("sender", localSender);
+			incrementalSync = sessionCollection.whereGreaterThan("sender", localSender)
+					.whereNotEqualTo("sender", localSender);
 		} else {
 			// query by last modification date
-			incrementalSync = sessionCollection.B("lastModifiedDate", new s_2(new Date(mostRecentLastModifiedDate)));
+			incrementalSync = sessionCollection.whereGreaterThan("lastModifiedDate", new Timestamp(new Date(mostRecentLastModifiedDate)));
 		}
 
-		sessionListener = incrementalSync.g((qs, e) -> onSessionsListen(qs, e));
+		sessionListener = incrementalSync.addSnapshotListener((qs, e) -> onSessionsListen(qs, e));
 	}
 
 	public final void listenSenderDocument() {
-		senderCollection.g((snapshots, e) -> onSenderListen(snapshots, e));
+		senderCollection.addSnapshotListener((snapshots, e) -> onSenderListen(snapshots, e));
 	}
 
 	public final void deleteCustomTag(String uuid) {
-		customTagCollection.D(uuid)
-				.o()
+		customTagCollection.document(uuid)
+				.delete()
 				.addOnSuccessListener(r -> onCustomTagDeleted(r))
 				.addOnFailureListener(e -> onCustomTagDeleteFailed(e));
 	}
 
 	public final void downloadCustomTags() {
-		customTagCollection.m()
+		customTagCollection.get()
 				.addOnCompleteListener(task -> onCustomTagsDownloaded(task));
 	}
 
 	public final void handleCustomTagChange(DocumentChange change) {
-		Map<String, Object> data = change.a().h();
+		Map<String, Object> data = change.getDocument().getData();
 		MessageSummary customTag = new MessageSummary(data);
 
-		switch (change.b()) {
+		switch (change.getType()) {
 			case ADDED:
 				addCustomTag(customTag);
 				break;
@@ -350,7 +352,7 @@ public class FirestoreHelper implements SessionUploader {
 
 		// The remote value is scaled by 1000 before it is compared with the local date. Equal
 		// values skip the update, so a change that keeps the same scaled value is not applied.
-		if (dto.lastModifiedDate.e() * 1000L == local.getLastModifiedDate().longValue()) {
+		if (dto.lastModifiedDate.getSeconds() * 1000L == local.getLastModifiedDate().longValue()) {
 			timber.log.Timber.tag(tag).d("Nothing has changed in custom tag");
 			return;
 		}
@@ -369,8 +371,8 @@ public class FirestoreHelper implements SessionUploader {
 	}
 
 	public final long getMostRecentCustomTagTime() {
-		long savedTimestamp = preferences.getMostRecentCustomTagLastModifiedDate();
-		long locallySavedSender = userProfileStore.getSyncTimestamp();
+		long savedTimestamp = preferences.getMostRecentCustomTagLastModifiedDateFromAnotherSender();
+		long locallySavedSender = userProfileStore.getSender();
 
 		long timestamp = database.getLatestCyreRaModifiedDate(locallySavedSender);
 		// A non-zero cached value wins unless the database holds a newer date, which is then
@@ -381,23 +383,23 @@ public class FirestoreHelper implements SessionUploader {
 			timber.log.Timber.tag(tag).d("Using cached most recent CustomTag lastModifiedDate");
 			return savedTimestamp;
 		} else {
-			preferences.setMostRecentCustomTagLastModifiedDate(timestamp);
+			preferences.setMostRecentCustomTagLastModifiedDateFromAnotherSender(timestamp);
 			return timestamp;
 		}
 	}
 
 	public final long getMostRecentSessionTime() {
-		long savedTimestamp = preferences.getMostRecentSessionLastModifiedDate();
-		long locallySavedSender = userProfileStore.getSyncTimestamp();
+		long savedTimestamp = preferences.getMostRecentSessionLastModifiedDateFromAnotherSender();
+		long locallySavedSender = userProfileStore.getSender();
 
-		long timestamp = database.getLatestSessionModifiedDate(locallySavedSender);
+		long timestamp = database.getLatestSessionModificationDate(locallySavedSender);
 		// Same rule as the custom tag version: the cache is used unless it is 0 or the database
 		// has a newer date.
 		if (savedTimestamp != 0 && timestamp <= savedTimestamp) {
 			timber.log.Timber.tag(tag).d("Using cached most recent Session lastModifiedDate");
 			return savedTimestamp;
 		} else {
-			preferences.setMostRecentSessionLastModifiedDate(timestamp);
+			preferences.setMostRecentSessionLastModifiedDateFromAnotherSender(timestamp);
 			return timestamp;
 		}
 	}
@@ -417,10 +419,10 @@ public class FirestoreHelper implements SessionUploader {
 			// The tag document is not removed. It gets deletion fields, and the sender document is
 			// rewritten in the same chain. Other devices then see a sender change, and their
 			// MODIFIED handler sees deletionDate and deletes the tag locally.
-			Task<Void> deleteBatch = firestore.b()
-					.c(customTagCollection.D(customTagUuid), createDeletionFields())
-					.f(senderCollection.D("senderDocument"), createSenderMap())
-					.b();
+			Task<Void> deleteBatch = firestore.batch()
+					.set(customTagCollection.document(customTagUuid), createDeletionFields())
+					.set(senderCollection.document("senderDocument"), createSenderMap(), SetOptions.merge())
+					.commit();
 
 			deleteBatch.addOnCompleteListener(task -> onCustomTagDeleteResult(task));
 		} else {
@@ -429,8 +431,8 @@ public class FirestoreHelper implements SessionUploader {
 	}
 
 	public final void uploadCustomTag(MessageSummary customTag) {
-		customTagCollection.D(customTag.uuid)
-				.A(customTag.toMap())
+		customTagCollection.document(customTag.uuid)
+				.set(customTag.toMap())
 				.addOnCompleteListener(task -> onCustomTagUploadResult(customTag, task));
 	}
 
@@ -444,12 +446,12 @@ public class FirestoreHelper implements SessionUploader {
 
 		// Every path derives from the uid. These fields stay null until this runs, so methods that
 		// use the collections require a signed-in user first.
-		userDocument = firestore.d("userData/users/" + uid);
-		senderCollection = firestore.d(userDocument.E() + "/senderData/senderCollection");
-		sessionCollection = firestore.d(userDocument.E() + "/appData/sessions");
-		profileDocument = firestore.e(userDocument.E() + "/profile");
-		deletionTrigger = firestore.d("deletionTrigger");
-		customTagCollection = firestore.d(userDocument.E() + "/appData/customTags");
+		userDocument = firestore.collection("userData/users/" + uid);
+		senderCollection = firestore.collection(userDocument.getPath() + "/senderData/senderCollection");
+		sessionCollection = firestore.collection(userDocument.getPath() + "/appData/sessions");
+		profileDocument = firestore.document(userDocument.getPath() + "/profile");
+		deletionTrigger = firestore.collection("deletionTrigger");
+		customTagCollection = firestore.collection(userDocument.getPath() + "/appData/customTags");
 
 		// Registered after the paths are set, because every broadcast handler writes to these
 		// collections.
@@ -476,17 +478,17 @@ public class FirestoreHelper implements SessionUploader {
 	}
 
 	public final void ensureSender() {
-		long syncTimestamp = userProfileStore.getSyncTimestamp();
+		long syncTimestamp = userProfileStore.getSender();
 		// A sync timestamp of 0 means this device has no sender yet. A new one is written remotely
 		// first and stored locally only in onSenderCreated, so a failed write leaves 0 and the
 		// next start tries again.
 		if (syncTimestamp == 0) {
-			long newSender = userProfileStore.defaultSyncTimestamp();
+			long newSender = userProfileStore.generateSenderId();
 			Map<String, Object> senderMap = new HashMap<>();
 			senderMap.put("sender", newSender);
 
-			senderCollection.D("senderDocument")
-					.A(senderMap)
+			senderCollection.document("senderDocument")
+					.set(senderMap)
 					.addOnSuccessListener(r -> onSenderCreated(newSender, r))
 					.addOnFailureListener(e -> onSenderWriteFailed(e));
 		} else {
@@ -495,10 +497,10 @@ public class FirestoreHelper implements SessionUploader {
 
 			//check if sessions were interrupted: if the count of downloaded sessions is less than sessions available from firebase
 			//then initiate restartSessionSync()
-			int saved = preferences.getSessionDownloadCount2();
+			int saved = preferences.getSessionDownloadCount();
 			// A download-all that stopped early is resumed. For example, 120 saved of 300
 			// available restarts the session download.
-			int total = preferences.getInitialSessionDownloadSize2();
+			int total = preferences.getInitialSessionDownloadSize();
 			if (saved < total) {
 				timber.log.Timber.tag(tag).d("Total sessions available: " + total + ". Current synced session count = " + saved + ". Resuming cloud sync");
 				if (isSyncAllowed()) {
@@ -595,10 +597,10 @@ public class FirestoreHelper implements SessionUploader {
 	public final void deleteSession(String sessionName) {
 		timber.log.Timber.tag(tag).d("Removing firestore session " + sessionName);
 
-		Task<Void> deleteBatch = firestore.b()
-				.c(sessionCollection.D(sessionName), createDeletionFields())
-				.f(senderCollection.D("senderDocument"), createSenderMap())
-				.b();
+		Task<Void> deleteBatch = firestore.batch()
+				.set(sessionCollection.document(sessionName), createDeletionFields())
+				.set(senderCollection.document("senderDocument"), createSenderMap(), SetOptions.merge())
+				.commit();
 
 		deleteBatch.addOnCompleteListener(task -> onSessionDeleteResult(task));
 	}
@@ -635,7 +637,7 @@ public class FirestoreHelper implements SessionUploader {
 			return;
 		}
 
-		long sender = userProfileStore.getSyncTimestamp();
+		long sender = userProfileStore.getSender();
 		// Uploads need a known sender, because every write also stamps the sender document.
 		if (sender == 0) {
 			timber.log.Timber.tag(tag).d("Not sending sessions because sender is not known.");
@@ -644,12 +646,12 @@ public class FirestoreHelper implements SessionUploader {
 
 		timber.log.Timber.tag(tag).d("Upload session data to firestore");
 
-		DocumentReference session = sessionCollection.D(sessionName);
+		DocumentReference session = sessionCollection.document(sessionName);
 		// Whether the session document already exists decides between an update and a create. The
 		// session is marked synced only when that write succeeds.
-		session.q()
+		session.get()
 				.continueWith(task -> {
-					if (task.getResult().b()) {
+					if (task.getResult().exists()) {
 						updateSessionBatch(sessionName, sessionMap, createSenderMap());
 					} else {
 						createSessionBatch(sessionName, sessionMap, createSenderMap());
@@ -659,29 +661,29 @@ public class FirestoreHelper implements SessionUploader {
 	}
 
 	public final void updateSessionBatch(String sessionName, Map<String, Object> sessionMap, Map<String, Object> senderMap) {
-		Task<Void> createSessionBatch = firestore.b()
-				.f(sessionCollection.D(sessionName), sessionMap)
-				.f(senderCollection.D("senderDocument"), senderMap)
-				.b();
+		Task<Void> createSessionBatch = firestore.batch()
+				.set(sessionCollection.document(sessionName), sessionMap, SetOptions.merge())
+				.set(senderCollection.document("senderDocument"), senderMap, SetOptions.merge())
+				.commit();
 
 		createSessionBatch.addOnCompleteListener(task -> onSessionUpdateResult(sessionName, task));
 	}
 
 	public final void createSessionBatch(String sessionName, Map<String, Object> sessionMap, Map<String, Object> senderMap) {
-		// entries equal to q_2.a() are left out of the new document
+		// entries equal to FieldValue.delete() are left out of the new document
 		for (Iterator<Map.Entry<String, Object>> it = sessionMap.entrySet().iterator(); it.hasNext(); ) {
 			Map.Entry<String, Object> entry = it.next();
 			Object value = entry.getValue();
 
-			if (value.equals(q_2.a())) {
+			if (value.equals(FieldValue.delete())) {
 				it.remove();
 			}
 		}
 
-		Task<Void> createSessionBatch = firestore.b()
-				.c(sessionCollection.D(sessionName), sessionMap)
-				.f(senderCollection.D("senderDocument"), senderMap)
-				.b();
+		Task<Void> createSessionBatch = firestore.batch()
+				.set(sessionCollection.document(sessionName), sessionMap)
+				.set(senderCollection.document("senderDocument"), senderMap, SetOptions.merge())
+				.commit();
 
 		createSessionBatch.addOnCompleteListener(task -> onSessionUploadResult(sessionName, task));
 	}
@@ -712,17 +714,17 @@ public class FirestoreHelper implements SessionUploader {
 		Map<String, Object> map = new HashMap<>();
 		// Both fields share one server timestamp. The incremental listeners query by
 		// lastModifiedDate, so they pick up the deletion too.
-		s_2 serverDate = s_2.g();
+		Timestamp serverDate = Timestamp.now();
 		map.put("deletionDate", serverDate);
 		map.put("lastModifiedDate", serverDate);
-		map.put("sender", userProfileStore.getSyncTimestamp());
+		map.put("sender", userProfileStore.getSender());
 
 		return map;
 	}
 
 	public final Map<String, Object> createSenderMap() {
 		Map<String, Object> data = new HashMap<>();
-		data.put("sender", userProfileStore.getSyncTimestamp());
+		data.put("sender", userProfileStore.getSender());
 
 		return data;
 	}
@@ -760,21 +762,21 @@ public class FirestoreHelper implements SessionUploader {
 	}
 
 	public final boolean isSyncAllowed() {
-		boolean flavor = AppConfig.getInstance().appConfig;
+		boolean flavor = AppConfig.getBuildInfo().isSyncEnabled();
 		if (!flavor) return false;
 
-		w_2 user = FirebaseAuth.getInstance().g();
+		FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
 		boolean hasUser = user != null;
 
 		// Anonymous accounts never sync; only a signed-in, non-anonymous user with the config flag
 		// set is allowed.
-		boolean anonymous = hasUser && user.G2();
+		boolean anonymous = hasUser && user.isAnonymous();
 
 		return hasUser && !anonymous;
 	}
 
 	public final String getUid() {
-		w_2 user = FirebaseAuth.getInstance().g();
+		FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
 		return user != null ? user.getUid() : null;
 	}
 
@@ -824,12 +826,12 @@ public class FirestoreHelper implements SessionUploader {
 		filter.addAction("com.lanvolio.app.action.INFLUENCE_UPDATED");
 		filter.addAction("com.lanvolio.app.action.INFLUENCE_DELETED");
 		filter.addAction("com.lanvolio.app.action.ACTION_START_FIRESTORE_UPDATE");
-		l7.a_2.b(context).c(syncReceiver, filter);
+		LocalBroadcastManager.getInstance(context).registerReceiver(syncReceiver, filter);
 	}
 
 	public final void unregisterReceiver() {
 		if (syncReceiver != null) {
-			l7.a_2.b(context).e(syncReceiver);
+			LocalBroadcastManager.getInstance(context).unregisterReceiver(syncReceiver);
 			syncReceiver = null;
 		}
 	}
@@ -844,7 +846,7 @@ public class FirestoreHelper implements SessionUploader {
 			return;
 		}
 
-		for (DocumentChange dc : snapshots.d()) {
+		for (DocumentChange dc : snapshots.getDocumentChanges()) {
 			handleCustomTagChange(dc);
 		}
 	}
@@ -859,7 +861,7 @@ public class FirestoreHelper implements SessionUploader {
 
 		if (uid == null) return;
 
-		sessionSync.applySessionChanges(
+		sessionSync.launchOnDocumentChange(
 				uid,
 				snapshots,
 				executor,
@@ -875,10 +877,10 @@ public class FirestoreHelper implements SessionUploader {
 	}
 
 	public final Long timestampOf(Map<String, Object> data) {
-		s_2 timestamp = (s_2) data.get("lastModifiedDate");
+		Timestamp timestamp = (Timestamp) data.get("lastModifiedDate");
 		// Returns null when the profile has no lastModifiedDate. onProfileDownloaded treats that
 		// null as a failed fetch.
-		return timestamp == null ? null : timestamp.h().getTime();
+		return timestamp == null ? null : timestamp.toDate().getTime();
 	}
 
 	public final void onProfileFetched(Callback<Long> callback, Task<DocumentSnapshot> task) {
@@ -887,9 +889,9 @@ public class FirestoreHelper implements SessionUploader {
 			Long lastUpdate = 0L;
 
 			// A missing profile document counts as 0, so uploads still proceed.
-			if (document.b() && document.h() != null) {
-				timber.log.Timber.tag(tag).d("Profile data: %s", document.h());
-				lastUpdate = timestampOf(document.h());
+			if (document.exists() && document.getData() != null) {
+				timber.log.Timber.tag(tag).d("Profile data: %s", document.getData());
+				lastUpdate = timestampOf(document.getData());
 			} else {
 				timber.log.Timber.tag(tag).d("No such document");
 			}
@@ -904,7 +906,7 @@ public class FirestoreHelper implements SessionUploader {
 	public final void onCustomTagsDownloaded(Task<QuerySnapshot> task) {
 		if (task.isSuccessful()) {
 			for (DocumentSnapshot document : task.getResult()) {
-				MessageSummary data = document.s(MessageSummary.class);
+				MessageSummary data = document.toObject(MessageSummary.class);
 				addCustomTag(data);
 			}
 		} else {
@@ -915,7 +917,7 @@ public class FirestoreHelper implements SessionUploader {
 	public final void onCustomTagsCleanup(Task<QuerySnapshot> task) {
 		if (task.isSuccessful()) {
 			for (DocumentSnapshot document : task.getResult()) {
-				MessageSummary data = document.s(MessageSummary.class);
+				MessageSummary data = document.toObject(MessageSummary.class);
 
 				// Only tags whose uuid is null or fails UUID parsing are replaced. Documents that
 				// map to null are skipped.
@@ -973,8 +975,8 @@ public class FirestoreHelper implements SessionUploader {
 
 				// The remote session's customTags field is updated directly, so other devices see
 				// the new id without a full session upload.
-				sessionCollection.D(session.getSessionName())
-						.D("customTags", influenceIds);
+				sessionCollection.document(session.getSessionName())
+						.update("customTags", influenceIds);
 			}
 		}
 	}
@@ -1021,7 +1023,7 @@ public class FirestoreHelper implements SessionUploader {
 	public final void onSenderCreated(long newSender, Void r) {
 		timber.log.Timber.tag(tag).d("New 'sender' " + newSender + " created.");
 
-		userProfileStore.setSyncTimestamp(newSender);
+		userProfileStore.setSender(newSender);
 		listenSenderDocument();
 		// Once a sender exists, this device listens for other senders, uploads after the profile
 		// fetch, and downloads everything.

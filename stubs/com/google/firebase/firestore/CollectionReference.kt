@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import java.util.UUID
 
-class CollectionReference internal constructor(val firestore: FirebaseFirestore, val path: String) {
+class CollectionReference internal constructor(val firestore: FirebaseFirestore, path: String) : Query(firestore, path) {
     val id: String get() = path.substringAfterLast('/')
 
     fun document(documentPath: String): DocumentReference = DocumentReference(firestore, "$path/$documentPath")
@@ -14,5 +14,4 @@ class CollectionReference internal constructor(val firestore: FirebaseFirestore,
     /** A new document with a random id, as Firestore gives one. */
     fun document(): DocumentReference = document(UUID.randomUUID().toString().replace("-", "").take(20))
 
-    fun get(): Task<QuerySnapshot> = Tasks.forResult(firestore.query(path))
 }

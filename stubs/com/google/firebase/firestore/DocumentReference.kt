@@ -20,6 +20,8 @@ class DocumentReference internal constructor(val firestore: FirebaseFirestore, v
         if (!firestore.snapshot(path).exists()) Tasks.forException(FirebaseFirestoreException("No document to update: $path", FirebaseFirestoreException.Code.NOT_FOUND))
         else done { firestore.write(path, data, merge = true) }
 
+    fun update(field: String, value: Any?): Task<Void> = update(mapOf(field to value))
+
     fun delete(): Task<Void> = done { firestore.write(path, null, merge = false) }
 
     /** Calls [listener] with the current snapshot now and with each later one. */

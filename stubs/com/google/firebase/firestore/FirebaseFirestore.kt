@@ -10,6 +10,7 @@ class FirebaseFirestore private constructor() {
 
     internal val documents = mutableMapOf<String, Map<String, Any?>>()
     internal val listeners = mutableMapOf<String, MutableList<EventListener<DocumentSnapshot>>>()
+    internal val queryListeners = mutableMapOf<String, MutableList<() -> Unit>>()
 
     fun document(path: String): DocumentReference = DocumentReference(this, path.trim('/'))
 
@@ -52,6 +53,7 @@ class FirebaseFirestore private constructor() {
         }
         val snapshot = snapshot(path)
         synchronized(listeners) { listeners[path]?.toList() }?.forEach { it.onEvent(snapshot, null) }
+        synchronized(queryListeners) { queryListeners[path.substringBeforeLast('/')]?.toList() }?.forEach { it() }
     }
 
     companion object {

@@ -82,7 +82,7 @@ public class FirestoreDataConverter implements LabelCodec {
         this.settingsRepository = settingsRepository;
         this.store = store;
         initOffsets();
-        this.gson = new GsonBuilder().c().create();
+        this.gson = new GsonBuilder().disableHtmlEscaping().create();
     }
 
     public final String gzipJson(Object obj) {
@@ -114,11 +114,11 @@ public class FirestoreDataConverter implements LabelCodec {
             // to 0.46.
             arrayList3.add(Integer.valueOf(Math.round(chartPoint.duration)));
             arrayList.add(Integer.valueOf(Math.round(chartPoint.intensity * 100.0f)));
-            arrayList2.add(Long.valueOf(chartPoint.timestamp));
+            arrayList2.add(Long.valueOf(chartPoint.timestampSeconds));
             arrayList4.add(Integer.valueOf(Math.round(chartPoint.percentage * 100.0f)));
             arrayList5.add(Integer.valueOf(Math.round(chartPoint.respiratoryRate * 100.0f)));
             arrayList6.add(Integer.valueOf(chartPoint.getBreathFlowType()));
-            arrayList7.add(Boolean.valueOf(chartPoint.breathFlowEnd));
+            arrayList7.add(Boolean.valueOf(chartPoint.apneaEpochHasEnd));
         }
         // Timestamps are stored as deltas, and the decoder treats the first value as absolute. For
         // 1000, 1005, 1012 the running sums are 1000, 1005, 1012, and the decoded relative times
@@ -147,7 +147,7 @@ public class FirestoreDataConverter implements LabelCodec {
         ArrayList arrayList = new ArrayList();
         for (int i11 = 0; i11 < favorites.size(); i11++) {
             Favorite favorite = favorites.get(i11);
-            arrayList.add(Long.valueOf(favorite.getTimestamp()));
+            arrayList.add(Long.valueOf(favorite.getTimestampSeconds()));
         }
         return Compression.joinLongs(arrayList, " ");
     }
@@ -156,7 +156,7 @@ public class FirestoreDataConverter implements LabelCodec {
         ArrayList arrayList = new ArrayList();
         for (int i11 = 0; i11 < audioSamples.size(); i11++) {
             AudioSample audioSample = audioSamples.get(i11);
-            arrayList.add(audioSample.getTimestamp());
+            arrayList.add(audioSample.getStartTimeSeconds());
         }
         return Compression.joinLongs(arrayList, " ");
     }
@@ -219,7 +219,7 @@ public class FirestoreDataConverter implements LabelCodec {
                 }
             } else if (sample.timestampSeconds != null) {
                 // Timestamps are delta encoded; the first value is the absolute start
-                long[] timestampSeconds = LongArraySplitter.DEFAULT.splitToLongArray(sample.timestampSeconds, " ");
+                long[] timestampSeconds = LongArraySplitter.Companion.splitToLongArray(sample.timestampSeconds, " ");
                 if (timestampSeconds.length > 0) {
                     long start = timestampSeconds[0];
                     long runningTimestamp = 0;
@@ -247,10 +247,10 @@ public class FirestoreDataConverter implements LabelCodec {
                 point.duration = durations.get(i12).intValue();
                 // An index found in both lists is marked hard (1), because the hard list is
                 // checked first.
-                point.exclusionType = list.contains(Integer.valueOf(i12)) ? 1 : list2.contains(Integer.valueOf(i12)) ? 2 : 0;
+                point.exclusion = list.contains(Integer.valueOf(i12)) ? 1 : list2.contains(Integer.valueOf(i12)) ? 2 : 0;
                 point.setBreathFlowType(getOrElse(flowTypes, i12, 0).intValue());
                 // A stored 1 means true; any other value means false.
-                point.breathFlowEnd = getOrElse(flowEnds, i12, 0).intValue() == 1;
+                point.apneaEpochHasEnd = getOrElse(flowEnds, i12, 0).intValue() == 1;
                 point.respiratoryRate = getOrElse(respiratoryRates, i12, 0).intValue() / 100.0f;
                 decodedChartPoints.add(point);
                 i12++;
@@ -273,7 +273,7 @@ public class FirestoreDataConverter implements LabelCodec {
         firestoreSession.chartPoints = encodeChartPoints(chartPoints);
         firestoreSession.favoriteTimestamps = encodeFavoriteTimestamps(favorites);
         firestoreSession.cloudFiles = encodeAudioTimestamps(audioSamples);
-        firestoreSession.audioSampleLabels = encodeAudioSampleLabels(audioSamples);
+        firestoreSession.audioSampleLabels = encodeLabels(audioSamples);
         firestoreSession.hardExclusions = encodeHardExclusions(chartPoints);
         firestoreSession.softExclusions = encodeSoftExclusions(chartPoints);
         firestoreSession.setBreathFlowData(breathing);
@@ -291,7 +291,7 @@ public class FirestoreDataConverter implements LabelCodec {
         confirmSession.uniqueIdentifier = session.getSessionName();
         confirmSession.lastModifiedDate = new Timestamp(new Date(session.lastModificationDate));
         // sender carries the sync timestamp, and toSession reads it back into lastSyncTime.
-        confirmSession.sender = this.userStore.getSyncTimestamp();
+        confirmSession.sender = this.userStore.getSender();
         confirmSession.device = session.getDevice();
         confirmSession.platform = session.platform;
         confirmSession.build = session.getBuild();
@@ -525,7 +525,7 @@ public class FirestoreDataConverter implements LabelCodec {
         if (firestoreSession.weight != null) {
             // The stored value is in kilograms. It is paired with the unit from the merged
             // profile.
-            session.setWeight(Weight.ofKg(firestoreSession.weight, this.settingsRepository.getMergedProfile().getWeightUnit()));
+            session.setWeight(Weight.ofKg(firestoreSession.weight, this.settingsRepository.getMergedProfile().getWeight()));
         }
         session.startTime = firestoreSession.startTime.getSeconds() * 1000L;
         logDebug("Setting monitoringStartTime from firestore session to: " + (firestoreSession.monitorStartDate.getSeconds() * 1000L));
@@ -564,7 +564,7 @@ public class FirestoreDataConverter implements LabelCodec {
 
     public MessageSummary toFirestoreInfluence(SleepInfluence influence) {
         MessageSummary influenceSummary = new MessageSummary();
-        influenceSummary.sender = this.userStore.getSyncTimestamp();
+        influenceSummary.sender = this.userStore.getSender();
         // A missing or zero modification time is replaced with the current time.
         if (influence.getLastModifiedDate() > 0L) {
             influenceSummary.lastModifiedDate = new Timestamp(new Date(influence.getLastModifiedDate().longValue()));
