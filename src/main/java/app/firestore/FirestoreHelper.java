@@ -420,8 +420,8 @@ public class FirestoreHelper implements SessionUploader {
 			// rewritten in the same chain. Other devices then see a sender change, and their
 			// MODIFIED handler sees deletionDate and deletes the tag locally.
 			Task<Void> deleteBatch = firestore.batch()
-					.set(customTagCollection.document(customTagUuid), createDeletionFields())
-					.set(senderCollection.document("senderDocument"), createSenderMap(), SetOptions.merge())
+					.set(customTagCollection.document(customTagUuid), createDeletionFields(), SetOptions.merge())
+					.update(senderCollection.document("senderDocument"), createSenderMap())
 					.commit();
 
 			deleteBatch.addOnCompleteListener(task -> onCustomTagDeleteResult(task));
@@ -598,8 +598,8 @@ public class FirestoreHelper implements SessionUploader {
 		timber.log.Timber.tag(tag).d("Removing firestore session " + sessionName);
 
 		Task<Void> deleteBatch = firestore.batch()
-				.set(sessionCollection.document(sessionName), createDeletionFields())
-				.set(senderCollection.document("senderDocument"), createSenderMap(), SetOptions.merge())
+				.set(sessionCollection.document(sessionName), createDeletionFields(), SetOptions.merge())
+				.update(senderCollection.document("senderDocument"), createSenderMap())
 				.commit();
 
 		deleteBatch.addOnCompleteListener(task -> onSessionDeleteResult(task));
@@ -662,8 +662,8 @@ public class FirestoreHelper implements SessionUploader {
 
 	public final void updateSessionBatch(String sessionName, Map<String, Object> sessionMap, Map<String, Object> senderMap) {
 		Task<Void> createSessionBatch = firestore.batch()
-				.set(sessionCollection.document(sessionName), sessionMap, SetOptions.merge())
-				.set(senderCollection.document("senderDocument"), senderMap, SetOptions.merge())
+				.update(sessionCollection.document(sessionName), sessionMap)
+				.update(senderCollection.document("senderDocument"), senderMap)
 				.commit();
 
 		createSessionBatch.addOnCompleteListener(task -> onSessionUpdateResult(sessionName, task));
@@ -681,8 +681,8 @@ public class FirestoreHelper implements SessionUploader {
 		}
 
 		Task<Void> createSessionBatch = firestore.batch()
-				.set(sessionCollection.document(sessionName), sessionMap)
-				.set(senderCollection.document("senderDocument"), senderMap, SetOptions.merge())
+				.set(sessionCollection.document(sessionName), sessionMap, SetOptions.merge())
+				.update(senderCollection.document("senderDocument"), senderMap)
 				.commit();
 
 		createSessionBatch.addOnCompleteListener(task -> onSessionUploadResult(sessionName, task));
