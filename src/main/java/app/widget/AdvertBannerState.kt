@@ -1,6 +1,7 @@
 package app.widget
 
 import app.resources4.StringRes
+import app.sessiondetail.model.NavigationTarget
 import com.lanvolio.app.analytics.PurchaseOrigin
 
 /**
@@ -60,6 +61,13 @@ sealed class AdvertBannerState {
      */
     data object NoBanner : AdvertBannerState() {
         override fun toString() = "None"
+    }
+
+    /**
+     * A banner whose button opens custom [content]; no banner of this build carries one yet.
+     */
+    interface Custom {
+        val content: NavigationTarget
     }
 }
 

@@ -40,6 +40,12 @@ class GetHomeScreenDataUseCase(
 ) {
 
     // Any change of the alarm list re-reads the next scheduled alarm and formats its time.
+    /** The home screen's title: the next alarm's time, null without one. */
+    fun title(): Flow<String?> = flowAlarmText()
+
+    /** What the home screen shows before its flows emit: the top-left button. */
+    fun initialData(): TopLeftButton = getTopLeftButton()
+
     fun flowAlarmText(): Flow<String?> =
         with(FlowSettings) { settings.stateFlowOf { alarms } }
             .map { alarmScheduler.getNextAlarm() }

@@ -23,6 +23,9 @@ interface HomeEvents {
 
     fun onTopLeftTapped()
 
+    /** The menu button: opens the settings menu. */
+    fun onMenuClicked()
+
     /** The alarm pill: opens the alarm settings. */
     fun onSetAlarmClicked()
 

@@ -57,6 +57,9 @@ class HomeUiState : DebugUiState.EditableDebugUiState by DebugUiState.EditableDe
     /* The alarm time, if any */
     var alarmTime by mutableStateOf<String?>(null)
 
+    /** The title of the home screen's top: the alarm time. */
+    var title by this::alarmTime
+
     /* The advert banner */
     var banner by mutableStateOf<AdvertBannerState>(AdvertBannerState.NoBanner)
 
@@ -65,6 +68,9 @@ class HomeUiState : DebugUiState.EditableDebugUiState by DebugUiState.EditableDe
 
     /* Button shown in the top left corner */
     var topLeftButton by mutableStateOf(TopLeftButton.None)
+
+    /** The data the screen starts with, before the view model's flows emit: the top-left button. */
+    var screenData by this::topLeftButton
 
     var pill by mutableStateOf<PrivaTorEntity?>(null)
 

@@ -237,6 +237,8 @@ class HomeViewModel(
         when (banner) {
             // No banner means there is nothing to act on.
             AdvertBannerState.NoBanner -> Unit
+            // The locked banner shows when the next session is locked, like the start button's upgrade dialog.
+            AdvertBannerState.LockedBanner -> events.send(HomeEffect.LockedUntilTomorrowDialog)
             is AdvertBannerState.UpgradeFeatureBanner -> events.send(HomeEffect.Purchase(banner.origin))
             AdvertBannerState.RateAppBanner -> {
                 when (button) {
@@ -257,6 +259,8 @@ class HomeViewModel(
             is AdvertBannerState.Custom -> events.send(HomeUiEvent.OpenCustomBanner(banner.content))
         }
     }
+
+    override fun onPrimaryTapped() = onEvent(HomeEvent.PrimaryButtonClick(HomeUiState.PrimaryButtonAction.Start))
 
     override fun onTopLeftTapped() {
         galvoNiaHelper.openGymAppOrStore()
