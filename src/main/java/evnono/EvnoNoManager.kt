@@ -5,8 +5,12 @@ import androidx.lifecycle.MutableLiveData
 import app.recording.filter.EvnoNoSettings
 import com.lanvolio.app.service.SessionManager
 import com.lanvolio.app.ui.recordingslist.RecordingListItem
+import org.threeten.bp.Instant
+import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalDate as LocalDate2
+import org.threeten.bp.LocalTime
 import org.threeten.bp.LocalTime as LocalTime2
+import org.threeten.bp.ZoneId
 
 /**
  * Holds the current recording filter and applies it to recording lists.
@@ -86,3 +90,16 @@ class EvnoNoManager(
         mutableFilter.value = filter
     }
 }
+
+/**
+ * A recording row's times as the filter reads them: the recording's time in epoch seconds (a
+ * sample has no length, so its start) and the day its session ends.
+ */
+private class RecordingTimes(val endTimeSeconds: Long, val endDayStart: LocalDate)
+
+private val RecordingListItem.RecordingItem.sample: RecordingTimes
+    get() = RecordingTimes(audioSample.startTimeSeconds, session.endLocalDate)
+
+/** The local time of these epoch seconds, [days] later. */
+private fun Long.withDayOffset(days: Int): LocalTime =
+    Instant.ofEpochSecond(this).atZone(ZoneId.systemDefault()).plusDays(days.toLong()).toLocalTime()
