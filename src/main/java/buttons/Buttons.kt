@@ -9,6 +9,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonColors
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
@@ -77,3 +78,22 @@ fun LinkButton(onClick: () -> Unit, modifier: Modifier = Modifier, content: @Com
 @Composable
 fun CloseButton(onClick: () -> Unit, modifier: Modifier = Modifier) =
     IconButton(onClick, modifier) { Icon(Icons.Default.Close, stringResource(app.R.string.close)) }
+
+/** The colours of an [AppButton] filled with [containerColor]. */
+@Composable
+fun appButtonColors(containerColor: Color): ButtonColors = ButtonDefaults.buttonColors(containerColor = containerColor)
+
+/** A button with a text label; while [isLoading] it shows a progress indicator instead and takes no clicks. */
+@Composable
+fun AppButton(
+    onClick: () -> Unit,
+    text: String,
+    modifier: Modifier = Modifier,
+    colors: ButtonColors = ButtonDefaults.buttonColors(),
+    textAlign: TextAlign? = null,
+    isLoading: Boolean = false,
+) {
+    Button(onClick = onClick, modifier = modifier, enabled = !isLoading, colors = colors) {
+        if (isLoading) CircularProgressIndicator() else Text(text, textAlign = textAlign)
+    }
+}

@@ -11,4 +11,9 @@ object PurchaseTheme {
     val secondaryColor = Color(4281055976)
     val smallSize = 120.dp
     val largeSize = 220.dp
+
+    /** The legacy purchase screen's info icon tint, plan option height and feature image height. */
+    val iconTint = secondaryColor
+    val optionHeight = smallSize
+    val featureImageHeight = largeSize
 }

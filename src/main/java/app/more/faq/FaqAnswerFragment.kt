@@ -26,7 +26,7 @@ import timber.log.Timber
 
 class FaqAnswerFragment : BaseLayoutFragment() {
 
-    override val screen: ScreenAnalytics = ScreenAnalytics(screen = "faq_answers")
+    override val screen: ScreenAnalytics = ScreenAnalytics(screenName = "faq_answers")
 
     private val disposables = CompositeDisposable()
 

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -28,11 +29,16 @@ public final class ProgressWebViewBinding {
     @NonNull
     public final WebView webView;
 
+    /** The FAQ answer page's progress indicator, shown until the page has loaded. */
+    @NonNull
+    public final ProgressBar faqProgress;
+
     public ProgressWebViewBinding(@NonNull ConstraintLayout rootView,
-            @NonNull ColoredProgressBar progressBar, @NonNull WebView webView) {
+            @NonNull ColoredProgressBar progressBar, @NonNull WebView webView, @NonNull ProgressBar faqProgress) {
         this.rootView = rootView;
         this.progressBar = progressBar;
         this.webView = webView;
+        this.faqProgress = faqProgress;
     }
 
     @NonNull
@@ -70,8 +76,14 @@ public final class ProgressWebViewBinding {
                 break missingId;
             }
 
+            id = com.lanvolio.app.R.id.faq_progress;
+            ProgressBar faqProgress = (ProgressBar) ViewLookup.findChildViewById(rootView, id);
+            if (faqProgress == null) {
+                break missingId;
+            }
+
             // Throws ClassCastException if the layout root is not a ConstraintLayout.
-            return new ProgressWebViewBinding((ConstraintLayout) rootView, progressBar, webView);
+            return new ProgressWebViewBinding((ConstraintLayout) rootView, progressBar, webView, faqProgress);
         }
         // If id is not a known resource, getResourceName throws Resources.NotFoundException
         // instead of the NullPointerException below.

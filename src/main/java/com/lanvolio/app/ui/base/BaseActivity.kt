@@ -6,7 +6,9 @@ import android.os.Bundle
 import android.util.TypedValue
 import android.view.MenuItem
 import android.view.inputmethod.InputMethodManager
+import android.widget.Toast
 import androidx.annotation.ColorRes
+import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
@@ -27,7 +29,15 @@ abstract class BaseActivity : AppCompatActivity(), ScreenTrackable {
     open val analyticsScreen: ScreenAnalytics? get() = null
     open val trackingScreen: ScreenAnalytics? get() = null
 
-    override val screen: ScreenAnalytics? get() = screenName ?: analyticsScreen ?: trackingScreen
+    override val screen: ScreenAnalytics? get() = screenName ?: analyticsScreen ?: trackingScreen ?: getScreenTag()
+
+    /** The screen reported, for screens that name it by a tag; none by default. */
+    open fun getScreenTag(): ScreenAnalytics? = null
+
+    /** Shows the message [messageRes] to the user. */
+    open fun showErrorMessage(@StringRes messageRes: Int) {
+        Toast.makeText(this, messageRes, Toast.LENGTH_LONG).show()
+    }
 
     /** The subscriptions of the activity's lifetime, disposed when it is destroyed. */
     protected val compositeDisposable = CompositeDisposable()

@@ -1,0 +1,9 @@
+package dialogs
+
+/** The callbacks of a [ConfirmationDialog]. */
+interface ConfirmationCallbacks {
+    /** Runs when the user confirms. */
+    fun interface OnConfirmed {
+        fun onConfirmed()
+    }
+}
