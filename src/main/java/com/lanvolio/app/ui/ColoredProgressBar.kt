@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.widget.ProgressBar
 import resources.RealDatabase
 import app.resources4.StringIds
-import x4.c_2
+import androidx.core.content.ContextCompat
 
 /**
  * Progress bar whose indeterminate drawable is tinted with progressColor; showing and hiding run
@@ -48,7 +48,7 @@ class ColoredProgressBar : ProgressBar {
         // Falls back to the default color when attrs is null or lacks the attribute.
         val typedArray: TypedArray = context.theme.obtainStyledAttributes(attrs, RealDatabase.progressBarAttrs, 0, 0)
         try {
-            progressColor = typedArray.getColor(RealDatabase.progressBarAttrsColor, c_2.d(context, StringIds.defaultProgressColor))
+            progressColor = typedArray.getColor(RealDatabase.progressBarAttrsColor, ContextCompat.getColor(context, StringIds.defaultProgressColor))
         } finally {
             // Recycled in finally so the TypedArray is released even if reading the color throws.
             typedArray.recycle()
