@@ -16,6 +16,11 @@ public class WeightedLinkPicker {
    * value. For example, with 0.2 and 0.5, a draw of 0.6 picks the second link and a draw of 0.8
    * picks none.
    */
+  /** The link shown: one drawn by [pickRandomLink]. */
+  public CentralLink getSelectedLink() {
+    return pickRandomLink();
+  }
+
   public CentralLink pickRandomLink() {
     if (this.linkService.getCentralLinks() == null) return null;
 

@@ -31,7 +31,7 @@ public final class ComposeListBinding {
             @NonNull TextView mainTitle, @NonNull FrameLayout customContainer,
             @NonNull TextView subtitleLabel, @NonNull TextView secondaryTitle,
             @NonNull Toolbar headerToolbar, @NonNull View accentView,
-            @NonNull ComposeView composeContainer) {
+            @NonNull ComposeView composeContainer, @NonNull TextView linkText) {
         this.rootView = rootView;
         this.iconView = headerImage;
         this.appBar = headerAppBar;
@@ -43,6 +43,7 @@ public final class ComposeListBinding {
         this.toolbar = headerToolbar;
         this.divider = accentView;
         this.composeView = composeContainer;
+        this.linkText = linkText;
     }
 
     @NonNull
@@ -77,6 +78,10 @@ public final class ComposeListBinding {
 
     @NonNull
     public final ComposeView composeView;
+
+    /** The partner link under the list. */
+    @NonNull
+    public final TextView linkText;
 
     @NonNull
     public ConstraintLayout getRoot() {
@@ -151,7 +156,11 @@ public final class ComposeListBinding {
                                                 id = ViewIds.composeContent;
                                                 ComposeView composeContainer = (ComposeView) ViewBindings.findChildViewById(rootView, id);
                                                 if (composeContainer != null) {
-                                                    return new ComposeListBinding((ConstraintLayout) rootView, headerImage, headerAppBar, contentList, mainTitle, customContainer, subtitleLabel, secondaryTitle, headerToolbar, accentView, composeContainer);
+                                                    id = com.lanvolio.app.R.id.linkText;
+                                                    TextView linkText = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                    if (linkText != null) {
+                                                        return new ComposeListBinding((ConstraintLayout) rootView, headerImage, headerAppBar, contentList, mainTitle, customContainer, subtitleLabel, secondaryTitle, headerToolbar, accentView, composeContainer, linkText);
+                                                    }
                                                 }
                                             }
                                         }

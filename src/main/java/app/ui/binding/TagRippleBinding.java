@@ -75,6 +75,12 @@ public final class TagRippleBinding {
     return rootView;
   }
 
+  /** The root under the name the view holders use. */
+  @NonNull
+  public ConstraintLayout getRootLayout() {
+    return rootView;
+  }
+
   @NonNull
   public static TagRippleBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {

@@ -611,6 +611,10 @@ public class Session2 extends Entity implements AmplitudeSample {
         return weight != null;
     }
 
+    public boolean getHasWeight() {
+        return hasWeight();
+    }
+
     @Override
     public long getStartTime() {
         return startTime;

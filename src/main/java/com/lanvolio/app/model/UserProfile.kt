@@ -74,4 +74,8 @@ data class UserProfile(
      * Returns either the Int weight or the fallback String, hence Any.
      */
     fun getWeightValueOr(fallback: String): Any = weightValue ?: fallback
+
+    /** The label of the weight's unit (kilograms, the model's default unit, without a weight). */
+    val weightUnitRes: Int
+        get() = (weight ?: Weight.KG.zero).labelRes
 }

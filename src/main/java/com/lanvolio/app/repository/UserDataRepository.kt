@@ -72,6 +72,9 @@ class UserDataRepository(
 
     fun getMergedProfile(): UserProfile = profileMerger.applyTo(profileFlow.value)
 
+    /** The profile as the screens see it: the stored one with pending changes applied. */
+    fun getProfile(): UserProfile = getMergedProfile()
+
     fun updateUserExtras(userExtras: UserExtras) {
         val profile = getMergedProfile().also {
             userSharedPrefs.updateProfile(it)

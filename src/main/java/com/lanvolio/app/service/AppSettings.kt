@@ -137,6 +137,8 @@ class AppSettings(context: Context, jsonBridge: JsonProvider) : BasePreferences(
     val totalSessionsRecorded: Int
         get() = preferences.getInt("total-sessions-recorded", 0)
 
+    fun setMicrophoneDistance(value: Int, unit: LengthUnit) = setMicrophoneDist(value, unit)
+
     fun setMicrophoneDist(value: Int, unit: LengthUnit) {
         // Value and unit go through one editor, so they are applied together.
         createEditor()
@@ -602,6 +604,12 @@ class AppSettings(context: Context, jsonBridge: JsonProvider) : BasePreferences(
     var canShowExpiredScreenOnExpiry by preferences.booleanProperty(defValue = false, key = "show-expired-screen-on-expiry")
 
     var galvoNiaAutoSyncWorkout by preferences.booleanProperty(defValue = true, key = "galvonia-autosync-workouts")
+
+    fun isGalvoNiaAutoSyncWorkout(): Boolean = galvoNiaAutoSyncWorkout
+
+    val matchedRemedies2: List<MatchedRemedy> get() = matchedRemedies
+
+    fun isGoogleFitIntegrationEnabled(): Boolean = googleFitIntegrationEnabled
 
     var galvoNiaShowWorkoutIcon by preferences.booleanProperty(defValue = true, key = "galvonia-show-workout-reminder")
 

@@ -69,6 +69,9 @@ sealed class Weight : MeasurementValue {
 
   abstract val labelRes: Int
 
+  /** The weight as a whole number in its unit. */
+  val amount: Int? get() = valueAsInt
+
   /**
    * A null type keeps this weight unchanged. Any type other than KG or LBS, such as Weight itself,
    * throws.

@@ -56,6 +56,12 @@ abstract class BaseActivity : AppCompatActivity(), ScreenTrackable {
 
     protected open fun setStatusBarColor(@ColorRes color: Int) = StatusBarHelper.setStatusBarColor(this, color)
 
+    /** Colours the status bar and the window behind the content. */
+    protected fun setScreenColor(@ColorRes color: Int) {
+        setStatusBarColor(color)
+        window.decorView.setBackgroundResource(color)
+    }
+
     protected fun applyNavigationBarColor(@ColorRes color: Int) {
         window.navigationBarColor = ContextCompat.getColor(this, color)
     }

@@ -20,12 +20,6 @@ abstract class BaseActivity2 : BaseDisposableActivity() {
     protected fun setStatusBarColorResource(@ColorRes color: Int) = setStatusBarColor(color)
     protected fun applyThemeColor(@ColorRes color: Int) = setStatusBarColor(color)
 
-    /** Colours the status bar and the window behind the content. */
-    protected fun setScreenColor(@ColorRes color: Int) {
-        setStatusBarColor(color)
-        window.decorView.setBackgroundResource(color)
-    }
-
     protected fun applyBackgroundColor(@ColorRes color: Int) = setScreenColor(color)
 
     /** Runs before the screen goes back from its close button. */

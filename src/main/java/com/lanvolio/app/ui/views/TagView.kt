@@ -140,6 +140,9 @@ class TagView : ConstraintLayout {
         binding.text.visibility = GONE
     }
 
+    /** Shows the influence's abbreviation as the tag's text. */
+    fun setAbbreviation(abbreviation: String?) = setTagText(abbreviation)
+
     fun setIconPadding(paddingAll: Int) {
         binding.icon.setPadding(paddingAll, paddingAll, paddingAll, paddingAll)
     }

@@ -93,7 +93,7 @@ public class SelectSleepInfluenceActivityList extends BaseSessionActivity {
 
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.r(true);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
         // The heading is carried by captionText, so the toolbar title is blanked.
         setTitle("");
@@ -155,7 +155,7 @@ public class SelectSleepInfluenceActivityList extends BaseSessionActivity {
     }
 
     @Override
-    public ScreenAnalytics getScreenAnalytics() {
+    public ScreenAnalytics getAnalyticsScreen() {
         return new ScreenAnalytics("tags_list");
     }
 
@@ -406,7 +406,7 @@ public class SelectSleepInfluenceActivityList extends BaseSessionActivity {
     }
 
     public final void onGalvoNiaLinkClick(CentralLink selectedLink, View view) {
-        openUrl(selectedLink.url);
+        openUrl(selectedLink.getUrl());
     }
 
     /**

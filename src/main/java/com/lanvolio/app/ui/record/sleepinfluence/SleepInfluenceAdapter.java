@@ -326,7 +326,7 @@ public class SleepInfluenceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             reloadInfluences();
         } else {
             toggleSelection(i2);
-            w(i2);
+            notifyItemChanged(i2);
         }
     }
 

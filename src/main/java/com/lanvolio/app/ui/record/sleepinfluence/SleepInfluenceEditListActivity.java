@@ -26,7 +26,7 @@ import com.lanvolio.app.util.InsetsPaddingHelper;
 
 import java.util.List;
 
-import locator.ServiceLocator;
+import di.ServiceLocator;
 
 import resources.ColorIds;
 import resources.LayoutIds;
@@ -161,7 +161,7 @@ public class SleepInfluenceEditListActivity extends BaseActivity {
         setSupportActionBar(this.binding.toolbar);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.r(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
         InsetsPaddingHelper.applyInsetPadding(this.binding.getRoot());
         if (getIntent() != null) {

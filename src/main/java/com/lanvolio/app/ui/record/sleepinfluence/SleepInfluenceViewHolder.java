@@ -13,10 +13,13 @@ import com.lanvolio.app.util.RotateAlphaTransition;
 
 import app.resources4.DimenIds;
 
-import va.s_2;
-import va.v_2;
+import androidx.transition.ChangeBounds;
+import androidx.transition.TransitionManager;
+import androidx.transition.TransitionSet;
 
-import x4.c_2;
+import androidx.core.content.ContextCompat;
+
+import com.transitionseverywhere.Recolor;
 
 /**
  * Passes taps and long presses to the listener as adapter positions.
@@ -47,11 +50,11 @@ public class SleepInfluenceViewHolder extends RecyclerView.ViewHolder implements
      * INVISIBLE, so the layout does not shift.
      */
     public void bindIconLayout(int i2, int i3, int i4, float f, boolean z) {
-        v_2 transition = new v_2().u0(new uy.a_2()).u0(new RotateAlphaTransition()).u0(new va.b_2()).k0(200L);
-        s_2.a(this.binding.contentLayout, transition);
+        TransitionSet transition = new TransitionSet().addTransition(new Recolor()).addTransition(new RotateAlphaTransition()).addTransition(new ChangeBounds()).setDuration(200L);
+        TransitionManager.beginDelayedTransition(this.binding.contentLayout, transition);
         this.binding.iconImage.setRotation(i2);
         this.binding.labelText.setAlpha(f);
-        this.binding.tagView.setBackgroundColor(c_2.d(this.context, i4));
+        this.binding.tagView.setBackgroundColor(ContextCompat.getColor(this.context, i4));
         this.binding.tagView.setAlpha(f);
         this.binding.actionImage.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         ViewGroup.LayoutParams layoutParams = this.binding.tagView.getLayoutParams();
@@ -70,14 +73,14 @@ public class SleepInfluenceViewHolder extends RecyclerView.ViewHolder implements
 
     @Override
     public void onClick(View view) {
-        if (l() != -1) {
-            this.listener.onInfluenceClick(view, l());
+        if (getBindingAdapterPosition() != -1) {
+            this.listener.onInfluenceClick(view, getBindingAdapterPosition());
         }
     }
 
     @Override
     public boolean onLongClick(View view) {
-        this.listener.onInfluenceLongClick(l());
+        this.listener.onInfluenceLongClick(getBindingAdapterPosition());
         // Returning true consumes the long press, so no tap is delivered after it.
         return true;
     }
@@ -119,7 +122,7 @@ public class SleepInfluenceViewHolder extends RecyclerView.ViewHolder implements
 
     public void setSubtitleBackground(int i2) {
         // Takes the same colour resource id that bindIconLayout receives.
-        this.binding.actionText.setBackgroundColor(c_2.d(this.context, i2));
+        this.binding.actionText.setBackgroundColor(ContextCompat.getColor(this.context, i2));
     }
 
     public void setTitle(String str) {

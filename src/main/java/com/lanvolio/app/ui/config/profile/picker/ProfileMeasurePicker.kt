@@ -74,6 +74,12 @@ fun ProfileWeightPicker(
     )
 }
 
+/** The weight picker's content for Java screens, under the name they call. */
+fun ComposeView.setProfileWeightPickerContent(
+    visibleState: MutableState<Boolean>, onWeightChange: (Weight?, Boolean) -> Unit, onDismiss: () -> Unit,
+    weight: Weight?, weightTrackingEnabled: Boolean,
+) = profileWeightPickerJavaLegacySupport(visibleState, onWeightChange, onDismiss, weight, weightTrackingEnabled)
+
 fun ComposeView.profileWeightPickerJavaLegacySupport(
     visibleState: MutableState<Boolean>, onWeightChange: (Weight?, Boolean) -> Unit, onDismiss: () -> Unit,
     weight: Weight?, weightTrackingEnabled: Boolean,

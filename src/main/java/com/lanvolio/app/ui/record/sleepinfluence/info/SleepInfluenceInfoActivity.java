@@ -17,7 +17,7 @@ import com.lanvolio.domain.features.calvilor.MatchType;
 
 import app.ui.binding.HeaderBinding;
 
-import locator.ServiceLocator;
+import di.ServiceLocator;
 
 import presenter.InfluenceInfoPresenter;
 
@@ -36,7 +36,7 @@ public class SleepInfluenceInfoActivity extends BaseActivity {
         setSupportActionBar(this.binding.toolbar);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.r(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
         setTitle(this.infoPresenter.getTitle());
     }
@@ -102,7 +102,7 @@ public class SleepInfluenceInfoActivity extends BaseActivity {
     }
 
     @Override
-    public ScreenAnalytics getScreenTag() {
+    public ScreenAnalytics getAnalyticsScreen() {
         return new ScreenAnalytics("tag_detail");
     }
 }
