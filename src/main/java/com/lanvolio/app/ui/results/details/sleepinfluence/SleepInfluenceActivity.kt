@@ -17,25 +17,25 @@ import com.lanvolio.app.ui.record.sleepinfluence.EditSleepInfluenceActivity
 import com.lanvolio.app.ui.record.sleepinfluence.SelectSleepInfluenceActivityGrid
 import com.lanvolio.app.ui.record.sleepinfluence.SelectSleepInfluenceActivityList
 import com.lanvolio.app.ui.record.sleepinfluence.info.SleepInfluenceInfoActivity
-import com.lanvolio.app.util.StoreLauncher
+import com.lanvolio.app.util.GymAppLauncher as StoreLauncher
 import com.lanvolio.app.util.setGone
-import com.lanvolio.app.util.setOnClick
+import com.lanvolio.app.util.bindClickAction as setOnClick
 import com.lanvolio.app.util.setupRecycler
 import databinding.ActivitySleepInfluenceBinding
 import delegates.navArgs
 import dialogs.EditWeightDialog
-import influence.InfluenceRepository
-import influence.InfluenceType
+import app.influences.domain.InfluenceRepository
+import com.lanvolio.app.data.SleepInfluenceType as InfluenceType
 import java.text.SimpleDateFormat
 import java.util.Locale
-import model.Weight
+import com.lanvolio.app.service.setting.Weight
 import com.lanvolio.app.navigation.AppNavToken
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import persistence.AppPreferences
 import persistence.SessionRepository
 import recycler.ItemViewModel
-import recycler.SpacingItemDecoration
+import app.listitems.SpacingItemDecoration
 import resources.R
 import timber.log.Timber
 
