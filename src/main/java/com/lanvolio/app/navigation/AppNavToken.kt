@@ -369,9 +369,7 @@ sealed interface AppNavToken : NavToken {
         val editNotes: Boolean,
         /** Whether the editor started from the record-screen. */
         val startedFromRecord: Boolean = false,
-    ) : AppNavToken {
-        val sessionId: Long get() = sleepSessionId
-    }
+    ) : AppNavToken
 
     @Serializable
     data object TestImportAudio : AppNavToken
