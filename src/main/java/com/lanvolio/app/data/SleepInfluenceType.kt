@@ -6,4 +6,7 @@ package com.lanvolio.app.data
 enum class SleepInfluenceType(val type: String) {
     REMEDY("remedy"),
     FACTOR("factor");
+
+    /** The stored string form. */
+    val value: String get() = type
 }

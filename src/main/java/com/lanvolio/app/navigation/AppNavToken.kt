@@ -369,7 +369,9 @@ sealed interface AppNavToken : NavToken {
         val editNotes: Boolean,
         /** Whether the editor started from the record-screen. */
         val startedFromRecord: Boolean = false,
-    ) : AppNavToken
+    ) : AppNavToken {
+        val sessionId: Long get() = sleepSessionId
+    }
 
     @Serializable
     data object TestImportAudio : AppNavToken

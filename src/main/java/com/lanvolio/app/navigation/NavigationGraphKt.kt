@@ -32,7 +32,7 @@ import com.lanvolio.app.ui.purchase2.PurchaseActivity
 import com.lanvolio.app.ui.recordingslist.SelectedRecordingsActivity
 import com.lanvolio.app.ui.recordingslist.SessionRecordingsActivity
 import com.lanvolio.app.ui.reminders.RemindersActivity
-import com.lanvolio.app.statisticdetails.sleepinfluence.SleepInfluenceActivity
+import com.lanvolio.app.ui.results.details.sleepinfluence.SleepInfluenceActivity
 import com.lanvolio.app.ui.settings.SettingsExportActivity
 import com.lanvolio.app.ui.snoregymreminder.GalvoNiaReminderActivity
 import datagen.DataGeneratorFragment

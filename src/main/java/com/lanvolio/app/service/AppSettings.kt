@@ -562,6 +562,9 @@ class AppSettings(context: Context, jsonBridge: JsonProvider) : BasePreferences(
 
     /** How the influence pickers lay out their items: true for a list, false for a grid. */
     val influencesConfig: Boolean get() = isSelectSleepInfluenceAsList
+    val useInfluenceList: Boolean get() = isSelectSleepInfluenceAsList
+    /** The style of the influence items: list rows (true) or grid tags (false), as the pickers. */
+    val influenceItemStyle: Boolean get() = isSelectSleepInfluenceAsList
 
     var playedAudioCount by preferences.intProperty(defValue = 0, key = "played-audio-count")
 

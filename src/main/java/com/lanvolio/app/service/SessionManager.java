@@ -614,6 +614,10 @@ public class SessionManager {
      * @param id the id of the Session2 to find
      */
     @Deprecated
+    public Session2 findSession(long id) {
+        return getSessionById(id);
+    }
+
     public Session2 getSessionById(long id) {
         return getSessionDao().getSessionById(id);
     }

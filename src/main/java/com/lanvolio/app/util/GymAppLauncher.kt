@@ -15,6 +15,9 @@ public class GymAppLauncher(private val context: Context, private val appStore: 
     )
   }
 
+  /** Opens the gym app's store page. */
+  public fun open(): Unit = openStorePage()
+
   public fun openGymAppOrStore() {
     if (isGymAppInstalled()) {
       launchInstalledGymApp()

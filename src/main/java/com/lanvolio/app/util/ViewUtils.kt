@@ -11,6 +11,7 @@ import androidx.annotation.ColorInt
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.jakewharton.rxbinding3.view.clicks
 import io.reactivex.BackpressureStrategy
 import io.reactivex.disposables.CompositeDisposable
@@ -106,6 +107,13 @@ fun View.setRippleBackground(
 
 fun View.setVisibleOrGone(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.GONE
+}
+
+fun View.setGone(gone: Boolean) = setVisibleOrGone(!gone)
+
+/** A horizontal list (the influence rows; SpacingItemDecoration spaces them sideways). */
+fun RecyclerView.setupRecycler() {
+    layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
 }
 
 fun View.bindClickAction(compositeDisposable: CompositeDisposable, action: () -> Unit) {

@@ -75,6 +75,8 @@ sealed class Weight : MeasurementValue {
 
   /** The weight as a whole number in its unit. */
   val amount: Int? get() = valueAsInt
+  val displayValue: Int? get() = valueAsInt
+  val unitRes: Int get() = labelRes
 
   /**
    * A null type keeps this weight unchanged. Any type other than KG or LBS, such as Weight itself,

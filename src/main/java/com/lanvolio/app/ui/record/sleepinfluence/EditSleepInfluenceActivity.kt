@@ -407,5 +407,14 @@ class EditSleepInfluenceActivity
         binding.valueText.setTextColor(ContextColors.getColor(applicationContext, color))
     }
 
-    companion object
+    companion object {
+        // The extras onCreate reads.
+        const val extraIsRemedy = "isRemedy"
+        const val extraId = "influenceId"
+        const val extraTitle = "influenceName"
+        const val extraIcon = "iconName"
+        const val extraAbbreviation = "initials"
+        /** Started from recording: the new influence is selected at once (the older screen's autoSelect). */
+        const val extraStartedFromRecord = "autoSelect"
+    }
 }

@@ -17,27 +17,30 @@ import com.lanvolio.app.ui.record.sleepinfluence.EditSleepInfluenceActivity
 import com.lanvolio.app.ui.record.sleepinfluence.SelectSleepInfluenceActivityGrid
 import com.lanvolio.app.ui.record.sleepinfluence.SelectSleepInfluenceActivityList
 import com.lanvolio.app.ui.record.sleepinfluence.info.SleepInfluenceInfoActivity
-import com.lanvolio.app.util.StoreLauncher
+import com.lanvolio.app.util.GymAppLauncher as StoreLauncher
 import com.lanvolio.app.util.setGone
-import com.lanvolio.app.util.setOnClick
+import com.lanvolio.app.util.bindClickAction as setOnClick
 import com.lanvolio.app.util.setupRecycler
 import databinding.ActivitySleepInfluenceBinding
 import delegates.navArgs
 import dialogs.EditWeightDialog
-import influence.InfluenceRepository
-import influence.InfluenceType
+import app.snore.models.DbChangeListener as InfluenceRepository
+import com.lanvolio.app.data.SleepInfluenceType as InfluenceType
 import java.text.SimpleDateFormat
 import java.util.Locale
-import model.Weight
+import com.lanvolio.app.service.setting.Weight
 import com.lanvolio.app.navigation.AppNavToken
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import persistence.AppPreferences
-import persistence.SessionRepository
+import com.lanvolio.app.service.AppSettings as AppPreferences
+import com.lanvolio.app.service.SessionManager as SessionRepository
 import recycler.ItemViewModel
-import recycler.SpacingItemDecoration
+import app.listitems.SpacingItemDecoration
 import resources.R
 import timber.log.Timber
+import com.jakewharton.rxbinding2.widget.RxTextView
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class SleepInfluenceActivity : BaseActivity() {
     override val screen = ScreenName("sleep_notes")
@@ -80,6 +83,17 @@ class SleepInfluenceActivity : BaseActivity() {
     private val influenceRepository: InfluenceRepository by inject()
     private val sessionRepository: SessionRepository by inject()
 
+    /** The screen's own subscriptions (clicks, notes), ended when it stops. */
+    private val disposables = CompositeDisposable()
+
+    override fun onStop() {
+        disposables.clear()
+        super.onStop()
+    }
+
+    /** Before going back: the pending effect is dropped. */
+    private fun prepareBackNavigation() = viewModel.onScreenClosed()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -107,7 +121,7 @@ class SleepInfluenceActivity : BaseActivity() {
         // The notes are read from the input at pause time, so text typed since the last state is
         // saved even when the screen is left without a menu action.
         with(viewModel) {
-            sv.a_2.a(
+            disposables.add(
                 saveChanges(
                     binding.sleepInfluenceNotesInput.text.toString(),
                     preferences,
@@ -117,8 +131,7 @@ class SleepInfluenceActivity : BaseActivity() {
                     .subscribe({ super.onPause() }, { e ->
                         super.onPause()
                         e.printStackTrace()
-                    }),
-                disposables
+                    })
             )
         }
     }
@@ -133,18 +146,16 @@ class SleepInfluenceActivity : BaseActivity() {
         super.onStart()
 
         with(viewModel) {
-            sv.a_2.a(
+            disposables.add(
                 observeState()
-                    .I(zu.a_2.a())
-                    .subscribe({ state -> onNewState(state) }, { e -> Timber.e(e) }),
-                disposables
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ state -> onNewState(state) }, { e -> Timber.e(e) })
             )
         }
 
-        sv.a_2.a(
-            qi.a_2.a(binding.sleepInfluenceNotesInput)
-                .subscribe({ text -> onNotesChanged(text) }, { it.printStackTrace() }),
-            disposables
+        disposables.add(
+            RxTextView.textChanges(binding.sleepInfluenceNotesInput)
+                .subscribe({ text -> onNotesChanged(text) }, { it.printStackTrace() })
         )
 
         binding.sleepInfluenceWeightContainer.setOnClick(disposables) {

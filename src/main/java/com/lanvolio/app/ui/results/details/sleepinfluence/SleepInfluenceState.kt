@@ -58,10 +58,10 @@ data class SleepInfluenceState(
     fun reduce(event: Event): SleepInfluenceState {
         return when (event) {
             is Event.PickerRequested -> copy(
-                effect = Effect.ShowRemedies(event.remedies)
+                effect = Effect.OpenSelectInfluence(event.remedies)
             )
 
-            is Event.ItemInfoRequested -> copy(effect = Effect.ShowDetail(event.item))
+            is Event.ItemInfoRequested -> copy(effect = Effect.InfluenceClicked(event.item))
 
             is Event.ItemsReordered -> sortBySelection(event.items)
 
@@ -75,13 +75,13 @@ data class SleepInfluenceState(
                 copy(selectedRestRating = event.rating)
             }
 
-            is Event.NotesChanged -> copy(effect = Effect.NotesDialog(event.notes))
+            is Event.NotesChanged -> copy(effect = Effect.SetNotesText(event.notes))
 
-            is Event.WeightDialogRequested -> copy(effect = Effect.WeightDialog(weight, weightEnabled))
+            is Event.WeightDialogRequested -> copy(effect = Effect.ShowWeightDialog(weight ?: Weight.KG.zero, weightEnabled))
 
             is Event.WeightChanged -> copy(weight = event.weight, weightEnabled = event.enabled)
 
-            Event.PickerOpened -> copy(effect = Effect.ShowPicker(true))
+            Event.PickerOpened -> copy(effect = Effect.OpenNewInfluence(true))
 
             is Event.FactorsChanged -> copy(
                 factors = event.newFactors
@@ -95,13 +95,13 @@ data class SleepInfluenceState(
 
             is Event.SessionChanged -> copy(session = event.session)
 
-            is Event.StoreOpenRequested -> copy(effect = Effect.OpenStore(event.openStore))
+            is Event.StoreOpenRequested -> copy(effect = Effect.OpenGymLink(event.openStore))
 
             // Adding a remedy opens the picker from the remedies.
-            Event.CreateRemedyRequested -> copy(effect = Effect.ShowPicker(true))
+            Event.CreateRemedyRequested -> copy(effect = Effect.OpenNewInfluence(true))
 
             // Once saved, the list whose changes were saved is shown.
-            is Event.ChangesSaved -> copy(effect = Effect.ShowRemedies(event.remedies))
+            is Event.ChangesSaved -> copy(effect = Effect.OpenSelectInfluence(event.remedies))
         }
     }
 
@@ -141,11 +141,11 @@ data class SleepInfluenceState(
      */
     sealed class Effect {
         object None : Effect()
-        class ShowPicker(val fromRemedies: Boolean) : Effect()
-        class ShowRemedies(val remedies: Boolean) : Effect()
-        class ShowDetail(val sleepInfluence: SleepInfluence) : Effect()
-        class OpenStore(val openStore: Boolean) : Effect()
-        class WeightDialog(val weight: Weight?, val enabled: Boolean) : Effect()
-        class NotesDialog(val notes: String) : Effect()
+        class OpenNewInfluence(val isRemedyList: Boolean) : Effect()
+        class OpenSelectInfluence(val isRemedyList: Boolean) : Effect()
+        class InfluenceClicked(val sleepInfluence: SleepInfluence) : Effect()
+        class OpenGymLink(val openStore: Boolean) : Effect()
+        class ShowWeightDialog(val weight: Weight, val weightEnabled: Boolean) : Effect()
+        class SetNotesText(val notes: String) : Effect()
     }
 }

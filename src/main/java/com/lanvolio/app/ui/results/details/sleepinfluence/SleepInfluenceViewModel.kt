@@ -26,7 +26,7 @@ class SleepInfluenceViewModel(
         private val nutraCheckUseCase: ShouldShowNutraCheckUseCase
 ) : ViewModel() {
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
     private val stateSubject = BehaviorSubject.create<SleepInfluenceState>()
 
@@ -239,4 +239,38 @@ class SleepInfluenceViewModel(
         )
         nutraCheckUseCase.onSetWeight()
     }
+
+    // The notes screen's names for the calls above.
+    fun observeState(): Observable<SleepInfluenceState> = state
+
+    fun loadSession(session: Session2?) = refreshSession(session)
+
+    fun onWeightClick() = sendEvents(SleepInfluenceState.Event.WeightDialogRequested)
+
+    fun onSleepInfluenceSelect(item: SleepInfluence) = onInfluenceToggled(item)
+
+    fun onSleepInfluenceLongClick(item: SleepInfluence) = onInfluenceSelected(item)
+
+    fun onRestRatingSelect(item: RestRating) = onRestRatingSelected(item)
+
+    fun onEffectHandled() = sendEvents(SleepInfluenceState.Event.ResetEffect)
+
+    /** The toolbar action adds a new influence. */
+    fun onActionClick() = onAddRemedyClicked()
+
+    /** Saves, then opens the selection of remedies or factors. */
+    fun onDiscoverClick(
+            remedies: Boolean,
+            notes: String,
+            settings: AppSettings,
+            sessionManager: SessionManager,
+            dbChangeListener: DbChangeListener
+    ) = saveChanges(remedies, notes, settings, sessionManager, dbChangeListener)
+
+    fun saveChanges(
+            notes: String,
+            settings: AppSettings,
+            sessionManager: SessionManager,
+            dbChangeListener: DbChangeListener
+    ): Completable = buildSaveCompletable(notes, settings, sessionManager, dbChangeListener)
 }
