@@ -6,7 +6,6 @@ import app.tasks.EstimateSessionPercentagesTask
 import app.tasks.FixCustomTagUuidsTask
 import app.tasks.FixMissingSnorePercentagesTask
 import app.tasks.ForceUpdateProfilesTask
-import app.tasks.ForceUpdateRemoteProfilesTask
 import app.tasks.PurgeRemovedSamplesTask
 import app.tasks.QueueAudioSamplesTask
 import app.tasks.QueryGalvoniaTask
