@@ -73,6 +73,9 @@ sealed class Weight : MeasurementValue {
   /** The unit's name, shown below a weight's number. */
   abstract val descriptionRes: Int
 
+  /** The weight as a whole number in its unit. */
+  val amount: Int? get() = valueAsInt
+
   /**
    * A null type keeps this weight unchanged. Any type other than KG or LBS, such as Weight itself,
    * throws.
