@@ -3,6 +3,7 @@ package app.storage;
 import android.content.Context;
 import android.os.Environment;
 
+import com.lanvolio.app.audio.storage.StorageLocations;
 import com.lanvolio.app.service.AppLogger;
 import com.lanvolio.app.service.AppSettings;
 import com.lanvolio.app.service.setting.AudioStorage;
@@ -11,7 +12,7 @@ import java.io.File;
 
 import androidx.core.content.ContextCompat;
 
-public class FileCollectionManager {
+public class FileCollectionManager implements StorageLocations {
   public final LocalFileCollection internalCollection;
   public final LocalFileCollection externalCollection;
   public LocalFileCollection sdCollection;

@@ -47,6 +47,11 @@ public final class ExpandableRowBinding {
   }
 
   @NonNull
+  public LinearLayout getRootLayout() {
+    return rootView;
+  }
+
+  @NonNull
   public static ExpandableRowBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }

@@ -77,6 +77,11 @@ public final class StatsGridBinding {
   }
 
   @NonNull
+  public LinearLayout getRootLayout() {
+    return rootView;
+  }
+
+  @NonNull
   public static StatsGridBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
