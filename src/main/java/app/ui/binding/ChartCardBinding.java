@@ -1,7 +1,9 @@
 package app.ui.binding;
 
 import android.view.View;
+import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -45,12 +47,26 @@ public final class ChartCardBinding {
 
   @NonNull public final ImageView badgeImage;
 
+  @NonNull public final ProgressBar usageProgress;
+
+  @NonNull public final TextView usageText;
+
+  @NonNull public final TextView limitText;
+
+  @NonNull public final Button clearButton;
+
+  @NonNull public final Button clearAllButton;
+
+  @NonNull public final Button deleteAudioButton;
+
   public ChartCardBinding(@NonNull ConstraintLayout root, @NonNull TextView titleText,
       @NonNull TextView subtitleText, @NonNull RoundedChartView chartView,
       @NonNull TextView captionText, @NonNull TextView valueText, @NonNull TextView labelText,
       @NonNull ImageView iconImage, @NonNull TextView detailText, @NonNull ImageView arrowImage,
       @NonNull TextView footerText, @NonNull TextView statusText, @NonNull TextView hintText,
-      @NonNull ImageView badgeImage) {
+      @NonNull ImageView badgeImage, @NonNull ProgressBar usageProgress,
+      @NonNull TextView usageText, @NonNull TextView limitText, @NonNull Button clearButton,
+      @NonNull Button clearAllButton, @NonNull Button deleteAudioButton) {
     this.root = root;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
@@ -65,6 +81,12 @@ public final class ChartCardBinding {
     this.statusText = statusText;
     this.hintText = hintText;
     this.badgeImage = badgeImage;
+    this.usageProgress = usageProgress;
+    this.usageText = usageText;
+    this.limitText = limitText;
+    this.clearButton = clearButton;
+    this.clearAllButton = clearAllButton;
+    this.deleteAudioButton = deleteAudioButton;
   }
 
   @NonNull
@@ -153,10 +175,47 @@ public final class ChartCardBinding {
         break missingId;
       }
 
+      id = com.lanvolio.app.R.id.usageProgress;
+      ProgressBar usageProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      if (usageProgress == null) {
+        break missingId;
+      }
+
+      id = com.lanvolio.app.R.id.usageText;
+      TextView usageText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (usageText == null) {
+        break missingId;
+      }
+
+      id = com.lanvolio.app.R.id.limitText;
+      TextView limitText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (limitText == null) {
+        break missingId;
+      }
+
+      id = com.lanvolio.app.R.id.clearButton;
+      Button clearButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      if (clearButton == null) {
+        break missingId;
+      }
+
+      id = com.lanvolio.app.R.id.clearAllButton;
+      Button clearAllButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      if (clearAllButton == null) {
+        break missingId;
+      }
+
+      id = com.lanvolio.app.R.id.deleteAudioButton;
+      Button deleteAudioButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      if (deleteAudioButton == null) {
+        break missingId;
+      }
+
       // The root itself is not searched by ID; it is only cast. It must be a ConstraintLayout.
       return new ChartCardBinding((ConstraintLayout) rootView, titleText, subtitleText, chartView,
           captionText, valueText, labelText, iconImage, detailText, arrowImage, footerText,
-          statusText, hintText, badgeImage);
+          statusText, hintText, badgeImage, usageProgress, usageText, limitText, clearButton,
+          clearAllButton, deleteAudioButton);
     }
     // Resolves the failing ID to its "package:id/name" form for the message. An ID of a view that
     // exists but has the wrong type never reaches here, since the cast fails first.
