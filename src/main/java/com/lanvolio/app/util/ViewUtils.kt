@@ -111,6 +111,9 @@ fun View.setVisibleOrGone(visible: Boolean) {
 
 fun View.setGone(gone: Boolean) = setVisibleOrGone(!gone)
 
+/** Shows the view, or hides it while keeping its space. */
+fun View.setVisible(visible: Boolean) = ViewUtils.setVisible(this, visible)
+
 /** A horizontal list (the influence rows; SpacingItemDecoration spaces them sideways). */
 fun RecyclerView.setupRecycler() {
     layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)

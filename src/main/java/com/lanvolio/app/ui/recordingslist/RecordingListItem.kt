@@ -20,4 +20,9 @@ internal sealed class RecordingListItem {
     var isChecked: Boolean = false,
     var isBlocked: Boolean = false
   ) : RecordingListItem()
+
+  class Recording(
+    internal val audioSample: AudioSample,
+    var isChecked: Boolean = false
+  ) : RecordingListItem()
 }

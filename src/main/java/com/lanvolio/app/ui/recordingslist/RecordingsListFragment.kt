@@ -20,7 +20,7 @@ import com.lanvolio.app.ui.common.FragmentWrapperActivity
 import com.lanvolio.app.ui.purchase2.PurchaseActivity
 import com.lanvolio.app.ui.recordingslist.filter.RecordingsFilterActivity
 import com.lanvolio.app.util.setVisible
-import core.AppSettings
+import com.lanvolio.app.service.AppSettings
 import core.RecordingsRepository
 import databinding.FragmentRecordingsListBinding
 import decoration.RecordingsItemDecoration
@@ -30,7 +30,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.core.parameter.parametersOf
 import analytics.ScreenName
-import sorting.RecordingSortOrder
+import com.lanvolio.app.ui.recordingslist.data.RecordingSortMode as RecordingSortOrder
 
 class RecordingsListFragment : BaseFragment() {
 
@@ -216,7 +216,7 @@ class RecordingsListFragment : BaseFragment() {
         // Wraps the activity so the popup takes the overlapping white menu style.
         val ctw = ContextThemeWrapper(getActivity(), R.style.WhiteSearchPopupMenuOverlapAnchor)
         val view = requireActivity().findViewById<View>(R.id.action_recordingslist_overflow)
-        PopupMenu(ctw, view).run {
+        PopupMenu(ctw, view!!).run {
             inflate(R.menu.menu_recordings_list_overflow)
             // In read-only mode the ascending sort option is hidden.
             if (isReadOnly) {
