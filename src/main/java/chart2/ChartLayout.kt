@@ -35,6 +35,13 @@ import app.modifier.offsetX
 import app.modifier.offsetY
 import androidx.compose.ui.geometry.Size
 import util.ceilToInt
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.rememberTextMeasurer
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.sp
+import charts.ChartLayoutStyle
+import compose.ext.toPxWithDensity
 
 @Composable
 private fun Axis(
@@ -348,3 +355,32 @@ private fun AxisYRange(
 // top or bottom one.
 private fun AppAlignment.axisLength(size: Size): Float =
   if (this is AppAlignment.HorizontalAlignment) size.height else size.width
+
+/**
+ * [ChartLayout] drawn with [style]: its axis text style for the labels and titles, its formatter for the label texts.
+ */
+@Composable
+fun ChartLayout(
+  style: ChartLayoutStyle,
+  modifier: Modifier = Modifier,
+  components: ChartComponents = ChartComponents.EMPTY,
+  padding: PaddingValues = PaddingValues(0.dp),
+  content: @Composable ChildAligner.() -> Unit,
+) {
+  val density = LocalDensity.current
+  val textMeasurer = rememberTextMeasurer()
+  val scope = remember(style, density, textMeasurer) { ChartScopeImpl(StyledChartDefaults(style, density), textMeasurer) }
+  scope.ChartLayout(modifier, components, padding, content)
+}
+
+// Title size, grid stroke width (padding) and label width are ChartDefaults' and rememberChartDefaults' defaults.
+private class StyledChartDefaults(private val style: ChartLayoutStyle, override val density: Density) : ChartDefaults3 {
+  override val labelStyle: TextStyle get() = style.axisStyle.textStyle
+  override val titleStyle: TextStyle get() = style.axisStyle.textStyle.copy(fontSize = 10.sp)
+  override val padding: Float get() = 1.dp.toPxWithDensity(density)
+  override val labelWidth: Float get() = 4.dp.toPxWithDensity(density)
+
+  @Composable
+  override fun drawText(text: CharSequence, style: TextStyle, modifier: Modifier, textAlign: TextAlign) =
+    super.drawText(this.style.formatter.format(text), style, modifier, textAlign)
+}

@@ -140,7 +140,7 @@ fun SnoringMultiChart(
                 // The labels sit at the bottom, and their height is animated so they follow the
                 // selected chart's enter and exit.
                 XAxisLabels(
-                    data.timeAxis,
+                    data.topLabels,
                     Modifier
                         .align(Alignment.BottomStart)
                         .padding(top = LocalDimensions.current.chartSpacing)
