@@ -8,9 +8,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.ViewAnimator
 import com.lanvolio.app.R
-import com.lanvolio.app.ui.trends.chart.IxleRexAverageValueView
-import com.lanvolio.app.ui.trends.chart.IxleRexView
-import com.lanvolio.app.ui.trends.chart.IxleRexYAxisView
+import com.lanvolio.app.ui.trends.charts.view.IxleRexAverageValueView
+import com.lanvolio.app.ui.trends.charts.view.IxleRexView
+import com.lanvolio.app.ui.trends.charts.view.IxleRexYAxisView
 import com.lanvolio.app.ui.trends.charts.view.IxleRexSelectionHeader
 import com.lanvolio.app.ui.trends.charts.view.TimeInBedSatelliteView
 import com.lanvolio.app.ui.trends.charts.view.TrendsSummaryView

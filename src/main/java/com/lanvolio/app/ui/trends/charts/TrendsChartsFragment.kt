@@ -43,7 +43,7 @@ import res.DrawableIds
 import res.StringIds
 import analytics.ScreenName
 import session.ParentSessionListener
-import sessionlist.SessionListDialog
+import trends.sessionpicker.SessionPickerDialog as SessionListDialog
 import viewmodel.TrendsViewModel
 
 class TrendsChartsFragment :
@@ -225,15 +225,15 @@ class TrendsChartsFragment :
         }
     }
 
-    private inner class HeaderSelectionListener(private val binding: TrendsChartsBinding) : IxleRexSelectionHeader.Listener {
-        override fun onSubTypeSelected(trendsSubType: TrendsSubType) {
+    private inner class HeaderSelectionListener(private val binding: TrendsChartsBinding) : IxleRexSelectionHeader.HeaderItemSelectedListener {
+        override fun onHeaderItemSelected(trendsSubType: TrendsSubType) {
             // The title is set from the subtype label before the view model is told of the change.
             binding.subTypeTitle.setText(trendsSubType.title)
             trendsViewModel.setSubType(trendsSubType)
         }
     }
 
-    override fun getScreenName(): ScreenName? = toolbarHost
+    override val screenName: ScreenName? get() = toolbarHost
 
     fun renderChartData(data: TrendsChartData?) {
         // Null data only clears the chart. Demo label, upgrade button and period segment keep

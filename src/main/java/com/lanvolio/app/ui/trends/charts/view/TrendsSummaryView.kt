@@ -35,6 +35,8 @@ import app.resources4.ViewIds
 import app.snore.stats.TrendsPeriod
 import app.sessions.SnoreView
 import app.trends.chart.SummaryData
+import chartdata.TrendsSummaryData
+import listeners.TrendsChartListener
 
 open class TrendsSummaryView : FrameLayout, KoinComponent {
 
@@ -68,6 +70,12 @@ open class TrendsSummaryView : FrameLayout, KoinComponent {
      * The data is kept, and the view can be bound again. Every call resets the text, colors, chart
      * and listeners.
      */
+    fun setSummary(summary: TrendsSummaryData) = bindSummary(summary.summary)
+
+    fun setClickListener(listener: TrendsChartListener) {
+        clickListener = listener
+    }
+
     fun bindSummary(data: SummaryData) {
         summaryData = data
 
