@@ -6,11 +6,11 @@ import app.trends2.MaxMinValueGetter
  * Divides both bounds by 3600, so 27000 becomes 7.5.
  */
 class HoursMaxMinValueGetter : MaxMinValueGetter {
-    override fun transformMax(maxValue: Float): Float {
+    override fun scaleMax(maxValue: Float): Float {
         return maxValue / 3600
     }
 
-    override fun transformMin(minValue: Float): Float {
+    override fun scaleMin(minValue: Float): Float {
         return minValue / 3600
     }
 }

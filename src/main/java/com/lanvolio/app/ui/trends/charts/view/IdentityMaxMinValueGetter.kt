@@ -6,11 +6,11 @@ import app.trends2.MaxMinValueGetter
  * Passes both bounds through unchanged.
  */
 class IdentityMaxMinValueGetter : MaxMinValueGetter {
-    override fun transformMax(maxValue: Float): Float {
+    override fun scaleMax(maxValue: Float): Float {
         return maxValue
     }
 
-    override fun transformMin(minValue: Float): Float {
+    override fun scaleMin(minValue: Float): Float {
         return minValue
     }
 }

@@ -840,6 +840,15 @@ class IxleRexView : View {
    */
   fun getBarCenterX(detailsItemPosition: Int) = barStep * (detailsItemPosition+ 1) + barStep / 2
 
+  /** The bar's x position in the chart, where the screen scrolls to show it. */
+  fun barPosition(index: Int) = getBarCenterX(index)
+
+  /** Drops the shown data, as the screen does when it has none. */
+  fun clear() {
+    reset()
+    invalidate()
+  }
+
   fun scaleValue(yValue: Float, valueMax: Float): Float {
     var tempYValue = yValue
     var tempChartHeight = chartHeight
