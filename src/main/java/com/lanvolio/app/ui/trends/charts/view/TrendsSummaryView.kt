@@ -21,8 +21,9 @@ import formatters.PercentFormatter
 import formatters.ScoreFormatter
 import formatters.TimeFormatter
 import formatters.ValueFormatter
-import labels.DefaultPeriodLabelFormatter
-import labels.JapanesePeriodLabelFormatter
+import app.trends.labels.DefaultPeriodLabelFormatter
+import app.trends.labels.JapanesePeriodLabelFormatter
+import java.util.Locale
 import app.trends.labels.PeriodLabelFormatter
 import app.sleep.ui.SummaryListener
 import org.koin.core.component.KoinComponent
