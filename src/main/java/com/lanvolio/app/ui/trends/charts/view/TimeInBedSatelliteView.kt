@@ -10,8 +10,9 @@ import androidx.viewpager2.widget.ViewPager2
 import app.trends.chart.ChartBar
 import app.trends.chart.ChartData
 import app.ui.binding.PagerFrameBinding
-import dates.LocalDate2
-import extensions.toEpochMillis
+import org.threeten.bp.LocalDate as LocalDate2
+import app.extensions.toEpochMillis
+import app.sleep.ui.TimeInBedBar
 import java.lang.ref.WeakReference
 import java.util.Date
 import java.util.Locale
