@@ -21,8 +21,9 @@ import formatters.PercentFormatter
 import formatters.ScoreFormatter
 import formatters.TimeFormatter
 import formatters.ValueFormatter
-import labels.DefaultPeriodLabelFormatter
-import labels.JapanesePeriodLabelFormatter
+import app.trends.labels.DefaultPeriodLabelFormatter
+import app.trends.labels.JapanesePeriodLabelFormatter
+import java.util.Locale
 import app.trends.labels.PeriodLabelFormatter
 import app.sleep.ui.SummaryListener
 import org.koin.core.component.KoinComponent
@@ -35,6 +36,8 @@ import app.resources4.ViewIds
 import app.snore.stats.TrendsPeriod
 import app.sessions.SnoreView
 import app.trends.chart.SummaryData
+import chartdata.TrendsSummaryData
+import listeners.TrendsChartListener
 
 open class TrendsSummaryView : FrameLayout, KoinComponent {
 
@@ -68,6 +71,12 @@ open class TrendsSummaryView : FrameLayout, KoinComponent {
      * The data is kept, and the view can be bound again. Every call resets the text, colors, chart
      * and listeners.
      */
+    fun setSummary(summary: TrendsSummaryData) = bindSummary(summary.summary)
+
+    fun setClickListener(listener: TrendsChartListener) {
+        clickListener = listener
+    }
+
     fun bindSummary(data: SummaryData) {
         summaryData = data
 
