@@ -125,28 +125,7 @@ fun InfluenceRow(
     title: String,
     modifier: Modifier = Modifier,
     endItem: @Composable () -> Unit,
-) {
-    Row(
-        modifier = modifier
-            .fillMaxWidth()
-            .clip(InfluenceRowDefaults.shape)
-            .background(InfluenceRowDefaults.containerColor())
-            .clickable(onClick = onClick)
-            .padding(horizontal = InfluenceRowDefaults.horizontalPadding, vertical = InfluenceRowDefaults.verticalPadding),
-        horizontalArrangement = Arrangement.spacedBy(InfluenceRowDefaults.itemSpacing),
-        verticalAlignment = Alignment.CenterVertically
-    ) {
-        Text(
-            modifier = Modifier.weight(1f),
-            text = title,
-            color = InfluenceRowDefaults.titleColor(),
-            overflow = TextOverflow.Ellipsis,
-            maxLines = 2,
-            style = InfluenceRowDefaults.titleStyle
-        )
-        endItem()
-    }
-}
+) = TitleRow(onClick = onClick, title = title, modifier = modifier, startContent = {}, endContent = endItem)
 
 /**
  * Row of a match: the start content (the match badge), the icon, the title and the end content.
@@ -159,6 +138,25 @@ fun InfluenceRow(
     startContent: @Composable () -> Unit,
     endContent: @Composable () -> Unit,
     modifier: Modifier = Modifier,
+) = TitleRow(
+    onClick = onClick,
+    title = title.resolve(),
+    modifier = modifier,
+    startContent = {
+        startContent()
+        Image(imageVector = icon, contentDescription = null, modifier = Modifier.size(InfluenceRowDefaults.iconSize))
+    },
+    endContent = endContent,
+)
+
+/** The card row of the two overloads above: start content, the title taking the width left, end content. */
+@Composable
+private fun TitleRow(
+    onClick: () -> Unit,
+    title: String,
+    modifier: Modifier,
+    startContent: @Composable () -> Unit,
+    endContent: @Composable () -> Unit,
 ) {
     Row(
         modifier = modifier
@@ -171,10 +169,9 @@ fun InfluenceRow(
         verticalAlignment = Alignment.CenterVertically
     ) {
         startContent()
-        Image(imageVector = icon, contentDescription = null, modifier = Modifier.size(InfluenceRowDefaults.iconSize))
         Text(
             modifier = Modifier.weight(1f),
-            text = title.resolve(),
+            text = title,
             color = InfluenceRowDefaults.titleColor(),
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,
