@@ -75,14 +75,14 @@ internal class RecordingsViewModel(
     }
 
     /** Stored per view like the other recording lists: one order for all sessions, one for a session. */
-    private var sortOrder: RecordingSortMode
+    private var currentSortOrder: RecordingSortMode
         get() = RecordingSortMode.values()[if (sessionId == null) settings.sortModeAll else settings.sortModeSession]
         set(value) {
             if (sessionId == null) settings.sortModeAll = value.ordinal else settings.sortModeSession = value.ordinal
         }
 
     fun setSortOrder(order: RecordingSortMode) {
-        sortOrder = order
+        currentSortOrder = order
         publish()
     }
 
@@ -141,7 +141,7 @@ internal class RecordingsViewModel(
         sessionId?.let { id -> samples.filter { it.sessionId == id } } ?: samples
 
     private fun sorted(list: List<AudioSample>): List<RecordingListItem> {
-        val ordered = when (sortOrder) {
+        val ordered = when (currentSortOrder) {
             RecordingSortMode.TIME_ASCENDING -> list.sortedBy { it.startTimeSeconds }
             RecordingSortMode.TIME_DESCENDING -> list.sortedByDescending { it.startTimeSeconds }
             RecordingSortMode.VOLUME -> list.sortedByDescending { it.intensity }
