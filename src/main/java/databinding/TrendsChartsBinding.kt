@@ -14,10 +14,10 @@ import com.lanvolio.app.ui.trends.charts.view.IxleRexYAxisView
 import com.lanvolio.app.ui.trends.charts.view.IxleRexSelectionHeader
 import com.lanvolio.app.ui.trends.charts.view.TimeInBedSatelliteView
 import com.lanvolio.app.ui.trends.charts.view.TrendsSummaryView
+import segmented_control.widget.custom.android.com.segmentedcontrol.SegmentedControl
 
 /**
- * Views of the trends charts screen (layout trends_charts). The two segmented controls are plain
- * views here: their class is declared nowhere yet.
+ * Views of the trends charts screen (layout trends_charts).
  */
 class TrendsChartsBinding(
     val root: View,
@@ -29,8 +29,8 @@ class TrendsChartsBinding(
     val compactSummaryContainer: View,
     val trendsSummaryViewCompact: TrendsSummaryView,
     val compactFilterButton: ImageView,
-    val periodSegmented: View,
-    val timeInBedToggle: View,
+    val periodSegmented: SegmentedControl<CharSequence>,
+    val timeInBedToggle: SegmentedControl<CharSequence>,
     val chartFlipper: ViewAnimator,
     val ixleRexContent: IxleRexContent,
     val noDataLayout: View,
@@ -80,8 +80,8 @@ class TrendsChartsBinding(
                 root.findViewById<View>(R.id.compact_summary_container)!!,
                 root.findViewById<TrendsSummaryView>(R.id.trends_summary_view_compact)!!,
                 root.findViewById<ImageView>(R.id.compact_filter_button)!!,
-                root.findViewById<View>(R.id.period_segmented)!!,
-                root.findViewById<View>(R.id.time_in_bed_toggle)!!,
+                root.findViewById<SegmentedControl<CharSequence>>(R.id.period_segmented)!!,
+                root.findViewById<SegmentedControl<CharSequence>>(R.id.time_in_bed_toggle)!!,
                 root.findViewById<ViewAnimator>(R.id.chart_flipper)!!,
                 IxleRexContent.bind(root.findViewById<View>(R.id.ixle_rex_content)!!),
                 root.findViewById<View>(R.id.no_data_layout)!!,

@@ -14,8 +14,8 @@ import app.extensions.toLocalDate
 import app.listitems.WeightUiItem
 import app.belvara.BelvaRaLoader
 import app.belvara.SessionListItem
-import app.belvara.SessionListItemHeader
-import app.belvara.SessionListItemSession
+import app.belvara.CalendarItem as SessionListItemHeader
+import app.belvara.SessionItem as SessionListItemSession
 import app.resources4.DrawableIds2
 import app.resources4.StringIds
 import app.resources4.StringRes
@@ -170,7 +170,7 @@ class SessionListAdapter(
             chart.setScoreText(currentSession.detectionScore)
             chart.setSessionCalculationParameters(
                 currentSession.detectionScore,
-                sessionManager.cachedSessionCalculationParameters
+                sessionManager.calculationParameters
             )
 
             return chart
@@ -195,13 +195,13 @@ class SessionListAdapter(
         fun bind(sessionListItem: SessionListItemSession) {
 
             currentSession = sessionListItem.session
-            val belvaRa: FrameLayout = rootView.findViewById(ViewIds.S)
-            val belvaRaImage: ImageView = rootView.findViewById(ViewIds.y3)
-            val belvaRaFrame: FrameLayout = rootView.findViewById(ViewIds.z)
-            val chartTextLayout: LinearLayout = rootView.findViewById(ViewIds.o0)
-            val sessionTime: TextView = rootView.findViewById(ViewIds.F0)
-            val dateSpan: TextView = rootView.findViewById(ViewIds.s7)
-            val sleepInfluenceCaterpillar: SleepInfluenceCaterpillar = rootView.findViewById(ViewIds.O4)
+            val belvaRa: FrameLayout = rootView.findViewById<FrameLayout>(ViewIds.S)!!
+            val belvaRaImage: ImageView = rootView.findViewById<ImageView>(ViewIds.y3)!!
+            val belvaRaFrame: FrameLayout = rootView.findViewById<FrameLayout>(ViewIds.z)!!
+            val chartTextLayout: LinearLayout = rootView.findViewById<LinearLayout>(ViewIds.o0)!!
+            val sessionTime: TextView = rootView.findViewById<TextView>(ViewIds.F0)!!
+            val dateSpan: TextView = rootView.findViewById<TextView>(ViewIds.s7)!!
+            val sleepInfluenceCaterpillar: SleepInfluenceCaterpillar = rootView.findViewById<SleepInfluenceCaterpillar>(ViewIds.O4)!!
 
             // Holders are recycled, so the previous session's chart has to be removed before a new
             // one is added.
@@ -219,7 +219,7 @@ class SessionListAdapter(
             // the chart.
             belvaRaImage.doOnPreDraw {
                 if (!chartImageProvider.tryLoadFromCache(currentSession, belvaRaImage)) {
-                    chartImageProvider.loadChart(currentSession, belvaRaImage)
+                    chartImageProvider.load(currentSession, belvaRaImage)
                 }
             }
 
@@ -242,14 +242,14 @@ class SessionListAdapter(
             val items = buildInfluenceList(currentSession, influences, null, settings.matchedRemedies2)
 
             // Convert weight items if needed
-            val currentWeight = userDataRepository.mergedProfile.weight
+            val currentWeight = userDataRepository.getMergedProfile().weight
             val isCloud = sessionManager.isCloudEnabled
             // When cloud is enabled, weight items are converted in place to the weight class of
             // the current profile weight before they are shown.
             if (isCloud) {
                 items.forEach {
                     if (it is WeightUiItem) {
-                        it.weight = it.weight.convertTo(weightClassOf(currentWeight))
+                        it.weight = it.weight.convertTo(currentWeight.weightClassOf())
                     }
                 }
             }
@@ -268,9 +268,9 @@ class SessionListAdapter(
 
         fun bind(header: SessionListItemHeader) {
 
-            val headerDate: TextView = rootView.findViewById(ViewIds.s0)
-            val headerSeparator: View = rootView.findViewById(ViewIds.D7)
-            val headerSummary: TextView = rootView.findViewById(ViewIds.i0)
+            val headerDate: TextView = rootView.findViewById<TextView>(ViewIds.s0)!!
+            val headerSeparator: View = rootView.findViewById<View>(ViewIds.D7)!!
+            val headerSummary: TextView = rootView.findViewById<TextView>(ViewIds.i0)!!
 
             // The month format is shared by all headers, so its time zone is reset on each bind to
             // match this header's calendar.

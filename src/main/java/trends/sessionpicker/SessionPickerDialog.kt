@@ -54,18 +54,18 @@ class SessionPickerDialog : BaseDialogFragment(), SessionListener {
         // place of the default dialog frame.
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog?.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
-        binding.icon.setOnClickListener { dismiss() }
-        binding.layout.visibility = View.GONE
-        ViewUtils.setVisibleOrGone(binding.subtitle, true)
+        binding.cardImage.setOnClickListener { dismiss() }
+        binding.cardLayout.visibility = View.GONE
+        ViewUtils.setVisibleOrGone(binding.cardLabel, true)
         // A missing "title" argument shows an empty subtitle.
-        binding.subtitle.text = arguments?.getString("title") ?: ""
+        binding.cardLabel.text = arguments?.getString("title") ?: ""
         return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.selectedBarLiveData.observe(viewLifecycleOwner) { summary ->
+        viewModel.selectedBar.observe(viewLifecycleOwner) { summary ->
             if (summary != null) {
                 // A null selection is ignored. The picker lists the bar's sessions in reverse of
                 // the order the summary holds them.
@@ -91,7 +91,7 @@ class SessionPickerDialog : BaseDialogFragment(), SessionListener {
             trendsType,
             false
         )
-        binding.recycler.adapter = sessionListAdapter
+        binding.cardList.adapter = sessionListAdapter
     }
 
     fun showSessions(sessions: List<Session2>, trendsType: TrendsType) {
@@ -99,7 +99,7 @@ class SessionPickerDialog : BaseDialogFragment(), SessionListener {
     }
 
     override fun onSessionSelected(session: Session2) {
-        (parentFragment as TrendsChartsFragment).showSession(session)
+        (parentFragment as TrendsChartsFragment).openParentSession(session)
         dismiss()
     }
 

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.lanvolio.app.ui.base.BaseFragment
 import chartdata.SleepInfluenceChartBar
-import chartdata.TrendsChartData
+import app.trends.chart.ChartData as TrendsChartData
 import com.lanvolio.app.ui.trends.charts.data.Period as TrendsPeriod
 import com.lanvolio.app.ui.trends.charts.data.TrendsSubType
 import chartdata.TrendsSummaryData
@@ -25,7 +25,7 @@ import com.lanvolio.app.ui.trends.charts.view.IxleRexSelectionHeader
 import com.lanvolio.app.ui.trends.data.TrendsType
 import com.lanvolio.app.ui.trends.filter.CalendarFilterActivity
 import com.lanvolio.app.util.DensityConverter as ScreenMetrics
-import com.lanvolio.app.util.Settings
+import com.lanvolio.app.service.Settings
 import databinding.TrendsChartsBinding
 import dialog.InfoAlert
 import display.ScreenSizes
@@ -33,18 +33,20 @@ import androidx.core.widget.ImageViewCompat
 import java.text.SimpleDateFormat
 import java.util.Locale
 import listeners.TrendsChartListener
-import navigation.NavArgs
+import com.lanvolio.app.navigation.AppNavToken
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import profile.UserProfile
-import purchase.PurchaseManager
+import premium.PremiumRepository
+import com.lanvolio.app.service.SessionManager
+import com.lanvolio.app.di.SessionManagerType
+import app.resources4.StringRes
 import res.ColorIds
 import res.DrawableIds
 import res.StringIds
 import analytics.ScreenName
 import session.ParentSessionListener
 import trends.sessionpicker.SessionPickerDialog as SessionListDialog
-import viewmodel.TrendsViewModel
+import callback.TrendsViewModel
 
 class TrendsChartsFragment :
     BaseFragment(),
@@ -57,9 +59,9 @@ class TrendsChartsFragment :
     private val trendsViewModel: TrendsViewModel by activityViewModel()
 
     private val settings by inject<Settings>()
-    private val purchaseManager by inject<PurchaseManager>()
+    private val sessionManager by inject<SessionManager>(SessionManagerType.Trends)
 
-    private val userProfile by inject<UserProfile>()
+    private val premiumRepository by inject<PremiumRepository>()
 
     /**
      * The receiver lives from onCreate to onDestroy, longer than the view. It only calls
@@ -95,8 +97,8 @@ class TrendsChartsFragment :
         LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(sessionUpdateReceiver)
     }
 
-    fun applyFilterArgs(args: NavArgs.NorvoVioArgs) {
-        trendsViewModel.applyFilter(args)
+    fun applyFilterArgs(args: AppNavToken.TrendsLegacyTab) {
+        trendsViewModel.handleNavArgs(args)
     }
 
     /**
@@ -111,7 +113,7 @@ class TrendsChartsFragment :
     }
 
     fun refreshData() {
-        trendsViewModel.reload()
+        trendsViewModel.reloadSessions()
     }
 
     fun setDateLabelFormatter(period: TrendsPeriod) {
@@ -166,13 +168,13 @@ class TrendsChartsFragment :
             // forwards every index unchanged.
             ixleRex.setOnBarClickListener { index ->
                 if (index != -1) {
-                    trendsViewModel.selectBarIndex(index)
+                    trendsViewModel.selectBar(index)
                 }
             }
             timeInBedSatellite.setSmallTextEnabled(isCompact)
             timeInBedSatellite.setIxleRexYAxisView(ixleRexYAxisView)
             timeInBedSatellite.setOnBarClickListener { index ->
-                trendsViewModel.selectBarIndex(index)
+                trendsViewModel.selectBar(index)
             }
 
         }
@@ -200,20 +202,20 @@ class TrendsChartsFragment :
             binding.trendsSummaryView.setClickListener(this)
         }
         binding.periodSegmented.setTextVerticalPadding((if (isCompact) dpToPx(6) else dpToPx(8)).toInt())
-        binding.periodSegmented.H()
+        binding.periodSegmented.notifyConfigIsChanged()
         binding.timeInBedToggle.setTextVerticalPadding((if (isCompact) dpToPx(6) else dpToPx(8)).toInt())
-        binding.timeInBedToggle.H()
+        binding.timeInBedToggle.notifyConfigIsChanged()
         // This is set before the listener is attached, so the initial selection does not reach the
         // view model.
         binding.periodSegmented.setSelectedSegment(0)
         // The segment index is used as the TrendsPeriod ordinal, so the segment order must match
         // the enum order Days, Weeks, Months. renderChartData maps back using the same 0, 1, 2.
-        binding.periodSegmented.c { segment ->
-            trendsViewModel.setPeriod(TrendsPeriod.values()[segment.i()])
+        binding.periodSegmented.addOnSegmentClickListener { segment ->
+            trendsViewModel.setPeriod(TrendsPeriod.values()[segment.absolutePosition])
         }
         binding.timeInBedToggle.setSelectedSegment(0)
-        binding.timeInBedToggle.c { segment ->
-            trendsViewModel.setTimeInBed(segment.i() == 1)
+        binding.timeInBedToggle.addOnSegmentClickListener { segment ->
+            trendsViewModel.setDifference(segment.absolutePosition == 1)
         }
         configureChartViews()
         setDateLabelFormatter(TrendsPeriod.Days)
@@ -229,7 +231,7 @@ class TrendsChartsFragment :
         override fun onHeaderItemSelected(trendsSubType: TrendsSubType) {
             // The title is set from the subtype label before the view model is told of the change.
             binding.subTypeTitle.setText(trendsSubType.title)
-            trendsViewModel.setSubType(trendsSubType)
+            trendsViewModel.setTrendsSubType(trendsSubType)
         }
     }
 
@@ -242,11 +244,11 @@ class TrendsChartsFragment :
             getBinding().ixleRexContent.ixleRex.clear()
             return
         }
-        val userProfile = userProfile.current()
+        val isPro = premiumRepository.isPremiumActive()
         // Non-pro users always see the demo label. The upgrade button is never shown in the
         // compact layout.
-        if (userProfile.isPro) {
-            getBinding().ixleRexContent.demoDataLabel.visibility = if (purchaseManager.shouldShowDemoLabel()) View.VISIBLE else View.GONE
+        if (isPro) {
+            getBinding().ixleRexContent.demoDataLabel.visibility = if (sessionManager.databaseProvider.isFallback) View.VISIBLE else View.GONE
             getBinding().upgradeButton.visibility = View.GONE
         } else {
             getBinding().ixleRexContent.demoDataLabel.visibility = View.VISIBLE
@@ -255,7 +257,7 @@ class TrendsChartsFragment :
 
         // The dedicated time-in-bed chart is used only for this exact combination. Every other
         // type, subtype and period goes through showChart.
-        if (data.type == TrendsType.TimeInBed && data.subType == TrendsSubType.History && data.period == TrendsPeriod.Days) {
+        if (data.trendsType == TrendsType.TimeInBed && data.subType == TrendsSubType.History && data.period == TrendsPeriod.Days) {
             showTimeInBedChart(data)
         } else {
             showChart(data)
@@ -310,16 +312,16 @@ class TrendsChartsFragment :
             binding.ixleRexContent.ixleRex.setDifferenceChart(chartData.isDifference)
             binding.chartFlipper.displayedChild = 1
         }
-        when (chartData.type) {
+        when (chartData.trendsType) {
 
-            TrendsType.TimeInBed -> binding.ixleRexContent.ixleRex.showTimeInBedData(chartData, chartData.axisLabels)
-            TrendsType.SnorePercent -> binding.ixleRexContent.ixleRex.showSnorePercentData(chartData, chartData.axisLabels)
-            TrendsType.EpicPercent -> binding.ixleRexContent.ixleRex.showEpicPercentData(chartData, chartData.axisLabels)
-            TrendsType.LoudPercent -> binding.ixleRexContent.ixleRex.showLoudPercentData(chartData, chartData.axisLabels)
-            else -> binding.ixleRexContent.ixleRex.showDefaultData(chartData, chartData.axisLabels)
+            TrendsType.TimeInBed -> binding.ixleRexContent.ixleRex.setRestRatingChartData(chartData, chartData.averageValue)
+            TrendsType.SnorePercent -> binding.ixleRexContent.ixleRex.setMultiColorChartData(chartData, chartData.averageValue)
+            TrendsType.EpicPercent -> binding.ixleRexContent.ixleRex.setSimpleChartData(chartData, chartData.averageValue)
+            TrendsType.LoudPercent -> binding.ixleRexContent.ixleRex.setPartialColorChartData(chartData, chartData.averageValue)
+            else -> binding.ixleRexContent.ixleRex.setCumulativeChartData(chartData, chartData.averageValue)
         }
         // With no bars this is -1, the same value the bar click listener treats as no bar.
-        val lastIndex = (chartData.bars.size - 1)
+        val lastIndex = (chartData.chartBars.size - 1)
         binding.ixleRexContent.ixleRex.setSelectedBar(lastIndex)
         binding.ixleRexContent.ixleRex?.let {
             val barPosition = it.barPosition(lastIndex)
@@ -336,19 +338,19 @@ class TrendsChartsFragment :
         getBinding().ixleRexContent.chartOverlay.alpha = 1f
         when (chartData.subType) {
             TrendsSubType.History -> {
-                if (chartData.bars.isEmpty()) {
+                if (chartData.chartBars.isEmpty()) {
                     showNoData(0)
                 }
                 getBinding().ixleRexContent.ixleRex.setHistoryChart()
             }
 
             TrendsSubType.RestRating -> {
-                if (chartData.bars.isEmpty()) {
+                if (chartData.chartBars.isEmpty()) {
                     showNoData(0)
-                } else if (chartData.bars.size == 1) {
+                } else if (chartData.chartBars.size == 1) {
                     // The cast throws unless RestRating bars are SleepInfluenceChartBar. A single
                     // bar with value 0 counts as no rest ratings.
-                    val singleBar = chartData.bars[0] as SleepInfluenceChartBar
+                    val singleBar = chartData.chartBars[0] as SleepInfluenceChartBar
                     if (singleBar.value == 0) {
                         showNoData(StringIds.no_rest_rating_data_detail)
                     }
@@ -358,7 +360,7 @@ class TrendsChartsFragment :
 
             TrendsSubType.Factors -> {
                 // A single "no_sleep_influence_id" bar is a placeholder, treated like no data
-                if (chartData.bars.isEmpty() || (chartData.bars.size == 1 && (chartData.bars[0] as SleepInfluenceChartBar).sleepInfluenceId == "no_sleep_influence_id")) {
+                if (chartData.chartBars.isEmpty() || (chartData.chartBars.size == 1 && (chartData.chartBars[0] as SleepInfluenceChartBar).sleepInfluenceId == "no_sleep_influence_id")) {
                     // With a filter active, only the title is shown and the detail text is left
                     // empty.
                     if (chartData.isFiltered) {
@@ -371,7 +373,7 @@ class TrendsChartsFragment :
             }
 
             TrendsSubType.Remedies -> {
-                if (chartData.bars.isEmpty() || (chartData.bars.size == 1 && (chartData.bars[0] as SleepInfluenceChartBar).sleepInfluenceId == "no_sleep_influence_id")) {
+                if (chartData.chartBars.isEmpty() || (chartData.chartBars.size == 1 && (chartData.chartBars[0] as SleepInfluenceChartBar).sleepInfluenceId == "no_sleep_influence_id")) {
                     if (chartData.isFiltered) {
                         showNoData(0)
                     } else {
@@ -382,20 +384,20 @@ class TrendsChartsFragment :
             }
 
             TrendsSubType.Weight -> {
-                if (chartData.bars.isEmpty()) {
+                if (chartData.chartBars.isEmpty()) {
                     // The settings calls return string resource ids, which showNoData resolves.
-                    showNoData(settings.emptyWeightText())
+                    showNoData(StringRes.weightEmptyMessage)
                 } else if (chartData.isDifference) {
                     // A difference chart needs at least two weights, so one bar means no change to
                     // show.
-                    if (chartData.bars.size == 1) {
-                        showNoData(settings.noWeightChangeText())
+                    if (chartData.chartBars.size == 1) {
+                        showNoData(StringRes.weightDifferenceMessage)
                     }
-                } else if (chartData.bars.size == 1) {
+                } else if (chartData.chartBars.size == 1) {
                     // A single bar with weight 0 is treated like having no weight data.
-                    val weightBar = chartData.bars[0] as WeightChartBar
+                    val weightBar = chartData.chartBars[0] as WeightChartBar
                     if (weightBar.weight.value == 0f) {
-                        showNoData(settings.emptyWeightText())
+                        showNoData(StringRes.weightEmptyMessage)
                     }
                 }
                 getBinding().ixleRexContent.ixleRex.setWeightChart()
@@ -477,23 +479,23 @@ class TrendsChartsFragment :
         trendsViewModel.chartData.observe(viewLifecycleOwner) { data ->
             renderChartData(data)
         }
-        trendsViewModel.summaryData.observe(viewLifecycleOwner) { summary ->
+        trendsViewModel.selectedBar.observe(viewLifecycleOwner) { summary ->
             if (summary != null) {
                 setSummaryVisible(true)
                 if (isCompact) {
-                    getBinding().trendsSummaryViewCompact.setSummary(summary)
+                    getBinding().trendsSummaryViewCompact.bindSummary(summary)
                 } else {
-                    getBinding().trendsSummaryView.setSummary(summary)
+                    getBinding().trendsSummaryView.bindSummary(summary)
                 }
             } else {
                 setSummaryVisible(false)
             }
         }
 
-        trendsViewModel.subTypeFlow.observe(viewLifecycleOwner) { subType ->
+        trendsViewModel.trendsSubTypeLiveData.collectInLifecycle(viewLifecycleOwner) { subType ->
             selectSubType(subType)
         }
-        trendsViewModel.selectedBarFlow.observe(viewLifecycleOwner) { index ->
+        trendsViewModel.barIndexLiveData.collectInLifecycle(viewLifecycleOwner) { index ->
             selectBar(index)
         }
     }
