@@ -50,7 +50,7 @@ class TrendsViewModel(
     val barIndexLiveData: EventChannel<Int> = EventChannels.create()
 
     init {
-        mutableChartData.addSource(activeFilter.calendarFilterLiveData, FunctionObserver(::onCalendarFilterChanged))
+        mutableChartData.addSource(activeFilter.getCalendarFilterLiveData(), FunctionObserver(::onCalendarFilterChanged))
         // When chart data is updated select the last bar if no bar is selected. Otherwise it is still viewing historical data sets
         mutableSelectedBar.addSource(chartData, FunctionObserver(::onChartDataChanged))
     }
@@ -102,37 +102,37 @@ class TrendsViewModel(
 
         fun compareSnorePercent(percentDiff: Boolean, o1: TrendsPeriod, o2: TrendsPeriod) =
             if (percentDiff) {
-                o2.getSnorePercentDifference().compareTo(o1.getSnorePercentDifference())
+                o2.getSumZ().compareTo(o1.getSumZ())
             } else {
-                o2.snorePercent.compareTo(o1.snorePercent)
+                o2.getSumE().compareTo(o1.getSumE())
             }
 
         fun compareEpicPercent(percentDiff: Boolean, o1: TrendsPeriod, o2: TrendsPeriod) =
             if (percentDiff) {
-                o2.getEpicPercentDifference().compareTo(o1.getEpicPercentDifference())
+                o2.getSumX().compareTo(o1.getSumX())
             } else {
-                o2.epicPercent.compareTo(o1.epicPercent)
+                o2.getSumC().compareTo(o1.getSumC())
             }
 
         fun compareLoudPercent(percentDiff: Boolean, o1: TrendsPeriod, o2: TrendsPeriod) =
             if (percentDiff) {
-                o2.getLoudPercentDifference().compareTo(o1.getLoudPercentDifference())
+                o2.getSumW().compareTo(o1.getSumW())
             } else {
-                o2.loudPercent.compareTo(o1.loudPercent)
+                o2.getSumB().compareTo(o1.getSumB())
             }
 
         fun compareSnoreScore(percentDiff: Boolean, o1: TrendsPeriod, o2: TrendsPeriod) =
             if (percentDiff) {
-                o2.getSnoreScoreDiff().compareTo(o1.getSnoreScoreDiff())
+                o2.getDetectionScore().compareTo(o1.getDetectionScore())
             } else {
-                o2.snoreScore.compareTo(o1.snoreScore)
+                o2.getSumF().compareTo(o1.getSumF())
             }
 
         fun compareTimeInBed(percentDiff: Boolean, o1: TrendsPeriod, o2: TrendsPeriod) =
             if (percentDiff) {
-                o2.timeInBedDifference.compareTo(o1.timeInBedDifference)
+                o2.monitoringStart.compareTo(o1.monitoringStart)
             } else {
-                o2.timeInBed.compareTo(o1.timeInBed)
+                o2.totalDuration.compareTo(o1.totalDuration)
             }
     }
 
@@ -190,26 +190,26 @@ class TrendsViewModel(
         return if (trendsSubType == History) {
             groups2?.let {
                 when (trendsType) {
-                    TrendsType.SnoreScore -> groups1.snoreScore - it.snoreScore
-                    TrendsType.TimeInBed -> groups1.timeInBed.toFloat() - it.timeInBed
-                    TrendsType.SnorePercent -> groups1.snorePercent - it.snorePercent
-                    TrendsType.EpicPercent -> groups1.epicPercent - it.epicPercent
-                    TrendsType.LoudPercent -> groups1.loudPercent + groups1.epicPercent - (it.loudPercent + it.epicPercent)
+                    TrendsType.SnoreScore -> groups1.getSumF() - it.getSumF()
+                    TrendsType.TimeInBed -> groups1.totalDuration.toFloat() - it.totalDuration
+                    TrendsType.SnorePercent -> groups1.getSumE() - it.getSumE()
+                    TrendsType.EpicPercent -> groups1.getSumC() - it.getSumC()
+                    TrendsType.LoudPercent -> groups1.getSumB() + groups1.getSumC() - (it.getSumB() + it.getSumC())
                 }
             }
         } else {
             when (trendsType) {
-                TrendsType.SnoreScore -> groups1.getSnoreScoreDiff()
-                TrendsType.TimeInBed -> groups1.timeInBedDifference.toFloat()
-                TrendsType.SnorePercent -> groups1.getSnorePercentDifference()
-                TrendsType.EpicPercent -> groups1.getEpicPercentDifference()
-                TrendsType.LoudPercent -> groups1.getLoudPercentDifference()
+                TrendsType.SnoreScore -> groups1.getDetectionScore()
+                TrendsType.TimeInBed -> groups1.monitoringStart.toFloat()
+                TrendsType.SnorePercent -> groups1.getSumZ()
+                TrendsType.EpicPercent -> groups1.getSumX()
+                TrendsType.LoudPercent -> groups1.getSumW()
             }
         }
     }
 
     private fun TrendsViewModel.filterSessions(calendarFilter: CalendarFilter): List<Session> {
-        return sessionManager.allSessionsAscending.filter { session ->
+        return sessionManager.allSessions.filter { session ->
             calendarFilter.matches(session)
         }
     }
@@ -233,9 +233,9 @@ class TrendsViewModel(
         var minValue = Float.MAX_VALUE
         var maxValue = Float.MIN_VALUE
         currentGroups.forEach { periodGroup ->
-            val allSnoring = periodGroup.snorePercentValue(percentDiff)
-            val mildSnoring = periodGroup.mildSnorePercentValue(percentDiff)
-            val loudSnoring = periodGroup.loudSnorePercentValue(percentDiff)
+            val allSnoring = periodGroup.getSumZOrE(percentDiff)
+            val mildSnoring = periodGroup.getSumYOrD(percentDiff)
+            val loudSnoring = periodGroup.getSumWOrB(percentDiff)
             val values = arrayListOf(allSnoring)
             if (!percentDiff) {
                 values.add(loudSnoring + mildSnoring)
@@ -256,7 +256,7 @@ class TrendsViewModel(
             trendsSubType,
             period,
             percentDiff,
-            !activeFilter.currentCalendarFilter.isUnfiltered,
+            !activeFilter.getCurrentCalendarFilter().isUnfiltered(),
             selectedBarIndex
         )
     }
@@ -268,19 +268,19 @@ class TrendsViewModel(
     private fun createChartItem(trendsSubType: TrendsSubType, values: ArrayList<Float>, periodGroup: TrendsPeriod): ChartBar {
         return when (trendsSubType) {
             TrendsSubType.Weight -> {
-                WeightChartBar(values, periodGroup.snoreScore, periodGroup.weight ?: Weight.KG.zero())
+                WeightChartBar(values, periodGroup.getSumF(), periodGroup.weight ?: Weight.KG.zero)
             }
             TrendsSubType.Remedies, TrendsSubType.Factors, TrendsSubType.RestRating -> {
                 TrendsMetric(
                     values,
-                    periodGroup.snoreScore,
+                    periodGroup.getSumF(),
                     periodGroup.title,
                     periodGroup.subtitle,
                     periodGroup.sessionCount,
-                    periodGroup.sessionTotal,
+                    periodGroup.groupCount,
                     periodGroup.subType,
-                    periodGroup.description,
-                    RemedyMatcherItemType.fromTitle(emptyList(), periodGroup.title),
+                    periodGroup.notes,
+                    RemedyMatcherItemType.getMatchTypeBySleepInfluenceId(emptyList(), periodGroup.title),
                     periodGroup.sessionNumber
                 )
             }
@@ -295,9 +295,9 @@ class TrendsViewModel(
                         val end = session.endDayStart
                         sessions += Pair(start.hour * 60 + start.minute, end.hour * 60 + end.minute)
                     }
-                    TimeInBedBar(periodGroup.date, values, periodGroup.snoreScore, sessions)
+                    TimeInBedBar(periodGroup.date, values, periodGroup.getSumF(), sessions)
                 } else {
-                    DatedSample(periodGroup.date, values, periodGroup.snoreScore)
+                    DatedSample(periodGroup.date, values, periodGroup.getSumF())
                 }
             }
         }
@@ -344,7 +344,7 @@ class TrendsViewModel(
         var minValue = Float.MAX_VALUE
         var maxValue = Float.MIN_VALUE
         currentGroups.forEach { periodGroup ->
-            val allSnoring = periodGroup.epicSnorePercentValue(percentDiff)
+            val allSnoring = periodGroup.getSumXOrC(percentDiff)
             val values = arrayListOf(allSnoring)
             val item = createChartItem(trendsSubType, values, periodGroup)
             points.add(item)
@@ -360,7 +360,7 @@ class TrendsViewModel(
             trendsSubType,
             period,
             percentDiff,
-            !activeFilter.currentCalendarFilter.isUnfiltered,
+            !activeFilter.getCurrentCalendarFilter().isUnfiltered(),
             selectedBarIndex
         )
     }
@@ -378,10 +378,10 @@ class TrendsViewModel(
         var minValue = Float.MAX_VALUE
         var maxValue = Float.MIN_VALUE
         currentGroups.forEach { periodGroup ->
-            val allSnoring = periodGroup.loudSnorePercentValue(percentDiff) + periodGroup.epicSnorePercentValue(percentDiff)
+            val allSnoring = periodGroup.getSumWOrB(percentDiff) + periodGroup.getSumXOrC(percentDiff)
             val values = arrayListOf(allSnoring)
             if (!percentDiff) {
-                values.add(periodGroup.loudSnorePercentValue(percentDiff))
+                values.add(periodGroup.getSumWOrB(percentDiff))
             }
             val item = createChartItem(trendsSubType, values, periodGroup)
             points.add(item)
@@ -397,7 +397,7 @@ class TrendsViewModel(
             trendsSubType,
             period,
             percentDiff,
-            !activeFilter.currentCalendarFilter.isUnfiltered,
+            !activeFilter.getCurrentCalendarFilter().isUnfiltered(),
             selectedBarIndex
 
         )
@@ -416,12 +416,12 @@ class TrendsViewModel(
         var minValue = Float.MAX_VALUE
         var maxValue = Float.MIN_VALUE
         currentGroups.forEach { periodGroup ->
-            val snoreScore = periodGroup.snoreScoreValue(percentDiff)
+            val snoreScore = periodGroup.getDetectionScoreOrSumF(percentDiff)
             val values = arrayListOf<Float>()
             if (!percentDiff) {
-                values += periodGroup.epicPercent * 100f
-                values += periodGroup.loudPercent * 100f
-                values += periodGroup.severePercent * 100f
+                values += periodGroup.getSumC()
+                values += periodGroup.getSumB()
+                values += periodGroup.getSumD()
             } else {
                 values += snoreScore
             }
@@ -431,7 +431,7 @@ class TrendsViewModel(
             maxValue = expandMax(maxValue, snoreScore)
             minValue = expandMin(minValue, snoreScore)
         }
-        return ChartData(maxValue, minValue, points, overallAverage, trendsType, trendsSubType, period, percentDiff, !activeFilter.currentCalendarFilter.isUnfiltered, selectedBarIndex)
+        return ChartData(maxValue, minValue, points, overallAverage, trendsType, trendsSubType, period, percentDiff, !activeFilter.getCurrentCalendarFilter().isUnfiltered(), selectedBarIndex)
     }
 
     private fun TrendsViewModel.buildTimeInBedData(
@@ -447,7 +447,7 @@ class TrendsViewModel(
         var minValue = Float.MAX_VALUE
         var maxValue = Float.MIN_VALUE
         currentGroups.forEach { periodGroup ->
-            val timeInBed = periodGroup.timeInBedValue(percentDiff)
+            val timeInBed = periodGroup.getMonitoringStartOrDuration(percentDiff).toFloat()
             val values = arrayListOf(timeInBed)
             val point = createChartItem(trendsSubType, values, periodGroup)
             points.add(point)
@@ -463,7 +463,7 @@ class TrendsViewModel(
             trendsSubType,
             period,
             percentDiff,
-            !activeFilter.currentCalendarFilter.isUnfiltered,
+            !activeFilter.getCurrentCalendarFilter().isUnfiltered(),
             selectedBarIndex
         )
     }
@@ -496,21 +496,21 @@ class TrendsViewModel(
      */
     private fun TrendsViewModel.getStatsSource(): PeriodGroupsData {
         return when (trendsSubType) {
-            TrendsSubType.Remedies -> sessionsGroupManager.getRemediesPeriodData()
-            TrendsSubType.Factors -> sessionsGroupManager.getFactorsPeriodData()
-            TrendsSubType.RestRating -> sessionsGroupManager.getRestRatingPeriodData()
-            TrendsSubType.Weight -> sessionsGroupManager.getRestRatingWeightData()
+            TrendsSubType.Remedies -> sessionsGroupManager.remediesPeriodData
+            TrendsSubType.Factors -> sessionsGroupManager.factorsPeriodData
+            TrendsSubType.RestRating -> sessionsGroupManager.restRatingPeriodData
+            TrendsSubType.Weight -> sessionsGroupManager.restRatingWeightData
             else -> {
                 when (period) {
                     Period.Days -> {
                         if (trendsType == TrendsType.TimeInBed && trendsSubType == History) {
-                            sessionsGroupManager.getDayTimeInBedPeriodData()
+                            sessionsGroupManager.dayTimeInBedPeriodData
                         } else {
-                            sessionsGroupManager.getDayPeriodData()
+                            sessionsGroupManager.dayPeriodData
                         }
                     }
-                    Period.Weeks -> sessionsGroupManager.getWeekPeriodData()
-                    Period.Months -> sessionsGroupManager.getMonthPeriodData()
+                    Period.Weeks -> sessionsGroupManager.weekPeriodData
+                    Period.Months -> sessionsGroupManager.monthPeriodData
                 }
             }
         }
@@ -576,7 +576,7 @@ class TrendsViewModel(
      */
     fun handleNavArgs(args: AppNavToken.TrendsLegacyTab) {
         when {
-            args.title != null -> {
+            args.sleepInfluenceId != null -> {
                 // A null isRemedy selects Factors.
                 this.trendsSubType = if (args.isRemedy == true) {
                     TrendsSubType.Remedies
@@ -586,7 +586,7 @@ class TrendsViewModel(
                 trendsSubTypeLiveData.send(trendsSubType)
                 val chartData = buildChartData()
                 currentGroups.forEachIndexed { index, item ->
-                    if (item.title == args.title) {
+                    if (item.title == args.sleepInfluenceId) {
                         barIndexLiveData.send(index)
                         mutableChartData.value = chartData.copy(selectedBarIndex = index)
                         mutableSelectedBar.postValue(createBarDetail(index))
@@ -596,8 +596,8 @@ class TrendsViewModel(
             }
             // This branch is taken only when isMonths is explicitly false. A missing timestamp or
             // trendsType throws IllegalArgumentException.
-            args.isMonths == false -> {
-                val date = Date(requireNotNull(args.timestamp).toLong())
+            args.month == false -> {
+                val date = Date(requireNotNull(args.selectionDate).toLong())
                 this.trendsType = requireNotNull(args.trendsType)
                 this.trendsSubType = History
                 this.period = Period.Days
@@ -612,8 +612,8 @@ class TrendsViewModel(
                     }
                 }
             }
-            args.isMonths == true -> {
-                val date = Date(requireNotNull(args.timestamp).toLong())
+            args.month == true -> {
+                val date = Date(requireNotNull(args.selectionDate).toLong())
                 this.trendsType = requireNotNull(args.trendsType)
                 this.trendsSubType = History
                 this.period = Period.Months
@@ -659,7 +659,7 @@ class TrendsViewModel(
 
     fun reloadSessions() {
         // Throws if the filter LiveData has no value yet.
-        sessionsGroupManager.loadSessions(filterSessions(activeFilter.calendarFilterLiveData.value!!))
+        sessionsGroupManager.loadSessions(filterSessions(activeFilter.getCalendarFilterLiveData().value!!))
         refreshChart()
     }
 

@@ -57,7 +57,7 @@ class SessionTrendsBuilder(
     private var allSessionsGroup: TrendsPeriod? = null
 
     init {
-        loadSessions(sessionManager.allSessionsDesending)
+        loadSessions(sessionManager.sessionsForReports)
     }
 
     /**
@@ -87,12 +87,12 @@ class SessionTrendsBuilder(
         }
 
         return AverageSessionValues(
-            avgSnoreScore = intensity / listSize,
-            avgSnorePercent = snoring / listSize,
-            avgMildSnorePercent = mild / listSize * 100f,
-            avgLoudSnorePercent = (loud + epic) / listSize * 100f,
-            avgEpicSnorePercent = epic / listSize * 100f,
-            avgSessionDuration = duration / listSize
+            averageSnoreScore = intensity / listSize,
+            averageAllSnoring = snoring / listSize,
+            averageMildSnoring = mild / listSize * 100f,
+            averageLoudSnoring = (loud + epic) / listSize * 100f,
+            averageEpicSnoring = epic / listSize * 100f,
+            averageTimeInBed = duration / listSize
         )
     }
 
@@ -101,28 +101,28 @@ class SessionTrendsBuilder(
      */
     private fun copySessionFields(sessionsGroup: TrendsPeriod, session: Session2) {
         sessionsGroup.detectionScore = session.detectionScore
-        sessionsGroup.mildPercent = session.mildPercent
-        sessionsGroup.loudPercent = session.loudPercent
-        sessionsGroup.epicPercent = session.epicPercent
-        sessionsGroup.effectiveDuration = session.effectiveDurationSeconds
+        sessionsGroup.sumD = session.mildPercent
+        sessionsGroup.sumB = session.loudPercent
+        sessionsGroup.sumC = session.epicPercent
+        sessionsGroup.totalDuration = session.effectiveDurationSeconds
     }
 
     /**
-     * Turns a group's accumulated sums into per-session averages in place. Calling it twice on one
-     * group would divide again. With isSleepInfluence set, allSessionsGroup must already be built.
+     * Turns a group's accumulated sums into per-session averages, stored in the group's value and
+     * delta fields. With isSleepInfluence set, allSessionsGroup must already be built.
      */
     private fun computeGroupValues(day: Boolean, sessionsGroup: TrendsPeriod, isSleepInfluence: Boolean) {
         val ph = 100f
-        var snoreScore = sessionsGroup.snoreScore
-        var loudSnoring = sessionsGroup.loudSnoring
-        var mildSnoring = sessionsGroup.mildSnoring
-        var epicSnoring = sessionsGroup.epicSnoring
-        var snoreRate = sessionsGroup.snoreRate
-        var averageRate = sessionsGroup.averageRate
-        var ratio = sessionsGroup.ratio
-        var timeInBed = sessionsGroup.timeInBed
-        var fixSessionCount = sessionsGroup.sessionCount
-        val sessionValues = sessionsGroup.sessionValues
+        var snoreScore = sessionsGroup.detectionScoreSum
+        var loudSnoring = sessionsGroup.loudPercentSum
+        var mildSnoring = sessionsGroup.mildPercentSum
+        var epicSnoring = sessionsGroup.epicPercentSum
+        var snoreRate = sessionsGroup.mildIntensitySum
+        var averageRate = sessionsGroup.loudIntensitySum
+        var ratio = sessionsGroup.epicIntensitySum
+        var timeInBed = sessionsGroup.sleepTime
+        var fixSessionCount = sessionsGroup.count.toLong()
+        val sessionValues = sessionsGroup.sessionDurations
 
         if (isSleepInfluence) {
             // Compare the group's averages with the averages of all sessions outside the group
@@ -144,11 +144,11 @@ class SessionTrendsBuilder(
             // Whole-number division, so fractions are dropped.
             val groupTimeInBed = timeInBed / groupCount
 
-            val totalSnoreDayAvg = (allSessionsGroup!!.totalSnoreScore - snoreScore) / dayCount.toFloat()
-            val totalSnoreEpicDayAvg = (allSessionsGroup!!.totalEpicSnoring - epicSnoring) / dayCount.toFloat()
-            val totalSnoreLoudDayAvg = (allSessionsGroup!!.totalLoudSnoring - loudSnoring) / dayCount.toFloat()
-            val totalSnoreMildDayAvg = (allSessionsGroup!!.totalMildSnoring - mildSnoring) / dayCount.toFloat()
-            val totalInBedDayAvg = (allSessionsGroup!!.totalTimeInBed - timeInBed) / dayCount
+            val totalSnoreDayAvg = (allSessionsGroup!!.detectionScoreSum - snoreScore) / dayCount.toFloat()
+            val totalSnoreEpicDayAvg = (allSessionsGroup!!.epicPercentSum - epicSnoring) / dayCount.toFloat()
+            val totalSnoreLoudDayAvg = (allSessionsGroup!!.loudPercentSum - loudSnoring) / dayCount.toFloat()
+            val totalSnoreMildDayAvg = (allSessionsGroup!!.mildPercentSum - mildSnoring) / dayCount.toFloat()
+            val totalInBedDayAvg = (allSessionsGroup!!.sleepTime - timeInBed) / dayCount
 
             val snoreScoreDelta = groupSnoreScoreAvg - totalSnoreDayAvg
             // The fractions are scaled by 100, so each delta is in percentage points. For example,
@@ -158,15 +158,15 @@ class SessionTrendsBuilder(
             val snoreMildDelta = (groupSnoreMildAvg - totalSnoreMildDayAvg) * ph
             val timeInBedDelta = groupTimeInBed - totalInBedDayAvg
 
-            sessionsGroup.timeInBedDelta = timeInBedDelta
-            sessionsGroup.snoreScoreDelta = snoreScoreDelta
-            sessionsGroup.totalSnoringDelta = snoreEpicDelta + snoreMildDelta + snoreLoudDelta
-            sessionsGroup.epicSnoringDelta = snoreEpicDelta
-            sessionsGroup.loudSnoringDelta = snoreLoudDelta
-            sessionsGroup.mildSnoringDelta = snoreMildDelta
+            sessionsGroup.monitoringStart = timeInBedDelta
+            sessionsGroup.detectionScore = snoreScoreDelta
+            sessionsGroup.sumZ = snoreEpicDelta + snoreMildDelta + snoreLoudDelta
+            sessionsGroup.sumX = snoreEpicDelta
+            sessionsGroup.sumW = snoreLoudDelta
+            sessionsGroup.sumY = snoreMildDelta
         }
 
-        // Day groups keep the stored sessionCount as the divisor. Week and month groups divide by
+        // Day groups divide by the count of added sessions. Week and month groups divide by
         // their number of sessions. Outside sleep influence, time in bed becomes the median.
         if (!day) {
             if (isSleepInfluence) {
@@ -191,15 +191,15 @@ class SessionTrendsBuilder(
 
         snoreScore /= fixSessionCount.toFloat()
 
-        sessionsGroup.snoreScore = snoreScore
-        sessionsGroup.totalSnoring = totalSnoring
-        sessionsGroup.loudSnoring = loudSnoring
-        sessionsGroup.mildSnoring = mildSnoring
-        sessionsGroup.epicSnoring = epicSnoring
-        sessionsGroup.snoreRate = snoreRate
-        sessionsGroup.averageRate = averageRate
-        sessionsGroup.ratio = ratio
-        sessionsGroup.timeInBed = timeInBed
+        sessionsGroup.sumF = snoreScore
+        sessionsGroup.sumE = totalSnoring
+        sessionsGroup.sumB = loudSnoring
+        sessionsGroup.sumD = mildSnoring
+        sessionsGroup.sumC = epicSnoring
+        sessionsGroup.sumH = snoreRate
+        sessionsGroup.sumI = averageRate
+        sessionsGroup.sumJ = ratio
+        sessionsGroup.totalDuration = timeInBed
     }
 
     private fun buildPeriodData(day: Boolean, periodGroups: HashMap<Long, TrendsPeriod>, averagesValues: AverageSessionValues): PeriodGroupsData {
@@ -220,7 +220,7 @@ class SessionTrendsBuilder(
             computeGroupValues(day, trendsPeriodData, false)
             groupList.add(trendsPeriodData)
 
-            peakSnoreScore = if (peakSnoreScore < trendsPeriodData.peakSnoreScore) trendsPeriodData.peakSnoreScore else peakSnoreScore
+            peakSnoreScore = if (peakSnoreScore < trendsPeriodData.maxDetectionScore) trendsPeriodData.maxDetectionScore else peakSnoreScore
         }
 
         // An empty map yields data without averages or a peak.
@@ -243,7 +243,7 @@ class SessionTrendsBuilder(
             computeGroupValues(false, group, true)
             groupList.add(group)
 
-            peakSnoreScore = if (peakSnoreScore < group.peakSnoreScore) group.peakSnoreScore else peakSnoreScore
+            peakSnoreScore = if (peakSnoreScore < group.maxDetectionScore) group.maxDetectionScore else peakSnoreScore
         }
 
         return if (mapGroups.size == 0) {
@@ -344,7 +344,7 @@ class SessionTrendsBuilder(
 
         val userWeight = userDataRepository.getMergedProfile().weight
         sessions.forEach { session ->
-            val weightIndex = session.weight?.getIndex() ?: 0
+            val weightIndex = session.weight?.amount ?: 0
             var group = weightGroupMap[weightIndex]
             if (group == null) {
                 group = TrendsPeriod()
@@ -354,7 +354,7 @@ class SessionTrendsBuilder(
 
             // Overwritten per session, so the group shows its last session's weight, converted to
             // the profile's weight class.
-            group.weight = session.weight?.convertTo(weightClassOf(userWeight))
+            group.weight = session.weight?.convertTo(userWeight.weightClassOf())
 
             weightGroupMap[weightIndex] = group
         }
@@ -378,7 +378,7 @@ class SessionTrendsBuilder(
             // Ratings that RestRating does not know get the default icon and circle.
             group.iconRes = savedType?.iconRes ?: DrawableIds.defaultRestIcon
             group.bgCircleRes = savedType?.bgCircleRes ?: DrawableIds.defaultBgCircle
-            group.rating = session.restRating
+            group.sessionNumber = session.restRating
 
             typeSessionGroup[session.restRating] = group
         }
@@ -456,14 +456,14 @@ class SessionTrendsBuilder(
 
     private fun cacheInfluences(): Map<String, SleepInfluence> {
         val cachedInfluences = mutableMapOf<String, SleepInfluence>()
-        sleepInfluenceManager.remedies.forEach {
-            cachedInfluences[it.id] = it
+        sleepInfluenceManager.allRemedies.forEach {
+            cachedInfluences[it.id.orEmpty()] = it
         }
         // Lets the snore gym pseudo remedy resolve to a title and icon.
         cachedInfluences["snore_gym"] = sleepInfluenceManager.createGalvoNiaOutline()
 
         // Added after remedies, so a factor with the same id replaces the remedy entry.
-        sleepInfluenceManager.factors.forEach { cachedInfluences[it.id] = it }
+        sleepInfluenceManager.allFactors.forEach { cachedInfluences[it.id.orEmpty()] = it }
 
         return cachedInfluences
     }
