@@ -280,4 +280,11 @@ public class TrendsPeriod extends TrendsPoint {
     public void setWeight(Weight weight) {
         this.weight = weight;
     }
+
+    /**
+     * Drawable of the group's icon (its influence or rest rating), and of the circle behind a rest
+     * rating icon; 0 when none.
+     */
+    public int iconRes;
+    public int bgCircleRes;
 }
