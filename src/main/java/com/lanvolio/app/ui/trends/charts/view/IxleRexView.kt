@@ -26,17 +26,18 @@ import app.trends2.MaxMinValueGetter
 import app.trends.chart.ChartData
 import app.trends.chart.LabelPosition
 import chartdata.SleepInfluenceChartBar
+import chartdata.TrendsChartData
 import app.trends.chart.WeightChartBar
 
-import chartbar.HistoryChartBar
+import chart.timeline.DatedSample
 
 import callback.IntListener
 
-import axislabels.Arrangement
-import axislabels.AuxFunctions
-import axislabels.InfluenceInfoAction
-import axislabels.ProfileRepository
-import axislabels.SettingsUiState
+import formatting.LabelFormatter
+import formatters.DefaultFormatter
+import formatters.HoursFormatter
+import formatters.TimeFormatter
+import formatters.DifferenceFormatter
 
 import bitmaps.BitmapLoader
 
@@ -185,7 +186,7 @@ class IxleRexView : View {
 
   private var zeroPosition = 0
 
-  private fun setYAxisLabelFormatter(yAxisLabelFormatter: Arrangement) {
+  private fun setYAxisLabelFormatter(yAxisLabelFormatter: LabelFormatter) {
     averageValueView?.setYAxisLabelFormatter(yAxisLabelFormatter)
     yAxisView?.setYAxisLabelFormatter(yAxisLabelFormatter)
   }
@@ -227,7 +228,7 @@ class IxleRexView : View {
 
     this.chartData = chartData
 
-    setYAxisLabelFormatter(AuxFunctions())
+    setYAxisLabelFormatter(DefaultFormatter())
     setAverageValue(averageValue)
 
     requestLayout()
@@ -243,7 +244,7 @@ class IxleRexView : View {
     }
 
     this.chartData = chartData
-    setYAxisLabelFormatter(AuxFunctions())
+    setYAxisLabelFormatter(DefaultFormatter())
     setAverageValue(averageValue)
 
     requestLayout()
@@ -260,7 +261,7 @@ class IxleRexView : View {
     }
 
     this.chartData = chartData
-    setYAxisLabelFormatter(AuxFunctions())
+    setYAxisLabelFormatter(DefaultFormatter())
     setAverageValue(averageValue)
 
     requestLayout()
@@ -279,7 +280,7 @@ class IxleRexView : View {
 
     this.chartData = chartData
     cumulativeValues = true
-    setYAxisLabelFormatter(SettingsUiState())
+    setYAxisLabelFormatter(DifferenceFormatter())
     setAverageValue(averageValue)
 
     requestLayout()
@@ -291,8 +292,8 @@ class IxleRexView : View {
     barPaints.add(blueBarPaint)
 
     this.chartData = chartData
-    averageValueView?.setYAxisLabelFormatter(ProfileRepository())
-    yAxisView?.setYAxisLabelFormatter(InfluenceInfoAction())
+    averageValueView?.setYAxisLabelFormatter(TimeFormatter())
+    yAxisView?.setYAxisLabelFormatter(HoursFormatter())
     maxMinValueGetter = object : MaxMinValueGetter {
       override fun scaleMax(maxValue: Float): Float {
         return maxValue / 3600
@@ -420,7 +421,7 @@ class IxleRexView : View {
         if (restRatingMode) {
           // This is read before the barCount check, so a rest-rating bar must hold at least one
           // value. The value divided by 60 is passed on as minutes.
-          val minutesInBed = currentBar.values[0] / 60
+          val minutesInBed = currentBar.chartBarValues[0] / 60
           capPaint = getCapPaintForMinutes(minutesInBed)
         } else {
           capPaint = null
@@ -428,13 +429,13 @@ class IxleRexView : View {
 
         val rectLeftForThisBar = (i * barStep + barSpacing)
         val rectRightForThisBar = (i + 1) * barStep + barSpacing
-        val barCount = currentBar.values.size
+        val barCount = currentBar.chartBarValues.size
         val rectLeft = rectLeftForThisBar + barSpacing
         val rectRight = rectRightForThisBar - barSpacing
 
-        var values = currentBar.values
+        var values = currentBar.chartBarValues
         if (cumulativeValues && !differenceChart) {
-          values = calculateCumulativeValues(values, currentBar.score)
+          values = calculateCumulativeValues(values, currentBar.snoreScore)
           adjustMaxValues(values)
         }
 
@@ -505,7 +506,7 @@ class IxleRexView : View {
       this.typeface = typeface
       isAntiAlias = true
       textSize = radius
-      color = ContextColors.resolveColor(this@IxleRexView.context, StringIds.abbreviationColor)
+      color = ContextColors.getColor(this@IxleRexView.context, StringIds.abbreviationColor)
     }
 
     val metrics = textPaint.fontMetrics
@@ -530,7 +531,7 @@ class IxleRexView : View {
     val canvasHeight = canvas.height
 
     data.chartBars.indices.forEach { i ->
-      val chartBar = data.chartBars[i] as HistoryChartBar
+      val chartBar = data.chartBars[i] as DatedSample
       val barLeft = barStep * i + barSpacing * 2
       val dateText = dateLabelFormatter!!.format(chartBar.date)
       val label: StaticLayout = if (i == selectedBarIndex) {
@@ -810,7 +811,7 @@ class IxleRexView : View {
   }
 
   fun getColor(colorRes: Int): Int {
-    return ContextColors.resolveColor(context, colorRes)
+    return ContextColors.getColor(context, colorRes)
   }
 
   /**
@@ -848,6 +849,30 @@ class IxleRexView : View {
     reset()
     invalidate()
   }
+
+  /**
+   * The trends screen's entry points, one per trends type. The bars carry their own dates, so the
+   * x-axis labels are drawn from them (see drawHistoryLabels) rather than from axisLabels.
+   * Time in bed values are seconds, drawn against an axis in hours.
+   */
+  fun showTimeInBedData(data: TrendsChartData, axisLabels: List<String>) =
+    setRestRatingChartData(data.chart, data.chart.averageValue)
+
+  /** Each bar holds all snoring, loud plus mild, and mild: three colours. */
+  fun showSnorePercentData(data: TrendsChartData, axisLabels: List<String>) =
+    setMultiColorChartData(data.chart, data.chart.averageValue)
+
+  /** Each bar holds epic snoring only: one colour. */
+  fun showEpicPercentData(data: TrendsChartData, axisLabels: List<String>) =
+    setSimpleChartData(data.chart, data.chart.averageValue)
+
+  /** Each bar holds loud plus epic, and loud: two colours. */
+  fun showLoudPercentData(data: TrendsChartData, axisLabels: List<String>) =
+    setPartialColorChartData(data.chart, data.chart.averageValue)
+
+  /** The snore score, split into its parts as running totals. */
+  fun showDefaultData(data: TrendsChartData, axisLabels: List<String>) =
+    setCumulativeChartData(data.chart, data.chart.averageValue)
 
   fun scaleValue(yValue: Float, valueMax: Float): Float {
     var tempYValue = yValue

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.trends.chart.ChartBar
 import app.trends.chart.ChartData
+import chartdata.TrendsChartData
 import app.ui.binding.PagerFrameBinding
 import org.threeten.bp.LocalDate as LocalDate2
 import app.extensions.toEpochMillis
@@ -139,6 +140,9 @@ class TimeInBedSatelliteView : FrameLayout {
         binding.pager.setCurrentItem(newData.size - 1, false)
     }
 
+    /** The trends screen's chart: its bars are paged as above. */
+    fun setTimeInBedData(chartData: TrendsChartData) = setTimeInBedData(chartData.chart)
+
     class BarAdapter(
         private val ixleRexYAxisView: IxleRexYAxisView,
         private val onBarClickListener: IntListener,
@@ -165,7 +169,7 @@ class TimeInBedSatelliteView : FrameLayout {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BarViewHolder {
             val chartBarView = TrendsTimeInBedChartView(parent.context)
-            chartBarView.smallTextEnabled = smallTextEnabled
+            chartBarView.setSmallTextEnabled(smallTextEnabled)
             // ViewPager2 requires each page to fill the whole pager.
             chartBarView.layoutParams = RecyclerView.LayoutParams(
                 RecyclerView.LayoutParams.MATCH_PARENT,
@@ -214,8 +218,8 @@ class TimeInBedSatelliteView : FrameLayout {
 
         fun bind(chartData: ChartData) {
             chartView.apply {
-                ixleRexYAxisView = this@BarViewHolder.ixleRexYAxisView
-                setChartData(chartData)
+                setIxleRexYAxisView(this@BarViewHolder.ixleRexYAxisView)
+                bindChartData(chartData)
                 setOnBarClickListener(onBarClickListener)
             }
         }

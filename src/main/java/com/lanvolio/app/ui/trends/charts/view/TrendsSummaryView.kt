@@ -20,7 +20,7 @@ import com.lanvolio.app.ui.views.reports.SleepTimeChart
 import formatters.PercentFormatter
 import formatters.ScoreFormatter
 import formatters.TimeFormatter
-import formatters.ValueFormatter
+import formatting.LabelFormatter
 import app.trends.labels.DefaultPeriodLabelFormatter
 import app.trends.labels.JapanesePeriodLabelFormatter
 import java.util.Locale
@@ -87,7 +87,7 @@ open class TrendsSummaryView : FrameLayout, KoinComponent {
                 // A rating of 0 means none was given. Any other value must map to a RestRating, or
                 // the !! throws.
                 0 -> context.getString(StringRes.not_available)
-                else -> RestRating.fromValue(data.sessionsGroup.restRating)!!.getTitle(context)
+                else -> RestRating.findByRating(data.sessionsGroup.restRating)!!.getTitle(context)
             }
             TrendsSubType.Weight -> {
                 val weight: Weight? = data.sessionsGroup.weight
@@ -101,11 +101,11 @@ open class TrendsSummaryView : FrameLayout, KoinComponent {
             else -> ""
         }
 
-        val titleView = view.findViewById<TextView>(ViewIds.summary_title)
-        val countView = view.findViewById<TextView>(ViewIds.summary_session_count)
-        val valueView = view.findViewById<TextView>(ViewIds.summary_change)
-        val leftIcon = view.findViewById<ImageView>(ViewIds.summary_count_icon)
-        val rightIcon = view.findViewById<ImageView>(ViewIds.summary_change_icon)
+        val titleView = view.requireViewById<TextView>(ViewIds.summary_title)
+        val countView = view.requireViewById<TextView>(ViewIds.summary_session_count)
+        val valueView = view.requireViewById<TextView>(ViewIds.summary_change)
+        val leftIcon = view.requireViewById<ImageView>(ViewIds.summary_count_icon)
+        val rightIcon = view.requireViewById<ImageView>(ViewIds.summary_change_icon)
 
         titleView.text = title
         val count = data.sessionsGroup.sessionCount
@@ -169,7 +169,7 @@ open class TrendsSummaryView : FrameLayout, KoinComponent {
     fun showSnoreRing(sessionsGroup: TrendsPeriod, type: TrendsType) {
         // All three chart types share this container. Clearing it first keeps charts from stacking
         // when the view is bound again.
-        val snoreRingContainer = view.findViewById<FrameLayout>(ViewIds.summary_chart_container)
+        val snoreRingContainer = view.requireViewById<FrameLayout>(ViewIds.summary_chart_container)
 
         // Remove all previous views
         snoreRingContainer.removeAllViews()
@@ -191,7 +191,7 @@ open class TrendsSummaryView : FrameLayout, KoinComponent {
 
     fun showScorePie(sessionsGroup: TrendsPeriod) {
         // The container is cleared for the same reason as in showSnoreRing.
-        val snoreScoreContainer = view.findViewById<FrameLayout>(ViewIds.summary_chart_container)
+        val snoreScoreContainer = view.requireViewById<FrameLayout>(ViewIds.summary_chart_container)
 
         // Remove all previous views
         snoreScoreContainer.removeAllViews()
@@ -206,13 +206,13 @@ open class TrendsSummaryView : FrameLayout, KoinComponent {
         ringView.setScoreText(sessionsGroup.getSnoreScore(false))
 
         val score = sessionsGroup.getSnoreScore(false)
-        val calculationParameters: SessionCalculationParameters = sessionManager.cachedSessionCalculationParameters
+        val calculationParameters: SessionCalculationParameters = sessionManager.calculationParameters
         ringView.setSessionCalculationParameters(score, calculationParameters)
         snoreScoreContainer.addView(ringView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
     fun showSleepTimeChart(sessionsGroup: TrendsPeriod) {
-        val sleepTimeContainer = view.findViewById<FrameLayout>(ViewIds.summary_chart_container)
+        val sleepTimeContainer = view.requireViewById<FrameLayout>(ViewIds.summary_chart_container)
         // The container is cleared so only the current chart is shown.
         sleepTimeContainer.removeAllViews()
         val sleepTimeChart = SleepTimeChart(context)
@@ -247,7 +247,7 @@ open class TrendsSummaryView : FrameLayout, KoinComponent {
     /**
      * This when has no else branch, so every new TrendsType needs its own formatter here.
      */
-    fun createValueFormatter(trendsType: TrendsType): ValueFormatter {
+    fun createValueFormatter(trendsType: TrendsType): LabelFormatter {
         return when (trendsType) {
             TrendsType.SnoreScore -> ScoreFormatter()
             TrendsType.SnorePercent, TrendsType.LoudPercent, TrendsType.EpicPercent -> PercentFormatter()

@@ -18,15 +18,15 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
-import axisformat.YAxisLabelFormatter
+import formatters.HourOfDayFormatter
 import callback.IntListener
 import app.trends.chart.ChartData
 import app.trends.chart.LabelPosition
 import app.trends2.DateLabelFormatter
 import app.trends2.MaxMinValueGetter
 import androidx.core.content.ContextCompat as ContextColors
-import fontutil.FontLoader
-import historychart.HistoryChartBar
+import fonts.FontLoader
+import chart.timeline.DatedSample
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -177,7 +177,7 @@ class TrendsTimeInBedChartView : View {
      * area, and the label strip below plotBottom. Otherwise only even slots get a stripe.
      */
     private fun drawBarBackgrounds(canvas: Canvas) {
-        val size = chartData?.bars?.size ?: return
+        val size = chartData?.chartBars?.size ?: return
         for (i in 0 until size) {
             val x = barWidth * i
             val xRight = barWidth * (i + 1)
@@ -203,8 +203,8 @@ class TrendsTimeInBedChartView : View {
         val data = chartData ?: return
         val minuteRange = computeRange(data)
 
-        for (i in 0 until data.bars.size) {
-            val bar = data.bars[i] as TimeInBedBar
+        for (i in 0 until data.chartBars.size) {
+            val bar = data.chartBars[i] as TimeInBedBar
             if (bar.times.isNotEmpty()) {
                 var minutesInBed = 0
                 for (time in bar.times) {
@@ -253,10 +253,10 @@ class TrendsTimeInBedChartView : View {
      */
     private fun drawBarLabels(canvas: Canvas) {
         val data = chartData ?: return
-        val size = data.bars.size
+        val size = data.chartBars.size
         val height = canvas.height
         for (i in 0 until size) {
-            val entry = data.bars[i] as HistoryChartBar
+            val entry = data.chartBars[i] as DatedSample
             val x = i * barWidth + barLeftPadding
             val label = dateFormatter!!.format(entry.date)
             // The selected bar is labelled with the white paint, so it stands out on the selected
@@ -330,8 +330,8 @@ class TrendsTimeInBedChartView : View {
         if (onBarClickListener != null && chartData != null) {
             val viewWidth = width
             val data = chartData!!
-            for (i in 0 until data.bars.size) {
-                val pos = (data.bars.size - i)
+            for (i in 0 until data.chartBars.size) {
+                val pos = (data.chartBars.size - i)
                 if (viewWidth - pos * barWidth < x && viewWidth - (pos - 1) * barWidth > x) {
                     return i
                 }
@@ -371,8 +371,8 @@ class TrendsTimeInBedChartView : View {
         var maxHours = 0
         val hourStep = 60 * 2
 
-        for (i in 0 until chartData.bars.size) {
-            val bar = chartData.bars[i] as TimeInBedBar
+        for (i in 0 until chartData.chartBars.size) {
+            val bar = chartData.chartBars[i] as TimeInBedBar
             if (bar.times.isNotEmpty()) {
                 for (time in bar.times) {
                     var start = time.first
@@ -468,7 +468,7 @@ class TrendsTimeInBedChartView : View {
                 val index = getBarIndexAt(event.x)
                 if (index >= 0) {
                     val data = chartData!!
-                    val barItem = data.bars[index] as TimeInBedBar
+                    val barItem = data.chartBars[index] as TimeInBedBar
                     selectedBarValue = barItem.overallPosition
                     if (selectedBarValue >= 0) {
                         selectedBarPosition = index
@@ -656,8 +656,8 @@ class TrendsTimeInBedChartView : View {
         selectedBarPosition = -1
         val data = chartData
         if (data != null) {
-            for (i in data.bars.size - 1 downTo 0) {
-                val barItem = data.bars[i] as TimeInBedBar
+            for (i in data.chartBars.size - 1 downTo 0) {
+                val barItem = data.chartBars[i] as TimeInBedBar
                 if (barItem.overallPosition >= 0) {
                     selectedBarValue = barItem.overallPosition
                     selectedBarPosition = i
@@ -679,7 +679,7 @@ class TrendsTimeInBedChartView : View {
         activePaints.add(blueBarPaint)
         this.chartData = chartData
 
-        this.yAxisView?.yAxisLabelFormatter = YAxisLabelFormatter()
+        this.yAxisView?.setYAxisLabelFormatter(HourOfDayFormatter())
         maxMinValueGetter = HoursMaxMinValueGetter()
 
         dataPendingLayout = true
