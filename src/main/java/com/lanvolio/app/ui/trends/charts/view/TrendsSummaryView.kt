@@ -83,11 +83,11 @@ open class TrendsSummaryView : FrameLayout, KoinComponent {
         val title = when (data.trendsSubType) {
             TrendsSubType.History -> historyFormatter.formatLabel(data.period, data.sessionsGroup.date)
             TrendsSubType.Factors, TrendsSubType.Remedies -> data.sessionsGroup.subtitle
-            TrendsSubType.RestRating -> when (data.sessionsGroup.restRating) {
+            TrendsSubType.RestRating -> when (data.sessionsGroup.sessionNumber) {
                 // A rating of 0 means none was given. Any other value must map to a RestRating, or
                 // the !! throws.
                 0 -> context.getString(StringRes.not_available)
-                else -> RestRating.findByRating(data.sessionsGroup.restRating)!!.getTitle(context)
+                else -> RestRating.findByRating(data.sessionsGroup.sessionNumber)!!.getTitle(context)
             }
             TrendsSubType.Weight -> {
                 val weight: Weight? = data.sessionsGroup.weight
@@ -177,10 +177,10 @@ open class TrendsSummaryView : FrameLayout, KoinComponent {
         // Each ring level is cumulative: snore, then snore plus loud, then all three. Snore counts
         // only for SnorePercent, and loud is dropped for EpicPercent. With snore 20, loud 10 and
         // epic 5, SnorePercent gives 20/30/35, LoudPercent 0/10/15 and EpicPercent 0/0/5.
-        val snorePct = if (type == TrendsType.SnorePercent) sessionsGroup.snorePercent else 0f
+        val snorePct = if (type == TrendsType.SnorePercent) sessionsGroup.getSumD() else 0f
         // Loud share is counted for every type except the epic one
-        val loudPct = if (type != TrendsType.EpicPercent) sessionsGroup.loudPercent else 0f
-        val epicPct = sessionsGroup.epicPercent
+        val loudPct = if (type != TrendsType.EpicPercent) sessionsGroup.getSumB() else 0f
+        val epicPct = sessionsGroup.getSumC()
 
         val ringView = SnoreView(context)
         ringView.setDrawInnerRing(false)
@@ -196,16 +196,16 @@ open class TrendsSummaryView : FrameLayout, KoinComponent {
         // Remove all previous views
         snoreScoreContainer.removeAllViews()
 
-        val snorePct = sessionsGroup.snorePercent
-        val loudPct = sessionsGroup.loudPercent
-        val epicPct = sessionsGroup.epicPercent
+        val snorePct = sessionsGroup.getSumD()
+        val loudPct = sessionsGroup.getSumB()
+        val epicPct = sessionsGroup.getSumC()
 
         // Pie and Text
         val ringView = ScorePieChart(context)
         ringView.setPercentageValues(snorePct, loudPct, epicPct)
-        ringView.setScoreText(sessionsGroup.getSnoreScore(false))
+        ringView.setScoreText(sessionsGroup.getDetectionScoreOrSumF(false))
 
-        val score = sessionsGroup.getSnoreScore(false)
+        val score = sessionsGroup.getDetectionScoreOrSumF(false)
         val calculationParameters: SessionCalculationParameters = sessionManager.calculationParameters
         ringView.setSessionCalculationParameters(score, calculationParameters)
         snoreScoreContainer.addView(ringView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
