@@ -26,7 +26,6 @@ import app.trends2.MaxMinValueGetter
 import app.trends.chart.ChartData
 import app.trends.chart.LabelPosition
 import chartdata.SleepInfluenceChartBar
-import chartdata.TrendsChartData
 import app.trends.chart.WeightChartBar
 
 import chart.timeline.DatedSample
@@ -849,30 +848,6 @@ class IxleRexView : View {
     reset()
     invalidate()
   }
-
-  /**
-   * The trends screen's entry points, one per trends type. The bars carry their own dates, so the
-   * x-axis labels are drawn from them (see drawHistoryLabels) rather than from axisLabels.
-   * Time in bed values are seconds, drawn against an axis in hours.
-   */
-  fun showTimeInBedData(data: TrendsChartData, axisLabels: List<String>) =
-    setRestRatingChartData(data.chart, data.chart.averageValue)
-
-  /** Each bar holds all snoring, loud plus mild, and mild: three colours. */
-  fun showSnorePercentData(data: TrendsChartData, axisLabels: List<String>) =
-    setMultiColorChartData(data.chart, data.chart.averageValue)
-
-  /** Each bar holds epic snoring only: one colour. */
-  fun showEpicPercentData(data: TrendsChartData, axisLabels: List<String>) =
-    setSimpleChartData(data.chart, data.chart.averageValue)
-
-  /** Each bar holds loud plus epic, and loud: two colours. */
-  fun showLoudPercentData(data: TrendsChartData, axisLabels: List<String>) =
-    setPartialColorChartData(data.chart, data.chart.averageValue)
-
-  /** The snore score, split into its parts as running totals. */
-  fun showDefaultData(data: TrendsChartData, axisLabels: List<String>) =
-    setCumulativeChartData(data.chart, data.chart.averageValue)
 
   fun scaleValue(yValue: Float, valueMax: Float): Float {
     var tempYValue = yValue

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.trends.chart.ChartBar
 import app.trends.chart.ChartData
-import chartdata.TrendsChartData
 import app.ui.binding.PagerFrameBinding
 import org.threeten.bp.LocalDate as LocalDate2
 import app.extensions.toEpochMillis
@@ -139,9 +138,6 @@ class TimeInBedSatelliteView : FrameLayout {
         // Opens on the newest week, without animation.
         binding.pager.setCurrentItem(newData.size - 1, false)
     }
-
-    /** The trends screen's chart: its bars are paged as above. */
-    fun setTimeInBedData(chartData: TrendsChartData) = setTimeInBedData(chartData.chart)
 
     class BarAdapter(
         private val ixleRexYAxisView: IxleRexYAxisView,
