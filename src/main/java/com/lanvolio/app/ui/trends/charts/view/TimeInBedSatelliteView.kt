@@ -165,7 +165,7 @@ class TimeInBedSatelliteView : FrameLayout {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BarViewHolder {
             val chartBarView = TrendsTimeInBedChartView(parent.context)
-            chartBarView.smallTextEnabled = smallTextEnabled
+            chartBarView.setSmallTextEnabled(smallTextEnabled)
             // ViewPager2 requires each page to fill the whole pager.
             chartBarView.layoutParams = RecyclerView.LayoutParams(
                 RecyclerView.LayoutParams.MATCH_PARENT,
@@ -214,8 +214,8 @@ class TimeInBedSatelliteView : FrameLayout {
 
         fun bind(chartData: ChartData) {
             chartView.apply {
-                ixleRexYAxisView = this@BarViewHolder.ixleRexYAxisView
-                setChartData(chartData)
+                setIxleRexYAxisView(this@BarViewHolder.ixleRexYAxisView)
+                bindChartData(chartData)
                 setOnBarClickListener(onBarClickListener)
             }
         }
