@@ -27,16 +27,16 @@ import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import com.lanvolio.app.FeatureFlags
+import featureflags.FeatureFlags
 import com.lanvolio.app.data.BaseIconEntity
 import com.lanvolio.app.data.SleepInfluence
 import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.ui.results.details.sleepinfluence.RestRating
-import app.modifier.rippleClickable
+import app.modifier.clickable as rippleClickable
 import util.isNotLastIndex
 import app.ext.plus
-import app.widget.EntityIcon
-import app.listitems.SleepInfluenceItem
+import app.widget.SleepNoteIcon as EntityIcon
+import app.listitems.Notes
 import app.results.ResultsScreenDefaults
 import app.results.SegmentedControlSheetScaffold
 import app.results.SegmentedControlSheetScaffoldDefaults
@@ -51,8 +51,8 @@ import app.resources4.StringRes
 fun RenleFenSheet(
     modifier: Modifier = Modifier,
 ) {
-    val viewModel = koinViewModel<RenleFenViewModel>()
-    val uiState by viewModel.uiState.collectAsState()
+    val viewModel = koinViewModel<RenleFenSheetViewModel>()
+    val uiState by viewModel.state.collectAsState()
     val navController = currentNavController()
     // Navigates in response to the one-off events sent by the view model.
     LaunchedEffect(viewModel.events, navController) {
@@ -60,15 +60,15 @@ fun RenleFenSheet(
         // effect is cancelled or `events` ends.
         for (event in viewModel.events) {
             when (event) {
-                is RenleFenEvent.EditSleepNote -> navController.navigate(
-                    if (FeatureFlags.RenleFenEditor.isEnabled()) {
-                        AppNavToken.RenleFenEditor(event.sleepNote)
+                is RenleFenEvent.SleepInfluenceEditor -> navController.navigate(
+                    if (FeatureFlags.isRenleFenEditorEnabled()) {
+                        AppNavToken.RenleFenEditor(event.sessionId)
                     } else {
-                        AppNavToken.SleepInfluenceEditor(event.sleepNote, false)
+                        AppNavToken.SleepInfluenceEditor(event.sessionId, false)
                     }
                 )
-                is RenleFenEvent.ShowTrends -> navController.navigate(
-                    AppNavToken.TrendsTab(event.sleepNote.id)
+                is RenleFenEvent.TrendsTab -> navController.navigate(
+                    AppNavToken.TrendsTab(event.sleepInfluence.id)
                 )
             }
         }
@@ -87,10 +87,10 @@ fun RenleFenSheet(
     // System back goes through the same close callback as the header arrow, so both paths leave
     // the sheet the same way.
     BackHandler {
-        eventHandler.onCloseClicked()
+        eventHandler.onDismiss()
     }
     SegmentedControlSheetScaffold(
-        header = { SheetHeader(eventHandler) },
+        segmentedControlContent = { SheetHeader(eventHandler) },
         modifier = modifier,
     ) { paddingValues ->
         val contentPadding = paddingValues + PaddingValues(vertical = LocalSpacing.current.listPadding)
@@ -110,8 +110,8 @@ private fun LazyListScope.RenleFenList(
     items(renleFen.size) { index ->
         val sleepNote = renleFen[index]
         SleepNote(
-            onClick = { eventHandler.onSleepNoteClicked(sleepNote) },
-            onSelect = { eventHandler.onSleepNoteIconClicked(sleepNote) },
+            onClick = { eventHandler.onSleepNoteDeleted(sleepNote) },
+            onSelect = { eventHandler.onSleepNoteSaved(sleepNote) },
             sleepNote = sleepNote,
             modifier = Modifier
                 .fillMaxWidth()
@@ -121,7 +121,7 @@ private fun LazyListScope.RenleFenList(
         // row. Dividers go only between rows: three notes give two dividers, and one note gives
         // none.
         if (renleFen.isNotLastIndex(index)) {
-            ResultsScreenDefaults.HorizontalDivider()
+            ResultsScreenDefaults.ResultsHorizontalDivider()
         }
     }
 }
@@ -159,8 +159,8 @@ fun SleepNote(
             maxLines = 2,
             style = LocalTypography.current.listItemTitle,
         )
-        // SleepInfluenceItem rows have no select button and respond only to the row click.
-        if (sleepNote !is SleepInfluenceItem) {
+        // Notes rows have no select button and respond only to the row click.
+        if (sleepNote !is Notes) {
             IconButton(onClick = onSelect) {
                 SleepNoteIcon(sleepNote = sleepNote)
             }
@@ -188,7 +188,7 @@ private fun SheetHeader(eventHandler: SleepNoteListener) {
         modifier = Modifier
             .fillMaxWidth()
             .padding(vertical = LocalSpacing.current.headerPadding),
-        onClose = eventHandler::onCloseClicked,
+        onClose = eventHandler::onDismiss,
     )
 }
 
@@ -203,7 +203,7 @@ fun TopBar(
     ) {
         SegmentedControlSheetScaffoldDefaults.IconButton(
             onClick = onClose,
-            icon = rememberVectorPainter(Icons.AutoMirrored.Default.ArrowBack),
+            painter = rememberVectorPainter(Icons.AutoMirrored.Default.ArrowBack),
             contentDescription = stringResource(StringRes.close),
             modifier = Modifier.align(Alignment.CenterStart),
         )

@@ -57,12 +57,12 @@ class RenleFenSheetViewModel(
 
   override fun onSleepNoteDeleted(sleepNote: BaseIconEntity) {
     // The Snore Gym entry opens the gym app instead of the editor
-    if (sleepNote is SleepInfluence && sleepNote.isGalvoNia) {
+    if (sleepNote is SleepInfluence && sleepNote.isGalvoNia()) {
       galvoNiaHelper.openGymAppOrStore()
       return
     }
 
-    val sessionId = sharedState.sessionId
+    val sessionId = sharedState.getSessionDuration()
 
     // Without a session id no editor event is sent.
     if (sessionId != null) {

@@ -29,8 +29,8 @@ fun PridaTroDialog(
     // Taps outside never dismiss the dialog; back press is allowed.
     RestRatingDialog(
         onRatingClick = viewModel::onDialogButtonClicked,
-        onSkipClicked = viewModel::onSkipClicked,
-        onDontAskAgainClicked = viewModel::onDontAskAgainClicked,
+        onSkipClick = viewModel::onSkipClicked,
+        onDontAskAgainClick = viewModel::onDontAskAgainClicked,
         onDismiss = viewModel::onDismissRequested,
         properties = DialogProperties(dismissOnBackPress = true, dismissOnClickOutside = false)
     )

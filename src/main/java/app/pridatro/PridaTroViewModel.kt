@@ -38,7 +38,7 @@ class PridaTroViewModel(
      * The opt-out is saved before the close event is sent.
      */
     override fun onDontAskAgainClicked() {
-        settings.setShowRestRatingDialog(false)
+        settings.isShowRestRatingDialog = false
         closeDialog()
     }
 

@@ -8,6 +8,7 @@ import com.lanvolio.app.ui.results2.coaching.ResultsCoachStep
 interface ResultsMainCallbacks {
     fun onNavigateBack()
     fun onUpgradeClicked()
+    fun onBreathFlowUpgradeClicked()
     fun onSessionSelected(sessionId: Long)
     fun onShareReport()
     fun onEditProfile()

@@ -75,7 +75,8 @@ import effects.BlurDefaults
 import effects.frostedBlur
 import util.toFloat
 import util.toSign
-import feedback.FeedbackDialog
+import app.pridatro.PridaTroArgs
+import app.pridatro.PridaTroDialog
 import insights.detail.InsightsDetailTab
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filter
@@ -83,12 +84,13 @@ import modifiers.blockTouches
 import app.navigation.currentNavController
 import pager.scrollToPageSafely
 import pager.settledPages
+import renlefen.RenleFenSheet
 import resources.R
-import results.DialogDismissed
+import app.results.DismissAction
 import app.results.ResultsDialog
 import results.ResultsMainDefaults
 import app.widget.ChartSheetScaffold
-import scaffold.InfoDialog
+import app.widget.Dialog
 import app.ui.sessionlist.SessionListScreen
 import spotlight.SpotlightHost
 import spotlight.rememberSpotlightState
@@ -134,7 +136,7 @@ fun ResultsMainScreen(
         pagerState.settledPages()
             .drop(1)
             .filter { page -> page < pagerState.pageCount }
-            .collect { page -> eventHandler.onPageSettled(page) }
+            .collect { page -> eventHandler.onTabIndexSelected(page) }
     }
     // This runs again only when the selected index changes. An index of -1 means nothing is
     // selected. The pager scrolls only when it is not already on that page, so a settle that the
@@ -160,7 +162,7 @@ fun ResultsMainScreen(
         Box(modifier = Modifier.fillMaxSize()) {
             // With no current session, the header, chart and tabs are not composed at all. The
             // sheet, session list, dialogs and coach overlay below are still composed.
-            if (uiState.currentSession != null) {
+            if (uiState.selectedSessionId != null) {
                 // With reverseLayout, page 0 sits at the right-hand end, so "previous" (the left
                 // arrow) means a higher page index. For example, with 5 pages, reversed, on page
                 // 4: previous is disabled and next is enabled.
@@ -186,10 +188,10 @@ fun ResultsMainScreen(
                 ChartSheetScaffold(
                     header = {
                         Header(
-                            eventHandler::onBackClicked,
+                            eventHandler::onNavigateBack,
                             onPageChange,
-                            eventHandler::onSessionTitleClicked,
-                            eventHandler::onOptionsClicked,
+                            eventHandler::onRefresh,
+                            eventHandler::onShareReport,
                             uiState,
                             canGoPrevious,
                             canGoNext,
@@ -200,7 +202,7 @@ fun ResultsMainScreen(
                     chart = {
                         Chart(
                             eventHandler::onBreathFlowUpgradeClicked,
-                            eventHandler::onUpgradeClicked,
+                            eventHandler::onEditProfile,
                             pagerState,
                             uiState,
                             Modifier.fillMaxSize().coachTarget(ResultsCoachStep.Listen),
@@ -260,20 +262,19 @@ fun ResultsMainScreen(
             BottomSheet(uiState, eventHandler)
             SessionListOverlay(uiState.sessionListOpen, eventHandler)
             when (val dialog = uiState.dialog) {
-                is ResultsDialog.Info -> InfoDialog(
-                    eventHandler::onInfoDialogAction,
-                    dialog.model,
-                    onDismiss = { eventHandler.onEvent(DialogDismissed) },
+                is ResultsDialog.Generic -> Dialog(
+                    eventHandler::onDialogButtonClicked,
+                    dialog.data,
+                    onDismiss = { eventHandler.onDialogButtonClicked(DismissAction) },
                     properties = DialogProperties(dismissOnBackPress = true, dismissOnClickOutside = true),
                 )
                 is ResultsDialog.Message -> MessageDialog(
                     eventHandler::onMessageDialogConfirmed,
                     MessageDialogModel(dialog.message),
                 )
-                is ResultsDialog.Feedback -> FeedbackDialog(
-                    eventHandler::onFeedbackResult,
-                    { eventHandler.onEvent(DialogDismissed) },
-                    dialog.data,
+                is ResultsDialog.RestRatingDialog -> PridaTroDialog(
+                    eventHandler::onUpgradeClicked,
+                    PridaTroArgs(dialog.sessionId),
                 )
                 null -> Unit
             }
@@ -319,7 +320,7 @@ fun Header(
             Icon(painterResource(R.drawable.ic_chevron_left), contentDescription = null)
         }
         AnimatedContent(
-            targetState = state.headerItem,
+            targetState = state.uiItem,
             modifier = Modifier.weight(1f),
             transitionSpec = {
                 val targetIndex = targetState.index
@@ -345,8 +346,8 @@ fun Header(
                 ),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                val id = uiItem.id
-                if (uiItem.showLeadingIcon) {
+                val id = uiItem.sessionId
+                if (uiItem.favourite) {
                     Icon(
                         painterResource(R.drawable.ic_header_leading),
                         contentDescription = null,
@@ -354,14 +355,14 @@ fun Header(
                     )
                 }
                 // With debug info on, the session id is appended, e.g. "Monday, Id:42".
-                val title = if (!state.showDebugInfo) uiItem.title else uiItem.title + ", Id:" + id
+                val title = if (!state.showDebugInfo) uiItem.date else uiItem.date + ", Id:" + id
                 Text(
                     text = title,
                     modifier = Modifier.fillMaxHeight().wrapContentHeight(),
                     textAlign = TextAlign.Center,
                     style = LocalTypography.current.body,
                 )
-                if (uiItem.showTrailingIcon) {
+                if (uiItem.backdating) {
                     Icon(
                         painterResource(R.drawable.ic_header_trailing),
                         contentDescription = null,
@@ -388,18 +389,18 @@ fun BottomSheet(
     // The sheet is composed only while one is requested. Its state is remembered inside this
     // branch, so it is created fresh each time a sheet opens. `skipPartiallyExpanded` opens it
     // fully expanded.
-    if (state.bottomSheet != ResultsMainUiState.BottomSheet.NoneSheet) {
+    if (state.bottomSheet != ResultsMainUiState.BottomSheet.None) {
         val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
         ModalBottomSheet(
-            onDismissRequest = eventHandler::onBottomSheetClosed,
+            onDismissRequest = eventHandler::onPause,
             sheetState = sheetState,
         ) {
             when (val sheet = state.bottomSheet) {
                 is ResultsMainUiState.BottomSheet.Options ->
-                    ResultsOptionsBottomSheetContent(sheet, eventHandler::onOptionSelected)
+                    ResultsOptionsBottomSheetContent(sheet, eventHandler::onOptionsItemClicked)
                 // This branch cannot be reached because of the outer check. It exists only to keep
                 // the `when` exhaustive.
-                ResultsMainUiState.BottomSheet.NoneSheet -> Unit
+                ResultsMainUiState.BottomSheet.None -> Unit
             }
         }
     }
@@ -450,7 +451,7 @@ fun Chart(
                 ResultsMainUiState.PurchaseOverlay.None -> Box(Modifier.fillMaxSize())
                 ResultsMainUiState.PurchaseOverlay.General -> GeneralPurchaseOverlay(
                     onUpgradeClick,
-                    state.purchaseOverlayCount,
+                    state.freeVisibleItems,
                     Modifier.padding(ResultsMainDefaults.overlayPadding).fillMaxSize(),
                 )
                 // Only the BreathFLow overlay adds `blockTouches`. The General overlay is drawn
@@ -471,14 +472,14 @@ fun Chart(
 fun SessionListOverlay(visible: Boolean, eventHandler: ResultsMainCallbacks) {
     // Back closes the session list only while it is visible. Otherwise back handling falls through
     // to the rest of the screen.
-    BackHandler(enabled = visible) { eventHandler.onSessionListClosed() }
+    BackHandler(enabled = visible) { eventHandler.onDismissSheet() }
     AnimatedVisibility(
         visible = visible,
         modifier = Modifier.fillMaxSize(),
         enter = fadeIn(),
         exit = fadeOut(),
     ) {
-        SessionListScreen(eventHandler::onSessionListCloseClicked, eventHandler::onSessionSelected)
+        SessionListScreen(eventHandler::onDismissSheet, eventHandler::onSessionSelected)
     }
 }
 
@@ -534,7 +535,7 @@ fun BoxScope.RenleFenOverlay(state: ResultsMainUiState) {
         enter = slideInVertically { it },
         exit = slideOutVertically { it },
     ) {
-        RenleFen()
+        RenleFenSheet()
     }
 }
 

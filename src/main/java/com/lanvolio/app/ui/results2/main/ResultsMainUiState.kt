@@ -114,6 +114,15 @@ data class ResultsMainUiState(
 	/** The pager page of the selected session (selectedIndex). */
 	val selectedPageIndex: Int get() = selectedIndex
 
+	/**
+	 * sessionIds run newest first (the ids are read descending by time), so the pager lays them
+	 * out reversed: the newest session sits at the right-hand end.
+	 */
+	val isReversed: Boolean get() = true
+
+	/** The header's buttons answer only while no coaching walkthrough is shown. */
+	val controlsEnabled: Boolean get() = coaching == null
+
 
 	data class Coaching(
 		val sampleCount: Int,

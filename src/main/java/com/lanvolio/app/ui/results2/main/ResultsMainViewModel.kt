@@ -357,6 +357,10 @@ class ResultsMainViewModel(
         events.send(ResultsMainEffect.ShowDetails)
     }
 
+    override fun onBreathFlowUpgradeClicked() {
+        events.send(ResultsMainEffect.OpenBreathFlowFeatureAlert)
+    }
+
     override fun onContentTabSelected(contentTab: ResultsMainUiState.ContentTab) {
         // The insight is logged for analytics only when switching to Insights from another tab.
         // The tab change itself always happens.
