@@ -398,7 +398,7 @@ public class SelectSleepInfluenceActivityList extends BaseSessionActivity {
         // state does not hide it.
         int visibility = 8;
         AppStateRepository appStateRepository = ServiceLocator.get(AppStateRepository.class);
-        if (!appStateRepository.getAppState().isCentralLinkHidden() && selectedLink != null) {
+        if (!appStateRepository.getPremiumState().isPremiumEntitled() && selectedLink != null) {
             visibility = View.VISIBLE;
         }
         binding.linkText.setVisibility(visibility);

@@ -280,15 +280,15 @@ public class SleepInfluenceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         this.influences = new ArrayList<>();
         if (this.isRemedy) {
             if (this.isEditMode) {
-                this.influences.addAll(this.influenceRepository.getRemedies());
+                this.influences.addAll(this.influenceRepository.getAllRemedies());
             } else {
-                this.influences.addAll(this.influenceRepository.getEnabledRemedies());
+                this.influences.addAll(this.influenceRepository.getCustomRemedies());
             }
         } else if (this.isEditMode) {
-            this.influences.addAll(this.influenceRepository.getFactors());
+            this.influences.addAll(this.influenceRepository.getAllFactors());
         } else {
             this.influences.add(this.weightInfluence);
-            this.influences.addAll(this.influenceRepository.getEnabledFactors());
+            this.influences.addAll(this.influenceRepository.getCustomFactors());
         }
         notifyDataSetChanged();
     }

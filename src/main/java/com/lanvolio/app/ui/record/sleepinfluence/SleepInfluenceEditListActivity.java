@@ -61,10 +61,10 @@ public class SleepInfluenceEditListActivity extends BaseActivity {
         boolean z = this.isRemedy;
         if (z) {
             this.remedyInfluences.clear();
-            this.remedyInfluences.addAll(this.influenceRepository.getRemedies());
+            this.remedyInfluences.addAll(this.influenceRepository.getAllRemedies());
         } else if (!z) {
             this.factorInfluences.clear();
-            this.factorInfluences.addAll(this.influenceRepository.getFactors());
+            this.factorInfluences.addAll(this.influenceRepository.getAllFactors());
         }
         this.adapter.notifyDataSetChanged();
     }
@@ -77,7 +77,7 @@ public class SleepInfluenceEditListActivity extends BaseActivity {
      */
     public final void onItemClick(AdapterView adapterView, View view, int i2, long j2) {
         if (this.isRemedy) {
-            List<SleepInfluence> enabledRemedies = this.influenceRepository.getEnabledRemedies();
+            List<SleepInfluence> enabledRemedies = this.influenceRepository.getCustomRemedies();
             SleepInfluence sleepInfluence = this.remedyInfluences.get(i2);
             if (enabledRemedies.contains(sleepInfluence)) {
                 this.influenceRepository.setEnabled(sleepInfluence, false);
@@ -86,7 +86,7 @@ public class SleepInfluenceEditListActivity extends BaseActivity {
                 this.influenceRepository.setEnabled(sleepInfluence, true);
             }
         } else {
-            List<SleepInfluence> enabledFactors = this.influenceRepository.getEnabledFactors();
+            List<SleepInfluence> enabledFactors = this.influenceRepository.getCustomFactors();
             SleepInfluence sleepInfluence2 = this.factorInfluences.get(i2);
             if (enabledFactors.contains(sleepInfluence2)) {
                 this.influenceRepository.setEnabled(sleepInfluence2, false);
@@ -189,7 +189,7 @@ public class SleepInfluenceEditListActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         if (this.isRemedy) {
-            List<SleepInfluence> remedies = this.influenceRepository.getRemedies();
+            List<SleepInfluence> remedies = this.influenceRepository.getAllRemedies();
             this.remedyInfluences = remedies;
             this.adapter = new SleepInfluenceListAdapter<>(this, remedies);
             // Only custom rows show edit and delete buttons, so these callbacks fire for custom
@@ -207,7 +207,7 @@ public class SleepInfluenceEditListActivity extends BaseActivity {
                 }
             });
         } else {
-            List<SleepInfluence> factors = this.influenceRepository.getFactors();
+            List<SleepInfluence> factors = this.influenceRepository.getAllFactors();
             this.factorInfluences = factors;
             this.adapter = new SleepInfluenceListAdapter<>(this, factors);
             // Same as the remedy listener, but edits are opened in factor mode.
