@@ -2,6 +2,8 @@ package modules
 
 import analytics.Analytics
 import app.analytics.AnalyticsConsent
+import app.ads3.AppModule
+import app.modules.defineModule
 import app.analytics3.AppsFlyerAnalytics
 import app.analytics3.CompositeAnalyticsTracker
 import app.analytics3.FirebaseAnalyticsTracker
@@ -47,6 +49,9 @@ import sync.FirestoreHelper
  * The app-wide services: one instance of each for the whole app.
  */
 val appModule = module {
+    // The ads, influence and screen definitions that the app's classes inject.
+    includes(AppModule.getModule(), screensModule)
+    defineModule()
     single { Analytics.getInstance() }
     single { UserSettings(androidContext()) }
     single { FirestoreHelper(FirebaseFirestore.getInstance()) }

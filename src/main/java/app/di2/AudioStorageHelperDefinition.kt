@@ -11,7 +11,7 @@ class AudioStorageHelperDefinition : Function2<Scope, ParametersHolder, AppDataR
         return AppDataReporter(
             context = p1.get(),
             sessionManager = p1.get(),
-            storageLocations = p1.get(),
+            storageHelper = p1.get(),
         )
     }
 }

@@ -15,16 +15,16 @@ class CmsEndpointConfig(
     /**
      * Read on every call rather than cached, so a changed base URL applies immediately.
      */
-    override fun getBaseUrl(): String = cmsBaseUrlUseCase.getBaseUrl()
+    override val baseUrl: String get() = cmsBaseUrlUseCase.getBaseUrl()
 
-    override fun getMiniBannersPath(): String = "/api/mini-banner/list"
+    override val miniBannersPath: String get() = "/api/mini-banner/list"
 
-    override fun getInsightsPath(): String = "/api/insight-orderings/list"
+    override val insightsPath: String get() = "/api/insight-orderings/list"
 
     /**
      * Null when no country code is available; the value is passed through unchanged.
      */
-    override fun getRegion(): String? = getCmsRegion.getCountryCode()
+    override val region: String? get() = getCmsRegion.getCountryCode()
 
-    override fun getLocale(): Locale = displayLocaleUseCase.getLocale()
+    override val locale: Locale get() = displayLocaleUseCase.getLocale()
 }

@@ -9,14 +9,14 @@ class DatabaseAccessDefinition : Function2<Scope, ParametersHolder, TrendsDataSo
         // Eight collaborators come from the scope; ParametersHolder is ignored, so callers cannot
         // substitute any of them.
         return TrendsDataSource(
-            dbContainer = p1.get(),
+            dbsContainer = p1.get(),
             sessionRepository = p1.get(),
-            appSettings = p1.get(),
+            settings = p1.get(),
             userDataRepository = p1.get(),
             sleepInfluenceRepository = p1.get(),
             sessionBreathingRepository = p1.get(),
-            trendsGroupBuilder = p1.get(),
-            trendsStatsCalculator = p1.get(),
+            transformIxleRexData = p1.get(),
+            transformTrendsStatsData = p1.get(),
         )
     }
 }

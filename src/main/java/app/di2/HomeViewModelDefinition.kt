@@ -9,7 +9,7 @@ class HomeViewModelDefinition : Function2<Scope, ParametersHolder, HomeUiTransfo
         // The concrete Impl is returned as HomeUiTransformer, so callers depend only on that type.
         return HomeUiTransformer.Impl(
             sessionRepository = p1.get(),
-            adEligibility = p1.get(),
+            shouldShowAdToUnlockSession = p1.get(),
         )
     }
 }

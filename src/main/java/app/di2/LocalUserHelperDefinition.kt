@@ -11,7 +11,7 @@ class LocalUserHelperDefinition : Function2<Scope, ParametersHolder, FeedbackInt
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): FeedbackIntentHelper {
         return FeedbackIntentHelper(
-            createSupportArchiveUseCase = p1.get(),
+            createSupportArchive = p1.get(),
         )
     }
 }

@@ -10,14 +10,14 @@ class SessionServicesDefinition : Function2<Scope, ParametersHolder, StartSessio
         // unregistered, resolution fails, so each needs its own registration.
         return StartSessionNavigationDelegate(
             sessionManager = p1.get(),
-            notificationStatusUseCase = p1.get(),
-            tracker = p1.get(),
-            startSessionContextUseCase = p1.get(),
-            appSettings = p1.get(),
-            remoteSettingsStore = p1.get(),
-            trackingController = p1.get(),
-            adEligibility = p1.get(),
-            paywallEligibilityChecker = p1.get(),
+            cyvoRix = p1.get(),
+            analytics = p1.get(),
+            getStartSessionContext = p1.get(),
+            settings = p1.get(),
+            remoteSettings = p1.get(),
+            sessionController = p1.get(),
+            shouldShowAdToUnlockSession = p1.get(),
+            isNextSessionLocked = p1.get(),
         )
     }
 }

@@ -17,9 +17,11 @@ import app.influence.usecase.GetInfluenceMatchesUseCase
 import app.influence.usecase.InfluenceEntityMapper
 import app.influence.usecase.InfluenceInfoUseCase
 import vw.InfluenceLabelFormatter
+import com.lanvolio.app.repository.AppTextFormatter
+import com.lanvolio.app.usecase.DeleteUserInfluenceUseCase
 import influence.search.InfluenceSearchStateHolder
 import influence.search.InfluenceSearchViewModel
-import influences.main.InfluencesMainStateHolder
+import influences.main.InfluencesMainViewModel2
 import influences.main.InfluencesMainViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -52,7 +54,7 @@ fun Module.defineModule() {
         InfluenceSearchViewModel(get(), get(), get(), get(), get())
     }
     viewModel {
-        InfluencesMainViewModel(get(), get(), get(), get(), get(), get(), get())
+        InfluencesMainViewModel2(get(), get(), get(), get(), get(), get(), get())
     }
     // factory builds a new instance on every resolution, so consumers never share one through
     // Koin.
@@ -62,8 +64,8 @@ fun Module.defineModule() {
     factory {
         GetInfluenceUseCase(get())
     }
-    factory {
-        InfluenceLabelFormatter(get())
+    factory<InfluenceLabelFormatter> {
+        get<AppTextFormatter>()
     }
     factory {
         CyreRaStateHolder(get())
@@ -75,7 +77,7 @@ fun Module.defineModule() {
         GetInfluenceMatchesUseCase(get(), get())
     }
     factory {
-        InfluenceEntityMapper(get(), get(), get())
+        InfluenceEntityMapper(get())
     }
     factory {
         ArchiveInfluenceUseCase(get())
@@ -84,7 +86,7 @@ fun Module.defineModule() {
         InfluenceArchiveStateHolder(get())
     }
     factory {
-        InfluencesMainStateHolder(get())
+        InfluencesMainViewModel(get())
     }
     factory {
         InfluencesMatchStateHolder(get())
@@ -95,7 +97,7 @@ fun Module.defineModule() {
     factory {
         SaveInfluenceUseCase(get())
     }
-    factory {
-        CreateInfluenceUseCase(get())
+    factory<CreateInfluenceUseCase> {
+        DeleteUserInfluenceUseCase(get(), get(), get())
     }
 }
