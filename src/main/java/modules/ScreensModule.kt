@@ -136,7 +136,6 @@ import com.lanvolio.app.data.SnoreDatabaseHelper
 import com.lanvolio.app.di.ResultsScope
 import com.lanvolio.app.navigation.DefaultInfluenceColorsProvider
 import com.lanvolio.app.net.PostUrlProvider
-import com.lanvolio.app.repository.AppShopRepository
 import com.lanvolio.app.repository.AppStateRepository
 import com.lanvolio.app.repository.AppTextFormatter
 import com.lanvolio.app.repository.AudioDeletionRepository
@@ -144,16 +143,13 @@ import com.lanvolio.app.repository.AudioSampleRepository
 import com.lanvolio.app.repository.AuthStateRepository
 import com.lanvolio.app.repository.ChartPointsRepository
 import com.lanvolio.app.repository.FavouriteRepository
-import com.lanvolio.app.repository.FirestoreDataRepository
 import com.lanvolio.app.repository.GalvoNiaPremiumStore
 import com.lanvolio.app.repository.LegacyInsightsAssetLoader
 import com.lanvolio.app.repository.LegacySessionInsightsRepository
 import com.lanvolio.app.repository.PostsRepository
 import com.lanvolio.app.repository.SessionBreathingRepository
 import com.lanvolio.app.repository.SessionCalculationParamsRepository
-import com.lanvolio.app.repository.ShopRepository
 import com.lanvolio.app.repository.SleepInfluenceRepository
-import com.lanvolio.app.repository.UniqueIdentifierRepository
 import com.lanvolio.app.repository.UserDataRepository
 import com.lanvolio.app.service.AlarmAudioPlayer
 import com.lanvolio.app.service.AlarmScheduler
@@ -215,6 +211,7 @@ import com.lanvolio.app.ui.results2.main.ResultsMainViewModel
 import com.lanvolio.app.ui.trends2.filter.NorvoVioViewModel
 import com.lanvolio.app.ui.trends2.main.TrendsMainViewModel
 import com.lanvolio.app.usecase.AccountUseCase
+import com.lanvolio.app.usecase.StubAccountRepository
 import com.lanvolio.app.usecase.AppMigrationUseCase
 import com.lanvolio.app.usecase.ApplyRemoteConfigUseCase
 import com.lanvolio.app.usecase.ApplySubscriptionSettingsUseCase
@@ -244,7 +241,6 @@ import com.lanvolio.app.usecase.DiscoverPostsMapper
 import com.lanvolio.app.usecase.EmailReportUseCase
 import com.lanvolio.app.usecase.ExcludeAudioSampleUseCase
 import com.lanvolio.app.usecase.FacebookIntentHelper
-import com.lanvolio.app.usecase.FirebaseAuthUseCase
 import com.lanvolio.app.usecase.GalvoNiaOverlayUseCase
 import com.lanvolio.app.usecase.GenerateDataUseCase
 import com.lanvolio.app.usecase.GetDataForTrendsCalendarUseCase
@@ -283,7 +279,6 @@ import com.lanvolio.app.usecase.SessionCsvExportUseCase
 import com.lanvolio.app.usecase.SessionListUseCase
 import com.lanvolio.app.usecase.SessionScoreUseCase
 import com.lanvolio.app.usecase.SetSessionInsightUseCase
-import com.lanvolio.app.usecase.ShopItemMapper
 import com.lanvolio.app.usecase.ShouldShowRatingPopupUseCase
 import com.lanvolio.app.usecase.ShouldShowUpsellUseCase
 import com.lanvolio.app.usecase.SignOutOfFirebaseUseCase
@@ -394,6 +389,8 @@ val screensModule = module {
         }
     }
     single<StringResolver> { ContextStringResolver(androidContext()) }
+    // The account the auth screens use: FirebaseAuthUseCase is written against another AccountUseCase and is not built yet.
+    single<AccountUseCase> { StubAccountRepository }
     // The CMS endpoints (app.di2's module also names the ads placement service, not yet built).
     factory(definition = CmsEndpointsDefinition()) bind CmsConfig::class
     single { AnalyticsTracker2(eventLogger = get(), settings = get(), remoteConfig = get()) } binds AnalyticsTracker2.boundTypes
@@ -492,7 +489,6 @@ val screensModule = module {
         syncAudio = get(),
         uploadSubscriptionOrderId = get(),
     ) }
-    factory { FirebaseAuthUseCase(firebaseAuth = get(), signInStatus = get(), onSignIn = get()) } bind AccountUseCase::class
     factory { SignOutOfFirebaseUseCase(
         firebaseAuth = get(),
         firestoreHelper = get(),
@@ -770,14 +766,6 @@ val screensModule = module {
     ) }
     viewModel { SettingsCardListViewModel(cards = get(), onSettingsCardClick = get(), analytics = get()) }
     single { ResourceStringProvider(resources = get()) }
-    single { ShopItemMapper(cmsShopUrlBuilder = get()) }
-    single { AppShopRepository(
-        assertManager = get(),
-        jsonBridge = get(),
-        cmsShopUrlBuilder = get(),
-        httpClient = get(),
-        convertShopItems = get(),
-    ) } bind ShopRepository::class
     viewModel { params -> ShopListViewModel2(
         args = params.get(),
         resourceProvider = get(),
@@ -914,7 +902,6 @@ val screensModule = module {
         analytics = get(),
         shopAnalytics = get(),
     ) }
-    single { FirestoreDataRepository(firestore = get(), signInStatus = get(), userDataSharedPrefs = get()) } bind UniqueIdentifierRepository::class
     factory { DeleteSessionUseCase(
         deleteLocalSession = get(),
         remoteDataRepository = get(),

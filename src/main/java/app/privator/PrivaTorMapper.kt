@@ -21,15 +21,15 @@ object PrivaTorMapper {
       badgeText = badgeText,
       badgeColour = badgeColour,
       analyticsId = analyticsId,
-      destination = NavigationEntity.toNavigationEntity(destinationType, path, url, destination),
+      navigation = NavigationEntity.toNavigationEntity(destinationType, path, url, destination),
       priority = Priority.toPriority(priority) ?: Priority.Normal,
       repeatCount = repeatCount,
       cooldownDays = cooldownDays,
       filter = ContentFilterEntity.parseFilterLists(
-        filterRaw = filter,
+        list = filter,
         startDate = startDate,
         endDate = endDate,
-        userTypes = setOfNotNull(UserType.toUserType(userType))
+        userType = setOfNotNull(UserType.toUserType(userType))
       )
     )
   }

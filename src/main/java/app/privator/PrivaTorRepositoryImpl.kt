@@ -34,7 +34,7 @@ class PrivaTorRepositoryImpl(
         if (result.isSuccess) {
             local.setBanners(result.getOrThrow())
         }
-        result.exceptionOrNull()?.let { e -> Logger.error(e) }
+        result.exceptionOrNull()?.let { e -> Logger.logException(e) }
 
         result
     }
@@ -44,7 +44,7 @@ class PrivaTorRepositoryImpl(
     mutex.withLock {
       val result = remote.getMiniBanners()
       result.getOrNull()?.let { local.setBanners(it) }
-      result.exceptionOrNull()?.let { e -> Logger.error(e) }
+      result.exceptionOrNull()?.let { e -> Logger.logException(e) }
     }
   }
 }

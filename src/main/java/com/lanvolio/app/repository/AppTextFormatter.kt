@@ -4,11 +4,10 @@ import android.content.Context
 import vw.InfluenceLabelFormatter
 import app.results.ResultsFormatter
 import app.trends.TrendsTextProvider
-import app.ui.home.DateTimeFormatting
-import g80.f_2
-import g80.g_2
-import g80.h_2
-import g80.o_2
+import org.threeten.bp.LocalDate as f_2
+import org.threeten.bp.YearMonth as g_2
+import org.threeten.bp.LocalTime as h_2
+import org.threeten.bp.LocalDateTime as o_2
 import org.threeten.bp.format.DateTimeFormatter
 import org.threeten.bp.format.FormatStyle
 import java.util.Locale
@@ -17,12 +16,11 @@ import kotlin.reflect.KClass
 class AppTextFormatter(
     private val context: Context
 ) : ResultsFormatter,
-    DateTimeFormatting,
     TrendsTextProvider,
     InfluenceLabelFormatter {
 
-    private val shortTimeFormatter = DateTimeFormatter.i(FormatStyle.SHORT)
-    private val mediumTimeFormatter = DateTimeFormatter.i(FormatStyle.MEDIUM)
+    private val shortTimeFormatter = DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT)
+    private val mediumTimeFormatter = DateTimeFormatter.ofLocalizedTime(FormatStyle.MEDIUM)
     /**
      * The locale is fixed when the formatter is built, so a later change of the default locale is
      * not picked up here.
@@ -68,7 +66,6 @@ class AppTextFormatter(
         /** Interfaces implemented by this formatter. */
         val implementedInterfaces: Array<KClass<out Any>> = arrayOf(
             ResultsFormatter::class,
-            DateTimeFormatting::class,
             TrendsTextProvider::class,
             InfluenceLabelFormatter::class
         )
