@@ -385,7 +385,7 @@ class TrendsChartsFragment :
 
             TrendsSubType.Weight -> {
                 if (chartData.chartBars.isEmpty()) {
-                    // The settings calls return string resource ids, which showNoData resolves.
+                    // These are string resource ids, which showNoData resolves.
                     showNoData(StringRes.weightEmptyMessage)
                 } else if (chartData.isDifference) {
                     // A difference chart needs at least two weights, so one bar means no change to
