@@ -32,12 +32,11 @@ import app.cloud.audio.AudioSampleDownloader
 import app.cloud.audio.AudioSampleUploader
 import app.cloud.audio.AudioUploadQueue
 import app.cms.CmsApiService
-import app.di2.AudioStorageHelperDefinition
-import app.di2.DatabaseAccessDefinition
-import app.di2.CmsEndpointsDefinition
-import app.di2.HomeViewModelDefinition
 import app.cms.CmsConfig
-import com.lanvolio.app.service.AppSettings
+import app.di2.AudioStorageHelperDefinition
+import app.di2.CmsEndpointsDefinition
+import app.di2.DatabaseAccessDefinition
+import app.di2.HomeViewModelDefinition
 import app.di2.LocalUserHelperDefinition
 import app.di2.PermissionHelperDefinition
 import app.di2.SessionRepositoryDefinition
@@ -68,6 +67,7 @@ import app.results.breathing.BreathingTabViewModel
 import app.results.renlefen.GetRenleFenUiDataUseCase
 import app.results.renlefen.ObserveSleepInfluenceCountUseCase
 import app.results.renlefen.SaveRenleFenUseCase
+import app.serialization.JsonProvider
 import app.session.control.AbandonSessionUseCase
 import app.session.control.AlarmDismisser
 import app.session.control.AlarmRingingLauncher
@@ -128,8 +128,8 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.storage.FirebaseStorage
 import com.lanvolio.app.analytics.AnalyticsTracker2
 import com.lanvolio.app.audio.SessionProcessingThread
-import com.lanvolio.app.audio.capture.AudioRecordManager
 import com.lanvolio.app.audio.SnoreDetectionService
+import com.lanvolio.app.audio.capture.AudioRecordManager
 import com.lanvolio.app.audio.storage.StorageLocations
 import com.lanvolio.app.data.SleepInfluenceManager
 import com.lanvolio.app.data.SnoreDatabaseHelper
@@ -153,6 +153,7 @@ import com.lanvolio.app.repository.SleepInfluenceRepository
 import com.lanvolio.app.repository.UserDataRepository
 import com.lanvolio.app.service.AlarmAudioPlayer
 import com.lanvolio.app.service.AlarmScheduler
+import com.lanvolio.app.service.AppSettings
 import com.lanvolio.app.service.AudioManager2
 import com.lanvolio.app.service.DbHelperFactory
 import com.lanvolio.app.service.DbHelperSelector
@@ -211,7 +212,6 @@ import com.lanvolio.app.ui.results2.main.ResultsMainViewModel
 import com.lanvolio.app.ui.trends2.filter.NorvoVioViewModel
 import com.lanvolio.app.ui.trends2.main.TrendsMainViewModel
 import com.lanvolio.app.usecase.AccountUseCase
-import com.lanvolio.app.usecase.StubAccountRepository
 import com.lanvolio.app.usecase.AppMigrationUseCase
 import com.lanvolio.app.usecase.ApplyRemoteConfigUseCase
 import com.lanvolio.app.usecase.ApplySubscriptionSettingsUseCase
@@ -289,6 +289,7 @@ import com.lanvolio.app.usecase.SnoreChartPointsMapper
 import com.lanvolio.app.usecase.SnoringBelvaRaBuilder
 import com.lanvolio.app.usecase.StartSessionContextUseCase
 import com.lanvolio.app.usecase.StartupEventsRepository
+import com.lanvolio.app.usecase.StubAccountRepository
 import com.lanvolio.app.usecase.SyncAudioUseCase
 import com.lanvolio.app.usecase.ThaiYearUseCase
 import com.lanvolio.app.usecase.TrendsGroupBuilder
@@ -305,6 +306,8 @@ import com.lanvolio.app.util.ModuleInitializer
 import com.lanvolio.app.util.NoOpModuleInitializer
 import com.lanvolio.app.util.ResourceStringProvider
 import com.lanvolio.app.util.SettingsLauncher
+import com.lanvolio.data.api.client.KtorClientFactory
+import com.lanvolio.feature.influences.usecase.GetInfluencesUiStatesUseCase
 import core.RecordingsRepository
 import datagen.DataGeneratorViewModel
 import evnono.EvnoNoManager
@@ -313,6 +316,7 @@ import fq.AuthStayInLoopViewModel
 import galvonia.promo.GalvoNiaPromoViewModel
 import googlefit.GoogleFitSync
 import insights.detail.InsightsDetailViewModel
+import io.ktor.client.plugins.logging.LogLevel
 import ixlario.RenleFenEditorStateHolder
 import ixlario.RenleFenEditorViewModel
 import locale.CountryCodeProvider
@@ -391,6 +395,9 @@ val screensModule = module {
     single<StringResolver> { ContextStringResolver(androidContext()) }
     // The account the auth screens use: FirebaseAuthUseCase is written against another AccountUseCase and is not built yet.
     single<AccountUseCase> { StubAccountRepository }
+    // The CMS client: the app's JSON settings, no request logging.
+    single { KtorClientFactory.createClient(get<JsonProvider>().json, LogLevel.NONE) }
+    factory { GetInfluencesUiStatesUseCase(context = get(), repository = get(), influenceRepository = get()) }
     // The CMS endpoints (app.di2's module also names the ads placement service, not yet built).
     factory(definition = CmsEndpointsDefinition()) bind CmsConfig::class
     single { AnalyticsTracker2(eventLogger = get(), settings = get(), remoteConfig = get()) } binds AnalyticsTracker2.boundTypes
