@@ -10,6 +10,7 @@ import apnea.questionnaire.ui.ApneaQuestionnaireViewModel
 import apnea.questionnaire.ui.ApneaRiskFactorCalculator
 import app.ads3.OverlayVisibilityPolicy
 import app.ads4.AdEligibilityUseCase
+import app.analytics.CreateAppsflyerShareLinkUseCase
 import app.analytics.DevTracking
 import app.analytics.SessionPrefs
 import app.archive.ArchiveOperations
@@ -215,6 +216,7 @@ import com.lanvolio.app.usecase.AccountUseCase
 import com.lanvolio.app.usecase.AppMigrationUseCase
 import com.lanvolio.app.usecase.ApplyRemoteConfigUseCase
 import com.lanvolio.app.usecase.ApplySubscriptionSettingsUseCase
+import com.lanvolio.app.usecase.AppsFlyerShareLanvoLioUseCase
 import com.lanvolio.app.usecase.ArchiveAudioUseCase
 import com.lanvolio.app.usecase.AudioUploadEnabledUseCase
 import com.lanvolio.app.usecase.BinnedChartUseCase
@@ -268,9 +270,11 @@ import com.lanvolio.app.usecase.PermissionCheckUseCase
 import com.lanvolio.app.usecase.RatingUseCase
 import com.lanvolio.app.usecase.RecordPurchaseSettingsUseCase
 import com.lanvolio.app.usecase.RecordingLimitPolicy
+import com.lanvolio.app.usecase.ReferralTracker
 import com.lanvolio.app.usecase.ReminderCooldownUseCase
 import com.lanvolio.app.usecase.ReminderNotificationUseCase
 import com.lanvolio.app.usecase.RemoteFeatureGate
+import com.lanvolio.app.usecase.ReportGenerator
 import com.lanvolio.app.usecase.ResetRecordingUseCase
 import com.lanvolio.app.usecase.RunStartupTasksUseCase
 import com.lanvolio.app.usecase.SaveSessionUseCase
@@ -397,6 +401,18 @@ val screensModule = module {
     single<AccountUseCase> { StubAccountRepository }
     // The CMS client: the app's JSON settings, no request logging.
     single { KtorClientFactory.createClient(get<JsonProvider>().json, LogLevel.NONE) }
+    // Tell a friend: the invite link, the chooser and the app picked in it.
+    single { ReportGenerator(androidContext()) }
+    factory { CreateAppsflyerShareLinkUseCase(context = androidContext(), signInStatusRepository = get()) }
+    factory<ReferralTracker> {
+        AppsFlyerShareLanvoLioUseCase(
+            context = androidContext(),
+            intentFactory = get(),
+            createShareLink = get(),
+            analytics = get(),
+            awaitSharePickResult = get(),
+        )
+    }
     factory { GetInfluencesUiStatesUseCase(context = get(), repository = get(), influenceRepository = get()) }
     // The CMS endpoints (app.di2's module also names the ads placement service, not yet built).
     factory(definition = CmsEndpointsDefinition()) bind CmsConfig::class

@@ -64,7 +64,7 @@ class CreateAppsflyerShareLinkUseCase(
         AppsFlyerLib.getInstance().getAppsFlyerUID(context)?.takeIf { it.isNotEmpty() }
             ?.also { put("af_referrer_uid", it) }
         // The customer id goes into both af_referrer_customer_id and af_sub2.
-        signInStatusRepository.refreshUser().value?.also {
+        signInStatusRepository.refreshUser().userId?.also {
             put("af_referrer_customer_id", it)
             put("af_sub2", it)
         }

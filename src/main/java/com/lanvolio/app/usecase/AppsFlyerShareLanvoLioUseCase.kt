@@ -1,6 +1,6 @@
 package com.lanvolio.app.usecase
 
-import app.analytics.AppsFlyerShareLinkUseCase
+import app.analytics.CreateAppsflyerShareLinkUseCase as AppsFlyerShareLinkUseCase
 import app.analytics.TellAFriendTracker
 import android.app.PendingIntent
 import android.content.Context
@@ -21,8 +21,8 @@ class AppsFlyerShareLanvoLioUseCase(
     private val awaitSharePickResult: ReportGenerator,
 ) : ReferralTracker {
 
-    override suspend fun invoke(origin: ReferralOrigin) {
-        val shareLink = createShareLink.createShareLink(origin)
+    override suspend fun trackReferral(origin: ReferralOrigin) {
+        val shareLink = createShareLink(origin)
         val startChooser = runCatching {
             context.startActivity(createChooserIntent(shareLink.link))
         }.onFailure {
