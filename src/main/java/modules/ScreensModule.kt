@@ -169,8 +169,10 @@ import com.lanvolio.app.service.tracking.SessionRepository
 import com.lanvolio.app.service.tracking.SessionThreadFactory
 import com.lanvolio.app.service.tracking.TrackingController
 import com.lanvolio.app.service.tracking.TrackingEngine
+import com.lanvolio.app.service.tracking.TrackingListener
 import com.lanvolio.app.service.tracking.TrackingRecoveryReporter
 import com.lanvolio.app.service.tracking.TrackingScope
+import com.lanvolio.app.service.tracking.TrackingServiceBridge
 import com.lanvolio.app.service.tracking.TrackingServiceRouter
 import com.lanvolio.app.service.tracking.TrackingSettingsStore
 import com.lanvolio.app.service.tracking.V1SessionLiveness
@@ -397,6 +399,8 @@ val screensModule = module {
         }
     }
     single<StringResolver> { ContextStringResolver(androidContext()) }
+    // The V2 tracking's foreground service, run while tracking is on.
+    single<TrackingListener> { TrackingServiceBridge(androidContext()) }
     // The account the auth screens use: FirebaseAuthUseCase is written against another AccountUseCase and is not built yet.
     single<AccountUseCase> { StubAccountRepository }
     // The CMS client: the app's JSON settings, no request logging.
