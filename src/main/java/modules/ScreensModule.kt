@@ -144,6 +144,7 @@ import com.lanvolio.app.repository.AudioSampleRepository
 import com.lanvolio.app.repository.AuthStateRepository
 import com.lanvolio.app.repository.ChartPointsRepository
 import com.lanvolio.app.repository.FavouriteRepository
+import com.lanvolio.app.repository.FirestoreDataRepository
 import com.lanvolio.app.repository.GalvoNiaPremiumStore
 import com.lanvolio.app.repository.LegacyInsightsAssetLoader
 import com.lanvolio.app.repository.LegacySessionInsightsRepository
@@ -151,6 +152,7 @@ import com.lanvolio.app.repository.PostsRepository
 import com.lanvolio.app.repository.SessionBreathingRepository
 import com.lanvolio.app.repository.SessionCalculationParamsRepository
 import com.lanvolio.app.repository.SleepInfluenceRepository
+import com.lanvolio.app.repository.UniqueIdentifierRepository
 import com.lanvolio.app.repository.UserDataRepository
 import com.lanvolio.app.service.AlarmAudioPlayer
 import com.lanvolio.app.service.AlarmScheduler
@@ -401,6 +403,7 @@ val screensModule = module {
     single<StringResolver> { ContextStringResolver(androidContext()) }
     // The V2 tracking's foreground service, run while tracking is on.
     single<TrackingListener> { TrackingServiceBridge(androidContext()) }
+    single<UniqueIdentifierRepository> { FirestoreDataRepository(firestore = get(), signInStatus = get(), userDataSharedPrefs = get()) }
     // The account the auth screens use: FirebaseAuthUseCase is written against another AccountUseCase and is not built yet.
     single<AccountUseCase> { StubAccountRepository }
     // The CMS client: the app's JSON settings, no request logging.

@@ -1,6 +1,7 @@
 package com.lanvolio.app.repository
 
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.SetOptions
 import app.firestore.mapping.UserProfileMapper
 import app.prefs.UserProfileStore
 import app.firestore.FirestoreProvider
@@ -14,15 +15,15 @@ class FirestoreDataRepository (
 ) : FirestoreProvider, TransactionRunner, UserProfileMapper, UniqueIdentifierRepository {
 
 
-    override suspend fun deleteSession(uniqueId: String) {
+    override suspend fun saveUniqueIdentifier(uniqueId: String) {
         // The user is refreshed inside the batch; with no user id, nothing is queued for this
         // session.
-        runBatch { batch ->
-            val userId = signInStatus.refreshUser().userId ?: return@runBatch
+        withBatch { batch ->
+            val userId = signInStatus.refreshUser().userId ?: return@withBatch
 
             val docRef = sessionDocument(userId, uniqueId)
             // Data built from the current time is written to the session document.
-            batch.c(docRef, deletionData(currentTimestamp()))
+            batch.set(docRef, deletionData(sessionLimit), SetOptions.merge())
         }
     }
 }
