@@ -202,6 +202,7 @@ import com.lanvolio.app.ui.onboarding.pages.MotivationViewModel
 import com.lanvolio.app.ui.onboarding.pages.OnboardingAboutYouGenderViewModel
 import com.lanvolio.app.ui.onboarding.pages.OnboardingAboutYouMeasureViewModel
 import com.lanvolio.app.ui.onboarding.pages.OnboardingPlacementViewModel
+import com.lanvolio.app.ui.onboarding.pages.OnboardingPrivacyViewModel
 import com.lanvolio.app.ui.onboarding.pages.OnboardingQuestionViewModel
 import com.lanvolio.app.ui.onboarding.pages.ThaiYearViewModel
 import com.lanvolio.app.ui.onboarding.updateprofile.UpdateProfileViewModel
@@ -699,9 +700,9 @@ val screensModule = module {
         alarmReporter = get(),
     ) }
     single { AuthAnalytics(context = get(), lanvoLioPremiumSource = get(), commonAnalytics = get()) }
-    single { CreateAccountUiState() }
+    factory { CreateAccountUiState() }
     viewModel { AuthCreateAccountViewModel(analytics = get(), authUseCase = get(), userDataRepository = get(), uiState = get()) }
-    single { LoginState() }
+    factory { LoginState() }
     viewModel { params -> AuthLoginViewModel(analytics = get(), authUseCase = get(), uiState = get(), authConfig = params.get()) }
     factory { AverageSessionIntensityUseCase(sessionRepo = get()) }
     single { BmiProvider(userDataRepository = get(), calculateBmiUseCase = get()) }
@@ -872,7 +873,8 @@ val screensModule = module {
     single(definition = AudioStorageHelperDefinition())
     factory { CreateSupportArchiveUseCase(context = get(), zipper = get(), logCollector = get(), appDataReport = get()) }
     factory(definition = LocalUserHelperDefinition())
-    single { StartupEventsNavHandler(
+    // Parameter: MainActivity's StartSessionNavigationDelegate.
+    factory { StartupEventsNavHandler(
         startSessionNavDelegate = get(),
         feedbackIntentHelper = get(),
         settings = get(),
@@ -980,7 +982,7 @@ val screensModule = module {
     viewModel { SessionStatsViewModel(getTrackingSessionStats = get()) }
     single { CalendarFilterViewModel(userDataRepository = get()) }
     viewModel { TrendsViewModel(sessionManager = get(), settings = get(), activeFilter = get()) }
-    single { VerifyEmailUiState() }
+    factory { VerifyEmailUiState() }
     viewModel { AuthVerifyEmailViewModel(analytics = get(), uiState = get(), firebaseAuth = get()) }
     single { UploadDataCollector(
         dbHelper = get(),
@@ -990,7 +992,7 @@ val screensModule = module {
         dataConverter = get(),
     ) }
     viewModel { params -> PostDetailViewModel(args = params.get(), analytics = get(), postsUrlBuilder = get()) }
-    single { AuthUiState() }
+    factory { AuthUiState() }
     viewModel { params -> AuthStartViewModel(settings = get(), analytics = get(), uiState = get(), authConfig = params.get()) }
     single<Cache> { CacheFactory.create(androidContext(), CACHE_MEMORY_SIZE, CACHE_DISK_SIZE) }
     single { SessionTrendsBuilder(
@@ -1139,6 +1141,8 @@ val screensModule = module {
         analytics = get(),
         onboardingUserProfile = get(),
     ) }
+    // Parameter: the onboarding variant.
+    viewModel { OnboardingPrivacyViewModel(onboardingVariant = get(), onboardingUserProfile = get(), analytics = get()) }
     viewModel { AboutYouViewModel(onboardingUserProfile = get(), onboardingVariant = get(), analytics = get()) }
     viewModel { MotivationViewModel(onboardingUserProfileUseCase = get()) }
     viewModel { OnboardingAboutYouGenderViewModel(onboardingUserProfile = get(), analytics = get()) }
@@ -1165,7 +1169,8 @@ val screensModule = module {
         recordPurchaseSettingsUseCase = get(),
     ) }
     viewModel { CyvoRixViewModel(cyvoRix = get(), settings = get()) }
-    single { RecordingsListPresenter(scope = get()) }
+    // Parameter: the list fragment's lifecycle scope.
+    factory { RecordingsListPresenter(scope = get()) }
     single { RecordingsRepository(audioSampleRepository = get(), deleteAudioSampleUseCase = get()) }
     viewModel { RecordingsViewModel(repository = get(), settings = get(), premiumSource = get()) }
     viewModel { RedeemViewModel(remoteSettings = get()) }
