@@ -144,6 +144,7 @@ import com.lanvolio.app.repository.AudioSampleRepository
 import com.lanvolio.app.repository.AuthStateRepository
 import com.lanvolio.app.repository.ChartPointsRepository
 import com.lanvolio.app.repository.FavouriteRepository
+import com.lanvolio.app.repository.FirestoreDataRepository
 import com.lanvolio.app.repository.GalvoNiaPremiumStore
 import com.lanvolio.app.repository.LegacyInsightsAssetLoader
 import com.lanvolio.app.repository.LegacySessionInsightsRepository
@@ -151,6 +152,7 @@ import com.lanvolio.app.repository.PostsRepository
 import com.lanvolio.app.repository.SessionBreathingRepository
 import com.lanvolio.app.repository.SessionCalculationParamsRepository
 import com.lanvolio.app.repository.SleepInfluenceRepository
+import com.lanvolio.app.repository.UniqueIdentifierRepository
 import com.lanvolio.app.repository.UserDataRepository
 import com.lanvolio.app.service.AlarmAudioPlayer
 import com.lanvolio.app.service.AlarmScheduler
@@ -169,8 +171,10 @@ import com.lanvolio.app.service.tracking.SessionRepository
 import com.lanvolio.app.service.tracking.SessionThreadFactory
 import com.lanvolio.app.service.tracking.TrackingController
 import com.lanvolio.app.service.tracking.TrackingEngine
+import com.lanvolio.app.service.tracking.TrackingListener
 import com.lanvolio.app.service.tracking.TrackingRecoveryReporter
 import com.lanvolio.app.service.tracking.TrackingScope
+import com.lanvolio.app.service.tracking.TrackingServiceBridge
 import com.lanvolio.app.service.tracking.TrackingServiceRouter
 import com.lanvolio.app.service.tracking.TrackingSettingsStore
 import com.lanvolio.app.service.tracking.V1SessionLiveness
@@ -198,6 +202,7 @@ import com.lanvolio.app.ui.onboarding.pages.MotivationViewModel
 import com.lanvolio.app.ui.onboarding.pages.OnboardingAboutYouGenderViewModel
 import com.lanvolio.app.ui.onboarding.pages.OnboardingAboutYouMeasureViewModel
 import com.lanvolio.app.ui.onboarding.pages.OnboardingPlacementViewModel
+import com.lanvolio.app.ui.onboarding.pages.OnboardingPrivacyViewModel
 import com.lanvolio.app.ui.onboarding.pages.OnboardingQuestionViewModel
 import com.lanvolio.app.ui.onboarding.pages.ThaiYearViewModel
 import com.lanvolio.app.ui.onboarding.updateprofile.UpdateProfileViewModel
@@ -397,6 +402,9 @@ val screensModule = module {
         }
     }
     single<StringResolver> { ContextStringResolver(androidContext()) }
+    // The V2 tracking's foreground service, run while tracking is on.
+    single<TrackingListener> { TrackingServiceBridge(androidContext()) }
+    single<UniqueIdentifierRepository> { FirestoreDataRepository(firestore = get(), signInStatus = get(), userDataSharedPrefs = get()) }
     // The account the auth screens use: FirebaseAuthUseCase is written against another AccountUseCase and is not built yet.
     single<AccountUseCase> { StubAccountRepository }
     // The CMS client: the app's JSON settings, no request logging.
@@ -692,9 +700,9 @@ val screensModule = module {
         alarmReporter = get(),
     ) }
     single { AuthAnalytics(context = get(), lanvoLioPremiumSource = get(), commonAnalytics = get()) }
-    single { CreateAccountUiState() }
+    factory { CreateAccountUiState() }
     viewModel { AuthCreateAccountViewModel(analytics = get(), authUseCase = get(), userDataRepository = get(), uiState = get()) }
-    single { LoginState() }
+    factory { LoginState() }
     viewModel { params -> AuthLoginViewModel(analytics = get(), authUseCase = get(), uiState = get(), authConfig = params.get()) }
     factory { AverageSessionIntensityUseCase(sessionRepo = get()) }
     single { BmiProvider(userDataRepository = get(), calculateBmiUseCase = get()) }
@@ -865,7 +873,8 @@ val screensModule = module {
     single(definition = AudioStorageHelperDefinition())
     factory { CreateSupportArchiveUseCase(context = get(), zipper = get(), logCollector = get(), appDataReport = get()) }
     factory(definition = LocalUserHelperDefinition())
-    single { StartupEventsNavHandler(
+    // Parameter: MainActivity's StartSessionNavigationDelegate.
+    factory { StartupEventsNavHandler(
         startSessionNavDelegate = get(),
         feedbackIntentHelper = get(),
         settings = get(),
@@ -973,7 +982,7 @@ val screensModule = module {
     viewModel { SessionStatsViewModel(getTrackingSessionStats = get()) }
     single { CalendarFilterViewModel(userDataRepository = get()) }
     viewModel { TrendsViewModel(sessionManager = get(), settings = get(), activeFilter = get()) }
-    single { VerifyEmailUiState() }
+    factory { VerifyEmailUiState() }
     viewModel { AuthVerifyEmailViewModel(analytics = get(), uiState = get(), firebaseAuth = get()) }
     single { UploadDataCollector(
         dbHelper = get(),
@@ -983,7 +992,7 @@ val screensModule = module {
         dataConverter = get(),
     ) }
     viewModel { params -> PostDetailViewModel(args = params.get(), analytics = get(), postsUrlBuilder = get()) }
-    single { AuthUiState() }
+    factory { AuthUiState() }
     viewModel { params -> AuthStartViewModel(settings = get(), analytics = get(), uiState = get(), authConfig = params.get()) }
     single<Cache> { CacheFactory.create(androidContext(), CACHE_MEMORY_SIZE, CACHE_DISK_SIZE) }
     single { SessionTrendsBuilder(
@@ -1132,6 +1141,8 @@ val screensModule = module {
         analytics = get(),
         onboardingUserProfile = get(),
     ) }
+    // Parameter: the onboarding variant.
+    viewModel { OnboardingPrivacyViewModel(onboardingVariant = get(), onboardingUserProfile = get(), analytics = get()) }
     viewModel { AboutYouViewModel(onboardingUserProfile = get(), onboardingVariant = get(), analytics = get()) }
     viewModel { MotivationViewModel(onboardingUserProfileUseCase = get()) }
     viewModel { OnboardingAboutYouGenderViewModel(onboardingUserProfile = get(), analytics = get()) }
@@ -1158,7 +1169,8 @@ val screensModule = module {
         recordPurchaseSettingsUseCase = get(),
     ) }
     viewModel { CyvoRixViewModel(cyvoRix = get(), settings = get()) }
-    single { RecordingsListPresenter(scope = get()) }
+    // Parameter: the list fragment's lifecycle scope.
+    factory { RecordingsListPresenter(scope = get()) }
     single { RecordingsRepository(audioSampleRepository = get(), deleteAudioSampleUseCase = get()) }
     viewModel { RecordingsViewModel(repository = get(), settings = get(), premiumSource = get()) }
     viewModel { RedeemViewModel(remoteSettings = get()) }
