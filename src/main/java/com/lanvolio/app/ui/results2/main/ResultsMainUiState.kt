@@ -9,6 +9,7 @@ import app.text.ref.TextRef
 import app.text.ref.ofResource
 import bm.Destination
 import calendar.label.IconTextItem
+import com.lanvolio.app.model.BreathFlowDataType
 import com.lanvolio.app.ui.results2.coaching.ResultsCoachStep
 import com.lanvolio.app.usecase.SessionResultsUiItem
 import kotlinx.serialization.Serializable
@@ -25,6 +26,8 @@ data class ResultsMainUiState(
 	val sessionListOpen: Boolean = false,
 	val dialog: ResultsDialog? = null,
 	val breathFlowUiEnabled: Boolean = false,
+	/** The breathing chart drawn over the session charts (the shared breath-flow data type), none when null. */
+	val chartMode: BreathFlowDataType? = null,
 	val freeVisibleItems: Int = 3,
 	val visibleBreathFlowData: Boolean = false,
 	val coaching: Coaching? = null,

@@ -225,6 +225,11 @@ class ResultsMainViewModel(
             }
             .launchIn(viewModelScope)
 
+        // The session charts draw the breathing chart of the shared data type.
+        sharedState.breathFlowDataType
+            .onEach { type -> uiState.update { it.copy(chartMode = type) } }
+            .launchIn(viewModelScope)
+
         viewModelScope.launch {
             val shouldLaunchTour = args.tryOpenRatingDialog && shouldShowResultsTooltips.isRemoteFeatureVisible()
 
