@@ -72,7 +72,7 @@ fun AdjustTimeInBedDialog(
             when (action) {
                 AdjustTimeInBedAction.Dismiss -> currentOnDismiss()
                 is AdjustTimeInBedAction.TimeChanged ->
-                    currentOnConfirm(action.minute, action.hour)
+                    currentOnConfirm(action.start, action.end)
             }
         }
     }
@@ -98,7 +98,7 @@ internal fun AdjustTimeDialogContent(
     // Outside taps and back presses go to the view model first. The caller hears about them only
     // through the Dismiss event above.
     BasicAlertDialog(
-        onDismissRequest = callbacks::onDismissRequest,
+        onDismissRequest = callbacks::dismiss,
         modifier = modifier,
     ) {
         // Pushes the picked start and end times to the callbacks whenever either one changes.
@@ -107,8 +107,8 @@ internal fun AdjustTimeDialogContent(
             // initial pair before any user change. After that it runs only when a value actually
             // changes.
             combine(
-                snapshotFlow { state.startTimeState.selectedTime },
-                snapshotFlow { state.endTimeState.selectedTime },
+                snapshotFlow { state.startTimeState.getTime() },
+                snapshotFlow { state.endTimeState.getTime() },
             ) { start, end -> callbacks.updateTimes(start, end) }
                 .launchIn(this)
         }
@@ -170,7 +170,7 @@ internal fun AdjustTimeDialogContent(
                 }
                 // A local copy lets the when branches smart-cast to Error and Valid, which a state
                 // property read would not allow.
-                val selected = state.selectedChoiceState
+                val selected = state.selectedChoice
                 val (message, highlight) = when (selected) {
                     AdjustResult.NoChange ->
                         stringResource(R.string.adjust_time_no_change) to LocalContentColor.current
@@ -197,7 +197,7 @@ internal fun AdjustTimeDialogContent(
                     modifier = Modifier.fillMaxWidth(),
                 ) {
                     TextButton(
-                        onClick = callbacks::onDismissRequest,
+                        onClick = callbacks::dismiss,
                         modifier = Modifier.weight(1f),
                         shape = CircleShape,
                     ) {
@@ -207,7 +207,7 @@ internal fun AdjustTimeDialogContent(
                     TextButton(
                         onClick = callbacks::onConfirmClicked,
                         modifier = Modifier.weight(1f),
-                        enabled = state.selectedChoiceState !is AdjustResult.Error,
+                        enabled = state.selectedChoice !is AdjustResult.Error,
                         shape = CircleShape,
                     ) {
                         Text(text = stringResource(R.string.ok))

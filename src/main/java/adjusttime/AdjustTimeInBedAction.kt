@@ -1,12 +1,9 @@
 package adjusttime
 
+import time.Time
+
 sealed class AdjustTimeInBedAction {
-    class TimeChanged : AdjustTimeInBedAction() {
-        val hour: Int
-            get() = throw NullPointerException()
-        val minute: Int
-            get() = throw NullPointerException()
-    }
+    data class TimeChanged(val start: Time, val end: Time) : AdjustTimeInBedAction()
 
     /**
      * Sent by the view model to close the dialog.

@@ -37,7 +37,7 @@ class AdjustTimeInBedViewModel(
         if (v is AdjustResult.Valid) {
             // Runs through the launcher under a fixed key for this action.
             launchWithKey(key = "onConfirmClicked") {
-                withContext(Dispatchers.b()) {
+                withContext(Dispatchers.IO) {
                     adjustTimeInBedUseCase.update(adjustTimeInBedInputData.sessionId, v)
                 }
                 // Sent after the update returns, so the dialog closes only once the write is done.
@@ -53,8 +53,8 @@ class AdjustTimeInBedViewModel(
         // latest pair.
         state.selectedChoice =
             adjustTimeInBedUseCase.validateUpdate(
-                Time.fromValue(start) to
-                    Time.fromValue(
+                Time(start) to
+                    Time(
                         endTime,
                     ),
                 adjustTimeInBedInputData,

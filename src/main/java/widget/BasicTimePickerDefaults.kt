@@ -3,6 +3,7 @@ package widget
 import androidx.compose.foundation.Indication
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -36,7 +37,7 @@ object BasicTimePickerDefaults {
 
     @Composable
     fun Modifier.scrollToItemWhenClicked(
-        state: o0.z0_2,
+        state: LazyListState,
         page: Int,
         interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
         indication: Indication? = null,
@@ -45,7 +46,7 @@ object BasicTimePickerDefaults {
         val coroutineScope = rememberCoroutineScope()
         return this.clickable(interactionSource = interactionSource, indication = indication, onClick = {
             coroutineScope.launch {
-                state.r(page)
+                state.scrollToItem(page)
             }
         })
     }

@@ -1,5 +1,6 @@
 package widget
 
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.unit.dp
@@ -23,7 +24,7 @@ open class TimePickerState(
     /**
      * Duration formats report is24Hour as true, so they keep the 0 to 23 values.
      */
-    val displayHours = if (!config.is24Hour) IntArray(24) { Time.getHours12(Time.of(it, 0)) } else hours
+    val displayHours = if (!config.is24Hour) IntArray(24) { Time.of(it, 0).getHours12() } else hours
 
     /**
      * minutesStep must be positive, since zero divides by zero. Step 15 gives [0, 15, 30, 45]; a
@@ -74,30 +75,30 @@ open class TimePickerState(
      */
     fun setHours(hours: Int) {
         val time = Time.of(hours, Time(getTime()).getMinutes())
-        setSelectedTime(time)
+        setSelectedTime(time.time)
     }
 
     fun setMinutes(minutes: Int) {
         val time = Time.of(Time(getTime()).getHours(), minutes)
-        setSelectedTime(time)
+        setSelectedTime(time.time)
     }
 
     fun setSelectedTime(time: Int) {
         selectedTime.value = Time(time)
     }
 
-    fun getTimeValue(): Int = selectedTime.value.getTime()
+    fun getTimeValue(): Int = selectedTime.value.time
     fun getMinuteValues() = minuteValues.value
     /**
      * Labels are indexed by the displayed hour value, so the list needs at least 24 entries;
      * minute labels are indexed up to 59, so they need 60.
      */
     fun getHourLabel(index: Int) = labels[displayHours.getWrapped(index)]
-    fun getMinuteLabel(index: Int) = BasicTimePickerDefaults.getTwoDigitStrings()[getMinuteValues().getWrapped(index)]
+    fun getMinuteLabel(index: Int) = BasicTimePickerDefaults.twoDigitStrings[getMinuteValues().getWrapped(index)]
 
     private val labels = when (config) {
-        is TimeFormat.Time -> BasicTimePickerDefaults.getTwoDigitStrings()
-        is TimeFormat.Duration -> BasicTimePickerDefaults.getPlainStrings()
+        is TimeFormat.Time -> BasicTimePickerDefaults.twoDigitStrings
+        is TimeFormat.Duration -> BasicTimePickerDefaults.plainStrings
     }
 
     fun is24Hours() = config.is24Hour
@@ -131,10 +132,10 @@ open class TimePickerState(
     open fun isVisible() = isContentVisible
 
 
-    var hoursState: o0.z0_2? = null
-    var minutesState: o0.z0_2? = null
+    var hoursState: LazyListState? = null
+    var minutesState: LazyListState? = null
 
-    fun setHoursAndMinutesState(hoursState: o0.z0_2, minutesState: o0.z0_2) {
+    fun setHoursAndMinutesState(hoursState: LazyListState, minutesState: LazyListState) {
         this.hoursState = hoursState
         this.minutesState = minutesState
     }

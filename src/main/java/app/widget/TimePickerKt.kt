@@ -11,7 +11,7 @@ import widget.TimePickerConfig
 import widget.TimePickerState
 import widget.TimePickerTemplate
 import widget.TimePickerTemplateDefaults
-import widget.timePickerConfig
+import widget.rememberTimePickerConfig
 
 /**
  * Wrapper for the TimePicker component using TimePickerTemplate.
@@ -20,38 +20,39 @@ import widget.timePickerConfig
 fun showTimePicker(
     state: TimePickerState,
     modifier: Modifier = Modifier,
-    config: TimePickerConfig = timePickerConfig(textStyle = getTypographyLocal().current.timePicker)
+    config: TimePickerConfig = rememberTimePickerConfig(textStyle = getTypographyLocal().current.timePicker)
 ) {
     val context = LocalContext.current
 
     // No keys, so the AM/PM labels are read from context only on first composition and kept after
     // that.
     val templateDefaults = remember {
-        // Only the minutes weight is set here. The other columns use whatever
+        // Only the hour and minute wheels' weight is set here. The other columns use whatever
         // TimePickerTemplateDefaults supplies.
         val defaultTimePickerWeights =
-            TimePickerTemplateDefaults.ColumnWeights(
-                minutesColumn = 1f,
+            TimePickerTemplateDefaults.Weights(
+                timePicker = 1f,
             )
 
         val amPmStrings =
             TimePickerTemplateDefaults.AmPmLabels(
-                amLabel = AnnotatedString(context.getString(StringRes.am)),
-                pmLabel = AnnotatedString(context.getString(
+                am = AnnotatedString(context.getString(StringRes.am)),
+                pm = AnnotatedString(context.getString(
                     app.resources4.StringRes.pm))
             )
         
         TimePickerTemplateDefaults(
-            amPmStrings = amPmStrings,
+            amPmLabels = amPmStrings,
             columnWeights = defaultTimePickerWeights
         )
     }
-    // Passes an empty content slot, so the template draws only its own columns.
+    // The wheels show the state's time and write each scrolled time back into it.
     TimePickerTemplate(
-        TimePickerComposables.getTimePickerLambda(),
-        state = state,
+        { state.setSelectedTime(it.time) },
+        state.getTime(),
         modifier = modifier,
         templateDefaults = templateDefaults,
-        config = config
+        config = config,
+        is24hFormat = state.is24Hours(),
     )
 }

@@ -96,7 +96,7 @@ class AdjustTimeInBedUseCase(
       else -> {
         // Signed change, for example 28800 to 27000 gives -1800.
         val diff = newDuration - initial.durationSeconds
-        val timeDiff = DurationFormat.toShortTimeWithPositiveSign(
+        val timeDiff = DurationFormat.formatSignedOffset(
           diff,
           resources.getString(StringRes.hours_short),
           resources.getString(StringRes.minutes_short)
@@ -112,7 +112,7 @@ class AdjustTimeInBedUseCase(
       // Order matters. The overrides are set first, then points are loaded for the new window.
       // Intensity and snore percentages are computed from those points before the session is
       // saved.
-      val session = sessionRepository.getSessionById(sessionId)
+      val session = sessionRepository.requireSessionById(sessionId)
       adjustTimeInBed(session, newStartTime, newEndTime)
       // Chart points are queried in seconds, so milliseconds are divided by 1000 and any remainder
       // is dropped.
@@ -123,8 +123,8 @@ class AdjustTimeInBedUseCase(
       )
       session.intensity = ScoreCalculator.averageScore(session, updatedPoints)
       updateSnorePercentages.computeSnorePercentages(session, updatedPoints)
-      sessionRepository.updateSession(session)
-      updateSessionBreathingDataUseCase.storeBreathingData(session, updatedPoints)
+      sessionRepository.upsertUpdating(session)
+      updateSessionBreathingDataUseCase(session)
       updateSessionCalculationParameters.invoke()
       googleFitSync.performSync()
 
@@ -146,6 +146,6 @@ class AdjustTimeInBedUseCase(
    * example, 23:12:45 with 22:30 gives 22:30:45.
    */
   private fun ZonedDateTime.withDayOffsetAndTime(time: Time, dayOffset: Int) =
-    this.plusDays(dayOffset.toLong()).withHour(time.hours).withMinute(time.minutes)
+    this.plusDays(dayOffset.toLong()).withHour(time.getHours()).withMinute(time.getMinutes())
 
 }

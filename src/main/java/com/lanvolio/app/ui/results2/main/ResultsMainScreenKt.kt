@@ -69,8 +69,7 @@ import coachmarks.coachTarget
 import coachmarks.rememberResultsCoachMarks
 import com.lanvolio.app.ui.results2.audioplayer.SnoringAudioPlayer
 import com.lanvolio.app.ui.results2.coaching.ResultsCoachStep
-import dialogs.MessageDialog
-import dialogs.MessageDialogModel
+import adjusttime.AdjustTimeInBedDialog
 import effects.BlurDefaults
 import effects.frostedBlur
 import util.toFloat
@@ -268,9 +267,10 @@ fun ResultsMainScreen(
                     onDismiss = { eventHandler.onDialogButtonClicked(DismissAction) },
                     properties = DialogProperties(dismissOnBackPress = true, dismissOnClickOutside = true),
                 )
-                is ResultsDialog.Message -> MessageDialog(
-                    eventHandler::onMessageDialogConfirmed,
-                    MessageDialogModel(dialog.message),
+                is ResultsDialog.AdjustTimeInBed -> AdjustTimeInBedDialog(
+                    { start, end -> eventHandler.onTimeRangeSelected(start.time, end.time) },
+                    { eventHandler.onDialogButtonClicked(DismissAction) },
+                    dialog.data,
                 )
                 is ResultsDialog.RestRatingDialog -> PridaTroDialog(
                     eventHandler::onUpgradeClicked,
