@@ -212,6 +212,7 @@ import com.lanvolio.app.ui.results2.audioplayer.SnoringAudioPlayerViewModel
 import com.lanvolio.app.ui.results2.main.ResultsMainViewModel
 import com.lanvolio.app.ui.trends2.filter.NorvoVioViewModel
 import com.lanvolio.app.ui.trends2.main.TrendsMainViewModel
+import com.lanvolio.app.usecase.AdjustTimeInBedUseCase
 import com.lanvolio.app.usecase.AccountUseCase
 import com.lanvolio.app.usecase.AppMigrationUseCase
 import com.lanvolio.app.usecase.ApplyRemoteConfigUseCase
@@ -326,6 +327,7 @@ import ixlario.RenleFenEditorViewModel
 import locale.CountryCodeProvider
 import onboarding.OnboardingProfileViewModel
 import onboarding.UpdateProfileCompleteViewModel
+import adjusttime.AdjustTimeInBedViewModel
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.viewModel
@@ -452,6 +454,18 @@ val screensModule = module {
         sessionPercentCalculator = get(),
         sessionCalculationParamsRepository = get(),
     ) }
+    factory { AdjustTimeInBedUseCase(
+        dbChangeListener = get(),
+        googleFitSync = get(),
+        sessionRepository = get(),
+        chartPointsRepository = get(),
+        updateSnorePercentages = get(),
+        updateSessionCalculationParameters = get(),
+        updateSessionBreathingDataUseCase = get(),
+        resources = get(),
+    ) }
+    // The results screen's adjust-time dialog: the session's times come as the parameter.
+    viewModel { params -> AdjustTimeInBedViewModel(adjustTimeInBedInputData = params.get(), adjustTimeInBedUseCase = get()) }
     single { AudioSamplesRanker(audioSampleRepository = get(), chartPointsRepository = get(), sessionRepository = get()) }
     factory { ImportSessionDataFromCloudUseCase(
         dbHelper = get(),
