@@ -217,6 +217,9 @@ def resources():
     assets = os.path.join(ROOT, "src", "main", "assets")
     if os.path.isdir(assets):
         cmd += ["-A", assets]
+    for d in aars():  # the libraries' assets are merged too (threetenabp's time-zone data)
+        if os.path.isdir(os.path.join(d, "assets")):
+            cmd += ["-A", os.path.join(d, "assets")]
     run(cmd)
     add_later_attrs(gen)
     config = ("android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=com.lanvolio.app\n"

@@ -58,7 +58,7 @@ import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 
-class LanvolioApplication : BaseApplication() {
+open class LanvolioApplication : BaseApplication() {
     /**
      * Each dependency is resolved from Koin on first use, so none of these may be read before
      * setupKoin runs in onCreate. SYNCHRONIZED means concurrent first reads share a single lookup.

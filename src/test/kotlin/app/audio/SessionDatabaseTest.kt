@@ -7,15 +7,12 @@ import com.lanvolio.app.repository.SessionRepository
 import kotlinx.coroutines.runBlocking
 import premium.PremiumRepository
 import premium.PremiumStatusSource
-import modules.appModule
-import modules.dataModule
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -28,7 +25,8 @@ class SessionDatabaseTest {
 
     @Test
     fun sessionWrittenThroughTheDaoReadsBack() {
-        val koin = startKoin { androidContext(RuntimeEnvironment.getApplication()); modules(appModule, dataModule) }.koin
+        // The Application has started Koin with these modules.
+        val koin = GlobalContext.get()
         val repository = koin.get<DatabaseHolder>().db!!
         val session = Session2(Entity.DataSource.DATA).apply {
             startTime = 1_700_000_000_000L
