@@ -303,6 +303,12 @@ def compile_tests():
     if srcs:
         cp = [os.path.join(T, "classes")] + classpath("test.cp") + [os.path.join(T, "aar-classes")]
         compile_tree(srcs, cp, out)
+    # Robolectric's native graphics copy the system fonts from the class path's first "fonts/" folder, and the
+    # app's package `fonts` (target/classes/fonts) comes before its jar: the fonts go first, into test-classes.
+    for jar in classpath("test.cp"):
+        if "nativeruntime-dist-compat" in jar and not os.path.exists(os.path.join(out, "fonts", "fonts.xml")):
+            with zipfile.ZipFile(jar) as z:
+                z.extractall(out, [n for n in z.namelist() if n.startswith("fonts/")])
 
 
 if __name__ == "__main__":

@@ -45,7 +45,8 @@ val dataModule = module {
     single { SessionRepository(get(), get()) }
     single<SubscriptionRepository> { NoOpSubscriptionRepository }
     // Premium from the store's purchases. No licence key is built in, so no purchase verifies: the app stays unpaid.
-    single<AppLifecycleProvider> { AppStartTracker(ProcessLifecycleOwner.get()) }
+    // Created as Koin starts, on the main thread: it observes the process lifecycle, which only the main thread may.
+    single<AppLifecycleProvider>(createdAtStart = true) { AppStartTracker(ProcessLifecycleOwner.get()) }
     single { SubscriptionCatalog.fromProducts() }
     single<BillingDataSource> {
         PlayStoreBillingDataSource(

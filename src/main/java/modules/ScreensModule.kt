@@ -366,6 +366,7 @@ val screensModule = module {
     single { FirebaseAuth.getInstance() }
     single { FirebaseFirestore.getInstance() }
     single { FirebaseStorage.getInstance() }
+    single<app.painter.AsyncPainterProvider> { presentation.image.CoilAsyncPainterProvider() }
     single { com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance() }
     single { CredentialManager.create(androidContext()) }
     single { androidContext().resources }

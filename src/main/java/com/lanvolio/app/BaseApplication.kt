@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 import app.resources4.TargetAppConfigImpl
+import app.util2.ServiceProvider
 import clock.Clock
 import clock.SystemClock2
 import cloud.FirestoreStore
@@ -17,12 +18,13 @@ import detection.SessionTracker
 import detector.Detector
 import org.koin.android.ext.android.getKoin
 import sync.FirestoreHelper
+import kotlin.reflect.KClass
 
 /**
  * The parts that every version of the app shares. onCreate sets up the services; dbChangeListener
  * and firestoreHelper come from Koin, which the subclass starts.
  */
-abstract class BaseApplication : Application() {
+abstract class BaseApplication : Application(), ServiceProvider {
     val appConfig: AppConfig get() = AppConfig
     val sessionTracker = SessionTracker()
     private val recordingManager = RecordingManager()
@@ -34,6 +36,9 @@ abstract class BaseApplication : Application() {
     val dbChangeListener: DbChangeListener get() = getKoin().get()
 
     val firestoreHelper: FirestoreStore get() = getKoin().get<FirestoreHelper>()
+
+    /** The services that screens look up through their Application (the theme's image loader, …) come from Koin. */
+    override fun <T : Any> getService(clazz: KClass<T>): T = getKoin().get(clazz)
 
     abstract fun getDefaultActivityClass(): Class<out Activity>
 
