@@ -26,6 +26,9 @@ import com.lanvolio.app.service.DbHelperFactory
 import com.lanvolio.app.usecase.DemoDataLoader
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
+import androidx.room.Room
+import com.lanvolio.data.db.room.AppDatabase
+import app.insight.sync.InsightRepository
 import repository.Repository
 
 /**
@@ -38,6 +41,9 @@ val dataModule = module {
     single { DbHelperFactory(androidContext(), DemoDataLoader(com.lanvolio.app.deserializer.DemoDataLoader(androidContext(), get()))) }
     single { DatabaseRepository(get()) }
     single { DatabaseHolder(get()) }
+    // The Room database of the insights, in the file that app.di2's DatabaseConfig names.
+    single { Room.databaseBuilder(androidContext(), AppDatabase::class.java, "lanvolio-room.db").build() }
+    single<InsightRepository> { get<AppDatabase>().getInsightDao() }
     // The real and demo databases the session repository selects from.
     single { RealDatabase(get<DbHelperFactory>().getMainHelper()) }
     single { DemoDatabase(get<DbHelperFactory>().getDemoHelper()) }

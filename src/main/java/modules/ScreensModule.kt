@@ -1311,6 +1311,7 @@ val screensModule = module {
     single { InfluencesMemoryRepository() } bind InfluenceRepository::class
     factory { UpdateInfluenceStateUseCase(influenceRepository = get()) }
     single { SiteUrlProvider(settings = get()) }
+    single { com.lanvolio.app.net.GetCmsRegion(settings = get(), httpClient = get(), getDeviceCountry = get(), getCmsBaseUrlUseCase = get()) }
     factory { GetRenleFenUiDataUseCase(
         sleepInfluenceRepository = get(),
         sessionManager = get(),
