@@ -1,5 +1,7 @@
 package modules
 
+import app.scope.appScope
+import kotlinx.coroutines.CoroutineScope
 import account.ui.AccountViewModel
 import analytics.Analytics
 import android.app.AlarmManager
@@ -588,6 +590,8 @@ val screensModule = module {
     single { AlarmTrackingReporter(analyticsStorage = get(), trackingAnalytics = get(), versionResolver = get()) }
     single { AlarmScheduler(context = get(), alarmRepository = get(), alarmReporter = get()) }
     single { TrackingScope() }
+    // The process-wide scope, for what runs on after the screen or service that started it.
+    single<CoroutineScope> { appScope() }
     factory { AbandonSessionUseCase(
         serviceBridge = get(),
         sessionRepository = get(),

@@ -1,14 +1,29 @@
 package com.lanvolio.app
 
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.TestLifecycleApplication
 import java.lang.reflect.Method
 
 /**
  * Robolectric runs this in place of the manifest's LanvolioApplication (its "Test" prefix): the same start, and Koin
- * stopped after each test, as each test's Application starts it again.
+ * stopped after each test, as each test's Application starts it again. As Android does before the Application's
+ * onCreate, it first creates the manifest's content providers (Robolectric creates them only when first asked), so
+ * firebase-common's start-up provider makes the default FirebaseApp.
  */
 class TestLanvolioApplication : LanvolioApplication(), TestLifecycleApplication {
+    override fun onCreate() {
+        packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
+            .sortedByDescending { it.initOrder }
+            .forEach {
+                @Suppress("UNCHECKED_CAST")
+                Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
+            }
+        super.onCreate()
+    }
+
     override fun beforeTest(method: Method) = Unit
 
     override fun prepareTest(test: Any) = Unit

@@ -43,6 +43,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
 import kotlinx.coroutines.withContext
 import app.lifecycle.PauseResumeListener
 import links.NavigationLink
@@ -122,7 +123,7 @@ class HomeViewModel(
                 updateBanner(banner)
                 timber.log.Timber.tag("HomeViewModel").d(uiState.toString())
             }
-            .launchIn(viewModelScope)
+            .launchIn(viewModelScope + Dispatchers.IO)
 
         viewModelScope.launch(Dispatchers.IO) {
             homeScreenData.flowButtons().collect { uiState.buttons = it }

@@ -85,7 +85,7 @@ class MainActivity : AppCompatActivity(), AndroidScopeComponent, NavControllerOw
         }
         // The pending event is dropped before navigating, so the start location reached here is
         // not handled again as an event.
-        if (navToken != AppNavToken.HomeTab) {
+        if (navToken != AppNavToken.OnboardingToken) {
             intentHandler.removePendingIntentEvent(handledAction)
             navController.navigate(navToken)
         }

@@ -3,6 +3,7 @@ package com.lanvolio.app.ui.launch
 import android.app.Activity
 import android.os.Looper
 import app.prefs.SettingsStore
+import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.ui.main.MainActivity
 import com.lanvolio.app.ui.onboarding.OnboardingActivity
 import org.junit.Assert.assertEquals
@@ -19,7 +20,9 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class LaunchActivityTest {
 
-    private fun routeAfterSplash(): String? {
+    private fun routeAfterSplash(): String? = nextAfterSplash()?.component?.className
+
+    private fun nextAfterSplash(): android.content.Intent? {
         val activity = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
         // Migration and start-up tasks run off the main thread; the route follows the splash's minimum time.
         val deadline = System.currentTimeMillis() + 20_000
@@ -27,7 +30,7 @@ class LaunchActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
             Thread.sleep(20)
         }
-        return shadowOf(activity as Activity).nextStartedActivity?.component?.className
+        return shadowOf(activity as Activity).nextStartedActivity
     }
 
     @Test
@@ -38,5 +41,16 @@ class LaunchActivityTest {
         assertNotNull(settings)
         settings.isFirstRun = false
         assertEquals(MainActivity::class.java.name, routeAfterSplash())
+    }
+
+    @Test
+    fun theMainTabsOpenOnHome() {
+        GlobalContext.get().get<SettingsStore>().isFirstRun = false
+        val main = Robolectric.buildActivity(MainActivity::class.java, nextAfterSplash()).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // Home is the graph's start; a start-up prompt (the breath-flow intro) may open over it.
+        assertEquals(AppNavToken.Home::class.qualifiedName, main.navController.graph.startDestinationRoute)
+        assertEquals(AppNavToken.Home::class.qualifiedName, main.navController.currentBackStack.value[1].destination.route)
     }
 }
