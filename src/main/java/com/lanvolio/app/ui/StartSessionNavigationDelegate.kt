@@ -229,7 +229,7 @@ class StartSessionNavigationDelegate(
 
     fun checkSessionEligibility() {
         // Gates run in order: start allowed, then pre-sleep checks, then permissions.
-        if (cyvoRix.isChannelEnabled()) {
+        if (!cyvoRix.isChannelEnabled()) {
             MessageDialog.Builder(activity)
                 .setTitle(StringRes.cannotStartTitle)
                 .setMessage(getString(StringRes.cannotStartMessage))

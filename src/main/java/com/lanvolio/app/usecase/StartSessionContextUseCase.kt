@@ -6,7 +6,9 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.lanvolio.app.remoteconfig.RemoteConfigRepository
 import com.lanvolio.app.repository.SessionRepository
 import com.lanvolio.app.util.GymAppDetector
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withContext
 import org.threeten.bp.Instant
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
@@ -25,9 +27,10 @@ class StartSessionContextUseCase(
 
     suspend fun create(status: PremiumStatus): StartSessionContext = buildSessionContext(status)
 
-    suspend fun buildSessionContext(status: PremiumStatus): StartSessionContext {
+    /** Reads the sessions off the main thread, where the repository refuses them. */
+    suspend fun buildSessionContext(status: PremiumStatus): StartSessionContext = withContext(Dispatchers.IO) {
         val lastEnd = sessionRepository.getLatestSession()?.getEffectiveEndTime()?.takeIf { it > 0 }
-        return StartSessionContext(
+        StartSessionContext(
             currentLocalTime = ZonedDateTime.now(),
             premiumStatus = status,
             sessionCount = sessionRepository.getSessionCount(),

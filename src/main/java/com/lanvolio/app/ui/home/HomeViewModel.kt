@@ -43,7 +43,6 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.plus
 import kotlinx.coroutines.withContext
 import app.lifecycle.PauseResumeListener
 import links.NavigationLink
@@ -123,7 +122,7 @@ class HomeViewModel(
                 updateBanner(banner)
                 timber.log.Timber.tag("HomeViewModel").d(uiState.toString())
             }
-            .launchIn(viewModelScope + Dispatchers.IO)
+            .launchIn(viewModelScope)
 
         viewModelScope.launch(Dispatchers.IO) {
             homeScreenData.flowButtons().collect { uiState.buttons = it }
