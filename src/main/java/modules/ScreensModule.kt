@@ -203,6 +203,7 @@ import com.lanvolio.app.ui.onboarding.pages.OnboardingAboutYouGenderViewModel
 import com.lanvolio.app.ui.onboarding.pages.OnboardingAboutYouMeasureViewModel
 import com.lanvolio.app.ui.onboarding.pages.OnboardingPlacementViewModel
 import com.lanvolio.app.ui.onboarding.pages.OnboardingPrivacyViewModel
+import com.lanvolio.app.ui.onboarding.pages.OnboardingReminderViewModel
 import com.lanvolio.app.ui.onboarding.pages.OnboardingQuestionViewModel
 import com.lanvolio.app.ui.onboarding.pages.ThaiYearViewModel
 import com.lanvolio.app.ui.onboarding.updateprofile.UpdateProfileViewModel
@@ -1417,4 +1418,12 @@ val screensModule = module {
         settings = get(),
     ) }
     }
+    // results part: the onboarding reminder page's view model
+    viewModel { OnboardingReminderViewModel(
+        reminderPreferences = get(),
+        scheduleReminderUseCase = get(),
+        onboardingUserProfileUseCase = get(),
+        intentHelper = get(),
+        analytics = get(),
+    ) }
 }

@@ -3,6 +3,9 @@ package app.results.main
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowLeft
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -60,7 +63,7 @@ object ResultsMainComposables {
     @Composable
     private fun drawIcon() {
         Icon(
-            m1.i_2.a(k1.b_2.a.a()),
+            Icons.AutoMirrored.Filled.KeyboardArrowLeft,
             null
         )
     }
@@ -93,7 +96,7 @@ object ResultsMainComposables {
     @Composable
     private fun drawIconSecond() {
         Icon(
-            m1.j_2.a(k1.b_2.a.a()),
+            Icons.AutoMirrored.Filled.KeyboardArrowRight,
             null
         )
     }

@@ -33,7 +33,7 @@ internal object DiscoverScreenSingletons {
         {
             Text(
                 text = stringResource(StringRes.discover_header),
-                modifier = Modifier.padding(horizontal = DiscoverDimensions.horizontalPadding).fillMaxWidth(),
+                modifier = Modifier.padding(horizontal = DiscoverWidgets.horizontalPadding).fillMaxWidth(),
                 style = typographyLocal.current.headerStyle
             )
         }

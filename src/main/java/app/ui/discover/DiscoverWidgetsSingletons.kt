@@ -8,8 +8,8 @@ import androidx.compose.ui.res.stringResource
 import app.resources4.StringRes
 import app.theme4.spacingLocal
 import app.theme4.typographyLocal
-import k1.a_2
-import l1.b_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Explore
 
 /**
  * Singleton composable slot lambdas for [DiscoverWidgets].
@@ -22,7 +22,7 @@ internal object DiscoverWidgetsSingletons {
     val labelLambda: @Composable () -> Unit =
         {
             Icon(
-                imageVector = b_2.a(a_2.a),
+                imageVector = Icons.Filled.Explore,
                 contentDescription = stringResource(StringRes.discover_icon_description),
                 tint = spacingLocal.current.iconColor
             )

@@ -1,7 +1,7 @@
 package app.ui.onboarding
 
 import androidx.compose.runtime.Composable
-import m0.s_2
+import androidx.compose.foundation.layout.BoxScope
 
 /**
  * A shared no-op content lambda for callers that must pass a slot but draw nothing.
@@ -9,6 +9,6 @@ import m0.s_2
 object OnboardingComposables {
 
     /** Empty content slot. */
-    val defaultsComposable: @Composable s_2.() -> Unit = {
+    val defaultsComposable: @Composable BoxScope.() -> Unit = {
     }
 }

@@ -8,6 +8,6 @@ class OnContinueClickedRef(private val receiver: OnboardingCallbacks) : () -> Un
      * Invoking this calls onContinueClicked on the receiver held since construction.
      */
     override fun invoke() {
-        receiver.onContinueClicked()
+        receiver.onNext()
     }
 }

@@ -8,6 +8,6 @@ class OnSkipClickedRef(private val receiver: OnboardingCallbacks) : () -> Unit {
      * Each invocation forwards straight to the captured receiver, adding no state.
      */
     override fun invoke() {
-        receiver.onSkipClicked()
+        receiver.onSkip()
     }
 }

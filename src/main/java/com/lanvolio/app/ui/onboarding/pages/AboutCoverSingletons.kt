@@ -5,8 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
-import m0.h
-import m0.s_2
+import androidx.compose.foundation.layout.BoxScope
 import app.resources4.DrawableIds
 
 /**
@@ -18,21 +17,18 @@ internal object AboutCoverSingletons {
      * One lambda instance per val, as in the other singletons. The scaffold value is passed in so
      * the image's modifier can be built from it.
      */
-    val aboutCoverScaffoldLambda: @Composable (s_2) -> Unit = { aboutCoverScaffoldContent(it) }
+    val aboutCoverScaffoldLambda: @Composable (BoxScope) -> Unit = { aboutCoverScaffoldContent(it) }
 
     val aboutCoverButtonLambda: @Composable () -> Unit = { aboutCoverButtonContent() }
 
     @Composable
-    private fun aboutCoverScaffoldContent(scaffold: s_2) {
+    private fun aboutCoverScaffoldContent(scaffold: BoxScope) {
         // A null contentDescription makes accessibility services treat the image as decorative.
         Image(
             painter = painterResource(DrawableIds.onboardingAboutCover),
             contentDescription = null,
             // Positions the image within the scaffold's content.
-            modifier = scaffold.g(
-                Modifier.h(),
-                Alignment.e(),
-            ),
+            modifier = with(scaffold) { Modifier.align(Alignment.Center) },
         )
     }
 

@@ -7,7 +7,7 @@ import androidx.compose.runtime.setValue
 import com.lanvolio.app.ui.reminders.Reminder
 import app.resources4.StringRes
 import time.Time
-import timeformat.yearMonthOf
+import app.time.zone.yearMonthOf
 import util.toBitmask
 
 /**
@@ -81,7 +81,7 @@ private fun isReminderSaved(reminderPreferences: OnboardingReminderUiState) =
  * Day flags are packed into a bitmask in list order. The built reminder is always enabled.
  */
 private fun buildReminder(reminderPreferences: OnboardingReminderUiState): Reminder = Reminder(
-  time = yearMonthOf(time = reminderPreferences.hour),
+  time = reminderPreferences.hour.yearMonthOf(),
   days = reminderPreferences.dayEnabled.toBooleanArray().toBitmask().toInt(),
     enabled = true
 )

@@ -7,7 +7,7 @@ import com.lanvolio.app.ui.onboarding.OnboardingAnalytics.OnboardingReminderActi
 import com.lanvolio.app.usecase.ScheduleReminderUseCase
 import com.lanvolio.app.util.SettingsLauncher
 import app.events.EventChannels
-import extensions.getDayFromIndexWithFirstDay
+import app.extensions.daysSinceWeekStart
 import app.ui.onboarding.OnboardingProfileStore
 import app.reminders.ReminderStore
 import time.Time
@@ -30,7 +30,7 @@ class OnboardingReminderViewModel(
     uiState.reminders = reminderPreferences.reminders
     // Day order is remapped per index. completeAction pairs this list with dayEnabled by position.
     uiState.days = List(OnboardingReminderUiState.Day.entries.size) { index ->
-      OnboardingReminderUiState.Day.entries[index.getDayFromIndexWithFirstDay()]
+      OnboardingReminderUiState.Day.entries[index.daysSinceWeekStart()]
     }
   }
 
@@ -48,11 +48,11 @@ class OnboardingReminderViewModel(
     completeAction()
   }
 
-  override fun onComplete() {
+  override fun onFinish() {
     requestPermission(UserAction.MaybeLater)
   }
 
-  override fun onTimeSelected(time: Int) {
+  override fun onReminderTimeSelected(time: Int) {
     uiState.hour = time
   }
 
@@ -99,14 +99,14 @@ class OnboardingReminderViewModel(
 
   fun completeAction() {
     // The permission result is saved on every call, even when no action is pending.
-    onboardingUserProfileUseCase.setPermissions(notificationPermissionGranted = permissionGranted)
+    onboardingUserProfileUseCase.setPermissions(permissionNotifications = permissionGranted)
     when (pendingAction) {
       // Guarded branches must stay above the unguarded ones, since when takes the first match.
       // Each branch clears pendingAction, so a repeat call only rewrites the permission.
       UserAction.SetReminder if permissionGranted -> {
         pendingAction = null
         saveReminder()
-        val selectedTimeHour = Time(uiState.hour).hours
+        val selectedTimeHour = Time(uiState.hour).getHours()
         val allDays = uiState.days
         val selectedDays = uiState.dayEnabled
         // Only enabled days are logged, e.g. days MON, TUE with flags true, false gives
@@ -116,26 +116,26 @@ class OnboardingReminderViewModel(
             add(day.takeIf { enabled })
           }
         }.mapNotNull { it?.analyticsId }
-        analytics.logReminderAction(
+        analytics.logReminderSet(
           OnboardingReminderAction.SET_REMINDER_ACCEPTED,
-          hours = selectedTimeHour,
-          days = days
+          hourSet = selectedTimeHour,
+          selectedDays = days
         )
         events.send(OnboardingNotificationEvent.GoToNext)
       }
       UserAction.SetReminder -> {
         pendingAction = null
-        analytics.logReminderAction(OnboardingReminderAction.SET_REMINDER_DENIED)
+        analytics.logReminderSet(OnboardingReminderAction.SET_REMINDER_DENIED)
         events.send(OnboardingNotificationEvent.Skip)
       }
       UserAction.MaybeLater if permissionGranted -> {
         pendingAction = null
-        analytics.logReminderAction(OnboardingReminderAction.SKIP_ACCEPTED)
+        analytics.logReminderSet(OnboardingReminderAction.SKIP_ACCEPTED)
         events.send(OnboardingNotificationEvent.Skip)
       }
       UserAction.MaybeLater -> {
         pendingAction = null
-        analytics.logReminderAction(OnboardingReminderAction.SKIP_DECLINED)
+        analytics.logReminderSet(OnboardingReminderAction.SKIP_DECLINED)
         events.send(OnboardingNotificationEvent.Skip)
       }
       else -> Unit

@@ -20,20 +20,20 @@ internal object OnboardingReviewComposables {
   }
 
   val reviewScaffoldContent: @Composable ColumnScope.() -> Unit = {
-    PreviewRecommendedBy()
+    RecommendedBy()
   }
 
   val reviewBodyContent: @Composable (() -> Unit) = {
-    PreviewLaurels()
+    Laurels()
   }
 
   /**
    * The motivation is always CURIOUS, and taps are ignored.
    */
   val motivationItemContent: @Composable (() -> Unit) = {
-    ReviewContent(
+    OnboardingWhatBringsYouReviewScreen(
       motivation = LanvoLioMotivation.CURIOUS,
-      onMotivationClick = {},
+      onContinueClick = {},
     )
   }
 }

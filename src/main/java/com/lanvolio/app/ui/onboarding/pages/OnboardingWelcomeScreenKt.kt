@@ -1,5 +1,6 @@
 package com.lanvolio.app.ui.onboarding.pages
 
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -10,13 +11,13 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import resources.OnboardingResources
 
 // Scaffold content of the welcome page: an endlessly looping Lottie animation
-internal val welcomeScaffoldContent: @Composable m0.s_2.() -> Unit = {
+internal val welcomeScaffoldContent: @Composable BoxScope.() -> Unit = {
     val composition by rememberLottieComposition(
         spec = LottieCompositionSpec.RawRes(OnboardingResources.LOTTIE_INTRODUCTION)
     )
     LottieAnimation(
         composition = composition,
-        modifier = Modifier.g(Alignment.e()),
+        modifier = Modifier.align(Alignment.Center),
         iterations = Int.MAX_VALUE
     )
 }

@@ -5,6 +5,6 @@ package com.lanvolio.app.ui.results2.audioplayer
  */
 private class BackwardFunction(private val receiver: SnoringAudioPlayerListener) : () -> Unit {
     override fun invoke() {
-        receiver.onBackwardClicked()
+        receiver.onRewindClicked()
     }
 }

@@ -7,6 +7,6 @@ private class BreathFlowClassificationFunction(
     private val receiver: SnoringAudioPlayerListener
 ) : () -> Unit {
     override fun invoke() {
-        receiver.onBreathFlowClassificationClick()
+        receiver.onBreathFlowClicked()
     }
 }

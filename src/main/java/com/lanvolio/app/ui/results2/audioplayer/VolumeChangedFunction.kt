@@ -7,6 +7,6 @@ private class VolumeChangedFunction(
     private val receiver: SnoringAudioPlayerListener
 ) : (Float) -> Unit {
     override fun invoke(volume: Float) {
-        receiver.onVolumeChanged(volume)
+        receiver.setVolume(volume)
     }
 }
