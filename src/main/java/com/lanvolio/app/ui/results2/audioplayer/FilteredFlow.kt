@@ -1,7 +1,7 @@
 package com.lanvolio.app.ui.results2.audioplayer
 
-import n40.Flow
-import n40.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 private class FilteredFlow(
     private val source: Flow<Pair<Boolean, Boolean>>

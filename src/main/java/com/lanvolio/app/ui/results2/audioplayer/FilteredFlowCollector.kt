@@ -1,6 +1,6 @@
 package com.lanvolio.app.ui.results2.audioplayer
 
-import n40.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class FilteredFlowCollector(
     private val collector: FlowCollector<Pair<Boolean, Boolean>>
