@@ -1417,4 +1417,14 @@ val screensModule = module {
         settings = get(),
     ) }
     }
+    // purchase part: the shop's products from the CMS (ShopListFragment, DiscoverViewModel).
+    single<com.lanvolio.app.net.ProductUrlProvider> { com.lanvolio.app.net.ProductUrlProvider.ProductUrlProviderImpl(resources = get(), getCmsBaseUrl = get(), getCmsRegion = get()) }
+    factory { com.lanvolio.app.usecase.ShopItemMapper(cmsShopUrlBuilder = get()) }
+    single<com.lanvolio.app.repository.ShopRepository> { com.lanvolio.app.repository.AppShopRepository(
+        assertManager = get(),
+        jsonBridge = get(),
+        cmsShopUrlBuilder = get(),
+        httpClient = get(),
+        convertShopItems = get(),
+    ) }
 }

@@ -32,9 +32,9 @@ class AppShopRepository(
 
             // productsUrl comes from the delegated ProductUrlProvider.
             httpClient
-                .get(productsUrl)
+                .get(getProductsUrl())
                 .body<List<ShopItemDto>>()
-                .let { convertShopItems(it) }
+                .let { convertShopItems.toShopItems(it) }
                 .also { cachedShopItems = it }
         }
 

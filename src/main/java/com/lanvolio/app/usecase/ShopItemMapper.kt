@@ -9,7 +9,7 @@ import java.math.BigDecimal
 import logging.Logger2
 import bm.Destination
 import app.shop.Partner
-import app.shop.PromoCode
+import app.shop.Promo
 import app.shop.ShopItem
 
 /**
@@ -31,7 +31,7 @@ class ShopItemMapper(
     fun toShopItems(items: List<ShopItemDto>): List<ShopItem> = items.map(::toShopItem)
 
     private fun toPartnerLink(partner: PartnerDto) =
-        partner.url
+        partner.logo
             .let { shopBaseUrl + it }
             .let(Destination::UrlDestination)
 
@@ -52,21 +52,21 @@ class ShopItemMapper(
                 val priceRange: PriceRangeDto? = item.priceRange
                 when {
                     // There's a price range
-                    priceRange != null && priceRange.min != priceRange.max -> {
+                    priceRange != null && priceRange.minPrice != priceRange.maxPrice -> {
                         ShopPrice.RangePrice(
-                            priceMin = priceRange.min.let(::BigDecimal),
-                            priceMax = priceRange.max.let(::BigDecimal),
-                            priceDisplayMin = priceRange.displayMin,
-                            priceDisplayMax = priceRange.displayMax,
+                            min = priceRange.minPrice.let(::BigDecimal),
+                            max = priceRange.maxPrice.let(::BigDecimal),
+                            displayMin = priceRange.displayMinPrice,
+                            displayMax = priceRange.displayMaxPrice,
                         )
                     }
                     // There's a sale price
                     item.salePrice != item.originalPrice -> {
                         ShopPrice.SalePrice(
-                            priceSale = item.salePrice.let(::BigDecimal),
-                            priceDisplaySale = item.displaySalePrice,
-                            priceDisplayOriginal = item.displayOriginalPrice,
-                            saleDiscount = item.discount,
+                            price = item.salePrice.let(::BigDecimal),
+                            displayPrice = item.displaySalePrice,
+                            displayOriginalPrice = item.displayOriginalPrice,
+                            discount = item.discount,
                         )
                     }
 
@@ -74,7 +74,7 @@ class ShopItemMapper(
                     else -> {
                         ShopPrice.RegularPrice(
                             price = item.originalPrice.let(::BigDecimal),
-                            priceDisplay = item.displayOriginalPrice,
+                            displayPrice = item.displayOriginalPrice,
                         )
                     }
                 }
@@ -92,16 +92,16 @@ class ShopItemMapper(
             category = item.category,
             inStock = item.inStock ?: true,
             url = item.url,
-            thumbnail = item.let(::toProductLink),
+            imageUrl = item.let(::toProductLink),
             partner =
                 item.partner.run {
                     Partner(
                         name = name,
-                        link = let(::toPartnerLink),
+                        logo = let(::toPartnerLink),
                     )
                 },
-            promo = item.promo?.run { PromoCode(code = code, expiry = value) },
-            price = item.let(::toPrice),
-            analyticsId = item.analyticsId,
+            promo = item.promo?.run { Promo(code = code, value = value) },
+            pricing = item.let(::toPrice),
+            analyticsItemId = item.analyticsId,
         )
 }
