@@ -1,0 +1,71 @@
+package app.shop.list
+
+import android.os.Looper
+import app.serialization.JsonProvider
+import com.lanvolio.app.ui.shop.ShopPrice
+import com.lanvolio.app.ui.shop.list.ShopListOrigin
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.okhttp.OkHttp
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
+import io.ktor.serialization.kotlinx.json.json
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Protocol
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.parameter.parametersOf
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.math.BigDecimal
+import java.time.Duration
+
+/** J33: the shop tab's list, built by the app's Koin graph from the CMS products (answered here in place of the CMS). */
+@RunWith(RobolectricTestRunner::class)
+class ShopListViewModel2Test {
+
+    private val products = """[
+        {"name":"Mouth tape","category":"Tape","inStock":true,"url":"https://shop.example/tape","imageUrl":"https://img.example/tape.png",
+         "partner":{"name":"Acme","logo":"/logos/acme.png"},"originalPrice":"9.99","displayOriginalPrice":"£9.99",
+         "salePrice":"9.99","displaySalePrice":"£9.99","discount":"","analyticsId":"tape"},
+        {"name":"Pillow","category":"Bedding","inStock":false,"url":"https://shop.example/pillow","imageUrl":"https://img.example/pillow.png",
+         "partner":{"name":"Sleepy","logo":"/logos/sleepy.png"},"originalPrice":"40","displayOriginalPrice":"£40",
+         "salePrice":"30","displaySalePrice":"£30","discount":"25%","promo":{"code":"NIGHT","value":"10%"},"analyticsId":"pillow"}
+    ]"""
+
+    @Test
+    fun shopListShowsTheCmsProductsWithTheirPrices() {
+        val koin = GlobalContext.get()
+        val appJson = koin.get<JsonProvider>().json
+        loadKoinModules(module {
+            single {
+                HttpClient(OkHttp) {
+                    engine { addInterceptor { chain ->
+                        Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                            .body(products.toResponseBody("application/json".toMediaType())).build()
+                    } }
+                    install(ContentNegotiation) { json(appJson) }
+                }
+            }
+        })
+        val viewModel = koin.get<ShopListViewModel2> { parametersOf(ShopListViewModelArgs(ShopListOrigin.DISCOVER_TAB)) }
+
+        val deadline = System.currentTimeMillis() + 10_000
+        while (viewModel.state.uiState !is ShopListViewModel.ShopListUiState.Loaded && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        val items = (viewModel.state.uiState as ShopListViewModel.ShopListUiState.Loaded).shopItems
+        assertEquals(listOf("Mouth tape", "Pillow"), items.map { it.name })
+        assertEquals(ShopPrice.RegularPrice(BigDecimal("9.99"), "£9.99"), items[0].pricing)
+        assertEquals(ShopPrice.SalePrice(BigDecimal("30"), "£30", "£40", "25%"), items[1].pricing)
+        assertEquals("NIGHT", items[1].promo?.code)
+        assertTrue(!items[1].inStock)
+        assertEquals(listOf("Tape", "Bedding"), viewModel.state.sortOptions.toList())
+    }
+}
