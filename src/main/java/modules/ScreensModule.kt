@@ -1427,4 +1427,6 @@ val screensModule = module {
         httpClient = get(),
         convertShopItems = get(),
     ) }
+    // The premium source that SubscriptionExpiredActivity's ApplySubscriptionSettingsUseCase reaches (via SyncAudioUseCase): the store's PremiumRepository.
+    single<billing.PremiumSource> { get<premium.PremiumStatusSource>() }
 }

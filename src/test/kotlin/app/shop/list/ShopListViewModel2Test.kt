@@ -2,6 +2,7 @@ package app.shop.list
 
 import android.os.Looper
 import app.serialization.JsonProvider
+import app.analytics.AnalyticsConsent
 import com.lanvolio.app.ui.shop.ShopPrice
 import com.lanvolio.app.ui.shop.list.ShopListOrigin
 import io.ktor.client.HttpClient
@@ -43,10 +44,16 @@ class ShopListViewModel2Test {
         val koin = GlobalContext.get()
         val appJson = koin.get<JsonProvider>().json
         loadKoinModules(module {
+            // The analytics' consent comes from Firebase remote config, which has no FirebaseApp here: consent off.
+            single<AnalyticsConsent> { object : AnalyticsConsent {
+                override fun isEnabled() = false
+                override suspend fun awaitReady() = true
+                override fun isReady() = true
+            } }
             single {
                 HttpClient(OkHttp) {
                     engine { addInterceptor { chain ->
-                        Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                        Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK").header("Content-Type", "application/json")
                             .body(products.toResponseBody("application/json".toMediaType())).build()
                     } }
                     install(ContentNegotiation) { json(appJson) }
