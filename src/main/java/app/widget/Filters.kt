@@ -71,7 +71,7 @@ fun MultiSelectFilterDropdown(
     // label are built from it.
     val handleSelection = remember(onSelectionChange) {
         { option: MultiSelectFilterOption ->
-            onSelectionChange(option.label)
+            onSelectionChange(option.displayLabel)
         }
     }
 
@@ -80,8 +80,8 @@ fun MultiSelectFilterDropdown(
     MultiSelectFilterOptionDropdown(
         label = label,
         onSelectionChange = handleSelection,
-        options = options.map { text -> MultiSelectFilterOption(id = text, label = text) },
-        selectedOptions = selectedOptions.map { text -> MultiSelectFilterOption(id = text, label = text) }.toSet(),
+        options = options.map { text -> MultiSelectFilterOption(id = text, displayLabel = text) },
+        selectedOptions = selectedOptions.map { text -> MultiSelectFilterOption(id = text, displayLabel = text) }.toSet(),
     )
 }
 
@@ -97,7 +97,7 @@ fun MultiSelectFilterOptionDropdown(
     val displayText = when {
         selectedCount == 0 -> label
         // The count is exactly 1 in this branch, so firstOrNull finds an element.
-        selectedCount == 1 -> "$label: ${selectedOptions.firstOrNull()?.label}"
+        selectedCount == 1 -> "$label: ${selectedOptions.firstOrNull()?.displayLabel}"
         else -> "$label: ${stringResource(StringRes.selected_count, selectedCount)}"
     }
 
@@ -136,7 +136,7 @@ fun MultiSelectFilterOptionDropdown(
                             )
                             Spacer(Modifier.width(SpacingLocal.current.small))
                             Text(
-                                text = option.label,
+                                text = option.displayLabel,
                                 color = ColorsLocal.current.onSurfaceVariant,
                                 style = TypographyLocal.current.bodyMedium,
                             )

@@ -6,9 +6,15 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.ui.Alignment
 import app.theme4.AppTheme
-import m0.k2_2
-import m0.x2_2
+import buttons.CloseButton
+import buttons.PrimaryButton
+import buttons.TransparentButton
 
 /**
  * Lambdas held as object properties are created once, so recompositions reuse the same instances.
@@ -16,13 +22,13 @@ import m0.x2_2
 object ButtonComposableSingletons {
 	// Icon content for a button, without a content description
 	val iconContent: @Composable () -> Unit = {
-		Icon(m1.c_2.a(k1.b_2.a.a()), null)
+		Icon(Icons.Default.Close, null)
 	}
 
 	/**
 	 * Receiver-typed so it can be passed as TransparentButton's contentBuilder.
 	 */
-	val transparentButtonContent: @Composable x2_2.() -> Unit = {
+	val transparentButtonContent: @Composable RowScope.() -> Unit = {
 		Text("Transparent Button")
 	}
 
@@ -30,13 +36,13 @@ object ButtonComposableSingletons {
 
 	val buttonsPreview: @Composable () -> Unit = {
 		Column(
-			modifier = k2_2.n(Modifier, AppTheme.Sizes.gap16),
+			modifier = Modifier.padding(AppTheme.Sizes.gap16),
 			verticalArrangement = Arrangement.spacedBy(AppTheme.Sizes.gap24Tall),
-			horizontalAlignment = k2.c_2.a.k(),
+			horizontalAlignment = Alignment.CenterHorizontally,
 		) {
 			// Empty click handlers, because the preview only renders the buttons.
 			PrimaryButton({}, "Primary Button")
-			TransparentButton({}, contentBuilder = transparentButtonContent)
+			TransparentButton({}, content = transparentButtonContent)
 			CloseButton({})
 			UpgradeButton({}, "UPGRADE")
 		}
