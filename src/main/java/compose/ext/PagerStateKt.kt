@@ -1,62 +1,62 @@
 package compose.ext
 
 import androidx.compose.foundation.MutatePriority
-import i0.b
-import k0.a_2
-import n40.Q
-import n40.g_2
-import n40.h_2
-import n40.l
-import n40.q
-import n40.t
-import r0.i1_2
-import r1.r
+import androidx.compose.foundation.gestures.stopScroll
+import androidx.compose.foundation.interaction.DragInteraction
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.distinctUntilChanged
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.runtime.snapshotFlow
 
-suspend fun i1_2.animateOrImmediateScrollToPage(page: Int) {
+suspend fun PagerState.animateOrImmediateScrollToPage(page: Int) {
     try {
-        p(page)
+        animateScrollToPage(page)
     } catch (e: Throwable) {
         // The fallback runs under PreventUserInput priority; only errors from l0 are swallowed.
-        b(MutatePriority.PreventUserInput)
+        stopScroll(MutatePriority.PreventUserInput)
         try {
-            l0(page)
+            scrollToPage(page)
         } catch (ignored: Throwable) {
             // The jump is best effort; a failure is dropped.
         }
     }
 }
 
-internal fun i1_2.currentPageUserInteracted(): g_2<Int> {
+internal fun PagerState.currentPageUserInteracted(): Flow<Int> {
     // This flag is shared by the three flows below and is read when each page arrives.
     var isInteracting = false
 
-    val currentPage = r { currentPageValue }
+    val currentPage = snapshotFlow { currentPageValue }
 
     // Once scrolling has settled for 25 ms the interaction flag is cleared
-    val scrollingSync = r { isScrollInProgressValue }
-        .q(25L)
-        .Q { isInteracting = isInteracting && it }
+    val scrollingSync = snapshotFlow { isScrollInProgressValue }
+        .debounce(25L)
+        .onEach { isInteracting = isInteracting && it }
 
     // A drag start marks the scroll as driven by the user
-    val interactions = F().c()
-        .Q { isInteracting = isInteracting || it is a_2.b_2 }
+    val interactions = interactionSource.interactions
+        .onEach { isInteracting = isInteracting || it is DragInteraction.Start }
 
     // The lambda keeps only the page; the other two flows matter for their updates to
     // isInteracting.
-    val userInteraction = l(currentPage, scrollingSync, interactions) { page, _, _ -> page }
+    val userInteraction = combine(currentPage, scrollingSync, interactions) { page, _, _ -> page }
 
     // Only pages reached while the user interacted are passed on
-    return object : g_2<Int> {
-        override suspend fun collect(collector: h_2<Int>) {
-            userInteraction.collect(h_2<Int> { page ->
+    return object : Flow<Int> {
+        override suspend fun collect(collector: FlowCollector<Int>) {
+            userInteraction.collect(FlowCollector<Int> { page ->
                 if (isInteracting) {
                     collector.emit(page)
                 }
             })
         }
-    }.t()
+    }.distinctUntilChanged()
 }
 
-private val i1_2.currentPageValue get() = A()
+private val PagerState.currentPageValue get() = currentPage
 
-private val i1_2.isScrollInProgressValue get() = a()
+private val PagerState.isScrollInProgressValue get() = isScrollInProgress
