@@ -1,12 +1,12 @@
 package lazy
 
-import properties.PropertyDelegate
-import reflect.PropertyReference
+import kotlin.properties.ReadOnlyProperty as PropertyDelegate
+import kotlin.reflect.KProperty as PropertyReference
 
 /**
  * A simple lazy implementation.
  */
-public class Lazy<out T>(private val block: () -> T) : PropertyDelegate<Any, T> {
+public class Lazy<out T>(private val block: () -> T) : PropertyDelegate<Any?, T> {
 
     /**
      * A private sentinel instead of null, so a block that returns null is still cached.
