@@ -10,27 +10,27 @@ import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.layout.Placeable.PlacementScope
 import androidx.compose.ui.unit.Constraints
-import j3.a2_2
+import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.Modifier
-import q2.g_2
-import w30.d_2
+import androidx.compose.ui.geometry.Rect
+import kotlin.math.roundToInt
 
 @Composable
-fun ViewportLayout(viewport : g_2, modifier: Modifier = Modifier, content : @Composable () -> Unit) {
-    val allowOverflow = a2_2.a().current
+fun ViewportLayout(viewport : Rect, modifier: Modifier = Modifier, content : @Composable () -> Unit) {
+    val allowOverflow = LocalInspectionMode.current
     // The policy is keyed on allowOverflow and viewport, so it is rebuilt when either one changes.
     val measurePolicy = remember(allowOverflow, viewport) {
         object : MeasurePolicy {
 
             private fun emptyPlacement(placementScope: PlacementScope) = Unit
 
-            private fun placeChild(placeable: Placeable, viewport : g_2, placementScope: PlacementScope) {
+            private fun placeChild(placeable: Placeable, viewport : Rect, placementScope: PlacementScope) {
                 with(placementScope) {
-                    // The child is shifted by the negated viewport offsets. For example, n() = 40
+                    // The child is shifted by the negated viewport offsets. For example, left = 40
                     // places it at x = -40.
-                    placeable.s(
-                        x = -viewport.n().toInt(),
-                        y = -viewport.q().toInt()
+                    placeable.place(
+                        x = -viewport.left.toInt(),
+                        y = -viewport.top.toInt()
                     )
                 }
             }
@@ -38,28 +38,28 @@ fun ViewportLayout(viewport : g_2, modifier: Modifier = Modifier, content : @Com
             /**
              * With no children, nothing is placed.
              */
-            override fun MeasureScope.c(measurables : List<Measurable>, constraints : Constraints) : MeasureResult = if (measurables.isEmpty()) {
-                layout(constraints.n(), constraints.m()) {
+            override fun MeasureScope.measure(measurables : List<Measurable>, constraints : Constraints) : MeasureResult = if (measurables.isEmpty()) {
+                layout(constraints.minWidth, constraints.minHeight) {
                     emptyPlacement(this)
                 }
             } else {
                 // With more than one child, singleOrNull returns null and the error below is
                 // thrown.
                 measurables.singleOrNull()?.let { placeable ->
-                    val maxWidth = constraints.l()
-                    val maxHeight = constraints.k()
-                    // When overflow is allowed and viewport equals g_2.e.a(), the child gets
-                    // maxWidth. Otherwise it gets the viewport extent passed through d_2.f.
-                    val width: Int = if (allowOverflow && viewport == g_2.e.a()) maxWidth else d_2.f(viewport.o() - viewport.n())
-                    val height: Int = if (allowOverflow && viewport == g_2.e.a()) maxHeight else d_2.f(viewport.i() - viewport.q())
+                    val maxWidth = constraints.maxWidth
+                    val maxHeight = constraints.maxHeight
+                    // When overflow is allowed and viewport equals Rect.Zero, the child gets
+                    // maxWidth. Otherwise it gets the viewport extent rounded.
+                    val width: Int = if (allowOverflow && viewport == Rect.Zero) maxWidth else (viewport.right - viewport.left).roundToInt()
+                    val height: Int = if (allowOverflow && viewport == Rect.Zero) maxHeight else (viewport.bottom - viewport.top).roundToInt()
                     // Equal min and max force the child to exactly width by height.
-                    val childConstraints = constraints.c(
+                    val childConstraints = constraints.copy(
                         minWidth = width,
                         maxWidth = width,
                         minHeight = height,
                         maxHeight = height
                     )
-                    val contentPlaceable = placeable.j0(childConstraints)
+                    val contentPlaceable = placeable.measure(childConstraints)
                     // The reported size is maxWidth by maxHeight whatever the child's size.
                     layout(maxWidth, maxHeight) {
                         placeChild(contentPlaceable, viewport, this)
