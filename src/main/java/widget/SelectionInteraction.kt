@@ -1,10 +1,10 @@
 package widget
 
-import k0.g_2
+import androidx.compose.foundation.interaction.Interaction
 
-import util.formatTwoDecimals
+import util.f2 as formatTwoDecimals
 
-sealed class SelectionInteraction : g_2 {
+sealed class SelectionInteraction : Interaction {
     class DragInteraction(
         val offsetAbsolute: Float,
         val offsetNormalized: Float,

@@ -21,8 +21,8 @@ fun Stack(
     }
     with(scope) {
         layout(
-            arrangement = arrangement,
-            alignment = alignment,
+            verticalArrangement = arrangement,
+            horizontalAlignment = alignment,
             modifier = modifier,
             content = content
         )

@@ -6,12 +6,12 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import orientation.OrientationAxis
+import app.layout.OrientationStrategy as OrientationAxis
 
 /**
  * 按方向创建 Row / Column 布局的 StackScope，weight 委托给布局内的 RowScope / ColumnScope。
  */
-internal sealed class StackScope : OrientationAxis {
+sealed class StackScope : OrientationAxis {
 
   companion object {
     /**
@@ -34,7 +34,7 @@ internal sealed class StackScope : OrientationAxis {
 
   abstract fun Modifier.weight(weight: Float, fill: Boolean = true): Modifier
 
-  class Column : StackScope(), OrientationAxis by OrientationAxis.Vertical {
+  class Column : StackScope(), OrientationAxis by OrientationAxis.VerticalAxis {
     /**
      * Set only while layout runs; calling weight before layout throws because the property is
      * lateinit.
@@ -64,7 +64,7 @@ internal sealed class StackScope : OrientationAxis {
       scope.run { this@weight.weight(weight, fill) }
   }
 
-  class Row : StackScope(), OrientationAxis by OrientationAxis.Horizontal {
+  class Row : StackScope(), OrientationAxis by OrientationAxis.HorizontalAxis {
     lateinit var scope: RowScope
 
     @Composable
