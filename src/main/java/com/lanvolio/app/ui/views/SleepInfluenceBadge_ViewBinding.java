@@ -21,8 +21,8 @@ public class SleepInfluenceBadge_ViewBinding implements Unbinder {
     public SleepInfluenceBadge_ViewBinding(SleepInfluenceBadge target, View source) {
         this.target = target;
 
-        target.badgeImage = Utils.c(source, R.id.badge_image, "field 'badgeImage'", ImageView.class);
-        target.badgeIconText = Utils.c(source, R.id.badge_icon_text, "field 'badgeIconText'", TextView.class);
+        target.badgeImage = Utils.findRequiredViewAsType(source, R.id.badge_image, "field 'badgeImage'", ImageView.class);
+        target.badgeIconText = Utils.findRequiredViewAsType(source, R.id.badge_icon_text, "field 'badgeIconText'", TextView.class);
     }
 
     @CallSuper
