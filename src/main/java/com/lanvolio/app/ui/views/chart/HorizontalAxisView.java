@@ -9,7 +9,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.lanvolio.app.ui.DensityUtils;
+import com.lanvolio.app.ui.DimensionUtils;
 
 /**
  * Axis strip drawn under a VerticalChartView; its labels are placed using that chart's scale.
@@ -37,7 +37,7 @@ public class HorizontalAxisView extends View {
     public final void initPaints() {
         // Default height 28 dp, which is the same value ScrollableVerticalChart passes to
         // setMinHeight, so that call triggers no relayout.
-        minHeight = DensityUtils.dpToPx(getContext(), 28);
+        minHeight = DimensionUtils.dpToPx(getContext(), 28);
 
         backgroundPaint = new Paint();
         backgroundPaint.setColor(getResources().getColor(ColorIds.chartBackground));
@@ -46,7 +46,7 @@ public class HorizontalAxisView extends View {
         textPaint = new Paint();
         textPaint.setColor(getResources().getColor(ColorIds.chartAxisText));
         textPaint.setStyle(Paint.Style.STROKE);
-        textPaint.setTextSize(DensityUtils.dpToPx(getContext(), 12));
+        textPaint.setTextSize(DimensionUtils.dpToPx(getContext(), 12));
         textPaint.setAntiAlias(true);
     }
 

@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import com.lanvolio.app.ui.DpUtils;
+import com.lanvolio.app.ui.DimensionUtils;
 
 import chartdata.ChartAdapter;
 import chartdata.ItemSelectionListener;
@@ -67,7 +67,7 @@ public abstract class HorizontalChartView extends View {
     textPaint.setColor(ContextCompat.getColor(getContext(), ColorIds.chartLabel));
     textPaint.setStyle(Paint.Style.STROKE);
     // 12dp is converted to pixels so labels keep the same physical size on any screen density.
-    textPaint.setTextSize(DpUtils.dpToPx(getContext(), 12));
+    textPaint.setTextSize(DimensionUtils.dpToPx(getContext(), 12));
     textPaint.setAntiAlias(true);
 
     strokePaint = new Paint();
@@ -215,7 +215,7 @@ public abstract class HorizontalChartView extends View {
     // The axis strip covers only the clipped width and the bottom axisHeight pixels.
     canvas.drawRect(bounds.left, height - axisHeight, bounds.right, height, fillPaint);
 
-    int padding = DpUtils.dpToPx(getContext(), 25);
+    int padding = DimensionUtils.dpToPx(getContext(), 25);
   }
 
   ///////////////////////////////////////////////////////////////////////////
@@ -233,11 +233,11 @@ public abstract class HorizontalChartView extends View {
   ///////////////////////////////////////////////////////////////////////////
 
   public int getItemWidth() {
-    return DpUtils.dpToPx(getContext(), getMinItemWidth());
+    return DimensionUtils.dpToPx(getContext(), getMinItemWidth());
   }
 
   public int getMinItemWidth() {
-    return DpUtils.dpToPx(getContext(), 20);
+    return DimensionUtils.dpToPx(getContext(), 20);
   }
 
   public int computeMaxValue() {

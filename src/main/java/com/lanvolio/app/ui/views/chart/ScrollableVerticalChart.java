@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.StringRes;
 
-import com.lanvolio.app.ui.DensityUtils;
+import com.lanvolio.app.ui.DimensionUtils;
 
 public abstract class ScrollableVerticalChart extends LinearLayout {
 
@@ -56,7 +56,7 @@ public abstract class ScrollableVerticalChart extends LinearLayout {
 
         axisView.setChartView(chartView);
         // Equals HorizontalAxisView's default height, so setMinHeight requests no layout here.
-        axisView.setMinHeight(DensityUtils.dpToPx(getContext(), 28));
+        axisView.setMinHeight(DimensionUtils.dpToPx(getContext(), 28));
 
         ViewTreeObserver.OnGlobalLayoutListener listener = () -> updateLayout(chartView, scrollView);
         // Added before the chart is attached, so the layout caused by addView is already observed.

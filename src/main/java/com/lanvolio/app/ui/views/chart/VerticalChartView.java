@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import com.lanvolio.app.ui.DpUtils;
+import com.lanvolio.app.ui.DimensionUtils;
 
 import chartdata.ChartAdapter;
 import chartdata.ItemSelectionListener;
@@ -65,7 +65,7 @@ public abstract class VerticalChartView extends View {
     textPaint = new Paint();
     textPaint.setColor(ContextCompat.getColor(getContext(), ColorIds.chartLabel));
     textPaint.setStyle(Paint.Style.STROKE);
-    textPaint.setTextSize(DpUtils.dpToPx(getContext(), 12));
+    textPaint.setTextSize(DimensionUtils.dpToPx(getContext(), 12));
     textPaint.setAntiAlias(true);
 
     strokePaint = new Paint();
@@ -214,7 +214,7 @@ public abstract class VerticalChartView extends View {
 
   public int getItemHeight() {
     // Every row is a fixed 50dp, whatever the item.
-    return DpUtils.dpToPx(getContext(), 50);
+    return DimensionUtils.dpToPx(getContext(), 50);
   }
 
   public int computeMaxValue() {

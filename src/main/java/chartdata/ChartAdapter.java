@@ -1,0 +1,5 @@
+package chartdata;
+
+/** The data behind a chart view; the chart views only take it and lay themselves out again. */
+public interface ChartAdapter {
+}
