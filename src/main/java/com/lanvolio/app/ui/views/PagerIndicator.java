@@ -1,6 +1,6 @@
 package com.lanvolio.app.ui.views;
 
-import content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import resources.DrawableRes;
 
@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.lanvolio.app.ui.DisplayUtils;
+import com.lanvolio.app.ui.DimensionUtils;
 
 /**
  * A dot based pager widget
@@ -43,10 +43,10 @@ public class PagerIndicator extends LinearLayout {
             );
             // 6 dp on every side, so neighbouring dots end up 12 dp apart.
             lp.setMargins(
-                    DisplayUtils.dpToPx(getContext(), 6),
-                    DisplayUtils.dpToPx(getContext(), 6),
-                    DisplayUtils.dpToPx(getContext(), 6),
-                    DisplayUtils.dpToPx(getContext(), 6)
+                    DimensionUtils.dpToPx(getContext(), 6),
+                    DimensionUtils.dpToPx(getContext(), 6),
+                    DimensionUtils.dpToPx(getContext(), 6),
+                    DimensionUtils.dpToPx(getContext(), 6)
             );
 
             iv.setLayoutParams(lp);

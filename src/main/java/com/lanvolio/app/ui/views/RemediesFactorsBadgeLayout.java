@@ -1,8 +1,8 @@
 package com.lanvolio.app.ui.views;
 
-import content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import res.ResourcesCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import resources.ColorIds;
 import resources.DimenIds;
@@ -17,7 +17,7 @@ import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import widget.TextViewCompat;
+import androidx.core.widget.TextViewCompat;
 
 import com.lanvolio.app.data.SleepInfluence;
 
@@ -116,7 +116,7 @@ public class RemediesFactorsBadgeLayout extends LinearLayout {
         // abbreviation text, or "?" when that is null.
         if (sleepInfluence.getIcon() != null && sleepInfluence.getIconAbbreviation() == null) {
             // display icon
-            addIconView(sleepInfluence.getIcon().resId, defaultIconResId, true, true);
+            addIconView(sleepInfluence.getIcon().imageResId, defaultIconResId, true, true);
         } else {
             // display abbreviation / counter
             final String abb = sleepInfluence.getAbbreviation() != null ? sleepInfluence.getAbbreviation() : "?";
@@ -137,7 +137,7 @@ public class RemediesFactorsBadgeLayout extends LinearLayout {
             final SleepInfluence sleepInfluence = sleepInfluenceIconsOrAbbreviations[i];
 
             if (sleepInfluence.getIcon() != null) {
-                addIconView(sleepInfluence.getIcon().resId, defaultIconResId, true, true);
+                addIconView(sleepInfluence.getIcon().imageResId, defaultIconResId, true, true);
             } else {
                 final SpannableString spannable = new SpannableString(sleepInfluence.getAbbreviation());
 
