@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Shrinks the text size so the text fits the view's width. cachedTextSize holds the size in use
  * and caps later fits.
  */
-public final class ScallingDownTextView extends BaseTextView {
+public final class ScallingDownTextView extends AutoScaleTextView {
     private Paint textPaint;
     private Integer cachedTextSize;
     private OnTextSizeChangedListener textSizeListener;
