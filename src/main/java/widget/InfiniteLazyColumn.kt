@@ -11,7 +11,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
-import compose.ext.centerItemIndexAt
+import compose.ext.closestItemIndex
 import compose.ext.flowCenterItemIndexAndOffset
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
@@ -36,11 +36,11 @@ fun InfiniteLazyColumn(
 
     // Reports the index of the centered item each time it changes.
     LaunchedEffect(Unit) {
-        flowCenterItemIndexAndOffset(currentState)
+        currentState.flowCenterItemIndexAndOffset()
             .map {
                 // The emitted index and offset are ignored; the center index is recomputed from
                 // the state, and -1 results are dropped before reaching the callback.
-                centerItemIndexAt(currentState)
+                currentState.closestItemIndex()
             }
             .filter { it != -1 }
             .distinctUntilChanged()
