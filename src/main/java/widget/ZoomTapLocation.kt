@@ -1,6 +1,6 @@
 package widget
 
-import q2.e_2
+import androidx.compose.ui.geometry.Offset
 
 class ZoomTapLocation(
     val tapOffset: Long,
@@ -10,20 +10,20 @@ class ZoomTapLocation(
 ) {
 
     /**
-     * All four packed offsets must match; compared through e_2.j, not as raw Longs.
+     * All four packed offsets must match; compared as Offsets, not as raw Longs.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
 
         if (other !is ZoomTapLocation) return false
 
-        if (e_2.j(this.tapOffset, other.tapOffset).not()) return false
+        if ((Offset(this.tapOffset) == Offset(other.tapOffset)).not()) return false
 
-        if (e_2.j(this.normalizedTapOffset, other.normalizedTapOffset).not()) return false
+        if ((Offset(this.normalizedTapOffset) == Offset(other.normalizedTapOffset)).not()) return false
 
-        if (e_2.j(this.scaledOffset, other.scaledOffset).not()) return false
+        if ((Offset(this.scaledOffset) == Offset(other.scaledOffset)).not()) return false
 
-        if (e_2.j(this.normalizedScaledOffset, other.normalizedScaledOffset)
+        if ((Offset(this.normalizedScaledOffset) == Offset(other.normalizedScaledOffset))
                 .not()
         ) return false
 
@@ -34,23 +34,19 @@ class ZoomTapLocation(
      * Must use the same four fields as equals so that equal instances hash alike.
      */
     override fun hashCode(): Int {
-        var result = e_2
-            .o(tapOffset).hashCode()
-        result = 31 * result + e_2
-            .o(normalizedTapOffset).hashCode()
-        result = 31 * result + e_2
-            .o(scaledOffset).hashCode()
-        result = 31 * result + e_2
-            .o(normalizedScaledOffset).hashCode()
+        var result = Offset(tapOffset).hashCode()
+        result = 31 * result + Offset(normalizedTapOffset).hashCode()
+        result = 31 * result + Offset(scaledOffset).hashCode()
+        result = 31 * result + Offset(normalizedScaledOffset).hashCode()
         return result
     }
 
     override fun toString(): String {
         return "ZoomTapLocation(" +
-                "tapOffset=${e_2.s(tapOffset)}, " +
-                "normalizedTapOffset=${e_2.s(normalizedTapOffset)}, " +
-                "scaledOffset=${e_2.s(scaledOffset)}, " +
-                "normalizedScaledOffset=${e_2.s(normalizedScaledOffset)}" +
+                "tapOffset=${Offset(tapOffset)}, " +
+                "normalizedTapOffset=${Offset(normalizedTapOffset)}, " +
+                "scaledOffset=${Offset(scaledOffset)}, " +
+                "normalizedScaledOffset=${Offset(normalizedScaledOffset)}" +
                 ")"
     }
 }
