@@ -9,6 +9,6 @@ object AutoSizeTextSingletons {
      * Held in an object, so the same lambda instance is always reused.
      */
     val autoSizeTextContent: @Composable TextMeasuringLayoutScope.() -> Unit = {
-        paintText()
+        PaintText()
     }
 }

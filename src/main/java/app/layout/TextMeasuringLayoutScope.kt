@@ -2,34 +2,34 @@ package app.layout
 
 import androidx.compose.foundation.Canvas
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.graphics.g_2
-import androidx.compose.ui.text.u_2
-import androidx.compose.ui.text.x3_2
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.text.MultiParagraph
+import androidx.compose.ui.text.TextLayoutResult
 import compose.ext.toDp
 import androidx.compose.ui.Modifier
-import m0.a3_2
-import o2.h_2
-import q3.h0_2
-import q3.j0_2
-import q3.x_2
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.semantics.text
 import androidx.compose.ui.graphics.drawscope.DrawScope
 
 interface TextMeasuringLayoutScope : TextLayoutInput {
 
-    val textMeasurement : x3_2
+    val textMeasurement : TextLayoutResult
 
     @Composable
     fun PaintText() {
         // The value is read once so that the size, semantics and drawing all use the same
         // measurement.
         val textMeasurement = textMeasurement
-        val textResult = textMeasurement.w()
+        val textResult = textMeasurement.multiParagraph
         // Both dimensions come from the same result that is drawn below, converted to Dp.
-        val modifier: Modifier = a3_2.t(Modifier, textResult.H().toDp(), textResult.k().toDp())
-        val semanticsModifier = h_2.a(modifier, g_2.a())
+        val modifier: Modifier = Modifier.size(textResult.width.toDp(), textResult.height.toDp())
+        val semanticsModifier = modifier.clip(RectangleShape)
         // With mergeDescendants = false, descendants' semantics are not merged into this node.
-        val modifier1: Modifier = x_2.d(semanticsModifier, mergeDescendants = false) { j0 : j0_2 ->
-            applySemantics(j0, this@TextMeasuringLayoutScope)
+        val modifier1: Modifier = semanticsModifier.semantics(mergeDescendants = false) {
+            applySemantics(this, this@TextMeasuringLayoutScope)
         }
         Canvas(modifier1) {
             drawText(textResult, this@TextMeasuringLayoutScope, this)
@@ -38,10 +38,10 @@ interface TextMeasuringLayoutScope : TextLayoutInput {
 
     private companion object {
 
-        fun applySemantics(j0: j0_2, input: TextMeasuringLayoutScope) =  h0_2.t0(j0, input.textMeasurement.l().j())
+        fun applySemantics(j0: SemanticsPropertyReceiver, input: TextMeasuringLayoutScope) =  j0.run { text = input.textMeasurement.layoutInput.text }
 
-        fun drawText(textResult: u_2, input: TextMeasuringLayoutScope, drawScope: DrawScope) {
-            textResult.L(drawScope.b2().f(), input.color)
+        fun drawText(textResult: MultiParagraph, input: TextMeasuringLayoutScope, drawScope: DrawScope) {
+            textResult.paint(drawScope.drawContext.canvas, input.color)
         }
 
 
