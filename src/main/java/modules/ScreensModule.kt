@@ -299,7 +299,7 @@ import com.lanvolio.app.usecase.SnoreChartPointsMapper
 import com.lanvolio.app.usecase.SnoringBelvaRaBuilder
 import com.lanvolio.app.usecase.StartSessionContextUseCase
 import com.lanvolio.app.usecase.StartupEventsRepository
-import com.lanvolio.app.usecase.StubAccountRepository
+import com.lanvolio.app.usecase.FirebaseAuthUseCase
 import com.lanvolio.app.usecase.SyncAudioUseCase
 import com.lanvolio.app.usecase.ThaiYearUseCase
 import com.lanvolio.app.usecase.TrendsGroupBuilder
@@ -408,8 +408,8 @@ val screensModule = module {
     // The V2 tracking's foreground service, run while tracking is on.
     single<TrackingListener> { TrackingServiceBridge(androidContext()) }
     single<UniqueIdentifierRepository> { FirestoreDataRepository(firestore = get(), signInStatus = get(), userDataSharedPrefs = get()) }
-    // The account the auth screens use: FirebaseAuthUseCase is written against another AccountUseCase and is not built yet.
-    single<AccountUseCase> { StubAccountRepository }
+    // The account the auth screens use: Firebase auth (the stand-in in stubs/ keeps accounts in memory).
+    single<AccountUseCase> { FirebaseAuthUseCase(firebaseAuth = get(), signInStatus = get(), onSignIn = get()) }
     // The CMS client: the app's JSON settings, no request logging.
     single { KtorClientFactory.createClient(get<JsonProvider>().json, LogLevel.NONE) }
     // Tell a friend: the invite link, the chooser and the app picked in it.

@@ -2,11 +2,11 @@ package com.lanvolio.app.usecase
 
 import app.result.Result2
 import com.google.firebase.FirebaseException
-import com.lanvolio.app.usecase.AuthResult as FirebaseAuthResult
+import com.google.firebase.auth.AuthResult as FirebaseAuthResult
 import com.google.firebase.auth.EmailAuthProvider
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseAuthException
-import app.auth.credential.FirebaseUser
+import com.google.firebase.auth.FirebaseUser
 import com.lanvolio.app.AppConfig
 import com.lanvolio.app.repository.AuthStateRepository
 import kotlin.time.Duration.Companion.seconds
@@ -21,7 +21,7 @@ class FirebaseAuthUseCase(
     private val onSignIn: OnFirebaseSignInUseCase
 ) : AccountUseCase {
 
-    override suspend fun awaitVerifiedEmail(): String? {
+    override suspend fun getToken(): String? {
         val cachedUser = firebaseAuth.currentUser
         // This fast path returns without calling onFirebaseSignIn; only the polling path
         // dispatches it.
@@ -54,7 +54,7 @@ class FirebaseAuthUseCase(
         }
     }
 
-    override suspend fun tryLoginAnonymously(): AuthResult {
+    override suspend fun getUser(): AuthResult {
         val existingUser = firebaseAuth.currentUser
 
         // Any existing session, anonymous or not, is never replaced.
@@ -64,22 +64,22 @@ class FirebaseAuthUseCase(
             firebaseAuth.signInAnonymously().await()
             onSignIn.onFirebaseSignIn(signInStatus.refreshUser())
             AuthResult.Success(
-                needsRegistration = true,
-                needsVerification = false,
-                method = "email",
+                isNewUser = true,
+                needsEmailVerification = false,
+                provider = "email",
             )
         }.fold(
             onSuccess = { it },
             onFailure = {
                 AuthResult.Error(
-                    msg = it.message ?: "Unknown error",
-                    raw = it
+                    message = it.message ?: "Unknown error",
+                    exception = it
                 )
             }
         )
     }
 
-    override suspend fun login(username: String, password: String): Result2<AuthResult.Success, AuthResult.AuthOutcome> =
+    override suspend fun register(username: String, password: String): Result2<AuthResult.Success, AuthResult.AuthOutcome> =
         withContext(Dispatchers.IO) {
             when (
                 val res = doLinkOrAuthOp(
@@ -96,7 +96,7 @@ class FirebaseAuthUseCase(
             }
         }
 
-    override suspend fun create(username: String, password: String): AuthResult =
+    override suspend fun login(username: String, password: String): AuthResult =
         doLinkOrAuthOp(
             username = username,
             password = password,
@@ -135,7 +135,7 @@ class FirebaseAuthUseCase(
         firebaseAuth.sendPasswordResetEmail(username).await()
     }
 
-    override suspend fun sendVerificationEmail(username: String): Boolean {
+    override suspend fun isUsernameAvailable(username: String): Boolean {
         return  when {
             // currently not logged in..
             signInStatus.refreshUser().isRegisteredUser == false -> false
@@ -173,9 +173,9 @@ class FirebaseAuthUseCase(
         return try {
             authOp().let { (authResult, isRegistration) ->
                 AuthResult.Success(
-                    needsRegistration = isRegistration ?: (authResult.additionalUserInfo?.isNewUser == true),
-                    needsVerification = authResult.user?.isEmailVerified == false,
-                    method = "email"
+                    isNewUser = isRegistration ?: (authResult.additionalUserInfo?.isNewUser == true),
+                    needsEmailVerification = authResult.user?.isEmailVerified == false,
+                    provider = "email"
                 )
             }.let { tryDispatchOnSignIn(it) }
         } catch (e: FirebaseAuthException) {
@@ -198,8 +198,8 @@ class FirebaseAuthUseCase(
             "ERROR_CREDENTIAL_ALREADY_IN_USE" -> AuthResult.UserAlreadyExists
             "ERROR_WEAK_PASSWORD" -> AuthResult.WeakPassword
             else -> AuthResult.Error(
-                msg = "${message}ErrNo:$errorCode",
-                raw = this
+                message = "${message}ErrNo:$errorCode",
+                exception = this
             )
         }
     }

@@ -24,18 +24,18 @@ class OnFirestoreUserDataChangedUseCase(
         // from the local sender and equal timestamps keep the local copy.
         if (!isSenderSame
             &&
-            userDataRepository.lastModifiedMillis < remoteUserData.lastModified
+            userDataRepository.getLastModifiedMillis() < remoteUserData.lastModified
         ) {
             userDataRepository.saveProfile(
-                profile = remoteProfile,
-                saveAdminData = false,
-                lastModifiedMillis = remoteUserData.lastModified,
+                userProfile = remoteProfile,
+                updateRemoteStorage = false,
+                lastModified = remoteUserData.lastModified,
             )
         }
         // Runs for every non-zero sender, even when the profile was kept.
         userDataRepository.saveAdminData(
             adminData = remoteAdminData,
-            setDbId = false,
+            updateRemoteStorage = false,
         )
     }
 
