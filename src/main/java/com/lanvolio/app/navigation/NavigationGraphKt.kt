@@ -124,7 +124,7 @@ fun NavController.buildNavGraph(context: Context): NavGraph {
     FragmentNavigatorDestinationBuilder(builder.provider[FragmentNavigator::class], AppNavToken.DalsaFen::class, emptyMap(), DalsaFenFragment::class).let { dest -> tokenToClassMap[dest.id] = AppNavToken.DalsaFen::class; builder.destination(dest) }
     FragmentNavigatorDestinationBuilder(builder.provider[FragmentNavigator::class], AppNavToken.ShopAlert::class, emptyMap(), ShopAlertFragment::class).let { dest -> tokenToClassMap[dest.id] = AppNavToken.ShopAlert::class; builder.destination(dest) }
     FragmentNavigatorDestinationBuilder(builder.provider[FragmentNavigator::class], AppNavToken.TimeToSleep::class, emptyMap(), TimeToSleepFragment::class).let { dest -> tokenToClassMap[dest.id] = AppNavToken.TimeToSleep::class; builder.destination(dest) }
-    FragmentNavigatorDestinationBuilder(builder.provider[FragmentNavigator::class], AppNavToken.SettingsAudio::class, emptyMap(), SettingsAudioFragment::class).let { dest -> tokenToClassMap[dest.id] = AppNavToken.SettingsAudio::class; builder.destination(dest) }
+    FragmentNavigatorDestinationBuilder(builder.provider[FragmentNavigator::class], AppNavToken.AudioSettings::class, emptyMap(), SettingsAudioFragment::class).let { dest -> tokenToClassMap[dest.id] = AppNavToken.AudioSettings::class; builder.destination(dest) }
     FragmentNavigatorDestinationBuilder(builder.provider[FragmentNavigator::class], AppNavToken.Alarm::class, emptyMap(), AlarmFragment::class).let { dest -> tokenToClassMap[dest.id] = AppNavToken.Alarm::class; builder.destination(dest) }
     FragmentNavigatorDestinationBuilder(builder.provider[FragmentNavigator::class], AppNavToken.AddAlarm::class, emptyMap(), AddAlarmFragment::class).let { dest -> tokenToClassMap[dest.id] = AppNavToken.AddAlarm::class; builder.destination(dest) }
     FragmentNavigatorDestinationBuilder(builder.provider[FragmentNavigator::class], AppNavToken.Account::class, emptyMap(), AccountFragment::class).let { dest -> tokenToClassMap[dest.id] = AppNavToken.Account::class; builder.destination(dest) }
@@ -171,18 +171,18 @@ fun NavController.buildNavGraph(context: Context): NavGraph {
     ActivityNavigatorDestinationBuilder(builder.provider[ActivityNavigator::class], AppNavToken.SessionRecordings::class, emptyMap()).apply {
         activityClass = SessionRecordingsActivity::class
     }.let { dest -> tokenToClassMap[dest.id] = AppNavToken.SessionRecordings::class; builder.destination(dest) }
-    ActivityNavigatorDestinationBuilder(builder.provider[ActivityNavigator::class], AppNavToken.SettingsStorage::class, emptyMap()).apply {
+    ActivityNavigatorDestinationBuilder(builder.provider[ActivityNavigator::class], AppNavToken.StorageSettings::class, emptyMap()).apply {
         activityClass = SettingsStorageActivity::class
-    }.let { dest -> tokenToClassMap[dest.id] = AppNavToken.SettingsStorage::class; builder.destination(dest) }
-    ActivityNavigatorDestinationBuilder(builder.provider[ActivityNavigator::class], AppNavToken.SettingsPreferences::class, emptyMap()).apply {
+    }.let { dest -> tokenToClassMap[dest.id] = AppNavToken.StorageSettings::class; builder.destination(dest) }
+    ActivityNavigatorDestinationBuilder(builder.provider[ActivityNavigator::class], AppNavToken.Preferences::class, emptyMap()).apply {
         activityClass = SettingsPreferencesActivity::class
-    }.let { dest -> tokenToClassMap[dest.id] = AppNavToken.SettingsPreferences::class; builder.destination(dest) }
+    }.let { dest -> tokenToClassMap[dest.id] = AppNavToken.Preferences::class; builder.destination(dest) }
     ActivityNavigatorDestinationBuilder(builder.provider[ActivityNavigator::class], AppNavToken.SelectedRecordings::class, emptyMap()).apply {
         activityClass = SelectedRecordingsActivity::class
     }.let { dest -> tokenToClassMap[dest.id] = AppNavToken.SelectedRecordings::class; builder.destination(dest) }
     // This is the same activity pattern written on one line. The activityClass is still assigned
     // before the destination is added.
-    ActivityNavigatorDestinationBuilder(builder.provider[ActivityNavigator::class], AppNavToken.SettingsExport::class, emptyMap()).apply { activityClass = SettingsExportActivity::class }.let { dest -> tokenToClassMap[dest.id] = AppNavToken.SettingsExport::class; builder.destination(dest) }
+    ActivityNavigatorDestinationBuilder(builder.provider[ActivityNavigator::class], AppNavToken.ExportData::class, emptyMap()).apply { activityClass = SettingsExportActivity::class }.let { dest -> tokenToClassMap[dest.id] = AppNavToken.ExportData::class; builder.destination(dest) }
     ActivityNavigatorDestinationBuilder(builder.provider[ActivityNavigator::class], AppNavToken.SleepInfluenceEditor::class, emptyMap()).apply {
         activityClass = SleepInfluenceActivity::class
     }.let { dest -> tokenToClassMap[dest.id] = AppNavToken.SleepInfluenceEditor::class; builder.destination(dest) }

@@ -49,10 +49,10 @@ class SettingsFragment : BaseLayoutFragment() {
                 // Back closes the whole hosting activity rather than popping the navigation stack.
                 SettingsAction.Back -> ctx.finish()
 
-                SettingsAction.MoreSeeAll -> findNavController().navigate(AppNavToken.MoreSeeAll)
+                SettingsAction.MoreSeeAll -> findNavController().navigate(AppNavToken.SettingsCardList)
                 SettingsAction.GoToSocials -> findNavController().navigate(AppNavToken.GoToSocials)
-                SettingsAction.OpenGalvoNiaLink -> findNavController().navigate(AppNavToken.OpenGalvoNiaLink)
-                SettingsAction.OpenGalvoNiaInfo -> findNavController().navigate(AppNavToken.OpenGalvoNiaInfo)
+                SettingsAction.OpenGalvoNiaLink -> findNavController().navigate(AppNavToken.LinkToGalvoNia)
+                SettingsAction.OpenGalvoNiaInfo -> findNavController().navigate(AppNavToken.GalvoNiaInfo)
                 is SettingsAction.OpenExternalUrl -> ctx.startActivity(
                     UriIntents.createViewIntentForUrl(event.url)
                 )
@@ -66,10 +66,10 @@ class SettingsFragment : BaseLayoutFragment() {
                     AppNavToken.Purchase(PurchaseOrigin.SettingsTryFreeBanner)
                 )
                 SettingsAction.AudioSettings -> findNavController().navigate(AppNavToken.AudioSettings)
-                SettingsAction.ReminderSettings -> findNavController().navigate(AppNavToken.ReminderSettings)
+                SettingsAction.ReminderSettings -> findNavController().navigate(AppNavToken.Reminders)
                 SettingsAction.StorageSettings -> findNavController().navigate(AppNavToken.StorageSettings)
                 SettingsAction.Preferences -> findNavController().navigate(AppNavToken.Preferences)
-                SettingsAction.Recordings -> findNavController().navigate(AppNavToken.Recordings)
+                SettingsAction.Recordings -> findNavController().navigate(AppNavToken.SelectedRecordings)
                 SettingsAction.ExportData -> findNavController().navigate(AppNavToken.ExportData)
 
                 SettingsAction.Profile -> findNavController().navigateToToken(
@@ -84,7 +84,7 @@ class SettingsFragment : BaseLayoutFragment() {
 
                 SettingsAction.Feedback -> lifecycleScope.launch { settingsHelper.openFeedbackDialog(ctx, false) }
                 SettingsAction.Faq -> findNavController().navigate(AppNavToken.Faq)
-                SettingsAction.SurveyApnea -> findNavController().navigate(AppNavToken.SurveyApnea)
+                SettingsAction.SurveyApnea -> findNavController().navigate(AppNavToken.ApneaQuestionnaire)
                 SettingsAction.ManualTests -> findNavController().navigate(AppNavToken.ManualTests)
 
                 SettingsAction.TestData -> findNavController().navigate(AppNavToken.TestData)
