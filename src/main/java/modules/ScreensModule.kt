@@ -1417,4 +1417,8 @@ val screensModule = module {
         settings = get(),
     ) }
     }
+
+    // settings part: the sample repository (storage and delete-audio screens) asks for the premium source;
+    // the app's premium repository is it.
+    single<billing.PremiumSource> { get<premium.PremiumStatusSource>() }
 }
