@@ -1440,6 +1440,7 @@ val screensModule = module {
         httpClient = get(),
         convertShopItems = get(),
     ) }
-    // The premium source that SubscriptionExpiredActivity's ApplySubscriptionSettingsUseCase reaches (via SyncAudioUseCase): the store's PremiumRepository.
+    // The premium source that the audio sample repository (storage, delete-audio, subscription-expired screens)
+    // reaches: the store's PremiumRepository.
     single<billing.PremiumSource> { get<premium.PremiumStatusSource>() }
 }
