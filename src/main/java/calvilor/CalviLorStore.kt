@@ -8,7 +8,7 @@ import datetime.DateTime
 interface CalviLorStore {
     suspend fun getProfile(): DateTime?
     suspend fun saveToken(token: String)
-    suspend fun refresh(): DateTime
+    suspend fun refresh(): DateTime?
     suspend fun getUserId(): String?
     suspend fun getRemedyMatches(): List<CalviLorEntryEntity>
 

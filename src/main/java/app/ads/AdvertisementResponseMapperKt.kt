@@ -17,18 +17,18 @@ private fun errorResult(reason: String): Result2<MediaSource, Failure> = Result2
 // A video creative takes precedence over an image creative.
 private fun AdvertisementResponse.mapResponse(): Result2<MediaSource, Failure> {
     // An ad without an impression beacon is rejected even if it has creatives.
-    val impression = impressionUrl ?: return errorResult("no impression beacon in response $this")
+    val impression = impressionUrl() ?: return errorResult("no impression beacon in response $this")
     // The report is null when there is no customization.
-    val report = customization?.facebookReport
+    val report = customization?.analyticsId
     // Only the first video, or else the first image, is used; others are ignored.
     val videoSource = videos.firstOrNull()
     if (videoSource != null) {
-        return Result2.Success(MediaSource.Video(videoSource.url, impression, clickUrl, report))
+        return Result2.Content(MediaSource.Video(videoSource.url, impression, clickUrl, report))
     }
 
     val imageSource = images.firstOrNull()
     if (imageSource != null) {
-        return Result2.Success(MediaSource.Image(imageSource.url, impression, clickUrl, report))
+        return Result2.Content(MediaSource.Image(imageSource.url, impression, clickUrl, report))
     }
 
     return errorResult("no video or image creative in response $this")

@@ -28,7 +28,7 @@ class EpomAdRepositoryImpl(private val apiService: EpomApiService) : SyncSource 
             val now = System.currentTimeMillis()
             cachedAd?.let { (ad, cachedAt) ->
                 if (now - cachedAt < cacheTtl) {
-                    return Result2.Success(ad)
+                    return Result2.Content(ad)
                 }
             }
 
@@ -39,13 +39,13 @@ class EpomAdRepositoryImpl(private val apiService: EpomApiService) : SyncSource 
                 .getAdvertisement()
                 .let { result ->
                     when (result) {
-                        is Result2.Success -> toResult(result.value)
+                        is Result2.Content -> toResult(result.data)
                         is Result2.Error -> result
                     }
                 }
                 .also { result ->
-                    if (result is Result2.Success) {
-                        cachedAd = result.value to System.currentTimeMillis()
+                    if (result is Result2.Content) {
+                        cachedAd = result.data to System.currentTimeMillis()
                     }
                 }
         }

@@ -1,11 +1,12 @@
 package app.calvilor.data
 
 import app.prefs.SettingsStore
-import g80.g_2
+import datetime.DateTime
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import calvilor.CalviLorEntry
 import calvilor.CalviLorStore
+import org.threeten.bp.ZoneId
 import time.duration.GlobalTimeSource
 
 /**
@@ -16,25 +17,25 @@ internal class AppSettingsCalviLorResultsRepository(
     private val appSettings: SettingsStore,
 ) : CalviLorStore {
 
-    override suspend fun getProfile(): g_2? =
-        appSettings.matchFilterDotAckTimestamp2
+    override suspend fun getProfile(): DateTime? =
+        appSettings.matchFilterDotAckTimestamp?.atZone(ZoneId.systemDefault())
 
-    override suspend fun refresh(): g_2? =
-        appSettings.matchedRemediesDate2
+    override suspend fun refresh(): DateTime? =
+        appSettings.matchedRemediesDate?.atZone(ZoneId.systemDefault())
 
     override suspend fun saveToken(token: String): Unit {
         appSettings.matchFilterDotAckToken = token
         // Records the save time next to the token, so both are written by the same call.
-        appSettings.matchFilterDotAckTimestamp = GlobalTimeSource.Instance.currentDate()
+        appSettings.matchFilterDotAckTimestamp = GlobalTimeSource.instance.currentDate()
     }
 
     override suspend fun getUserId(): String? =
-        appSettings.matchFilterDotAckToken2
+        appSettings.matchFilterDotAckToken
 
     override suspend fun getRemedyMatches(): List<CalviLorEntry> =
-        withContext(Dispatchers.b()) {
+        withContext(Dispatchers.IO) {
             // Keeps only remedyId and matchType from each stored remedy.
-            appSettings.calviLorPrefs.getMatchedRemedies().map { remedy ->
+            appSettings.legacySettings.matchedRemedies.map { remedy ->
                 CalviLorEntry(
                     remedyId = remedy.remedyId,
                     matchType = remedy.matchType

@@ -53,7 +53,7 @@ class GetInfluenceMatchesUseCase(
         }
         val lastUploadDate = repository.getProfile()
         // A missing profile date counts as overdue.
-        val daysSinceLastUpload = lastUploadDate == null || ChronoUnit.DAYS.between(lastUploadDate, GlobalTimeSource.currentDate()) >= 30
+        val daysSinceLastUpload = lastUploadDate == null || ChronoUnit.DAYS.between(lastUploadDate.toLocalDateTime(), GlobalTimeSource.currentDate()) >= 30
         return daysSinceLastUpload
     }
 
@@ -64,7 +64,7 @@ class GetInfluenceMatchesUseCase(
             matches.isEmpty() -> InfluencesMatchUiData.MatchState.InviteState
             lastUploadDate == null -> InfluencesMatchUiData.MatchState.ThingsChangeState
             else -> {
-                val daysSinceLastUpload = ChronoUnit.DAYS.between(lastUploadDate, GlobalTimeSource.currentDate())
+                val daysSinceLastUpload = ChronoUnit.DAYS.between(lastUploadDate.toLocalDateTime(), GlobalTimeSource.currentDate())
                 // Day 30 still counts as matched, 31 to 90 as changing, and over 90 as due for
                 // refresh; e.g. 45 days gives ThingsChangeState. A future date gives a negative
                 // count and also lands here.
