@@ -49,8 +49,8 @@ import sync.FirestoreHelper
  * The app-wide services: one instance of each for the whole app.
  */
 val appModule = module {
-    // The ads, influence and screen definitions that the app's classes inject.
-    includes(AppModule.getModule(), screensModule)
+    // The ads, influence and screen definitions that the app's classes inject; app.di2's configs (database, CMS, ad placement).
+    includes(AppModule.getModule(), screensModule, app.di2.appModule)
     defineModule()
     single { Analytics.getInstance() }
     single { UserSettings(androidContext()) }

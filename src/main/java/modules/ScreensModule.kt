@@ -33,9 +33,7 @@ import app.cloud.audio.AudioSampleDownloader
 import app.cloud.audio.AudioSampleUploader
 import app.cloud.audio.AudioUploadQueue
 import app.cms.CmsApiService
-import app.cms.CmsConfig
 import app.di2.AudioStorageHelperDefinition
-import app.di2.CmsEndpointsDefinition
 import app.di2.DatabaseAccessDefinition
 import app.di2.HomeViewModelDefinition
 import app.di2.LocalUserHelperDefinition
@@ -425,8 +423,6 @@ val screensModule = module {
         )
     }
     factory { GetInfluencesUiStatesUseCase(context = get(), repository = get(), influenceRepository = get()) }
-    // The CMS endpoints (app.di2's module also names the ads placement service, not yet built).
-    factory(definition = CmsEndpointsDefinition()) bind CmsConfig::class
     single { AnalyticsTracker2(eventLogger = get(), settings = get(), remoteConfig = get()) } binds AnalyticsTracker2.boundTypes
     single { AuthStateRepository(firebaseAuth = get()) }
     // The user's database (the demo one is selected through DbHelperSelector).
@@ -1417,4 +1413,10 @@ val screensModule = module {
         settings = get(),
     ) }
     }
+    // koin-gaps part: the ad placement (app.di2's appModule gives its PlacementConfig and the CMS
+    // endpoints), the CalviLor matches' store. The import's CaptureSink is not defined: see build-excluded.txt
+    // (app/di2/ServiceGraphDefinition.kt).
+    single { app.cms.EpomApiService(httpClient = get(), config = get()) }
+    single<app.sync2.SyncSource> { app.ads.EpomAdRepositoryImpl(apiService = get()) }
+    single<calvilor.CalviLorStore> { app.calvilor.data.AppSettingsCalviLorResultsRepository(appSettings = get()) }
 }
