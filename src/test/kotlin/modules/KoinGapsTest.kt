@@ -1,7 +1,6 @@
 package modules
 
 import app.ads.EpomAdRepositoryImpl
-import app.ads4.LoadNextAdUseCase
 import app.ads4.OnAdShownUseCase
 import app.influence.usecase.AcknowledgeInfluenceMatchUseCase
 import app.influence.usecase.GetInfluenceMatchesUseCase
@@ -23,7 +22,6 @@ class KoinGapsTest {
     fun adPlacementAndRemedyMatchResolveAndTheMatchDotIsAcknowledged() = runBlocking {
         val koin = GlobalContext.get()
         assertTrue(koin.get<SyncSource>() is EpomAdRepositoryImpl)
-        koin.get<LoadNextAdUseCase>()
         koin.get<OnAdShownUseCase>()
 
         // No remedy matches stored: the invite, with its dot until the dot is acknowledged.
