@@ -2,6 +2,10 @@ package com.lanvolio.app
 
 import android.content.ContentProvider
 import android.content.pm.PackageManager
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.startup.AppInitializer
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.TestLifecycleApplication
@@ -11,10 +15,18 @@ import java.lang.reflect.Method
  * Robolectric runs this in place of the manifest's LanvolioApplication (its "Test" prefix): the same start, and Koin
  * stopped after each test, as each test's Application starts it again. As Android does before the Application's
  * onCreate, it first creates the manifest's content providers (Robolectric creates them only when first asked), so
- * firebase-common's start-up provider makes the default FirebaseApp.
+ * firebase-common's start-up provider makes the default FirebaseApp. Each test is a new start of the app, as a new
+ * process would be: androidx.startup's initializer and the process lifecycle, static singletons, forget the last
+ * test's start and its activities.
  */
 class TestLanvolioApplication : LanvolioApplication(), TestLifecycleApplication {
     override fun onCreate() {
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        val process = ProcessLifecycleOwner.get()
+        mapOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true).forEach { (name, value) ->
+            ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(process, value)
+        }
+        (process.lifecycle as LifecycleRegistry).currentState = Lifecycle.State.CREATED
         packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
             .sortedByDescending { it.initOrder }
             .forEach {

@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import app.prefs.SettingsStore
 import com.lanvolio.app.audio.SnoreDetectionService
+import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.service.AppSettings
 import com.lanvolio.app.ui.main.MainActivity
 import com.lanvolio.app.ui.record.nightview.NightViewActivity
@@ -46,12 +47,21 @@ class StartSessionTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
-        // A start-up prompt (the breath-flow intro) opens over home: back closes it.
-        main.onBackPressedDispatcher.onBackPressed()
-        shadowOf(Looper.getMainLooper()).idle()
-        val start = nodes(main.window.decorView).first { node ->
+        // A start-up prompt (the breath-flow intro) may open over home: back closes it.
+        if (main.navController.currentDestination?.route != AppNavToken.Home::class.qualifiedName) {
+            main.onBackPressedDispatcher.onBackPressed()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        // Home's buttons follow once the premium state and the sessions are read off the main thread.
+        fun startButton() = nodes(main.window.decorView).firstOrNull { node ->
             node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Start session" }
         }
+        val shown = System.currentTimeMillis() + 10_000
+        while (startButton() == null && System.currentTimeMillis() < shown) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+            Thread.sleep(20)
+        }
+        val start = startButton() ?: error("No start button; process " + androidx.lifecycle.ProcessLifecycleOwner.get().lifecycle.currentState)
         generateSequence(start) { it.parent }.first { SemanticsActions.OnClick in it.config }
             .config[SemanticsActions.OnClick].action!!.invoke()
         // An endless animation follows: frames come only as the clock is moved on.
