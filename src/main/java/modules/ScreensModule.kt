@@ -1440,9 +1440,16 @@ val screensModule = module {
     // reaches: the store's PremiumRepository.
     single<billing.PremiumSource> { get<premium.PremiumStatusSource>() }
     // koin-gaps part: the ad placement (app.di2's appModule gives its PlacementConfig and the CMS
-    // endpoints), the CalviLor matches' store. The import's CaptureSink is not defined: see build-excluded.txt
+    // endpoints), the CalviLor matches' store. The import's CaptureSink: see the engine part below
     // (app/di2/ServiceGraphDefinition.kt).
     single { app.cms.EpomApiService(httpClient = get(), config = get()) }
     single<app.sync2.SyncSource> { app.ads.EpomAdRepositoryImpl(apiService = get()) }
     single<calvilor.CalviLorStore> { app.calvilor.data.AppSettingsCalviLorResultsRepository(appSettings = get()) }
+    // engine part: the detection service (sink.CaptureSink) over the detector's adapters, a new one for each
+    // session's processing thread; the breathing analysers (app.breath2) are not built, so none is given.
+    single<contracts.AdsNetworkSettings> { app.detector.DetectorSettingsAdapter(get(), get()) }
+    single<contracts.AdsRequestFactory> { app.detector.DetectorEventsManager(androidContext(), get(), get(), get(), get()) }
+    single<contracts.AdsResponseParser> { app.detector.SessionRepository(get(), get(), get()) }
+    single<logging.AdsTrackingClient> { app.detector.LoggerAdapter() }
+    factory<sink.CaptureSink> { params -> app.di2.ServiceGraphDefinition().invoke(this, params) as sink.CaptureSink }
 }

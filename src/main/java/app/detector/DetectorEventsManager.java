@@ -21,7 +21,7 @@ import java.util.Set;
 
 import contracts.AdsRequestFactory;
 import logging.Logger2;
-import model.AmplitudeSample;
+import samples.AmplitudeSample;
 import model.FrameStats;
 import model.SessionSummaryEvent;
 import model.SnoreEvent;
@@ -47,7 +47,7 @@ public class DetectorEventsManager implements AdsRequestFactory {
 
     @Override
     public void onSessionEnded(AmplitudeSample session) {
-        sessionStore.trackLevelStart(SessionRepository.toSession(session));
+        sessionStore.logLevelStart(SessionRepository.toSession(session));
     }
 
     @Override

@@ -61,7 +61,7 @@ public class DetectorSettingsAdapter implements AdsNetworkSettings {
 
     @Override
     public int getDetectorMode() {
-        return settings.getSampleRecording().detectorMode;
+        return settings.getSampleRecording().ordinal();
     }
 
     @Override

@@ -9,10 +9,10 @@ import com.lanvolio.app.service.AudioManager2;
 import com.lanvolio.app.service.SessionManager;
 
 import contracts.AdsResponseParser;
-import model.AmplitudeSample;
-import model.SampleBase;
+import samples.AmplitudeSample;
+import samples.Sample;
 import model.SeriesPoint;
-import model.SoundSample;
+import samples.SoundSample;
 import app.audio.rank.AudioSamplesRanker;
 import audio.snore.SnoreSettings;
 
@@ -27,7 +27,7 @@ public class SessionRepository implements AdsResponseParser {
      * A plain cast, with no conversion. Passing anything not created as an app AudioSample (e.g.
      * via createSample) throws ClassCastException.
      */
-    public static com.lanvolio.app.data.AudioSample toAudioSample(SampleBase sb) {
+    public static com.lanvolio.app.data.AudioSample toAudioSample(Sample sb) {
         return (com.lanvolio.app.data.AudioSample) sb;
     }
 
@@ -50,7 +50,7 @@ public class SessionRepository implements AdsResponseParser {
     }
 
     @Override
-    public void onSampleReceived(SampleBase sampleBase) {
+    public void onSampleReceived(Sample sampleBase) {
         AudioSample sample = toAudioSample(sampleBase);
         sampleStore.updateSample(sample);
     }
@@ -79,7 +79,7 @@ public class SessionRepository implements AdsResponseParser {
     }
 
     @Override
-    public SampleBase createSample() {
+    public Sample createSample() {
         // New samples are transient, start in state NONE and report zero data until audio is
         // written.
         AudioSample sample = new AudioSample(Entity.DataSource.TRANSIENT);
@@ -123,7 +123,7 @@ public class SessionRepository implements AdsResponseParser {
     }
 
     @Override
-    public void writeAudioChunk(AmplitudeSample session, SampleBase sample1, List<SeriesPoint> points, byte[] buffer, int offset, int count) {
+    public void writeAudioChunk(AmplitudeSample session, Sample sample1, List<SeriesPoint> points, byte[] buffer, int offset, int count) {
         Session2 sessionEntity = toSession(session);
         com.lanvolio.app.data.AudioSample audioSample = toAudioSample(sample1);
         sampleStore.saveSampleAsync(sessionEntity, audioSample, points, buffer, offset, count);

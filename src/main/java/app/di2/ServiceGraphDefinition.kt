@@ -15,8 +15,8 @@ class ServiceGraphDefinition : Function2<Scope, ParametersHolder, Any> {
             requestFactory = p1.get(),
             responseParser = p1.get(),
             trackingClient = p1.get(),
-            breathFlowAnalyzer = p1.get(),
-            heartRateMonitor = p1.get(),
+            breathFlowAnalyzer = p1.getOrNull(),
+            heartRateMonitor = p1.getOrNull(),
         )
     }
 }
