@@ -2,6 +2,7 @@ package com.lanvolio.app.audio
 
 import android.Manifest
 import android.content.Intent
+import android.os.BatteryManager
 import com.lanvolio.app.service.AppSettings
 import com.lanvolio.app.service.SessionManager
 import com.lanvolio.app.service.setting.SleepTimerMinutes
@@ -26,6 +27,9 @@ class RecordSessionTest {
         val settings = GlobalContext.get().get<AppSettings>()
         // No soundscape wait: capture starts at once.
         settings.setSleepTimer(SleepTimerMinutes.MIN_0)
+        // A charged battery: the thread stops a session when the level is unknown.
+        app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 100)
+            .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC))
         val intent = Intent(app, SnoreDetectionService::class.java).putExtra("command-type", "start-session")
         val service = Robolectric.buildService(SnoreDetectionService::class.java, intent).create().startCommand(0, 1)
 
