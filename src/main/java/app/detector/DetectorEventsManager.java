@@ -60,7 +60,7 @@ public class DetectorEventsManager implements AdsRequestFactory {
         Session2 session = SessionRepository.toSession(sessionData);
         // Flags sessions with a snore ratio under 0.01 and a recorded duration over 1200 (20 *
         // 60). Both conditions must hold.
-        if (session.snoringDuration / session.sessionDuration < 0.01 && session.getSessionDuration() > (20 * 60)) {
+        if (session.getSnoringPercent() / 100 < 0.01 && session.getSessionDuration() > (20 * 60)) {
             // Report suspicious session data without interrupting the flow
             try {
                 // Throwing and catching at once only gives AppLogger a real throwable to record.

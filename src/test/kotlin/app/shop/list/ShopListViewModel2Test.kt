@@ -2,7 +2,6 @@ package app.shop.list
 
 import android.os.Looper
 import app.serialization.JsonProvider
-import app.analytics.AnalyticsConsent
 import com.lanvolio.app.ui.shop.ShopPrice
 import com.lanvolio.app.ui.shop.list.ShopListOrigin
 import io.ktor.client.HttpClient
@@ -44,12 +43,6 @@ class ShopListViewModel2Test {
         val koin = GlobalContext.get()
         val appJson = koin.get<JsonProvider>().json
         loadKoinModules(module {
-            // The analytics' consent comes from Firebase remote config, which has no FirebaseApp here: consent off.
-            single<AnalyticsConsent> { object : AnalyticsConsent {
-                override fun isEnabled() = false
-                override suspend fun awaitReady() = true
-                override fun isReady() = true
-            } }
             single {
                 HttpClient(OkHttp) {
                     engine { addInterceptor { chain ->

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** J03: the home tab's start button starts a night's recording. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,6 +35,15 @@ class StartSessionTest {
         is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(true)
         is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    /** Runs the main looper, 200 ms of its clock at a time, until [done] or for at most 10 s. */
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            Thread.sleep(20)
+        }
     }
 
     @Test
@@ -56,22 +66,14 @@ class StartSessionTest {
         fun startButton() = nodes(main.window.decorView).firstOrNull { node ->
             node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Start session" }
         }
-        val shown = System.currentTimeMillis() + 10_000
-        while (startButton() == null && System.currentTimeMillis() < shown) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
-            Thread.sleep(20)
-        }
-        val start = startButton() ?: error("No start button; process " + androidx.lifecycle.ProcessLifecycleOwner.get().lifecycle.currentState)
+        idleUntil { startButton() != null }
+        val start = startButton() ?: error("No start button on home")
         generateSequence(start) { it.parent }.first { SemanticsActions.OnClick in it.config }
             .config[SemanticsActions.OnClick].action!!.invoke()
         // An endless animation follows: frames come only as the clock is moved on.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         // The session context is read off the main thread; the start follows on the main thread.
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!main.isFinishing && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
-            Thread.sleep(20)
-        }
+        idleUntil { main.isFinishing }
 
         assertEquals(NightViewActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
         assertEquals(SnoreDetectionService::class.java.name, shadowOf(app).nextStartedService?.component?.className)
