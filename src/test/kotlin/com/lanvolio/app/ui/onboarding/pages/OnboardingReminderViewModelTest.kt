@@ -1,8 +1,6 @@
 package com.lanvolio.app.ui.onboarding.pages
 
 import app.reminders.ReminderStore
-import com.lanvolio.app.service.AppEventLogger
-import com.lanvolio.app.ui.onboarding.OnboardingAnalytics
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -10,7 +8,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.threeten.bp.LocalTime
 
-/** The onboarding reminder page's view model on the app's reminder store and scheduler: setting the previewed reminder. */
+/** The onboarding reminder page's view model, as Koin gives it to the page: setting the previewed reminder. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingReminderViewModelTest {
     @Test
@@ -18,11 +16,7 @@ class OnboardingReminderViewModelTest {
         val koin = GlobalContext.get()
         val store = koin.get<ReminderStore>()
         store.reminders = emptyList()
-        // The app's analytics tracker reads remote config, which needs a FirebaseApp (README), so the
-        // page's analytics are built on the app's event logger here.
-        val eventLogger = koin.get<AppEventLogger>()
-        val analytics = object : OnboardingAnalytics { override val logger = eventLogger }
-        val viewModel = OnboardingReminderViewModel(store, koin.get(), koin.get(), koin.get(), analytics)
+        val viewModel = koin.get<OnboardingReminderViewModel>()
 
         viewModel.requestPermission(OnboardingReminderViewModel.UserAction.SetReminder)
         viewModel.onPermissionResult(true)
