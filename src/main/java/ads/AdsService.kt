@@ -14,6 +14,9 @@ import samples.AmplitudeSample
 import sink.CaptureSink
 import snoring.ApneaDetector
 import snoring.BreathingProcessor
+import model.SeriesPoint
+import samples.Sample
+import java.io.ByteArrayOutputStream
 import java.util.Calendar
 
 /**
@@ -21,6 +24,11 @@ import java.util.Calendar
  * loaded when resumed), its chart points (one every detection update interval: mean snore
  * intensity and the snoring share) and its end. The breathing analysers are taken but not fed:
  * this detector produces no breathing bands.
+ *
+ * Each interval's PCM (as captured) becomes the audio sample of its chart point, with the level
+ * updates as its plot points: every interval when the whole night is kept, else each interval with
+ * snoring; keeping the loudest samples keeps at most the saved-samples count (the quietest goes).
+ * The sample store saves one sample at a time, so one sample an interval.
  */
 fun createAdsService(
     networkSettings: AdsNetworkSettings,
@@ -30,6 +38,8 @@ fun createAdsService(
     breathFlowAnalyzer: ApneaDetector?,
     heartRateMonitor: BreathingProcessor?,
 ): CaptureSink {
+    val audio = ByteArrayOutputStream()
+    var audioFormat = intArrayOf(16000, 2)
     val detector = SnoreDspDetector(networkSettings, object : DetectorOptions {
         override fun getSettings(): SnoreSettings = networkSettings.sensorSource
         override fun getGainOffset(): Float = networkSettings.detectorThreshold
@@ -43,6 +53,8 @@ fun createAdsService(
         var pointStart = 0f
         var snoreSeconds = 0f
         val intensities = ArrayList<Float>()
+        val levelPoints = ArrayList<SeriesPoint>()
+        val keptSamples = ArrayList<Sample>()
 
         override fun getStartState(settings: SnoreSettings): SnoreDetectorBase.StartState {
             interval = settings.detectionUpdateInterval.toFloat()
@@ -55,6 +67,7 @@ fun createAdsService(
             networkSettings.setSessionId(current.id)
             session = current
             pointStart = if (resumed != null) current.sessionDuration else 0f
+            audio.reset()
             return SnoreDetectorBase.StartState(pointStart)
         }
 
@@ -70,6 +83,7 @@ fun createAdsService(
 
         override fun onLevelUpdate(from: Float, to: Float, intensity: Float, rate: Float) {
             trackingClient.logDebug(TAG, "level $from-$to: $intensity, $rate")
+            levelPoints.add(SeriesPoint(to - pointStart, intensity, rate))
         }
 
         override fun onSnore(event: SnoreEvent) {
@@ -108,12 +122,49 @@ fun createAdsService(
             point.intensity = if (intensities.isEmpty()) 0f else intensities.average().toFloat()
             point.setPercentage(snoreSeconds / (end - pointStart))
             responseParser.saveSessionInfo(point)
+            saveSample(current, point.intensity, point.id, snoreSeconds > 0f)
             intensities.clear()
             snoreSeconds = 0f
             pointStart = end
         }
+        fun saveSample(current: AmplitudeSample, intensity: Float, pointId: Long?, snored: Boolean) {
+            val pcm = audio.toByteArray()
+            audio.reset()
+            val points = ArrayList(levelPoints)
+            levelPoints.clear()
+            // Detector modes follow SampleRecording: FULL, TOP_SAMPLES, ALL_SNORING.
+            val mode = networkSettings.detectorMode
+            if (pcm.isEmpty() || (mode != 0 && !snored)) return
+            if (mode == 1 && keptSamples.size >= networkSettings.sampleRate) {
+                val quietest = keptSamples.minByOrNull { it.intensity } ?: return
+                if (quietest.intensity >= intensity) return
+                keptSamples.remove(quietest)
+                responseParser.deleteSample(quietest.startTimeSeconds)
+            }
+            val sample = responseParser.createSample()
+            sample.setSessionId(current.id)
+            sample.setStartTime(Calendar.getInstance().apply {
+                timeInMillis = current.monitoringStartMillis + (pointStart * 1000).toLong()
+            })
+            sample.intensity = intensity
+            sample.setChartPointId(pointId)
+            responseParser.onSampleReceived(sample)
+            responseParser.writeAudioChunk(current, sample, points, pcm, audioFormat[0], audioFormat[1])
+            keptSamples.add(sample)
+        }
     })
-    return detector
+    // The captured PCM is kept for the interval's sample before the detector reads it.
+    return object : CaptureSink by detector {
+        override fun start(sampleRate: Int, channelConfig: Int, encoding: Int) {
+            audioFormat = intArrayOf(sampleRate, encoding)
+            detector.start(sampleRate, channelConfig, encoding)
+        }
+
+        override fun processBuffer(buffer: ByteArray, end: Boolean) {
+            audio.write(buffer)
+            detector.processBuffer(buffer, end)
+        }
+    }
 }
 
 private const val TAG = "SnoreDetection"

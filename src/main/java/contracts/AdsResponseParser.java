@@ -35,7 +35,7 @@ public interface AdsResponseParser {
 
     int getSessionSampleCount(AmplitudeSample session);
 
-    void writeAudioChunk(AmplitudeSample session, Sample sample1, List<SeriesPoint> points, byte[] buffer, int offset, int count);
+    void writeAudioChunk(AmplitudeSample session, Sample sample1, List<SeriesPoint> points, byte[] buffer, int sampleRate, int audioEncoding);
 
     void markSessionComplete(AmplitudeSample session);
 

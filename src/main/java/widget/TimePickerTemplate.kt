@@ -110,12 +110,16 @@ fun TimePickerTemplate(
     }
 }
 
-/** A row tall enough for one line of [style] (its line height, else 1.4 times its size), and no less than [min]. */
+/**
+ * A row tall enough for one line of [style] (its line height, in sp or as a multiple (em) of its size, else 1.4 times
+ * its size), and no less than [min].
+ */
 @Composable
 private fun cellHeight(style: TextStyle, min: Dp): Dp = with(LocalDensity.current) {
     val line = when {
-        style.lineHeight.isSpecified -> style.lineHeight
-        style.fontSize.isSpecified -> style.fontSize * 1.4f
+        style.lineHeight.isSp -> style.lineHeight
+        style.lineHeight.isEm && style.fontSize.isSp -> style.fontSize * style.lineHeight.value
+        style.fontSize.isSp -> style.fontSize * 1.4f
         else -> return maxOf(SegmentedControlTokens.itemSize, min)
     }
     maxOf(line.toDp(), min)

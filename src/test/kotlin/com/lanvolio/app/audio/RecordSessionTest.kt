@@ -2,12 +2,15 @@ package com.lanvolio.app.audio
 
 import android.Manifest
 import android.content.Intent
-import android.os.BatteryManager
+import android.os.Looper
+import com.lanvolio.app.service.DbHelperFactory
 import com.lanvolio.app.service.AppSettings
 import com.lanvolio.app.service.SessionManager
 import com.lanvolio.app.service.setting.SleepTimerMinutes
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -15,31 +18,51 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
+import java.io.File
 
-/** J04: the start command records a night: the detector creates the session and makes it the active one. */
+/**
+ * J04: the start command records a night: the detector creates the session and makes it the active one, writes a
+ * chart point each update interval and keeps the interval's audio as its sample.
+ */
 @RunWith(RobolectricTestRunner::class)
 class RecordSessionTest {
 
+    @After
+    fun clearAudio() = ShadowAudioRecord.clearSource()
+
     @Test
-    fun theStartCommandBeginsASession() {
+    fun theStartCommandRecordsASessionWithChartPointsAndSamples() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS)
         val settings = GlobalContext.get().get<AppSettings>()
         // No soundscape wait: capture starts at once.
         settings.setSleepTimer(SleepTimerMinutes.MIN_0)
-        // A charged battery: the thread stops a session when the level is unknown.
-        app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 100)
-            .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC))
+        RecordingHost.chargedBattery(app)
+        RecordingHost.feedSnoring()
+        RecordingHost.activeRecordingsAnswerAList()
         val intent = Intent(app, SnoreDetectionService::class.java).putExtra("command-type", "start-session")
         val service = Robolectric.buildService(SnoreDetectionService::class.java, intent).create().startCommand(0, 1)
 
-        val deadline = System.currentTimeMillis() + 20_000
-        while (settings.getActiveSessionId() == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(100)
+        val db = GlobalContext.get().get<DbHelperFactory>().getMainHelper()
+        fun samples() = settings.getActiveSessionId()?.let { db.getAudioSamplesForSession(it) }.orEmpty()
+        val deadline = System.currentTimeMillis() + 60_000
+        while (samples().none { it.audioPath != null } && System.currentTimeMillis() < deadline) {
+            // The sample's files are saved through the main thread.
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(200)
         }
         val id = settings.getActiveSessionId()
         assertNotNull(id)
-        assertEquals(id, GlobalContext.get().get<SessionManager>().getSessionById(id!!).id)
+        val session = GlobalContext.get().get<SessionManager>().getSessionById(id!!)
+        assertEquals(id, session.id)
+        // The host's microphone delivers faster than real time: the points run ahead of the clock.
+        val points = db.getChartPoints(id, 0, Long.MAX_VALUE)
+        assertTrue(points.isNotEmpty() && points[0].intensity > 0)
+        // The first interval's audio is its chart point's sample: a wav of the snoring, kept for the recordings.
+        val sample = samples().first { it.audioPath != null }
+        assertEquals(points[0].pointId, sample.chartPointId)
+        assertTrue(sample.intensity > 0 && sample.dataSize > 0 && File(sample.audioPath).length() > 44)
         service.destroy()
     }
 }

@@ -61,11 +61,11 @@ internal class CyvoRixViewModel(private val cyvoRix: NotificationStatusUseCase, 
     }
 
     override fun onContinue() {
-        actions.send(CyvoRixAction.Back)
+        actions.send(CyvoRixAction.Complete)
     }
 
     override fun onBack() {
-        actions.send(CyvoRixAction.Complete)
+        actions.send(CyvoRixAction.Back)
     }
 
     override fun onSkip() {
