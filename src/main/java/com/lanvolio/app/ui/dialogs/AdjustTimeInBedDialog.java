@@ -26,13 +26,13 @@ public class AdjustTimeInBedDialog extends BaseDialog {
 
     private final static String TAG = "AdjustTimeInBedDialog";
 
-    @BindView
+    @BindView(R.id.dialog_adjust_time_in_bed_start_time)
     TimePicker timePickerStart;
 
-    @BindView
+    @BindView(R.id.dialog_adjust_time_in_bed_end_time)
     TimePicker timePickerEnd;
 
-    @BindView
+    @BindView(R.id.dialog_adjust_time_in_bed_difference)
     TextView difference;
 
     private final AdjustTimeInBedBuilder builder;

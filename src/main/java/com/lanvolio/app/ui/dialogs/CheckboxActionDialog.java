@@ -21,13 +21,13 @@ import com.lanvolio.app.R;
  */
 public class CheckboxActionDialog extends BaseDialog {
 
-    @BindView
+    @BindView(R.id.dialog_with_checkBox_button_positive)
     TextView buttonPositive;
 
-    @BindView
+    @BindView(R.id.dialog_with_checkBox_button_negative)
     TextView buttonNegative;
 
-    @BindView
+    @BindView(R.id.dialog_with_checkBox_checkBox)
     CheckBox checkBox;
 
     protected final CheckboxActionBuilder builder;
@@ -49,17 +49,17 @@ public class CheckboxActionDialog extends BaseDialog {
         checkBox.setText(builder.checkBoxText);
         // Every toggle is forwarded at once, so the listener sees each change, not only the state
         // when the dialog closes.
-        checkBox.setOnCheckedChangeListener(new CheckboxCheckedListener(this));
+        checkBox.setOnCheckedChangeListener(this::onCheckedChanged);
     }
 
     private void setupNegativeButton() {
         buttonNegative.setText(builder.negativeText);
-        buttonNegative.setOnClickListener(new NegativeClickListener(this));
+        buttonNegative.setOnClickListener(this::onNegativeClick);
     }
 
     private void setupPositiveButton() {
         buttonPositive.setText(builder.positiveText);
-        buttonPositive.setOnClickListener(new PositiveClickListener(this));
+        buttonPositive.setOnClickListener(this::onPositiveClick);
     }
 
     //region Interfaces

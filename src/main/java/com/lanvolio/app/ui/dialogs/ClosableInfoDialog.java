@@ -17,7 +17,7 @@ import com.lanvolio.app.R;
  */
 public class ClosableInfoDialog extends BaseDialog {
 
-    @BindView
+    @BindView(R.id.dialog_info_ok_button)
     TextView okButton;
 
 
@@ -25,7 +25,7 @@ public class ClosableInfoDialog extends BaseDialog {
         super(builder);
 
         // The builder goes to the listener so the OK callback is read from it at tap time.
-        okButton.setOnClickListener(new OkClickListener(this, builder));
+        okButton.setOnClickListener(v -> onOkClick(builder, v));
     }
 
     private void dismissWithCallback(ClosableInfoBuilder builder, View view) {

@@ -18,8 +18,8 @@ public class DeleteAudioDialog extends BaseDialog {
 
   protected final DeleteAudioDialogBuilder builder;
 
-  @BindView TextView autoButton;
-  @BindView TextView deleteButton;
+  @BindView(R.id.dialog_delete_audio_auto_button) TextView autoButton;
+  @BindView(R.id.dialog_delete_all) TextView deleteButton;
 
   /**
    * The views are bound by inflateContent during super, and the setup calls depend on that. The
@@ -35,7 +35,7 @@ public class DeleteAudioDialog extends BaseDialog {
   private void setupAutoButton() {
     // The builder's message becomes the auto button's label.
     autoButton.setText(builder.message);
-    autoButton.setOnClickListener(new DeleteAutoClickListener(this));
+    autoButton.setOnClickListener(this::onAutoClick);
   }
 
   public void onAutoClick(View view) {
@@ -50,7 +50,7 @@ public class DeleteAudioDialog extends BaseDialog {
   }
 
   private void setupDeleteButton() {
-    deleteButton.setOnClickListener(new DeleteAllClickListener(this));
+    deleteButton.setOnClickListener(this::onDeleteClick);
   }
 
   public void onDeleteClick(View view) {

@@ -31,12 +31,12 @@ import com.lanvolio.app.util.WeightConverter;
 public class EditWeightDialog extends BaseDialog {
 
   private static final String TAG = EditWeightDialog.class.getSimpleName();
-  @BindView TextView saveButton;
-  @BindView SwitchCompat googleFitSyncSwitch;
-  @BindView EditText weightValue;
-  @BindView TextView weightUnitText;
-  @BindView SwitchCompat weightTrackingSwitch;
-  @BindView Spinner weightUnitSpinner;
+  @BindView(R.id.dialog_weight_save_button) TextView saveButton;
+  @BindView(R.id.dialog_weight_sync_google_fit) SwitchCompat googleFitSyncSwitch;
+  @BindView(R.id.dialog_weight_value) EditText weightValue;
+  @BindView(R.id.dialog_weight_unit_text) TextView weightUnitText;
+  @BindView(R.id.dialog_weight_tracking) SwitchCompat weightTrackingSwitch;
+  @BindView(R.id.dialog_weight_unit) Spinner weightUnitSpinner;
   private final EditWeightDialogBuilder builder;
 
   /**

@@ -21,8 +21,8 @@ import io.github.inflationx.calligraphy3.TypefaceUtils;
  */
 public class ProgressDialog {
 
-  @BindView TextView dialogText;
-  @BindView TextView cancelButton;
+  @BindView(R.id.dialog_progress_text) TextView dialogText;
+  @BindView(R.id.dialog_progress_cancel_button) TextView cancelButton;
   private final AlertDialog dialog;
 
   public ProgressDialog(int text, Context context, ProgressCancelListener listener) {
@@ -41,7 +41,7 @@ public class ProgressDialog {
     dialogText.setTypeface(typeface);
     dialogText.setText(text);
     cancelButton.setClickable(true);
-    cancelButton.setOnClickListener(new ProgressCancelClickListener(this, listener));
+    cancelButton.setOnClickListener(v -> onCancelClick(listener, v));
   }
 
   public void show() {

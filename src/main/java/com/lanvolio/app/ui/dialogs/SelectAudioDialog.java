@@ -18,9 +18,9 @@ public class SelectAudioDialog extends BaseDialog {
 
   protected final SelectAudioDialogBuilder builder;
 
-  @BindView TextView autoButton;
-  @BindView TextView manualButton;
-  @BindView TextView noButton;
+  @BindView(R.id.dialog_select_audio_auto_button) TextView autoButton;
+  @BindView(R.id.dialog_select_audio_manual_button) TextView manualButton;
+  @BindView(R.id.dialog_select_audio_no_button) TextView noButton;
 
   /**
    * Views are bound by inflateContent during super, and the setup calls need them. The builder
@@ -37,7 +37,7 @@ public class SelectAudioDialog extends BaseDialog {
   private void setupAutoButton() {
     // The builder's message becomes the auto button's label.
     autoButton.setText(builder.message);
-    autoButton.setOnClickListener(new SelectAutoClickListener(this));
+    autoButton.setOnClickListener(this::onAutoClick);
   }
 
   public void onAutoClick(View view) {
@@ -52,7 +52,7 @@ public class SelectAudioDialog extends BaseDialog {
   }
 
   private void setupManualButton() {
-    manualButton.setOnClickListener(new SelectManualClickListener(this));
+    manualButton.setOnClickListener(this::onManualClick);
   }
 
   public void onManualClick(View view) {
@@ -65,7 +65,7 @@ public class SelectAudioDialog extends BaseDialog {
   }
 
   private void setupNoButton() {
-    noButton.setOnClickListener(new SelectNoClickListener(this));
+    noButton.setOnClickListener(this::onNoClick);
   }
 
   public void onNoClick(View view) {

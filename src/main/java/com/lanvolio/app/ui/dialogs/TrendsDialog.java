@@ -82,7 +82,7 @@ public class TrendsDialog extends BaseDialog {
     Typeface tf = TypefaceUtils.load(builder.context.getAssets(), font);
     explanationText.setTypeface(tf);
 
-    viewTrendsButton.setOnClickListener(new ViewTrendsClickListener(this, builder));
+    viewTrendsButton.setOnClickListener(v -> onViewTrendsClick(builder, v));
 
     // With a null picture the view is also set GONE, so it takes no space instead of leaving an
     // empty gap.

@@ -23,4 +23,15 @@ public class TrendsDialog_ViewBinding implements Unbinder {
     target.viewTrendsButton = Utils.findRequiredViewAsType(source, R.id.dialog_trends_button, "field 'viewTrendsButton'", ConstraintLayout.class);
     target.trendsPicture = Utils.findRequiredViewAsType(source, R.id.dialog_trends_picture, "field 'trendsPicture'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    TrendsDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.explanationText = null;
+    target.viewTrendsButton = null;
+    target.trendsPicture = null;
+  }
 }

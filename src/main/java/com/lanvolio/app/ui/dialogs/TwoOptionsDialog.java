@@ -101,19 +101,19 @@ public class TwoOptionsDialog extends BaseDialog {
   }
 
   private void setupCancelButton() {
-    cancelButton.setOnClickListener(new CancelClickListener(this));
+    cancelButton.setOnClickListener(this::onCancelClick);
   }
 
   private void setupOption1Button() {
     option1Button.setText(options.option1Text);
-    option1Button.setOnClickListener(new Option1ClickListener(this));
+    option1Button.setOnClickListener(this::onOption1Click);
     // GONE removes the button from the layout, so the remaining buttons close the space.
     option1Button.setVisibility(options.option1Visible ? View.VISIBLE : View.GONE);
   }
 
   private void setupOption2Button() {
     option2Button.setText(options.option2Text);
-    option2Button.setOnClickListener(new Option2ClickListener(this));
+    option2Button.setOnClickListener(this::onOption2Click);
   }
 
   /**

@@ -20,4 +20,15 @@ public class TwoOptionsDialog_ViewBinding implements Unbinder {
     target.option2Button = Utils.findRequiredViewAsType(source, R.id.dialog_option_2_button, "field 'option2Button'", TextView.class);
     target.cancelButton = Utils.findRequiredViewAsType(source, R.id.dialog_cancel_button, "field 'cancelButton'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    TwoOptionsDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.option1Button = null;
+    target.option2Button = null;
+    target.cancelButton = null;
+  }
 }
