@@ -3,13 +3,14 @@ package com.lanvolio.app.ui;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.webkit.WebView;
 
 import com.lanvolio.app.R;
 import com.lanvolio.app.ui.base.BaseActivity;
+import com.lanvolio.service.Logger;
 
 /**
  * Shows a remedy page in a WebView. The extras "label" and "url" drive the screen, with optional
@@ -27,19 +28,19 @@ public class RemediesInfoActivity extends BaseActivity {
         final String url = getIntent().getExtras().getString("url");
         storeUrl = getIntent().getExtras().getString("storeUrl");
 
-        final ActionBar actionBar = g();
+        final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             int titleViewId = getIntent().getExtras().getInt("titleViewId", 0);
             // Zero, the default, means no custom title layout.
             if (titleViewId > 0) {
-                actionBar.c(true);
-                actionBar.b(false);
+                actionBar.setDisplayShowCustomEnabled(true);
+                actionBar.setDisplayShowTitleEnabled(false);
                 actionBar.setCustomView(getLayoutInflater().inflate(titleViewId, null));
             } else {
-                actionBar.b(true);
+                actionBar.setDisplayShowTitleEnabled(true);
             }
 
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
 
@@ -50,7 +51,7 @@ public class RemediesInfoActivity extends BaseActivity {
         webView.setBackgroundColor(0x00000000);
         webView.loadUrl(url);
 
-        getAnalytics().trackScreen("Remedy Info - " + label);
+        Logger.trackScreen(this, "Remedy Info - " + label);
     }
 
     @Override

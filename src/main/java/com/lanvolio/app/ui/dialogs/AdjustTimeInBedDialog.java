@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.lanvolio.app.R;
 import com.lanvolio.service.Logger;
-import com.lanvolio.app.util.TimeFormatter;
+import com.lanvolio.app.util.DurationFormat;
 
 import java.util.Calendar;
 
@@ -152,7 +152,7 @@ public class AdjustTimeInBedDialog extends BaseDialog {
         timePickerEnd.setCurrentHour(calendar.get(Calendar.HOUR_OF_DAY));
         timePickerEnd.setCurrentMinute(calendar.get(Calendar.MINUTE));
 
-        timePickerEnd.setOnTimeChangedListener(new EndTimeChangedListener(this));
+        timePickerEnd.setOnTimeChangedListener(this::onEndTimeChanged);
     }
 
     private void setupStartPicker() {
@@ -164,7 +164,7 @@ public class AdjustTimeInBedDialog extends BaseDialog {
         timePickerStart.setCurrentHour(calendar.get(Calendar.HOUR_OF_DAY));
         timePickerStart.setCurrentMinute(calendar.get(Calendar.MINUTE));
 
-        timePickerStart.setOnTimeChangedListener(new StartTimeChangedListener(this));
+        timePickerStart.setOnTimeChangedListener(this::onStartTimeChanged);
     }
 
     private void handleEndTimeChanged(TimePicker timePicker, int hour, int minute) {
@@ -183,7 +183,7 @@ public class AdjustTimeInBedDialog extends BaseDialog {
             // s. A zero difference never reaches this branch and shows the NO_CHANGES text
             // instead.
             long seconds = differenceMillis / 1000;
-            return TimeFormatter.formatDuration(seconds, builder.context.getString(R.string.HOURS), builder.context.getString(R.string.MINS));
+            return DurationFormat.formatSignedOffset(seconds, builder.context.getString(R.string.HOURS), builder.context.getString(R.string.MINS));
         }
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 /**
- * A dialog built from its builder: the title (when one is set) above a container that the subclass fills in
+ * A dialog built from its builder: the title and message (when set) above a container that the subclass fills in
  * inflateContent, both wrapped in an AlertDialog. The subclass's views are bound before its own constructor body
  * runs. A null builder builds nothing.
  */
@@ -34,11 +34,16 @@ public abstract class BaseDialog {
       titleView.setText(builder.title);
       layout.addView(titleView);
     }
+    if (builder.message != null) {
+      TextView messageView = new TextView(context);
+      messageView.setText(builder.message);
+      layout.addView(messageView);
+    }
     contentView = new FrameLayout(context);
     layout.addView(contentView);
     inflateContent(context, contentView);
     createContentView(context, contentView);
-    dialog = new AlertDialog.Builder(context).setView(layout).setCancelable(builder.cancelable).create();
+    dialog = new AlertDialog.Builder(context).setIcon(builder.iconRes).setView(layout).setCancelable(builder.cancelable).create();
     dialog.setCanceledOnTouchOutside(builder.cancelable && builder.canceledOnTouchOutside);
   }
 
@@ -64,6 +69,8 @@ public abstract class BaseDialog {
     protected boolean cancelable = true;
     protected boolean canceledOnTouchOutside = true;
     protected String title;
+    protected String message;
+    protected int iconRes;
 
     public BaseDialogBuilder(Context context) {
       this.context = context;
@@ -72,6 +79,22 @@ public abstract class BaseDialog {
     @SuppressWarnings("unchecked")
     public T setTitle(String title) {
       this.title = title;
+      return (T) this;
+    }
+
+    public T setTitleRes(int titleRes) {
+      return setTitle(context.getString(titleRes));
+    }
+
+    @SuppressWarnings("unchecked")
+    public T setMessageRes(int messageRes) {
+      this.message = context.getString(messageRes);
+      return (T) this;
+    }
+
+    @SuppressWarnings("unchecked")
+    public T setIconRes(int iconRes) {
+      this.iconRes = iconRes;
       return (T) this;
     }
   }
