@@ -2,7 +2,7 @@ package com.lanvolio.app.ui;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.lanvolio.app.R;
 import com.lanvolio.app.ui.base.BaseFragment;
-import com.lanvolio.app.util.ActivityChecker;
+import com.lanvolio.app.util.FragmentHelper;
 
 /**
  * Screen holding the record start button. Start clicks go to the host activity, which must
@@ -39,13 +39,13 @@ public class RecordInfoFragment extends BaseFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // The host is checked before the cast below.
-        ActivityChecker.ensureImplements(activity, RecordStartListener.class);
+        FragmentHelper.ensureImplements(activity, RecordStartListener.class);
         listener = (RecordStartListener) activity;
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         // Cleared so the fragment keeps no reference to the activity it was attached to.
         listener = null;
     }
@@ -67,26 +67,26 @@ public class RecordInfoFragment extends BaseFragment {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
         // The same listener instance must be removed in f(), so it is kept in a field.
-        x().getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+        getView().getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onResume() {
+        super.onResume();
         updatePadding();
     }
 
     @Override
-    public void f() {
-        x().getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
-        super.f();
+    public void onStop() {
+        getView().getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
+        super.onStop();
     }
 
     private void updatePadding() {
-        FragmentActivity activity = m();
+        FragmentActivity activity = getActivity();
         // Leaves the padding unchanged if the view is not created yet or there is no activity.
         if (topView == null || activity == null) {
             return;
@@ -100,12 +100,12 @@ public class RecordInfoFragment extends BaseFragment {
         // The cast truncates. A 1000 px root gives 1000 / 6.5 = 153.8, so the button is 153 px.
         public void onGlobalLayout() {
             // Record start button gets a fixed share of the fragment's height
-            setViewHeight(R.id.record_start, (int) (x().getHeight() / 6.5));
+            setViewHeight(R.id.record_start, (int) (getView().getHeight() / 6.5));
         }
     };
 
     private void setViewHeight(int viewId, int height) {
-        View view = x().findViewById(viewId);
+        View view = getView().findViewById(viewId);
         ViewGroup.LayoutParams params = view.getLayoutParams();
 
         // Params are set only on change. setLayoutParams requests a new layout, which fires this

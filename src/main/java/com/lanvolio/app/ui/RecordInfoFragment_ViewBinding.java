@@ -30,4 +30,13 @@ public class RecordInfoFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    RecordInfoFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    recordStartView.setOnClickListener(null);
+    recordStartView = null;
+  }
 }
