@@ -65,7 +65,7 @@ fun TimeToSleepScreen() {
         for (event in viewModel.events) {
             when (event) {
                 TimeToSleepDestination.Back -> navController.popBackStack()
-                TimeToSleepDestination.PlaybackOptions -> navController.navigate(AppNavToken.PlaybackOptions)
+                TimeToSleepDestination.PlaybackOptions -> navController.navigate(AppNavToken.AudioSettings)
                 TimeToSleepDestination.PremiumUpgrade -> navController.navigateToToken(AppNavToken.Purchase(PurchaseOrigin.TimeToSleep))
             }
         }

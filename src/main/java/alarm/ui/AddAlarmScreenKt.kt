@@ -205,7 +205,7 @@ internal fun AddAlarmScreen(viewModel: AddAlarmViewModel) {
                 AlarmEffect.ShowDownloadError ->
                     Toast.makeText(context, StringRes.sound_download_failed, Toast.LENGTH_LONG).show()
                 AlarmEffect.PlaybackOptions ->
-                    navController.navigate(AppNavToken.PlaybackOptions)
+                    navController.navigate(AppNavToken.AudioSettings)
             }
         }
     }

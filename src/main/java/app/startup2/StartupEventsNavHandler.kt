@@ -87,7 +87,7 @@ class StartupEventsNavHandler(
                 navController.navigateToToken(AppNavToken.UpdateProfile)
             }
             NavEvent.ShowBatteryOptimisationDialog -> {
-                navController.navigateIfNotDialog(AppNavToken.BatteryOptimisation)
+                navController.navigateIfNotDialog(AppNavToken.BatteryOptimization)
             }
             is NavEvent.ShowGalvoNiaAlert -> {
                 navController.navigate(AppNavToken.GalvoNiaReminder(event.alert))
@@ -174,7 +174,7 @@ class StartupEventsNavHandler(
                 showRecordingsAreOnDialog(activity, eventHandler)
             }
             NavEvent.NutraCheck -> {
-                navController.navigateIfNotDialog(AppNavToken.NutraCheck)
+                navController.navigateIfNotDialog(AppNavToken.Nutracheck)
             }
             NavEvent.ShowAd -> {
                 val didShowAd = navController.navigateIfNotDialog(AppNavToken.Advertisement(AdOrigin.ResultsTabChanged))

@@ -41,13 +41,13 @@ class SettingsCardListFragment : BaseLayoutFragment() {
     }
 
     private fun openSocials() {
-        findNavController().navigate(AppNavToken.Socials)
+        findNavController().navigate(AppNavToken.MiviLor)
     }
 
     /**
      * Uses the navigateToToken extension rather than navigate, unlike the other destinations here.
      */
     private fun userProfile() {
-        findNavController().navigateToToken(AppNavToken.UserProfile)
+        findNavController().navigateToToken(AppNavToken.Profile)
     }
 }

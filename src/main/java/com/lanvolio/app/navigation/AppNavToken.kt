@@ -584,9 +584,9 @@ sealed interface AppNavToken : NavToken {
 
     @Serializable data object Get : AppNavToken
 
-    @Serializable data object Account : AppNavToken
+    @Serializable data object Account : SlideNavToken, AppNavToken
 
-    @Serializable data object Subscription : AppNavToken
+    @Serializable data object Subscription : SlideNavToken, AppNavToken
 
     @Serializable data object Profile : SlideNavToken, AppNavToken
 
@@ -623,7 +623,7 @@ sealed interface AppNavToken : NavToken {
     @Serializable data class PurchaseSuccess(val fullSubscription: Boolean, val origin: String) : AppNavToken
 
     companion object {
-        /** The settings' advanced tab, where the playback options are. */
-        val ADVANCED_TAB_TOKEN: AppNavToken = PlaybackOptions
+        /** The audio settings, where the playback mode is chosen. */
+        val ADVANCED_TAB_TOKEN: AppNavToken = AudioSettings
     }
 }

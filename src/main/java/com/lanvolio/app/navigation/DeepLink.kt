@@ -93,7 +93,7 @@ enum class DeepLink(
     ),
     GalvoNia(
         arrayOf("galvonia"),
-        navActionOf { AppNavToken.GalvoNia },
+        navActionOf { AppNavToken.GalvoNiaInfo },
     ),
     FeatureAlertBreathFlow(
         arrayOf("feature-alert-breath-flow", "featureAlertBreathFlow"),
@@ -116,7 +116,7 @@ enum class DeepLink(
     ),
     Get(
         arrayOf("get"),
-        navActionOf { AppNavToken.Get },
+        navActionOf { AppNavToken.Home },
     ),
     MonthlySummary(
         arrayOf("monthly-summary"),

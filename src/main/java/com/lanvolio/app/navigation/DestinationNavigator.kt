@@ -3,6 +3,7 @@ package com.lanvolio.app.navigation
 import android.app.Activity
 import android.content.Context
 import androidx.fragment.app.Fragment
+import com.lanvolio.app.ui.results2.main.ResultsMainUiState
 import com.lanvolio.app.util.UriIntents
 import android.ext.findActivity
 import app.sessiondetail.model.NavigationTarget
@@ -48,7 +49,7 @@ interface DestinationNavigator {
                 // The tab switch runs before the push, so the detail screen is navigated to after
                 // the Insights tab is selected.
                 if (openInsightsTabIfInternal) {
-                    navController.navigateToTab(AppNavToken.InsightsTab)
+                    navController.navigateToTab(AppNavToken.ResultsTab(initialContentTab = ResultsMainUiState.ContentTab.Insights))
                 }
                 navController.navigate(
                     AppNavToken.PostDetail(

@@ -65,6 +65,7 @@ import app.navigation.NavToken
 import app.trends.TrendsFragment
 import app.sessionevents.TrendsTopLevelFragment
 import app.ui.onboarding3.UpdateProfileFragment
+import update.UpdateAppDialog
 import kotlin.reflect.KClass
 
 /**
@@ -151,6 +152,7 @@ fun NavController.buildNavGraph(context: Context): NavGraph {
     // Dialog destinations are recorded in the same map as fragments and activities. Callers
     // reading it cannot tell the destination kinds apart from the map alone.
     DialogDestinationBuilder(builder.provider[DialogNavigator::class], AppNavToken.Advertisement::class, emptyMap(), AdvertisementFragment::class).let { dest -> tokenToClassMap[dest.id] = AppNavToken.Advertisement::class; builder.destination(dest) }
+    DialogDestinationBuilder(builder.provider[DialogNavigator::class], AppNavToken.UpdateAppDialog::class, emptyMap(), UpdateAppDialog::class).let { dest -> tokenToClassMap[dest.id] = AppNavToken.UpdateAppDialog::class; builder.destination(dest) }
 
     // Activity destinations
     ActivityNavigatorDestinationBuilder(builder.provider[ActivityNavigator::class], AppNavToken.Main::class, emptyMap()).apply {

@@ -90,7 +90,7 @@ class HomeFragment : BaseLayoutFragment(), DestinationNavigator {
                 HomeEffect.ResultsList -> nav.navigate(AppNavToken.ResultsTab(openSessionList = true))
                 HomeEffect.TimeToSleep -> nav.navigate(AppNavToken.TimeToSleep)
                 is HomeEffect.ResultsTab -> nav.navigate(AppNavToken.ResultsTab(effect.sessionId))
-                HomeEffect.SetAlarm -> nav.navigate(AppNavToken.SetAlarm)
+                HomeEffect.SetAlarm -> nav.navigate(AppNavToken.Alarm)
                 is HomeEffect.SessionStartAttempt -> presenter.attemptSessionStart(effect.action)
             }
         }.also {

@@ -43,7 +43,7 @@ class ProfileFragment : BaseLayoutFragment() {
                     viewModel.navEvents.collectInLifecycle(this@ProfileFragment) { event ->
                         when (event) {
                             ProfileNavEvent.Account -> findNavController().navigateToToken(
-                                AppNavToken.ConfigAccount
+                                AppNavToken.Account
                             )
                             // Sign-in is opened with Profile as its analytics origin.
                             ProfileNavEvent.AuthFlow -> findNavController().navigate(
@@ -54,7 +54,7 @@ class ProfileFragment : BaseLayoutFragment() {
                                 AppNavToken.Purchase(PurchaseOrigin.Profile)
                             )
                             ProfileNavEvent.Subscription -> findNavController().navigateToToken(
-                                AppNavToken.ConfigSubscription
+                                AppNavToken.Subscription
                             )
                             is ProfileNavEvent.Url -> requireActivity().startActivity(
                                 UriIntents.createViewIntentForUrl(event.url)

@@ -24,6 +24,7 @@ import com.lanvolio.app.repository.FirestoreRepository
 import com.lanvolio.app.repository.SubscriptionRepository
 import com.lanvolio.app.ui.auth.AuthAnalytics
 import com.lanvolio.app.ui.common.FragmentWrapperActivity
+import com.lanvolio.app.ui.results2.main.ResultsMainUiState
 import com.lanvolio.app.service.AppSettings
 import com.lanvolio.app.usecase.BulkSessionsAnalyticsUseCase
 import com.lanvolio.app.util.UriIntents
@@ -387,17 +388,18 @@ internal class ManualTestsController(private val fragment: Fragment? = null) : K
 
     fun showApneaQuestionnaire() = navController.navigate(AppNavToken.ApneaQuestionnaire)
 
-    fun showNewInsights() = navController.navigate(AppNavToken.InsightsTab)
+    fun showNewInsights() = navController.navigate(AppNavToken.ResultsTab(initialContentTab = ResultsMainUiState.ContentTab.Insights))
 
     fun showUpdateProfile() = navController.navigate(AppNavToken.UpdateProfile)
 
     fun showMiviLor() = navController.navigate(AppNavToken.MiviLor)
 
-    fun showNutraCheck() = navController.navigate(AppNavToken.NutraCheck)
+    fun showNutraCheck() = navController.navigate(AppNavToken.Nutracheck)
 
-    fun openOnboarding() = navController.navigate(AppNavToken.Onboarding)
+    /** The "AlgorithmUpdate" button's: the algorithm-update sheet. */
+    fun openOnboarding() = navController.navigate(AppNavToken.AlgorithmUpdate)
 
-    fun openBatteryOptimization() = navController.navigate(AppNavToken.BatteryOptimisation)
+    fun openBatteryOptimization() = navController.navigate(AppNavToken.BatteryOptimization)
 
     /** The home screen's pills are the PrivaTor banners: their state starts over. */
     fun resetVpState() = resetPrivaTorState()
