@@ -62,10 +62,10 @@ internal fun OnboardingAboutYouGenderScreen(
         pageOffset = topPadding,
         title = stringResource(Res.string.onboarding_about_you_welcome_text),
         buttonText = stringResource(Res.string.next_question),
-        onNextClick = eventHandler::onSkipClick,
+        onNextClick = eventHandler::onContinueClick,
         footer = {
             with(OnboardingDefaults) { SkipButton(
-                onClick = eventHandler::onContinueClick,
+                onClick = eventHandler::onSkipClick,
                 text = stringResource(Res.string.continue_)
             ) }
         },
