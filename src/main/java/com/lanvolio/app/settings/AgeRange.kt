@@ -13,7 +13,7 @@ enum class AgeRange(
     val analyticsId: String,
 ) : Identifiable<Int> {
   /**
-   * fromId looks ranges up by these ids, so keep each one unique and unchanged.
+   * findById looks ranges up by these ids, so keep each one unique and unchanged.
    */
   AGE_18_25(1, R.string.onboarding4_age_bucket_18_25, "18_25"),
   AGE_26_35(2, R.string.onboarding4_age_bucket_26_35, "26_35"),
@@ -32,11 +32,11 @@ enum class AgeRange(
      * UNKNOWN is passed as the catalog default, unlike the motivation catalog, which is given
      * none.
      */
-    private val table = Catalog.LazyCatalog(entries, default = UNKNOWN)
+    private val table = Catalog.LazyCatalog(entries, defaultItem = UNKNOWN)
 
-    override fun fromId(id: Int?): AgeRange? = table.fromId(id)
+    override fun findById(id: Int?): AgeRange? = table.findById(id)
 
-    override fun getDefault(): AgeRange? = table.getDefault()
+    override val default: AgeRange? get() = table.default
 
     override fun requireDefault(): AgeRange = table.requireDefault()
   }

@@ -24,8 +24,8 @@ class CompanionAppLinker(
     fun openStorePage() {
         // Both links must name the same package as the installed check.
         appStore.openStoreLink(
-            storeUrl = "market://details?id=com.motionscape.app",
-            webUrl = "https://play.google.com/store/apps/details?id=com.motionscape.app",
+            deeplink = "market://details?id=com.motionscape.app",
+            fallbackUrl = "https://play.google.com/store/apps/details?id=com.motionscape.app",
         )
     }
 
