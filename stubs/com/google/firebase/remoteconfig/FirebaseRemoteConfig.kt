@@ -42,6 +42,8 @@ class FirebaseRemoteConfig private constructor() {
 
     fun getLong(key: String): Long = getValue(key).asLong()
 
+    fun getDouble(key: String): Double = getValue(key).asDouble()
+
     fun getString(key: String): String = getValue(key).asString()
 
     companion object {

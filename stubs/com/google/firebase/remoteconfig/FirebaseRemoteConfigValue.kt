@@ -7,6 +7,8 @@ class FirebaseRemoteConfigValue internal constructor(private val value: String, 
 
     fun asLong(): Long = if (source == VALUE_SOURCE_STATIC) 0L else value.trim().toLong()
 
+    fun asDouble(): Double = if (source == VALUE_SOURCE_STATIC) 0.0 else value.trim().toDouble()
+
     fun asBoolean(): Boolean = when {
         source == VALUE_SOURCE_STATIC -> false
         value.trim().lowercase() in setOf("1", "true", "t", "yes", "y", "on") -> true

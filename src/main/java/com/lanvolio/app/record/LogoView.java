@@ -26,14 +26,14 @@ import me.grantland.widget.AutofitHelper;
  */
 public class LogoView extends LinearLayout {
 
-    @BindView
+    @BindView(R.id.logoLayout)
     FrameLayout logoLayout;
 
-    @BindView
+    @BindView(R.id.logoImageView)
     ImageView logoImageView;
 
 
-    @BindView
+    @BindView(R.id.appNameTextView)
     TextView appNameTextView;
 
     public LogoView(Context context) {

@@ -24,4 +24,15 @@ public class LogoView_ViewBinding implements Unbinder {
     target.logoImageView = Utils.findRequiredViewAsType(source, R.id.logoImageView, "field 'logoImageView'", ImageView.class);
     target.appNameTextView = Utils.findRequiredViewAsType(source, R.id.appNameTextView, "field 'appNameTextView'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    LogoView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.logoLayout = null;
+    target.logoImageView = null;
+    target.appNameTextView = null;
+  }
 }

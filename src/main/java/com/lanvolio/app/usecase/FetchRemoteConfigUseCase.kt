@@ -3,13 +3,13 @@ package com.lanvolio.app.usecase
 import android.text.TextUtils
 import com.lanvolio.app.AppConfig
 import com.lanvolio.app.service.RemoteSettingsStore
-import config.RemoteConfig
-import extensions.await
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
+import app.ext.await
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.Logger2
 import app.scope.AppScope
-import storage.StorageDownloader
+import app.firestore.FirebaseStorageDownloader as StorageDownloader
 
 class FetchRemoteConfigUseCase(
         private val firebaseRemoteConfig: RemoteConfig,
@@ -24,7 +24,7 @@ class FetchRemoteConfigUseCase(
     // updated only after a successful download, so a failed download is retried on the next run.
     if (remoteSettings.getRemedyParametersFile() != remedyParametersFile) {
       try {
-        val parameters = firebaseStorageDownloader.download(remedyParametersFile)
+        val parameters = firebaseStorageDownloader.downloadTextFile(remedyParametersFile)
 
         remoteSettings.setRemedyParametersFile(remedyParametersFile)
         remoteSettings.setRemedyParameters(parameters)
@@ -37,7 +37,7 @@ class FetchRemoteConfigUseCase(
     val insightsPromotionsFile = firebaseRemoteConfig.getString("insightsPromotionsFile")
     if (remoteSettings.getInsightsPromotionsFile() != insightsPromotionsFile) {
       try {
-        val promotions = firebaseStorageDownloader.download(insightsPromotionsFile)
+        val promotions = firebaseStorageDownloader.downloadTextFile(insightsPromotionsFile)
 
         remoteSettings.setInsightsPromotionsFile(insightsPromotionsFile)
         remoteSettings.setInsightsPromotions(promotions)
@@ -49,7 +49,7 @@ class FetchRemoteConfigUseCase(
     val promotionsProductsFile = firebaseRemoteConfig.getString("promotionsProductsFile")
     if (remoteSettings.getPromotionsProductsFile() != promotionsProductsFile) {
       try {
-        val promotionsProducts = firebaseStorageDownloader.download(promotionsProductsFile)
+        val promotionsProducts = firebaseStorageDownloader.downloadTextFile(promotionsProductsFile)
 
         remoteSettings.setPromotionsProductsFile(promotionsProductsFile)
         remoteSettings.setPromotionsProducts(promotionsProducts)
@@ -63,9 +63,9 @@ class FetchRemoteConfigUseCase(
   suspend operator fun invoke() {
     // The enabled flag is checked again here because invoke() can also be called directly, not
     // only through invokeAsync().
-    val appConfig = AppConfig.buildInfoProvider
-    Logger2.instance.getLogger("FetchLegacyRCUC").info("starting, enabled:" + appConfig.getSettings().enabled)
-    if (!appConfig.getSettings().enabled) {
+    val remoteConfigEnabled = AppConfig.firebaseConfig.remoteConfigEnabled
+    Logger2.instance.getLogger("FetchLegacyRCUC").info("starting, enabled:" + remoteConfigEnabled)
+    if (!remoteConfigEnabled) {
       return
     }
     // A thrown error counts as an unsuccessful fetch, so nothing below runs and the previously
@@ -120,7 +120,7 @@ class FetchRemoteConfigUseCase(
 
   fun invokeAsync() {
     // Checked before launching so that no coroutine starts when the feature is disabled.
-    if (!AppConfig.buildInfoProvider.getSettings().enabled) {
+    if (!AppConfig.firebaseConfig.remoteConfigEnabled) {
       return
     }
     AppScope.scope.launch(Dispatchers.IO) {

@@ -13,12 +13,12 @@ class UpdateSubscriptionUseCase(
   suspend fun onPaidPurchaseSuccessful(newPurchase: NewPurchase) {
     // Set before the upload and sync restart, so the flag stays set even if either of those later
     // calls throws.
-    settings.setCanShowExpiredScreenOnExpiry(true)
+    settings.canShowExpiredScreenOnExpiry = true
     uploadSubscriptionOrderId.handleNewPurchase(newPurchase)
     firestoreHelper.restartSync()
   }
 
-  suspend fun onPremiumStatusChanged(premiumStatus: PremiumStatus.Status) {
+  suspend fun onPremiumStatusChanged(premiumStatus: PremiumStatus) {
     uploadSubscriptionOrderId.handlePremiumStatusUpdate(premiumStatus)
   }
 }
