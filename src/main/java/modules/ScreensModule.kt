@@ -337,6 +337,7 @@ import adjusttime.AdjustTimeInBedViewModel
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.viewModel
+import org.koin.core.parameter.parametersOf
 import org.koin.dsl.bind
 import org.koin.dsl.binds
 import org.koin.dsl.module
@@ -715,7 +716,8 @@ val screensModule = module {
         versionResolver = get(),
         alarmReporter = get(),
     ) }
-    single { AuthAnalytics(context = get(), lanvoLioPremiumSource = get(), commonAnalytics = get()) }
+    // Parameters: the Context (origin and onboarding variant) of the screen that asks.
+    factory { AuthAnalytics(context = get(), lanvoLioPremiumSource = get(), commonAnalytics = get()) }
     factory { CreateAccountUiState() }
     viewModel { AuthCreateAccountViewModel(analytics = get(), authUseCase = get(), userDataRepository = get(), uiState = get()) }
     factory { LoginState() }
@@ -1027,8 +1029,8 @@ val screensModule = module {
         savedStateHandle = get(),
     ) }
     single { StartScreenResolver(signInStatus = get(), userDataRepository = get()) }
-    // Parameters: the start screen (null: resolved by the use case).
-    viewModel { params -> SignInViewModel(forceStartScreen = params.getOrNull(), analytics = get(), settings = get(), startScreenUseCase = get()) }
+    // Parameters: the start screen (null: resolved by the use case) and the origin.
+    viewModel { params -> SignInViewModel(forceStartScreen = params.getOrNull(), analytics = get { parametersOf(AuthAnalytics.Context(origin = params.get(), onboardingVariant = null)) }, settings = get(), startScreenUseCase = get()) }
     viewModel { ProfileViewModel(
         resourceProvider = get(),
         userDataRepository = get(),

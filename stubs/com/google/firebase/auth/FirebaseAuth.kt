@@ -36,6 +36,7 @@ class FirebaseAuth private constructor() {
 
     @Synchronized
     fun createUserWithEmailAndPassword(email: String, password: String): Task<AuthResult> {
+        if (!isEmailAddress(email)) return fail("ERROR_INVALID_EMAIL", "The email address is badly formatted")
         if (email in passwords) return fail("ERROR_EMAIL_ALREADY_IN_USE", "The email address is already in use")
         if (password.length < 6) return fail("ERROR_WEAK_PASSWORD", "The password must be 6 characters long or more")
         passwords[email] = password
@@ -65,6 +66,7 @@ class FirebaseAuth private constructor() {
     internal fun link(user: FirebaseUser, credential: AuthCredential): Task<AuthResult> {
         val email = credential.email
             ?: return fail("ERROR_NETWORK_REQUEST_FAILED", "No auth server for provider ${credential.provider}")
+        if (!isEmailAddress(email)) return fail("ERROR_INVALID_EMAIL", "The email address is badly formatted")
         if (email in passwords) return fail("ERROR_CREDENTIAL_ALREADY_IN_USE", "This credential is already associated with a different user account")
         passwords[email] = credential.password!!
         user.email = email
@@ -83,6 +85,8 @@ class FirebaseAuth private constructor() {
         listeners.forEach { it.onAuthStateChanged(this) }
         return AuthResult(user, AdditionalUserInfo(isNewUser))
     }
+
+    private fun isEmailAddress(email: String) = Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(email)
 
     private fun newUid() = UUID.randomUUID().toString().replace("-", "").take(28)
 

@@ -1,23 +1,15 @@
 package com.lanvolio.app.ui.onboarding
 
 import android.Manifest
-import android.app.Activity
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
 import app.prefs.SettingsStore
 import app.prefs.UserProfileStore
 import app.reminders.ReminderStore
 import com.lanvolio.app.service.setting.Gender
 import com.lanvolio.app.ui.launch.LaunchActivity
 import com.lanvolio.app.ui.main.MainActivity
+import com.lanvolio.app.ui.onboarding.ScreenTaps.click
+import com.lanvolio.app.ui.onboarding.ScreenTaps.idleUntil
+import com.lanvolio.app.ui.onboarding.ScreenTaps.type
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -27,52 +19,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
-import java.time.Duration
 
 /** J21: a first run walks the onboarding pages by their buttons to the main tabs, with the answers saved. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingTest {
-
-    private lateinit var activity: Activity
-
-    private fun nodes(view: View): List<SemanticsNode> = when (view) {
-        is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(true)
-        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            Thread.sleep(20)
-        }
-    }
-
-    private fun button(text: String) = nodes(activity.window.decorView).firstOrNull { node ->
-        SemanticsActions.OnClick in node.config &&
-            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
-    }
-
-    /** Waits for the button showing [text] (the page slides in), clicks it and lets the pager move on. */
-    private fun click(text: String) {
-        idleUntil { button(text) != null }
-        val node = button(text) ?: error("No button '$text' on the page")
-        node.config[SemanticsActions.OnClick].action!!.invoke()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
-    }
-
-    /** Types into the page's text field labelled [label] ("" for a field with no label). */
-    private fun type(label: String, value: String) {
-        fun field() = nodes(activity.window.decorView).firstOrNull { node ->
-            SemanticsActions.SetText in node.config &&
-                node.config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString().contains(label)
-        }
-        idleUntil { field() != null }
-        field()!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-    }
 
     @Test
     fun theFirstRunWalksTheOnboardingToTheMainTabsWithTheAnswersSaved() {
@@ -80,13 +30,11 @@ class OnboardingTest {
         // The user allows notifications and the microphone when the pages ask.
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.RECORD_AUDIO)
         val koin = GlobalContext.get()
-        // The pages' endless animations never let the main looper idle: frames come only as the clock is moved on.
-        ShadowChoreographer.setPaused(true)
         val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
         idleUntil { launch.isFinishing }
         val next = shadowOf(launch).nextStartedActivity
         assertEquals(OnboardingActivity::class.java.name, next.component?.className)
-        activity = Robolectric.buildActivity(OnboardingActivity::class.java, next).setup().get()
+        val activity = Robolectric.buildActivity(OnboardingActivity::class.java, next).setup().get()
 
         click("Next question") // welcome
         click("Results")

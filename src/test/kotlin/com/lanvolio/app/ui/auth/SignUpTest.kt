@@ -1,0 +1,63 @@
+package com.lanvolio.app.ui.auth
+
+import android.os.Looper
+import app.prefs.SettingsStore
+import app.prefs.UserProfileStore
+import com.google.firebase.auth.FirebaseAuth
+import com.lanvolio.app.navigation.AppNavToken
+import com.lanvolio.app.ui.main.MainActivity
+import com.lanvolio.app.usecase.AccountUseCase
+import com.lanvolio.app.ui.onboarding.ScreenTaps.canClick
+import com.lanvolio.app.ui.onboarding.ScreenTaps.click
+import com.lanvolio.app.ui.onboarding.ScreenTaps.idleUntil
+import com.lanvolio.app.ui.onboarding.ScreenTaps.shows
+import com.lanvolio.app.ui.onboarding.ScreenTaps.type
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J23: the sign-in destination creates an account by e-mail, waits for the address to be verified, then asks for updates. */
+@RunWith(RobolectricTestRunner::class)
+class SignUpTest {
+    @Test
+    fun signingUpByEmailReachesVerifyEmailAndOnceVerifiedTheAccount() {
+        val koin = GlobalContext.get()
+        koin.get<SettingsStore>().isFirstRun = false
+        // The app's start signs in anonymously (InitAppUseCase, not yet in the build); sign-up upgrades that user.
+        runBlocking { koin.get<AccountUseCase>().getUser() }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        main.navController.navigate(AppNavToken.SignIn(AuthAnalytics.Origin.Profile))
+
+        click("Auth continue with email")
+        type("First name", "Ann")
+        // A malformed address is refused: the form does not let it be sent.
+        type("Email", "ann.example.com")
+        type("Password", "secret12")
+        assertTrue(shows("Sign up"))
+        assertFalse(canClick("Sign up"))
+
+        val email = "ann${System.nanoTime()}@example.com"
+        type("Email", email)
+        click("Sign up")
+        idleUntil { shows("Verify email") }
+        assertTrue(shows("Verify email"))
+        // The screen reloads the user until the address is verified (the stand-in's link counts as opened).
+        click("Get email updates")
+        fun onSignIn() = main.navController.currentDestination?.route.orEmpty().startsWith(AppNavToken.SignIn::class.qualifiedName!!)
+        idleUntil { !onSignIn() }
+
+        val user = FirebaseAuth.getInstance().currentUser!!
+        assertEquals(email, user.email)
+        assertTrue(user.isEmailVerified)
+        assertTrue(koin.get<UserProfileStore>().userProfile.permissionEmail)
+        assertFalse(onSignIn())
+    }
+}

@@ -1,0 +1,86 @@
+package com.lanvolio.app.ui.onboarding
+
+import android.os.Looper
+import android.os.SystemClock
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
+
+/**
+ * Finds and presses the Compose buttons and fields the user sees, in every window (the activity's, dialogs', sheets').
+ * The screens' endless animations never let the main looper idle: its tasks are run one by one here until the clock
+ * has moved on by the time asked.
+ */
+object ScreenTaps {
+    private fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        return (views.get(global.getMethod("getInstance").invoke(null)) as List<View>)
+    }
+
+    private fun nodes(view: View): List<SemanticsNode> = when (view) {
+        is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(true)
+        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun texts(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+    fun idle(ms: Long) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = SystemClock.uptimeMillis() + ms
+        while (SystemClock.uptimeMillis() < end) {
+            val next = looper.nextScheduledTaskTime.toMillis()
+            if (next == 0L || next > end) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(end - SystemClock.uptimeMillis()))
+            } else {
+                looper.runOneTask()
+            }
+        }
+    }
+
+    fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            idle(200)
+            Thread.sleep(20)
+        }
+    }
+
+    fun shows(text: String) = windows().reversed().flatMap { nodes(it) }.any { text in texts(it) }
+
+    private fun button(text: String) = windows().reversed().flatMap { nodes(it) }.firstOrNull { node ->
+        SemanticsActions.OnClick in node.config && text in texts(node) &&
+            node.config.getOrNull(SemanticsProperties.Disabled) == null
+    }
+
+    fun canClick(text: String) = button(text) != null
+
+    /** Waits for the enabled button showing [text], clicks it and lets the screen move on. */
+    fun click(text: String) {
+        idleUntil { button(text) != null }
+        val node = button(text) ?: error("No button '$text' on the screen: " + windows().flatMap { nodes(it) }.flatMap { texts(it) })
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        idle(1000)
+    }
+
+    /** Types into the text field labelled [label] ("" for the first field). */
+    fun type(label: String, value: String) {
+        fun field() = windows().reversed().flatMap { nodes(it) }.firstOrNull { node ->
+            SemanticsActions.SetText in node.config && texts(node).joinToString().contains(label)
+        }
+        idleUntil { field() != null }
+        field()!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+        idle(300)
+    }
+}
