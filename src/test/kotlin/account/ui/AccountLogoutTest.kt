@@ -1,0 +1,56 @@
+package account.ui
+
+import android.content.Context
+import android.os.Looper
+import app.prefs.SettingsStore
+import com.google.firebase.auth.FirebaseAuth
+import com.lanvolio.app.navigation.AppNavToken
+import com.lanvolio.app.repository.AuthStateRepository
+import com.lanvolio.app.service.AppSettings
+import com.lanvolio.app.ui.main.MainActivity
+import com.lanvolio.app.ui.onboarding.ScreenTaps.click
+import com.lanvolio.app.ui.onboarding.ScreenTaps.idleUntil
+import com.lanvolio.app.ui.onboarding.ScreenTaps.shows
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.tasks.await
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J24: a signed-in user logs out from the account screen, keeping the nights on the phone. */
+@RunWith(RobolectricTestRunner::class)
+class AccountLogoutTest {
+    @Test
+    fun logoutSignsOutAndLeavesTheAccountScreen() {
+        val koin = GlobalContext.get()
+        koin.get<SettingsStore>().isFirstRun = false
+        val email = "bo${System.nanoTime()}@example.com"
+        runBlocking { FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "secret12").await() }
+        koin.get<AuthStateRepository>().refreshUser()
+        koin.get<AppSettings>().isSyncAudioEnabled = true
+        // Robolectric's credential service never answers; Android's does (here: no credential provider on the device).
+        shadowOf(RuntimeEnvironment.getApplication()).setSystemService(Context.CREDENTIAL_SERVICE, null)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        main.navController.navigate(AppNavToken.Account)
+        idleUntil { shows(email) }
+        assertTrue(shows(email))
+
+        click("Account secondary") // log out
+        click("Logout keep local")
+        fun onAccount() = main.navController.currentDestination?.route == AppNavToken.Account::class.qualifiedName
+        idleUntil { !onAccount() }
+
+        assertFalse(onAccount())
+        assertNull(FirebaseAuth.getInstance().currentUser?.email)
+        assertEquals(false, koin.get<AppSettings>().isSyncAudioEnabled)
+    }
+}
