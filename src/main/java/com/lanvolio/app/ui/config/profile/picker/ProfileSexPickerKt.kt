@@ -21,7 +21,7 @@ fun ProfileSexPicker(
     gender: Gender? = null,
     viewModel: ProfileSexPickerViewModel = koinViewModel()
 ) {
-    // Reruns when gender changes, resetting the baseline and selection; this also hides the sheet,
+    // Reruns when gender changes, resetting the baseline and selection; this also disables save,
     // as isVisible needs a pick unlike the baseline.
     LaunchedEffect(gender) {
         viewModel.updateSex(gender)
@@ -44,12 +44,13 @@ fun ProfileSexPicker(
 
 @Composable
 fun ProfileSexPicker(uiState: ProfileSexPickerState, eventHandler: GenderPickerCallbacks) {
-    // Shown only after a non-null pick that differs from the value passed in.
-    if (uiState.isVisible) ProfileScreenPickerDefaults.ProfileBottomSheet(
+    // Save is enabled only after a non-null pick that differs from the value passed in.
+    ProfileScreenPickerDefaults.ProfileBottomSheet(
         stringResource(StringRes.sexPickerTitle),
         eventHandler::onConfirm,
         eventHandler::onClear,
         eventHandler::onDismiss,
+        saveEnabled = uiState.isVisible,
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             // Equal weights split the row evenly on either side of the spacer.

@@ -13,7 +13,7 @@ class ProfileSexPickerViewModel : ViewModel(), GenderPickerCallbacks {
     val events: EventChannel<ProfileSexPickerEvent> = EventChannels.create()
 
     /**
-     * Stores the caller's value as baseline, so the sheet stays hidden until a different non-null
+     * Stores the caller's value as baseline, so save stays disabled until a different non-null
      * sex is picked.
      */
     fun updateSex(sex: Gender?) {

@@ -1,0 +1,40 @@
+package com.lanvolio.app.ui.config.profile
+
+import android.os.Looper
+import app.prefs.SettingsStore
+import app.prefs.UserProfileStore
+import com.lanvolio.app.navigation.AppNavToken
+import com.lanvolio.app.service.setting.Gender
+import com.lanvolio.app.ui.main.MainActivity
+import com.lanvolio.app.ui.onboarding.ScreenTaps.click
+import com.lanvolio.app.ui.onboarding.ScreenTaps.idleUntil
+import com.lanvolio.app.ui.onboarding.ScreenTaps.shows
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J25: the profile's sex row opens its picker; the chosen sex is saved when the profile is left. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileSexTest {
+    @Test
+    fun theSexPickedOnTheProfileIsSaved() {
+        val koin = GlobalContext.get()
+        koin.get<SettingsStore>().isFirstRun = false
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        main.navController.navigate(AppNavToken.Profile)
+
+        click("Gender select")
+        click("Gender male")
+        click("Save")
+        idleUntil { shows("Gender male") && !shows("Save") }
+        main.onBackPressedDispatcher.onBackPressed()
+        idleUntil { koin.get<UserProfileStore>().userProfile.sex != null }
+
+        assertEquals(Gender.MALE, koin.get<UserProfileStore>().userProfile.sex)
+    }
+}
