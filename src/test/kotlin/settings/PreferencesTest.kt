@@ -1,0 +1,59 @@
+package settings
+
+import android.widget.CompoundButton
+import android.widget.Spinner
+import com.lanvolio.app.R
+import com.lanvolio.app.service.AppSettings
+import com.lanvolio.app.ui.more.preferences.SettingsPreferencesActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J29: the preferences from the Settings tab: how nights are dated and the delay before recording resumes. */
+@RunWith(RobolectricTestRunner::class)
+class PreferencesTest {
+
+    // Robolectric's spinner reports "selected" again for an unchanged item, where Android does not.
+    @Before fun realSpinner() { System.setProperty("robolectric.useRealSpinnerSelection", "true") }
+    @After fun defaultSpinner() { System.clearProperty("robolectric.useRealSpinnerSelection") }
+
+    @Test
+    fun theNightDatingAndResumeDelayChoicesAreStored() {
+        val settings = GlobalContext.get().get<AppSettings>()
+        val main = SettingsUi.openSettingsTab()
+        SettingsUi.click(main, "Preferences")
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val screen = Robolectric.buildActivity(SettingsPreferencesActivity::class.java, started).setup().get()
+        val byEnd = screen.findViewById<CompoundButton>(R.id.settings_first_radio)!!
+        val byStart = screen.findViewById<CompoundButton>(R.id.settings_second_radio)!!
+        val backdate = screen.findViewById<CompoundButton>(R.id.settings_first_switch)!!
+        assertEquals("Date each night by the day it starts", byStart.text.toString())
+
+        byStart.performClick()
+        SettingsUi.idleUntil { backdate.isShown }
+        assertFalse(settings.sessionUseEndDate)
+        assertTrue(backdate.isShown)
+        backdate.isChecked = !settings.lateSessionBackdated
+        assertEquals(backdate.isChecked, settings.lateSessionBackdated)
+
+        byEnd.performClick()
+        SettingsUi.idleUntil { !backdate.isShown }
+        assertTrue(settings.sessionUseEndDate)
+        assertFalse(backdate.isShown)
+
+        val delay = screen.findViewById<Spinner>(R.id.settings_spinner)!!
+        delay.setSelection(3)
+        SettingsUi.idleUntil { settings.delayAfterResumeInMinutes == 5 }
+        assertEquals(5, settings.delayAfterResumeInMinutes)
+        assertEquals(3, delay.selectedItemPosition)
+    }
+}

@@ -1,0 +1,65 @@
+package settings
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import app.prefs.SettingsStore
+import com.lanvolio.app.service.AppSettings
+import com.lanvolio.app.ui.main.MainActivity
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The settings tests' way through the app: the main tabs, Compose rows by their text, the looper. */
+object SettingsUi {
+    /** Runs the main looper, 200 ms of its clock at a time, until [done] or for at most 10 s. */
+    fun idleUntil(done: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            Thread.sleep(20)
+        }
+        return done()
+    }
+
+    private fun nodes(view: View): List<SemanticsNode> = when (view) {
+        is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(true)
+        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun node(activity: Activity, text: String) = nodes(activity.window.decorView).firstOrNull { node ->
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
+    }
+
+    fun shows(activity: Activity, text: String) = node(activity, text) != null
+
+    /** Waits for a Compose row showing [text] and clicks it (or its nearest clickable parent). */
+    fun click(activity: Activity, text: String) {
+        idleUntil { node(activity, text) != null }
+        val node = node(activity, text) ?: error("No \"$text\" on screen: " + nodes(activity.window.decorView)
+            .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.joinToString { it.text })
+        generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The main tabs of a returning user, on the Settings tab. */
+    fun openSettingsTab(): MainActivity {
+        GlobalContext.get().get<SettingsStore>().isFirstRun = false
+        // The breath-flow intro was seen at the end of onboarding.
+        GlobalContext.get().get<AppSettings>().isDalsaFenBlocked = true
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        click(main, "Settings")
+        return main
+    }
+}
