@@ -80,9 +80,9 @@ open class BackupUseCase(
                 .let { file -> file ?: File(path) }
                 .let { file ->
                     when {
-                        // walkTopDown includes the directory itself and every nested file and
-                        // subdirectory.
-                        file.isDirectory -> file.walkTopDown().toList()
+                        // Every file nested in the directory; the directories themselves are left
+                        // out, as the zipper would add their files a second time.
+                        file.isDirectory -> file.walkTopDown().filter { it.isFile }.toList()
                         else -> listOf(file)
                     }
                 }
