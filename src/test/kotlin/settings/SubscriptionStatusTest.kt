@@ -1,0 +1,63 @@
+package settings
+
+import android.os.Looper
+import app.prefs.SettingsStore
+import com.lanvolio.app.navigation.AppNavToken
+import com.lanvolio.app.service.AppSettings
+import com.lanvolio.app.ui.main.MainActivity
+import com.lanvolio.app.ui.purchase.SubscriptionExpiredActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J20: after a purchase: the subscription screen shows the premium state, and a lapsed subscription is told at the start. */
+@RunWith(RobolectricTestRunner::class)
+class SubscriptionStatusTest {
+
+    private fun returningUser(): SettingsStore {
+        GlobalContext.get().get<AppSettings>().isDalsaFenBlocked = true
+        return GlobalContext.get().get<SettingsStore>().apply { isFirstRun = false }
+    }
+
+    private fun main(): MainActivity =
+        Robolectric.buildActivity(MainActivity::class.java).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
+
+    @Test
+    fun theSubscriptionScreenShowsTheLegacyPremiumAndOffersTheUpgrade() {
+        // Premium bought in the app's older version (kept on the device; Play Billing answers unpaid).
+        returningUser().hasLegacyPremium = true
+        val main = main()
+        main.navController.navigate(AppNavToken.Subscription)
+        assertTrue(SettingsUi.idleUntil { SettingsUi.shows(main, "Upgrade") })
+        assertEquals(AppNavToken.Subscription::class.qualifiedName, main.navController.currentDestination?.route)
+    }
+
+    @Test
+    fun withoutPremiumTheSubscriptionScreenClosesAgain() {
+        returningUser()
+        val main = main()
+        val home = main.navController.currentDestination?.route
+        main.navController.navigate(AppNavToken.Subscription)
+        assertTrue(SettingsUi.idleUntil { main.navController.currentDestination?.route == home })
+    }
+
+    @Test
+    fun aSubscriptionThePlayStoreNoLongerConfirmsOpensTheExpiryNotice() {
+        // The device remembers a subscription; the store (unpaid here) does not confirm it.
+        returningUser().hasSubscribedPaidPremium = true
+        main()
+        val app = RuntimeEnvironment.getApplication()
+        var started: String? = null
+        SettingsUi.idleUntil {
+            generateSequence { shadowOf(app).nextStartedActivity }.forEach { if (it.component?.className == SubscriptionExpiredActivity::class.java.name) started = it.component!!.className }
+            started != null
+        }
+        assertEquals(SubscriptionExpiredActivity::class.java.name, started)
+    }
+}
