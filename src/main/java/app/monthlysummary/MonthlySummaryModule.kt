@@ -6,6 +6,6 @@ import org.koin.dsl.module
 
 /** What the monthly summary screen resolves from Koin: its view model and the use case behind it. */
 val monthlySummaryModule = module {
-    factory { GetMonthlySummaryUseCase() }
+    factory { GetMonthlySummaryUseCase(get(), get(), get()) }
     viewModel { MonthlySummaryViewModel(get()) }
 }
