@@ -1,0 +1,31 @@
+-- The built-in factors (SystemSleepInfluence), their texts come from SleepInfluenceHelper.localize.
+INSERT OR IGNORE INTO sleep_influences (id, type, title, icon_id, custom, enabled) VALUES ('dehydrated', 'factor', 'dehydrated', 'DEHYDRATED', 0, 1);
+INSERT OR IGNORE INTO sleep_influences (id, type, title, icon_id, custom, enabled) VALUES ('worked_out', 'factor', 'worked_out', 'WORKED_OUT', 0, 1);
+INSERT OR IGNORE INTO sleep_influences (id, type, title, icon_id, custom, enabled) VALUES ('not_my_bed', 'factor', 'not_my_bed', 'BED', 0, 1);
+INSERT OR IGNORE INTO sleep_influences (id, type, title, icon_id, custom, enabled) VALUES ('sick', 'factor', 'sick', 'SICK', 0, 1);
+INSERT OR IGNORE INTO sleep_influences (id, type, title, icon_id, custom, enabled) VALUES ('caffeine', 'factor', 'caffeine', 'CAFFEINE', 0, 1);
+INSERT OR IGNORE INTO sleep_influences (id, type, title, icon_id, custom, enabled) VALUES ('sedatives', 'factor', 'sedatives', 'SEDATIVES', 0, 1);
+INSERT OR IGNORE INTO sleep_influences (id, type, title, icon_id, custom, enabled) VALUES ('heavy_meal', 'factor', 'heavy_meal', 'HEAVY_MEAL', 0, 1);
+INSERT OR IGNORE INTO sleep_influences (id, type, title, icon_id, custom, enabled) VALUES ('bath', 'factor', 'bath', 'BATH', 0, 1);
+INSERT OR IGNORE INTO sleep_influences (id, type, title, icon_id, custom, enabled) VALUES ('shower', 'factor', 'shower', 'SHOWER', 0, 1);
+INSERT OR IGNORE INTO sleep_influences (id, type, title, icon_id, custom, enabled) VALUES ('smoking', 'factor', 'smoking', 'SMOKING', 0, 1);
+INSERT OR IGNORE INTO sleep_influences (id, type, title, icon_id, custom, enabled) VALUES ('exhaustion', 'factor', 'exhaustion', 'EXHAUSTION', 0, 1);
+INSERT OR IGNORE INTO sleep_influences (id, type, title, icon_id, custom, enabled) VALUES ('blocked_nose', 'factor', 'blocked_nose', 'NOSE', 0, 1);
+INSERT OR IGNORE INTO sleep_influences (id, type, title, icon_id, custom, enabled) VALUES ('alcohol', 'factor', 'alcohol', 'WINE', 0, 1);
+-- The built-in remedies.
+INSERT OR IGNORE INTO sleep_influences (id, type, title, icon_id, custom, enabled) VALUES ('position', 'remedy', 'position', 'POSITIONAL_THERAPY', 0, 1);
+INSERT OR IGNORE INTO sleep_influences (id, type, title, icon_id, custom, enabled) VALUES ('tongue_retainer', 'remedy', 'tongue_retainer', 'TONGUE_RETAINER', 0, 1);
+INSERT OR IGNORE INTO sleep_influences (id, type, title, icon_id, custom, enabled) VALUES ('surgery', 'remedy', 'surgery', 'SURGERY', 0, 1);
+INSERT OR IGNORE INTO sleep_influences (id, type, title, icon_id, custom, enabled) VALUES ('anti_snore_pillow', 'remedy', 'anti_snore_pillow', 'PILLOW', 0, 1);
+INSERT OR IGNORE INTO sleep_influences (id, type, title, icon_id, custom, enabled) VALUES ('cpap', 'remedy', 'cpap', 'CPAP', 0, 1);
+INSERT OR IGNORE INTO sleep_influences (id, type, title, icon_id, custom, enabled) VALUES ('humidifier', 'remedy', 'humidifier', 'HUMIDIFIER', 0, 1);
+INSERT OR IGNORE INTO sleep_influences (id, type, title, icon_id, custom, enabled) VALUES ('mouthpiece', 'remedy', 'mouthpiece', 'MOUTHPIECE', 0, 1);
+INSERT OR IGNORE INTO sleep_influences (id, type, title, icon_id, custom, enabled) VALUES ('air_purifier', 'remedy', 'air_purifier', 'AIR_PURIFIER', 0, 1);
+INSERT OR IGNORE INTO sleep_influences (id, type, title, icon_id, custom, enabled) VALUES ('allergy_relief', 'remedy', 'allergy_relief', 'ALLERGY', 0, 1);
+INSERT OR IGNORE INTO sleep_influences (id, type, title, icon_id, custom, enabled) VALUES ('nasal_dilator', 'remedy', 'nasal_dilator', 'NASAL_DILATOR', 0, 1);
+INSERT OR IGNORE INTO sleep_influences (id, type, title, icon_id, custom, enabled) VALUES ('nasal_strip', 'remedy', 'nasal_strip', 'NASAL_STRIP', 0, 1);
+INSERT OR IGNORE INTO sleep_influences (id, type, title, icon_id, custom, enabled) VALUES ('nasal_spray', 'remedy', 'nasal_spray', 'NASAL_SPRAY', 0, 1);
+INSERT OR IGNORE INTO sleep_influences (id, type, title, icon_id, custom, enabled) VALUES ('neti_pot', 'remedy', 'neti_pot', 'NETI_POT', 0, 1);
+INSERT OR IGNORE INTO sleep_influences (id, type, title, icon_id, custom, enabled) VALUES ('side_sleeping', 'remedy', 'side_sleeping', 'SIDE_SLEEPING', 0, 1);
+INSERT OR IGNORE INTO sleep_influences (id, type, title, icon_id, custom, enabled) VALUES ('throat_spray', 'remedy', 'throat_spray', 'THROAT_SPRAY', 0, 1);
+INSERT OR IGNORE INTO sleep_influences (id, type, title, icon_id, custom, enabled) VALUES ('wedge_pillow', 'remedy', 'wedge_pillow', 'WEDGE_PILLOW', 0, 1);

@@ -182,7 +182,7 @@ class SelectSleepInfluenceActivityGrid : BaseSessionActivity() {
                     justifyContent = 0
                 }
             binding.recyclerView.layoutManager = layoutManager
-            binding.recyclerView.adapter = adapter
+            binding.recyclerView.adapter = this@SelectSleepInfluenceActivityGrid.adapter
             updateGridLayout()
         }
 

@@ -1,0 +1,54 @@
+package com.lanvolio.app.ui.record.sleepinfluence
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.lanvolio.app.R
+import com.lanvolio.app.service.AppSettings
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J15: tagging tonight's remedies on the grid that Home's REMEDIES tile opens. */
+@RunWith(RobolectricTestRunner::class)
+class SelectSleepInfluenceGridTest {
+    @Test
+    fun builtInRemediesAreOfferedSelectedAndSaved() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, SelectSleepInfluenceActivityGrid::class.java).putExtra("remedyType", true)
+        val grid = Robolectric.buildActivity(SelectSleepInfluenceActivityGrid::class.java, intent).setup().visible().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The grid on screen lists the built-in remedies (seeded on install), then the "add" row.
+        val list = grid.findViewById<RecyclerView>(R.id.list)!!
+        assertTrue(list.height > 0)
+        fun row(title: String) = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { view -> view.findViewsWithText(title) }
+        val titles = (0 until list.childCount).flatMap { i -> texts(list.getChildAt(i)) }
+        assertTrue(titles.toString(), "Position" in titles)
+
+        // Tapping a remedy selects it; the button saves the selection.
+        row("Position").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val done = grid.findViewById<TextView>(R.id.primaryButton)!!
+        assertEquals(grid.getString(R.string.selectedCountLabel, 1), done.text.toString())
+        done.performClick()
+        assertTrue(grid.isFinishing)
+        assertEquals(setOf("position"), GlobalContext.get().get<AppSettings>().getUsedRemedyIds())
+    }
+
+    private fun android.view.View.findViewsWithText(title: String) = texts(this).contains(title)
+
+    private fun texts(view: android.view.View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
