@@ -34,7 +34,7 @@ import org.koin.core.module.Module
 fun Module.defineModule() {
     // single keeps one instance for the whole Koin container, shared by every consumer.
     single {
-        InfluenceAssetLoader(get(), get())
+        InfluenceAssetLoader(get<app.serialization.JsonProvider>().json, get())
     }
     // viewModel ties the instance to its ViewModelStoreOwner, so it survives configuration
     // changes.
