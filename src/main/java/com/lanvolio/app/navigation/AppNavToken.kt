@@ -568,8 +568,6 @@ sealed interface AppNavToken : NavToken {
 
     @Serializable data object SurveyApnea : AppNavToken
 
-    @Serializable data object ApneaRiskTest : AppNavToken
-
     @Serializable data object MoreSeeAll : AppNavToken
 
     @Serializable data object Socials : AppNavToken

@@ -18,7 +18,7 @@ enum class DeepLink(
 ) {
     ApneaQuestionnaire(
         arrayOf("apnea-risk-test", "apneaRiskTest"),
-        navActionOf { AppNavToken.ApneaRiskTest },
+        navActionOf { AppNavToken.ApneaQuestionnaire },
     ),
     /**
      * Signed-in users get null here, so the link causes no navigation for them.
