@@ -11,6 +11,7 @@ import com.lanvolio.app.ui.more.audiostorage.info.AudioStorageInfoActivity
 import com.lanvolio.app.ui.more.audiostorage.info.AudioStorageInfoExceedActivity
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,8 +52,9 @@ class StorageSettingsTest {
         val deleteAll = storage.findViewById<TextView>(R.id.clearAllButton)!!
         assertEquals("Delete all audio", deleteAll.text.toString())
         deleteAll.performClick()
-        assertTrue(SettingsUi.idleUntil { !clip.exists() })
-        assertEquals(AudioSample.AudioState.REMOVED, db.getAudioSample(1_000L).audioState)
+        // The audio is removed off the main thread: the file first, then its row.
+        assertTrue(SettingsUi.idleUntil { db.getAudioSample(1_000L).audioState == AudioSample.AudioState.REMOVED })
+        assertFalse(clip.exists())
 
         storage.findViewById<TextView>(R.id.subtitle)!!.performClick()
         val info = Robolectric.buildActivity(AudioStorageInfoActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
