@@ -105,8 +105,8 @@ public final class StringIds {
   public static int J = com.lanvolio.app.R.color.J;
   public static int R = com.lanvolio.app.R.color.R;
   public static int abbreviationColor = com.lanvolio.app.R.color.abbreviationColor;
-  public static int addFactorTitle = com.lanvolio.app.R.color.addFactorTitle;
-  public static int addRemedyTitle = com.lanvolio.app.R.color.addRemedyTitle;
+  public static int addFactorTitle = com.lanvolio.app.R.string.addFactorTitle;
+  public static int addRemedyTitle = com.lanvolio.app.R.string.addRemedyTitle;
   public static int averageValueColor = com.lanvolio.app.R.color.averageValueColor;
   public static int averageValueFillColor = com.lanvolio.app.R.color.averageValueFillColor;
   public static int axisLabelColor = com.lanvolio.app.R.color.axisLabelColor;
@@ -137,8 +137,8 @@ public final class StringIds {
   public static int differenceWorseCapColor = com.lanvolio.app.R.color.differenceWorseCapColor;
   public static int differenceWorseColor = com.lanvolio.app.R.color.differenceWorseColor;
   public static int disabledText = com.lanvolio.app.R.color.disabledText;
-  public static int editFactorTitle = com.lanvolio.app.R.color.editFactorTitle;
-  public static int editRemedyTitle = com.lanvolio.app.R.color.editRemedyTitle;
+  public static int editFactorTitle = com.lanvolio.app.R.string.editFactorTitle;
+  public static int editRemedyTitle = com.lanvolio.app.R.string.editRemedyTitle;
   public static int enabledText = com.lanvolio.app.R.color.enabledText;
   public static int epicSnoreColor = com.lanvolio.app.R.color.epicSnoreColor;
   public static int errorMessage = com.lanvolio.app.R.color.errorMessage;

@@ -34,6 +34,12 @@ class SelectSleepInfluenceGridTest {
         val titles = (0 until list.childCount).flatMap { i -> texts(list.getChildAt(i)) }
         assertTrue(titles.toString(), "Position" in titles)
 
+        // "Add" opens the editor for a new remedy.
+        grid.findViewById<TextView>(R.id.secondaryButton)!!.performClick()
+        val editor = shadowOf(app).nextStartedActivity
+        assertEquals(EditSleepInfluenceActivity::class.java.name, editor.component?.className)
+        assertTrue(editor.getBooleanExtra("isRemedy", false))
+
         // Tapping a remedy selects it; the button saves the selection.
         row("Position").performClick()
         shadowOf(Looper.getMainLooper()).idle()
