@@ -9,7 +9,9 @@ import app.results.ResultsCachingRepository
 import app.sessiondetail.model.SleepGraphData
 import com.lanvolio.app.model.BreathFlowDataType
 import com.lanvolio.app.usecase.GetResultsSnoringScreenDataUseCase
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.withContext
 import org.koin.compose.koinInject
 
 /**
@@ -17,7 +19,7 @@ import org.koin.compose.koinInject
  * (none while [mode] is null).
  *
  * The graph is read from the results screen's cache, and read again whenever the cached data
- * changes; the empty graph is drawn until the first read completes.
+ * changes, off the main thread; the empty graph is drawn until the first read completes.
  */
 @Composable
 fun SessionChart(
@@ -29,8 +31,10 @@ fun SessionChart(
     val getScreenData = koinInject<GetResultsSnoringScreenDataUseCase>()
     val data by produceState(SleepGraphData.EMPTY, sessionId, cachingRepository, getScreenData) {
         cachingRepository.observeChanges().collectLatest {
-            val points = cachingRepository.getSessionChartsPoints(sessionId)
-            value = getScreenData(points.session, points.chartPoints).dradaNixData
+            value = withContext(Dispatchers.IO) {
+                val points = cachingRepository.getSessionChartsPoints(sessionId)
+                getScreenData(points.session, points.chartPoints).dradaNixData
+            }
         }
     }
     SnoringMultiChart(data, modifier, type = mode)
