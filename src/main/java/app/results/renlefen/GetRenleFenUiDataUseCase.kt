@@ -11,6 +11,8 @@ import com.lanvolio.app.repository.UserDataRepository
 import com.lanvolio.app.service.AppSettings
 import com.lanvolio.app.service.SessionManager
 import ixlario.RenleFenEditorUiData
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class GetRenleFenUiDataUseCase(
 	private val sleepInfluenceRepository: SleepInfluenceRepository,
@@ -23,8 +25,9 @@ class GetRenleFenUiDataUseCase(
 
 	data class Params(val sessionId: Long?, val catalogueOnly: Boolean = false)
 
-	override suspend fun execute(params: Params): Result2<RenleFenEditorUiData, Failure> {
-		return try {
+	// The influences and the session are read on the IO dispatcher, as SaveRenleFenUseCase writes them.
+	override suspend fun execute(params: Params): Result2<RenleFenEditorUiData, Failure> = withContext(Dispatchers.IO) {
+		try {
 			val remedies = sleepInfluenceRepository.getCustomRemedies()
 			val factors = sleepInfluenceRepository.getCustomFactors()
 			// Zero or negative ids are treated as no session.
