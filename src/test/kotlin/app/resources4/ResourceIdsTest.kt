@@ -15,7 +15,7 @@ class ResourceIdsTest {
     @Test
     fun readsTheValuesThroughTheIdsTheCodeUses() {
         assertEquals("Answer yes", res.getString(StringRes.answer_yes))
-        assertEquals("Usage: 1 MB 2 MB", res.getString(StringIds.usageFormat, "1 MB", "2 MB"))
+        assertEquals("1 MB of 2 MB used", res.getString(StringIds.usageFormat, "1 MB", "2 MB"))
         // pinned ids keep the holders' numbers
         assertEquals(0x7f10000a, StyleIds.d)
         assertEquals("3 session count", res.getQuantityString(StyleIds.d, 3, 3))
