@@ -1,15 +1,14 @@
 package account.ui
 
 import android.content.Context
-import android.os.Looper
 import app.prefs.SettingsStore
 import com.google.firebase.auth.FirebaseAuth
 import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.repository.AuthStateRepository
 import com.lanvolio.app.service.AppSettings
-import com.lanvolio.app.ui.main.MainActivity
 import com.lanvolio.app.ui.onboarding.ScreenTaps.click
 import com.lanvolio.app.ui.onboarding.ScreenTaps.idleUntil
+import com.lanvolio.app.ui.onboarding.ScreenTaps.openMainTabs
 import com.lanvolio.app.ui.onboarding.ScreenTaps.shows
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.tasks.await
@@ -20,7 +19,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -38,8 +36,7 @@ class AccountLogoutTest {
         koin.get<AppSettings>().isSyncAudioEnabled = true
         // Robolectric's credential service never answers; Android's does (here: no credential provider on the device).
         shadowOf(RuntimeEnvironment.getApplication()).setSystemService(Context.CREDENTIAL_SERVICE, null)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val main = openMainTabs()
         main.navController.navigate(AppNavToken.Account)
         idleUntil { shows(email) }
         assertTrue(shows(email))

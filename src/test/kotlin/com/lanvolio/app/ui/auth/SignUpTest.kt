@@ -1,15 +1,14 @@
 package com.lanvolio.app.ui.auth
 
-import android.os.Looper
 import app.prefs.SettingsStore
 import app.prefs.UserProfileStore
 import com.google.firebase.auth.FirebaseAuth
 import com.lanvolio.app.navigation.AppNavToken
-import com.lanvolio.app.ui.main.MainActivity
 import com.lanvolio.app.usecase.AccountUseCase
 import com.lanvolio.app.ui.onboarding.ScreenTaps.canClick
 import com.lanvolio.app.ui.onboarding.ScreenTaps.click
 import com.lanvolio.app.ui.onboarding.ScreenTaps.idleUntil
+import com.lanvolio.app.ui.onboarding.ScreenTaps.openMainTabs
 import com.lanvolio.app.ui.onboarding.ScreenTaps.shows
 import com.lanvolio.app.ui.onboarding.ScreenTaps.type
 import kotlinx.coroutines.runBlocking
@@ -19,9 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** J23: the sign-in destination creates an account by e-mail, waits for the address to be verified, then asks for updates. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,8 +29,7 @@ class SignUpTest {
         koin.get<SettingsStore>().isFirstRun = false
         // The app's start signs in anonymously (InitAppUseCase, not yet in the build); sign-up upgrades that user.
         runBlocking { koin.get<AccountUseCase>().getUser() }
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val main = openMainTabs()
         main.navController.navigate(AppNavToken.SignIn(AuthAnalytics.Origin.Profile))
 
         click("Auth continue with email")

@@ -11,6 +11,9 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import com.lanvolio.app.navigation.AppNavToken
+import com.lanvolio.app.ui.main.MainActivity
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
@@ -55,6 +58,17 @@ object ScreenTaps {
             idle(200)
             Thread.sleep(20)
         }
+    }
+
+    /** The main tabs on home, as a later start opens them; a start-up prompt (the breath-flow intro) that opens over home is closed. */
+    fun openMainTabs(): MainActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        repeat(15) { idle(200); Thread.sleep(50) }
+        if (main.navController.currentDestination?.route != AppNavToken.Home::class.qualifiedName) {
+            main.onBackPressedDispatcher.onBackPressed()
+            idle(500)
+        }
+        return main
     }
 
     fun shows(text: String) = windows().reversed().flatMap { nodes(it) }.any { text in texts(it) }

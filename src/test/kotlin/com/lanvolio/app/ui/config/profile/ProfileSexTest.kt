@@ -1,21 +1,18 @@
 package com.lanvolio.app.ui.config.profile
 
-import android.os.Looper
 import app.prefs.SettingsStore
 import app.prefs.UserProfileStore
 import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.service.setting.Gender
-import com.lanvolio.app.ui.main.MainActivity
 import com.lanvolio.app.ui.onboarding.ScreenTaps.click
 import com.lanvolio.app.ui.onboarding.ScreenTaps.idleUntil
+import com.lanvolio.app.ui.onboarding.ScreenTaps.openMainTabs
 import com.lanvolio.app.ui.onboarding.ScreenTaps.shows
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** J25: the profile's sex row opens its picker; the chosen sex is saved when the profile is left. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,8 +21,7 @@ class ProfileSexTest {
     fun theSexPickedOnTheProfileIsSaved() {
         val koin = GlobalContext.get()
         koin.get<SettingsStore>().isFirstRun = false
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val main = openMainTabs()
         main.navController.navigate(AppNavToken.Profile)
 
         click("Gender select")
