@@ -42,7 +42,9 @@ object ScreenTaps {
     fun idle(ms: Long) {
         val looper = shadowOf(Looper.getMainLooper())
         val end = SystemClock.uptimeMillis() + ms
-        while (SystemClock.uptimeMillis() < end) {
+        var tasks = 0
+        // Tasks that post themselves again at once keep the clock still: at most 5000 run at a time.
+        while (SystemClock.uptimeMillis() < end && tasks++ < 5000) {
             val next = looper.nextScheduledTaskTime.toMillis()
             if (next == 0L || next > end) {
                 ShadowSystemClock.advanceBy(Duration.ofMillis(end - SystemClock.uptimeMillis()))
