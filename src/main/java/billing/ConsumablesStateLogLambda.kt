@@ -6,7 +6,7 @@ internal class ConsumablesStateLogLambda : suspend (Map<String, PurchaseState>?)
      * Only logs; a null map appears as "null" in the message.
      */
     override suspend operator fun invoke(purchaseStates: Map<String, PurchaseState>?) {
-        Logger2.debug("PlayStoreBillingDataSource", "flowConsumablesPurchaseState:$purchaseStates")
+        Logger2.debugInfo("PlayStoreBillingDataSource", "flowConsumablesPurchaseState:$purchaseStates")
     }
 
 }

@@ -1,11 +1,11 @@
 package billing
 
-import com.android.billingclient.api.r_2
+import com.android.billingclient.api.ProductDetails
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class SubscriptionDetailsStateFlow(
-    private val upstream : Flow<Map<String, r_2>>
+    private val upstream : Flow<Map<String, ProductDetails>>
 ) : Flow<Map<String, SubscriptionDetails>> {
 
     override suspend fun collect(collector: FlowCollector<Map<String, SubscriptionDetails>>) {

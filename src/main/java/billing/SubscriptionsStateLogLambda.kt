@@ -6,7 +6,7 @@ internal class SubscriptionsStateLogLambda : suspend (Map<String, PurchaseState>
      * Only logs; a null map appears as "null" in the message.
      */
     override suspend operator fun invoke(purchaseStates: Map<String, PurchaseState>?) {
-        Logger2.debug("PlayStoreBillingDataSource", "flowSubscriptionsPurchaseState:$purchaseStates")
+        Logger2.debugInfo("PlayStoreBillingDataSource", "flowSubscriptionsPurchaseState:$purchaseStates")
     }
 
 }

@@ -1,7 +1,7 @@
 package tone
 
 import com.caltevex.audio.model.ToneTuning
-import kotlin.math.rint
+import java.lang.Math.rint
 import com.lanvolio.service.Logger
 
 data class Tone(val frequency: Double, val tuning: ToneTuning) {

@@ -3,4 +3,4 @@ package app.di;
 /**
  * A dependency injection provider.
  */
-public interface Provider<T> extends inject.BaseProvider<T> {}
+public interface Provider<T> extends javax.inject.Provider<T> {}

@@ -15,7 +15,7 @@ fun Length.getDisplayText(
     // Feet are truncated and inches rounded; unit labels come from string resources, so they
     // follow the device locale.
     return when (this) {
-        is Length.Centimeters -> "${value.roundToInt()} ${r.getString(titleResId)}"
+        is Length.CM -> "${value.roundToInt()} ${r.getString(titleResId())}"
         is Length.IN -> toFeetAndInches().let { (f, i) -> f.toInt() to i.roundToInt() }
             .let { (f, i) ->
                 "$f ${r.getString(StringRes.unit_feet)} $i ${r.getString(StringRes.unit_inches)}"

@@ -2,7 +2,7 @@ package rx.internal;
 
 import java.util.concurrent.atomic.AtomicLong;
 
-import z20.a_2;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Helper to evaluate and request backpressure amounts with boundary checking.
@@ -62,7 +62,7 @@ public final class BackpressureHelper {
             if (update < 0) {
                 // Producing more than was requested is passed to a_2.n, and the count is clamped
                 // to 0.
-                a_2.n(new IllegalStateException("More produced than requested: " + update));
+                RxJavaPlugins.onError(new IllegalStateException("More produced than requested: " + update));
                 update = 0;
             }
             if (requested.compareAndSet(current, update)) {

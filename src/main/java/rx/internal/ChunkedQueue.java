@@ -1,10 +1,10 @@
 package rx.internal;
 
-import h20.l_2;
+import io.reactivex.Observer;
 
 import io.reactivex.internal.util.NotificationLite;
 
-import n20.h_2;
+import io.reactivex.functions.Predicate;
 
 /**
  * Append-only list of fixed-size chunks; the last slot of each chunk links to the next chunk.
@@ -24,7 +24,7 @@ public class ChunkedQueue<T> {
     tail = array;
   }
 
-  public <U> boolean replayTo(l_2<? super U> consumer) {
+  public <U> boolean replayTo(Observer<? super U> consumer) {
     Object[] array = this.head;
     int c = this.capacity;
     while (array != null) {
@@ -81,7 +81,7 @@ public class ChunkedQueue<T> {
     head[0] = value;
   }
 
-  public interface ElementPredicate<T> extends h_2<T> {
+  public interface ElementPredicate<T> extends Predicate<T> {
     @Override
     boolean test(T value);
   }

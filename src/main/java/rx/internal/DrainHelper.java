@@ -2,8 +2,8 @@ package rx.internal;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import u70.b_2;
-import z20.a_2;
+import org.reactivestreams.Subscriber;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Helper methods for serializing (non-reentrant) calls to a consumer.
@@ -11,7 +11,7 @@ import z20.a_2;
 public final class DrainHelper {
   
   
-  public static void drainComplete(b_2<?> consumer, AtomicInteger wip, 
+  public static void drainComplete(Subscriber<?> consumer, AtomicInteger wip, 
           ErrorHolder errors) {
       // Only the caller that moves wip from 0 emits the terminal event. Otherwise, the thread
       // inside emitNext emits it after its onNext.
@@ -25,7 +25,7 @@ public final class DrainHelper {
       }
   }
   
-  public static void errorDrain(b_2<?> consumer, Throwable error, AtomicInteger wip, 
+  public static void errorDrain(Subscriber<?> consumer, Throwable error, AtomicInteger wip, 
           ErrorHolder errors) {
       if (errors.addThrowable(error)) {
           if (wip.getAndIncrement() == 0) {
@@ -34,11 +34,11 @@ public final class DrainHelper {
           }
       } else {
           // Errors that arrive after termination go to a_2.n instead of the consumer.
-          a_2.n(error);
+          RxJavaPlugins.onError(error);
       }
   }
   
-  public static <T> void emitNext(b_2<? super T> consumer, T value, AtomicInteger wip, 
+  public static <T> void emitNext(Subscriber<? super T> consumer, T value, AtomicInteger wip, 
           ErrorHolder errors
       ) {
       // fast-path emission

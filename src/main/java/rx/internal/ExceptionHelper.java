@@ -2,7 +2,7 @@ package rx.internal;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import m20.a_2;
+import io.reactivex.exceptions.CompositeException;
 
 public final class ExceptionHelper {
   
@@ -24,7 +24,7 @@ public final class ExceptionHelper {
               update = exception;
           } else {
               // A later error is wrapped together with the current one in a new a_2.
-              update = new a_2(current, exception);
+              update = new CompositeException(current, exception);
           }
 
           if (field.compareAndSet(current, update)) {

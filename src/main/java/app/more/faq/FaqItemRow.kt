@@ -17,14 +17,14 @@ class FaqItemRow(private val item: Faq, private val isFirst: Boolean, private va
      * Only the first row shows the section header.
      */
     override fun bind(root: View) {
-        val setupHeader = root.findViewById<View>(ViewIds.faq_item_header)
+        val setupHeader = root.findViewById<View>(ViewIds.faq_item_header)!!
         ViewUtils.setVisibleOrGone(view = setupHeader, visible = isFirst)
 
-        val textView = root.findViewById<TextView>(ViewIds.faq_item_text)
+        val textView = root.findViewById<TextView>(ViewIds.faq_item_text)!!
         val textRes = item.textRes
         textView.setText(textRes)
 
-        val faqItemContainer = root.findViewById<LinearLayout>(ViewIds.faq_item_container)
+        val faqItemContainer = root.findViewById<LinearLayout>(ViewIds.faq_item_container)!!
         faqItemContainer.setOnClickListener {
             onClick(item)
         }
@@ -52,7 +52,7 @@ class FaqItemRow(private val item: Faq, private val isFirst: Boolean, private va
             else -> false
         }
 
-    override fun getViewType(): ViewType = ViewType.FaqItem
+    override val viewType: ViewType get() = ViewType.FaqItem
 
     override fun onRecycled(holder: RecyclerView.ViewHolder) {
         super.onRecycled(holder)

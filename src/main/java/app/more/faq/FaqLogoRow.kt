@@ -25,7 +25,7 @@ class FaqLogoRow() :
             else -> false
         }
 
-    override fun getViewType(): ViewType = ViewType.FaqLogo
+    override val viewType: ViewType get() = ViewType.FaqLogo
 
     override fun onRecycled(holder: RecyclerView.ViewHolder) {
         super.onRecycled(holder)
