@@ -43,7 +43,7 @@ class BreathFlowAnalyzer(
     fun analyze(date: Long, shouldWriteData: Boolean = true): ApneaEpoch? {
         // Both flag checks return null before the history changes, so a disabled feature never
         // fills the 5-slot window.
-        if (FeatureFlags.isBreathFlowMobilenet().not()) {
+        if (FeatureFlags.isBreathFlowMobilenet.not()) {
             return null
         }
         val audioSquareEmbedding = audioSquare?.embed(logger)
@@ -53,7 +53,7 @@ class BreathFlowAnalyzer(
 
         // The embedding is computed before this check, so the accumulator is still asked to embed
         // while this flag is off.
-        if (FeatureFlags.isBreathFlowOthers().not()) {
+        if (FeatureFlags.isBreathFlowOthers.not()) {
             return null
         }
         val seq = 5
@@ -62,7 +62,7 @@ class BreathFlowAnalyzer(
         // is produced.
         audioSquareHistory.add(audioSquareEmbedding)
         if (filename != null) {
-            Logger2.tagged.log("audioSquareHistory.size = ${audioSquareHistory.size}")
+            Logger2.log("audioSquareHistory.size = ${audioSquareHistory.size}")
         }
         if (audioSquareHistory.size < seq) {
             return null
@@ -137,13 +137,13 @@ class BreathFlowAnalyzer(
             // 2 and BDI 3.
             val min = epochs / (2f * 60f)
             val round1 = kotlin.math.round(endCount / min).toInt()
-            Logger2.tagged.log(
+            Logger2.log(
                 "$filename " +
                         "EV ${if (event) 1 else 0} " +
                         "END ${if (end) 1 else 0} " +
                         "BDI: ${round1} " +
-                        "HYP: ${Math.rint(hyp1 * 100).toInt()} " +
-                        "BF: ${Math.rint(100 * bfSum / epochs).toInt()}",
+                        "HYP: ${Math.rint(hyp1 * 100.0).toInt()} " +
+                        "BF: ${Math.rint(100.0 * bfSum / epochs).toInt()}",
             )
         }
         val result = ApneaEpoch(
@@ -160,13 +160,13 @@ class BreathFlowAnalyzer(
         return result
     }
 
-    override fun add(audioBins: FloatArray) {
+    override fun onAudioBins(audioBins: FloatArray) {
         audioSquare?.addEnergy(audioBins)
     }
 
     /**
      * Left empty, so breathing-band input is ignored here.
      */
-    override fun addHr(breathingBandArray: FloatArray) {
+    override fun onBreathingBands(breathingBandArray: FloatArray) {
     }
 }

@@ -20,9 +20,9 @@ class HeartRateMonitor(
     private val hr = BreathDetector(
         bandCount = bandCount,
         sampleRate = sampleRate,
-        windowSize = windowSize,
-        detrendType = DetrendType.DefaultDetrendType.defaultType,
-        breathRange = BreathRange.DefaultBreathRange.defaultRange,
+        bufferSize = windowSize,
+        type = DetrendType.DefaultDetrendType.defaultType,
+        range = BreathRange.DefaultBreathRange.defaultRange,
     )
     private val strengthThreshold = 0.55f
     private val gain = 1f
@@ -30,7 +30,7 @@ class HeartRateMonitor(
 
     var logger: ((String, String) -> Unit)? = null
 
-    override fun add(bands: FloatArray) {
+    override fun processBands(bands: FloatArray) {
         if (active) {
             hr.pushFrame(bands)
         }
@@ -41,7 +41,7 @@ class HeartRateMonitor(
      * / period, so a period of 1.5 gives 40.
      */
     fun getHeartRate(): Float {
-        if (FeatureFlags.isBreathingRateEpoch().not()) {
+        if (FeatureFlags.isBreathingRateEpoch.not()) {
             return 0f
         }
         val out = hr.analyze()

@@ -6,7 +6,7 @@ import org.tensorflow.lite.support.tensorbuffer.TensorBuffer
 import sleep.model.MobileNetModel
 
 class MobileNetEmbedder(context: Context) {
-    private val model = MobileNetModel.newInstance(context)
+    private val model = MobileNetModel.create(context)
 
     /**
      * Converts planar planes to interleaved values. For example, 2x1 with 3 channels turns [r0 r1
@@ -36,6 +36,6 @@ class MobileNetEmbedder(context: Context) {
         val float = toChannelLast(input, 128, 128, 3)
         val inputs = TensorBuffer.createFixedSize(intArrayOf(1, 128, 128, 3), DataType.FLOAT32)
         inputs.loadArray(float)
-        return model.process(inputs).outputFeature0AsTensorBuffer.floatArray
+        return model.predict(inputs).buffer.floatArray
     }
 }

@@ -50,7 +50,7 @@ class SpectrogramEmbedder(
             // rowBuffer holds the negated first 2*size window values, so the per-row subtraction
             // becomes an addition.
             NativeVectorOps.copyVector(rowBuffer, window, size * 2)
-            NativeVectorOps.negate(rowBuffer, start = 0, stride = 1, len = size * 2)
+            NativeVectorOps.negate(rowBuffer, inputOffset = 0, inputStride = 1, length = size * 2)
 
             // Each pixel is window[st+1+x] + window[st] - window[size-row+x]. The highest index
             // read is 3*size-1 = 383, so bandLength must be at least 3*size (epochCount >= 3).
@@ -252,7 +252,7 @@ class SpectrogramEmbedder(
                 NativeVectorOps.addVectorsOffset(accumulator, 0, 1, binCenters, 0, 1, accumulator, 0, 1, n)
                 val out = mutableListOf<Float>()
                 for ((i, s) in startBins.zip(binCounts).withIndex()) {
-                    val max = NativeVectorOps.maxValueStrided(accumulator, start = s.first, stride = 1, len = s.second)
+                    val max = NativeVectorOps.maxValueStrided(accumulator, inputOffset = s.first, inputStride = 1, length = s.second)
                     out.add(max)
                 }
                 spectrogram.pushBands(out.toFloatArray())

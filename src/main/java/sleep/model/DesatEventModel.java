@@ -8,13 +8,13 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import buffers.FeatureBuffer;
+import org.tensorflow.lite.support.tensorbuffer.TensorBuffer;
 import org.tensorflow.lite.DataType;
 import org.tensorflow.lite.support.model.Model;
-import preprocess.InputPreprocessor;
+import org.tensorflow.lite.support.metadata.MetadataExtractor;
 
 /**
- * Wrapper for the desaturation event model, fed with a {@link buffers.FeatureBuffer} frame.
+ * Wrapper for the desaturation event model, fed with a {@link buffers.TensorBuffer} frame.
  */
 public final class DesatEventModel {
 
@@ -28,7 +28,7 @@ public final class DesatEventModel {
     // Loads the named model file through the TensorFlow Lite support Model; a loading failure
     // leaves the constructor as an IOException.
     this.model = Model.createModel(context, "log_of_sums_power_ds_rescored_five_lag_events_desat_model.tflite", options);
-    new InputPreprocessor(model.c());
+    new MetadataExtractor(model.getData());
   }
 
   /**
@@ -43,7 +43,7 @@ public final class DesatEventModel {
    * Runs inference and returns the holder of the output buffer.
    */
   @NonNull
-  public DesatInputs predict(@NonNull FeatureBuffer feature) {
+  public DesatInputs predict(@NonNull TensorBuffer feature) {
     DesatInputs inputs = new DesatInputs(this.model);
     // Inputs go by position, outputs by tensor index; only output 0 is requested, into the
     // holder's buffer.
@@ -56,11 +56,11 @@ public final class DesatEventModel {
    */
   public class DesatInputs {
 
-    public FeatureBuffer inputBuffer;
+    public TensorBuffer inputBuffer;
 
     public DesatInputs(Model model) {
       // Shaped from output tensor 0 as FLOAT32, the one tensor buildMap maps.
-      this.inputBuffer = FeatureBuffer.wrap(model.getOutputTensorShape(0), DataType.FLOAT32);
+      this.inputBuffer = TensorBuffer.createFixedSize(model.getOutputTensorShape(0), DataType.FLOAT32);
     }
 
     public final @NonNull
@@ -72,7 +72,7 @@ public final class DesatEventModel {
     }
 
     public @NonNull
-    FeatureBuffer getBuffer() {
+    TensorBuffer getBuffer() {
       return inputBuffer;
     }
 

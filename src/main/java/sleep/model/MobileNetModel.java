@@ -8,10 +8,10 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import buffers.FeatureBuffer;
+import org.tensorflow.lite.support.tensorbuffer.TensorBuffer;
 import org.tensorflow.lite.DataType;
 import org.tensorflow.lite.support.model.Model;
-import preprocess.InputPreprocessor;
+import org.tensorflow.lite.support.metadata.MetadataExtractor;
 
 /**
  * Model wrapper for the mobilenet model file.
@@ -27,7 +27,7 @@ public final class MobileNetModel {
     // Loads the named model file through the TensorFlow Lite support Model; a loading failure
     // becomes an IOException.
     model = Model.createModel(context, "mobilenet.tflite", options);
-    new InputPreprocessor(model.c());
+    new MetadataExtractor(model.getData());
   }
 
   /**
@@ -42,7 +42,7 @@ public final class MobileNetModel {
    * Runs inference and returns the prediction.
    */
   @NonNull
-  public MobileNetInputs predict(@NonNull FeatureBuffer feature) {
+  public MobileNetInputs predict(@NonNull TensorBuffer feature) {
     MobileNetInputs inputs = new MobileNetInputs(model);
     // Inputs go by position, outputs by tensor index; only output 0 is requested.
     this.model.run(new Object[]{feature.getBuffer()}, inputs.buildMap());
@@ -54,11 +54,11 @@ public final class MobileNetModel {
    */
   public class MobileNetInputs {
 
-    public FeatureBuffer inputBuffer;
+    public TensorBuffer inputBuffer;
 
     public MobileNetInputs(Model model) {
       // Shaped from output tensor 0 as FLOAT32, the one tensor buildMap maps.
-      this.inputBuffer = FeatureBuffer.wrap(model.getOutputTensorShape(0), DataType.FLOAT32);
+      this.inputBuffer = TensorBuffer.createFixedSize(model.getOutputTensorShape(0), DataType.FLOAT32);
     }
 
     public final @NonNull
@@ -70,7 +70,7 @@ public final class MobileNetModel {
     }
 
     public @NonNull
-    FeatureBuffer getBuffer() {
+    TensorBuffer getBuffer() {
       return inputBuffer;
     }
 

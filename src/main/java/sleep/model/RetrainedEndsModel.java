@@ -8,10 +8,10 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import buffers.FeatureBuffer;
+import org.tensorflow.lite.support.tensorbuffer.TensorBuffer;
 import org.tensorflow.lite.DataType;
 import org.tensorflow.lite.support.model.Model;
-import preprocess.InputPreprocessor;
+import org.tensorflow.lite.support.metadata.MetadataExtractor;
 
 /**
  * Model wrapper for the retrained ends model.
@@ -27,7 +27,7 @@ public final class RetrainedEndsModel {
     // Loads the named model file through the TensorFlow Lite support Model; a loading failure
     // leaves the constructor as an IOException.
     this.model = Model.createModel(context, "retrained_ends_model.tflite", options);
-    new InputPreprocessor(this.model.c());
+    new MetadataExtractor(this.model.getData());
   }
 
   /**
@@ -42,7 +42,7 @@ public final class RetrainedEndsModel {
    * Runs inference on a preprocessed frame and returns the model predictions.
    */
   @NonNull
-  public EndsInputs predict(@NonNull FeatureBuffer feature) {
+  public EndsInputs predict(@NonNull TensorBuffer feature) {
     EndsInputs inputs = new EndsInputs(this.model);
     // Inputs go by position, outputs by tensor index; only output 0 is requested, into the
     // holder's buffer.
@@ -55,11 +55,11 @@ public final class RetrainedEndsModel {
    */
   public class EndsInputs {
 
-    public FeatureBuffer inputBuffer;
+    public TensorBuffer inputBuffer;
 
     public EndsInputs(Model model) {
       // Shaped from output tensor 0 as FLOAT32, the one tensor buildMap maps.
-      this.inputBuffer = FeatureBuffer.wrap(model.getOutputTensorShape(0), DataType.FLOAT32);
+      this.inputBuffer = TensorBuffer.createFixedSize(model.getOutputTensorShape(0), DataType.FLOAT32);
     }
 
     public final @NonNull
@@ -74,7 +74,7 @@ public final class RetrainedEndsModel {
      * Returns the inference output buffer.
      */
     public @NonNull
-    FeatureBuffer getBuffer() {
+    TensorBuffer getBuffer() {
       return inputBuffer;
     }
 

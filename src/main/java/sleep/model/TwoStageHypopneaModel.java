@@ -8,10 +8,10 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import buffers.FeatureBuffer;
+import org.tensorflow.lite.support.tensorbuffer.TensorBuffer;
 import org.tensorflow.lite.DataType;
 import org.tensorflow.lite.support.model.Model;
-import preprocess.InputPreprocessor;
+import org.tensorflow.lite.support.metadata.MetadataExtractor;
 
 /**
  * Model wrapper for the two-stage hypopnea detector.
@@ -27,7 +27,7 @@ public final class TwoStageHypopneaModel {
     // Loads the named model file through the TensorFlow Lite support Model; a loading failure
     // leaves the constructor as an IOException.
     this.model = Model.createModel(context, "log_of_sums_power_ds_rescored_five_lag_two_stage_hypopnea_desats_model.tflite", options);
-    new InputPreprocessor(model.c());
+    new MetadataExtractor(model.getData());
   }
 
   /**
@@ -42,7 +42,7 @@ public final class TwoStageHypopneaModel {
    * Runs inference and returns prediction outputs.
    */
   @NonNull
-  public HypopneaInputs predict(@NonNull FeatureBuffer feature) {
+  public HypopneaInputs predict(@NonNull TensorBuffer feature) {
     HypopneaInputs inputs = new HypopneaInputs(this.model);
     // Inputs go by position, outputs by tensor index; only output 0 is requested, into the
     // holder's buffer.
@@ -55,11 +55,11 @@ public final class TwoStageHypopneaModel {
    */
   public class HypopneaInputs {
 
-    public FeatureBuffer inputBuffer;
+    public TensorBuffer inputBuffer;
 
     public HypopneaInputs(Model model) {
       // Shaped from output tensor 0 as FLOAT32, the one tensor buildMap maps.
-      this.inputBuffer = FeatureBuffer.wrap(model.getOutputTensorShape(0), DataType.FLOAT32);
+      this.inputBuffer = TensorBuffer.createFixedSize(model.getOutputTensorShape(0), DataType.FLOAT32);
     }
 
     public final @NonNull
@@ -71,7 +71,7 @@ public final class TwoStageHypopneaModel {
     }
 
     public @NonNull
-    FeatureBuffer getBuffer() {
+    TensorBuffer getBuffer() {
       return inputBuffer;
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewTreeObserver;
 
 import java.util.Calendar;
 
-import x4.c_2;
+import androidx.core.content.ContextCompat;
 
 import app.resources4.StringIds;
 import app.resources4.DimenIds;
@@ -62,11 +62,11 @@ public class GradientBackgrounds {
     }
 
     public static void applyDefaultGradient(View view) {
-        applyGradientPair(view, c_2.d(view.getContext(), StringIds.defaultGradientOuter), c_2.d(view.getContext(), StringIds.defaultGradientCenter));
+        applyGradientPair(view, ContextCompat.getColor(view.getContext(), StringIds.defaultGradientOuter), ContextCompat.getColor(view.getContext(), StringIds.defaultGradientCenter));
     }
 
     public static void applyThemeGradient(View view) {
-        applyGradientTriple(view, c_2.d(view.getContext(), StringIds.themeGradientOuter), c_2.d(view.getContext(), StringIds.themeGradientNight), c_2.d(view.getContext(), StringIds.themeGradientCenter));
+        applyGradientTriple(view, ContextCompat.getColor(view.getContext(), StringIds.themeGradientOuter), ContextCompat.getColor(view.getContext(), StringIds.themeGradientNight), ContextCompat.getColor(view.getContext(), StringIds.themeGradientCenter));
     }
 
     public static void applyGradientPair(View view, int clr1, int clr2) {
