@@ -36,9 +36,9 @@ object AuthCreateAccountComposables {
                 firstName = "First name"
             }
         }
-        AuthCreateAccountContent(
+        AuthCreateAccountScreen(
             uiState = uiState,
-            events = koinInject<AuthCreateAccountEvents>(),
+            eventHandler = koinInject<AuthCreateAccountEvents>(),
         )
     }
 
