@@ -36,7 +36,7 @@ public final class SettingsProvider implements Function0 {
     public final Object invoke() {
         // With a null qualifier and null parameters, the unqualified Settings definition in this
         // scope is returned.
-        Scope scope = ComponentCallbackExtKt.getKoinScope(this.callbacks);
+        Scope scope = ComponentCallbackExtKt.getKoin(this.callbacks).getScopeRegistry().getRootScope();
 
         return scope.get(Reflection.getOrCreateKotlinClass(Settings.class), this.qualifier, this.parameters);
     }

@@ -8,6 +8,6 @@ class CoachStepShownAdapter(private val callbacks: ResultsMainCallbacks) {
      * The step is passed on unchanged, with no filtering of repeats.
      */
     operator fun invoke(step: ResultsCoachStep) {
-        callbacks.onCoachStepShown(step)
+        callbacks.onCoachStepChanged(step)
     }
 }

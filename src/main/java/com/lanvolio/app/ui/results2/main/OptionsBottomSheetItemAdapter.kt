@@ -7,6 +7,6 @@ package com.lanvolio.app.ui.results2.main
 class OptionsBottomSheetItemAdapter(private val callbacks: ResultsMainCallbacks) {
 
     fun forwardItemClicked(item: ResultsOptionsBottomSheetItem) {
-        callbacks.onOptionsBottomSheetItemClicked(item)
+        callbacks.onOptionsItemClicked(item)
     }
 }
