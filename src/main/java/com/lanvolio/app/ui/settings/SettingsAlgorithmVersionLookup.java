@@ -4,11 +4,11 @@ import android.content.ComponentCallbacks;
 
 import com.lanvolio.app.service.Settings;
 
-import dd.Function0;
+import kotlin.jvm.functions.Function0;
 
-import ed.Reflection;
+import kotlin.jvm.internal.Reflection;
 
-import Fe.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Supplies the Settings instance for the activity's lazy field. invoke only runs when the lazy
@@ -32,6 +32,6 @@ public final class SettingsAlgorithmVersionLookup implements Function0 {
   @Override
   public final Object invoke() {
     ComponentCallbacks componentCallbacks = this.$this_inject;
-    return re.a_2.a(componentCallbacks).d(Reflection.b(Settings.class), this.$qualifier, this.$parameters);
+    return org.koin.android.ext.android.ComponentCallbackExtKt.getKoin(componentCallbacks).getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(Settings.class), this.$qualifier, this.$parameters);
   }
 }

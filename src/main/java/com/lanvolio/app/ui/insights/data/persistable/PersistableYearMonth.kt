@@ -2,12 +2,12 @@ package com.lanvolio.app.ui.insights.data.persistable
 
 import com.lanvolio.app.util.serialization.DontObfuscate
 
-import ig.q_2
+import java.time.YearMonth
 
 @DontObfuscate
-class PersistableYearMonth(yearMonth: q_2) {
-    val year: Int = yearMonth.F()
-    val month: Int = yearMonth.C()
+class PersistableYearMonth(yearMonth: YearMonth) {
+    val year: Int = yearMonth.year
+    val month: Int = yearMonth.monthValue
 
     // Serialized by field name; kept for data stored in the older format
     var a: Int = 0
@@ -23,9 +23,9 @@ class PersistableYearMonth(yearMonth: q_2) {
      * Returns null when neither the current fields nor the older a to d fields give both a
      * positive year and a positive month.
      */
-    private fun getValidYearMonth(): q_2? {
+    private fun getValidYearMonth(): YearMonth? {
         if (year > 0 && month > 0) {
-            return q_2.M(year, month)
+            return YearMonth.of(year, month)
         }
         // If year & month are not valid, we attempt to find a potential year & month
         // from the older a to d fields
@@ -38,7 +38,7 @@ class PersistableYearMonth(yearMonth: q_2) {
         val month = list.firstOrNull { it in 1..12 } ?: 0
 
         if (year > 0 && month > 0) {
-            return q_2.M(year, month)
+            return YearMonth.of(year, month)
         }
         return null
     }
@@ -46,7 +46,7 @@ class PersistableYearMonth(yearMonth: q_2) {
     fun isValidYearMonth(): Boolean = getValidYearMonth() != null
 
     /**
-     * Falls back to q_2.K() when no valid year and month can be found.
+     * Falls back to YearMonth.now() when no valid year and month can be found.
      */
-    fun toYearMonth(): q_2 = getValidYearMonth() ?: q_2.K()
+    fun toYearMonth(): YearMonth = getValidYearMonth() ?: YearMonth.now()
 }
