@@ -1448,7 +1448,7 @@ val screensModule = module {
     single<app.sync2.SyncSource> { app.ads.EpomAdRepositoryImpl(apiService = get()) }
     single<calvilor.CalviLorStore> { app.calvilor.data.AppSettingsCalviLorResultsRepository(appSettings = get()) }
     // engine part: the detection service (sink.CaptureSink) over the detector's adapters, a new one for each
-    // session's processing thread; the breathing analysers (app.breath2) are not built, so none is given.
+    // session's processing thread; the breathing analysers (app.breath2) have no model files in the tree, so none is given.
     single<contracts.AdsNetworkSettings> { app.detector.DetectorSettingsAdapter(get(), get()) }
     single<contracts.AdsRequestFactory> { app.detector.DetectorEventsManager(androidContext(), get(), get(), get(), get()) }
     single<contracts.AdsResponseParser> { app.detector.SessionRepository(get(), get(), get()) }

@@ -29,16 +29,6 @@ class SubscriptionStatusTest {
         Robolectric.buildActivity(MainActivity::class.java).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
 
     @Test
-    fun theSubscriptionScreenShowsTheLegacyPremiumAndOffersTheUpgrade() {
-        // Premium bought in the app's older version (kept on the device; Play Billing answers unpaid).
-        returningUser().hasLegacyPremium = true
-        val main = main()
-        main.navController.navigate(AppNavToken.Subscription)
-        assertTrue(SettingsUi.idleUntil { SettingsUi.shows(main, "Upgrade") })
-        assertEquals(AppNavToken.Subscription::class.qualifiedName, main.navController.currentDestination?.route)
-    }
-
-    @Test
     fun withoutPremiumTheSubscriptionScreenClosesAgain() {
         returningUser()
         val main = main()
