@@ -1454,4 +1454,20 @@ val screensModule = module {
     single<contracts.AdsResponseParser> { app.detector.SessionRepository(get(), get(), get()) }
     single<logging.AdsTrackingClient> { app.detector.LoggerAdapter() }
     factory<sink.CaptureSink> { params -> app.di2.ServiceGraphDefinition().invoke(this, params) as sink.CaptureSink }
+    // initapp part: what the app's start (com.lanvolio.app.usecase.InitAppUseCase, run at the end of
+    // LanvolioApplication.onCreate) asks for, and the Firestore synchronization it starts.
+    single { com.lanvolio.app.usecase.ImageLoaderSetup(context = androidContext(), httpClient = okhttp3.OkHttpClient()) }
+    single { com.lanvolio.app.usecase.InitTimberUseCase(fileLog = get(), appSettings = get(), analytics = get<com.lanvolio.app.analytics.AnalyticsTracker2>()) }
+    single { com.lanvolio.app.usecase.ValvoNorMessaging() }
+    factory { com.lanvolio.app.usecase.AppInstallDateUseCase(context = androidContext(), appSettings = get()) }
+    factory { com.lanvolio.app.usecase.RecordStartTimeUseCase(settings = get()) }
+    factory { com.lanvolio.app.usecase.SubscriptionDataUseCase(premiumRepository = get()) }
+    factory { com.lanvolio.app.usecase.OnFirestoreUserDataChangedUseCase(userDataRepository = get()) }
+    factory { com.lanvolio.app.usecase.UpdateSubscriptionUseCase(settings = get(), uploadSubscriptionOrderId = get(), firestoreHelper = get()) }
+    single { app.firestore.FirebaseStorageDownloader(get()) }
+    factory { com.lanvolio.app.usecase.FetchRemoteConfigUseCase(get<com.google.firebase.remoteconfig.FirebaseRemoteConfig>(), get(), get()) }
+    single { premium.PremiumRepositoryChangeObserver(premiumSource = get(), updateWhenSubscribed = get(), analytics = get(), dispatcher = kotlinx.coroutines.Dispatchers.IO) }
+    single { app.lifecycle.NotificationStatusObserver(context = androidContext(), userDataRepository = get(), settings = get()) }
+    single { com.lanvolio.app.repository.FirestoreRepository(get(), get(), get(), get(), get(), get(), get(), get()) }
+    single { app.firestore.FirestoreSynchronization(androidContext(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
 }

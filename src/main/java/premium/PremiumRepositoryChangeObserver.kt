@@ -34,7 +34,7 @@ class PremiumRepositoryChangeObserver(
         if (started) return
         started = true
         scope.launch(dispatcher) {
-            premiumSource.getSettingsFlow().collect {
+            premiumSource.flowSubscriptionPurchaseSuccessful().collect {
                 // Each settings emission waits one second before the update, and later emissions
                 // queue behind it.
                 delay(1000L)
@@ -44,22 +44,22 @@ class PremiumRepositoryChangeObserver(
         scope.launch(dispatcher) {
             // Only Full statuses pass, after two quiet seconds; the second distinctUntilChanged
             // drops a Full equal to the last one delivered.
-            premiumSource.getStatusEvents()
+            premiumSource.getPremiumStateFlow()
                 .distinctUntilChanged()
-                .filterIsInstance<PremiumStatus.Full>()
+                .filterIsInstance<PremiumStatus.Active>()
                 .debounce(2.seconds)
                 .distinctUntilChanged()
                 .collect { updateWhenSubscribed.onPremiumStatusChanged(it) }
         }
-        premiumSource.getStatusFlow()
+        premiumSource.statusFlow
             .mapNotNull { status ->
                 when {
                     // Legacy is checked first, so a status that is both legacy and subscribed
                     // reports "legacy_premium".
-                    status.isLegacyPremium() ||
-                        status.isLegacyExtraFeaturesPremium() -> "legacy_premium"
-                    status.isSubscriptionPremium() -> "subscribed"
-                    status.isFree() -> "free"
+                    status.legacyPremium ||
+                        status.legacyExtraFeaturesSubscriptionPremium -> "legacy_premium"
+                    status.subscriptionPremium -> "subscribed"
+                    status.isFree -> "free"
                     else -> null
                 }
             }

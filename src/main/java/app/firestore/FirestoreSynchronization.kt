@@ -5,7 +5,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.firestore.FirebaseFirestore
 import com.lanvolio.app.AppConfig
 import com.lanvolio.app.repository.AuthStateRepository
-import com.lanvolio.app.repository.SubscriptionRepository
+import com.lanvolio.app.repository.FirestoreRepository
 import com.lanvolio.app.usecase.ValvoNorMessaging
 import com.lanvolio.app.usecase.OnFirestoreUserDataChangedUseCase
 import com.lanvolio.app.usecase.SubscriptionDataUseCase
@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlin.coroutines.CoroutineContext
 import kotlin.time.Duration.Companion.seconds
 import time.duration.GlobalTimeSource
-import reporting.Analytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import logging.Logger2
 
 class FirestoreSynchronization(
@@ -40,7 +40,7 @@ class FirestoreSynchronization(
     override val firestore: FirebaseFirestore,
     private val onUserDataChanged: OnFirestoreUserDataChangedUseCase,
     private val settings: SettingsStore,
-    private val firestoreRepository: SubscriptionRepository,
+    private val firestoreRepository: FirestoreRepository,
     private val signInStatusRepository: AuthStateRepository,
     private val getUserIdUseCase: UserIdResolver,
     private val updateUserProfileForSubscription: SubscriptionDataUseCase,
@@ -64,7 +64,7 @@ class FirestoreSynchronization(
             .flowSubscriptionData()
             .distinctUntilChanged()
             .debounce(1.seconds)
-            .onEach(firestoreRepository::updateSubscription)
+            .onEach(firestoreRepository::updateOnSubscriptionDataChange)
             .launchIn(this)
     }
 
@@ -75,7 +75,7 @@ class FirestoreSynchronization(
             .distinctUntilChanged()
             .onEach { userId ->
                 runCatching {
-                    Analytics.get().setUserId(userId)
+                    FirebaseCrashlytics.getInstance().setUserId(userId)
                 }.onFailure {
                     Logger2.instance.logError(it, "FirebaseCrashlytics.setUserId")
                 }
@@ -90,7 +90,7 @@ class FirestoreSynchronization(
             }
             .debounce(1.seconds)
             .onEach {
-                firestoreRepository.awaitUserIdSync()
+                firestoreRepository.updateOnUserIdChange()
             }
             .launchIn(this)
     }
@@ -100,13 +100,13 @@ class FirestoreSynchronization(
         // and either the first-run flag being false or a registered user. Later emissions from any
         // source retrigger it, and the debounce folds a burst into one update.
         combine(
-            flow = appLifecycleProvider.restartTriggers,
-            flow2 = signInStatusRepository.userStateFlow.filter { it.hasUser() },
+            flow = appLifecycleProvider.restartTriggers(),
+            flow2 = signInStatusRepository.userStateFlow.filter { it.hasUser },
             flow3 =
                 merge(
-                    with(FlowSettings) { settings.stateFlowOf { isFirstRun2() } }.filter { !it },
+                    with(FlowSettings) { settings.stateFlowOf { isFirstRun } }.filter { !it },
                     signInStatusRepository.userStateFlow
-                        .filter { it.isRegisteredUser() },
+                        .filter { it.isRegisteredUser },
                 ),
         ) { _, _, _ ->
             GlobalTimeSource.currentTimeMillis()
@@ -124,7 +124,7 @@ class FirestoreSynchronization(
             .flatMapLatest { userId ->
                 when (userId) {
                     null -> emptyFlow()
-                    else -> document(userId).documentSnapshots()
+                    else -> userDocument(userId).snapshots()
                 }
             }
             .onEach { result ->
@@ -137,7 +137,7 @@ class FirestoreSynchronization(
 
     fun start() {
         // With sync disabled, none of the observers are launched.
-        if (!AppConfig.instance.settings.syncEnabled) {
+        if (!AppConfig.buildInfo.isSyncEnabled) {
             return
         }
 

@@ -7,7 +7,7 @@ import android.os.Build
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.core.content.ContextCompat as ContextColors
-import app.notification.NotificationManagerHelper
+import androidx.core.app.NotificationManagerCompat
 import app.prefs.SettingsStore
 import com.lanvolio.app.repository.UserDataRepository
 
@@ -30,7 +30,7 @@ class NotificationStatusObserver(
 
   private fun refreshNotificationState() {
     // While isFirstRun2 is true, the stored permissionNotifications value is left untouched.
-    if (settings.isFirstRun2()) {
+    if (settings.isFirstRun) {
       return
     }
     userDataRepository.update {
@@ -39,7 +39,7 @@ class NotificationStatusObserver(
   }
 
   private fun areNotificationsEnabled(): Boolean {
-    val enabled = NotificationManagerHelper.from(context).areNotificationsEnabled()
+    val enabled = NotificationManagerCompat.from(context).areNotificationsEnabled()
     // Both checks must pass: notifications are enabled for the app, and on API 33+ (TIRAMISU)
     // POST_NOTIFICATIONS is granted. Below 33 that runtime permission does not exist.
     return enabled &&

@@ -9,6 +9,11 @@ class FirebaseCrashlytics private constructor() {
         customKeys[key] = value
     }
 
+    /** The user the crash reports are filed under: kept with the keys. */
+    fun setUserId(identifier: String) {
+        customKeys["userId"] = identifier
+    }
+
     /** Breadcrumbs and handled exceptions go to the device log. */
     fun log(message: String) {
         android.util.Log.i("Crashlytics", message)

@@ -26,7 +26,7 @@ import com.lanvolio.app.service.AppEventLogger
 import com.lanvolio.app.service.AppLogger
 import com.lanvolio.app.service.AppSettings
 import googlefit.GoogleFitSync
-import imageloader.ImageLoaderProvider
+import io.reactivex.plugins.RxJavaPlugins
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterIsInstance
@@ -96,7 +96,7 @@ class InitAppUseCase : KoinComponent {
         // Log good start marker
         Timber.tag("InitAppUseCase").i("---- LanvoLio AppStart:${AppConfig.VERSION_NAME} ----")
 
-        ImageLoaderProvider.init(appContext)
+        imageLoaderSetup.registerImageLoader()
 
         userIdResolver.resolveUserId()
 
@@ -114,7 +114,7 @@ class InitAppUseCase : KoinComponent {
         appSettings.updateVersionCodeIfNeeded()
 
         // Global Rx error handler
-        z20.a_2.u { obj -> obj.printStackTrace() }
+        RxJavaPlugins.setErrorHandler { obj -> obj.printStackTrace() }
 
         Timber.tag("InitAppUseCase").i("App store: ${AppConfig.appStore}")
 
@@ -136,11 +136,11 @@ class InitAppUseCase : KoinComponent {
         // These steps run one after another. Only the posts call is guarded, so a posts failure
         // still lets insights and items load; an exception from the CMS region load or the item
         // fetch is not caught here.
-        AppScope.getScope().launch(Dispatchers.IO) {
-            cmsRegion.load()
+        AppScope.scope.launch(Dispatchers.IO) {
+            cmsRegion.fetchRegionFromRemote()
 
             runCatching {
-                postsRepository.getPosts(forceReload = false)
+                postsRepository.getPosts(preferCache = true)
             }
 
             insightsRepository.fetchInsightsFromRemote().onFailure { throwable ->
@@ -148,13 +148,13 @@ class InitAppUseCase : KoinComponent {
             }
 
             if (remoteConfigRepository.isPrivaTorEnabled()) {
-                itemRepository.fetchItems()
+                itemRepository.refresh()
             }
         }
 
         // `firestoreSync.start()` runs only after `getUser()` returns, and the user refresh only
         // after that.
-        AppScope.getScope().launch {
+        AppScope.scope.launch {
             val firebaseAuth = accountUseCase.getUser()
             Timber.tag("InitAppUseCase").d("tryLoginAnonymously:$firebaseAuth")
             firestoreSync.start()
@@ -169,7 +169,7 @@ class InitAppUseCase : KoinComponent {
         bulkSessionsAnalytics.launch()
         tryUpdateSessionBreathing()
 
-        AppScope.getScope().launch(Dispatchers.IO) {
+        AppScope.scope.launch(Dispatchers.IO) {
             // This local `appContext` is the session context and shadows the `Context` property.
             val appContext = startSessionContext.getSessionContext()
             if (adEligibility.shouldShowAd(appContext)) {
@@ -181,14 +181,14 @@ class InitAppUseCase : KoinComponent {
 
     fun logBillingAnalytics() {
         val billingSource = billingRepository ?: return
-        AppScope.getScope().launch(Dispatchers.IO) {
-            val subscriptionFlow = billingSource.getPurchaseEventsFlow()
+        AppScope.scope.launch(Dispatchers.IO) {
+            val subscriptionFlow = billingSource.purchaseEventsFlow
                 .filterIsInstance<BillingState.Subscriptions>()
-            val consumableFlow = billingSource.getPurchaseEventsFlow()
+            val consumableFlow = billingSource.purchaseEventsFlow
                 .filterIsInstance<BillingState.Consumables>()
             // `combine` emits only after both a Subscriptions and a Consumables event have
             // arrived. `take(1)` then logs the pair once and ends the collection. Each
-            // `getPurchaseEventsFlow()` call is collected on its own.
+            // `purchaseEventsFlow` call is collected on its own.
             combine(
                 subscriptionFlow,
                 consumableFlow,
@@ -201,10 +201,10 @@ class InitAppUseCase : KoinComponent {
                 }
         }
 
-        AppScope.getScope().launch(Dispatchers.IO) {
+        AppScope.scope.launch(Dispatchers.IO) {
             // This collection never ends while the flow keeps emitting, so every billing event is
             // logged for as long as `AppScope` lives.
-            billingSource.getPurchaseEventsFlow().collect { event ->
+            billingSource.purchaseEventsFlow.collect { event ->
                 Timber.tag("InitAppUseCase").d("BillingEvent:$event")
             }
         }
@@ -214,9 +214,9 @@ class InitAppUseCase : KoinComponent {
         val sessionId = appSettings.getActiveSessionId()
         // With no active session id, nothing is launched.
         sessionId?.let {
-            AppScope.getScope().launch(Dispatchers.IO) {
+            AppScope.scope.launch(Dispatchers.IO) {
                 Timber.tag("InitAppUseCase").d("UpdateSessionBreathing, sessionId:$it")
-                updateSessionBreathing.updateBreathingDataById(it)
+                updateSessionBreathing(it)
             }
         }
     }
@@ -224,11 +224,11 @@ class InitAppUseCase : KoinComponent {
     fun applyDebugFlags() {
         // The stored debug flag only ever turns on here. Once set, it stays true even if
         // `DebugLog.isLoggable` later becomes false.
-        settingsPrefs.setDebug(settingsPrefs.getDebug() || DebugLog.isLoggable)
+        settingsPrefs.debug = settingsPrefs.debug || DebugLog.isLoggable()
         // `Logger2` logging is likewise only switched on, never off.
-        billing.Logger2.isEnabled = (billing.Logger2.isEnabled || settingsPrefs.getDebug() || AppConfig.isDebugBuild)
+        billing.Logger2.setEnabled(billing.Logger2.isEnabled || settingsPrefs.debug || AppConfig.isDebugBuild)
 
-        if (settingsPrefs.getDebug()) {
+        if (settingsPrefs.debug) {
             // WebView debugging is enabled only in debug mode and is never disabled here.
             WebView.setWebContentsDebuggingEnabled(true)
         }
