@@ -6,6 +6,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.AppInitializer
+import android.net.Uri
+import cms.CmsServer
+import com.lanvolio.app.usecase.SiteUrlProvider
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.TestLifecycleApplication
@@ -17,7 +21,7 @@ import java.lang.reflect.Method
  * onCreate, it first creates the manifest's content providers (Robolectric creates them only when first asked), so
  * firebase-common's start-up provider makes the default FirebaseApp. Each test is a new start of the app, as a new
  * process would be: androidx.startup's initializer and the process lifecycle, static singletons, forget the last
- * test's start and its activities.
+ * test's start and its activities. The CMS stand-in (stubs/cms) answers for the hosts of SiteUrlProvider's addresses.
  */
 class TestLanvolioApplication : LanvolioApplication(), TestLifecycleApplication {
     override fun onCreate() {
@@ -34,6 +38,8 @@ class TestLanvolioApplication : LanvolioApplication(), TestLifecycleApplication 
                 Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
             }
         super.onCreate()
+        val site = GlobalContext.get().get<SiteUrlProvider>()
+        CmsServer.start(java.io.File("stubs/cms/data"), listOf(site.getBaseUrl(), site.getBaseUrl(forceProd = true)).map { Uri.parse(it).host!! })
     }
 
     override fun beforeTest(method: Method) = Unit

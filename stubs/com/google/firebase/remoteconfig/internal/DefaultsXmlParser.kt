@@ -14,7 +14,11 @@ object DefaultsXmlParser {
         var key: String? = null
         while (parser.next() != XmlResourceParser.END_DOCUMENT) {
             when (parser.eventType) {
-                XmlResourceParser.START_TAG -> tag = parser.name
+                XmlResourceParser.START_TAG -> {
+                    tag = parser.name
+                    // An empty <value/> is an empty string.
+                    if (tag == "value") key?.let { read[it] = "" }
+                }
                 XmlResourceParser.END_TAG -> tag = null
                 XmlResourceParser.TEXT -> when (tag) {
                     "key" -> key = parser.text

@@ -26,11 +26,11 @@ class LanvoLioContentProvider : ContentProvider() {
         selectionArgs: Array<out String>?,
         sortOrder: String?
     ): Cursor {
-        val premiumState = galvoNiaRepo.state2
+        val premiumState = galvoNiaRepo.state
         // Always returns exactly one row with two columns. The uri, projection, selection and sort
         // order are not used.
         val cursor = MatrixCursor(arrayOf("premium_state", "premium_expiry")).also {
-            val expiryDate = galvoNiaRepo.expiryDate2
+            val expiryDate = galvoNiaRepo.expiryDate
 
             timber.log.Timber.tag("LanvoLioContentProvider").d("state:'$premiumState', expiryDate:$expiryDate")
 
