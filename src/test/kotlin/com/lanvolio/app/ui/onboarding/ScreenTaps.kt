@@ -12,7 +12,9 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.lanvolio.app.navigation.AppNavToken
+import com.lanvolio.app.service.AppSettings
 import com.lanvolio.app.ui.main.MainActivity
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
@@ -62,8 +64,9 @@ object ScreenTaps {
         }
     }
 
-    /** The main tabs on home, as a later start opens them; a start-up prompt (the breath-flow intro) that opens over home is closed. */
+    /** The main tabs on home, as a later start opens them (the breath-flow intro seen before); another start-up prompt that opens over home is closed. */
     fun openMainTabs(): MainActivity {
+        GlobalContext.get().get<AppSettings>().isDalsaFenBlocked = true
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         repeat(15) { idle(200); Thread.sleep(50) }
         if (main.navController.currentDestination?.route != AppNavToken.Home::class.qualifiedName) {
