@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAudioRecord
 import time.Time
 import java.util.Calendar
 
-/** J06: during a night's recording the alarm AlarmManager fires rings, pauses the recording and the night screen opens its alarm screen. */
+/** J06: during a night's recording the alarm AlarmManager fires rings, pauses the recording, the night screen opens its alarm screen; its notification's Snooze sets it again, Stop cancels. */
 @RunWith(RobolectricTestRunner::class)
 class WakeUpTest {
 
@@ -79,6 +79,18 @@ class WakeUpTest {
         val screen = generateSequence { shadowOf(app).nextStartedActivity }
             .firstOrNull { it.component?.className == AlarmViewActivity::class.java.name }
         assertEquals(alarm.uuid, screen?.getStringExtra("extra_alarm_uuid"))
+
+        // The alarm notification's Snooze sets it again, the snooze's length from now; its Stop ends the night's alarms.
+        fun notificationAction(action: String) {
+            app.sendBroadcast(Intent(action).setClassName(app, AlarmReceiver::class.java.name).putExtra("alarm_uuid", alarm.uuid))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val before = System.currentTimeMillis()
+        notificationAction("ACTION_NOTIFICATION_SNOOZE")
+        val snooze = alarms.peekNextScheduledAlarm()
+        assertTrue("snooze set", snooze != null && snooze.triggerAtTime - before in 4 * 60_000L..6 * 60_000L)
+        notificationAction("ACTION_NOTIFICATION_STOP")
+        assertEquals(null, alarms.peekNextScheduledAlarm())
         service.destroy()
     }
 }
