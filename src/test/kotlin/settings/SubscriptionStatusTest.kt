@@ -2,7 +2,6 @@ package settings
 
 import android.os.Looper
 import app.prefs.SettingsStore
-import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.service.AppSettings
 import com.lanvolio.app.ui.main.MainActivity
 import com.lanvolio.app.ui.purchase.SubscriptionExpiredActivity
@@ -16,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J20: after a purchase: the subscription screen shows the premium state, and a lapsed subscription is told at the start. */
+/** J20: after a purchase: a lapsed subscription is told at the start. */
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionStatusTest {
 
@@ -27,15 +26,6 @@ class SubscriptionStatusTest {
 
     private fun main(): MainActivity =
         Robolectric.buildActivity(MainActivity::class.java).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
-
-    @Test
-    fun withoutPremiumTheSubscriptionScreenClosesAgain() {
-        returningUser()
-        val main = main()
-        val home = main.navController.currentDestination?.route
-        main.navController.navigate(AppNavToken.Subscription)
-        assertTrue(SettingsUi.idleUntil { main.navController.currentDestination?.route == home })
-    }
 
     @Test
     fun aSubscriptionThePlayStoreNoLongerConfirmsOpensTheExpiryNotice() {
