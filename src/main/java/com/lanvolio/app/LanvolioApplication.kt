@@ -10,7 +10,6 @@ import com.lanvolio.app.service.ServiceManager
 import com.lanvolio.app.service.ServiceRegistry
 import com.lanvolio.app.service.Settings
 import com.lanvolio.app.ui.record.nightview.NightViewActivity
-import com.lanvolio.app.usecase.InitAppUseCase
 import com.lanvolio.app.util.UserIdProvider
 import com.lanvolio.app.util.UserSettings
 
@@ -206,7 +205,6 @@ open class LanvolioApplication : BaseApplication() {
         initRepository()
         initDataManager()
         initFirestore()
-        InitAppUseCase()()
     }
 
     override fun onLowMemory() {
