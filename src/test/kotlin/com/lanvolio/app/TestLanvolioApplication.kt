@@ -8,6 +8,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.AppInitializer
 import android.net.Uri
 import cms.CmsServer
+import com.google.firebase.auth.FirebaseAuth
 import com.lanvolio.app.usecase.SiteUrlProvider
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
@@ -37,6 +38,8 @@ class TestLanvolioApplication : LanvolioApplication(), TestLifecycleApplication 
                 @Suppress("UNCHECKED_CAST")
                 Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
             }
+        // A new install is signed out: the auth stand-in keeps its accounts in the process, not the last test's user.
+        FirebaseAuth.getInstance().signOut()
         super.onCreate()
         val site = GlobalContext.get().get<SiteUrlProvider>()
         CmsServer.start(java.io.File("stubs/cms/data"), listOf(site.getBaseUrl(), site.getBaseUrl(forceProd = true)).map { Uri.parse(it).host!! })

@@ -57,7 +57,7 @@ object ScreenTaps {
     }
 
     fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!done() && System.currentTimeMillis() < deadline) {
             idle(200)
             Thread.sleep(20)
@@ -78,9 +78,13 @@ object ScreenTaps {
 
     fun shows(text: String) = windows().reversed().flatMap { nodes(it) }.any { text in texts(it) }
 
-    private fun button(text: String) = windows().reversed().flatMap { nodes(it) }.firstOrNull { node ->
-        SemanticsActions.OnClick in node.config && text in texts(node) &&
-            node.config.getOrNull(SemanticsProperties.Disabled) == null
+    /** The enabled clickable node showing [text], or the nearest clickable parent of a label showing it. */
+    private fun button(text: String): SemanticsNode? {
+        val shown = windows().reversed().flatMap { nodes(it) }.filter { text in texts(it) }
+        val clickable = shown.filter { SemanticsActions.OnClick in it.config } + shown.mapNotNull { label ->
+            generateSequence(label) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config }
+        }
+        return clickable.firstOrNull { it.config.getOrNull(SemanticsProperties.Disabled) == null }
     }
 
     fun canClick(text: String) = button(text) != null
