@@ -185,6 +185,7 @@ fun NavController.buildNavGraph(context: Context): NavGraph {
     // This is the same activity pattern written on one line. The activityClass is still assigned
     // before the destination is added.
     ActivityNavigatorDestinationBuilder(builder.provider[ActivityNavigator::class], AppNavToken.ExportData::class, emptyMap()).apply { activityClass = SettingsExportActivity::class }.let { dest -> tokenToClassMap[dest.id] = AppNavToken.ExportData::class; builder.destination(dest) }
+    ActivityNavigatorDestinationBuilder(builder.provider[ActivityNavigator::class], AppNavToken.TestData::class, emptyMap()).apply { activityClass = com.lanvolio.app.ui.test.TestDataActivity::class }.let { dest -> tokenToClassMap[dest.id] = AppNavToken.TestData::class; builder.destination(dest) }
     ActivityNavigatorDestinationBuilder(builder.provider[ActivityNavigator::class], AppNavToken.SleepInfluenceEditor::class, emptyMap()).apply {
         activityClass = SleepInfluenceActivity::class
     }.let { dest -> tokenToClassMap[dest.id] = AppNavToken.SleepInfluenceEditor::class; builder.destination(dest) }

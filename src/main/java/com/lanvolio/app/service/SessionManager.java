@@ -450,6 +450,11 @@ public class SessionManager {
         startRequested = true;
     }
 
+    /** Drops a start request that no session has used yet (the test-data import calls it before it begins). */
+    public void reset() {
+        startRequested = false;
+    }
+
     /**
      * Starts one step above intensityLoud and lowers the threshold by 1 until the implied duration
      * reaches snoringDuration or the threshold reaches 0. Each point contributes the gap to the

@@ -21,8 +21,8 @@ import com.karumi.dexter.listener.PermissionDeniedResponse
 import com.karumi.dexter.listener.PermissionGrantedResponse
 import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.single.PermissionListener
-import com.lanvolio.app.service.SessionService
-import com.lanvolio.app.service.Settings
+import com.lanvolio.app.service.SessionManager
+import com.lanvolio.app.service.AppSettings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -32,10 +32,10 @@ import org.koin.android.ext.android.inject
 import analytics.ScreenName
 import base.ScreenTrackingActivity
 import databinding.TestDataBinding
-import recording.ImportTracker
+import sink.CaptureSink
 import res.LayoutIds
 import res.ViewIds
-import wav.WavReader
+import com.lanvolio.app.audio.storage.WavFile
 import java.io.File
 import java.util.Calendar
 
@@ -50,8 +50,8 @@ class TestDataActivity : ScreenTrackingActivity() {
 
   private lateinit var binding: TestDataBinding
 
-  private val settings: Settings by inject()
-  private val sessionService: SessionService by inject()
+  private val settings: AppSettings by inject()
+  private val sessionService: SessionManager by inject()
 
   /**
    * Keyed by file name. The adapter's checkboxes write into this same map, so an import only
@@ -112,15 +112,15 @@ class TestDataActivity : ScreenTrackingActivity() {
       binding.processingFile.text = file.name
     }
 
-    sessionService.beginSession()
+    sessionService.markStartRequested()
     settings.setResumedSessionId(null)
-    settings.setSessionStartTime(startTime)
+    settings.sessionStartTime = startTime
 
-    val wavReader = WavReader.open(file)
-    val audioBytesWriter = get<ImportTracker>()
+    val wavReader = WavFile.openWavFile(file.inputStream())
+    val audioBytesWriter = get<CaptureSink>()
     // Audio is always fed as mono 16-bit PCM at the file's sample rate. The file's own format is
     // not checked.
-    audioBytesWriter.start(wavReader.getSampleRate().toInt(), AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT)
+    audioBytesWriter.start(wavReader.sampleRate.toInt(), AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT)
 
     // 2048 bytes hold 1024 16-bit samples per write.
     val bytes = ByteArray(2048)
@@ -130,26 +130,26 @@ class TestDataActivity : ScreenTrackingActivity() {
       if (--everyOnePercent == 0) {
         everyOnePercent = 100
       }
-      val read = wavReader.read(bytes, 0, bytes.size)
-      audioBytesWriter.write(bytes, false)
+      val read = wavReader.readFrames(bytes, 0, minOf(bytes.size / 2L, wavReader.numFrames - numRead / 2))
+      audioBytesWriter.processBuffer(bytes, false)
 
       numRead += read
       withContext(Dispatchers.Main) {
         // 16-bit samples: two bytes per sample
-        val percentage = numRead.toFloat() / (wavReader.getSampleCount() * 2)
+        val percentage = numRead.toFloat() / (wavReader.numFrames * 2)
         binding.percentage.text = "${(percentage * 100).toInt()}%"
       }
     } while (read > 0 && !cancelled)
 
-    audioBytesWriter.stop(true)
+    audioBytesWriter.finish(true)
 
-    val session = sessionService.currentSession()
+    val session = sessionService.currentSession
     if (session != null) {
-      session.fileName = file.name
+      session.sessionName = file.name
       // For example, 3600.5 s gives start + 3600500 ms. Any fraction of a millisecond is
       // truncated.
-      session.endTime = session.startTime + (session.durationSeconds * 1000).toLong()
-      session.updateEndTime(session.endTime)
+      session.endTime = session.startTime + (session.sessionDuration * 1000).toLong()
+      session.endTimeOverride = session.endTime
       sessionService.saveSession(session)
     }
   }
@@ -236,7 +236,7 @@ class TestDataActivity : ScreenTrackingActivity() {
     ) : RecyclerView.ViewHolder(view) {
 
       fun bind(filename: String) {
-        val textView = view.findViewById<TextView>(ViewIds.fileName)
+        val textView = view.findViewById<TextView>(ViewIds.fileName)!!
         textView.text = filename
 
         // A row without a checkbox only shows the name.
