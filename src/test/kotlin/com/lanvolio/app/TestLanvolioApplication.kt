@@ -3,12 +3,18 @@ package com.lanvolio.app
 import android.content.ContentProvider
 import android.content.pm.PackageManager
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.AppInitializer
 import android.net.Uri
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import cms.CmsServer
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
 import com.lanvolio.app.usecase.SiteUrlProvider
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
@@ -31,19 +37,51 @@ class TestLanvolioApplication : LanvolioApplication(), TestLifecycleApplication 
         mapOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true).forEach { (name, value) ->
             ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(process, value)
         }
-        (process.lifecycle as LifecycleRegistry).currentState = Lifecycle.State.CREATED
+        (process.lifecycle as LifecycleRegistry).run {
+            // The last test's app observed the process: a new process has no observers.
+            @Suppress("UNCHECKED_CAST")
+            val observers = LifecycleRegistry::class.java.getDeclaredField("observerMap").apply { isAccessible = true }.get(this) as Iterable<Map.Entry<LifecycleObserver, *>>
+            observers.map { it.key }.forEach(::removeObserver)
+            currentState = Lifecycle.State.CREATED
+        }
         packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
             .sortedByDescending { it.initOrder }
             .forEach {
                 @Suppress("UNCHECKED_CAST")
                 Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
             }
-        // A new install is signed out: the auth stand-in keeps its accounts in the process, not the last test's user.
-        FirebaseAuth.getInstance().signOut()
+        clearStandIns()
+        restartComposeDispatch()
         super.onCreate()
         val site = GlobalContext.get().get<SiteUrlProvider>()
         CmsServer.start(java.io.File("stubs/cms/data"), listOf(site.getBaseUrl(), site.getBaseUrl(forceProd = true)).map { Uri.parse(it).host!! })
     }
+
+    /** The stand-ins keep their state in the process (auth's accounts, user and listeners; Firestore's documents and listeners): a new process starts them empty. */
+    private fun clearStandIns() {
+        val auth = FirebaseAuth.getInstance()
+        listOf("listeners", "passwords", "users").forEach { field(auth, it).let { (it as? MutableCollection<*>)?.clear() ?: (it as MutableMap<*, *>).clear() } }
+        auth.signOut()
+        val store = FirebaseFirestore.getInstance()
+        listOf("documents", "listeners", "queryListeners").forEach { (field(store, it) as MutableMap<*, *>).clear() }
+    }
+
+    /**
+     * Compose's main-thread dispatchers and its snapshot notifier are process-wide: where the last test's looper was
+     * reset with their dispatch still queued, they wait for it for ever and no state change recomposes a screen again.
+     * A new process starts them idle.
+     */
+    private fun restartComposeDispatch() {
+        val type = AndroidUiDispatcher::class.java
+        (type.getDeclaredField("currentThread").apply { isAccessible = true }.get(null) as ThreadLocal<*>).remove()
+        val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").forEach { type.getDeclaredField(it).apply { isAccessible = true }.setBoolean(main, false) }
+        (Class.forName("androidx.compose.ui.platform.GlobalSnapshotManager").getDeclaredField("sent").apply { isAccessible = true }.get(null) as AtomicBoolean).set(false)
+        // Runs what the dropped dispatch left queued (the snapshot notifier's wait among it).
+        main.dispatch(EmptyCoroutineContext, Runnable {})
+    }
+
+    private fun field(owner: Any, name: String): Any = owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner)
 
     override fun beforeTest(method: Method) = Unit
 

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 
 /** J21: a first run walks the onboarding pages by their buttons to the main tabs, with the answers saved. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,6 +35,8 @@ class OnboardingTest {
         idleUntil { launch.isFinishing }
         val next = shadowOf(launch).nextStartedActivity
         assertEquals(OnboardingActivity::class.java.name, next.component?.className)
+        // The pages' endless animations never let the looper idle: frames come only as the clock is moved on.
+        ShadowChoreographer.setPaused(true)
         val activity = Robolectric.buildActivity(OnboardingActivity::class.java, next).setup().get()
 
         click("Next question") // welcome
