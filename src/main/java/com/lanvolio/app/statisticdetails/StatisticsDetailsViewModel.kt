@@ -1,15 +1,15 @@
 package com.lanvolio.app.statisticdetails
 
-import android.arch.lifecycle.ViewModel
-import h.b.b.a_2
+import androidx.lifecycle.ViewModel
+import io.reactivex.disposables.CompositeDisposable
 
 class StatisticsDetailsViewModel : ViewModel() {
 
-    private lateinit var disposables: a_2
+    private lateinit var disposables: CompositeDisposable
 
     override fun onCleared() {
         super.onCleared()
         // Throws if disposables was never assigned, as it is lateinit.
-        disposables.c()
+        disposables.clear()
     }
 }

@@ -4,12 +4,12 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
-import insights.Insight
+import insight.Insight
 import res.Strings
-import state.ScreenState
+import app.debug.ui.DebugUiState
 
 // The screen flags are delegated to a default implementation.
-class StatisticsInsightsDetailsUiState : ScreenState.Flags by ScreenState.Flags.create() {
+class StatisticsInsightsDetailsUiState : DebugUiState.EditableDebugUiState by DebugUiState.EditableDebugUiState.create() {
 
     /**
      * Held in Compose state, so writing any of these fields recomposes whatever reads it.

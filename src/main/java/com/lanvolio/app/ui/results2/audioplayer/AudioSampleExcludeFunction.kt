@@ -7,6 +7,6 @@ private class AudioSampleExcludeFunction(
     private val receiver: SnoringAudioPlayerListener
 ) : () -> Unit {
     override fun invoke() {
-        receiver.onAudioSampleExcludeToggleClicked()
+        receiver.onSnoringClassificationClicked()
     }
 }

@@ -8,6 +8,6 @@ class BedInTimeAdapter(private val callbacks: ResultsMainCallbacks) {
      * Order matters: bed-in time comes first and wake-up time second, as the callback expects.
      */
     operator fun invoke(bedInTime: Time, wakeUpTime: Time) {
-        callbacks.onAdjustBedInTimeConfirmed(bedInTime, wakeUpTime)
+        callbacks.onTimeRangeSelected(bedInTime.time, wakeUpTime.time)
     }
 }

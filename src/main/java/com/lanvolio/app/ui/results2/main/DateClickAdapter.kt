@@ -1,11 +1,11 @@
 package com.lanvolio.app.ui.results2.main
 
 /**
- * Invoking an instance forwards straight to onDateClicked, with no extra checks.
+ * Invoking an instance forwards straight to onRefresh, with no extra checks.
  */
 class DateClickAdapter(private val callbacks: ResultsMainCallbacks) {
 
     operator fun invoke() {
-        callbacks.onDateClicked()
+        callbacks.onRefresh()
     }
 }
