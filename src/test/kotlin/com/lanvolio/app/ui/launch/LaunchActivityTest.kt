@@ -14,6 +14,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
 /** The launcher, as the app starts from its manifest: the splash, migration and start-up tasks, then the route. */
@@ -46,6 +47,8 @@ class LaunchActivityTest {
     @Test
     fun theMainTabsOpenOnHome() {
         GlobalContext.get().get<SettingsStore>().isFirstRun = false
+        // Home's endless animations never let the looper idle: frames come only as the clock is moved on.
+        ShadowChoreographer.setPaused(true)
         val main = Robolectric.buildActivity(MainActivity::class.java, nextAfterSplash()).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 

@@ -9,6 +9,7 @@ import com.lanvolio.app.ui.launch.LaunchActivity
 import com.lanvolio.app.ui.main.MainActivity
 import com.lanvolio.app.ui.onboarding.ScreenTaps.click
 import com.lanvolio.app.ui.onboarding.ScreenTaps.idleUntil
+import com.lanvolio.app.ui.onboarding.ScreenTaps.shows
 import com.lanvolio.app.ui.onboarding.ScreenTaps.type
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,9 +36,11 @@ class OnboardingTest {
         idleUntil { launch.isFinishing }
         val next = shadowOf(launch).nextStartedActivity
         assertEquals(OnboardingActivity::class.java.name, next.component?.className)
-        // The pages' endless animations never let the looper idle: frames come only as the clock is moved on.
+        // The pages' endless animations never let the looper idle: while the activity is set up (which idles the
+        // looper), frames come only as the clock is moved on; ScreenTaps then runs the looper a bounded time a step.
         ShadowChoreographer.setPaused(true)
         val activity = Robolectric.buildActivity(OnboardingActivity::class.java, next).setup().get()
+        ShadowChoreographer.setPaused(false)
 
         click("Next question") // welcome
         click("Results")
@@ -55,6 +58,7 @@ class OnboardingTest {
         click("Metric")
         type("Height cm", "180")
         click("Onboarding continue")
+        idleUntil { !shows("Height cm") } // the pager has left the height page
         click("Metric")
         type("Weight kg", "80")
         click("Onboarding continue")

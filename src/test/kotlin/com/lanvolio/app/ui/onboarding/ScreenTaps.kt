@@ -17,6 +17,7 @@ import com.lanvolio.app.ui.main.MainActivity
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
@@ -67,7 +68,10 @@ object ScreenTaps {
     /** The main tabs on home, as a later start opens them (the breath-flow intro seen before); another start-up prompt that opens over home is closed. */
     fun openMainTabs(): MainActivity {
         GlobalContext.get().get<AppSettings>().isDalsaFenBlocked = true
+        // Set up with frames held back: home's endless animations would keep the set-up's idle going for ever.
+        ShadowChoreographer.setPaused(true)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ShadowChoreographer.setPaused(false)
         repeat(15) { idle(200); Thread.sleep(50) }
         if (main.navController.currentDestination?.route != AppNavToken.Home::class.qualifiedName) {
             main.onBackPressedDispatcher.onBackPressed()
@@ -103,7 +107,8 @@ object ScreenTaps {
             SemanticsActions.SetText in node.config && texts(node).joinToString().contains(label)
         }
         idleUntil { field() != null }
-        field()!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+        val field = field() ?: error("No field '$label' on the screen: " + windows().flatMap { nodes(it) }.flatMap { texts(it) })
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
         idle(300)
     }
 }
