@@ -10,6 +10,7 @@ import com.lanvolio.app.service.ServiceManager
 import com.lanvolio.app.service.ServiceRegistry
 import com.lanvolio.app.service.Settings
 import com.lanvolio.app.ui.record.nightview.NightViewActivity
+import com.lanvolio.app.usecase.InitAppUseCase
 import com.lanvolio.app.util.UserIdProvider
 import com.lanvolio.app.util.UserSettings
 
@@ -205,6 +206,7 @@ open class LanvolioApplication : BaseApplication() {
         initRepository()
         initDataManager()
         initFirestore()
+        InitAppUseCase()()
     }
 
     override fun onLowMemory() {

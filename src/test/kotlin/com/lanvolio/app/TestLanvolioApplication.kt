@@ -7,6 +7,7 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.AppInitializer
 import android.net.Uri
+import app.scope.AppScope
 import cms.CmsServer
 import com.lanvolio.app.usecase.SiteUrlProvider
 import org.koin.core.context.GlobalContext
@@ -14,6 +15,8 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.TestLifecycleApplication
 import java.lang.reflect.Method
+import kotlinx.coroutines.cancelChildren
+import timber.log.Timber
 
 /**
  * Robolectric runs this in place of the manifest's LanvolioApplication (its "Test" prefix): the same start, and Koin
@@ -21,13 +24,17 @@ import java.lang.reflect.Method
  * onCreate, it first creates the manifest's content providers (Robolectric creates them only when first asked), so
  * firebase-common's start-up provider makes the default FirebaseApp. Each test is a new start of the app, as a new
  * process would be: androidx.startup's initializer and the process lifecycle, static singletons, forget the last
- * test's start and its activities. The CMS stand-in (stubs/cms) answers for the hosts of SiteUrlProvider's addresses.
+ * test's start and its activities; the start's loggers, crash handler, process-lifecycle observers and AppScope work
+ * end with the test, as they end with a process. The CMS stand-in (stubs/cms) answers for the hosts of
+ * SiteUrlProvider's addresses, up before the start's fetches (InitAppUseCase, the last step of onCreate).
  */
 class TestLanvolioApplication : LanvolioApplication(), TestLifecycleApplication {
+    private val crashHandler = Thread.getDefaultUncaughtExceptionHandler()
+
     override fun onCreate() {
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         val process = ProcessLifecycleOwner.get()
-        mapOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true).forEach { (name, value) ->
+        mapOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true, "registry" to LifecycleRegistry(process)).forEach { (name, value) ->
             ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(process, value)
         }
         (process.lifecycle as LifecycleRegistry).currentState = Lifecycle.State.CREATED
@@ -38,6 +45,10 @@ class TestLanvolioApplication : LanvolioApplication(), TestLifecycleApplication 
                 Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
             }
         super.onCreate()
+    }
+
+    override fun initFirestore() {
+        super.initFirestore()
         val site = GlobalContext.get().get<SiteUrlProvider>()
         CmsServer.start(java.io.File("stubs/cms/data"), listOf(site.getBaseUrl(), site.getBaseUrl(forceProd = true)).map { Uri.parse(it).host!! })
     }
@@ -47,6 +58,9 @@ class TestLanvolioApplication : LanvolioApplication(), TestLifecycleApplication 
     override fun prepareTest(test: Any) = Unit
 
     override fun afterTest(method: Method) {
+        AppScope.scope.coroutineContext.cancelChildren()
+        Timber.uprootAll()
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler)
         stopKoin()
     }
 }
