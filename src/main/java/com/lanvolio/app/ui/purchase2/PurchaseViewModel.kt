@@ -3,6 +3,7 @@ package com.lanvolio.app.ui.purchase2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.caltevex.billing.BillingConfig
+import com.caltevex.billing.Product
 import com.lanvolio.app.analytics.PurchaseAnalytics
 import com.lanvolio.app.analytics.logPurchase
 import com.lanvolio.app.analytics.PurchaseOrigin
@@ -277,7 +278,8 @@ internal class PurchaseViewModel(
         val premiumData = requireNotNull(premiumData) { "premiumData" }
         // first throws NoSuchElementException when no product has this id.
         val (product, subscriptionDetails) = LanvoLioProduct.entries.first { it.productId == productId }.let { product ->
-            product to premiumData.subscriptionDetails.getValue(product)
+            // Without Play's details for the code's product, it ends as an unavailable offer does.
+            product to (premiumData.subscriptionDetails[product] ?: return onLaunchBillingResult(PurchaseResult.OfferUnavailableResult(BillingConfig(Product.Subscription(productId)))))
         }
         val defaultPricing = subscriptionPricingUseCase.findBasePricing(subscriptionDetails).main
         eventChannel.send(PurchaseEvent.Purchase(BillingConfig.fromPricingPhase(defaultPricing)))
