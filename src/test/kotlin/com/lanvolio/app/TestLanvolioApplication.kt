@@ -9,6 +9,7 @@ import androidx.startup.AppInitializer
 import android.net.Uri
 import app.scope.AppScope
 import cms.CmsServer
+import com.google.firebase.auth.FirebaseAuth
 import com.lanvolio.app.usecase.SiteUrlProvider
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
@@ -24,9 +25,10 @@ import timber.log.Timber
  * onCreate, it first creates the manifest's content providers (Robolectric creates them only when first asked), so
  * firebase-common's start-up provider makes the default FirebaseApp. Each test is a new start of the app, as a new
  * process would be: androidx.startup's initializer and the process lifecycle, static singletons, forget the last
- * test's start and its activities; the start's loggers, crash handler, process-lifecycle observers and AppScope work
- * end with the test, as they end with a process. The CMS stand-in (stubs/cms) answers for the hosts of
- * SiteUrlProvider's addresses, up before the start's fetches (InitAppUseCase, the last step of onCreate).
+ * test's start and its activities, the auth stand-in its accounts and signed-in user; the start's loggers, crash
+ * handler, process-lifecycle observers and AppScope work end with the test, as they end with a process. The CMS
+ * stand-in (stubs/cms) answers for the hosts of SiteUrlProvider's addresses, up before the start's fetches
+ * (InitAppUseCase, the last step of onCreate).
  */
 class TestLanvolioApplication : LanvolioApplication(), TestLifecycleApplication {
     private val crashHandler = Thread.getDefaultUncaughtExceptionHandler()
@@ -38,6 +40,11 @@ class TestLanvolioApplication : LanvolioApplication(), TestLifecycleApplication 
             ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(process, value)
         }
         (process.lifecycle as LifecycleRegistry).currentState = Lifecycle.State.CREATED
+        val auth = FirebaseAuth.getInstance()
+        fun authField(name: String) = FirebaseAuth::class.java.getDeclaredField(name).apply { isAccessible = true }.get(auth)
+        (authField("listeners") as MutableList<*>).clear()
+        listOf("passwords", "users").forEach { (authField(it) as MutableMap<*, *>).clear() }
+        auth.signOut()
         packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
             .sortedByDescending { it.initOrder }
             .forEach {
