@@ -3,12 +3,17 @@ package com.lanvolio.app
 import android.content.ContentProvider
 import android.content.pm.PackageManager
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.AppInitializer
 import android.net.Uri
+import androidx.compose.ui.InternalComposeUiApi
 import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.platform.InfiniteAnimationPolicy
+import androidx.compose.ui.platform.WindowRecomposerPolicy
+import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
+import kotlinx.coroutines.awaitCancellation
+import app.scope.AppScope
 import cms.CmsServer
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.ContinuationInterceptor
@@ -21,6 +26,8 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.TestLifecycleApplication
 import java.lang.reflect.Method
+import kotlinx.coroutines.cancelChildren
+import timber.log.Timber
 
 /**
  * Robolectric runs this in place of the manifest's LanvolioApplication (its "Test" prefix): the same start, and Koin
@@ -28,22 +35,22 @@ import java.lang.reflect.Method
  * onCreate, it first creates the manifest's content providers (Robolectric creates them only when first asked), so
  * firebase-common's start-up provider makes the default FirebaseApp. Each test is a new start of the app, as a new
  * process would be: androidx.startup's initializer and the process lifecycle, static singletons, forget the last
- * test's start and its activities. The CMS stand-in (stubs/cms) answers for the hosts of SiteUrlProvider's addresses.
+ * test's start and its activities; the start's loggers, crash
+ * handler, process-lifecycle observers and AppScope work end with the test, as they end with a process. The CMS
+ * stand-in (stubs/cms) answers for the hosts of SiteUrlProvider's addresses, up before the start's fetches
+ * (InitAppUseCase, the last step of onCreate).
  */
+@OptIn(InternalComposeUiApi::class)
 class TestLanvolioApplication : LanvolioApplication(), TestLifecycleApplication {
+    private val crashHandler = Thread.getDefaultUncaughtExceptionHandler()
+
     override fun onCreate() {
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         val process = ProcessLifecycleOwner.get()
-        mapOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true).forEach { (name, value) ->
+        mapOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true, "registry" to LifecycleRegistry(process)).forEach { (name, value) ->
             ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(process, value)
         }
-        (process.lifecycle as LifecycleRegistry).run {
-            // The last test's app observed the process: a new process has no observers.
-            @Suppress("UNCHECKED_CAST")
-            val observers = LifecycleRegistry::class.java.getDeclaredField("observerMap").apply { isAccessible = true }.get(this) as Iterable<Map.Entry<LifecycleObserver, *>>
-            observers.map { it.key }.forEach(::removeObserver)
-            currentState = Lifecycle.State.CREATED
-        }
+        (process.lifecycle as LifecycleRegistry).currentState = Lifecycle.State.CREATED
         packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
             .sortedByDescending { it.initOrder }
             .forEach {
@@ -52,7 +59,14 @@ class TestLanvolioApplication : LanvolioApplication(), TestLifecycleApplication 
             }
         clearStandIns()
         restartComposeDispatch()
+        // Endless animations (spinners, pulses) wait, as in Compose's own test host: each of their frames would move
+        // Robolectric's clock on, so the looper's idle, which every activity set-up runs, would never end.
+        WindowRecomposerPolicy.setFactory { it.createLifecycleAwareWindowRecomposer(HeldInfiniteAnimations) }
         super.onCreate()
+    }
+
+    override fun initFirestore() {
+        super.initFirestore()
         val site = GlobalContext.get().get<SiteUrlProvider>()
         CmsServer.start(java.io.File("stubs/cms/data"), listOf(site.getBaseUrl(), site.getBaseUrl(forceProd = true)).map { Uri.parse(it).host!! })
     }
@@ -81,6 +95,10 @@ class TestLanvolioApplication : LanvolioApplication(), TestLifecycleApplication 
         main.dispatch(EmptyCoroutineContext, Runnable {})
     }
 
+    private object HeldInfiniteAnimations : InfiniteAnimationPolicy {
+        override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = awaitCancellation()
+    }
+
     private fun field(owner: Any, name: String): Any = owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner)
 
     override fun beforeTest(method: Method) = Unit
@@ -88,6 +106,9 @@ class TestLanvolioApplication : LanvolioApplication(), TestLifecycleApplication 
     override fun prepareTest(test: Any) = Unit
 
     override fun afterTest(method: Method) {
+        AppScope.scope.coroutineContext.cancelChildren()
+        Timber.uprootAll()
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler)
         stopKoin()
     }
 }
