@@ -11,6 +11,7 @@ import com.lanvolio.app.model.BreathFlowDataType
 import com.lanvolio.app.usecase.GetResultsSnoringScreenDataUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
 import org.koin.compose.koinInject
 
@@ -30,7 +31,7 @@ fun SessionChart(
     val cachingRepository = koinInject<ResultsCachingRepository>()
     val getScreenData = koinInject<GetResultsSnoringScreenDataUseCase>()
     val data by produceState(SleepGraphData.EMPTY, sessionId, cachingRepository, getScreenData) {
-        cachingRepository.observeChanges().collectLatest {
+        cachingRepository.observeChanges().flowOn(Dispatchers.IO).collectLatest {
             value = withContext(Dispatchers.IO) {
                 val points = cachingRepository.getSessionChartsPoints(sessionId)
                 getScreenData(points.session, points.chartPoints).dradaNixData
