@@ -330,6 +330,7 @@ import insights.detail.InsightsDetailViewModel
 import io.ktor.client.plugins.logging.LogLevel
 import ixlario.RenleFenEditorStateHolder
 import ixlario.RenleFenEditorViewModel
+import app.pridatro.PridaTroViewModel
 import locale.CountryCodeProvider
 import onboarding.OnboardingProfileViewModel
 import onboarding.UpdateProfileCompleteViewModel
@@ -475,6 +476,8 @@ val screensModule = module {
     ) }
     // The results screen's adjust-time dialog: the session's times come as the parameter.
     viewModel { params -> AdjustTimeInBedViewModel(adjustTimeInBedInputData = params.get(), adjustTimeInBedUseCase = get()) }
+    // The results screen's rest-rating dialog: its session comes as the parameter.
+    viewModel { params -> PridaTroViewModel(args = params.get(), settings = get(), sessionRepository = get()) }
     single { AudioSamplesRanker(audioSampleRepository = get(), chartPointsRepository = get(), sessionRepository = get()) }
     factory { ImportSessionDataFromCloudUseCase(
         dbHelper = get(),
@@ -1323,7 +1326,8 @@ val screensModule = module {
         dateTimeFormatting = get(),
     ) }
     factory { ObserveSleepInfluenceCountUseCase(sleepInfluenceRepository = get()) }
-    single { RenleFenEditorStateHolder(getRenleFenUiData = get(), observeSleepInfluenceChanges = get()) }
+    // One for each editor: it holds the one night that editor shows.
+    factory { RenleFenEditorStateHolder(getRenleFenUiData = get(), observeSleepInfluenceChanges = get()) }
     factory { SaveRenleFenUseCase(sessionRepository = get(), dbChangeListener = get(), nutraCheckUseCase = get()) }
     viewModel { RenleFenEditorViewModel(stateHolder = get(), saveRenleFen = get(), savedStateHandle = get()) }
     viewModel { norvovio.NorvoVioViewModel(

@@ -18,8 +18,10 @@ import com.lanvolio.app.ui.results2.main.ResultsMainViewModel
 import org.koin.android.ext.android.getKoin
 import org.koin.android.scope.AndroidScopeComponent
 import org.koin.androidx.compose.koinViewModel
-import org.koin.compose.scope.KoinScope
-import org.koin.core.annotation.KoinExperimentalAPI
+import androidx.compose.runtime.CompositionLocalProvider
+import org.koin.compose.ComposeContextWrapper
+import org.koin.compose.LocalKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.scope.Scope
@@ -55,12 +57,13 @@ class ResultsFragment : BaseLayoutFragment(), AndroidScopeComponent {
         }
     }
 
-    @OptIn(KoinExperimentalAPI::class)
+    @OptIn(KoinInternalApi::class)
     @Composable
     private fun CreateViewContent() {
         // Providing this scope makes koinViewModel and other Koin lookups below resolve from the
-        // fragment's ResultsScope.
-        KoinScope(scopeDefinition = { scope }) {
+        // fragment's ResultsScope. The fragment closes it (onDestroy), not the composition: the view
+        // and its composition go while another destination is shown, and come back after it.
+        CompositionLocalProvider(LocalKoinScope provides ComposeContextWrapper(scope)) {
             ResultsScreen()
         }
     }
