@@ -1,12 +1,20 @@
 package results
 
 import android.Manifest
+import android.app.Activity
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import com.lanvolio.app.repository.AudioSampleRepository
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.os.PowerManager
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
@@ -19,6 +27,7 @@ import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.repository.SessionRepository
 import com.lanvolio.app.service.AppSettings
 import com.lanvolio.app.ui.main.MainActivity
+import com.lanvolio.app.ui.onboarding.ScreenTaps
 import com.lanvolio.app.usecase.GenerateDataUseCase
 import com.lanvolio.app.util.SessionGenerator
 import kotlinx.coroutines.Dispatchers
@@ -27,6 +36,7 @@ import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -38,6 +48,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 
 /**
  * The results of two nights that the app's data generator (with its demo audio) made: the Results tab (J08), a night's
@@ -66,8 +77,9 @@ class ResultsTest {
      * The screen's and its open dialogs' nodes. The host draws no frames: Compose lays out what changed when the
      * window is drawn, as Android's frames do.
      */
-    private fun nodes(): List<SemanticsNode> {
-        val windows = listOf(main.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
+    private fun nodes(dialogsOnly: Boolean = false): List<SemanticsNode> {
+        val dialogs = ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
+        val windows = if (dialogsOnly) dialogs else listOf(main.window.decorView) + dialogs
         windows.flatMap(::composeRoots).forEach { it.view.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))) }
         return windows.flatMap { nodes(it) }
     }
@@ -107,6 +119,22 @@ class ResultsTest {
         }.sortedBy { it.boundsInWindow.left }
     }
 
+    /**
+     * Robolectric empties the main looper's queue after each test, where Android keeps every message: the main thread's
+     * Choreographer and Compose's main dispatcher (one a process each) then wait for a frame or a message that is gone,
+     * and no screen of a later test is laid out or updates. Their schedules start afresh here, as in a new process.
+     */
+    @Before
+    fun startMainThreadSchedulesAfresh() {
+        Choreographer::class.java.getDeclaredField("mFrameScheduled").apply { isAccessible = true }.setBoolean(Choreographer.getInstance(), false)
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor]
+        fun field(name: String) = AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }
+        field("scheduledTrampolineDispatch").setBoolean(dispatcher, false)
+        field("scheduledFrameDispatch").setBoolean(dispatcher, false)
+        (field("toRunTrampolined").get(dispatcher) as ArrayDeque<*>).clear()
+        (field("toRunOnFrame").get(dispatcher) as MutableList<*>).clear()
+    }
+
     private val sessions get() = GlobalContext.get().get<SessionRepository>()
 
     /** Two nights from the app's data generator, with the demo audio; then the Results tab from home's tab bar. */
@@ -135,14 +163,15 @@ class ResultsTest {
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // Results from the tab bar; back closes any other start-up prompt over home.
         val home = AppNavToken.Home::class.qualifiedName
-        assertTrue("the summary: ${texts()}", idleUntil {
+        val opened = idleUntil {
             val route = main.navController.currentDestination?.route.orEmpty()
             when {
                 route == home -> node("Results")?.let(::click)
                 !route.startsWith(AppNavToken.ResultsTab::class.qualifiedName!!) -> main.onBackPressedDispatcher.onBackPressed()
             }
             node("Time in bed") != null
-        })
+        }
+        assertTrue("the summary: ${texts()}", opened)
         return ids
     }
 
@@ -197,5 +226,98 @@ class ResultsTest {
         click("Delete")
         assertTrue(idleUntil { runBlocking(Dispatchers.IO) { sessions.getAllSessionIdsDescByTime(null, com.lanvolio.app.repository.DbsContainer.Selector.Real) }.size == 1 })
         assertEquals(ids.last(), runBlocking(Dispatchers.IO) { sessions.getAllSessionIdsDescByTime(null, com.lanvolio.app.repository.DbsContainer.Selector.Real) }.single())
+    }
+
+    /** The enabled button whose icon is described as [description] (a button with no text). */
+    private fun clickIcon(description: String) = click(nodes().first {
+        SemanticsActions.OnClick in it.config && description in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+    })
+
+    private fun session(id: Long) = runBlocking(Dispatchers.IO) { sessions.requireSessionById(id) }
+
+    @Test
+    fun aNightsRestRatingAndNotesAreSavedFromSleepNotes() {
+        val night = openResultsOfTwoNights().first()
+        // The generator rated the night; a tap on its rating would clear it.
+        val (rating, label) = if (session(night).restRating == 1) 2 to "Rating refreshed" else 1 to "Rating energised"
+        // Sleep notes' add button opens the editor of the night shown.
+        clickIcon("Add")
+        ScreenTaps.click(label)
+        ScreenTaps.type("Notes", "A cold")
+        // Leaving the editor saves it.
+        main.onBackPressedDispatcher.onBackPressed()
+        ScreenTaps.idleUntil { session(night).notes == "A cold" }
+        assertEquals("A cold", session(night).notes)
+        assertEquals(rating, session(night).restRating)
+    }
+
+    private val samples get() = runBlocking(Dispatchers.IO) { GlobalContext.get().get<AudioSampleRepository>().getAll() }
+
+    /** The rows of the recordings lists that are shown in [view]. */
+    private fun recordingRows(view: View): List<View> = when {
+        view.id == com.lanvolio.app.R.id.recordings_list && view.isShown -> (0 until (view as ViewGroup).childCount).map(view::getChildAt)
+        view is ViewGroup -> (0 until view.childCount).flatMap { recordingRows(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun recordingsPlayAndOneIsDeleted() {
+        openResultsOfTwoNights()
+        val before = samples
+        // The host has no media decoder: it is given each file's length, as Android reads it from the file.
+        val played = mutableListOf<DataSource>()
+        ShadowMediaPlayer.setMediaInfoProvider { played += it; ShadowMediaPlayer.MediaInfo(2_000, 0) }
+        // The menu right of the header's title offers the night's recordings.
+        click(buttonsBeside(node(headerTitle())!!, 1).last())
+        ScreenTaps.click("Recordings")
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val recordings = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+        fun rows() = recordingRows(recordings.window.decorView)
+        assertTrue(idleUntil { rows().isNotEmpty() })
+
+        // A tap plays the row's recording.
+        rows().first().performClick()
+        assertEquals(1, played.size)
+        assertTrue(played.single() in before.map { DataSource.toDataSource(it.audioPath) })
+
+        // A long press asks to delete it.
+        rows().first().performLongClick()
+        assertTrue(idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(idleUntil { samples.size == before.size - 1 })
+    }
+
+    @Test
+    fun aNightsTimeInBedIsAdjusted() {
+        val night = openResultsOfTwoNights().first()
+        val end = session(night).endTimeOrOverride
+        // The menu right of the header's title offers the adjustment.
+        click(buttonsBeside(node(headerTitle())!!, 1).last())
+        ScreenTaps.click("Adjust time in bed")
+        // The dialog's wheels: start hour and minute, end hour and minute, five rows tall. One row down on the end's
+        // hour is an hour later.
+        fun wheels() = nodes(dialogsOnly = true).filter { SemanticsActions.ScrollBy in it.config }.sortedBy { it.boundsInWindow.left }
+        ScreenTaps.idleUntil { wheels().size == 4 }
+        val endHours = wheels()[2]
+        endHours.config[SemanticsActions.ScrollBy].action!!.invoke(0f, endHours.boundsInWindow.height / 5)
+        // The dialog tells the change before it is confirmed.
+        assertTrue(idleUntil { node("+1Hours short") != null })
+        ScreenTaps.click("Ok")
+        ScreenTaps.idleUntil { session(night).endTimeOrOverride != end }
+        assertEquals(end + 3_600_000, session(night).endTimeOrOverride)
+    }
+
+    @Test
+    fun theRestRatingDialogSavesTheRating() {
+        val night = openResultsOfTwoNights().first()
+        val (rating, label) = if (session(night).restRating == 1) 2 to "Rating title2" else 1 to "Rating title1"
+        // The results of a night asked for with autoOpenAfterSession (no caller in the app sets it) ask how rested the
+        // sleeper is, when the store can sell.
+        main.navController.navigate(AppNavToken.ResultsTab(night, autoOpenAfterSession = true))
+        assertTrue(idleUntil { nodes().any { label in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() } })
+        clickIcon(label)
+        ScreenTaps.idleUntil { session(night).restRating == rating }
+        assertEquals(rating, session(night).restRating)
     }
 }
