@@ -11,10 +11,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.os.PowerManager
-import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
@@ -36,7 +34,6 @@ import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -48,7 +45,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
-import kotlin.coroutines.ContinuationInterceptor
 
 /**
  * The results of two nights that the app's data generator (with its demo audio) made: the Results tab (J08), a night's
@@ -117,22 +113,6 @@ class ResultsTest {
                 it.boundsInWindow.center.y in row.top..row.bottom && it.boundsInWindow.height <= row.height + 4 &&
                 if (side < 0) it.boundsInWindow.right <= row.left else it.boundsInWindow.left >= row.right
         }.sortedBy { it.boundsInWindow.left }
-    }
-
-    /**
-     * Robolectric empties the main looper's queue after each test, where Android keeps every message: the main thread's
-     * Choreographer and Compose's main dispatcher (one a process each) then wait for a frame or a message that is gone,
-     * and no screen of a later test is laid out or updates. Their schedules start afresh here, as in a new process.
-     */
-    @Before
-    fun startMainThreadSchedulesAfresh() {
-        Choreographer::class.java.getDeclaredField("mFrameScheduled").apply { isAccessible = true }.setBoolean(Choreographer.getInstance(), false)
-        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor]
-        fun field(name: String) = AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }
-        field("scheduledTrampolineDispatch").setBoolean(dispatcher, false)
-        field("scheduledFrameDispatch").setBoolean(dispatcher, false)
-        (field("toRunTrampolined").get(dispatcher) as ArrayDeque<*>).clear()
-        (field("toRunOnFrame").get(dispatcher) as MutableList<*>).clear()
     }
 
     private val sessions get() = GlobalContext.get().get<SessionRepository>()

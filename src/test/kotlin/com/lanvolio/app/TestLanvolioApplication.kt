@@ -7,6 +7,7 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.AppInitializer
 import android.net.Uri
+import android.view.Choreographer
 import androidx.compose.ui.InternalComposeUiApi
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.InfiniteAnimationPolicy
@@ -81,11 +82,13 @@ class TestLanvolioApplication : LanvolioApplication(), TestLifecycleApplication 
     }
 
     /**
-     * Compose's main-thread dispatchers and its snapshot notifier are process-wide: where the last test's looper was
+     * The main thread's Choreographer, Compose's main-thread dispatchers and its snapshot notifier are process-wide: where the last test's looper was
      * reset with their dispatch still queued, they wait for it for ever and no state change recomposes a screen again.
      * A new process starts them idle.
      */
     private fun restartComposeDispatch() {
+        // The main thread's Choreographer, kept from test to test, waits for the frame its dropped message asked for.
+        Choreographer::class.java.getDeclaredField("mFrameScheduled").apply { isAccessible = true }.setBoolean(Choreographer.getInstance(), false)
         val type = AndroidUiDispatcher::class.java
         (type.getDeclaredField("currentThread").apply { isAccessible = true }.get(null) as ThreadLocal<*>).remove()
         val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
