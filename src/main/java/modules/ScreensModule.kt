@@ -337,6 +337,7 @@ import adjusttime.AdjustTimeInBedViewModel
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.viewModel
+import org.koin.core.parameter.parametersOf
 import org.koin.dsl.bind
 import org.koin.dsl.binds
 import org.koin.dsl.module
@@ -715,7 +716,8 @@ val screensModule = module {
         versionResolver = get(),
         alarmReporter = get(),
     ) }
-    single { AuthAnalytics(context = get(), lanvoLioPremiumSource = get(), commonAnalytics = get()) }
+    // Parameters: the Context (origin and onboarding variant) of the screen that asks.
+    factory { AuthAnalytics(context = get(), lanvoLioPremiumSource = get(), commonAnalytics = get()) }
     factory { CreateAccountUiState() }
     viewModel { AuthCreateAccountViewModel(analytics = get(), authUseCase = get(), userDataRepository = get(), uiState = get()) }
     factory { LoginState() }
@@ -1027,8 +1029,8 @@ val screensModule = module {
         savedStateHandle = get(),
     ) }
     single { StartScreenResolver(signInStatus = get(), userDataRepository = get()) }
-    // Parameters: the start screen (null: resolved by the use case).
-    viewModel { params -> SignInViewModel(forceStartScreen = params.getOrNull(), analytics = get(), settings = get(), startScreenUseCase = get()) }
+    // Parameters: the start screen (null: resolved by the use case) and the origin.
+    viewModel { params -> SignInViewModel(forceStartScreen = params.getOrNull(), analytics = get { parametersOf(AuthAnalytics.Context(origin = params.get(), onboardingVariant = null)) }, settings = get(), startScreenUseCase = get()) }
     viewModel { ProfileViewModel(
         resourceProvider = get(),
         userDataRepository = get(),
@@ -1446,10 +1448,26 @@ val screensModule = module {
     single<app.sync2.SyncSource> { app.ads.EpomAdRepositoryImpl(apiService = get()) }
     single<calvilor.CalviLorStore> { app.calvilor.data.AppSettingsCalviLorResultsRepository(appSettings = get()) }
     // engine part: the detection service (sink.CaptureSink) over the detector's adapters, a new one for each
-    // session's processing thread; the breathing analysers (app.breath2) are not built, so none is given.
+    // session's processing thread; the breathing analysers (app.breath2) have no model files in the tree, so none is given.
     single<contracts.AdsNetworkSettings> { app.detector.DetectorSettingsAdapter(get(), get()) }
     single<contracts.AdsRequestFactory> { app.detector.DetectorEventsManager(androidContext(), get(), get(), get(), get()) }
     single<contracts.AdsResponseParser> { app.detector.SessionRepository(get(), get(), get()) }
     single<logging.AdsTrackingClient> { app.detector.LoggerAdapter() }
     factory<sink.CaptureSink> { params -> app.di2.ServiceGraphDefinition().invoke(this, params) as sink.CaptureSink }
+    // initapp part: what the app's start (com.lanvolio.app.usecase.InitAppUseCase, run at the end of
+    // LanvolioApplication.onCreate) asks for, and the Firestore synchronization it starts.
+    single { com.lanvolio.app.usecase.ImageLoaderSetup(context = androidContext(), httpClient = okhttp3.OkHttpClient()) }
+    single { com.lanvolio.app.usecase.InitTimberUseCase(fileLog = get(), appSettings = get(), analytics = get<com.lanvolio.app.analytics.AnalyticsTracker2>()) }
+    single { com.lanvolio.app.usecase.ValvoNorMessaging() }
+    factory { com.lanvolio.app.usecase.AppInstallDateUseCase(context = androidContext(), appSettings = get()) }
+    factory { com.lanvolio.app.usecase.RecordStartTimeUseCase(settings = get()) }
+    factory { com.lanvolio.app.usecase.SubscriptionDataUseCase(premiumRepository = get()) }
+    factory { com.lanvolio.app.usecase.OnFirestoreUserDataChangedUseCase(userDataRepository = get()) }
+    factory { com.lanvolio.app.usecase.UpdateSubscriptionUseCase(settings = get(), uploadSubscriptionOrderId = get(), firestoreHelper = get()) }
+    single { app.firestore.FirebaseStorageDownloader(get()) }
+    factory { com.lanvolio.app.usecase.FetchRemoteConfigUseCase(get<com.google.firebase.remoteconfig.FirebaseRemoteConfig>(), get(), get()) }
+    single { premium.PremiumRepositoryChangeObserver(premiumSource = get(), updateWhenSubscribed = get(), analytics = get(), dispatcher = kotlinx.coroutines.Dispatchers.IO) }
+    single { app.lifecycle.NotificationStatusObserver(context = androidContext(), userDataRepository = get(), settings = get()) }
+    single { com.lanvolio.app.repository.FirestoreRepository(get(), get(), get(), get(), get(), get(), get(), get()) }
+    single { app.firestore.FirestoreSynchronization(androidContext(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
 }

@@ -1,0 +1,36 @@
+package com.lanvolio.app.ui.config.profile
+
+import app.prefs.SettingsStore
+import app.prefs.UserProfileStore
+import com.lanvolio.app.navigation.AppNavToken
+import com.lanvolio.app.service.setting.Gender
+import com.lanvolio.app.ui.onboarding.ScreenTaps.click
+import com.lanvolio.app.ui.onboarding.ScreenTaps.idleUntil
+import com.lanvolio.app.ui.onboarding.ScreenTaps.openMainTabs
+import com.lanvolio.app.ui.onboarding.ScreenTaps.shows
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+
+/** J25: the profile's sex row opens its picker; the chosen sex is saved when the profile is left. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileSexTest {
+    @Test
+    fun theSexPickedOnTheProfileIsSaved() {
+        val koin = GlobalContext.get()
+        koin.get<SettingsStore>().isFirstRun = false
+        val main = openMainTabs()
+        main.navController.navigate(AppNavToken.Profile)
+
+        click("Gender select")
+        click("Gender male")
+        click("Save")
+        idleUntil { shows("Gender male") && !shows("Save") }
+        main.onBackPressedDispatcher.onBackPressed()
+        idleUntil { koin.get<UserProfileStore>().userProfile.sex != null }
+
+        assertEquals(Gender.MALE, koin.get<UserProfileStore>().userProfile.sex)
+    }
+}

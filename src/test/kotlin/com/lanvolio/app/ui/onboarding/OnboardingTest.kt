@@ -1,0 +1,76 @@
+package com.lanvolio.app.ui.onboarding
+
+import android.Manifest
+import app.prefs.SettingsStore
+import app.prefs.UserProfileStore
+import app.reminders.ReminderStore
+import com.lanvolio.app.service.setting.Gender
+import com.lanvolio.app.ui.launch.LaunchActivity
+import com.lanvolio.app.ui.main.MainActivity
+import com.lanvolio.app.ui.onboarding.ScreenTaps.click
+import com.lanvolio.app.ui.onboarding.ScreenTaps.idleUntil
+import com.lanvolio.app.ui.onboarding.ScreenTaps.type
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J21: a first run walks the onboarding pages by their buttons to the main tabs, with the answers saved. */
+@RunWith(RobolectricTestRunner::class)
+class OnboardingTest {
+
+    @Test
+    fun theFirstRunWalksTheOnboardingToTheMainTabsWithTheAnswersSaved() {
+        val app = RuntimeEnvironment.getApplication()
+        // The user allows notifications and the microphone when the pages ask.
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.RECORD_AUDIO)
+        val koin = GlobalContext.get()
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        idleUntil { launch.isFinishing }
+        val next = shadowOf(launch).nextStartedActivity
+        assertEquals(OnboardingActivity::class.java.name, next.component?.className)
+        val activity = Robolectric.buildActivity(OnboardingActivity::class.java, next).setup().get()
+
+        click("Next question") // welcome
+        click("Results")
+        click("Solutions")
+        click("Accept all") // privacy: every consent ticked
+        click("Continue")
+        click("Motivation i snore")
+        click("Onboarding what brings you next")
+        click("Continue") // the review of the answer
+        click("Onboarding auth start skip") // no account
+        click("Gender female")
+        click("Next question")
+        type("", "1985")
+        click("Onboarding continue")
+        click("Metric")
+        type("Height cm", "180")
+        click("Onboarding continue")
+        click("Metric")
+        type("Weight kg", "80")
+        click("Onboarding continue")
+        click("Continue") // about you complete
+        click("Onboarding reminder primary")
+        click("Onboarding placement")
+        click("Get started disclaimer")
+        idleUntil { activity.isFinishing }
+
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+        assertFalse(koin.get<SettingsStore>().isFirstRun)
+        val profile = koin.get<UserProfileStore>().userProfile
+        assertEquals(Gender.FEMALE, profile.sex)
+        assertEquals(1985, profile.yearOfBirth)
+        assertEquals(180f, profile.height!!.toCentimeters().value, 0.5f)
+        assertEquals(80f, profile.weight!!.toKg().value, 0.5f)
+        assertEquals(true, profile.permissionNotifications)
+        // The reminder page saved and scheduled the previewed reminder.
+        assertEquals(1, koin.get<ReminderStore>().reminders.size)
+        assertEquals(1, shadowOf(app.getSystemService(android.app.AlarmManager::class.java)).scheduledAlarms.size)
+    }
+}

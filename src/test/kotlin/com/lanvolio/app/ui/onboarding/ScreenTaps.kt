@@ -1,0 +1,105 @@
+package com.lanvolio.app.ui.onboarding
+
+import android.os.Looper
+import android.os.SystemClock
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import com.lanvolio.app.navigation.AppNavToken
+import com.lanvolio.app.service.AppSettings
+import com.lanvolio.app.ui.main.MainActivity
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
+
+/**
+ * Finds and presses the Compose buttons and fields the user sees, in every window (the activity's, dialogs', sheets').
+ * The screens' endless animations never let the main looper idle: its tasks are run one by one here until the clock
+ * has moved on by the time asked.
+ */
+object ScreenTaps {
+    private fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        return (views.get(global.getMethod("getInstance").invoke(null)) as List<View>)
+    }
+
+    private fun nodes(view: View): List<SemanticsNode> = when (view) {
+        is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(true)
+        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun texts(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+    fun idle(ms: Long) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = SystemClock.uptimeMillis() + ms
+        var tasks = 0
+        // Tasks that post themselves again at once keep the clock still: at most 5000 run at a time.
+        while (SystemClock.uptimeMillis() < end && tasks++ < 5000) {
+            val next = looper.nextScheduledTaskTime.toMillis()
+            if (next == 0L || next > end) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(end - SystemClock.uptimeMillis()))
+            } else {
+                looper.runOneTask()
+            }
+        }
+    }
+
+    fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            idle(200)
+            Thread.sleep(20)
+        }
+    }
+
+    /** The main tabs on home, as a later start opens them (the breath-flow intro seen before); another start-up prompt that opens over home is closed. */
+    fun openMainTabs(): MainActivity {
+        GlobalContext.get().get<AppSettings>().isDalsaFenBlocked = true
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        repeat(15) { idle(200); Thread.sleep(50) }
+        if (main.navController.currentDestination?.route != AppNavToken.Home::class.qualifiedName) {
+            main.onBackPressedDispatcher.onBackPressed()
+            idle(500)
+        }
+        return main
+    }
+
+    fun shows(text: String) = windows().reversed().flatMap { nodes(it) }.any { text in texts(it) }
+
+    private fun button(text: String) = windows().reversed().flatMap { nodes(it) }.firstOrNull { node ->
+        SemanticsActions.OnClick in node.config && text in texts(node) &&
+            node.config.getOrNull(SemanticsProperties.Disabled) == null
+    }
+
+    fun canClick(text: String) = button(text) != null
+
+    /** Waits for the enabled button showing [text], clicks it and lets the screen move on. */
+    fun click(text: String) {
+        idleUntil { button(text) != null }
+        val node = button(text) ?: error("No button '$text' on the screen: " + windows().flatMap { nodes(it) }.flatMap { texts(it) })
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        idle(1000)
+    }
+
+    /** Types into the text field labelled [label] ("" for the first field). */
+    fun type(label: String, value: String) {
+        fun field() = windows().reversed().flatMap { nodes(it) }.firstOrNull { node ->
+            SemanticsActions.SetText in node.config && texts(node).joinToString().contains(label)
+        }
+        idleUntil { field() != null }
+        field()!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+        idle(300)
+    }
+}
