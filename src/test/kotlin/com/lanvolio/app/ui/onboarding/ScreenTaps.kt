@@ -41,6 +41,15 @@ object ScreenTaps {
 
     private fun texts(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
 
+    /**
+     * Android lays out a Compose view whose content changed in its next frame's draw; Robolectric draws no frames, so
+     * a part that a recomposition added (an AnimatedContent's new state, a lazy list's items) would stay unmeasured.
+     */
+    private fun layOut(view: View) {
+        if (view is ViewRootForTest && view.hasPendingMeasureOrLayout) view.measureAndLayoutForTest()
+        if (view is ViewGroup) (0 until view.childCount).forEach { layOut(view.getChildAt(it)) }
+    }
+
     fun idle(ms: Long) {
         val looper = shadowOf(Looper.getMainLooper())
         val end = SystemClock.uptimeMillis() + ms
@@ -54,6 +63,7 @@ object ScreenTaps {
                 looper.runOneTask()
             }
         }
+        windows().forEach(::layOut)
     }
 
     fun idleUntil(done: () -> Boolean) {
