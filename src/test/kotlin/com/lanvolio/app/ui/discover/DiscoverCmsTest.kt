@@ -1,30 +1,58 @@
 package com.lanvolio.app.ui.discover
 
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import app.prefs.SettingsStore
+import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.ui.onboarding.ScreenTaps.click
 import com.lanvolio.app.ui.onboarding.ScreenTaps.idleUntil
 import com.lanvolio.app.ui.onboarding.ScreenTaps.openMainTabs
 import com.lanvolio.app.ui.onboarding.ScreenTaps.shows
+import com.lanvolio.app.usecase.SiteUrlProvider
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.net.URL
 
-/** J32: the Discover tab shows the posts and shop items of the CMS (answered by the stand-in in stubs/cms). */
+/** J32: the Discover tab shows the posts and shop items of the CMS (answered by the stand-in in stubs/cms); a post opens its page. */
 @RunWith(RobolectricTestRunner::class)
 class DiscoverCmsTest {
 
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
     @Test
-    fun discoverShowsTheCmsPostsAndShopItems() {
+    fun discoverShowsTheCmsPostsAndAPostOpensItsPage() {
         GlobalContext.get().get<SettingsStore>().isFirstRun = false
-        openMainTabs()
+        val main = openMainTabs()
 
         click("Discover")
         idleUntil { shows("SLEEPING ON YOUR SIDE") && shows("Anti-snore mouth tape") }
-
         for (text in listOf("SLEEPING ON YOUR SIDE", "BREATHING THROUGH YOUR NOSE", "Shop", "Anti-snore mouth tape")) {
             assertTrue(text, shows(text))
         }
+
+        // The post opens its page from the CMS in a web view, under the post's title.
+        click("SLEEPING ON YOUR SIDE")
+        idleUntil { views(main.window.decorView).any { it is WebView } }
+        assertTrue(main.navController.currentDestination!!.route!!.startsWith(AppNavToken.PostDetail::class.qualifiedName!!))
+        assertTrue(shows("Sleeping on your side"))
+        val webView = views(main.window.decorView).filterIsInstance<WebView>().single()
+        val url = shadowOf(webView).lastLoadedUrl
+        val cms = GlobalContext.get().get<SiteUrlProvider>().getBaseUrl()
+        assertTrue(url, url.startsWith("$cms/posts/sleeping-on-your-side?"))
+        assertTrue(URL(url).readText().contains("Sleeping on your side keeps it open."))
+
+        // Android's web view loads the page and tells its client when it is done; Robolectric's loads nothing.
+        webView.webViewClient.onPageFinished(webView, url)
+        val detail = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<app.webview.PostDetailFragment>().single()
+        idleUntil { !detail.viewModel.uiState.isLoading }
+        assertEquals(false, detail.viewModel.uiState.isLoading)
     }
 }
