@@ -1,0 +1,45 @@
+package app.shop
+
+import android.content.Intent
+import app.prefs.SettingsStore
+import com.lanvolio.app.navigation.AppNavToken
+import com.lanvolio.app.service.AppSettings
+import com.lanvolio.app.ui.main.MainActivity
+import com.lanvolio.app.ui.onboarding.ScreenTaps.click
+import com.lanvolio.app.ui.onboarding.ScreenTaps.idleUntil
+import com.lanvolio.app.ui.onboarding.ScreenTaps.shows
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J33: after six nights a US user gets the shop alert on home; it opens the shop of the CMS's products, and a product opens its partner's page. */
+@RunWith(RobolectricTestRunner::class)
+class ShopCmsTest {
+    @Test
+    fun theShopAlertOpensTheShopAndAProductItsLink() {
+        val koin = GlobalContext.get()
+        koin.get<SettingsStore>().isFirstRun = false
+        val settings = koin.get<AppSettings>()
+        settings.isDalsaFenBlocked = true
+        repeat(6) { settings.incrementTotalSessionsRecorded() }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+        idleUntil { shows("Shop alert shop") }
+        assertEquals(AppNavToken.ShopAlert::class.qualifiedName, main.navController.currentDestination?.route)
+        assertTrue(settings.hasShownShopAlert)
+        click("Shop alert shop")
+        idleUntil { shows("Anti-snore mouth tape") }
+        assertTrue(main.navController.currentDestination!!.route!!.startsWith(AppNavToken.ShopTab::class.qualifiedName!!))
+        for (name in listOf("Anti-snore mouth tape", "Positional pillow", "Nasal dilator strips")) assertTrue(name, shows(name))
+        click("Anti-snore mouth tape")
+
+        val link = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, link?.action)
+        assertEquals("https://partner.example/products/mouth-tape", link.dataString)
+    }
+}
