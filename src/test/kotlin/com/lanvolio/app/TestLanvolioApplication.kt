@@ -1,6 +1,7 @@
 package com.lanvolio.app
 
 import android.content.ContentProvider
+import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
@@ -25,6 +26,8 @@ import java.lang.reflect.Method
  */
 class TestLanvolioApplication : LanvolioApplication(), TestLifecycleApplication {
     override fun onCreate() {
+        // -Dapp.debuggable=true runs the debuggable build (android:debuggable, as a debug build's manifest has it).
+        if (System.getProperty("app.debuggable").toBoolean()) applicationInfo.flags = applicationInfo.flags or ApplicationInfo.FLAG_DEBUGGABLE
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         val process = ProcessLifecycleOwner.get()
         mapOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true).forEach { (name, value) ->
