@@ -8,13 +8,27 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.AppInitializer
 import android.net.Uri
+import androidx.compose.ui.InternalComposeUiApi
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.platform.InfiniteAnimationPolicy
+import androidx.compose.ui.platform.WindowRecomposerPolicy
+import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
+import kotlinx.coroutines.awaitCancellation
+import app.scope.AppScope
 import cms.CmsServer
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
 import com.lanvolio.app.usecase.SiteUrlProvider
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.TestLifecycleApplication
 import java.lang.reflect.Method
+import kotlinx.coroutines.cancelChildren
+import timber.log.Timber
 
 /**
  * Robolectric runs this in place of the manifest's LanvolioApplication (its "Test" prefix): the same start, and Koin
@@ -22,15 +36,21 @@ import java.lang.reflect.Method
  * onCreate, it first creates the manifest's content providers (Robolectric creates them only when first asked), so
  * firebase-common's start-up provider makes the default FirebaseApp. Each test is a new start of the app, as a new
  * process would be: androidx.startup's initializer and the process lifecycle, static singletons, forget the last
- * test's start and its activities. The CMS stand-in (stubs/cms) answers for the hosts of SiteUrlProvider's addresses.
+ * test's start and its activities; the start's loggers, crash
+ * handler, process-lifecycle observers and AppScope work end with the test, as they end with a process. The CMS
+ * stand-in (stubs/cms) answers for the hosts of SiteUrlProvider's addresses, up before the start's fetches
+ * (InitAppUseCase, the last step of onCreate).
  */
+@OptIn(InternalComposeUiApi::class)
 class TestLanvolioApplication : LanvolioApplication(), TestLifecycleApplication {
+    private val crashHandler = Thread.getDefaultUncaughtExceptionHandler()
+
     override fun onCreate() {
         // -Dapp.debuggable=true runs the debuggable build (android:debuggable, as a debug build's manifest has it).
         if (System.getProperty("app.debuggable").toBoolean()) applicationInfo.flags = applicationInfo.flags or ApplicationInfo.FLAG_DEBUGGABLE
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         val process = ProcessLifecycleOwner.get()
-        mapOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true).forEach { (name, value) ->
+        mapOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true, "registry" to LifecycleRegistry(process)).forEach { (name, value) ->
             ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(process, value)
         }
         (process.lifecycle as LifecycleRegistry).currentState = Lifecycle.State.CREATED
@@ -40,16 +60,58 @@ class TestLanvolioApplication : LanvolioApplication(), TestLifecycleApplication 
                 @Suppress("UNCHECKED_CAST")
                 Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
             }
+        clearStandIns()
+        restartComposeDispatch()
+        // Endless animations (spinners, pulses) wait, as in Compose's own test host: each of their frames would move
+        // Robolectric's clock on, so the looper's idle, which every activity set-up runs, would never end.
+        WindowRecomposerPolicy.setFactory { it.createLifecycleAwareWindowRecomposer(HeldInfiniteAnimations) }
         super.onCreate()
+    }
+
+    override fun initFirestore() {
+        super.initFirestore()
         val site = GlobalContext.get().get<SiteUrlProvider>()
         CmsServer.start(java.io.File("stubs/cms/data"), listOf(site.getBaseUrl(), site.getBaseUrl(forceProd = true)).map { Uri.parse(it).host!! })
     }
+
+    /** The stand-ins keep their state in the process (auth's accounts, user and listeners; Firestore's documents and listeners): a new process starts them empty. */
+    private fun clearStandIns() {
+        val auth = FirebaseAuth.getInstance()
+        listOf("listeners", "passwords", "users").forEach { field(auth, it).let { (it as? MutableCollection<*>)?.clear() ?: (it as MutableMap<*, *>).clear() } }
+        auth.signOut()
+        val store = FirebaseFirestore.getInstance()
+        listOf("documents", "listeners", "queryListeners").forEach { (field(store, it) as MutableMap<*, *>).clear() }
+    }
+
+    /**
+     * Compose's main-thread dispatchers and its snapshot notifier are process-wide: where the last test's looper was
+     * reset with their dispatch still queued, they wait for it for ever and no state change recomposes a screen again.
+     * A new process starts them idle.
+     */
+    private fun restartComposeDispatch() {
+        val type = AndroidUiDispatcher::class.java
+        (type.getDeclaredField("currentThread").apply { isAccessible = true }.get(null) as ThreadLocal<*>).remove()
+        val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").forEach { type.getDeclaredField(it).apply { isAccessible = true }.setBoolean(main, false) }
+        (Class.forName("androidx.compose.ui.platform.GlobalSnapshotManager").getDeclaredField("sent").apply { isAccessible = true }.get(null) as AtomicBoolean).set(false)
+        // Runs what the dropped dispatch left queued (the snapshot notifier's wait among it).
+        main.dispatch(EmptyCoroutineContext, Runnable {})
+    }
+
+    private object HeldInfiniteAnimations : InfiniteAnimationPolicy {
+        override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = awaitCancellation()
+    }
+
+    private fun field(owner: Any, name: String): Any = owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner)
 
     override fun beforeTest(method: Method) = Unit
 
     override fun prepareTest(test: Any) = Unit
 
     override fun afterTest(method: Method) {
+        AppScope.scope.coroutineContext.cancelChildren()
+        Timber.uprootAll()
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler)
         stopKoin()
     }
 }

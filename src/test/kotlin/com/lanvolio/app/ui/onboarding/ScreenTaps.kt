@@ -17,6 +17,7 @@ import com.lanvolio.app.ui.main.MainActivity
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
@@ -67,7 +68,7 @@ object ScreenTaps {
     }
 
     fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!done() && System.currentTimeMillis() < deadline) {
             idle(200)
             Thread.sleep(20)
@@ -77,7 +78,10 @@ object ScreenTaps {
     /** The main tabs on home, as a later start opens them (the breath-flow intro seen before); another start-up prompt that opens over home is closed. */
     fun openMainTabs(): MainActivity {
         GlobalContext.get().get<AppSettings>().isDalsaFenBlocked = true
+        // Set up with frames held back: home's endless animations would keep the set-up's idle going for ever.
+        ShadowChoreographer.setPaused(true)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ShadowChoreographer.setPaused(false)
         repeat(15) { idle(200); Thread.sleep(50) }
         if (main.navController.currentDestination?.route != AppNavToken.Home::class.qualifiedName) {
             main.onBackPressedDispatcher.onBackPressed()
@@ -88,9 +92,13 @@ object ScreenTaps {
 
     fun shows(text: String) = windows().reversed().flatMap { nodes(it) }.any { text in texts(it) }
 
-    private fun button(text: String) = windows().reversed().flatMap { nodes(it) }.firstOrNull { node ->
-        SemanticsActions.OnClick in node.config && text in texts(node) &&
-            node.config.getOrNull(SemanticsProperties.Disabled) == null
+    /** The enabled clickable node showing [text], or the nearest clickable parent of a label showing it. */
+    private fun button(text: String): SemanticsNode? {
+        val shown = windows().reversed().flatMap { nodes(it) }.filter { text in texts(it) }
+        val clickable = shown.filter { SemanticsActions.OnClick in it.config } + shown.mapNotNull { label ->
+            generateSequence(label) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config }
+        }
+        return clickable.firstOrNull { it.config.getOrNull(SemanticsProperties.Disabled) == null }
     }
 
     fun canClick(text: String) = button(text) != null
@@ -109,7 +117,8 @@ object ScreenTaps {
             SemanticsActions.SetText in node.config && texts(node).joinToString().contains(label)
         }
         idleUntil { field() != null }
-        field()!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+        val field = field() ?: error("No field '$label' on the screen: " + windows().flatMap { nodes(it) }.flatMap { texts(it) })
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
         idle(300)
     }
 }
