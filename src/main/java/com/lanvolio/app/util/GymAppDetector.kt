@@ -4,8 +4,11 @@ import android.content.Context
 import android.content.pm.PackageManager
 
 public object GymAppDetector {
+  /** The gym app's package on the store. */
+  const val STORE_PACKAGE = "com.lanvolio.galvonia"
+
   private val GYM_PACKAGES = listOf(
-    "com.lanvolio.galvonia",
+    STORE_PACKAGE,
     "com.lanvolio.galvonia.huawei",
     "com.sourcenext.android.docomo.ibikigym"
   )

@@ -1,7 +1,6 @@
 package com.lanvolio.app.util
 
 import android.content.Context
-import com.lanvolio.app.AppConfig
 
 public class GymAppLauncher(private val context: Context, private val appStore: AppStoreHelper) {
   public fun isGymAppInstalled(): Boolean {
@@ -10,8 +9,8 @@ public class GymAppLauncher(private val context: Context, private val appStore: 
 
   public fun openStorePage() {
     appStore.openStoreLink(
-      deeplink = "market://details?id=${AppConfig.buildInfo.packageName}",
-      fallbackUrl = "https://play.google.com/store/apps/details?id=${AppConfig.buildInfo.packageName}"
+      deeplink = "market://details?id=${GymAppDetector.STORE_PACKAGE}",
+      fallbackUrl = "https://play.google.com/store/apps/details?id=${GymAppDetector.STORE_PACKAGE}"
     )
   }
 
