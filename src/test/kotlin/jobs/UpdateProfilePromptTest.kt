@@ -3,20 +3,23 @@ package jobs
 import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.ui.onboarding.ScreenTaps
 import app.prefs.UserProfileStore
+import com.lanvolio.app.service.setting.Gender
+import com.lanvolio.app.service.setting.SleepingPosition
 import com.lanvolio.app.service.AppSettings
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 
-/** J22: after ten nights with the profile not filled in, the start opens the update-profile prompt. */
+/** J22: after ten nights with the profile not filled in, the start opens the update-profile prompt; its answers are saved. */
 @RunWith(RobolectricTestRunner::class)
 class UpdateProfilePromptTest {
 
     @Test
-    fun tenNightsOpenTheUpdateProfilePrompt() {
+    fun tenNightsOpenTheUpdateProfilePromptAndItsAnswersAreSaved() {
         Nights.returningUserWith(10)
         // The companion app's reminder, which comes first, was seen.
         GlobalContext.get().get<AppSettings>().hasShownGalvoNiaAlert = true
@@ -25,5 +28,31 @@ class UpdateProfilePromptTest {
         ScreenTaps.idleUntil { main.navController.currentDestination?.route == prompt }
         assertEquals(prompt, main.navController.currentDestination?.route)
         assertNotNull(GlobalContext.get().get<UserProfileStore>().profilePromptQuestionnaireLastShownDate)
+
+        ScreenTaps.click("Onboarding about cover continue")
+        ScreenTaps.click("Gender female")
+        ScreenTaps.click("Next question")
+        ScreenTaps.type("", "1985")
+        ScreenTaps.click("Onboarding continue")
+        ScreenTaps.click("Metric")
+        ScreenTaps.type("Height cm", "180")
+        ScreenTaps.click("Onboarding continue")
+        ScreenTaps.click("Metric")
+        ScreenTaps.type("Weight kg", "80")
+        ScreenTaps.click("Onboarding continue")
+        ScreenTaps.click("Sleeping position side")
+        ScreenTaps.click("Onboarding continue")
+        repeat(3) { ScreenTaps.click("Onboarding skip") }
+        ScreenTaps.click("Update profile complete")
+        ScreenTaps.idleUntil { main.navController.currentDestination?.route != prompt }
+
+        // The prompt closed (the next start-up prompt may follow).
+        assertNotEquals(prompt, main.navController.currentDestination?.route)
+        val profile = GlobalContext.get().get<UserProfileStore>().userProfile
+        assertEquals(Gender.FEMALE, profile.sex)
+        assertEquals(1985, profile.yearOfBirth)
+        assertEquals(180f, profile.height!!.toCentimeters().value, 0.5f)
+        assertEquals(80f, profile.weight!!.toKg().value, 0.5f)
+        assertEquals(SleepingPosition.SIDE, profile.sleepingPosition)
     }
 }
