@@ -5,7 +5,7 @@ import app.widget.PlayableCompactItem
 import bm.Destination
 
 /**
- * A sound to pick: its image and title, with the icon of its state. A locked sound takes no clicks;
+ * A sound to pick: its image and title, with the icon of its state. A locked sound shows the lock;
  * one that is not available yet shows the download icon, and a spinner while it downloads.
  */
 @Composable

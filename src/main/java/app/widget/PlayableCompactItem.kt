@@ -50,8 +50,9 @@ fun PlayableCompactItem(
     isDisabled: Boolean = false,
     isLoading: Boolean = false,
 ) {
-    // A disabled item ignores clicks
-    val onClickValue = if (isDisabled) null else onClick
+    // A disabled (locked) item shows the lock and still takes its click: the caller decides what
+    // the tap does (time to sleep's view model opens the paywall for a locked soundscape).
+    val onClickValue: (() -> Unit)? = onClick
 
     // Selection swaps the palette. The overlay colour, border colour and title colour all change
     // together.

@@ -79,7 +79,8 @@ object ScreenTaps {
     fun shows(text: String) = windows().reversed().flatMap { nodes(it) }.any { text in texts(it) }
 
     private fun button(text: String) = windows().reversed().flatMap { nodes(it) }.firstOrNull { node ->
-        SemanticsActions.OnClick in node.config && text in texts(node) &&
+        SemanticsActions.OnClick in node.config &&
+            (text in texts(node) || text in node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()) &&
             node.config.getOrNull(SemanticsProperties.Disabled) == null
     }
 
@@ -90,6 +91,15 @@ object ScreenTaps {
         idleUntil { button(text) != null }
         val node = button(text) ?: error("No button '$text' on the screen: " + windows().flatMap { nodes(it) }.flatMap { texts(it) })
         node.config[SemanticsActions.OnClick].action!!.invoke()
+        idle(1000)
+    }
+
+    /** Swipes the scrollable list or row that shows [text] by [dx], [dy] pixels. */
+    fun scroll(text: String, dx: Float, dy: Float) {
+        idleUntil { shows(text) }
+        val node = windows().reversed().flatMap { nodes(it) }.first { text in texts(it) }
+        generateSequence(node) { it.parent }.first { SemanticsActions.ScrollBy in it.config }
+            .config[SemanticsActions.ScrollBy].action!!.invoke(dx, dy)
         idle(1000)
     }
 
