@@ -25,9 +25,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowAudioTrack
 import time.Time
+import java.time.Duration
 import java.util.Calendar
+import java.util.concurrent.atomic.AtomicLong
 
 /** J06: during a night's recording the alarm AlarmManager fires rings, pauses the recording, the night screen opens its alarm screen; its notification's Snooze sets it again, Stop cancels. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,8 +50,10 @@ class WakeUpTest {
         return what()
     }
 
-    @Test
-    fun theAlarmRingsDuringARecordingAndOpensItsScreen() {
+    private data class Night(val alarm: Alarm, val alarms: ShadowAlarmManager, val service: ServiceController<SnoreDetectionService>, val player: AlarmAudioPlayer)
+
+    /** A recording under way (the phone charged, a snorer heard) with an alarm set an hour ahead. */
+    private fun recordingWithAnAlarm(): Night {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS)
         val koin = GlobalContext.get()
@@ -66,7 +73,13 @@ class WakeUpTest {
         assertTrue("recording", waitFor { SnoreDetectionService.isProcessingThreadAlive() })
         val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
         assertTrue("alarm scheduled", waitFor { alarms.peekNextScheduledAlarm() != null })
-        val player = koin.get<AlarmAudioPlayer>()
+        return Night(alarm, alarms, service, koin.get<AlarmAudioPlayer>())
+    }
+
+    @Test
+    fun theAlarmRingsDuringARecordingAndOpensItsScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        val (alarm, alarms, service, player) = recordingWithAnAlarm()
 
         alarms.fireAlarm(alarms.peekNextScheduledAlarm()!!)
         shadowOf(Looper.getMainLooper()).idle()
@@ -90,6 +103,62 @@ class WakeUpTest {
         val snooze = alarms.peekNextScheduledAlarm()
         assertTrue("snooze set", snooze != null && snooze.triggerAtTime - before in 4 * 60_000L..6 * 60_000L)
         notificationAction("ACTION_NOTIFICATION_STOP")
+        assertEquals(null, alarms.peekNextScheduledAlarm())
+        service.destroy()
+    }
+
+    /**
+     * The night screen is open when the alarm fires: the alarm rings on while the screens run, the night screen opens
+     * the alarm's screen; its Snooze button snoozes and resumes the recording, and when the snooze rings the swipe to
+     * the stop page ends the night.
+     */
+    @Test
+    fun theAlarmScreenSnoozesAndStops() {
+        val app = RuntimeEnvironment.getApplication()
+        val (alarm, alarms, service, player) = recordingWithAnAlarm()
+        shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
+        Robolectric.buildActivity(NightViewActivity::class.java).setup()
+        val looper = shadowOf(Looper.getMainLooper())
+        fun commands() = generateSequence { shadowOf(app).nextStartedService }.map { it.getStringExtra("command-type") }.toList()
+        fun alarmScreen(): AlarmViewActivity {
+            val intent = generateSequence { shadowOf(app).nextStartedActivity }
+                .first { it.component?.className == AlarmViewActivity::class.java.name }
+            assertEquals(alarm.uuid, intent.getStringExtra("extra_alarm_uuid"))
+            // Shown but not laid out: its layoutViews, run on each global layout, sets new layout params that ask for
+            // the next layout, which the host's frames would run without end.
+            return Robolectric.buildActivity(AlarmViewActivity::class.java, intent).create().start().resume().get()
+        }
+        commands()
+
+        val sound = AtomicLong()
+        ShadowAudioTrack.addAudioDataListener { _, data, _ -> sound.addAndGet(data.size.toLong()) }
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm()!!)
+        // Its sound is heard on, pass after pass (one pass of the placeholder is 4,000 bytes as 16-bit PCM); the
+        // player loads on threads of its own, so the clock moves on a little at a time.
+        val ringsOn = (1..100).any { looper.idleFor(Duration.ofMillis(200)); Thread.sleep(50); player.isPlaying && sound.get() > 5 * 4000 }
+        assertTrue("rings on: ${sound.get()} bytes", ringsOn)
+        assertTrue("pause-session" in commands())
+
+        val before = System.currentTimeMillis()
+        val screen = alarmScreen()
+        screen.binding.pagerButton.performClick()
+        looper.idleFor(Duration.ofSeconds(3))
+        assertTrue(screen.isFinishing)
+        assertTrue("silent", !player.isPlaying)
+        assertTrue("resume-session" in commands())
+        val snooze = alarms.peekNextScheduledAlarm()
+        assertTrue("snooze set", snooze != null && snooze.triggerAtTime - before in 4 * 60_000L..6 * 60_000L)
+
+        alarms.fireAlarm(snooze!!)
+        looper.idleFor(Duration.ofSeconds(5))
+        assertTrue("rings again", player.isPlaying)
+        commands()
+        val again = alarmScreen()
+        again.binding.pager.currentItem = 0
+        looper.idleFor(Duration.ofSeconds(3))
+        assertTrue(again.isFinishing)
+        assertTrue("silent", !player.isPlaying)
+        assertTrue("stop-session" in commands())
         assertEquals(null, alarms.peekNextScheduledAlarm())
         service.destroy()
     }
