@@ -92,9 +92,11 @@ object ScreenTaps {
 
     fun shows(text: String) = windows().reversed().flatMap { nodes(it) }.any { text in texts(it) }
 
-    /** The enabled clickable node showing [text], or the nearest clickable parent of a label showing it. */
+    /** The enabled clickable node showing [text] (or described by it), or the nearest clickable parent of a label showing it. */
     private fun button(text: String): SemanticsNode? {
-        val shown = windows().reversed().flatMap { nodes(it) }.filter { text in texts(it) }
+        val shown = windows().reversed().flatMap { nodes(it) }.filter {
+            text in texts(it) || text in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+        }
         val clickable = shown.filter { SemanticsActions.OnClick in it.config } + shown.mapNotNull { label ->
             generateSequence(label) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config }
         }
@@ -108,6 +110,15 @@ object ScreenTaps {
         idleUntil { button(text) != null }
         val node = button(text) ?: error("No button '$text' on the screen: " + windows().flatMap { nodes(it) }.flatMap { texts(it) })
         node.config[SemanticsActions.OnClick].action!!.invoke()
+        idle(1000)
+    }
+
+    /** Swipes the scrollable list or row that shows [text] by [dx], [dy] pixels. */
+    fun scroll(text: String, dx: Float, dy: Float) {
+        idleUntil { shows(text) }
+        val node = windows().reversed().flatMap { nodes(it) }.first { text in texts(it) }
+        generateSequence(node) { it.parent }.first { SemanticsActions.ScrollBy in it.config }
+            .config[SemanticsActions.ScrollBy].action!!.invoke(dx, dy)
         idle(1000)
     }
 
