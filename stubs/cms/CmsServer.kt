@@ -129,11 +129,16 @@ class CmsServer private constructor(private val dataDir: File, private val hosts
         @Volatile
         private var running: CmsServer? = null
 
-        /** Starts the stand-in once a process for [hosts], answering from [dataDir]; later calls keep the first. */
+        /**
+         * Starts the stand-in once a process for [hosts], answering from [dataDir]; later calls keep the first, also
+         * those from another class loader of this class (the proxy and trust-store settings are the process's).
+         */
         @JvmStatic
         @Synchronized
         fun start(dataDir: File, hosts: Collection<String>) {
-            if (running == null) running = CmsServer(dataDir, hosts.toSet())
+            if (running != null || System.getProperty("cms.stand-in") != null) return
+            running = CmsServer(dataDir, hosts.toSet())
+            System.setProperty("cms.stand-in", "started")
         }
     }
 }
