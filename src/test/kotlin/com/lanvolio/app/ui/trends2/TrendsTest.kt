@@ -1,20 +1,14 @@
 package com.lanvolio.app.ui.trends2
 
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import app.prefs.SettingsStore
 import com.lanvolio.app.data.Entity
 import com.lanvolio.app.data.Session2
 import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.repository.DatabaseHolder
-import com.lanvolio.app.ui.main.MainActivity
+import com.lanvolio.app.ui.onboarding.ScreenTaps.click
+import com.lanvolio.app.ui.onboarding.ScreenTaps.idleUntil
+import com.lanvolio.app.ui.onboarding.ScreenTaps.openMainTabs
+import com.lanvolio.app.ui.onboarding.ScreenTaps.shows
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import org.junit.Assert.assertEquals
@@ -25,60 +19,32 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import premium.LanvoLioPremiumStatus
 import premium.PremiumStatusSource
-import java.time.Duration
 
 /** J13: the trends tab, with the demo data for an unpaid user and the user's own nights for a premium one. */
 @RunWith(RobolectricTestRunner::class)
 class TrendsTest {
-    private fun nodes(view: View): List<SemanticsNode> = when (view) {
-        is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(true)
-        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun texts(main: MainActivity) = nodes(main.window.decorView).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            Thread.sleep(20)
-        }
-    }
-
-    private fun click(main: MainActivity, text: String) {
-        val node = nodes(main.window.decorView).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
-        generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
-    }
-
-    private fun openTrends(): MainActivity {
+    private fun openTrends() {
         GlobalContext.get().get<SettingsStore>().isFirstRun = false
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idleUntil { main.navController.currentDestination != null }
-        main.navController.navigate(AppNavToken.TrendsTab())
-        return main
+        openMainTabs().navController.navigate(AppNavToken.TrendsTab())
     }
 
-    private fun sessionCount(main: MainActivity) =
-        texts(main).firstNotNullOfOrNull { Regex("(\\d+) sessions count").matchEntire(it)?.groupValues?.get(1)?.toInt() }
+    /** The month's "N sessions count" on screen, if any. */
+    private fun sessionCount() = (0..62).firstOrNull { shows("$it sessions count") }
 
     @Test
     fun unpaidUserSeesTheDemoData() {
-        val main = openTrends()
+        openTrends()
         // The unpaid user's tab stays behind the demo-data gate.
-        idleUntil { "View demo data" in texts(main) }
-        assertTrue("Try free" in texts(main))
-        click(main, "View demo data")
-        idleUntil { "View demo data" !in texts(main) }
+        idleUntil { shows("View demo data") }
+        assertTrue(shows("Try free"))
+        click("View demo data")
         // The demo nights (assets/demo) fill the month, up to the day before yesterday.
-        idleUntil { (sessionCount(main) ?: 0) > 0 }
-        assertFalse("Try free" in texts(main))
-        assertTrue(texts(main).toString(), (sessionCount(main) ?: 0) > 0)
+        idleUntil { !shows("View demo data") && (sessionCount() ?: 0) > 0 }
+        assertFalse(shows("Try free"))
+        assertTrue((sessionCount() ?: 0) > 0)
     }
 
     @Test
@@ -102,10 +68,10 @@ class TrendsTest {
                 intensity = 20f * daysAgo
             }, false)
         }
-        val main = openTrends()
+        openTrends()
         // No gate: the month shows the user's own three nights.
-        idleUntil { sessionCount(main) == 3 }
-        assertEquals(texts(main).toString(), 3, sessionCount(main))
-        assertFalse("View demo data" in texts(main))
+        idleUntil { sessionCount() == 3 }
+        assertEquals(3, sessionCount())
+        assertFalse(shows("View demo data"))
     }
 }
