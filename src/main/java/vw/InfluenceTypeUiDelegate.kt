@@ -136,9 +136,9 @@ sealed interface InfluenceTypeUiDelegate {
         override val radiusRes: Int = R.string.factors_radius
         override val paddingRes: Int = R.string.factors_padding
         /**
-         * strokeRes and tintRes refer to drawables, while the other Int fields refer to strings.
+         * strokeRes and tintRes refer to plurals (the counter banner's two counts), while the other Int fields refer to strings.
          */
-        override val strokeRes: Int = R.drawable.factors_stroke
+        override val strokeRes: Int = R.plurals.factors_stroke
         /**
          * startRes is the same influences_start string for both kinds.
          */
@@ -146,7 +146,7 @@ sealed interface InfluenceTypeUiDelegate {
         override val heightRes: Int = R.string.factors_height
         override val endRes: Int = R.string.factors_end
         override val shadowRes: Int = R.string.factors_shadow
-        override val tintRes: Int = R.drawable.factors_tint
+        override val tintRes: Int = R.plurals.factors_tint
         /**
          * Built when Factors is first initialised, not lazily like items.
          */
@@ -212,7 +212,7 @@ sealed interface InfluenceTypeUiDelegate {
 
         override val endRes: Int = R.string.remedies_end
 
-        override val strokeRes: Int = R.drawable.remedies_stroke
+        override val strokeRes: Int = R.plurals.remedies_stroke
 
         override val widthRes: Int = R.string.remedies_width
 
@@ -220,7 +220,7 @@ sealed interface InfluenceTypeUiDelegate {
 
         override val shadowRes: Int = R.string.remedies_shadow
 
-        override val tintRes: Int = R.drawable.remedies_tint
+        override val tintRes: Int = R.plurals.remedies_tint
 
         override val opacityRes: Int = R.string.remedies_opacity
 

@@ -1,68 +1,69 @@
 package influences
 
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import app.prefs.SettingsStore
-import com.lanvolio.app.service.AppSettings
+import com.lanvolio.app.ui.onboarding.ScreenTaps.click
+import com.lanvolio.app.ui.onboarding.ScreenTaps.idleUntil
+import com.lanvolio.app.ui.onboarding.ScreenTaps.layout
+import com.lanvolio.app.ui.onboarding.ScreenTaps.openMainTabs
+import com.lanvolio.app.ui.onboarding.ScreenTaps.shows
+import com.lanvolio.app.ui.onboarding.ScreenTaps.type
 import com.lanvolio.domain.features.influences.entities.InfluenceType
 import com.lanvolio.feature.influences.InfluenceNavToken
-import com.lanvolio.app.ui.main.MainActivity
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
+import org.robolectric.annotation.Config
 
-/** J16: the influence library, from a night's sleep notes. */
+/** J16: the influence library, from a night's sleep notes: create, edit, archive, search and info. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp") // a phone's screen: the catalogue's first rows show below the banner
 class InfluenceLibraryScreenTest {
-    private fun nodes(view: View): List<SemanticsNode> = when (view) {
-        is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(true)
-        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun texts(main: MainActivity) = nodes(main.window.decorView).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
-
-    private fun idle(ms: Long = 3000) {
-        repeat((ms / 200).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); Thread.sleep(20) }
-    }
-
-    private fun click(main: MainActivity, text: String) {
-        val node = nodes(main.window.decorView).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
-        generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
-    }
-
     @Test
-    fun libraryListsTheCatalogueAndARowOpensItsInfo() {
-        val koin = GlobalContext.get()
-        koin.get<SettingsStore>().isFirstRun = false
-        koin.get<AppSettings>().isDalsaFenBlocked = true
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
-        // Sleep notes' "edit remedies" opens the library for remedies (InfluenceNavToken.Influences).
+    fun aCustomRemedyIsCreatedEditedAndArchivedAndTheCatalogueSearched() {
+        GlobalContext.get().get<SettingsStore>().isFirstRun = false
+        val main = openMainTabs()
+        // Sleep notes' "edit remedies" opens the library for remedies, with the catalogue (assets/remedies.json).
         main.navController.navigate(InfluenceNavToken.Influences(InfluenceType.Remedies))
-        idle()
+        // Robolectric does not draw: the list's rows that came with the loaded catalogue are laid out here.
+        idleUntil { layout(); shows("Air purifier") }
+        assertTrue(shows("Air purifier"))
 
-        // The catalogue (assets/remedies.json) follows the saved remedies: scroll the list to its end.
-        val list = nodes(main.window.decorView).first { SemanticsActions.ScrollToIndex in it.config && SemanticsProperties.VerticalScrollAxisRange in it.config }
-        list.config[SemanticsActions.ScrollToIndex].action!!.invoke(5)
-        idle(1000)
-        assertTrue(texts(main).toString(), "Air purifier" in texts(main))
+        // Create: the top bar's add button opens the editor.
+        click("Add remedy")
+        type("", "Mouth tape")
+        click("View influences custom influence save")
+        idleUntil { layout(); shows("Mouth tape") && shows("Edit list") }
 
-        // A remedy's row opens its info.
-        click(main, "Air purifier")
-        idle()
+        // Edit: the edit list's chevron opens the editor for the saved remedy.
+        click("Edit list")
+        idleUntil { layout(); shows("Chevron") }
+        click("Chevron")
+        type("Remedies", "Tape")
+        click("View influences custom influence save")
+        idleUntil { layout(); shows("Tape") && shows("Remove icon") }
+
+        // Archive: a custom remedy's removal archives it; the archive lists it.
+        click("Remove icon")
+        click("Remove custom influence confirm")
+        idleUntil { layout(); !shows("Tape") }
+        click("Remedies")
+        idleUntil { layout(); shows("Restore") }
+        assertTrue(shows("Tape"))
+
+        // Search the catalogue from the library; a result opens its info.
+        main.onBackPressedDispatcher.onBackPressed()
+        main.onBackPressedDispatcher.onBackPressed()
+        idleUntil { layout(); shows("Search remedies") }
+        click("Search remedies")
+        type("", "nasal")
+        idleUntil { layout(); !shows("Air purifier") }
+        assertTrue(shows("Nasal strip"))
+        click("Nasal spray")
+        idleUntil { layout(); shows("About") }
         assertTrue(main.navController.currentDestination!!.route!!.startsWith(InfluenceNavToken.Info::class.qualifiedName!!))
+        assertFalse(shows("Nasal strip"))
     }
 }

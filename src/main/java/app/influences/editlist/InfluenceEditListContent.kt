@@ -67,7 +67,7 @@ internal fun InfluenceEditListContent(
         ) {
             // The saved section, spacer included, is omitted when empty; the custom section is
             // always emitted.
-            if (uiState.savedItems.isNotEmpty()) {
+            if (uiState.catalogueItems.isNotEmpty()) {
                 item(key = "saved-spacer") {
                     spacerHeight(savedSpacerHeight)
                 }
@@ -75,7 +75,7 @@ internal fun InfluenceEditListContent(
                     key = "saved",
                     title = savedTitle,
                     description = savedSubtitle,
-                    items = uiState.savedItems,
+                    items = uiState.catalogueItems,
                     horizontalPadding = savedSpacing,
                     onAction = onAction,
                 )
@@ -83,7 +83,7 @@ internal fun InfluenceEditListContent(
             item(key = "custom-spacer") {
                 // The gap is larger when it separates custom from saved, and it uses the saved gap
                 // when custom is the first section.
-                spacerHeight(if (uiState.savedItems.isNotEmpty()) customSpacerHeight else savedSpacerHeight)
+                spacerHeight(if (uiState.catalogueItems.isNotEmpty()) customSpacerHeight else savedSpacerHeight)
             }
             section(
                 key = "custom",

@@ -76,10 +76,24 @@ object ScreenTaps {
         return main
     }
 
+    /**
+     * Android draws the window each frame, and Compose measures and places what a later state added (a lazy list's
+     * new rows) in that draw pass; Robolectric does not draw, so this measures every window as Compose's test rule does.
+     */
+    fun layout() = windows().forEach { root(it)?.measureAndLayoutForTest() }
+
+    private fun root(view: View): ViewRootForTest? = when (view) {
+        is ViewRootForTest -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { root(view.getChildAt(it)) }
+        else -> null
+    }
+
     fun shows(text: String) = windows().reversed().flatMap { nodes(it) }.any { text in texts(it) }
 
+    /** An icon button is found by its content description. */
     private fun button(text: String) = windows().reversed().flatMap { nodes(it) }.firstOrNull { node ->
-        SemanticsActions.OnClick in node.config && text in texts(node) &&
+        SemanticsActions.OnClick in node.config &&
+            (text in texts(node) || text in node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()) &&
             node.config.getOrNull(SemanticsProperties.Disabled) == null
     }
 
