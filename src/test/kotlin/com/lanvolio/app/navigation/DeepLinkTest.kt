@@ -1,13 +1,18 @@
 package com.lanvolio.app.navigation
 
+import android.content.Intent
 import android.net.Uri
+import app.monthlysummary.MonthlySummaryNavToken
 import app.sessiondetail.model.SignInStatus
 import com.lanvolio.app.analytics.PurchaseOrigin
+import com.lanvolio.app.ui.IntentRouter
+import com.lanvolio.app.ui.NavAction
 import deeplink.DeepLinkContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -24,23 +29,33 @@ class DeepLinkTest {
     fun linkWithArgumentsBecomesItsToken() {
         assertEquals(
             NavigationTarget.Token(AppNavToken.PurchaseSuccess(false, "promo")),
-            open("lanvolio://link/_purchaseSuccess?fullSubscription=false&origin=promo"),
+            open("https://company.example/_purchaseSuccess?fullSubscription=false&origin=promo"),
         )
         // A malformed flag reads as true, a missing origin as "".
-        assertEquals(NavigationTarget.Token(AppNavToken.PurchaseSuccess(true, "")), open("lanvolio://link/_purchaseSuccess?fullSubscription=no"))
-        assertEquals(NavigationTarget.SelectSleepInfluence(remedies = true), open("lanvolio://link/Remedies/"))
+        assertEquals(NavigationTarget.Token(AppNavToken.PurchaseSuccess(true, "")), open("https://company.example/_purchaseSuccess?fullSubscription=no"))
+        assertEquals(NavigationTarget.SelectSleepInfluence(remedies = true), open("https://company.example/Remedies/"))
     }
 
     @Test
     fun unknownLinkGivesNothing() {
         assertNull(DeepLink.findByPath("/no-such-screen"))
-        assertNull(open("lanvolio://link/no-such-screen"))
+        assertNull(open("https://company.example/no-such-screen"))
     }
 
     @Test
     fun guardedLinksFollowTheUsersState() {
-        assertEquals(NavigationTarget.Token(AppNavToken.Purchase(PurchaseOrigin.deepLink())), open("lanvolio://link/upgrade"))
-        assertNull(open("lanvolio://link/upgrade", premium = true))
-        assertNull(open("lanvolio://link/create-account", status = registered))
+        assertEquals(NavigationTarget.Token(AppNavToken.Purchase(PurchaseOrigin.deepLink())), open("https://company.example/upgrade"))
+        assertNull(open("https://company.example/upgrade", premium = true))
+        assertNull(open("https://company.example/create-account", status = registered))
+    }
+
+    @Test
+    fun theAppsOwnLinksComeBackThroughTheRouter() {
+        val router = GlobalContext.get().get<IntentRouter>()
+        // The app builds its links on its web host (toViewIntent); the launcher hands such a link to the router.
+        val link = Intent(Intent.ACTION_VIEW, toViewIntent(DeepLink.MonthlySummary).uri)
+        assertEquals(NavAction.DeepLinkAction(NavigationTarget.Token(MonthlySummaryNavToken)), router.resolveIntent(link))
+        // The home-screen shortcut's link goes by its last path segment, whatever its host.
+        assertEquals(NavAction.StartTrackingAction, router.resolveIntent(Intent(Intent.ACTION_VIEW, Uri.parse("lanvolio://shortcut/newSession"))))
     }
 }
