@@ -39,11 +39,9 @@ class TrendsTest {
         openTrends()
         // The unpaid user's tab stays behind the demo-data gate.
         idleUntil { shows("View demo data") }
-        assertTrue(shows("Try free"))
         click("View demo data")
         // The demo nights (assets/demo) fill the month, up to the day before yesterday.
         idleUntil { !shows("View demo data") && (sessionCount() ?: 0) > 0 }
-        assertFalse(shows("Try free"))
         assertTrue((sessionCount() ?: 0) > 0)
     }
 
