@@ -50,7 +50,7 @@ class InfluenceLibraryScreenTest {
         click("Remove custom influence confirm")
         idleUntil { layout(); !shows("Tape") }
         click("Remedies")
-        idleUntil { layout(); shows("Restore") }
+        idleUntil { layout(); shows("Restore") && shows("Tape") }
         assertTrue(shows("Tape"))
 
         // Search the catalogue from the library; a result opens its info.
