@@ -3,7 +3,6 @@ package influences
 import app.prefs.SettingsStore
 import com.lanvolio.app.ui.onboarding.ScreenTaps.click
 import com.lanvolio.app.ui.onboarding.ScreenTaps.idleUntil
-import com.lanvolio.app.ui.onboarding.ScreenTaps.layout
 import com.lanvolio.app.ui.onboarding.ScreenTaps.openMainTabs
 import com.lanvolio.app.ui.onboarding.ScreenTaps.shows
 import com.lanvolio.app.ui.onboarding.ScreenTaps.type
@@ -27,42 +26,42 @@ class InfluenceLibraryScreenTest {
         val main = openMainTabs()
         // Sleep notes' "edit remedies" opens the library for remedies, with the catalogue (assets/remedies.json).
         main.navController.navigate(InfluenceNavToken.Influences(InfluenceType.Remedies))
-        // Robolectric does not draw: the list's rows that came with the loaded catalogue are laid out here.
-        idleUntil { layout(); shows("Air purifier") }
+        // Robolectric does not draw: ScreenTaps' idle lays out the rows that came with the loaded catalogue.
+        idleUntil { shows("Air purifier") }
         assertTrue(shows("Air purifier"))
 
         // Create: the top bar's add button opens the editor.
         click("Add remedy")
         type("", "Mouth tape")
         click("View influences custom influence save")
-        idleUntil { layout(); shows("Mouth tape") && shows("Edit list") }
+        idleUntil { shows("Mouth tape") && shows("Edit list") }
 
         // Edit: the edit list's chevron opens the editor for the saved remedy.
         click("Edit list")
-        idleUntil { layout(); shows("Chevron") }
+        idleUntil { shows("Chevron") }
         click("Chevron")
         type("Remedies", "Tape")
         click("View influences custom influence save")
-        idleUntil { layout(); shows("Tape") && shows("Remove icon") }
+        idleUntil { shows("Tape") && shows("Remove icon") }
 
         // Archive: a custom remedy's removal archives it; the archive lists it.
         click("Remove icon")
         click("Remove custom influence confirm")
-        idleUntil { layout(); !shows("Tape") }
+        idleUntil { !shows("Tape") }
         click("Remedies")
-        idleUntil { layout(); shows("Restore") && shows("Tape") }
+        idleUntil { shows("Restore") && shows("Tape") }
         assertTrue(shows("Tape"))
 
         // Search the catalogue from the library; a result opens its info.
         main.onBackPressedDispatcher.onBackPressed()
         main.onBackPressedDispatcher.onBackPressed()
-        idleUntil { layout(); shows("Search remedies") }
+        idleUntil { shows("Search remedies") }
         click("Search remedies")
         type("", "nasal")
-        idleUntil { layout(); !shows("Air purifier") }
+        idleUntil { !shows("Air purifier") }
         assertTrue(shows("Nasal strip"))
         click("Nasal spray")
-        idleUntil { layout(); shows("About") }
+        idleUntil { shows("About") }
         assertTrue(main.navController.currentDestination!!.route!!.startsWith(InfluenceNavToken.Info::class.qualifiedName!!))
         assertFalse(shows("Nasal strip"))
     }

@@ -90,9 +90,6 @@ object ScreenTaps {
         return main
     }
 
-    /** Measures and places what a later state added in every window now (see [layOut]). */
-    fun layout() = windows().forEach(::layOut)
-
     fun shows(text: String) = windows().reversed().flatMap { nodes(it) }.any { text in texts(it) }
 
     /** The enabled clickable node showing [text] (or described by it), or the nearest clickable parent of a label showing it. */
