@@ -2,16 +2,26 @@ package bm
 
 import androidx.annotation.DrawableRes
 import androidx.compose.runtime.Composable
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.drawscope.scale
 import androidx.compose.ui.graphics.painter.ColorPainter
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.drawText
+import androidx.compose.ui.text.rememberTextMeasurer
 import app.painter.AsyncPainterProvider
 import app.painter.LocalAsyncPainterProvider
 import com.caltevex.compose.LoadingState
@@ -36,7 +46,11 @@ sealed class Destination {
         is Resource -> painterResource(resId)
         is StatefulImageRef -> LocalAsyncPainterProvider.current.provide(this)
         NoDestination -> ColorPainter(Color.Transparent)
-        is Text -> throw IllegalStateException("A text ref has no painter: $this")
+        is Text -> {
+            val measurer = rememberTextMeasurer()
+            val color = LocalContentColor.current
+            remember(text, measurer, color) { TextPainter(measurer.measure(text, TextStyle(color = color))) }
+        }
     }
 
     /** The vector of an icon ref. */
@@ -50,6 +64,15 @@ sealed class Destination {
 
     companion object {
         val None get() = NoDestination
+    }
+}
+
+/** Draws a text ref's text, scaled to the size it is drawn at. */
+private class TextPainter(private val layout: TextLayoutResult) : Painter() {
+    override val intrinsicSize = Size(layout.size.width.toFloat(), layout.size.height.toFloat())
+
+    override fun DrawScope.onDraw() {
+        scale(size.width / intrinsicSize.width, size.height / intrinsicSize.height, Offset.Zero) { drawText(layout) }
     }
 }
 

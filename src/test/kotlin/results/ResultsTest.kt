@@ -23,6 +23,7 @@ import androidx.compose.ui.semantics.getOrNull
 import app.prefs.SettingsStore
 import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.repository.SessionRepository
+import com.lanvolio.app.repository.SleepInfluenceRepository
 import com.lanvolio.app.service.AppSettings
 import com.lanvolio.app.ui.main.MainActivity
 import com.lanvolio.app.ui.onboarding.ScreenTaps
@@ -118,7 +119,7 @@ class ResultsTest {
     private val sessions get() = GlobalContext.get().get<SessionRepository>()
 
     /** Two nights from the app's data generator, with the demo audio; then the Results tab from home's tab bar. */
-    private fun openResultsOfTwoNights(): List<Long> {
+    private fun openResultsOfTwoNights(customInfluences: Boolean = false): List<Long> {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS)
         val koin = GlobalContext.get()
@@ -131,7 +132,7 @@ class ResultsTest {
         runBlocking(Dispatchers.IO) {
             koin.get<GenerateDataUseCase>()(
                 GenerateDataUseCase.GenerateDataInput(
-                    SessionGenerator.Input(numberOfDays = 2, multipleSessionsPerDay = false, emptyDays = false, customInfluences = false),
+                    SessionGenerator.Input(numberOfDays = 2, multipleSessionsPerDay = false, emptyDays = false, customInfluences = customInfluences),
                     audioSamplesData = true,
                     insights = false,
                 ),
@@ -229,6 +230,38 @@ class ResultsTest {
         ScreenTaps.idleUntil { session(night).notes == "A cold" }
         assertEquals("A cold", session(night).notes)
         assertEquals(rating, session(night).restRating)
+    }
+
+    @Test
+    fun aNightsWeightAndFactorsAreSavedFromSleepNotesBesideACustomRemedysInitials() {
+        // The generator adds custom factors and remedies, those without an icon with their initials.
+        val night = openResultsOfTwoNights(customInfluences = true).first()
+        val factors = session(night).factorIds.toSet()
+        clickIcon("Add")
+        // The user's (enabled) factors in title order, the night's selected: a tap on the first toggles it.
+        val first = runBlocking(Dispatchers.IO) { GlobalContext.get().get<SleepInfluenceRepository>().getFactors() }
+            .filter { it.enabled }.minBy { it.title.orEmpty().lowercase() }
+        ScreenTaps.click(first.title!!)
+        // The remedies row scrolls to the custom remedy that shows its initials.
+        val remedies = generateSequence(node("Air purifier")) { it.parent }.first { SemanticsActions.ScrollBy in it.config }.id
+        repeat(30) {
+            if (!ScreenTaps.shows("Custom remedy text")) {
+                nodes().first { it.id == remedies }.config[SemanticsActions.ScrollBy].action!!.invoke(150f, 0f)
+                ScreenTaps.idle(200)
+            }
+        }
+        assertTrue(ScreenTaps.shows("Custom remedy text"))
+        // The weight field opens the weight picker (the field itself is read-only).
+        val field = node("Weight placeholder")!!
+        click(nodes().first { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && it.boundsInWindow == field.boundsInWindow })
+        ScreenTaps.click("Metric")
+        ScreenTaps.type("Weight kg", "81")
+        ScreenTaps.click("Save")
+        // Leaving the editor saves it.
+        main.onBackPressedDispatcher.onBackPressed()
+        ScreenTaps.idleUntil { session(night).weight != null }
+        assertEquals(81f, session(night).weight!!.toKg().value, 0.5f)
+        assertEquals(if (first.id in factors) factors - first.id!! else factors + first.id!!, session(night).factorIds.toSet())
     }
 
     private val samples get() = runBlocking(Dispatchers.IO) { GlobalContext.get().get<AudioSampleRepository>().getAll() }

@@ -74,7 +74,7 @@ class SleepInfluenceRepository(
     /** Get all custom sleep factors **/
     suspend fun getCustomFactors(): List<SleepInfluence> = fillAndFilter { fetchCustomFactors() }
 
-    private fun fetchCustomFactors(): List<SleepInfluence> = dao.getFactors().filter { it.custom }
+    private fun fetchCustomFactors(): List<SleepInfluence> = dao.getEnabledFactors()
 
     /** Get all custom sleep remedies **/
     suspend fun getCustomRemedies(): List<SleepInfluence> = fillAndFilter { fetchCustomRemedies() }
