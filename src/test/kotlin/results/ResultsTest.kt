@@ -13,6 +13,8 @@ import android.os.Looper
 import android.os.PowerManager
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
@@ -275,7 +277,7 @@ class ResultsTest {
 
     @Test
     fun recordingsPlayAndOneIsDeleted() {
-        openResultsOfTwoNights()
+        val night = openResultsOfTwoNights().first()
         val before = samples
         // The host has no media decoder: it is given each file's length, as Android reads it from the file.
         val played = mutableListOf<DataSource>()
@@ -299,6 +301,14 @@ class ResultsTest {
         assertTrue(idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(idleUntil { samples.size == before.size - 1 })
+
+        // The second tab lists the night's recordings (their time only); a tap plays one of them.
+        recordings.findViewById<TabLayout>(com.lanvolio.app.R.id.tabs)!!.getTabAt(1)!!.select()
+        fun nightRows() = rows().filter { (it as TextView).text.length == 5 }
+        assertTrue(idleUntil { nightRows().isNotEmpty() })
+        nightRows().first().performClick()
+        assertEquals(2, played.size)
+        assertTrue(played.last() in before.filter { it.sessionId == night }.map { DataSource.toDataSource(it.audioPath) })
     }
 
     @Test
