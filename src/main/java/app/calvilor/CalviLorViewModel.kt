@@ -176,6 +176,7 @@ class CalviLorViewModel(
             // Main.
             withContext(Dispatchers.Main) {
                 remedyState.remedies = scores
+                remedyState.isLoading = false
                 storedRemedies.write(scores)
                 appSettings.matchedRemediesDate = GlobalTimeSource.currentDate()
 

@@ -116,14 +116,14 @@ public final class StringIds {
   public static int barGradientTopColor = com.lanvolio.app.R.color.barGradientTopColor;
   public static int barOutlineColor = com.lanvolio.app.R.color.barOutlineColor;
   public static int blueBarColor = com.lanvolio.app.R.color.blueBarColor;
-  public static int cancelLabel = com.lanvolio.app.R.color.cancelLabel;
+  public static int cancelLabel = com.lanvolio.app.R.string.cancelLabel;
   public static int centerLabelColor = com.lanvolio.app.R.color.centerLabelColor;
-  public static int changeStorageTitle = com.lanvolio.app.R.color.changeStorageTitle;
+  public static int changeStorageTitle = com.lanvolio.app.R.string.changeStorageTitle;
   public static int chartGrid = com.lanvolio.app.R.color.chartGrid;
   public static int chartIndicator = com.lanvolio.app.R.color.chartIndicator;
   public static int chartLowerBand = com.lanvolio.app.R.color.chartLowerBand;
   public static int chartUpperBand = com.lanvolio.app.R.color.chartUpperBand;
-  public static int confirmLabel = com.lanvolio.app.R.color.confirmLabel;
+  public static int confirmLabel = com.lanvolio.app.R.string.confirmLabel;
   public static int defaultBar = com.lanvolio.app.R.color.defaultBar;
   public static int defaultGradientCenter = com.lanvolio.app.R.color.defaultGradientCenter;
   public static int defaultGradientOuter = com.lanvolio.app.R.color.defaultGradientOuter;
@@ -141,7 +141,7 @@ public final class StringIds {
   public static int editRemedyTitle = com.lanvolio.app.R.string.editRemedyTitle;
   public static int enabledText = com.lanvolio.app.R.color.enabledText;
   public static int epicSnoreColor = com.lanvolio.app.R.color.epicSnoreColor;
-  public static int errorMessage = com.lanvolio.app.R.color.errorMessage;
+  public static int errorMessage = com.lanvolio.app.R.string.errorMessage;
   public static int errorMessageColor = com.lanvolio.app.R.color.errorMessageColor;
   public static int errorTitle = com.lanvolio.app.R.string.errorTitle;
   public static int excludeOutline = com.lanvolio.app.R.color.excludeOutline;
@@ -212,7 +212,7 @@ public final class StringIds {
   public static int remediesCircleColor = com.lanvolio.app.R.color.remediesCircleColor;
   public static int remediesHeader = com.lanvolio.app.R.string.remediesHeader;
   public static int remediesIconColor = com.lanvolio.app.R.color.remediesIconColor;
-  public static int retryBannerText = com.lanvolio.app.R.color.retryBannerText;
+  public static int retryBannerText = com.lanvolio.app.R.string.retryBannerText;
   public static int s = com.lanvolio.app.R.color.s;
   public static int sdCardStorageMessage = com.lanvolio.app.R.string.sdCardStorageMessage;
   public static int secondaryLine = com.lanvolio.app.R.color.secondaryLine;

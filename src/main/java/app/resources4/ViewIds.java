@@ -909,7 +909,9 @@ public final class ViewIds {
   public static int sectionThree = com.lanvolio.app.R.id.sectionThree;
   public static int sectionTwelve = com.lanvolio.app.R.id.sectionTwelve;
   public static int sectionTwo = com.lanvolio.app.R.id.sectionTwo;
+  public static int select_audio_storage = com.lanvolio.app.R.id.select_audio_storage;
   public static int sessionContainer = com.lanvolio.app.R.id.sessionContainer;
+  public static int set_local_storage_limit = com.lanvolio.app.R.id.set_local_storage_limit;
   public static int settings_fifth_layout = com.lanvolio.app.R.id.settings_fifth_layout;
   public static int settings_first_layout = com.lanvolio.app.R.id.settings_first_layout;
   public static int settings_first_radio = com.lanvolio.app.R.id.settings_first_radio;

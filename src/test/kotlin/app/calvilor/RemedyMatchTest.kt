@@ -1,16 +1,20 @@
 package app.calvilor
 
+import com.lanvolio.app.service.AppSettings
 import com.lanvolio.app.ui.calvilor.data.RemedyMatcherItem
+import com.lanvolio.app.ui.onboarding.ScreenTaps
 import com.lanvolio.app.ui.questionnaire.calvilor.CalviLorAnswerId
 import com.lanvolio.domain.features.calvilor.MatchType
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import settings.SettingsUi
 
-/** J18: the remedy match quiz's answers are scored from the scores file that ships with the app. */
+/** J18: the remedy match quiz's answers are scored from the scores file that ships with the app; the quiz from Settings ends on its matches. */
 @RunWith(RobolectricTestRunner::class)
 class RemedyMatchTest {
     @Test
@@ -33,5 +37,25 @@ class RemedyMatchTest {
             setOf(RemedyMatcherItem.POSITIONAL_THERAPY to MatchType.INTERMEDIATE, RemedyMatcherItem.NASAL_STRIP_DILATOR to MatchType.INTERMEDIATE),
             matches.drop(1).toSet(),
         )
+    }
+
+    @Test
+    fun theQuizFromSettingsEndsOnItsMatches() {
+        val main = SettingsUi.openSettingsTab()
+        SettingsUi.click(main, "Remedy match")
+        // Each page is answered by its button, the first of these that it shows.
+        val answers = listOf("Remedy match continue", "Remedy match next", "Not sure", "No", "Remedy match option general 1 under 50",
+            "Remedy match option nasal 1 varies", "Remedy match option symptoms 2 none", "Dozing interview answer never chance", "Snoring exam side")
+        repeat(60) {
+            if (ScreenTaps.shows("Remedy match result")) return@repeat
+            for ((page, value) in listOf("Remedy match question weight" to "80", "Remedy match question height" to "180")) {
+                if (ScreenTaps.shows(page)) ScreenTaps.click("Metric").also { ScreenTaps.type("", value) }
+            }
+            answers.firstOrNull(ScreenTaps::canClick)?.let(ScreenTaps::click) ?: ScreenTaps.idle(500)
+        }
+        // The matches are worked out off the main thread, then shown and kept.
+        ScreenTaps.idleUntil { ScreenTaps.shows("Remedy match result") }
+        assertTrue(ScreenTaps.shows("Remedy match show remedies"))
+        assertTrue(GlobalContext.get().get<AppSettings>().matchedRemedies.isNotEmpty())
     }
 }

@@ -17,11 +17,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J33: after six nights a US user gets the shop alert on home; it opens the shop of the CMS's products, and a product opens its partner's page. */
+/** J33: after six nights a US user gets the shop alert on home; it opens the shop of the CMS's products, a product opens its partner's page and Close leaves the shop. */
 @RunWith(RobolectricTestRunner::class)
 class ShopCmsTest {
     @Test
-    fun theShopAlertOpensTheShopAndAProductItsLink() {
+    fun theShopAlertOpensTheShopAProductItsLinkAndCloseLeaves() {
         val koin = GlobalContext.get()
         koin.get<SettingsStore>().isFirstRun = false
         val settings = koin.get<AppSettings>()
@@ -41,5 +41,10 @@ class ShopCmsTest {
         val link = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, link?.action)
         assertEquals("https://partner.example/products/mouth-tape", link.dataString)
+
+        // Close leaves the shop, as back does.
+        click("Close")
+        idleUntil { !shows("Anti-snore mouth tape") }
+        assertEquals(AppNavToken.Home::class.qualifiedName, main.navController.currentDestination?.route)
     }
 }

@@ -190,7 +190,7 @@ internal class ShopListViewModel2(
     }
 
     override fun onBackClicked() {
-        loadItems(false)
+        events.send(ShopListNavEvent.Back)
     }
 
     override fun onBrandOptionSelected(optionSelected: String) {

@@ -36,6 +36,7 @@ import resources.ColorIds;
 import app.resources4.DrawableIds;
 import resources.FontIds;
 import app.resources4.StringIds;
+import app.resources4.ViewIds;
 
 import storagesettings.DataSource2;
 import storagesettings.ImportAudioUseCase;
@@ -128,6 +129,8 @@ public class SettingsStorageActivity extends BaseActivity implements StorageView
         binding.includedBar.clearButton.setOnClickListener(this::onClearClickedView);
         binding.includedBar.clearAllButton.setOnClickListener(this::onClearAllClickedView);
         binding.includedBar.deleteAudioButton.setOnClickListener(this::onDeleteAudioClicked);
+        binding.getRoot().findViewById(ViewIds.select_audio_storage).setOnClickListener(v -> showStorageSheet());
+        binding.getRoot().findViewById(ViewIds.set_local_storage_limit).setOnClickListener(v -> showLimitSheet());
     }
     
     public final void onCloseClicked(View v) {

@@ -2,9 +2,11 @@ package com.lanvolio.app.ui.record.sleepinfluence
 
 import android.content.Intent
 import android.os.Looper
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lanvolio.app.R
+import com.lanvolio.app.data.SleepInfluenceManager
 import com.lanvolio.app.service.AppSettings
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J15: tagging tonight's remedies on the grid that Home's REMEDIES tile opens. */
+/** J15: tagging tonight's remedies on the grid that Home's REMEDIES tile opens, and adding one in its editor. */
 @RunWith(RobolectricTestRunner::class)
 class SelectSleepInfluenceGridTest {
     @Test
@@ -39,6 +41,16 @@ class SelectSleepInfluenceGridTest {
         val editor = shadowOf(app).nextStartedActivity
         assertEquals(EditSleepInfluenceActivity::class.java.name, editor.component?.className)
         assertTrue(editor.getBooleanExtra("isRemedy", false))
+        // The editor names its tabs, toggles and save bar; a named remedy is saved with its icon.
+        val edit = Robolectric.buildActivity(EditSleepInfluenceActivity::class.java, editor).setup().visible().get()
+        val words = listOf(R.id.activitySleepInfluenceToolbarTitle, R.id.activitySleepInfluenceLabel, R.id.activitySleepInfluenceSubtitle,
+            R.id.activitySleepInfluenceCaption, R.id.activitySleepInfluenceValue).map { edit.findViewById<TextView>(it)!!.text.toString() }
+        assertEquals(listOf("Factor", "Remedy", "Icon", "Initials", "Save"), words)
+        edit.findViewById<EditText>(R.id.activitySleepInfluenceSearchInput)!!.setText("Chin strap")
+        edit.findViewById<TextView>(R.id.activitySleepInfluenceValue)!!.performClick()
+        assertTrue(edit.isFinishing)
+        val saved = shadowOf(edit).resultIntent.getStringExtra("influenceId")
+        assertEquals("Chin strap", GlobalContext.get().get<SleepInfluenceManager>().getById(saved)?.title)
 
         // Tapping a remedy selects it; the button saves the selection.
         row("Position").performClick()
