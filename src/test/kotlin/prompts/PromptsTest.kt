@@ -36,6 +36,7 @@ class PromptsTest {
         // The cards come in random order: the user swipes the pager on until the socials card shows.
         val cards = listOf("Share your story", "Premium settings rate app", "Settings shop", "Premium settings motionscape",
             "Premium settings sleepwave", "Galvonia card free", "Menopause is coming", "Update your user profile")
+        idleUntil { (cards + "Follow us").any(::shows) }
         repeat(3 * cards.size) { if (!shows("Follow us")) ScreenTaps.scroll(cards.first(::shows), 300f, 0f) }
         click("Follow us")
         fun sheet() = main.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments
