@@ -1,6 +1,7 @@
 // Stand-in for com.google.android.ump.ConsentInformation (the User Messaging Platform SDK is not
-// served by Maven Central). There is no consent server: an info update fails with an internet error,
-// so consent stays unknown and ads may not be requested.
+// served by Maven Central). It answers as the consent server does for a user who must be asked (a
+// user in the EEA): an info update succeeds, consent is required until the user has answered the
+// form, and the privacy options form is required. The status is kept for the process.
 package com.google.android.ump
 
 import android.app.Activity
@@ -31,7 +32,9 @@ class ConsentInformation internal constructor() {
         onSuccess: OnConsentInfoUpdateSuccessListener,
         onFailure: OnConsentInfoUpdateFailureListener,
     ) {
-        onFailure.onConsentInfoUpdateFailure(FormError(FormError.ErrorCode.INTERNET_ERROR, "No consent server to ask"))
+        if (consentStatus == ConsentStatus.UNKNOWN) consentStatus = ConsentStatus.REQUIRED
+        privacyOptionsRequirementStatus = PrivacyOptionsRequirementStatus.REQUIRED
+        onSuccess.onConsentInfoUpdateSuccess()
     }
 
     object ConsentStatus {

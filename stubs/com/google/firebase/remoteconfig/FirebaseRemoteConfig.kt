@@ -1,6 +1,9 @@
 // Stand-in for com.google.firebase.remoteconfig.FirebaseRemoteConfig (firebase-config is not served
-// by Maven Central). There is no config server: fetches fail, and values come from the in-app
-// defaults (an XML resource of <entry><key/><value/></entry>) or read as the static defaults.
+// by Maven Central). The config server's answer to a fetch is the file stubs/remoteconfig/fetch.json (the
+// working directory is the project's root, as for the CMS stand-in's data), in the fetch response's form
+// ({"entries": {key: value}, ...}): a fetch reads it, activate makes the fetched values active. Values come from
+// the active config, then the in-app defaults (an XML resource of <entry><key/><value/></entry>), then read as
+// the static defaults.
 package com.google.firebase.remoteconfig
 
 import com.google.android.gms.tasks.Task
@@ -8,13 +11,18 @@ import com.google.android.gms.tasks.Tasks
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseException
 import com.google.firebase.remoteconfig.internal.DefaultsXmlParser
+import java.io.File
+import java.util.concurrent.ConcurrentHashMap
+import org.json.JSONObject
 
 class FirebaseRemoteConfig private constructor() {
     private val defaults = LinkedHashMap<String, String>()
+    private val fetched = ConcurrentHashMap<String, String>()
+    private val active = ConcurrentHashMap<String, String>()
     private var settings = FirebaseRemoteConfigSettings.Builder().build()
 
     val all: Map<String, FirebaseRemoteConfigValue>
-        get() = defaults.mapValues { FirebaseRemoteConfigValue(it.value, FirebaseRemoteConfigValue.VALUE_SOURCE_DEFAULT) }
+        get() = (defaults.keys + active.keys).associateWith { getValue(it) }
 
     fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void> {
         this.settings = settings
@@ -27,14 +35,32 @@ class FirebaseRemoteConfig private constructor() {
         return Tasks.forResult(null)
     }
 
-    fun fetch(minimumFetchIntervalInSeconds: Long): Task<Void> =
-        Tasks.forException(FirebaseException("No remote config server to fetch from (timeout ${settings.fetchTimeoutInSeconds} s)"))
+    @Synchronized
+    fun fetch(minimumFetchIntervalInSeconds: Long): Task<Void> {
+        val answer = File("stubs/remoteconfig/fetch.json").takeIf { it.isFile }
+            ?: return Tasks.forException(FirebaseException("No answer from the remote config server (timeout ${settings.fetchTimeoutInSeconds} s)"))
+        val entries = JSONObject(answer.readText()).getJSONObject("entries")
+        fetched.clear()
+        entries.keys().forEach { fetched[it] = entries.getString(it) }
+        return Tasks.forResult(null)
+    }
 
-    fun activate(): Task<Boolean> = Tasks.forResult(false)
+    /** True when fetched values differ from the active ones and become active. */
+    @Synchronized
+    fun activate(): Task<Boolean> {
+        val changed = fetched.isNotEmpty() && fetched != active
+        if (changed) {
+            active.clear()
+            active.putAll(fetched)
+        }
+        return Tasks.forResult(changed)
+    }
 
     fun fetchAndActivate(): Task<Boolean> = fetch(settings.minimumFetchIntervalInSeconds).continueWithTask { activate() }
 
-    fun getValue(key: String): FirebaseRemoteConfigValue = defaults[key]
+    fun getValue(key: String): FirebaseRemoteConfigValue = active[key]
+        ?.let { FirebaseRemoteConfigValue(it, FirebaseRemoteConfigValue.VALUE_SOURCE_REMOTE) }
+        ?: defaults[key]
         ?.let { FirebaseRemoteConfigValue(it, FirebaseRemoteConfigValue.VALUE_SOURCE_DEFAULT) }
         ?: FirebaseRemoteConfigValue("", FirebaseRemoteConfigValue.VALUE_SOURCE_STATIC)
 

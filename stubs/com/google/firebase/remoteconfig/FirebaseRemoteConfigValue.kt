@@ -1,5 +1,5 @@
 // Stand-in for com.google.firebase.remoteconfig.FirebaseRemoteConfigValue (firebase-config is not
-// served by Maven Central). Source: 0 static default, 1 in-app default, 2 fetched from the server.
+// served by Maven Central). Source: 0 static default, 1 in-app default, 2 fetched from the server and activated.
 package com.google.firebase.remoteconfig
 
 class FirebaseRemoteConfigValue internal constructor(private val value: String, val source: Int) {
@@ -19,5 +19,6 @@ class FirebaseRemoteConfigValue internal constructor(private val value: String, 
     companion object {
         const val VALUE_SOURCE_STATIC = 0
         const val VALUE_SOURCE_DEFAULT = 1
+        const val VALUE_SOURCE_REMOTE = 2
     }
 }

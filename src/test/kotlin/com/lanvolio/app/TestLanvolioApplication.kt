@@ -22,6 +22,9 @@ import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.EmptyCoroutineContext
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.UserMessagingPlatform
 import com.lanvolio.app.usecase.SiteUrlProvider
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
@@ -75,13 +78,21 @@ class TestLanvolioApplication : LanvolioApplication(), TestLifecycleApplication 
         CmsServer.start(java.io.File("stubs/cms/data"), listOf(site.getBaseUrl(), site.getBaseUrl(forceProd = true)).map { Uri.parse(it).host!! })
     }
 
-    /** The stand-ins keep their state in the process (auth's accounts, user and listeners; Firestore's documents and listeners): a new process starts them empty. */
+    /**
+     * The stand-ins keep their state in the process (auth's accounts, user and listeners; Firestore's documents and listeners; remote
+     * config's fetched and active values; the consent status): a new process starts them empty.
+     */
     private fun clearStandIns() {
         val auth = FirebaseAuth.getInstance()
         listOf("listeners", "passwords", "users").forEach { field(auth, it).let { (it as? MutableCollection<*>)?.clear() ?: (it as MutableMap<*, *>).clear() } }
         auth.signOut()
         val store = FirebaseFirestore.getInstance()
         listOf("documents", "listeners", "queryListeners").forEach { (field(store, it) as MutableMap<*, *>).clear() }
+        val config = FirebaseRemoteConfig.getInstance()
+        listOf("fetched", "active").forEach { (field(config, it) as MutableMap<*, *>).clear() }
+        val consent = UserMessagingPlatform.getConsentInformation(this)
+        mapOf("consentStatus" to ConsentInformation.ConsentStatus.UNKNOWN, "privacyOptionsRequirementStatus" to ConsentInformation.PrivacyOptionsRequirementStatus.UNKNOWN)
+            .forEach { (name, value) -> consent.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(consent, value) }
     }
 
     /**

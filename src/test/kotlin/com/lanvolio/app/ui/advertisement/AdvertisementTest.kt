@@ -1,34 +1,43 @@
 package com.lanvolio.app.ui.advertisement
 
-import app.prefs.SettingsStore
+import android.content.DialogInterface
 import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.ui.onboarding.ScreenTaps.click
 import com.lanvolio.app.ui.onboarding.ScreenTaps.idleUntil
 import com.lanvolio.app.ui.onboarding.ScreenTaps.openMainTabs
 import com.lanvolio.app.ui.onboarding.ScreenTaps.shows
+import com.lanvolio.app.ui.record.nightview.NightViewActivity
+import jobs.Nights
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
- * J36: the ad sheet that a free user past the quota gets: no ad server answers (the ad SDK's stand-in has no fill), so
- * the app shows its own fallback ad, counts down and lets the user close the sheet.
+ * J36: with ads on (the remote config stand-in's server values), a free user's Start session offers the ad: the sheet
+ * asks for ad consent (the consent stand-in's form), no ad server answers (the ad SDK's stand-in has no fill), so the
+ * app shows its own fallback ad, counts down and lets the user close the sheet; the same button then starts the night.
  */
 @RunWith(RobolectricTestRunner::class)
 class AdvertisementTest {
     @Test
-    fun withNoAdFillTheSheetShowsTheFallbackAdAndCloses() {
-        GlobalContext.get().get<SettingsStore>().isFirstRun = false
+    fun theStartOffersTheAdAndTheNightStartsAfterIt() {
+        Nights.returningUserWith(1)
         val main = openMainTabs()
-
-        // As the start of a session does when the ads gate says so (StartSessionNavigationDelegate.tryShowAd).
-        main.navController.navigate(AppNavToken.Advertisement(AdOrigin.SessionBlocked))
-        idleUntil { main.navController.currentDestination?.route?.startsWith(AppNavToken.Advertisement::class.qualifiedName!!) == true }
+        click("View ad for session")
+        idleUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        assertEquals(AppNavToken.Advertisement::class.qualifiedName + "/{origin}", main.navController.currentDestination?.route)
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         click("Close")
         idleUntil { !shows("Close") }
 
-        assertEquals(AppNavToken.Home::class.qualifiedName, main.navController.currentDestination?.route)
+        // The button's action stays a start (HomeViewModel); the ad watched for this session count lets it through.
+        click("View ad for session")
+        // An endless animation follows: frames come only as the clock is moved on.
+        ShadowChoreographer.setPaused(true)
+        idleUntil { main.isFinishing }
+        assertEquals(NightViewActivity::class.java.name, Nights.nextStarted().component?.className)
     }
 }
