@@ -9,6 +9,7 @@ import com.lanvolio.app.ui.onboarding.ScreenTaps.shows
 import com.lanvolio.app.ui.record.nightview.NightViewActivity
 import jobs.Nights
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,9 +28,8 @@ class AdvertisementTest {
         Nights.returningUserWith(1)
         val main = openMainTabs()
         click("View ad for session")
-        idleUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        answerConsentForm()
         assertEquals(AppNavToken.Advertisement::class.qualifiedName + "/{origin}", main.navController.currentDestination?.route)
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         click("Close")
         idleUntil { !shows("Close") }
 
@@ -39,5 +39,27 @@ class AdvertisementTest {
         ShadowChoreographer.setPaused(true)
         idleUntil { main.isFinishing }
         assertEquals(NightViewActivity::class.java.name, Nights.nextStarted().component?.className)
+    }
+
+    /** The ad sheet's consent answer leaves the privacy options required: Settings lists them, and they open the form. */
+    @Test
+    fun settingsAdPrivacyOptionsOpenTheConsentForm() {
+        Nights.returningUserWith(1)
+        openMainTabs()
+        click("View ad for session")
+        answerConsentForm()
+        click("Close")
+        click("Settings")
+        click("Ad privacy options")
+        answerConsentForm()
+        assertTrue(shows("Ad privacy options"))
+    }
+
+    private fun answerConsentForm() {
+        val before = ShadowAlertDialog.getLatestAlertDialog()
+        idleUntil { ShadowAlertDialog.getLatestAlertDialog().let { it !== before && it?.isShowing == true } }
+        assertTrue("no consent form", ShadowAlertDialog.getLatestAlertDialog().let { it !== before && it.isShowing })
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { !ShadowAlertDialog.getLatestAlertDialog().isShowing }
     }
 }
