@@ -1,5 +1,6 @@
 package com.lanvolio.app.ui.advertisement
 
+import android.app.AlertDialog
 import android.content.DialogInterface
 import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.ui.onboarding.ScreenTaps.click
@@ -55,11 +56,14 @@ class AdvertisementTest {
         assertTrue(shows("Ad privacy options"))
     }
 
+    private var answered: AlertDialog? = null
+
     private fun answerConsentForm() {
-        val before = ShadowAlertDialog.getLatestAlertDialog()
-        idleUntil { ShadowAlertDialog.getLatestAlertDialog().let { it !== before && it?.isShowing == true } }
-        assertTrue("no consent form", ShadowAlertDialog.getLatestAlertDialog().let { it !== before && it.isShowing })
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idleUntil { !ShadowAlertDialog.getLatestAlertDialog().isShowing }
+        idleUntil { ShadowAlertDialog.getLatestAlertDialog().let { it !== answered && it?.isShowing == true } }
+        val form = ShadowAlertDialog.getLatestAlertDialog()
+        assertTrue("no consent form", form !== answered && form.isShowing)
+        form.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        answered = form
+        idleUntil { !form.isShowing }
     }
 }
