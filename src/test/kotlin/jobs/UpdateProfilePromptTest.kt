@@ -3,6 +3,7 @@ package jobs
 import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.ui.onboarding.ScreenTaps
 import app.prefs.UserProfileStore
+import app.rating.RatingPreferences
 import com.lanvolio.app.service.setting.Gender
 import com.lanvolio.app.service.setting.SleepingPosition
 import com.lanvolio.app.service.AppSettings
@@ -21,8 +22,9 @@ class UpdateProfilePromptTest {
     @Test
     fun tenNightsOpenTheUpdateProfilePromptAndItsAnswersAreSaved() {
         Nights.returningUserWith(10)
-        // The companion app's reminder, which comes first, was seen.
+        // The companion app's reminder and the rating prompt (9:00 to 21:59), which come first, were seen.
         GlobalContext.get().get<AppSettings>().hasShownGalvoNiaAlert = true
+        GlobalContext.get().get<RatingPreferences>().hasRatedApp = true
         val main = Nights.startMain()
         val prompt = AppNavToken.UpdateProfile::class.qualifiedName
         ScreenTaps.idleUntil { main.navController.currentDestination?.route == prompt }
