@@ -543,7 +543,8 @@ object AppTheme {
         val gapExtraSmall = space4
         val gapSmall = space8
         val gapMedium = space16
-        val extraSmallPadding = space4
+        // The paywall's corner radius (its only reader): a price card inside its 5dp inset keeps 16 - 2 - 3 = 11dp.
+        val extraSmallPadding = space16
         val mediumPadding = space16
         val spacingExtraSmall = space4
         val badgePaddingHorizontal = space8

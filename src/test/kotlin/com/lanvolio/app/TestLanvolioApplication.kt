@@ -1,6 +1,12 @@
 package com.lanvolio.app
 
+import android.app.Activity
+import android.content.ComponentName
 import android.content.ContentProvider
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Bundle
+import android.os.Handler
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import androidx.lifecycle.Lifecycle
@@ -26,7 +32,10 @@ import com.lanvolio.app.usecase.SiteUrlProvider
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.TestLifecycleApplication
+import org.robolectric.fakes.RoboIntentSender
+import vending.InAppBillingService
 import java.lang.reflect.Method
 import kotlinx.coroutines.cancelChildren
 import timber.log.Timber
@@ -40,7 +49,7 @@ import timber.log.Timber
  * test's start and its activities; the start's loggers, crash
  * handler, process-lifecycle observers and AppScope work end with the test, as they end with a process. The CMS
  * stand-in (stubs/cms) answers for the hosts of SiteUrlProvider's addresses, up before the start's fetches
- * (InitAppUseCase, the last step of onCreate).
+ * (InitAppUseCase, the last step of onCreate). The Play store stand-in (stubs/vending) is installed before the start.
  */
 @OptIn(InternalComposeUiApi::class)
 class TestLanvolioApplication : LanvolioApplication(), TestLifecycleApplication {
@@ -62,6 +71,7 @@ class TestLanvolioApplication : LanvolioApplication(), TestLifecycleApplication 
                 Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
             }
         clearStandIns()
+        installPlayStore()
         restartComposeDispatch()
         // Endless animations (spinners, pulses) wait, as in Compose's own test host: each of their frames would move
         // Robolectric's clock on, so the looper's idle, which every activity set-up runs, would never end.
@@ -82,6 +92,35 @@ class TestLanvolioApplication : LanvolioApplication(), TestLifecycleApplication 
         auth.signOut()
         val store = FirebaseFirestore.getInstance()
         listOf("documents", "listeners", "queryListeners").forEach { (field(store, it) as MutableMap<*, *>).clear() }
+    }
+
+    /**
+     * The Play store stand-in, as Android would reach the store: the billing library's bind intent resolves to the
+     * store's billing service, whose Binder the bind hands over; the purchase sheet that a buy intent opens (started
+     * by the library's ProxyBillingActivity for a result) is left by the user, and its result goes back to that activity.
+     */
+    private fun installPlayStore() {
+        val store = InAppBillingService(this, java.io.File("stubs/vending/data/catalogue.json"))
+        val service = ComponentName(InAppBillingService.PACKAGE, "com.android.vending.billing.InAppBillingService")
+        shadowOf(packageManager).addServiceIfNotPresent(service)
+        shadowOf(packageManager).addIntentFilterForService(service, IntentFilter(InAppBillingService.ACTION_BIND))
+        val bind = Intent(InAppBillingService.ACTION_BIND).setPackage(InAppBillingService.PACKAGE).setComponent(service)
+        shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(bind, service, store)
+        registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
+            override fun onActivityResumed(activity: Activity) {
+                val request = shadowOf(activity).lastIntentSenderRequest ?: return
+                val sheet = (request.intentSender as? RoboIntentSender)?.pendingIntent?.let { shadowOf(it).savedIntent }
+                if (sheet?.action != InAppBillingService.ACTION_PURCHASE || activity.isFinishing) return
+                val (resultCode, data) = store.leaveSheet()
+                Handler(mainLooper).post { if (!activity.isFinishing) shadowOf(activity).callOnActivityResult(request.requestCode, resultCode, data) }
+            }
+            override fun onActivityCreated(activity: Activity, state: Bundle?) = Unit
+            override fun onActivityStarted(activity: Activity) = Unit
+            override fun onActivityPaused(activity: Activity) = Unit
+            override fun onActivityStopped(activity: Activity) = Unit
+            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) = Unit
+            override fun onActivityDestroyed(activity: Activity) = Unit
+        })
     }
 
     /**

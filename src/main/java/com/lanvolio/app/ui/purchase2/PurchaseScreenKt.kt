@@ -132,7 +132,7 @@ fun PurchaseScreen(
         if (state.purchaseType !is PurchaseUiState.PurchaseType.CalvafenFeatures) {
             CloseButton(
                 onClick = eventHandler::onCloseClicked,
-                modifier = Modifier.windowInsetsPadding(WindowInsets.statusBars)
+                modifier = Modifier.align(Alignment.TopEnd).windowInsetsPadding(WindowInsets.statusBars)
             )
         }
         // Registered for every purchase type, including null, so system back always goes through
