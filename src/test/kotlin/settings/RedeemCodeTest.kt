@@ -5,49 +5,51 @@ import android.view.View
 import android.widget.EditText
 import app.logging.LogSink
 import com.lanvolio.app.R
-import com.lanvolio.app.analytics.PurchaseOrigin
-import com.lanvolio.app.ui.onboarding.ScreenTaps.idleUntil
-import com.lanvolio.app.ui.purchase2.PurchaseViewModel
-import com.lanvolio.app.ui.purchase2.PurchaseViewModelArgs
+import com.lanvolio.app.ui.onboarding.ScreenTaps
+import com.lanvolio.app.ui.purchase2.PurchaseActivity
 import com.lanvolio.app.ui.redeem.RedeemActivity
 import java.io.File
+import jobs.Nights
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.parameter.parametersOf
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J20: a code redeemed for a product that Play has no details for (here Play answers none) ends as an unavailable
- * offer does: logged, no purchase started. The paywall's Redeem button is enabled only with products, which Play
- * gives none of here, so the redeem screen's answer is handed to the paywall's model as its result handler does.
+ * J20: the paywall's Redeem code opens the redeem screen. A code of the app's defaults (remote config reaches no
+ * server here) names an offer that the store does not know: its catalogue holds no such product, so the store gives
+ * no details for it, and the redeem ends as an unavailable offer does: logged, no purchase started.
  */
 @RunWith(RobolectricTestRunner::class)
 class RedeemCodeTest {
     @Test
-    fun aRedeemedCodeWithoutPlaysDetailsEndsAsAnUnavailableOffer() {
-        val koin = GlobalContext.get()
-        val paywall = koin.get<PurchaseViewModel> { parametersOf(PurchaseViewModelArgs(PurchaseOrigin.SettingsTryFreeBanner, null)) }
-        idleUntil { paywall.uiState.purchaseType != null }
+    fun aRedeemedCodeForAnOfferTheStoreDoesNotKnowEndsAsAnUnavailableOffer() {
+        ScreenTaps.openMainTabs()
+        ScreenTaps.click("Settings")
+        val app = RuntimeEnvironment.getApplication()
+        generateSequence { shadowOf(app).nextStartedActivity }.count()
+        ScreenTaps.click("Export data")
+        val paywall = Robolectric.buildActivity(PurchaseActivity::class.java, Nights.nextStarted()).setup().get()
+        ScreenTaps.click("Redeem code")
 
-        // The redeem screen takes a code of the app's defaults (remote config reaches no server here).
-        val redeem = Robolectric.buildActivity(RedeemActivity::class.java).setup().get()
+        val request = Nights.nextStarted()
+        assertEquals(RedeemActivity::class.java.name, request.component?.className)
+        val redeem = Robolectric.buildActivity(RedeemActivity::class.java, request).setup().get()
         redeem.findViewById<EditText>(R.id.editText)!!.setText("LANVOLIO2MONTH")
         redeem.findViewById<View>(R.id.editRowTitle)!!.performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(redeem).resultCode)
-        val sku = shadowOf(redeem).resultIntent.getStringExtra("sku found")!!
+        shadowOf(paywall).receiveResult(request, shadowOf(redeem).resultCode, shadowOf(redeem).resultIntent)
+        ScreenTaps.idle(1000)
 
-        paywall.launchBilling(sku)
-
-        assertNull(paywall.eventChannel.tryReceive().getOrNull())
-        koin.get<LogSink>().flush()
-        val log = File(RuntimeEnvironment.getApplication().cacheDir, "app.log").readText()
+        assertNull(shadowOf(app).nextStartedActivity)
+        GlobalContext.get().get<LogSink>().flush()
+        val log = File(app.cacheDir, "app.log").readText()
         assertTrue(log, "Billing offer unavailable: 12m_subscription_offer2m" in log)
     }
 }
