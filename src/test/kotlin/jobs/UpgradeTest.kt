@@ -1,6 +1,14 @@
 package jobs
 
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import app.prefs.SettingsStore
 import com.android.billingclient.api.ProxyBillingActivity
+import com.lanvolio.app.R
+import com.lanvolio.app.service.AppSettings
+import com.lanvolio.app.ui.main.MainActivity
 import com.lanvolio.app.ui.onboarding.ScreenTaps
 import com.lanvolio.app.ui.purchase2.PurchaseActivity
 import kotlinx.coroutines.runBlocking
@@ -14,6 +22,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import premium.PremiumStatusSource
 import vending.InAppBillingService
 
@@ -51,5 +61,38 @@ class UpgradeTest {
         ScreenTaps.idle(1000)
         assertTrue(ScreenTaps.canClick("Upgrade now"))
         assertFalse(runBlocking { GlobalContext.get().get<PremiumStatusSource>().getStatus().isPremiumAccessible })
+    }
+
+    /** A user who paid before and has not used the discount is offered the store's discount offer (the code's upsell). */
+    @Test
+    fun aLapsedPayerIsOfferedTheStoresDiscount() {
+        GlobalContext.get().get<SettingsStore>().hasEverPaidPremium = true
+        ScreenTaps.openMainTabs()
+        ScreenTaps.click("Settings")
+        generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.count()
+        ScreenTaps.click("Export data")
+        Robolectric.buildActivity(PurchaseActivity::class.java, Nights.nextStarted()).setup()
+        ScreenTaps.idleUntil { ScreenTaps.shows("Price: €19.99") }
+        assertTrue(ScreenTaps.shows("Calvafen: 50%"))
+        assertTrue(ScreenTaps.shows("Price: €39.99"))
+    }
+
+    /** The success link that the paywall opens after a purchase shows the success screen's content. */
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test
+    fun theSuccessLinkShowsItsContent() {
+        val app = RuntimeEnvironment.getApplication()
+        GlobalContext.get().get<SettingsStore>().isFirstRun = false
+        GlobalContext.get().get<AppSettings>().isDalsaFenBlocked = true
+        val link = Uri.parse("https://company.example/_purchaseSuccess?fullSubscription=true&origin=settings")
+        ShadowChoreographer.setPaused(true)
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, link, app, MainActivity::class.java)).setup().get()
+        ShadowChoreographer.setPaused(false)
+        ScreenTaps.idleUntil { main.findViewById<TextView>(R.id.buttonRowSubtitle)?.isShown == true }
+        listOf(R.id.iconImage, R.id.buttonRowSubtitle, R.id.buttonRowDetail, R.id.actionButton).forEach {
+            val view = main.findViewById<View>(it)!!
+            assertTrue(view.isShown && view.width > 0 && view.height > 0)
+        }
+        assertEquals("Continue", main.findViewById<TextView>(R.id.actionButton)!!.text.toString())
     }
 }
