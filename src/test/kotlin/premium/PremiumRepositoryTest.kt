@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.threeten.bp.LocalDateTime
 
-/** The premium status as the app derives it from Play Billing, which has no store here. */
+/** The premium status as the app derives it from Play Billing, whose store (the stand-in) confirms no purchase. */
 @RunWith(RobolectricTestRunner::class)
 class PremiumRepositoryTest {
 

@@ -27,7 +27,7 @@ class LanvoLioContentProviderTest {
 
     @Test
     fun aQueryAnswersThePremiumStateThatTheAppStores() {
-        // The app's premium status (free: no store here) reaches the companion's store as the app starts.
+        // The app's premium status (free: the store confirms no purchase) reaches the companion's store as the app starts.
         GlobalContext.get().get<AppStateRepository>()
         assertEquals("FREE" to 0L, query())
 
