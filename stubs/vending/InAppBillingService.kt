@@ -60,7 +60,7 @@ class InAppBillingService(private val context: Context, private val catalogue: F
                     putInt(RESPONSE_CODE, if (offered) OK else ITEM_UNAVAILABLE)
                     if (offered) {
                         val sheet = Intent(ACTION_PURCHASE).setPackage(PACKAGE).putExtra("productId", productId).putExtra("offerIdToken", token)
-                        putParcelable("BUY_INTENT", PendingIntent.getActivity(context, 0, sheet, PendingIntent.FLAG_IMMUTABLE))
+                        putParcelable("BUY_INTENT", PendingIntent.getActivity(context, 0, sheet, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT))
                     }
                 })
             }
