@@ -3,9 +3,9 @@
 // library binds to it and speaks its interface (com.android.vending.billing.IInAppBillingService) in Binder
 // transactions; this Binder answers the ones the library makes here: billing is supported for subscriptions and
 // one-time products, product details come from the store's catalogue (data/catalogue.json, read on each query:
-// products, base plans, offers with their tags and pricing phases), the user owns nothing, and a purchase sheet,
-// opened for an offer the catalogue holds, is left by the user without paying. Nothing is signed: the store holds
-// no developer key.
+// products, base plans, offers with their tags and pricing phases), the user owns nothing (only a test's own call,
+// addPurchase, adds a purchase), and a purchase sheet, opened for an offer the catalogue holds, is left by the user
+// without paying. Nothing is signed: the store holds no developer key.
 package vending
 
 import android.app.Activity
@@ -20,10 +20,14 @@ import org.json.JSONObject
 import java.io.File
 import java.math.BigDecimal
 import java.text.NumberFormat
+import java.util.Collections
 import java.util.Currency
 import java.util.Locale
 
 class InAppBillingService(private val context: Context, private val catalogue: File) : Binder() {
+
+    /** The purchases that tests made, as the store keeps them (purchase data), in the order made. */
+    private val owned = Collections.synchronizedList(mutableListOf<JSONObject>())
 
     override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {
         if (code !in listOf(IS_BILLING_SUPPORTED, GET_PRODUCT_DETAILS, GET_PURCHASES, GET_BUY_INTENT)) return super.onTransact(code, data, reply, flags)
@@ -42,10 +46,14 @@ class InAppBillingService(private val context: Context, private val catalogue: F
                     putStringArrayList("DETAILS_LIST", ArrayList(products(type).filter { it.getString("productId") in ids }.map { details(it).toString() }))
                 })
             }
-            // The user owns nothing.
             GET_PURCHASES -> write(reply, Bundle().apply {
+                val ids = products(type).map { it.getString("productId") }
+                val purchases = owned.toList().filter { it.getString("productId") in ids }
                 putInt(RESPONSE_CODE, OK)
-                listOf("INAPP_PURCHASE_ITEM_LIST", "INAPP_PURCHASE_DATA_LIST", "INAPP_DATA_SIGNATURE_LIST").forEach { putStringArrayList(it, ArrayList()) }
+                putStringArrayList("INAPP_PURCHASE_ITEM_LIST", ArrayList(purchases.map { it.getString("productId") }))
+                putStringArrayList("INAPP_PURCHASE_DATA_LIST", ArrayList(purchases.map { it.toString() }))
+                // Unsigned: the store holds no developer key to sign with.
+                putStringArrayList("INAPP_DATA_SIGNATURE_LIST", ArrayList(purchases.map { "" }))
             })
             GET_BUY_INTENT -> {
                 val productId = type
@@ -66,6 +74,23 @@ class InAppBillingService(private val context: Context, private val catalogue: F
             }
         }
         return true
+    }
+
+    /** A purchase of [productId] that a test makes: the user owns it from now on. */
+    fun addPurchase(productId: String) {
+        val n = owned.size + 1
+        owned.add(
+            JSONObject()
+                .put("orderId", "GPA.0000-0000-0000-$n")
+                .put("packageName", context.packageName)
+                .put("productId", productId)
+                .put("purchaseTime", System.currentTimeMillis())
+                .put("purchaseState", 0)
+                .put("purchaseToken", "purchase:$productId:$n")
+                .put("acknowledged", false)
+                .put("autoRenewing", true)
+                .put("quantity", 1)
+        )
     }
 
     /** The purchase sheet's result when the user leaves it without paying: nothing bought. */

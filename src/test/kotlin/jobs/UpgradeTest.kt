@@ -4,13 +4,18 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
+import app.logging.LogSink
 import app.prefs.SettingsStore
+import billing.BillingDataSource
+import billing.PurchaseState
 import com.android.billingclient.api.ProxyBillingActivity
 import com.lanvolio.app.R
+import com.lanvolio.app.TestLanvolioApplication
 import com.lanvolio.app.service.AppSettings
 import com.lanvolio.app.ui.main.MainActivity
 import com.lanvolio.app.ui.onboarding.ScreenTaps
 import com.lanvolio.app.ui.purchase2.PurchaseActivity
+import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -60,6 +65,21 @@ class UpgradeTest {
         ScreenTaps.idleUntil { proxy.isFinishing }
         ScreenTaps.idle(1000)
         assertTrue(ScreenTaps.canClick("Upgrade now"))
+        assertFalse(runBlocking { GlobalContext.get().get<PremiumStatusSource>().getStatus().isPremiumAccessible })
+    }
+
+    /** A purchase that the store holds, unsigned, fails the app's check (it holds no key): the user stays unpaid. */
+    @Test
+    fun aStorePurchaseTheAppCannotVerifyLeavesTheUserUnpaid() {
+        val id = "12m_subscription12_7d"
+        (RuntimeEnvironment.getApplication() as TestLanvolioApplication).playStore.addPurchase(id)
+        ScreenTaps.openMainTabs()
+        val billing = GlobalContext.get().get<BillingDataSource>()
+        ScreenTaps.idleUntil { billing.getProductDetails(id) !is PurchaseState.UnknownPurchaseState }
+        assertTrue(billing.getProductDetails(id) is PurchaseState.UnPurchasedState)
+        GlobalContext.get().get<LogSink>().flush()
+        val log = File(RuntimeEnvironment.getApplication().cacheDir, "app.log").readText()
+        assertTrue(log, "Loaded subscriptions: valid:[], invalid:[$id]" in log)
         assertFalse(runBlocking { GlobalContext.get().get<PremiumStatusSource>().getStatus().isPremiumAccessible })
     }
 

@@ -99,8 +99,11 @@ class TestLanvolioApplication : LanvolioApplication(), TestLifecycleApplication 
      * store's billing service, whose Binder the bind hands over; the purchase sheet that a buy intent opens (started
      * by the library's ProxyBillingActivity for a result) is left by the user, and its result goes back to that activity.
      */
+    /** The Play store stand-in of this start: a test's own purchases go to it (addPurchase). */
+    lateinit var playStore: InAppBillingService
+
     private fun installPlayStore() {
-        val store = InAppBillingService(this, java.io.File("stubs/vending/data/catalogue.json"))
+        val store = InAppBillingService(this, java.io.File("stubs/vending/data/catalogue.json")).also { playStore = it }
         val service = ComponentName(InAppBillingService.PACKAGE, "com.android.vending.billing.InAppBillingService")
         shadowOf(packageManager).addServiceIfNotPresent(service)
         shadowOf(packageManager).addIntentFilterForService(service, IntentFilter(InAppBillingService.ACTION_BIND))
