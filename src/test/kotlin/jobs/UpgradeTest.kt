@@ -1,7 +1,21 @@
 package jobs
 
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import app.logging.LogSink
+import app.prefs.SettingsStore
+import billing.BillingDataSource
+import billing.PurchaseState
+import com.android.billingclient.api.ProxyBillingActivity
+import com.lanvolio.app.R
+import com.lanvolio.app.TestLanvolioApplication
+import com.lanvolio.app.service.AppSettings
+import com.lanvolio.app.ui.main.MainActivity
 import com.lanvolio.app.ui.onboarding.ScreenTaps
 import com.lanvolio.app.ui.purchase2.PurchaseActivity
+import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -13,29 +27,92 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import premium.PremiumStatusSource
+import vending.InAppBillingService
 
-/** J19: a locked feature opens the paywall; with no store answering, no plan can be bought and the user stays unpaid. */
+/**
+ * J19: a locked feature opens the paywall with the store's plans (stubs/vending's catalogue); the chosen plan opens
+ * the store's purchase sheet, which the user leaves without paying: nothing is bought and the paywall stays.
+ */
 @RunWith(RobolectricTestRunner::class)
 class UpgradeTest {
 
     @Test
-    fun aLockedFeatureOpensThePaywallAndNothingIsPaid() {
+    fun aLockedFeatureOpensThePaywallAndAPlanLeftInTheStoreIsNotPaid() {
         ScreenTaps.openMainTabs()
         ScreenTaps.click("Settings")
         val app = RuntimeEnvironment.getApplication()
         generateSequence { shadowOf(app).nextStartedActivity }.count()
 
-        // Export is premium: a free user gets the paywall.
+        // Export is premium: a free user gets the paywall, with the catalogue's plans and their prices.
         ScreenTaps.click("Export data")
         val paywall = Nights.nextStarted()
         assertEquals(PurchaseActivity::class.java.name, paywall.component?.className)
         Robolectric.buildActivity(PurchaseActivity::class.java, paywall).setup()
-        ScreenTaps.idleUntil { ScreenTaps.shows("Upgrade now") }
-        // Play answers no plans here: nothing can be bought, and the app offers to update Play services in their place.
-        assertFalse(ScreenTaps.canClick("Upgrade now"))
-        ScreenTaps.click("Upgrade play services")
-        assertTrue(Nights.nextStarted().dataString!!.endsWith("details?id=com.google.android.gms"))
+        ScreenTaps.idleUntil { ScreenTaps.shows("€49.99") }
+        listOf("€7.99", "€39.99").forEach { assertTrue(it, ScreenTaps.shows(it)) }
+
+        // The monthly plan, chosen, goes to the store, whose purchase sheet the library's proxy activity opens.
+        ScreenTaps.click("€7.99")
+        ScreenTaps.click("Upgrade now")
+        val proxy = Robolectric.buildActivity(ProxyBillingActivity::class.java, Nights.nextStarted()).setup().get()
+        val sheet = Nights.nextStarted()
+        assertEquals(InAppBillingService.ACTION_PURCHASE, sheet.action)
+        assertEquals("1m_subscription12_7d", sheet.getStringExtra("productId"))
+        // The user leaves the sheet without paying: the proxy closes, the paywall stays and nothing is paid.
+        ScreenTaps.idleUntil { proxy.isFinishing }
+        ScreenTaps.idle(1000)
+        assertTrue(ScreenTaps.canClick("Upgrade now"))
         assertFalse(runBlocking { GlobalContext.get().get<PremiumStatusSource>().getStatus().isPremiumAccessible })
+    }
+
+    /** A purchase that the store holds, unsigned, fails the app's check (it holds no key): the user stays unpaid. */
+    @Test
+    fun aStorePurchaseTheAppCannotVerifyLeavesTheUserUnpaid() {
+        val id = "12m_subscription12_7d"
+        (RuntimeEnvironment.getApplication() as TestLanvolioApplication).playStore.addPurchase(id)
+        ScreenTaps.openMainTabs()
+        val billing = GlobalContext.get().get<BillingDataSource>()
+        ScreenTaps.idleUntil { billing.getProductDetails(id) !is PurchaseState.UnknownPurchaseState }
+        assertTrue(billing.getProductDetails(id) is PurchaseState.UnPurchasedState)
+        GlobalContext.get().get<LogSink>().flush()
+        val log = File(RuntimeEnvironment.getApplication().cacheDir, "app.log").readText()
+        assertTrue(log, "Loaded subscriptions: valid:[], invalid:[$id]" in log)
+        assertFalse(runBlocking { GlobalContext.get().get<PremiumStatusSource>().getStatus().isPremiumAccessible })
+    }
+
+    /** A user who paid before and has not used the discount is offered the store's discount offer (the code's upsell). */
+    @Test
+    fun aLapsedPayerIsOfferedTheStoresDiscount() {
+        GlobalContext.get().get<SettingsStore>().hasEverPaidPremium = true
+        ScreenTaps.openMainTabs()
+        ScreenTaps.click("Settings")
+        generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.count()
+        ScreenTaps.click("Export data")
+        Robolectric.buildActivity(PurchaseActivity::class.java, Nights.nextStarted()).setup()
+        ScreenTaps.idleUntil { ScreenTaps.shows("Price: €19.99") }
+        assertTrue(ScreenTaps.shows("Calvafen: 50%"))
+        assertTrue(ScreenTaps.shows("Price: €39.99"))
+    }
+
+    /** The success link that the paywall opens after a purchase shows the success screen's content. */
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test
+    fun theSuccessLinkShowsItsContent() {
+        val app = RuntimeEnvironment.getApplication()
+        GlobalContext.get().get<SettingsStore>().isFirstRun = false
+        GlobalContext.get().get<AppSettings>().isDalsaFenBlocked = true
+        val link = Uri.parse("https://company.example/_purchaseSuccess?fullSubscription=true&origin=settings")
+        ShadowChoreographer.setPaused(true)
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, link, app, MainActivity::class.java)).setup().get()
+        ShadowChoreographer.setPaused(false)
+        ScreenTaps.idleUntil { main.findViewById<TextView>(R.id.buttonRowSubtitle)?.isShown == true }
+        listOf(R.id.iconImage, R.id.buttonRowSubtitle, R.id.buttonRowDetail, R.id.actionButton).forEach {
+            val view = main.findViewById<View>(it)!!
+            assertTrue(view.isShown && view.width > 0 && view.height > 0)
+        }
+        assertEquals("Continue", main.findViewById<TextView>(R.id.actionButton)!!.text.toString())
     }
 }
