@@ -1005,7 +1005,7 @@ val screensModule = module {
     viewModel { TrendsViewModel(sessionManager = get(), settings = get(), activeFilter = get()) }
     factory { VerifyEmailUiState() }
     viewModel { AuthVerifyEmailViewModel(analytics = get(), uiState = get(), firebaseAuth = get()) }
-    single { UploadDataCollector(
+    factory { UploadDataCollector(
         dbHelper = get(),
         chartPointsRepository = get(),
         favouriteRepository = get(),

@@ -878,9 +878,9 @@ public class FirestoreHelper implements SessionUploader {
 
 	public final Long timestampOf(Map<String, Object> data) {
 		Timestamp timestamp = (Timestamp) data.get("lastModifiedDate");
-		// Returns null when the profile has no lastModifiedDate. onProfileDownloaded treats that
-		// null as a failed fetch.
-		return timestamp == null ? null : timestamp.toDate().getTime();
+		// A profile without lastModifiedDate counts as 0, as a missing profile does, so uploads
+		// still proceed.
+		return timestamp == null ? 0L : timestamp.toDate().getTime();
 	}
 
 	public final void onProfileFetched(Callback<Long> callback, Task<DocumentSnapshot> task) {
@@ -1006,8 +1006,7 @@ public class FirestoreHelper implements SessionUploader {
 	}
 
 	public final void onProfileDownloaded(Long downloadUpToDate, Throwable throwable) {
-		// Null means the fetch failed or the profile had no lastModifiedDate. Uploads run only
-		// when a value arrived.
+		// Null means the fetch failed. Uploads run only when a value arrived.
 		if (downloadUpToDate != null) {
 			uploadSessions();
 			uploadCustomTags();

@@ -1,9 +1,11 @@
 // Stand-in for com.google.firebase.storage.FirebaseStorage (firebase-storage is not served by Maven
-// Central).
+// Central): one bucket a process, holding the uploaded objects' bytes in memory by path.
 package com.google.firebase.storage
 
 class FirebaseStorage private constructor() {
-    val reference = StorageReference("/")
+    internal val objects = mutableMapOf<String, ByteArray>()
+
+    val reference = StorageReference(this, "/")
 
     companion object {
         private val instance = FirebaseStorage()

@@ -5,6 +5,7 @@ import com.google.firebase.FirebaseException
 
 class StorageException internal constructor(val errorCode: Int, message: String) : FirebaseException(message) {
     companion object {
-        const val ERROR_RETRY_LIMIT_EXCEEDED = -13030
+        const val ERROR_UNKNOWN = -13000
+        const val ERROR_OBJECT_NOT_FOUND = -13010
     }
 }

@@ -24,6 +24,6 @@ abstract class StorageTask<T> internal constructor(private val task: Task<T>) : 
     override fun isCanceled() = task.isCanceled
     override fun isComplete() = task.isComplete
     override fun isSuccessful() = task.isSuccessful
-    /** Only an unfinished task can be cancelled; the stand-in's transfers finish (fail) at once. */
+    /** Only an unfinished task can be cancelled; the stand-in's transfers finish at once. */
     fun cancel(): Boolean = !task.isComplete
 }

@@ -22,6 +22,7 @@ import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.EmptyCoroutineContext
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.storage.FirebaseStorage
 import com.lanvolio.app.usecase.SiteUrlProvider
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
@@ -75,13 +76,14 @@ class TestLanvolioApplication : LanvolioApplication(), TestLifecycleApplication 
         CmsServer.start(java.io.File("stubs/cms/data"), listOf(site.getBaseUrl(), site.getBaseUrl(forceProd = true)).map { Uri.parse(it).host!! })
     }
 
-    /** The stand-ins keep their state in the process (auth's accounts, user and listeners; Firestore's documents and listeners): a new process starts them empty. */
+    /** The stand-ins keep their state in the process (auth's accounts, user and listeners; Firestore's documents and listeners; storage's objects): a new process starts them empty. */
     private fun clearStandIns() {
         val auth = FirebaseAuth.getInstance()
         listOf("listeners", "passwords", "users").forEach { field(auth, it).let { (it as? MutableCollection<*>)?.clear() ?: (it as MutableMap<*, *>).clear() } }
         auth.signOut()
         val store = FirebaseFirestore.getInstance()
         listOf("documents", "listeners", "queryListeners").forEach { (field(store, it) as MutableMap<*, *>).clear() }
+        (field(FirebaseStorage.getInstance(), "objects") as MutableMap<*, *>).clear()
     }
 
     /**
