@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** A returning user with [nights] recorded nights (the app's own data generator), as the start-up prompts need. */
 object Nights {
-    fun returningUserWith(nights: Int) {
+    fun returningUserWith(nights: Int, needsSync: Boolean = false, audio: Boolean = false) {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS)
         shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
@@ -29,8 +29,8 @@ object Nights {
         runBlocking(Dispatchers.IO) {
             koin.get<GenerateDataUseCase>()(
                 GenerateDataUseCase.GenerateDataInput(
-                    SessionGenerator.Input(numberOfDays = nights, multipleSessionsPerDay = false, emptyDays = false, customInfluences = false),
-                    audioSamplesData = false,
+                    SessionGenerator.Input(numberOfDays = nights, multipleSessionsPerDay = false, emptyDays = false, needsSync = needsSync, customInfluences = false),
+                    audioSamplesData = audio,
                     insights = false,
                 ),
             ) { _, _ -> }

@@ -3,6 +3,9 @@ package account.ui
 import android.content.Context
 import app.prefs.SettingsStore
 import com.google.firebase.auth.FirebaseAuth
+import com.lanvolio.app.data.AudioSample
+import com.lanvolio.app.service.DbHelperSelector
+import jobs.Nights
 import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.repository.AuthStateRepository
 import com.lanvolio.app.service.AppSettings
@@ -23,11 +26,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J24: a signed-in user logs out from the account screen, keeping the nights on the phone. */
+/** J24: a signed-in user logs out from the account screen, or deletes the account. */
 @RunWith(RobolectricTestRunner::class)
 class AccountLogoutTest {
-    @Test
-    fun logoutSignsOutAndLeavesTheAccountScreen() {
+    /** A signed-in user on the account screen; answers whether it is still shown. */
+    private fun signedInOnAccount(): () -> Boolean {
         val koin = GlobalContext.get()
         koin.get<SettingsStore>().isFirstRun = false
         val email = "bo${System.nanoTime()}@example.com"
@@ -40,14 +43,39 @@ class AccountLogoutTest {
         main.navController.navigate(AppNavToken.Account)
         idleUntil { shows(email) }
         assertTrue(shows(email))
+        return { main.navController.currentDestination?.route == AppNavToken.Account::class.qualifiedName }
+    }
+
+    @Test
+    fun logoutSignsOutAndLeavesTheAccountScreen() {
+        val onAccount = signedInOnAccount()
 
         click("Account secondary") // log out
         click("Logout keep local")
-        fun onAccount() = main.navController.currentDestination?.route == AppNavToken.Account::class.qualifiedName
         idleUntil { !onAccount() }
 
         assertFalse(onAccount())
         assertNull(FirebaseAuth.getInstance().currentUser?.email)
-        assertEquals(false, koin.get<AppSettings>().isSyncAudioEnabled)
+        assertEquals(false, GlobalContext.get().get<AppSettings>().isSyncAudioEnabled)
+    }
+
+    /** J24: "Delete everything" takes the nights, their samples and their audio off the phone. */
+    @Test
+    fun deleteEverythingEmptiesThePhoneAndLeavesTheAccountScreen() {
+        Nights.returningUserWith(2, audio = true)
+        val db = GlobalContext.get().get<DbHelperSelector>().mainHelper
+        val app = RuntimeEnvironment.getApplication()
+        fun audioFiles() = listOfNotNull(app.dataDir, app.getExternalFilesDir(null)).sumOf { dir -> dir.walk().count { it.extension == "m4a" } }
+        assertTrue(audioFiles() > 0)
+        val onAccount = signedInOnAccount()
+
+        click("Account delete")
+        click("Delete everything")
+        idleUntil { !onAccount() }
+
+        assertFalse(onAccount())
+        assertEquals(0, db.getSessionsDescending().size)
+        assertEquals(0, AudioSample.AudioState.values().sumOf { db.getAudioSamplesInState(it).size })
+        assertEquals(0, audioFiles())
     }
 }

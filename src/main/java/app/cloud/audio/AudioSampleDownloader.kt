@@ -35,7 +35,7 @@ class AudioSampleDownloader(
         // decryption input.
         val userId = signInStatus.refreshUser()?.userId
             ?: throw IllegalStateException("Attempting to download samples with no Firebase user id")
-        val path = "userData/$userId/$sessionName/${sample.startTimeTzOffset}"
+        val path = "userData/$userId/$sessionName/${sample.startTimeSeconds}"
         val file = firebaseStorage.child(path)
         val audioFileName = AudioFileName.createWithExtension(session, sample, ".m4a")
         val directory = File(sdfCard, audioFileName.directory).apply { mkdirs() }

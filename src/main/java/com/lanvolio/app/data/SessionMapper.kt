@@ -15,7 +15,9 @@ import com.lanvolio.app.service.setting.Weight
 interface SessionMapper {
 
     fun Session2.toContentValues(): ContentValues = ContentValues().also { v ->
-        sessionId?.let { v.put("id", it) }
+        // An id of 0 is a session never stored (SessionRepository.upsert inserts it): the database gives it its id.
+        sessionId?.takeIf { it != 0L }?.let { v.put("id", it) }
+        v.put("unique_identifier", sessionName)
         v.put("algorithm_version", algorithmVersion)
         v.put("app_version", appVersion)
         v.put("build_number", build)
@@ -70,6 +72,7 @@ interface SessionMapper {
         fun ids(name: String): HashSet<String> = str(name)?.split(",")?.filter { it.isNotEmpty() }?.toHashSet() ?: HashSet()
         Session2(dataSource).apply {
             sessionId = getLongOrNull("id")
+            sessionName = str("unique_identifier")
             algorithmVersion = int("algorithm_version")
             appVersion = str("app_version") ?: appVersion
             build = int("build_number")

@@ -41,12 +41,7 @@ class SignUpTest {
         assertFalse(canClick("Sign up"))
 
         val email = "ann${System.nanoTime()}@example.com"
-        type("Email", email)
-        click("Sign up")
-        idleUntil { shows("Verify email") }
-        assertTrue(shows("Verify email"))
-        // The screen reloads the user until the address is verified (the stand-in's link counts as opened).
-        click("Get email updates")
+        signUp(email, "secret12")
         fun onSignIn() = main.navController.currentDestination?.route.orEmpty().startsWith(AppNavToken.SignIn::class.qualifiedName!!)
         idleUntil { !onSignIn() }
 
@@ -55,5 +50,18 @@ class SignUpTest {
         assertTrue(user.isEmailVerified)
         assertTrue(koin.get<UserProfileStore>().userProfile.permissionEmail)
         assertFalse(onSignIn())
+    }
+
+    companion object {
+        /** Sends the open sign-up form with [email] and [password], waits for the verify-email page and passes it. */
+        fun signUp(email: String, password: String) {
+            type("Email", email)
+            type("Password", password)
+            click("Sign up")
+            idleUntil { shows("Verify email") }
+            assertTrue(shows("Verify email"))
+            // The screen reloads the user until the address is verified (the stand-in's link counts as opened).
+            click("Get email updates")
+        }
     }
 }
