@@ -1,25 +1,43 @@
 package settings
 
 import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import app.cloud.audio.AudioSampleDownloader
+import app.prefs.SettingsStore
 import app.storage.AppBroadcasts
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.lanvolio.app.data.Entity
 import com.lanvolio.app.data.Session2
+import com.lanvolio.app.navigation.AppNavToken
+import com.lanvolio.app.repository.AudioSampleRepository
 import com.lanvolio.app.service.DbHelperSelector
+import com.lanvolio.app.ui.auth.AuthAnalytics
+import com.lanvolio.app.ui.auth.SignUpTest
+import com.lanvolio.app.ui.onboarding.ScreenTaps.click
+import com.lanvolio.app.ui.onboarding.ScreenTaps.idleUntil
+import com.lanvolio.app.ui.onboarding.ScreenTaps.openMainTabs
+import com.lanvolio.app.ui.onboarding.ScreenTaps.type
 import com.lanvolio.app.usecase.AccountUseCase
 import java.io.File
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
+import jobs.Nights
 import kotlin.concurrent.thread
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
 
 /** J26: a night saved while signed in goes to the cloud and comes back when the user signs in on a cleared phone. */
 @RunWith(RobolectricTestRunner::class)
@@ -79,5 +97,60 @@ class BackupRestoreTest {
         signIn(account, email)
         // The cloud keeps the start to the second.
         assertTrue(SettingsUi.idleUntil { db.getSessionsDescending().any { it.startTime / 1000 == start / 1000 } })
+    }
+
+    /** From the start: nights already on the phone go up with their audio when the user signs up; "Logout delete local" empties the phone, and signing in again brings them back. */
+    @Test
+    fun nightsAndTheirAudioAreBackedUpOnSignUpAndComeBackAfterLogoutDeleteLocal() {
+        val app = RuntimeEnvironment.getApplication()
+        val koin = GlobalContext.get()
+        // The host as a phone at home: on Wi-Fi (audio goes up over Wi-Fi only), with an answering credential service.
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+        )
+        shadowOf(app).setSystemService(Context.CREDENTIAL_SERVICE, null)
+        // Audio backup is premium: the phone remembers a subscription (the test's own call; the store adds none).
+        koin.get<SettingsStore>().hasSubscribedPaidPremium = true
+        Nights.returningUserWith(4, needsSync = true, audio = true)
+        val db = koin.get<DbHelperSelector>().mainHelper
+        fun samples() = db.getSessionsDescending().flatMap { db.getAudioSamplesForSession(it.sessionId) }
+        val recorded = samples().associate { it.startTimeSeconds to File(it.audioPath).readBytes() }
+        // The start's anonymous user, whom the sign-up upgrades (as in SignUpTest).
+        runBlocking { koin.get<AccountUseCase>().getUser() }
+        val main = openMainTabs()
+        main.navController.navigate(AppNavToken.SignIn(AuthAnalytics.Origin.Profile))
+        click("Auth continue with email")
+        type("First name", "Ann")
+        val email = "ann-${UUID.randomUUID()}@example.com"
+        SignUpTest.signUp(email, "secret-1")
+
+        val cloud = FirebaseFirestore.getInstance().collection("userData/users/${FirebaseAuth.getInstance().currentUser!!.uid}/appData/sessions")
+        fun toUpload() = runBlocking(Dispatchers.IO) { koin.get<AudioSampleRepository>().getAllSamplesForUpload().size }
+        fun backedUp() = cloud.get().result.size() == 4 && db.getSessionsNeedingSync().isEmpty() && toUpload() == 0
+        idleUntil { backedUp() }
+        assertTrue(backedUp())
+        // The nights whose audio went up.
+        fun withAudio() = db.getSessionsDescending().filter { db.getAudioSamplesForSession(it.sessionId).isNotEmpty() }.map { it.sessionName }.toSet()
+        val nights = db.getSessionsDescending().filter { db.getFullyUploadedAudioSamples(it.sessionId).isNotEmpty() }.map { it.sessionName }.toSet()
+        assertEquals(4, nights.size)
+
+        main.navController.navigate(AppNavToken.Account)
+        click("Account secondary") // log out
+        click("Confirm")
+        click("Logout delete local")
+        fun onAccount() = main.navController.currentDestination?.route == AppNavToken.Account::class.qualifiedName
+        idleUntil { !onAccount() }
+        assertFalse(onAccount())
+        assertEquals(0, db.getSessionsDescending().size)
+        assertEquals(0, app.dataDir.walk().count { it.extension == "m4a" })
+
+        signIn(koin.get(), email)
+        idleUntil { withAudio() == nights }
+        assertEquals(nights, withAudio())
+        // A night's audio comes back when its player asks for it.
+        val night = db.getSessionsDescending().first { db.getAudioSamplesForSession(it.sessionId).isNotEmpty() }
+        val sample = db.getAudioSamplesForSession(night.sessionId).first()
+        val file = runBlocking(Dispatchers.IO) { koin.get<AudioSampleDownloader>().downloadFile(night, sample) }.file
+        assertArrayEquals(recorded.getValue(sample.startTimeSeconds), file.readBytes())
     }
 }

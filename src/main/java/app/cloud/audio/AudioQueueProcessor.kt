@@ -189,10 +189,10 @@ class AudioQueueProcessor(
         disposables.add(ReactiveNetwork.observeNetworkConnectivity(context).subscribe { ns ->
             this.latestNetworkState = ns
         })
-        // flatMap runs item chains concurrently, so results can arrive out of queue order; any
-        // error ends this subscription and later items are no longer consumed.
+        // concatMap runs one item chain at a time, in queue order, so a session's sync marker follows its
+        // uploads; any error ends this subscription and later items are no longer consumed.
         disposables.add(audioUploadQueue.items
-            .flatMap { processQueueItem(it) }
+            .concatMap { processQueueItem(it) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ success -> logUploadSuccess(success) },
                 { err -> logUploadFailure(err) }))
