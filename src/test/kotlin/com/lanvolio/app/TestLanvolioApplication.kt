@@ -31,6 +31,7 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.UserMessagingPlatform
+import com.google.firebase.storage.FirebaseStorage
 import com.lanvolio.app.usecase.SiteUrlProvider
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
@@ -90,7 +91,7 @@ class TestLanvolioApplication : LanvolioApplication(), TestLifecycleApplication 
 
     /**
      * The stand-ins keep their state in the process (auth's accounts, user and listeners; Firestore's documents and listeners; remote
-     * config's fetched and active values; the consent status): a new process starts them empty.
+     * config's fetched and active values; the consent status; storage's objects): a new process starts them empty.
      */
     private fun clearStandIns() {
         val auth = FirebaseAuth.getInstance()
@@ -98,6 +99,7 @@ class TestLanvolioApplication : LanvolioApplication(), TestLifecycleApplication 
         auth.signOut()
         val store = FirebaseFirestore.getInstance()
         listOf("documents", "listeners", "queryListeners").forEach { (field(store, it) as MutableMap<*, *>).clear() }
+        (field(FirebaseStorage.getInstance(), "objects") as MutableMap<*, *>).clear()
         val config = FirebaseRemoteConfig.getInstance()
         listOf("fetched", "active").forEach { (field(config, it) as MutableMap<*, *>).clear() }
         val consent = UserMessagingPlatform.getConsentInformation(this)
@@ -105,14 +107,14 @@ class TestLanvolioApplication : LanvolioApplication(), TestLifecycleApplication 
             .forEach { (name, value) -> consent.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(consent, value) }
     }
 
+    /** The Play store stand-in of this start: a test's own purchases go to it (addPurchase). */
+    lateinit var playStore: InAppBillingService
+
     /**
      * The Play store stand-in, as Android would reach the store: the billing library's bind intent resolves to the
      * store's billing service, whose Binder the bind hands over; the purchase sheet that a buy intent opens (started
      * by the library's ProxyBillingActivity for a result) is left by the user, and its result goes back to that activity.
      */
-    /** The Play store stand-in of this start: a test's own purchases go to it (addPurchase). */
-    lateinit var playStore: InAppBillingService
-
     private fun installPlayStore() {
         val store = InAppBillingService(this, java.io.File("stubs/vending/data/catalogue.json")).also { playStore = it }
         val service = ComponentName(InAppBillingService.PACKAGE, "com.android.vending.billing.InAppBillingService")
