@@ -265,6 +265,7 @@ import com.lanvolio.app.usecase.GetSessionAnalyticsDataUseCase
 import com.lanvolio.app.usecase.GetSessionSleepInfluencesUseCase
 import com.lanvolio.app.usecase.GetTrackingSessionStatsUseCase
 import com.lanvolio.app.usecase.GetUserStateForCmsDataFilterUseCase
+import com.lanvolio.app.usecase.GoogleSignInUseCase
 import com.lanvolio.app.usecase.LegacyInsightsMapper
 import com.lanvolio.app.usecase.MotionscapeAppLinker
 import com.lanvolio.app.usecase.NextStartupEventUseCase
@@ -538,6 +539,8 @@ val screensModule = module {
         syncAudio = get(),
         uploadSubscriptionOrderId = get(),
     ) }
+    // "Sign in with Google" on the auth screens: Credential Manager's Google ID token, then Firebase auth.
+    factory { GoogleSignInUseCase(credentialManager = get(), firebaseAuth = get(), signInStatus = get(), onSignIn = get()) }
     factory { SignOutOfFirebaseUseCase(
         firebaseAuth = get(),
         firestoreHelper = get(),

@@ -1,6 +1,5 @@
 package account.ui
 
-import android.content.Context
 import app.prefs.SettingsStore
 import com.google.firebase.auth.FirebaseAuth
 import com.lanvolio.app.navigation.AppNavToken
@@ -10,6 +9,7 @@ import com.lanvolio.app.ui.onboarding.ScreenTaps.click
 import com.lanvolio.app.ui.onboarding.ScreenTaps.idleUntil
 import com.lanvolio.app.ui.onboarding.ScreenTaps.openMainTabs
 import com.lanvolio.app.ui.onboarding.ScreenTaps.shows
+import com.lanvolio.app.ui.onboarding.ScreenTaps.toggle
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.tasks.await
 import org.junit.Assert.assertEquals
@@ -20,10 +20,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
-/** J24: a signed-in user logs out from the account screen, keeping the nights on the phone. */
+/** J24: a signed-in user logs out from the account screen, keeping the nights on the phone; turns data sharing on. */
 @RunWith(RobolectricTestRunner::class)
 class AccountLogoutTest {
     @Test
@@ -34,8 +32,6 @@ class AccountLogoutTest {
         runBlocking { FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "secret12").await() }
         koin.get<AuthStateRepository>().refreshUser()
         koin.get<AppSettings>().isSyncAudioEnabled = true
-        // Robolectric's credential service never answers; Android's does (here: no credential provider on the device).
-        shadowOf(RuntimeEnvironment.getApplication()).setSystemService(Context.CREDENTIAL_SERVICE, null)
         val main = openMainTabs()
         main.navController.navigate(AppNavToken.Account)
         idleUntil { shows(email) }
@@ -49,5 +45,22 @@ class AccountLogoutTest {
         assertFalse(onAccount())
         assertNull(FirebaseAuth.getInstance().currentUser?.email)
         assertEquals(false, koin.get<AppSettings>().isSyncAudioEnabled)
+    }
+
+    @Test
+    fun dataSharingConsentStaysOnOnceTurnedOn() {
+        val koin = GlobalContext.get()
+        koin.get<SettingsStore>().isFirstRun = false
+        val email = "di${System.nanoTime()}@example.com"
+        runBlocking { FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "secret12").await() }
+        koin.get<AuthStateRepository>().refreshUser()
+        koin.get<AppSettings>().isSyncAudioEnabled = false
+        val main = openMainTabs()
+        main.navController.navigate(AppNavToken.Account)
+        toggle("Back up and share my audio recordings")
+        main.onBackPressedDispatcher.onBackPressed()
+        idleUntil { main.navController.currentDestination?.route != AppNavToken.Account::class.qualifiedName }
+
+        assertEquals(true, koin.get<AppSettings>().isSyncAudioEnabled)
     }
 }

@@ -6,4 +6,5 @@ class AuthCredential internal constructor(
     val provider: String,
     internal val email: String? = null,
     internal val password: String? = null,
+    internal val idToken: String? = null,
 )

@@ -1,10 +1,13 @@
 // Stand-in for com.google.firebase.auth.FirebaseAuth (firebase-auth is not served by Maven Central).
 // There is no auth server: accounts live in this process, and the app is signed out until a sign-in
-// call succeeds. Google credentials need Google's server and fail with a network error.
+// call succeeds. A Google credential carries the ID token of the phone's Google account (the sign-in stand-in,
+// stubs/androidx/credentials/playservices): its account (sub) signs in, or is made a user with its verified address.
 package com.google.firebase.auth
 
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
+import android.util.Base64
+import org.json.JSONObject
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -16,6 +19,7 @@ class FirebaseAuth private constructor() {
     private val listeners = CopyOnWriteArrayList<AuthStateListener>()
     private val passwords = HashMap<String, String>()
     private val users = HashMap<String, FirebaseUser>()
+    private val googleUsers = HashMap<String, FirebaseUser>()
 
     var currentUser: FirebaseUser? = null
         private set
@@ -54,16 +58,40 @@ class FirebaseAuth private constructor() {
 
     fun signInWithCredential(credential: AuthCredential): Task<AuthResult> = when (credential.provider) {
         EmailAuthProvider.PROVIDER_ID -> signInWithEmailAndPassword(credential.email!!, credential.password!!)
+        GoogleAuthProvider.PROVIDER_ID -> signInWithGoogle(credential.idToken)
         else -> fail("ERROR_NETWORK_REQUEST_FAILED", "No auth server for provider ${credential.provider}")
     }
+
+    @Synchronized
+    private fun signInWithGoogle(idToken: String?): Task<AuthResult> {
+        val claims = googleClaims(idToken) ?: return fail("ERROR_INVALID_CREDENTIAL", "The supplied auth credential is malformed or has expired")
+        googleUsers[claims.getString("sub")]?.let { return Tasks.forResult(setUser(it, isNewUser = false)) }
+        val user = FirebaseUser(newUid(), claims.getString("email")).apply { isEmailVerified = true }
+        googleUsers[claims.getString("sub")] = user
+        return Tasks.forResult(setUser(user, isNewUser = true))
+    }
+
+    /** The ID token's claims, as Google's server would check them: issued by Google and not expired. */
+    private fun googleClaims(idToken: String?): JSONObject? = runCatching {
+        JSONObject(String(Base64.decode(idToken!!.split('.')[1], Base64.URL_SAFE)))
+    }.getOrNull()?.takeIf { it.optString("iss") == "https://accounts.google.com" && it.optLong("exp") * 1000 > System.currentTimeMillis() }
 
     fun sendPasswordResetEmail(email: String): Task<Void> =
         if (email !in users) fail("ERROR_USER_NOT_FOUND", "There is no user for this email")
         else fail("ERROR_NETWORK_REQUEST_FAILED", "No mail server to send the reset email")
 
-    /** Makes an anonymous [user] an email account, as FirebaseUser.linkWithCredential asks. */
+    /** Makes an anonymous [user] an email or Google account, as FirebaseUser.linkWithCredential asks. */
     @Synchronized
     internal fun link(user: FirebaseUser, credential: AuthCredential): Task<AuthResult> {
+        if (credential.provider == GoogleAuthProvider.PROVIDER_ID) {
+            val claims = googleClaims(credential.idToken) ?: return fail("ERROR_INVALID_CREDENTIAL", "The supplied auth credential is malformed or has expired")
+            if (claims.getString("sub") in googleUsers) return fail("ERROR_CREDENTIAL_ALREADY_IN_USE", "This credential is already associated with a different user account")
+            user.email = claims.getString("email")
+            user.isAnonymous = false
+            user.isEmailVerified = true
+            googleUsers[claims.getString("sub")] = user
+            return Tasks.forResult(setUser(user, isNewUser = false))
+        }
         val email = credential.email
             ?: return fail("ERROR_NETWORK_REQUEST_FAILED", "No auth server for provider ${credential.provider}")
         if (!isEmailAddress(email)) return fail("ERROR_INVALID_EMAIL", "The email address is badly formatted")
@@ -76,7 +104,7 @@ class FirebaseAuth private constructor() {
     }
 
     internal fun deleteUser(user: FirebaseUser) {
-        synchronized(this) { user.email?.let { users.remove(it); passwords.remove(it) } }
+        synchronized(this) { user.email?.let { users.remove(it); passwords.remove(it) }; googleUsers.values.remove(user) }
         if (currentUser === user) setUser(null)
     }
 

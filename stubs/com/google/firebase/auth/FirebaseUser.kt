@@ -14,7 +14,7 @@ class FirebaseUser internal constructor(val uid: String, email: String?) {
         internal set
 
     var isEmailVerified: Boolean = false
-        private set
+        internal set
 
     private var verificationSent = false
 

@@ -5,5 +5,5 @@ object GoogleAuthProvider {
     const val PROVIDER_ID = "google.com"
 
     @JvmStatic
-    fun getCredential(idToken: String?, accessToken: String?) = AuthCredential(PROVIDER_ID)
+    fun getCredential(idToken: String?, accessToken: String?) = AuthCredential(PROVIDER_ID, idToken = idToken)
 }

@@ -123,7 +123,7 @@ internal class AuthLoginViewModel(
      * Toggles the password visibility.
      */
     override fun onPasswordVisibilityClicked() {
-        uiState.setSubmitEnabled(!uiState.isSubmitEnabled)
+        uiState.setPasswordVisible(!uiState.isPasswordVisible)
     }
 
     override fun onResetPasswordClicked() {
@@ -187,7 +187,7 @@ internal class AuthLoginViewModel(
      */
     fun validateFields() {
         uiState.setLoading(false)
-        uiState.setPasswordVisible(uiState.email.isNotBlank() && uiState.password.isNotBlank())
+        uiState.setSubmitEnabled(uiState.email.isNotBlank() && uiState.password.isNotBlank())
     }
 
     private suspend fun refreshIfAllowed() {

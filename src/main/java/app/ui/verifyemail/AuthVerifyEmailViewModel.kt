@@ -35,6 +35,7 @@ class AuthVerifyEmailViewModel(
     override fun onVisibilityChanged(visible: Boolean) {
         verificationCheck?.cancel()
         if (!visible) return
+        uiState.email = firebaseAuth.currentUser?.email.orEmpty()
         verificationCheck = viewModelScope.launch {
             while (firebaseAuth.currentUser?.isEmailVerified == false) {
                 delay(2.seconds)

@@ -1,5 +1,7 @@
 package com.lanvolio.app
 
+import android.accounts.Account
+import android.accounts.AccountManager
 import android.content.ContentProvider
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
@@ -26,6 +28,7 @@ import com.lanvolio.app.usecase.SiteUrlProvider
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.TestLifecycleApplication
 import java.lang.reflect.Method
 import kotlinx.coroutines.cancelChildren
@@ -62,6 +65,10 @@ class TestLanvolioApplication : LanvolioApplication(), TestLifecycleApplication 
                 Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
             }
         clearStandIns()
+        // The phone has one Google account; Robolectric's credential service never answers, so Credential Manager asks
+        // the Play services provider that the manifest names (the sign-in stand-in), as on a phone without that service.
+        shadowOf(this).setSystemService(CREDENTIAL_SERVICE, null)
+        shadowOf(AccountManager.get(this)).addAccount(Account("sleeper@example.com", "com.google"))
         restartComposeDispatch()
         // Endless animations (spinners, pulses) wait, as in Compose's own test host: each of their frames would move
         // Robolectric's clock on, so the looper's idle, which every activity set-up runs, would never end.
@@ -78,7 +85,7 @@ class TestLanvolioApplication : LanvolioApplication(), TestLifecycleApplication 
     /** The stand-ins keep their state in the process (auth's accounts, user and listeners; Firestore's documents and listeners): a new process starts them empty. */
     private fun clearStandIns() {
         val auth = FirebaseAuth.getInstance()
-        listOf("listeners", "passwords", "users").forEach { field(auth, it).let { (it as? MutableCollection<*>)?.clear() ?: (it as MutableMap<*, *>).clear() } }
+        listOf("listeners", "passwords", "users", "googleUsers").forEach { field(auth, it).let { (it as? MutableCollection<*>)?.clear() ?: (it as MutableMap<*, *>).clear() } }
         auth.signOut()
         val store = FirebaseFirestore.getInstance()
         listOf("documents", "listeners", "queryListeners").forEach { (field(store, it) as MutableMap<*, *>).clear() }

@@ -11,7 +11,9 @@ import com.lanvolio.app.ui.onboarding.ScreenTaps.idleUntil
 import com.lanvolio.app.ui.onboarding.ScreenTaps.openMainTabs
 import com.lanvolio.app.ui.onboarding.ScreenTaps.shows
 import com.lanvolio.app.ui.onboarding.ScreenTaps.type
+import android.app.AlertDialog
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.tasks.await
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,8 +21,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowAlertDialog
 
-/** J23: the sign-in destination creates an account by e-mail, waits for the address to be verified, then asks for updates. */
+/** J23: the sign-in destination creates an account by e-mail, waits for the address to be verified, then asks for updates; logs in by e-mail or with the phone's Google account. */
 @RunWith(RobolectricTestRunner::class)
 class SignUpTest {
     @Test
@@ -55,5 +58,50 @@ class SignUpTest {
         assertTrue(user.isEmailVerified)
         assertTrue(koin.get<UserProfileStore>().userProfile.permissionEmail)
         assertFalse(onSignIn())
+    }
+
+    private fun openSignIn() {
+        GlobalContext.get().get<SettingsStore>().isFirstRun = false
+        openMainTabs().navController.navigate(AppNavToken.SignIn(AuthAnalytics.Origin.Profile))
+    }
+
+    @Test
+    fun loggingInByEmailAsksToVerifyTheAddress() {
+        val email = "cy${System.nanoTime()}@example.com"
+        runBlocking { FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "secret12").await() }
+        FirebaseAuth.getInstance().signOut()
+        openSignIn()
+        click("Auth log in link Log in")
+        type("Email", email)
+        assertFalse(canClick("Login"))
+        type("Password", "secret12")
+        click("Login")
+        idleUntil { shows("Verify email: $email") }
+
+        assertTrue(shows("Verify email: $email"))
+        assertEquals(email, FirebaseAuth.getInstance().currentUser?.email)
+    }
+
+    @Test
+    fun signingInWithGoogleTakesThePhonesAccount() {
+        openSignIn()
+        fun accountSheet(): AlertDialog? = ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing }
+        // Closing the account sheet cancels; the app shows the failure.
+        click("Auth sign in with google")
+        idleUntil { accountSheet() != null }
+        accountSheet()!!.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        idleUntil { shows("Server error") }
+        assertTrue(shows("Server error"))
+        click("Dialog default")
+
+        click("Auth sign in with google")
+        idleUntil { accountSheet() != null }
+        accountSheet()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil { shows("Get email updates") }
+
+        val user = FirebaseAuth.getInstance().currentUser!!
+        assertEquals("sleeper@example.com", user.email)
+        assertTrue(user.isEmailVerified)
+        assertTrue(shows("Get email updates"))
     }
 }

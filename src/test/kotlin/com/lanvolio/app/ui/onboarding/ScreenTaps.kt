@@ -113,6 +113,14 @@ object ScreenTaps {
         idle(1000)
     }
 
+    /** Flips the switch beside the label showing [text] (the first clickable after it). */
+    fun toggle(text: String) {
+        idleUntil { shows(text) }
+        val label = windows().reversed().flatMap { nodes(it) }.first { text in texts(it) }
+        label.parent!!.children.dropWhile { it.id != label.id }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        idle(1000)
+    }
+
     /** Swipes the scrollable list or row that shows [text] by [dx], [dy] pixels. */
     fun scroll(text: String, dx: Float, dy: Float) {
         idleUntil { shows(text) }
