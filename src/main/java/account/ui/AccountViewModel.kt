@@ -33,6 +33,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.launchIn
@@ -72,6 +73,10 @@ class AccountViewModel(
             // two emits last sets it.
             accountState.isSubmitting = !it.emailVerified
         }.launchIn(viewModelScope)
+        // Signing in from this screen turns audio sync on (OnFirebaseSignInUseCase): the switch follows the setting,
+        // so that leaving the screen does not write back the value read before the sign-in.
+        settings.flowChanges().filter { it == "sync-audio-enabled" }
+            .onEach { accountState.isDataSharingConsentAccepted = settings.isSyncAudioEnabled }.launchIn(viewModelScope)
         premiumSource.statusFlow.onEach {
             accountState.showDeleteAccount = it.hasAnyPremium
             // The legacy section appears only for legacy users who have no current premium.

@@ -1,10 +1,12 @@
 package account.ui
 
+import android.app.AlertDialog
 import app.prefs.SettingsStore
 import com.google.firebase.auth.FirebaseAuth
 import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.repository.AuthStateRepository
 import com.lanvolio.app.service.AppSettings
+import com.lanvolio.app.ui.main.MainActivity
 import com.lanvolio.app.ui.onboarding.ScreenTaps.click
 import com.lanvolio.app.ui.onboarding.ScreenTaps.idleUntil
 import com.lanvolio.app.ui.onboarding.ScreenTaps.openMainTabs
@@ -20,8 +22,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowAlertDialog
 
-/** J24: a signed-in user logs out from the account screen, keeping the nights on the phone; turns data sharing on. */
+/** J24: a signed-in user logs out from the account screen, keeping the nights on the phone; data sharing stays on. */
 @RunWith(RobolectricTestRunner::class)
 class AccountLogoutTest {
     @Test
@@ -48,19 +51,29 @@ class AccountLogoutTest {
     }
 
     @Test
-    fun dataSharingConsentStaysOnOnceTurnedOn() {
+    fun dataSharingStaysOnWhenSignedInFromTheAccountScreen() {
         val koin = GlobalContext.get()
         koin.get<SettingsStore>().isFirstRun = false
-        val email = "di${System.nanoTime()}@example.com"
-        runBlocking { FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "secret12").await() }
-        koin.get<AuthStateRepository>().refreshUser()
-        koin.get<AppSettings>().isSyncAudioEnabled = false
         val main = openMainTabs()
+        main.navController.navigate(AppNavToken.Account)
+        click("Account primary") // sign in, with the phone's Google account
+        click("Auth sign in with google")
+        idleUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        ShadowAlertDialog.getLatestAlertDialog()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        click("Get email updates")
+        idleUntil { onAccount(main) }
+        // Signing in turned audio sync on; the switch shows it and leaving the screen keeps it.
+        main.onBackPressedDispatcher.onBackPressed()
+        idleUntil { !onAccount(main) }
+        assertEquals(true, koin.get<AppSettings>().isSyncAudioEnabled)
+
+        koin.get<AppSettings>().isSyncAudioEnabled = false
         main.navController.navigate(AppNavToken.Account)
         toggle("Back up and share my audio recordings")
         main.onBackPressedDispatcher.onBackPressed()
-        idleUntil { main.navController.currentDestination?.route != AppNavToken.Account::class.qualifiedName }
-
+        idleUntil { !onAccount(main) }
         assertEquals(true, koin.get<AppSettings>().isSyncAudioEnabled)
     }
+
+    private fun onAccount(main: MainActivity) = main.navController.currentDestination?.route == AppNavToken.Account::class.qualifiedName
 }
