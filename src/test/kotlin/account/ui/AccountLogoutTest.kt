@@ -1,6 +1,6 @@
 package account.ui
 
-import android.content.Context
+import android.app.AlertDialog
 import app.prefs.SettingsStore
 import com.google.firebase.auth.FirebaseAuth
 import com.lanvolio.app.data.AudioSample
@@ -9,10 +9,12 @@ import jobs.Nights
 import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.repository.AuthStateRepository
 import com.lanvolio.app.service.AppSettings
+import com.lanvolio.app.ui.main.MainActivity
 import com.lanvolio.app.ui.onboarding.ScreenTaps.click
 import com.lanvolio.app.ui.onboarding.ScreenTaps.idleUntil
 import com.lanvolio.app.ui.onboarding.ScreenTaps.openMainTabs
 import com.lanvolio.app.ui.onboarding.ScreenTaps.shows
+import com.lanvolio.app.ui.onboarding.ScreenTaps.toggle
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.tasks.await
 import org.junit.Assert.assertEquals
@@ -24,9 +26,9 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 
-/** J24: a signed-in user logs out from the account screen, or deletes the account. */
+/** J24: a signed-in user logs out from the account screen, or deletes the account; data sharing stays on. */
 @RunWith(RobolectricTestRunner::class)
 class AccountLogoutTest {
     /** A signed-in user on the account screen; answers whether it is still shown. */
@@ -37,8 +39,6 @@ class AccountLogoutTest {
         runBlocking { FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "secret12").await() }
         koin.get<AuthStateRepository>().refreshUser()
         koin.get<AppSettings>().isSyncAudioEnabled = true
-        // Robolectric's credential service never answers; Android's does (here: no credential provider on the device).
-        shadowOf(RuntimeEnvironment.getApplication()).setSystemService(Context.CREDENTIAL_SERVICE, null)
         val main = openMainTabs()
         main.navController.navigate(AppNavToken.Account)
         idleUntil { shows(email) }
@@ -78,4 +78,31 @@ class AccountLogoutTest {
         assertEquals(0, AudioSample.AudioState.values().sumOf { db.getAudioSamplesInState(it).size })
         assertEquals(0, audioFiles())
     }
+
+    @Test
+    fun dataSharingStaysOnWhenSignedInFromTheAccountScreen() {
+        val koin = GlobalContext.get()
+        koin.get<SettingsStore>().isFirstRun = false
+        val main = openMainTabs()
+        main.navController.navigate(AppNavToken.Account)
+        click("Account primary") // sign in, with the phone's Google account
+        click("Auth sign in with google")
+        idleUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        ShadowAlertDialog.getLatestAlertDialog()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        click("Get email updates")
+        idleUntil { onAccount(main) }
+        // Signing in turned audio sync on; the switch shows it and leaving the screen keeps it.
+        main.onBackPressedDispatcher.onBackPressed()
+        idleUntil { !onAccount(main) }
+        assertEquals(true, koin.get<AppSettings>().isSyncAudioEnabled)
+
+        koin.get<AppSettings>().isSyncAudioEnabled = false
+        main.navController.navigate(AppNavToken.Account)
+        toggle("Back up and share my audio recordings")
+        main.onBackPressedDispatcher.onBackPressed()
+        idleUntil { !onAccount(main) }
+        assertEquals(true, koin.get<AppSettings>().isSyncAudioEnabled)
+    }
+
+    private fun onAccount(main: MainActivity) = main.navController.currentDestination?.route == AppNavToken.Account::class.qualifiedName
 }

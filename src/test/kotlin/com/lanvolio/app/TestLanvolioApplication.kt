@@ -2,6 +2,8 @@ package com.lanvolio.app
 
 import android.app.Activity
 import android.content.ComponentName
+import android.accounts.Account
+import android.accounts.AccountManager
 import android.content.ContentProvider
 import android.content.Intent
 import android.content.IntentFilter
@@ -76,6 +78,10 @@ class TestLanvolioApplication : LanvolioApplication(), TestLifecycleApplication 
             }
         clearStandIns()
         installPlayStore()
+        // The phone has one Google account; Robolectric's credential service never answers, so Credential Manager asks
+        // the Play services provider that the manifest names (the sign-in stand-in), as on a phone without that service.
+        shadowOf(this).setSystemService(CREDENTIAL_SERVICE, null)
+        shadowOf(AccountManager.get(this)).addAccount(Account("sleeper@example.com", "com.google"))
         restartComposeDispatch()
         // Endless animations (spinners, pulses) wait, as in Compose's own test host: each of their frames would move
         // Robolectric's clock on, so the looper's idle, which every activity set-up runs, would never end.
@@ -95,7 +101,7 @@ class TestLanvolioApplication : LanvolioApplication(), TestLifecycleApplication 
      */
     private fun clearStandIns() {
         val auth = FirebaseAuth.getInstance()
-        listOf("listeners", "passwords", "users").forEach { field(auth, it).let { (it as? MutableCollection<*>)?.clear() ?: (it as MutableMap<*, *>).clear() } }
+        listOf("listeners", "passwords", "users", "googleUsers").forEach { field(auth, it).let { (it as? MutableCollection<*>)?.clear() ?: (it as MutableMap<*, *>).clear() } }
         auth.signOut()
         val store = FirebaseFirestore.getInstance()
         listOf("documents", "listeners", "queryListeners").forEach { (field(store, it) as MutableMap<*, *>).clear() }
