@@ -75,7 +75,7 @@ interface DurationFormatter {
                                     session.mildPercent
                             )
                         ).roundToInt().coerceIn(0, 100)
-                    formatDuration(totalSnoringMinutes) to totalSnoringPercentage
+                    formatDuration(totalSnoringMinutes * 60) to totalSnoringPercentage
                 } else {
                     // Only loud and epic snoring count here; mild is left out.
                     val totalSnoringMinutes =
@@ -85,7 +85,7 @@ interface DurationFormatter {
                         (
                             100 * (session.loudPercent + session.epicPercent)
                         ).roundToInt().coerceIn(0, 100)
-                    formatDuration(totalSnoringMinutes) to totalSnoringPercentage
+                    formatDuration(totalSnoringMinutes * 60) to totalSnoringPercentage
                 }
 
             return buildAnnotatedString {
