@@ -12,14 +12,14 @@ import chart2.PathBandLayer
 
 class DisturbancesWaveLayer(
     private val data: AudioChartData,
-    val lineColor: Color = ChartDefaults.Defaults.getLabelColor(),
-    val lineWidth: Dp = ChartDefaults.Defaults.getTextSize(),
-    val audioSampleColor: Color = GaugeDefaults.getDefaultPosition(),
-    val audioSampleSolidRadius: Dp = GaugeDefaults.getDefaultThickness()
+    val lineColor: Color = ChartDefaults.labelColor,
+    val lineWidth: Dp = ChartDefaults.textSize,
+    val audioSampleColor: Color = SnoreLineChartDataDefaults.defaultPosition,
+    val audioSampleSolidRadius: Dp = SnoreLineChartDataDefaults.defaultThickness
 ) : ChartLayer(),
     NormalizedScaling {
 
-    private val lineLayer = PathBandLayer(data.getPathDetails())
+    private val lineLayer = PathBandLayer(data.pathDetails)
 
     /**
      * Pixel sizes and sample positions are cached in drawForeground, where a density is available.
@@ -29,7 +29,7 @@ class DisturbancesWaveLayer(
     private var strokeWidthPx = 0f
     private var audioSamples: List<Offset> = ArrayList()
     // Left end of each horizontal level line, one per threshold
-    private val linePoints = MutableList(data.getLevelThresholds().size) { Offset.Zero }
+    private val linePoints = MutableList(data.levelThresholds.size) { Offset.Zero }
 
     private var radiusPx = 0f
     override fun DrawScope.drawBackground() {
@@ -39,13 +39,13 @@ class DisturbancesWaveLayer(
     override fun DrawScope.drawForeground() {
         strokeWidthPx = lineWidth.toPx()
         with(lineLayer) { drawForeground() }
-        audioSamples = data.getAudioSamples().map { point -> scale(point.getAudioSample(), size) }
+        audioSamples = data.audioSamples.map { point -> point.drawPoint.scaleSize(size) }
 
         // Each threshold is written by index into a list sized at construction, so the threshold
         // count must not grow afterwards. 1f - value flips the level because canvas y grows
         // downward.
-        data.getLevelThresholds().forEachIndexed { index, value ->
-            linePoints[index] = Offset(0f, scale(1f - value, size.height))
+        data.levelThresholds.forEachIndexed { index, value ->
+            linePoints[index] = Offset(0f, (1f - value).scaleValue(size.height))
         }
 
         radiusPx = audioSampleSolidRadius.toPx()

@@ -36,9 +36,9 @@ fun SnoreLineChart(
     Canvas(modifier = modifier) {
         // Each call paints over the earlier ones, so this order decides what ends up on top.
         state.draw(this)
-        state.drawOverlay(this)
-        state.drawBackground(this)
-        if (showAudioSamples) state.drawAudioSamples(this)
-        if (showLineSegments) state.drawLineSegments(this)
+        with(state) { drawOverlay() }
+        with(state) { drawBackground() }
+        if (showAudioSamples) with(state) { drawAudioSamples() }
+        if (showLineSegments) with(state) { drawLineSegments() }
     }
 }

@@ -45,9 +45,9 @@ import theme.LocalTypography
 
 /**
  * Draws the breath flow, breath rate or disturbances chart of [data], depending on [type],
- * above the time axis labels.
+ * above the snoring chart.
  *
- * [onChartCoordinates] receives the bounds of the time axis labels relative to this chart.
+ * [onChartCoordinates] receives the bounds of the snoring chart relative to this chart.
  */
 @Composable
 fun SnoringMultiChart(
@@ -134,13 +134,13 @@ fun SnoringMultiChart(
                     )
                 }
 
-                // The labels take the height that the selected chart leaves free.
+                // The snoring chart takes the height that the selected chart leaves free.
                 val labelsHeightFraction by animateFloatAsState(1f - chartHeights.fraction(type))
 
-                // The labels sit at the bottom, and their height is animated so they follow the
+                // The snoring chart sits at the bottom, and its height is animated so it follows the
                 // selected chart's enter and exit.
-                XAxisLabels(
-                    data.topLabels,
+                SnoreLineChart(
+                    data.snoring,
                     Modifier
                         .align(Alignment.BottomStart)
                         .padding(top = LocalDimensions.current.chartSpacing)
