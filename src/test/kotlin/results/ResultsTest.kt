@@ -21,6 +21,10 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import app.prefs.SettingsStore
+import app.ext.durationMinutes
+import app.theme4.AppTheme
+import androidx.compose.ui.graphics.toArgb
+import kotlin.math.roundToLong
 import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.repository.SessionRepository
 import com.lanvolio.app.service.AppSettings
@@ -161,13 +165,34 @@ class ResultsTest {
         return title.texts().first()
     }
 
+    /** The night's snoring time as the summary shows it, in minutes ("2Hours abbreviation 25Minutes abbreviation | 35%"). */
+    private fun shownSnoringMinutes(): Long {
+        val shown = texts().let { it[it.indexOf("Time snoring") + 1] }
+        val (hours, minutes) = Regex("""(?:(\d+)Hours abbreviation ?)?(?:(\d+)Minutes abbreviation)? \|.*""").matchEntire(shown)!!.destructured
+        return (hours.toLongOrNull() ?: 0) * 60 + (minutes.toLongOrNull() ?: 0)
+    }
+
+    /** The night's snoring time from its length and its shares of mild, loud and epic snoring, in minutes. */
+    private fun snoringMinutes(id: Long) = session(id).run { (durationMinutes * (mildPercent + loudPercent + epicPercent)).roundToLong() }
+
+    /** The pixels in the colours of mild, loud and epic snoring above the summary's tabs: the chart's snoring bars. */
+    private fun snoringPixels(): Int {
+        val tabsTop = nodes().filter { "Summary" in it.texts() }.maxBy { it.boundsInWindow.width }.boundsInWindow.top.toInt()
+        val view = main.window.decorView
+        val shot = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+        val levels = (1..3).map { AppTheme.getDefaultStyle().getSnoringByLevel(it).toArgb() }.toSet()
+        return IntArray(shot.width * tabsTop).also { shot.getPixels(it, 0, shot.width, 0, 0, shot.width, tabsTop) }.count { it in levels }
+    }
+
     @Test
     fun resultsShowEachOfTwoNights() {
-        openResultsOfTwoNights()
+        val ids = openResultsOfTwoNights()
         val firstNight = headerTitle()
         val firstStats = texts()
-        // The summary: the score dial, the stats of the night; the chart's time axis.
+        // The summary: the score dial, the stats of the night; the chart's snoring bars.
         assertTrue(firstStats.toString(), firstStats.containsAll(listOf("Time in bed", "Time snoring", "Sleep notes")))
+        assertEquals(snoringMinutes(ids.first()), shownSnoringMinutes())
+        assertTrue(idleUntil { snoringPixels() > 0 })
 
         // The arrow that is enabled leads to the other night.
         val titleNode = node(firstNight)!!
@@ -176,6 +201,8 @@ class ResultsTest {
         click(arrows.single())
         assertTrue(idleUntil { headerTitle() != firstNight && node("Time in bed") != null })
         assertNotEquals(firstStats, texts())
+        assertEquals(snoringMinutes(ids.last()), shownSnoringMinutes())
+        assertTrue(idleUntil { snoringPixels() > 0 })
 
         // The Breathing tab, right of the selected Summary tab (the widest "Summary").
         click(buttonsBeside(nodes().filter { "Summary" in it.texts() }.maxBy { it.boundsInWindow.width }, 1).single())
