@@ -1,10 +1,10 @@
 package ixlerex
 
-import app.chart.IxleRexBar
+import app.chart.IxleRexItem
 
 /**
  * Receives the bar the user tapped; IxleRexViewModel implements it.
  */
 interface BarClickListener {
-    fun onItemClicked(bar: IxleRexBar)
+    fun onItemClicked(bar: IxleRexItem)
 }

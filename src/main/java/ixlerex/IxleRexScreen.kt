@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.chart.ixleRex
+import app.chart.IxleRex
 import app.trends.LoadingIxleRex
 import app.theme4.colorsLocal
 import app.viewmodel.rememberComposeViewModelStoreOwner
@@ -56,11 +56,11 @@ fun IxleRexScreen(
             )
         } else {
             Box(contentAlignment = Alignment.Center) {
-                ixleRex(
-                    onBarClicked = eventHandler::onItemClicked,
+                IxleRex(
+                    onClick = eventHandler::onItemClicked,
                     data = uiState.ixleRexData,
                     modifier = Modifier.fillMaxSize(),
-                    selectedBar = uiState.selectedBar
+                    selected = uiState.selectedBar
                 )
                 // Drawn after the chart, so it sits on top of it.
                 DemoDataOverlay(uiState.demoData)

@@ -2,13 +2,12 @@ package ixlerex
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.chart.IxleRexBar
+import app.chart.IxleRexItem
 import app.trends.TrendsDataSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
@@ -32,7 +31,7 @@ class IxleRexViewModel(
             val chartData = data.data
 
             // Keep the current selection only while it is still part of the chart
-            val selectedBar = dataSource.selectedChartBar
+            val selectedBar = dataSource.selectedIxleRexBar
                 ?.takeIf(chartData.chartBars::contains)
                 ?: chartData.firstBar
 
@@ -49,7 +48,6 @@ class IxleRexViewModel(
         }.launchIn(viewModelScope + Dispatchers.IO)
 
         dataSource.selectedChartBarState
-            .distinctUntilChanged()
             .onEach { selected ->
                 mutableState.update { it.copy(selectedBar = selected) }
             }.launchIn(viewModelScope + Dispatchers.IO)
@@ -63,7 +61,7 @@ class IxleRexViewModel(
     /**
      * Only forwards the choice; uiState changes when selectedChartBarState emits it back.
      */
-    override fun onItemClicked(bar: IxleRexBar) {
-        dataSource.setSelectedChartBar(bar)
+    override fun onItemClicked(bar: IxleRexItem) {
+        dataSource.selectedIxleRexBar = bar
     }
 }

@@ -20,6 +20,8 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 import premium.LanvoLioPremiumStatus
 import premium.PremiumStatusSource
 
@@ -34,6 +36,9 @@ class TrendsTest {
     /** The month's "N sessions count" on screen, if any. */
     private fun sessionCount() = (0..62).firstOrNull { shows("$it sessions count") }
 
+    /** The history chart's label under the bar of [day]'s month ("Dec 2026"). */
+    private fun showsMonthBar(day: LocalDate) = shows(day.format(DateTimeFormatter.ofPattern("MMM yyyy")))
+
     @Test
     fun unpaidUserSeesTheDemoData() {
         openTrends()
@@ -41,8 +46,10 @@ class TrendsTest {
         idleUntil { shows("View demo data") }
         click("View demo data")
         // The demo nights (assets/demo) fill the month, up to the day before yesterday.
-        idleUntil { !shows("View demo data") && (sessionCount() ?: 0) > 0 }
+        idleUntil { !shows("View demo data") && (sessionCount() ?: 0) > 0 && showsMonthBar(LocalDate.now().minusDays(2)) }
         assertTrue((sessionCount() ?: 0) > 0)
+        // The history chart above draws the bar of the demo's last month.
+        assertTrue(showsMonthBar(LocalDate.now().minusDays(2)))
     }
 
     @Test
@@ -68,8 +75,10 @@ class TrendsTest {
         }
         openTrends()
         // No gate: the month shows the user's own three nights.
-        idleUntil { sessionCount() == 3 }
+        idleUntil { sessionCount() == 3 && showsMonthBar(LocalDate.now().minusDays(1)) }
         assertEquals(3, sessionCount())
         assertFalse(shows("View demo data"))
+        // The history chart above draws the bar of the month of the last night.
+        assertTrue(showsMonthBar(LocalDate.now().minusDays(1)))
     }
 }

@@ -46,7 +46,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
-import background.TitleBackground
+import ixlerex.IxleRexScreen
 import app.component.compose.BlurOrAlphaDefaults
 import app.component.compose.blurOrAlpha
 import buttons.LinkButton
@@ -140,7 +140,7 @@ fun TrendsMainScreen(
             { header() },
             {
                 Box(modifier = Modifier.fillMaxSize()) {
-                    TitleBackground()
+                    IxleRexScreen()
                     AnimatedContent(
                         targetState = uiState.category.titleResId,
                         modifier = Modifier
