@@ -669,6 +669,7 @@ public class SnoreDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public void deleteSession(long id) {
+        executeWrite(db -> db.delete("chart_points", "session_id = ?", new String[]{ String.valueOf(id) }));
         executeWrite(db -> db.delete("sessions", "id = ?", new String[]{ String.valueOf(id) }));
         getSessionRepository().closeDatabase();
     }

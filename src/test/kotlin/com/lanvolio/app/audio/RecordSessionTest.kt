@@ -23,7 +23,8 @@ import java.io.File
 
 /**
  * J04: the start command records a night: the detector creates the session and makes it the active one, writes a
- * chart point each update interval and keeps the interval's audio as its sample.
+ * chart point each update interval and keeps the interval's audio as its sample. A night stopped before its minimum
+ * length is deleted, with its chart points.
  */
 @RunWith(RobolectricTestRunner::class)
 class RecordSessionTest {
@@ -63,6 +64,36 @@ class RecordSessionTest {
         val sample = samples().first { it.audioPath != null }
         assertEquals(points[0].pointId, sample.chartPointId)
         assertTrue(sample.intensity > 0 && sample.dataSize > 0 && File(sample.audioPath).length() > 44)
+        service.destroy()
+    }
+
+    @Test
+    fun aNightStoppedBeforeItsMinimumLengthGoesWithItsChartPoints() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS)
+        GlobalContext.get().get<AppSettings>().setSleepTimer(SleepTimerMinutes.MIN_0)
+        RecordingHost.chargedBattery(app)
+        RecordingHost.feedSnoring()
+        RecordingHost.activeRecordingsAnswerAList()
+        fun command(type: String) = Intent(app, SnoreDetectionService::class.java).putExtra("command-type", type)
+        val service = Robolectric.buildService(SnoreDetectionService::class.java, command("start-session")).create().startCommand(0, 1)
+
+        val db = GlobalContext.get().get<DbHelperFactory>().getMainHelper()
+        fun points(id: Long) = db.getChartPoints(id, 0, Long.MAX_VALUE)
+        fun <T : Any> await(value: () -> T?): T? {
+            val deadline = System.currentTimeMillis() + 60_000
+            while (value() == null && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(200)
+            }
+            return value()
+        }
+        // The night's points are written from its start, before its minimum length (30 minutes) has passed.
+        val id = await { db.getNewestSession()?.id?.takeIf { points(it).isNotEmpty() } }!!
+        service.get().onStartCommand(command("stop-session"), 0, 2)
+        // Stopped too early, the night is deleted, and its points with it.
+        assertNotNull(await { if (db.getSessionById(id) == null) Unit else null })
+        assertEquals(0, points(id).size)
         service.destroy()
     }
 }
