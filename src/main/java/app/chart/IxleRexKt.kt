@@ -230,7 +230,8 @@ private fun IxleRexContent(
             AverageValueText(data.average?.text ?: "WW", Modifier.layoutId("averageTextLayoutId"))
         },
         modifier = modifier,
-        propagateMinConstraints = false
+        propagateMinConstraints = false,
+        includePreMeasured = false
     ) {
         val footerSize = preMeasureChildSize("footerTextLayoutId")
         val averageSize = preMeasureChildSize("averageTextLayoutId")
