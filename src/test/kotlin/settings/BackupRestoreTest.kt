@@ -147,6 +147,8 @@ class BackupRestoreTest {
         signIn(koin.get(), email)
         idleUntil { withAudio() == nights }
         assertEquals(nights, withAudio())
+        // Each night once: no listener of the first sign-in imports them beside the download.
+        assertEquals(4, db.getSessionsDescending().size)
         // A night's audio comes back when its player asks for it.
         val night = db.getSessionsDescending().first { db.getAudioSamplesForSession(it.sessionId).isNotEmpty() }
         val sample = db.getAudioSamplesForSession(night.sessionId).first()

@@ -81,6 +81,7 @@ public class FirestoreHelper implements SessionUploader {
 	public BroadcastReceiver syncReceiver;
 	public ListenerRegistration customTagListener;
 	public ListenerRegistration sessionListener;
+	public ListenerRegistration senderListener;
 	public CollectionReference userDocument;
 	public CollectionReference senderCollection;
 	public CollectionReference sessionCollection;
@@ -276,7 +277,7 @@ public class FirestoreHelper implements SessionUploader {
 	}
 
 	public final void listenSenderDocument() {
-		senderCollection.addSnapshotListener((snapshots, e) -> onSenderListen(snapshots, e));
+		senderListener = senderCollection.addSnapshotListener((snapshots, e) -> onSenderListen(snapshots, e));
 	}
 
 	public final void deleteCustomTag(String uuid) {
@@ -464,6 +465,10 @@ public class FirestoreHelper implements SessionUploader {
 		syncEnabled = false;
 		unregisterReceiver();
 		cancelScheduledUpdate();
+		// A stopped sync hears no more changes: a listener left from this sign-in would import
+		// beside the next sign-in's download.
+		removeListeners();
+		if (senderListener != null) senderListener.remove();
 	}
 
 	public final void fetchUidAndInit() {
