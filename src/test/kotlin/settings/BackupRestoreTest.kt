@@ -4,7 +4,6 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import app.cloud.audio.AudioSampleDownloader
-import app.prefs.SettingsStore
 import app.storage.AppBroadcasts
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
@@ -38,6 +37,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.annotation.Config
+import billing.PremiumSource
+import com.lanvolio.app.TestLanvolioApplication
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
 
 /** J26: a night saved while signed in goes to the cloud and comes back when the user signs in on a cleared phone. */
 @RunWith(RobolectricTestRunner::class)
@@ -101,6 +105,7 @@ class BackupRestoreTest {
 
     /** From the start: nights already on the phone go up with their audio when the user signs up; "Logout delete local" empties the phone, and signing in again brings them back. */
     @Test
+    @Config(application = PremiumApplication::class)
     fun nightsAndTheirAudioAreBackedUpOnSignUpAndComeBackAfterLogoutDeleteLocal() {
         val app = RuntimeEnvironment.getApplication()
         val koin = GlobalContext.get()
@@ -109,8 +114,6 @@ class BackupRestoreTest {
             ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
         )
         shadowOf(app).setSystemService(Context.CREDENTIAL_SERVICE, null)
-        // Audio backup is premium: the phone remembers a subscription (the test's own call; the store adds none).
-        koin.get<SettingsStore>().hasSubscribedPaidPremium = true
         Nights.returningUserWith(4, needsSync = true, audio = true)
         val db = koin.get<DbHelperSelector>().mainHelper
         fun samples() = db.getSessionsDescending().flatMap { db.getAudioSamplesForSession(it.sessionId) }
@@ -154,5 +157,17 @@ class BackupRestoreTest {
         val sample = db.getAudioSamplesForSession(night.sessionId).first()
         val file = runBlocking(Dispatchers.IO) { koin.get<AudioSampleDownloader>().downloadFile(night, sample) }.file
         assertArrayEquals(recorded.getValue(sample.startTimeSeconds), file.readBytes())
+    }
+}
+
+/**
+ * The app for a premium user: audio backup is premium, and the store adds no purchase the app would accept (it holds no
+ * key), so the test's own call makes the user premium, before the start's audio sync takes the premium source.
+ */
+class PremiumApplication : TestLanvolioApplication() {
+    override fun initFirestore() {
+        val billing = GlobalContext.get().get<PremiumSource>()
+        loadKoinModules(module { single<PremiumSource> { object : PremiumSource by billing { override suspend fun isPremium() = true } } })
+        super.initFirestore()
     }
 }

@@ -58,7 +58,7 @@ import timber.log.Timber
  * (InitAppUseCase, the last step of onCreate). The Play store stand-in (stubs/vending) is installed before the start.
  */
 @OptIn(InternalComposeUiApi::class)
-class TestLanvolioApplication : LanvolioApplication(), TestLifecycleApplication {
+open class TestLanvolioApplication : LanvolioApplication(), TestLifecycleApplication {
     private val crashHandler = Thread.getDefaultUncaughtExceptionHandler()
 
     override fun onCreate() {
@@ -179,3 +179,7 @@ class TestLanvolioApplication : LanvolioApplication(), TestLifecycleApplication 
         stopKoin()
     }
 }
+
+/** The next service that [app] started: Robolectric lists each bind among the started services, so the billing library's bind to the store is passed over. */
+fun appServiceStarted(app: android.app.Application): Intent? =
+    generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.`package` != InAppBillingService.PACKAGE && it.component?.packageName != InAppBillingService.PACKAGE }

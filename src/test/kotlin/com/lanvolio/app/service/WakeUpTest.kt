@@ -1,5 +1,6 @@
 package com.lanvolio.app.service
 
+import com.lanvolio.app.appServiceStarted
 import android.Manifest
 import android.app.AlarmManager
 import android.app.KeyguardManager
@@ -85,7 +86,7 @@ class WakeUpTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue("rings", player.isPlaying)
         // The recording is paused for the alarm through the service's command.
-        assertEquals("pause-session", shadowOf(app).nextStartedService?.getStringExtra("command-type"))
+        assertEquals("pause-session", appServiceStarted(app)?.getStringExtra("command-type"))
         // The night screen, phone locked: it shows over the lock screen and opens the ringing alarm's screen.
         shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
         Robolectric.buildActivity(NightViewActivity::class.java).setup()

@@ -1,5 +1,6 @@
 package com.lanvolio.app.ui.home
 
+import com.lanvolio.app.appServiceStarted
 import android.Manifest
 import android.os.PowerManager
 import app.prefs.SettingsStore
@@ -38,6 +39,6 @@ class StartSessionTest {
         idleUntil { main.isFinishing }
 
         assertEquals(NightViewActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
-        assertEquals(SnoreDetectionService::class.java.name, shadowOf(app).nextStartedService?.component?.className)
+        assertEquals(SnoreDetectionService::class.java.name, appServiceStarted(app)?.component?.className)
     }
 }
