@@ -11,6 +11,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.os.PowerManager
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -22,6 +23,8 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.layout.LayoutInfo
+import androidx.compose.ui.layout.boundsInWindow
 import app.prefs.SettingsStore
 import app.ext.durationMinutes
 import app.theme4.AppTheme
@@ -362,12 +365,73 @@ class ResultsTest {
     fun theRestRatingDialogSavesTheRating() {
         val night = openResultsOfTwoNights().first()
         val (rating, label) = if (session(night).restRating == 1) 2 to "Rating title2" else 1 to "Rating title1"
-        // The results of a night asked for with autoOpenAfterSession (no caller in the app sets it) ask how rested the
+        // The results of a night asked for with autoOpenAfterSession (the start location after a night) ask how rested the
         // sleeper is, when the store can sell.
         main.navController.navigate(AppNavToken.ResultsTab(night, autoOpenAfterSession = true))
         assertTrue(idleUntil { nodes().any { label in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() } })
         clickIcon(label)
         ScreenTaps.idleUntil { session(night).restRating == rating }
         assertEquals(rating, session(night).restRating)
+    }
+
+    /** The layouts of the main window's Compose views, with every descendant (the tour's bubble clears its semantics). */
+    private fun layouts(): List<LayoutInfo> {
+        fun all(info: LayoutInfo): List<LayoutInfo> = listOf(info) + (info.javaClass.getMethod("getChildrenInfo").invoke(info) as List<*>).flatMap { all(it as LayoutInfo) }
+        nodes()
+        return composeRoots(main.window.decorView).flatMap { all(it.view.javaClass.getMethod("getRoot").invoke(it.view) as LayoutInfo) }
+    }
+
+    private fun drawn(text: String) = layouts().firstOrNull { l ->
+        l.isPlaced && l.getModifierInfo().any { m -> m.modifier.javaClass.declaredFields.any { it.name == "text" && it.apply { isAccessible = true }.get(m.modifier)?.toString() == text } }
+    }
+
+    /** A tap, as a finger's, on the text [text] where it is drawn (once it is). */
+    private fun tapDrawn(text: String) {
+        ScreenTaps.idleUntil { drawn(text) != null }
+        val at = drawn(text)!!.coordinates.boundsInWindow().center
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            main.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at.x, at.y, 0))
+        }
+        ScreenTaps.idle(400)
+    }
+
+    @Test
+    fun theResultsTourOpensThePlayerWhichFavouritesAndExcludesARecording() {
+        val night = openResultsOfTwoNights().first()
+        // The tour is on for this test: the config server's answer (the stand-in's fetched and active values) enables it.
+        val config = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance()
+        listOf("fetched", "active").forEach { name ->
+            @Suppress("UNCHECKED_CAST")
+            (config.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(config) as MutableMap<String, String>)["tooltipsEnabled_android"] = "true"
+        }
+        // After a night the app opens its results with autoOpenAfterSession (the start location); the tour follows the
+        // rating dialog.
+        main.navController.navigate(AppNavToken.ResultsTab(night, autoOpenAfterSession = true))
+        assertTrue(idleUntil { nodes().any { "Rating title1" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() } })
+        clickIcon("Rating title1")
+        tapDrawn("Coachmark next")
+        // The tour's next step opens the player on the night's first recording. Its bubble takes every tap (a tap
+        // skips the tour), but not the player's buttons' accessibility actions.
+        fun title() = nodes().firstOrNull { n -> n.texts().any { it.matches(Regex("\\d+:\\d+ [AP]M")) } }?.boundsInWindow
+        assertTrue(idleUntil { title() != null })
+        val title = title()!!
+        // The player's buttons on its title's row (not the content tab under it); the snoring mark shows once the
+        // recording is read.
+        fun buttons() = nodes().filter {
+            SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.Role) == Role.Button &&
+                it.boundsInWindow.center.y in title.top..title.bottom && it.boundsInWindow.width < title.width / 4
+        }.sortedBy { it.boundsInWindow.left }
+        assertTrue(idleUntil { buttons().any { it.boundsInWindow.left > title.center.x } })
+        val buttons = buttons()
+        val sample = samples.filter { it.sessionId == night }.minBy { it.startTimeSeconds }
+        fun favourite() = runBlocking(Dispatchers.IO) { GlobalContext.get().get<com.lanvolio.app.repository.FavouriteRepository>().isFavourite(sample.startTimeSeconds) }
+        fun excluded() = runBlocking(Dispatchers.IO) {
+            GlobalContext.get().get<com.lanvolio.app.repository.ChartPointsRepository>().getChartPointsForSession(sessions.requireSessionById(night))
+        }.single { it.timestampSeconds == sample.startTimeSeconds }.isExcluded
+        val (wasFavourite, wasExcluded) = favourite() to excluded()
+        // The save button left of the title; the snoring mark, the rightmost, excludes the recording.
+        click(buttons.first())
+        click(buttons.last())
+        assertTrue(idleUntil { favourite() != wasFavourite && excluded() != wasExcluded })
     }
 }

@@ -38,7 +38,7 @@ class ExcludeAudioSampleUseCase(
             excludedState: ChartPointExcludedState
     ) {
         val chartPointsOfSession = chartPointsRepository.getChartPointsForSession(session)
-        val index = chartPointsOfSession.indexOfFirst { it.time.toLong() == startTimeSeconds }
+        val index = chartPointsOfSession.indexOfFirst { it.timestampSeconds == startTimeSeconds }
         // No point starts exactly at the sample time, so nothing is saved or notified.
         if (index < 0) return
         val chartPointsToBeChanged = mutableListOf<ChartPoint>()
@@ -78,7 +78,7 @@ class ExcludeAudioSampleUseCase(
     ) {
         // The gap must be under 60 seconds: for a sample at 600, points at 545 or 659 follow, but
         // one at 660 does not.
-        if (abs(chartPoint.time - audioSampleTime) < 60) {
+        if (abs(chartPoint.timestampSeconds - audioSampleTime) < 60) {
             // Only points set to 2 by a neighbour are cleared, and only unexcluded points get 2,
             // so a point excluded on its own (1) is never changed here.
             if (!isExcluded && chartPoint.exclusion == 2
