@@ -48,10 +48,15 @@ class RecordSessionTest {
         val db = GlobalContext.get().get<DbHelperFactory>().getMainHelper()
         fun samples() = settings.getActiveSessionId()?.let { db.getAudioSamplesForSession(it) }.orEmpty()
         val deadline = System.currentTimeMillis() + 60_000
-        while (samples().none { it.audioPath != null } && System.currentTimeMillis() < deadline) {
+        // After its wav is saved, the sample is compressed, its row then names the new file and the wav goes: the
+        // sample is taken with its file read at once.
+        fun written() = samples().firstOrNull { it.audioPath != null }?.takeIf { File(it.audioPath).length() > 44 }
+        var sample = written()
+        while (sample == null && System.currentTimeMillis() < deadline) {
             // The sample's files are saved through the main thread.
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(200)
+            sample = written()
         }
         val id = settings.getActiveSessionId()
         assertNotNull(id)
@@ -61,9 +66,9 @@ class RecordSessionTest {
         val points = db.getChartPoints(id, 0, Long.MAX_VALUE)
         assertTrue(points.isNotEmpty() && points[0].intensity > 0)
         // The first interval's audio is its chart point's sample: a wav of the snoring, kept for the recordings.
-        val sample = samples().first { it.audioPath != null }
-        assertEquals(points[0].pointId, sample.chartPointId)
-        assertTrue(sample.intensity > 0 && sample.dataSize > 0 && File(sample.audioPath).length() > 44)
+        assertNotNull("a sample with its audio file", sample)
+        assertEquals(points[0].pointId, sample!!.chartPointId)
+        assertTrue(sample.intensity > 0 && sample.dataSize > 0)
         service.destroy()
     }
 
