@@ -171,10 +171,10 @@ class ResultsTest {
         return title.texts().first()
     }
 
-    /** The night's snoring time as the summary shows it, in minutes ("2Hours abbreviation 25Minutes abbreviation | 35%"). */
+    /** The night's snoring time as the summary shows it, in minutes ("2h 25m | 35%"). */
     private fun shownSnoringMinutes(): Long {
         val shown = texts().let { it[it.indexOf("Time snoring") + 1] }
-        val (hours, minutes) = Regex("""(?:(\d+)Hours abbreviation ?)?(?:(\d+)Minutes abbreviation)? \|.*""").matchEntire(shown)!!.destructured
+        val (hours, minutes) = Regex("""(?:(\d+)h ?)?(?:(\d+)m)? \|.*""").matchEntire(shown)!!.destructured
         return (hours.toLongOrNull() ?: 0) * 60 + (minutes.toLongOrNull() ?: 0)
     }
 
