@@ -35,6 +35,8 @@ class InfluenceLibraryScreenTest {
         type("", "Mouth tape")
         click("View influences custom influence save")
         idleUntil { shows("Mouth tape") && shows("Edit list") }
+        // The counter banner counts the library's saved remedies in use (its two gaps read U+FFFD).
+        assertTrue(shows("1 remedy in use\uFFFD•\uFFFD19 remedies in the library"))
 
         // Edit: the edit list's chevron opens the editor for the saved remedy.
         click("Edit list")
