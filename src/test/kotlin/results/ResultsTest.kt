@@ -55,6 +55,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 
 /**
  * The results of two nights that the app's data generator (with its demo audio) made: the Results tab (J08), a night's
@@ -194,6 +197,9 @@ class ResultsTest {
     fun resultsShowEachOfTwoNights() {
         val ids = openResultsOfTwoNights()
         val firstNight = headerTitle()
+        // The generator's nights are the last two before today: the latest, last night, shows first.
+        val day = DateTimeFormatter.ofPattern("EEEE dd MMM", Locale.getDefault())
+        assertEquals(LocalDate.now().minusDays(1).format(day), firstNight)
         val firstStats = texts()
         // The summary: the score dial, the stats of the night; the chart's snoring bars.
         assertTrue(firstStats.toString(), firstStats.containsAll(listOf("Time in bed", "Time snoring", "Sleep notes")))
@@ -206,6 +212,7 @@ class ResultsTest {
         assertEquals(1, arrows.size)
         click(arrows.single())
         assertTrue(idleUntil { headerTitle() != firstNight && node("Time in bed") != null })
+        assertEquals(LocalDate.now().minusDays(2).format(day), headerTitle())
         assertNotEquals(firstStats, texts())
         assertEquals(snoringMinutes(ids.last()), shownSnoringMinutes())
         assertTrue(idleUntil { snoringPixels() > 0 })

@@ -169,7 +169,7 @@ class SessionGenerator : RandomHelpers
                 eveningCount = 0
             }
 
-            val day = today.plus(dayOfAnalysis, DateTimeUnit.DAY)
+            val day = today.plus(dayOfAnalysis - input.numberOfDays, DateTimeUnit.DAY)
             val dayStartMillis = day.atStartOfDayIn(input.timeZone).toEpochMilliseconds()
             // The date's bedtime, read as UTC, seeds both the day's draws and the plan. This makes
             // it depend only on the calendar date, not on the time zone.
@@ -538,7 +538,6 @@ class SessionGenerator : RandomHelpers
     private fun currentDate(tz: TimeZone): LocalDate
     {
         val now = Clock.System.now()
-        // Returns tomorrow's date in the given zone.
-        return now.plus(1, DateTimeUnit.DAY, tz).toLocalDateTime(tz).date
+        return now.toLocalDateTime(tz).date
     }
 }
