@@ -211,10 +211,11 @@ class ResultsTest {
         val arrows = buttonsBeside(titleNode, -1).drop(1) + buttonsBeside(titleNode, 1).dropLast(1)
         assertEquals(1, arrows.size)
         click(arrows.single())
-        assertTrue(idleUntil { headerTitle() != firstNight && node("Time in bed") != null })
+        // The header may change before the stats: wait for the other night's snoring time.
+        val secondMinutes = snoringMinutes(ids.last())
+        assertTrue(idleUntil { headerTitle() != firstNight && runCatching { shownSnoringMinutes() }.getOrNull() == secondMinutes })
         assertEquals(LocalDate.now().minusDays(2).format(day), headerTitle())
         assertNotEquals(firstStats, texts())
-        assertEquals(snoringMinutes(ids.last()), shownSnoringMinutes())
         assertTrue(idleUntil { snoringPixels() > 0 })
 
         // The Breathing tab, right of the selected Summary tab (the widest "Summary").
