@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
+import androidx.navigation.NavDestination.Companion.hasRoute
 import app.logging.LogSink
 import app.prefs.SettingsStore
 import billing.BillingDataSource
@@ -11,7 +12,9 @@ import billing.PurchaseState
 import com.android.billingclient.api.ProxyBillingActivity
 import com.lanvolio.app.R
 import com.lanvolio.app.TestLanvolioApplication
+import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.service.AppSettings
+import com.lanvolio.app.ui.launch.LaunchActivity
 import com.lanvolio.app.ui.main.MainActivity
 import com.lanvolio.app.ui.onboarding.ScreenTaps
 import com.lanvolio.app.ui.purchase2.PurchaseActivity
@@ -97,22 +100,31 @@ class UpgradeTest {
         assertTrue(ScreenTaps.shows("Price: €39.99"))
     }
 
-    /** The success link that the paywall opens after a purchase shows the success screen's content. */
+    /** The success link, opened as a user opens it (the launcher takes it), shows the success screen; Continue goes on. */
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     fun theSuccessLinkShowsItsContent() {
         val app = RuntimeEnvironment.getApplication()
         GlobalContext.get().get<SettingsStore>().isFirstRun = false
         GlobalContext.get().get<AppSettings>().isDalsaFenBlocked = true
-        val link = Uri.parse("https://company.example/_purchaseSuccess?fullSubscription=true&origin=settings")
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://company.example/_purchaseSuccess?fullSubscription=true&origin=settings"))
+        assertEquals(LaunchActivity::class.java.name, app.packageManager.resolveActivity(link, 0)?.activityInfo?.name)
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java, link).setup().get()
+        ScreenTaps.idleUntil { launch.isFinishing }
         ShadowChoreographer.setPaused(true)
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, link, app, MainActivity::class.java)).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launch).nextStartedActivity).setup().get()
         ShadowChoreographer.setPaused(false)
         ScreenTaps.idleUntil { main.findViewById<TextView>(R.id.buttonRowSubtitle)?.isShown == true }
         listOf(R.id.iconImage, R.id.buttonRowSubtitle, R.id.buttonRowDetail, R.id.actionButton).forEach {
             val view = main.findViewById<View>(it)!!
             assertTrue(view.isShown && view.width > 0 && view.height > 0)
         }
-        assertEquals("Continue", main.findViewById<TextView>(R.id.actionButton)!!.text.toString())
+        val success = main.navController.currentDestination
+        val continueButton = main.findViewById<TextView>(R.id.actionButton)!!
+        assertEquals("Continue", continueButton.text.toString())
+        // The user, signed in anonymously as the app starts, is asked to sign in.
+        continueButton.performClick()
+        ScreenTaps.idleUntil { main.navController.currentDestination != success }
+        assertTrue(main.navController.currentDestination!!.hasRoute(AppNavToken.SignIn::class))
     }
 }
