@@ -25,6 +25,7 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.layout.LayoutInfo
 import androidx.compose.ui.layout.boundsInWindow
+import androidx.compose.ui.geometry.Offset
 import app.prefs.SettingsStore
 import app.ext.durationMinutes
 import app.theme4.AppTheme
@@ -385,18 +386,51 @@ class ResultsTest {
         l.isPlaced && l.getModifierInfo().any { m -> m.modifier.javaClass.declaredFields.any { it.name == "text" && it.apply { isAccessible = true }.get(m.modifier)?.toString() == text } }
     }
 
-    /** A tap, as a finger's, on the text [text] where it is drawn (once it is). */
-    private fun tapDrawn(text: String) {
-        ScreenTaps.idleUntil { drawn(text) != null }
-        val at = drawn(text)!!.coordinates.boundsInWindow().center
+    /** A tap, as a finger's, at [at] in the main window. */
+    private fun tap(at: Offset) {
         listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
             main.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at.x, at.y, 0))
         }
         ScreenTaps.idle(400)
     }
 
+    /** A tap, as a finger's, on the text [text] where it is drawn (once it is). */
+    private fun tapDrawn(text: String) {
+        ScreenTaps.idleUntil { drawn(text) != null }
+        tap(drawn(text)!!.coordinates.boundsInWindow().center)
+    }
+
+    /** The player's title (its recording's time). */
+    private fun playerTitle() = nodes().firstOrNull { n -> n.texts().any { it.matches(Regex("\\d+:\\d+ [AP]M")) } }?.boundsInWindow
+
     @Test
-    fun theResultsTourOpensThePlayerWhichFavouritesAndExcludesARecording() {
+    fun aTapOnTheChartOpensThePlayerWhichFavouritesAndExcludesARecording() {
+        val night = openResultsOfTwoNights().first()
+        fun favourites() = runBlocking(Dispatchers.IO) { GlobalContext.get().get<com.lanvolio.app.repository.FavouriteRepository>().getBySessionId(night) }.toSet()
+        fun excluded() = runBlocking(Dispatchers.IO) {
+            GlobalContext.get().get<com.lanvolio.app.repository.ChartPointsRepository>().getChartPointsForSession(sessions.requireSessionById(night))
+        }.filter { it.isExcluded }.map { it.timestampSeconds }.toSet()
+        val (wasFavourite, wasExcluded) = favourites() to excluded()
+        // A finger's tap on the chart (above the summary's tabs) opens the player on the recording nearest to it.
+        val tabs = nodes().filter { "Summary" in it.texts() }.maxBy { it.boundsInWindow.width }.boundsInWindow
+        tap(Offset(tabs.center.x, tabs.top / 2))
+        assertTrue(idleUntil { playerTitle() != null })
+        val title = playerTitle()!!
+        // The player's buttons on its title's row (not the content tab under it); the snoring mark shows once the
+        // recording is read.
+        fun buttons() = nodes().filter {
+            SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.Role) == Role.Button &&
+                it.boundsInWindow.center.y in title.top..title.bottom && it.boundsInWindow.width < title.width / 4
+        }.sortedBy { it.boundsInWindow.left }
+        assertTrue(idleUntil { buttons().any { it.boundsInWindow.left > title.center.x } })
+        // The save button left of the title favourites the recording; the snoring mark, the rightmost, excludes it (a
+        // recording that ends hands on to the next).
+        buttons().let { tap(it.first().boundsInWindow.center); tap(it.last().boundsInWindow.center) }
+        assertTrue(idleUntil { favourites() != wasFavourite && excluded() != wasExcluded })
+    }
+
+    @Test
+    fun theResultsTourOpensThePlayer() {
         val night = openResultsOfTwoNights().first()
         // The tour is on for this test: the config server's answer (the stand-in's fetched and active values) enables it.
         val config = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance()
@@ -410,28 +444,7 @@ class ResultsTest {
         assertTrue(idleUntil { nodes().any { "Rating title1" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() } })
         clickIcon("Rating title1")
         tapDrawn("Coachmark next")
-        // The tour's next step opens the player on the night's first recording. Its bubble takes every tap (a tap
-        // skips the tour), but not the player's buttons' accessibility actions.
-        fun title() = nodes().firstOrNull { n -> n.texts().any { it.matches(Regex("\\d+:\\d+ [AP]M")) } }?.boundsInWindow
-        assertTrue(idleUntil { title() != null })
-        val title = title()!!
-        // The player's buttons on its title's row (not the content tab under it); the snoring mark shows once the
-        // recording is read.
-        fun buttons() = nodes().filter {
-            SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.Role) == Role.Button &&
-                it.boundsInWindow.center.y in title.top..title.bottom && it.boundsInWindow.width < title.width / 4
-        }.sortedBy { it.boundsInWindow.left }
-        assertTrue(idleUntil { buttons().any { it.boundsInWindow.left > title.center.x } })
-        val buttons = buttons()
-        val sample = samples.filter { it.sessionId == night }.minBy { it.startTimeSeconds }
-        fun favourite() = runBlocking(Dispatchers.IO) { GlobalContext.get().get<com.lanvolio.app.repository.FavouriteRepository>().isFavourite(sample.startTimeSeconds) }
-        fun excluded() = runBlocking(Dispatchers.IO) {
-            GlobalContext.get().get<com.lanvolio.app.repository.ChartPointsRepository>().getChartPointsForSession(sessions.requireSessionById(night))
-        }.single { it.timestampSeconds == sample.startTimeSeconds }.isExcluded
-        val (wasFavourite, wasExcluded) = favourite() to excluded()
-        // The save button left of the title; the snoring mark, the rightmost, excludes the recording.
-        click(buttons.first())
-        click(buttons.last())
-        assertTrue(idleUntil { favourite() != wasFavourite && excluded() != wasExcluded })
+        // The tour's next step opens the player on the night's first recording.
+        assertTrue(idleUntil { playerTitle() != null })
     }
 }
