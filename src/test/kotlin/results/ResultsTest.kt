@@ -295,7 +295,7 @@ class ResultsTest {
         val field = node("Weight placeholder")!!
         click(nodes().first { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && it.boundsInWindow == field.boundsInWindow })
         ScreenTaps.click("Metric")
-        ScreenTaps.type("Weight kg", "81")
+        ScreenTaps.type("kg", "81")
         ScreenTaps.click("Save")
         // Leaving the editor saves it.
         main.onBackPressedDispatcher.onBackPressed()
@@ -363,7 +363,7 @@ class ResultsTest {
         val endHours = wheels()[2]
         endHours.config[SemanticsActions.ScrollBy].action!!.invoke(0f, endHours.boundsInWindow.height / 5)
         // The dialog tells the change before it is confirmed.
-        assertTrue(idleUntil { node("+1Hours short") != null })
+        assertTrue(idleUntil { node("+1h") != null })
         ScreenTaps.click("Ok")
         ScreenTaps.idleUntil { session(night).endTimeOrOverride != end }
         assertEquals(end + 3_600_000, session(night).endTimeOrOverride)

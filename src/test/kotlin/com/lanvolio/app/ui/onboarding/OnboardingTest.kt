@@ -56,11 +56,11 @@ class OnboardingTest {
         type("", "1985")
         click("Onboarding continue")
         click("Metric")
-        type("Height cm", "180")
+        type("cm", "180")
         click("Onboarding continue")
-        idleUntil { !shows("Height cm") } // the pager has left the height page
+        idleUntil { !shows("cm") } // the pager has left the height page
         click("Metric")
-        type("Weight kg", "80")
+        type("kg", "80")
         click("Onboarding continue")
         click("Continue") // about you complete
         click("Onboarding reminder primary")
