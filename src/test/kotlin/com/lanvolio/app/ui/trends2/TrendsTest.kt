@@ -33,8 +33,8 @@ class TrendsTest {
         openMainTabs().navController.navigate(AppNavToken.TrendsTab())
     }
 
-    /** The month's "N sessions count" on screen, if any. */
-    private fun sessionCount() = (0..62).firstOrNull { shows("$it sessions count") }
+    /** The month's "N sessions" on screen, if any. */
+    private fun sessionCount() = (0..62).firstOrNull { shows("$it sessions") || shows("$it session") }
 
     /** The history chart's label under the bar of [day]'s month ("Dec 2026"). */
     private fun showsMonthBar(day: LocalDate) = shows(day.format(DateTimeFormatter.ofPattern("MMM yyyy")))
