@@ -78,6 +78,10 @@ class NavigationBackTest {
         shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.waitFor(AppNavToken.Home::class)
+        // The tab bar sits at the foot of the window, under the tab's content.
+        val tab = nodes(main.window.decorView).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Settings" } }
+            .let { generateSequence(it) { p -> p.parent }.first { p -> SemanticsActions.OnClick in p.config }.boundsInWindow }
+        assertTrue("tab at $tab", tab.bottom > main.window.decorView.height - tab.height)
 
         // Home's alarm pill opens the alarms; back returns to home.
         main.click("Set alarm")

@@ -8,7 +8,7 @@ import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.animation.animateColorAsState
-import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -111,7 +111,7 @@ class MainActivity : AppCompatActivity(), AndroidScopeComponent, NavControllerOw
                     isVisible = tabState.isTabBarVisible,
                     containerColor = selectedTabBackgroundColor,
                     modifier =
-                        Modifier.fillMaxSize(),
+                        Modifier.fillMaxWidth(),
                 )
             }
         }
