@@ -31,6 +31,7 @@ import app.ext.durationMinutes
 import app.theme4.AppTheme
 import androidx.compose.ui.graphics.toArgb
 import kotlin.math.roundToLong
+import com.lanvolio.app.TestLanvolioApplication
 import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.repository.SessionRepository
 import com.lanvolio.app.repository.SleepInfluenceRepository
@@ -185,9 +186,12 @@ class ResultsTest {
     /** The night's snoring time from its length and its shares of mild, loud and epic snoring, in minutes. */
     private fun snoringMinutes(id: Long) = session(id).run { (durationMinutes * (mildPercent + loudPercent + epicPercent)).roundToLong() }
 
+    /** The summary's tabs (the widest node that reads "Summary"). */
+    private fun summaryTabs() = nodes().filter { "Summary" in it.texts() }.maxBy { it.boundsInWindow.width }
+
     /** The pixels in the colours of mild, loud and epic snoring above the summary's tabs: the chart's snoring bars. */
     private fun snoringPixels(): Int {
-        val tabsTop = nodes().filter { "Summary" in it.texts() }.maxBy { it.boundsInWindow.width }.boundsInWindow.top.toInt()
+        val tabsTop = summaryTabs().boundsInWindow.top.toInt()
         val view = main.window.decorView
         val shot = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
         val levels = (1..3).map { AppTheme.getDefaultStyle().getSnoringByLevel(it).toArgb() }.toSet()
@@ -220,7 +224,7 @@ class ResultsTest {
         assertTrue(idleUntil { snoringPixels() > 0 })
 
         // The Breathing tab, right of the selected Summary tab (the widest "Summary").
-        click(buttonsBeside(nodes().filter { "Summary" in it.texts() }.maxBy { it.boundsInWindow.width }, 1).single())
+        click(buttonsBeside(summaryTabs(), 1).single())
         assertTrue(texts().toString(), idleUntil { node("Breathing") != null })
     }
 
@@ -420,7 +424,7 @@ class ResultsTest {
         }.filter { it.isExcluded }.map { it.timestampSeconds }.toSet()
         val (wasFavourite, wasExcluded) = favourites() to excluded()
         // A finger's tap on the chart (above the summary's tabs) opens the player on the recording nearest to it.
-        val tabs = nodes().filter { "Summary" in it.texts() }.maxBy { it.boundsInWindow.width }.boundsInWindow
+        val tabs = summaryTabs().boundsInWindow
         tap(Offset(tabs.center.x, tabs.top / 2))
         assertTrue(idleUntil { playerTitle() != null })
         val title = playerTitle()!!
@@ -441,11 +445,7 @@ class ResultsTest {
     fun theResultsTourOpensThePlayer() {
         val night = openResultsOfTwoNights().first()
         // The tour is on for this test: the config server's answer (the stand-in's fetched and active values) enables it.
-        val config = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance()
-        listOf("fetched", "active").forEach { name ->
-            @Suppress("UNCHECKED_CAST")
-            (config.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(config) as MutableMap<String, String>)["tooltipsEnabled_android"] = "true"
-        }
+        (RuntimeEnvironment.getApplication() as TestLanvolioApplication).answerRemoteConfig("tooltipsEnabled_android", "true")
         // After a night the app opens its results with autoOpenAfterSession (the start location); the tour follows the
         // rating dialog.
         main.navController.navigate(AppNavToken.ResultsTab(night, autoOpenAfterSession = true))

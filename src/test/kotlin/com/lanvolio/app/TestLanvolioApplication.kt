@@ -106,8 +106,7 @@ open class TestLanvolioApplication : LanvolioApplication(), TestLifecycleApplica
         val store = FirebaseFirestore.getInstance()
         listOf("documents", "listeners", "queryListeners").forEach { (field(store, it) as MutableMap<*, *>).clear() }
         (field(FirebaseStorage.getInstance(), "objects") as MutableMap<*, *>).clear()
-        val config = FirebaseRemoteConfig.getInstance()
-        listOf("fetched", "active").forEach { (field(config, it) as MutableMap<*, *>).clear() }
+        remoteConfigValues().forEach { it.clear() }
         val consent = UserMessagingPlatform.getConsentInformation(this)
         mapOf("consentStatus" to ConsentInformation.ConsentStatus.UNKNOWN, "privacyOptionsRequirementStatus" to ConsentInformation.PrivacyOptionsRequirementStatus.UNKNOWN)
             .forEach { (name, value) -> consent.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(consent, value) }
@@ -165,6 +164,12 @@ open class TestLanvolioApplication : LanvolioApplication(), TestLifecycleApplica
     private object HeldInfiniteAnimations : InfiniteAnimationPolicy {
         override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = awaitCancellation()
     }
+
+    /** The config server's answer for [key] in this process, as the remote config stand-in holds it fetched and active. */
+    fun answerRemoteConfig(key: String, value: String) = remoteConfigValues().forEach { it[key] = value }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun remoteConfigValues() = listOf("fetched", "active").map { field(FirebaseRemoteConfig.getInstance(), it) as MutableMap<String, String> }
 
     private fun field(owner: Any, name: String): Any = owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner)
 
