@@ -68,6 +68,7 @@ import input.MeasureInput
 import kotlin.random.Random
 
 import app.modifier.fadingEdgeSpan as fadingEdges
+import app.navigation.NavigationBarVisibilityEffect
 
 import org.koin.androidx.compose.koinViewModel
 
@@ -122,6 +123,8 @@ fun CalviLorContent(
     eventHandler: CalviLorEventHandler
 ) {
     StatusBarDarkIcons(false)
+    // The app's tab bar stays hidden while the questionnaire is shown.
+    NavigationBarVisibilityEffect(false)
 
     Box(
         modifier = Modifier

@@ -56,6 +56,9 @@ class RemedyMatchTest {
         // The matches are worked out off the main thread, then shown and kept.
         ScreenTaps.idleUntil { ScreenTaps.shows("Remedy match result") }
         assertTrue(ScreenTaps.shows("Remedy match show remedies"))
+        // Finish, at the foot of the page, is not under the tab bar (hidden while the quiz is shown).
+        ScreenTaps.scroll("Finish", 0f, 5000f)
+        assertTrue(ScreenTaps.aboveTabBar("Finish"))
         assertTrue(GlobalContext.get().get<AppSettings>().matchedRemedies.isNotEmpty())
     }
 }

@@ -5,6 +5,7 @@ import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -104,6 +105,13 @@ object ScreenTaps {
     }
 
     fun canClick(text: String) = button(text) != null
+
+    /** Whether the button showing [text] lies in its window above the tab bar's tabs (none while the bar is hidden). */
+    fun aboveTabBar(text: String): Boolean {
+        val at = button(text)?.boundsInWindow ?: return false
+        val tabs = windows().flatMap { nodes(it) }.filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Tab }
+        return at.height > 0 && at.bottom <= windows().first().height && tabs.all { it.boundsInWindow.top >= at.bottom }
+    }
 
     /** Waits for the enabled button showing [text], clicks it and lets the screen move on. */
     fun click(text: String) {
