@@ -246,6 +246,9 @@ class ResultsTest {
         click(rows.first())
         // The delete button (an icon) appears once a night is selected; its dialog confirms.
         assertTrue(idleUntil { (buttons() - before).isNotEmpty() })
+        // It comes to rest above the tab bar.
+        val bar = nodes().filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Tab }.minOf { it.boundsInWindow.top }
+        assertTrue(idleUntil { (buttons() - before).all { it.bottom <= bar } })
         val delete = buttons() - before
         click(nodes().first { SemanticsActions.OnClick in it.config && it.boundsInWindow == delete.single() })
         assertTrue(idleUntil { node("Delete") != null })

@@ -51,6 +51,7 @@ import app.theme4.typographyLocal
 import buttons.buttonColors as appButtonColors
 import app.widget.ContentWidth
 import app.widget.Dialog
+import app.widget.NavigationBar
 import com.lanvolio.app.analytics.PurchaseOrigin
 import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.ui.PurchaseFeature
@@ -165,16 +166,17 @@ internal fun SessionListScreen(
             )
         }
 
-        // onGloballyPositioned sits outside the inset and fabMargin paddings, so the measured
-        // height includes the button, the system-bar inset and the margin. That whole height
-        // becomes the list's bottom content padding.
+        // onGloballyPositioned sits outside the inset, tab bar and fabMargin paddings, so the
+        // measured height includes the button, the system-bar inset, the tab bar and the margin.
+        // That whole height becomes the list's bottom content padding.
         AnimatedVisibility(
-            modifier = ContentWidth.constrained(
+            modifier = with(NavigationBar) { ContentWidth.constrained(
                 Modifier
                     .align(Alignment.BottomEnd)
                     .onGloballyPositioned { scrollPos = it.size.height }
                     .windowInsetsPadding(WindowInsets.systemBars)
-            ).padding(spacingLocal.current.fabMargin),
+                    .safeNavBarPadding()
+            ) }.padding(spacingLocal.current.fabMargin),
             visible = uiState.hasSelectedSessions,
             enter = fadeIn() + slideInVertically { it },
             exit = fadeOut() + slideOutVertically { it },
