@@ -19,11 +19,13 @@ import androidx.compose.runtime.setValue
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.ads3.Ad
 import coil.compose.AsyncImage
+import com.lanvolio.app.R
 import kotlinx.coroutines.delay
 import media.MediaSource
 
@@ -90,6 +92,13 @@ private fun AdContent(ad: Ad, modifier: Modifier) {
             }
         }
         // The fallback is the app's own upgrade offer: a tap on it asks for the upgrade (onAdClicked).
-        Ad.FallbackSource -> Box(modifier)
+        Ad.FallbackSource -> Column(
+            modifier.padding(16.dp),
+            verticalArrangement = androidx.compose.foundation.layout.Arrangement.Center,
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
+            Text(stringResource(R.string.NO_ADS))
+            Text(stringResource(R.string.UPGRADE_NOW))
+        }
     }
 }

@@ -7,6 +7,7 @@ import com.lanvolio.app.ui.onboarding.ScreenTaps.click
 import com.lanvolio.app.ui.onboarding.ScreenTaps.idleUntil
 import com.lanvolio.app.ui.onboarding.ScreenTaps.openMainTabs
 import com.lanvolio.app.ui.onboarding.ScreenTaps.shows
+import com.lanvolio.app.ui.purchase2.PurchaseActivity
 import com.lanvolio.app.ui.record.nightview.NightViewActivity
 import jobs.Nights
 import org.junit.Assert.assertEquals
@@ -14,6 +15,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowChoreographer
 
@@ -40,6 +43,19 @@ class AdvertisementTest {
         ShadowChoreographer.setPaused(true)
         idleUntil { main.isFinishing }
         assertEquals(NightViewActivity::class.java.name, Nights.nextStarted().component?.className)
+    }
+
+    /** With no ad from the network, the sheet shows the app's own upgrade offer; a tap on it opens the paywall. */
+    @Test
+    fun theFallbackAdOffersTheUpgrade() {
+        Nights.returningUserWith(1)
+        openMainTabs()
+        click("View ad for session")
+        answerConsentForm()
+        assertTrue(shows("No ads"))
+        generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.count()
+        click("Upgrade now")
+        assertEquals(PurchaseActivity::class.java.name, Nights.nextStarted().component?.className)
     }
 
     /** The ad sheet's consent answer leaves the privacy options required: Settings lists them, and they open the form. */
