@@ -122,6 +122,10 @@ class UpgradeTest {
         val success = main.navController.currentDestination
         val continueButton = main.findViewById<TextView>(R.id.actionButton)!!
         assertEquals("Continue", continueButton.text.toString())
+        // The screen hides the tab bar (it slides away): Continue, at its foot, lies above the bar's view.
+        fun tops() = listOf(continueButton, main.findViewById<View>(R.id.compose_view)!!).map { v -> IntArray(2).also { v.getLocationInWindow(it) }[1] }
+        ScreenTaps.idleUntil { tops().let { (button, bar) -> button + continueButton.height <= bar } }
+        assertTrue("Continue, bar at ${tops()}", tops().let { (button, bar) -> button + continueButton.height <= bar })
         // The user, signed in anonymously as the app starts, is asked to sign in.
         continueButton.performClick()
         ScreenTaps.idleUntil { main.navController.currentDestination != success }
