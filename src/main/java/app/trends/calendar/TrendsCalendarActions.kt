@@ -7,14 +7,12 @@ import org.threeten.bp.YearMonth
  * Actions the Calendar view can perform on its parent.
  */
 interface TrendsCalendarActions {
-    fun onNavigateBack()
     /**
      * Passes the chosen year-month only; no day is included.
      */
     fun onMonthSelected(yearMonth: YearMonth)
     fun onFilterClicked()
     fun onUpgradeClicked()
-    fun onRetry()
 
     /**
      * Called when the user taps a day cell, with the date and the sessions on that date.

@@ -79,8 +79,8 @@ class TrendsCalendarViewModel(
       .launchIn(viewModelScope)
   }
 
-  override fun onNavigateBack() {
-    // Hands the current filter back to the caller when leaving the screen.
+  override fun onFilterClicked() {
+    // Hands the current filter to the caller, which opens the filter screen.
     events.send(TrendsCalendarAction.UpdateFilter(dataSource.norvoVio))
   }
 
@@ -90,19 +90,19 @@ class TrendsCalendarViewModel(
     }
   }
 
-  override fun onFilterClicked() {
+  override fun onDaySessionsDismissRequest() {
     state.update { currentState ->
       currentState.copy(daySessionsArgs = null)
     }
   }
 
-  override fun onUpgradeClicked() {
+  override fun onMonthStatsDismissRequest() {
     state.update { currentState ->
       currentState.copy(monthStatsArgs = null)
     }
   }
 
-  override fun onRetry() {
+  override fun onUpgradeClicked() {
     events.send(TrendsCalendarAction.Purchase)
   }
 
@@ -117,14 +117,6 @@ class TrendsCalendarViewModel(
         )
       }
     }
-  }
-
-  override fun onDaySessionsDismissRequest() {
-    state.update { it.copy(daySessionsArgs = null) }
-  }
-
-  override fun onMonthStatsDismissRequest() {
-    state.update { it.copy(monthStatsArgs = null) }
   }
 
   companion object {

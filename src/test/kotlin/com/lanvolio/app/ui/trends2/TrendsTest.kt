@@ -5,10 +5,21 @@ import com.lanvolio.app.data.Entity
 import com.lanvolio.app.data.Session2
 import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.repository.DatabaseHolder
+import com.lanvolio.app.ui.onboarding.ScreenTaps.canClick
 import com.lanvolio.app.ui.onboarding.ScreenTaps.click
 import com.lanvolio.app.ui.onboarding.ScreenTaps.idleUntil
 import com.lanvolio.app.ui.onboarding.ScreenTaps.openMainTabs
 import com.lanvolio.app.ui.onboarding.ScreenTaps.shows
+import com.lanvolio.app.ui.onboarding.ScreenTaps.toggle
+import com.lanvolio.app.ui.purchase2.PurchaseActivity
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import android.view.View
+import android.view.ViewGroup
+import jobs.Nights
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import org.junit.Assert.assertEquals
@@ -20,6 +31,8 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import premium.LanvoLioPremiumStatus
@@ -28,10 +41,25 @@ import premium.PremiumStatusSource
 /** J13: the trends tab, with the demo data for an unpaid user and the user's own nights for a premium one. */
 @RunWith(RobolectricTestRunner::class)
 class TrendsTest {
-    private fun openTrends() {
+    private fun openTrends(): View {
         GlobalContext.get().get<SettingsStore>().isFirstRun = false
-        openMainTabs().navController.navigate(AppNavToken.TrendsTab())
+        return openMainTabs().apply { navController.navigate(AppNavToken.TrendsTab()) }.window.decorView
     }
+
+    /** The demo data's calendar, opened by the header's calendar button (an icon, the topmost unlabelled button). */
+    private fun openDemoCalendar() {
+        val root = openTrends()
+        click("View demo data")
+        fun composeRoots(v: View): List<ViewRootForTest> = if (v is ViewRootForTest) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { composeRoots(g.getChildAt(it)) } }.orEmpty()
+        val button = composeRoots(root).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+            .filter { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.Text).isNullOrEmpty() && it.config.getOrNull(SemanticsProperties.ContentDescription).isNullOrEmpty() }
+            .minBy { it.boundsInRoot.top }
+        button.config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { canClick("Trends filter") }
+    }
+
+    /** The months' session counts on screen. */
+    private fun monthCounts() = (0..62).filter { shows("$it sessions") || shows("$it session") }
 
     /** The month's "N sessions" on screen, if any. */
     private fun sessionCount() = (0..62).firstOrNull { shows("$it sessions") || shows("$it session") }
@@ -80,5 +108,28 @@ class TrendsTest {
         assertFalse(shows("View demo data"))
         // The history chart above draws the bar of the month of the last night.
         assertTrue(showsMonthBar(LocalDate.now().minusDays(1)))
+    }
+
+    @Test
+    fun theCalendarsFilterFiltersTheMonthsByAFactor() {
+        openDemoCalendar()
+        idleUntil { monthCounts().any { it > 3 } }
+        val total = monthCounts().first { it > 3 }
+        click("Trends filter")
+        click("Factors")
+        toggle("Alcohol")
+        click("Apply")
+        // Three demo nights had alcohol: the month shows how many of its nights match.
+        fun filtered() = (0..3).any { shows("$it / $total session") || shows("$it / $total sessions") }
+        idleUntil { filtered() }
+        assertTrue(filtered())
+    }
+
+    @Test
+    fun theCalendarsUpgradeOpensThePaywall() {
+        openDemoCalendar()
+        generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.count()
+        click("Upgrade")
+        assertEquals(PurchaseActivity::class.java.name, Nights.nextStarted().component?.className)
     }
 }
