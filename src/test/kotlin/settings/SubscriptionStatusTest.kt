@@ -2,7 +2,10 @@ package settings
 
 import android.os.Looper
 import app.prefs.SettingsStore
+import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.service.AppSettings
+import com.lanvolio.app.ui.onboarding.ScreenTaps
+import com.lanvolio.app.ui.purchase2.PurchaseActivity
 import com.lanvolio.app.ui.main.MainActivity
 import com.lanvolio.app.ui.purchase.SubscriptionExpiredActivity
 import org.junit.Assert.assertEquals
@@ -14,8 +17,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import jobs.Nights
 
-/** J20: after a purchase: a lapsed subscription is told at the start. */
+/** J20: after a purchase: a lapsed subscription is told at the start; the profile's Subscription offers a free user the paywall. */
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionStatusTest {
 
@@ -39,5 +43,14 @@ class SubscriptionStatusTest {
             started != null
         }
         assertEquals(SubscriptionExpiredActivity::class.java.name, started)
+    }
+
+    @Test
+    fun theProfilesSubscriptionOpensThePaywallForAFreeUser() {
+        returningUser()
+        ScreenTaps.openMainTabs().navController.navigate(AppNavToken.Profile)
+        generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.count()
+        ScreenTaps.click("Subscription")
+        assertEquals(PurchaseActivity::class.java.name, Nights.nextStarted().component?.className)
     }
 }

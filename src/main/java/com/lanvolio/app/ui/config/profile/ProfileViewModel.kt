@@ -248,9 +248,9 @@ class ProfileViewModel(
         // is cleared first.
         viewModelScope.launch {
             val nav = if (premiumSource.isPremium()) {
-                ProfileNavEvent.Purchase
-            } else {
                 ProfileNavEvent.Subscription
+            } else {
+                ProfileNavEvent.Purchase
             }
 
             navigate(nav)
