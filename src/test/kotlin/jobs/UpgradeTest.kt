@@ -56,6 +56,8 @@ class UpgradeTest {
         Robolectric.buildActivity(PurchaseActivity::class.java, paywall).setup()
         ScreenTaps.idleUntil { ScreenTaps.shows("€49.99") }
         listOf("€7.99", "€39.99").forEach { assertTrue(it, ScreenTaps.shows(it)) }
+        // The yearly plans are labelled by their duration.
+        assertTrue(ScreenTaps.shows("Duration yearly"))
 
         // The monthly plan, chosen, goes to the store, whose purchase sheet the library's proxy activity opens.
         ScreenTaps.click("€7.99")

@@ -24,7 +24,7 @@ class SubscriptionUiItem(
         0 -> StringRes.durationWeekly
         1 -> StringRes.durationMonthly
         3 -> StringRes.durationQuarterly
-        12 -> StringRes.snoring
+        12 -> StringRes.durationYearly
         else -> {
             // Any other month count makes construction of the item fail.
             throw UnsupportedOperationException("Unexpected value duration:$periodInfo")

@@ -257,6 +257,7 @@ public final class StringRes {
     public static int durationMonthly = com.lanvolio.app.R.string.durationMonthly;
     public static int durationQuarterly = com.lanvolio.app.R.string.durationQuarterly;
     public static int durationWeekly = com.lanvolio.app.R.string.durationWeekly;
+    public static int durationYearly = com.lanvolio.app.R.string.durationYearly;
     public static int duration_hours_minutes = com.lanvolio.app.R.string.duration_hours_minutes;
     public static int e0 = com.lanvolio.app.R.string.e0;
     public static int ec = com.lanvolio.app.R.string.ec;
