@@ -3,16 +3,14 @@ package settings
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
-import app.logging.LogSink
+import com.android.billingclient.api.ProxyBillingActivity
 import com.lanvolio.app.R
 import com.lanvolio.app.ui.onboarding.ScreenTaps
 import com.lanvolio.app.ui.purchase2.PurchaseActivity
 import com.lanvolio.app.ui.redeem.RedeemActivity
-import java.io.File
 import jobs.Nights
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -20,16 +18,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import kotlinx.coroutines.runBlocking
+import premium.PremiumStatusSource
+import vending.InAppBillingService
 
 /**
  * J20: the paywall's Redeem code opens the redeem screen. A code of the app's defaults (remote config reaches no
- * server here) names an offer that the store does not know: its catalogue holds no such product, so the store gives
- * no details for it, and the redeem ends as an unavailable offer does: logged, no purchase started.
+ * server here) names an offer of the store's catalogue: its purchase sheet opens, which the user leaves unpaid.
  */
 @RunWith(RobolectricTestRunner::class)
 class RedeemCodeTest {
     @Test
-    fun aRedeemedCodeForAnOfferTheStoreDoesNotKnowEndsAsAnUnavailableOffer() {
+    fun aKnownCodeOpensItsOffersPurchaseSheetLeftUnpaid() {
         ScreenTaps.openMainTabs()
         ScreenTaps.click("Settings")
         val app = RuntimeEnvironment.getApplication()
@@ -45,11 +45,13 @@ class RedeemCodeTest {
         redeem.findViewById<View>(R.id.editRowTitle)!!.performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(redeem).resultCode)
         shadowOf(paywall).receiveResult(request, shadowOf(redeem).resultCode, shadowOf(redeem).resultIntent)
-        ScreenTaps.idle(1000)
 
-        assertNull(shadowOf(app).nextStartedActivity)
-        GlobalContext.get().get<LogSink>().flush()
-        val log = File(app.cacheDir, "app.log").readText()
-        assertTrue(log, "Billing offer unavailable: 12m_subscription_offer2m" in log)
+        // The library's proxy opens the store's sheet for the code's offer; the user leaves it without paying.
+        val proxy = Robolectric.buildActivity(ProxyBillingActivity::class.java, Nights.nextStarted()).setup().get()
+        val sheet = Nights.nextStarted()
+        assertEquals(InAppBillingService.ACTION_PURCHASE, sheet.action)
+        assertEquals("12m_subscription_offer2m", sheet.getStringExtra("productId"))
+        ScreenTaps.idleUntil { proxy.isFinishing }
+        assertFalse(runBlocking { GlobalContext.get().get<PremiumStatusSource>().getStatus().isPremiumAccessible })
     }
 }
