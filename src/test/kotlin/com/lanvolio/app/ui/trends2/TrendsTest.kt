@@ -1,24 +1,23 @@
 package com.lanvolio.app.ui.trends2
 
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import app.prefs.SettingsStore
 import com.lanvolio.app.data.Entity
 import com.lanvolio.app.data.Session2
 import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.repository.DatabaseHolder
-import com.lanvolio.app.ui.onboarding.ScreenTaps.canClick
 import com.lanvolio.app.ui.onboarding.ScreenTaps.click
 import com.lanvolio.app.ui.onboarding.ScreenTaps.idleUntil
 import com.lanvolio.app.ui.onboarding.ScreenTaps.openMainTabs
 import com.lanvolio.app.ui.onboarding.ScreenTaps.shows
 import com.lanvolio.app.ui.onboarding.ScreenTaps.toggle
 import com.lanvolio.app.ui.purchase2.PurchaseActivity
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
-import android.view.View
-import android.view.ViewGroup
 import jobs.Nights
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
@@ -55,11 +54,8 @@ class TrendsTest {
             .filter { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.Text).isNullOrEmpty() && it.config.getOrNull(SemanticsProperties.ContentDescription).isNullOrEmpty() }
             .minBy { it.boundsInRoot.top }
         button.config[SemanticsActions.OnClick].action!!.invoke()
-        idleUntil { canClick("Trends filter") }
+        idleUntil { shows("Month stats") }
     }
-
-    /** The months' session counts on screen. */
-    private fun monthCounts() = (0..62).filter { shows("$it sessions") || shows("$it session") }
 
     /** The month's "N sessions" on screen, if any. */
     private fun sessionCount() = (0..62).firstOrNull { shows("$it sessions") || shows("$it session") }
@@ -113,8 +109,8 @@ class TrendsTest {
     @Test
     fun theCalendarsFilterFiltersTheMonthsByAFactor() {
         openDemoCalendar()
-        idleUntil { monthCounts().any { it > 3 } }
-        val total = monthCounts().first { it > 3 }
+        idleUntil { (sessionCount() ?: 0) > 3 }
+        val total = sessionCount()
         click("Trends filter")
         click("Factors")
         toggle("Alcohol")
@@ -123,6 +119,15 @@ class TrendsTest {
         fun filtered() = (0..3).any { shows("$it / $total session") || shows("$it / $total sessions") }
         idleUntil { filtered() }
         assertTrue(filtered())
+    }
+
+    @Test
+    fun theStatsFilterButtonOpensTheFilter() {
+        openTrends()
+        click("View demo data")
+        click("Trends filter")
+        idleUntil { shows("Apply") }
+        assertTrue(shows("Apply"))
     }
 
     @Test
