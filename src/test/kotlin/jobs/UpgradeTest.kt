@@ -57,7 +57,7 @@ class UpgradeTest {
         ScreenTaps.idleUntil { ScreenTaps.shows("€49.99") }
         listOf("€7.99", "€39.99").forEach { assertTrue(it, ScreenTaps.shows(it)) }
         // The yearly plans are labelled by their duration.
-        assertTrue(ScreenTaps.shows("Duration yearly"))
+        assertTrue(ScreenTaps.shows("Yearly"))
 
         // The monthly plan, chosen, goes to the store, whose purchase sheet the library's proxy activity opens.
         ScreenTaps.click("€7.99")
