@@ -1,7 +1,6 @@
 package settings
 
 import android.app.Activity
-import android.view.View
 import android.widget.EditText
 import app.logging.LogSink
 import com.lanvolio.app.R
@@ -11,6 +10,7 @@ import com.lanvolio.app.ui.redeem.RedeemActivity
 import java.io.File
 import jobs.Nights
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -41,8 +41,15 @@ class RedeemCodeTest {
         val request = Nights.nextStarted()
         assertEquals(RedeemActivity::class.java.name, request.component?.className)
         val redeem = Robolectric.buildActivity(RedeemActivity::class.java, request).setup().get()
-        redeem.findViewById<EditText>(R.id.editText)!!.setText("LANVOLIO2MONTH")
-        redeem.findViewById<View>(R.id.editRowTitle)!!.performClick()
+        // The field and the submit word, as the user reads them; a wrong code shows its error.
+        val screen = redeem.window.decorView
+        val field = redeem.findViewById<EditText>(R.id.editText)!!
+        assertEquals("Your code", field.hint.toString())
+        field.setText("NOCODE")
+        SettingsUi.tap(screen, "Redeem")
+        assertNotNull(SettingsUi.shown(screen, "This code is not valid."))
+        field.setText("LANVOLIO2MONTH")
+        SettingsUi.tap(screen, "Redeem")
         assertEquals(Activity.RESULT_OK, shadowOf(redeem).resultCode)
         shadowOf(paywall).receiveResult(request, shadowOf(redeem).resultCode, shadowOf(redeem).resultIntent)
         ScreenTaps.idle(1000)

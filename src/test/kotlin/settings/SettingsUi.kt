@@ -2,8 +2,10 @@ package settings
 
 import android.app.Activity
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -49,6 +51,24 @@ object SettingsUi {
             .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.joinToString { it.text })
         generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }
             .config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    /** The shown view in [root]'s window whose text (or description) is [text]. */
+    fun shown(root: View, text: String): View? = views(root.rootView)
+        .firstOrNull { it.isShown && it.width > 0 && ((it as? TextView)?.text?.toString() == text || it.contentDescription == text) }
+
+    /** A finger's tap on the middle of the view [shown] with [text]: only the view on top there takes it. */
+    fun tap(root: View, text: String) {
+        idleUntil { shown(root, text) != null }
+        val view = shown(root, text) ?: error("No \"$text\" shown: " + views(root.rootView).mapNotNull { (it as? TextView)?.text }.joinToString())
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            root.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        }
         shadowOf(Looper.getMainLooper()).idle()
     }
 
