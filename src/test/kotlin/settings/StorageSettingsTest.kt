@@ -7,6 +7,7 @@ import com.lanvolio.app.R
 import com.lanvolio.app.data.AudioSample
 import com.lanvolio.app.data.Entity
 import com.lanvolio.app.data.Session2
+import com.lanvolio.app.data.SnoreDatabaseHelper
 import com.lanvolio.app.service.AppSettings
 import com.lanvolio.app.service.DbHelperSelector
 import com.lanvolio.app.service.setting.AudioStorage
@@ -14,9 +15,11 @@ import com.lanvolio.app.service.setting.StorageLimit
 import com.lanvolio.app.ui.more.audiostorage.SettingsStorageActivity
 import com.lanvolio.app.ui.more.audiostorage.info.AudioStorageInfoActivity
 import com.lanvolio.app.ui.more.audiostorage.info.AudioStorageInfoExceedActivity
+import com.lanvolio.app.ui.settings.SettingsDeleteAudioActivity
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,24 +37,8 @@ class StorageSettingsTest {
     @Test
     fun theStorageScreenShowsTheUsageDeletesTheAudioAndExplainsTheLimit() {
         val app = RuntimeEnvironment.getApplication()
-        // The user's own database (the storage screen shows it once it holds a night).
-        val db = GlobalContext.get().get<DbHelperSelector>().mainHelper
-        db.saveSessionWithTimestamp(Session2(Entity.DataSource.DATA).apply { sessionName = "night"; startTime = 1_000_000L })
-        val clip = File(app.filesDir, "clip.m4a").apply { writeBytes(ByteArray(4096)) }
-        db.saveAudioSample(AudioSample(Entity.DataSource.DATA).apply {
-            sessionId = 1L
-            startTimeSeconds = 1_000L
-            startTimeTzOffset = 0
-            audioState = AudioSample.AudioState.COMPRESSED_M4A
-            audioPath = clip.path
-            availableLocally = true
-        })
-
-        val main = SettingsUi.openSettingsTab()
-        SettingsUi.click(main, "Storage settings")
-        val started = shadowOf(app).nextStartedActivity
-        assertEquals(SettingsStorageActivity::class.java.name, started.component!!.className)
-        val storage = Robolectric.buildActivity(SettingsStorageActivity::class.java, started).setup().get()
+        val (db, clip) = aNightWithAudio()
+        val storage = openStorage()
         val usage = storage.findViewById<TextView>(R.id.usageText)!!
         assertTrue(SettingsUi.idleUntil { usage.text.contains("used") })
 
@@ -81,6 +68,49 @@ class StorageSettingsTest {
         assertEquals(AudioStorageInfoExceedActivity::class.java.name, exceed.component!!.className)
         val page = Robolectric.buildActivity(AudioStorageInfoExceedActivity::class.java, exceed).setup().get()
         assertTrue(SettingsUi.idleUntil { page.window.decorView.findViewsWithText("100 MB") })
+    }
+
+    @Test
+    fun theDeleteAudioScreenDeletesTheAudioByItsLabelledChoices() {
+        val db = aNightWithAudio().first
+        // The storage screen's button (below the fold of the test's small window) is pressed by its word.
+        SettingsUi.shown(openStorage().window.decorView, "More delete options")!!.performClick()
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(SettingsDeleteAudioActivity::class.java.name, started.component!!.className)
+        val screen = Robolectric.buildActivity(SettingsDeleteAudioActivity::class.java, started).setup().get()
+        val toolbar = screen.findViewById<android.view.View>(R.id.toolbar)!!
+        assertTrue(SettingsUi.idleUntil { toolbar.height > 0 && toolbar.bottom <= screen.findViewById<android.view.View>(R.id.spinner_title)!!.top })
+        assertNotNull(SettingsUi.shown(toolbar, "Nights kept with all their audio"))
+
+        // The spinner message opens the delete-choices sheet; its first choice deletes all audio once confirmed.
+        SettingsUi.tap(toolbar, "More ways to delete audio")
+        SettingsUi.tap(screen.bottomSheet.window!!.decorView, "Delete all audio")
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // Every recording's row goes (the files in the app's audio folder with them).
+        assertTrue(SettingsUi.idleUntil { db.getAudioSample(1_000L) == null })
+    }
+
+    /** A night with one recording in the user's own database (the storage screen shows it once it holds a night). */
+    private fun aNightWithAudio(): Pair<SnoreDatabaseHelper, File> {
+        val db = GlobalContext.get().get<DbHelperSelector>().mainHelper
+        db.saveSessionWithTimestamp(Session2(Entity.DataSource.DATA).apply { sessionName = "night"; startTime = 1_000_000L })
+        val clip = File(RuntimeEnvironment.getApplication().filesDir, "clip.m4a").apply { writeBytes(ByteArray(4096)) }
+        db.saveAudioSample(AudioSample(Entity.DataSource.DATA).apply {
+            sessionId = 1L
+            startTimeSeconds = 1_000L
+            startTimeTzOffset = 0
+            audioState = AudioSample.AudioState.COMPRESSED_M4A
+            audioPath = clip.path
+            availableLocally = true
+        })
+        return db to clip
+    }
+
+    private fun openStorage(): SettingsStorageActivity {
+        SettingsUi.click(SettingsUi.openSettingsTab(), "Storage settings")
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(SettingsStorageActivity::class.java.name, started.component!!.className)
+        return Robolectric.buildActivity(SettingsStorageActivity::class.java, started).setup().get()
     }
 
     private fun android.view.View.viewWithText(text: String): android.view.View =
