@@ -85,6 +85,7 @@ class StorageSettingsTest {
         // The spinner message opens the delete-choices sheet; its first choice deletes all audio once confirmed.
         SettingsUi.tap(toolbar, "More ways to delete audio")
         SettingsUi.tap(screen.bottomSheet.window!!.decorView, "Delete all audio")
+        assertNotNull(db.getAudioSample(1_000L))
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         // Every recording's row goes (the files in the app's audio folder with them).
         assertTrue(SettingsUi.idleUntil { db.getAudioSample(1_000L) == null })
