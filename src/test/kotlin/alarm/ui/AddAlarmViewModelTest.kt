@@ -7,6 +7,7 @@ import com.caltevex.media.BetterMediaPlayer
 import com.lanvolio.app.repository.AlarmRepository
 import com.lanvolio.app.service.AppSettings
 import com.lanvolio.app.service.setting.AlarmSnooze
+import com.lanvolio.app.service.setting.AlarmVolume
 import com.lanvolio.app.ui.record.alarm.Day
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,6 +48,9 @@ class AddAlarmViewModelTest {
 
         // Editing keeps the alarm's id; switching snooze on with no duration picks five minutes.
         val edit = editor(saved.id)
+        // A saved alarm's editor is titled as such, and its volume choices read as the screen shows them.
+        assertEquals("Edit alarm", context.getString(edit.state.value.title))
+        assertEquals(listOf("Low", "Medium", "High"), AlarmVolume.entries.map { context.getString(it.title) })
         edit.onEnabledChanged(true)
         edit.onSaveAlarm()
         assertEquals(listOf(saved.copy(snooze = AlarmSnooze.MIN_5)), repository.alarms)
