@@ -49,6 +49,8 @@ class HelpTest {
         SettingsUi.idleUntil { chooser = shadowOf(app).nextStartedActivity ?: chooser; chooser != null }
         val mail = chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.action)
+        // The app's version from its build info, as the manifest names it.
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Version: 2.33.7.7953\n"))
         val archive = mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM, Uri::class.java)!!.single()
         assertEquals("com.lanvolio.app.provider", archive.authority)
         val zip = File(File(app.filesDir, "tmp-imex"), archive.lastPathSegment!!)
