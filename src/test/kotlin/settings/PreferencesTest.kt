@@ -1,5 +1,6 @@
 package settings
 
+import android.content.DialogInterface
 import android.widget.CompoundButton
 import android.widget.Spinner
 import com.lanvolio.app.R
@@ -17,8 +18,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
-/** J29: the preferences from the Settings tab: how nights are dated and the delay before recording resumes. */
+/** J29: the preferences from the Settings tab: how nights are dated, the delay before recording resumes, Google Fit. */
 @RunWith(RobolectricTestRunner::class)
 class PreferencesTest {
 
@@ -55,5 +57,19 @@ class PreferencesTest {
         SettingsUi.idleUntil { settings.delayAfterResumeInMinutes == 5 }
         assertEquals(5, settings.delayAfterResumeInMinutes)
         assertEquals(3, delay.selectedItemPosition)
+    }
+
+    @Test
+    fun acceptingGoogleFitAsksGooglesSignIn() {
+        SettingsUi.click(SettingsUi.openSettingsTab(), "Preferences")
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val screen = Robolectric.buildActivity(SettingsPreferencesActivity::class.java, started).setup().get()
+        screen.findViewById<CompoundButton>(R.id.settings_second_switch)!!.performClick()
+        SettingsUi.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // Play services' sign-in is asked for the Fit permissions (the host's part is not answered).
+        var signIn: android.content.Intent? = null
+        SettingsUi.idleUntil { signIn = shadowOf(screen).nextStartedActivity ?: signIn; signIn != null }
+        assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity", signIn?.component?.className)
     }
 }
