@@ -1,6 +1,9 @@
 package ads
 
 import audio.snore.SnoreSettings
+import com.lanvolio.app.data.Session2
+import com.lanvolio.app.repository.ChartPointsRepository
+import com.lanvolio.app.usecase.UpdateSnorePercentagesUseCase
 import com.lanvolio.audio.detection.internal.snoring.SnoreDetectorBase
 import contracts.AdsNetworkSettings
 import contracts.AdsRequestFactory
@@ -13,11 +16,14 @@ import options.DetectorOptions
 import samples.AmplitudeSample
 import sink.CaptureSink
 import snoring.ApneaDetector
+import scoring.ScoreCalculator
 import snoring.BreathingProcessor
 import model.SeriesPoint
+import org.koin.java.KoinJavaComponent
 import samples.Sample
 import java.io.ByteArrayOutputStream
 import java.util.Calendar
+import kotlinx.coroutines.runBlocking
 
 /**
  * The detection service: the DSP snore detector, whose events become the session (created, or
@@ -105,6 +111,11 @@ fun createAdsService(
             val current = session ?: return
             savePoint(current, current.sessionDuration)
             current.setEndTime(Calendar.getInstance())
+            // The night's score and snoring shares from its chart points, as an exclusion or the next start computes them.
+            val night = current as Session2
+            val points = runBlocking { KoinJavaComponent.get<ChartPointsRepository>(ChartPointsRepository::class.java).getChartPointsBySessionId(night.id) }
+            night.intensity = ScoreCalculator.averageScore(night, points)
+            KoinJavaComponent.get<UpdateSnorePercentagesUseCase>(UpdateSnorePercentagesUseCase::class.java).computeSnorePercentages(night, points)
             responseParser.saveSession(current)
             requestFactory.onSessionSummary(stats, current, detector.events)
             requestFactory.onSessionEnded(current)

@@ -24,7 +24,7 @@ import java.io.File
 /**
  * J04: the start command records a night: the detector creates the session and makes it the active one, writes a
  * chart point each update interval and keeps the interval's audio as its sample. A night stopped before its minimum
- * length is deleted, with its chart points.
+ * length is deleted, with its chart points; one stopped past it is kept with its snoring shares and score.
  */
 @RunWith(RobolectricTestRunner::class)
 class RecordSessionTest {
@@ -86,14 +86,6 @@ class RecordSessionTest {
 
         val db = GlobalContext.get().get<DbHelperFactory>().getMainHelper()
         fun points(id: Long) = db.getChartPoints(id, 0, Long.MAX_VALUE)
-        fun <T : Any> await(value: () -> T?): T? {
-            val deadline = System.currentTimeMillis() + 60_000
-            while (value() == null && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(200)
-            }
-            return value()
-        }
         // The night's points are written from its start, before its minimum length (30 minutes) has passed.
         val id = await { db.getNewestSession()?.id?.takeIf { points(it).isNotEmpty() } }!!
         service.get().onStartCommand(command("stop-session"), 0, 2)
@@ -101,5 +93,40 @@ class RecordSessionTest {
         assertNotNull(await { if (db.getSessionById(id) == null) Unit else null })
         assertEquals(0, points(id).size)
         service.destroy()
+    }
+
+    @Test
+    fun aNightStoppedPastItsMinimumIsKeptWithItsSnoringSharesAndScore() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS)
+        val settings = GlobalContext.get().get<AppSettings>()
+        settings.setSleepTimer(SleepTimerMinutes.MIN_0)
+        // No minimum length (the developer menu's setting): the night is kept however short.
+        settings.minimumSessionMinutes = 0
+        RecordingHost.chargedBattery(app)
+        RecordingHost.feedSnoring()
+        RecordingHost.activeRecordingsAnswerAList()
+        fun command(type: String) = Intent(app, SnoreDetectionService::class.java).putExtra("command-type", type)
+        val service = Robolectric.buildService(SnoreDetectionService::class.java, command("start-session")).create().startCommand(0, 1)
+
+        val db = GlobalContext.get().get<DbHelperFactory>().getMainHelper()
+        val id = await { db.getNewestSession()?.id?.takeIf { db.getChartPoints(it, 0, Long.MAX_VALUE).size > 1 } }!!
+        service.get().onStartCommand(command("stop-session"), 0, 2)
+        // Its finish computes the snoring shares and the score from its chart points, as Results reads them.
+        val night = await { db.getSessionById(id)?.takeIf { it.mildPercent + it.loudPercent + it.epicPercent > 0 } }
+        assertNotNull("the night's snoring shares", night)
+        assertTrue(night!!.snoreScore > 0)
+        // The kept night's insight then waits on what the host does not answer: its thread is let go before the service stops.
+        Thread.getAllStackTraces().keys.filterIsInstance<SessionProcessingThread>().forEach { it.interrupt() }
+        service.destroy()
+    }
+
+    private fun <T : Any> await(value: () -> T?): T? {
+        val deadline = System.currentTimeMillis() + 60_000
+        while (value() == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(200)
+        }
+        return value()
     }
 }
