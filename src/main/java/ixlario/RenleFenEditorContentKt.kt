@@ -299,7 +299,8 @@ private fun NotesAndWeight(
             uiState = uiState,
             onClick = { onAction(CyvoRixAction.WeightClicked) },
             modifier = Modifier
-                .widthIn(min = RenleFenEditorDefaults.editorMinHeight)
+                .weight(1f)
+                .widthIn(min = RenleFenEditorDefaults.weightFieldMinWidth)
                 .height(IntrinsicSize.Max)
         )
     }

@@ -270,6 +270,9 @@ class ResultsTest {
         clickIcon("Add")
         ScreenTaps.click(label)
         ScreenTaps.type("Notes", "A cold")
+        // The notes field shares its row with the weight field, wide enough to read what was typed.
+        val notes = nodes().first { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "A cold" }
+        assertTrue(notes.boundsInWindow.width > main.window.decorView.width / 3)
         // Leaving the editor saves it.
         main.onBackPressedDispatcher.onBackPressed()
         ScreenTaps.idleUntil { session(night).notes == "A cold" }
