@@ -1,11 +1,21 @@
 package alarm.ui
 
+import android.graphics.drawable.ColorDrawable
+import androidx.compose.ui.graphics.toArgb
+import app.prefs.SettingsStore
 import app.resources4.StringRes
+import app.theme4.AppTheme
 import com.lanvolio.app.settings.Alarm
+import com.lanvolio.app.ui.onboarding.ScreenTaps.click
+import com.lanvolio.app.ui.onboarding.ScreenTaps.idleUntil
+import com.lanvolio.app.ui.onboarding.ScreenTaps.openMainTabs
+import com.lanvolio.app.ui.onboarding.ScreenTaps.shows
 import com.lanvolio.app.ui.record.alarm.Day
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import time.Time
@@ -25,5 +35,18 @@ class AlarmsScreenTest {
         assertEquals(context.getString(StringRes.every_day), alarmSummary(Alarm(Time(7, 0), Day.entries.toSet()), context))
         assertEquals("Mon, Fri", alarmSummary(Alarm(Time(7, 0), setOf(Day.FRI, Day.MON)), context))
         assertEquals("07:00", wake.time.format())
+    }
+
+    /** J05: the editor draws its white time wheels on no background of its own: the window carries the app's background. */
+    @Test
+    fun theEditorsTimeWheelsStandOnTheAppsBackground() {
+        GlobalContext.get().get<SettingsStore>().isFirstRun = false
+        val main = openMainTabs()
+        click("Set alarm")
+        click("Add new alarm")
+        idleUntil { shows("pm") }
+
+        assertTrue(shows("am"))
+        assertEquals(AppTheme.Colors.background.toArgb(), (main.window.decorView.background as ColorDrawable).color)
     }
 }
