@@ -3,6 +3,7 @@ package com.lanvolio.app.ui.record.sleepinfluence
 import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lanvolio.app.R
@@ -18,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J15: tagging tonight's remedies on the grid that Home's REMEDIES tile opens, and adding one in its editor. */
+/** J15: tagging tonight's remedies on the grid that Home's REMEDIES tile opens, and adding one in its editor; editing the factors from the list. */
 @RunWith(RobolectricTestRunner::class)
 class SelectSleepInfluenceGridTest {
     @Test
@@ -60,6 +61,28 @@ class SelectSleepInfluenceGridTest {
         done.performClick()
         assertTrue(grid.isFinishing)
         assertEquals(setOf("position"), GlobalContext.get().get<AppSettings>().getUsedRemedyIds())
+    }
+
+    @Test
+    fun editListOpensFromTheSelectionListAndEditsACustomFactor() {
+        val app = RuntimeEnvironment.getApplication()
+        GlobalContext.get().get<SleepInfluenceManager>().createCyreRa("Late coffee", false, "LC")
+        // The selection list's menu Edit opens the edit list of factors; its rows show their names.
+        val select = Robolectric.buildActivity(SelectSleepInfluenceActivityList::class.java).setup().get()
+        shadowOf(select).clickMenuItem(R.id.edit)
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(SleepInfluenceEditListActivity::class.java.name, intent.component?.className)
+        val edit = Robolectric.buildActivity(SleepInfluenceEditListActivity::class.java, intent).setup().visible().get()
+        val list = edit.findViewById<ListView>(R.id.list)!!
+        list.setSelection((0 until list.count).first { list.getItemAtPosition(it).let { i -> i is com.lanvolio.app.data.SleepInfluence && i.title == "Late coffee" } })
+        shadowOf(Looper.getMainLooper()).idle()
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }
+        assertTrue(texts(list).toString(), rows.any { it.findViewsWithText("Late coffee") })
+        // The custom factor's Edit opens its editor with its name.
+        rows.first { it.findViewsWithText("Late coffee") }.findViewById<TextView>(R.id.editButton)!!.performClick()
+        val editor = shadowOf(app).nextStartedActivity
+        assertEquals(EditSleepInfluenceActivity::class.java.name, editor.component?.className)
+        assertEquals("Late coffee", editor.getStringExtra("influenceName"))
     }
 
     private fun android.view.View.findViewsWithText(title: String) = texts(this).contains(title)
