@@ -116,7 +116,7 @@ class RecordSessionTest {
         val night = await { db.getSessionById(id)?.takeIf { it.mildPercent + it.loudPercent + it.epicPercent > 0 } }
         assertNotNull("the night's snoring shares", night)
         assertTrue(night!!.snoreScore > 0)
-        // The kept night's insight then waits on what the host does not answer: its thread is let go before the service stops.
+        // The kept night's insight waits for the premium status, which billing loads once the app's screens start (none here): its thread is let go before the service stops.
         Thread.getAllStackTraces().keys.filterIsInstance<SessionProcessingThread>().forEach { it.interrupt() }
         service.destroy()
     }
