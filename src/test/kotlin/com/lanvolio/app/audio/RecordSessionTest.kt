@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -34,16 +35,8 @@ class RecordSessionTest {
 
     @Test
     fun theStartCommandRecordsASessionWithChartPointsAndSamples() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS)
+        val service = startNight()
         val settings = GlobalContext.get().get<AppSettings>()
-        // No soundscape wait: capture starts at once.
-        settings.setSleepTimer(SleepTimerMinutes.MIN_0)
-        RecordingHost.chargedBattery(app)
-        RecordingHost.feedSnoring()
-        RecordingHost.activeRecordingsAnswerAList()
-        val intent = Intent(app, SnoreDetectionService::class.java).putExtra("command-type", "start-session")
-        val service = Robolectric.buildService(SnoreDetectionService::class.java, intent).create().startCommand(0, 1)
 
         val db = GlobalContext.get().get<DbHelperFactory>().getMainHelper()
         fun samples() = settings.getActiveSessionId()?.let { db.getAudioSamplesForSession(it) }.orEmpty()
@@ -75,14 +68,7 @@ class RecordSessionTest {
 
     @Test
     fun aNightStoppedBeforeItsMinimumLengthGoesWithItsChartPoints() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS)
-        GlobalContext.get().get<AppSettings>().setSleepTimer(SleepTimerMinutes.MIN_0)
-        RecordingHost.chargedBattery(app)
-        RecordingHost.feedSnoring()
-        RecordingHost.activeRecordingsAnswerAList()
-        fun command(type: String) = Intent(app, SnoreDetectionService::class.java).putExtra("command-type", type)
-        val service = Robolectric.buildService(SnoreDetectionService::class.java, command("start-session")).create().startCommand(0, 1)
+        val service = startNight()
 
         val db = GlobalContext.get().get<DbHelperFactory>().getMainHelper()
         fun points(id: Long) = db.getChartPoints(id, 0, Long.MAX_VALUE)
@@ -97,17 +83,9 @@ class RecordSessionTest {
 
     @Test
     fun aNightStoppedPastItsMinimumIsKeptWithItsSnoringSharesAndScore() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS)
-        val settings = GlobalContext.get().get<AppSettings>()
-        settings.setSleepTimer(SleepTimerMinutes.MIN_0)
         // No minimum length (the developer menu's setting): the night is kept however short.
-        settings.minimumSessionMinutes = 0
-        RecordingHost.chargedBattery(app)
-        RecordingHost.feedSnoring()
-        RecordingHost.activeRecordingsAnswerAList()
-        fun command(type: String) = Intent(app, SnoreDetectionService::class.java).putExtra("command-type", type)
-        val service = Robolectric.buildService(SnoreDetectionService::class.java, command("start-session")).create().startCommand(0, 1)
+        GlobalContext.get().get<AppSettings>().minimumSessionMinutes = 0
+        val service = startNight()
 
         val db = GlobalContext.get().get<DbHelperFactory>().getMainHelper()
         val id = await { db.getNewestSession()?.id?.takeIf { db.getChartPoints(it, 0, Long.MAX_VALUE).size > 1 } }!!
@@ -119,6 +97,20 @@ class RecordSessionTest {
         // The kept night's insight waits for the premium status, which billing loads once the app's screens start (none here): its thread is let go before the service stops.
         Thread.getAllStackTraces().keys.filterIsInstance<SessionProcessingThread>().forEach { it.interrupt() }
         service.destroy()
+    }
+
+    private fun command(type: String) =
+        Intent(RuntimeEnvironment.getApplication(), SnoreDetectionService::class.java).putExtra("command-type", type)
+
+    /** The start command with the microphone fed with snoring; no soundscape wait, so capture starts at once. */
+    private fun startNight(): ServiceController<SnoreDetectionService> {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS)
+        GlobalContext.get().get<AppSettings>().setSleepTimer(SleepTimerMinutes.MIN_0)
+        RecordingHost.chargedBattery(app)
+        RecordingHost.feedSnoring()
+        RecordingHost.activeRecordingsAnswerAList()
+        return Robolectric.buildService(SnoreDetectionService::class.java, command("start-session")).create().startCommand(0, 1)
     }
 
     private fun <T : Any> await(value: () -> T?): T? {
