@@ -41,6 +41,9 @@ object ScreenTaps {
         else -> emptyList()
     }
 
+    /** Every semantics node of every window. */
+    fun allNodes(): List<SemanticsNode> = windows().flatMap { nodes(it) }
+
     private fun texts(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
 
     /**
@@ -109,7 +112,7 @@ object ScreenTaps {
     /** Whether the button showing [text] lies in its window above the tab bar's tabs (none while the bar is hidden). */
     fun aboveTabBar(text: String): Boolean {
         val at = button(text)?.boundsInWindow ?: return false
-        val tabs = windows().flatMap { nodes(it) }.filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Tab }
+        val tabs = allNodes().filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Tab }
         return at.height > 0 && at.bottom <= windows().first().height && tabs.all { it.boundsInWindow.top >= at.bottom }
     }
 

@@ -1,17 +1,14 @@
 package com.lanvolio.app.ui.trends2
 
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import app.prefs.SettingsStore
 import com.lanvolio.app.data.Entity
 import com.lanvolio.app.data.Session2
 import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.repository.DatabaseHolder
+import com.lanvolio.app.ui.onboarding.ScreenTaps
 import com.lanvolio.app.ui.onboarding.ScreenTaps.click
 import com.lanvolio.app.ui.onboarding.ScreenTaps.idleUntil
 import com.lanvolio.app.ui.onboarding.ScreenTaps.openMainTabs
@@ -40,17 +37,16 @@ import premium.PremiumStatusSource
 /** J13: the trends tab, with the demo data for an unpaid user and the user's own nights for a premium one. */
 @RunWith(RobolectricTestRunner::class)
 class TrendsTest {
-    private fun openTrends(): View {
+    private fun openTrends() {
         GlobalContext.get().get<SettingsStore>().isFirstRun = false
-        return openMainTabs().apply { navController.navigate(AppNavToken.TrendsTab()) }.window.decorView
+        openMainTabs().navController.navigate(AppNavToken.TrendsTab())
     }
 
     /** The demo data's calendar, opened by the header's calendar button (an icon, the topmost unlabelled button). */
     private fun openDemoCalendar() {
-        val root = openTrends()
+        openTrends()
         click("View demo data")
-        fun composeRoots(v: View): List<ViewRootForTest> = if (v is ViewRootForTest) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { composeRoots(g.getChildAt(it)) } }.orEmpty()
-        val button = composeRoots(root).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+        val button = ScreenTaps.allNodes()
             .filter { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.Text).isNullOrEmpty() && it.config.getOrNull(SemanticsProperties.ContentDescription).isNullOrEmpty() }
             .minBy { it.boundsInRoot.top }
         button.config[SemanticsActions.OnClick].action!!.invoke()
