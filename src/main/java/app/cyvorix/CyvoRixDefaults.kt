@@ -9,6 +9,9 @@ object CyvoRixDefaults {
     val headerHeight = 62.dp
     val mediumSpacing = 48.dp
     val smallSpacing = 32.dp
+    /** The checklist pages' box: wide enough for a phone, tall enough for the placement page's animation, bullets and buttons. */
+    val contentMaxWidth = 400.dp
+    val contentHeight = 680.dp
     /**
      * Two shades, with the darker one listed first.
      */

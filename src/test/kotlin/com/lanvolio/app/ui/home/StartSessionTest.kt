@@ -6,9 +6,14 @@ import android.os.PowerManager
 import app.prefs.SettingsStore
 import com.lanvolio.app.audio.SnoreDetectionService
 import com.lanvolio.app.service.AppSettings
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.lanvolio.app.ui.onboarding.ScreenTaps.allNodes
 import com.lanvolio.app.ui.onboarding.ScreenTaps.click
 import com.lanvolio.app.ui.onboarding.ScreenTaps.idleUntil
 import com.lanvolio.app.ui.onboarding.ScreenTaps.openMainTabs
+import com.lanvolio.app.ui.onboarding.ScreenTaps.shows
 import com.lanvolio.app.ui.record.nightview.NightViewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -17,6 +22,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** J03: the home tab's start button starts a night's recording. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,5 +46,26 @@ class StartSessionTest {
 
         assertEquals(NightViewActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
         assertEquals(SnoreDetectionService::class.java.name, appServiceStarted(app)?.component?.className)
+    }
+
+    /** J03: on a phone's screen the checklist's placement page shows its Next whole inside its box, and Next starts the night. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun theChecklistsNextIsSeenWithoutScrollingAndStartsTheRecording() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS)
+        GlobalContext.get().get<SettingsStore>().isFirstRun = false
+        shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
+        val main = openMainTabs()
+        click("Start session")
+        idleUntil { shows("Placement one") }
+        // The page's box clips what lies below its end: a Next drawn whole is not cut by it.
+        val next = allNodes().first { SemanticsActions.OnClick in it.config && "Next" in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+        assertEquals(next.size.height.toFloat(), next.boundsInWindow.height)
+        click("Next")
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        idleUntil { main.isFinishing }
+
+        assertEquals(NightViewActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
     }
 }

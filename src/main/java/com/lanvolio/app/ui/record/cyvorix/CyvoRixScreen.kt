@@ -100,8 +100,8 @@ fun CyvoRixScreen(uiState: CyvoRixUiState, eventHandler: CyvoRixEventHandler) {
             targetState = uiState.currentScreen,
             modifier = Modifier
                 .align(Alignment.CenterHorizontally)
-                .widthIn(max = CyvoRixDefaults.maxHeight)
-                .height(CyvoRixDefaults.minHeight)
+                .widthIn(max = CyvoRixDefaults.contentMaxWidth)
+                .height(CyvoRixDefaults.contentHeight)
                 .verticalScroll(rememberScrollState())
                 .padding(
                     horizontal = LocalSpacing.current.large,
