@@ -90,7 +90,10 @@ fun SegmentedControl(
     }
 }
 
-/** A control of text segments: [items] in a row, [selectedIndex] highlighted, [onSelected] told of a click. */
+/**
+ * A control of text segments: [items] in a row, [selectedIndex] highlighted, [onSelected] told of a click. Each
+ * segment shows its word, so each takes an equal share of the row (none fills it on selection).
+ */
 @Composable
 fun SegmentedControl(
     onSelected: (Int) -> Unit,
@@ -108,7 +111,7 @@ fun SegmentedControl(
     },
     selectedIndex = selectedIndex,
     modifier = modifier,
-    style = colors,
+    style = colors.copy(fillWidthOnSelected = false),
 )
 
 @Composable

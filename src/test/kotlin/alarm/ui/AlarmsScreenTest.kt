@@ -5,7 +5,13 @@ import androidx.compose.ui.graphics.toArgb
 import app.prefs.SettingsStore
 import app.resources4.StringRes
 import app.theme4.AppTheme
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.lanvolio.app.repository.AlarmRepository
+import com.lanvolio.app.service.setting.AlarmVolume
 import com.lanvolio.app.settings.Alarm
+import com.lanvolio.app.ui.onboarding.ScreenTaps.allNodes
 import com.lanvolio.app.ui.onboarding.ScreenTaps.click
 import com.lanvolio.app.ui.onboarding.ScreenTaps.idleUntil
 import com.lanvolio.app.ui.onboarding.ScreenTaps.openMainTabs
@@ -48,5 +54,23 @@ class AlarmsScreenTest {
 
         assertTrue(shows("am"))
         assertEquals(AppTheme.Colors.background.toArgb(), (main.window.decorView.background as ColorDrawable).color)
+    }
+
+    /** J05: the editor's volume row gives each choice its share of the row and its word; High, tapped, is the saved volume. */
+    @Test
+    fun eachVolumeChoiceHasItsShareAndHighIsSaved() {
+        GlobalContext.get().get<SettingsStore>().isFirstRun = false
+        val main = openMainTabs()
+        click("Set alarm")
+        click("Add new alarm")
+        idleUntil { shows("High") }
+
+        for (word in listOf("Low", "Medium", "High")) {
+            val choice = allNodes().first { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.Text)?.map { t -> t.text } == listOf(word) }
+            assertTrue(word, choice.size.width > main.window.decorView.width / 5)
+        }
+        click("High")
+        click("Save")
+        assertEquals(AlarmVolume.High, GlobalContext.get().get<AlarmRepository>().alarms.single().volume)
     }
 }
