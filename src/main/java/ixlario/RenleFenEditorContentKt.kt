@@ -8,6 +8,7 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -275,10 +276,11 @@ private fun NotesAndWeight(
     var notesValue by rememberSaveable {
         mutableStateOf(uiState.notes)
     }
-    Row(
+    // The fields share a line where both keep their least width, and stand one above the other where they do not.
+    FlowRow(
         modifier = modifier,
         horizontalArrangement = Arrangement.spacedBy(AppTheme.dimensions.screenPadding),
-        verticalAlignment = Alignment.Top
+        verticalArrangement = Arrangement.spacedBy(AppTheme.dimensions.screenPadding)
     ) {
         AppTextField(
             value = notesValue,

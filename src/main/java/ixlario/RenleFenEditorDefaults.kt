@@ -8,6 +8,9 @@ internal data object RenleFenEditorDefaults {
      */
     val editorMinHeight = 80.dp
 
-    /** The weight field's least width beside the notes field, which shares the row with it. */
-    val weightFieldMinWidth = 120.dp
+    /**
+     * The weight field's least width: a text field's padding and icon take 168 dp, the rest shows the weight.
+     * Beside the notes field only where both keep such room, so on a phone the weight goes below the notes.
+     */
+    val weightFieldMinWidth = 240.dp
 }

@@ -26,6 +26,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.layout.LayoutInfo
 import androidx.compose.ui.layout.boundsInWindow
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.text.TextLayoutResult
 import app.prefs.SettingsStore
 import app.ext.durationMinutes
 import app.theme4.AppTheme
@@ -262,6 +263,9 @@ class ResultsTest {
         SemanticsActions.OnClick in it.config && description in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
     })
 
+    private fun textLayout(field: SemanticsNode) =
+        mutableListOf<TextLayoutResult>().also { field.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(it) }.single()
+
     private fun session(id: Long) = runBlocking(Dispatchers.IO) { sessions.requireSessionById(id) }
 
     @Test
@@ -273,9 +277,9 @@ class ResultsTest {
         clickIcon("Add")
         ScreenTaps.click(label)
         ScreenTaps.type("Notes", "A cold")
-        // The notes field shares its row with the weight field, wide enough to read what was typed.
+        // The notes field leaves its text room for words: what was typed lays out on one line.
         val notes = nodes().first { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "A cold" }
-        assertTrue(notes.boundsInWindow.width > main.window.decorView.width / 3)
+        assertEquals(1, textLayout(notes).lineCount)
         // Leaving the editor saves it.
         main.onBackPressedDispatcher.onBackPressed()
         ScreenTaps.idleUntil { session(night).notes == "A cold" }
@@ -308,6 +312,9 @@ class ResultsTest {
         ScreenTaps.click("Metric")
         ScreenTaps.type("kg", "81")
         ScreenTaps.click("Save")
+        // The weight field shows the weight whole: its text fits the width the field leaves it.
+        val weight = textLayout(nodes().first { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "81 kg" })
+        assertTrue(weight.getLineRight(0) <= weight.layoutInput.constraints.maxWidth)
         // Leaving the editor saves it.
         main.onBackPressedDispatcher.onBackPressed()
         ScreenTaps.idleUntil { session(night).weight != null }
