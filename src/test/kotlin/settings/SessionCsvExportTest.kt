@@ -33,4 +33,23 @@ class SessionCsvExportTest {
         assertEquals(listOf("08:00:00", "01:00:00", "0.13"), cells.subList(3, 6))
         assertEquals("slept on the back\"", cells.last())
     }
+
+    @Test
+    fun aGroupRowHoldsItsNightsMeanSnoringShare() = runBlocking {
+        val koin = GlobalContext.get()
+        listOf(3_600f, 10_800f).forEachIndexed { night, snoring ->
+            koin.get<DatabaseHolder>().db!!.sessionDao.insertSession(Session2(Entity.DataSource.DATA).apply {
+                startTime = 1_700_000_000_000L + night * 86_400_000L
+                monitoringStartTime = startTime
+                endTime = startTime + 28_800_000L
+                sessionDuration = 28_800f
+                snoringDuration = snoring
+                remedyIds = hashSetOf("neti-pot")
+            }, notifyChange = false)
+        }
+
+        val row = koin.get<SessionCsvExportUseCase>()().remediesCsv.lines().first { it.startsWith("\"neti-pot\"") }
+        // The nights' shares, 0.13 and 0.38 in the sessions file, average 0.25 on the same scale.
+        assertEquals("\"0.25\"", row.split(",")[2])
+    }
 }

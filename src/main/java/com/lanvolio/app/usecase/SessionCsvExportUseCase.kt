@@ -165,7 +165,7 @@ class SessionCsvExportUseCase(
         appendCsvRow(csv, "Remedy", "Snore Score", "Snoring Percentage", "Volume", "Count")
         for (r in perSession.getSortedRows()) {
             val score = String.format(Locale.ENGLISH, "%.2f", r.score)
-            val snoring = String.format(Locale.ENGLISH, "%.2f", r.snoringPercentage / 100.0f)
+            val snoring = String.format(Locale.ENGLISH, "%.2f", r.snoringPercentage)
             val vol = String.format(Locale.ENGLISH, "%.2f", r.volume)
             val cnt = String.format(Locale.ENGLISH, "%d", r.count)
             appendCsvRow(csv, r.remedies, score, snoring, vol, cnt)
@@ -179,7 +179,7 @@ class SessionCsvExportUseCase(
         }
         for (r in perFactor.getSortedRows()) {
             val score = String.format(Locale.ENGLISH, "%.2f", r.score)
-            val snoring = String.format(Locale.ENGLISH, "%.2f", r.snoringPercentage / 100.0f)
+            val snoring = String.format(Locale.ENGLISH, "%.2f", r.snoringPercentage)
             val vol = String.format(Locale.ENGLISH, "%.2f", r.volume)
             val cnt = String.format(Locale.ENGLISH, "%d", r.count)
             appendCsvRow(csv, r.factors, score,  snoring, vol, cnt)
@@ -193,7 +193,7 @@ class SessionCsvExportUseCase(
         }
         for (r in combined.getSortedRows()) {
             val score = String.format(Locale.ENGLISH, "%.2f", r.score)
-            val snoring = String.format(Locale.ENGLISH, "%.2f", r.snoringPercentage / 100.0f)
+            val snoring = String.format(Locale.ENGLISH, "%.2f", r.snoringPercentage)
             val vol = String.format(Locale.ENGLISH, "%.2f", r.volume)
             val cnt = String.format(Locale.ENGLISH, "%d", r.count)
             appendCsvRow(csv, r.factors, r.remedies, score, snoring, vol, cnt)
