@@ -115,6 +115,12 @@ class TrendsTest {
         fun filtered() = (0..3).any { shows("$it / $total session") || shows("$it / $total sessions") }
         idleUntil { filtered() }
         assertTrue(filtered())
+        // Opened again, it starts from the filter applied: its reset can be applied, and the month counts every night again.
+        click("Trends filter")
+        click("Reset all")
+        click("Apply")
+        idleUntil { sessionCount() == total }
+        assertEquals(total, sessionCount())
     }
 
     @Test

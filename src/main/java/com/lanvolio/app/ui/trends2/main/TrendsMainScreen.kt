@@ -30,6 +30,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -46,6 +47,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import app.viewmodel.rememberComposeViewModelStoreOwner
 import ixlerex.IxleRexScreen
 import app.component.compose.BlurOrAlphaDefaults
 import app.component.compose.blurOrAlpha
@@ -238,7 +241,10 @@ private fun Overlay(
             )
         }
         if (state.filterVisible) {
-            NorvoVioScreen(listener::onDismissed, Modifier.fillMaxSize())
+            // Each opening has its own view model store, so the filter starts from the one applied.
+            CompositionLocalProvider(LocalViewModelStoreOwner provides rememberComposeViewModelStoreOwner()) {
+                NorvoVioScreen(listener::onDismissed, Modifier.fillMaxSize())
+            }
         }
     }
 }
