@@ -9,6 +9,7 @@ import com.lanvolio.app.ui.more.preferences.SettingsPreferencesActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -71,5 +72,7 @@ class PreferencesTest {
         var signIn: android.content.Intent? = null
         SettingsUi.idleUntil { signIn = shadowOf(screen).nextStartedActivity ?: signIn; signIn != null }
         assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity", signIn?.component?.className)
+        // Android starts only a declared activity: the app's manifest declares it, as play-services-auth's own does.
+        assertNotNull(screen.packageManager.resolveActivity(signIn!!, 0))
     }
 }
