@@ -361,6 +361,38 @@ class ResultsTest {
     }
 
     @Test
+    fun theRecordingsFilterNamesItsControlsAndTheyChangeTheFilter() {
+        openResultsOfTwoNights()
+        click(buttonsBeside(node(headerTitle())!!, 1).last())
+        ScreenTaps.click("Recordings")
+        val app = RuntimeEnvironment.getApplication()
+        fun started(): Activity {
+            val intent = shadowOf(app).nextStartedActivity
+            @Suppress("UNCHECKED_CAST")
+            return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+        }
+        val recordings = started()
+        // The toolbar's Filter action opens the filter over the night's recordings.
+        assertTrue(idleUntil { recordings.findViewById<View>(com.lanvolio.app.R.id.action_recordingslist_filter)?.isShown == true })
+        recordings.findViewById<View>(com.lanvolio.app.R.id.action_recordingslist_filter)!!.performClick()
+        val filter = started()
+        fun shown(view: View): List<String> = when {
+            !view.isShown -> emptyList()
+            view is TextView -> listOf(view.text.toString())
+            view is ViewGroup -> (0 until view.childCount).flatMap { shown(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        val words = shown(filter.window.decorView)
+        for (text in listOf("Reset filter", "Volume", "Low", "Medium", "High", "Peak", "Hide recordings without snoring")) {
+            assertTrue("$text in $words", text in words)
+        }
+        // A tap on a volume's row clears that volume (8, the low row's) from the recordings filter.
+        val label = java.util.ArrayList<View>().also { filter.window.decorView.findViewsWithText(it, "Low", View.FIND_VIEWS_WITH_TEXT) }.single { (it as TextView).text == "Low" }
+        generateSequence(label) { it.parent as? View }.first { it.isClickable }.performClick()
+        assertEquals(15 - 8, GlobalContext.get().get<evnono.EvnoNoManager>().filterLive.value!!.volumesToShow)
+    }
+
+    @Test
     fun aNightsTimeInBedIsAdjusted() {
         val night = openResultsOfTwoNights().first()
         val end = session(night).endTimeOrOverride

@@ -14,6 +14,7 @@ import com.lanvolio.app.data.AudioSample
 import com.lanvolio.app.service.AppSettings
 import com.lanvolio.app.ui.recordingslist.data.RecordingSortMode
 import core.RecordingsRepository
+import evnono.EvnoNoManager
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -25,7 +26,8 @@ import kotlinx.coroutines.launch
 internal class RecordingsViewModel(
     private val repository: RecordingsRepository,
     private val settings: AppSettings,
-    premiumSource: PremiumSource
+    premiumSource: PremiumSource,
+    private val filterManager: EvnoNoManager,
 ) : ViewModel(), DefaultLifecycleObserver {
 
     sealed class Event {
@@ -71,6 +73,9 @@ internal class RecordingsViewModel(
 
     fun loadSession(sessionId: Long?) {
         this.sessionId = sessionId
+        // The filter screen opened from this list starts from the list's night (or today), as
+        // SelectedRecordingsViewModel.setSelectedSession sets it; its controls read that filter.
+        sessionId?.let(filterManager::setFilterToSession) ?: filterManager.setFilterToToday()
         reload()
     }
 
