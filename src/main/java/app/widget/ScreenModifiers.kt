@@ -9,6 +9,7 @@ object ScreenModifiers {
     @Composable
     fun content(modifier: Modifier): Modifier = modifier.navigationBarsPadding()
 
+    /** A tab's screen: also kept above the tab bar, by its measured height. */
     @Composable
-    fun screenContent(modifier: Modifier): Modifier = content(modifier)
+    fun screenContent(modifier: Modifier): Modifier = with(NavigationBar) { content(modifier).safeNavBarPadding() }
 }

@@ -5,6 +5,10 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import app.prefs.SettingsStore
 import com.lanvolio.app.navigation.AppNavToken
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.lanvolio.app.ui.onboarding.ScreenTaps.allNodes
 import com.lanvolio.app.ui.onboarding.ScreenTaps.click
 import com.lanvolio.app.ui.onboarding.ScreenTaps.idleUntil
 import com.lanvolio.app.ui.onboarding.ScreenTaps.openMainTabs
@@ -36,6 +40,11 @@ class DiscoverCmsTest {
         for (text in listOf("SLEEPING ON YOUR SIDE", "BREATHING THROUGH YOUR NOSE", "Shop", "Anti-snore mouth tape")) {
             assertTrue(text, shows(text))
         }
+        // The page (its vertical list) ends above the tab bar, so its last card can be scrolled clear of the bar.
+        val bar = allNodes().filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Tab }.minOf { it.boundsInWindow.top }
+        val page = generateSequence(allNodes().first { "SLEEPING ON YOUR SIDE" in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }) { it.parent }
+            .first { SemanticsProperties.VerticalScrollAxisRange in it.config }
+        assertTrue("${page.boundsInWindow} ends below the tab bar at $bar", page.boundsInWindow.bottom <= bar)
 
         // The post opens its page from the CMS in a web view, under the post's title.
         click("SLEEPING ON YOUR SIDE")
