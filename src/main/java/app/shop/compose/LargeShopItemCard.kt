@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.requiredWidth
+import androidx.compose.foundation.layout.widthIn
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -17,7 +18,7 @@ import androidx.compose.ui.layout.ContentScale
 import app.shop.ShopItem
 import app.theme4.LocalColors
 import app.theme4.LocalSpacing
-import ui.modifier.rippleClickable
+import app.ui.modifier.clickableWithRipple as rippleClickable
 import ui.widget.ShimmerImage
 
 @Composable
@@ -50,10 +51,13 @@ fun LargeShopItemCard(
                     .background(LocalColors.current.imageBackground)
             ) {
                 ShimmerImage(
-                    model = item.imageUrl,
+                    imageRef = item.imageUrl,
                     contentDescription = null,
+                    // At most as wide as the out-of-stock bar below: an image that can't be loaded has no
+                    // width of its own and would take the whole row from the details.
                     modifier = Modifier
-                        .height(theme.itemHeight),
+                        .height(theme.itemHeight)
+                        .widthIn(max = theme.itemHeight),
                     contentScale = ContentScale.Crop,
                 )
 
@@ -72,8 +76,7 @@ fun LargeShopItemCard(
 
             ShopItemDetails(
                 item,
-                modifier = Modifier.padding(horizontal = LocalSpacing.current.horizontalSpacing()),
-                showPrice = true
+                modifier = Modifier.padding(horizontal = LocalSpacing.current.horizontalSpacing),
             )
         }
 

@@ -15,6 +15,8 @@ object ShopItemTheme {
     val itemWidth = 128.dp
     val itemHeight = 232.dp
     val imageSize = 128.dp
+    /** A large card's row is at least its image's height. */
+    val rowMinHeight = itemHeight
     val itemPadding = 12.dp
     val itemSpacing = 14.dp
     val accentColor = Color(0xCC30353F)

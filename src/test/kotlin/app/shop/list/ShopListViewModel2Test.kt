@@ -1,7 +1,10 @@
 package app.shop.list
 
 import android.os.Looper
+import app.prefs.SettingsStore
 import app.serialization.JsonProvider
+import com.lanvolio.app.ui.onboarding.ScreenTaps
+import com.lanvolio.app.ui.onboarding.ScreenTaps.shows
 import com.lanvolio.app.ui.shop.ShopPrice
 import com.lanvolio.app.ui.shop.list.ShopListOrigin
 import io.ktor.client.HttpClient
@@ -13,6 +16,7 @@ import okhttp3.Protocol
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import java.math.BigDecimal
 import java.time.Duration
 
-/** J33: the shop tab's list, built by the app's Koin graph from the CMS products (answered here in place of the CMS). */
+/** J33: the shop tab's list, built by the app's Koin graph from the CMS products (answered here in place of the CMS, or by its stand-in). */
 @RunWith(RobolectricTestRunner::class)
 class ShopListViewModel2Test {
 
@@ -67,5 +71,32 @@ class ShopListViewModel2Test {
         assertEquals("NIGHT", items[1].promo?.code)
         assertTrue(!items[1].inStock)
         assertEquals(listOf("Tape", "Bedding"), viewModel.state.sortOptions.toList())
+    }
+
+    @Test
+    fun discoversShopListDrawsTheCardsAndItsSearchAndStockFilterNarrowIt() {
+        GlobalContext.get().get<SettingsStore>().isFirstRun = false
+        ScreenTaps.openMainTabs()
+        ScreenTaps.click("Discover")
+        ScreenTaps.click("See all")
+        ScreenTaps.idleUntil { shows("Anti-snore mouth tape") }
+        // The first product's card: its partner, its sale price with the original price and discount, and its promo.
+        for (text in listOf("Quiet Nights Co", "£9.00", "£12.00", "(-25%)", "Promo offer: 10% SNORELESS")) {
+            assertTrue(text, shows(text))
+        }
+        val names = listOf("Anti-snore mouth tape", "Positional pillow", "Nasal dilator strips")
+
+        // The search keeps the products whose names hold the term.
+        ScreenTaps.type("Search", "pillow")
+        ScreenTaps.idleUntil { !shows("Anti-snore mouth tape") }
+        assertEquals(listOf("Positional pillow"), names.filter(::shows))
+        ScreenTaps.type("Search", "")
+        ScreenTaps.idleUntil { shows("Anti-snore mouth tape") }
+
+        // Availability's "Out of stock" keeps the product that is out of stock.
+        ScreenTaps.click("Availability")
+        ScreenTaps.click("Out of stock")
+        ScreenTaps.idleUntil { !shows("Anti-snore mouth tape") }
+        assertEquals(listOf("Nasal dilator strips"), names.filter(::shows))
     }
 }
