@@ -4,6 +4,7 @@ package com.google.firebase.firestore
 
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
+import java.util.concurrent.atomic.AtomicBoolean
 
 class DocumentReference internal constructor(val firestore: FirebaseFirestore, val path: String) {
     val id: String get() = path.substringAfterLast('/')
@@ -24,11 +25,13 @@ class DocumentReference internal constructor(val firestore: FirebaseFirestore, v
 
     fun delete(): Task<Void> = done { firestore.write(path, null, merge = false) }
 
-    /** Calls [listener] with the current snapshot now and with each later one. */
+    /** Calls [listener] on the main thread with the current snapshot, then with each write's, until it is removed. */
     fun addSnapshotListener(listener: EventListener<DocumentSnapshot>): ListenerRegistration {
-        synchronized(firestore.listeners) { firestore.listeners.getOrPut(path) { mutableListOf() }.add(listener) }
-        listener.onEvent(firestore.snapshot(path), null)
-        return ListenerRegistration { synchronized(firestore.listeners) { firestore.listeners[path]?.remove(listener) } }
+        val active = AtomicBoolean(true)
+        val delivery = EventListener<DocumentSnapshot> { value, error -> firestore.post { if (active.get()) listener.onEvent(value, error) } }
+        synchronized(firestore.listeners) { firestore.listeners.getOrPut(path) { mutableListOf() }.add(delivery) }
+        firestore.post { if (active.get()) listener.onEvent(firestore.snapshot(path), null) }
+        return ListenerRegistration { active.set(false); synchronized(firestore.listeners) { firestore.listeners[path]?.remove(delivery) } }
     }
 
     private fun done(write: () -> Unit): Task<Void> = try {

@@ -2,6 +2,8 @@
 // instance per process, holding its settings and its documents in memory.
 package com.google.firebase.firestore
 
+import android.os.Handler
+import android.os.Looper
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 
@@ -30,6 +32,11 @@ class FirebaseFirestore private constructor() {
 
     /** Writes apply at once in memory, so nothing is ever pending. */
     fun waitForPendingWrites(): Task<Void> = Tasks.forResult(null)
+
+    /** Firestore raises snapshot events on the main thread, after the call that caused them (a write, a listen) returned. */
+    internal fun post(event: () -> Unit) {
+        Handler(Looper.getMainLooper()).post(event)
+    }
 
     internal fun snapshot(path: String) = DocumentSnapshot(DocumentReference(this, path), synchronized(documents) { documents[path] })
 

@@ -6,6 +6,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.Timestamp
 import java.util.Date
+import java.util.concurrent.atomic.AtomicBoolean
 
 open class Query internal constructor(
     internal val store: FirebaseFirestore,
@@ -20,12 +21,13 @@ open class Query internal constructor(
 
     fun get(): Task<QuerySnapshot> = Tasks.forResult(snapshot())
 
-    /** Calls [listener] with the current result now and again after each write into the collection. */
+    /** Calls [listener] on the main thread with the current result, then again after each write into the collection, until it is removed. */
     fun addSnapshotListener(listener: EventListener<QuerySnapshot>): ListenerRegistration {
-        val callback = { listener.onEvent(snapshot(), null) }
+        val active = AtomicBoolean(true)
+        val callback = { store.post { if (active.get()) listener.onEvent(snapshot(), null) } }
         synchronized(store.queryListeners) { store.queryListeners.getOrPut(path) { mutableListOf() }.add(callback) }
         callback()
-        return ListenerRegistration { synchronized(store.queryListeners) { store.queryListeners[path]?.remove(callback) } }
+        return ListenerRegistration { active.set(false); synchronized(store.queryListeners) { store.queryListeners[path]?.remove(callback) } }
     }
 
     private fun snapshot() = QuerySnapshot(store.query(path).documents.filter { doc -> filters.all { it(doc) } })
