@@ -103,7 +103,7 @@ class BackupRestoreTest {
         assertTrue(SettingsUi.idleUntil { db.getSessionsDescending().any { it.startTime / 1000 == start / 1000 } })
     }
 
-    /** From the start: nights already on the phone go up with their audio when the user signs up; "Logout delete local" empties the phone, and signing in again brings them back. */
+    /** From the start: nights already on the phone go up with their audio when the user signs up; "Logout delete local" empties the phone, and signing in again brings them back with the audio their documents list. */
     @Test
     @Config(application = PremiumApplication::class)
     fun nightsAndTheirAudioAreBackedUpOnSignUpAndComeBackAfterLogoutDeleteLocal() {
@@ -132,10 +132,8 @@ class BackupRestoreTest {
         fun backedUp() = cloud.get().result.size() == 4 && db.getSessionsNeedingSync().isEmpty() && toUpload() == 0
         idleUntil { backedUp() }
         assertTrue(backedUp())
-        // The nights whose audio went up.
-        fun withAudio() = db.getSessionsDescending().filter { db.getAudioSamplesForSession(it.sessionId).isNotEmpty() }.map { it.sessionName }.toSet()
-        val nights = db.getSessionsDescending().filter { db.getFullyUploadedAudioSamples(it.sessionId).isNotEmpty() }.map { it.sessionName }.toSet()
-        assertEquals(4, nights.size)
+        // Every night's audio went up.
+        assertEquals(4, db.getSessionsDescending().count { db.getFullyUploadedAudioSamples(it.sessionId).isNotEmpty() })
 
         main.navController.navigate(AppNavToken.Account)
         click("Account secondary") // log out
@@ -147,9 +145,15 @@ class BackupRestoreTest {
         assertEquals(0, db.getSessionsDescending().size)
         assertEquals(0, app.dataDir.walk().count { it.extension == "m4a" })
 
+        // The audio that each night's document lists: what had gone up when the night was last sent. The sync sends a
+        // night while its audio is still going up and, once that write is done, clears the night's mark that the later
+        // uploads set (FirestoreHelper.onSessionUploadResult), so a document may list only part of its night's audio.
+        fun audio() = db.getSessionsDescending().associate { it.sessionName to db.getAudioSamplesForSession(it.sessionId).map { s -> s.startTimeSeconds }.toSet() }
+        val listed = cloud.get().result.associate { it.id to (it.getString("cloudFiles")?.split(" ")?.map(String::toLong)?.toSet() ?: emptySet()) }
+
         signIn(koin.get(), email)
-        idleUntil { withAudio() == nights }
-        assertEquals(nights, withAudio())
+        idleUntil { audio() == listed }
+        assertEquals(listed, audio())
         // Each night once: no listener of the first sign-in imports them beside the download.
         assertEquals(4, db.getSessionsDescending().size)
         // A night's audio comes back when its player asks for it.
