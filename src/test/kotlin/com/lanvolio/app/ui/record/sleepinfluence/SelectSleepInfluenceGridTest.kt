@@ -3,6 +3,7 @@ package com.lanvolio.app.ui.record.sleepinfluence
 import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -10,6 +11,7 @@ import com.lanvolio.app.R
 import com.lanvolio.app.data.SleepInfluenceManager
 import com.lanvolio.app.service.AppSettings
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,6 +60,10 @@ class SelectSleepInfluenceGridTest {
         shadowOf(Looper.getMainLooper()).idle()
         val done = grid.findViewById<TextView>(R.id.primaryButton)!!
         assertEquals(grid.getString(R.string.selectedCountLabel, 1), done.text.toString())
+        // The selected remedy shows its mark on its tile; the others show none.
+        fun mark(title: String) = row(title).findViewById<ImageView>(R.id.item_tag_ripple_action_image)!!
+        assertTrue(mark("Position").isShown && mark("Position").drawable != null)
+        assertFalse(mark("Surgery").isShown)
         done.performClick()
         assertTrue(grid.isFinishing)
         assertEquals(setOf("position"), GlobalContext.get().get<AppSettings>().getUsedRemedyIds())
