@@ -295,7 +295,8 @@ object AppTheme {
         val textMuted = Colors.whiteOverlay40
         val iconInactive = Colors.whiteOverlay40
         val buttonContentDisabled = Colors.whiteOverlay40
-        val onSurfaceVariant = Colors.whiteOverlay70
+        // Footers lie on the onboarding gradient's light end (#2599CC), where only full white reads (3.2:1).
+        val onSurfaceVariant = Colors.white
         val accent = Colors.primaryAccent
         val primary = Colors.primaryAccent
         val chartPrimary = Colors.primaryAccent
@@ -307,7 +308,8 @@ object AppTheme {
         val tertiary = Colors.primaryAccent
         val selectedContent = Colors.primaryAccent
         val buttonColor = Colors.primaryAccent
-        val buttonContainer = Colors.primaryAccent
+        // Its label is Material's onPrimary (rose), 2.2:1 on primaryAccent; slate gives 7.8:1 (white 11:1).
+        val buttonContainer = Colors.slate
         val primaryButton = Colors.primaryAccent
         val buttonBackground = Colors.primaryAccent
         val surface = Colors.green

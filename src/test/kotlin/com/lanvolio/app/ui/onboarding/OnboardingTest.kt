@@ -8,22 +8,26 @@ import com.lanvolio.app.service.setting.Gender
 import com.lanvolio.app.ui.launch.LaunchActivity
 import com.lanvolio.app.ui.main.MainActivity
 import com.lanvolio.app.ui.onboarding.ScreenTaps.click
+import com.lanvolio.app.ui.onboarding.ScreenTaps.contrast
 import com.lanvolio.app.ui.onboarding.ScreenTaps.idleUntil
 import com.lanvolio.app.ui.onboarding.ScreenTaps.shows
 import com.lanvolio.app.ui.onboarding.ScreenTaps.type
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 
 /** J21: a first run walks the onboarding pages by their buttons to the main tabs, with the answers saved. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OnboardingTest {
 
     @Test
@@ -42,6 +46,8 @@ class OnboardingTest {
         val activity = Robolectric.buildActivity(OnboardingActivity::class.java, next).setup().get()
         ShadowChoreographer.setPaused(false)
 
+        // The pages' next button and footer read on the gradient (3:1 at least).
+        assertTrue(contrast("Next question") >= 3)
         click("Next question") // welcome
         click("Results")
         click("Solutions")
@@ -62,6 +68,7 @@ class OnboardingTest {
         click("Metric")
         type("kg", "80")
         click("Onboarding continue")
+        assertTrue(contrast("Skip") >= 3)
         click("Continue") // about you complete
         click("Onboarding reminder primary")
         click("Onboarding placement")
