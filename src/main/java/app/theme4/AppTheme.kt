@@ -322,7 +322,8 @@ object AppTheme {
         val averageBadgeBackground = Colors.green
         val backgroundColor = Colors.green
         val headerBackground = Colors.forest
-        val overlayBackground = Colors.blackOverlay50
+        // The demo pill's text is Material's default black: a light pill under it.
+        val overlayBackground = Colors.whiteOverlay85
         val divider = Colors.whiteOverlay15
         val outline = Colors.whiteOverlay15
         val borderColor = Colors.whiteOverlay15

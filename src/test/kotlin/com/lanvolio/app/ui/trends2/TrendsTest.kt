@@ -29,6 +29,7 @@ import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import premium.LanvoLioPremiumStatus
@@ -36,6 +37,7 @@ import premium.PremiumStatusSource
 
 /** J13: the trends tab, with the demo data for an unpaid user and the user's own nights for a premium one. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TrendsTest {
     private fun openTrends() {
         GlobalContext.get().get<SettingsStore>().isFirstRun = false
@@ -70,6 +72,8 @@ class TrendsTest {
         assertTrue((sessionCount() ?: 0) > 0)
         // The history chart above draws the bar of the demo's last month.
         assertTrue(showsMonthBar(LocalDate.now().minusDays(2)))
+        // The demo data's label reads on its pill (3:1 at least).
+        assertTrue(ScreenTaps.contrast("Demo mode banner") >= 3)
     }
 
     @Test
