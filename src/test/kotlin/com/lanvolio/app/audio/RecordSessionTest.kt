@@ -1,12 +1,14 @@
 package com.lanvolio.app.audio
 
 import android.Manifest
+import android.app.KeyguardManager
 import android.content.Intent
 import android.os.Looper
 import com.lanvolio.app.service.DbHelperFactory
 import com.lanvolio.app.service.AppSettings
 import com.lanvolio.app.service.SessionManager
 import com.lanvolio.app.service.setting.SleepTimerMinutes
+import com.lanvolio.app.ui.record.nightview.NightViewActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -86,6 +88,10 @@ class RecordSessionTest {
         // No minimum length (the developer menu's setting): the night is kept however short.
         GlobalContext.get().get<AppSettings>().minimumSessionMinutes = 0
         val service = startNight()
+        // The night screen is open over the locked phone, as when the night is started from Home: the app has been in
+        // front, so the premium status (which waits for the app's first resume) is known when the finish picks its insight.
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
+        Robolectric.buildActivity(NightViewActivity::class.java).setup()
 
         val db = GlobalContext.get().get<DbHelperFactory>().getMainHelper()
         val id = await { db.getNewestSession()?.id?.takeIf { db.getChartPoints(it, 0, Long.MAX_VALUE).size > 1 } }!!
@@ -94,8 +100,8 @@ class RecordSessionTest {
         val night = await { db.getSessionById(id)?.takeIf { it.mildPercent + it.loudPercent + it.epicPercent > 0 } }
         assertNotNull("the night's snoring shares", night)
         assertTrue(night!!.snoreScore > 0)
-        // The kept night's insight waits for the premium status, which billing loads once the app's screens start (none here): its thread is let go before the service stops.
-        Thread.getAllStackTraces().keys.filterIsInstance<SessionProcessingThread>().forEach { it.interrupt() }
+        // Its insight set, the night's thread ends.
+        assertNotNull(await { if (SnoreDetectionService.isProcessingThreadAlive()) null else Unit })
         service.destroy()
     }
 
