@@ -7,6 +7,7 @@ import com.lanvolio.app.service.AppSettings
 import com.lanvolio.app.ui.main.MainActivity
 import com.lanvolio.app.ui.onboarding.ScreenTaps.click
 import com.lanvolio.app.ui.onboarding.ScreenTaps.idleUntil
+import com.lanvolio.app.ui.onboarding.ScreenTaps.scroll
 import com.lanvolio.app.ui.onboarding.ScreenTaps.shows
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,7 +36,14 @@ class ShopCmsTest {
         click("Shop alert shop")
         idleUntil { shows("Anti-snore mouth tape") }
         assertTrue(main.navController.currentDestination!!.route!!.startsWith(AppNavToken.ShopTab::class.qualifiedName!!))
-        for (name in listOf("Anti-snore mouth tape", "Positional pillow", "Nasal dilator strips")) assertTrue(name, shows(name))
+        // The CMS's products, a card each, one below the other.
+        var previous = "Anti-snore mouth tape"
+        for (name in listOf("Positional pillow", "Nasal dilator strips")) {
+            repeat(10) { if (!shows(name)) scroll(previous, 0f, 200f) }
+            assertTrue(name, shows(name))
+            previous = name
+        }
+        scroll(previous, 0f, -5000f)
         click("Anti-snore mouth tape")
 
         val link = shadowOf(main).nextStartedActivity
