@@ -3,14 +3,17 @@ package jobs
 import android.content.Intent
 import com.lanvolio.app.ui.more.galvonia.GalvoNiaInfoActivity
 import com.lanvolio.app.ui.onboarding.ScreenTaps
+import design.Ink
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
-/** J27: the Settings tab's rows open what they name. */
+/** J27: the Settings tab's rows open what they name, and its texts read. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsHubTest {
 
@@ -19,11 +22,14 @@ class SettingsHubTest {
         return Nights.nextStarted()
     }
 
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     fun eachRowOpensWhatItNames() {
         ScreenTaps.openMainTabs()
         ScreenTaps.click("Settings")
         generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.count()
+        // The Nutrition card's title reads on the card's art.
+        assertTrue(Ink.reads("Nutrition card"))
 
         assertEquals("https://twitter.com/intent/user?screen_name=ExampleApp", opened("Twitter").dataString)
         assertEquals(Intent.ACTION_VIEW, opened("Like facebook").action)

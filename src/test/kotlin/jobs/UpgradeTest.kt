@@ -18,6 +18,7 @@ import com.lanvolio.app.ui.launch.LaunchActivity
 import com.lanvolio.app.ui.main.MainActivity
 import com.lanvolio.app.ui.onboarding.ScreenTaps
 import com.lanvolio.app.ui.purchase2.PurchaseActivity
+import design.Ink
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -42,6 +43,7 @@ import vending.InAppBillingService
 @RunWith(RobolectricTestRunner::class)
 class UpgradeTest {
 
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     fun aLockedFeatureOpensThePaywallAndAPlanLeftInTheStoreIsNotPaid() {
         ScreenTaps.openMainTabs()
@@ -58,6 +60,8 @@ class UpgradeTest {
         listOf("€7.99", "€39.99").forEach { assertTrue(it, ScreenTaps.shows(it)) }
         // The yearly plans are labelled by their duration.
         assertTrue(ScreenTaps.shows("Yearly"))
+        // The plans' labels and prices read on their cards, as does the button's word.
+        listOf("Monthly", "€7.99", "€39.99", "Upgrade now").forEach { assertTrue(it, Ink.reads(it)) }
 
         // The monthly plan, chosen, goes to the store, whose purchase sheet the library's proxy activity opens.
         ScreenTaps.click("€7.99")

@@ -1,5 +1,6 @@
 package account.ui
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -25,6 +26,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources4.StringRes
+import app.theme4.AppTheme
 import app.widget.Dialog
 import com.lanvolio.app.R
 
@@ -34,8 +36,10 @@ import com.lanvolio.app.R
  */
 @Composable
 fun AccountScreen(accountState: AccountScreenState, callbacks: AccountCallbacks) {
+    // A dark ground of its own: on the window's colour the Material links and buttons could not be read.
     Column(
-        modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp),
+        modifier = Modifier.fillMaxSize().background(AppTheme.Colors.panelBackground)
+            .verticalScroll(rememberScrollState()).padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
         IconButton(onClick = callbacks::onBackClicked) {

@@ -296,22 +296,25 @@ object AppTheme {
         val iconInactive = Colors.whiteOverlay40
         val buttonContentDisabled = Colors.whiteOverlay40
         val onSurfaceVariant = Colors.whiteOverlay70
-        val accent = Colors.primaryAccent
+        // primaryAccent darkened: a Material button's text (onPrimary, rose) reads on it, and it reads as a link on the dark screens.
+        val accent = Color(0xFF737581)
         val primary = Colors.primaryAccent
         val chartPrimary = Colors.primaryAccent
         val progressColor = Colors.primaryAccent
         val progressIndicator = Colors.primaryAccent
         val iconHighlight = Colors.primaryAccent
         val includedColor = Colors.primaryAccent
-        val secondary = Colors.primaryAccent
-        val tertiary = Colors.primaryAccent
+        // A soundscape's title, selected and not: it lies on the cards (cardBackground).
+        val secondary = Colors.white
+        val tertiary = Colors.whiteOverlay60
         val selectedContent = Colors.primaryAccent
         val buttonColor = Colors.primaryAccent
         val buttonContainer = Colors.primaryAccent
         val primaryButton = Colors.primaryAccent
         val buttonBackground = Colors.primaryAccent
         val surface = Colors.green
-        val cardBackground = Colors.green
+        // Mid grey: the paywall's black plan labels and the cards' white texts both read on it.
+        val cardBackground = Colors.teal
         val tileBackground = Colors.green
         val imageBackground = Colors.green
         val iconBackground = Colors.green
@@ -346,9 +349,10 @@ object AppTheme {
         val iconPadding = Sizes.space8
         val sectionSpacing = Sizes.space24
         val pointerLineWidth = Sizes.borderMedium
-        val startButton = primaryAccent
-        val resumeButton = primaryAccent
-        val secondaryButton = whiteOverlay10
+        val startButton = accent
+        val resumeButton = accent
+        // Opaque (home's session buttons take their colour at full alpha), so its white label reads.
+        val secondaryButton = mint
         val secondaryButtonBorder = whiteOverlay25
         val onSecondaryButton = white
         val panelBackground = forestGreen

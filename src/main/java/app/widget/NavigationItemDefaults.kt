@@ -12,5 +12,5 @@ object NavigationItemDefaults {
     val minHeight = 48.dp
 
     @Composable
-    fun selectedColor(): Color = LocalAppColors.current.primary
+    fun selectedColor(): Color = LocalAppColors.current.onBackground
 }

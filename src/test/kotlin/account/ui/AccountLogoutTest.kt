@@ -13,8 +13,10 @@ import com.lanvolio.app.ui.main.MainActivity
 import com.lanvolio.app.ui.onboarding.ScreenTaps.click
 import com.lanvolio.app.ui.onboarding.ScreenTaps.idleUntil
 import com.lanvolio.app.ui.onboarding.ScreenTaps.openMainTabs
+import com.lanvolio.app.ui.onboarding.ScreenTaps.scroll
 import com.lanvolio.app.ui.onboarding.ScreenTaps.shows
 import com.lanvolio.app.ui.onboarding.ScreenTaps.toggle
+import design.Ink
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.tasks.await
 import org.junit.Assert.assertEquals
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 
 /** J24: a signed-in user logs out from the account screen, or deletes the account; data sharing stays on. */
@@ -46,9 +49,14 @@ class AccountLogoutTest {
         return { main.navController.currentDestination?.route == AppNavToken.Account::class.qualifiedName }
     }
 
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     fun logoutSignsOutAndLeavesTheAccountScreen() {
         val onAccount = signedInOnAccount()
+        // The screen's links and buttons read on the window under them (the delete button once scrolled to).
+        listOf("Account secondary", "Manage subscription", "Privacy policy").forEach { assertTrue(it, Ink.reads(it)) }
+        scroll("Account delete", 0f, 1000f)
+        assertTrue(Ink.reads("Account delete"))
 
         click("Account secondary") // log out
         click("Logout keep local")

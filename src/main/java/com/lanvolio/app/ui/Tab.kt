@@ -20,8 +20,8 @@ enum class Tab(val navToken: AppNavToken, val iconResId: Int, val title: TextRef
     DISCOVER(AppNavToken.Discover, R.drawable.tab_discover, ofResource(R.string.tab_discover)),
     SETTINGS(AppNavToken.Settings, R.drawable.tab_settings, ofResource(R.string.settings));
 
-    /** The tab bar's colour while this tab is selected. */
-    val backgroundColor: Color get() = AppTheme.Colors.background
+    /** The tab bar's colour while this tab is selected: dark, so the tab labels (white, unselected at half alpha) read. */
+    val backgroundColor: Color get() = AppTheme.Colors.panelBackground
 
     companion object {
         val byTokenClass: Map<KClass<out AppNavToken>, Tab> = entries.associateBy { it.navToken::class }

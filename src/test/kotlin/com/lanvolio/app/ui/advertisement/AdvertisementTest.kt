@@ -9,6 +9,7 @@ import com.lanvolio.app.ui.onboarding.ScreenTaps.openMainTabs
 import com.lanvolio.app.ui.onboarding.ScreenTaps.shows
 import com.lanvolio.app.ui.purchase2.PurchaseActivity
 import com.lanvolio.app.ui.record.nightview.NightViewActivity
+import design.Ink
 import jobs.Nights
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowChoreographer
 
@@ -45,14 +47,21 @@ class AdvertisementTest {
         assertEquals(NightViewActivity::class.java.name, Nights.nextStarted().component?.className)
     }
 
-    /** With no ad from the network, the sheet shows the app's own upgrade offer; a tap on it opens the paywall. */
+    /**
+     * With no ad from the network, the sheet shows the app's own upgrade offer; a tap on it opens the paywall. The
+     * home button's word and the sheet's countdown read on what lies under them.
+     */
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     fun theFallbackAdOffersTheUpgrade() {
         Nights.returningUserWith(1)
         openMainTabs()
+        assertTrue(Ink.reads("View ad for session"))
         click("View ad for session")
         answerConsentForm()
         assertTrue(shows("No ads"))
+        // The countdown, a number in the sheet's corner (the sheet's window is the last).
+        assertTrue(Ink.drawn { it.isNotEmpty() && it.all(Char::isDigit) }.last().contrast >= 3)
         generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.count()
         click("Upgrade now")
         assertEquals(PurchaseActivity::class.java.name, Nights.nextStarted().component?.className)

@@ -9,19 +9,24 @@ import com.lanvolio.app.service.AppSettings
 import com.lanvolio.app.ui.onboarding.ScreenTaps.click
 import com.lanvolio.app.ui.onboarding.ScreenTaps.idleUntil
 import com.lanvolio.app.ui.onboarding.ScreenTaps.openMainTabs
+import com.lanvolio.app.ui.onboarding.ScreenTaps.shows
 import com.lanvolio.app.ui.record.nightview.NightViewActivity
+import design.Ink
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /** J03: the home tab's start button starts a night's recording. */
 @RunWith(RobolectricTestRunner::class)
 class StartSessionTest {
 
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     fun theStartButtonStartsTheRecording() {
         val app = RuntimeEnvironment.getApplication()
@@ -32,6 +37,11 @@ class StartSessionTest {
         shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
         val main = openMainTabs()
         // Home's buttons follow once the premium state and the sessions are read off the main thread.
+        idleUntil { shows("Start session") }
+        // The button's word reads, as do the tab bar's labels, the selected tab's apart from the others'.
+        assertTrue(Ink.reads("Start session"))
+        val (selected, other) = listOf("Record", "Settings").map { Ink.drawn(it).single() }
+        assertTrue(selected.contrast >= 3 && other.contrast >= 3 && selected.ink != other.ink)
         click("Start session")
         // An endless animation follows: frames come only as the clock is moved on.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true)
