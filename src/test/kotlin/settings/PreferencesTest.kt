@@ -3,9 +3,11 @@ package settings
 import android.content.DialogInterface
 import android.widget.CompoundButton
 import android.widget.Spinner
+import androidx.appcompat.widget.SwitchCompat
 import com.lanvolio.app.R
 import com.lanvolio.app.service.AppSettings
 import com.lanvolio.app.ui.more.preferences.SettingsPreferencesActivity
+import design.Ink
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /** J29: the preferences from the Settings tab: how nights are dated, the delay before recording resumes, Google Fit. */
@@ -28,6 +31,7 @@ class PreferencesTest {
     @Before fun realSpinner() { System.setProperty("robolectric.useRealSpinnerSelection", "true") }
     @After fun defaultSpinner() { System.clearProperty("robolectric.useRealSpinnerSelection") }
 
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     fun theNightDatingAndResumeDelayChoicesAreStored() {
         val settings = GlobalContext.get().get<AppSettings>()
@@ -44,6 +48,12 @@ class PreferencesTest {
         SettingsUi.idleUntil { backdate.isShown }
         assertFalse(settings.sessionUseEndDate)
         assertTrue(backdate.isShown)
+        // A switch that is on shows it: its thumb stands out from the window, in another colour than an off one's.
+        val switches = listOf(R.id.settings_first_switch, R.id.settings_second_switch, R.id.settings_third_switch)
+            .map { screen.findViewById<SwitchCompat>(it)!! }
+        val window = Ink.drawn(backdate).ground
+        val (on, off) = listOf(true, false).map { state -> switches.first { it.isChecked == state }.let { Ink.drawn(it, it.thumbDrawable.bounds).ground } }
+        assertTrue(Ink.contrast(on, window) >= 3 && on != off)
         backdate.isChecked = !settings.lateSessionBackdated
         assertEquals(backdate.isChecked, settings.lateSessionBackdated)
 

@@ -16,6 +16,7 @@ import com.lanvolio.app.ui.more.audiostorage.SettingsStorageActivity
 import com.lanvolio.app.ui.more.audiostorage.info.AudioStorageInfoActivity
 import com.lanvolio.app.ui.more.audiostorage.info.AudioStorageInfoExceedActivity
 import com.lanvolio.app.ui.settings.SettingsDeleteAudioActivity
+import design.Ink
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /** J28: the storage settings from the Settings tab: the usage, deleting the kept audio, the location and limit, the info pages. */
@@ -70,6 +72,7 @@ class StorageSettingsTest {
         assertTrue(SettingsUi.idleUntil { page.window.decorView.findViewsWithText("100 MB") })
     }
 
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     fun theDeleteAudioScreenDeletesTheAudioByItsLabelledChoices() {
         val db = aNightWithAudio().first
@@ -82,7 +85,8 @@ class StorageSettingsTest {
         assertTrue(SettingsUi.idleUntil { toolbar.height > 0 && toolbar.bottom <= screen.findViewById<android.view.View>(R.id.spinner_title)!!.top })
         assertNotNull(SettingsUi.shown(toolbar, "Nights kept with all their audio"))
 
-        // The spinner message opens the delete-choices sheet; its first choice deletes all audio once confirmed.
+        // The spinner message (it reads on the window) opens the delete-choices sheet; its first choice deletes all audio once confirmed.
+        assertTrue(Ink.reads("More ways to delete audio"))
         SettingsUi.tap(toolbar, "More ways to delete audio")
         SettingsUi.tap(screen.bottomSheet.window!!.decorView, "Delete all audio")
         assertNotNull(db.getAudioSample(1_000L))

@@ -1,10 +1,12 @@
 package app.calvilor
 
+import com.lanvolio.app.R
 import com.lanvolio.app.service.AppSettings
 import com.lanvolio.app.ui.calvilor.data.RemedyMatcherItem
 import com.lanvolio.app.ui.onboarding.ScreenTaps
 import com.lanvolio.app.ui.questionnaire.calvilor.CalviLorAnswerId
 import com.lanvolio.domain.features.calvilor.MatchType
+import design.Ink
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -12,6 +14,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import settings.SettingsUi
 
 /** J18: the remedy match quiz's answers are scored from the scores file that ships with the app; the quiz from Settings ends on its matches. */
@@ -39,6 +43,7 @@ class RemedyMatchTest {
         )
     }
 
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     fun theQuizFromSettingsEndsOnItsMatches() {
         val main = SettingsUi.openSettingsTab()
@@ -56,6 +61,9 @@ class RemedyMatchTest {
         // The matches are worked out off the main thread, then shown and kept.
         ScreenTaps.idleUntil { ScreenTaps.shows("Remedy match result") }
         assertTrue(ScreenTaps.shows("Remedy match show remedies"))
+        // The match strengths' labels read on their cards: the one these answers show, as drawn, and a strong match's colour.
+        val match = Ink.drawn("Influence match match").first()
+        assertTrue(match.contrast >= 3 && Ink.contrast(RuntimeEnvironment.getApplication().getColor(R.color.strongMatchOutline), match.ground) >= 3)
         // Finish, at the foot of the page, is not under the tab bar (hidden while the quiz is shown).
         ScreenTaps.scroll("Finish", 0f, 5000f)
         assertTrue(ScreenTaps.aboveTabBar("Finish"))
