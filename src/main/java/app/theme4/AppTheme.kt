@@ -297,15 +297,17 @@ object AppTheme {
         val buttonContentDisabled = Colors.whiteOverlay40
         // Footers lie on the onboarding gradient's light end (#2599CC), where only full white reads (3.2:1).
         val onSurfaceVariant = Colors.white
-        val accent = Colors.primaryAccent
+        // primaryAccent darkened: a Material button's text (onPrimary, rose) reads on it, and it reads as a link on the dark screens.
+        val accent = Color(0xFF737581)
         val primary = Colors.primaryAccent
         val chartPrimary = Colors.primaryAccent
         val progressColor = Colors.primaryAccent
         val progressIndicator = Colors.primaryAccent
         val iconHighlight = Colors.primaryAccent
         val includedColor = Colors.primaryAccent
-        val secondary = Colors.primaryAccent
-        val tertiary = Colors.primaryAccent
+        // A soundscape's title, selected and not: it lies on the cards (cardBackground).
+        val secondary = Colors.white
+        val tertiary = Colors.whiteOverlay60
         val selectedContent = Colors.primaryAccent
         val buttonColor = Colors.primaryAccent
         // Its label is Material's onPrimary (rose), 2.2:1 on primaryAccent; slate gives 7.8:1 (white 11:1).
@@ -313,7 +315,8 @@ object AppTheme {
         val primaryButton = Colors.primaryAccent
         val buttonBackground = Colors.primaryAccent
         val surface = Colors.green
-        val cardBackground = Colors.green
+        // Mid grey: the paywall's black plan labels and the cards' white texts both read on it.
+        val cardBackground = Colors.teal
         val tileBackground = Colors.green
         val imageBackground = Colors.green
         val iconBackground = Colors.green
@@ -349,9 +352,10 @@ object AppTheme {
         val iconPadding = Sizes.space8
         val sectionSpacing = Sizes.space24
         val pointerLineWidth = Sizes.borderMedium
-        val startButton = primaryAccent
-        val resumeButton = primaryAccent
-        val secondaryButton = whiteOverlay10
+        val startButton = accent
+        val resumeButton = accent
+        // Opaque (home's session buttons take their colour at full alpha), so its white label reads.
+        val secondaryButton = mint
         val secondaryButtonBorder = whiteOverlay25
         val onSecondaryButton = white
         val panelBackground = forestGreen
