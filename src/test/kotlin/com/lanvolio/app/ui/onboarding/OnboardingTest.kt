@@ -8,7 +8,7 @@ import com.lanvolio.app.service.setting.Gender
 import com.lanvolio.app.ui.launch.LaunchActivity
 import com.lanvolio.app.ui.main.MainActivity
 import com.lanvolio.app.ui.onboarding.ScreenTaps.click
-import com.lanvolio.app.ui.onboarding.ScreenTaps.contrast
+import design.Ink
 import com.lanvolio.app.ui.onboarding.ScreenTaps.idleUntil
 import com.lanvolio.app.ui.onboarding.ScreenTaps.shows
 import com.lanvolio.app.ui.onboarding.ScreenTaps.type
@@ -47,7 +47,7 @@ class OnboardingTest {
         ShadowChoreographer.setPaused(false)
 
         // The pages' next button and footer read on the gradient (3:1 at least).
-        assertTrue(contrast("Next question") >= 3)
+        assertTrue(Ink.reads("Next question"))
         click("Next question") // welcome
         click("Results")
         click("Solutions")
@@ -68,7 +68,7 @@ class OnboardingTest {
         click("Metric")
         type("kg", "80")
         click("Onboarding continue")
-        assertTrue(contrast("Skip") >= 3)
+        assertTrue(Ink.reads("Skip"))
         click("Continue") // about you complete
         click("Onboarding reminder primary")
         click("Onboarding placement")

@@ -1,7 +1,5 @@
 package com.lanvolio.app.ui.onboarding
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
@@ -141,26 +139,6 @@ object ScreenTaps {
         generateSequence(node) { it.parent }.first { SemanticsActions.ScrollBy in it.config }
             .config[SemanticsActions.ScrollBy].action!!.invoke(dx, dy)
         idle(1000)
-    }
-
-    /**
-     * The contrast ratio of the text showing [text] with what lies under it, as its window draws them (in a test class
-     * in GraphicsMode NATIVE): in the middle of its bounds the commonest colour is the ground, the ink the colour (of at
-     * least a 40th of the rest) farthest from it.
-     */
-    fun contrast(text: String): Double {
-        idleUntil { shows(text) }
-        val window = windows().reversed().first { w -> nodes(w).any { text in texts(it) } }
-        val r = nodes(window).first { text in texts(it) }.boundsInWindow
-        val shot = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888).also { window.draw(Canvas(it)) }
-        val dx = minOf(r.width / 4, r.height / 2).toInt(); val dy = (r.height / 5).toInt()
-        val counts = (r.left.toInt() + dx until r.right.toInt() - dx).flatMap { x -> (r.top.toInt() + dy until r.bottom.toInt() - dy).map { y -> shot.getPixel(x, y) } }
-            .groupingBy { it }.eachCount()
-        val ground = counts.maxBy { it.value }.key
-        fun lum(c: Int) = listOf(16, 8, 0).map { ((c shr it) and 255) / 255.0 }
-            .map { if (it <= 0.03928) it / 12.92 else Math.pow((it + 0.055) / 1.055, 2.4) }.let { 0.2126 * it[0] + 0.7152 * it[1] + 0.0722 * it[2] }
-        val inks = counts - ground
-        return inks.filter { it.value >= inks.values.sum() / 40 }.keys.maxOf { (maxOf(lum(it), lum(ground)) + 0.05) / (minOf(lum(it), lum(ground)) + 0.05) }
     }
 
     /** Types into the text field labelled [label] ("" for the first field). */

@@ -4,6 +4,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.prefs.SettingsStore
+import design.Ink
 import com.lanvolio.app.data.Entity
 import com.lanvolio.app.data.Session2
 import com.lanvolio.app.navigation.AppNavToken
@@ -73,7 +74,7 @@ class TrendsTest {
         // The history chart above draws the bar of the demo's last month.
         assertTrue(showsMonthBar(LocalDate.now().minusDays(2)))
         // The demo data's label reads on its pill (3:1 at least).
-        assertTrue(ScreenTaps.contrast("Demo mode banner") >= 3)
+        assertTrue(Ink.reads("Demo mode banner"))
     }
 
     @Test
