@@ -47,6 +47,7 @@ class OnboardingTest {
         ShadowChoreographer.setPaused(false)
 
         // The pages' next button and footer read on the gradient (3:1 at least).
+        idleUntil { shows("Next question") }
         assertTrue(Ink.reads("Next question"))
         click("Next question") // welcome
         click("Results")
@@ -68,6 +69,7 @@ class OnboardingTest {
         click("Metric")
         type("kg", "80")
         click("Onboarding continue")
+        idleUntil { shows("Skip") }
         assertTrue(Ink.reads("Skip"))
         click("Continue") // about you complete
         click("Onboarding reminder primary")
