@@ -52,6 +52,9 @@ class OnboardingTest {
         click("Next question") // welcome
         click("Results")
         click("Solutions")
+        // The privacy page's text buttons read on the gradient.
+        idleUntil { shows("Accept all") }
+        assertTrue(listOf("Privacy policy", "Terms of service", "Accept all").all(Ink::reads))
         click("Accept all") // privacy: every consent ticked
         click("Continue")
         click("Motivation i snore")

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lanvolio.app.R
 import com.lanvolio.app.data.SleepInfluenceManager
 import com.lanvolio.app.service.AppSettings
+import design.Ink
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,10 +20,12 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 
 /** J15: tagging tonight's remedies on the grid that Home's REMEDIES tile opens, and adding one in its editor; editing the factors from the list. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SelectSleepInfluenceGridTest {
     @Test
     fun builtInRemediesAreOfferedSelectedAndSaved() {
@@ -38,6 +41,8 @@ class SelectSleepInfluenceGridTest {
             .first { view -> view.findViewsWithText(title) }
         val titles = (0 until list.childCount).flatMap { i -> texts(list.getChildAt(i)) }
         assertTrue(titles.toString(), "Position" in titles)
+        // The companion app's banner above the grid reads (3:1 at least).
+        assertTrue(Ink.reads("Galvonia") && Ink.reads("Download"))
 
         // "Add" opens the editor for a new remedy.
         grid.findViewById<TextView>(R.id.secondaryButton)!!.performClick()
