@@ -1196,7 +1196,7 @@ val screensModule = module {
     // Parameter: the list fragment's lifecycle scope.
     factory { RecordingsListPresenter(scope = get()) }
     single { RecordingsRepository(audioSampleRepository = get(), deleteAudioSampleUseCase = get()) }
-    viewModel { RecordingsViewModel(repository = get(), settings = get(), premiumSource = get(), filterManager = get()) }
+    viewModel { RecordingsViewModel(repository = get(), settings = get(), premiumSource = get(), filterManager = get(), sessionManager = get()) }
     viewModel { RedeemViewModel(remoteSettings = get()) }
     single { StartupReceiverToggle(context = get()) }
     factory { ScheduleReminderUseCase(

@@ -362,20 +362,21 @@ class ResultsTest {
 
     @Test
     fun theRecordingsFilterNamesItsControlsAndTheyChangeTheFilter() {
-        openResultsOfTwoNights()
+        val night = openResultsOfTwoNights().first()
         click(buttonsBeside(node(headerTitle())!!, 1).last())
         ScreenTaps.click("Recordings")
         val app = RuntimeEnvironment.getApplication()
-        fun started(): Activity {
+        fun started(): org.robolectric.android.controller.ActivityController<Activity> {
             val intent = shadowOf(app).nextStartedActivity
             @Suppress("UNCHECKED_CAST")
-            return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+            return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
         }
-        val recordings = started()
+        val controller = started()
+        val recordings = controller.get()
         // The toolbar's Filter action opens the filter over the night's recordings.
         assertTrue(idleUntil { recordings.findViewById<View>(com.lanvolio.app.R.id.action_recordingslist_filter)?.isShown == true })
         recordings.findViewById<View>(com.lanvolio.app.R.id.action_recordingslist_filter)!!.performClick()
-        val filter = started()
+        val filter = started().get()
         fun shown(view: View): List<String> = when {
             !view.isShown -> emptyList()
             view is TextView -> listOf(view.text.toString())
@@ -383,13 +384,33 @@ class ResultsTest {
             else -> emptyList()
         }
         val words = shown(filter.window.decorView)
-        for (text in listOf("Reset filter", "Volume", "Low", "Medium", "High", "Peak", "Hide recordings without snoring")) {
+        for (text in listOf("Reset filter", "Volume", "Level epic", "Level mild", "Level loud", "Level quiet", "Hide recordings without snoring")) {
             assertTrue("$text in $words", text in words)
         }
-        // A tap on a volume's row clears that volume (8, the low row's) from the recordings filter.
-        val label = java.util.ArrayList<View>().also { filter.window.decorView.findViewsWithText(it, "Low", View.FIND_VIEWS_WITH_TEXT) }.single { (it as TextView).text == "Low" }
+        // The night's recordings by the level each box names (the night's thresholds); the loudest one's box is unticked.
+        fun listed() = recordings.findViewById<androidx.recyclerview.widget.RecyclerView>(com.lanvolio.app.R.id.recordings_list)!!
+            .let { if (it.isShown) it.adapter!!.itemCount else 0 }
+        assertTrue(idleUntil { listed() > 0 })
+        val before = listed()
+        val profile = session(night).detectionProfile
+        fun level(intensity: Float) = listOf(profile.intensityEpic to "Level epic", profile.intensityLoud to "Level loud",
+            profile.intensityMild to "Level mild").firstOrNull { intensity > it.first }?.second ?: "Level quiet"
+        val nightSamples = samples.filter { it.sessionId == night }
+        val name = level(nightSamples.maxOf { it.intensity })
+        val label = java.util.ArrayList<View>().also { filter.window.decorView.findViewsWithText(it, name, View.FIND_VIEWS_WITH_TEXT) }.single { (it as TextView).text == name }
         generateSequence(label) { it.parent as? View }.first { it.isClickable }.performClick()
-        assertEquals(15 - 8, GlobalContext.get().get<evnono.EvnoNoManager>().filterLive.value!!.volumesToShow)
+        // Back on the list, that level's recordings are gone (the night's, and any of another night in the filter's
+        // window) and the night's others stay.
+        filter.finish()
+        controller.pause().resume()
+        val hidden = nightSamples.count { level(it.intensity) == name }
+        assertTrue("$before listed, $hidden of the night's ${nightSamples.size} $name", idleUntil { listed() in nightSamples.size - hidden..before - hidden })
+        // The second tab's list (which loads the night too) leaves the filter as the user set it.
+        val filterManager = GlobalContext.get().get<evnono.EvnoNoManager>()
+        val set = filterManager.filterLive.value
+        recordings.findViewById<androidx.viewpager2.widget.ViewPager2>(com.lanvolio.app.R.id.tab_pager)!!.currentItem = 1
+        assertTrue(idleUntil { (recordings as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.size == 2 })
+        assertEquals(set, filterManager.filterLive.value)
     }
 
     @Test

@@ -9,25 +9,31 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
+import audio.snore.SnoreSettings
 import billing.PremiumSource
 import com.lanvolio.app.data.AudioSample
 import com.lanvolio.app.service.AppSettings
+import com.lanvolio.app.service.SessionManager
 import com.lanvolio.app.ui.recordingslist.data.RecordingSortMode
 import core.RecordingsRepository
 import evnono.EvnoNoManager
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
- * The recordings of all sessions and of the loaded session, sorted by the stored sort order, with
- * the multi-selection used for deleting. Shared by the recordings fragments of one activity.
+ * The recordings of all sessions that the recordings filter lets through and of the loaded session, sorted
+ * by the stored sort order, with the multi-selection used for deleting. Shared by the recordings fragments
+ * of one activity.
  */
 internal class RecordingsViewModel(
     private val repository: RecordingsRepository,
     private val settings: AppSettings,
     premiumSource: PremiumSource,
     private val filterManager: EvnoNoManager,
+    private val sessionManager: SessionManager,
 ) : ViewModel(), DefaultLifecycleObserver {
 
     sealed class Event {
@@ -36,7 +42,10 @@ internal class RecordingsViewModel(
     }
 
     private var sessionId: Long? = null
+    private var filterSet = false
     private var samples: List<AudioSample> = emptyList()
+    /** The samples the recordings filter lets through: the all-recordings list, whose toolbar opens the filter. */
+    private var filteredSamples: List<AudioSample> = emptyList()
     /** Selected recordings by start time, so a selection survives a reload. */
     private val selected = mutableSetOf<Long>()
 
@@ -74,8 +83,10 @@ internal class RecordingsViewModel(
     fun loadSession(sessionId: Long?) {
         this.sessionId = sessionId
         // The filter screen opened from this list starts from the list's night (or today), as
-        // SelectedRecordingsViewModel.setSelectedSession sets it; its controls read that filter.
-        sessionId?.let(filterManager::setFilterToSession) ?: filterManager.setFilterToToday()
+        // SelectedRecordingsViewModel.setSelectedSession sets it; its controls read that filter. Each tab's
+        // fragment loads the same night, so only the first load sets it and the user's filter stays.
+        if (!filterSet) sessionId?.let(filterManager::setFilterToSession) ?: filterManager.setFilterToToday()
+        filterSet = true
         reload()
     }
 
@@ -138,8 +149,35 @@ internal class RecordingsViewModel(
     private fun reload() {
         viewModelScope.launch {
             samples = repository.getRecordings(null)
+            filteredSamples = filtered(samples)
             publish()
         }
+    }
+
+    /**
+     * The recordings the filter (EvnoNoManager) lets through, each judged with its night, volume level and
+     * exclusion as SelectedRecordingsViewModel.refreshRecordings builds its rows; the filter screen changes
+     * the filter, and the list reloads when the user returns (onResume).
+     */
+    private suspend fun filtered(list: List<AudioSample>): List<AudioSample> {
+        val items = withContext(Dispatchers.IO) {
+            val sessions = list.mapNotNull { it.sessionId }.toSet().associateWith { sessionManager.getSessionById(it) }
+            val excluded = sessions.keys.flatMap { sessionManager.sessionDao.getExcludedAudioSamplesForSession(it) }
+                .associate { it.audioSample.startTimeSeconds to it.excluded }
+            list.mapNotNull { sample ->
+                sessions[sample.sessionId]?.let { RecordingListItem.RecordingItem(sample, it,
+                    volumeLevel(sample.intensity, it.detectionProfile), excluded[sample.startTimeSeconds] ?: 0) }
+            }
+        }
+        return filterManager.filterRecordings(items).map { it.audioSample }
+    }
+
+    /** SelectedRecordingsViewModel.intensityToLevel: the levels 1 quiet, 2 mild, 4 loud, 8 epic the filter's boxes name. */
+    private fun volumeLevel(intensity: Float, profile: SnoreSettings) = when {
+        intensity > profile.intensityEpic -> 8
+        intensity > profile.intensityLoud -> 4
+        intensity > profile.intensityMild -> 2
+        else -> 1
     }
 
     private fun visibleSamples(): List<AudioSample> =
@@ -155,7 +193,7 @@ internal class RecordingsViewModel(
     }
 
     private fun publish() {
-        _allRecordings.value = sorted(samples)
+        _allRecordings.value = sorted(filteredSamples)
         _sessionRecordings.value = sorted(visibleSamples())
         _selectable.value = visibleSamples().any { it.startTimeSeconds !in selected }
     }
