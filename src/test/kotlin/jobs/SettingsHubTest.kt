@@ -30,6 +30,8 @@ class SettingsHubTest {
         generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.count()
         // The Nutrition card's title reads on the card's art.
         assertTrue(Ink.reads("Nutrition card"))
+        // The tab's own white texts (the upgrade line above the cards) read on its ground.
+        assertTrue(Ink.reads("Small is premium"))
 
         assertEquals("https://twitter.com/intent/user?screen_name=ExampleApp", opened("Twitter").dataString)
         assertEquals(Intent.ACTION_VIEW, opened("Like facebook").action)

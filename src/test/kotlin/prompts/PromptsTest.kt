@@ -13,6 +13,7 @@ import com.lanvolio.app.ui.onboarding.ScreenTaps
 import com.lanvolio.app.ui.onboarding.ScreenTaps.click
 import com.lanvolio.app.ui.onboarding.ScreenTaps.idleUntil
 import com.lanvolio.app.ui.onboarding.ScreenTaps.shows
+import design.Ink
 import mivilor.MiviLorBottomSheet
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import settings.SettingsUi
 
@@ -30,6 +32,7 @@ import settings.SettingsUi
 @RunWith(RobolectricTestRunner::class)
 class PromptsTest {
 
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     fun followUsShowsBothSocialsAndAPanelOpensItsProfile() {
         val main = SettingsUi.openSettingsTab()
@@ -38,6 +41,9 @@ class PromptsTest {
             "Premium settings sleepwave", "Galvonia card free", "Menopause is coming", "Update your user profile")
         idleUntil { (cards + "Follow us").any(::shows) }
         repeat(3 * cards.size) { if (!shows("Follow us")) ScreenTaps.scroll(cards.first(::shows), 300f, 0f) }
+        // The card's title reads on its art (a card peeking at the pager's edge is swiped in whole first).
+        if (Ink.drawn("Follow us").all { it.bounds.width() < 100 }) ScreenTaps.scroll("Follow us", 300f, 0f)
+        assertTrue(SettingsUi.idleUntil { Ink.drawn("Follow us").maxByOrNull { it.bounds.width() }?.let { it.contrast >= 3 } == true })
         click("Follow us")
         fun sheet() = main.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments
             ?.filterIsInstance<MiviLorBottomSheet>()?.firstOrNull()
@@ -46,6 +52,8 @@ class PromptsTest {
         for (id in listOf(R.id.action_icon, R.id.first_panel, R.id.second_panel, R.id.overlay_button)) {
             assertTrue(view.findViewById<View>(id)!!.height > 0)
         }
+        // The panels' words and the sheet's button read on the sheet.
+        assertTrue(listOf("Follow us on Instagram", "Not now").all(Ink::reads))
 
         view.findViewById<View>(R.id.first_panel)!!.performClick()
         SettingsUi.idleUntil { sheet() == null }

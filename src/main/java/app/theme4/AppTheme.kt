@@ -313,7 +313,8 @@ object AppTheme {
         // Its label is Material's onPrimary (rose), 2.2:1 on primaryAccent; slate gives 7.8:1 (white 11:1).
         val buttonContainer = Colors.slate
         val primaryButton = Colors.primaryAccent
-        val buttonBackground = Colors.primaryAccent
+        // The checklist's Next and the breath-flow paywall's Upgrade now: their label (onPrimary, rose) reads on it, as on startButton.
+        val buttonBackground = accent
         val surface = Colors.green
         // Mid grey: the paywall's black plan labels and the cards' white texts both read on it.
         val cardBackground = Colors.teal

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -24,6 +25,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.ads3.Ad
+import app.theme4.AppTheme
 import coil.compose.AsyncImage
 import com.lanvolio.app.R
 import kotlinx.coroutines.delay
@@ -64,7 +66,12 @@ fun AdvertisementRoute(
                         AdvertisementScreenComposables.NUMBER_LABEL_CONTENT(secondsLeft)
                     }
                 } else {
-                    TextButton(onClick = onDismiss, modifier = Modifier.align(Alignment.TopEnd).padding(8.dp)) {
+                    // White: Material's own button colour (the sheet has no app theme) could not be read on the sheet.
+                    TextButton(
+                        onClick = onDismiss,
+                        modifier = Modifier.align(Alignment.TopEnd).padding(8.dp),
+                        colors = ButtonDefaults.textButtonColors(contentColor = AppTheme.Colors.textButtonColor),
+                    ) {
                         AdvertisementScreenComposables.BUTTON_TEXT_CONTENT(this)
                     }
                 }

@@ -62,6 +62,9 @@ class AdvertisementTest {
         assertTrue(shows("No ads"))
         // The countdown, a number in the sheet's corner (the sheet's window is the last).
         assertTrue(Ink.drawn { it.isNotEmpty() && it.all(Char::isDigit) }.last().contrast >= 3)
+        // After the countdown, the sheet's Close reads on it.
+        idleUntil { shows("Close") }
+        assertTrue(Ink.reads("Close"))
         generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.count()
         click("Upgrade now")
         assertEquals(PurchaseActivity::class.java.name, Nights.nextStarted().component?.className)

@@ -58,6 +58,7 @@ class StartSessionTest {
     }
 
     /** J03: on a phone's screen the checklist's placement page shows its Next whole inside its box, and Next starts the night. */
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun theChecklistsNextIsSeenWithoutScrollingAndStartsTheRecording() {
@@ -71,6 +72,8 @@ class StartSessionTest {
         // The page's box clips what lies below its end: a Next drawn whole is not cut by it.
         val next = allNodes().first { SemanticsActions.OnClick in it.config && "Next" in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
         assertEquals(next.size.height.toFloat(), next.boundsInWindow.height)
+        // Its word reads on the button.
+        assertTrue(Ink.reads("Next"))
         click("Next")
         org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         idleUntil { main.isFinishing }

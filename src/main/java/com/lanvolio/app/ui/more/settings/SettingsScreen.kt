@@ -1,5 +1,6 @@
 package com.lanvolio.app.ui.more.settings
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -25,12 +26,14 @@ import app.settings.SettingsEventListener
 import app.settings.SettingsScreenComposables
 import app.settings.cardlist.SettingsPager
 import app.settings2.HiddenSettingsAction
+import app.theme4.AppTheme
 
 /** The settings tab: cards, the menu sections, the hidden developer menu and its password dialog. */
 @Composable
 fun SettingsScreen(state: SettingsStateHolder, onAction: SettingsEventListener) {
     val padding = Modifier.padding(horizontal = SettingsDefaults.horizontalPadding)
-    Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(SettingsDefaults.horizontalPadding)) {
+    // A dark ground of its own: the section titles and the upgrade link (white) could not be read on the window's colour.
+    Column(Modifier.fillMaxSize().background(AppTheme.Colors.panelBackground).verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(SettingsDefaults.horizontalPadding)) {
         // Tapping the title repeatedly asks for the hidden menu.
         SettingsDefaults.TopBar(onBackClick = onAction::onBackClicked, title = stringResource(StringRes.settings), modifier = Modifier.clickable(onClick = onAction::onHiddenMenuClicked))
         state.scrollPosition?.let { premiumText ->
