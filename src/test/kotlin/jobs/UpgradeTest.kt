@@ -120,11 +120,10 @@ class UpgradeTest {
         ShadowChoreographer.setPaused(true)
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launch).nextStartedActivity).setup().get()
         ShadowChoreographer.setPaused(false)
-        ScreenTaps.idleUntil { main.findViewById<TextView>(R.id.buttonRowSubtitle)?.isShown == true }
-        listOf(R.id.iconImage, R.id.buttonRowSubtitle, R.id.buttonRowDetail, R.id.actionButton).forEach {
-            val view = main.findViewById<View>(it)!!
-            assertTrue(view.isShown && view.width > 0 && view.height > 0)
-        }
+        val parts = listOf(R.id.iconImage, R.id.buttonRowSubtitle, R.id.buttonRowDetail, R.id.actionButton)
+        fun laidOut(id: Int) = main.findViewById<View>(id)?.let { it.isShown && it.width > 0 && it.height > 0 } == true
+        ScreenTaps.idleUntil { parts.all(::laidOut) }
+        parts.forEach { assertTrue(laidOut(it)) }
         val success = main.navController.currentDestination
         val continueButton = main.findViewById<TextView>(R.id.actionButton)!!
         assertEquals("Continue", continueButton.text.toString())
