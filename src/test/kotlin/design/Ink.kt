@@ -10,6 +10,7 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import com.lanvolio.app.ui.onboarding.ScreenTaps
 
 /**
  * Texts as the screen draws them (a test with native graphics): within a text's bounds the ground is the commonest
@@ -18,12 +19,8 @@ import androidx.compose.ui.semantics.getOrNull
 object Ink {
     class Drawn(val bounds: Rect, val ground: Int, val ink: Int, val contrast: Double)
 
-    private fun windows(): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        @Suppress("UNCHECKED_CAST")
-        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<View>
-        return views.filter { it.isAttachedToWindow && it.visibility == View.VISIBLE && it.width > 0 }
-    }
+    private fun windows(): List<View> =
+        ScreenTaps.windows().filter { it.isAttachedToWindow && it.visibility == View.VISIBLE && it.width > 0 }
 
     private fun views(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())

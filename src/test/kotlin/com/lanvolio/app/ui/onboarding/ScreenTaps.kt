@@ -28,7 +28,8 @@ import java.time.Duration
  * has moved on by the time asked.
  */
 object ScreenTaps {
-    private fun windows(): List<View> {
+    /** Every window's root view (the activity's, dialogs', sheets'). */
+    fun windows(): List<View> {
         val global = Class.forName("android.view.WindowManagerGlobal")
         val views = global.getDeclaredField("mViews").apply { isAccessible = true }
         @Suppress("UNCHECKED_CAST")
