@@ -1,6 +1,7 @@
 package influences
 
 import app.prefs.SettingsStore
+import com.lanvolio.app.ui.onboarding.ScreenTaps.canClick
 import com.lanvolio.app.ui.onboarding.ScreenTaps.click
 import com.lanvolio.app.ui.onboarding.ScreenTaps.idleUntil
 import com.lanvolio.app.ui.onboarding.ScreenTaps.openMainTabs
@@ -40,11 +41,11 @@ class InfluenceLibraryScreenTest {
 
         // Edit: the edit list's chevron opens the editor for the saved remedy.
         click("Edit list")
-        idleUntil { shows("Chevron") }
+        idleUntil { canClick("Chevron") }
         click("Chevron")
         type("Remedies", "Tape")
         click("View influences custom influence save")
-        idleUntil { shows("Tape") && shows("Remove icon") }
+        idleUntil { shows("Tape") && canClick("Remove icon") }
 
         // Archive: a custom remedy's removal archives it; the archive lists it.
         click("Remove icon")
@@ -57,7 +58,7 @@ class InfluenceLibraryScreenTest {
         // Search the catalogue from the library; a result opens its info.
         main.onBackPressedDispatcher.onBackPressed()
         main.onBackPressedDispatcher.onBackPressed()
-        idleUntil { shows("Search remedies") }
+        idleUntil { canClick("Search remedies") }
         click("Search remedies")
         type("", "nasal")
         idleUntil { !shows("Air purifier") }
