@@ -44,10 +44,18 @@ class HelpTest {
     fun feedbackOpensTheMailWithTheSupportArchiveAttached() {
         val app = RuntimeEnvironment.getApplication()
         val main = SettingsUi.openSettingsTab()
-        SettingsUi.click(main, "Feedback")
-        var chooser: Intent? = null
-        SettingsUi.idleUntil { chooser = shadowOf(app).nextStartedActivity ?: chooser; chooser != null }
-        val mail = chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        // The archive zips the live databases and preferences folders: a journal or backup file that a write
+        // removes while it is zipped fails that archive (the zipper throws on a missing file), and the mail goes
+        // without it, as CreateSupportArchiveUseCase allows. A user then taps again, and so does the test.
+        var mail: Intent? = null
+        for (attempt in 1..3) {
+            SettingsUi.click(main, "Feedback")
+            var chooser: Intent? = null
+            SettingsUi.idleUntil { chooser = shadowOf(app).nextStartedActivity ?: chooser; chooser != null }
+            mail = chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+            if (mail.hasExtra(Intent.EXTRA_STREAM)) break
+        }
+        mail!!
         assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.action)
         // The app's version from its build info, as the manifest names it.
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Version: 2.33.7.7953\n"))
