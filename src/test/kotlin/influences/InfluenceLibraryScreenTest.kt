@@ -44,6 +44,9 @@ class InfluenceLibraryScreenTest {
         idleUntil { canClick("Chevron") }
         click("Chevron")
         type("Remedies", "Tape")
+        // Race: the editor's view model takes the typed name from its state holder on an IO coroutine, and Save saves
+        // the view model's state; a user sees the new name in the editor's title before saving, so the test waits too.
+        idleUntil { shows("Tape") }
         click("View influences custom influence save")
         idleUntil { shows("Tape") && canClick("Remove icon") }
 
