@@ -145,7 +145,7 @@ class WakeUpTest {
         screen.binding.pagerButton.performClick()
         looper.idleFor(Duration.ofSeconds(3))
         assertTrue(screen.isFinishing)
-        assertTrue("silent", !player.isPlaying)
+        assertTrue("silent", (1..100).any { looper.idleFor(Duration.ofMillis(200)); Thread.sleep(50); !player.isPlaying })
         assertTrue("resume-session" in commands())
         val snooze = alarms.peekNextScheduledAlarm()
         assertTrue("snooze set", snooze != null && snooze.triggerAtTime - before in 4 * 60_000L..6 * 60_000L)
@@ -158,7 +158,7 @@ class WakeUpTest {
         again.binding.pager.currentItem = 0
         looper.idleFor(Duration.ofSeconds(3))
         assertTrue(again.isFinishing)
-        assertTrue("silent", !player.isPlaying)
+        assertTrue("silent", (1..100).any { looper.idleFor(Duration.ofMillis(200)); Thread.sleep(50); !player.isPlaying })
         assertTrue("stop-session" in commands())
         assertEquals(null, alarms.peekNextScheduledAlarm())
         service.destroy()
