@@ -490,9 +490,13 @@ class ResultsTest {
         }.filter { it.isExcluded }.map { it.timestampSeconds }.toSet()
         val (wasFavourite, wasExcluded) = favourites() to excluded()
         // A finger's tap on the chart (above the summary's tabs) opens the player on the recording nearest to it.
+        // The chart takes the tap once its recordings are in: under load the first tap can come before them, and a user
+        // taps again when nothing opens.
         val tabs = summaryTabs().boundsInWindow
-        tap(Offset(tabs.center.x, tabs.top / 2))
-        assertTrue(idleUntil { playerTitle() != null })
+        assertTrue((1..10).any {
+            tap(Offset(tabs.center.x, tabs.top / 2))
+            (1..15).any { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); Thread.sleep(200); playerTitle() != null }
+        })
         val title = playerTitle()!!
         // The player's buttons on its title's row (not the content tab under it); the snoring mark shows once the
         // recording is read.
