@@ -102,9 +102,9 @@ class ResultsTest {
 
     private fun node(text: String) = nodes().firstOrNull { text in it.texts() }
 
-    /** Runs the main looper, 200 ms of its clock at a time, until [done] or for at most 30 s. */
-    private fun idleUntil(done: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + 30_000
+    /** Runs the main looper, 200 ms of its clock at a time, until [done] or for at most [seconds] s. */
+    private fun idleUntil(seconds: Long = 30, done: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + seconds * 1000
         while (!done() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
             Thread.sleep(20)
@@ -495,7 +495,7 @@ class ResultsTest {
         val tabs = summaryTabs().boundsInWindow
         assertTrue((1..10).any {
             tap(Offset(tabs.center.x, tabs.top / 2))
-            (1..15).any { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); Thread.sleep(200); playerTitle() != null }
+            idleUntil(seconds = 3) { playerTitle() != null }
         })
         val title = playerTitle()!!
         // The player's buttons on its title's row (not the content tab under it); the snoring mark shows once the

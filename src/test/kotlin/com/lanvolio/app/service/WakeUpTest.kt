@@ -134,9 +134,10 @@ class WakeUpTest {
         val sound = AtomicLong()
         ShadowAudioTrack.addAudioDataListener { _, data, _ -> sound.addAndGet(data.size.toLong()) }
         alarms.fireAlarm(alarms.peekNextScheduledAlarm()!!)
-        // Its sound is heard on, pass after pass (one pass of the placeholder is 4,000 bytes as 16-bit PCM); the
-        // player loads on threads of its own, so the clock moves on a little at a time.
-        val ringsOn = (1..100).any { looper.idleFor(Duration.ofMillis(200)); Thread.sleep(50); player.isPlaying && sound.get() > 5 * 4000 }
+        // The player works on threads of its own, so the clock moves on a little at a time until [what] holds.
+        fun soon(what: () -> Boolean) = (1..100).any { looper.idleFor(Duration.ofMillis(200)); Thread.sleep(50); what() }
+        // Its sound is heard on, pass after pass (one pass of the placeholder is 4,000 bytes as 16-bit PCM).
+        val ringsOn = soon { player.isPlaying && sound.get() > 5 * 4000 }
         assertTrue("rings on: ${sound.get()} bytes", ringsOn)
         assertTrue("pause-session" in commands())
 
@@ -145,7 +146,7 @@ class WakeUpTest {
         screen.binding.pagerButton.performClick()
         looper.idleFor(Duration.ofSeconds(3))
         assertTrue(screen.isFinishing)
-        assertTrue("silent", (1..100).any { looper.idleFor(Duration.ofMillis(200)); Thread.sleep(50); !player.isPlaying })
+        assertTrue("silent", soon { !player.isPlaying })
         assertTrue("resume-session" in commands())
         val snooze = alarms.peekNextScheduledAlarm()
         assertTrue("snooze set", snooze != null && snooze.triggerAtTime - before in 4 * 60_000L..6 * 60_000L)
@@ -158,7 +159,7 @@ class WakeUpTest {
         again.binding.pager.currentItem = 0
         looper.idleFor(Duration.ofSeconds(3))
         assertTrue(again.isFinishing)
-        assertTrue("silent", (1..100).any { looper.idleFor(Duration.ofMillis(200)); Thread.sleep(50); !player.isPlaying })
+        assertTrue("silent", soon { !player.isPlaying })
         assertTrue("stop-session" in commands())
         assertEquals(null, alarms.peekNextScheduledAlarm())
         service.destroy()
