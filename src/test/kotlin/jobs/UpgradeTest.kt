@@ -4,6 +4,10 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.navigation.NavDestination.Companion.hasRoute
 import app.logging.LogSink
 import app.prefs.SettingsStore
@@ -31,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import premium.PremiumStatusSource
@@ -44,6 +49,7 @@ import vending.InAppBillingService
 class UpgradeTest {
 
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w393dp-h851dp") // a phone's screen: the plans' cards take a third of it
     @Test
     fun aLockedFeatureOpensThePaywallAndAPlanLeftInTheStoreIsNotPaid() {
         ScreenTaps.openMainTabs()
@@ -62,6 +68,10 @@ class UpgradeTest {
         assertTrue(ScreenTaps.shows("Yearly"))
         // The plans' labels and prices read on their cards, as does the button's word.
         listOf("Monthly", "€7.99", "€39.99", "Upgrade now").forEach { assertTrue(it, Ink.reads(it)) }
+        // Each yearly price reads whole on its card: its text lies on one line.
+        fun lines(price: String) = ScreenTaps.allNodes(merged = false).first { price in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+            .let { mutableListOf<TextLayoutResult>().also { r -> it.config[SemanticsActions.GetTextLayoutResult].action!!(r) }.single().lineCount }
+        listOf("€39.99", "€49.99").forEach { assertEquals(it, 1, lines(it)) }
 
         // The monthly plan, chosen, goes to the store, whose purchase sheet the library's proxy activity opens.
         ScreenTaps.click("€7.99")

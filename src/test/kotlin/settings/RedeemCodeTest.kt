@@ -1,12 +1,15 @@
 package settings
 
 import android.app.Activity
+import android.content.Intent
 import android.widget.EditText
 import com.android.billingclient.api.ProxyBillingActivity
 import com.lanvolio.app.R
+import com.lanvolio.app.service.RemoteSettingsStore
 import com.lanvolio.app.ui.onboarding.ScreenTaps
 import com.lanvolio.app.ui.purchase2.PurchaseActivity
 import com.lanvolio.app.ui.redeem.RedeemActivity
+import java.time.LocalDate
 import jobs.Nights
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,8 +31,8 @@ import vending.InAppBillingService
  */
 @RunWith(RobolectricTestRunner::class)
 class RedeemCodeTest {
-    @Test
-    fun aKnownCodeOpensItsOffersPurchaseSheetLeftUnpaid() {
+    /** The paywall, from a premium feature, and the redeem screen that its Redeem code opens. */
+    private fun openRedeem(): Triple<PurchaseActivity, Intent, RedeemActivity> {
         ScreenTaps.openMainTabs()
         ScreenTaps.click("Settings")
         val app = RuntimeEnvironment.getApplication()
@@ -40,7 +43,26 @@ class RedeemCodeTest {
 
         val request = Nights.nextStarted()
         assertEquals(RedeemActivity::class.java.name, request.component?.className)
-        val redeem = Robolectric.buildActivity(RedeemActivity::class.java, request).setup().get()
+        return Triple(paywall, request, Robolectric.buildActivity(RedeemActivity::class.java, request).setup().get())
+    }
+
+    /** The accepted code goes back to the paywall; the store's sheet opens for [sku], which the user leaves unpaid. */
+    private fun leaveSheetUnpaid(paywall: PurchaseActivity, request: Intent, redeem: RedeemActivity, sku: String) {
+        assertEquals(Activity.RESULT_OK, shadowOf(redeem).resultCode)
+        shadowOf(paywall).receiveResult(request, shadowOf(redeem).resultCode, shadowOf(redeem).resultIntent)
+
+        // The library's proxy opens the store's sheet for the code's offer; the user leaves it without paying.
+        val proxy = Robolectric.buildActivity(ProxyBillingActivity::class.java, Nights.nextStarted()).setup().get()
+        val sheet = Nights.nextStarted()
+        assertEquals(InAppBillingService.ACTION_PURCHASE, sheet.action)
+        assertEquals(sku, sheet.getStringExtra("productId"))
+        ScreenTaps.idleUntil { proxy.isFinishing }
+        assertFalse(runBlocking { GlobalContext.get().get<PremiumStatusSource>().getStatus().isPremiumAccessible })
+    }
+
+    @Test
+    fun aKnownCodeOpensItsOffersPurchaseSheetLeftUnpaid() {
+        val (paywall, request, redeem) = openRedeem()
         // The field and the submit word, as the user reads them; a wrong code shows its error.
         val screen = redeem.window.decorView
         val field = redeem.findViewById<EditText>(R.id.editText)!!
@@ -50,15 +72,27 @@ class RedeemCodeTest {
         assertNotNull(SettingsUi.shown(screen, "This code is not valid."))
         field.setText("LANVOLIO2MONTH")
         SettingsUi.tap(screen, "Redeem")
-        assertEquals(Activity.RESULT_OK, shadowOf(redeem).resultCode)
-        shadowOf(paywall).receiveResult(request, shadowOf(redeem).resultCode, shadowOf(redeem).resultIntent)
+        leaveSheetUnpaid(paywall, request, redeem, "12m_subscription_offer2m")
+    }
 
-        // The library's proxy opens the store's sheet for the code's offer; the user leaves it without paying.
-        val proxy = Robolectric.buildActivity(ProxyBillingActivity::class.java, Nights.nextStarted()).setup().get()
-        val sheet = Nights.nextStarted()
-        assertEquals(InAppBillingService.ACTION_PURCHASE, sheet.action)
-        assertEquals("12m_subscription_offer2m", sheet.getStringExtra("productId"))
-        ScreenTaps.idleUntil { proxy.isFinishing }
-        assertFalse(runBlocking { GlobalContext.get().get<PremiumStatusSource>().getStatus().isPremiumAccessible })
+    /** J20: a dated code counts inside its window only, as remote config sets the codes (stored remote settings). */
+    @Test
+    fun aDatedCodeCountsInsideItsWindowOnly() {
+        val (paywall, request, redeem) = openRedeem()
+        val screen = redeem.window.decorView
+        val field = redeem.findViewById<EditText>(R.id.editText)!!
+        // The defaults' dated code: its window has passed.
+        val settings = GlobalContext.get().get<RemoteSettingsStore>()
+        val dated = settings.redeemCodes!!.first { it.validTo != null }
+        field.setText(dated.code)
+        SettingsUi.tap(screen, "Redeem")
+        assertNotNull(SettingsUi.shown(screen, "This code is not valid."))
+        // A code whose window holds today opens its offer.
+        val today = LocalDate.now()
+        settings.setRedeemCodeValues("""[{"code": "TODAY", "sku": "${dated.sku}", "validFrom": "${today.minusDays(1)} 00:00:00",
+            "validTo": "${today.plusDays(1)} 00:00:00", "duration": 12}]""")
+        field.setText("TODAY")
+        SettingsUi.tap(screen, "Redeem")
+        leaveSheetUnpaid(paywall, request, redeem, dated.sku!!)
     }
 }

@@ -8,6 +8,7 @@ import app.events.EventChannels
 import com.lanvolio.app.service.RemoteSettingsStore
 import deeplink.DeepLinkHandler
 import datetime.DateTime
+import datetime.parseDateTime
 import org.threeten.bp.format.DateTimeFormatter
 import java.text.ParseException
 import java.util.Locale
@@ -49,8 +50,8 @@ class RedeemViewModel(private val remoteSettings: RemoteSettingsStore) : ViewMod
             val validFrom = redeemCode.validFrom
             // Once an end date is set, a missing start date rejects the code rather than leaving
             // it open.
-            val date = DateTime.parse(validFrom ?: return null, dateStringFormatter)
-            val dateTo = DateTime.parse(redeemCode.validTo ?: return null, dateStringFormatter)
+            val date = parseDateTime(validFrom ?: return null, dateStringFormatter)
+            val dateTo = parseDateTime(redeemCode.validTo ?: return null, dateStringFormatter)
             val now = DateTime.now()
 
             // Now must fall after validFrom and before validTo; outside that window the code is

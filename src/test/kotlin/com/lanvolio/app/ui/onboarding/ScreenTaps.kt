@@ -36,14 +36,14 @@ object ScreenTaps {
         return (views.get(global.getMethod("getInstance").invoke(null)) as List<View>)
     }
 
-    private fun nodes(view: View): List<SemanticsNode> = when (view) {
-        is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(true)
-        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+    private fun nodes(view: View, merged: Boolean = true): List<SemanticsNode> = when (view) {
+        is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(merged)
+        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it), merged) }
         else -> emptyList()
     }
 
-    /** Every semantics node of every window. */
-    fun allNodes(): List<SemanticsNode> = windows().flatMap { nodes(it) }
+    /** Every semantics node of every window; not [merged], each text is its own node (as inside a clickable card). */
+    fun allNodes(merged: Boolean = true): List<SemanticsNode> = windows().flatMap { nodes(it, merged) }
 
     private fun texts(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
 
