@@ -83,6 +83,11 @@ fun LinkButton(onClick: () -> Unit, modifier: Modifier = Modifier, content: @Com
 fun CloseButton(onClick: () -> Unit, modifier: Modifier = Modifier) =
     IconButton(onClick, modifier) { Icon(Icons.Default.Close, stringResource(app.R.string.close)) }
 
+/** A text button (Discover's "See all"): its label black on the screens' background (AppTheme.Colors.background), 7.9:1. */
+@Composable
+fun CloseButton(onClick: () -> Unit, contentPadding: PaddingValues, content: @Composable RowScope.() -> Unit) =
+    TextButton(onClick, contentPadding = contentPadding, colors = ButtonDefaults.textButtonColors(contentColor = AppTheme.Colors.black), content = content)
+
 /** The colours of an [AppButton] filled with [containerColor]. */
 @Composable
 fun appButtonColors(containerColor: Color): ButtonColors = ButtonDefaults.buttonColors(containerColor = containerColor)

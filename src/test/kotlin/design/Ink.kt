@@ -25,12 +25,12 @@ object Ink {
     private fun views(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
-    /** Each shown Compose text or TextView whose text [matches], in every window. */
-    fun drawn(matches: (String) -> Boolean): List<Drawn> = windows().flatMap { root ->
+    /** Each shown Compose text or TextView whose text [matches], in every window; [merged] false: each Compose text apart (a card's own texts). */
+    fun drawn(merged: Boolean = true, matches: (String) -> Boolean): List<Drawn> = windows().flatMap { root ->
         val shot = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
         views(root).flatMap { v ->
             when {
-                v is ViewRootForTest -> v.semanticsOwner.getAllSemanticsNodes(true)
+                v is ViewRootForTest -> v.semanticsOwner.getAllSemanticsNodes(merged)
                     .filter { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { matches(it.text) } }
                     .map { n -> n.boundsInWindow.let { Rect(it.left.toInt(), it.top.toInt(), it.right.toInt(), it.bottom.toInt()) } }
                 v is TextView && v.isShown && matches(v.text.toString()) -> listOf(bounds(v))

@@ -9,6 +9,7 @@ import com.lanvolio.app.ui.onboarding.ScreenTaps.click
 import com.lanvolio.app.ui.onboarding.ScreenTaps.idleUntil
 import com.lanvolio.app.ui.onboarding.ScreenTaps.scroll
 import com.lanvolio.app.ui.onboarding.ScreenTaps.shows
+import design.Ink
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,11 +18,15 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** J33: after six nights a US user gets the shop alert on home; it opens the shop of the CMS's products, a product opens its partner's page and Close leaves the shop. */
 @RunWith(RobolectricTestRunner::class)
 class ShopCmsTest {
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp") // a phone's screen: the first card's promo bar shows
     fun theShopAlertOpensTheShopAProductItsLinkAndCloseLeaves() {
         val koin = GlobalContext.get()
         koin.get<SettingsStore>().isFirstRun = false
@@ -36,6 +41,8 @@ class ShopCmsTest {
         click("Shop alert shop")
         idleUntil { shows("Anti-snore mouth tape") }
         assertTrue(main.navController.currentDestination!!.route!!.startsWith(AppNavToken.ShopTab::class.qualifiedName!!))
+        // The promo bar's text reads on the bar (AppTheme.Colors.primary) in the list's content colour.
+        assertTrue(Ink.drawn(merged = false) { it.startsWith("Promo offer") }.let { it.isNotEmpty() && it.all { t -> t.contrast >= 3 } })
         // The CMS's products, a card each, one below the other.
         var previous = "Anti-snore mouth tape"
         for (name in listOf("Positional pillow", "Nasal dilator strips")) {

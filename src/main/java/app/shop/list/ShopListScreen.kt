@@ -22,6 +22,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.R
 import app.shop.compose.LargeShopItemCard
+import app.theme4.AppTheme
 import app.widget.AvailabilityFilter
 import app.widget.BooleanDropdown
 import app.widget.MultiSelectFilterDropdown
@@ -39,7 +40,7 @@ import buttons.CloseButton
  */
 @Composable
 internal fun ShopListScreen(state: ShopListViewModel, callbacks: ShopListCallbacks) {
-    Surface(Modifier.fillMaxSize()) {
+    Surface(Modifier.fillMaxSize(), contentColor = AppTheme.Colors.onSurface) {
         Column(ScreenModifiers.screenContent(Modifier.fillMaxSize())) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 CloseButton(onClick = callbacks::onBackClicked)

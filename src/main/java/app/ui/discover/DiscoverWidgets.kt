@@ -50,7 +50,7 @@ import app.shop.ShopItem
 import app.theme4.colorsLocal
 import app.theme4.spacingLocal
 import app.theme4.typographyLocal
-import androidx.compose.material3.TextButton as CloseButton
+import buttons.CloseButton
 import app.ui.modifier.clickableWithRipple
 import util.isNotLastIndex
 

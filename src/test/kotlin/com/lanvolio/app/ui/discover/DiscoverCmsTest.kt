@@ -14,6 +14,7 @@ import com.lanvolio.app.ui.onboarding.ScreenTaps.idleUntil
 import com.lanvolio.app.ui.onboarding.ScreenTaps.openMainTabs
 import com.lanvolio.app.ui.onboarding.ScreenTaps.shows
 import com.lanvolio.app.usecase.SiteUrlProvider
+import design.Ink
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,6 +22,8 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.net.URL
 
 /** J32: the Discover tab shows the posts and shop items of the CMS (answered by the stand-in in stubs/cms); a post opens its page. */
@@ -31,6 +34,8 @@ class DiscoverCmsTest {
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp") // a phone's screen: the Shop section's header shows above the tab bar
     fun discoverShowsTheCmsPostsAndAPostOpensItsPage() {
         GlobalContext.get().get<SettingsStore>().isFirstRun = false
         val main = openMainTabs()
@@ -40,6 +45,8 @@ class DiscoverCmsTest {
         for (text in listOf("SLEEPING ON YOUR SIDE", "BREATHING THROUGH YOUR NOSE", "Shop", "Anti-snore mouth tape")) {
             assertTrue(text, shows(text))
         }
+        // The Shop section's "See all" reads on the page's background.
+        assertTrue(Ink.reads("See all"))
         // The page (its vertical list) ends above the tab bar, so its last card can be scrolled clear of the bar.
         val bar = allNodes().filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Tab }.minOf { it.boundsInWindow.top }
         val page = generateSequence(allNodes().first { "SLEEPING ON YOUR SIDE" in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }) { it.parent }
