@@ -37,6 +37,10 @@ fun getSpacingLocal() = app.theme4.LocalAppSizes
 @JvmName("dimensLocalOf")
 fun getDimensLocal() = app.theme4.LocalAppSizes
 
-/** The colour behind a screen's content: the theme's background unless a screen provides its own. */
+/**
+ * The colour behind a screen's content unless a screen provides its own: the dark panel colour, where the screens'
+ * white titles and secondary texts read (the Trends filter's header, the manual tests' sections); on the theme's
+ * salmon background they measured 2.7 and 1.8.
+ */
 class ScreenBackgroundColor(val color: androidx.compose.ui.graphics.Color)
-val ScreenBackground = androidx.compose.runtime.staticCompositionLocalOf { ScreenBackgroundColor(app.theme4.AppTheme.Colors.background) }
+val ScreenBackground = androidx.compose.runtime.staticCompositionLocalOf { ScreenBackgroundColor(app.theme4.AppTheme.Colors.forestGreen) }

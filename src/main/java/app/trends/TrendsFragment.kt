@@ -3,6 +3,7 @@ package app.trends
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.platform.ComposeView
 import app.analytics.ScreenAnalytics
 import compose.ext.composeView
@@ -11,8 +12,9 @@ import app.theme4.AppTheme
 import app.ui.base.BaseLayoutFragment
 import org.koin.android.ext.android.getKoin
 import org.koin.android.scope.AndroidScopeComponent
-import org.koin.compose.scope.KoinScope
-import org.koin.core.annotation.KoinExperimentalAPI
+import org.koin.compose.ComposeContextWrapper
+import org.koin.compose.LocalKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.scope.Scope
 
@@ -37,7 +39,7 @@ class TrendsFragment : BaseLayoutFragment(), AndroidScopeComponent {
     super.onDestroy()
   }
 
-  @OptIn(KoinExperimentalAPI::class)
+  @OptIn(KoinInternalApi::class)
   override fun onCreateView(
       inflater: LayoutInflater,
       container: ViewGroup?,
@@ -46,8 +48,9 @@ class TrendsFragment : BaseLayoutFragment(), AndroidScopeComponent {
 
     return composeView {
       AppTheme {
-        // TrendsScreen resolves Koin dependencies from this fragment's scope.
-        KoinScope(scopeDefinition = { scope }) { TrendsComposables.content() }
+        // TrendsScreen resolves Koin dependencies from this fragment's scope. The fragment closes it
+        // (onDestroy), not the composition: the view goes while a prompt is shown, and comes back after it.
+        CompositionLocalProvider(LocalKoinScope provides ComposeContextWrapper(scope)) { TrendsComposables.content() }
       }
     }
   }

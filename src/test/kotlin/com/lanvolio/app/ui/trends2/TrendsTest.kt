@@ -1,9 +1,16 @@
 package com.lanvolio.app.ui.trends2
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.prefs.SettingsStore
+import app.rating.RatingPreferences
+import app.trends.TrendsFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.lanvolio.app.service.AppSettings
 import design.Ink
 import com.lanvolio.app.data.Entity
 import com.lanvolio.app.data.Session2
@@ -115,6 +122,10 @@ class TrendsTest {
         click("Trends filter")
         click("Factors")
         toggle("Alcohol")
+        // The filter's header reads on its ground (3:1 at least): its title and how many nights match.
+        fun count() = Ink.drawn { Regex("\\d+ / \\d+ sessions?").matches(it) }
+        idleUntil { count().isNotEmpty() }
+        assertTrue(Ink.reads("Trends filter") && count().isNotEmpty() && count().all { it.contrast >= 3 })
         click("Apply")
         // Three demo nights had alcohol: the month shows how many of its nights match.
         fun filtered() = (0..3).any { shows("$it / $total session") || shows("$it / $total sessions") }
@@ -135,6 +146,31 @@ class TrendsTest {
         click("Trends filter")
         idleUntil { shows("Apply") }
         assertTrue(shows("Apply"))
+    }
+
+    @Test
+    fun trendsStaysUsableAfterTheAboutYouPromptCloses() {
+        GlobalContext.get().get<SettingsStore>().isFirstRun = false
+        val main = openMainTabs()
+        var trendsViewGone = false
+        main.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewDestroyed(fm: FragmentManager, f: Fragment) { trendsViewGone = trendsViewGone || f is TrendsFragment }
+        }, true)
+        // 38 nights make the about-you prompt due at the next tab change (the prompts that come first were seen).
+        Nights.returningUserWith(38)
+        GlobalContext.get().get<AppSettings>().hasShownGalvoNiaAlert = true
+        GlobalContext.get().get<RatingPreferences>().hasRatedApp = true
+        click("Trends")
+        // The prompt opens over Trends. The host draws no frames: drawn as Android's frames would, the tab's exit
+        // animation ends and Trends' view goes, its composition with it.
+        val root = main.window.decorView
+        idleUntil { root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888))); trendsViewGone }
+        click("Onboarding about cover skip")
+        // Trends comes back from the back stack and composes again from its fragment's Koin scope.
+        idleUntil { shows("View demo data") }
+        click("View demo data")
+        idleUntil { (sessionCount() ?: 0) > 0 }
+        assertTrue((sessionCount() ?: 0) > 0)
     }
 
     @Test
