@@ -505,8 +505,33 @@ class ResultsTest {
                 it.boundsInWindow.center.y in title.top..title.bottom && it.boundsInWindow.width < title.width / 4
         }.sortedBy { it.boundsInWindow.left }
         assertTrue(idleUntil { buttons().any { it.boundsInWindow.left > title.center.x } })
-        // The save button left of the title favourites the recording; the snoring mark, the rightmost, excludes it (a
-        // recording that ends hands on to the next).
+        // J10: the controls under the waveform (right of the speed button: previous, rewind, play or pause, forward,
+        // next; the middle one is a spinner while a recording loads) are told apart as drawn: rewind, pause (it plays)
+        // and forward differ, and a tap on pause turns it into play.
+        fun controls(): List<SemanticsNode> {
+            val speed = nodes().first { n -> n.texts().any { it.endsWith("x") } }.boundsInWindow
+            return nodes().filter { SemanticsActions.OnClick in it.config && it.boundsInWindow.top == speed.top &&
+                it.boundsInWindow.left >= speed.right }.sortedBy { it.boundsInWindow.left }
+        }
+        /** Control [i]'s icon as drawn: the pixels within the bounds of what differs from the button's ground. */
+        fun drawn(i: Int): List<Int> {
+            val view = main.window.decorView
+            val shot = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+            val b = controls()[i].boundsInWindow.let { android.graphics.Rect(it.left.toInt(), it.top.toInt(), it.right.toInt(), it.bottom.toInt()) }
+            val px = IntArray(b.width() * b.height()).also { shot.getPixels(it, 0, b.width(), b.left, b.top, b.width(), b.height()) }
+            val ground = px.groupBy { it }.maxBy { it.value.size }.key
+            val ink = px.indices.filter { px[it] != ground }
+            val (xs, ys) = ink.map { it % b.width() } to ink.map { it / b.width() }
+            return (ys.min()..ys.max()).flatMap { y -> (xs.min()..xs.max()).map { x -> px[y * b.width() + x] } }
+        }
+        assertTrue(idleUntil { controls().size == 5 })
+        val pause = drawn(2)
+        assertEquals(3, listOf(drawn(1), pause, drawn(3)).distinct().size)
+        // A tap while the next recording loads starts it again; one while it plays pauses it.
+        assertTrue(idleUntil { if (controls().size == 5 && drawn(2) == pause) click(controls()[2]); playerTitle() == title && drawn(2) != pause })
+        // The save button left of the title (named by its word) favourites the recording; the snoring mark, the
+        // rightmost, excludes it (a recording that ends hands on to the next).
+        assertEquals(listOf("Save"), buttons().first().texts())
         buttons().let { tap(it.first().boundsInWindow.center); tap(it.last().boundsInWindow.center) }
         assertTrue(idleUntil { favourites() != wasFavourite && excluded() != wasExcluded })
     }

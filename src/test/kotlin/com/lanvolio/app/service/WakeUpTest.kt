@@ -9,6 +9,8 @@ import com.lanvolio.app.ui.record.nightview.NightViewActivity
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import com.lanvolio.app.audio.RecordingHost
 import com.lanvolio.app.audio.SnoreDetectionService
 import com.lanvolio.app.repository.AlarmRepository
@@ -143,6 +145,10 @@ class WakeUpTest {
 
         val before = System.currentTimeMillis()
         val screen = alarmScreen()
+        // While it rings the screen says how to stop it: the page its pager opens on (made here by its adapter, as the
+        // pager makes it once laid out) shows the hint.
+        val page = screen.binding.pager.let { it.adapter!!.instantiateItem(it, it.currentItem) as View }
+        assertEquals(screen.getString(com.lanvolio.app.R.string.night_pinch_txt), page.findViewById<TextView>(com.lanvolio.app.R.id.night_pinch_txt3)?.text?.toString())
         screen.binding.pagerButton.performClick()
         looper.idleFor(Duration.ofSeconds(3))
         assertTrue(screen.isFinishing)

@@ -574,6 +574,7 @@ private fun TopBar(
                 }
                 .coachMarkTarget(ResultsCoachStep.Save),
             saveTint,
+            label = stringResource(R.string.save),
         )
 
         val spacing = LocalResultsSpacing.current.md
