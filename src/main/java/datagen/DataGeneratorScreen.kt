@@ -59,7 +59,7 @@ private fun DataGeneratorBody(
     eventHandler: DataGeneratorActions
 ) {
     Column(
-        modifier = ScreenModifiers.content(
+        modifier = ScreenModifiers.screenContent(
             Modifier.statusBarsPadding().fillMaxSize().padding(spacingLocal.current.screenPadding)
         ),
         verticalArrangement = Arrangement.spacedBy(spacingLocal.current.itemGap),

@@ -41,5 +41,14 @@ class SettingsHubTest {
         assertEquals(Intent.ACTION_CHOOSER, opened("Feedback").action)
         // The companion app is not installed: its row opens the info screen.
         assertEquals(GalvoNiaInfoActivity::class.java.name, opened("Galvonia").component?.className)
+
+        // Scrolled to its end, the tab's last rows lie above the tab bar; a finger's tap on the last opens its switch.
+        ScreenTaps.scroll("Twitter", 0f, 10_000f)
+        val rows = listOf("Twitter", "Notifications ja")
+        ScreenTaps.idleUntil { rows.all(ScreenTaps::aboveTabBar) }
+        assertTrue(rows.all(ScreenTaps::aboveTabBar))
+        ScreenTaps.tap("Notifications ja")
+        ScreenTaps.idleUntil { ScreenTaps.shows("Password dialog confirm") }
+        assertTrue(ScreenTaps.shows("Password dialog confirm"))
     }
 }

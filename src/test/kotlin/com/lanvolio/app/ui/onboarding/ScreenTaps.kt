@@ -2,6 +2,7 @@ package com.lanvolio.app.ui.onboarding
 
 import android.os.Looper
 import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -115,6 +116,17 @@ object ScreenTaps {
         val at = button(text)?.boundsInWindow ?: return false
         val tabs = allNodes().filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Tab }
         return at.height > 0 && at.bottom <= windows().first().height && tabs.all { it.boundsInWindow.top >= at.bottom }
+    }
+
+    /** A finger's tap on the middle of the enabled button showing [text]: whatever lies on top there (a tab bar) takes it. */
+    fun tap(text: String) {
+        idleUntil { button(text) != null }
+        val node = button(text) ?: error("No button '$text' on the screen")
+        val window = windows().last { w -> nodes(w).any { it.layoutInfo === node.layoutInfo } }
+        val at = node.boundsInWindow.center
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { window.dispatchTouchEvent(MotionEvent.obtain(time, time, it, at.x, at.y, 0)) }
+        idle(1000)
     }
 
     /** Waits for the enabled button showing [text], clicks it and lets the screen move on. */

@@ -33,6 +33,7 @@ import com.lanvolio.app.navigation.DeepLink
 import com.lanvolio.app.ui.advertisement.AdOrigin
 import com.lanvolio.app.ui.dev.manualtests.ManualTestsController.Alerts
 import app.flow.FlowSettings.Companion.stateFlowOf
+import app.widget.NavigationBar
 import screen.ScreenStyle.Companion.screenStyle
 import components.WeightSpacer as ColumnWeightSpacer
 import components.WeightSpacer as RowWeightSpacer
@@ -49,10 +50,12 @@ internal fun ManualTestsScreen(
     controller: ManualTestsController,
 ) {
     // The insets padding comes before verticalScroll, so the horizontal safe-drawing inset stays
-    // fixed while the content scrolls. Only the horizontal sides are inset here.
+    // fixed while the content scrolls. Only the horizontal sides are inset here; the bottom is kept
+    // above the tab bar, so the last rows can be scrolled clear of it.
     Column(
-        modifier = Modifier
+        modifier = with(NavigationBar) { Modifier
             .windowInsetsPadding(WindowInsets.safeDrawing.only(WindowInsetsSides.Horizontal))
+            .safeNavBarPadding() }
             .verticalScroll(rememberScrollState())
             .screenStyle()
             .fillMaxSize()

@@ -27,13 +27,14 @@ import app.settings.SettingsScreenComposables
 import app.settings.cardlist.SettingsPager
 import app.settings2.HiddenSettingsAction
 import app.theme4.AppTheme
+import app.widget.ScreenModifiers
 
 /** The settings tab: cards, the menu sections, the hidden developer menu and its password dialog. */
 @Composable
 fun SettingsScreen(state: SettingsStateHolder, onAction: SettingsEventListener) {
     val padding = Modifier.padding(horizontal = SettingsDefaults.horizontalPadding)
     // A dark ground of its own: the section titles and the upgrade link (white) could not be read on the window's colour.
-    Column(Modifier.fillMaxSize().background(AppTheme.Colors.panelBackground).verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(SettingsDefaults.horizontalPadding)) {
+    Column(ScreenModifiers.screenContent(Modifier.fillMaxSize().background(AppTheme.Colors.panelBackground)).verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(SettingsDefaults.horizontalPadding)) {
         // Tapping the title repeatedly asks for the hidden menu.
         SettingsDefaults.TopBar(onBackClick = onAction::onBackClicked, title = stringResource(StringRes.settings), modifier = Modifier.clickable(onClick = onAction::onHiddenMenuClicked))
         state.scrollPosition?.let { premiumText ->

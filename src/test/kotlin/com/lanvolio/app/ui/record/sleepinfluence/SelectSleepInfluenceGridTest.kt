@@ -89,6 +89,8 @@ class SelectSleepInfluenceGridTest {
         shadowOf(Looper.getMainLooper()).idle()
         val rows = (0 until list.childCount).map { list.getChildAt(it) }
         assertTrue(texts(list).toString(), rows.any { it.findViewsWithText("Late coffee") })
+        // The app bar's title reads on the theme's primary colour, as do the custom factor's Edit and Delete.
+        assertTrue(listOf("Edit factors", "Edit", "Delete").all(Ink::reads))
         // The custom factor's Edit opens its editor with its name.
         rows.first { it.findViewsWithText("Late coffee") }.findViewById<TextView>(R.id.editButton)!!.performClick()
         val editor = shadowOf(app).nextStartedActivity
