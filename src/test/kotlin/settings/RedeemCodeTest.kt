@@ -2,6 +2,9 @@ package settings
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.widget.EditText
 import com.android.billingclient.api.ProxyBillingActivity
 import com.lanvolio.app.R
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import kotlinx.coroutines.runBlocking
 import premium.PremiumStatusSource
 import vending.InAppBillingService
@@ -60,6 +64,7 @@ class RedeemCodeTest {
         assertFalse(runBlocking { GlobalContext.get().get<PremiumStatusSource>().getStatus().isPremiumAccessible })
     }
 
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     fun aKnownCodeOpensItsOffersPurchaseSheetLeftUnpaid() {
         val (paywall, request, redeem) = openRedeem()
@@ -67,6 +72,9 @@ class RedeemCodeTest {
         val screen = redeem.window.decorView
         val field = redeem.findViewById<EditText>(R.id.editText)!!
         assertEquals("Your code", field.hint.toString())
+        // The field's box lies under its text from its left edge (a typed code starts inside it).
+        val drawn = Bitmap.createBitmap(field.width, field.height, Bitmap.Config.ARGB_8888).also { field.draw(Canvas(it)) }
+        assertEquals(0xFF, Color.alpha(drawn.getPixel(1, field.height / 2)))
         field.setText("NOCODE")
         SettingsUi.tap(screen, "Redeem")
         assertNotNull(SettingsUi.shown(screen, "This code is not valid."))
