@@ -98,7 +98,12 @@ class RedeemCodeTest {
         // A code whose window holds today opens its offer.
         val today = LocalDate.now()
         settings.setRedeemCodeValues("""[{"code": "TODAY", "sku": "${dated.sku}", "validFrom": "${today.minusDays(1)} 00:00:00",
-            "validTo": "${today.plusDays(1)} 00:00:00", "duration": 12}]""")
+            "validTo": "${today.plusDays(1)} 00:00:00", "duration": 12},
+            {"code": "UNREAD", "sku": "${dated.sku}", "validFrom": "${today.minusDays(1)}", "validTo": "soon", "duration": 12}]""")
+        // A code whose dates don't parse is refused as not valid.
+        field.setText("UNREAD")
+        SettingsUi.tap(screen, "Redeem")
+        assertNotNull(SettingsUi.shown(screen, "This code is not valid."))
         field.setText("TODAY")
         SettingsUi.tap(screen, "Redeem")
         leaveSheetUnpaid(paywall, request, redeem, dated.sku!!)
