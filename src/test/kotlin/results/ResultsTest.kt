@@ -11,7 +11,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.os.PowerManager
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -466,9 +465,7 @@ class ResultsTest {
 
     /** A tap, as a finger's, at [at] in the main window. */
     private fun tap(at: Offset) {
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-            main.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at.x, at.y, 0))
-        }
+        ScreenTaps.touch(main.window.decorView, at.x, at.y)
         ScreenTaps.idle(400)
     }
 

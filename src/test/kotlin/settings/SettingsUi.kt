@@ -2,7 +2,6 @@ package settings
 
 import android.app.Activity
 import android.os.Looper
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -15,6 +14,7 @@ import androidx.compose.ui.semantics.getOrNull
 import app.prefs.SettingsStore
 import com.lanvolio.app.service.AppSettings
 import com.lanvolio.app.ui.main.MainActivity
+import com.lanvolio.app.ui.onboarding.ScreenTaps
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -66,9 +66,7 @@ object SettingsUi {
         idleUntil { shown(root, text) != null }
         val view = shown(root, text) ?: error("No \"$text\" shown: " + views(root.rootView).mapNotNull { (it as? TextView)?.text }.joinToString())
         val at = IntArray(2).also { view.getLocationInWindow(it) }
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-            root.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
-        }
+        ScreenTaps.touch(root.rootView, at[0] + view.width / 2f, at[1] + view.height / 2f)
         shadowOf(Looper.getMainLooper()).idle()
     }
 

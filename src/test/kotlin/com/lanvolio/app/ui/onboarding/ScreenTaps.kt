@@ -46,7 +46,7 @@ object ScreenTaps {
     /** Every semantics node of every window; not [merged], each text is its own node (as inside a clickable card). */
     fun allNodes(merged: Boolean = true): List<SemanticsNode> = windows().flatMap { nodes(it, merged) }
 
-    private fun texts(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+    fun texts(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
 
     /**
      * Android lays out a Compose view whose content changed in its next frame's draw; Robolectric draws no frames, so
@@ -124,10 +124,13 @@ object ScreenTaps {
         val node = button(text) ?: error("No button '$text' on the screen")
         val window = windows().last { w -> nodes(w).any { it.layoutInfo === node.layoutInfo } }
         val at = node.boundsInWindow.center
-        val time = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { window.dispatchTouchEvent(MotionEvent.obtain(time, time, it, at.x, at.y, 0)) }
+        touch(window, at.x, at.y)
         idle(1000)
     }
+
+    /** A finger's tap at ([x], [y]) in [window]: only what lies on top there takes it. */
+    fun touch(window: View, x: Float, y: Float) =
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { window.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, y, 0)) }
 
     /** Waits for the enabled button showing [text], clicks it and lets the screen move on. */
     fun click(text: String) {
