@@ -20,6 +20,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
 import app.theme4.AppTheme
 
 /** Filled button colours: the theme's primary container unless one is given. */
@@ -58,13 +59,17 @@ fun SecondaryButton(
     colors: ButtonColors = ButtonDefaults.outlinedButtonColors(),
 ) = OutlinedButton(onClick, modifier, colors = colors) { Text(text) }
 
-/** A button without background, its content in the theme's transparent-button colour. */
+/**
+ * A button without background, its content in the theme's transparent-button colour. Its 4 dp above and below (Material's
+ * text button has 8) let the onboarding's labelLarge label (a 38.4 sp line) fit its 50 dp footer; smaller labels keep the
+ * 40 dp minimum height.
+ */
 @Composable
 fun TransparentButton(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
-    contentPadding: PaddingValues = ButtonDefaults.TextButtonContentPadding,
+    contentPadding: PaddingValues = PaddingValues(horizontal = 12.dp, vertical = 4.dp),
     content: @Composable RowScope.() -> Unit,
 ) = TextButton(
     onClick, modifier, enabled,

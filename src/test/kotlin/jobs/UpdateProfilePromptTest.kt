@@ -10,6 +10,7 @@ import com.lanvolio.app.service.AppSettings
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -31,6 +32,9 @@ class UpdateProfilePromptTest {
         assertEquals(prompt, main.navController.currentDestination?.route)
         assertNotNull(GlobalContext.get().get<UserProfileStore>().profilePromptQuestionnaireLastShownDate)
 
+        // The cover's footer label shows whole, on one line.
+        ScreenTaps.idleUntil { ScreenTaps.shows("Skip") }
+        assertTrue(ScreenTaps.whole("Skip"))
         ScreenTaps.click("Onboarding about cover continue")
         ScreenTaps.click("Gender female")
         ScreenTaps.click("Next question")
@@ -44,7 +48,7 @@ class UpdateProfilePromptTest {
         ScreenTaps.click("Onboarding continue")
         ScreenTaps.click("Sleeping position side")
         ScreenTaps.click("Onboarding continue")
-        repeat(3) { ScreenTaps.click("Onboarding skip") }
+        repeat(3) { ScreenTaps.click("Skip") }
         ScreenTaps.click("Update profile complete")
         ScreenTaps.idleUntil { main.navController.currentDestination?.route != prompt }
 

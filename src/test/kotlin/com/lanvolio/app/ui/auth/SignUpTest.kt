@@ -66,7 +66,7 @@ class SignUpTest {
         runBlocking { FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "secret12").await() }
         FirebaseAuth.getInstance().signOut()
         openSignIn()
-        click("Auth log in link Log in")
+        click("Have an account? Log in")
         type("Email", email)
         assertFalse(canClick("Login"))
         type("Password", "secret12")

@@ -12,6 +12,7 @@ import design.Ink
 import com.lanvolio.app.ui.onboarding.ScreenTaps.idleUntil
 import com.lanvolio.app.ui.onboarding.ScreenTaps.shows
 import com.lanvolio.app.ui.onboarding.ScreenTaps.type
+import com.lanvolio.app.ui.onboarding.ScreenTaps.whole
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -52,18 +53,26 @@ class OnboardingTest {
         click("Next question") // welcome
         click("Results")
         click("Solutions")
-        // The privacy page's text buttons read on the gradient.
+        // The privacy page's text buttons read on the gradient; each footer label shows whole, on one line.
         idleUntil { shows("Accept all") }
         assertTrue(listOf("Privacy policy", "Terms of service", "Accept all").all(Ink::reads))
+        assertTrue(whole("Accept all"))
         click("Accept all") // privacy: every consent ticked
         click("Continue")
         click("Motivation i snore")
+        assertTrue(whole("Skip"))
         click("Onboarding what brings you next")
         click("Continue") // the review of the answer
-        click("Onboarding auth start skip") // no account
+        // The account page: its log-in line reads on the gradient.
+        idleUntil { shows("Have an account? Log in") }
+        assertTrue(Ink.reads("Have an account? Log in"))
+        assertTrue(whole("Skip"))
+        click("Skip") // no account
         click("Gender female")
+        assertTrue(whole("Continue"))
         click("Next question")
         type("", "1985")
+        assertTrue(whole("Skip"))
         click("Onboarding continue")
         click("Metric")
         type("cm", "180")
@@ -75,6 +84,8 @@ class OnboardingTest {
         idleUntil { shows("Skip") }
         assertTrue(Ink.reads("Skip"))
         click("Continue") // about you complete
+        idleUntil { shows("Maybe later") }
+        assertTrue(whole("Maybe later"))
         click("Onboarding reminder primary")
         click("Onboarding placement")
         click("Get started disclaimer")

@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextLayoutResult
 import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.service.AppSettings
 import com.lanvolio.app.ui.main.MainActivity
@@ -47,6 +48,14 @@ object ScreenTaps {
     fun allNodes(merged: Boolean = true): List<SemanticsNode> = windows().flatMap { nodes(it, merged) }
 
     fun texts(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+    /** Whether [text] is shown and each of its texts is laid out whole: on one line, within the height its place gives it. */
+    fun whole(text: String) = allNodes(merged = false).filter { text in texts(it) }.let { shown ->
+        shown.isNotEmpty() && shown.all { node ->
+            val layout = mutableListOf<TextLayoutResult>().also { node.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(it) }.single()
+            layout.lineCount == 1 && !layout.didOverflowHeight
+        }
+    }
 
     /**
      * Android lays out a Compose view whose content changed in its next frame's draw; Robolectric draws no frames, so

@@ -165,7 +165,7 @@ class TrendsTest {
         // animation ends and Trends' view goes, its composition with it.
         val root = main.window.decorView
         idleUntil { root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888))); trendsViewGone }
-        click("Onboarding about cover skip")
+        click("Skip")
         // Trends comes back from the back stack and composes again from its fragment's Koin scope.
         idleUntil { shows("View demo data") }
         click("View demo data")
