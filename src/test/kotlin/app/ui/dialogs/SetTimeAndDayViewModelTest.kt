@@ -3,13 +3,22 @@ package app.ui.dialogs
 import app.reminders.ReminderStore
 import app.serialization.JsonProvider
 import com.lanvolio.app.ui.reminders.Reminder
+import com.lanvolio.app.ui.reminders.RemindersActivity
 import deeplink.DeepLinkHandler
+import design.Ink
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.threeten.bp.LocalTime
+import settings.SettingsUi
 
 @RunWith(RobolectricTestRunner::class)
 class SetTimeAndDayViewModelTest {
@@ -26,5 +35,23 @@ class SetTimeAndDayViewModelTest {
 
         assertEquals(listOf(edited, second), store.reminders)
         assertEquals(DeepLinkHandler.Default, viewModel.dismissEvents.tryReceive().getOrNull())
+    }
+
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test
+    fun aDaySwitchedOffIsDrawnApartFromADayThatIsOn() {
+        SettingsUi.click(SettingsUi.openSettingsTab(), "Reminder settings")
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val reminders = Robolectric.buildActivity(RemindersActivity::class.java, started).setup().get()
+        SettingsUi.tap(reminders.window.decorView, "Add")
+        SettingsUi.idleUntil { ShadowDialog.getLatestDialog() != null }
+        val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+        // A new reminder repeats every day: the user switches Monday off.
+        SettingsUi.tap(dialog, "M")
+
+        val off = Ink.drawn(SettingsUi.shown(dialog, "M")!!)
+        val on = Ink.drawn(SettingsUi.shown(dialog, "W")!!)
+        assertNotEquals(on.ground, off.ground)
+        assertTrue(on.contrast >= 3 && off.contrast >= 3)
     }
 }
