@@ -1,6 +1,8 @@
 package app.ui.dialogs
 
 import app.reminders.ReminderStore
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import app.serialization.JsonProvider
 import com.lanvolio.app.ui.reminders.Reminder
 import com.lanvolio.app.ui.reminders.RemindersActivity
@@ -53,5 +55,8 @@ class SetTimeAndDayViewModelTest {
         val on = Ink.drawn(SettingsUi.shown(dialog, "W")!!)
         assertNotEquals(on.ground, off.ground)
         assertTrue(on.contrast >= 3 && off.contrast >= 3)
+        // The window is transparent: the layout draws the panel that the days lie on.
+        val shot = Bitmap.createBitmap(dialog.width, dialog.height, Bitmap.Config.ARGB_8888).also { dialog.draw(Canvas(it)) }
+        assertEquals(255, shot.getPixel(off.bounds.left + 1, off.bounds.top + 1) ushr 24)
     }
 }
