@@ -3,18 +3,22 @@ package settings
 import android.content.DialogInterface
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.TextLayoutResult
 import com.lanvolio.app.R
 import com.lanvolio.app.data.AudioSample
 import com.lanvolio.app.data.Entity
 import com.lanvolio.app.data.Session2
 import com.lanvolio.app.data.SnoreDatabaseHelper
 import com.lanvolio.app.service.AppSettings
+import com.lanvolio.app.service.AudioSaveQuality
 import com.lanvolio.app.service.DbHelperSelector
 import com.lanvolio.app.service.setting.AudioStorage
 import com.lanvolio.app.service.setting.StorageLimit
 import com.lanvolio.app.ui.more.audiostorage.SettingsStorageActivity
 import com.lanvolio.app.ui.more.audiostorage.info.AudioStorageInfoActivity
 import com.lanvolio.app.ui.more.audiostorage.info.AudioStorageInfoExceedActivity
+import com.lanvolio.app.ui.onboarding.ScreenTaps
 import com.lanvolio.app.ui.settings.SettingsDeleteAudioActivity
 import design.Ink
 import java.io.File
@@ -32,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
-/** J28: the storage settings from the Settings tab: the usage, deleting the kept audio, the location and limit, the info pages. */
+/** J28: the audio and storage settings from the Settings tab: the audio quality's choices, the usage, deleting the kept audio, the location and limit, the info pages. */
 @RunWith(RobolectricTestRunner::class)
 class StorageSettingsTest {
 
@@ -93,6 +97,22 @@ class StorageSettingsTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         // Every recording's row goes (the files in the app's audio folder with them).
         assertTrue(SettingsUi.idleUntil { db.getAudioSample(1_000L) == null })
+    }
+
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test
+    fun eachAudioQualityChoiceShowsItsWordWhole() {
+        SettingsUi.click(SettingsUi.openSettingsTab(), "Audio settings")
+        val words = AudioSaveQuality.entries.map { RuntimeEnvironment.getApplication().getString(it.title) }
+        ScreenTaps.idleUntil { words.all(ScreenTaps::shows) }
+        fun laidOut() = ScreenTaps.allNodes(merged = false).filter { node -> words.any { it in ScreenTaps.texts(node) } }
+            .map { mutableListOf<TextLayoutResult>().also { r -> it.config[SemanticsActions.GetTextLayoutResult].action!!(r) }.single() }
+        // The three segments (each a third of the row) and the chosen one's line below: each word on its line, not cut short.
+        assertEquals(words.size + 1, laidOut().size)
+        assertTrue(laidOut().none { it.isLineEllipsized(0) })
+        // Low chosen, the middle word shows in the style of the segments not chosen.
+        ScreenTaps.click(words.first())
+        assertTrue(laidOut().none { it.isLineEllipsized(0) })
     }
 
     /** A night with one recording in the user's own database (the storage screen shows it once it holds a night). */

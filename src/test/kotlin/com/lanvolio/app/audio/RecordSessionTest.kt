@@ -2,8 +2,13 @@ package com.lanvolio.app.audio
 
 import android.Manifest
 import android.app.KeyguardManager
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.viewpager.widget.ViewPager
+import com.lanvolio.app.R
 import com.lanvolio.app.service.DbHelperFactory
 import com.lanvolio.app.service.AppSettings
 import com.lanvolio.app.service.SessionManager
@@ -22,12 +27,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
  * J04: the start command records a night: the detector creates the session and makes it the active one, writes a
  * chart point each update interval and keeps the interval's audio as its sample. A night stopped before its minimum
- * length is deleted, with its chart points; one stopped past it is kept with its snoring shares and score.
+ * length is deleted, with its chart points; one stopped past it is kept with its snoring shares and score. Slid to
+ * stop, the night screen asks with buttons that say which one stops the recording and which keeps it.
  */
 @RunWith(RobolectricTestRunner::class)
 class RecordSessionTest {
@@ -102,6 +109,29 @@ class RecordSessionTest {
         assertTrue(night!!.snoreScore > 0)
         // Its insight set, the night's thread ends.
         assertNotNull(await { if (SnoreDetectionService.isProcessingThreadAlive()) null else Unit })
+        service.destroy()
+    }
+
+    @Test
+    fun slidingToStopAsksWithButtonsThatSayWhatTheyDo() {
+        val service = startNight()
+        val db = GlobalContext.get().get<DbHelperFactory>().getMainHelper()
+        await { db.getNewestSession()?.id?.takeIf { db.getChartPoints(it, 0, Long.MAX_VALUE).isNotEmpty() } }!!
+        val app = RuntimeEnvironment.getApplication()
+        // The night screen is open over the locked phone.
+        shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
+        val night = Robolectric.buildActivity(NightViewActivity::class.java).setup().get()
+        // The user slides the night screen to its stop page: the dialog says what its minimum (30 minutes) means.
+        night.findViewById<ViewPager>(R.id.night_view_pager)!!.currentItem = 0
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("A session shorter than 30 minutes is not saved.", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertEquals("Keep recording", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).text.toString())
+        // The button that says it stops the recording stops it.
+        val stop = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
+        assertEquals("Stop recording", stop.text.toString())
+        stop.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("stop-session" in generateSequence { shadowOf(app).nextStartedService }.map { it.getStringExtra("command-type") })
         service.destroy()
     }
 
