@@ -6,14 +6,18 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.widget.EditText
+import app.prefs.SettingsStore
 import com.android.billingclient.api.ProxyBillingActivity
 import com.lanvolio.app.R
 import com.lanvolio.app.service.RemoteSettingsStore
+import com.lanvolio.app.ui.launch.LaunchActivity
 import com.lanvolio.app.ui.onboarding.ScreenTaps
 import com.lanvolio.app.ui.purchase2.PurchaseActivity
 import com.lanvolio.app.ui.redeem.RedeemActivity
+import java.io.File
 import java.time.LocalDate
 import jobs.Nights
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -30,14 +34,18 @@ import premium.PremiumStatusSource
 import vending.InAppBillingService
 
 /**
- * J20: the paywall's Redeem code opens the redeem screen. A code of the app's defaults (remote config reaches no
- * server here) names an offer of the store's catalogue: its purchase sheet opens, which the user leaves unpaid.
+ * J20: the paywall's Redeem code opens the redeem screen. A code of the config server's answer (stubs/remoteconfig/
+ * fetch.json, stored as the app starts) names an offer of the store's catalogue: its purchase sheet opens, which the
+ * user leaves unpaid.
  */
 @RunWith(RobolectricTestRunner::class)
 class RedeemCodeTest {
-    /** The paywall, from a premium feature, and the redeem screen that its Redeem code opens. */
+    /** A later start from the launcher; the paywall, from a premium feature, and the redeem screen that its Redeem code opens. */
     private fun openRedeem(): Triple<PurchaseActivity, Intent, RedeemActivity> {
-        ScreenTaps.openMainTabs()
+        GlobalContext.get().get<SettingsStore>().isFirstRun = false
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        ScreenTaps.idleUntil { launch.isFinishing }
+        ScreenTaps.openMainTabs(shadowOf(launch).nextStartedActivity)
         ScreenTaps.click("Settings")
         val app = RuntimeEnvironment.getApplication()
         generateSequence { shadowOf(app).nextStartedActivity }.count()
@@ -83,29 +91,30 @@ class RedeemCodeTest {
         leaveSheetUnpaid(paywall, request, redeem, "12m_subscription_offer2m")
     }
 
-    /** J20: a dated code counts inside its window only, as remote config sets the codes (stored remote settings). */
+    /** J20: the start stores the config server's codes (stored remote settings); a dated one counts inside its window only. */
     @Test
     fun aDatedCodeCountsInsideItsWindowOnly() {
         val (paywall, request, redeem) = openRedeem()
         val screen = redeem.window.decorView
         val field = redeem.findViewById<EditText>(R.id.editText)!!
-        // The defaults' dated code: its window has passed.
+        val served = JSONObject(File("stubs/remoteconfig/fetch.json").readText()).getJSONObject("entries").getString("promoCodes")
         val settings = GlobalContext.get().get<RemoteSettingsStore>()
-        val dated = settings.redeemCodes!!.first { it.validTo != null }
-        field.setText(dated.code)
+        assertEquals(served, settings.preferences.getString("redeem-code-values", null))
+        // The server's first dated code: its window has passed.
+        val (passed, current) = settings.redeemCodes!!.filter { it.validTo != null }
+        field.setText(passed.code)
         SettingsUi.tap(screen, "Redeem")
         assertNotNull(SettingsUi.shown(screen, "This code is not valid."))
-        // A code whose window holds today opens its offer.
-        val today = LocalDate.now()
-        settings.setRedeemCodeValues("""[{"code": "TODAY", "sku": "${dated.sku}", "validFrom": "${today.minusDays(1)} 00:00:00",
-            "validTo": "${today.plusDays(1)} 00:00:00", "duration": 12},
-            {"code": "UNREAD", "sku": "${dated.sku}", "validFrom": "${today.minusDays(1)}", "validTo": "soon", "duration": 12}]""")
         // A code whose dates don't parse is refused as not valid.
+        settings.setRedeemCodeValues("""[{"code": "UNREAD", "sku": "${passed.sku}", "validFrom": "${LocalDate.now().minusDays(1)}",
+            "validTo": "soon", "duration": 12}]""")
         field.setText("UNREAD")
         SettingsUi.tap(screen, "Redeem")
         assertNotNull(SettingsUi.shown(screen, "This code is not valid."))
-        field.setText("TODAY")
+        // The server's code whose window holds today opens its offer.
+        settings.setRedeemCodeValues(served)
+        field.setText(current.code)
         SettingsUi.tap(screen, "Redeem")
-        leaveSheetUnpaid(paywall, request, redeem, dated.sku!!)
+        leaveSheetUnpaid(paywall, request, redeem, current.sku!!)
     }
 }

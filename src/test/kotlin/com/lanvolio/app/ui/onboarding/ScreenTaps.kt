@@ -1,5 +1,6 @@
 package com.lanvolio.app.ui.onboarding
 
+import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -82,11 +83,11 @@ object ScreenTaps {
     }
 
     /** The main tabs on home, as a later start opens them (the breath-flow intro seen before); another start-up prompt that opens over home is closed. */
-    fun openMainTabs(): MainActivity {
+    fun openMainTabs(intent: Intent? = null): MainActivity {
         GlobalContext.get().get<AppSettings>().isDalsaFenBlocked = true
         // Set up with frames held back: home's endless animations would keep the set-up's idle going for ever.
         ShadowChoreographer.setPaused(true)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         ShadowChoreographer.setPaused(false)
         repeat(15) { idle(200); Thread.sleep(50) }
         if (main.navController.currentDestination?.route != AppNavToken.Home::class.qualifiedName) {
