@@ -4,8 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.text.TextLayoutResult
 import androidx.navigation.NavDestination.Companion.hasRoute
 import app.logging.LogSink
 import app.prefs.SettingsStore
@@ -67,8 +65,7 @@ class UpgradeTest {
         // The plans' labels and prices read on their cards, as does the button's word.
         listOf("Monthly", "€7.99", "€39.99", "Upgrade now").forEach { assertTrue(it, Ink.reads(it)) }
         // Each yearly price reads whole on its card: its text lies on one line.
-        fun lines(price: String) = ScreenTaps.allNodes(merged = false).first { price in ScreenTaps.texts(it) }
-            .let { mutableListOf<TextLayoutResult>().also { r -> it.config[SemanticsActions.GetTextLayoutResult].action!!(r) }.single().lineCount }
+        fun lines(price: String) = ScreenTaps.layout(ScreenTaps.allNodes(merged = false).first { price in ScreenTaps.texts(it) }).lineCount
         listOf("€39.99", "€49.99").forEach { assertEquals(it, 1, lines(it)) }
 
         // The monthly plan, chosen, goes to the store, whose purchase sheet the library's proxy activity opens.

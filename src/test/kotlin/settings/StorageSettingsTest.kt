@@ -3,8 +3,6 @@ package settings
 import android.content.DialogInterface
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.text.TextLayoutResult
 import com.lanvolio.app.R
 import com.lanvolio.app.data.AudioSample
 import com.lanvolio.app.data.Entity
@@ -106,7 +104,7 @@ class StorageSettingsTest {
         val words = AudioSaveQuality.entries.map { RuntimeEnvironment.getApplication().getString(it.title) }
         ScreenTaps.idleUntil { words.all(ScreenTaps::shows) }
         fun laidOut() = ScreenTaps.allNodes(merged = false).filter { node -> words.any { it in ScreenTaps.texts(node) } }
-            .map { mutableListOf<TextLayoutResult>().also { r -> it.config[SemanticsActions.GetTextLayoutResult].action!!(r) }.single() }
+            .map(ScreenTaps::layout)
         // The three segments (each a third of the row) and the chosen one's line below: each word on its line, not cut short.
         assertEquals(words.size + 1, laidOut().size)
         assertTrue(laidOut().none { it.isLineEllipsized(0) })

@@ -1,8 +1,8 @@
 package app.ui.dialogs
 
-import app.reminders.ReminderStore
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import app.reminders.ReminderStore
 import app.serialization.JsonProvider
 import com.lanvolio.app.ui.reminders.Reminder
 import com.lanvolio.app.ui.reminders.RemindersActivity

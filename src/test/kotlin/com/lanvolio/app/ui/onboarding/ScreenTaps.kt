@@ -50,12 +50,13 @@ object ScreenTaps {
 
     fun texts(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
 
+    /** How the text of [node] is laid out. */
+    fun layout(node: SemanticsNode) =
+        mutableListOf<TextLayoutResult>().also { node.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(it) }.single()
+
     /** Whether [text] is shown and each of its texts is laid out whole: on one line, within the height its place gives it. */
     fun whole(text: String) = allNodes(merged = false).filter { text in texts(it) }.let { shown ->
-        shown.isNotEmpty() && shown.all { node ->
-            val layout = mutableListOf<TextLayoutResult>().also { node.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(it) }.single()
-            layout.lineCount == 1 && !layout.didOverflowHeight
-        }
+        shown.isNotEmpty() && shown.all { node -> layout(node).let { it.lineCount == 1 && !it.didOverflowHeight } }
     }
 
     /**
