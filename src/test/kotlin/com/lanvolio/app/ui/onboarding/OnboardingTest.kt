@@ -15,6 +15,7 @@ import com.lanvolio.app.ui.onboarding.ScreenTaps.type
 import com.lanvolio.app.ui.onboarding.ScreenTaps.whole
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,6 +63,11 @@ class OnboardingTest {
         click("Motivation i snore")
         assertTrue(whole("Skip"))
         click("Onboarding what brings you next")
+        // The review page's laurels in this app's words; the line that ends with "beautiful" is highlighted.
+        idleUntil { shows("Motivation i snore review") }
+        val laurels = listOf("Record your nights", "Hear your snoring", "Quiet nights are beautiful")
+        assertTrue(laurels.all { Ink.reads(it) && whole(it) })
+        assertNotEquals(Ink.drawn(laurels[0]).single().ink, Ink.drawn(laurels[2]).single().ink)
         click("Continue") // the review of the answer
         // The account page: its log-in line reads on the gradient.
         idleUntil { shows("Have an account? Log in") }
