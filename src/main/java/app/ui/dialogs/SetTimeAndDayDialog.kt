@@ -64,6 +64,7 @@ class SetTimeAndDayDialog : DialogFragment() {
         // Save does not write directly. It emits through the view model so the observer can check
         // notification permission first.
         binding.labelOne.setOnClickListener { onSaveClicked(it) }
+        binding.closeButton.setOnClickListener { dialog?.cancel() }
 
         binding.labelThree.setOnClickListener { toggleMonday(it) }
         binding.labelSeven.setOnClickListener { toggleTuesday(it) }

@@ -9,10 +9,12 @@ import com.lanvolio.app.ui.reminders.RemindersActivity
 import deeplink.DeepLinkHandler
 import design.Ink
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -58,5 +60,21 @@ class SetTimeAndDayViewModelTest {
         // The window is transparent: the layout draws the panel that the days lie on.
         val shot = Bitmap.createBitmap(dialog.width, dialog.height, Bitmap.Config.ARGB_8888).also { dialog.draw(Canvas(it)) }
         assertEquals(255, shot.getPixel(off.bounds.left + 1, off.bounds.top + 1) ushr 24)
+    }
+
+    @Test
+    fun theCloseButtonClosesTheDialogWithoutSaving() {
+        SettingsUi.click(SettingsUi.openSettingsTab(), "Reminder settings")
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val reminders = Robolectric.buildActivity(RemindersActivity::class.java, started).setup().get()
+        val before = GlobalContext.get().get<ReminderStore>().reminders
+        SettingsUi.tap(reminders.window.decorView, "Add")
+        SettingsUi.idleUntil { ShadowDialog.getLatestDialog() != null }
+        val dialog = ShadowDialog.getLatestDialog()
+
+        SettingsUi.tap(dialog.window!!.decorView, "Close")
+
+        assertFalse(dialog.isShowing)
+        assertEquals(before, GlobalContext.get().get<ReminderStore>().reminders)
     }
 }
