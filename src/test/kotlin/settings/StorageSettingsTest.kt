@@ -12,6 +12,7 @@ import com.lanvolio.app.service.AppSettings
 import com.lanvolio.app.service.AudioSaveQuality
 import com.lanvolio.app.service.DbHelperSelector
 import com.lanvolio.app.service.setting.AudioStorage
+import com.lanvolio.app.service.setting.SampleRecording
 import com.lanvolio.app.service.setting.StorageLimit
 import com.lanvolio.app.ui.more.audiostorage.SettingsStorageActivity
 import com.lanvolio.app.ui.more.audiostorage.info.AudioStorageInfoActivity
@@ -111,6 +112,21 @@ class StorageSettingsTest {
         // Low chosen, the middle word shows in the style of the segments not chosen.
         ScreenTaps.click(words.first())
         assertTrue(laidOut().none { it.isLineEllipsized(0) })
+    }
+
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test
+    fun theTopSamplesChoiceShowsItsWordWhole() {
+        SettingsUi.click(SettingsUi.openSettingsTab(), "Audio settings")
+        val app = RuntimeEnvironment.getApplication()
+        val word = app.getString(SampleRecording.TOP_SAMPLES.shortTitleId)
+        ScreenTaps.idleUntil { ScreenTaps.shows(word) }
+        fun segment() = ScreenTaps.layout(ScreenTaps.allNodes(merged = false).first { word in ScreenTaps.texts(it) })
+        // Until the user picks, the top samples are kept: their segment is the chosen one, its word not cut short.
+        assertFalse(segment().isLineEllipsized(0))
+        // Full night chosen, the word shows in the style of the segments not chosen.
+        ScreenTaps.click(app.getString(SampleRecording.FULL.shortTitleId))
+        assertFalse(segment().isLineEllipsized(0))
     }
 
     /** A night with one recording in the user's own database (the storage screen shows it once it holds a night). */
