@@ -100,33 +100,20 @@ class StorageSettingsTest {
 
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
-    fun eachAudioQualityChoiceShowsItsWordWhole() {
+    fun eachAudioQualityAndTheTopSamplesChoiceShowItsWordWhole() {
         SettingsUi.click(SettingsUi.openSettingsTab(), "Audio settings")
-        val words = AudioSaveQuality.entries.map { RuntimeEnvironment.getApplication().getString(it.title) }
+        val app = RuntimeEnvironment.getApplication()
+        val words = AudioSaveQuality.entries.map { app.getString(it.title) } + app.getString(SampleRecording.TOP_SAMPLES.shortTitleId)
         ScreenTaps.idleUntil { words.all(ScreenTaps::shows) }
         fun laidOut() = ScreenTaps.allNodes(merged = false).filter { node -> words.any { it in ScreenTaps.texts(node) } }
             .map(ScreenTaps::layout)
-        // The three segments (each a third of the row) and the chosen one's line below: each word on its line, not cut short.
-        assertEquals(words.size + 1, laidOut().size)
+        // The segments (each a third of its row) and each chosen one's line below: each word on its line, not cut short.
+        assertEquals(words.size + 2, laidOut().size)
         assertTrue(laidOut().none { it.isLineEllipsized(0) })
-        // Low chosen, the middle word shows in the style of the segments not chosen.
+        // Low and Full night chosen, the middle quality and the top samples show in the style of the segments not chosen.
         ScreenTaps.click(words.first())
-        assertTrue(laidOut().none { it.isLineEllipsized(0) })
-    }
-
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Test
-    fun theTopSamplesChoiceShowsItsWordWhole() {
-        SettingsUi.click(SettingsUi.openSettingsTab(), "Audio settings")
-        val app = RuntimeEnvironment.getApplication()
-        val word = app.getString(SampleRecording.TOP_SAMPLES.shortTitleId)
-        ScreenTaps.idleUntil { ScreenTaps.shows(word) }
-        fun segment() = ScreenTaps.layout(ScreenTaps.allNodes(merged = false).first { word in ScreenTaps.texts(it) })
-        // Until the user picks, the top samples are kept: their segment is the chosen one, its word not cut short.
-        assertFalse(segment().isLineEllipsized(0))
-        // Full night chosen, the word shows in the style of the segments not chosen.
         ScreenTaps.click(app.getString(SampleRecording.FULL.shortTitleId))
-        assertFalse(segment().isLineEllipsized(0))
+        assertTrue(laidOut().none { it.isLineEllipsized(0) })
     }
 
     /** A night with one recording in the user's own database (the storage screen shows it once it holds a night). */
