@@ -7,6 +7,7 @@ import app.rating.RatingPreferences
 import com.lanvolio.app.service.setting.Gender
 import com.lanvolio.app.service.setting.SleepingPosition
 import com.lanvolio.app.service.AppSettings
+import design.Ink
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
@@ -15,6 +16,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** J22: after ten nights with the profile not filled in, the start opens the update-profile prompt; its answers are saved. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,5 +63,24 @@ class UpdateProfilePromptTest {
         assertEquals(180f, profile.height!!.toCentimeters().value, 0.5f)
         assertEquals(80f, profile.weight!!.toKg().value, 0.5f)
         assertEquals(SleepingPosition.SIDE, profile.sleepingPosition)
+    }
+
+    @Config(qualifiers = "w411dp-h891dp") // a phone's screen: the page's description shows above the tab bar
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test
+    fun aQuestionPagesDescriptionReadsOnThePromptsGround() {
+        Nights.returningUserWith(10)
+        GlobalContext.get().get<AppSettings>().hasShownGalvoNiaAlert = true
+        GlobalContext.get().get<RatingPreferences>().hasRatedApp = true
+        // The profile was filled in (the profile screen): the prompt asks the questionnaire only.
+        GlobalContext.get().get<UserProfileStore>().seenProfile = true
+        Nights.startMain()
+        ScreenTaps.idleUntil { ScreenTaps.shows("Onboarding about cover continue") }
+        ScreenTaps.click("Onboarding about cover continue")
+        ScreenTaps.click("Sleeping position side")
+        ScreenTaps.click("Onboarding continue")
+
+        // The nasal blockage page's half-white description reads on the prompt's ground.
+        assertTrue(Ink.reads("Onboarding about nasal blockage"))
     }
 }
