@@ -25,10 +25,7 @@ class UpdateProfilePromptTest {
 
     @Test
     fun tenNightsOpenTheUpdateProfilePromptAndItsAnswersAreSaved() {
-        Nights.returningUserWith(10)
-        // The companion app's reminder and the rating prompt (9:00 to 21:59), which come first, were seen.
-        GlobalContext.get().get<AppSettings>().hasShownGalvoNiaAlert = true
-        GlobalContext.get().get<RatingPreferences>().hasRatedApp = true
+        tenNightsWithTheEarlierPromptsSeen()
         val main = Nights.startMain()
         val prompt = AppNavToken.UpdateProfile::class.qualifiedName
         ScreenTaps.idleUntil { main.navController.currentDestination?.route == prompt }
@@ -69,9 +66,7 @@ class UpdateProfilePromptTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     fun aQuestionPagesDescriptionReadsOnThePromptsGround() {
-        Nights.returningUserWith(10)
-        GlobalContext.get().get<AppSettings>().hasShownGalvoNiaAlert = true
-        GlobalContext.get().get<RatingPreferences>().hasRatedApp = true
+        tenNightsWithTheEarlierPromptsSeen()
         // The profile was filled in (the profile screen): the prompt asks the questionnaire only.
         GlobalContext.get().get<UserProfileStore>().seenProfile = true
         Nights.startMain()
@@ -82,5 +77,12 @@ class UpdateProfilePromptTest {
 
         // The nasal blockage page's half-white description reads on the prompt's ground.
         assertTrue(Ink.reads("Onboarding about nasal blockage"))
+    }
+
+    /** Ten nights; the companion app's reminder and the rating prompt (9:00 to 21:59), which come first, were seen. */
+    private fun tenNightsWithTheEarlierPromptsSeen() {
+        Nights.returningUserWith(10)
+        GlobalContext.get().get<AppSettings>().hasShownGalvoNiaAlert = true
+        GlobalContext.get().get<RatingPreferences>().hasRatedApp = true
     }
 }

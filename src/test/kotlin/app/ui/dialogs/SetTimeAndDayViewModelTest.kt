@@ -1,5 +1,6 @@
 package app.ui.dialogs
 
+import android.app.Dialog
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import app.reminders.ReminderStore
@@ -44,12 +45,7 @@ class SetTimeAndDayViewModelTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     fun aDaySwitchedOffIsDrawnApartFromADayThatIsOn() {
-        SettingsUi.click(SettingsUi.openSettingsTab(), "Reminder settings")
-        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        val reminders = Robolectric.buildActivity(RemindersActivity::class.java, started).setup().get()
-        SettingsUi.tap(reminders.window.decorView, "Add")
-        SettingsUi.idleUntil { ShadowDialog.getLatestDialog() != null }
-        val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+        val dialog = openAddDialog().window!!.decorView
         // A new reminder repeats every day: the user switches Monday off.
         SettingsUi.tap(dialog, "M")
 
@@ -64,17 +60,22 @@ class SetTimeAndDayViewModelTest {
 
     @Test
     fun theCloseButtonClosesTheDialogWithoutSaving() {
-        SettingsUi.click(SettingsUi.openSettingsTab(), "Reminder settings")
-        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        val reminders = Robolectric.buildActivity(RemindersActivity::class.java, started).setup().get()
         val before = GlobalContext.get().get<ReminderStore>().reminders
-        SettingsUi.tap(reminders.window.decorView, "Add")
-        SettingsUi.idleUntil { ShadowDialog.getLatestDialog() != null }
-        val dialog = ShadowDialog.getLatestDialog()
+        val dialog = openAddDialog()
 
         SettingsUi.tap(dialog.window!!.decorView, "Close")
 
         assertFalse(dialog.isShowing)
         assertEquals(before, GlobalContext.get().get<ReminderStore>().reminders)
+    }
+
+    /** Settings › Reminder settings, then Add: the dialog for a new reminder. */
+    private fun openAddDialog(): Dialog {
+        SettingsUi.click(SettingsUi.openSettingsTab(), "Reminder settings")
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val reminders = Robolectric.buildActivity(RemindersActivity::class.java, started).setup().get()
+        SettingsUi.tap(reminders.window.decorView, "Add")
+        SettingsUi.idleUntil { ShadowDialog.getLatestDialog() != null }
+        return ShadowDialog.getLatestDialog()
     }
 }

@@ -80,7 +80,7 @@ import com.lanvolio.app.ui.onboarding.pages.OnboardingWhatBringsYouQuestionScree
 import com.lanvolio.app.ui.onboarding.pages.OnboardingWhatBringsYouReviewScreen
 import app.debug.ui.DebugColumn
 import app.debug.ui.DebugButton as DebugStateOverlay
-import com.lanvolio.app.ui.onboarding.pages.OnboardingColors2
+import design.OnboardingColors
 import app.ui.onboarding.OnboardingDefaults
 import com.lanvolio.app.ui.onboarding.pages.OnboardingLayoutDimens
 import modifiers.topInsetPadding
@@ -151,9 +151,7 @@ private fun OnboardingPagerScreen(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            // Dark blue to the onboarding's scrim colour: the pages' white and half-white texts and the log-in
-            // link's charcoal read on it (4:1 or more) from top to bottom.
-            .background(Brush.verticalGradient(listOf(OnboardingColors2.primaryColor, OnboardingDefaults.getScrimColor())))
+            .background(Brush.verticalGradient(OnboardingColors.backgroundGradient))
             .verticalPadding(
                 0.dp,
                 WindowInsets.navigationBars.only(WindowInsetsSides.Bottom).asPaddingValues().calculateBottomPadding(),

@@ -52,7 +52,7 @@ import onboarding.UpdateProfileCompleteScreen
 import onboarding.UpdateProfileInfoScreen
 import modifier.buttonBackground
 import app.modifier.fadingEdgeSpan
-import com.lanvolio.app.ui.onboarding.pages.OnboardingColors2
+import design.OnboardingColors
 import app.ui.onboarding.OnboardingDefaults
 import com.lanvolio.app.ui.onboarding.pages.OnboardingLayoutDimens
 import systemui.StatusBarAppearance
@@ -145,7 +145,7 @@ private fun UpdateProfilePagerScreen(uiState: UpdateProfileUiState, viewListener
   // bar; the top has no fade.
   Box(modifier = Modifier
     .fillMaxSize()
-    .background(Brush.verticalGradient(listOf(OnboardingColors2.primaryColor, OnboardingDefaults.getScrimColor())))
+    .background(Brush.verticalGradient(OnboardingColors.backgroundGradient))
     .fadingEdgeSpan(
       0.dp,
       WindowInsets.systemBars.only(WindowInsetsSides.Bottom).asPaddingValues().calculateBottomPadding()
