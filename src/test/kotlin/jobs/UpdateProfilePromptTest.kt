@@ -65,7 +65,7 @@ class UpdateProfilePromptTest {
     @Config(qualifiers = "w411dp-h891dp") // a phone's screen: the page's description shows above the tab bar
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
-    fun aQuestionPagesDescriptionReadsOnThePromptsGround() {
+    fun aQuestionPagesDescriptionReadsOnThePromptsGroundAndItsSkipTakesATap() {
         tenNightsWithTheEarlierPromptsSeen()
         // The profile was filled in (the profile screen): the prompt asks the questionnaire only.
         GlobalContext.get().get<UserProfileStore>().seenProfile = true
@@ -77,6 +77,10 @@ class UpdateProfilePromptTest {
 
         // The nasal blockage page's half-white description reads on the prompt's ground.
         assertTrue(Ink.reads("Onboarding about nasal blockage"))
+
+        // A finger's tap where its Skip is drawn skips the page: no tab bar lies over the prompt's footer.
+        ScreenTaps.tap("Skip")
+        assertTrue(ScreenTaps.shows("Onboarding about dry mouth question"))
     }
 
     /** Ten nights; the companion app's reminder and the rating prompt (9:00 to 21:59), which come first, were seen. */

@@ -60,6 +60,7 @@ import theme.LocalAppColors
 import theme.LocalAppDimensions
 import app.ui.onboarding3.OverlayListener
 import app.ui.onboarding3.UpdateProfileUiState
+import app.navigation.NavigationBarVisibilityEffect
 import util.select as toAlpha
 import org.koin.androidx.compose.koinViewModel
 
@@ -91,6 +92,8 @@ fun UpdateProfileScreen(
 @Composable
 private fun UpdateProfileScreen(uiState: UpdateProfileUiState, viewListener: OverlayListener) {
     StatusBarAppearance(false)
+    // The app's tab bar stays hidden while the prompt shows, so it covers none of its footer.
+    NavigationBarVisibilityEffect(false)
     // System back goes to the view model rather than popping the screen directly; the view model
     // chooses the step or exit.
     BackHandler(
