@@ -18,9 +18,11 @@ import com.lanvolio.app.ui.more.audiostorage.SettingsStorageActivity
 import com.lanvolio.app.ui.more.audiostorage.info.AudioStorageInfoActivity
 import com.lanvolio.app.ui.more.audiostorage.info.AudioStorageInfoExceedActivity
 import com.lanvolio.app.ui.onboarding.ScreenTaps
+import com.lanvolio.app.ui.purchase2.PurchaseActivity
 import com.lanvolio.app.ui.settings.SettingsDeleteAudioActivity
 import design.Ink
 import java.io.File
+import jobs.Nights
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -114,6 +116,23 @@ class StorageSettingsTest {
         ScreenTaps.click(words.first())
         ScreenTaps.click(app.getString(SampleRecording.FULL.shortTitleId))
         assertTrue(laidOut().none { it.isLineEllipsized(0) })
+    }
+
+    @Test
+    fun aPlaybackModeRefusedToAFreeUserLeavesTheStoredOneMarked() {
+        SettingsUi.click(SettingsUi.openSettingsTab(), "Audio settings")
+        val app = RuntimeEnvironment.getApplication()
+        val words = SampleRecording.entries.map { app.getString(it.shortTitleId) }
+        ScreenTaps.idleUntil { words.all(ScreenTaps::shows) }
+        // Each segment's word, in the size of the chosen segment or of the others (the line below the control not counted).
+        fun styles() = words.map { word -> ScreenTaps.layout(ScreenTaps.allNodes(merged = false).first { word in ScreenTaps.texts(it) }).layoutInput.style.fontSize }
+        val stored = styles()
+
+        // Full night is premium: the tap opens the paywall and Peaks stays the stored mode, marked as before.
+        ScreenTaps.click(app.getString(SampleRecording.FULL.shortTitleId))
+        assertEquals(PurchaseActivity::class.java.name, Nights.nextStarted().component?.className)
+        assertEquals(SampleRecording.TOP_SAMPLES, GlobalContext.get().get<AppSettings>().getSampleRecording())
+        assertEquals(stored, styles())
     }
 
     /** A night with one recording in the user's own database (the storage screen shows it once it holds a night). */

@@ -34,16 +34,18 @@ fun AppSegmentedControl(
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     defaults: AppSegmentedControlDefaults = AppSegmentedControlDefaults.neutral(),
+    controlled: Boolean = false,
     itemContent: @Composable (Int, Boolean) -> Unit
 ) {
     // The control keeps its own selection from initialIndex on; a click selects and reports.
+    // When controlled, a click only reports: the caller's next initialIndex is what is shown.
     var selectedIndex by remember(initialIndex) { mutableIntStateOf(initialIndex) }
     // Background is applied before padding, so the track color also fills the trackContentPadding
     // area; the selected item sits on the thumb's colour, shape and border.
     SegmentedControl(
         onItemClick = { index ->
             if (enabled) {
-                selectedIndex = index
+                if (!controlled) selectedIndex = index
                 onSelectionChange(index)
             }
         },
@@ -77,6 +79,7 @@ fun AppSegmentedControl(
     initialIndex = selectedIndex,
     modifier = modifier,
     defaults = colors,
+    controlled = true,
 )
 
 @Composable
@@ -86,7 +89,8 @@ fun AppSegmentedControl(
     initialIndex: Int,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
-    defaults: AppSegmentedControlDefaults = AppSegmentedControlDefaults.neutral()
+    defaults: AppSegmentedControlDefaults = AppSegmentedControlDefaults.neutral(),
+    controlled: Boolean = false,
 ) {
     // Count comes from items.size, which keeps every index passed to itemContent valid for
     // items[index].
@@ -97,6 +101,7 @@ fun AppSegmentedControl(
         modifier = modifier,
         enabled = enabled,
         defaults = defaults,
+        controlled = controlled,
         itemContent = { index, isSelected ->
             AppSegmentedControlItem(
                 text = items[index],
