@@ -103,7 +103,8 @@ class StorageSettingsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     fun eachAudioQualityAndTheTopSamplesChoiceShowItsWordWhole() {
-        SettingsUi.click(SettingsUi.openSettingsTab(), "Audio settings")
+        val main = SettingsUi.openSettingsTab()
+        SettingsUi.click(main, "Audio settings")
         val app = RuntimeEnvironment.getApplication()
         val words = AudioSaveQuality.entries.map { app.getString(it.title) } + app.getString(SampleRecording.TOP_SAMPLES.shortTitleId)
         ScreenTaps.idleUntil { words.all(ScreenTaps::shows) }
@@ -112,9 +113,12 @@ class StorageSettingsTest {
         // The segments (each a third of its row) and each chosen one's line below: each word on its line, not cut short.
         assertEquals(words.size + 2, laidOut().size)
         assertTrue(laidOut().none { it.isLineEllipsized(0) })
-        // Low and Full night chosen, the middle quality and the top samples show in the style of the segments not chosen.
-        ScreenTaps.click(words.first())
-        ScreenTaps.click(app.getString(SampleRecording.FULL.shortTitleId))
+        // Low and Full night stored (a free user's taps are refused): on the screen opened again, the middle quality and the
+        // top samples show in the style of the segments not chosen.
+        GlobalContext.get().get<AppSettings>().apply { audioSaveQuality = AudioSaveQuality.entries.first(); setSampleRecording(SampleRecording.FULL) }
+        main.onBackPressedDispatcher.onBackPressed()
+        SettingsUi.click(main, "Audio settings")
+        ScreenTaps.idleUntil { words.all(ScreenTaps::shows) }
         assertTrue(laidOut().none { it.isLineEllipsized(0) })
     }
 
