@@ -5,6 +5,17 @@ import android.app.Activity
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import com.lanvolio.app.repository.AudioSampleRepository
+import com.lanvolio.app.repository.DbsContainer
+import app.results.ResultsCachingRepository
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.onStart
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.util.reflector.Direct
+import org.robolectric.util.reflector.ForType
+import org.robolectric.util.reflector.Reflector.reflector
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import android.graphics.Bitmap
@@ -534,6 +545,25 @@ class ResultsTest {
     }
 
     @Test
+    @Config(instrumentedPackages = ["com.lanvolio.app.repository"], shadows = [SlowSelectorDbs::class])
+    fun theDemoNightShowsAgainWhenResultsIsOpenedAgainWhileTheSelectorAnswersLate() {
+        // A first run: no nights of one's own, so Results shows the app's demo night.
+        SlowSelectorDbs.holdBack = false
+        GlobalContext.get().get<SettingsStore>().isFirstRun = false
+        GlobalContext.get().get<AppSettings>().setShowPlacementFragment(false)
+        main = ScreenTaps.openMainTabs()
+        click("Results")
+        assertTrue(texts().toString(), idleUntil { node("Sleep notes") != null })
+        val night = headerTitle()
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(idleUntil { main.navController.currentDestination?.route == AppNavToken.Home::class.qualifiedName })
+        // Opened again on a busy machine: the selector under the new Results cache answers late.
+        SlowSelectorDbs.holdBack = true
+        click("Results")
+        assertTrue(texts().toString(), idleUntil { node("Sleep notes") != null && node(night) != null })
+    }
+
+    @Test
     fun theResultsTourOpensThePlayer() {
         val night = openResultsOfTwoNights().first()
         // The tour is on for this test: the config server's answer (the stand-in's fetched and active values) enables it.
@@ -546,5 +576,33 @@ class ResultsTest {
         tapDrawn("Coachmark next")
         // The tour's next step opens the player on the night's first recording.
         assertTrue(idleUntil { playerTitle() != null })
+    }
+}
+
+/**
+ * The database selector as a busy machine gives it: once [holdBack] is set, the selector flow that a Results cache is
+ * built on (its selector state) gives its first value 1.5 s late.
+ */
+@Implements(DbsContainer::class)
+class SlowSelectorDbs {
+    @RealObject
+    private lateinit var dbs: DbsContainer
+
+    @Implementation
+    fun observeDbsSelector(): Flow<DbsContainer.Selector> {
+        val selector = reflector(Dbs::class.java, dbs).observeDbsSelector()
+        val forCache = Throwable().stackTrace.any { it.className == ResultsCachingRepository::class.java.name && it.methodName == "<init>" }
+        return if (holdBack && forCache) selector.onStart { delay(1500) } else selector
+    }
+
+    @ForType(DbsContainer::class)
+    interface Dbs {
+        @Direct
+        fun observeDbsSelector(): Flow<DbsContainer.Selector>
+    }
+
+    companion object {
+        @Volatile
+        var holdBack = false
     }
 }

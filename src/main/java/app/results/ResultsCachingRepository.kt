@@ -141,7 +141,9 @@ class ResultsCachingRepository(
 	// CACHE
 
 	fun observeChanges(): Flow<DbsContainer.Selector> {
-		return dbsContainer.observeDbsSelector().flatMapLatest {
+		// Follows selectorState, which currentSelector reads, so counts, ids and sessions are asked
+		// of the selector that holds, and asked again once its first value replaces the initial Real.
+		return selectorState.flatMapLatest {
 			// Re-emits the current selector each time changeVersion changes, and once at once
 			// because StateFlow replays its value.
 			changeVersion.map { _ -> it }
