@@ -62,7 +62,7 @@ class UpdateProfilePromptTest {
         assertEquals(SleepingPosition.SIDE, profile.sleepingPosition)
     }
 
-    @Config(qualifiers = "w411dp-h891dp") // a phone's screen: the page's description shows above the tab bar
+    @Config(qualifiers = "w411dp-h891dp") // a phone's screen, where the tab bar would cover the prompt's footer
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     fun aQuestionPagesDescriptionReadsOnThePromptsGroundAndItsSkipTakesATap() {
