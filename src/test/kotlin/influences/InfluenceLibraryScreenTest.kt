@@ -7,6 +7,7 @@ import com.lanvolio.app.ui.onboarding.ScreenTaps.idleUntil
 import com.lanvolio.app.ui.onboarding.ScreenTaps.openMainTabs
 import com.lanvolio.app.ui.onboarding.ScreenTaps.shows
 import com.lanvolio.app.ui.onboarding.ScreenTaps.type
+import com.lanvolio.app.ui.onboarding.ScreenTaps.whole
 import com.lanvolio.domain.features.influences.entities.InfluenceType
 import com.lanvolio.feature.influences.InfluenceNavToken
 import org.junit.Assert.assertFalse
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** J16: the influence library, from a night's sleep notes: create, edit, archive, search and info. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,7 +36,7 @@ class InfluenceLibraryScreenTest {
         // Create: the top bar's add button opens the editor.
         click("Add remedy")
         type("", "Mouth tape")
-        click("View influences custom influence save")
+        click("Save")
         idleUntil { shows("Mouth tape") && shows("Edit list") }
         // The counter banner counts the library's saved remedies in use (its two gaps read U+FFFD).
         assertTrue(shows("1 remedy in use\uFFFD•\uFFFD19 remedies in the library"))
@@ -47,7 +49,7 @@ class InfluenceLibraryScreenTest {
         // Race: the editor's view model takes the typed name from its state holder on an IO coroutine, and Save saves
         // the view model's state; a user sees the new name in the editor's title before saving, so the test waits too.
         idleUntil { shows("Tape") }
-        click("View influences custom influence save")
+        click("Save")
         idleUntil { shows("Tape") && canClick("Remove icon") }
 
         // Archive: a custom remedy's removal archives it; the archive lists it.
@@ -70,5 +72,17 @@ class InfluenceLibraryScreenTest {
         idleUntil { shows("About") }
         assertTrue(main.navController.currentDestination!!.route!!.startsWith(InfluenceNavToken.Info::class.qualifiedName!!))
         assertFalse(shows("Nasal strip"))
+    }
+
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measured as drawn
+    @Test
+    fun theEditorsTitleReadsWholeBesideItsSaveButton() {
+        GlobalContext.get().get<SettingsStore>().isFirstRun = false
+        val main = openMainTabs()
+        main.navController.navigate(InfluenceNavToken.Influences(InfluenceType.Remedies))
+        click("Add remedy")
+        idleUntil { shows("Remedies default color") }
+        // The top bar's title gets the width the Save button leaves it: a long button label left it a "…".
+        assertTrue(whole("Remedies default color"))
     }
 }
