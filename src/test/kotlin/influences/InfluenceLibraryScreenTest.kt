@@ -5,10 +5,12 @@ import com.lanvolio.app.ui.onboarding.ScreenTaps.canClick
 import com.lanvolio.app.ui.onboarding.ScreenTaps.click
 import com.lanvolio.app.ui.onboarding.ScreenTaps.idleUntil
 import com.lanvolio.app.ui.onboarding.ScreenTaps.openMainTabs
+import com.lanvolio.app.ui.onboarding.ScreenTaps.scroll
 import com.lanvolio.app.ui.onboarding.ScreenTaps.shows
 import com.lanvolio.app.ui.onboarding.ScreenTaps.type
 import com.lanvolio.domain.features.influences.entities.InfluenceType
 import com.lanvolio.feature.influences.InfluenceNavToken
+import design.Ink
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** J16: the influence library, from a night's sleep notes: create, edit, archive, search and info. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,5 +73,19 @@ class InfluenceLibraryScreenTest {
         idleUntil { shows("About") }
         assertTrue(main.navController.currentDestination!!.route!!.startsWith(InfluenceNavToken.Info::class.qualifiedName!!))
         assertFalse(shows("Nasal strip"))
+    }
+
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test
+    fun theEditorsChosenIconOrEmojiTabStandsApartFromTheOther() {
+        GlobalContext.get().get<SettingsStore>().isFirstRun = false
+        openMainTabs().navController.navigate(InfluenceNavToken.Influences(InfluenceType.Remedies))
+        click("Add remedy")
+        // The tabs lie below the fields: scrolled into the window.
+        scroll("Icon", 0f, 1500f)
+        val (chosen, other) = listOf("Icon", "Emoji").map { Ink.drawn(it).single() }
+        // The chosen tab's ground against the other's, and each label on its own.
+        assertTrue(Ink.contrast(chosen.ground, other.ground) >= 1.5)
+        assertTrue(chosen.contrast >= 4.5 && other.contrast >= 4.5)
     }
 }

@@ -85,8 +85,8 @@ data class AppColorScheme(
         val borders: r1_2 get() = actionDisabled
         val text: r1_2 get() = actionNeutral
         val icons: r1_2 get() = actionNeutralTonal
-        val light: r1_2 get() = tertiary
-        val extraLight: r1_2 get() = quaternary
+        val light: r1_2 get() = actionNeutral
+        val extraLight: r1_2 get() = secondary
     }
 
     data class Accent(val primary: r1_2, val highlight: r1_2)
