@@ -5,11 +5,13 @@ import com.lanvolio.app.ui.onboarding.ScreenTaps.canClick
 import com.lanvolio.app.ui.onboarding.ScreenTaps.click
 import com.lanvolio.app.ui.onboarding.ScreenTaps.idleUntil
 import com.lanvolio.app.ui.onboarding.ScreenTaps.openMainTabs
+import com.lanvolio.app.ui.onboarding.ScreenTaps.scroll
 import com.lanvolio.app.ui.onboarding.ScreenTaps.shows
 import com.lanvolio.app.ui.onboarding.ScreenTaps.type
 import com.lanvolio.app.ui.onboarding.ScreenTaps.whole
 import com.lanvolio.domain.features.influences.entities.InfluenceType
 import com.lanvolio.feature.influences.InfluenceNavToken
+import design.Ink
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -74,15 +76,20 @@ class InfluenceLibraryScreenTest {
         assertFalse(shows("Nasal strip"))
     }
 
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measured as drawn
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts and grounds as drawn
     @Test
-    fun theEditorsTitleReadsWholeBesideItsSaveButton() {
+    fun theEditorsTitleReadsWholeAndItsChosenIconOrEmojiTabStandsApart() {
         GlobalContext.get().get<SettingsStore>().isFirstRun = false
-        val main = openMainTabs()
-        main.navController.navigate(InfluenceNavToken.Influences(InfluenceType.Remedies))
+        openMainTabs().navController.navigate(InfluenceNavToken.Influences(InfluenceType.Remedies))
         click("Add remedy")
         idleUntil { shows("Remedies default color") }
         // The top bar's title gets the width the Save button leaves it: a long button label left it a "…".
         assertTrue(whole("Remedies default color"))
+        // The tabs lie below the fields: scrolled into the window.
+        scroll("Icon", 0f, 1500f)
+        val (chosen, other) = listOf("Icon", "Emoji").map { Ink.drawn(it).single() }
+        // The chosen tab's ground against the other's, and each label on its own.
+        assertTrue(Ink.contrast(chosen.ground, other.ground) >= 1.5)
+        assertTrue(chosen.contrast >= 4.5 && other.contrast >= 4.5)
     }
 }
