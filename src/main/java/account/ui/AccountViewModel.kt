@@ -191,9 +191,9 @@ class AccountViewModel(
                 showLogoutDeleteDialog()
                 return@startUserAction
             }
-            // The account operation runs in viewModelScope, not in the startUserAction coroutine,
-            // so it keeps running after that action block returns.
-            viewModelScope.launch {
+            // The account operation runs in the startUserAction coroutine, so the action stays
+            // in progress until the operation has finished.
+            run {
                 runWithProgress(accountState) {
                     try {
                         when (token) {
