@@ -85,7 +85,7 @@ public class GateDetector {
         }
 
         for (int i = 0; i < config.histogramSizeB - 1; i++) {
-            midLevels[i] = levels[i] + i * step / 2f;
+            midLevels[i] = levels[i] + step / 2f;
         }
 
         for (int i = 0; i < config.histogramSizeB - 1; i++) {
