@@ -63,6 +63,8 @@ public class SpectrumAnalyzer {
             // [0.0, 0.1, 0.2, ..... 102.2]
             binThresholdsDb[i] = (float) (i * 0.1);
         }
+        // The last bin takes every level above 102.2 dB.
+        binThresholdsDb[binThresholdsDb.length - 1] = Float.POSITIVE_INFINITY;
 
         updateInterval = config.stride;
         // Rounded before the multiply. For example 96000/2048 = 46.875 gives 47 frames. This must
