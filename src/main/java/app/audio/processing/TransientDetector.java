@@ -94,7 +94,7 @@ public class TransientDetector {
         }
 
         for (int i = 0; i < config.histogramSize - 1; i++) {
-            midLevels[i] = levels[i] + i * step / 2f;
+            midLevels[i] = levels[i] + step / 2f;
         }
 
 
