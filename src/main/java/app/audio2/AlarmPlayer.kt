@@ -10,7 +10,7 @@ import androidx.compose.ui.util.lerp
 class AlarmPlayer(private val player: BetterMediaPlayer) : PlaybackController {
 
     override fun stop() {
-        player.play()
+        player.stopPlayback()
     }
 
     private var currentUri: String? = null
@@ -38,7 +38,7 @@ class AlarmPlayer(private val player: BetterMediaPlayer) : PlaybackController {
         val start = 0.1f * baseV
         val trans1 = 0.41666666f
         val trans2 = 0.5833333f
-        return if (v <= trans2) lerp(0.0f, start, v / trans1) else lerp(start, baseV, (v - trans1)  / trans2)
+        return if (v <= trans1) lerp(0.0f, start, v / trans1) else lerp(start, baseV, (v - trans1)  / trans2)
     }
 
     private fun gartaTra(maxVolume: Float): (Float) -> Float = { fadeCurve(maxVolume, it) }
@@ -95,6 +95,7 @@ class AlarmPlayer(private val player: BetterMediaPlayer) : PlaybackController {
 
     fun playOnce(audioPath: String) {
         prepare(audioPath, loop = false, attributes = BetterMediaPlayer.createAudioAttributes(isAlarm = false))
+        player.play()
     }
 
     /**
