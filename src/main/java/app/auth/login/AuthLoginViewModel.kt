@@ -49,9 +49,8 @@ internal class AuthLoginViewModel(
      * Triggers the login flow using the captured credentials.
      */
     override fun onLoginClicked() {
-        // The match runs on the untrimmed email, so an address with surrounding spaces stops here
-        // before the trim below is reached.
-        uiState.setLoading(!Patterns.EMAIL_ADDRESS.matcher(uiState.email).matches())
+        // The match runs on the trimmed email, so surrounding spaces do not stop a valid address.
+        uiState.setLoading(!Patterns.EMAIL_ADDRESS.matcher(uiState.email.trim()).matches())
 
         // Returning before launching means a failed email check never reaches the use case.
         if (uiState.isLoading) return
@@ -129,7 +128,7 @@ internal class AuthLoginViewModel(
     override fun onResetPasswordClicked() {
         val email = uiState.email.trim()
 
-        // This check uses the trimmed email, unlike the check in onLoginClicked.
+        // This check uses the trimmed email, like the check in onLoginClicked.
         uiState.setLoading(!Patterns.EMAIL_ADDRESS.matcher(email).matches())
 
         if (uiState.isLoading) return
