@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.lanvolio.app.data.Session2;
@@ -63,6 +64,18 @@ public class BelvaRaLoader {
         // Measured sizes are 0 before layout. Bitmap.createBitmap rejects a zero width or height.
         int w = view.getMeasuredWidth();
         int h = view.getMeasuredHeight();
+
+        if (w == 0 || h == 0) {
+            view.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                @Override
+                public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                        int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                    v.removeOnLayoutChangeListener(this);
+                    load(session, view);
+                }
+            });
+            return;
+        }
 
         String key = buildCacheKey(session.getSessionName(), w, h);
         Uri uri = BelvaRaRequestHandler.buildUri(session.getId(), w, h, key);
