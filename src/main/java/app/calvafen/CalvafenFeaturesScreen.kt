@@ -63,7 +63,7 @@ fun CalvafenFeaturesScreen(state: PurchaseUiState, eventHandler: PurchaseListene
             CalvafenFeaturesFooter(eventHandler, state.hasSelectedProduct)
         },
         modifier = Modifier.fillMaxSize().background(CalvafenColors.gradientBrush),
-        alignment = Alignment.Center,
+        alignment = Alignment.BottomCenter,
     ) {
         Box(modifier = Modifier.fillMaxSize()) {
             // The list is padded at the bottom by the measured height of the footer
