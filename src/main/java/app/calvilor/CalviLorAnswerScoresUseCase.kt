@@ -139,7 +139,7 @@ class CalviLorAnswerScoresUseCase(
 
     private suspend fun loadRemedyScores(): Map<String, CalviLorEntryScores> {
         // The asset is read and decoded again on every call.
-        val text = assertManager.open("remedy_match_scores.json").bufferedReader().readText()
+        val text = assertManager.open("remedy_match_scores.json").bufferedReader().use { it.readText() }
         val json = jsonBridge.json
         return json.decodeFromString(
             MapSerializer(String.serializer(), CalviLorEntryScores.serializer()),
