@@ -303,11 +303,10 @@ private fun CalviLorChoiceAt(
                 question.answers.forEach { choice ->
                     val onClick = { eventHandler.onChoiceSelected(question.id, choice) }
                     val text = stringResource(choice.answerResId)
-                    // The selection comes from the answer stored for the current page's question.
+                    // The selection comes from the answer stored for this page's question.
                     // A choice is marked selected when its text resource equals the stored
                     // choice's text.
-                    val currentQuestion = uiState.pages[uiState.currentPageIndex].question
-                    val answer = currentQuestion?.id?.let { uiState.answers[it] }
+                    val answer = uiState.answers[question.id]
                     val selectedChoice = answer as? Questionnaire.ChoiceAnswer
                     QuestionnaireComponents.ChoiceButton(
                         onClick = onClick,
