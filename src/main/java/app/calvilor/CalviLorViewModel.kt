@@ -112,18 +112,18 @@ class CalviLorViewModel(
     override fun onAnswerSet(id: Questionnaire.QuestionId, answer: Questionnaire.Answer) {
         val finalAnswer = when {
             answer is Questionnaire.WeightAnswer.Metric -> {
-                // Only digits are kept, so "72 kg" becomes "72".
-                val filteredValue = answer.kg.filter { it.isDigit() }
+                // Only digits and the decimal point are kept, so "72.5 kg" becomes "72.5".
+                val filteredValue = answer.kg.filter { it.isDigit() || it == '.' }
                 answer.copy(filteredValue)
             }
 
             answer is Questionnaire.WeightAnswer.Imperial -> {
-                val filteredValue = answer.pounds.filter { it.isDigit() }
+                val filteredValue = answer.pounds.filter { it.isDigit() || it == '.' }
                 answer.copy(filteredValue)
             }
 
             answer is Questionnaire.MeasureAnswer.Metric -> {
-                val filteredValue = answer.cm.filter { it.isDigit() }
+                val filteredValue = answer.cm.filter { it.isDigit() || it == '.' }
                 answer.copy(filteredValue)
             }
 
@@ -367,12 +367,12 @@ class CalviLorViewModel(
 
     companion object {
         private fun withWeightKg(answer: Questionnaire.Answer, data: UserProfile): UserProfile {
-            val weight = (answer as Questionnaire.WeightAnswer.Metric).kg.toInt()
+            val weight = (answer as Questionnaire.WeightAnswer.Metric).kg.toFloat()
             return data.copy(weight = Weight.KG(weight.toFloat()))
         }
 
         private fun withWeightLbs(answer: Questionnaire.Answer, data: UserProfile): UserProfile {
-            val weight = (answer as Questionnaire.WeightAnswer.Imperial).pounds.toInt()
+            val weight = (answer as Questionnaire.WeightAnswer.Imperial).pounds.toFloat()
             return data.copy(weight = Weight.LBS(weight.toFloat()))
         }
 
@@ -381,7 +381,7 @@ class CalviLorViewModel(
         }
         private fun withHeightCm(answer: Questionnaire.Answer, data: UserProfile): UserProfile {
             val cm = (answer as Questionnaire.MeasureAnswer.Metric).cm
-            return data.copy(height = Length.CM(cm.toInt().toFloat()))
+            return data.copy(height = Length.CM(cm.toFloat()))
         }
     }
 }
