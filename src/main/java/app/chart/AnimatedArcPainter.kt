@@ -26,14 +26,14 @@ class AnimatedArcPainter(
         private val animatable: Animatable<TimeRangeAngles, AnimationVector2D> =
                 Animatable(data.toArcAngles(), typeConverter = ARC_CONVERTER)
         /**
-         * Set only in drawForeground from the canvas size. drawBackground reads the last stored
-         * value, which stays 0 until drawForeground has run.
+         * Set in drawForeground from the canvas size. drawBackground computes the same width
+         * from its own size.
          */
         private var strokeWidth: Float = 0f
 
         override fun DrawScope.drawBackground() {
                 val d = size.minDimension
-                val sw = strokeWidth
+                val sw = size.minDimension * 0.12f
                 // Compose measures 0° at 3 o'clock, so subtracting 90 makes angles start at 12
                 // o'clock.
                 val start = -90f + animatable.value.startAngle
