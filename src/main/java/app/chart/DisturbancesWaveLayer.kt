@@ -56,6 +56,6 @@ class DisturbancesWaveLayer(
     }
 
     fun DrawScope.drawAudioSamples() =
-        drawPoints(audioSamples, PointMode.Points, audioSampleColor, radiusPx, StrokeCap.Round)
+        drawPoints(audioSamples, PointMode.Points, audioSampleColor, radiusPx * 2f, StrokeCap.Round)
 
 }
