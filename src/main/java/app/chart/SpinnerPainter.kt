@@ -136,8 +136,8 @@ internal class SpinnerPainter(
         padding: Float,
         cornerRadiusPx: Float
     ) {
-        // The outer edge sits at half the width, whatever the height.
-        val ringRadius = size.width / 2f
+        // The outer edge sits at half the smaller side, so the ring fits either way round.
+        val ringRadius = size.minDimension / 2f
         val innerEdge = ringRadius - lineWidth
         val innerRadius = innerEdge.coerceAtLeast(0f)
         val halfSpacing = ChartDefaults.strokeWidth
