@@ -34,8 +34,8 @@ fun TimeRangeClockChart(
 ) {
     // Lets the effect read the newest data even when it was launched for an earlier value.
     val dataState = rememberUpdatedState(data)
-    // The painter is created once and keeps its animation state across recompositions.
-    val painter = remember { AnimatedArcPainter(data, color, backgroundColor) }
+    // The painter is created once per pair of colors and keeps its animation state across recompositions.
+    val painter = remember(color, backgroundColor) { AnimatedArcPainter(data, color, backgroundColor) }
     // Restarts whenever data or either color changes, cancelling any animation still running.
     LaunchedEffect(data, color, backgroundColor) { painter.animateTo(dataState.value) }
 
