@@ -39,6 +39,7 @@ class AudioQueueProcessor(
     /**
      * Written by the connectivity subscription in initialise(); null until its first event.
      */
+    @Volatile
     private var latestNetworkState: Connectivity? = null
 
     fun dispose() {
