@@ -82,8 +82,8 @@ class AudioSampleUploader(
             val dbAudioSample = dbHelperProvider.getActiveHelper().getAudioSample(queueItem.timestamp)
             if (dbAudioSample != null) {
                 Timber.tag("AudioSampleUploader")
-                    .d("Audio sample path from database for ${queueItem.timestamp} is ${queueItem.path}")
-                val file2 = File(queueItem.path)
+                    .d("Audio sample path from database for ${queueItem.timestamp} is ${dbAudioSample.audioPath}")
+                val file2 = File(dbAudioSample.audioPath ?: queueItem.path)
                 if (file2.exists()) {
                     return uploadFile(file = file2, firebaseRef = firebaseRef, queueItem = queueItem, firebaseUid = firebaseUid)
                 }
