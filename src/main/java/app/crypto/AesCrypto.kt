@@ -6,6 +6,7 @@ import javax.crypto.Cipher
 import javax.crypto.SecretKey
 import javax.crypto.SecretKeyFactory
 import javax.crypto.spec.PBEKeySpec
+import javax.crypto.spec.SecretKeySpec
 
 /**
  * Encrypts and decrypts data with an AES key derived from a unique id.
@@ -30,6 +31,6 @@ object AesCrypto {
     fun deriveKey(uid: String): SecretKey {
         val factory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
         val spec = PBEKeySpec(uid.toCharArray(), "SALT_PLACEHOLDER".toByteArray(), 1000, 128)
-        return factory.generateSecret(spec)
+        return SecretKeySpec(factory.generateSecret(spec).encoded, "AES")
     }
 }
