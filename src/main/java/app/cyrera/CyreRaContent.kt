@@ -118,7 +118,7 @@ private fun CyreRaDataContent(
                 onConfirm = { onAction(InfluenceEvent.ArchiveConfirmed) },
                 title = stringResource(R.string.view_influences_archive_influence_sheet_title, state.label),
                 confirmText = stringResource(R.string.view_influences_archive_influence_sheet_confirm),
-                cancelText = stringResource(R.string.view_influences_archive_influence_archive_button),
+                cancelText = stringResource(android.R.string.cancel),
         )
     }
 }
