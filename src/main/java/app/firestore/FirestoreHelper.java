@@ -241,6 +241,7 @@ public class FirestoreHelper implements SessionUploader {
 		}
 
 		// Kept so removeListeners can detach it when this device becomes the latest sender.
+		if (customTagListener != null) customTagListener.remove();
 		customTagListener = incrementalSync.addSnapshotListener((snapshots, e) -> onCustomTagsListen(snapshots, e));
 	}
 
@@ -273,10 +274,12 @@ public class FirestoreHelper implements SessionUploader {
 			incrementalSync = sessionCollection.whereGreaterThan("lastModifiedDate", new Timestamp(new Date(mostRecentLastModifiedDate)));
 		}
 
+		if (sessionListener != null) sessionListener.remove();
 		sessionListener = incrementalSync.addSnapshotListener((qs, e) -> onSessionsListen(qs, e));
 	}
 
 	public final void listenSenderDocument() {
+		if (senderListener != null) senderListener.remove();
 		senderListener = senderCollection.addSnapshotListener((snapshots, e) -> onSenderListen(snapshots, e));
 	}
 
@@ -656,6 +659,10 @@ public class FirestoreHelper implements SessionUploader {
 		// session is marked synced only when that write succeeds.
 		session.get()
 				.continueWith(task -> {
+					if (!task.isSuccessful()) {
+						timber.log.Timber.tag(tag).e(task.getException(), "Failed to get session " + sessionName);
+						return null;
+					}
 					if (task.getResult().exists()) {
 						updateSessionBatch(sessionName, sessionMap, createSenderMap());
 					} else {
