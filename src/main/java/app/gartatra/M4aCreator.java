@@ -73,9 +73,11 @@ public class M4aCreator {
             Logger2.tag("M4aCreator").logMessage("No read permissions to file " + m4aFile);
         }
 
+        FileDataSourceImpl dataSource = null;
+        IsoFile boxFile = null;
         try {
-            FileDataSourceImpl dataSource = new FileDataSourceImpl(m4aFile);
-            IsoFile boxFile = new IsoFile(dataSource);
+            dataSource = new FileDataSourceImpl(m4aFile);
+            boxFile = new IsoFile(dataSource);
 
             if (boxFile.getBoxes() == null || boxFile.getBoxes().size() == 0) return null;
 
@@ -103,6 +105,13 @@ public class M4aCreator {
             }
         } catch (Exception ex) {
             Logger2.tag("M4aCreator").logException(ex);
+        } finally {
+            try {
+                if (boxFile != null) boxFile.close();
+            } catch (Exception ex) {}
+            try {
+                if (dataSource != null) dataSource.close();
+            } catch (Exception ex) {}
         }
 
         return null;
