@@ -185,13 +185,17 @@ class Sla2HeaderHandler : VolumeHeaderHandler() {
         val wbc = Channels.newChannel(baos)
         // The whole file, including the new box, is serialized into memory and the source closed
         // before the same file is overwritten.
-        isoFile.getBox(wbc)
-        isoFile.close()
+        try {
+            isoFile.getBox(wbc)
+        } finally {
+            isoFile.close()
+        }
 
-        val randomAccessFile = RandomAccessFile(m4aFile, "rw")
-        val outputChannel = randomAccessFile.channel
-        outputChannel.write(ByteBuffer.wrap(baos.toByteArray(), 0, baos.size()))
-        outputChannel.close()
+        RandomAccessFile(m4aFile, "rw").use { randomAccessFile ->
+            val outputChannel = randomAccessFile.channel
+            outputChannel.write(ByteBuffer.wrap(baos.toByteArray(), 0, baos.size()))
+            outputChannel.close()
+        }
         return m4aFile
     }
 }
