@@ -102,7 +102,7 @@ fun ImportAudioScreen(
                         // A linear search over the selection; File equality compares paths.
                         val isChecked = uiState.selectedFiles.contains(file)
                         val text =
-                            remember {
+                            remember(file) {
                                 // Sizes are in MiB, for example 3,670,016 bytes / 1024 / 1024 =
                                 // 3.5. A missing file reports length 0.
                                 file.name + "\n" + (file.length() / 1024f / 1024f).f1() + "MiB"
