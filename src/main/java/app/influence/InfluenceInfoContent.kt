@@ -71,7 +71,7 @@ fun InfluenceInfoDataContent(
             // Remembered so the scroll position survives recomposition.
             val scrollState = rememberScrollState()
             val horizontalPadding = AppTheme.dimens.screenPadding
-            // Shared by the header and, with a weight, by the scrolling body below it
+            // Caps the header's height and fills the width
             val headerModifier = Modifier
                 .heightIn(max = InfluenceInfoComponents.headerMaxHeight)
                 .fillMaxWidth()
@@ -100,7 +100,8 @@ fun InfluenceInfoDataContent(
                 // padding comes after verticalScroll, so it scrolls with the content and lets the
                 // last item move clear of the navigation bar.
                 Column(
-                    modifier = headerModifier
+                    modifier = Modifier
+                        .fillMaxWidth()
                         .weight(1f)
                         .fadingEdgeSpan(AppTheme.dimens.medium, 0.dp)
                         .verticalScroll(scrollState)
