@@ -55,7 +55,11 @@ class InfluenceInfoViewModel(
             ).collect {
                 // Only successful results reach the state, so it stays Loading until the first one
                 // arrives.
-                val info = it.getOrThrow()
+                val info = try {
+                    it.getOrThrow()
+                } catch (e: Exception) {
+                    return@collect
+                }
                 updateState { InfluenceInfoState.Data(info) }
             }
         }
