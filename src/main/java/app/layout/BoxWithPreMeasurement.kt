@@ -92,10 +92,10 @@ private fun SubcomposeMeasureScope.measureWithPreMeasurement(
     })
 
     // Find the maximum values for width and height
-    var maxRequiredHorizontal = 0
+    var maxRequiredHorizontal = constraints.minWidth
     // Each axis takes its own maximum, so a wide child and a tall child together set both
-    // dimensions. With no children the layout is 0x0.
-    var maxRequiredVertical = 0
+    // dimensions. With no children the layout takes the minimum size.
+    var maxRequiredVertical = constraints.minHeight
 
     for (placeable in placeables) {
         maxRequiredHorizontal = maxOf(maxRequiredHorizontal, placeable.width)
