@@ -113,6 +113,6 @@ private fun BoxWithConstraintsScope.boxContent(
     // The wrapper is kept across recompositions and receives each new result, so content always
     // sees the latest measurement.
     val wrapper = remember { TextLayoutStateWrapper(result, state) }
-    wrapper.setResult(result)
+    wrapper.result = result
     wrapper.content()
 }
