@@ -58,7 +58,7 @@ class SleepInfluenceItem<T : BaseIconEntity>(
             imageView.setVisibleOrGone(galvoNiaLinkEnabled)
         } else {
             // For all other items, handle normally
-            tagView.setBackgroundColor(ContextColors.getColor(view.context, item.bgColorRes))
+            if (item.outlineBackgroundRes == 0) tagView.setBackgroundColor(ContextColors.getColor(view.context, item.bgColorRes))
             rippleView.setVisibleOrGone(isItemSelected)
             imageView.setVisibleOrGone(false)
         }
