@@ -252,7 +252,7 @@ sealed class AppMigration(
     private val sharedPrefs: SharedPreferences,
   ) : AppMigration(6) {
     override suspend operator fun invoke() {
-      val profilePromptLastShownDate = sharedPrefs.getLong("profileLastSyncedDate", 0L)
+      val profilePromptLastShownDate = sharedPrefs.getLong("profilePromptLastShownDate", 0L)
       // A nonzero stored date means the profile was already seen. Both legacy keys are removed
       // afterwards.
       userDataPrefs.seenProfile = profilePromptLastShownDate != 0L
