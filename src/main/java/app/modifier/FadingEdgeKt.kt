@@ -188,7 +188,7 @@ fun Modifier.fadingEdgeTopBar(
 ): Modifier {
     fun fadeTopOffset() = contentPadding.calculateTopPadding()
     // heightOffset is 0 when the bar is expanded, so no fade is drawn then.
-    fun fadeTopEdgeHeight() = (topEdgeHeight * scrollBehavior.state.heightOffset).dp
+    fun fadeTopEdgeHeight() = (topEdgeHeight * -scrollBehavior.state.heightOffset).dp
 
     return fadingEdgeWithOffsets(::fadeTopOffset, ::fadeTopEdgeHeight)
 }
