@@ -6,6 +6,7 @@ import app.monthlysummary3.GetMonthlySummaryUseCase
 import app.result.Result2
 import events.ClickEvent
 import events.DismissEvent
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import mvi.MviStore
@@ -27,7 +28,7 @@ class MonthlySummaryViewModel(
      */
     init {
         // Start collecting the use case results and update state via the store
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, _ -> }) {
             getMonthlySummaryUseCase.invoke(Unit)
                 .collect { result ->
                     when (result) {
