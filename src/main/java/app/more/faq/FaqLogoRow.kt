@@ -15,13 +15,13 @@ class FaqLogoRow() :
 
     override fun isSameItem(other: AdapterItem): Boolean =
         when (other) {
-            is FaqItemRow -> this.equals(other)
+            is FaqLogoRow -> true
             else -> false
         }
 
     override fun isContentSame(other: AdapterItem): Boolean =
         when (other) {
-            is FaqItemRow -> this.equals(other)
+            is FaqLogoRow -> true
             else -> false
         }
 
