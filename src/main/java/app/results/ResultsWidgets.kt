@@ -206,7 +206,7 @@ object ResultsWidgets {
 							BreathRateBarChart(
 								data       = chart.chart,
 								barColor   = colorsLocal.current.graph.bar,
-								chartHeight= spacingLocal.current.borderWidth,
+								chartHeight= ResultsWidgetsDefaults.chartSize.height,
 								modifier   = Modifier.fillMaxWidth().height(ResultsWidgetsDefaults.chartSize.height)
 							)
 
