@@ -62,6 +62,7 @@ class SessionRecoverer(
 
         // Scheduling starts only after processing has started successfully.
         alarmScheduler.startScheduling(trackingEngineScope)
+        serviceBridge.onTrackingStarted()
         trackingStateManager.postSessionStarted()
 
         // if we did not have data recovered then we've started a fresh session
