@@ -35,7 +35,7 @@ object HiddenSettingsComposables {
         // remember keeps one SettingsState across recompositions. It is a new instance, not the
         // ViewModel's state, so the screen starts from SettingsState defaults.
         val state = remember { SettingsState() }
-        HiddenSettingsMenuScreen(state = state, callbacks = b_2.e(HiddenSettingsMenuCallbacks::class))
+        HiddenSettingsMenuScreen(uiState = state, eventHandler = b_2.e(HiddenSettingsMenuCallbacks::class))
     }
 
     @Composable
