@@ -46,7 +46,7 @@ interface LabelCodec {
     fun encodeLabels(audioSamples: List<AudioSample>): String? {
         val labels: Map<Long?, String> =
             audioSamples
-                .filter { !it.filePath.isNullOrEmpty() }
+                .filter { !it.filePath.isNullOrEmpty() && it.startTimeSeconds != null }
                 .associate { it.startTimeSeconds to it.filePath!! }
         // Returns null rather than an empty JSON object when nothing is left to encode.
         return if (labels.isEmpty()) {
