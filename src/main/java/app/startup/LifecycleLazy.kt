@@ -32,9 +32,9 @@ class LifecycleLazy<T>(
             return _value as T
         }
 
-    // Does not run the initializer; yields null while no value is held.
+    // Runs the initializer when no value is held yet.
     override fun getValue(thisRef: Any, property: KProperty<*>): T {
-        return if (_value == UNINITIALIZED) null as T else (_value as T)
+        return value
     }
 
     override fun setValue(thisRef: Any, property: KProperty<*>, value: T) {
