@@ -2,6 +2,8 @@ package app.storage;
 
 import android.os.AsyncTask;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -64,10 +66,26 @@ public class FallbackFileCollection implements FileStore<File> {
   }
 
   @Override public void write(AudioFileName file, InputStream stream) throws IOException {
+    byte[] data = readFully(stream);
     try {
-      primary.write(file, stream);
+      primary.write(file, new ByteArrayInputStream(data));
     } catch (Exception e) {
-      secondary.write(file, stream);
+      secondary.write(file, new ByteArrayInputStream(data));
+    }
+  }
+
+  // Closes the stream, as LocalFileCollection.write does, since the stores only get copies.
+  static byte[] readFully(InputStream stream) throws IOException {
+    try {
+      ByteArrayOutputStream out = new ByteArrayOutputStream();
+      byte[] buffer = new byte[8192];
+      int n;
+      while ((n = stream.read(buffer)) != -1) {
+        out.write(buffer, 0, n);
+      }
+      return out.toByteArray();
+    } finally {
+      stream.close();
     }
   }
 
