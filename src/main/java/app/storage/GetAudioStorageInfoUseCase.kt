@@ -96,7 +96,7 @@ class GetAudioStorageInfoUseCase(
                             } else {
                                 deviceStorageLimit.valuesInBytes!!.toLong()
                             }
-                    available[storage] = availableBytes
+                    if (deviceStorageLimit != StorageLimit.UNLIMITED) available[storage] = availableBytes
 
                     if (fileManager.isSdCardAvailable()) {
                         available[AudioStorage.SD_CARD] = availableBytes
