@@ -122,20 +122,24 @@ public class LocalFileCollection implements FileStore<File> {
     AppLogger.logBreadcrumb("LocalFileCollection", tag + ":save " + file.getName());
     // An existing file at this path is overwritten.
     OutputStream output = new FileOutputStream(target);
+    try {
+      // Copies in 1024-byte chunks until read returns -1. Example: a 3000-byte stream is read as
+      // 1024, 1024 and 952.
+      byte[] buffer = new byte[1024];
+      int len;
+      while ((len = stream.read(buffer)) != -1) {
+        output.write(buffer, 0, len);
+      }
 
-    // Copies in 1024-byte chunks until read returns -1. Example: a 3000-byte stream is read as
-    // 1024, 1024 and 952.
-    byte[] buffer = new byte[1024];
-    int len;
-    while ((len = stream.read(buffer)) != -1) {
-      output.write(buffer, 0, len);
+      output.flush();
+    } finally {
+      // The input stream is closed here, so callers must not read it after write returns.
+      try {
+        stream.close();
+      } finally {
+        output.close();
+      }
     }
-
-    // The input stream is closed here, so callers must not read it after write returns.
-    stream.close();
-
-    output.flush();
-    output.close();
   }
 
   /**
