@@ -26,12 +26,14 @@ public class SampleMover {
     File file = source.fileFor(name);
 
     InputStream inputStream = new FileInputStream(file);
-    target.write(name, inputStream);
-
     try {
-      inputStream.close();
-    } catch (IOException e) {
-      // a failed close does not stop the move
+      target.write(name, inputStream);
+    } finally {
+      try {
+        inputStream.close();
+      } catch (IOException e) {
+        // a failed close does not stop the move
+      }
     }
 
     source.remove(name);
