@@ -21,6 +21,7 @@ class GalvoNiaDataManager(
 
     private val contentUri = Uri.parse("content://com.lanvolio.galvonia.contentprovider/ExerciseEntry")
     private var providerClient: ContentProviderClient? = null
+    private var contentObserver: ContentObserver? = null
 
     init {
         reconnect()
@@ -46,6 +47,7 @@ class GalvoNiaDataManager(
         if (GymAppDetector.isGymAppInstalled(context)) {
             // Observe changes to the GalvoNia entries
             try {
+                contentObserver?.let { context.contentResolver.unregisterContentObserver(it) }
                 context.contentResolver.registerContentObserver(contentUri, true,
                     object : ContentObserver(null) {
                         override fun onChange(selfChange: Boolean) {
@@ -54,7 +56,7 @@ class GalvoNiaDataManager(
                         override fun onChange(selfChange: Boolean, uri: Uri?) {
                             syncFromProvider()
                         }
-                    }
+                    }.also { contentObserver = it }
                 )
             } catch (e: Exception) {
                 Timber.tag(TAG).e("Failed to register content observer for GalvoNia: $e")
