@@ -165,7 +165,7 @@ data class AppTextFieldDefaults(
                 containerShape = CircleShape,
                 borderColor = Color.Transparent,
                 borderColorFocused = Color.Transparent,
-                iconSize = AppTheme.sizes.stroke.compact,
+                iconSize = AppTheme.sizes.icon.regular,
                 leadingIconColor = AppTheme.colors.icons.tertiary,
                 trailingIconColor = AppTheme.colors.icons.tertiary,
             )
