@@ -32,7 +32,7 @@ data class AppSpaces(
      * constructor again, so these follow it.
      */
     val gutter: Float = responsive.gutter.valueFor(windowWidthClass).value
-    val margin: Float = responsive.fullWidth.valueFor(windowWidthClass).value
+    val margin: Float = responsive.margins.valueFor(windowWidthClass).value
     val contentPadding: Float = responsive.margins.valueFor(windowWidthClass).value
 
     // The names screens read, each the nearest space above.
