@@ -137,6 +137,7 @@ class TrendsDataSource(
      * A selection requested before its bar exists. It is held until a chart state contains the
      * bar, then cleared.
      */
+    @Volatile
     private var pendingSelection: ChartSelectionMatcher? = null
 
     val chartState: SharedFlow<IxleRexSelectionData> =
@@ -158,7 +159,7 @@ class TrendsDataSource(
             // matches() also writes selectedIxleRexBar as a side effect, so the bar is applied
             // at the moment the pending request is dropped.
             if (pending != null && pending.matches(state)) {
-                pendingSelection = null
+                clearPendingSelection(pending)
             }
         }.shareIn(
             scope = appScope() + Dispatchers.Default,
@@ -226,10 +227,23 @@ class TrendsDataSource(
 
     fun setSelection(date: LocalDate2?, sleepInfluenceId: String?) {
         // Passing both nulls cancels any pending selection.
-        pendingSelection = if (date == null && sleepInfluenceId == null)
+        val matcher = if (date == null && sleepInfluenceId == null)
             null
         else
             ChartSelectionMatcher(date, sleepInfluenceId)
+        synchronized(this) { pendingSelection = matcher }
+        // The bar is selected at once if the cached chart has it. The request stays pending until
+        // a chart emission matches it, as the cached chart may be one of an older selection.
+        val current = chartState.replayCache.lastOrNull()
+        if (matcher != null && current != null) {
+            matcher.matches(current)
+        }
+    }
+
+    private fun clearPendingSelection(expected: ChartSelectionMatcher) {
+        synchronized(this) {
+            if (pendingSelection === expected) pendingSelection = null
+        }
     }
 
     private inner class ChartSelectionMatcher(
