@@ -69,7 +69,7 @@ fun LargeTopAppBar(
     }
 
     Layout(
-        contents = listOf(
+        contents = listOf<@Composable () -> Unit>(
             {
                 TopAppBarIconButton(
                     onClick = onBackButtonClick,
