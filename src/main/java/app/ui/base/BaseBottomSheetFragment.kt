@@ -54,8 +54,8 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment(), DensityCon
       private val rect = Rect()
       override fun getOutline(view: View, outline: Outline) {
         view.getDrawingRect(rect)
-        // This outline rounds all four corners, not just the top ones.
-        outline.setRoundRect(rect, cornerRadius())
+        // The outline extends past the bottom edge by the radius, so only the top corners are rounded.
+        outline.setRoundRect(rect.left, rect.top, rect.right, rect.bottom + cornerRadius().toInt(), cornerRadius())
       }
     }
   }
