@@ -107,12 +107,12 @@ internal object QuestionnaireDefaults {
 
     val animationSpec: TweenSpec<IntOffset> = tween(durationMillis = 500)
     /**
-     * Going from a higher state to a lower one slides both screens towards Start. Any other
+     * Going from a lower state to a higher one slides both screens towards Start. Any other
      * change, including an equal state, slides towards End. Both use the same 500 ms tween.
      */
     val ContentTransform: AnimatedContentTransitionScope<Int>.() -> ContentTransform = {
         // The slide direction depends on whether the state decreases or increases.
-        if (initialState > targetState) {
+        if (initialState < targetState) {
             slideIntoContainer(towards = SlideDirection.Start, animationSpec = animationSpec) togetherWith
                 slideOutOfContainer(towards = SlideDirection.Start, animationSpec = animationSpec)
         } else {
