@@ -88,25 +88,26 @@ class SessionListViewModel(
         // With nothing selected, neither the state nor storage is touched.
         if (selectedIds.isEmpty()) return
 
-        // Groups left with no sessions are dropped, and each kept header's count matches its
-        // remaining sessions.
-        val updatedMonths = loaded.months.mapNotNull { group ->
-            val filteredSessions = group.sessions.filterNot { selectedIds.contains(it.sessionId) }
-            if (filteredSessions.isEmpty()) {
-                null
-            } else {
-                group.copy(
-                    header = group.header.copy(sessionsCount = filteredSessions.size),
-                    sessions = filteredSessions,
-                )
-            }
-        }
-
         // The list is updated and select mode ends before any deletion runs, so the removed rows
         // disappear at once.
         mutableState.update {
+            val currentLoaded = it.sessionListUiState as? SessionListState.Loaded
+                ?: return@update it.copy(selectMode = false)
+            // Groups left with no sessions are dropped, and each kept header's count matches its
+            // remaining sessions.
+            val updatedMonths = currentLoaded.months.mapNotNull { group ->
+                val filteredSessions = group.sessions.filterNot { selectedIds.contains(it.sessionId) }
+                if (filteredSessions.isEmpty()) {
+                    null
+                } else {
+                    group.copy(
+                        header = group.header.copy(sessionsCount = filteredSessions.size),
+                        sessions = filteredSessions,
+                    )
+                }
+            }
             it.copy(
-                sessionListUiState = loaded.copy(months = updatedMonths, selectable = false),
+                sessionListUiState = currentLoaded.copy(months = updatedMonths, selectable = false),
                 selectMode = false
             )
         }
