@@ -1,6 +1,6 @@
 package app.ui.summary
 
-import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -41,6 +41,6 @@ fun ChartInfoDialog(onDismiss: () -> Unit, uiState: SummaryTabUiState) {
       title = title,
       body = description,
       extraContent = {
-        BreathingChartContent(uiState, modifier = Modifier.padding(SummaryTabDefaults.cardHeight))
+        BreathingChartContent(uiState, modifier = Modifier.height(SummaryTabDefaults.cardHeight))
       })
 }
