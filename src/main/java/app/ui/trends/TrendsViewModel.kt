@@ -46,11 +46,11 @@ class TrendsViewModel(
 
         val sessions = sessionManager.allSessions
 
-        // There must be at least one session, or first() throws. minDate comes from the first
+        // With no sessions, startDate falls back to today. minDate comes from the first
         // session in list order.
-        val startDate = sessions.first().getUserPreferredSessionTime(
+        val startDate = sessions.firstOrNull()?.getUserPreferredSessionTime(
             settings.sessionTimeSetting
-        ).toLocalDate()
+        )?.toLocalDate() ?: f_2.now()
 
         val mostRecentDate = f_2.now()
 
