@@ -77,8 +77,8 @@ class ImportSessionDataFromCloudUseCase(
         run importLoop@{
             input.forEachIndexed { index, (localSession, firestoreDocument) ->
                 try {
-                    // This exception is caught by the catch below, so each remaining item is
-                    // logged as failed instead of the loop ending.
+                    // This exception is rethrown by the catch below, so the loop and the import
+                    // end here.
                     if (isCancelled()) throw CancellationException("Explicit CancellableTask cancel")
 
                     val startUserId = userId
@@ -98,6 +98,8 @@ class ImportSessionDataFromCloudUseCase(
                         Timber.tag("CollectSessionDataFromCloudAsync").d("Import index: $index / ${input.size}")
                     }
                     processSession(localSession, firestoreDocument, influenceSets)
+                } catch (ex: CancellationException) {
+                    throw ex
                 } catch (ex: Exception) {
                     Timber.tag("CollectSessionDataFromCloudAsync")
                         .e(ex, "Unable to import index:$index session:${firestoreDocument.uniqueIdentifier}")
