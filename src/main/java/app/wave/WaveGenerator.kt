@@ -107,7 +107,7 @@ object WaveGenerator {
                 RectChartItem(0.8f, 0.9f, mid, true, false),
                 RectChartItem(0.8f, 0.85f, mid, true, false),
 
-                RectChartItem(0.9f, 95.0f, high, true, false),
+                RectChartItem(0.9f, 0.95f, high, true, false),
                 RectChartItem(0.95f, 1.0f, full, true, false),
             ).toItemSource()
         }
