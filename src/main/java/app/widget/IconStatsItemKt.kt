@@ -59,8 +59,7 @@ fun IconStatsItem(
         horizontalArrangement = Arrangement.spacedBy(LocalAppStyle.current.itemSpacing),
         modifier = modifier
             .clip(RoundedCornerShape(LocalAppStyle.current.cornerRadius))
-            .let { if (onClick != null) it.clickable(enabled = clickable, onClick = onClick) else it }
-            .then(iconBoxModifier),
+            .let { if (onClick != null) it.clickable(enabled = clickable, onClick = onClick) else it },
     ) {
         // Drives the icon's border from empty to full as the item becomes enabled
         val progress by animateFloatAsState(targetValue = if (enabled) 1f else 0f)
@@ -79,11 +78,22 @@ fun IconStatsItem(
                 .background(IconStatsItemDefaults.iconBackgroundColor, CircleShape)
                 .progressBorder(IconStatsItemDefaults.borderWidth, 0f..progress, LocalAppStyle.current.iconBorder)
                 .clip(CircleShape)
-                .let { if (onLongPress != null) it.clickable(enabled = longPressable, onClick = onLongPress) else it }
-                .then(textBoxModifier),
+                .let {
+                    if (onLongPress != null) {
+                        it.combinedClickable(
+                            enabled = longPressable,
+                            onClick = { if (clickable) onClick?.invoke() },
+                            onLongClick = onLongPress,
+                        )
+                    } else {
+                        it
+                    }
+                }
+                .then(iconBoxModifier),
             tint = iconTint,
         )
         Column(
+            modifier = textBoxModifier,
             verticalArrangement = Arrangement.spacedBy(LocalAppStyle.current.textSpacing),
         ) {
             // Shared by the caption and the placeholder row, so both change color together on
