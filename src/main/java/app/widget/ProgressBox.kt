@@ -15,6 +15,8 @@ import app.theme4.spacingLocal
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -115,10 +117,10 @@ suspend inline fun <T> withProgressBar(
             withContext(context) { block() }
         } finally {
 
-            state.reset()
             // coroutineScope returns only after its children finish. Without this cancel, the call
             // would wait out the delay, and the job would then set expanded after reset, leaving
             // the scrim up.
-            job.cancel()
+            withContext(NonCancellable) { job.cancelAndJoin() }
+            state.reset()
         }
     }
