@@ -133,6 +133,13 @@ open class PasswordZipper(
                 // if file is null we skip, otherwise write
                 val outputFile = if (isRelativeEntryPath(entryFilePath)) outputFileMapping(entryFilePath) else null
                 outputFile?.let { file ->
+                    // Directory entries only create their folder; their files follow as own entries.
+                    if (entryFilePath.endsWith("/") || entryFilePath.endsWith("\\")) {
+                        if (!file.isDirectory && !file.mkdirs()) {
+                            throw IllegalArgumentException("Unable to create folder:${file.absolutePath}")
+                        }
+                        return@let
+                    }
                     file.parentFile!!.let {
                         if (!it.exists() && !it.mkdirs()) {
                             throw IllegalArgumentException("Unable to create folder:${file.parentFile?.absolutePath}")
