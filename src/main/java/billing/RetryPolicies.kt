@@ -29,7 +29,7 @@ fun createWaitingRetry(baseDelay: Long, lastSuccessSync: () -> Long): RetryBacko
                     reset()
                     5.seconds.inWholeMilliseconds
                 }
-                else -> (baseDelay * (1 shl retries))
+                else -> (baseDelay * (1 shl retries.coerceAtMost(30)))
                     .coerceAtMost(8.hours.inWholeMilliseconds)
             }
         }
