@@ -34,10 +34,10 @@ data class CalendarData(
         val sessionCount = getMonthSessionCounts(yearMonth)
 
         return SnoreMonthData(
-            intensity = monthSessionMap.filter { it.enabled }.map { it.session.detectionScore }.average().toFloat(),
-            mildPercent = monthSessionMap.filter { it.enabled }.map { it.session.mildPercent }.average().toFloat(),
-            loudPercent = monthSessionMap.filter { it.enabled }.map { it.session.loudPercent }.average().toFloat(),
-            epicPercent = monthSessionMap.filter { it.enabled }.map { it.session.epicPercent }.average().toFloat(),
+            intensity = monthSessionMap.filter { it.enabled }.map { it.session.detectionScore }.average().let { if (it.isNaN()) 0f else it.toFloat() },
+            mildPercent = monthSessionMap.filter { it.enabled }.map { it.session.mildPercent }.average().let { if (it.isNaN()) 0f else it.toFloat() },
+            loudPercent = monthSessionMap.filter { it.enabled }.map { it.session.loudPercent }.average().let { if (it.isNaN()) 0f else it.toFloat() },
+            epicPercent = monthSessionMap.filter { it.enabled }.map { it.session.epicPercent }.average().let { if (it.isNaN()) 0f else it.toFloat() },
             averageMinutesInBed = sessionMap
                 .filter { it.key.toYearMonth() == yearMonth }
                 .toList()
