@@ -116,9 +116,9 @@ class TrendsViewModel(
 
         fun compareLoudPercent(percentDiff: Boolean, o1: TrendsPeriod, o2: TrendsPeriod) =
             if (percentDiff) {
-                o2.getSumW().compareTo(o1.getSumW())
+                (o2.getSumW() + o2.getSumX()).compareTo(o1.getSumW() + o1.getSumX())
             } else {
-                o2.getSumB().compareTo(o1.getSumB())
+                (o2.getSumB() + o2.getSumC()).compareTo(o1.getSumB() + o1.getSumC())
             }
 
         fun compareSnoreScore(percentDiff: Boolean, o1: TrendsPeriod, o2: TrendsPeriod) =
@@ -593,6 +593,7 @@ class TrendsViewModel(
                         return
                     }
                 }
+                mutableChartData.value = chartData
             }
             // This branch is taken only when isMonths is explicitly false. A missing timestamp or
             // trendsType throws IllegalArgumentException.
@@ -611,6 +612,7 @@ class TrendsViewModel(
                         return
                     }
                 }
+                mutableChartData.value = chartData
             }
             args.month == true -> {
                 val date = Date(requireNotNull(args.selectionDate).toLong())
