@@ -14,12 +14,12 @@ abstract class ChartLayer {
     open fun DrawScope.drawOverlay() = Unit
 
     /**
-     * Only the foreground is drawn here, and only when size or density is new.
+     * Only the foreground is drawn here, on every pass; callers draw the background themselves.
      */
     fun draw(drawScope: DrawScope) {
-        // Foreground is rebuilt only when the size or density changes.
+        // Invalidations are tracked per size and density.
         invalidations.getOrCompute(drawScope.size, drawScope.density) {
-            drawScope.drawForeground()
         }
+        drawScope.drawForeground()
     }
 }
