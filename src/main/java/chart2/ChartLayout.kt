@@ -58,7 +58,7 @@ private fun Axis(
     if (contentAlignment == AppAlignment.Start) Alignment.TopEnd else Alignment.TopStart
 
   BoxWithConstraints(
-    modifier.padding(labels.getPadding()),
+    modifier,
     contentAlignment = alignment
   ) {
     // The alignment kind picks the axis direction and the label type picks the renderer. Any other
