@@ -43,11 +43,10 @@ class ChartScopeImpl(private val defaults: ChartDefaults3, textMeasureService: T
     fun getLabelCache(): SnapshotStateMap<Alignment, List<ChartLabel>> = labelCache
 
     fun measureMaxLabelWidth(labels: AxisLabels.GeneratedLabels): Float {
-        // With more than 16 labels, only the first generated label is measured instead of all of
-        // them.
-        val longestLabel = if (labels.maxCountLimit <= 16) labels.generate(labels.maxCountLimit).maxByOrNull {
+        // All generated labels are measured to find the longest one.
+        val longestLabel = labels.generate(labels.maxCountLimit).maxByOrNull {
             it.label.length
-        } else labels.generate(1).getOrNull(0)
+        }
 
 
         // The width is estimated from the character count: for example, 5 characters at 7 each
