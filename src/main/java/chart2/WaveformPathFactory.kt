@@ -13,7 +13,7 @@ internal object WaveformPathFactory : PathTransform {
     fun createBandPaths(
         bands: List<FloatArray>,
         timePoints: FloatArray? = null,
-        maxValue: Float = bands.maxOfOrNull { it.maxOrNull() ?: 1f } ?: 1f,
+        maxValue: Float = (bands.maxOfOrNull { it.maxOrNull() ?: 1f } ?: 1f).takeIf { it != 0f } ?: 1f,
     ): List<Path> {
         // Passes only when every band shares one length; an empty bands list fails too.
         require(bands.distinctBy(FloatArray::size).size == 1) {
