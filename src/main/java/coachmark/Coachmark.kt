@@ -135,11 +135,12 @@ internal fun Coachmark(
         val radiusPx = with(density) { style.screenMargin.toPx() }
 
         // Timeout state
-        var visible by remember(key) { mutableStateOf(duration <= 0L) }
+        var visible by remember(key) { mutableStateOf(true) }
         LaunchedEffect(key) {
             if (duration > 0L) {
                 delay(duration.milliseconds)
-                visible = true
+                visible = false
+                onTimeout?.invoke()
             }
         }
 
