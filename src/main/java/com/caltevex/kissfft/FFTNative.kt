@@ -2,6 +2,7 @@ package com.caltevex.kissfft
 
 import fft.FftBuffer
 import fft.FftEngine
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Kissfft C wrapper.
@@ -20,7 +21,7 @@ object FFTNative : FftEngine {
 
     private val PRECISION = 4
 
-    private val configCache: MutableMap<Int, Long> = mutableMapOf()
+    private val configCache: MutableMap<Int, Long> = ConcurrentHashMap()
 
     /**
      * Runs the inverse transform; compute runs the forward one through the same native call.
