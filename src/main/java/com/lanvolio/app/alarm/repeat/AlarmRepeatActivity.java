@@ -38,7 +38,7 @@ public class AlarmRepeatActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         setTitle(R.string.REPEAT);
 
@@ -46,7 +46,6 @@ public class AlarmRepeatActivity extends BaseActivity {
         // The adapter gets the model's day list once; later clicks only change which days are
         // marked.
         repeatAdapter = new RepeatAdapter(this, repeatModel.getDays());
-        listView.setAdapter(repeatAdapter);
         repeatAdapter.setSelectedDays(repeatModel.getSelectedDays());
         listView.setOnItemClickListener(this::onRepeatItemClick);
 
@@ -58,6 +57,7 @@ public class AlarmRepeatActivity extends BaseActivity {
         // handler only sees day rows.
         listView.addHeaderView(listHeader, null, false);
         listView.addFooterView(listFooter, null, false);
+        listView.setAdapter(repeatAdapter);
     }
 
     // The list has a header row, so positions are shifted by one.
