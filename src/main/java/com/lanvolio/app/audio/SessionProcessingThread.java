@@ -91,9 +91,9 @@ public class SessionProcessingThread extends Thread {
     public volatile boolean paused = false;
     public volatile Bundle stateBundle = SessionStateBundles.initial();
     /**
-     * -1 marks each of these as unset, and unlike the flags above they are not volatile.
+     * -1 marks each of these as unset. Like the flags above they are volatile.
      */
-    public long pauseWindowStart = -1, pauseWindowEnd = -1, resumeAtMillis = -1;
+    public volatile long pauseWindowStart = -1, pauseWindowEnd = -1, resumeAtMillis = -1;
 
     public SessionProcessingThread(Application context, AppSettings settings, SessionManager sessionManager, DbChangeListener dbChangeListener, CaptureSink sink, LoopMediaPlayer player, AppStateRepository appStateRepository, AudioRecordManager recordManager, DevTracking devTracking, TrackingAnalytics trackingAnalytics, OnTrackingFinishedUseCase onTrackingFinished) {
         // Passes a null event bus, so states are sent as local broadcasts.
@@ -257,6 +257,7 @@ public class SessionProcessingThread extends Thread {
      */
     public void resumeAfterDelay() {
         pauseWindowStart = -1;
+        pauseWindowEnd = -1;
 
         timber.log.Timber.tag("SessionProcessingThread").d("Resuming session in " + settings.getDelayAfterResumeInMinutes() + " minutes");
 
@@ -274,6 +275,7 @@ public class SessionProcessingThread extends Thread {
         // set by resumeAfterDelay takes precedence.
         if (resumeAtMillis == -1 && pauseWindowEnd != -1 && pauseWindowEnd <= System.currentTimeMillis()) {
             pauseWindowStart = -1;
+            pauseWindowEnd = -1;
             paused = false;
             return;
         }
@@ -520,8 +522,10 @@ public class SessionProcessingThread extends Thread {
                 sessionManager.deleteLastSession();
             } else {
                 currentSession = sessionManager.getCurrentSession();
-                dbChangeListener.onSessionChanged(currentSession.getId());
-                trackingAnalytics.logSessionComplete(currentSession);
+                if (currentSession != null) {
+                    dbChangeListener.onSessionChanged(currentSession.getId());
+                    trackingAnalytics.logSessionComplete(currentSession);
+                }
             }
 
             // currentSession is null for a deleted session, which yields an empty outcome.
