@@ -191,6 +191,7 @@ public class SnoreDetectionService extends LifecycleService {
         super.onDestroy();
 
         Logger2.withTag(SnoreDetectionService.class.getSimpleName()).info("============ SnoreDetectionService - onDestroy() =============");
+        audioHandler.getLooper().quit();
         stopForegroundNotification();
         if (processingThread != null && processingThread.isAlive()) {
             processingThread.stopAndJoin();
@@ -257,7 +258,7 @@ public class SnoreDetectionService extends LifecycleService {
     }
 
     private void resumeProcessing() {
-        if (processingThread != null) {
+        if (processingThread != null && processingThread.isAlive()) {
             processingThread.resumeAfterDelay();
         } else {
             startProcessingThread();
