@@ -391,7 +391,9 @@ public class AudioSession {
                 if (start == 0) {
                     AppLogger.logBreadcrumb("AudioSession", "Empty read");
                     zeroReadCount--;
-                    state = State.RECORDING;
+                    if (state == State.RESTARTING_RECORDING) {
+                        state = State.RECORDING;
+                    }
                     return ProcessingStatus.RETRY;
                 }
 
