@@ -173,7 +173,7 @@ public class CloudSyncService extends Service implements SyncManager.SyncListene
                 .setSmallIcon(R.drawable.ic_beaker)
                 .setColor(ContextCompat.getColor(baseContext, R.color.notification_icon))
                 .addAction(android.R.drawable.ic_menu_close_clear_cancel, "Stop sync", stopPendingIntent)
-                .a(true)
+                .setOngoing(true)
                 .build();
 
         // The same id 10 is cancelled in onDestroy.
