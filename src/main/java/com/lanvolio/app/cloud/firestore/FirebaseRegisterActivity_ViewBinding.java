@@ -36,4 +36,17 @@ public class FirebaseRegisterActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    FirebaseRegisterActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.inputUsername = null;
+
+    registerButtonView.setOnClickListener(null);
+    registerButtonView = null;
+  }
 }
