@@ -55,4 +55,21 @@ public class LoginRegisterEmailFragment_ViewBinding implements Unbinder {
     });
     target.registerDescription = Utils.findRequiredViewAsType(source, R.id.register_description, "field 'registerDescription'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    LoginRegisterEmailFragment target = this.target;
+    this.target = null;
+
+    target.inputEmail = null;
+    target.inputPassword = null;
+    target.loginRegisterButton = null;
+    target.forgotPassword = null;
+    target.registerDescription = null;
+
+    loginRegisterButtonView.setOnClickListener(null);
+    loginRegisterButtonView = null;
+    forgotPasswordView.setOnClickListener(null);
+    forgotPasswordView = null;
+  }
 }
