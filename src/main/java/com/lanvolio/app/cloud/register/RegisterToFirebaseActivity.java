@@ -63,7 +63,7 @@ public class RegisterToFirebaseActivity extends BaseActivity implements Register
      * The generated binding wires this to register_button. Text is passed on exactly as typed and
      * may be empty.
      */
-    @OnClick
+    @OnClick(R.id.register_button)
     public void onRegisterClick() {
         String email = inputEmail.getText().toString();
         String password = inputPassword.getText().toString();
