@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.ContextCompat;
@@ -44,7 +45,7 @@ public class CloudSyncService extends Service implements StorageCleaner.Listener
     private NetworkReceiver networkReceiver;
 
     /**
-     * True while an upload or cleanup runs; runCommand stores new commands instead of starting
+     * True while an upload, cleanup or download runs; runCommand stores new commands instead of starting
      * them while it is set.
      */
     private boolean syncing = false;
@@ -94,6 +95,7 @@ public class CloudSyncService extends Service implements StorageCleaner.Listener
     public void onDestroy() {
         super.onDestroy();
         AppLogger.info(TAG, "service onDestroy");
+        unregisterConnectivityReceiver();
         // Listeners always get FINISHED, even when the service is destroyed without stopSync.
         broadcastStatus(SyncStatus.FINISHED);
     }
@@ -107,10 +109,10 @@ public class CloudSyncService extends Service implements StorageCleaner.Listener
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // When the policy forbids sync, the command is dropped and the system does not recreate
-        // the service.
+        // When the policy forbids sync, any command but stop is dropped and the system does not
+        // recreate the service.
         final boolean cloudSyncAllowed = syncPolicy.isSyncAllowed();
-        if (!cloudSyncAllowed) {
+        if (!cloudSyncAllowed && !(intent != null && "stop".equals(intent.getStringExtra("command-type")))) {
             return Service.START_NOT_STICKY;
         }
 
@@ -210,7 +212,7 @@ public class CloudSyncService extends Service implements StorageCleaner.Listener
         syncing = true;
 
         showSyncNotification();
-        // Allowed when sync is enabled and either wifi-only is off or mobile data is allowed.
+        // Allowed when sync is enabled and wifi-only is off, mobile data is allowed or wifi is connected.
         if (isUploadAllowed()) {
             broadcastStatus(SyncStatus.UPLOADING);
             // Every outcome ends the cycle the same way, so a pending command always gets its
@@ -266,6 +268,8 @@ public class CloudSyncService extends Service implements StorageCleaner.Listener
     }
 
     private void startDownload(Long sessionId) {
+        pendingCommand = null;
+        syncing = true;
         downloadZip(sessionBackup.getImportantSamplesPath(sessionId),
                 sessionFileName(sessionId),
                 this::onDownloadZipFinished);
@@ -284,6 +288,17 @@ public class CloudSyncService extends Service implements StorageCleaner.Listener
         }
 
         DownloadState.markZipDownloaded(getApplicationContext());
+        finishDownload();
+    }
+
+    /**
+     * Ends a download and starts a command deferred while it ran.
+     */
+    private void finishDownload() {
+        syncing = false;
+        if (pendingCommand != null) {
+            runCommand(pendingCommand, pendingSessionId);
+        }
     }
 
     /**
@@ -297,6 +312,8 @@ public class CloudSyncService extends Service implements StorageCleaner.Listener
             return;
         }
 
+        pendingCommand = null;
+        syncing = true;
         String fileName = sessionFileName(sessionId);
         downloadZip(importantPath, fileName, (result, error) -> onImportantSamplesDownloaded(sessionId, fileName, result, error));
     }
@@ -309,6 +326,7 @@ public class CloudSyncService extends Service implements StorageCleaner.Listener
             downloadRemainder(sessionId, fileName);
         } else {
             AppLogger.warning(TAG, "Failed to download important samples zip", error);
+            finishDownload();
         }
     }
 
@@ -316,6 +334,7 @@ public class CloudSyncService extends Service implements StorageCleaner.Listener
         String remainderPath = sessionBackup.getRemainderSamplesPath(sessionId);
         if (remainderPath == null) {
             AppLogger.info(TAG, "Remainder samples backup is not available for this session");
+            finishDownload();
             return;
         }
 
@@ -335,6 +354,7 @@ public class CloudSyncService extends Service implements StorageCleaner.Listener
         }
 
         DownloadState.markRemainderDownloaded(getApplicationContext());
+        finishDownload();
     }
 
     private void downloadZip(String path, String localFileName, DownloadCallback<Boolean> callback) {
@@ -360,7 +380,7 @@ public class CloudSyncService extends Service implements StorageCleaner.Listener
                         .setSmallIcon(R.drawable.ic_beaker)
                         .setColor(ContextCompat.getColor(context, R.color.notification_icon))
                         .addAction(android.R.drawable.ic_menu_close_clear_cancel, "Stop sync", stopPI)
-                        .a(true)
+                        .setOngoing(true)
                         .build()
         );
     }
@@ -393,8 +413,14 @@ public class CloudSyncService extends Service implements StorageCleaner.Listener
     }
 
     private boolean isUploadAllowed() {
-        // Example: cloud sync on, wifi-only on and mobile data off gives false.
-        return settings.isCloudSyncEnabled() && (!settings.isWifiOnly() || settings.isMobileDataAllowed());
+        // Example: cloud sync on, wifi-only on and mobile data off gives false unless wifi is connected.
+        return settings.isCloudSyncEnabled() && (!settings.isWifiOnly() || settings.isMobileDataAllowed() || isWifiConnected());
+    }
+
+    private boolean isWifiConnected() {
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = connectivityManager != null ? connectivityManager.getActiveNetworkInfo() : null;
+        return networkInfo != null && networkInfo.isConnected() && networkInfo.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
     private void registerConnectivityReceiver() {
@@ -415,8 +441,8 @@ public class CloudSyncService extends Service implements StorageCleaner.Listener
 
     @Override
     public void onConnectivityChanged(boolean internetAvail, boolean isWIFI) {
-        // resume a pending cloud operation once connected in wifi-only mode
-        if (settings.isWifiOnly() && internetAvail) {
+        // resume a pending cloud operation once a permitted connection is available
+        if (internetAvail && (!settings.isWifiOnly() || settings.isMobileDataAllowed() || isWIFI)) {
             // Cleanup is never resumed here; only the three transfer commands wait for
             // connectivity.
             if (!syncing && ("start-upload".equals(pendingCommand) ||
@@ -427,8 +453,7 @@ public class CloudSyncService extends Service implements StorageCleaner.Listener
         }
         // otherwise stop running cloud operations
         else {
-            // With wifi-only off, every connectivity change lands here and stops a running
-            // operation.
+            // Without a permitted connection, a running operation is stopped.
             if (syncing) {
                 stopSync();
             }
