@@ -1,11 +1,12 @@
 package com.lanvolio.app.data;
 
 /**
- * Every entity records its data source. The source is fixed at construction, and a null source
+ * Every entity records its data source. The source is set at construction and may be changed once
+ * only while it is TRANSIENT, and a null source
  * throws RuntimeException.
  */
 public class Entity {
-    private final DataSource source;
+    private DataSource source;
 
     public enum DataSource {
         EXAMPLE_DATA,
@@ -28,5 +29,6 @@ public class Entity {
         if (this.source != DataSource.TRANSIENT) {
             throw new RuntimeException("Can't set data source twice!");
         }
+        this.source = source;
     }
 }
