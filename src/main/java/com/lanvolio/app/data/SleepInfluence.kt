@@ -104,9 +104,10 @@ open class SleepInfluence : BaseIconEntity, Serializable {
         get() = abbreviation
 
     fun isGalvoNia(): Boolean {
-        // Icon ids of 100 or more count as snore gym. A null icon is treated as id 0, so it is
-        // never snore gym.
-        return (icon?.id ?: 0) >= 100
+        // Icon ids of 100 or more count as snore gym, except the 'none' remedy and factor icons
+        // (200 and 201). A null icon is treated as id 0, so it is never snore gym.
+        val iconId = icon?.id ?: 0
+        return iconId >= 100 && iconId != 200 && iconId != 201
     }
 
     override val bgColorRes get() = if (type == SleepInfluenceType.REMEDY.type) {
