@@ -133,9 +133,11 @@ public class SnoreDatabaseHelper extends SQLiteOpenHelper {
     public static class SessionCache {
         public Integer sessionCountCached;
         public Boolean hasSessionsCached;
+        public long generation;
         public void clear() {
             sessionCountCached = null;
             hasSessionsCached = null;
+            generation++;
         }
     }
 
@@ -355,7 +357,9 @@ public class SnoreDatabaseHelper extends SQLiteOpenHelper {
 
     @Deprecated
     public void clearCache() {
-        cache.clear();
+        synchronized (lock) {
+            cache.clear();
+        }
     }
 
     /**
@@ -364,16 +368,20 @@ public class SnoreDatabaseHelper extends SQLiteOpenHelper {
      */
     @Deprecated
     public int getSessionCount() {
+        long generation;
         synchronized (lock) {
             if (cache.sessionCountCached != null) {
                 return cache.sessionCountCached;
             }
+            generation = cache.generation;
         }
 
         int result = readTransaction(SnoreDatabaseHelper::countSessions);
 
         synchronized (lock) {
-            cache.sessionCountCached = result;
+            if (cache.generation == generation) {
+                cache.sessionCountCached = result;
+            }
             return result;
         }
     }
@@ -382,14 +390,18 @@ public class SnoreDatabaseHelper extends SQLiteOpenHelper {
      * This uses the same caching as getSessionCount and is cleared by every write.
      */
     public boolean hasSessions() {
+        long generation;
         synchronized (lock) {
             if (cache.hasSessionsCached != null) {
                 return cache.hasSessionsCached;
             }
+            generation = cache.generation;
         }
         boolean value = queryHasSessions();
         synchronized (lock) {
-            cache.hasSessionsCached = value;
+            if (cache.generation == generation) {
+                cache.hasSessionsCached = value;
+            }
         }
         return value;
     }
