@@ -8,6 +8,7 @@ import io.ktor.client.call.body
 import io.ktor.client.request.prepareGet
 import locale.CountryCodeProvider
 import logging.Logger2
+import kotlin.coroutines.cancellation.CancellationException
 
 class GetCmsRegion(
     private val settings: SettingsStore,
@@ -21,8 +22,8 @@ class GetCmsRegion(
      * otherwise [Result.failure]
      */
     suspend fun fetchRegionFromRemote(): Result<String> {
-        // runCatching turns any exception here, including network, parsing and cancellation, into
-        // a failure that is logged and never thrown.
+        // runCatching turns any exception here, including network and parsing errors, into
+        // a failure that is logged and never thrown; cancellation is rethrown.
         return runCatching {
             val url = "${getCmsBaseUrlUseCase.getBaseUrl()}/api/regions/me"
             val statement = httpClient.prepareGet(url)
@@ -35,6 +36,7 @@ class GetCmsRegion(
                 settings.cmsRegion = region
             }
             it.onFailure { throwable ->
+                if (throwable is CancellationException) throw throwable
                 Logger2.log(throwable)
             }
         }
