@@ -104,4 +104,39 @@ public class NightViewFragment_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        NightViewFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.pause = null;
+        target.time = null;
+        target.goodNight = null;
+        target.starsView = null;
+        target.background = null;
+        target.sessionWillStartTextView = null;
+        target.sessionRunning = null;
+        target.graphContainer = null;
+        target.endSession = null;
+        target.pausePreview = null;
+        target.resumeSession = null;
+        target.torchSurface = null;
+        target.moonContainer = null;
+        target.moon = null;
+        target.torchToggle = null;
+        target.topLayout = null;
+        target.bottomLayout = null;
+
+        viewPause.setOnClickListener(null);
+        viewPause = null;
+        viewPausePreview.setOnClickListener(null);
+        viewPausePreview = null;
+        viewResumeSession.setOnClickListener(null);
+        viewResumeSession = null;
+        viewTorchToggle.setOnClickListener(null);
+        viewTorchToggle = null;
+        viewHintClickArea.setOnClickListener(null);
+        viewHintClickArea = null;
+    }
 }
