@@ -139,7 +139,7 @@ class PurchaseActivity : BaseActivity2() {
     /**
      * Results are forwarded so the purchase manager can handle responses to flows it started.
      */
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         inAppPurchaseManager.onActivityResult(requestCode, resultCode, data)
     }
