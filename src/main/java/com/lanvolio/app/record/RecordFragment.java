@@ -51,6 +51,7 @@ public class RecordFragment extends BaseFragment {
                 .commit();
         } else {
             menuFragment = (RecordMenuFragment) fragmentManager.findFragmentByTag("menu-view");
+            placementFragment = (PlacementFragment) fragmentManager.findFragmentByTag("info-view");
         }
 
         setupContainer(recordContainer);
