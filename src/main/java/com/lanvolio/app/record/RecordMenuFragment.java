@@ -383,7 +383,7 @@ public class RecordMenuFragment extends BaseFragment {
         }
         if (items.size() > 2) {
             factorsSubtitle.setText(getString(R.string.selected, items.size()));
-        } else if (list.size() > 0) {
+        } else if (items.size() > 0) {
             String join = "";
             for (String item : items) {
                 join += item + ", ";
