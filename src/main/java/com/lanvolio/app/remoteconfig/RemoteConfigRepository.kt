@@ -11,6 +11,8 @@ import app.remoteconfig.SettingsProfileCardsRemoteConfig
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeout
 import com.lanvolio.service.Logger
@@ -190,8 +192,8 @@ class RemoteConfigRepository(
     }
 
     /**
-     * Polls every 50 ms until a known variant appears. A timeout or any other throwable yields
-     * null.
+     * Polls every 50 ms until a known variant appears. A timeout or any other failure yields
+     * null; cancellation of the caller propagates.
      */
     suspend fun onboardingVariant(waitForOnboardingVariantTimeout: Duration): OnboardingVariant? {
         return try {
@@ -204,6 +206,10 @@ class RemoteConfigRepository(
                 }
                 variant
             }
+        } catch (_: TimeoutCancellationException) {
+            null
+        } catch (e: CancellationException) {
+            throw e
         } catch (_: Throwable) {
             null
         }
