@@ -19,7 +19,7 @@ class LegacyInsightsAssetLoader(
         // The whole asset is read into memory as UTF-8 text before parsing.
         val json = openInsightsStream()
             .bufferedReader(Charsets.UTF_8)
-            .readText()
+            .use { it.readText() }
 
         // The file must hold a JSON array of items; malformed JSON throws here.
         val root = jsonBridge.json.decodeFromString<List<LegacyInsightsItemDto>>(json)
