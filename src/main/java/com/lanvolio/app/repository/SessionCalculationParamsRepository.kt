@@ -20,6 +20,7 @@ class SessionCalculationParamsRepository(
     private val blobDir = File(context.cacheDir, "blobs")
     private val parametersFile = File(blobDir, "calculation-parameters.0")
 
+    @Volatile
     var parameters: SessionCalculationParameters = SessionCalculationParameters()
         private set
 
@@ -45,7 +46,9 @@ class SessionCalculationParamsRepository(
                 runCatching {
                     // Recreated in case the cache directory was cleared since construction.
                     blobDir.mkdirs()
-                    parametersFile.writeText(json.json.encodeToString(params))
+                    synchronized(parametersFile) {
+                        parametersFile.writeText(json.json.encodeToString(parameters))
+                    }
                 }.onFailure { analytics.logWarning("SetSessionCalculationParams", it) }
             }
         }
