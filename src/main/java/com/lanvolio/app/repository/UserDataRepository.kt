@@ -84,7 +84,7 @@ class UserDataRepository(
         updateRemoteUserProfile(profile, userExtras)
     }
 
-    suspend fun loadOrGetUserProfile(): UserProfile = withTimeout(1.seconds) {
+    suspend fun loadOrGetUserProfile(): UserProfile = withTimeoutOrNull(1.seconds) {
         runCatching {
             // A null record, or any failure, falls back to the locally merged profile.
             remoteRepository.fetchUserProfileRecord()?.profile?.let {
