@@ -77,6 +77,7 @@ class AppEventBus {
     fun getAlarmEvents(): SharedFlow<AlarmEvent> = alarmEvents
     fun getSessionEvents(): SharedFlow<SessionEvent> = sessionEvents
     fun getSessionSnapshotFlow(): StateFlow<SessionStateSnapshot> = sessionSnapshotFlow
+    fun getBatteryLowEvents(): SharedFlow<Unit> = batteryLowChannel
     /**
      * Null means no alarm uuid is held.
      */
