@@ -105,7 +105,7 @@ class AppEventLogger constructor(
     }
 
     fun logReminderNotification() {
-        analyticsOutput.logEvent("reminder _notification", null)
+        analyticsOutput.logEvent("reminder_notification", null)
     }
 
     fun logReminderSet() {
