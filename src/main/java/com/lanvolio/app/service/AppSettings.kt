@@ -333,8 +333,8 @@ class AppSettings(context: Context, jsonBridge: JsonProvider) : BasePreferences(
     }
 
     fun getUserCountryCode(): String {
-        // Always uses the SIM locator, whatever getUserCountryLocator returns.
-        return UserCountryLocator.SIM.resolve(context).name.lowercase(Locale.getDefault())
+        // Uses the locator returned by getUserCountryLocator, SIM when none is stored.
+        return getUserCountryLocator().resolve(context).name.lowercase(Locale.getDefault())
     }
 
     fun setUseProximitySensor(use: Boolean) {
