@@ -409,6 +409,9 @@ class AudioManager2(
                     }
 
                     override fun onError(cause: Throwable?) {
+                        synchronized(fileStorage) {
+                            saveInProgress = false
+                        }
                         AppLogger.logThrowable(cause!!)
                         startCompression()
                     }
@@ -523,9 +526,10 @@ class AudioManager2(
       sample: AudioSample,
       callback: CompressionCallback,
   ) {
+    var wavStream: FileInputStream? = null
     try {
 
-      val wavFile = WavFile.openWavFile(FileInputStream(wavFile))
+      val wavFile = WavFile.openWavFile(FileInputStream(wavFile).also { wavStream = it })
 
       // Get the wav buffer
       val numFrames = wavFile.numFrames
@@ -558,6 +562,7 @@ class AudioManager2(
       } catch (e: Exception) {
         Timber.tag("AudioManager").e("SampleFileCollection.saveSynchronous failed to save aacFileId = $aacFileId")
         callback.onError(e)
+        return
       }
 
       // Convert aac data to m4a.
@@ -573,6 +578,11 @@ class AudioManager2(
     } catch (e: Throwable) {
       AppLogger.logBreadcrumb("AudioManager", "Failed sample:$sample")
       AppLogger.logBreadcrumb("AudioManager", "Failed file:" + wavFile.absolutePath)
+      try {
+        wavStream?.close()
+      } catch (closeError: IOException) {
+        Timber.tag("AudioManager").e("wav stream close failed")
+      }
 
       callback.onError(SampleCompressionError("Sample " + sample.startTimeSeconds, e))
     }
