@@ -138,10 +138,12 @@ public class DbHelperFactory {
             for (ChartPointSeries cps : data) {
                 Session2 session = cps.getSession();
                 Calendar endTimeCal = Calendar.getInstance();
-                endTimeCal.setTimeInMillis(session.endTime); // end time
+                endTimeCal.setTimeInMillis(session.startTime); // start time, end is derived from it
                 // Calendar.add clamps to the end of a shorter month, so 31 January plus one month
-                // becomes 28 or 29 February. End and start are clamped independently.
+                // becomes 28 or 29 February. The end is taken from the shifted start plus the
+                // original session length, so it stays after the start.
                 endTimeCal.add(Calendar.MONTH, timeDiff);
+                endTimeCal.setTimeInMillis(endTimeCal.getTimeInMillis() + (session.endTime - session.startTime));
                 session.endTime = endTimeCal.getTimeInMillis(); // milliseconds from 0
                 session.setEndTimeOverride(session.endTime);
 
