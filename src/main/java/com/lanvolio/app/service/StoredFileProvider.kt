@@ -40,7 +40,7 @@ class StoredFileProvider : ContentProvider() {
 
         timber.log.Timber.tag("StoredFileProvider").i("Called with path: '$path'.")
 
-        return ParcelFileDescriptor.open(File(path), ParcelFileDescriptor.MODE_READ_ONLY or ParcelFileDescriptor.MODE_WRITE_ONLY)
+        return ParcelFileDescriptor.open(File(path), ParcelFileDescriptor.MODE_READ_ONLY)
     }
 
     companion object {
