@@ -49,7 +49,7 @@ sealed class Length : MeasurementValue {
             is IN -> height.value
             is CM -> height.value / 2.54F
         }
-        val feet = inches / 12
+        val feet = (inches / 12).toInt().toFloat()
         val remainingInches = inches % 12
         return feet to remainingInches
     }
