@@ -4,8 +4,8 @@ public enum SavedSamples {
     SAMPLES_5(5),
     SAMPLES_10(10),
     SAMPLES_20(20),
-    SAMPLES_50(40),
-    SAMPLES_75(60),
+    SAMPLES_50(50),
+    SAMPLES_75(75),
     SAMPLES_100(100),
     SAMPLES_200(200);
 
