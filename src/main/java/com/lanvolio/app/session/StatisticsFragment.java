@@ -158,6 +158,7 @@ public class StatisticsFragment extends BaseFragment implements StatisticsPlayer
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_statistics, container, false);
         ButterKnife.bind(this, view);
+        setupRatingBanner();
 
         rootLayout = (FrameLayout) view.findViewById(R.id.root);
 
@@ -196,8 +197,6 @@ public class StatisticsFragment extends BaseFragment implements StatisticsPlayer
         }
 
         scheduleDelayedAction();
-
-        setupRatingBanner();
 
         return view;
     }
@@ -401,8 +400,10 @@ public class StatisticsFragment extends BaseFragment implements StatisticsPlayer
 
     private void refreshSession() {
         // check for delete
-        if (getSessionManager().getSession(session.id) == null) {
-            session = getSessionManager().getLatestSession();
+        if (session == null || getSessionManager().getSession(session.id) == null) {
+            Session latest = getSessionManager().getLatestSession();
+            if (latest == null) return;
+            session = latest;
             reloadPending = true;
         }
         if (reloadPending) {
@@ -606,7 +607,8 @@ public class StatisticsFragment extends BaseFragment implements StatisticsPlayer
     @Override
     public void deleteSession(Session session) {
         getSessionManager().deleteSession(session.id);
-        loadSession(getSessionManager().getLatestSession().id);
+        Session latest = getSessionManager().getLatestSession();
+        if (latest != null) loadSession(latest.id);
         getAnalytics().trackEvent("Session Data", "Delete Session");
 
         // The remote id is read from the passed object, which still holds it after the local
