@@ -228,6 +228,7 @@ public class StatisticsDetailsFragment extends BaseDetailsFragment {
 	void onGraphToggle() {
 		UserSettings settings = settings();
 		settings.setShowOthers(!settings.isShowOthers());
+		showOthers = settings.isShowOthers();
 		updateGraphs(settings.isShowOthers(), true);
 	}
 
@@ -400,7 +401,7 @@ public class StatisticsDetailsFragment extends BaseDetailsFragment {
 		plusRemedy.setVisibility(session == null || example ? View.INVISIBLE : View.VISIBLE);
 		plusWeight.setVisibility(session == null || example ? View.INVISIBLE : View.VISIBLE);
 
-		// Registered only once per fragment instance; later binds reuse the same listener.
+		// Registered only once per view; later binds reuse the same listener.
 		if(layoutListener == null) {
 			layoutListener = new LayoutChangeListener(this);
 			scrollView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
@@ -441,14 +442,16 @@ public class StatisticsDetailsFragment extends BaseDetailsFragment {
 	}
 
 	/**
-	 * The counts are shown with "%" appended, unscaled: all 10 and part 3 give "7%" and "3%".
+	 * The counts are scaled as in showCompareInfo: all 10 and part 3 give "64%" and "27%".
 	 */
 	private void showPercentileInfo(int which, int all, int part) {
+		String bottom = String.format("%.0f%%", ((float) (all - part) / (all + 1) * 100.0f));
+		String middle = String.format("%.0f%%", (float) ((int)((float)part / (all + 1) * 100)));
 		String message = settings().isShowOthers()
 				? getString(R.string.PERCENTILE_EXPLANATION_OTHERS) + "\n\n"
-					+ getString(R.string.STATS_COMPARE_OTHERS, getString(which), (all - part) + "%", (part) + "%")
+					+ getString(R.string.STATS_COMPARE_OTHERS, getString(which), bottom, middle)
 				: getString(R.string.PERCENTILE_EXPLANATION_SELF) + "\n\n"
-					+ getString(R.string.STATS_COMPARE_SELF, getString(which), (all - part) + "%", part + "%");
+					+ getString(R.string.STATS_COMPARE_SELF, getString(which), bottom, middle);
 		new ClosableInfoDialog.Builder(getContext())
 				.title(R.string.PERCENTILE_EXPLANATION)
 				.message(message)
@@ -530,6 +533,15 @@ public class StatisticsDetailsFragment extends BaseDetailsFragment {
 			footerText = getString(R.string.percentile_explanation);
 		}
 		graphFooter.setText(footerText);
+	}
+
+	@Override
+	public void onDestroyView() {
+		if(layoutListener != null) {
+			scrollView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+			layoutListener = null;
+		}
+		super.onDestroyView();
 	}
 
 	@Override
