@@ -242,7 +242,7 @@ public class StatisticsDetailsFragmentNew extends BaseDetailsFragment {
             middleSpinnerText.setText(spanFormatter.formatPercent(statsModel.getSnoringPercentage(), 0.8f));
             resetTypeSpinner();
         } else if (view.getSelectedItem() == SnoreType.SNORE_SCORE) {
-            middleSpinnerText.setText(statsModel.getSnoreScore());
+            middleSpinnerText.setText(String.valueOf(statsModel.getSnoreScore()));
             resetTypeSpinnerAlt();
         }
         updateSnoreScoreText();
@@ -710,8 +710,12 @@ public class StatisticsDetailsFragmentNew extends BaseDetailsFragment {
     public void onResume() {
         super.onResume();
         if (pendingSessionId != null) {
-            statsModel.loadSession(pendingSessionId.longValue());
-            refreshAll();
+            if (statsModel == null) {
+                loadSession(pendingSessionId.longValue());
+            } else {
+                statsModel.loadSession(pendingSessionId.longValue());
+                refreshAll();
+            }
             pendingSessionId = null;
         } else if (influenceChanged) {
             refreshAll();
@@ -801,7 +805,7 @@ public class StatisticsDetailsFragmentNew extends BaseDetailsFragment {
 
     /**
      * This is an inner class because its clicks use the fragment's listener, statsModel and
-     * bottomSheet. Each action hides the sheet after starting.
+     * bottomSheet. Each action dismisses the sheet after starting.
      */
     class BottomSheetSleepInfluenceHolder {
         private View rootView;
@@ -817,19 +821,19 @@ public class StatisticsDetailsFragmentNew extends BaseDetailsFragment {
         @OnClick
         public void editRemedies() {
             listener.editRemedies(statsModel.getSession());
-            bottomSheet.hide();
+            bottomSheet.dismiss();
         }
 
         @OnClick
         public void editFactors() {
             listener.editFactors(statsModel.getSession());
-            bottomSheet.hide();
+            bottomSheet.dismiss();
         }
 
         @OnClick
         public void editNotes() {
             openNotesEditor();
-            bottomSheet.hide();
+            bottomSheet.dismiss();
         }
     }
 }
