@@ -1,6 +1,7 @@
 package com.lanvolio.app.session.details;
 
 import android.os.Bundle;
+import android.support.annotation.Nullable;
 import android.text.SpannableString;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,12 +56,14 @@ public class StatisticsDetailsMiddleFragment extends BaseFragment {
     @BindView(R.id.type_spinner)
     Spinner typeSpinner;
 
+    @Nullable
     @BindView(R.id.type_spinner_middle)
     Spinner typeSpinnerMiddle;
 
     @BindView(R.id.middle_spinner_text)
     TextView middleSpinnerText;
 
+    @Nullable
     @BindView(R.id.started_stopped_time)
     TextView startedStoppedTime;
 
