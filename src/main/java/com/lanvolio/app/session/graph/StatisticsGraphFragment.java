@@ -197,7 +197,7 @@ public class StatisticsGraphFragment extends BaseFragment implements StatisticsG
         // ACTION_DOWN is claimed only when the session has a modified date. If DOWN is not
         // claimed, the view gets no ACTION_UP for that gesture, so the dialog can open only while
         // the clock icon is shown.
-        if (event.getAction() == MotionEvent.ACTION_DOWN && currentSession.hasModifiedDate()) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN && currentSession != null && currentSession.hasModifiedDate()) {
             return true;
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             // Index 2 is the right-hand compound drawable that showClockIcon sets. The hit area is
