@@ -473,7 +473,9 @@ public class StatisticsGraphPageFragment extends BaseFragment implements SampleN
     @Override
     public void updatePlayVisibility() {
         if (graphView == null || samples == null) {
-            playText.setVisibility(View.GONE);
+            if (playText != null) {
+                playText.setVisibility(View.GONE);
+            }
             return;
         }
 
