@@ -261,7 +261,7 @@ public class SnoreGraphLayout extends ViewGroup {
         switch (childLayoutParams.gravity & 0x3f) {
             case 1:
                 // Centered within the left padding
-                childLeft = (getPaddingLeft() - child.getMeasuredWidth()) / 2 + l;
+                childLeft = (getPaddingLeft() - child.getMeasuredWidth()) / 2;
                 break;
 
             case 16:
@@ -292,7 +292,7 @@ public class SnoreGraphLayout extends ViewGroup {
             case 32:
                 // Centered within the right padding
                 final int paddingHorizontal = getPaddingRight();
-                childLeft = (paddingHorizontal - child.getMeasuredWidth()) / 2 + (r - paddingHorizontal);
+                childLeft = (paddingHorizontal - child.getMeasuredWidth()) / 2 + (r - l - paddingHorizontal);
                 break;
 
             default:
@@ -306,7 +306,7 @@ public class SnoreGraphLayout extends ViewGroup {
         switch (childLayoutParams.gravity & 0xdc0) {
             case 64:
                 // Centered within the top padding
-                childTop = (getPaddingTop() - child.getMeasuredHeight()) / 2 + t;
+                childTop = (getPaddingTop() - child.getMeasuredHeight()) / 2;
                 break;
 
             case 1024:
@@ -328,7 +328,7 @@ public class SnoreGraphLayout extends ViewGroup {
             case 2048:
                 // Centered within the bottom padding
                 final int paddingVertical = getPaddingBottom();
-                childTop = (paddingVertical - child.getMeasuredHeight()) / 2 + (b - paddingVertical);
+                childTop = (paddingVertical - child.getMeasuredHeight()) / 2 + (b - t - paddingVertical);
                 break;
 
             default:
