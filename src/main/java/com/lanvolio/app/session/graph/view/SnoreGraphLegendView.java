@@ -92,8 +92,11 @@ public class SnoreGraphLegendView extends LinearLayout {
 	}
 
 	final void onToggleClicked(View view) {
-		// Flips the stored setting and then redraws. When model labels are forced, the visible
-		// labels do not change.
+		// Flips the stored setting and then redraws. Does nothing when model labels are forced
+		// or no model has been set yet.
+		if (forceModelLabels || model == null) {
+			return;
+		}
 		settings.setAlternateLegendLabelsEnabled(!settings.isAlternateLegendLabelsEnabled());
 
 		refreshLabels();
