@@ -465,9 +465,10 @@ public class SnoreGraphView extends SnoreGraphLayout {
             // generate text
             long absoluteSeconds = sessionStart + sampleTime;
             Date absolute = new Date(absoluteSeconds * 1000L);
-            // Full hours are tested on absolute epoch seconds, not on the offset. They keep full
+            // Full hours are tested on local wall-clock seconds, not on the offset. They keep full
             // alpha, while quarter labels start hidden and are only faded in by zooming.
-            boolean isFullHour = absoluteSeconds % 3600 == 0;
+            long localSeconds = absoluteSeconds + hourFormat.getTimeZone().getOffset(absoluteSeconds * 1000L) / 1000L;
+            boolean isFullHour = localSeconds % 3600 == 0;
             view.setText(isFullHour ? hourFormat.format(absolute) : timeFormat.format(absolute));
 
             if (isFullHour) {
@@ -704,7 +705,9 @@ public class SnoreGraphView extends SnoreGraphLayout {
     }
 
     final void startZoomAnimator() {
-        zoomAnimator.start();
+        if (zoomAnimator != null) {
+            zoomAnimator.start();
+        }
     }
 
     private void applyZoom(float progress, float scale) {
