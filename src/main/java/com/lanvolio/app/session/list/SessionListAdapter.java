@@ -31,7 +31,6 @@ import com.squareup.picasso.Picasso;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -58,7 +57,7 @@ public class SessionListAdapter extends com.lanvolio.app.ui.base.list.BaseListAd
         this.sessionManager = LanvolioApplication.getUserSettings(context);
         this.remedyFactorManager = LanvolioApplication.getInfluenceManager(context);
         // A null list becomes an empty one, so item counts and getItems never see null.
-        this.sessions = (sessions == null) ? Collections.emptyList() : sessions;
+        this.sessions = (sessions == null) ? new ArrayList<SessionListItem>() : sessions;
 
         this.listener = listener;
         this.picasso = picasso;
@@ -252,7 +251,7 @@ public class SessionListAdapter extends com.lanvolio.app.ui.base.list.BaseListAd
      * As in the constructor, null becomes an empty list, and the whole list is redrawn.
      */
     public void setSessions(List<SessionListItem> sessions) {
-        this.sessions = (sessions == null) ? Collections.emptyList() : sessions;
+        this.sessions = (sessions == null) ? new ArrayList<SessionListItem>() : sessions;
         notifyDataSetChanged();
     }
 
