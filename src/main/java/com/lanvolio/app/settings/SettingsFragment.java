@@ -52,7 +52,6 @@ import com.lanvolio.app.ui.settings.SettingsInfoActivity;
 import com.lanvolio.app.ui.settings.SettingsTroubleshootActivity;
 import com.lanvolio.service.data.PromotedProduct;
 
-import java.util.ArrayList;
 
 /**
  * Settings screen. Clicks are forwarded to the presenter, and the presenter drives the screen back
@@ -367,9 +366,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
         // and text.
         final String sharedImagePath = ImageSaver.insertImage(getActivity().getContentResolver(), imageToShare, "ExampleBrand-Export", null);
         if (sharedImagePath != null) {
-            final ArrayList<Uri> uris = new ArrayList<>();
-            uris.add(Uri.parse(sharedImagePath));
-            tellFriendIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+            tellFriendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(sharedImagePath));
         }
 
         // The chooser makes the app picker appear on every share.
