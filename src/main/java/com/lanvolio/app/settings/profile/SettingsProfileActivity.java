@@ -104,7 +104,7 @@ public class SettingsProfileActivity extends BaseActivity implements DatePickerD
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         setTitle(R.string.profile);
 
@@ -411,13 +411,13 @@ public class SettingsProfileActivity extends BaseActivity implements DatePickerD
         spinnerHeightUnits.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long id) {
-                // Conversion goes through the base unit, and the cast then drops any fraction of
-                // the converted height. The result is written even when the chosen unit equals the
+                // Conversion goes through the base unit, and the converted height is then rounded
+                // to the nearest whole value. The result is written even when the chosen unit equals the
                 // stored one.
                 float height = userSettings.getHeightUnit().toBaseUnit(userSettings.getHeight());
                 LengthUnit unit = LengthUnit.values()[pos];
 
-                int newHeight = (int) unit.fromBaseUnit(height);
+                int newHeight = Math.round(unit.fromBaseUnit(height));
                 userSettings.setHeight(newHeight, unit);
                 updateHeightVisibility(unit);
 
