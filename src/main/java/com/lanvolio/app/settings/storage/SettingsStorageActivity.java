@@ -3,6 +3,7 @@ package com.lanvolio.app.settings.storage;
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.databinding.DataBindingUtil;
 import android.net.Uri;
 import android.os.Build;
@@ -65,7 +66,7 @@ public class SettingsStorageActivity extends BaseActivity implements StorageView
     setSupportActionBar(toolbar);
     final ActionBar ab = getSupportActionBar();
     if (ab != null) {
-      ab.b(true);
+      ab.setDisplayHomeAsUpEnabled(true);
     }
     setTitle(R.string.audio_storage);
 
@@ -216,7 +217,7 @@ public class SettingsStorageActivity extends BaseActivity implements StorageView
   }
 
   @Override public boolean hasStoragePermissions() {
-    return ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE) || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    return ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
   }
 
   /**
