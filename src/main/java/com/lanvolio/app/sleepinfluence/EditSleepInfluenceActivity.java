@@ -127,7 +127,7 @@ public class EditSleepInfluenceActivity extends BaseActivity implements SleepInf
    * A non-empty id updates the influence in place; otherwise a new one is added. Only the add path
    * sets a result before finishing.
    */
-  @OnClick
+  @OnClick(R.id.save_button)
   public void onSaveButtonClick() {
     if (influenceNameView.getText().toString().isEmpty()) return;
 
@@ -175,7 +175,7 @@ public class EditSleepInfluenceActivity extends BaseActivity implements SleepInf
     return influenceNameView.getText().toString();
   }
 
-  @OnClick
+  @OnClick(R.id.close_button)
   public void onCloseButtonClick() {
     cancelAndClose();
   }
