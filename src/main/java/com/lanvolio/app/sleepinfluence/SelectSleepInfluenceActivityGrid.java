@@ -139,9 +139,9 @@ public class SelectSleepInfluenceActivityGrid extends SleepInfluenceActivity {
     WeightUnit weightUnit = getWeightUnit();
     boolean reminderOn = isReminderOn();
     new EditWeightDialog.Builder(this).setWeightListener((newWeight, newUnit) -> {
-      // Only a changed weight is saved; the adapter is refreshed so the weight item shows the new
-      // value.
-      if (!newWeight.equals(weight)) {
+      // Only a changed weight or unit is saved; the adapter is refreshed so the weight item shows
+      // the new value.
+      if (!newWeight.equals(weight) || newUnit != weightUnit) {
         setWeight(newWeight, newUnit);
         adapter.refresh();
       }
@@ -277,8 +277,8 @@ public class SelectSleepInfluenceActivityGrid extends SleepInfluenceActivity {
     // Columns round down, e.g. items of 200 with padding 10 give 984 / 220 = 4 columns.
     int numOfColumns = (int) ((gridWidth) / (int) (gridItemWidth + (gridItemPadding * 2)));
     // Leftover width is split into half gaps, e.g. (984 - 800) / (3 * 2) = 30.
-    int itemSpacing = (int) ((gridWidth - (gridItemWidth * numOfColumns)) / ((numOfColumns - 1) *
-        2));
+    int itemSpacing = numOfColumns > 1 ? (int) ((gridWidth - (gridItemWidth * numOfColumns)) / ((numOfColumns - 1) *
+        2)) : 0;
     adapter.setItemGap(itemSpacing);
 
     int horizontalPadding;
