@@ -106,7 +106,7 @@ class SleepInfluenceCaterpillar(context: Context, attrs: AttributeSet?) : View(c
      * Diameter plus gap, where the gap spreads the spare width over the spaces, capped at half a
      * radius. Radius 20, width 200, 3 items: (200-120)/2 = 40, capped to 10, step 50.
      */
-    private fun getDrawStep() = (radius * 2) + (min(radius / 2, (width - (radius * 2) * items.size) / (items.size - 1)))
+    private fun getDrawStep() = (radius * 2) + (if (items.size > 1) min(radius / 2, (width - (radius * 2) * items.size) / (items.size - 1)) else radius / 2)
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
