@@ -5,11 +5,11 @@ import io.reactivex.disposables.CompositeDisposable
 
 class StatisticsDetailsViewModel : ViewModel() {
 
-    private lateinit var disposables: CompositeDisposable
+    private var disposables: CompositeDisposable = CompositeDisposable()
 
     override fun onCleared() {
         super.onCleared()
-        // Throws if disposables was never assigned, as it is lateinit.
+        // Releases any subscriptions held in disposables.
         disposables.clear()
     }
 }
