@@ -188,14 +188,15 @@ class SleepInfluenceActivity : BaseActivity2() {
      * Notes are read from the input at pause time, so text typed since the last save is included.
      */
     override fun onPause() {
-        // super.onPause() runs only once everything has been saved
+        super.onPause()
+        // Notes and selections are saved as the screen pauses
         viewModel.saveEverything(
                 findViewById<EditText>(ViewIds.sleepInfluenceNotesInput).text.toString(),
                 settings,
                 sessionManager,
                 dbChangeListener)
                 .subscribe(
-                        { super.onPause() },
+                        { },
                         { t -> t.printStackTrace() })
                 .addTo(disposables)
     }
