@@ -540,7 +540,7 @@ public class TrendsFragment extends BaseFragment implements TrendsView {
     }
 
     @SuppressWarnings("unused")
-    @OnClick(R.id.single_chart_type_spinner)
+    @OnClick(R.id.chart_container)
     public void onChartClick() {
         ClosableInfoDialog.Builder builder = new ClosableInfoDialog
                 .Builder(getActivity())
