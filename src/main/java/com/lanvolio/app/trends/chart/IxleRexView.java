@@ -90,6 +90,8 @@ public class IxleRexView extends View {
 
     private OnBarClickListener barClickListener;
     private float maxFingerMoveDistance;
+    private float touchDownX;
+    private float touchDownY;
 
     /**
      * Index of the highlighted bar, where -1 means none.
@@ -706,14 +708,16 @@ public class IxleRexView extends View {
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                touchDownX = x;
+                touchDownY = y;
                 // Gives -1 when the touch falls between slots or outside them.
                 selectedBar = getBarIndexAt(x);
                 invalidate();
                 result = true;
                 break;
             case MotionEvent.ACTION_MOVE:
-                final float xMoveDistance = 0 - x;
-                final float yMoveDistance = 0 - y;
+                final float xMoveDistance = touchDownX - x;
+                final float yMoveDistance = touchDownY - y;
                 if (Math.abs(xMoveDistance) > maxFingerMoveDistance || Math.abs(yMoveDistance) > maxFingerMoveDistance) {
                     break;
                 }
@@ -729,7 +733,9 @@ public class IxleRexView extends View {
                 break;
             case MotionEvent.ACTION_UP:
                 // selectedBar may be -1 here, and the listener receives it unchanged.
-                barClickListener.onBarClick(selectedBar);
+                if (barClickListener != null) {
+                    barClickListener.onBarClick(selectedBar);
+                }
                 result = true;
                 break;
             default:
