@@ -281,6 +281,10 @@ public class AlarmViewActivity extends BaseAppActivity {
     public void onResume() {
         super.onResume();
         paused = false;
+        if (clockHandler == null) {
+            updateTime();
+            startClockUpdates();
+        }
     }
 
     @Override
