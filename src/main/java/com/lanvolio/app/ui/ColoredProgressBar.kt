@@ -36,6 +36,7 @@ class ColoredProgressBar : ProgressBar {
     }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
+        wasVisible = visibility == VISIBLE
         init(context, attrs)
     }
 
