@@ -27,8 +27,8 @@ public class CreateShortcutActivity : BaseActivity() {
             )
         }
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            // Request a pinned shortcut through ShortcutManager on API level 33 and above
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // Request a pinned shortcut through ShortcutManager on API level 26 and above
             val pinShortcutManager = getSystemService(ShortcutManager::class.java)
             if (pinShortcutManager?.isRequestPinShortcutSupported == true) {
                 val shortcut = ShortcutInfo.Builder(this, "myShortcut")
