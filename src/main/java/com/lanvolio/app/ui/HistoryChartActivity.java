@@ -199,7 +199,7 @@ public class HistoryChartActivity extends BaseActivity2 implements ChartListener
 
     @Override
     public void setSessionId(long sessionId) {
-        this.sessionId = (int) sessionId;
+        this.sessionId = sessionId;
         // The chosen session id is also handed back as the activity's result code.
         setResult((int) sessionId);
     }
