@@ -331,6 +331,10 @@ public class InfoFragment extends BaseFragment {
         View faq = inflateFaq();
         faq.setVisibility(View.GONE);
         collapseGroup((ViewGroup) faq);
+
+        for (int id : new int[] {R.id.instructions_button_view, R.id.about_button_view, R.id.faq_button_view}) {
+            ((Button) rootView.findViewById(id)).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_list_more, 0);
+        }
     }
 
     /**
