@@ -586,8 +586,8 @@ public class NightViewFragment extends BaseFragment implements TorchController.T
 
     private void showGraph() {
         graphFragment = GraphFragment.newInstance(getSessionManager().getCurrentSession().id.longValue(), true, false);
-        o().a().b(R.id.graph_container, graphFragment, "graphFragment")
-                .setCustomAnimations(R.anim.fade_in, R.anim.fade_out).b();
+        o().a().setCustomAnimations(R.anim.fade_in, R.anim.fade_out)
+                .b(R.id.graph_container, graphFragment, "graphFragment").b();
     }
 
     public void showResumeButton() {
