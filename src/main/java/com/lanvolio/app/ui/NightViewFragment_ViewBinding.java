@@ -21,4 +21,15 @@ public class NightViewFragment_ViewBinding implements Unbinder {
         // The session_start id fills the sessionWillStartTextView field.
         target.sessionWillStartTextView = Utils.findRequiredViewAsType(source, R.id.session_start, "field 'sessionWillStartTextView'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        NightViewFragment target = this.target;
+        this.target = null;
+
+        target.pause = null;
+        target.time = null;
+        target.goodNight = null;
+        target.sessionWillStartTextView = null;
+    }
 }
