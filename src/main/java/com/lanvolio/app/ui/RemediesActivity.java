@@ -96,7 +96,7 @@ public class RemediesActivity extends BaseActivity {
      * Rereads the selected set from storage after a toggle so the checkboxes show what was saved.
      */
     private void updateSelection() {
-    	if (remedyType) {
+    	if (!remedyType) {
     		adapter.setSelected(getSelectedFactors());
     	}
     	else {
@@ -117,9 +117,9 @@ public class RemediesActivity extends BaseActivity {
 
         final int offset;
 
-		// When remedyType is set, the adapter holds factors with no extra rows; otherwise it holds
+		// When remedyType is clear, the adapter holds factors with no extra rows; otherwise it holds
 		// remedies with a weight row first.
-		if (remedyType) {
+		if (!remedyType) {
 			factors = ss.getFactors();
 			adapter = new ItemAdapter<Factor>(this, factors,
 					getSelectedFactors(), false, false);
@@ -141,7 +141,7 @@ public class RemediesActivity extends BaseActivity {
 
                 // Positions below offset are the weight row, which handles its own clicks in
                 // bindWeightRow; from offset on, position - offset indexes the list.
-                if (remedyType) {
+                if (!remedyType) {
                     Factor item = factors.get(position);
                     toggleFactor(position, item);
                     updateSelection();
