@@ -17,4 +17,13 @@ public class RemediesActivity_ViewBinding implements Unbinder {
     // Throws if the layout has no toolbar id or that view is not a Toolbar.
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
+
+  @Override
+  public void unbind() {
+    RemediesActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+  }
 }
