@@ -40,4 +40,19 @@ public class RemediesEditListActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    RemediesEditListActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.listView = null;
+    target.editTitle = null;
+    target.addTitle = null;
+
+    addContainerView.setOnClickListener(null);
+    addContainerView = null;
+  }
 }
