@@ -44,4 +44,20 @@ public class SettingsArchiveAudioActivity_ViewBinding implements Unbinder {
     // at bind time.
     target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
   }
+
+  @Override
+  public void unbind() {
+    SettingsArchiveAudioActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.spinnerSessions = null;
+    target.spinnerSamples = null;
+    target.deleteButton = null;
+    target.progress = null;
+
+    deleteView.setOnClickListener(null);
+    deleteView = null;
+  }
 }
