@@ -28,7 +28,7 @@ import java.util.List;
  * the estimated storage use.
  */
 public class SettingsAudioActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
     private TextView estimatedUsage;
 
