@@ -45,4 +45,20 @@ public class SettingsDeleteAudioActivity_ViewBinding implements Unbinder {
         });
         target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
     }
+
+    @Override
+    public void unbind() {
+        SettingsDeleteAudioActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.toolbar = null;
+        target.spinnerSessions = null;
+        target.spinnerSamples = null;
+        target.deleteButton = null;
+        target.progress = null;
+
+        deleteView.setOnClickListener(null);
+        deleteView = null;
+    }
 }
