@@ -1,5 +1,6 @@
 package app.storage;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -52,10 +53,11 @@ public class MirroredFileCollection implements FileStore<File> {
    * save goes to primary only, but write falls back to secondary when primary throws.
    */
   @Override public void write(AudioFileName file, InputStream stream) throws IOException {
+    byte[] data = FallbackFileCollection.readFully(stream);
     try {
-      primary.write(file, stream);
+      primary.write(file, new ByteArrayInputStream(data));
     } catch (Exception e) {
-      secondary.write(file, stream);
+      secondary.write(file, new ByteArrayInputStream(data));
     }
   }
 
