@@ -18,6 +18,13 @@ import org.threeten.bp.LocalDateTime
 import app.prefs.SettingsStore
 import app.resources4.TargetAppConfigImpl
 import app.serialization.JsonProvider
+import app.storage.AudioFileName
+import app.storage.Callback
+import app.storage.FallbackFileCollection
+import app.storage.FileStore
+import java.io.File
+import java.io.IOException
+import java.io.InputStream
 import com.lanvolio.app.AppConfig
 import com.lanvolio.app.service.AppSettings
 import com.lanvolio.app.ui.questionnaire.apnea.ApneaId
@@ -68,5 +75,27 @@ class StoresTest {
         dao.saveInsights(listOf(insight("c", 0)))
         assertEquals(listOf("c"), dao.loadInsights().map { it.id })
         db.close()
+    }
+
+    private open class MemoryStore : FileStore<File> {
+        val written = mutableMapOf<String, ByteArray>()
+        override val root = File("memory")
+        override fun fileFor(id: AudioFileName): File = throw java.io.FileNotFoundException(id.name)
+        override fun write(id: AudioFileName, data: InputStream) { written[id.name] = data.readBytes() }
+        override fun remove(id: AudioFileName) {}
+        override fun save(id: AudioFileName, data: InputStream?, completion: Callback<Boolean>) {}
+        override fun delete(id: AudioFileName, completion: Callback<Boolean>) {}
+        override fun clearAll(completion: Callback<Boolean>) {}
+    }
+
+    @Test
+    fun aWriteThatFailsPartwayIsSavedWholeInTheFallbackStore() {
+        val failing = object : MemoryStore() {
+            override fun write(id: AudioFileName, data: InputStream) { data.read(ByteArray(4)); throw IOException("disk full") }
+        }
+        val fallback = MemoryStore()
+        val name = AudioFileName("20240301_223000", "223500.m4a", null, ".m4a", 1L, 0L)
+        FallbackFileCollection(failing, fallback).write(name, "0123456789".byteInputStream())
+        assertEquals("0123456789", fallback.written.getValue("223500.m4a").decodeToString())
     }
 }
