@@ -61,6 +61,7 @@ public class CloudSyncService extends Service implements SyncManager.SyncListene
     public void onDestroy() {
         super.onDestroy();
         AppLogger.info(TAG, "service onDestroy");
+        unregisterConnectivityReceiver();
 
         // Broadcast on every destroy, so listeners leave the syncing state however the service
         // ended.
@@ -101,7 +102,7 @@ public class CloudSyncService extends Service implements SyncManager.SyncListene
     @Override
     public void onConnectionChanged(boolean connected, boolean connectedAny) {
         // Resume a deferred transfer once the required connection is back, otherwise stop a running sync
-        if (settings.isSyncOnWifiOnly() && connected) {
+        if (settings.isSyncOnWifiOnly() ? connected : connectedAny) {
             // Only transfer commands resume here; a pending cleanup waits for the running job to
             // finish. The !syncing check keeps a second transfer from starting alongside the
             // current one.
@@ -289,6 +290,8 @@ public class CloudSyncService extends Service implements SyncManager.SyncListene
         String fileToUpload = backupStorage.getImportantSamplesBackup(sessionId);
         Session session = sessionStore.getSession(sessionId);
 
+        pendingCommand = null;
+        syncing = true;
         uploadZip(fileToUpload, formatSessionDate(session), session.getStorageState(), this::onSessionZipDownloaded);
     }
 
@@ -303,6 +306,17 @@ public class CloudSyncService extends Service implements SyncManager.SyncListene
         }
 
         SyncNotifier.notifyZipDownloaded(getApplicationContext());
+        finishDownload();
+    }
+
+    /**
+     * Ends a download and starts a command deferred while it ran.
+     */
+    private void finishDownload() {
+        syncing = false;
+        if (pendingCommand != null) {
+            handleCommand(pendingCommand, pendingSessionId);
+        }
     }
 
     /**
@@ -318,6 +332,8 @@ public class CloudSyncService extends Service implements SyncManager.SyncListene
             return;
         }
 
+        pendingCommand = null;
+        syncing = true;
         String date = formatSessionDate(session);
         // The remainder samples are fetched once the important ones have arrived
         uploadZip(fileToUpload, date, session.getStorageState(),
@@ -330,6 +346,7 @@ public class CloudSyncService extends Service implements SyncManager.SyncListene
             uploadRemainderZip(sessionId, date, session.getStorageState());
         } else {
             AppLogger.error(TAG, "Failed to download important samples zip", throwable);
+            finishDownload();
         }
     }
 
@@ -342,6 +359,7 @@ public class CloudSyncService extends Service implements SyncManager.SyncListene
 
         if (fileToUpload == null) {
             AppLogger.info(TAG, "Remainder samples backup is not available for this session");
+            finishDownload();
             return;
         }
 
@@ -357,6 +375,7 @@ public class CloudSyncService extends Service implements SyncManager.SyncListene
         }
 
         SyncNotifier.notifyRemainderZipDownloaded(getApplicationContext());
+        finishDownload();
     }
 
     /**
@@ -385,7 +404,7 @@ public class CloudSyncService extends Service implements SyncManager.SyncListene
                 .setSmallIcon(R.drawable.ic_beaker)
                 .setColor(ContextCompat.getColor(context, R.color.notification_icon))
                 .addAction(android.R.drawable.ic_menu_close_clear_cancel, "Stop sync", stopPendingIntent)
-                .a(true)
+                .setOngoing(true)
                 .build();
         // Id 10 must match the id cancelled in hideSyncNotification. Running in the foreground
         // keeps the service alive during a transfer.
