@@ -360,7 +360,7 @@ public class RecordMenuFragment extends BaseFragment {
     if (titles.size() > 2) {
       String selected = getString(R.string._0025d_SELECTED, titles.size());
       textView.setText(selected);
-    } else if (sleepInfluences.size() > 0) {
+    } else if (titles.size() > 0) {
       String label = "";
       for (String title : titles) {
         label += title + ", ";
