@@ -9,6 +9,9 @@ import com.lanvolio.app.AppConfig
 import com.lanvolio.app.model.UserProfile
 import com.lanvolio.app.service.setting.SleepingPosition
 import com.lanvolio.app.usecase.BmiCalculator
+import app.sessiondetail.model.UserProfileRecord
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,5 +42,20 @@ class UserDataRepositoryTest {
         repository.clearProfileMerger()
         repository.saveProfile(UserProfile(name = "Bo"), updateRemoteStorage = false)
         assertEquals("Bo", store().userProfile.name)
+    }
+
+    @Test
+    fun aSlowRemoteProfileFallsBackToTheLocalOne() = runBlocking {
+        AppConfig.current = TargetAppConfigImpl(RuntimeEnvironment.getApplication())
+        val slowRemote = object : SubscriptionRepository by NoOpSubscriptionRepository {
+            override suspend fun fetchUserProfileRecord(): UserProfileRecord? {
+                delay(5_000)
+                return null
+            }
+        }
+        val repository = UserDataRepository(store(), slowRemote, BmiCalculator())
+        repository.applyProfileChanges(ProfileChange.Name("Ann"))
+        // Past the one-second wait, the local profile is handed out instead of a timeout.
+        assertEquals("Ann", repository.loadOrGetUserProfile().name)
     }
 }
