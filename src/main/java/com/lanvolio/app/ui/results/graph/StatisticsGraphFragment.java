@@ -374,7 +374,7 @@ public class StatisticsGraphFragment extends BaseFragment implements StatisticsG
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
 			SleepSession currentSession = sessionState.getCurrentSession();
-			if (currentSession.hasAdjustedStart()) {
+			if (currentSession != null && currentSession.hasAdjustedStart()) {
 				return true;
 			}
 
