@@ -493,7 +493,9 @@ public class StatisticsGraphPageFragment extends BaseFragment implements GraphNa
     @Override
     public void updatePlayVisibility() {
         if (graphView == null || nights == null) {
-            playText.setVisibility(View.GONE);
+            if (playText != null) {
+                playText.setVisibility(View.GONE);
+            }
         } else {
             // Any highlighted sample is cleared whenever play visibility is recomputed.
             graphView.setSelectedSample(null);
