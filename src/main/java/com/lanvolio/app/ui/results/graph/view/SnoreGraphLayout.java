@@ -139,7 +139,7 @@ public class SnoreGraphLayout extends ViewGroup {
             case 1:
                 // centered in the left padding
                 final int halfLeftPadding = (getPaddingLeft() - child.getMeasuredWidth()) / 2;
-                childLeft = l + halfLeftPadding;
+                childLeft = halfLeftPadding;
                 break;
             case 16:
                 // ending at the right edge of the graph area
@@ -170,7 +170,7 @@ public class SnoreGraphLayout extends ViewGroup {
                 // centered in the right padding
                 int rightPadding = getPaddingRight();
                 final int halfRightWidth = (rightPadding - child.getMeasuredWidth()) / 2;
-                childLeft = r - rightPadding + halfRightWidth;
+                childLeft = r - l - rightPadding + halfRightWidth;
                 break;
             case 4:
                 // centered on the point at the value index
@@ -188,7 +188,7 @@ public class SnoreGraphLayout extends ViewGroup {
             case 64:
                 // centered in the top padding
                 final int halfTopHeight = (getPaddingTop() - child.getMeasuredHeight()) / 2;
-                childTop = t + halfTopHeight;
+                childTop = halfTopHeight;
                 break;
             case 1024:
                 // ending at the bottom edge of the graph area
@@ -214,7 +214,7 @@ public class SnoreGraphLayout extends ViewGroup {
                 // centered in the bottom padding
                 int bottomPadding = getPaddingBottom();
                 final int halfBottomHeight = (bottomPadding - child.getMeasuredHeight()) / 2;
-                childTop = b - bottomPadding + halfBottomHeight;
+                childTop = b - t - bottomPadding + halfBottomHeight;
                 break;
             }
             child.layout(childLeft, childTop, childLeft + child.getMeasuredWidth(), childTop + child.getMeasuredHeight());
