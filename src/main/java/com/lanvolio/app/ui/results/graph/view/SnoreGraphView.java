@@ -485,10 +485,11 @@ public class SnoreGraphView extends SnoreGraphLayout {
 
             long timeSeconds = now + offset;
             Date date = new Date(timeSeconds*1000);
-            // A label is major when its epoch second is a whole multiple of 3600. Major labels
-            // stay fully visible; the others start hidden and are shown only through
+            // A label is major when its local wall-clock second is a whole multiple of 3600. Major
+            // labels stay fully visible; the others start hidden and are shown only through
             // updateLabelAlpha.
-            boolean isMajor = timeSeconds % 3600 == 0;
+            long localSeconds = timeSeconds + timeZone.getOffset(timeSeconds * 1000L) / 1000L;
+            boolean isMajor = localSeconds % 3600 == 0;
 
             String label = (isMajor ? twelveHourFormat : twelveHourMinuteFormat).format(date);
             if (DateFormat.is24HourFormat(getContext())) {
@@ -717,7 +718,9 @@ public class SnoreGraphView extends SnoreGraphLayout {
     }
 
     public final void startScaleAnimation() {
-        scaleAnimator.start();
+        if (scaleAnimator != null) {
+            scaleAnimator.start();
+        }
     }
 
     public void zoomOut() {
