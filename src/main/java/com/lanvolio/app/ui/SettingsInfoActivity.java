@@ -34,7 +34,7 @@ public class SettingsInfoActivity extends BaseActivity2 implements InfoFragment.
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         setTitle(R.string.info_instructions_button);
