@@ -35,7 +35,7 @@ public class SettingsInfoActivity extends BaseActivity2 implements InfoFragment.
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         setTitle(R.string.info_instructions_button);
     }
