@@ -59,7 +59,7 @@ public class SettingsDeleteAudioActivity extends BaseActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if(actionBar != null) {
-            actionBar.b(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // Final so the spinner listeners below can capture it.
