@@ -86,7 +86,7 @@ public class SettingsDebugActivity extends BaseActivity2 {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         setTitle("Debug settings");
