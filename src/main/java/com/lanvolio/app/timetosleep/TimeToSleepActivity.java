@@ -54,7 +54,7 @@ public class TimeToSleepActivity extends BaseActivity implements TimeToSleepView
 
     ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.b(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
     }
     setTitle(R.string.time_to_sleep);
 
