@@ -32,7 +32,7 @@ public class AudioStorageInfoActivity extends BaseActivity {
     ActionBar ab = getSupportActionBar();
     // getSupportActionBar can return null, so the call is guarded.
     if (ab != null) {
-      ab.b(true);
+      ab.setDisplayHomeAsUpEnabled(true);
     }
     setTitle(R.string.INFO);
   }
