@@ -28,7 +28,7 @@ public class AudioStorageInfoExceedActivity extends BaseActivity {
     setSupportActionBar(toolbar);
     ActionBar ab = getSupportActionBar();
     if (ab != null) {
-      ab.b(true);
+      ab.setDisplayHomeAsUpEnabled(true);
     }
     setTitle(R.string.INFO);
   }
