@@ -41,7 +41,7 @@ public class SessionListActivity extends BaseActivity implements SessionListFrag
         this.setSupportActionBar(toolbar);
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         SessionListFragment fragment = SessionListFragment.newInstance();
