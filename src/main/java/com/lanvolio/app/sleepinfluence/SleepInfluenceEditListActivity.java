@@ -71,7 +71,7 @@ public class SleepInfluenceEditListActivity extends BaseActivity
 		setSupportActionBar(toolbar);
 		ActionBar supportActionBar = getSupportActionBar();
 		if (supportActionBar != null){
-			supportActionBar.b(true);
+			supportActionBar.setDisplayHomeAsUpEnabled(true);
 		}
 
 		if(getIntent()!=null){
