@@ -76,7 +76,7 @@ public class SleepInfluenceInfoActivity extends BaseActivity {
     setSupportActionBar(toolbar);
     ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.b(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
     }
     setTitle(viewModel.getTitle());
   }
