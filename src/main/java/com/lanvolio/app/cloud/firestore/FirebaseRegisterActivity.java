@@ -38,7 +38,7 @@ public class FirebaseRegisterActivity extends BaseActivity implements RegisterPr
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.a(R.drawable.ic_close_blue_24dp);
         }
         this.registerPresenter = new RegisterPresenter(getFirestoreManager(), this);
