@@ -48,7 +48,7 @@ public class SignInToFirebaseActivity extends BaseActivity implements SignInPres
         setSupportActionBar(toolbar);
         ActionBar actionbar = getSupportActionBar();
         if (actionbar != null) {
-            actionbar.b(true);
+            actionbar.setDisplayHomeAsUpEnabled(true);
         }
 
         setTitle(R.string.SIGN_IN);
