@@ -481,8 +481,11 @@ class SelectSleepInfluenceActivityGrid : BaseSessionActivity() {
         val columnCount = (widthWithoutPadding.toFloat() / columnWidth).toInt()
         // Continuing the example: (1032 - 800) / 14 = 16.57, truncated to 16 before it is used as
         // the icon margin.
-        val horizontalSpacing =
+        val horizontalSpacing = if (columnCount > 1) {
             ((widthWithoutPadding.toFloat() - iconWidth * columnCount) / ((columnCount - 1) * 2)).toInt().toFloat()
+        } else {
+            0f
+        }
         adapter.iconMargin = horizontalSpacing.toInt()
         var recyclerViewPadding = 0
         var backgroundMargin = 0
