@@ -64,7 +64,8 @@ class SleepInfluenceCaterpillar(context: Context, attrs: AttributeSet?) : View(c
         // capped at radius / 2. Example: width 300, radius 20, 5 items gives (300 - 200) / 4 = 25,
         // capped to 10, so the step is 50. A row wider than the view gives a negative gap, so
         // circles overlap.
-        return min(radius / 2, (width - radius * 2 * items.size) / (items.size - 1)) + radius * 2
+        val gap = if (items.size > 1) min(radius / 2, (width - radius * 2 * items.size) / (items.size - 1)) else radius / 2
+        return gap + radius * 2
     }
 
     private fun drawCenterLabel(canvas: Canvas, posX: Float, posY: Float) {
