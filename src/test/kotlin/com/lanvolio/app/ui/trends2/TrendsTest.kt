@@ -2,6 +2,10 @@ package com.lanvolio.app.ui.trends2
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.view.MotionEvent
+import android.view.View
+import app.listitems.Notes
+import com.lanvolio.app.ui.results.details.SleepInfluenceCaterpillar
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -171,6 +175,19 @@ class TrendsTest {
         click("View demo data")
         idleUntil { (sessionCount() ?: 0) > 0 }
         assertTrue((sessionCount() ?: 0) > 0)
+    }
+
+    @Test
+    fun aDaysSessionCardTakesATapOnItsOnlySleepNote() {
+        // The card's sleep notes row, sized to its content: one note is exactly one circle wide.
+        val row = SleepInfluenceCaterpillar(RuntimeEnvironment.getApplication(), null)
+        row.setItems(listOf(Notes("Slept well")))
+        var tapped: Any? = null
+        row.setClickListener { tapped = it }
+        row.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+        row.layout(0, 0, row.measuredWidth, row.measuredHeight)
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, row.width / 2f, row.height / 2f, 0))
+        assertEquals(Notes("Slept well"), tapped)
     }
 
     @Test
