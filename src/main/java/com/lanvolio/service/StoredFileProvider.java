@@ -36,7 +36,7 @@ public class StoredFileProvider extends ContentProvider {
 
 		File sourceFile = new File(pathname);
 		ParcelFileDescriptor pfd = ParcelFileDescriptor.open(sourceFile,
-				ParcelFileDescriptor.MODE_READ_WRITE);
+				ParcelFileDescriptor.MODE_READ_ONLY);
 		return pfd;
 	}
 
