@@ -73,7 +73,7 @@ public class IxleRexAverageValueView extends View {
         textPaint = new Paint();
 
         textPaint.setColor(textColor);
-        textPaint.setStyle(Paint.Style.STROKE);
+        textPaint.setStyle(Paint.Style.FILL);
         textPaint.setTextSize(textSize);
         textPaint.setAntiAlias(true);
 
