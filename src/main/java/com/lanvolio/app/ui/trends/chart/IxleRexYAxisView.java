@@ -50,7 +50,7 @@ public class IxleRexYAxisView extends View {
 
         labelPaint = new Paint();
         labelPaint.setColor(ContextCompat.getColor(getContext(), R.color.chart_grey_text));
-        labelPaint.setStyle(Paint.Style.STROKE);
+        labelPaint.setStyle(Paint.Style.FILL);
         labelPaint.setTextSize(textSize);
         labelPaint.setAntiAlias(true);
         labelPaint.setTextAlign(Paint.Align.CENTER);
