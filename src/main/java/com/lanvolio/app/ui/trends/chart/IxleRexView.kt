@@ -125,6 +125,8 @@ class IxleRexView : View {
     private var chartPadding = 0
     
     private var maxFingerMoveDistance = 0f
+    private var touchDownX = 0f
+    private var touchDownY = 0f
     
     private var onBarClickListener: OnBarClickListener? = null
     
@@ -1150,15 +1152,17 @@ class IxleRexView : View {
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 // Returning true is required to receive the MOVE and UP events that follow.
+                touchDownX = event.x
+                touchDownY = event.y
                 selectedBarIndex = barIndexAt(event.x)
                 invalidate()
                 return true
             }
             
             MotionEvent.ACTION_MOVE -> {
-                // The distance is measured from x = 0 and y = 0 of the view. Past that limit the
+                // The distance is measured from the touch-down point. Past that limit the
                 // event is declined and the current selection stays.
-                if (Math.abs(0f - event.x) > maxFingerMoveDistance || Math.abs(0f - event.y) > maxFingerMoveDistance)
+                if (Math.abs(touchDownX - event.x) > maxFingerMoveDistance || Math.abs(touchDownY - event.y) > maxFingerMoveDistance)
                     return false
                 
                 selectedBarIndex = barIndexAt(event.x)
@@ -1167,8 +1171,8 @@ class IxleRexView : View {
             }
             
             MotionEvent.ACTION_UP -> {
-                // A listener must be set by now. Reports -1 when the touch missed every bar.
-                onBarClickListener!!.onBarClick(selectedBarIndex)
+                // Reports -1 when the touch missed every bar; without a listener nothing is reported.
+                onBarClickListener?.onBarClick(selectedBarIndex)
                 return true
             }
             
