@@ -166,7 +166,7 @@ public class HistoryChartActivity extends BaseActivity2 implements HistoryChartH
 
   @Override
   public void setSelectedSessionId(long sessionId) {
-    this.selectedSessionId = (int) sessionId;
+    this.selectedSessionId = sessionId;
     setResult((int) sessionId);
   }
 
