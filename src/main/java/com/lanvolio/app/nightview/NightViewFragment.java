@@ -732,8 +732,8 @@ public class NightViewFragment extends BaseFragment implements TorchController.T
     private void addGraphFragment() {
         this.graphFragment = StatisticsGraphPageFragment.newInstance(getSession().getFirstSample().sampleId, true,
                 false);
-        getChildFragmentManager().a().b(R.id.graph_container, this.graphFragment, "graphFragment")
-                .a(R.anim.fade_in, R.anim.fade_out).c();
+        getChildFragmentManager().a().a(R.anim.fade_in, R.anim.fade_out)
+                .b(R.id.graph_container, this.graphFragment, "graphFragment").c();
     }
 
     public void hidePauseControls() {
