@@ -29,4 +29,14 @@ public class SettingsTroubleshootActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    SettingsTroubleshootActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    exportLogView.setOnClickListener(null);
+    exportLogView = null;
+  }
 }
