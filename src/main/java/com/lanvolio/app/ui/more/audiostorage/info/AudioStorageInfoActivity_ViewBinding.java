@@ -40,4 +40,18 @@ public class AudioStorageInfoActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    AudioStorageInfoActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+
+    exceedButton.setOnClickListener(null);
+    exceedButton = null;
+    preventButton.setOnClickListener(null);
+    preventButton = null;
+  }
 }
