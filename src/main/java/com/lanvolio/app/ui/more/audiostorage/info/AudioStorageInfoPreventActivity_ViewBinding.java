@@ -17,4 +17,13 @@ public class AudioStorageInfoPreventActivity_ViewBinding implements Unbinder {
     // The layout must contain a Toolbar with id toolbar, or this throws naming field 'toolbar'.
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
+
+  @Override
+  public void unbind() {
+    AudioStorageInfoPreventActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+  }
 }
