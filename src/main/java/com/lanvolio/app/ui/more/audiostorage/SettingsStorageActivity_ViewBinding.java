@@ -80,4 +80,28 @@ public class SettingsStorageActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    SettingsStorageActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.graphDeviceStorage = null;
+    target.deviceUsageText = null;
+    target.selectAudioStorage = null;
+    target.localStorageLimitDescription = null;
+
+    selectAudioStorageButton.setOnClickListener(null);
+    selectAudioStorageButton = null;
+    closeButton.setOnClickListener(null);
+    closeButton = null;
+    infoButton.setOnClickListener(null);
+    infoButton = null;
+    setLocalStorageLimitButton.setOnClickListener(null);
+    setLocalStorageLimitButton = null;
+    deleteOldAudioButton.setOnClickListener(null);
+    deleteOldAudioButton = null;
+  }
 }
