@@ -18,4 +18,15 @@ public class SelectAudioDialog_ViewBinding implements Unbinder {
     target.manualButton = Utils.b(source, R.id.dialog_select_audio_manual_button, "field 'manualButton'", TextView.class);
     target.noButton = Utils.b(source, R.id.dialog_select_audio_no_button, "field 'noButton'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    SelectAudioDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.autoButton = null;
+    target.manualButton = null;
+    target.noButton = null;
+  }
 }
