@@ -19,4 +19,15 @@ public class TrendsDialog_ViewBinding implements Unbinder {
     target.viewTrendsButton = Utils.b(source, R.id.dialog_trends_button, "field 'viewTrendsButton'", TextView.class);
     target.trendsPicture = Utils.b(source, R.id.dialog_trends_picture, "field 'trendsPicture'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    TrendsDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.explanationText = null;
+    target.viewTrendsButton = null;
+    target.trendsPicture = null;
+  }
 }
