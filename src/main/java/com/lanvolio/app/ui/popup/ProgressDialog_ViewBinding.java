@@ -17,4 +17,14 @@ public class ProgressDialog_ViewBinding implements Unbinder {
     target.dialogText = Utils.b(source, R.id.dialog_progress_text, "field 'dialogText'", TextView.class);
     target.cancelButton = Utils.b(source, R.id.dialog_progress_cancel_button, "field 'cancelButton'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    ProgressDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.dialogText = null;
+    target.cancelButton = null;
+  }
 }
