@@ -19,4 +19,15 @@ public class SnoreDetailsInfoDialog_ViewBinding implements Unbinder {
     target.snoreDetailsCompareView = Utils.b(source, R.id.snore_details_compare_view, "field 'snoreDetailsCompareView'", SnoreDetailsCompareView.class);
     target.comparisonButton = Utils.b(source, R.id.dialog_comparison_button, "field 'comparisonButton'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    SnoreDetailsInfoDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.viewTrendsButton = null;
+    target.snoreDetailsCompareView = null;
+    target.comparisonButton = null;
+  }
 }
