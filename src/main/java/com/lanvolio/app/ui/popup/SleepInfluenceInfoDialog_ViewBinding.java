@@ -18,4 +18,15 @@ public class SleepInfluenceInfoDialog_ViewBinding implements Unbinder {
     target.editButton = Utils.b(source, R.id.dialog_sleep_influence_button_edit, "field 'editButton'", TextView.class);
     target.editCustomButton = Utils.b(source, R.id.dialog_sleep_influence_button_edit_custom, "field 'editCustomButton'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    SleepInfluenceInfoDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.analysisButton = null;
+    target.editButton = null;
+    target.editCustomButton = null;
+  }
 }
