@@ -20,4 +20,17 @@ public class SnoreDetailsTimeDialog_ViewBinding implements Unbinder {
     target.viewTrendsButton = Utils.b(source, R.id.dialog_trends_button, "field 'viewTrendsButton'", TextView.class);
     target.adjustTimeInBedButton = Utils.b(source, R.id.dialog_adjust_time_in_bed_button, "field 'adjustTimeInBedButton'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    SnoreDetailsTimeDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.startedStoppedText = null;
+    target.timeInBedText = null;
+    target.activeTimeText = null;
+    target.viewTrendsButton = null;
+    target.adjustTimeInBedButton = null;
+  }
 }
