@@ -26,4 +26,18 @@ public class PurchaseSlidePageFragment_ViewBinding implements Unbinder {
     target.sessionLimitTextView = Utils.findOptionalViewAsType(source, R.id.session_limit, "field 'sessionLimitTextView'", TextView.class);
     target.sessionExportTextView = Utils.findOptionalViewAsType(source, R.id.session_export, "field 'sessionExportTextView'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    PurchaseSlidePageFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.hearMoreTextView = null;
+    target.fullNightRecordingTextView = null;
+    target.premiumImageView = null;
+    target.runTwiceTextView = null;
+    target.sessionLimitTextView = null;
+    target.sessionExportTextView = null;
+  }
 }
