@@ -39,4 +39,19 @@ public class SleepInfluenceEditListActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        SleepInfluenceEditListActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.toolbar = null;
+        target.listView = null;
+        target.editTitle = null;
+        target.addTitle = null;
+
+        addContainerView.setOnClickListener(null);
+        addContainerView = null;
+    }
 }
