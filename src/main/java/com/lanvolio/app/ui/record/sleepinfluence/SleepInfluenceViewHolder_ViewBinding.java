@@ -32,4 +32,20 @@ public class SleepInfluenceViewHolder_ViewBinding implements Unbinder {
         target.sleepInfluenceLabel = Utils.findRequiredViewAsType(source, R.id.badge_text, "field 'sleepInfluenceLabel'", TextView.class);
         target.badgeIconText = Utils.findRequiredViewAsType(source, R.id.badge_icon_text, "field 'badgeIconText'", RippleTextView.class);
     }
+
+    @Override
+    public void unbind() {
+        SleepInfluenceViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.sleepInfluenceContainer = null;
+        target.sleepInfluenceIconContainer = null;
+        target.sleepInfluenceIcon = null;
+        target.sleepInfluenceTick = null;
+        target.linkIcon = null;
+        target.actionButton = null;
+        target.sleepInfluenceLabel = null;
+        target.badgeIconText = null;
+    }
 }
