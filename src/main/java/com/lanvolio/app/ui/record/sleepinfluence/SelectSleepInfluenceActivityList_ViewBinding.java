@@ -29,4 +29,17 @@ public class SelectSleepInfluenceActivityList_ViewBinding implements Unbinder {
         target.adText = Utils.findRequiredViewAsType(source, R.id.productAdvertText, "field 'adText'", TextView.class);
         target.adIcon = Utils.findRequiredViewAsType(source, R.id.ad_icon, "field 'adIcon'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        SelectSleepInfluenceActivityList target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.toolbar = null;
+        target.listView = null;
+        target.listTitleView = null;
+        target.adText = null;
+        target.adIcon = null;
+    }
 }
