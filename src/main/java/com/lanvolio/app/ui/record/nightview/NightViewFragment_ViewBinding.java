@@ -103,4 +103,39 @@ public class NightViewFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        NightViewFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.pause = null;
+        target.time = null;
+        target.goodNight = null;
+        target.placeFaceDownTextView = null;
+        target.starsView = null;
+        target.background = null;
+        target.sessionWillStartTextView = null;
+        target.graphContainer = null;
+        target.endSession = null;
+        target.pausePreview = null;
+        target.resumeSession = null;
+        target.torchSurface = null;
+        target.moonContainer = null;
+        target.moon = null;
+        target.torchToggle = null;
+        target.topLayout = null;
+
+        pauseView.setOnClickListener(null);
+        pauseView = null;
+        pausePreviewView.setOnClickListener(null);
+        pausePreviewView = null;
+        resumeSessionView.setOnClickListener(null);
+        resumeSessionView = null;
+        torchToggleView.setOnClickListener(null);
+        torchToggleView = null;
+        hintAreaView.setOnClickListener(null);
+        hintAreaView = null;
+    }
 }
