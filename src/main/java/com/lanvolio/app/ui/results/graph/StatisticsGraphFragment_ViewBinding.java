@@ -84,4 +84,29 @@ public class StatisticsGraphFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    StatisticsGraphFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.dateTextView = null;
+    target.pager = null;
+    target.toolbar = null;
+    target.prevButton = null;
+    target.nextButton = null;
+    target.noSessions = null;
+
+    dateView.setOnTouchListener(null);
+    dateView = null;
+    listView.setOnClickListener(null);
+    listView = null;
+    optionsView.setOnClickListener(null);
+    optionsView = null;
+    prevView.setOnClickListener(null);
+    prevView = null;
+    nextView.setOnClickListener(null);
+    nextView = null;
+  }
 }
