@@ -91,4 +91,30 @@ public class StatisticsGraphFragment$BottomSheetHolder_ViewBinding implements Un
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    StatisticsGraphFragment.BottomSheetHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.actionExport = null;
+    target.actionProtect = null;
+    target.actionDeleteAudio = null;
+    target.actionDeleteSession = null;
+    target.actionAdjustTimeInBed = null;
+
+    exportView.setOnClickListener(null);
+    exportView = null;
+    protectView.setOnClickListener(null);
+    protectView = null;
+    deleteAudioView.setOnClickListener(null);
+    deleteAudioView = null;
+    deleteSessionView.setOnClickListener(null);
+    deleteSessionView = null;
+    adjustTimeView.setOnClickListener(null);
+    adjustTimeView = null;
+    recordingsView.setOnClickListener(null);
+    recordingsView = null;
+  }
 }
