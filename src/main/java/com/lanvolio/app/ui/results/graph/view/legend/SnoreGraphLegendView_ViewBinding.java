@@ -28,4 +28,20 @@ public class SnoreGraphLegendView_ViewBinding implements Unbinder {
     target.epic = Utils.findRequiredViewAsType(source, R.id.epic, "field 'epic'", TextView.class);
     target.epicTime = Utils.findRequiredViewAsType(source, R.id.epic_time, "field 'epicTime'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    SnoreGraphLegendView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.quiet = null;
+    target.quietTime = null;
+    target.light = null;
+    target.lightTime = null;
+    target.loud = null;
+    target.loudTime = null;
+    target.epic = null;
+    target.epicTime = null;
+  }
 }
