@@ -34,4 +34,21 @@ public class SessionListAdapter$ViewSessionHolder_ViewBinding implements Unbinde
     target.selectionIndicator = Utils.findRequiredView(source, R.id.selectionIndicator, "field 'selectionIndicator'");
     target.upgradeButton = Utils.findRequiredViewAsType(source, R.id.upgradeButton, "field 'upgradeButton'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    SessionListAdapter.ViewSessionHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.dateTextView = null;
+    target.timeTextView = null;
+    target.scorePieChart = null;
+    target.barChart = null;
+    target.caterpillar = null;
+    target.purchaseCover = null;
+    target.container = null;
+    target.selectionIndicator = null;
+    target.upgradeButton = null;
+  }
 }
