@@ -41,4 +41,18 @@ public class WelcomeActivity_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        WelcomeActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.pager = null;
+        target.indicator = null;
+        target.nextArrowView = null;
+        target.background = null;
+
+        closeButtonView.setOnClickListener(null);
+        closeButtonView = null;
+    }
 }
