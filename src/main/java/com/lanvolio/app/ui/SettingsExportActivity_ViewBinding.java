@@ -34,4 +34,16 @@ public class SettingsExportActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        SettingsExportActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.toolbar = null;
+
+        exportView.setOnClickListener(null);
+        exportView = null;
+    }
 }
