@@ -45,4 +45,19 @@ public class PurchasePopupDialog_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    PurchasePopupDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.descriptionTextView = null;
+    target.titleTextView = null;
+
+    upgradeView.setOnClickListener(null);
+    upgradeView = null;
+    cancelView.setOnClickListener(null);
+    cancelView = null;
+  }
 }
