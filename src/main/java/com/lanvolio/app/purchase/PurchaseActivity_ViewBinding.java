@@ -94,4 +94,34 @@ public class PurchaseActivity_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        PurchaseActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.titleBar = null;
+        target.flaskImage = null;
+        target.titleTextView = null;
+        target.closeButton = null;
+        target.discountText = null;
+        target.discountTimeLeft = null;
+        target.theraventCloseButton = null;
+        target.pager = null;
+        target.purchaseBtn = null;
+        target.priceWasBtn = null;
+        target.closeBtn = null;
+        target.progress = null;
+
+        viewCloseButton.setOnClickListener(null);
+        viewCloseButton = null;
+        viewTheraventCloseButton.setOnClickListener(null);
+        viewTheraventCloseButton = null;
+        viewPurchase.setOnClickListener(null);
+        viewPurchase = null;
+        viewClose.setOnClickListener(null);
+        viewClose = null;
+        viewRestorePurchase.setOnClickListener(null);
+        viewRestorePurchase = null;
+    }
 }
