@@ -32,4 +32,20 @@ public class WelcomePageSleepInfluence_ViewBinding implements Unbinder {
         target.nextButton = Utils.findRequiredViewAsType(source, R.id.button_view, "field 'nextButton'", Button.class);
     }
 
+    @Override
+    public void unbind() {
+        WelcomePageSleepInfluence target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.scorePieChart = null;
+        target.sleepInfluenceName = null;
+        target.sleepInfluenceBaseline = null;
+        target.sleepInfluenceWine = null;
+        target.sleepInfluenceMouth = null;
+        target.baselineFade = null;
+        target.wineFade = null;
+        target.mouthFade = null;
+        target.nextButton = null;
+    }
 }
