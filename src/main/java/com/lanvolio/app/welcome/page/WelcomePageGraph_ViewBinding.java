@@ -25,4 +25,14 @@ public class WelcomePageGraph_ViewBinding implements Unbinder {
         target.nextButton = Utils.findRequiredViewAsType(source, R.id.button_view, "field 'nextButton'", Button.class);
     }
 
+    @Override
+    public void unbind() {
+        WelcomePageGraph target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.graphView = null;
+        target.legendView = null;
+        target.nextButton = null;
+    }
 }
