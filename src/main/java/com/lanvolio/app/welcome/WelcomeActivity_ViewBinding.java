@@ -37,4 +37,17 @@ public class WelcomeActivity_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        WelcomeActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.pager = null;
+        target.indicator = null;
+        target.closeButton = null;
+
+        closeButtonView.setOnClickListener(null);
+        closeButtonView = null;
+    }
 }
