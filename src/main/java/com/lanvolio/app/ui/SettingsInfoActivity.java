@@ -20,7 +20,7 @@ public class SettingsInfoActivity extends BaseActivity2 implements InfoFragment.
 
     private static final String TAG = SettingsInfoActivity.class.getName();
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
     @Override
