@@ -30,9 +30,9 @@ import java.util.List;
  */
 public class SettingsLanguageActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.list_view)
     ListView listView;
 
     @Override
