@@ -66,16 +66,16 @@ public class NightViewFragment extends BaseFragment implements TorchController.T
         void onEndRequested();
     }
 
-    @BindView
+    @BindView(R.id.pause)
     protected Button pause;
 
-    @BindView
+    @BindView(R.id.time)
     protected TextView time;
 
-    @BindView
+    @BindView(R.id.good_night)
     protected TextView goodNight;
 
-    @BindView
+    @BindView(R.id.session_start)
     protected TextView sessionWillStartTextView;
 
     private FrameLayout graphContainer;
