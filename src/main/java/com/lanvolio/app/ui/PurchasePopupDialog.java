@@ -55,10 +55,10 @@ public class PurchasePopupDialog extends DialogFragment {
 
     }
 
-    @BindView
+    @BindView(R.id.title)
     TextView titleTextView;
 
-    @BindView
+    @BindView(R.id.description)
     TextView descriptionTextView;
 
     private PurchaseFeature feature;
