@@ -14,9 +14,9 @@ import com.lanvolio.app.R;
  * Only the auto button's label is set in code; the delete button keeps the label from its layout.
  */
 public class DeleteAudioDialog extends BaseDialog {
-    @BindView
+    @BindView(R.id.dialog_delete_audio_auto_button)
     TextView autoButton;
-    @BindView
+    @BindView(R.id.dialog_delete_all)
     TextView deleteButton;
     protected final DeleteAudioDialog.Builder builder;
 
