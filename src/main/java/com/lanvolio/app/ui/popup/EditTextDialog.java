@@ -15,9 +15,9 @@ import com.lanvolio.app.R;
 import uk.co.chrisjenx.calligraphy.TypefaceUtils;
 
 public class EditTextDialog extends BaseDialog {
-  @BindView
+  @BindView(R.id.dialog_edit_text_input)
   EditText textInput;
-  @BindView
+  @BindView(R.id.dialog_edit_text_save_button)
   TextView saveButton;
 
   final Builder builder;
