@@ -26,19 +26,19 @@ public class EditWeightDialog extends BaseDialog {
 
     static final String LOG_TAG = EditWeightDialog.class.getSimpleName();
 
-    @BindView
+    @BindView(R.id.dialog_weight_tracking)
     SwitchCompat weightTrackingSwitch;
 
-    @BindView
+    @BindView(R.id.dialog_weight_unit)
     Spinner weightUnitSpinner;
 
-    @BindView
+    @BindView(R.id.dialog_weight_unit_text)
     TextView weightUnitText;
 
-    @BindView
+    @BindView(R.id.dialog_weight_value)
     EditText weightValue;
 
-    @BindView
+    @BindView(R.id.dialog_weight_save_button)
     TextView saveButton;
 
     public interface WeightListener {
