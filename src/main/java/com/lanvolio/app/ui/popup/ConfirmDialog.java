@@ -12,10 +12,10 @@ import com.lanvolio.app.R;
 
 public class ConfirmDialog extends BaseDialog {
 
-    @BindView
+    @BindView(R.id.dialog_confirm_cancel_button)
     TextView cancelButton;
 
-    @BindView
+    @BindView(R.id.dialog_confirm_yes_button)
     TextView yesButton;
 
     final Builder builder;
