@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import com.lanvolio.app.R;
 
 public class ClosableInfoDialog extends BaseDialog {
-  @BindView
+  @BindView(R.id.dialog_info_ok_button)
   TextView okButton;
   /**
    * okListener is optional; the dialog is dismissed whether or not one is set.
