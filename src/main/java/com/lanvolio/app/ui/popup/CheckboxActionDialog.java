@@ -15,11 +15,11 @@ import com.lanvolio.app.R;
  * Dialog with a checkbox and two buttons; labels and callbacks all come from its Builder.
  */
 public class CheckboxActionDialog extends BaseDialog {
-    @BindView
+    @BindView(R.id.dialog_with_checkBox_checkBox)
     CheckBox checkBox;
-    @BindView
+    @BindView(R.id.dialog_with_checkBox_button_positive)
     TextView buttonPositive;
-    @BindView
+    @BindView(R.id.dialog_with_checkBox_button_negative)
     TextView buttonNegative;
     protected final CheckboxActionDialog.Builder builder;
 
