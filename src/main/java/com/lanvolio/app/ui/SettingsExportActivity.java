@@ -36,7 +36,7 @@ public class SettingsExportActivity extends BaseActivity {
 
     private static final String TAG = SettingsExportActivity.class.getName();
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
     @Override
