@@ -98,51 +98,51 @@ public class RecordMenuFragment extends BaseFragment {
    * Views.
    */
 
-  @BindView
+  @BindView(R.id.record_start_container)
   protected ConstraintLayout recordStartContainer;
-  @BindView
+  @BindView(R.id.center_container)
   ViewGroup centerContainer;
-  @BindView
+  @BindView(R.id.button_container)
   ViewGroup buttonContainer;
-  @BindView
+  @BindView(R.id.record_start)
   protected Button recordStartButton;
-  @BindView
+  @BindView(R.id.record_start_with_ad)
   protected Button recordStartAdButton;
-  @BindView
+  @BindView(R.id.record_start_resume)
   protected Button startResumeButton;
-  @BindView
+  @BindView(R.id.record_start_new)
   protected Button startNewButton;
-  @BindView
+  @BindView(R.id.galvoNiaButton)
   ImageView galvoNiaButton;
-  @BindView
+  @BindView(R.id.remedies_image_container)
   RemediesFactorsBadgeLayout remediesImageContainer;
-  @BindView
+  @BindView(R.id.factors_image_container)
   RemediesFactorsBadgeLayout factorsImageContainer;
-  @BindView
+  @BindView(R.id.logo_view)
   protected ImageView logoView;
-  @BindView
+  @BindView(R.id.logo_view_no_text)
   protected ImageView logoViewNoText;
-  @BindView
+  @BindView(R.id.alarmClockButtonIcon)
   protected ImageView alarmClockButtonIcon;
-  @BindView
+  @BindView(R.id.alarmClockButtonText)
   protected TextView alarmClockButtonText;
-  @BindView
+  @BindView(R.id.remedies_subtitle)
   protected TextView remediesSubtitle;
-  @BindView
+  @BindView(R.id.factors_subtitle)
   protected TextView factorsSubtitle;
-  @BindView
+  @BindView(R.id.sleep_time_subtitle)
   protected TextView sleepTimeSubtitle;
-  @BindView
+  @BindView(R.id.results_subtitle)
   protected TextView resultsSubtitle;
-  @BindView
+  @BindView(R.id.upgrade_view)
   protected View upgradeView;
-  @BindView
+  @BindView(R.id.flash_sale_view)
   protected RippleRelativeLayout flashSaleButton;
-  @BindView
+  @BindView(R.id.flash_sale_counter)
   protected TextView flashSaleCounter;
-  @BindView
+  @BindView(R.id.banner)
   protected ViewGroup bannerView;
-  @BindView
+  @BindView(R.id.bannerContent)
   protected ViewGroup bannerContentView;
 
   /*
