@@ -31,7 +31,7 @@ import me.grantland.widget.AutofitTextView;
  * Tab order is ChartTab declaration order.
  */
 public class HistoryChartActivity extends BaseActivity2 implements ChartListener {
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
     ViewPager pager;
     List<AutofitTextView> tabTitles;
