@@ -78,22 +78,22 @@ public class StatisticsGraphFragment extends BaseFragment implements StatisticsG
 
 	private GraphSessionState sessionState;
 
-	@BindView
+	@BindView(R.id.pager)
 	FreezableViewPager pager;
 
-	@BindView
+	@BindView(R.id.toolbar)
 	Toolbar toolbar;
 
-	@BindView
+	@BindView(R.id.prev)
 	ImageButton prevButton;
 
-	@BindView
+	@BindView(R.id.next)
 	ImageButton nextButton;
 
-	@BindView
+	@BindView(R.id.date)
 	TextView dateTextView;
 
-	@BindView
+	@BindView(R.id.no_sessions)
 	TextView noSessions;
 
 	/**
@@ -584,19 +584,19 @@ public class StatisticsGraphFragment extends BaseFragment implements StatisticsG
 			updateProtectLabel();
 		}
 
-		@BindView
+		@BindView(R.id.action_export)
 		TextView actionExport;
 
-		@BindView
+		@BindView(R.id.action_protect)
 		TextView actionProtect;
 
-		@BindView
+		@BindView(R.id.action_delete_audio)
 		TextView actionDeleteAudio;
 
-		@BindView
+		@BindView(R.id.action_delete_session)
 		TextView actionDeleteSession;
 
-		@BindView
+		@BindView(R.id.action_adjust_time_in_bed)
 		TextView actionAdjustTimeInBed;
 
 		private void updateProtectLabel() {
