@@ -29,7 +29,7 @@ import com.lanvolio.app.util.Preconditions;
  */
 public class PlacementFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.record_top_view)
     ConstraintLayout root;
 
     /**
@@ -37,7 +37,7 @@ public class PlacementFragment extends BaseFragment {
      */
     private FragmentPlacementBinding binding;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
     @Nullable
