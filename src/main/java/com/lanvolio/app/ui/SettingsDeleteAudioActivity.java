@@ -35,15 +35,15 @@ public class SettingsDeleteAudioActivity extends BaseActivity {
 
     private static final String TAG = SettingsDeleteAudioActivity.class.getName();
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.spinner_sessions)
     Spinner spinnerSessions;
-    @BindView
+    @BindView(R.id.spinner_recordings)
     Spinner spinnerSamples;
-    @BindView
+    @BindView(R.id.delete)
     Button deleteButton;
-    @BindView
+    @BindView(R.id.progress)
     ProgressBar progress;
 
     @Override
