@@ -26,13 +26,13 @@ import com.lanvolio.app.ui.views.PagerIndicator;
  */
 public class WelcomeActivity extends LanvoLioBaseActivity implements WelcomePageFragment.WelcomeNavigator {
 
-    @BindView
+    @BindView(R.id.pager)
     ViewPager pager;
-    @BindView
+    @BindView(R.id.indicator_dots_layout)
     PagerIndicator indicator;
-    @BindView
+    @BindView(R.id.indicator_next_button)
     View nextArrowView;
-    @BindView
+    @BindView(R.id.background)
     NightViewBackground background;
 
     private PagerAdapter adapter;
