@@ -24,10 +24,10 @@ import java.util.List;
  */
 public class AlarmSoundActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.list_view)
     ListView listView;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
     private AlarmSoundPresenter presenter;
