@@ -72,30 +72,30 @@ public class PurchaseActivity extends BaseActivity2 implements PurchaseCallbacks
      * Pager indicator
      */
     private PagerIndicator dotsIndicator;
-    @BindView
+    @BindView(R.id.price_was)
     TextView priceWasBtn;
-    @BindView
+    @BindView(R.id.purchase)
     TextView purchaseBtn;
-    @BindView
+    @BindView(R.id.progress)
     ProgressBar progress;
-    @BindView
+    @BindView(R.id.close)
     Button closeBtn;
-    @BindView
+    @BindView(R.id.title_bar)
     ConstraintLayout titleBar;
-    @BindView
+    @BindView(R.id.flask_image)
     ImageView flaskImage;
-    @BindView
+    @BindView(R.id.title_text)
     TextView titleTextView;
-    @BindView
+    @BindView(R.id.close_button)
     ImageView closeButton;
-    @BindView
+    @BindView(R.id.discount_text)
     TextView discountText;
-    @BindView
+    @BindView(R.id.discount_time_left)
     TextView discountTimeLeft;
-    @BindView
+    @BindView(R.id.theravent_close_button)
     ImageView theraventCloseButton;
 
-    @BindView
+    @BindView(R.id.pager)
     ViewPager pager;
 
     @Override
