@@ -44,37 +44,37 @@ public class CloudSettingsActivity extends BaseActivity implements CloudSettings
 
     private static final String TAG = CloudSettingsActivity.class.getSimpleName();
 
-    @BindView
+    @BindView(R.id.sync_status)
     TextView syncStatus;
 
-    @BindView
+    @BindView(R.id.sync_on_wifi)
     SwitchCompat syncWifiSwitch;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.sign_in_with_google)
     Button signInWithGoogle;
 
-    @BindView
+    @BindView(R.id.google_drive_section)
     LinearLayout googleDriveSection;
 
-    @BindView
+    @BindView(R.id.firebase_section)
     LinearLayout firebaseSection;
 
-    @BindView
+    @BindView(R.id.login_with_google_section)
     LinearLayout loginWithGoogleSection;
 
-    @BindView
+    @BindView(R.id.google_drive_usage)
     TextView driveUsage;
 
-    @BindView
+    @BindView(R.id.log_out_from_google)
     ImageView logOut;
 
-    @BindView
+    @BindView(R.id.spinner_drive_limit)
     Spinner driveLimitSpinner;
 
-    @BindView
+    @BindView(R.id.spinner_device_limit)
     Spinner deviceLimitSpinner;
 
     private CloudSettingsPresenter presenter;
