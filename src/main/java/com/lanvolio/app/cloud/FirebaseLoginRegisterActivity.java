@@ -34,28 +34,28 @@ import me.grantland.widget.AutofitTextView;
 public class FirebaseLoginRegisterActivity extends BaseActivity implements FirebaseLoginRegisterView,
         LoginRegisterEmailFragment.LoginRegisterCallback {
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.description)
     TextView description;
 
-    @BindView
+    @BindView(R.id.open_login_screen)
     TextView openLoginScreen;
 
-    @BindView
+    @BindView(R.id.switch_screen)
     TextView switchScreen;
 
-    @BindView
+    @BindView(R.id.fragment_container)
     FrameLayout fragmentContainer;
 
-    @BindView
+    @BindView(R.id.main_login_container)
     ConstraintLayout mainLoginContainer;
 
-    @BindView
+    @BindView(R.id.register_button)
     AutofitTextView registerButton;
 
-    @BindView
+    @BindView(R.id.sign_in_with_google)
     AutofitTextView signInWithGoogle;
 
     private LoginRegisterEmailFragment emailFragment;
