@@ -170,4 +170,16 @@ class WakeUpTest {
         assertEquals(null, alarms.peekNextScheduledAlarm())
         service.destroy()
     }
+
+    /** The alarm screen's clock, stopped while the screen is paused, runs on once it is back. */
+    @Test
+    fun theAlarmScreensClockRunsOnAfterAPause() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
+        val screen = Robolectric.buildActivity(AlarmViewActivity::class.java, AlarmViewActivity.createIntent(app, "none"))
+            .create().start().resume().pause().resume().get()
+        screen.binding.pagerText.text = ""
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+        assertTrue("clock shown", screen.binding.pagerText.text.isNotEmpty())
+    }
 }
