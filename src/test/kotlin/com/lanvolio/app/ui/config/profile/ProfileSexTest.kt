@@ -3,12 +3,15 @@ package com.lanvolio.app.ui.config.profile
 import app.prefs.SettingsStore
 import app.prefs.UserProfileStore
 import com.lanvolio.app.navigation.AppNavToken
+import com.lanvolio.app.repository.UserDataRepository
 import com.lanvolio.app.service.setting.Gender
+import com.lanvolio.app.service.setting.Length
 import com.lanvolio.app.ui.onboarding.ScreenTaps.click
 import com.lanvolio.app.ui.onboarding.ScreenTaps.idleUntil
 import com.lanvolio.app.ui.onboarding.ScreenTaps.openMainTabs
 import com.lanvolio.app.ui.onboarding.ScreenTaps.shows
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -32,5 +35,17 @@ class ProfileSexTest {
         idleUntil { koin.get<UserProfileStore>().userProfile.sex != null }
 
         assertEquals(Gender.MALE, koin.get<UserProfileStore>().userProfile.sex)
+    }
+
+    @Test
+    fun aHeightJustUnderSixFeetShowsAsSixFeet() {
+        val koin = GlobalContext.get()
+        koin.get<SettingsStore>().isFirstRun = false
+        // 71.6 in: 5 ft and 11.6 in, whose inches round up to a whole foot.
+        koin.get<UserDataRepository>().updateProfile(updateRemoteStorage = false) { it.copy(height = Length.IN(71.6f)) }
+        openMainTabs().navController.navigate(AppNavToken.Profile)
+
+        idleUntil { shows("6 ft 0 in") || shows("5 ft 12 in") }
+        assertTrue(shows("6 ft 0 in"))
     }
 }
