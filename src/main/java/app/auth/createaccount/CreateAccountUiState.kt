@@ -24,7 +24,7 @@ class CreateAccountUiState : BooleanState by BooleanState.createState(),
 
     // An empty email counts as valid so no error shows before the user types.
     val isEmailValid by derivedStateOf {
-        email.isEmpty() || Patterns.EMAIL_ADDRESS.matcher(email).matches()
+        email.isEmpty() || Patterns.EMAIL_ADDRESS.matcher(email.trim()).matches()
     }
 
 }
