@@ -98,20 +98,20 @@ class ApneaQuestionnaireViewModel(
     }
 
     /**
-     * Measurement fields keep only their digits, so "72kg" is stored as "72". Other answer types
-     * are stored unchanged.
+     * Measurement fields keep only their digits and decimal point, so "72.5kg" is stored as "72.5".
+     * Other answer types are stored unchanged.
      */
     override fun saveAnswer(id: Questionnaire.QuestionId, answer: Questionnaire.Answer) {
         // Clean up values
         val cleanedAnswer: Questionnaire.Answer = when (answer) {
             is Questionnaire.WeightAnswer.Metric ->
-                answer.copy(kg = answer.kg.filter(Char::isDigit))
+                answer.copy(kg = answer.kg.filter { it.isDigit() || it == '.' })
 
             is Questionnaire.WeightAnswer.Imperial ->
-                answer.copy(pounds = answer.pounds.filter(Char::isDigit))
+                answer.copy(pounds = answer.pounds.filter { it.isDigit() || it == '.' })
 
             is Questionnaire.MeasureAnswer.Metric ->
-                answer.copy(cm = answer.cm.filter(Char::isDigit))
+                answer.copy(cm = answer.cm.filter { it.isDigit() || it == '.' })
 
             is Questionnaire.MeasureAnswer.Imperial ->
                 answer.copy(
