@@ -1,6 +1,9 @@
 package detector
 
 import android.media.AudioFormat
+import app.audio.processing.DetectorConfig
+import app.audio.processing.GateDetector
+import app.audio.processing.TransientDetector
 import audio.snore.SnoreSettings
 import com.lanvolio.audio.detection.internal.snoring.SnoreDetectorBase
 import contracts.AdsNetworkSettings
@@ -66,4 +69,18 @@ class SnoreDspDetectorTest {
         assertEquals(1, snores.size)
         assertTrue(snores[0].startTime in 19.9f..20.3f && snores[0].duration in 0.8f..1.3f)
     }
+
+    /** The gate's and the transient detector's level midpoints, where their thresholds come from, lie within the levels' spread. */
+    @Test
+    fun histogramMidLevelsStayWithinTheLevels() {
+        val config = DetectorConfig().apply { offset = rate }
+        val gate = GateDetector(config)
+        val transient = TransientDetector(config)
+        gate.buildHistogram(FloatArray(500) { 1f }, FloatArray(500) { 2f })
+        transient.buildHistogram(FloatArray(500) { 1f }, FloatArray(500) { 2f })
+        // Floor 1 and a top of 2 give levels from 1 to the ceiling 3; 59 midpoints are set.
+        assertTrue(gate.midLevels.take(59).all { it in 1f..gate.ceiling })
+        assertTrue(transient.midLevels.take(59).all { it in 1f..transient.ceiling })
+    }
+
 }
