@@ -3,6 +3,7 @@ package detector
 import android.media.AudioFormat
 import app.audio.processing.DetectorConfig
 import app.audio.processing.GateDetector
+import app.audio.processing.SpectrumAnalyzer
 import app.audio.processing.TransientDetector
 import audio.snore.SnoreSettings
 import com.lanvolio.audio.detection.internal.snoring.SnoreDetectorBase
@@ -83,4 +84,12 @@ class SnoreDspDetectorTest {
         assertTrue(transient.midLevels.take(59).all { it in 1f..transient.ceiling })
     }
 
+    /** A frame above the level histogram's last step (102.2 dB) still counts towards the gain's percentile. */
+    @Test
+    fun aVeryLoudFrameIsCounted() {
+        val analyzer = SpectrumAnalyzer(DetectorConfig().apply { offset = rate })
+        val total = analyzer.histogramTotal
+        analyzer.updateHistogram(1000f) // 10 * log10(1000) + 85 = 115 dB
+        assertEquals(total + 1, analyzer.histogramTotal)
+    }
 }
