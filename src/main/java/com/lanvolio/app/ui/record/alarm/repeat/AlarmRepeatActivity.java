@@ -52,7 +52,7 @@ public class AlarmRepeatActivity extends BaseActivity {
         setSupportActionBar(binding.toolbar);
 
         final ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null) actionBar.r(true);
+        if (actionBar != null) actionBar.setDisplayHomeAsUpEnabled(true);
 
         setTitle(StringRes.ALARM_REPEAT_TITLE);
 
