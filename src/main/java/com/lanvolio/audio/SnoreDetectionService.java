@@ -259,6 +259,7 @@ public class SnoreDetectionService extends Service {
 	@Override
 	public void onDestroy() {
 		Logger.trace(logTag, "destroying audio recording service");
+		commandHandler.getLooper().quit();
 		if (processingThread != null && processingThread.isAlive()) {
 			processingThread.shutdown();
 			processingThread = null;
