@@ -85,7 +85,10 @@ class ZipArchiver(private val context: Context) : ArchiveOperations {
                 // Absolute or parent-escaping names are skipped, as are entries the mapping
                 // returns null for.
                 val outputFile = if (isRelativeInsideArchive(entry.name)) outputFileMapping(entry.name) else null
-                if (outputFile != null) {
+                if (outputFile != null && entry.isDirectory) {
+                    // Directory entries only create their folder; their files follow as own entries.
+                    if (!outputFile.run { isDirectory || mkdirs() }) throw IllegalArgumentException("Unable to create folder:${outputFile.absolutePath}")
+                } else if (outputFile != null) {
                     if (!outputFile.parentFile!!.run {
                             exists() || mkdirs()
                         }) throw IllegalArgumentException("Unable to create folder:${outputFile.parentFile?.absolutePath}")
