@@ -5,6 +5,8 @@ import android.net.Uri
 import app.archive.ZipArchiver
 import app.backup.ui.BackupUseCase
 import java.io.File
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -30,5 +32,20 @@ class BackupUseCaseTest {
         assertEquals("rows", db.readText())
         assertEquals("1", useCase.readMetadata(uri)!!.toMap()["backupVersion"])
         assertFalse(File(context.dataDir, ".meta.txt").exists())
+    }
+
+    @Test
+    fun aZipMadeElsewhereWithFolderEntriesRestores() {
+        val db = File(context.dataDir, "databases/sessions.db").apply { parentFile!!.mkdirs(); writeText("changed") }
+        // Zip tools other than the app's write an entry for each folder before its files.
+        val zip = File(context.filesDir, "elsewhere.zip")
+        ZipOutputStream(zip.outputStream()).use { out ->
+            out.putNextEntry(ZipEntry("databases/"))
+            out.putNextEntry(ZipEntry("databases/sessions.db"))
+            out.write("rows".toByteArray())
+        }
+        BackupUseCase(context, ZipArchiver(context)).restoreBackup(Uri.fromFile(zip))
+
+        assertEquals("rows", db.readText())
     }
 }
