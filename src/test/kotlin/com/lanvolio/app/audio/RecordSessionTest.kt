@@ -135,16 +135,25 @@ class RecordSessionTest {
         service.destroy()
     }
 
+    @Test
+    fun aMicrophoneWhoseFirstReadIsEmptyStillRecords() {
+        val service = startNight(emptyFirstRead = true)
+        val db = GlobalContext.get().get<DbHelperFactory>().getMainHelper()
+        // After the empty read, the next reads start the night's capture: its chart points are written.
+        assertNotNull(await { db.getNewestSession()?.id?.takeIf { db.getChartPoints(it, 0, Long.MAX_VALUE).isNotEmpty() } })
+        service.destroy()
+    }
+
     private fun command(type: String) =
         Intent(RuntimeEnvironment.getApplication(), SnoreDetectionService::class.java).putExtra("command-type", type)
 
     /** The start command with the microphone fed with snoring; no soundscape wait, so capture starts at once. */
-    private fun startNight(): ServiceController<SnoreDetectionService> {
+    private fun startNight(emptyFirstRead: Boolean = false): ServiceController<SnoreDetectionService> {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS)
         GlobalContext.get().get<AppSettings>().setSleepTimer(SleepTimerMinutes.MIN_0)
         RecordingHost.chargedBattery(app)
-        RecordingHost.feedSnoring()
+        RecordingHost.feedSnoring(emptyFirstRead)
         RecordingHost.activeRecordingsAnswerAList()
         return Robolectric.buildService(SnoreDetectionService::class.java, command("start-session")).create().startCommand(0, 1)
     }

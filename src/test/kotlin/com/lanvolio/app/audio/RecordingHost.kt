@@ -11,14 +11,19 @@ import kotlin.random.Random
 /** What a night's recording needs of the host: a microphone that hears a snorer, a charged battery, the audio service. */
 object RecordingHost {
 
-    /** A snorer: every 4 s a 1-second 110 Hz buzz with harmonics, over faint noise (16-bit PCM). */
-    fun feedSnoring() {
+    /**
+     * A snorer: every 4 s a 1-second 110 Hz buzz with harmonics, over faint noise (16-bit PCM). With [emptyFirstRead],
+     * each new microphone's first read comes back empty, as some devices' do.
+     */
+    fun feedSnoring(emptyFirstRead: Boolean = false) {
         val noise = Random(7)
+        val started = mutableSetOf<Any>()
         ShadowAudioRecord.setSourceProvider { record ->
             val rate = record.sampleRate.takeIf { it > 0 } ?: 16000
             var n = 0L
             object : ShadowAudioRecord.AudioRecordSource {
                 override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
+                    if (emptyFirstRead && started.add(record)) return 0
                     for (i in 0 until sizeInBytes / 2) {
                         val t = n.toDouble() / rate
                         val buzz = if (t % 4 < 1) (1..5).sumOf { h -> sin(2 * PI * 110 * h * t) / h } * 0.2 else 0.0
