@@ -66,16 +66,16 @@ public class NightViewFragment extends BaseFragment implements TorchController.T
         void onEndRequested();
     }
 
-    @BindView
+    @BindView(R.id.pause)
     protected Button pause;
 
-    @BindView
+    @BindView(R.id.time)
     protected TextView time;
 
-    @BindView
+    @BindView(R.id.good_night)
     protected TextView goodNight;
 
-    @BindView
+    @BindView(R.id.session_start)
     protected TextView sessionWillStartTextView;
 
     private FrameLayout graphContainer;
@@ -586,8 +586,8 @@ public class NightViewFragment extends BaseFragment implements TorchController.T
 
     private void showGraph() {
         graphFragment = GraphFragment.newInstance(getSessionManager().getCurrentSession().id.longValue(), true, false);
-        o().a().b(R.id.graph_container, graphFragment, "graphFragment")
-                .setCustomAnimations(R.anim.fade_in, R.anim.fade_out).b();
+        o().a().setCustomAnimations(R.anim.fade_in, R.anim.fade_out)
+                .b(R.id.graph_container, graphFragment, "graphFragment").b();
     }
 
     public void showResumeButton() {

@@ -36,7 +36,7 @@ public class SettingsExportActivity extends BaseActivity {
 
     private static final String TAG = SettingsExportActivity.class.getName();
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
     @Override
@@ -50,7 +50,7 @@ public class SettingsExportActivity extends BaseActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if(actionBar != null) {
-            actionBar.b(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         setTitle(R.string.title_exporting);

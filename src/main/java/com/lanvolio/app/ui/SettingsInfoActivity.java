@@ -20,7 +20,7 @@ public class SettingsInfoActivity extends BaseActivity2 implements InfoFragment.
 
     private static final String TAG = SettingsInfoActivity.class.getName();
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
     @Override
@@ -34,7 +34,7 @@ public class SettingsInfoActivity extends BaseActivity2 implements InfoFragment.
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         setTitle(R.string.info_instructions_button);

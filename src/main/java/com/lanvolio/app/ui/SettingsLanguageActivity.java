@@ -30,9 +30,9 @@ import java.util.List;
  */
 public class SettingsLanguageActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.list_view)
     ListView listView;
 
     @Override
@@ -46,7 +46,7 @@ public class SettingsLanguageActivity extends BaseActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if(actionBar != null) {
-            actionBar.b(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         setTitle(R.string.settings_language);
