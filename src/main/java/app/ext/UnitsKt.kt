@@ -12,12 +12,11 @@ import kotlin.math.roundToInt
 fun Length.getDisplayText(
     r: Resources = LocalResources.current
 ): String {
-    // Feet are truncated and inches rounded, with 12 rounded inches carried into feet; unit
-    // labels come from string resources, so they follow the device locale.
+    // Feet are truncated and inches rounded; unit labels come from string resources, so they
+    // follow the device locale.
     return when (this) {
         is Length.CM -> "${value.roundToInt()} ${r.getString(titleResId())}"
         is Length.IN -> toFeetAndInches().let { (f, i) -> f.toInt() to i.roundToInt() }
-            .let { (f, i) -> if (i >= 12) f + 1 to i - 12 else f to i }
             .let { (f, i) ->
                 "$f ${r.getString(StringRes.unit_feet)} $i ${r.getString(StringRes.unit_inches)}"
             }

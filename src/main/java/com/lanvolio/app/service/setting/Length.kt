@@ -5,6 +5,7 @@ import app.serialization.LengthUnitsSerializer
 import app.sessiondetail.model.MeasurementValue
 import kotlinx.serialization.Serializable
 import kotlin.math.abs
+import kotlin.math.roundToInt
 
 @Serializable(with = LengthUnitsSerializer::class)
 sealed class Length : MeasurementValue {
@@ -51,7 +52,8 @@ sealed class Length : MeasurementValue {
         }
         val feet = (inches / 12).toInt().toFloat()
         val remainingInches = inches % 12
-        return feet to remainingInches
+        // Remaining inches that round to 12 carry into the feet, so a display never shows 12 inches.
+        return if (remainingInches.roundToInt() == 12) feet + 1 to 0f else feet to remainingInches
     }
 
     companion object {

@@ -175,8 +175,7 @@ class ProfileViewModel(
         setEmail(when (val h = profile.height) {
             null -> ""
             is Length.CM -> "${h.value.roundToInt()} ${resourceProvider.getString(h.titleResId())}"
-            is Length.IN -> h.toFeetAndInches().let { (f, i) -> if (i.roundToInt() == 12) f + 1 to 0f else f to i }
-                .let { (feet, inches) ->
+            is Length.IN -> h.toFeetAndInches().let { (feet, inches) ->
                 "${feet.toInt()} ${resourceProvider.getString(StringRes.feetUnit)} ${inches.roundToInt()} ${
                     resourceProvider.getString(
                         StringRes.inchesUnit

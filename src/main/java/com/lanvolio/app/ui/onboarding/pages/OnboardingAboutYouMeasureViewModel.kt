@@ -115,10 +115,8 @@ class OnboardingAboutYouMeasureViewModel(
       }
       is Length.IN -> {
         state.measureSystem = MeasureSystem.Imperial
-        // Feet are truncated and inches rounded, e.g. 5 ft 10.4 in shows as "5" and "10"; 12
-        // rounded inches carry into the feet.
+        // Feet are truncated and inches rounded, e.g. 5 ft 10.4 in shows as "5" and "10".
         val (feet, inches) = height.toFeetAndInches()
-          .let { (f, i) -> if (i.roundToInt() == 12) f + 1 to 0f else f to i }
         state.currentQuestion = ImperialAnswer(
           feet = feet.toInt().toString(),
           inches = inches.roundToInt().toString()

@@ -214,9 +214,8 @@ class ProfileMeasurePickerViewModel(
             is Length.IN -> {
                 state.measureSystem = MeasureSystem.Imperial
                 val ftInDecimal = length.toFeetAndInches()
-                    .let { (f, i) -> if (i.roundToInt() == 12) f + 1 to 0f else f to i }
                 // Feet are truncated and the remaining inches rounded, e.g. a (5.0, 9.6) split
-                // shows "5" and "10", and 12 rounded inches carry into the feet.
+                // shows "5" and "10".
                 val feet = ftInDecimal.first.toInt()
                 val inches = ftInDecimal.second.roundToInt()
                 state.primaryText = feet.toString()
