@@ -207,7 +207,7 @@ public class SettingsProfileActivity extends BaseActivity {
 				float val = oldUnit.convertFromBase(profile.getCollar());
 				LengthUnit newUnit = LengthUnit.values()[position];
 				val = newUnit.convertToBase(val);
-				// Unlike the height listener, the collar listener only rewrites the stored value
+				// Like the height listener, the collar listener only rewrites the stored value
 				// when the unit really changes.
 				if (oldUnit != newUnit) {
 					profile.setCollar(val, newUnit);
@@ -320,13 +320,17 @@ public class SettingsProfileActivity extends BaseActivity {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				// Get current height.
-				float curr = profile.getHeightUnit().convertFromBase(profile.getHeight());
+				LengthUnit oldUnit = profile.getHeightUnit();
+				float curr = oldUnit.convertFromBase(profile.getHeight());
 
 				// Update units.
 				LengthUnit newUnit = LengthUnit.values()[position];
-				// The cast truncates rather than rounds, so 70.9 becomes 70. There is no same-unit
-				// guard, so this also runs on the spinner's first reported selection.
-				int converted = (int)newUnit.convertToBase(curr);
+				// The converted value is rounded, so 70.9 becomes 71. Spinners also report their
+				// first selection, so the height is left alone when the unit did not change.
+				int converted = Math.round(newUnit.convertToBase(curr));
+				if (oldUnit == newUnit) {
+					return;
+				}
 				profile.setHeight(converted, newUnit);
 
 				// Update the spinner values and visibility.
