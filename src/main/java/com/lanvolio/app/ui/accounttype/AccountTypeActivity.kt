@@ -84,6 +84,7 @@ class AccountTypeActivity : BaseActivity(), AnalyticsScreenOwner {
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
         // Reads upgradeMenuVisible, which the state methods set during onResume. The item's
         // visibility reflects the last state shown.
+        menu?.clear()
         menuInflater.inflate(MenuRes.menu_account, menu)
         menu?.findItem(IdRes.account_screen_menu_upgrade)?.setVisible(upgradeMenuVisible)
         return super.onPrepareOptionsMenu(menu)
