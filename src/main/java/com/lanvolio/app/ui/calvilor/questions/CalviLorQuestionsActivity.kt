@@ -126,8 +126,8 @@ class CalviLorQuestionsActivity : BaseActivity(), BmiDialogFragment.Listener {
     }
 
     fun bindClickListeners() {
-        binding.nextButton.setOnClickListener { onBackButtonClick(it) }
-        binding.backButton.setOnClickListener { onNextClick(it) }
+        binding.nextButton.setOnClickListener { onNextClick(it) }
+        binding.backButton.setOnClickListener { onBackButtonClick(it) }
         binding.answerOne.setOnClickListener { submitAnswer(1) }
         binding.answerTwo.setOnClickListener { submitAnswer(2) }
         binding.answerThree.setOnClickListener { submitAnswer(3) }
