@@ -192,6 +192,15 @@ public final class CalviLorQuestionsViewModel extends ViewModel implements r_2 {
         }
     }
 
+    private static CalviLorRemedy findRemedy(String name) {
+        for (CalviLorRemedy remedy : CalviLorRemedy.values()) {
+            if (remedy.name().equals(name)) {
+                return remedy;
+            }
+        }
+        return null;
+    }
+
     private final void logMissingScoreTable(String answerKey) {
         StringBuilder message = new StringBuilder();
         message.append("Could not extract answerScoreMap from ");
@@ -210,6 +219,9 @@ public final class CalviLorQuestionsViewModel extends ViewModel implements r_2 {
         answerHistory.add(new CalviLorQuestionsViewModel.AnswerRecord(question, answer, answerIndex));
         // Scores are summed only here, from the history, so answers popped by goBack never count.
         if (questionIndex >= questions.length - 1) {
+            for (Map.Entry<String, Integer> scoreEntry : remedyScores.entrySet()) {
+                scoreEntry.setValue(Integer.valueOf(0));
+            }
             Iterator<CalviLorQuestionsViewModel.AnswerRecord> historyIterator = answerHistory.iterator();
 
             while (historyIterator.hasNext()) {
@@ -238,8 +250,11 @@ public final class CalviLorQuestionsViewModel extends ViewModel implements r_2 {
             ArrayList<Pair> availableRemedies = new ArrayList<>();
             for (Object entry : sortedRemedies) {
                 Pair pair = (Pair) entry;
-                List<String> limitedLocales = CalviLorRemedy
-                        .valueOf((String) pair.c()).getItem().getLimitedLocales();
+                CalviLorRemedy known = findRemedy((String) pair.c());
+                if (known == null) {
+                    continue;
+                }
+                List<String> limitedLocales = known.getItem().getLimitedLocales();
                 // A null list means the remedy is offered in every locale.
                 if (limitedLocales == null || limitedLocales.contains(settings.getLocale())) {
                     availableRemedies.add(pair);
