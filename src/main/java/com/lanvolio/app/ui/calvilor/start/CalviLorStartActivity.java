@@ -349,7 +349,7 @@ public final class CalviLorStartActivity extends BaseActivity {
     }
 
     public static final void onErrorRetryClick(CalviLorStartActivity this$0, View view) {
-        this$0.showErrorState();
+        this$0.showStartState();
     }
 
     public static final void onPrivacyClick(CalviLorStartActivity this$0, View view) {
