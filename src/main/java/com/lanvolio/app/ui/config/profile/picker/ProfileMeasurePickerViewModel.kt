@@ -86,7 +86,7 @@ class ProfileMeasurePickerViewModel(
             )
         }
         events.send(event)
-        shouldShowNutraCheckUseCase.onSetWeight()
+        if (isWeightMode()) shouldShowNutraCheckUseCase.onSetWeight()
     }
 
     override fun onMeasureSystemChanged(measureSystem: MeasureSystem) {
