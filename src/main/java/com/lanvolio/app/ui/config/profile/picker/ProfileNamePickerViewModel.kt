@@ -32,6 +32,7 @@ class ProfileNamePickerViewModel : ViewModel(), ProfileNameEvents {
         originalName = name
         // A null name shows as an empty field, while originalName keeps the null.
         state.text = name ?: ""
+        state.changed = false
     }
 
     /**
