@@ -62,6 +62,7 @@ import app.resources4.StringRes
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
@@ -269,11 +270,13 @@ internal class ManualTestsController(private val fragment: Fragment? = null) : K
                 }
             } catch (e: Throwable) {
                 Timber.e(e)
-                AlertDialog.Builder(requireActivity)
-                    .setTitle("Error")
-                    .setMessage(e.message ?: "Null message\n" + e.stackTraceToString())
-                    .setPositiveButton("OK", null)
-                    .show()
+                withContext(Dispatchers.Main) {
+                    AlertDialog.Builder(requireActivity)
+                        .setTitle("Error")
+                        .setMessage(e.message ?: "Null message\n" + e.stackTraceToString())
+                        .setPositiveButton("OK", null)
+                        .show()
+                }
             }
         }
     }
