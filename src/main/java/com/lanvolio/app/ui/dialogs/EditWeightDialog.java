@@ -189,15 +189,19 @@ public class EditWeightDialog extends BaseDialog {
   @OnItemSelected(R.id.dialog_weight_unit) public void onWeightUnitChanged() {
     WeightUnit currentUnit = (WeightUnit) weightUnitSpinner.getSelectedItem();
     // builder.weightUnit is the unit the text is expressed in. Conversion happens only when that
-    // unit is known, differs from the spinner, and the field is not empty. Only then does
-    // builder.weightUnit move to the new unit; otherwise just the label follows the spinner.
+    // unit is known, differs from the spinner, and the field holds an integer. Afterwards
+    // builder.weightUnit and the label both follow the spinner.
     if (builder.weightUnit != null && !builder.weightUnit.equals(currentUnit) && weightValue.getText().length() > 0) {
-      Integer currentValue = Integer.parseInt(weightValue.getText().toString());
-      int convertedValue = WeightConverter.convert(builder.weightUnit, currentUnit, currentValue);
-      // The converted int replaces the whole text.
-      weightValue.setText(String.valueOf(convertedValue));
-      builder.weightUnit = currentUnit;
+      try {
+        Integer currentValue = Integer.parseInt(weightValue.getText().toString());
+        int convertedValue = WeightConverter.convert(builder.weightUnit, currentUnit, currentValue);
+        // The converted int replaces the whole text.
+        weightValue.setText(String.valueOf(convertedValue));
+      } catch (NumberFormatException exception) {
+        Logger.log(TAG, "User entered not integer as 'weight'");
+      }
     }
+    builder.weightUnit = currentUnit;
     weightUnitText.setText(currentUnit.label);
   }
 
