@@ -87,6 +87,11 @@ public class TwoOptionsDialog extends BaseDialog {
       this.option2Text = option2Text;
       return this;
     }
+
+    public Builder setCancelListener(ClickListener cancelListener) {
+      this.cancelListener = cancelListener;
+      return this;
+    }
   }
 
   private TwoOptionsDialog(Builder builder) {
