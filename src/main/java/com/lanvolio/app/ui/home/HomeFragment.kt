@@ -94,7 +94,7 @@ class HomeFragment : BaseLayoutFragment(), DestinationNavigator {
                 is HomeEffect.SessionStartAttempt -> presenter.attemptSessionStart(effect.action)
             }
         }.also {
-            lifecycle.addResumePauseObserver(viewModel)
+            viewLifecycleOwner.lifecycle.addResumePauseObserver(viewModel)
         }
     }
 
