@@ -397,7 +397,7 @@ public class SettingsStorageActivity extends BaseActivity implements StorageView
     }
     
     public final void showUsedPercent(int percent) {
-        binding.includedBar.clearButton.setText(percent);
+        binding.includedBar.clearButton.setText(String.valueOf(percent));
     }
     
     @Override
