@@ -177,10 +177,10 @@ public class CloudBackupActivity extends BaseActivity {
                     .setTitleResource(StringRes.deleteCloudBackupTitle)
                     .setMessageText(message)
                     .setPositiveText(getString(StringRes.deleteButton))
-                    .setPositiveAction(this::onDisconnectConfirmed)
+                    .setPositiveAction(this::onDeleteConfirmed)
                     .setNegativeButtonVisible(true)
                     .setNegativeText(getString(StringRes.cancelButton))
-                    .setNegativeAction(this::onDeleteConfirmed)
+                    .setNegativeAction(() -> { })
                     .build()
                     .show();
 
