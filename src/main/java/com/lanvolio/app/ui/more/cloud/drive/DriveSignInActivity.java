@@ -135,8 +135,8 @@ public class DriveSignInActivity extends BaseActivity {
      */
     private void handleSignInResult(final Task<GoogleSignInAccount> completedTask) {
         try {
-            // getResult throws ApiException when the sign-in task failed. That is the only Google
-            // path that shows an error dialog.
+            // getResult throws ApiException when the sign-in task failed. That and a failed
+            // Firebase login are the Google paths that show an error dialog.
             GoogleSignInAccount account = completedTask.getResult(ApiException.class);
             AppLogger.info(LOG_TAG, "signInResult:account=" + account.getEmail());
 
@@ -172,11 +172,14 @@ public class DriveSignInActivity extends BaseActivity {
         // Uses the ID token requested in launchGoogleSignIn. The access token argument is null.
         AuthCredential credential = GoogleAuthProvider.getCredential(account.getIdToken(), null);
 
-        // Both listeners run asynchronously. A failure is only logged, so the user sees no dialog
-        // and stays on this screen.
+        // Both listeners run asynchronously. A failure is logged and shown to the user in an
+        // error dialog.
         FirebaseAuth.getInstance().signInWithCredential(credential)
             .addOnSuccessListener(authResult -> onLoginSuccess(authResult))
-            .addOnFailureListener(e -> logLoginFailure(e));
+            .addOnFailureListener(e -> {
+                logLoginFailure(e);
+                showError("Failed to sign in to Google Drive");
+            });
     }
 
     private static void logLoginFailure(Exception e) {
