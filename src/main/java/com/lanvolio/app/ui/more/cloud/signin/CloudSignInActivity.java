@@ -53,6 +53,8 @@ public class CloudSignInActivity extends BaseActivity {
 
     public final Settings settings = ServiceLocator.get(Settings.class);
 
+    private boolean successScreenPending = false;
+
     @Override
     public ScreenAnalytics getScreenName() {
         return new ScreenAnalytics("cloud_backup_sign_in");
@@ -152,9 +154,9 @@ public class CloudSignInActivity extends BaseActivity {
     }
 
     public final void openSuccessScreen() {
-        // A success that lands while this screen is not resumed opens nothing, and onResume does
-        // not reopen it.
+        // A success that lands while this screen is not resumed is held until onResume opens it.
         if (getLifecycle().getCurrentState() != Lifecycle.State.RESUMED) {
+            successScreenPending = true;
             return;
         }
         final Intent intent = FirebaseSuccessActivity.createIntent(this, false);
@@ -274,5 +276,9 @@ public class CloudSignInActivity extends BaseActivity {
         super.onResume();
         // Recorded on every resume, including returns from the child screens started here.
         settings.setCloudBackupSignInPageDisplayedTime(new Date());
+        if (successScreenPending) {
+            successScreenPending = false;
+            startActivityForResult(FirebaseSuccessActivity.createIntent(this, false), 3);
+        }
     }
 }
