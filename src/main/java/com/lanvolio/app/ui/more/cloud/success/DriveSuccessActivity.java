@@ -31,8 +31,8 @@ public class DriveSuccessActivity extends BaseActivity {
         setTitle(R.string.AUDIO_BACKUP);
 
         if (getIntent() != null) {
-            getIntent().getStringExtra("drive-name");
-            description.setText("");
+            String driveName = getIntent().getStringExtra("drive-name");
+            description.setText(driveName);
         }
     }
 
