@@ -88,13 +88,13 @@ class PreferencesViewModel(
     }
 
     fun setRestRatingEnabled(enabled: Boolean) {
-        // The UI state is posted before the setting is persisted. Copying a null state posts null.
-        mutableUiState.postValue(mutableUiState.value?.copy(restRatingEnabled = enabled))
+        // The UI state is set before the setting is persisted. Copying a null state sets null.
+        mutableUiState.value = mutableUiState.value?.copy(restRatingEnabled = enabled)
         settings.isShowRestRatingDialog = enabled
     }
 
     fun setDelayAfterResume(minutes: Int) {
-        mutableUiState.postValue(mutableUiState.value?.copy(delayAfterResume = minutes))
+        mutableUiState.value = mutableUiState.value?.copy(delayAfterResume = minutes)
         settings.delayAfterResumeInMinutes = minutes
     }
 
@@ -102,7 +102,7 @@ class PreferencesViewModel(
         // Skip when unchanged so listeners are not notified for a no-op. If the state is still
         // null, the comparison is false and the update goes ahead.
         if (mutableUiState.value?.useSessionEndDate == enabled) return
-        mutableUiState.postValue(mutableUiState.value?.copy(useSessionEndDate = enabled))
+        mutableUiState.value = mutableUiState.value?.copy(useSessionEndDate = enabled)
         settings.sessionUseEndDate = enabled
         // Runs after the setting is stored, so listeners receive the updated sessionTimeSetting.
         sessionTimeSettingMonitor.notifyListeners(settings.sessionTimeSetting)
@@ -110,13 +110,13 @@ class PreferencesViewModel(
 
     fun setLateSessionBackdated(enabled: Boolean) {
         if (mutableUiState.value?.lateSessionBackdated == enabled) return
-        mutableUiState.postValue(mutableUiState.value?.copy(lateSessionBackdated = enabled))
+        mutableUiState.value = mutableUiState.value?.copy(lateSessionBackdated = enabled)
         settings.lateSessionBackdated = enabled
         sessionTimeSettingMonitor.notifyListeners(settings.sessionTimeSetting)
     }
 
     fun setProximitySensorEnabled(enabled: Boolean) {
-        mutableUiState.postValue(mutableUiState.value?.copy(proximitySensorEnabled = enabled))
+        mutableUiState.value = mutableUiState.value?.copy(proximitySensorEnabled = enabled)
         settings.setUseProximitySensor(enabled)
     }
 }
