@@ -209,9 +209,13 @@ public class EditWeightDialog extends BaseDialog {
         WeightUnit newWeightUnit = (WeightUnit) weightUnitSpinner.getSelectedItem();
         // Convert the entered value into the newly selected unit
         if (builder.unit != null && !builder.unit.equals(newWeightUnit)) {
-            Integer weight = Integer.parseInt(weightValue.getText().toString());
-            int newWeight = WeightConverter.convert(builder.unit, newWeightUnit, weight);
-            weightValue.setText(String.valueOf(newWeight));
+            try {
+                Integer weight = Integer.parseInt(weightValue.getText().toString());
+                int newWeight = WeightConverter.convert(builder.unit, newWeightUnit, weight);
+                weightValue.setText(String.valueOf(newWeight));
+            } catch (NumberFormatException ex) {
+                Logger.warn(LOG_TAG, "User entered not integer as 'weight'");
+            }
             builder.unit = newWeightUnit;
         }
         weightUnitText.setText(newWeightUnit.label);
