@@ -17,7 +17,7 @@ enum class CalviLorAnswerId(override val id: String, override val analyticsId: S
     GENERAL_1_UNDER_50_AGE("GENERAL_1_UNDER_50_AGE", "under_50"),
     GENERAL_1_50_PLUS_AGE("GENERAL_1_50_PLUS_AGE", "50_plus"),
 
-    GENERAL_2_UNDER_20_SCORE("GENERAL_2_UNDER_20_SCORE", "under_25"),
+    GENERAL_2_UNDER_20_SCORE("GENERAL_2_UNDER_20_SCORE", "under_20"),
     GENERAL_2_20_TO_50_SCORE("GENERAL_2_20_TO_50_SCORE", "20_50"),
     GENERAL_2_50_PLUS_SCORE("GENERAL_2_50_PLUS_SCORE", "50_plus"),
 
