@@ -92,7 +92,7 @@ class RatingDialView : SquareFrameLayout, DensityConverter {
         if (isLaidOut && !isLayoutRequested) {
             val centerImageLayoutParams = centerImage.layoutParams as FrameLayout.LayoutParams
             centerImageLayoutParams.gravity = Gravity.CENTER
-            centerImage.setViewHeightCompat(width / 4)
+            centerImageLayoutParams.width = width / 4
             centerImage.setViewHeight(height / 4)
         } else {
             addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
@@ -101,7 +101,7 @@ class RatingDialView : SquareFrameLayout, DensityConverter {
                     v.removeOnLayoutChangeListener(this)
                     val centerImageLayoutParams = centerImage.layoutParams as FrameLayout.LayoutParams
                     centerImageLayoutParams.gravity = Gravity.CENTER
-                    centerImage.setViewHeightCompat(width / 4)
+                    centerImageLayoutParams.width = width / 4
                     centerImage.setViewHeight(height / 4)
                 }
             })
@@ -133,8 +133,8 @@ class RatingDialView : SquareFrameLayout, DensityConverter {
                 dialAngle--
                 postInvalidate()
             } else {
-                // This cancels the TimerTask once the end angle is reached.
-                cancel()
+                // This cancels the timer, ending its thread, once the end angle is reached.
+                animTimer.cancel()
             }
         }
         val fadeOut = ObjectAnimator.ofFloat(centerImage, "alpha", 1f, 0f)
@@ -159,7 +159,7 @@ class RatingDialView : SquareFrameLayout, DensityConverter {
                 dialAngle++
                 postInvalidate()
             } else {
-                cancel()
+                animTimer.cancel()
             }
         }
         val fadeOut = ObjectAnimator.ofFloat(centerImage, "alpha", 1f, 0f)
