@@ -127,7 +127,7 @@ public class AlarmActivity extends BaseActivity {
             if (saturday) result = result + " " + shortWeekdays[Calendar.SATURDAY];
             if (sunday) result = result + " " + shortWeekdays[Calendar.SUNDAY];
 
-            return result;
+            return result.trim();
         }
     }
 
