@@ -145,7 +145,7 @@ fun collectUiState(state: State<CyvoRixUiState>) = state.value
 fun AnimatedContentTransitionScope<Screen>.screenTransition(): ContentTransform {
     // Screen values compare by enum declaration order, so reordering the enum reverses the slide
     // direction for every change.
-    return if (targetState < initialState) {
+    return if (targetState > initialState) {
         // With a fullWidth of 1080 px, the incoming screen starts at x = 1080 and the outgoing one
         // ends at x = -1080. Both last 400 ms, so they move together.
         slideInHorizontally(
