@@ -401,11 +401,11 @@ public class NightViewActivity extends BaseDisposableActivity implements NightVi
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         AppLogger.logBreadcrumb("NightViewActivity", "Night view focus " + hasFocus);
-        // Losing focus releases the lock, and regaining focus reacquires it regardless of
-        // lowBattery.
+        // Losing focus releases the lock, and regaining focus reacquires it unless lowBattery
+        // is set.
         if (!hasFocus) {
             proximityController.release();
-        } else {
+        } else if (!lowBattery) {
             proximityController.acquire();
         }
     }
