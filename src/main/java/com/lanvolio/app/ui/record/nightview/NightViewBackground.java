@@ -13,8 +13,8 @@ import java.util.Random;
 import app.resources4.DrawableIds;
 
 /**
- * Star field. The count and alphas are fixed on the first draw, while positions are re-randomised
- * on every draw and kept out of the exclusion circle.
+ * Star field. The count and alphas are fixed on the first draw that yields stars, while positions
+ * are re-randomised on every draw and kept out of the exclusion circle.
  */
 public class NightViewBackground extends View {
 
@@ -65,7 +65,7 @@ public class NightViewBackground extends View {
             starCount = (int) ((long) (pxToDp(width) * pxToDp(height))) / 2000;
         }
 
-        if (starAlphas == null) {
+        if (starAlphas == null || starAlphas.length != starCount + 1) {
             // Alphas fall in 0..101. Index 0 is never read because the loop runs from starCount
             // down to 1.
             starAlphas = new int[starCount + 1];
