@@ -356,7 +356,7 @@ public class NightViewFragment extends BaseLayoutFragment implements TorchContro
 
     @Override
     public void onDestroyView() {
-
+        ViewCompat.setOnApplyWindowInsetsListener(requireActivity().getWindow().getDecorView(), null);
         super.onDestroyView();
 
     }
