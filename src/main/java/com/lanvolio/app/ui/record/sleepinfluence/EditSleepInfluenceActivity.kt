@@ -170,6 +170,7 @@ class EditSleepInfluenceActivity
 
         // Switching tabs drops the chosen icon back to the first one of that type.
         icon = SleepInfluenceIcon.remediesIcons.get(0)
+        iconName = icon.name
 
         setRemedyMode(binding.labelText.isSelected)
 
@@ -193,6 +194,7 @@ class EditSleepInfluenceActivity
         binding.labelText.isSelected = false
 
         icon = SleepInfluenceIcon.factorIcons.get(0)
+        iconName = icon.name
 
         setRemedyMode(binding.labelText.isSelected)
 
@@ -210,6 +212,8 @@ class EditSleepInfluenceActivity
     }
 
     private fun onDefaultIconClicked(view: View) {
+        binding.influenceIcons.clearIcons()
+
         if (influenceId?.isEmpty() == false) {
             // Only shown for existing tags
             binding.influenceIcons.addNoneItem()
