@@ -445,14 +445,15 @@ public class SelectSleepInfluenceActivityList extends BaseSessionActivity {
             Spinner inchSpinner = row.findViewById(R.id.rowValueInch);
             InchSpinnerAdapter inchSpinnerAdapter = new InchSpinnerAdapter(activity);
             inchSpinner.setAdapter(inchSpinnerAdapter);
-            inchSpinner.setSelection(inchSpinnerAdapter.indexOfInch(lengthMm), true);
+            final int inchIndex = inchSpinnerAdapter.indexOfInch(lengthMm);
+            inchSpinner.setSelection(inchIndex, true);
             inchSpinner.setOnItemSelectedListener(inchSpinnerAdapter.new InchSelectedListener() {
                 @Override
                 public void onInchSelected(float selectedMm) {
                     // setSelection above can report the current entry back to this listener. A
-                    // pick closer than 10 mm to the bound length is ignored, so only a move to
-                    // another entry stores a value.
-                    if (Math.abs(lengthMm - selectedMm) < 10) {
+                    // pick closer than 10 mm to the entry selected above is ignored, so only a
+                    // move to another entry stores a value.
+                    if (Math.abs(LengthUnit.IN.toMm(6 + inchIndex * 6) - selectedMm) < 10) {
                         return;
                     }
                     LengthUnit inches = LengthUnit.IN;
