@@ -130,6 +130,7 @@ public class SleepInfluenceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } else {
             sleepInfluenceViewHolder.showIcon();
             sleepInfluenceViewHolder.hideSubtitle();
+            sleepInfluenceViewHolder.binding.badgeImage.setVisibility(View.GONE);
             z = false;
         }
         sleepInfluenceViewHolder.setIconVisible(this.isEditMode);
