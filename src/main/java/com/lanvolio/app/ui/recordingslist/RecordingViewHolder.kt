@@ -60,6 +60,10 @@ class RecordingViewHolder(
      * tap.
      */
     private var touchJob: Job? = null
+    /**
+     * Volume-point load started by the latest bind; cancelled when the holder is bound again.
+     */
+    private var loadJob: Job? = null
 
     fun bind(recordingListItem: RecordingListItem.RecordingItem, position: Int, showSelection: Boolean) = with(binding) {
         cardState.setOnLongClickListener { v: View -> onItemLongClick(v) }
@@ -87,7 +91,8 @@ class RecordingViewHolder(
         }
         playerViewContainer.apply {
             // Volume points are read off the main thread, the views are updated on the main thread
-            viewModel.viewModelScope.launch(Dispatchers.Default) {
+            loadJob?.cancel()
+            loadJob = viewModel.viewModelScope.launch(Dispatchers.Default) {
                 // Null when there is no path, the file is missing or empty, or reading points
                 // throws; failures are only logged.
                 val list = recordingListItem.sample.audioPath
@@ -229,13 +234,13 @@ class RecordingViewHolder(
         binding.labelText.setOnEditorActionListener { _: TextView?, actionId: Int, _: KeyEvent? ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 val labelText = binding.labelText.text.toString()
+                // Clearing focus also runs the focus listener, which reads the field again and
+                // renames the sample with its current text.
+                binding.labelText.clearFocus()
                 if (labelText.isEmpty()) {
                     binding.labelText.setText(StringIds.label_placeholder)
                 }
                 viewModel.renameSample(sample, labelText)
-                // Clearing focus also runs the focus listener, which reads the field again and
-                // renames the sample with its current text.
-                binding.labelText.clearFocus()
                 KeyboardUtils.hideSoftKeyboard(edRecordingLabel.context, edRecordingLabel)
             }
             // Returning false lets the default editor action run as well.
