@@ -90,6 +90,8 @@ class RecordingsListFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        binding.recordingsList.adapter = null
+        _binding = null
         super.onDestroyView()
     }
 
