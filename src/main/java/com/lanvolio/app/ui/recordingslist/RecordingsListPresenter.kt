@@ -22,10 +22,15 @@ class RecordingsListPresenter(scope: CoroutineScope) {
         stop()
         val path = sample.audioPath ?: return
         player = MediaPlayer().apply {
-            setDataSource(path)
-            setOnCompletionListener { stop() }
-            prepare()
-            start()
+            try {
+                setDataSource(path)
+                setOnCompletionListener { stop() }
+                prepare()
+                start()
+            } catch (e: Exception) {
+                release()
+                throw e
+            }
         }
         playingPosition = position
     }
