@@ -141,7 +141,7 @@ class RecordingsListFragment : BaseFragment() {
                 true
             }
             R.id.action_recordingslist_select_all -> {
-                recordingsViewModel.selectAll()
+                recordingsViewModel.selectAll(isAllRecordingsMode)
                 true
             }
             R.id.action_recordingslist_filter -> {

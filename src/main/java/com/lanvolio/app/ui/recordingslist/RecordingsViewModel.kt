@@ -113,8 +113,9 @@ internal class RecordingsViewModel(
         _recordingDialogRequests.tryEmit(item)
     }
 
-    fun selectAll() {
-        visibleSamples().forEach { selected.add(it.startTimeSeconds) }
+    /** [allRecordings]: the all-recordings list, which shows what the filter lets through, asks. */
+    fun selectAll(allRecordings: Boolean) {
+        (if (allRecordings) filteredSamples else visibleSamples()).forEach { selected.add(it.startTimeSeconds) }
         _selectionMode.value = true
         publish()
     }
