@@ -278,6 +278,7 @@ internal class SelectedRecordingsViewModel(
                 resultingList.add(0, RecordingListItem.HeaderItem(formatted, count))
                 count = 0
                 wasBlocked = false
+                lastLevel = recording.volumeLevel
             }
 
             count++
@@ -421,10 +422,11 @@ internal class SelectedRecordingsViewModel(
     }
 
     fun onDeleteClicked() {
+        val itemsToDelete = selectedItems.toList()
+        selectedItems.clear()
         viewModelScope.launch(Dispatchers.Default) {
-            deleteAudioSampleUseCase.delete(selectedItems.map { it.sample })
+            deleteAudioSampleUseCase.delete(itemsToDelete.map { it.sample })
             refreshRecordings(selectedSessionId)
-            selectedItems.clear()
         }
     }
 
