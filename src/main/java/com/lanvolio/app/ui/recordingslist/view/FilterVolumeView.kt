@@ -49,6 +49,7 @@ class FilterVolumeView : LinearLayout, Checkable {
         Color.WHITE,
       ),
     )
+    attributes.recycle()
 
     // Make the whole row toggle the checked state
     binding.container.setOnClickListener { toggle() }
