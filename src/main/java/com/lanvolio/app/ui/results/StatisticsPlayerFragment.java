@@ -433,6 +433,10 @@ public class StatisticsPlayerFragment extends BaseFragment implements View.OnTou
     // The listener calls setLabelEditing with the open state. The handle in cancellable is
     // released with a() in onPause, so the listener is active only while resumed.
     cancellable = o.a.a.a.a.b(getActivity(), isOpen -> setLabelEditing(isOpen));
+    if (audioPlayer != null) {
+      audioPlayer.setOnPlaybackStartedListener((mp, player) -> onPlaybackStarted(mp));
+      audioPlayer.setOnPlaybackCompletedListener(mp -> onPlaybackCompleted(mp));
+    }
   }
 
   @Override
@@ -443,6 +447,7 @@ public class StatisticsPlayerFragment extends BaseFragment implements View.OnTou
       audioPlayer.setOnPlaybackStartedListener(null);
       audioPlayer.stop(0);
     }
+    handler.removeCallbacks(tickRunnable);
     cancellable.a();
     super.onPause();
   }
@@ -497,6 +502,7 @@ public class StatisticsPlayerFragment extends BaseFragment implements View.OnTou
           // Playback stops for the whole drag and resumes only on ACTION_UP.
           duration = audioPlayer.getDuration();
           Logger.debug(TAG, "time " + duration);
+          handler.removeCallbacks(tickRunnable);
           audioPlayer.stop(0);
           return true;
         }
@@ -520,8 +526,8 @@ public class StatisticsPlayerFragment extends BaseFragment implements View.OnTou
         {
           if (audioFile != null) {
 
-            // A release left of the view is clamped to the start.
-            float new_x = Math.max(0, event.getX());
+            // A release left of the view is clamped to the start, and one past its right edge to the end.
+            float new_x = Math.min(v.getWidth(), Math.max(0, event.getX()));
 
             int durationPlayed = (int) ((duration / v.getWidth()) * new_x);
 
@@ -566,9 +572,11 @@ public class StatisticsPlayerFragment extends BaseFragment implements View.OnTou
       playbackStartMillis = System.currentTimeMillis();
       // Playback restarts from the saved position. That position is 0 if nothing was playing when
       // editing began.
-      audioPlayer.load(audioFile.getAbsolutePath());
       basePosition = position;
-      audioPlayer.playFrom((int) (position * 1000));
+      if (audioFile != null) {
+        audioPlayer.load(audioFile.getAbsolutePath());
+        audioPlayer.playFrom((int) (position * 1000));
+      }
       position = 0;
       waveformView.setShowCurrentPosition(true);
       labelText.setCursorVisible(false);
