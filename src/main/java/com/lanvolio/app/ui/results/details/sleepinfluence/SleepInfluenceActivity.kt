@@ -128,8 +128,7 @@ class SleepInfluenceActivity : BaseActivity() {
                     sessionRepository,
                     influenceRepository
                 )
-                    .subscribe({ super.onPause() }, { e ->
-                        super.onPause()
+                    .subscribe({ }, { e ->
                         e.printStackTrace()
                     })
             )
