@@ -81,7 +81,7 @@ data class SleepInfluenceState(
 
             is Event.WeightChanged -> copy(weight = event.weight, weightEnabled = event.enabled)
 
-            Event.PickerOpened -> copy(effect = Effect.OpenNewInfluence(true))
+            Event.PickerOpened -> copy(effect = Effect.OpenNewInfluence(false))
 
             is Event.FactorsChanged -> copy(
                 factors = event.newFactors
