@@ -76,6 +76,7 @@ class SleepInfluenceViewModel(
      * Events are applied in the order given, each reduced against the state left by the previous
      * one, and every intermediate state is emitted to observers.
      */
+    @Synchronized
     private fun sendEvents(vararg events: SleepInfluenceState.Event) {
         events.forEach { event ->
             stateSubject.value!!
