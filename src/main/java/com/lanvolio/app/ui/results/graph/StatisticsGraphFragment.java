@@ -188,7 +188,7 @@ public class StatisticsGraphFragment extends BaseFragment implements StatisticsG
 	public void setPagerSwipeEnabled(boolean enabled) {
 		// May be called before the view is created, while pager is still null.
 		if (pager != null) {
-			pager.setFrozen(enabled);
+			pager.setFrozen(!enabled);
 		}
 	}
 
