@@ -240,6 +240,9 @@ public class SnoreGraphView extends SnoreGraphLayout {
 
                     @Override
                     public void onPinch(float factor, float centerX) {
+                        if (graphValues == null) {
+                            return;
+                        }
                         point.x = centerX;
                         toNormalizedCoords(point);
                         int point = graphValues.pointIndexAt(this.point.x);
