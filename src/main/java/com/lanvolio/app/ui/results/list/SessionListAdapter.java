@@ -141,9 +141,13 @@ public class SessionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     } catch (Exception e) {
       Logger.error(TAG, "Exception: " + e.getCause());
       Logger.error(TAG, "SnoreScore: " + session.getSnoreScore());
-      Logger.error(TAG, "AverageSnoreScore: " + dataService.getScoreParameters().getAverageSnoreScore());
-      Logger.error(TAG, "QuadraticA: " + dataService.getScoreParameters().getSnoreScoreQuadraticA());
-      Logger.error(TAG, "QuadraticB: " + dataService.getScoreParameters().getSnoreScoreQuadraticB());
+      try {
+        Logger.error(TAG, "AverageSnoreScore: " + dataService.getScoreParameters().getAverageSnoreScore());
+        Logger.error(TAG, "QuadraticA: " + dataService.getScoreParameters().getSnoreScoreQuadraticA());
+        Logger.error(TAG, "QuadraticB: " + dataService.getScoreParameters().getSnoreScoreQuadraticB());
+      } catch (Exception parametersException) {
+        Logger.error(TAG, "Score parameters unavailable: " + parametersException);
+      }
     }
 
     // remove the bitmap for old position
@@ -208,7 +212,7 @@ public class SessionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     double density = getDensity(context);
 
     int height = 0;
-    height += (int) ((double) rows + 0.2) * (resources.getDimension(itemHeight) + density + 1);
+    height += (int) (((double) rows + 0.2) * (resources.getDimension(itemHeight) + density + 1));
 
     return height;
   }
