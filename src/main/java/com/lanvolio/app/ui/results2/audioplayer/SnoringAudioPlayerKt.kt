@@ -644,7 +644,7 @@ private fun TopBar(
                             snoringAlpha..1f
                         )
                         .partialEndBorder(
-                            SolidColor(SheetColors.divider),
+                            SolidColor(defaults.borderHighlightColor),
                             Stroke(
                                 LocalResultsSpacing.current.highlightBorderWidth.toPixels(LocalDensity.current),
                                 cap = StrokeCap.Round
@@ -684,7 +684,7 @@ private fun AudioLabel(
             onFocusChanged(focusState)
             // Losing focus reports the text only when it differs from the label this composition
             // received.
-            if (!focusState.hasFocus && textFieldState.text != label) {
+            if (!focusState.hasFocus && textFieldState.text.toString() != label) {
                 onLabelChanged(textFieldState.text.toString())
             }
         },
