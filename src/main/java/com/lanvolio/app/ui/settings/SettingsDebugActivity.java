@@ -31,6 +31,7 @@ import android.media.AudioManager;
 import android.media.AudioRecord;
 import android.media.AudioTrack;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
@@ -183,10 +184,14 @@ public class SettingsDebugActivity extends BaseDebugActivity {
     }
 
     public final void checkRemoteStatus() {
-        // The dialog is shown before the asynchronous check starts. Only onStatusReceived
-        // dismisses it.
+        // The dialog is shown before the asynchronous check starts. onStatusReceived dismisses
+        // it, or the failure handler does when the check completes exceptionally.
         confirmDialog.show();
-        remoteStatusService.checkStatus(this).thenAccept(this::onStatusReceived);
+        remoteStatusService.checkStatus(this).thenAccept(this::onStatusReceived).exceptionally(ex -> {
+            Log.e("SettingsDebugActivity", "Remote status check failed", ex);
+            confirmDialog.dismiss();
+            return null;
+        });
     }
 
     public final void sendMessage(String text) {
