@@ -142,7 +142,6 @@ public final class StringIds {
   public static int enabledText = com.lanvolio.app.R.color.enabledText;
   public static int epicSnoreColor = com.lanvolio.app.R.color.epicSnoreColor;
   public static int errorMessage = com.lanvolio.app.R.string.errorMessage;
-  public static int errorMessageColor = com.lanvolio.app.R.color.errorMessageColor;
   public static int errorTitle = com.lanvolio.app.R.string.errorTitle;
   public static int excludeOutline = com.lanvolio.app.R.color.excludeOutline;
   public static int excludedColor = com.lanvolio.app.R.color.excludedColor;

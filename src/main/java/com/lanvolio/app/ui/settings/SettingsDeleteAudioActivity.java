@@ -33,7 +33,6 @@ import kotlin.Unit;
 
 import di.ServiceLocator;
 
-import messages.MessageHelper;
 
 import app.resources4.StringIds;
 import app.resources4.StringRes;
@@ -138,8 +137,8 @@ public class SettingsDeleteAudioActivity extends BaseActivity {
 
     @Override
     public void showErrorMessage(int i) {
-        // The argument is ignored; the same message is always shown.
-        MessageHelper.show(this, StringIds.errorMessageColor);
+        // Shows the message for the given resource id.
+        super.showErrorMessage(i);
     }
 
     public final void showConfirmationDialog(ConfirmationCallbacks.OnConfirmed onConfirmed) {
