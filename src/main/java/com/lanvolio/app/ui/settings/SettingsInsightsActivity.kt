@@ -44,7 +44,7 @@ class SettingsInsightsActivity : ScreenTrackingActivity() {
 	override fun onDestroy() {
 		super.onDestroy()
 
-		insightPreferences.setInsightLimit(Integer.valueOf(binding.insightLimitInput.getText().toString()))
+		if (!binding.insightLimitInput.getText().isNullOrEmpty()) insightPreferences.setInsightLimit(Integer.valueOf(binding.insightLimitInput.getText().toString()))
 		// Empty threshold, skip count, min and max session fields fall back to 1.
 		insightPreferences.setThreshold(if (!binding.thresholdInput.getText().isNullOrEmpty()) Integer.valueOf(binding.thresholdInput.getText().toString()) else 1)
 		insightPreferences.setSkipCount(if (!binding.skipCountInput.getText().isNullOrEmpty()) Integer.valueOf(binding.skipCountInput.getText().toString()) else 1)
@@ -62,7 +62,7 @@ class SettingsInsightsActivity : ScreenTrackingActivity() {
 		// threshold is reached, a positive skip count always puts the result above the current
 		// count.
 		var maxToAnalyse = threshold
-		if (limit >= maxToAnalyse) {
+		if (limit >= maxToAnalyse && skipCount > 0) {
 			var skip = ((limit - maxToAnalyse) / skipCount) + 1
 			maxToAnalyse += (skip * skipCount)
 		}
