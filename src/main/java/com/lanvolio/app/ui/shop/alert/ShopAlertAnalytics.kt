@@ -15,7 +15,7 @@ interface ShopAlertAnalytics : AnalyticsTracker, EliLillyAnalytics, ScreenAlertA
     }
 
     fun trackScreenViewed() {
-        logAlertCtaTapped(ItemScreen.MAIN.screenAnalytics.screenName)
+        logAlertShown(ItemScreen.MAIN.screenAnalytics)
     }
 
     fun logScreenShown() {
