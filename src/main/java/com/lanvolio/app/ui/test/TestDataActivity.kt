@@ -116,32 +116,39 @@ class TestDataActivity : ScreenTrackingActivity() {
     settings.setResumedSessionId(null)
     settings.sessionStartTime = startTime
 
-    val wavReader = WavFile.openWavFile(file.inputStream())
-    val audioBytesWriter = get<CaptureSink>()
-    // Audio is always fed as mono 16-bit PCM at the file's sample rate. The file's own format is
-    // not checked.
-    audioBytesWriter.start(wavReader.sampleRate.toInt(), AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT)
+    val input = file.inputStream()
+    try {
+      val wavReader = WavFile.openWavFile(input)
+      val audioBytesWriter = get<CaptureSink>()
+      // Audio is always fed as mono 16-bit PCM at the file's sample rate. The file's own format is
+      // not checked.
+      audioBytesWriter.start(wavReader.sampleRate.toInt(), AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT)
 
-    // 2048 bytes hold 1024 16-bit samples per write.
-    val bytes = ByteArray(2048)
-    var numRead = 0
-    var everyOnePercent = 100
-    do {
-      if (--everyOnePercent == 0) {
-        everyOnePercent = 100
-      }
-      val read = wavReader.readFrames(bytes, 0, minOf(bytes.size / 2L, wavReader.numFrames - numRead / 2))
-      audioBytesWriter.processBuffer(bytes, false)
+      // 2048 bytes hold 1024 16-bit samples per write.
+      val bytes = ByteArray(2048)
+      var numRead = 0
+      var everyOnePercent = 100
+      do {
+        if (--everyOnePercent == 0) {
+          everyOnePercent = 100
+        }
+        val read = wavReader.readFrames(bytes, 0, minOf(bytes.size / 2L, wavReader.numFrames - numRead / 2))
+        if (read > 0) {
+          audioBytesWriter.processBuffer(if (read < bytes.size) bytes.copyOf(read) else bytes, false)
+        }
 
-      numRead += read
-      withContext(Dispatchers.Main) {
-        // 16-bit samples: two bytes per sample
-        val percentage = numRead.toFloat() / (wavReader.numFrames * 2)
-        binding.percentage.text = "${(percentage * 100).toInt()}%"
-      }
-    } while (read > 0 && !cancelled)
+        numRead += read
+        withContext(Dispatchers.Main) {
+          // 16-bit samples: two bytes per sample
+          val percentage = numRead.toFloat() / (wavReader.numFrames * 2)
+          binding.percentage.text = "${(percentage * 100).toInt()}%"
+        }
+      } while (read > 0 && !cancelled)
 
-    audioBytesWriter.finish(true)
+      audioBytesWriter.finish(true)
+    } finally {
+      input.close()
+    }
 
     val session = sessionService.currentSession
     if (session != null) {
