@@ -349,6 +349,9 @@ class TrendsCalendarFragment : BaseLayoutFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        scrollListener?.let { binding.calendar.removeOnScrollListener(it) }
+        scrollListener = null
+        _binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
