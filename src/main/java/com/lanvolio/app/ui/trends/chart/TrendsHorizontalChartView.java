@@ -238,11 +238,12 @@ public final class TrendsHorizontalChartView extends View {
                     // Zero segments are skipped and do not move the offset. The paint is still
                     // picked by the value's index, so it follows the colour order set in setData.
                     if (dataSet.get(i) != 0.0f) {
-                        float barEnd = baseline * dataSet.get(i) + ratioOffset;
+                        float fraction = chartType == 0 ? dataSet.get(i) : dataSet.get(i) / 100;
+                        float barEnd = baseline * fraction + ratioOffset;
                         if (max > 0) {
-                            rect.set((int) ratioOffset, top, (int) (ratioOffset + barEnd), bottom);
+                            rect.set((int) ratioOffset, top, (int) barEnd, bottom);
                         } else {
-                            rect.set((int) (ratioOffset + barEnd), top, (int) ratioOffset, bottom);
+                            rect.set((int) barEnd, top, (int) ratioOffset, bottom);
                         }
                         canvas.drawRect(rect, barPaints.get(i));
                         ratioOffset = barEnd;
