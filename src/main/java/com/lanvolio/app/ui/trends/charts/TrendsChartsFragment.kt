@@ -281,6 +281,9 @@ class TrendsChartsFragment :
         binding.ixleRexContent.ixleRexAverageValueLine.visibility = View.GONE
         binding.ixleRexContent.chartSwitcher.displayedChild = 1
         binding.chartFlipper.displayedChild = 0
+        binding.noDataLayout.visibility = View.GONE
+        binding.ixleRexContent.chartOverlay.alpha = 1f
+        setSummaryVisible(true)
 
         binding.ixleRexContent.timeInBedSatellite.setTimeInBedData(chartData)
 
@@ -444,6 +447,7 @@ class TrendsChartsFragment :
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding = null
     }
 
     override fun onViewCreated(
@@ -453,7 +457,7 @@ class TrendsChartsFragment :
         super.onViewCreated(view, savedInstanceState)
 
         // Screens less than 640 tall get the compact layout
-        isCompact = (dpToPx(ScreenSizes.of(requireActivity()).y) < 640)
+        isCompact = (ScreenSizes.of(requireActivity()).y < 640)
         setupViews()
         observeViewModel()
 
