@@ -88,6 +88,12 @@ class IxleRexSelectionHeader : FrameLayout {
                 override fun onPageSelected(position: Int) {
                     // The centre icon is two pages right of the leftmost visible one.
                     val page = position + 2
+                    if (page != currentPage) {
+                        binding.viewPager.findViewWithTag<View>(currentPage)?.let {
+                            (it as ImageView).imageTintList = ColorStateList.valueOf(ContextColors.getColor(context, StringIds.iconUnselected))
+                        }
+                    }
+                    currentPage = page
                     binding.viewPager.findViewWithTag<View>(page)?.let {
                         val imageView = it as ImageView
                         imageView.imageTintList = ColorStateList.valueOf(Color.WHITE)
@@ -140,14 +146,19 @@ class IxleRexSelectionHeader : FrameLayout {
     fun setSelectedItem(trendsSubType: TrendsSubType) {
         ignoreChange = true
         when (trendsSubType) {
-            // Item 51 centres 53, which is Remedies; item 52 centres 54, which is Factors. Other
-            // types leave the pager where it is.
+            // Item 48 centres 50 (Weight), 49 centres 51 (RestRating), 50 centres 52 (History),
+            // 51 centres 53 (Remedies) and 52 centres 54 (Factors).
+            TrendsSubType.Weight -> binding.viewPager.setCurrentItem(48)
+            TrendsSubType.RestRating -> binding.viewPager.setCurrentItem(49)
+            TrendsSubType.History -> binding.viewPager.setCurrentItem(50)
             TrendsSubType.Remedies -> binding.viewPager.setCurrentItem(51)
             TrendsSubType.Factors -> binding.viewPager.setCurrentItem(52)
             else -> {}
         }
-        // Untints the icon tagged 52, the centre icon at the start position.
-        binding.viewPager.findViewWithTag<View>(52)?.let {
+        ignoreChange = false
+        // Untints the icon tagged 52, the centre icon at the start position, unless it is still
+        // the centre.
+        binding.viewPager.findViewWithTag<View>(52)?.takeIf { currentPage != 52 }?.let {
             val imageView = it as ImageView
             imageView.imageTintList = ColorStateList.valueOf(ContextColors.getColor(context, StringIds.iconUnselected))
         }
