@@ -647,8 +647,9 @@ class IxleRexView : View {
     }
 
     // These gradients span the view height, so they are rebuilt on every layout pass. The bottom
-    // selected gradient is built once in initialize.
+    // selected gradient spans the area below zeroY.
     backgroundGradient =  LinearGradient(0f, 0f, 0f, height.toFloat(), barGradientStartColor, barGradientTopColor, Shader.TileMode.CLAMP)
+    selectedBackgroundBottomGradient = LinearGradient(0f, zeroY.toFloat(), 0f, height.toFloat(), getColor(StringIds.selectedBottomGradientStartColor), getColor(StringIds.selectedBottomGradientEndColor), Shader.TileMode.CLAMP)
     selectedBackgroundGradient = LinearGradient(0f, 0f, 0f, height.toFloat(), barGradientStartColor, barGradientBottomColor, Shader.TileMode.CLAMP)
 
     chartBarBackgroundPaint.shader = backgroundGradient
