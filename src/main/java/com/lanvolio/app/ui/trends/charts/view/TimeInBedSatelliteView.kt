@@ -187,7 +187,7 @@ class TimeInBedSatelliteView : FrameLayout {
             // Reapplies the highlight when the selected page comes back on screen, since
             // highlightPosition only reaches holders already recorded.
             if (position == selectedPosition) {
-                holderRefs[position]?.get()?.recycle()
+                holder.recycle()
             }
             holderRefs[holder.adapterPosition] = WeakReference(holder)
         }
