@@ -186,7 +186,7 @@ open class TrendsSummaryView : FrameLayout, KoinComponent {
         ringView.setDrawInnerRing(false)
         ringView.setColorIds(ColorIds.snore_ring_background, ColorIds.snore_ring_snore, ColorIds.snore_ring_loud, ColorIds.snore_ring_epic)
         ringView.setSnoreLevels(snorePct, snorePct + loudPct, snorePct + loudPct + epicPct)
-        snoreRingContainer.addView(ringView, 0, ViewGroup.LayoutParams.MATCH_PARENT)
+        snoreRingContainer.addView(ringView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     }
 
     fun showScorePie(sessionsGroup: TrendsPeriod) {
