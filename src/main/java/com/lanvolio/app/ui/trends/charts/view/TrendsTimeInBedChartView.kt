@@ -322,17 +322,15 @@ class TrendsTimeInBedChartView : View {
     }
 
     /**
-     * Counts slots back from the right edge. With width 700, barWidth 100 and 7 bars, bar 0 spans
+     * Counts slots from the left edge, as the bars are drawn. With width 700, barWidth 100 and 7 bars, bar 0 spans
      * 0 to 100. The bounds are strict, so an x exactly on a boundary matches no bar. Returns -1 if
      * there is no listener or no data.
      */
     private fun getBarIndexAt(x: Float): Int {
         if (onBarClickListener != null && chartData != null) {
-            val viewWidth = width
             val data = chartData!!
             for (i in 0 until data.chartBars.size) {
-                val pos = (data.chartBars.size - i)
-                if (viewWidth - pos * barWidth < x && viewWidth - (pos - 1) * barWidth > x) {
+                if (i * barWidth < x && (i + 1) * barWidth > x) {
                     return i
                 }
             }
@@ -424,8 +422,8 @@ class TrendsTimeInBedChartView : View {
         if (plotHeight == -1 || newPlotHeight != plotHeight) {
             plotHeight = newPlotHeight
             plotBottom = height - bottomPadding
-            updateBarBaseline()
         }
+        updateBarBaseline()
 
         // Rebuilt on every layout because the gradients span the current view height.
         barGradient = LinearGradient(
@@ -444,6 +442,16 @@ class TrendsTimeInBedChartView : View {
             height.toFloat(),
             gradientTopColor,
             selectedBarBottomColor,
+            Shader.TileMode.CLAMP
+        )
+
+        selectedBarBottomGradient = LinearGradient(
+            0f,
+            (height - bottomPadding).toFloat(),
+            0f,
+            height.toFloat(),
+            getColor(StringIds.selectedBarBottomGradientStart),
+            getColor(StringIds.selectedBarBottomGradientEnd),
             Shader.TileMode.CLAMP
         )
 
@@ -469,8 +477,8 @@ class TrendsTimeInBedChartView : View {
                 if (index >= 0) {
                     val data = chartData!!
                     val barItem = data.chartBars[index] as TimeInBedBar
-                    selectedBarValue = barItem.overallPosition
-                    if (selectedBarValue >= 0) {
+                    if (barItem.overallPosition >= 0) {
+                        selectedBarValue = barItem.overallPosition
                         selectedBarPosition = index
                         invalidate()
                     }
