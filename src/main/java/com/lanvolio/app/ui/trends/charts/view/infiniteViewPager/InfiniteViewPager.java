@@ -53,7 +53,9 @@ public class InfiniteViewPager extends ViewPager {
     super.setAdapter(adapter);
 
     // Every new adapter starts at the first page.
-    setCurrentItem(0);
+    if (adapter != null) {
+      setCurrentItem(0);
+    }
   }
 
   @Override
