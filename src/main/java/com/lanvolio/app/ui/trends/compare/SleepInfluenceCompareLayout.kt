@@ -69,15 +69,15 @@ class SleepInfluenceCompareLayout : LinearLayout, CompareView {
             this.labelFormatter = DefaultFormatter()
         }
 
-        // Share of the span lying right of zero: 0 when both ends are positive, 1 when both are
-        // negative. For left = -20 and right = 60 it is 1 - 20/80 = 0.75. If both are 0, the
+        // Position of zero within the span, from the left: 0 when both ends are positive, 1 when
+        // both are negative. For left = -20 and right = 60 it is 20/80 = 0.25. If both are 0, the
         // division is 0/0 and yields NaN.
         val sumLeft = if (left > 0F && right > 0F) {
             0F
         } else if (left < 0F && right < 0F) {
             1F
         } else {
-            1 - abs(left) / (abs(left) + abs(right))
+            abs(left) / (abs(left) + abs(right))
         }
 
         // move the selected item to the first position
