@@ -107,10 +107,13 @@ class SleepInfuenceFilterView : FrameLayout {
      */
     fun setFilterEnabledState(filterEnabledState: FilterEnabledState) {
         if (filterEnabledState != enabledState) {
-            // Set from code: the next state update does not notify the listener
+            // Set from code: the state updates this triggers do not notify the listener
             suppressCallback = true
+            val listener = selectionStateListener
+            selectionStateListener = null
             binding.checkBox2.isChecked = filterEnabledState == FilterEnabledState.INCLUDE
             binding.checkBox.isChecked = filterEnabledState == FilterEnabledState.EXCLUDE
+            selectionStateListener = listener
         }
     }
 
