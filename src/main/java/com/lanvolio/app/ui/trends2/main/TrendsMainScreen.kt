@@ -122,7 +122,7 @@ fun TrendsMainScreen(
     // their position through the same callback.
     val header = @Composable {
         HeaderContent(
-            onHeaderPositioned = { headerHeightPx = it.positionInRoot().y },
+            onHeaderPositioned = { headerHeightPx = it.size.height.toFloat() },
             onCalendarToggled = eventHandler::onShareClicked,
             state = uiState,
             listener = eventHandler,
