@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.navigation.resolve
 import premium.PremiumStatusSource
 
@@ -64,8 +65,8 @@ class TrendsMainViewModel(
         // The category lookup runs off the main thread. The data source is synced again only if
         // the id resolves, because the category changed.
         trendsTab.sleepInfluenceId?.let { selectedId ->
-            viewModelScope.launch(Dispatchers.IO) {
-                val category = findFactorCategory(selectedId)
+            viewModelScope.launch {
+                val category = withContext(Dispatchers.IO) { findFactorCategory(selectedId) }
                 if (category != null) {
                     mutableUiState.update { value ->
                         value.copy(
@@ -178,6 +179,7 @@ class TrendsMainViewModel(
 
         // A null item closes the dialog and keeps the current metric, but the comparison is still
         // recomputed.
+        val previousComparison = mutableUiState.value.comparison
         mutableUiState.update { value ->
             val updatedMetric = item ?: value.metric
             value.copy(
@@ -187,8 +189,8 @@ class TrendsMainViewModel(
             )
         }
 
-        // The data source is resynced only when a metric was actually chosen.
-        if (item != null) {
+        // The data source is resynced when a metric was actually chosen or the comparison changed.
+        if (item != null || mutableUiState.value.comparison != previousComparison) {
             syncDataSource()
         }
 
