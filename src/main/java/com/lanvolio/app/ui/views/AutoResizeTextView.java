@@ -104,8 +104,8 @@ public class AutoResizeTextView extends androidx.appcompat.widget.AppCompatTextV
     }
 
     private void initialize() {
-        lineSpacingMult = 1.0f;
-        lineSpacingExtra = 0.0f;
+        lineSpacingMult = getLineSpacingMultiplier();
+        lineSpacingExtra = getLineSpacingExtra();
         minTextSize = 20;
         useCache = true;
 
@@ -248,6 +248,9 @@ public class AutoResizeTextView extends androidx.appcompat.widget.AppCompatTextV
 
         // Before the first layout the measured size is 0, so these limits can be negative.
         availableWidth = getMeasuredWidth() - getCompoundPaddingLeft() - getCompoundPaddingRight();
+        if (availableWidth <= 0) {
+            return;
+        }
 
         // First time through our maximum values are our TextSize attribute (so we could scale down if necessary)
         availableSpace.right = availableWidth;
@@ -308,7 +311,7 @@ public class AutoResizeTextView extends androidx.appcompat.widget.AppCompatTextV
                 l = mid + 1;
             } else if (midValCmp > 0) {
                 h = mid - 1;
-                lastBest = h;
+                lastBest = Math.max(h, start);
             } else {
                 // fits perfectly
                 return mid;
