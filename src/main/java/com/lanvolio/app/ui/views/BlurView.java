@@ -66,7 +66,8 @@ public class BlurView extends ConstraintLayout {
         View rootView = LayoutInflater.from(context).inflate(R.layout.blur_view, this);
         ButterKnife.bind(this, rootView);
 
-        // Context for the blur, created once per view and destroyed in onDetachedFromWindow.
+        // Context for the blur, created here (and again when needed after a detach) and destroyed
+        // in onDetachedFromWindow.
         renderScript = RenderScript.create(getContext());
 
         fadeInAnimation = new AlphaAnimation(0f, 1f);
@@ -140,6 +141,9 @@ public class BlurView extends ConstraintLayout {
     private void setUpBlurredView(View view) {
         // The view must have a non-zero size here for the snapshot bitmap.
         Bitmap bitmap = BlurUtils.getBitmapFromView(view);
+        if (renderScript == null) {
+            renderScript = RenderScript.create(getContext());
+        }
         blurredImageView.setImageBitmap(BlurUtils.blur(renderScript, bitmap));
         startAnimation(fadeInAnimation);
         view.startAnimation(fadeOutAnimation);
@@ -164,6 +168,9 @@ public class BlurView extends ConstraintLayout {
     @Override protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Frees the RenderScript context created in init.
-        renderScript.destroy();
+        if (renderScript != null) {
+            renderScript.destroy();
+            renderScript = null;
+        }
     }
 }
