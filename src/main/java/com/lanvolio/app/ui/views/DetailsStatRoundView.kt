@@ -69,6 +69,6 @@ class DetailsStatRoundView @JvmOverloads constructor(context: Context, attrs: At
         canvas.drawCircle(centreX, centreY, radius, paint)
 
         // Draw the drawable inside the circle
-        drawScaledDrawable(canvas, centreX, centreY, radius, drawable)
+        drawable?.let { drawScaledDrawable(canvas, centreX, centreY, radius, it) }
     }
 }
