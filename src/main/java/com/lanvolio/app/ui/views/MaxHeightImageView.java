@@ -27,14 +27,15 @@ public final class MaxHeightImageView extends AppCompatImageView {
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, ATTRS);
         // -1 means no limit when the attribute is not set
         this.maxHeight = typedArray.getDimensionPixelSize(0, -1);
+        typedArray.recycle();
     }
 
     @Override // android.widget.ImageView, android.view.View
     public void onMeasure(int i, int i2) {
         // Integer.MIN_VALUE is MeasureSpec.AT_MOST. The height spec becomes "at most maxHeight"
-        // only when the parent offers more; otherwise the parent's spec passes through with its
+        // only when the parent offers more or leaves the height unbounded; otherwise the parent's spec passes through with its
         // mode. For example, maxHeight 200 with parent size 500 gives AT_MOST 200.
-        super.onMeasure(i, (-1 == this.maxHeight || View.MeasureSpec.getSize(i2) <= this.maxHeight) ? i2 : View.MeasureSpec.makeMeasureSpec(this.maxHeight, Integer.MIN_VALUE));
+        super.onMeasure(i, (-1 == this.maxHeight || (View.MeasureSpec.getMode(i2) != View.MeasureSpec.UNSPECIFIED && View.MeasureSpec.getSize(i2) <= this.maxHeight)) ? i2 : View.MeasureSpec.makeMeasureSpec(this.maxHeight, Integer.MIN_VALUE));
     }
 
     public static final class Companion {
