@@ -139,7 +139,8 @@ public class RemediesFactorsBadgeLayout extends LinearLayout {
             if (sleepInfluence.getIcon() != null) {
                 addIconView(sleepInfluence.getIcon().imageResId, defaultIconResId, true, true);
             } else {
-                final SpannableString spannable = new SpannableString(sleepInfluence.getAbbreviation());
+                final String abb = sleepInfluence.getAbbreviation() != null ? sleepInfluence.getAbbreviation() : "?";
+                final SpannableString spannable = new SpannableString(abb);
 
                 setBadgeCounter(spannable);
             }
