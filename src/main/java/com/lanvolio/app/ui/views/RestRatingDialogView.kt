@@ -139,7 +139,7 @@ class RestRatingDialogView : ConstraintLayout {
     private fun setUpTiredOnClickListener(listener: View.OnClickListener) = binding.tiredButton.setOnClickListener(listener)
 
     /**
-     * Whatever the ID, the six buttons below are always disabled. IDs 0 and 5 dim nothing.
+     * Whatever the ID, the seven buttons below are always disabled. IDs 0 and 5 dim nothing.
      */
     fun disableRatingButtons(ratingId: Int) {
         // dim three other rating buttons besides the current selected option, then disable the buttons
@@ -176,6 +176,7 @@ class RestRatingDialogView : ConstraintLayout {
         binding.energisedButton.isEnabled = false
         binding.dontAskMeButton.isEnabled = false
         binding.skipButton.isEnabled = false
+        binding.neutralButton.isEnabled = false
     }
 
     fun dismiss() {
