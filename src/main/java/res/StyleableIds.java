@@ -22,6 +22,7 @@ public final class StyleableIds {
     public static int RippleRelativeLayout_bottomLeftRadius = com.lanvolio.app.R.styleable.RippleRelativeLayout_bottomLeftRadius;
     public static int RippleRelativeLayout_bottomRightRadius = com.lanvolio.app.R.styleable.RippleRelativeLayout_bottomRightRadius;
     public static int RippleRelativeLayout_radius = com.lanvolio.app.R.styleable.RippleRelativeLayout_radius;
+    public static int RippleRelativeLayout_rippleColor = com.lanvolio.app.R.styleable.RippleRelativeLayout_rippleColor;
     public static int RippleRelativeLayout_topLeftRadius = com.lanvolio.app.R.styleable.RippleRelativeLayout_topLeftRadius;
     public static int RippleRelativeLayout_topRightRadius = com.lanvolio.app.R.styleable.RippleRelativeLayout_topRightRadius;
     public static int[] RippleTextView = com.lanvolio.app.R.styleable.RippleTextView;

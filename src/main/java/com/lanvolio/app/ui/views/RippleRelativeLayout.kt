@@ -27,7 +27,7 @@ class RippleRelativeLayout @JvmOverloads constructor(
             val bottomRightRadius = attributes.getDimension(StyleableIds.RippleRelativeLayout_bottomRightRadius, radius)
             val bottomLeftRadius = attributes.getDimension(StyleableIds.RippleRelativeLayout_bottomLeftRadius, radius)
             val backgroundColor = attributes.getColor(StyleableIds.RippleRelativeLayout_backgroundColor, 0)
-            rippleColor = attributes.getColor(StyleableIds.RippleImageView_rippleColor, -1)
+            rippleColor = attributes.getColor(StyleableIds.RippleRelativeLayout_rippleColor, -1)
             // Pairs of x and y radii per corner, clockwise from top-left, with unset corners
             // already defaulted to radius.
             radii = floatArrayOf(
