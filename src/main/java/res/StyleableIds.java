@@ -30,6 +30,7 @@ public final class StyleableIds {
     public static int RippleTextView_bottomLeftRadius = com.lanvolio.app.R.styleable.RippleTextView_bottomLeftRadius;
     public static int RippleTextView_bottomRightRadius = com.lanvolio.app.R.styleable.RippleTextView_bottomRightRadius;
     public static int RippleTextView_radius = com.lanvolio.app.R.styleable.RippleTextView_radius;
+    public static int RippleTextView_rippleColor = com.lanvolio.app.R.styleable.RippleTextView_rippleColor;
     public static int RippleTextView_topLeftRadius = com.lanvolio.app.R.styleable.RippleTextView_topLeftRadius;
     public static int RippleTextView_topRightRadius = com.lanvolio.app.R.styleable.RippleTextView_topRightRadius;
     public static int[] RoundedChartView = com.lanvolio.app.R.styleable.RoundedChartView;

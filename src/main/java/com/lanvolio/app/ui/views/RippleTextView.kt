@@ -27,7 +27,7 @@ class RippleTextView @JvmOverloads constructor(
             val bottomRightRadius = attributes.getDimension(StyleableIds.RippleTextView_bottomRightRadius, radius)
             val bottomLeftRadius = attributes.getDimension(StyleableIds.RippleTextView_bottomLeftRadius, radius)
             val backgroundColor = attributes.getColor(StyleableIds.RippleTextView_backgroundColor, 0)
-            rippleColor = attributes.getColor(StyleableIds.RippleImageView_rippleColor, -1)
+            rippleColor = attributes.getColor(StyleableIds.RippleTextView_rippleColor, -1)
             // Two entries per corner, clockwise from top-left. For example, radius 6 with
             // topRightRadius 12 gives [6,6,12,12,6,6,6,6].
             radii = floatArrayOf(
