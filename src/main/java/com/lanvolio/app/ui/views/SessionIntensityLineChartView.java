@@ -45,7 +45,7 @@ public class SessionIntensityLineChartView extends AbstractChartView {
 
         // Spacing never drops below 28dp, e.g. width 300 with 20 items gives 15 px, so the 28dp
         // minimum is used instead.
-        int normalSpacing = chartWidth / itemCount;
+        int normalSpacing = itemCount > 0 ? chartWidth / itemCount : minSpacing;
         return normalSpacing >= minSpacing ? normalSpacing : minSpacing;
     }
 
