@@ -1,7 +1,9 @@
 package com.lanvolio.app.ui.views;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
+import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,6 +27,14 @@ public class SleepInfluenceBadge extends ConstraintLayout {
 
     protected SleepInfluenceBadge() {
         super(null);
+    }
+
+    public SleepInfluenceBadge(Context context) {
+        super(context);
+    }
+
+    public SleepInfluenceBadge(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public void setImage(int resId) {
