@@ -39,6 +39,8 @@ public class TopDrawer extends ConstraintLayout {
     @BindView(R.id.top_drawer_text) TextView text;
 
     private Handler handler;
+    private final Handler hideHandler = new Handler();
+    private final Runnable autoHide = () -> hide();
     private long expiryTime;
     private long startTime;
 
@@ -168,7 +170,7 @@ public class TopDrawer extends ConstraintLayout {
             if (displayTime > 0) {
                 // A separate Handler, so stopCountdown's removeCallbacksAndMessages does not
                 // cancel the auto-hide.
-                new Handler().postDelayed(() -> hide(), displayTime);
+                hideHandler.postDelayed(autoHide, displayTime);
             }
         }
     }
@@ -219,6 +221,7 @@ public class TopDrawer extends ConstraintLayout {
 
     public void hide() {
         if (expanded) {
+            hideHandler.removeCallbacks(autoHide);
             ObjectAnimator translation = ObjectAnimator.ofFloat(this, "translationY", 0f, -getHeight());
             translation.setDuration(1000);
             translation.start();
