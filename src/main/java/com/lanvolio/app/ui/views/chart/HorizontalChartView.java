@@ -233,7 +233,7 @@ public abstract class HorizontalChartView extends View {
   ///////////////////////////////////////////////////////////////////////////
 
   public int getItemWidth() {
-    return DimensionUtils.dpToPx(getContext(), getMinItemWidth());
+    return getMinItemWidth();
   }
 
   public int getMinItemWidth() {
