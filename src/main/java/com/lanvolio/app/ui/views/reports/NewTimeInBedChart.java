@@ -248,6 +248,8 @@ public class NewTimeInBedChart extends View {
         // Formats the time as H:MM. For example, 125 minutes gives "2:05".
         timeText = (minutes / 60) + ":" + String.format("%02d", minutes % 60);
         arcPaint.setColor(c_2.d(getContext(), colorForMinutes(minutes)));
+        if (startAnimator != null) startAnimator.cancel();
+        if (endAnimator != null) endAnimator.cancel();
         setupStartAnimation(0);
         // Two minutes per degree, so 720 minutes (12 hours) fills the circle and 480 minutes
         // sweeps 240 degrees.
