@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
@@ -144,6 +145,14 @@ public class RemediesFactorsBadgeListClickable extends View {
             return;
         }
 
+        // The first slot is the mood badge when a mood icon is set.
+        if (moodIcon != null) {
+            if (i == 0) {
+                return;
+            }
+            i--;
+        }
+
         // Indices below remedies.size() pick a remedy. Higher indices are offset into factors.
         if (i < remedies.size()) {
             // clicked one of the remedies
@@ -232,6 +241,9 @@ public class RemediesFactorsBadgeListClickable extends View {
             canvas.drawCircle(moodX, realRadius, badgeRadius, backgroundPaint);
             moodPaint.setColor(ContextCompat.getColor(getContext(), moodColor));
             canvas.drawCircle(moodX, realRadius, badgeRadius - ringStrokeWidth, moodPaint);
+            float moodSpacer = .7f * badgeRadius;
+            canvas.drawBitmap(moodIcon, null, new RectF(moodX - moodSpacer, realRadius - moodSpacer,
+                    moodX + moodSpacer, realRadius + moodSpacer), null);
         }
 
         for (Remedy remedy : remedies) {
