@@ -318,6 +318,12 @@ public class ScoreGradientChart extends View {
      * 90 put the needles at 30 and 120 degrees.
      */
     public void setScores(int startAngle, int endAngle, boolean withAnimation) {
+        if (startAnimator != null) {
+            startAnimator.cancel();
+        }
+        if (endAnimator != null) {
+            endAnimator.cancel();
+        }
         setupStartAnimation(startAngle);
         setupEndAnimation(endAngle);
         if (withAnimation) {
