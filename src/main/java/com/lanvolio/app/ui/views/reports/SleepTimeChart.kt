@@ -145,13 +145,13 @@ class SleepTimeChart : SquareView, DensityConverter {
         darkPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             color = ContextColors.getColor(context, colorForMinutes(minutes, true))
             style = Paint.Style.STROKE
-            strokeWidth = dpToPx(4)
+            strokeWidth = dpToPx(strokeWidthDp)
         }
         lightPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             color = ContextColors.getColor(context, colorForMinutes(minutes, false))
             style = Paint.Style.STROKE
             strokeCap = Paint.Cap.ROUND
-            strokeWidth = dpToPx(4)
+            strokeWidth = dpToPx(strokeWidthDp)
         }
     }
 
