@@ -139,7 +139,7 @@ public class SnoreGraph extends FrameLayout {
                 break;
             }
         }
-        return (int) scale * foundIndex;
+        return (int) (scale * foundIndex);
     }
 
     /**
@@ -241,7 +241,7 @@ public class SnoreGraph extends FrameLayout {
         }
 
         // Ending a drag reports the final selection, but only when a listener is set.
-        if (action == MotionEvent.ACTION_UP && touchingSelection) {
+        if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && touchingSelection) {
             if (selectionListener != null) {
                 selectionListener.onSelectionEnd();
 
