@@ -91,7 +91,7 @@ public class SleepInfluenceCompareLayout extends LinearLayout implements Compare
             ratio = 0;
         } else if (positiveTotal < 0 && negativeTotal < 0) {
             ratio = 1;
-        } else {
+        } else if (positiveTotal != 0 || negativeTotal != 0) {
             // The ratio is the negative share of the total magnitude and becomes the zero line's
             // horizontal bias. For example, totals of 30 and -10 give 1 - 30/40 = 0.25.
             float px = Math.abs(positiveTotal);
