@@ -107,10 +107,8 @@ public class SleepInfluenceCompareValueLayout extends ConstraintLayout {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
 
-        // Manual bar sizes are recomputed only when this view's own bounds change.
-        if (changed) {
-            layoutValueBar();
-        }
+        // Manual bar sizes are recomputed on every layout pass.
+        layoutValueBar();
     }
 
     private void layoutValueBar() {
@@ -159,6 +157,6 @@ public class SleepInfluenceCompareValueLayout extends ConstraintLayout {
 
         // LAYOUT BAR AND LABEL
         valueBg.layout(leftBarPosition, valueBg.getTop(), rightBarPosition, valueBg.getTop() + valueBg.getHeight());
-        label.layout(labelPosition, label.getTop(), rightBarPosition + label.getWidth(), label.getTop() + label.getHeight());
+        label.layout(labelPosition, label.getTop(), labelPosition + label.getWidth(), label.getTop() + label.getHeight());
     }
 }
