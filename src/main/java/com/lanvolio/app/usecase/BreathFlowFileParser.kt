@@ -120,34 +120,38 @@ class BreathFlowFileParser {
         require(file.canRead()) { "File:'$file' isn't readable" }
 
         val dataSource = FileDataSourceImpl(file)
-        val isoFile = IsoFile(dataSource)
-        if (isoFile.boxes.isNullOrEmpty()) return emptyList()
-        var beam: VolumeHeaderHandler? = null
-        var volumeBox: UnknownBox? = null
-        for (box in isoFile.boxes) {
-            beam = VolumeHeaderHandler.create(box.type)
-            if (beam != null) {
-                volumeBox = box as UnknownBox
-                break
+        try {
+            val isoFile = IsoFile(dataSource)
+            if (isoFile.boxes.isNullOrEmpty()) return emptyList()
+            var beam: VolumeHeaderHandler? = null
+            var volumeBox: UnknownBox? = null
+            for (box in isoFile.boxes) {
+                beam = VolumeHeaderHandler.create(box.type)
+                if (beam != null) {
+                    volumeBox = box as UnknownBox
+                    break
+                }
             }
+            if (beam != null && volumeBox != null) {
+                // Skips the 8-byte ISO box header, a 4-byte size plus a 4-byte type.
+                val startHeader: Long = 8
+
+                val volumes: ByteBuffer = isoFile.getByteBuffer(
+                    volumeBox.offset + startHeader,
+                    volumeBox.size - startHeader
+                )
+                volumes.order(ByteOrder.BIG_ENDIAN)
+                isoFile.close()
+
+                val data = ByteArray(volumes.remaining())
+                volumes.get(data)
+
+                return beam.parseVolumePoints(data)
+            }
+            return emptyList()
+        } finally {
+            dataSource.close()
         }
-        if (beam != null && volumeBox != null) {
-            // Skips the 8-byte ISO box header, a 4-byte size plus a 4-byte type.
-            val startHeader: Long = 8
-
-            val volumes: ByteBuffer = isoFile.getByteBuffer(
-                volumeBox.offset + startHeader,
-                volumeBox.size - startHeader
-            )
-            volumes.order(ByteOrder.BIG_ENDIAN)
-            isoFile.close()
-
-            val data = ByteArray(volumes.remaining())
-            volumes.get(data)
-
-            return beam.parseVolumePoints(data)
-        }
-        return emptyList()
     }
 
     companion object
