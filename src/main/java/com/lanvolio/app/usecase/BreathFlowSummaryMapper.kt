@@ -8,6 +8,7 @@ import com.lanvolio.app.data.Session2
 import com.lanvolio.app.model.BreathFlowDataType
 import kotlin.math.ceil
 import kotlin.math.floor
+import java.math.BigDecimal
 import math.MathUtil
 import app.ui.text.StringResolver
 import app.resources4.StringRes
@@ -117,12 +118,12 @@ class BreathFlowSummaryMapper(
       // toInt truncates toward zero, so 14.7 shows as "14".
       val mainText = summary.breathRate.toInt().toString()
       // Positive fractional part of the rate, shown as e.g. ".5"
-      val secondaryText = (summary.breathRate % 1)
+      val secondaryText = (summary.breathRate.toBigDecimal() % BigDecimal.ONE)
         .let { fractional ->
-          when (fractional != 0F && Math.signum(fractional) != Math.signum(1F)) {
+          when (fractional.signum() < 0) {
             // Kotlin's remainder keeps the dividend's sign: -2.5 % 1 is -0.5, and adding 1 gives
             // 0.5.
-            true -> (fractional + 1F)
+            true -> (fractional + BigDecimal.ONE)
             else -> fractional
           }
         }
