@@ -71,8 +71,8 @@ class CreateExportDataIntentUseCase(private val context: Context,
 
 
   /**
-   * Returns the absolute path, or null when the file can't be created or the write fails. Write
-   * errors are caught by runCatching instead of thrown.
+   * Returns the absolute path, or null when the file can't be created. Write errors are caught
+   * by runCatching and then rethrown to the caller.
    */
   private fun saveToCacheFile(name: String, content: String): String? {
     val exportDirectory = context.externalCacheDir
@@ -85,7 +85,7 @@ class CreateExportDataIntentUseCase(private val context: Context,
     val result = runCatching { file.writeText(content) }
     return when {
       result.isSuccess -> file.absolutePath
-      else -> null
+      else -> throw result.exceptionOrNull()!!
     }
   }
 
