@@ -47,7 +47,7 @@ class GenerateDataUseCase(
     ) {
         val audioSampleDataM4a =
             if (input.audioSamplesData) {
-                context.assets.open("demo/audio.m4a").let {
+                context.assets.open("demo/audio.m4a").use {
                     it.readBytes()
                 }
             } else {
