@@ -196,7 +196,9 @@ class GetHomeScreenPrivaTorUseCase(
         val shouldDisappear = if (mostRecentBanner != null) {
             // The current banner is rechecked on every emission. If it no longer qualifies, it is
             // replaced or hidden.
-            !shouldShow(mostRecentBanner, getOrCreateHistory(mostRecentBanner.id), context)
+            // Its stored repeated count already includes its own selection, so that one is not
+            // counted again here.
+            !shouldShow(mostRecentBanner, getOrCreateHistory(mostRecentBanner.id).let { it.copy(repeated = it.repeated - 1) }, context)
         } else {
             false
         }
