@@ -44,7 +44,7 @@ class GetResultsSummaryDataUseCase(
                     append(percents.toString())
                     appendStyled("%", SpanStyle(fontSize = smallTextRatio.em))
                 }
-                if (breathFlowClass != null) {
+                if (!breathFlowClass.isNullOrEmpty()) {
                     // The separator goes in only when a percentage was written before the class.
                     if (length > 0) {
                         append(" | ")
