@@ -27,8 +27,8 @@ class GoogleSignInUseCase(
     private val onSignIn: OnFirebaseSignInUseCase,
 ) {
     /**
-     * Exceptions from either credential request other than NoCredentialException are not caught
-     * here and propagate to the caller.
+     * A GetCredentialException from either credential request, other than the NoCredentialException
+     * that triggers the fallback, returns AuthResult.Cancelled.
      */
     suspend operator fun invoke(activity: Activity): AuthResult {
         // First try: Use GetGoogleIdOption with setAutoSelectEnabled(false)
@@ -44,10 +44,16 @@ class GoogleSignInUseCase(
                     .requestCredential(activity)
             } catch (e: NoCredentialException) {
                 // Second try: Fallback to GetSignInWithGoogleOption
-                GetSignInWithGoogleOption
-                    .Builder(AppConfig.settings.webClientConfig.clientId)
-                    .build()
-                    .requestCredential(activity)
+                try {
+                    GetSignInWithGoogleOption
+                        .Builder(AppConfig.settings.webClientConfig.clientId)
+                        .build()
+                        .requestCredential(activity)
+                } catch (ex: GetCredentialException) {
+                    return AuthResult.Cancelled
+                }
+            } catch (e: GetCredentialException) {
+                return AuthResult.Cancelled
             }
 
         return try {
