@@ -47,8 +47,7 @@ class InitTimberUseCase(private val fileLog: LogSink, private val appSettings: S
         // earlier handler.
         val crashing = AtomicBoolean(false)
         Thread.setDefaultUncaughtExceptionHandler { thread, throwable ->
-            if (!crashing.get()) {
-                crashing.set(true)
+            if (crashing.compareAndSet(false, true)) {
                 // runCatching keeps a failure in logging or flushing from stopping the hand-off
                 // below.
                 runCatching {
