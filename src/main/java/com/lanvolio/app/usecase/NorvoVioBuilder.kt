@@ -385,14 +385,14 @@ class NorvoVioBuilder {
 
         val bounds = (merged.min().round()..merged.max().roundUp())
 
-        // A saved range is converted with toInt, which truncates, unlike the floor/ceil bounds; a
-        // saved 82.6 shows as 82 while the bound would be 83.
+        // A saved range truncates its minimum and ceils its maximum, matching the floor/ceil
+        // bounds; a saved 82.6 shows as 83, the same as the bound.
         val weightRange =
             draft.weightRange?.let {
                 if (unitKg) {
-                    (it.min.toKg().value.toInt()..it.max.toKg().value.toInt())
+                    (it.min.toKg().value.toInt()..it.max.toKg().value.roundUp())
                 } else {
-                    (it.min.toLbs().value.toInt()..it.max.toLbs().value.toInt())
+                    (it.min.toLbs().value.toInt()..it.max.toLbs().value.roundUp())
                 }
             } ?: bounds
 
