@@ -83,6 +83,6 @@ class SessionScoreUseCase(
         }
 
         // Keeps the factor in 0..1 whichever branch produced it.
-        return result.coerceIn(0.0, 1.0).toFloat()
+        return result.takeIf { !it.isNaN() }?.coerceIn(0.0, 1.0)?.toFloat() ?: 0f
     }
 }
