@@ -65,7 +65,7 @@ class SleepInfluenceHelper(
     }
 
     // May be null only if no influence is a partner product, since it is dereferenced just for
-    // those. Countries match by prefix only: "GB,US" passes for "GB" but not for "US".
+    // those. Countries are a comma-separated list, e.g. "GB,US", and any listed country matches.
     val parameters = remoteSettings.getRemedyParameters()
     return sleepInfluences
         .filter { influence ->
@@ -76,7 +76,8 @@ class SleepInfluenceHelper(
           // Only if partner product, check if it's applicable for this country.
           return@filter parameters!!.any { param ->
             param.identifier == mapId(influence.id!!) &&
-                param.countries?.startsWith(settings.getUserCountryCode()) ?: false
+                param.countries?.split(",")?.map { it.trim() }
+                    ?.contains(settings.getUserCountryCode()) ?: false
           }
         }
         .filter { influence -> !influence.hideForNewUsers }
