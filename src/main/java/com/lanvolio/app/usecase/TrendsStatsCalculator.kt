@@ -351,7 +351,9 @@ class TrendsStatsCalculator(
     allSize: Int
   ): Float? {
     // Clamped to at least 1 so the rest average never divides by zero. When every period session
-    // matches the selection, the rest is empty and the divisor becomes 1 instead of 0.
+    // matches the selection, the rest is empty, so there is nothing to compare and the change is
+    // not available.
+    if (allSize <= currentSize) return null
     val restSize = max(allSize - currentSize, 1)
 
     val breathingMetric = config.breathingMetric
