@@ -80,14 +80,14 @@ class TrendsSummaryUseCase(
         // for the top remedies and factors.
         val totalSessionsInMonth = currentMonth.values.flatten()
 
-        // With the default filter the change is measured against the following month (yearMonth
-        // plus one), not the previous one. With any other filter it is measured against every
+        // With the default filter the change is measured against the previous month (yearMonth
+        // minus one). With any other filter it is measured against every
         // session in the same month, filtered or not. If the comparison map is empty, the change
         // row shows a dash.
         val comparisonMonthSessions =
             if (filter.isDefault) {
                 sessionsByDate
-                    .filterKeys { YearMonth.from(it) == yearMonth.plusMonths(1) }
+                    .filterKeys { YearMonth.from(it) == yearMonth.minusMonths(1) }
             } else {
                 currentMonth
             }
