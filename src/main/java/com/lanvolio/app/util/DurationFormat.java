@@ -3,7 +3,7 @@ package com.lanvolio.app.util;
 public final class DurationFormat {
 
   public static String padTwoDigits(int value) {
-    if (value < 10) {
+    if (value >= 0 && value < 10) {
       return "0" + value;
     }
 
