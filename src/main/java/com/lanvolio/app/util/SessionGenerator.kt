@@ -443,7 +443,7 @@ class SessionGenerator : RandomHelpers
     {
 
         // Waveform seeded from the audio sample
-        val random = Random(audioSample.startTimeTzOffset!!.toInt())
+        val random = Random(audioSample.chartPointIndex)
         // Draws 1 to 3 bursts; the upper bound is exclusive.
         val times = random.nextInt(1, 4)
         return buildList {
@@ -503,7 +503,7 @@ class SessionGenerator : RandomHelpers
         }
 
         // Assign ranks
-        pointsList.sortedByDescending { it.second.chartPointId }.forEachIndexed { index, pair ->
+        pointsList.sortedByDescending { it.first.intensity }.forEachIndexed { index, pair ->
             pair.second.rank = index
         }
 
