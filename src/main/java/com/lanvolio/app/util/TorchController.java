@@ -28,7 +28,7 @@ public class TorchController implements SurfaceHolder.Callback {
   public final Activity activity;
   public final SurfaceView surfaceView;
   public Camera camera;
-  public boolean transitioning;
+  public volatile boolean transitioning;
   public boolean surfaceReady;
   public TorchListener listener;
 
@@ -61,6 +61,7 @@ public class TorchController implements SurfaceHolder.Callback {
         new AlertDialog.Builder(activity)
             .setTitle(StringRes.torchPermissionTitle)
             .setMessage(activity.getString(StringRes.torchPermissionRationale))
+            .setPositiveButton(android.R.string.ok, null)
             .setCancelable(false)
             .show();
 
@@ -111,8 +112,6 @@ public class TorchController implements SurfaceHolder.Callback {
 
   public final void stopPreview() {
     transitioning = true;
-    // From here on, surface events no longer update surfaceReady.
-    surfaceView.getHolder().removeCallback(this);
     // Called on a background thread started by toggleTorch.
     camera.stopPreview();
     transitioning = false;
@@ -121,11 +120,12 @@ public class TorchController implements SurfaceHolder.Callback {
   public final void startPreview() {
     try {
       transitioning = true;
-      camera.startPreview();
       camera.setPreviewDisplay(surfaceView.getHolder());
+      camera.startPreview();
       transitioning = false;
     } catch (Exception e) {
       timber.log.Timber.tag("Torch").e(e, "Caught ");
+      transitioning = false;
       onCameraError();
     }
 
@@ -188,16 +188,18 @@ public class TorchController implements SurfaceHolder.Callback {
 
       // The decision uses the camera's current flash mode, not a stored flag.
       if (Camera.Parameters.FLASH_MODE_TORCH.equals(flashMode)) {
-        listener.onTorchStateChanged(false);
         p.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
         camera.setParameters(p);
+        listener.onTorchStateChanged(false);
         // The preview is stopped and started off the calling thread; transitioning blocks further
         // toggles in the meantime.
+        transitioning = true;
         new Thread(this::stopPreview).start();
       } else {
-        listener.onTorchStateChanged(true);
         p.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
         camera.setParameters(p);
+        listener.onTorchStateChanged(true);
+        transitioning = true;
         new Thread(this::startPreview).start();
       }
     } catch (Exception e) {
