@@ -40,7 +40,9 @@ public class ViewPagerCustomDuration extends ViewPager {
      * @param milliseconds the scroll time in MS
      */
     public void setScrollDuration(int milliseconds) {
-        scroller.setDuration(milliseconds);
+        if (scroller != null) {
+            scroller.setDuration(milliseconds);
+        }
     }
 
     public static class DurationScroller extends Scroller {
