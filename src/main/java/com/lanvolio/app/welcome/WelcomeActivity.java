@@ -91,7 +91,7 @@ public class WelcomeActivity extends BaseActivity2 implements WelcomePageListene
      * The view binding attaches this to indicator_close_button. Finishing here sets no result, so
      * the caller gets the default cancelled result rather than 1 or 2.
      */
-    @OnClick
+    @OnClick(R.id.indicator_close_button)
     void onCloseButtonClicked() {
         finish();
     }
