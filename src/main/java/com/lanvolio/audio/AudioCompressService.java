@@ -45,6 +45,8 @@ public class AudioCompressService extends IntentService {
                 Session session = recordingStore.getSession(sample.sessionId);
                 if (sessionStore.isSynchronousCompression()) {
                     compressionQueue.compressNow(session, sample);
+                    // start compressor for the next file
+                    restartSelf();
                 } else {
                     compressionQueue.compressAsync(session, sample,
                             new CompressionQueue.CompressionListener() {
@@ -52,6 +54,8 @@ public class AudioCompressService extends IntentService {
                                 public void onFailure(Throwable ex) {
                                     compressionQueue.markFailed(sample);
                                     Logger.error(logTag, "failed " + sample.label, ex);
+                                    // start compressor for the next file
+                                    restartSelf();
                                 }
 
                                 @Override
