@@ -68,6 +68,6 @@ public class AudioSampleProvider extends ContentProvider {
         Logger.debug("ContentProvider - openFile", "Called with uri: '" + uri + "'.");
         String path = uri.getQueryParameter("path");
         Logger.debug("ContentProvider - openFile", "Called with path: '" + path + "'.");
-        return ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_WRITE);
+        return ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY);
     }
 }
