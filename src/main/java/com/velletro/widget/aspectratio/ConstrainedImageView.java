@@ -12,6 +12,10 @@ public class ConstrainedImageView extends ImageView implements AspectRatioHelper
 
     private AspectRatioHelper aspectHelper;
 
+    public ConstrainedImageView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public ConstrainedImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         aspectHelper = new AspectRatioHelper(this, attrs);
