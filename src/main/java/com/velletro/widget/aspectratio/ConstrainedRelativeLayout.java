@@ -13,6 +13,10 @@ public class ConstrainedRelativeLayout extends RelativeLayout implements AspectR
 
 	private AspectRatioHelper aspectHelper;
 
+	public ConstrainedRelativeLayout(Context context, AttributeSet attrs) {
+		this(context, attrs, 0);
+	}
+
 	public ConstrainedRelativeLayout(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		aspectHelper = new AspectRatioHelper(this, attrs);
