@@ -309,6 +309,7 @@ public class SnoreDspDetector extends SnoreDetectorBase {
                 counter = counter - frameCount;
 
                 float duration = counter * sampleScale;
+                counter = 0;
 
                 if (duration > 0.35f && duration < 3f) {// keep segments between 0.35 s and 3 s
                     snoreDetected = true;
@@ -365,9 +366,9 @@ public class SnoreDspDetector extends SnoreDetectorBase {
         }
 
         if (snoreDetected) {
-            // Each list loses its last frameCount entries, matching the quiet time subtracted as
-            // snoreOffset.
-            for (int i = 1; i <= frameCount; i++) {
+            // Each list loses its trailing quiet entries (frameCount - 1, as the ending frame was
+            // not appended), matching the quiet time subtracted as snoreOffset.
+            for (int i = 1; i < frameCount; i++) {
                 ratesList.remove(ratesList.size() - 1);
                 lowList.remove(lowList.size() - 1);
                 highList.remove(highList.size() - 1);
