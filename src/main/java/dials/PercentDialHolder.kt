@@ -37,6 +37,6 @@ class PercentDialHolder(
         snoreView.setColorIds(StringIds.dialQuiet, StringIds.dialMild, StringIds.dialLoud, StringIds.dialEpic)
         // Levels are cumulative boundaries of the dial segments
         snoreView.setSnoreLevels(snorePercent, snorePercent + loudPercent, snorePercent + loudPercent + epicPercent)
-        view.requireViewById<FrameLayout>(ViewIds.dialFrame).addView(snoreView, 0, ViewGroup.LayoutParams.MATCH_PARENT)
+        view.requireViewById<FrameLayout>(ViewIds.dialFrame).addView(snoreView, 0, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 }
