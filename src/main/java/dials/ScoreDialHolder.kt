@@ -1,6 +1,7 @@
 package dials
 
 import android.view.View
+import android.view.ViewGroup
 import app.resources4.ViewIds
 import app.ui.trends.TrendsViewModel
 import calendar.SnoreMonthData
@@ -23,7 +24,7 @@ class ScoreDialHolder(
         scoreChart.setPercentageValues(dialData.mildPercent, dialData.loudPercent, dialData.epicPercent)
         // intensity drives both the score text and this calculation.
         scoreChart.setSessionCalculationParameters(dialData.intensity, sessionCalculationParameters)
-        // The chart is configured but not attached to the dial frame
-        view.findViewById<View>(ViewIds.dialFrame)
+        // The configured chart is attached to the dial frame
+        view.requireViewById<ViewGroup>(ViewIds.dialFrame).addView(scoreChart)
     }
 }
