@@ -381,9 +381,9 @@ object VectorOpsImpl : VectorOps {
     inputStride: Int,
     length: Int
   ): Float {
-    // Empty input returns negative infinity. A NaN element makes the result NaN, since min
+    // Empty input returns positive infinity. A NaN element makes the result NaN, since min
     // propagates it.
-    if (length == 0) return Float.NEGATIVE_INFINITY
+    if (length == 0) return Float.POSITIVE_INFINITY
 
     val accumulated = Ref.FloatRef().apply { element = Float.MAX_VALUE }
 
