@@ -10,6 +10,7 @@ import com.lanvolio.app.repository.UserDataRepository
 import com.lanvolio.app.service.DbHelperSelector
 import com.lanvolio.app.service.setting.Gender
 import com.lanvolio.app.service.setting.Length
+import com.lanvolio.app.ui.onboarding.ScreenTaps.canClick
 import com.lanvolio.app.ui.onboarding.ScreenTaps.click
 import com.lanvolio.app.ui.onboarding.ScreenTaps.idle
 import com.lanvolio.app.ui.onboarding.ScreenTaps.idleUntil
@@ -77,4 +78,18 @@ class ProfileSexTest {
         assertFalse(koin.get<AppStateRepository>().isBannerShown)
     }
 
+    @Test
+    fun aSavedNameOpensAgainWithNothingToSave() {
+        GlobalContext.get().get<SettingsStore>().isFirstRun = false
+        openMainTabs().navController.navigate(AppNavToken.Profile)
+
+        click("Your name")
+        type("", "Sam")
+        click("Save")
+        idleUntil { shows("Sam") && !shows("Save") }
+        // Opened again, the sheet shows the name just saved: Save stays off until it is edited.
+        click("Your name")
+        idleUntil { shows("Save") && !canClick("Save") }
+        assertFalse(canClick("Save"))
+    }
 }
