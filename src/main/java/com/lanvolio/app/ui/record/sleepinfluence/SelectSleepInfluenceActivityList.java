@@ -469,13 +469,14 @@ public class SelectSleepInfluenceActivityList extends BaseSessionActivity {
             Spinner cmSpinner = row.findViewById(R.id.rowValueCm);
             CmSpinnerAdapter cmSpinnerAdapter = new CmSpinnerAdapter(activity);
             cmSpinner.setAdapter(cmSpinnerAdapter);
-            cmSpinner.setSelection(cmSpinnerAdapter.indexOfCm(lengthMm), true);
+            final int cmIndex = cmSpinnerAdapter.indexOfCm(lengthMm);
+            cmSpinner.setSelection(cmIndex, true);
             cmSpinner.setOnItemSelectedListener(cmSpinnerAdapter.new CmSelectedListener() {
                 @Override
                 public void onCmSelected(float selectedMm) {
                     // Same guard as the inch spinner, so a report of the current entry stores
                     // nothing.
-                    if (Math.abs(lengthMm - selectedMm) < 10) {
+                    if (Math.abs(LengthUnit.CM.toMm(10 + cmIndex * 10) - selectedMm) < 10) {
                         return;
                     }
                     LengthUnit centimeter = LengthUnit.CM;
