@@ -69,12 +69,10 @@ class PreferencesViewModel(
     private fun applyGoogleFitResult(result: GoogleFitSync.SyncState) {
         when (result) {
             GoogleFitSync.SyncState.Disabled -> {
-                // postValue updates value later on the main thread, so a value read right after
-                // this may still be the old state.
-                mutableUiState.postValue(mutableUiState.value?.copy(googleFitEnabled = false))
+                mutableUiState.value = mutableUiState.value?.copy(googleFitEnabled = false)
             }
             GoogleFitSync.SyncState.Enabled -> {
-                mutableUiState.postValue(mutableUiState.value?.copy(googleFitEnabled = true))
+                mutableUiState.value = mutableUiState.value?.copy(googleFitEnabled = true)
             }
             // Prompt results leave googleFitEnabled untouched. The answer comes back through
             // onGoogleFitGranted, onGoogleFitDenied or onGoogleFitPermissionResult.
