@@ -8,6 +8,7 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lanvolio.app.R
+import com.lanvolio.app.data.SleepInfluenceIcon
 import com.lanvolio.app.data.SleepInfluenceManager
 import com.lanvolio.app.service.AppSettings
 import design.Ink
@@ -96,6 +97,19 @@ class SelectSleepInfluenceGridTest {
         val editor = shadowOf(app).nextStartedActivity
         assertEquals(EditSleepInfluenceActivity::class.java.name, editor.component?.className)
         assertEquals("Late coffee", editor.getStringExtra("influenceName"))
+    }
+
+    @Test
+    fun aNewInfluenceSwitchedToTheFactorTabIsSavedWithTheIconItShows() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, EditSleepInfluenceActivity::class.java).putExtra("isRemedy", true)
+        val edit = Robolectric.buildActivity(EditSleepInfluenceActivity::class.java, intent).setup().visible().get()
+        // The Factor tab shows the first factor icon on the tag; the new factor is saved with it.
+        edit.findViewById<TextView>(R.id.activitySleepInfluenceToolbarTitle)!!.performClick()
+        edit.findViewById<EditText>(R.id.activitySleepInfluenceSearchInput)!!.setText("Late dinner")
+        edit.findViewById<TextView>(R.id.activitySleepInfluenceValue)!!.performClick()
+        val saved = shadowOf(edit).resultIntent.getStringExtra("influenceId")
+        assertEquals(SleepInfluenceIcon.factorIcons[0], GlobalContext.get().get<SleepInfluenceManager>().getById(saved)?.icon)
     }
 
     private fun android.view.View.findViewsWithText(title: String) = texts(this).contains(title)
