@@ -267,9 +267,9 @@ public class SessionListAdapter extends com.lanvolio.app.ui.base.list.BaseListAd
     }
 
     /**
-     * Each row counts as its dimension in pixels plus density plus 1. For example, 100 px rows at
-     * density 2.0 with 3 items give (100 + 2 + 1) * 3 = 309. The compound assignment truncates the
-     * result to int.
+     * Each row counts as its dimension in pixels plus density plus 1, for the items and a fifth of a
+     * row more. For example, 100 px rows at density 2.0 with 3 items give (100 + 2 + 1) * 3.2 =
+     * 329.6. The compound assignment truncates the result to int, 329.
      */
     private int calculateListHeight(Context context, int itemCount, int id) {
         int height = 0;
@@ -278,7 +278,7 @@ public class SessionListAdapter extends com.lanvolio.app.ui.base.list.BaseListAd
         double density = getDensity(context);
 
 
-        int itemCountWithBump = (int) ((double) itemCount + 0.2);
+        double itemCountWithBump = (double) itemCount + 0.2;
 
         float heightInPixels = resources.getDimension(id);
 
