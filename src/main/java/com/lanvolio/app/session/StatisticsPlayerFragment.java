@@ -232,8 +232,8 @@ public class StatisticsPlayerFragment extends BaseFragment {
                 waveformView.invalidate();
                 break;
             case MotionEvent.ACTION_UP:
-                // Only here is x clamped to 0 or more.
-                float x = Math.max(0, event.getX());
+                // Only here is x clamped, to 0 or more and to the view's width at most.
+                float x = Math.min(v.getWidth(), Math.max(0, event.getX()));
                 current = (int) (x * (duration / v.getWidth()));
                 requestPoints();
                 audioPlayer.seekTo(current);
@@ -434,6 +434,16 @@ public class StatisticsPlayerFragment extends BaseFragment {
             updatePosition();
         }
     };
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // onPause detached the playback callbacks; they are attached again here.
+        if (audioPlayer != null) {
+            audioPlayer.setOnPreparedListener(this::onPlaybackPrepared);
+            audioPlayer.setOnCompletionListener(this::onPlaybackCompleted);
+        }
+    }
 
     /**
      * Callbacks are detached before stopping, so no prepared or completion event reaches the
