@@ -431,6 +431,51 @@ class ResultsTest {
     }
 
     @Test
+    fun selectAllInTheFilteredRecordingsListDeletesOnlyTheRecordingsItShows() {
+        val night = openResultsOfTwoNights().first()
+        click(buttonsBeside(node(headerTitle())!!, 1).last())
+        ScreenTaps.click("Recordings")
+        val app = RuntimeEnvironment.getApplication()
+        fun started(): org.robolectric.android.controller.ActivityController<Activity> {
+            val intent = shadowOf(app).nextStartedActivity
+            @Suppress("UNCHECKED_CAST")
+            return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
+        }
+        val controller = started()
+        val recordings = controller.get()
+        fun listed() = recordings.findViewById<androidx.recyclerview.widget.RecyclerView>(com.lanvolio.app.R.id.recordings_list)!!
+            .let { if (it.isShown) it.adapter!!.itemCount else 0 }
+        assertTrue(idleUntil { listed() > 0 })
+        val before = listed()
+        // The filter hides the night's loudest level from the all-recordings list (the first tab).
+        recordings.findViewById<View>(com.lanvolio.app.R.id.action_recordingslist_filter)!!.performClick()
+        val filter = started().get()
+        val profile = session(night).detectionProfile
+        fun level(intensity: Float) = listOf(profile.intensityEpic to "Level epic", profile.intensityLoud to "Level loud",
+            profile.intensityMild to "Level mild").firstOrNull { intensity > it.first }?.second ?: "Level quiet"
+        val nightSamples = samples.filter { it.sessionId == night }
+        val name = level(nightSamples.maxOf { it.intensity })
+        val label = java.util.ArrayList<View>().also { filter.window.decorView.findViewsWithText(it, name, View.FIND_VIEWS_WITH_TEXT) }.single { (it as TextView).text == name }
+        generateSequence(label) { it.parent as? View }.first { it.isClickable }.performClick()
+        filter.finish()
+        controller.pause().resume()
+        val hidden = nightSamples.filter { level(it.intensity) == name }.map { it.startTimeSeconds }
+        assertTrue(idleUntil { listed() in nightSamples.size - hidden.size..before - hidden.size })
+        val shown = listed()
+        assertTrue("$shown shown", shown > 0)
+        // Select all, then delete: the recordings the list shows go, those the filter hides stay.
+        val all = samples.size
+        shadowOf(recordings).clickMenuItem(com.lanvolio.app.R.id.action_recordingslist_select_all)
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(recordings).clickMenuItem(com.lanvolio.app.R.id.action_recordingslist_delete)
+        assertTrue(idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(idleUntil { samples.size < all })
+        assertEquals(all - shown, samples.size)
+        assertTrue(samples.map { it.startTimeSeconds }.containsAll(hidden))
+    }
+
+    @Test
     fun aNightsTimeInBedIsAdjusted() {
         val night = openResultsOfTwoNights().first()
         val end = session(night).endTimeOrOverride
