@@ -43,7 +43,7 @@ class SnoreLevelChartViewHolder(
         )
         // Levels are cumulative: mild, mild + loud, mild + loud + epic
         chart.setSnoreLevels(avgMildPercent, avgMildPercent + avgLoudPercent, avgMildPercent + avgLoudPercent + avgEpicPercent)
-        itemView.requireViewById<FrameLayout>(ViewIds.sessionContainer).addView(chart, 0, ViewGroup.LayoutParams.MATCH_PARENT)
+        itemView.requireViewById<FrameLayout>(ViewIds.sessionContainer).addView(chart, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     }
 
 }
