@@ -806,7 +806,7 @@ public class IxleRexView extends View {
         final Shader selectedBarTopShader = new LinearGradient(0, 0, 0, getHeight(), backgroundGradientTop,
                 resolveColor(R.color.chart_grey_text_with_alpha), Shader.TileMode.CLAMP);
 
-        final Shader selectedBarBottomShader = new LinearGradient(0, 0, 0, textContainerHeight,
+        final Shader selectedBarBottomShader = new LinearGradient(0, graphBottom, 0, getHeight(),
                 resolveColor(R.color.charts_bottom_gradient), resolveColor(R.color.bottom_chart_background), Shader.TileMode.CLAMP);
 
         stripePaint.setShader(backgroundShader);
