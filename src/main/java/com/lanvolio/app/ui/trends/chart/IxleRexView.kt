@@ -1106,6 +1106,8 @@ class IxleRexView : View {
         
         chartBarSelectedShader = LinearGradient(0f, 0f, 0f, height.toFloat(), gradientTopColor, gradientBottomSelectedColor, Shader.TileMode.CLAMP)
         
+        chartBarSelectedBottomShader = LinearGradient(0f, baselineY.toFloat(), 0f, height.toFloat(), resolveColor(R.color.charts_bottom_gradient), resolveColor(R.color.bottom_chart_background), Shader.TileMode.CLAMP)
+        
         chartBarBackgroundPaint!!.shader = chartBarBackgroundShader
         chartBarSelectedBackgroundPaint!!.shader = chartBarSelectedShader
         chartBarSelectedBackgroundPaintBottom!!.shader = chartBarSelectedBottomShader
