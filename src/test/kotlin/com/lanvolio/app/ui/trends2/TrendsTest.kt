@@ -14,6 +14,14 @@ import app.rating.RatingPreferences
 import app.trends.TrendsFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.SavedStateHandle
+import app.trends.IxleRexSelection
+import app.trends.TrendsDataSource
+import com.lanvolio.app.data.SleepInfluenceManager
+import com.lanvolio.app.repository.AppStateRepository
+import com.lanvolio.app.ui.trends2.main.TrendsMainUiState
+import com.lanvolio.app.ui.trends2.main.TrendsMainViewModel
+import com.lanvolio.app.widget.TrendsCategory
 import com.lanvolio.app.service.AppSettings
 import design.Ink
 import com.lanvolio.app.data.Entity
@@ -196,5 +204,20 @@ class TrendsTest {
         generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.count()
         click("Upgrade")
         assertEquals(PurchaseActivity::class.java.name, Nights.nextStarted().component?.className)
+    }
+
+    @Test
+    fun closingTheMetricsDialogKeepsTheChartsOnTheComparisonShown() {
+        // A breathing metric on the factors, compared by difference; the metrics dialog then closes with no metric chosen.
+        val koin = GlobalContext.get()
+        koin.get<AppStateRepository>().trendsMetric = TrendsMainUiState.TrendsMetric.BreathFlow
+        val dataSource = koin.get<TrendsDataSource>()
+        val viewModel = TrendsMainViewModel(SavedStateHandle(), koin.get(), dataSource, koin.get<PremiumStatusSource>(), koin.get<SleepInfluenceManager>())
+        viewModel.onCategorySelected(TrendsCategory.Factors)
+        viewModel.onComparisonSelected(TrendsMainUiState.TrendsComparison.Difference)
+        viewModel.onMetricSelected(null)
+        // A breathing metric compares by average: the control shows it, and the charts follow it.
+        assertEquals(TrendsMainUiState.TrendsComparison.Average, viewModel.uiStateFlow.value.comparison)
+        assertFalse((dataSource.ixleRexSelection as IxleRexSelection.Categorical).isDifference)
     }
 }
