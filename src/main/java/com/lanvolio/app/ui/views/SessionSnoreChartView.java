@@ -67,7 +67,7 @@ public class SessionSnoreChartView extends AbstractChartView {
 
         // Spacing never drops below 28dp. Bars are then at most half the spacing and never wider
         // than 40dp.
-        int normalSpacing = chartWidth / itemCount;
+        int normalSpacing = itemCount > 0 ? chartWidth / itemCount : minSpacing;
         return normalSpacing >= minSpacing ? normalSpacing : minSpacing;
     }
 
