@@ -70,14 +70,16 @@ class SleepInfluenceCompareLayout : LinearLayout, CompareView {
         }
 
         // Position of zero within the span, from the left: 0 when both ends are positive, 1 when
-        // both are negative. For left = -20 and right = 60 it is 20/80 = 0.25. If both are 0, the
-        // division is 0/0 and yields NaN.
+        // both are negative. For left = -20 and right = 60 it is 20/80 = 0.25. If both are 0, it
+        // is 0.
         val sumLeft = if (left > 0F && right > 0F) {
             0F
         } else if (left < 0F && right < 0F) {
             1F
-        } else {
+        } else if (left != 0F || right != 0F) {
             abs(left) / (abs(left) + abs(right))
+        } else {
+            0F
         }
 
         // move the selected item to the first position
