@@ -49,6 +49,11 @@ import com.lanvolio.app.repository.SleepInfluenceRepository
 import com.lanvolio.app.service.AppSettings
 import com.lanvolio.app.ui.main.MainActivity
 import com.lanvolio.app.ui.onboarding.ScreenTaps
+import app.sessiondetail.model.ChartValue
+import com.lanvolio.app.data.ChartPoint
+import com.lanvolio.app.data.Entity
+import com.lanvolio.app.data.Session2
+import com.lanvolio.app.usecase.BreathFlowSummaryMapper
 import com.lanvolio.app.usecase.GenerateDataUseCase
 import com.lanvolio.app.util.SessionGenerator
 import kotlinx.coroutines.Dispatchers
@@ -237,6 +242,16 @@ class ResultsTest {
         // The Breathing tab, right of the selected Summary tab (the widest "Summary").
         click(buttonsBeside(summaryTabs(), 1).single())
         assertTrue(texts().toString(), idleUntil { node("Breathing") != null })
+    }
+
+    @Test
+    fun theBreathingTabShowsTheBreathRateToItsTenth() {
+        // Six points at 14.5 breaths a minute and four at 15 average 14.7.
+        val points = List(10) { i ->
+            ChartPoint(Entity.DataSource.TRANSIENT).apply { breathFlowType = 1; respiratoryRate = if (i < 6) 14.5f else 15f }
+        }
+        val rate = GlobalContext.get().get<BreathFlowSummaryMapper>().buildUiData(Session2(Entity.DataSource.TRANSIENT), points).last()
+        assertEquals("14.7", (rate.valueChart as ChartValue.VerticalBars).value.toString())
     }
 
     @Test
