@@ -7,6 +7,7 @@ import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.usecase.AccountUseCase
 import com.lanvolio.app.ui.onboarding.ScreenTaps.canClick
 import com.lanvolio.app.ui.onboarding.ScreenTaps.click
+import com.lanvolio.app.ui.onboarding.ScreenTaps.idle
 import com.lanvolio.app.ui.onboarding.ScreenTaps.idleUntil
 import com.lanvolio.app.ui.onboarding.ScreenTaps.openMainTabs
 import com.lanvolio.app.ui.onboarding.ScreenTaps.shows
@@ -81,13 +82,12 @@ class SignUpTest {
     fun signingInWithGoogleTakesThePhonesAccount() {
         openSignIn()
         fun accountSheet(): AlertDialog? = ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing }
-        // Closing the account sheet cancels; the app shows the failure.
+        // Closing the account sheet cancels; the app stays on sign-in and shows no error.
         click("Auth sign in with google")
         idleUntil { accountSheet() != null }
         accountSheet()!!.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
-        idleUntil { shows("Server error") }
-        assertTrue(shows("Server error"))
-        click("Dialog default")
+        repeat(10) { idle(200); Thread.sleep(50) }
+        assertFalse(shows("Server error"))
 
         click("Auth sign in with google")
         idleUntil { accountSheet() != null }
