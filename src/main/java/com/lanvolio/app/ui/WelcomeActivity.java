@@ -80,7 +80,7 @@ public class WelcomeActivity extends LanvoLioBaseActivity implements WelcomePage
         });
     }
 
-    @OnClick
+    @OnClick(R.id.indicator_close_button)
     void onCloseButtonClicked() {
         finish();
     }
