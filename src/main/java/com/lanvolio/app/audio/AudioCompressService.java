@@ -46,10 +46,10 @@ public class AudioCompressService extends IntentService {
         if (sample == null) return;
         CompressedSample compressedSample = sampleLoader.loadSample(sample.getId());
 
-        // Only the compress path restarts the service, so keeping originals handles one sample per
-        // start.
         if (settings.shouldKeepOriginals()) {
             compressor.saveUncompressed(compressedSample, sample);
+            // Start again to pick up the next pending sample
+            restartService();
         }
         else {
             compressor.compress(compressedSample, sample, new AudioCompressor.CompressionCallback() {
@@ -62,10 +62,10 @@ public class AudioCompressService extends IntentService {
 
                 @Override
                 public void onFailure(final Throwable e) {
-                    // There is no restart after a failure, so later pending samples wait for the
-                    // next start.
                     compressor.markFailed(sample);
                     Logger.error(TAG, "Sample " + sample.getName() + " compression failed ", e);
+                    // Start again to pick up the next pending sample
+                    restartService();
                 }
             });
         }
