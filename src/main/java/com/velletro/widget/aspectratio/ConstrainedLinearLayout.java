@@ -11,8 +11,12 @@ public class ConstrainedLinearLayout extends LinearLayout implements AspectRatio
 
 	private AspectRatioHelper aspectHelper;
 
+	public ConstrainedLinearLayout(Context context, AttributeSet attrs) {
+		this(context, attrs, 0);
+	}
+
 	/**
-	 * The three-argument LinearLayout constructor needs API 11. It is the only constructor here.
+	 * The three-argument LinearLayout constructor needs API 11.
 	 */
 	@TargetApi(11)
 	public ConstrainedLinearLayout(Context context, AttributeSet attrs, int defStyle) {
