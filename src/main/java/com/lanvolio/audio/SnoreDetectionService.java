@@ -260,10 +260,12 @@ public class SnoreDetectionService extends Service {
 	public void onDestroy() {
 		Logger.trace(logTag, "destroying audio recording service");
 		commandHandler.getLooper().quit();
+		synchronized (SnoreDetectionService.class) {
 		if (processingThread != null && processingThread.isAlive()) {
 			processingThread.shutdown();
 			processingThread = null;
 			removeForegroundNotification();
+		}
 		}
 	}
 
@@ -318,6 +320,7 @@ public class SnoreDetectionService extends Service {
 
 		 @Override
 		public void handleMessage(Message msg) {
+			 synchronized (SnoreDetectionService.class) {
 			 String command = (String) msg.obj;
 			 int startId = msg.arg1;
 			 if (command == null) {
@@ -356,6 +359,7 @@ public class SnoreDetectionService extends Service {
                      Logger.warn(logTag, "Unknown command " + command);
                  }
              }
+			 }
 		 }
 	 }
 
