@@ -71,6 +71,43 @@ class SnoreDspDetectorTest {
         assertTrue(snores[0].startTime in 19.9f..20.3f && snores[0].duration in 0.8f..1.3f)
     }
 
+    /** Two one-second bursts 6 frames apart: the second starts on the frame after the one that closed the first, and is a snore too. */
+    @Test
+    fun aBurstRightAfterTheLastOneIsReported() {
+        val options = object : DetectorOptions {
+            override fun getSettings() = SnoreSettings.defaultSettings()
+            override fun getGainOffset() = 0f
+            override fun isAutoCalibrationEnabled() = false
+            override fun getCalibrationLevel() = 70f
+        }
+        val detector = SnoreDspDetector(null as AdsNetworkSettings?, options)
+        detector.setListener(object : SnoreDetectorBase.Listener {
+            override fun getStartState(settings: SnoreSettings) = SnoreDetectorBase.StartState(0f)
+            override fun onTimeUpdate(elapsed: Float) {}
+            override fun onLevelUpdate(from: Float, to: Float, intensity: Float, rate: Float) {}
+            override fun onSnore(event: SnoreEvent) { snores += event }
+            override fun onChunkEnd(elapsed: Float) {}
+            override fun onPauseEnded(pauseSeconds: Float) {}
+            override fun onFinished(alreadyEnding: Boolean, stats: FrameStats) {}
+        })
+        detector.start(rate, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT)
+        val first = 20 * rate
+        val second = first + rate + 6 * 1024
+        val pcm = ByteArray((second + 4 * rate) * 2)
+        for (i in 0 until pcm.size / 2) {
+            val t = i.toDouble() / rate
+            val snore = i in first until first + rate || i in second until second + rate
+            val buzz = if (snore) (1..5).sumOf { h -> sin(2 * PI * 110 * h * t) / h } * 0.2 else 0.0
+            val v = ((buzz + (noise.nextDouble() - 0.5) * 0.002) * 32767).toInt()
+            pcm[2 * i] = v.toByte()
+            pcm[2 * i + 1] = (v shr 8).toByte()
+        }
+        for (from in pcm.indices step rate * 2) detector.processBuffer(pcm.copyOfRange(from, minOf(from + rate * 2, pcm.size)), false)
+        detector.finish(true)
+        assertEquals(2, snores.size)
+        assertTrue(snores[1].startTime in 21.3f..21.6f)
+    }
+
     /** The gate's and the transient detector's level midpoints, where their thresholds come from, lie within the levels' spread. */
     @Test
     fun histogramMidLevelsStayWithinTheLevels() {
