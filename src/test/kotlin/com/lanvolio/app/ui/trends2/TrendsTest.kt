@@ -12,6 +12,13 @@ import androidx.compose.ui.semantics.getOrNull
 import app.prefs.SettingsStore
 import app.rating.RatingPreferences
 import app.trends.TrendsFragment
+import app.trends.NorvoVio
+import app.trends.calendarstats.TrendsCalendarStatsUiState
+import app.resources4.StringRes
+import app.text.ref.toTextRef
+import com.lanvolio.app.ui.trends.data.TrendsType
+import com.lanvolio.app.usecase.TrendsSummaryUseCase
+import org.threeten.bp.YearMonth
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.SavedStateHandle
@@ -196,6 +203,23 @@ class TrendsTest {
         row.layout(0, 0, row.measuredWidth, row.measuredHeight)
         row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, row.width / 2f, row.height / 2f, 0))
         assertEquals(Notes("Slept well"), tapped)
+    }
+
+    @Test
+    fun aMonthsChangeIsMeasuredAgainstThePreviousMonth() {
+        // One night on the 10th of February (50% snoring) and one on the 10th of March (30%).
+        fun night(month: Int, snoring: Float) = Session2(Entity.DataSource.DATA).apply {
+            startTime = java.time.LocalDateTime.of(2026, month, 10, 23, 0).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()
+            endTime = startTime + 7 * 3_600_000L
+            sessionDuration = 7 * 3600f
+            mildPercent = snoring
+        }
+        val march = GlobalContext.get().get<TrendsSummaryUseCase>().buildTrendsSummary(
+            listOf(night(2, 0.5f), night(3, 0.3f)), emptyMap(), TrendsType.SnorePercent, NorvoVio(), YearMonth.of(2026, 3),
+        )
+        val change = march.rows.filterIsInstance<TrendsCalendarStatsUiState.Row.Stat>().single { it.titleResId == StringRes.changeVsMonth }
+        // March snored 20 points less than February.
+        assertEquals("-20%".toTextRef(), change.value)
     }
 
     @Test
