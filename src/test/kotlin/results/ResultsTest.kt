@@ -49,6 +49,11 @@ import com.lanvolio.app.repository.SleepInfluenceRepository
 import com.lanvolio.app.service.AppSettings
 import com.lanvolio.app.ui.main.MainActivity
 import com.lanvolio.app.ui.onboarding.ScreenTaps
+import app.sessiondetail.model.ChartValue
+import com.lanvolio.app.data.ChartPoint
+import com.lanvolio.app.data.Entity
+import com.lanvolio.app.data.Session2
+import com.lanvolio.app.usecase.BreathFlowSummaryMapper
 import com.lanvolio.app.usecase.GenerateDataUseCase
 import com.lanvolio.app.util.SessionGenerator
 import kotlinx.coroutines.Dispatchers
@@ -240,6 +245,16 @@ class ResultsTest {
     }
 
     @Test
+    fun theBreathingTabShowsTheBreathRateToItsTenth() {
+        // Six points at 14.5 breaths a minute and four at 15 average 14.7.
+        val points = List(10) { i ->
+            ChartPoint(Entity.DataSource.TRANSIENT).apply { breathFlowType = 1; respiratoryRate = if (i < 6) 14.5f else 15f }
+        }
+        val rate = GlobalContext.get().get<BreathFlowSummaryMapper>().buildUiData(Session2(Entity.DataSource.TRANSIENT), points).last()
+        assertEquals("14.7", (rate.valueChart as ChartValue.VerticalBars).value.toString())
+    }
+
+    @Test
     fun aNightIsDeletedFromTheSessionList() {
         val ids = openResultsOfTwoNights()
         val night = headerTitle()
@@ -428,6 +443,51 @@ class ResultsTest {
         recordings.findViewById<androidx.viewpager2.widget.ViewPager2>(com.lanvolio.app.R.id.tab_pager)!!.currentItem = 1
         assertTrue(idleUntil { (recordings as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.size == 2 })
         assertEquals(set, filterManager.filterLive.value)
+    }
+
+    @Test
+    fun selectAllInTheFilteredRecordingsListDeletesOnlyTheRecordingsItShows() {
+        val night = openResultsOfTwoNights().first()
+        click(buttonsBeside(node(headerTitle())!!, 1).last())
+        ScreenTaps.click("Recordings")
+        val app = RuntimeEnvironment.getApplication()
+        fun started(): org.robolectric.android.controller.ActivityController<Activity> {
+            val intent = shadowOf(app).nextStartedActivity
+            @Suppress("UNCHECKED_CAST")
+            return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
+        }
+        val controller = started()
+        val recordings = controller.get()
+        fun listed() = recordings.findViewById<androidx.recyclerview.widget.RecyclerView>(com.lanvolio.app.R.id.recordings_list)!!
+            .let { if (it.isShown) it.adapter!!.itemCount else 0 }
+        assertTrue(idleUntil { listed() > 0 })
+        val before = listed()
+        // The filter hides the night's loudest level from the all-recordings list (the first tab).
+        recordings.findViewById<View>(com.lanvolio.app.R.id.action_recordingslist_filter)!!.performClick()
+        val filter = started().get()
+        val profile = session(night).detectionProfile
+        fun level(intensity: Float) = listOf(profile.intensityEpic to "Level epic", profile.intensityLoud to "Level loud",
+            profile.intensityMild to "Level mild").firstOrNull { intensity > it.first }?.second ?: "Level quiet"
+        val nightSamples = samples.filter { it.sessionId == night }
+        val name = level(nightSamples.maxOf { it.intensity })
+        val label = java.util.ArrayList<View>().also { filter.window.decorView.findViewsWithText(it, name, View.FIND_VIEWS_WITH_TEXT) }.single { (it as TextView).text == name }
+        generateSequence(label) { it.parent as? View }.first { it.isClickable }.performClick()
+        filter.finish()
+        controller.pause().resume()
+        val hidden = nightSamples.filter { level(it.intensity) == name }.map { it.startTimeSeconds }
+        assertTrue(idleUntil { listed() in nightSamples.size - hidden.size..before - hidden.size })
+        val shown = listed()
+        assertTrue("$shown shown", shown > 0)
+        // Select all, then delete: the recordings the list shows go, those the filter hides stay.
+        val all = samples.size
+        shadowOf(recordings).clickMenuItem(com.lanvolio.app.R.id.action_recordingslist_select_all)
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(recordings).clickMenuItem(com.lanvolio.app.R.id.action_recordingslist_delete)
+        assertTrue(idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(idleUntil { samples.size < all })
+        assertEquals(all - shown, samples.size)
+        assertTrue(samples.map { it.startTimeSeconds }.containsAll(hidden))
     }
 
     @Test

@@ -90,6 +90,8 @@ class RecordingsListFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        binding.recordingsList.adapter = null
+        _binding = null
         super.onDestroyView()
     }
 
@@ -139,7 +141,7 @@ class RecordingsListFragment : BaseFragment() {
                 true
             }
             R.id.action_recordingslist_select_all -> {
-                recordingsViewModel.selectAll()
+                recordingsViewModel.selectAll(isAllRecordingsMode)
                 true
             }
             R.id.action_recordingslist_filter -> {

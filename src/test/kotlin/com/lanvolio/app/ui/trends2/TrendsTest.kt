@@ -12,8 +12,23 @@ import androidx.compose.ui.semantics.getOrNull
 import app.prefs.SettingsStore
 import app.rating.RatingPreferences
 import app.trends.TrendsFragment
+import app.trends.NorvoVio
+import app.trends.calendarstats.TrendsCalendarStatsUiState
+import app.resources4.StringRes
+import app.text.ref.toTextRef
+import com.lanvolio.app.ui.trends.data.TrendsType
+import com.lanvolio.app.usecase.TrendsSummaryUseCase
+import org.threeten.bp.YearMonth
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.SavedStateHandle
+import app.trends.IxleRexSelection
+import app.trends.TrendsDataSource
+import com.lanvolio.app.data.SleepInfluenceManager
+import com.lanvolio.app.repository.AppStateRepository
+import com.lanvolio.app.ui.trends2.main.TrendsMainUiState
+import com.lanvolio.app.ui.trends2.main.TrendsMainViewModel
+import com.lanvolio.app.widget.TrendsCategory
 import com.lanvolio.app.service.AppSettings
 import design.Ink
 import com.lanvolio.app.data.Entity
@@ -191,10 +206,42 @@ class TrendsTest {
     }
 
     @Test
+    fun aMonthsChangeIsMeasuredAgainstThePreviousMonth() {
+        // One night on the 10th of February (50% snoring) and one on the 10th of March (30%).
+        fun night(month: Int, snoring: Float) = Session2(Entity.DataSource.DATA).apply {
+            startTime = java.time.LocalDateTime.of(2026, month, 10, 23, 0).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()
+            endTime = startTime + 7 * 3_600_000L
+            sessionDuration = 7 * 3600f
+            mildPercent = snoring
+        }
+        val march = GlobalContext.get().get<TrendsSummaryUseCase>().buildTrendsSummary(
+            listOf(night(2, 0.5f), night(3, 0.3f)), emptyMap(), TrendsType.SnorePercent, NorvoVio(), YearMonth.of(2026, 3),
+        )
+        val change = march.rows.filterIsInstance<TrendsCalendarStatsUiState.Row.Stat>().single { it.titleResId == StringRes.changeVsMonth }
+        // March snored 20 points less than February.
+        assertEquals("-20%".toTextRef(), change.value)
+    }
+
+    @Test
     fun theCalendarsUpgradeOpensThePaywall() {
         openDemoCalendar()
         generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.count()
         click("Upgrade")
         assertEquals(PurchaseActivity::class.java.name, Nights.nextStarted().component?.className)
+    }
+
+    @Test
+    fun closingTheMetricsDialogKeepsTheChartsOnTheComparisonShown() {
+        // A breathing metric on the factors, compared by difference; the metrics dialog then closes with no metric chosen.
+        val koin = GlobalContext.get()
+        koin.get<AppStateRepository>().trendsMetric = TrendsMainUiState.TrendsMetric.BreathFlow
+        val dataSource = koin.get<TrendsDataSource>()
+        val viewModel = TrendsMainViewModel(SavedStateHandle(), koin.get(), dataSource, koin.get<PremiumStatusSource>(), koin.get<SleepInfluenceManager>())
+        viewModel.onCategorySelected(TrendsCategory.Factors)
+        viewModel.onComparisonSelected(TrendsMainUiState.TrendsComparison.Difference)
+        viewModel.onMetricSelected(null)
+        // A breathing metric compares by average: the control shows it, and the charts follow it.
+        assertEquals(TrendsMainUiState.TrendsComparison.Average, viewModel.uiStateFlow.value.comparison)
+        assertFalse((dataSource.ixleRexSelection as IxleRexSelection.Categorical).isDifference)
     }
 }

@@ -69,12 +69,10 @@ class PreferencesViewModel(
     private fun applyGoogleFitResult(result: GoogleFitSync.SyncState) {
         when (result) {
             GoogleFitSync.SyncState.Disabled -> {
-                // postValue updates value later on the main thread, so a value read right after
-                // this may still be the old state.
-                mutableUiState.postValue(mutableUiState.value?.copy(googleFitEnabled = false))
+                mutableUiState.value = mutableUiState.value?.copy(googleFitEnabled = false)
             }
             GoogleFitSync.SyncState.Enabled -> {
-                mutableUiState.postValue(mutableUiState.value?.copy(googleFitEnabled = true))
+                mutableUiState.value = mutableUiState.value?.copy(googleFitEnabled = true)
             }
             // Prompt results leave googleFitEnabled untouched. The answer comes back through
             // onGoogleFitGranted, onGoogleFitDenied or onGoogleFitPermissionResult.
@@ -88,13 +86,13 @@ class PreferencesViewModel(
     }
 
     fun setRestRatingEnabled(enabled: Boolean) {
-        // The UI state is posted before the setting is persisted. Copying a null state posts null.
-        mutableUiState.postValue(mutableUiState.value?.copy(restRatingEnabled = enabled))
+        // The UI state is set before the setting is persisted. Copying a null state sets null.
+        mutableUiState.value = mutableUiState.value?.copy(restRatingEnabled = enabled)
         settings.isShowRestRatingDialog = enabled
     }
 
     fun setDelayAfterResume(minutes: Int) {
-        mutableUiState.postValue(mutableUiState.value?.copy(delayAfterResume = minutes))
+        mutableUiState.value = mutableUiState.value?.copy(delayAfterResume = minutes)
         settings.delayAfterResumeInMinutes = minutes
     }
 
@@ -102,7 +100,7 @@ class PreferencesViewModel(
         // Skip when unchanged so listeners are not notified for a no-op. If the state is still
         // null, the comparison is false and the update goes ahead.
         if (mutableUiState.value?.useSessionEndDate == enabled) return
-        mutableUiState.postValue(mutableUiState.value?.copy(useSessionEndDate = enabled))
+        mutableUiState.value = mutableUiState.value?.copy(useSessionEndDate = enabled)
         settings.sessionUseEndDate = enabled
         // Runs after the setting is stored, so listeners receive the updated sessionTimeSetting.
         sessionTimeSettingMonitor.notifyListeners(settings.sessionTimeSetting)
@@ -110,13 +108,13 @@ class PreferencesViewModel(
 
     fun setLateSessionBackdated(enabled: Boolean) {
         if (mutableUiState.value?.lateSessionBackdated == enabled) return
-        mutableUiState.postValue(mutableUiState.value?.copy(lateSessionBackdated = enabled))
+        mutableUiState.value = mutableUiState.value?.copy(lateSessionBackdated = enabled)
         settings.lateSessionBackdated = enabled
         sessionTimeSettingMonitor.notifyListeners(settings.sessionTimeSetting)
     }
 
     fun setProximitySensorEnabled(enabled: Boolean) {
-        mutableUiState.postValue(mutableUiState.value?.copy(proximitySensorEnabled = enabled))
+        mutableUiState.value = mutableUiState.value?.copy(proximitySensorEnabled = enabled)
         settings.setUseProximitySensor(enabled)
     }
 }
