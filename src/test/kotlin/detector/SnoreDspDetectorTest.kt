@@ -40,8 +40,8 @@ class SnoreDspDetectorTest {
         }
     }
 
-    @Test
-    fun reportsTheBurstButNotSilenceOrALongBuzz() {
+    /** A detector on the default settings whose snores, pauses and end go to this test's lists. */
+    private fun listenedDetector(): SnoreDspDetector {
         val options = object : DetectorOptions {
             override fun getSettings() = SnoreSettings.defaultSettings()
             override fun getGainOffset() = 0f
@@ -58,6 +58,12 @@ class SnoreDspDetectorTest {
             override fun onPauseEnded(pauseSeconds: Float) { pauses += pauseSeconds }
             override fun onFinished(alreadyEnding: Boolean, stats: FrameStats) { finished = stats }
         })
+        return detector
+    }
+
+    @Test
+    fun reportsTheBurstButNotSilenceOrALongBuzz() {
+        val detector = listenedDetector()
         detector.start(rate, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT)
         // One burst of a second at 20 s; the 5-second buzz from 26 s is too long for a snore.
         for (s in 0 until 34) {
@@ -74,22 +80,7 @@ class SnoreDspDetectorTest {
     /** Two one-second bursts 6 frames apart: the second starts on the frame after the one that closed the first, and is a snore too. */
     @Test
     fun aBurstRightAfterTheLastOneIsReported() {
-        val options = object : DetectorOptions {
-            override fun getSettings() = SnoreSettings.defaultSettings()
-            override fun getGainOffset() = 0f
-            override fun isAutoCalibrationEnabled() = false
-            override fun getCalibrationLevel() = 70f
-        }
-        val detector = SnoreDspDetector(null as AdsNetworkSettings?, options)
-        detector.setListener(object : SnoreDetectorBase.Listener {
-            override fun getStartState(settings: SnoreSettings) = SnoreDetectorBase.StartState(0f)
-            override fun onTimeUpdate(elapsed: Float) {}
-            override fun onLevelUpdate(from: Float, to: Float, intensity: Float, rate: Float) {}
-            override fun onSnore(event: SnoreEvent) { snores += event }
-            override fun onChunkEnd(elapsed: Float) {}
-            override fun onPauseEnded(pauseSeconds: Float) {}
-            override fun onFinished(alreadyEnding: Boolean, stats: FrameStats) {}
-        })
+        val detector = listenedDetector()
         detector.start(rate, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT)
         val first = 20 * rate
         val second = first + rate + 6 * 1024

@@ -392,23 +392,37 @@ class ResultsTest {
         assertTrue(played.last() in before.filter { it.sessionId == night }.map { DataSource.toDataSource(it.audioPath) })
     }
 
+    /** The activity the app started last, set up. */
+    private fun startedActivity(): org.robolectric.android.controller.ActivityController<Activity> {
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
+    }
+
+    /** The recordings filter's box for a recording of [intensity], by [night]'s thresholds. */
+    private fun filterLevel(night: Long, intensity: Float): String {
+        val profile = session(night).detectionProfile
+        return listOf(profile.intensityEpic to "Level epic", profile.intensityLoud to "Level loud",
+            profile.intensityMild to "Level mild").firstOrNull { intensity > it.first }?.second ?: "Level quiet"
+    }
+
+    /** Taps the recordings filter's box named [name]. */
+    private fun untick(filter: Activity, name: String) {
+        val label = java.util.ArrayList<View>().also { filter.window.decorView.findViewsWithText(it, name, View.FIND_VIEWS_WITH_TEXT) }.single { (it as TextView).text == name }
+        generateSequence(label) { it.parent as? View }.first { it.isClickable }.performClick()
+    }
+
     @Test
     fun theRecordingsFilterNamesItsControlsAndTheyChangeTheFilter() {
         val night = openResultsOfTwoNights().first()
         click(buttonsBeside(node(headerTitle())!!, 1).last())
         ScreenTaps.click("Recordings")
-        val app = RuntimeEnvironment.getApplication()
-        fun started(): org.robolectric.android.controller.ActivityController<Activity> {
-            val intent = shadowOf(app).nextStartedActivity
-            @Suppress("UNCHECKED_CAST")
-            return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
-        }
-        val controller = started()
+        val controller = startedActivity()
         val recordings = controller.get()
         // The toolbar's Filter action opens the filter over the night's recordings.
         assertTrue(idleUntil { recordings.findViewById<View>(com.lanvolio.app.R.id.action_recordingslist_filter)?.isShown == true })
         recordings.findViewById<View>(com.lanvolio.app.R.id.action_recordingslist_filter)!!.performClick()
-        val filter = started().get()
+        val filter = startedActivity().get()
         fun shown(view: View): List<String> = when {
             !view.isShown -> emptyList()
             view is TextView -> listOf(view.text.toString())
@@ -424,13 +438,10 @@ class ResultsTest {
             .let { if (it.isShown) it.adapter!!.itemCount else 0 }
         assertTrue(idleUntil { listed() > 0 })
         val before = listed()
-        val profile = session(night).detectionProfile
-        fun level(intensity: Float) = listOf(profile.intensityEpic to "Level epic", profile.intensityLoud to "Level loud",
-            profile.intensityMild to "Level mild").firstOrNull { intensity > it.first }?.second ?: "Level quiet"
+        fun level(intensity: Float) = filterLevel(night, intensity)
         val nightSamples = samples.filter { it.sessionId == night }
         val name = level(nightSamples.maxOf { it.intensity })
-        val label = java.util.ArrayList<View>().also { filter.window.decorView.findViewsWithText(it, name, View.FIND_VIEWS_WITH_TEXT) }.single { (it as TextView).text == name }
-        generateSequence(label) { it.parent as? View }.first { it.isClickable }.performClick()
+        untick(filter, name)
         // Back on the list, that level's recordings are gone (the night's, and any of another night in the filter's
         // window) and the night's others stay.
         filter.finish()
@@ -450,13 +461,7 @@ class ResultsTest {
         val night = openResultsOfTwoNights().first()
         click(buttonsBeside(node(headerTitle())!!, 1).last())
         ScreenTaps.click("Recordings")
-        val app = RuntimeEnvironment.getApplication()
-        fun started(): org.robolectric.android.controller.ActivityController<Activity> {
-            val intent = shadowOf(app).nextStartedActivity
-            @Suppress("UNCHECKED_CAST")
-            return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
-        }
-        val controller = started()
+        val controller = startedActivity()
         val recordings = controller.get()
         fun listed() = recordings.findViewById<androidx.recyclerview.widget.RecyclerView>(com.lanvolio.app.R.id.recordings_list)!!
             .let { if (it.isShown) it.adapter!!.itemCount else 0 }
@@ -464,14 +469,11 @@ class ResultsTest {
         val before = listed()
         // The filter hides the night's loudest level from the all-recordings list (the first tab).
         recordings.findViewById<View>(com.lanvolio.app.R.id.action_recordingslist_filter)!!.performClick()
-        val filter = started().get()
-        val profile = session(night).detectionProfile
-        fun level(intensity: Float) = listOf(profile.intensityEpic to "Level epic", profile.intensityLoud to "Level loud",
-            profile.intensityMild to "Level mild").firstOrNull { intensity > it.first }?.second ?: "Level quiet"
+        val filter = startedActivity().get()
+        fun level(intensity: Float) = filterLevel(night, intensity)
         val nightSamples = samples.filter { it.sessionId == night }
         val name = level(nightSamples.maxOf { it.intensity })
-        val label = java.util.ArrayList<View>().also { filter.window.decorView.findViewsWithText(it, name, View.FIND_VIEWS_WITH_TEXT) }.single { (it as TextView).text == name }
-        generateSequence(label) { it.parent as? View }.first { it.isClickable }.performClick()
+        untick(filter, name)
         filter.finish()
         controller.pause().resume()
         val hidden = nightSamples.filter { level(it.intensity) == name }.map { it.startTimeSeconds }
