@@ -1,5 +1,6 @@
 package calendar
 
+import com.lanvolio.app.data.Session
 import com.lanvolio.app.ui.trends.data.TrendsType
 import dates.toYearMonth
 import org.threeten.bp.LocalDate
@@ -32,12 +33,15 @@ data class CalendarData(
             .flatten()
 
         val sessionCount = getMonthSessionCounts(yearMonth)
+        // The mean over the month's enabled sessions; a month without one gives 0, not NaN.
+        fun enabledAverage(value: (Session) -> Float) =
+            monthSessionMap.filter { it.enabled }.map { value(it.session) }.average().let { if (it.isNaN()) 0f else it.toFloat() }
 
         return SnoreMonthData(
-            intensity = monthSessionMap.filter { it.enabled }.map { it.session.detectionScore }.average().let { if (it.isNaN()) 0f else it.toFloat() },
-            mildPercent = monthSessionMap.filter { it.enabled }.map { it.session.mildPercent }.average().let { if (it.isNaN()) 0f else it.toFloat() },
-            loudPercent = monthSessionMap.filter { it.enabled }.map { it.session.loudPercent }.average().let { if (it.isNaN()) 0f else it.toFloat() },
-            epicPercent = monthSessionMap.filter { it.enabled }.map { it.session.epicPercent }.average().let { if (it.isNaN()) 0f else it.toFloat() },
+            intensity = enabledAverage { it.detectionScore },
+            mildPercent = enabledAverage { it.mildPercent },
+            loudPercent = enabledAverage { it.loudPercent },
+            epicPercent = enabledAverage { it.epicPercent },
             averageMinutesInBed = sessionMap
                 .filter { it.key.toYearMonth() == yearMonth }
                 .toList()

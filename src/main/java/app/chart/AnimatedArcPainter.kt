@@ -25,15 +25,12 @@ class AnimatedArcPainter(
 
         private val animatable: Animatable<TimeRangeAngles, AnimationVector2D> =
                 Animatable(data.toArcAngles(), typeConverter = ARC_CONVERTER)
-        /**
-         * Set in drawForeground from the canvas size. drawBackground computes the same width
-         * from its own size.
-         */
-        private var strokeWidth: Float = 0f
+        /** Width is 12% of the smaller side. Example: 200 px gives 24 px. */
+        private fun DrawScope.strokeWidth() = size.minDimension * 0.12f
 
         override fun DrawScope.drawBackground() {
                 val d = size.minDimension
-                val sw = size.minDimension * 0.12f
+                val sw = strokeWidth()
                 // Compose measures 0° at 3 o'clock, so subtracting 90 makes angles start at 12
                 // o'clock.
                 val start = -90f + animatable.value.startAngle
@@ -82,8 +79,7 @@ class AnimatedArcPainter(
         }
 
         override fun DrawScope.drawForeground() {
-                // Width is 12% of the smaller side. Example: 200 px gives 24 px.
-                strokeWidth = size.minDimension * 0.12f
+                // Everything is drawn in drawBackground.
         }
 
         suspend fun animateTo(

@@ -17,7 +17,6 @@ import java.util.Timer
 import kotlin.concurrent.scheduleAtFixedRate
 import resources.R
 import app.ui.views.setViewHeight
-import app.ui.views.setLayoutHeight as setViewHeightCompat
 import app.ui.views2.SquareFrameLayout
 
 /**

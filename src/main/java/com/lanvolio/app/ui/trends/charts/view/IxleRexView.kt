@@ -1070,8 +1070,5 @@ class IxleRexView : View {
     barGradientStartColor = getColor(StringIds.barGradientStartColor)
     barGradientTopColor = getColor(StringIds.barGradientTopColor)
     barGradientBottomColor = getColor(StringIds.barGradientBottomColor)
-    // Gradient coordinates are in view space with CLAMP, so anything drawn below y =
-    // bottomLabelHeight takes the end colour.
-    selectedBackgroundBottomGradient = LinearGradient(0f, 0f, 0f, bottomLabelHeight.toFloat(), getColor(StringIds.selectedBottomGradientStartColor), getColor(StringIds.selectedBottomGradientEndColor), Shader.TileMode.CLAMP)
   }
 }

@@ -607,16 +607,6 @@ class TrendsTimeInBedChartView : View {
         gradientTopColor = getColor(StringIds.gradientTop)
         gradientBottomColor = getColor(StringIds.gradientBottom)
         selectedBarBottomColor = getColor(StringIds.selectedBarBottom)
-
-        selectedBarBottomGradient = LinearGradient(
-            0f,
-            0f,
-            0f,
-            bottomPadding.toFloat(),
-            getColor(StringIds.selectedBarBottomGradientStart),
-            getColor(StringIds.selectedBarBottomGradientEnd),
-            Shader.TileMode.CLAMP
-        )
     }
 
     private fun createPaint(@ColorRes color: Int, stroke: Float? = null): Paint {
