@@ -29,7 +29,7 @@ class LruMemoryCache(
     override fun put(key: Key, image: Image, extras: Map<String, Any>, byteCount: Long) {
         // If the image is too big for the cache, don't store it. Instead evict an existing
         // element with the same key and hand the image to the weak cache.
-        val maxSize = getCurrentSize()
+        val maxSize = getMaxSize()
 
         if (byteCount <= maxSize) {
             lruCache.put(key, Entry(image, extras, byteCount))
