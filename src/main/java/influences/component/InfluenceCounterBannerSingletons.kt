@@ -22,23 +22,23 @@ private fun InfluenceCounterBannerContent() {
     ) {
         // Both counts at zero exercise the empty state.
         InfluenceCounterBanner(
-            influenceType = InfluenceType.Remedies,
-            positiveCount = 0,
-            negativeCount = 0,
+            type = InfluenceType.Remedies,
+            totalCount = 0,
+            blendedCount = 0,
             modifier = Modifier.fillMaxWidth()
         )
 
         InfluenceCounterBanner(
-            influenceType = InfluenceType.Remedies,
-            positiveCount = 2,
-            negativeCount = 5,
+            type = InfluenceType.Remedies,
+            totalCount = 2,
+            blendedCount = 5,
             modifier = Modifier.fillMaxWidth()
         )
 
         InfluenceCounterBanner(
-            influenceType = InfluenceType.Factors,
-            positiveCount = 1,
-            negativeCount = 1,
+            type = InfluenceType.Factors,
+            totalCount = 1,
+            blendedCount = 1,
             modifier = Modifier.fillMaxWidth()
         )
     }
