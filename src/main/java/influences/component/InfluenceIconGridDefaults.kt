@@ -21,7 +21,7 @@ internal data object InfluenceIconGridDefaults {
         available: Dp,
         spacing: Dp,
     ): Int {
-        if (available == Dp.Unspecified) return 1
+        if (available == Dp.Unspecified || available == Dp.Infinity) return 1
         val spaced = available + spacing
         // Adding one spacing lets n tiles share n-1 gaps. For example, 300dp wide with 8dp spacing
         // gives ceil(308 / 80) = 4 columns.
