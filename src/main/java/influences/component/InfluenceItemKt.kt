@@ -31,7 +31,7 @@ import vw.LocalInfluenceColors
 import app.modifier.circularBorder
 import com.lanvolio.feature.influences.component.InfluenceItemUiState
 import bm.Destination
-import com.caltevex.compose2.spacerHeight
+import com.caltevex.compose2.spacerWidth
 import app.theme2.AppTheme
 import theme.provideRippleColor
 import util.select
@@ -113,7 +113,7 @@ fun InfluenceItem(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Icon(icon, state)
-            spacerHeight(AppTheme.spacing.xSmall)
+            spacerWidth(AppTheme.spacing.xSmall)
             // With equal min and max lines, every item keeps the same text height.
             Text(
                 text = itemDefaults.text(title, subtitle),
