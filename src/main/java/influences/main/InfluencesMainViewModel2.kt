@@ -107,6 +107,8 @@ class InfluencesMainViewModel2(
   private fun acknowledgeMatch() {
     // Acknowledges only once the Match category has been selected.
     if (!matchPending) return
+    // Stays pending while Match is still selected, as the screen shows it again on resume.
+    matchPending = state.value.isMatchSelected
     // Launched in the app scope so it is not cancelled when this ViewModel's scope is cleared
     // after the screen stops.
     AppScope.scope.launch(Dispatchers.Main) {
