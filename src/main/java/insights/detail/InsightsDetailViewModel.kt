@@ -40,7 +40,7 @@ class InsightsDetailViewModel(
     private lateinit var debugAllItems: List<InsightEntity>
 
     private val stateFlow = MutableStateFlow(
-        InsightsDetailUiState(isExpanded = settings.debug)
+        InsightsDetailUiState(isEnabled = settings.debug)
     )
     val uiState: StateFlow<InsightsDetailUiState> = stateFlow.asStateFlow()
 
@@ -133,6 +133,7 @@ class InsightsDetailViewModel(
     }
 
     override fun onStepSelected(step: Int) {
+        if (!::debugAllItems.isInitialized) return
         val items = debugAllItems
         // With no item shown the index is -1, so a step of +1 starts at the first item.
         val currentIndex = uiState.value.item?.insightIndex ?: -1
