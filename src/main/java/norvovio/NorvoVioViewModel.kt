@@ -212,7 +212,7 @@ class NorvoVioViewModel(val sessionManager: SessionManager, val sleepInfluenceMa
             totalDuration += s.getEffectiveDurationSeconds()
         }
 
-        unfilteredSnoreScore = AverageValues(
+        unfilteredSnoreScore = if (allSessions.isEmpty()) AverageValues(0f, 0f, 0f, 0f, 0, 0) else AverageValues(
             snoreScoreTotal / filteredSessions.size,
             sessionMildTotal / filteredSessions.size,
             sessionLoudTotal / filteredSessions.size,
@@ -476,8 +476,8 @@ class NorvoVioViewModel(val sessionManager: SessionManager, val sleepInfluenceMa
                 sessionLoudTotal += it.loudPercent
 
                 epicPercentageTotal += it.epicPercent
-                // Stored as a fraction, e.g. a snoring percent of 45 adds 0.45.
-                snoringPercentageTotal += it.getSnoringPercent() / 100f
+                // Stored as a percent, e.g. a snoring percent of 45 adds 45.
+                snoringPercentageTotal += it.getSnoringPercent()
 
                 totalDuration += it.getEffectiveDurationSeconds()
 
