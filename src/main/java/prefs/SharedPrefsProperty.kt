@@ -53,12 +53,12 @@ class SharedPrefsProperty<T>(val sharedPrefs: SharedPreferences,
 		}
 
 		/**
-		 * Whether the key exists decides null, not the stored number, so a stored 0 reads back as
-		 * 0. Assigning null removes the key.
+		 * An absent key reads as defValue; a present one reads its stored number, so a stored 0
+		 * reads back as 0. Assigning null removes the key.
 		 */
 		fun SharedPreferences.nullableLongProperty(defValue: Long? = null, key: String? = null, debugLogger: ((String, Long?) -> Unit)? = null): SharedPrefsProperty<Long?> {
 			return SharedPrefsProperty(this, getter = { pref, name ->
-				if (pref.contains(key ?: name)) pref.getLong(key ?: name, 0) else null },
+				if (pref.contains(key ?: name)) pref.getLong(key ?: name, 0) else defValue },
 				setter = { editor, name, value ->
 					if (value != null) editor.putLong(key ?: name, value) else editor.remove(key ?: name); debugLogger?.invoke(key ?: name, value)
 				})
