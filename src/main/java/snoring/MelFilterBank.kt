@@ -114,18 +114,11 @@ class MelFilterBank(frequencyStep: Float, binCount: Int, bandCount: Int, minFreq
         while (band < bandCount) {
             val start = startBins[band]
             val length = binLengths[band]
-            vectorOps.addVectorsOffset(
-                bandInput,
-                start,
-                1,
-                filterWeights,
-                binCount * band + start,
-                1,
-                binBuffer,
-                0,
-                1,
-                length
-            )
+            var k = 0
+            while (k < length) {
+                binBuffer[k] = bandInput[start + k] * filterWeights[binCount * band + start + k]
+                ++k
+            }
             output[band + outputOffset] = vectorOps.maxValueStrided(binBuffer, 0, 1, length)
 
             if (shouldLog) {
