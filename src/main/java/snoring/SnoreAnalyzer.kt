@@ -204,7 +204,11 @@ class SnoreAnalyzer constructor(
             // Same shift for the overlap-add output, so the partial sums of the last frame carry
             // into this buffer.
             vectorOps.copyRange(spectrumBuffer, 0, spectrumBuffer, bufferSize, fftSize / 2)
-            vectorOps.copyRange(spectrumBuffer, fftSize / 2, snoreBuffer, 0, bufferSize)
+            var j = fftSize / 2
+            while (j < spectrumBuffer.size) {
+                spectrumBuffer[j] = 0f
+                ++j
+            }
         }
         var i = 0
         // Cleared per buffer; every frame's magnitudes are summed into it below.
@@ -232,19 +236,14 @@ class SnoreAnalyzer constructor(
             processor.transform(transform)
             var fs3: FloatArray
             if (FeatureFlags.isBreathFlowPrepare() || FeatureFlags.isBreathingRatePrepare()) {
-                // Combines the even and odd entries of the interleaved output into 513 values.
-                vectorOps.subtractVectors(
-                    transform.output,
-                    0,
-                    2,
-                    transform.output,
-                    1,
-                    2,
-                    magnitudes,
-                    _offset,
-                    1,
-                    magnitudeSize
-                )
+                // Combines the even and odd entries of the interleaved output into 513 squared magnitudes.
+                var k = 0
+                while (k < magnitudeSize) {
+                    val re = transform.output[2 * k]
+                    val im = transform.output[2 * k + 1]
+                    magnitudes[k] = re * re + im * im
+                    ++k
+                }
                 fs3 = magnitudes
                 // A non-finite frame is skipped entirely: no callbacks, no mel row and no
                 // resynthesis for it.
@@ -304,8 +303,8 @@ class SnoreAnalyzer constructor(
 
                 processor.inverseTransform(transform)
 
-                // Takes every second value of the inverse output, bufferSize values in all.
-                vectorOps.copyStrided(smoothedBuffer, transform.output, 2, bufferSize)
+                // Takes every second value of the inverse output, windowSize values in all.
+                vectorOps.copyStrided(smoothedBuffer, transform.output, 2, windowSize)
 
                 vectorOps.scaleArray(smoothedBuffer, _offset, 1, scale, smoothedBuffer, _offset, 1, bufferLength)
                 // Overlap-add the resynthesised frame
@@ -319,7 +318,7 @@ class SnoreAnalyzer constructor(
                     spectrumBuffer,
                     offset,
                     1,
-                    bufferLength
+                    windowSize
                 )
                 continue
             }
