@@ -23,7 +23,7 @@ class VolumeAnalyzer(frequencyStep: Float, binCount: Int, frameRate: Double) {
     private val historySeconds = 10.0f
     private val historyLength: Int
     private var baseline = 0.0f
-    private var lastIndex = 0
+    private var lastIndex = -1
     private val historyBuffer: FloatArray
     private var historyPos = 0
     private val spectrumSize: Int
