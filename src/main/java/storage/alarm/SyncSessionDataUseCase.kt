@@ -79,13 +79,13 @@ class SyncSessionDataUseCase(
     }
 
     suspend fun downloadAll(userId: String): Result<Unit> {
-        val syncItems = getSyncItems(userId)
-        Logger2.tagged("SyncSessionDataUC").info("DownloadAll, syncItems:${syncItems.size}")
-        // The progress counter is reset and the total set before importing, so progress starts at
-        // 0 of syncItems.size.
-        settings.sessionDownloadCount = 0
-        settings.initialSessionDownloadSize = syncItems.size
         return try {
+            val syncItems = getSyncItems(userId)
+            Logger2.tagged("SyncSessionDataUC").info("DownloadAll, syncItems:${syncItems.size}")
+            // The progress counter is reset and the total set before importing, so progress starts at
+            // 0 of syncItems.size.
+            settings.sessionDownloadCount = 0
+            settings.initialSessionDownloadSize = syncItems.size
             importSessionDataFromCloudUseCase(userId, syncItems)
             Result.success(Unit)
         } catch (e: Throwable) {
