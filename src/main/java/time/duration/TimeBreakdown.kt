@@ -1,6 +1,5 @@
 package time.duration
 
-import org.threeten.bp.Duration
 import org.threeten.bp.temporal.ChronoUnit
 import org.threeten.bp.temporal.Temporal
 import com.google.common.primitives.Longs
@@ -29,9 +28,7 @@ class TimeBreakdown {
 
                 // The remainder advances by the counted whole units before the next, smaller unit
                 // is measured.
-                remainder = remainder.plus(
-                    Duration.ofMillis(unit.duration.toMillis() * between)
-                )
+                remainder = remainder.plus(between, unit)
 
                 put(unit, between)
             }
