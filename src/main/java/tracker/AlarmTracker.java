@@ -48,8 +48,8 @@ public class AlarmTracker {
     }
 
     public final AlarmEvents update(AlarmState state){
-        screenDimmed = false;
-        sessionTerminated = false;
+        screenDimmed = screenDimmed && state.isAlarmSoon();
+        sessionTerminated = sessionTerminated && state.isAlarmImminent();
 
         // The previous time comes from the last stored state, so it is null on the first update.
         AlarmWindow window = new AlarmWindow(latest == null ? null : latest.alarmTime, state.alarmTime);
