@@ -86,6 +86,7 @@ class MonthTrendsDialog : AppCompatDialogFragment(), DensityConverter {
             binding.contentLayout.isVisible = false
             binding.emptyLayout.isVisible = true
             binding.editFiltersButton.isVisible = true
+            binding.editFiltersButton.setOnClickListener { changeFilters() }
         } else {
             binding.labelSeven.text = resources.getQuantityString(R.plurals.number_of_nights, sessionsThisMonth.entries.size, sessionsThisMonth.entries.size)
             binding.labelTwo.text = maxMonthlyScore(sessionsThisMonth).toString()
