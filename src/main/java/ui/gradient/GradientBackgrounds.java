@@ -55,7 +55,7 @@ public class GradientBackgrounds {
                 // dimension.
                 int height = view.getMeasuredHeight() - view.getContext().getResources().getDimensionPixelSize(DimenIds.gradientHeightOffset);
                 int width = view.getMeasuredWidth();
-                view.setBackground(createGradient(height, width, to, from, bottom, radiusOne, radiusTwo, radiusThree, radiusFour));
+                view.setBackground(createGradient(height, width, to, from, bottom, radiusOne, radiusTwo, radiusFour, radiusThree));
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
