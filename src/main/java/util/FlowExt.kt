@@ -1,16 +1,20 @@
 package util
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 
-// The previous value is shared by every collector of the returned flow.
+// The previous value is kept separately for each collection of the returned flow.
 internal fun <T, R> Flow<T>.zipWithPrevious(transform: (prev: T?, curr: T) -> R): Flow<R> {
-    var prev: T? = null
-    // The first element is paired with null.
-    return map { curr ->
-        val r = transform(prev, curr)
-        prev = curr
-        r
+    return flow {
+        var prev: T? = null
+        // The first element is paired with null.
+        emitAll(this@zipWithPrevious.map { curr ->
+            val r = transform(prev, curr)
+            prev = curr
+            r
+        })
     }
 }
 
