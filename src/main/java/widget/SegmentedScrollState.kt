@@ -113,9 +113,9 @@ internal class SegmentedScrollState(
             // Progress runs from 0 at the first item to 1 at the last.
             callback?.a(
                 SelectionInteraction.DragInteraction(
-                    offsetPx = getOffset(),
-                    offsetProgress = getOffset() / (mainContainerSize - itemSize),
-                    selectionIndex = indexForOffset(getOffset(), itemSize),
+                    offsetAbsolute = getOffset(),
+                    offsetNormalized = getOffset() / (mainContainerSize - itemSize),
+                    targetIndex = indexForOffset(getOffset(), itemSize),
                 ),
             )
         }
