@@ -50,9 +50,9 @@ fun BoxWithConstraintsScope.measureLayoutInfo(
 ): BaseTimePickerCellSpecs {
     // Read here because remember's calculation block cannot make composable calls.
     val density = LocalScreenDensity.current
-    // Measuring reruns only when constraints, config or scale change; otherwise the cached specs
-    // are returned.
-    return remember(constraints, config, scale) {
+    // Measuring reruns only when constraints, config, scale or density change; otherwise the cached
+    // specs are returned.
+    return remember(constraints, config, scale, density) {
         TextLayoutMeasurer.instance.measureWithDefaults(
             density = density,
             containerSize = this.scaledSize(scale),
