@@ -25,7 +25,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.sp
-import androidx.compose.ui.unit.takeOrElse
+import androidx.compose.ui.unit.coerceAtLeast
 import androidx.compose.ui.unit.times
 import kotlin.math.roundToInt
 import kotlin.ranges.coerceIn
@@ -67,8 +67,9 @@ fun <T> ValuePicker(
     BoxWithConstraints(modifier = modifier) {
         val hasFixedHeight = initialOffset >= 0
         // A non-negative initialOffset fixes the height to that many items, e.g. 5 × 40.dp =
-        // 200.dp; otherwise the max height is used, or the min height if the max is unbounded.
-        val listHeight = if (hasFixedHeight) initialOffset * itemSize else maxHeight.takeOrElse { minHeight }
+        // 200.dp; otherwise the max height is used, or the min height (at least one item) if the
+        // max is unbounded.
+        val listHeight = if (hasFixedHeight) initialOffset * itemSize else if (constraints.hasBoundedHeight) maxHeight else minHeight.coerceAtLeast(itemSize)
         // space above and below the list so that the first and last items can reach the centre
         val padding = (listHeight - itemSize) / 2
         // These arguments only apply on first composition; later changes to selectedIndex are
@@ -92,9 +93,10 @@ fun <T> ValuePicker(
         LaunchedEffect(selectedIndex) {
             listState.scrollToItem(selectedIndex)
         }
-        // With no fixed height, the list takes its size from the surrounding constraints.
+        // With no fixed height, the list takes its size from the surrounding constraints, or
+        // listHeight where they are unbounded.
         LazyColumn (
-            modifier = if (hasFixedHeight) Modifier.height(initialOffset * itemSize) else Modifier,
+            modifier = if (hasFixedHeight || !constraints.hasBoundedHeight) Modifier.height(listHeight) else Modifier,
             state = listState,
             contentPadding = PaddingValues(vertical = padding),
             flingBehavior = rememberSnapFlingBehavior(listState),
