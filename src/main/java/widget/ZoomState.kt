@@ -141,8 +141,8 @@ internal class ZoomState(
             newOffset += (contentRect.o() - contentRect.n()) * (zoom - 1) * ((Float.fromBits((centroid shr 32).toInt())) / (viewPort.o() - viewPort.n()))
         }
 
-        // clamped against the scale before this gesture
-        val clampedOffset = clampOffset(newOffset)
+        // clamped against the scale after this gesture
+        val clampedOffset = newOffset.coerceIn(0f, max(viewPort.let { it.o() - it.n() } * (newScale - 1), 0f))
 
         val newRect = computeRect(clampedOffset, newScale)
 
