@@ -29,16 +29,19 @@ class SnoreDspDetectorTest {
     private val pauses = mutableListOf<Float>()
     private var finished: FrameStats? = null
 
-    /** 16-bit PCM, one second: faint noise, plus a 110 Hz voiced buzz with harmonics when [snore]. */
-    private fun second(at: Int, snore: Boolean) = ByteArray(rate * 2).also { pcm ->
-        for (i in 0 until rate) {
-            val t = at + i.toDouble() / rate
-            val buzz = if (snore) (1..5).sumOf { h -> sin(2 * PI * 110 * h * t) / h } * 0.2 else 0.0
+    /** 16-bit PCM, [count] samples from [start] s: faint noise, plus a 110 Hz voiced buzz with harmonics on the samples where [snore] holds. */
+    private fun pcm(start: Int, count: Int, snore: (Int) -> Boolean) = ByteArray(count * 2).also { pcm ->
+        for (i in 0 until count) {
+            val t = start + i.toDouble() / rate
+            val buzz = if (snore(i)) (1..5).sumOf { h -> sin(2 * PI * 110 * h * t) / h } * 0.2 else 0.0
             val v = ((buzz + (noise.nextDouble() - 0.5) * 0.002) * 32767).toInt()
             pcm[2 * i] = v.toByte()
             pcm[2 * i + 1] = (v shr 8).toByte()
         }
     }
+
+    /** One second of [pcm] from [at] s, the buzz throughout when [snore]. */
+    private fun second(at: Int, snore: Boolean) = pcm(at, rate) { snore }
 
     /** A detector on the default settings whose snores, pauses and end go to this test's lists. */
     private fun listenedDetector(): SnoreDspDetector {
@@ -84,15 +87,7 @@ class SnoreDspDetectorTest {
         detector.start(rate, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT)
         val first = 20 * rate
         val second = first + rate + 6 * 1024
-        val pcm = ByteArray((second + 4 * rate) * 2)
-        for (i in 0 until pcm.size / 2) {
-            val t = i.toDouble() / rate
-            val snore = i in first until first + rate || i in second until second + rate
-            val buzz = if (snore) (1..5).sumOf { h -> sin(2 * PI * 110 * h * t) / h } * 0.2 else 0.0
-            val v = ((buzz + (noise.nextDouble() - 0.5) * 0.002) * 32767).toInt()
-            pcm[2 * i] = v.toByte()
-            pcm[2 * i + 1] = (v shr 8).toByte()
-        }
+        val pcm = pcm(0, second + 4 * rate) { it in first until first + rate || it in second until second + rate }
         for (from in pcm.indices step rate * 2) detector.processBuffer(pcm.copyOfRange(from, minOf(from + rate * 2, pcm.size)), false)
         detector.finish(true)
         assertEquals(2, snores.size)

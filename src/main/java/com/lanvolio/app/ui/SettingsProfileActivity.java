@@ -325,12 +325,13 @@ public class SettingsProfileActivity extends BaseActivity {
 
 				// Update units.
 				LengthUnit newUnit = LengthUnit.values()[position];
-				// The converted value is rounded, so 70.9 becomes 71. Spinners also report their
-				// first selection, so the height is left alone when the unit did not change.
-				int converted = Math.round(newUnit.convertToBase(curr));
+				// Spinners also report their first selection, so the height is left alone when the
+				// unit did not change.
 				if (oldUnit == newUnit) {
 					return;
 				}
+				// The converted value is rounded, so 70.9 becomes 71.
+				int converted = Math.round(newUnit.convertToBase(curr));
 				profile.setHeight(converted, newUnit);
 
 				// Update the spinner values and visibility.

@@ -45,7 +45,6 @@ import util.safeDivide
 import java.util.Date
 import java.util.Locale
 import kotlin.math.abs
-import kotlin.math.max
 import kotlin.math.roundToInt
 
 /**
@@ -350,11 +349,10 @@ class TrendsStatsCalculator(
     all: Aggregates,
     allSize: Int
   ): Float? {
-    // Clamped to at least 1 so the rest average never divides by zero. When every period session
-    // matches the selection, the rest is empty, so there is nothing to compare and the change is
-    // not available.
+    // When every period session matches the selection, the rest is empty, so there is nothing to
+    // compare and the change is not available.
     if (allSize <= currentSize) return null
-    val restSize = max(allSize - currentSize, 1)
+    val restSize = allSize - currentSize
 
     val breathingMetric = config.breathingMetric
     if (breathingMetric != null) {

@@ -453,7 +453,7 @@ public class SelectSleepInfluenceActivityList extends BaseSessionActivity {
                     // setSelection above can report the current entry back to this listener. A
                     // pick closer than 10 mm to the entry selected above is ignored, so only a
                     // move to another entry stores a value.
-                    if (Math.abs(LengthUnit.IN.toMm(6 + inchIndex * 6) - selectedMm) < 10) {
+                    if (Math.abs(inchSpinnerAdapter.mmAt(inchIndex) - selectedMm) < 10) {
                         return;
                     }
                     LengthUnit inches = LengthUnit.IN;
@@ -476,7 +476,7 @@ public class SelectSleepInfluenceActivityList extends BaseSessionActivity {
                 public void onCmSelected(float selectedMm) {
                     // Same guard as the inch spinner, so a report of the current entry stores
                     // nothing.
-                    if (Math.abs(LengthUnit.CM.toMm(10 + cmIndex * 10) - selectedMm) < 10) {
+                    if (Math.abs(cmSpinnerAdapter.mmAt(cmIndex) - selectedMm) < 10) {
                         return;
                     }
                     LengthUnit centimeter = LengthUnit.CM;
@@ -783,6 +783,11 @@ public class SelectSleepInfluenceActivityList extends BaseSessionActivity {
             return Math.max(Math.min(valueCm, 29), 0); // We don't support values below 10 cm or above 300 cm
         }
 
+        /** The length of the entry at {@code position}, 10 + 10 * position cm, in mm. */
+        public float mmAt(int position) {
+            return LengthUnit.CM.toMm(10 + position * 10);
+        }
+
         @Override
         public View getDropDownView(int position, View convertView, ViewGroup parent) {
             View v = convertView;
@@ -810,7 +815,7 @@ public class SelectSleepInfluenceActivityList extends BaseSessionActivity {
         public class CmSelectedListener implements AdapterView.OnItemSelectedListener {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                onCmSelected(LengthUnit.CM.toMm(10 + position * 10));
+                onCmSelected(mmAt(position));
             }
 
             @Override
@@ -852,6 +857,11 @@ public class SelectSleepInfluenceActivityList extends BaseSessionActivity {
             return Math.max(Math.min(valueInch, 61), 1) - 1; // Entries are 6-inch steps
         }
 
+        /** The length of the entry at {@code position}, 6 + 6 * position in, in mm. */
+        public float mmAt(int position) {
+            return LengthUnit.IN.toMm(6 + position * 6);
+        }
+
         @Override
         public View getDropDownView(int position, View convertView, ViewGroup parent) {
             View v = convertView;
@@ -880,7 +890,7 @@ public class SelectSleepInfluenceActivityList extends BaseSessionActivity {
         public class InchSelectedListener implements AdapterView.OnItemSelectedListener {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                onInchSelected(LengthUnit.IN.toMm(6 + position * 6));
+                onInchSelected(mmAt(position));
             }
 
             @Override

@@ -57,8 +57,6 @@ class SleepInfuenceFilterView : FrameLayout {
 
         if (!suppressCallback) selectionStateListener?.onFilterStateChanged(enabledState)
 
-        // Cleared on every run, so it skips a single notification only.
-        suppressCallback = false
         updateLabel()
     }
 
@@ -109,11 +107,9 @@ class SleepInfuenceFilterView : FrameLayout {
         if (filterEnabledState != enabledState) {
             // Set from code: the state updates this triggers do not notify the listener
             suppressCallback = true
-            val listener = selectionStateListener
-            selectionStateListener = null
             binding.checkBox2.isChecked = filterEnabledState == FilterEnabledState.INCLUDE
             binding.checkBox.isChecked = filterEnabledState == FilterEnabledState.EXCLUDE
-            selectionStateListener = listener
+            suppressCallback = false
         }
     }
 
