@@ -331,7 +331,7 @@ import insights.detail.InsightsDetailViewModel
 import io.ktor.client.plugins.logging.LogLevel
 import ixlario.RenleFenEditorStateHolder
 import ixlario.RenleFenEditorViewModel
-import app.pridatro.PridaTroViewModel
+import app.pridatro.RestRatingPromptViewModel
 import locale.CountryCodeProvider
 import onboarding.OnboardingProfileViewModel
 import onboarding.UpdateProfileCompleteViewModel
@@ -478,7 +478,7 @@ val screensModule = module {
     // The results screen's adjust-time dialog: the session's times come as the parameter.
     viewModel { params -> AdjustTimeInBedViewModel(adjustTimeInBedInputData = params.get(), adjustTimeInBedUseCase = get()) }
     // The results screen's rest-rating dialog: its session comes as the parameter.
-    viewModel { params -> PridaTroViewModel(args = params.get(), settings = get(), sessionRepository = get()) }
+    viewModel { params -> RestRatingPromptViewModel(args = params.get(), settings = get(), sessionRepository = get()) }
     single { AudioSamplesRanker(audioSampleRepository = get(), chartPointsRepository = get(), sessionRepository = get()) }
     factory { ImportSessionDataFromCloudUseCase(
         dbHelper = get(),

@@ -74,8 +74,8 @@ import effects.BlurDefaults
 import effects.frostedBlur
 import util.toFloat
 import util.toSign
-import app.pridatro.PridaTroArgs
-import app.pridatro.PridaTroDialog
+import app.pridatro.RestRatingPromptArgs
+import app.pridatro.RestRatingPromptDialog
 import insights.detail.InsightsDetailTab
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filter
@@ -272,9 +272,9 @@ fun ResultsMainScreen(
                     { eventHandler.onDialogButtonClicked(DismissAction) },
                     dialog.data,
                 )
-                is ResultsDialog.RestRatingDialog -> PridaTroDialog(
+                is ResultsDialog.RestRatingDialog -> RestRatingPromptDialog(
                     eventHandler::onUpgradeClicked,
-                    PridaTroArgs(dialog.sessionId),
+                    RestRatingPromptArgs(dialog.sessionId),
                 )
                 null -> Unit
             }

@@ -3,6 +3,6 @@ package app.pridatro
 /**
  * sessionId also keys the dialog's view model, giving one instance per session.
  */
-data class PridaTroArgs(
+data class RestRatingPromptArgs(
   val sessionId: Long,
 )

@@ -3,7 +3,7 @@ package app.pridatro
 /**
  * Callbacks of the rating dialog; the view model closes it after each one.
  */
-interface PridaTroEventHandler {
+interface RestRatingPromptEventHandler {
     fun onDialogButtonClicked(rating: Int)
     fun onSkipClicked()
     fun onDismissRequested()

@@ -10,11 +10,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class PridaTroViewModel(
-    private val args: PridaTroArgs,
+class RestRatingPromptViewModel(
+    private val args: RestRatingPromptArgs,
     private val settings: AppSettings,
     private val sessionRepository: SessionRepository,
-): ViewModel(), PridaTroEventHandler {
+): ViewModel(), RestRatingPromptEventHandler {
 
     private val actions = SuspendableUserActions()
     /**

@@ -9,12 +9,12 @@ import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 
 @Composable
-fun PridaTroDialog(
+fun RestRatingPromptDialog(
     onCloseRequest: () -> Unit,
-    args: PridaTroArgs,
+    args: RestRatingPromptArgs,
 ) {
     // Keying by sessionId keeps a view model created for another session from being reused here.
-    val viewModel: PridaTroViewModel = koinViewModel(key = "${args.sessionId}", parameters = { createParameters(args) })
+    val viewModel: RestRatingPromptViewModel = koinViewModel(key = "${args.sessionId}", parameters = { createParameters(args) })
 
     // Consumes close events until the effect is cancelled, and restarts if the callback or view
     // model changes.
@@ -36,4 +36,4 @@ fun PridaTroDialog(
     )
 }
 
-private fun createParameters(args: PridaTroArgs) = parametersOf(args)
+private fun createParameters(args: RestRatingPromptArgs) = parametersOf(args)
