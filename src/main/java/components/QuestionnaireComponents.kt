@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.Dp
 import app.ui.questionnaire.QuestionnaireDefaults
 
 /**
- * The questionnaire pieces under the names the CalviLor screen uses; each one is the
+ * The questionnaire pieces under the names the RemedyMatch screen uses; each one is the
  * QuestionnaireDefaults piece of the same role.
  */
 internal object QuestionnaireComponents {

@@ -27,9 +27,9 @@ import app.auth.login.AuthLoginViewModel
 import app.auth.login.LoginState
 import app.callback.Listener
 import app.calvilor.AverageSessionIntensityUseCase
-import app.calvilor.CalviLorAnswerScoresUseCase
-import app.calvilor.CalviLorResultStorageUseCase
-import app.calvilor.CalviLorViewModel
+import app.calvilor.RemedyMatchAnswerScoresUseCase
+import app.calvilor.RemedyMatchResultStorageUseCase
+import app.calvilor.RemedyMatchViewModel
 import app.cloud.audio.AudioQueueProcessor
 import app.cloud.audio.AudioSampleDownloader
 import app.cloud.audio.AudioSampleUploader
@@ -730,15 +730,15 @@ val screensModule = module {
     viewModel { params -> AuthLoginViewModel(analytics = get(), authUseCase = get(), uiState = get(), authConfig = params.get()) }
     factory { AverageSessionIntensityUseCase(sessionRepo = get()) }
     single { BmiProvider(userDataRepository = get(), calculateBmiUseCase = get()) }
-    factory { CalviLorAnswerScoresUseCase(
+    factory { RemedyMatchAnswerScoresUseCase(
         assertManager = get(),
         jsonBridge = get(),
         settings = get(),
         averageSessionSleepScore = get(),
         bmiUseCase = get(),
     ) }
-    factory { CalviLorResultStorageUseCase(settings = get()) }
-    viewModel { CalviLorViewModel(
+    factory { RemedyMatchResultStorageUseCase(settings = get()) }
+    viewModel { RemedyMatchViewModel(
         userDataRepository = get(),
         getDisplayLocale = get(),
         settings = get(),
@@ -1450,11 +1450,11 @@ val screensModule = module {
     // reaches: the store's PremiumRepository.
     single<billing.PremiumSource> { get<premium.PremiumStatusSource>() }
     // koin-gaps part: the ad placement (app.di2's appModule gives its PlacementConfig and the CMS
-    // endpoints), the CalviLor matches' store. The import's CaptureSink: see the engine part below
+    // endpoints), the RemedyMatch matches' store. The import's CaptureSink: see the engine part below
     // (app/di2/ServiceGraphDefinition.kt).
     single { app.cms.EpomApiService(httpClient = get(), config = get()) }
     single<app.sync2.SyncSource> { app.ads.EpomAdRepositoryImpl(apiService = get()) }
-    single<calvilor.CalviLorStore> { app.calvilor.data.AppSettingsCalviLorResultsRepository(appSettings = get()) }
+    single<calvilor.RemedyMatchStore> { app.calvilor.data.AppSettingsRemedyMatchResultsRepository(appSettings = get()) }
     // engine part: the detection service (sink.CaptureSink) over the detector's adapters, a new one for each
     // session's processing thread; the breathing analysers (app.breath2) have no model files in the tree, so none is given.
     single<contracts.AdsNetworkSettings> { app.detector.DetectorSettingsAdapter(get(), get()) }

@@ -17,7 +17,7 @@ import app.theme4.typographyLocal
  * Each lambda is created once, when the object is initialised, and shared by every caller.
  */
 internal object ComposableSingletons {
-    val calviLorListLambda: @Composable () -> Unit = @Composable {
+    val remedyMatchListLambda: @Composable () -> Unit = @Composable {
         val colors = colorsLocal.current
         val typography = typographyLocal.current
         // Gap between children is taken from the theme's colors.spacing rather than a fixed size.
@@ -32,23 +32,23 @@ internal object ComposableSingletons {
                 StringRes.calviLorListItem5,
                 StringRes.calviLorListItem6,
             ).forEach {
-                // Line height comes from CalviLorScreenDefaults.FONT_SIZE, matching the intro
+                // Line height comes from RemedyMatchScreenDefaults.FONT_SIZE, matching the intro
                 // paragraphs.
-                Text(text = stringResource(it), style = typography.bodyLarge.copy(lineHeight = CalviLorScreenDefaults.FONT_SIZE))
+                Text(text = stringResource(it), style = typography.bodyLarge.copy(lineHeight = RemedyMatchScreenDefaults.FONT_SIZE))
             }
         }
     }
 
-    val calviLorContentLambda: @Composable () -> Unit = @Composable {
+    val remedyMatchContentLambda: @Composable () -> Unit = @Composable {
         val colors = colorsLocal.current
         val typography = typographyLocal.current
         Column(verticalArrangement = Arrangement.spacedBy(colors.spacing), horizontalAlignment = Alignment.CenterHorizontally) {
             // A null content description makes accessibility services skip the image.
             Image(painterResource(DrawableIds.calviLorImage), null)
             Text(text = stringResource(StringRes.calviLorTitle), style = typography.titleLarge)
-            Text(text = stringResource(StringRes.calviLorIntroParagraph1), style = typography.bodyLarge.copy(lineHeight = CalviLorScreenDefaults.FONT_SIZE))
-            Text(text = stringResource(StringRes.calviLorIntroParagraph2), style = typography.bodyLarge.copy(lineHeight = CalviLorScreenDefaults.FONT_SIZE))
-            Text(text = stringResource(StringRes.calviLorIntroParagraph3), style = typography.bodyLarge.copy(lineHeight = CalviLorScreenDefaults.FONT_SIZE))
+            Text(text = stringResource(StringRes.calviLorIntroParagraph1), style = typography.bodyLarge.copy(lineHeight = RemedyMatchScreenDefaults.FONT_SIZE))
+            Text(text = stringResource(StringRes.calviLorIntroParagraph2), style = typography.bodyLarge.copy(lineHeight = RemedyMatchScreenDefaults.FONT_SIZE))
+            Text(text = stringResource(StringRes.calviLorIntroParagraph3), style = typography.bodyLarge.copy(lineHeight = RemedyMatchScreenDefaults.FONT_SIZE))
         }
     }
 }

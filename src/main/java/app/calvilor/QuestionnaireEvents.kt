@@ -6,7 +6,7 @@ import com.lanvolio.app.widget.MeasureSystem
 
 /**
  * The answer callbacks are keyed by Questionnaire.QuestionId, the same key as
- * CalviLorState.answers.
+ * RemedyMatchState.answers.
  */
 interface QuestionnaireEvents {
 	fun onNextClicked()

@@ -66,7 +66,7 @@ class RatingDialog : AppCompatDialogFragment() {
         // dismiss waits until openFeedbackDialog finishes. Because this runs in lifecycleScope,
         // the work is cancelled if the dialog is destroyed first.
         lifecycleScope.launch {
-            flowHelper.openFeedbackDialog(requireActivity(), isCalviLor = false)
+            flowHelper.openFeedbackDialog(requireActivity(), isRemedyMatch = false)
             dismiss()
         }
     }

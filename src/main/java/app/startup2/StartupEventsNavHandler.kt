@@ -127,7 +127,7 @@ class StartupEventsNavHandler(
                 activity.startActivity(SubscriptionExpiredActivity.createIntent(activity, event.fullOrFirebaseSubscription))
             }
             NavEvent.TroubleshootExport -> {
-                feedbackIntentHelper.openFeedbackDialog(activity, isCalviLor = false)
+                feedbackIntentHelper.openFeedbackDialog(activity, isRemedyMatch = false)
             }
             NavEvent.ShareLanvoLio -> {
                 eventHandler.shareLanvoLio()

@@ -74,11 +74,11 @@ internal fun InfluencesMainScreen(
 
                 // These two destinations come from the injected colors provider rather than from
                 // an InfluenceNavToken.
-                InfluencesEffect.OpenCalviLorQuestionnaire -> {
+                InfluencesEffect.OpenRemedyMatchQuestionnaire -> {
                     navController.navigate(colorsProvider.factorsColors)
                 }
 
-                InfluencesEffect.OpenCalviLorResults -> {
+                InfluencesEffect.OpenRemedyMatchResults -> {
                     navController.navigate(colorsProvider.remediesColors)
                 }
             }

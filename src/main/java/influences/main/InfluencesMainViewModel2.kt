@@ -154,10 +154,10 @@ class InfluencesMainViewModel2(
         matchPending = true
       }
       action == InfluencesEvent.MatchViewResultsClicked -> sendEvent(
-        InfluencesEffect.OpenCalviLorResults
+        InfluencesEffect.OpenRemedyMatchResults
       )
       action == InfluencesEvent.MatchStartClicked -> sendEvent(
-        InfluencesEffect.OpenCalviLorQuestionnaire
+        InfluencesEffect.OpenRemedyMatchQuestionnaire
       )
       // These do nothing here. The state holders below still receive them.
       action == InfluencesEvent.GalvoNiaSync -> Unit

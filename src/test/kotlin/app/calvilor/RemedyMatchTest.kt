@@ -4,7 +4,7 @@ import com.lanvolio.app.R
 import com.lanvolio.app.service.AppSettings
 import com.lanvolio.app.ui.calvilor.data.RemedyMatcherItem
 import com.lanvolio.app.ui.onboarding.ScreenTaps
-import com.lanvolio.app.ui.questionnaire.calvilor.CalviLorAnswerId
+import com.lanvolio.app.ui.questionnaire.calvilor.RemedyMatchAnswerId
 import com.lanvolio.domain.features.calvilor.MatchType
 import design.Ink
 import kotlinx.coroutines.runBlocking
@@ -24,12 +24,12 @@ class RemedyMatchTest {
     @Test
     fun answersAddUpToStrongAndIntermediateMatches() = runBlocking {
         // The quiz's results page takes the use case from Koin.
-        val scores = GlobalContext.get().get<CalviLorAnswerScoresUseCase>()
+        val scores = GlobalContext.get().get<RemedyMatchAnswerScoresUseCase>()
         val answers = setOf(
-            CalviLorAnswerId.LIFESTYLE_6_YES, // smokes
-            CalviLorAnswerId.LIFESTYLE_2_BACK_POSITION,
-            CalviLorAnswerId.NASAL_6_YES,
-            CalviLorAnswerId.GENERAL_1_UNDER_50_AGE,
+            RemedyMatchAnswerId.LIFESTYLE_6_YES, // smokes
+            RemedyMatchAnswerId.LIFESTYLE_2_BACK_POSITION,
+            RemedyMatchAnswerId.NASAL_6_YES,
+            RemedyMatchAnswerId.GENERAL_1_UNDER_50_AGE,
         ).map { it.id }.toSet()
 
         val matches = scores.getOrderedRemediesFromAnswers(answers)

@@ -6,13 +6,13 @@ import com.lanvolio.domain.features.calvilor.MatchType
 import datetime.DateTime
 import vw.InfluenceLabelFormatter
 import org.threeten.bp.temporal.ChronoUnit
-import calvilor.CalviLorEntry
-import calvilor.CalviLorStore
+import calvilor.RemedyMatchEntry
+import calvilor.RemedyMatchStore
 import calvilor.RemedyMatchers
 import time.duration.GlobalTimeSource
 
 class GetInfluenceMatchesUseCase(
-    private val repository: CalviLorStore,
+    private val repository: RemedyMatchStore,
     dateTimeFormatting: InfluenceLabelFormatter,
 ) : SuspendUseCase<Unit, InfluencesMatchUiData>,
     InfluenceLabelFormatter by dateTimeFormatting {
@@ -57,7 +57,7 @@ class GetInfluenceMatchesUseCase(
         return daysSinceLastUpload
     }
 
-    private fun resolveStatus(matches: List<CalviLorEntry>, lastUploadDate: DateTime?): InfluencesMatchUiData.MatchState =
+    private fun resolveStatus(matches: List<RemedyMatchEntry>, lastUploadDate: DateTime?): InfluencesMatchUiData.MatchState =
         when {
             // The empty check comes first, so with no matches the state is invite even when an
             // upload date exists.

@@ -10,8 +10,8 @@ sealed interface InfluencesEffect {
   data object Close : InfluencesEffect
   data class OpenEditList(val type: InfluenceType) : InfluencesEffect
   data class AddCyreRa(val type: InfluenceType) : InfluencesEffect
-  data object OpenCalviLorQuestionnaire : InfluencesEffect
-  data object OpenCalviLorResults : InfluencesEffect
+  data object OpenRemedyMatchQuestionnaire : InfluencesEffect
+  data object OpenRemedyMatchResults : InfluencesEffect
   data class OpenSearch(val type: InfluenceType) : InfluencesEffect
   data class OpenInfo(val type: InfluenceType, val id: String) : InfluencesEffect
 }

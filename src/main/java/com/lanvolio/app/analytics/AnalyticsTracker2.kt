@@ -568,19 +568,19 @@ class AnalyticsTracker2(
         super<QuestionnaireAnalytics>.logApneaRiskStarted()
     }
 
-    override fun logCalviLorStarted() {
-        super<QuestionnaireAnalytics>.logCalviLorStarted()
+    override fun logRemedyMatchStarted() {
+        super<QuestionnaireAnalytics>.logRemedyMatchStarted()
     }
 
-    override fun logCalviLorCompleted(remedies: Int) {
-        super<QuestionnaireAnalytics>.logCalviLorCompleted(remedies)
+    override fun logRemedyMatchCompleted(remedies: Int) {
+        super<QuestionnaireAnalytics>.logRemedyMatchCompleted(remedies)
     }
 
     override fun logRemedyBreakdownTapped(remedy: String) {
         super<QuestionnaireAnalytics>.logRemedyBreakdownTapped(remedy)
     }
 
-    override fun logRemedyResultTapped(action: QuestionnaireAnalytics.CalviLorAction) {
+    override fun logRemedyResultTapped(action: QuestionnaireAnalytics.RemedyMatchAction) {
         super<QuestionnaireAnalytics>.logRemedyResultTapped(action)
     }
 

@@ -339,11 +339,11 @@ sealed interface AppNavToken : NavToken {
         val startCoaching: Boolean = false
     ) : AppNavToken
 
-    @Serializable data class CalviLor(
+    @Serializable data class RemedyMatch(
         val retake: Boolean = false,
         val showFactors: Boolean = false,
         val isOnBoarding: Boolean = false,
-        val fromCalviLorToken: Boolean = false,
+        val fromRemedyMatchToken: Boolean = false,
     ): AppNavToken
 
 

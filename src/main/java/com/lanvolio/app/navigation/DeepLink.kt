@@ -45,7 +45,7 @@ enum class DeepLink(
     ),
     CalviLor(
         arrayOf("remedy-match", "calviLor"),
-        navActionOf { AppNavToken.CalviLor() },
+        navActionOf { AppNavToken.RemedyMatch() },
     ),
     TrendsTab(
         arrayOf("tab-trends", "trends"),

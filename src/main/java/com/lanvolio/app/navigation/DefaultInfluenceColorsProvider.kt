@@ -4,13 +4,13 @@ import vw.InfluenceColorsProvider
 import app.navigation.NavToken
 
 /**
- * Both colour screens open CalviLor, and only the showFactors flag tells them apart.
+ * Both colour screens open RemedyMatch, and only the showFactors flag tells them apart.
  */
 class DefaultInfluenceColorsProvider: InfluenceColorsProvider {
 
     override val factorsColors: NavToken
-        get() = AppNavToken.CalviLor(showFactors = true)
+        get() = AppNavToken.RemedyMatch(showFactors = true)
 
     override val remediesColors: NavToken
-        get() = AppNavToken.CalviLor(showFactors = false)
+        get() = AppNavToken.RemedyMatch(showFactors = false)
 }

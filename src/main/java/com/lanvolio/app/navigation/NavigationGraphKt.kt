@@ -52,7 +52,7 @@ import app.ui.dialogs.RatingDialogFragment
 import deeplink.PurchaseOriginArgType
 import app.purchase.success.PurchaseSuccessFragment
 import app.rating.RatingDialog
-import app.calvilor.CalviLorFragment
+import app.calvilor.RemedyMatchFragment
 import app.results.ResultsFragment
 import app.settings.audio.SettingsAudioFragment
 import app.settings.cardlist.SettingsCardListFragment
@@ -111,7 +111,7 @@ fun NavController.buildNavGraph(context: Context): NavGraph {
     // not change how the graph is built.
     FragmentNavigatorDestinationBuilder(builder.provider[FragmentNavigator::class], AppNavToken.ApneaQuestionnaire::class, emptyMap(), ApneaQuestionnaireFragment::class).let { dest -> tokenToClassMap[dest.id] = AppNavToken.ApneaQuestionnaire::class; builder.destination(dest) }
 
-    FragmentNavigatorDestinationBuilder(builder.provider[FragmentNavigator::class], AppNavToken.CalviLor::class, emptyMap(), CalviLorFragment::class).let { dest -> tokenToClassMap[dest.id] = AppNavToken.CalviLor::class; builder.destination(dest) }
+    FragmentNavigatorDestinationBuilder(builder.provider[FragmentNavigator::class], AppNavToken.RemedyMatch::class, emptyMap(), RemedyMatchFragment::class).let { dest -> tokenToClassMap[dest.id] = AppNavToken.RemedyMatch::class; builder.destination(dest) }
     FragmentNavigatorDestinationBuilder(builder.provider[FragmentNavigator::class], AppNavToken.DataImEx::class, emptyMap(), DataImExFragment::class).let { dest -> tokenToClassMap[dest.id] = AppNavToken.DataImEx::class; builder.destination(dest) }
     FragmentNavigatorDestinationBuilder(builder.provider[FragmentNavigator::class], AppNavToken.UpdateProfile::class, emptyMap(), UpdateProfileFragment::class).let { dest -> tokenToClassMap[dest.id] = AppNavToken.UpdateProfile::class; builder.destination(dest) }
     FragmentNavigatorDestinationBuilder(builder.provider[FragmentNavigator::class], AppNavToken.ManualTests::class, emptyMap(), ManualTestsFragment::class).let { dest -> tokenToClassMap[dest.id] = AppNavToken.ManualTests::class; builder.destination(dest) }

@@ -14,7 +14,7 @@ class FeedbackIntentHelper(private val createSupportArchive: CreateSupportArchiv
 
     suspend fun openFeedbackDialog(
         activity: Activity,
-        isCalviLor: Boolean
+        isRemedyMatch: Boolean
     ) {
         // Lines are joined with CRLF, the line break used in mail bodies.
         val mailBody = activity.getString(StringRes.feedback_mail_line_one) +
@@ -31,7 +31,7 @@ class FeedbackIntentHelper(private val createSupportArchive: CreateSupportArchiv
         intent.putExtra(
             Intent.EXTRA_SUBJECT,
             activity.getString(StringRes.feedback_subject) +
-                    if (isCalviLor) " - " + activity.getString(StringRes.remedy_match) else ""
+                    if (isRemedyMatch) " - " + activity.getString(StringRes.remedy_match) else ""
         )
         intent.putExtra(Intent.EXTRA_TEXT, mailBody)
 

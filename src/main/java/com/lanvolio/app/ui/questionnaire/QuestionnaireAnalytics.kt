@@ -1,8 +1,8 @@
 package com.lanvolio.app.ui.questionnaire
 
 import com.lanvolio.app.analytics.EliLillyAnalytics
-import com.lanvolio.app.ui.questionnaire.calvilor.CalviLorAnswerId
-import com.lanvolio.app.ui.questionnaire.calvilor.CalviLorId
+import com.lanvolio.app.ui.questionnaire.calvilor.RemedyMatchAnswerId
+import com.lanvolio.app.ui.questionnaire.calvilor.RemedyMatchId
 import kotlin.math.roundToInt
 
 interface QuestionnaireAnalytics : EliLillyAnalytics {
@@ -17,7 +17,7 @@ interface QuestionnaireAnalytics : EliLillyAnalytics {
         HOME_SLEEP_TEST("get_a_home_sleep_test"),
     }
 
-    enum class CalviLorAction(val id: String) {
+    enum class RemedyMatchAction(val id: String) {
         REPEAT("repeat"),
     }
 
@@ -85,11 +85,11 @@ interface QuestionnaireAnalytics : EliLillyAnalytics {
         // The bands are below 25, then 25 up to but not including 30, then 30 and above: 29.9 logs
         // 25_TO_30 and 30.0 logs 30_PLUS. NaN fails both tests and lands in 30_PLUS.
         val answerId = when {
-            bmi < 25 -> CalviLorAnswerId.LIFESTYLE_1_UNDER_25_BMI
-            bmi < 30 -> CalviLorAnswerId.LIFESTYLE_1_25_TO_30_BMI
-            else -> CalviLorAnswerId.LIFESTYLE_1_30_PLUS_BMI
+            bmi < 25 -> RemedyMatchAnswerId.LIFESTYLE_1_UNDER_25_BMI
+            bmi < 30 -> RemedyMatchAnswerId.LIFESTYLE_1_25_TO_30_BMI
+            else -> RemedyMatchAnswerId.LIFESTYLE_1_30_PLUS_BMI
         }
-        logRemedyAnswer(CalviLorId.LIFESTYLE_1_BMI, answerId.analyticsId)
+        logRemedyAnswer(RemedyMatchId.LIFESTYLE_1_BMI, answerId.analyticsId)
     }
 
     /**
@@ -101,17 +101,17 @@ interface QuestionnaireAnalytics : EliLillyAnalytics {
         }
     }
 
-    fun logCalviLorCompleted(score: Int) {
+    fun logRemedyMatchCompleted(score: Int) {
         logger.logEventWithBundle("calvilor_completed") {
             putString("result", score.toString())
         }
     }
 
-    fun logCalviLorStarted() {
+    fun logRemedyMatchStarted() {
         logger.logEventWithBundle("calvilor_started")
     }
 
-    fun logRemedyResultTapped(action: CalviLorAction) {
+    fun logRemedyResultTapped(action: RemedyMatchAction) {
         logger.logEventWithBundle("calvilor_result_button_tapped") {
             putString("action", action.id)
         }

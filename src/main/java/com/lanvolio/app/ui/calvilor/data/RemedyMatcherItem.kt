@@ -7,7 +7,7 @@ import com.lanvolio.app.ui.calvilor.data.RemedyMatcherItemType.InfluenceItemType
 import com.lanvolio.app.ui.calvilor.data.RemedyMatcherItemType.ResourceItemType
 
 /**
- * The remedies the CalviLor questionnaire can match, one per score in CalviLorEntryScores. An entry
+ * The remedies the RemedyMatch questionnaire can match, one per score in RemedyMatchEntryScores. An entry
  * that is a sleep influence (calvilor.RemedyMatchers names most of them) takes its texts and icon
  * from it; the others have their own texts. None has a link yet.
  */

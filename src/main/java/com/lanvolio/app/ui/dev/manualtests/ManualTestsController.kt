@@ -356,9 +356,9 @@ internal class ManualTestsController(private val fragment: Fragment? = null) : K
             .navigate(AppNavToken.GalvoNiaReminder(false))
     }
 
-    fun showCalviLor() {
+    fun showRemedyMatch() {
         requireFragment.findNavController()
-            .navigate(AppNavToken.CalviLor())
+            .navigate(AppNavToken.RemedyMatch())
     }
 
     fun showDalsaFen() {

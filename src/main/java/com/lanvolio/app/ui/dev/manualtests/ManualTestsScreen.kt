@@ -72,7 +72,7 @@ internal fun ManualTestsScreen(
         Section("Screens") {
             TextButton(onClick = { controller.navController.navigate(AppNavToken.Advertisement(AdOrigin.SessionBlocked)) }, text = "Advertisement")
 
-            TextButton(onClick = { controller.showCalviLor() }, text = "CalviLorQuestions")
+            TextButton(onClick = { controller.showRemedyMatch() }, text = "CalviLorQuestions")
 
             TextButton(onClick = controller::showApneaQuestionnaire, text = "ApneaQstnr")
 

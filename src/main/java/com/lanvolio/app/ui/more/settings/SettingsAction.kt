@@ -29,7 +29,7 @@ sealed class SettingsAction: DeepLinkHandler {
 	data object ExportData: SettingsAction()
 	data object ImexData: SettingsAction()
 	data object Privacy: SettingsAction()
-	data object CalviLor: SettingsAction()
+	data object RemedyMatch: SettingsAction()
 	data object DalsaFen: SettingsAction()
 	data object TestData: SettingsAction()
 	data object SurveyApnea: SettingsAction()

@@ -75,7 +75,7 @@ class SettingsFragment : BaseLayoutFragment() {
                 SettingsAction.Profile -> findNavController().navigateToToken(
                     AppNavToken.Profile
                 )
-                SettingsAction.CalviLor -> findNavController().navigate(AppNavToken.CalviLor(isOnBoarding = false))
+                SettingsAction.RemedyMatch -> findNavController().navigate(AppNavToken.RemedyMatch(isOnBoarding = false))
                 SettingsAction.ShopItems ->
                     findNavController().navigate(AppNavToken.ShopTab(ShopListOrigin.ANTI_SNORING))
                 SettingsAction.ShopAlert -> findNavController().navigate(AppNavToken.ShopAlert)

@@ -243,7 +243,7 @@ class SettingsViewModel(
 
             PROFILE -> events.send(SettingsAction.Profile)
 
-            REMEDY_MATCH -> events.send(SettingsAction.CalviLor)
+            REMEDY_MATCH -> events.send(SettingsAction.RemedyMatch)
 
             PRODUCTS -> events.send(SettingsAction.ShopItems)
 

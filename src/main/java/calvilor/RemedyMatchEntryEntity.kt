@@ -5,7 +5,7 @@ import com.lanvolio.domain.features.calvilor.MatchType
 /**
  * Data class equality compares both fields, so identical entries are equal.
  */
-data class CalviLorEntryEntity(
+data class RemedyMatchEntryEntity(
     val remedyId: String,
     val matchType: MatchType
 )

@@ -7,7 +7,7 @@ import com.lanvolio.domain.features.calvilor.MatchType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class CalviLorResultStorageUseCase(private val settings: AppSettings) {
+class RemedyMatchResultStorageUseCase(private val settings: AppSettings) {
 
     suspend fun read(): List<Pair<RemedyMatcherItem, MatchType>> = withContext(Dispatchers.IO) {
         // Entries whose remedyId no longer resolves to a RemedyMatcherItem are dropped, so read

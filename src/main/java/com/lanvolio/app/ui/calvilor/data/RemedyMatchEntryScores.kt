@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 @DontObfuscate
-data class CalviLorEntryScores(
+data class RemedyMatchEntryScores(
   @SerialName("MOUTHPIECE")
   val mouthPiece: Int,
   @SerialName("TONGUE_RETAINER")

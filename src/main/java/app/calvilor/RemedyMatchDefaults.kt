@@ -6,20 +6,20 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import com.lanvolio.app.ui.calvilor.data.RemedyMatcherItem
 
-object CalviLorDefaults {
+object RemedyMatchDefaults {
     @Composable
-    fun contentPadding(): PaddingValues = CalviLorScreenDefaults.ContentPadding
+    fun contentPadding(): PaddingValues = RemedyMatchScreenDefaults.ContentPadding
 
-    val iconSize: Dp = CalviLorScreenDefaults.DefaultSize
+    val iconSize: Dp = RemedyMatchScreenDefaults.DefaultSize
 }
 
 /** The launch page: the questionnaire's image, title and introduction. */
 @Composable
-internal fun CalviLorLaunchContent() = ComposableSingletons.calviLorContentLambda()
+internal fun RemedyMatchLaunchContent() = ComposableSingletons.remedyMatchContentLambda()
 
 /** The disclaimer page: its title and list. */
 @Composable
-internal fun CalviLorDisclaimerContent() = ComposableSingletons.calviLorListLambda()
+internal fun RemedyMatchDisclaimerContent() = ComposableSingletons.remedyMatchListLambda()
 
 /** One matched remedy on the result page: its risk card, clickable once remedies are unlocked. */
 @Composable

@@ -20,11 +20,11 @@ import com.lanvolio.app.ui.calvilor.data.RemedyType
 import com.lanvolio.app.util.FeedbackSender
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
-import remedyviews.CalviLorItemView
+import remedyviews.RemedyMatchItemView
 import setup.ActivitySetup
 import views.UiUtils
 
-class CalviLorResultsActivity : BaseActivity() {
+class RemedyMatchResultsActivity : BaseActivity() {
     private lateinit var binding: ActivityCalviLorResultsBinding
     private val feedbackSender by inject<FeedbackSender>()
 
@@ -37,7 +37,7 @@ class CalviLorResultsActivity : BaseActivity() {
             remedyOrderedList: ArrayList<MatchedRemedy>,
             isShowingPrevious: Boolean = false,
         ): Intent {
-            val intent = Intent(context, CalviLorResultsActivity::class.java).apply {
+            val intent = Intent(context, RemedyMatchResultsActivity::class.java).apply {
                 // These extra keys must match the ones read in onCreate.
                 putParcelableArrayListExtra("remedy_ordered_list", remedyOrderedList)
                 putExtra("showing_previous", isShowingPrevious)
@@ -89,7 +89,7 @@ class CalviLorResultsActivity : BaseActivity() {
 
         // A null or empty list adds no rows, but the buttons above are still set up.
         list?.forEachIndexed { i, matchedRemedy ->
-            val remedy = CalviLorItemView(this)
+            val remedy = RemedyMatchItemView(this)
             remedy.bind(
                 remedyItem = RemedyType.valueOf(matchedRemedy.remedyId).toRemedyItem(),
                 matchedStrongly = matchedRemedy.matchType == RemedyMatcherItemType.MatchType.STRONG,
@@ -102,7 +102,7 @@ class CalviLorResultsActivity : BaseActivity() {
                 val separator = View(this).apply {
                     // Height is 1 pixel, not dp.
                     layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1)
-                    setBackgroundColor(ContextCompat.getColor(this@CalviLorResultsActivity, R.color.separator))
+                    setBackgroundColor(ContextCompat.getColor(this@RemedyMatchResultsActivity, R.color.separator))
                 }
                 binding.container.addView(separator)
                 UiUtils.setTopMargin(separator, resources.getDimensionPixelSize(R.dimen.separator_margin))
@@ -114,7 +114,7 @@ class CalviLorResultsActivity : BaseActivity() {
         lifecycleScope.launch {
             // Disabled while the send runs so repeated taps can't start overlapping sends.
             binding.sendFeedback.isEnabled = false
-            feedbackSender.send(this@CalviLorResultsActivity, true)
+            feedbackSender.send(this@RemedyMatchResultsActivity, true)
             binding.sendFeedback.isEnabled = true
         }
     }

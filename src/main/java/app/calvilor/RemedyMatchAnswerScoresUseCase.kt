@@ -3,8 +3,8 @@ package app.calvilor
 import android.content.res.AssetManager
 import app.serialization.JsonProvider
 import com.lanvolio.app.service.AppSettings
-import com.lanvolio.app.ui.questionnaire.calvilor.CalviLorAnswerId
-import com.lanvolio.app.ui.calvilor.data.CalviLorEntryScores
+import com.lanvolio.app.ui.questionnaire.calvilor.RemedyMatchAnswerId
+import com.lanvolio.app.ui.calvilor.data.RemedyMatchEntryScores
 import com.lanvolio.app.ui.calvilor.data.RemedyMatcherItem
 import com.lanvolio.app.usecase.BmiProvider
 import com.lanvolio.domain.features.calvilor.MatchType
@@ -15,7 +15,7 @@ import kotlinx.serialization.builtins.serializer
 /**
  * Calculates Remedy Match scores from user answers.
  * */
-class CalviLorAnswerScoresUseCase(
+class RemedyMatchAnswerScoresUseCase(
     private val assertManager: AssetManager,
     private val jsonBridge: JsonProvider,
     private val settings: AppSettings,
@@ -29,9 +29,9 @@ class CalviLorAnswerScoresUseCase(
         return when {
             // A score of exactly 20 maps to the 20-to-50 answer, and exactly 50 maps to 50-plus.
             // With no average, no sleep answer is added.
-            score < 20F -> CalviLorAnswerId.GENERAL_2_UNDER_20_SCORE.id
-            score < 50F -> CalviLorAnswerId.GENERAL_2_20_TO_50_SCORE.id
-            else -> CalviLorAnswerId.GENERAL_2_50_PLUS_SCORE.id
+            score < 20F -> RemedyMatchAnswerId.GENERAL_2_UNDER_20_SCORE.id
+            score < 50F -> RemedyMatchAnswerId.GENERAL_2_20_TO_50_SCORE.id
+            else -> RemedyMatchAnswerId.GENERAL_2_50_PLUS_SCORE.id
         }
     }
 
@@ -39,9 +39,9 @@ class CalviLorAnswerScoresUseCase(
         val bmi = bmiUseCase.getBmi() ?: return null
 
         return when {
-            bmi < 25F -> CalviLorAnswerId.LIFESTYLE_1_UNDER_25_BMI.id
-            bmi < 30F -> CalviLorAnswerId.LIFESTYLE_1_25_TO_30_BMI.id
-            else -> CalviLorAnswerId.LIFESTYLE_1_30_PLUS_BMI.id
+            bmi < 25F -> RemedyMatchAnswerId.LIFESTYLE_1_UNDER_25_BMI.id
+            bmi < 30F -> RemedyMatchAnswerId.LIFESTYLE_1_25_TO_30_BMI.id
+            else -> RemedyMatchAnswerId.LIFESTYLE_1_30_PLUS_BMI.id
         }
     }
 
@@ -137,12 +137,12 @@ class CalviLorAnswerScoresUseCase(
         return take(max(strongMatchCount + minIntermediateMatchCount, minTotalMatches))
     }
 
-    private suspend fun loadRemedyScores(): Map<String, CalviLorEntryScores> {
+    private suspend fun loadRemedyScores(): Map<String, RemedyMatchEntryScores> {
         // The asset is read and decoded again on every call.
         val text = assertManager.open("remedy_match_scores.json").bufferedReader().use { it.readText() }
         val json = jsonBridge.json
         return json.decodeFromString(
-            MapSerializer(String.serializer(), CalviLorEntryScores.serializer()),
+            MapSerializer(String.serializer(), RemedyMatchEntryScores.serializer()),
             text,
         )
     }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.unit.Dp
 import com.lanvolio.app.ui.questionnaire.Questionnaire
-import com.lanvolio.app.ui.questionnaire.calvilor.CalviLorId
+import com.lanvolio.app.ui.questionnaire.calvilor.RemedyMatchId
 import com.lanvolio.app.ui.calvilor.data.RemedyMatcherItem
 import com.lanvolio.app.widget.MeasureSystem
 import com.lanvolio.domain.features.calvilor.MatchType
@@ -16,7 +16,7 @@ import com.lanvolio.domain.features.calvilor.MatchType
 /**
  * All fields are Compose snapshot state, so composables that read them recompose when they change.
  */
-class CalviLorState {
+class RemedyMatchState {
 	var pageIndex by mutableIntStateOf(0)
 	var height by mutableStateOf(Dp.Unspecified)
 	var measureSystem by mutableStateOf(MeasureSystem.Imperial)
@@ -31,8 +31,8 @@ class CalviLorState {
 	 */
 	val answerValues by derivedStateOf {
 		mapOf(
-			CalviLorId.WEIGHT to Questionnaire.validate(answers[CalviLorId.WEIGHT]),
-			CalviLorId.HEIGHT to Questionnaire.validate(answers[CalviLorId.HEIGHT])
+			RemedyMatchId.WEIGHT to Questionnaire.validate(answers[RemedyMatchId.WEIGHT]),
+			RemedyMatchId.HEIGHT to Questionnaire.validate(answers[RemedyMatchId.HEIGHT])
 		)
 	}
 	/**
@@ -41,11 +41,11 @@ class CalviLorState {
 	 */
 	val remedyEnabled by derivedStateOf {
 		mapOf(
-			CalviLorId.WEIGHT to (Questionnaire.hasValue(answers[CalviLorId.WEIGHT]) && !Questionnaire.hasError(
-				answerValues[CalviLorId.WEIGHT]
+			RemedyMatchId.WEIGHT to (Questionnaire.hasValue(answers[RemedyMatchId.WEIGHT]) && !Questionnaire.hasError(
+				answerValues[RemedyMatchId.WEIGHT]
 			)),
-			CalviLorId.HEIGHT to (Questionnaire.hasValue(answers[CalviLorId.HEIGHT]) && !Questionnaire.hasError(
-				answerValues[CalviLorId.HEIGHT]
+			RemedyMatchId.HEIGHT to (Questionnaire.hasValue(answers[RemedyMatchId.HEIGHT]) && !Questionnaire.hasError(
+				answerValues[RemedyMatchId.HEIGHT]
 			))
 		)
 	}
@@ -58,16 +58,16 @@ class CalviLorState {
 	val bmi by derivedStateOf {
 		Questionnaire.getProgress(sleepAnswers, pageIndex, isLoading)
 	}
-	var sleepAnswers by mutableStateOf(CalviLorQuestions.questions)
+	var sleepAnswers by mutableStateOf(RemedyMatchQuestions.questions)
 
-	// The names the screen reads these fields by (CalviLorUiState)
+	// The names the screen reads these fields by (RemedyMatchUiState)
 	val currentPageIndex: Int get() = pageIndex
 	var topBarHeight: Dp
 		get() = height
 		set(value) { height = value }
 	val pages: List<Questionnaire.Page> get() = sleepAnswers
-	val nextEnabled: Map<CalviLorId, Boolean> get() = remedyEnabled
-	val measureErrors: Map<CalviLorId, Questionnaire.Validation> get() = answerValues
+	val nextEnabled: Map<RemedyMatchId, Boolean> get() = remedyEnabled
+	val measureErrors: Map<RemedyMatchId, Questionnaire.Validation> get() = answerValues
 	val results: List<Pair<RemedyMatcherItem, MatchType>> get() = remedies
 	val isResultExpanded: Boolean get() = showIntro
 	val remediesUnlocked: Boolean get() = isSaving
@@ -75,6 +75,6 @@ class CalviLorState {
 
 	companion object {
 		/** Every page of the questionnaire, before answers hide any. */
-		val pages: List<Questionnaire.Page> get() = CalviLorQuestions.questions
+		val pages: List<Questionnaire.Page> get() = RemedyMatchQuestions.questions
 	}
 }

@@ -4,7 +4,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-internal object CalviLorColors {
+internal object RemedyMatchColors {
     // MARK: - Colors
     val surfaceColor = Color(0xFF39AE68)
     val accentColor = Color(0xFFD59E42)

@@ -1,4 +1,4 @@
 package calvilor
 
 /** The name the use cases and the settings-backed store give a stored remedy match. */
-typealias CalviLorEntry = CalviLorEntryEntity
+typealias RemedyMatchEntry = RemedyMatchEntryEntity

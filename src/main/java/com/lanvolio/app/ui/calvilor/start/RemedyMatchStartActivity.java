@@ -16,8 +16,8 @@ import com.lanvolio.app.R;
 import com.lanvolio.app.service.Settings;
 import com.lanvolio.app.ui.calvilor.data.MatchedRemedy;
 import com.lanvolio.app.ui.calvilor.data.RemedyMatcherItemType;
-import com.lanvolio.app.ui.calvilor.questions.CalviLorQuestionsActivity;
-import com.lanvolio.app.ui.calvilor.results.CalviLorResultsActivity;
+import com.lanvolio.app.ui.calvilor.questions.RemedyMatchQuestionsActivity;
+import com.lanvolio.app.ui.calvilor.results.RemedyMatchResultsActivity;
 import com.lanvolio.app.util.ViewUtils;
 
 import databinding.ActivityRemedyMatchStartBinding;
@@ -37,7 +37,7 @@ import layout.TopLevelLayouts;
  * Entry screen for remedy matching. It shows the about page until the about-seen flag is stored,
  * then the start page. When at least three earlier results are stored, it also shows them.
  */
-public final class CalviLorStartActivity extends BaseActivity {
+public final class RemedyMatchStartActivity extends BaseActivity {
 
     public ActivityRemedyMatchStartBinding binding;
 
@@ -118,7 +118,7 @@ public final class CalviLorStartActivity extends BaseActivity {
 
         // Users who already saw the about page go straight to the start page (flipper child 1).
         // Otherwise the flipper keeps its initial child.
-        if (getSettings().isCalviLorAboutSeen()) {
+        if (getSettings().isRemedyMatchAboutSeen()) {
             showStartState();
         }
     }
@@ -128,10 +128,10 @@ public final class CalviLorStartActivity extends BaseActivity {
     public ScreenAnalytics getAnalyticsScreen() {
         // Reads the flag at call time, so the reported screen switches from about to start once
         // startOver has stored it.
-        return new ScreenAnalytics(getSettings().isCalviLorAboutSeen() ? "remedy_match_start" : "remedy_match_about");
+        return new ScreenAnalytics(getSettings().isRemedyMatchAboutSeen() ? "remedy_match_start" : "remedy_match_about");
     }
 
-    public static final void onBackClick(CalviLorStartActivity this$0, View view) {
+    public static final void onBackClick(RemedyMatchStartActivity this$0, View view) {
         this$0.finish();
     }
 
@@ -256,19 +256,19 @@ public final class CalviLorStartActivity extends BaseActivity {
         resultsBinding.previousResultsContainer.setOnClickListener(view -> openResultsFromAll(this, resultsList, view));
     }
 
-    public static final void openResultsFromFirst(CalviLorStartActivity this$0, ArrayList resultsList, View view) {
+    public static final void openResultsFromFirst(RemedyMatchStartActivity this$0, ArrayList resultsList, View view) {
         this$0.openResults(resultsList);
     }
 
-    public static final void openResultsFromSecond(CalviLorStartActivity this$0, ArrayList resultsList, View view) {
+    public static final void openResultsFromSecond(RemedyMatchStartActivity this$0, ArrayList resultsList, View view) {
         this$0.openResults(resultsList);
     }
 
-    public static final void openResultsFromThird(CalviLorStartActivity this$0, ArrayList resultsList, View view) {
+    public static final void openResultsFromThird(RemedyMatchStartActivity this$0, ArrayList resultsList, View view) {
         this$0.openResults(resultsList);
     }
 
-    public static final void openResultsFromAll(CalviLorStartActivity this$0, ArrayList resultsList, View view) {
+    public static final void openResultsFromAll(RemedyMatchStartActivity this$0, ArrayList resultsList, View view) {
         this$0.openResults(resultsList);
     }
 
@@ -313,11 +313,11 @@ public final class CalviLorStartActivity extends BaseActivity {
     }
 
     public final void openResults(ArrayList<MatchedRemedy> resultsList) {
-        startActivity(CalviLorResultsActivity.Companion.createIntent(this, resultsList, true));
+        startActivity(RemedyMatchResultsActivity.Companion.createIntent(this, resultsList, true));
     }
 
     public final void openPrivacy() {
-        startActivity(new Intent(this, CalviLorPrivacyActivity.class));
+        startActivity(new Intent(this, RemedyMatchPrivacyActivity.class));
     }
 
     public final void showStartState() {
@@ -344,28 +344,28 @@ public final class CalviLorStartActivity extends BaseActivity {
         showErrorView();
     }
 
-    public static final void onStartStateClick(CalviLorStartActivity this$0, View view) {
+    public static final void onStartStateClick(RemedyMatchStartActivity this$0, View view) {
         this$0.showStartState();
     }
 
-    public static final void onErrorRetryClick(CalviLorStartActivity this$0, View view) {
+    public static final void onErrorRetryClick(RemedyMatchStartActivity this$0, View view) {
         this$0.showStartState();
     }
 
-    public static final void onPrivacyClick(CalviLorStartActivity this$0, View view) {
+    public static final void onPrivacyClick(RemedyMatchStartActivity this$0, View view) {
         this$0.openPrivacy();
     }
 
-    public static final void onQuestionsClick(CalviLorStartActivity this$0, View view) {
+    public static final void onQuestionsClick(RemedyMatchStartActivity this$0, View view) {
         this$0.openQuestions();
     }
 
-    public static final void onClearResultsClick(CalviLorStartActivity this$0, View view) {
+    public static final void onClearResultsClick(RemedyMatchStartActivity this$0, View view) {
         this$0.clearPreviousResults();
     }
 
     public final void openQuestions() {
-        startActivity(new Intent(this, CalviLorQuestionsActivity.class));
+        startActivity(new Intent(this, RemedyMatchQuestionsActivity.class));
         // Finishing removes this screen from the back stack, so leaving the questions does not
         // return here.
         finish();
@@ -408,10 +408,10 @@ public final class CalviLorStartActivity extends BaseActivity {
         return ((Settings) settings$delegate.getValue());
     }
 
-    public static final void startOver(CalviLorStartActivity this$0, View view) {
+    public static final void startOver(RemedyMatchStartActivity this$0, View view) {
         // Persisting the flag first makes later launches open on the start page and changes the
         // reported analytics screen.
-        this$0.getSettings().setCalviLorAboutSeen(true);
+        this$0.getSettings().setRemedyMatchAboutSeen(true);
         this$0.showStartState();
     }
 

@@ -7,7 +7,7 @@ import com.lanvolio.app.ui.questionnaire.Questionnaire
  * defaults to id, so the section markers and RESULT report the same string as their id. Elsewhere,
  * ids are camelCase and analytics ids are snake_case.
  */
-enum class CalviLorId(override val id: String, override val analyticsId: String = id) :
+enum class RemedyMatchId(override val id: String, override val analyticsId: String = id) :
     Questionnaire.QuestionId {
     /**
      * Passing the same string twice here gives the same result as relying on the default.
@@ -19,7 +19,7 @@ enum class CalviLorId(override val id: String, override val analyticsId: String 
     GENERAL_1_HOW_OLD_ARE_YOU("generalAge", "general_age"),
     /**
      * WEIGHT and HEIGHT carry no question number and have no answer constants in
-     * CalviLorAnswerId.
+     * RemedyMatchAnswerId.
      */
     WEIGHT("bmiWeight", "bmi_weight"),
     HEIGHT("bmiHeight", "bmi_height"),

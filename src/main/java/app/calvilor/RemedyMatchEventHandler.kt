@@ -7,7 +7,7 @@ import com.lanvolio.app.ui.questionnaire.Questionnaire
  * The screen's callbacks. The view model implements the abstract ones and QuestionnaireEvents; the
  * screen's own names lead to those.
  */
-interface CalviLorEventHandler : QuestionnaireEvents {
+interface RemedyMatchEventHandler : QuestionnaireEvents {
     fun onRepeatClicked()
     fun onNextWithAnswerClicked(id: Questionnaire.QuestionId, answer: Questionnaire.Answer)
     fun toggleShowIntro()

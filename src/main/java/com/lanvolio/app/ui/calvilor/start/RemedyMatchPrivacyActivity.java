@@ -20,7 +20,7 @@ import layout.TopLevelLayouts;
  * Privacy screen whose only action is the close button, which finishes the activity and returns to
  * the caller.
  */
-public final class CalviLorPrivacyActivity extends BaseActivity {
+public final class RemedyMatchPrivacyActivity extends BaseActivity {
 
     public ActivityRemedyMatchPrivacyBinding binding;
 
@@ -37,7 +37,7 @@ public final class CalviLorPrivacyActivity extends BaseActivity {
         viewBinding.closeButton.setOnClickListener(view -> onCloseClick(this, view));
     }
 
-    public static final void onCloseClick(CalviLorPrivacyActivity this$0, View view) {
+    public static final void onCloseClick(RemedyMatchPrivacyActivity this$0, View view) {
         this$0.finish();
     }
 

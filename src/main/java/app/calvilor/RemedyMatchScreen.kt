@@ -54,7 +54,7 @@ import buttons.PrimaryButton
 
 import com.lanvolio.app.R
 import com.lanvolio.app.ui.questionnaire.Questionnaire
-import com.lanvolio.app.ui.questionnaire.calvilor.CalviLorId
+import com.lanvolio.app.ui.questionnaire.calvilor.RemedyMatchId
 import com.lanvolio.app.ui.calvilor.data.RemedyMatcherItem
 import com.lanvolio.app.widget.MeasureSystem
 import com.lanvolio.domain.features.calvilor.MatchType
@@ -81,7 +81,7 @@ import theme.LocalAppTypography
 import util.horizontalPadding
 import util.pxToDp
 
-val lastPageIndex = CalviLorState.pages.lastIndex
+val lastPageIndex = RemedyMatchState.pages.lastIndex
 
 /**
  * Each RemedyMatcherItem is paired with STRONG or INTERMEDIATE, picked at random once when this
@@ -93,11 +93,11 @@ val randomMatchTypes: List<Pair<RemedyMatcherItem, MatchType>> = RemedyMatcherIt
 }
 
 @Composable
-fun CalviLorScreen(
+fun RemedyMatchScreen(
     onComplete: () -> Unit,
     openExternalUrl: (String) -> Unit,
     openInternalPost: (String, Int) -> Unit,
-    viewModel: CalviLorViewModel = koinViewModel<CalviLorViewModel>()
+    viewModel: RemedyMatchViewModel = koinViewModel<RemedyMatchViewModel>()
 ) {
     // The callbacks are effect keys. When one changes, the running loop is cancelled and
     // restarted, so events are always delivered to the latest callbacks.
@@ -114,13 +114,13 @@ fun CalviLorScreen(
     val uiState = viewModel.uiState
     // The content only receives the handler interface. The cast throws if the view model does not
     // implement it.
-    CalviLorContent(uiState, viewModel as CalviLorEventHandler)
+    RemedyMatchContent(uiState, viewModel as RemedyMatchEventHandler)
 }
 
 @Composable
-fun CalviLorContent(
-    uiState: CalviLorUiState,
-    eventHandler: CalviLorEventHandler
+fun RemedyMatchContent(
+    uiState: RemedyMatchUiState,
+    eventHandler: RemedyMatchEventHandler
 ) {
     StatusBarDarkIcons(false)
     // The app's tab bar stays hidden while the questionnaire is shown.
@@ -151,7 +151,7 @@ fun CalviLorContent(
                     transitionSpec = QuestionnaireComponents.pageTransitionSpec,
                     label = "page AnimatedContent"
                 ) { index ->
-                    CalviLorPageContentAt(
+                    RemedyMatchPageContentAt(
                         uiState = uiState,
                         eventHandler = eventHandler,
                         index = index
@@ -169,15 +169,15 @@ fun CalviLorContent(
             exit = fadeOut(tween(500)) +
                 slideOutVertically(QuestionnaireComponents.slideAnimationSpec, ::negateBackwardOffset)
         ) {
-            CalviLorPageAnimation(eventHandler, uiState)
+            RemedyMatchPageAnimation(eventHandler, uiState)
         }
     }
 }
 
 @Composable
-private fun CalviLorPageContentAt(
-    uiState: CalviLorUiState,
-    eventHandler: CalviLorEventHandler,
+private fun RemedyMatchPageContentAt(
+    uiState: RemedyMatchUiState,
+    eventHandler: RemedyMatchEventHandler,
     index: Int
 ) {
     // An index outside pages renders nothing instead of throwing.
@@ -185,16 +185,16 @@ private fun CalviLorPageContentAt(
     // Fixed page ids are checked before question types, so a page with one of these ids renders by
     // id whatever question it carries. A page matching nothing throws during composition.
     when {
-        page.id == CalviLorId.LAUNCH -> {
-            CalviLorLaunch(eventHandler)
+        page.id == RemedyMatchId.LAUNCH -> {
+            RemedyMatchLaunch(eventHandler)
         }
-        page.id == CalviLorId.DISCLAIMER -> {
-            CalviLorDisclaimerAt(eventHandler)
+        page.id == RemedyMatchId.DISCLAIMER -> {
+            RemedyMatchDisclaimerAt(eventHandler)
         }
-        page.id == CalviLorId.RESULT -> {
-            CalviLorResult(uiState, eventHandler)
+        page.id == RemedyMatchId.RESULT -> {
+            RemedyMatchResult(uiState, eventHandler)
         }
-        page.id == CalviLorId.SECTION_GENERAL -> {
+        page.id == RemedyMatchId.SECTION_GENERAL -> {
             // The section number indexes sectionLabels in RemedySectionContent, so 0 to 4 must
             // follow that list's order. Only the general section has a title and subtitle. The
             // others show an image only.
@@ -205,24 +205,24 @@ private fun CalviLorPageContentAt(
                 subtitle = R.string.remedy_match_section_general_subtitle
             )
         }
-        page.id == CalviLorId.SECTION_NASAL -> {
+        page.id == RemedyMatchId.SECTION_NASAL -> {
             RemedySection(eventHandler, 1, image = R.drawable.remedy_match_section_nasal)
         }
-        page.id == CalviLorId.SECTION_SYMPTOMS -> {
+        page.id == RemedyMatchId.SECTION_SYMPTOMS -> {
             RemedySection(eventHandler, 2, image = R.drawable.remedy_match_section_symptoms)
         }
-        page.id == CalviLorId.SECTION_TIREDNESS -> {
+        page.id == RemedyMatchId.SECTION_TIREDNESS -> {
             RemedySection(eventHandler, 3, image = R.drawable.remedy_match_section_tiredness)
         }
-        page.id == CalviLorId.SECTION_LIFESTYLE -> {
+        page.id == RemedyMatchId.SECTION_LIFESTYLE -> {
             RemedySection(eventHandler, 4, image = R.drawable.remedy_match_section_lifestyle)
         }
         page.question is Questionnaire.ChoiceQuestion -> {
             // The is check on the line above guarantees this cast succeeds.
-            CalviLorChoiceAt(page.question as Questionnaire.ChoiceQuestion, uiState, eventHandler)
+            RemedyMatchChoiceAt(page.question as Questionnaire.ChoiceQuestion, uiState, eventHandler)
         }
         page.question is Questionnaire.MeasureQuestion -> {
-            CalviLorMeasureAt(page.question as Questionnaire.MeasureQuestion, uiState, eventHandler)
+            RemedyMatchMeasureAt(page.question as Questionnaire.MeasureQuestion, uiState, eventHandler)
         }
         else -> {
             error("Invalid page: $page")
@@ -257,11 +257,11 @@ private fun ColumnScope.QuestionText(question: Questionnaire.QuestionText) {
 }
 
 @Composable
-private fun CalviLorButtonScreen(
+private fun RemedyMatchButtonScreen(
     onButtonClick: () -> Unit,
     buttonText: String,
     buttonEnabled: Boolean = true,
-    contentPadding: PaddingValues = CalviLorDefaults.contentPadding(),
+    contentPadding: PaddingValues = RemedyMatchDefaults.contentPadding(),
     content: @Composable () -> Unit
 ) {
     QuestionnaireComponents.ButtonScreenTemplate(
@@ -271,7 +271,7 @@ private fun CalviLorButtonScreen(
                 text = buttonText,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(horizontal = horizontalPadding(CalviLorDefaults.contentPadding()))
+                    .padding(horizontal = horizontalPadding(RemedyMatchDefaults.contentPadding()))
                     .padding(bottom = LocalAppDimensions.current.bottomButtonPadding),
                 enabled = buttonEnabled
             )
@@ -282,10 +282,10 @@ private fun CalviLorButtonScreen(
 }
 
 @Composable
-private fun CalviLorChoiceAt(
+private fun RemedyMatchChoiceAt(
     question: Questionnaire.ChoiceQuestion,
-    uiState: CalviLorUiState,
-    eventHandler: CalviLorEventHandler,
+    uiState: RemedyMatchUiState,
+    eventHandler: RemedyMatchEventHandler,
     modifier: Modifier = Modifier
 ) {
     QuestionnaireComponents.QuestionScreenTemplate(
@@ -294,7 +294,7 @@ private fun CalviLorChoiceAt(
             .clipToBounds()
             .then(modifier)
             .verticalScroll(rememberScrollState()),
-        contentPadding = CalviLorDefaults.contentPadding(),
+        contentPadding = RemedyMatchDefaults.contentPadding(),
         content = {
             Column(
                 modifier = Modifier.fillMaxWidth(),
@@ -320,30 +320,30 @@ private fun CalviLorChoiceAt(
 }
 
 @Composable
-private fun CalviLorDisclaimerAt(eventHandler: CalviLorEventHandler) {
-    CalviLorButtonScreen(
+private fun RemedyMatchDisclaimerAt(eventHandler: RemedyMatchEventHandler) {
+    RemedyMatchButtonScreen(
         onButtonClick = eventHandler::onNextClicked,
         buttonText = stringResource(R.string.remedy_match_continue),
-        content = { CalviLorDisclaimerContent() }
+        content = { RemedyMatchDisclaimerContent() }
     )
 }
 
 @Composable
-private fun CalviLorLaunch(eventHandler: CalviLorEventHandler) {
-    CalviLorButtonScreen(
+private fun RemedyMatchLaunch(eventHandler: RemedyMatchEventHandler) {
+    RemedyMatchButtonScreen(
         onButtonClick = eventHandler::onNextClicked,
         buttonText = stringResource(R.string.remedy_match_continue),
-        content = { CalviLorLaunchContent() }
+        content = { RemedyMatchLaunchContent() }
     )
 }
 
 @Composable
-private fun CalviLorMeasureAt(
+private fun RemedyMatchMeasureAt(
     question: Questionnaire.MeasureQuestion,
-    uiState: CalviLorUiState,
-    eventHandler: CalviLorEventHandler
+    uiState: RemedyMatchUiState,
+    eventHandler: RemedyMatchEventHandler
 ) {
-    CalviLorButtonScreen(
+    RemedyMatchButtonScreen(
         onButtonClick = eventHandler::onNextClicked,
         buttonText = stringResource(R.string.remedy_match_next),
         buttonEnabled = uiState.nextEnabled[question.id] ?: false
@@ -451,19 +451,19 @@ private fun CalviLorMeasureAt(
 }
 
 @Composable
-private fun CalviLorResult(
-    uiState: CalviLorUiState,
-    eventHandler: CalviLorEventHandler
+private fun RemedyMatchResult(
+    uiState: RemedyMatchUiState,
+    eventHandler: RemedyMatchEventHandler
 ) {
     Column(
         modifier = Modifier
             .fillMaxSize()
             .fadingEdges(
-                CalviLorDefaults.contentPadding().calculateTopPadding(),
-                CalviLorDefaults.contentPadding().calculateBottomPadding()
+                RemedyMatchDefaults.contentPadding().calculateTopPadding(),
+                RemedyMatchDefaults.contentPadding().calculateBottomPadding()
             )
             .verticalScroll(rememberScrollState())
-            .padding(CalviLorDefaults.contentPadding())
+            .padding(RemedyMatchDefaults.contentPadding())
     ) {
         Text(
             text = stringResource(R.string.remedy_match_result_title),
@@ -539,7 +539,7 @@ private fun CalviLorResult(
             text = stringResource(R.string.finish),
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = horizontalPadding(CalviLorDefaults.contentPadding()))
+                .padding(horizontal = horizontalPadding(RemedyMatchDefaults.contentPadding()))
                 .padding(bottom = LocalAppDimensions.current.bottomButtonPadding)
         )
     }
@@ -547,13 +547,13 @@ private fun CalviLorResult(
 
 @Composable
 private fun RemedySection(
-    eventHandler: CalviLorEventHandler,
+    eventHandler: RemedyMatchEventHandler,
     sectionNumber: Int,
     title: Int? = null,
     subtitle: Int? = null,
     image: Int? = null
 ) {
-    CalviLorButtonScreen(
+    RemedyMatchButtonScreen(
         onButtonClick = eventHandler::onNextClicked,
         buttonText = stringResource(R.string.remedy_match_next),
         contentPadding = PaddingValues(0.dp)
@@ -582,7 +582,7 @@ private fun RemedySectionContent(
                 contentScale = ContentScale.Crop
             )
         }
-        Column(modifier = Modifier.padding(CalviLorDefaults.contentPadding())) {
+        Column(modifier = Modifier.padding(RemedyMatchDefaults.contentPadding())) {
             if (title != null) {
                 // The subtitle is only shown together with a title. With no title it is ignored.
                 QuestionText(Questionnaire.QuestionText(title, subtitle))
@@ -605,9 +605,9 @@ private fun RemedySectionContent(
 }
 
 @Composable
-private fun CalviLorPageAnimation(
-    eventHandler: CalviLorEventHandler,
-    uiState: CalviLorUiState
+private fun RemedyMatchPageAnimation(
+    eventHandler: RemedyMatchEventHandler,
+    uiState: RemedyMatchUiState
 ) {
     val density = LocalDensity.current
     val currentPage = uiState.pages[uiState.currentPageIndex]
@@ -619,7 +619,7 @@ private fun CalviLorPageAnimation(
         modifier = Modifier
             .fillMaxWidth()
             .onGloballyPositioned { uiState.topBarHeight = pxToDp(it.size.height, density) },
-        iconSize = CalviLorDefaults.iconSize,
+        iconSize = RemedyMatchDefaults.iconSize,
         backEnabled = uiState.currentPageIndex != 0,
         showProgress = currentPage.progressVisible,
         showCloseButton = currentPage.closeButtonVisible,

@@ -11,8 +11,8 @@ import com.lanvolio.app.service.setting.Length
 import com.lanvolio.app.service.setting.Weight
 import com.lanvolio.app.ui.questionnaire.Questionnaire
 import com.lanvolio.app.ui.questionnaire.QuestionnaireAnalytics
-import com.lanvolio.app.ui.questionnaire.calvilor.CalviLorAnswerId
-import com.lanvolio.app.ui.questionnaire.calvilor.CalviLorId
+import com.lanvolio.app.ui.questionnaire.calvilor.RemedyMatchAnswerId
+import com.lanvolio.app.ui.questionnaire.calvilor.RemedyMatchId
 import com.lanvolio.app.ui.calvilor.data.RemedyMatcherItem
 import com.lanvolio.app.usecase.BmiProvider
 import com.lanvolio.app.usecase.LocaleProvider
@@ -29,24 +29,24 @@ import locale.LocaleManager
 import app.navigation.NavTokenResolver
 import time.duration.GlobalTimeSource
 
-class CalviLorViewModel(
+class RemedyMatchViewModel(
     private val userDataRepository: UserDataRepository,
     private val getDisplayLocale: LocaleProvider,
     private val settings: AppSettings,
     private val appSettings: SettingsStore,
-    private val remedyScores: CalviLorAnswerScoresUseCase,
-    private val storedRemedies: CalviLorResultStorageUseCase,
+    private val remedyScores: RemedyMatchAnswerScoresUseCase,
+    private val storedRemedies: RemedyMatchResultStorageUseCase,
     private val bmiUseCase: BmiProvider,
     private val analytics: QuestionnaireAnalytics,
     savedStateHandle: SavedStateHandle
-) : ViewModel(), QuestionnaireEvents, CalviLorEventHandler {
+) : ViewModel(), QuestionnaireEvents, RemedyMatchEventHandler {
     private val jobTracker = SuspendableUserActions()
 
-    private val fromCalviLorToken = NavTokenResolver.getToken<AppNavToken.CalviLor>(savedStateHandle).fromCalviLorToken
+    private val fromRemedyMatchToken = NavTokenResolver.getToken<AppNavToken.RemedyMatch>(savedStateHandle).fromRemedyMatchToken
 
-    val remedyState = CalviLorState()
+    val remedyState = RemedyMatchState()
     /** The state the screen draws. */
-    val uiState: CalviLorUiState get() = remedyState
+    val uiState: RemedyMatchUiState get() = remedyState
     val events = EventChannels.create<NavEvent>()
 
     /**
@@ -67,16 +67,16 @@ class CalviLorViewModel(
         viewModelScope.launch() {
             // The token marks a fresh start, which wipes the results in state and in both settings
             // stores. Otherwise stored results are restored.
-            if (fromCalviLorToken) {
+            if (fromRemedyMatchToken) {
                 remedyState.remedies = listOf()
                 settings.matchedRemedies = listOf()
                 appSettings.matchedRemediesDate = null
-                analytics.logCalviLorStarted()
+                analytics.logRemedyMatchStarted()
             } else {
                 remedyState.remedies = storedRemedies.read()
                 when {
                     remedyState.remedies.isEmpty() -> {
-                        analytics.logCalviLorStarted()
+                        analytics.logRemedyMatchStarted()
                     }
                     else -> {
                         updateVisiblePages()
@@ -93,7 +93,7 @@ class CalviLorViewModel(
     }
 
     override fun onRepeatClicked() {
-        analytics.logRemedyResultTapped(QuestionnaireAnalytics.CalviLorAction.REPEAT)
+        analytics.logRemedyResultTapped(QuestionnaireAnalytics.RemedyMatchAction.REPEAT)
         // The page resets at once, while the answers, results and stored settings are cleared only
         // after 500 ms.
         remedyState.pageIndex = 0
@@ -105,7 +105,7 @@ class CalviLorViewModel(
             updateVisiblePages()
             settings.matchedRemedies = listOf()
             appSettings.matchedRemediesDate = null
-            analytics.logCalviLorStarted()
+            analytics.logRemedyMatchStarted()
         }
     }
 
@@ -146,7 +146,7 @@ class CalviLorViewModel(
     }
 
     override fun onClose() {
-        analytics.logCalviLorCompleted(answeredCount)
+        analytics.logRemedyMatchCompleted(answeredCount)
         events.send(NavEvent.Back)
     }
 
@@ -187,9 +187,9 @@ class CalviLorViewModel(
                 }
                 // Loop through the average snoring related IDs to find an answer
                 listOf(
-                    CalviLorAnswerId.GENERAL_2_UNDER_20_SCORE,
-                    CalviLorAnswerId.GENERAL_2_20_TO_50_SCORE,
-                    CalviLorAnswerId.GENERAL_2_50_PLUS_SCORE
+                    RemedyMatchAnswerId.GENERAL_2_UNDER_20_SCORE,
+                    RemedyMatchAnswerId.GENERAL_2_20_TO_50_SCORE,
+                    RemedyMatchAnswerId.GENERAL_2_50_PLUS_SCORE
                 ).firstNotNullOfOrNull { answerId ->
                     if (result.contains(answerId.id)) {
                         answerId
@@ -198,7 +198,7 @@ class CalviLorViewModel(
                     }
                 }?.let {
                     // Log the answer if it's found
-                    analytics.logRemedyAnswer(CalviLorId.GENERAL_2_AVERAGE_SNORE_SCORE, it.analyticsId)
+                    analytics.logRemedyAnswer(RemedyMatchId.GENERAL_2_AVERAGE_SNORE_SCORE, it.analyticsId)
                 }
             }
         }
@@ -207,8 +207,8 @@ class CalviLorViewModel(
     private fun saveAnswerForPage(page: Questionnaire.Page) {
         // Weight and height pages update the profile and return early. They never reach the
         // choice-answer logging below.
-        if (page.id == CalviLorId.WEIGHT) {
-            when (val answer = remedyState.answers[CalviLorId.WEIGHT]) {
+        if (page.id == RemedyMatchId.WEIGHT) {
+            when (val answer = remedyState.answers[RemedyMatchId.WEIGHT]) {
                 is Questionnaire.WeightAnswer.Metric -> {
                     userDataRepository.update { withWeightKg(answer, this) }
                 }
@@ -221,8 +221,8 @@ class CalviLorViewModel(
             return
         }
 
-        if (page.id == CalviLorId.HEIGHT) {
-            when (val answer = remedyState.answers[CalviLorId.HEIGHT]) {
+        if (page.id == RemedyMatchId.HEIGHT) {
+            when (val answer = remedyState.answers[RemedyMatchId.HEIGHT]) {
                 is Questionnaire.MeasureAnswer.Metric -> {
                     userDataRepository.update { withHeightCm(answer, this) }
                 }
@@ -258,8 +258,8 @@ class CalviLorViewModel(
     }
 
     fun updateBmi() {
-        val height = remedyState.answers[CalviLorId.HEIGHT]
-        val weight = remedyState.answers[CalviLorId.WEIGHT]
+        val height = remedyState.answers[RemedyMatchId.HEIGHT]
+        val weight = remedyState.answers[RemedyMatchId.WEIGHT]
         // The logged value comes from bmiUseCase, not from these answers. It is only logged once
         // both answers exist.
         if (weight != null && height != null) {
@@ -275,7 +275,7 @@ class CalviLorViewModel(
         // shows again, and its own answer may start a new skip. For example, with pages A, B, C, D
         // and A's answer skipping to D, only A and D stay. If the target never comes, all later
         // pages stay hidden.
-        remedyState.sleepAnswers = CalviLorQuestions.instance.questions
+        remedyState.sleepAnswers = RemedyMatchQuestions.instance.questions
             .mapNotNull { page ->
                 if (skipToId == page.id) {
                     skipToId = null
@@ -291,7 +291,7 @@ class CalviLorViewModel(
                 // Height and weight pages are dropped when a BMI already existed at construction.
                 if (hasBmi) {
                     mapNotNull {
-                        if (it.id == CalviLorId.HEIGHT || it.id == CalviLorId.WEIGHT) {
+                        if (it.id == RemedyMatchId.HEIGHT || it.id == RemedyMatchId.WEIGHT) {
                             null
                         } else {
                             it

@@ -6,7 +6,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import theme.LocalDimensions
 
-object CalviLorScreenDefaults {
+object RemedyMatchScreenDefaults {
 
     val DefaultSize = 50.dp
     val FontSize = 28.sp

@@ -8,7 +8,7 @@ import androidx.activity.addCallback
 import androidx.core.text.HtmlCompat
 import com.lanvolio.app.ui.base.BaseActivity
 import com.lanvolio.app.ui.calvilor.data.MatchedRemedy
-import com.lanvolio.app.ui.calvilor.results.CalviLorResultsActivity
+import com.lanvolio.app.ui.calvilor.results.RemedyMatchResultsActivity
 import com.lanvolio.app.util.setVisible
 import databinding.ActivityRemedyMatchQuestionsBinding
 import display.configureWindow
@@ -23,7 +23,7 @@ import views.setHeight
 import views.setTopMargin
 import views.setTopPadding
 
-class CalviLorQuestionsActivity : BaseActivity(), BmiDialogFragment.Listener {
+class RemedyMatchQuestionsActivity : BaseActivity(), BmiDialogFragment.Listener {
 
     override val screenName: AnalyticsScreen = AnalyticsScreen("remedy_match_question")
 
@@ -146,7 +146,7 @@ class CalviLorQuestionsActivity : BaseActivity(), BmiDialogFragment.Listener {
     }
 
     private fun openResults(matchedRemedies: ArrayList<MatchedRemedy>) {
-        startActivity(CalviLorResultsActivity.createIntent(this, matchedRemedies))
+        startActivity(RemedyMatchResultsActivity.createIntent(this, matchedRemedies))
         // Finishing means that going back from the results skips this screen.
         finish()
     }

@@ -90,7 +90,7 @@ fun riskCard(
                 painter = painterResource(iconRes),
                 contentDescription = null,
                 modifier = Modifier
-                    .size(CalviLorColors.iconSize)
+                    .size(RemedyMatchColors.iconSize)
                     .border(spacing.borderWidth, strength.color, CircleShape)
                     .background(colors.iconBackground, CircleShape)
                     .padding(spacing.iconPadding),

@@ -14,20 +14,20 @@ import compose.ext.createComposeView
 import app.ext.dismiss
 import theme.AppThemeView
 
-class CalviLorFragment : BaseLayoutFragment() {
+class RemedyMatchFragment : BaseLayoutFragment() {
 
     @Composable
     private fun ComposeContent() {
         AppThemeView {
-            CalviLorContent()
+            RemedyMatchContent()
         }
     }
 
     @Composable
-    private fun CalviLorContent() {
+    private fun RemedyMatchContent() {
         // The screen reports back through callbacks, and the fragment does the navigation and
         // activity launching.
-        CalviLorScreen(
+        RemedyMatchScreen(
             onComplete = { onBack() },
             openExternalUrl = { url -> openUrl(url) },
             openInternalPost = { postPath, titleResId ->

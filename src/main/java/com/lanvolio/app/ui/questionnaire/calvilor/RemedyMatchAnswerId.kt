@@ -7,12 +7,12 @@ import com.lanvolio.app.ui.questionnaire.Questionnaire
  * "yes", "no", "3_plus" and the like recur under many questions, so an analytics value only
  * identifies an answer together with its question.
  */
-enum class CalviLorAnswerId(override val id: String, override val analyticsId: String = id) :
+enum class RemedyMatchAnswerId(override val id: String, override val analyticsId: String = id) :
     Questionnaire.AnswerId {
 
     /**
      * Constants are grouped by question. The prefix up to the number (GENERAL_1, NASAL_3, ...)
-     * matches the numbered question with the same prefix in CalviLorId.
+     * matches the numbered question with the same prefix in RemedyMatchId.
      */
     GENERAL_1_UNDER_50_AGE("GENERAL_1_UNDER_50_AGE", "under_50"),
     GENERAL_1_50_PLUS_AGE("GENERAL_1_50_PLUS_AGE", "50_plus"),

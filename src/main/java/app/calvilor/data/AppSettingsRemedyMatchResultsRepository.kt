@@ -4,18 +4,18 @@ import app.prefs.SettingsStore
 import datetime.DateTime
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import calvilor.CalviLorEntry
-import calvilor.CalviLorStore
+import calvilor.RemedyMatchEntry
+import calvilor.RemedyMatchStore
 import org.threeten.bp.ZoneId
 import time.duration.GlobalTimeSource
 
 /**
- * CalviLorStore backed by SettingsStore; each read returns the value currently held in app
+ * RemedyMatchStore backed by SettingsStore; each read returns the value currently held in app
  * settings.
  */
-internal class AppSettingsCalviLorResultsRepository(
+internal class AppSettingsRemedyMatchResultsRepository(
     private val appSettings: SettingsStore,
-) : CalviLorStore {
+) : RemedyMatchStore {
 
     override suspend fun getProfile(): DateTime? =
         appSettings.matchFilterDotAckTimestamp?.atZone(ZoneId.systemDefault())
@@ -32,11 +32,11 @@ internal class AppSettingsCalviLorResultsRepository(
     override suspend fun getUserId(): String? =
         appSettings.matchFilterDotAckToken
 
-    override suspend fun getRemedyMatches(): List<CalviLorEntry> =
+    override suspend fun getRemedyMatches(): List<RemedyMatchEntry> =
         withContext(Dispatchers.IO) {
             // Keeps only remedyId and matchType from each stored remedy.
             appSettings.legacySettings.matchedRemedies.map { remedy ->
-                CalviLorEntry(
+                RemedyMatchEntry(
                     remedyId = remedy.remedyId,
                     matchType = remedy.matchType
                 )

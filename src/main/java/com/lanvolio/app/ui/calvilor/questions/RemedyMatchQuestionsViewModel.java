@@ -7,8 +7,8 @@ import androidx.lifecycle.r_2;
 
 import com.lanvolio.app.data.Session;
 import com.lanvolio.app.ui.calvilor.data.MatchedRemedy;
-import com.lanvolio.app.ui.calvilor.data.CalviLorEntryScores;
-import com.lanvolio.app.ui.calvilor.data.CalviLorRemedy;
+import com.lanvolio.app.ui.calvilor.data.RemedyMatchEntryScores;
+import com.lanvolio.app.ui.calvilor.data.RemedyMatchRemedy;
 import com.lanvolio.app.ui.calvilor.data.RemedyMatcherItemType.MatchType;
 
 import ff.Pair;
@@ -37,7 +37,7 @@ import ob.Event;
 
 import sf.Intrinsics;
 
-public final class CalviLorQuestionsViewModel extends ViewModel implements r_2 {
+public final class RemedyMatchQuestionsViewModel extends ViewModel implements r_2 {
     private final AppSettings settings;
 
     private final SessionManager sessionManager;
@@ -56,9 +56,9 @@ public final class CalviLorQuestionsViewModel extends ViewModel implements r_2 {
 
     private final Event<Void> bmiCalculateEvent;
 
-    private final Map<String, CalviLorEntryScores> remedyScoreTable;
+    private final Map<String, RemedyMatchEntryScores> remedyScoreTable;
 
-    private final Stack<CalviLorQuestionsViewModel.AnswerRecord> answerHistory;
+    private final Stack<RemedyMatchQuestionsViewModel.AnswerRecord> answerHistory;
 
     private final HashMap<String, Integer> remedyScores;
 
@@ -70,7 +70,7 @@ public final class CalviLorQuestionsViewModel extends ViewModel implements r_2 {
      */
     private int questionIndex;
 
-    public CalviLorQuestionsViewModel(AppSettings settings,
+    public RemedyMatchQuestionsViewModel(AppSettings settings,
                                          SessionManager sessionManager,
                                          RemoteSettings remoteSettings) {
 
@@ -89,22 +89,22 @@ public final class CalviLorQuestionsViewModel extends ViewModel implements r_2 {
         matchedRemediesEvent = new Event<>();
         exitEvent = new Event<>();
         bmiCalculateEvent = new Event<>();
-        Map<String, CalviLorEntryScores> scoreTable = remoteSettings
-                .getCalviLorScoreTable();
+        Map<String, RemedyMatchEntryScores> scoreTable = remoteSettings
+                .getRemedyMatchScoreTable();
         Intrinsics.checkNotNullExpressionValue((Object) scoreTable,
-                "remoteSettings.calviLorScoreTable");
+                "remoteSettings.remedyMatchScoreTable");
         remedyScoreTable = scoreTable;
         answerHistory = new Stack();
-        // Keyed by CalviLorRemedy name so the valueOf calls in selectAnswer map results back to
+        // Keyed by RemedyMatchRemedy name so the valueOf calls in selectAnswer map results back to
         // remedies.
         remedyScores = new HashMap();
-        CalviLorRemedy[] remedies = CalviLorRemedy.values();
+        RemedyMatchRemedy[] remedies = RemedyMatchRemedy.values();
         questions = Question.values();
         int index = 0;
 
         // Every remedy starts with a score of zero
         for (int count = remedies.length; index < count; ++index) {
-            CalviLorRemedy remedy = remedies[index];
+            RemedyMatchRemedy remedy = remedies[index];
             String name = remedy.name();
             remedyScores.put(name, Integer.valueOf(0));
         }
@@ -125,7 +125,7 @@ public final class CalviLorQuestionsViewModel extends ViewModel implements r_2 {
      * logged and adds nothing.
      */
     private final void addAnswerScores(Answer answer) {
-        CalviLorEntryScores entryScores = (CalviLorEntryScores) remedyScoreTable.get(answer.getKey());
+        RemedyMatchEntryScores entryScores = (RemedyMatchEntryScores) remedyScoreTable.get(answer.getKey());
         Map scoreMap;
         if (entryScores != null) {
             scoreMap = entryScores.toMap();
@@ -192,8 +192,8 @@ public final class CalviLorQuestionsViewModel extends ViewModel implements r_2 {
         }
     }
 
-    private static CalviLorRemedy findRemedy(String name) {
-        for (CalviLorRemedy remedy : CalviLorRemedy.values()) {
+    private static RemedyMatchRemedy findRemedy(String name) {
+        for (RemedyMatchRemedy remedy : RemedyMatchRemedy.values()) {
             if (remedy.name().equals(name)) {
                 return remedy;
             }
@@ -216,13 +216,13 @@ public final class CalviLorQuestionsViewModel extends ViewModel implements r_2 {
     private final void selectAnswer(Answer answer, int answerIndex) {
         Question question = (Question) currentQuestionData.f();
         Intrinsics.checkNotNull(question);
-        answerHistory.add(new CalviLorQuestionsViewModel.AnswerRecord(question, answer, answerIndex));
+        answerHistory.add(new RemedyMatchQuestionsViewModel.AnswerRecord(question, answer, answerIndex));
         // Scores are summed only here, from the history, so answers popped by goBack never count.
         if (questionIndex >= questions.length - 1) {
             for (Map.Entry<String, Integer> scoreEntry : remedyScores.entrySet()) {
                 scoreEntry.setValue(Integer.valueOf(0));
             }
-            Iterator<CalviLorQuestionsViewModel.AnswerRecord> historyIterator = answerHistory.iterator();
+            Iterator<RemedyMatchQuestionsViewModel.AnswerRecord> historyIterator = answerHistory.iterator();
 
             while (historyIterator.hasNext()) {
                 addAnswerScores(historyIterator.next().getAnswer());
@@ -250,7 +250,7 @@ public final class CalviLorQuestionsViewModel extends ViewModel implements r_2 {
             ArrayList<Pair> availableRemedies = new ArrayList<>();
             for (Object entry : sortedRemedies) {
                 Pair pair = (Pair) entry;
-                CalviLorRemedy known = findRemedy((String) pair.c());
+                RemedyMatchRemedy known = findRemedy((String) pair.c());
                 if (known == null) {
                     continue;
                 }
@@ -263,10 +263,10 @@ public final class CalviLorQuestionsViewModel extends ViewModel implements r_2 {
 
             // remedies keeps every available remedy for logging, including ones the selection
             // below drops.
-            ArrayList<CalviLorRemedy> remedies = new ArrayList<>(CollectionsKt
+            ArrayList<RemedyMatchRemedy> remedies = new ArrayList<>(CollectionsKt
                     .collectionSizeOrDefault(availableRemedies, 10));
             for (Pair pair : availableRemedies) {
-                remedies.add(CalviLorRemedy.valueOf((String) pair.c()));
+                remedies.add(RemedyMatchRemedy.valueOf((String) pair.c()));
             }
 
             ArrayList<MatchedRemedy> matchedRemedies = new ArrayList<>(CollectionsKt
@@ -297,10 +297,10 @@ public final class CalviLorQuestionsViewModel extends ViewModel implements r_2 {
 
             // The chosen answer per question, 0 where it was skipped
             for (Question current : allQuestions) {
-                CalviLorQuestionsViewModel.AnswerRecord found = null;
+                RemedyMatchQuestionsViewModel.AnswerRecord found = null;
                 for (Object item : (Iterable) history) {
-                    CalviLorQuestionsViewModel.AnswerRecord record =
-                            (CalviLorQuestionsViewModel.AnswerRecord) item;
+                    RemedyMatchQuestionsViewModel.AnswerRecord record =
+                            (RemedyMatchQuestionsViewModel.AnswerRecord) item;
                     if (record.getQuestion() == current) {
                         found = record;
                         break;
@@ -313,7 +313,7 @@ public final class CalviLorQuestionsViewModel extends ViewModel implements r_2 {
             }
 
             settings.setMatchedRemedies(result);
-            ErrorLogger.logCalviLorResult(remedies, answerIndices,
+            ErrorLogger.logRemedyMatchResult(remedies, answerIndices,
                     remoteSettings.getRemedyMatcherScoreTableVersion());
             matchedRemediesEvent.m(result);
             return;
@@ -384,7 +384,7 @@ public final class CalviLorQuestionsViewModel extends ViewModel implements r_2 {
         if (answerHistory.isEmpty()) {
             exitEvent.m((Void) null);
         } else {
-            CalviLorQuestionsViewModel.AnswerRecord record = (CalviLorQuestionsViewModel.AnswerRecord) answerHistory
+            RemedyMatchQuestionsViewModel.AnswerRecord record = (RemedyMatchQuestionsViewModel.AnswerRecord) answerHistory
                     .pop();
             questionIndex = record.getQuestion().getNumber() - 1;
             currentQuestionData.m(record.getQuestion());

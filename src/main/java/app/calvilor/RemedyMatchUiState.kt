@@ -1,0 +1,4 @@
+package app.calvilor
+
+/** The screen's state: RemedyMatchState, which the view model holds. */
+typealias RemedyMatchUiState = RemedyMatchState
