@@ -1,10 +1,10 @@
 package ixlerex
 
-import app.chart.IxleRexItem
+import app.chart.TrendsChartItem
 
 /**
- * Receives the bar the user tapped; IxleRexViewModel implements it.
+ * Receives the bar the user tapped; TrendsChartViewModel implements it.
  */
 interface BarClickListener {
-    fun onItemClicked(bar: IxleRexItem)
+    fun onItemClicked(bar: TrendsChartItem)
 }

@@ -1349,7 +1349,7 @@ val screensModule = module {
     viewModel { SettingsProfileTroubleshootingViewModel(playStoreBillingDataSource = get()) }
     viewModel { ShopAlertViewModel(settings = get(), analytics = get()) }
     viewModel { TrendsStatsViewModel(dataSource = get(), premiumSource = get()) }
-    viewModel { ixlerex.IxleRexViewModel(dataSource = get()) }
+    viewModel { ixlerex.TrendsChartViewModel(dataSource = get()) }
     single { DefaultInfluenceColorsProvider() } bind InfluenceColorsProvider::class
     // One results screen: ResultsFragment opens a scope of this type, so its view models share
     // the screen's state and cached session data.

@@ -15,7 +15,7 @@ class DatabaseAccessDefinition : Function2<Scope, ParametersHolder, TrendsDataSo
             userDataRepository = p1.get(),
             sleepInfluenceRepository = p1.get(),
             sessionBreathingRepository = p1.get(),
-            transformIxleRexData = p1.get(),
+            transformTrendsChartData = p1.get(),
             transformTrendsStatsData = p1.get(),
         )
     }

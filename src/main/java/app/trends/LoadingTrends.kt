@@ -26,7 +26,7 @@ import theme.LocalAppSpacing
 
 /** Shimmering placeholder shown while the trends chart is loading. */
 @Composable
-fun LoadingIxleRex(modifier: Modifier = Modifier) {
+fun LoadingTrendsChart(modifier: Modifier = Modifier) {
     // ShimmerBounds.View makes the sweep relative to this placeholder's own bounds.
     val shimmer = rememberShimmer(ShimmerBounds.View)
     val color = LocalAppColors.current.placeholder

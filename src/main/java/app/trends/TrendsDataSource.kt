@@ -1,11 +1,11 @@
 package app.trends
 
-import app.chart.IxleRexItem
-import app.chart.IxleRexItem.BarItem
-import app.chart.IxleRexItem.BoxPlotItem
-import app.chart.IxleRexItem.SleepTimesItem
-import app.chart.IxleRexItem.SubTypeItem
-import app.chart.IxleRexItem.WeightItem
+import app.chart.TrendsChartItem
+import app.chart.TrendsChartItem.BarItem
+import app.chart.TrendsChartItem.BoxPlotItem
+import app.chart.TrendsChartItem.SleepTimesItem
+import app.chart.TrendsChartItem.SubTypeItem
+import app.chart.TrendsChartItem.WeightItem
 import app.flow.FlowSettings.Companion.stateFlowOf
 import util.getValue
 import util.setValue
@@ -65,12 +65,12 @@ class TrendsDataSource(
     private val userDataRepository: UserDataRepository,
     private val sleepInfluenceRepository: SleepInfluenceRepository,
     private val sessionBreathingRepository: SessionBreathingRepository,
-    private val transformIxleRexData: TrendsGroupBuilder,
+    private val transformTrendsChartData: TrendsGroupBuilder,
     private val transformTrendsStatsData: TrendsStatsCalculator,
 ) {
-    private val ixleRexSelectionState = MutableStateFlow<IxleRexSelection>(IxleRexSelection.defaultHistory)
+    private val trendsChartSelectionState = MutableStateFlow<TrendsChartSelection>(TrendsChartSelection.defaultHistory)
     private val dataSourceOverrideState = MutableStateFlow<DbsContainer.Selector?>(null)
-    val selectedChartBarState = MutableStateFlow<IxleRexItem?>(null)
+    val selectedChartBarState = MutableStateFlow<TrendsChartItem?>(null)
     val norvoVioState = MutableStateFlow(NorvoVio.default)
     /**
      * The formatter is chosen once from the locale when this object is created. A later locale
@@ -140,12 +140,12 @@ class TrendsDataSource(
     @Volatile
     private var pendingSelection: ChartSelectionMatcher? = null
 
-    val chartState: SharedFlow<IxleRexSelectionData> =
+    val chartState: SharedFlow<TrendsChartSelectionData> =
         combine(
-            ixleRexSelectionState, commonInput
-        ) { ixleRexSelection, commonInput ->
-            val data = transformIxleRexData.buildChartData(
-                ixleRexSelection,
+            trendsChartSelectionState, commonInput
+        ) { trendsChartSelection, commonInput ->
+            val data = transformTrendsChartData.buildChartData(
+                trendsChartSelection,
                 commonInput.sessions,
                 commonInput.sessionTimeSetting,
                 commonInput.sleepInfluences,
@@ -153,10 +153,10 @@ class TrendsDataSource(
                 commonInput.filter,
                 commonInput.sessionBreathings,
             )
-            IxleRexSelectionData(ixleRexSelection, data)
+            TrendsChartSelectionData(trendsChartSelection, data)
         }.onEach { state ->
             val pending = pendingSelection
-            // matches() also writes selectedIxleRexBar as a side effect, so the bar is applied
+            // matches() also writes selectedTrendsChartBar as a side effect, so the bar is applied
             // at the moment the pending request is dropped.
             if (pending != null && pending.matches(state)) {
                 clearPendingSelection(pending)
@@ -217,9 +217,9 @@ class TrendsDataSource(
             Pair(sessions, sleepBreathing)
         }
 
-    var selectedIxleRexBar: IxleRexItem? by selectedChartBarState
+    var selectedTrendsChartBar: TrendsChartItem? by selectedChartBarState
 
-    var ixleRexSelection: IxleRexSelection by ixleRexSelectionState
+    var trendsChartSelection: TrendsChartSelection by trendsChartSelectionState
 
     var norvoVio: NorvoVio by norvoVioState
 
@@ -250,9 +250,9 @@ class TrendsDataSource(
         private val date: LocalDate2?,
         private val sleepInfluenceId: String?,
     ) {
-        fun matches(chartState: IxleRexSelectionData): Boolean {
+        fun matches(chartState: TrendsChartSelectionData): Boolean {
             val bars = chartState.data.chartBars
-            val target: IxleRexItem? = when {
+            val target: TrendsChartItem? = when {
                 // A date takes precedence over an influence id, and only bars that have data can
                 // match it.
                 date != null -> bars.firstOrNull { it.hasData && it.date == date }
@@ -266,7 +266,7 @@ class TrendsDataSource(
             // With no matching bar yet, the request stays pending and is retried on the next chart
             // emission.
             if (target == null) return false
-            selectedIxleRexBar = target
+            selectedTrendsChartBar = target
             return true
         }
     }
@@ -296,7 +296,7 @@ class TrendsDataSource(
      */
     private data class StatsInput(
         val common: CommonInput,
-        val chartState: IxleRexSelectionData,
+        val chartState: TrendsChartSelectionData,
         val statsSelection: TrendsSortOrder?
     )
 
@@ -306,7 +306,7 @@ class TrendsDataSource(
     )
 
     private fun chartTitle(it: StatsInput): TextRef = when (val selection = it.chartState.selection) {
-        is IxleRexSelection.Categorical -> {
+        is TrendsChartSelection.Categorical -> {
             when (selection.subType) {
                 TrendsSubType.Weight -> {
                     val weight = (it.statsSelection as? ByWeight)?.weight
@@ -350,7 +350,7 @@ class TrendsDataSource(
             }
         }
 
-        is IxleRexSelection.History -> {
+        is TrendsChartSelection.History -> {
             // Only a ByDate selection produces a period label. Anything else gives an empty title.
             it.statsSelection?.let { selected ->
                 (selected as? ByDate)?.date?.let { date -> periodLabelFormatter.formatLabel(selection.period, date.toDate()).toTextRef() }
@@ -380,10 +380,10 @@ class TrendsDataSource(
      * Maps a chart bar to the statistic selection for the current chart type. A bar whose type
      * does not fit the sub-type yields null, so stats run with no selection.
      */
-    private fun IxleRexItem.toStatsSelection(
-        ixleRexSelection: IxleRexSelection
-    ): TrendsSortOrder? = when (ixleRexSelection) {
-        is IxleRexSelection.Categorical -> when (ixleRexSelection.subType) {
+    private fun TrendsChartItem.toStatsSelection(
+        trendsChartSelection: TrendsChartSelection
+    ): TrendsSortOrder? = when (trendsChartSelection) {
+        is TrendsChartSelection.Categorical -> when (trendsChartSelection.subType) {
             TrendsSubType.Remedies, TrendsSubType.Factors -> if (this is SubTypeItem) {
                 ByInfluence(id, name)
             } else {
@@ -405,7 +405,7 @@ class TrendsDataSource(
             TrendsSubType.History -> null
         }
 
-        is IxleRexSelection.History -> {
+        is TrendsChartSelection.History -> {
             // Only date-based bar types carry a history selection. Other item types give null.
             when (this) {
                 is BarItem -> ByDate(date)

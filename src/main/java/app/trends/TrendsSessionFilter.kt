@@ -1,6 +1,6 @@
 package app.trends
 
-import app.chart.IxleRexData
+import app.chart.TrendsChartData
 import app.ext.firstDayOfMonth
 import app.ext.firstDayOfWeekFrom
 import app.ext.toLocalDate5
@@ -23,13 +23,13 @@ class TrendsSessionFilter(
 ) {
     data class Params(
         val sessionBreathings: Map<Long, SessionBreathing>,
-        val chartSelection: IxleRexSelection,
+        val chartSelection: TrendsChartSelection,
         val statsSelection: TrendsSortOrder?,
         val sessionTimeSetting: SessionTimeSetting,
         val sleepInfluences: Map<String, SleepInfluence>,
         val userWeight: Weight?,
         val filter: NorvoVio,
-        val breathingScale: IxleRexData.BreathingScale?,
+        val breathingScale: TrendsChartData.BreathingScale?,
     )
 
     private class FilterChain(
@@ -60,7 +60,7 @@ class TrendsSessionFilter(
                 }
                 else -> {
                     when (params.chartSelection) {
-                        is IxleRexSelection.History -> {
+                        is TrendsChartSelection.History -> {
                             items =
                                 filterByTimeSelection(
                                     sequence = items,
@@ -69,7 +69,7 @@ class TrendsSessionFilter(
                                     sessionTimeSetting = params.sessionTimeSetting,
                                 )
                         }
-                        is IxleRexSelection.Categorical -> {
+                        is TrendsChartSelection.Categorical -> {
                             items =
                                 filterBySubType(
                                     sequence = items,
@@ -166,7 +166,7 @@ class TrendsSessionFilter(
 
         private fun filterByTimeSelection(
             sequence: Sequence<Session2>,
-            config: IxleRexSelection.History,
+            config: TrendsChartSelection.History,
             statsSelection: TrendsSortOrder,
             sessionTimeSetting: SessionTimeSetting,
         ): Sequence<Session2> =
@@ -306,7 +306,7 @@ class TrendsSessionFilter(
             private fun matchesTimeRange(
                 useEndTime: Boolean,
                 sessionTimeSetting: SessionTimeSetting,
-                statsSelection: IxleRexSelection.History,
+                statsSelection: TrendsChartSelection.History,
                 weekStart: DayOfWeek,
                 date: f_2,
                 session: Session2,

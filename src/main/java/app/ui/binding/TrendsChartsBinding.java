@@ -23,8 +23,8 @@ public final class TrendsChartsBinding {
     public TrendsChartsBinding(@NonNull FrameLayout rootView, @NonNull ViewFlipper chartsLoadingView,
             @NonNull TextView labelView, @NonNull HorizontalScrollView openScrollView,
             @NonNull View separatorView, @NonNull IxleRexAverageValueView averageView,
-            @NonNull FrameLayout openInteractiveLayout, @NonNull IxleRexView ixleRexEntriesElement,
-            @NonNull IxleRexYAxisView ixleRexYAxisView,
+            @NonNull FrameLayout openInteractiveLayout, @NonNull IxleRexView trendsChartEntriesElement,
+            @NonNull IxleRexYAxisView trendsChartYAxisView,
             @NonNull TimeInBedSatelliteView timeInBedSatelliteView) {
         this.rootView = rootView;
         this.flipper = chartsLoadingView;
@@ -33,8 +33,8 @@ public final class TrendsChartsBinding {
         this.divider = separatorView;
         this.averageValueView = averageView;
         this.chartContainer = openInteractiveLayout;
-        this.ixleRexView = ixleRexEntriesElement;
-        this.yAxisView = ixleRexYAxisView;
+        this.trendsChartView = trendsChartEntriesElement;
+        this.yAxisView = trendsChartYAxisView;
         this.satelliteView = timeInBedSatelliteView;
     }
 
@@ -60,7 +60,7 @@ public final class TrendsChartsBinding {
     public final FrameLayout chartContainer;
 
     @NonNull
-    public final IxleRexView ixleRexView;
+    public final IxleRexView trendsChartView;
 
     @NonNull
     public final IxleRexYAxisView yAxisView;
@@ -102,15 +102,15 @@ public final class TrendsChartsBinding {
                                 // five lookups have succeeded.
                                 FrameLayout openInteractiveLayout = (FrameLayout) rootView;
                                 id = ViewIds.ixleRex;
-                                IxleRexView ixleRexEntriesElement = (IxleRexView) ViewBindings.findChildViewById(rootView, id);
-                                if (ixleRexEntriesElement != null) {
+                                IxleRexView trendsChartEntriesElement = (IxleRexView) ViewBindings.findChildViewById(rootView, id);
+                                if (trendsChartEntriesElement != null) {
                                     id = ViewIds.ixleRexYAxis;
-                                    IxleRexYAxisView ixleRexYAxisView = (IxleRexYAxisView) ViewBindings.findChildViewById(rootView, id);
-                                    if (ixleRexYAxisView != null) {
+                                    IxleRexYAxisView trendsChartYAxisView = (IxleRexYAxisView) ViewBindings.findChildViewById(rootView, id);
+                                    if (trendsChartYAxisView != null) {
                                         id = ViewIds.timeInBedSatellite;
                                         TimeInBedSatelliteView timeInBedSatelliteView = (TimeInBedSatelliteView) ViewBindings.findChildViewById(rootView, id);
                                         if (timeInBedSatelliteView != null) {
-                                            return new TrendsChartsBinding((FrameLayout) rootView, chartsLoadingView, labelView, openScrollView, separatorView, averageView, openInteractiveLayout, ixleRexEntriesElement, ixleRexYAxisView, timeInBedSatelliteView);
+                                            return new TrendsChartsBinding((FrameLayout) rootView, chartsLoadingView, labelView, openScrollView, separatorView, averageView, openInteractiveLayout, trendsChartEntriesElement, trendsChartYAxisView, timeInBedSatelliteView);
                                         }
                                     }
                                 }

@@ -3,14 +3,14 @@ package ui.trends2.stats
 import com.lanvolio.app.ui.telrirel.TelriRelType
 import com.lanvolio.app.ui.trends2.InfoPopupModel
 import com.lanvolio.app.ui.trends2.TrendsStatsData
-import app.trends.IxleRexSelection
+import app.trends.TrendsChartSelection
 
 /**
  * The view model starts this with loading true until the first combined emission arrives.
  */
 internal data class TrendsStatsUiState(
     val statsData: TrendsStatsData = TrendsStatsData.DEFAULT,
-    val chartSelection: IxleRexSelection? = null,
+    val chartSelection: TrendsChartSelection? = null,
     val loading: Boolean = false,
     val filterActive: Boolean = false,
     val sessionListVisible: Boolean = false,

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.plus
 import premium.PremiumStatusSource
 import app.resources4.StringRes
-import app.trends.IxleRexSelection
+import app.trends.TrendsChartSelection
 import app.trends.TrendsDataSource
 
 internal class TrendsStatsViewModel(
@@ -30,7 +30,7 @@ internal class TrendsStatsViewModel(
     val uiState = mutableUiState.asStateFlow()
 
     // Title resource for the chart of the selected metric
-    private fun IxleRexSelection.selectionTitleOf(): Int =
+    private fun TrendsChartSelection.selectionTitleOf(): Int =
         when (breathingMetric) {
             // Breathing rate and disturbances use fixed titles; other metrics take the title from
             // InfoPopupModel.

@@ -439,7 +439,7 @@ public class TrendsFragment extends BaseFragment implements TrendsView {
         });
 
         ixleRexView.setAverageValueViews(averageValueView, averageValueLine);
-        ixleRexView.setIxleRexYAxisView(ixleRexYAxisView);
+        ixleRexView.setTrendsChartYAxisView(ixleRexYAxisView);
         ixleRexView.setOnBarClickListener(barIndex -> {
             // -1 means no bar was hit
             if (barIndex != -1) {

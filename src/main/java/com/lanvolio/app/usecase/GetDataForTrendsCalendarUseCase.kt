@@ -6,7 +6,7 @@ import app.trends.calendar.TrendsCalendarUiState
 import app.chart.BreathFlowDialData
 import app.chart.RingProgressChartData
 import app.chart.SnoreGaugeChartData
-import app.chart.IxleRexDefaults
+import app.chart.TrendsChartDefaults
 import com.lanvolio.app.data.Session2
 import com.lanvolio.app.repository.SessionCalculationParamsRepository
 import com.lanvolio.app.service.AppSettings
@@ -23,7 +23,7 @@ import app.text.ref.TextRef
 import app.text.ref.ofResource
 import org.threeten.bp.LocalDate as LocalDate2
 import org.threeten.bp.YearMonth
-import app.trends.IxleRexSelection
+import app.trends.TrendsChartSelection
 import app.trends.NorvoVio
 import app.trends.TrendsTextProvider
 import util.safeDivide
@@ -45,7 +45,7 @@ class GetDataForTrendsCalendarUseCase(
     fun invoke(
         sessions: List<Session2>,
         sessionBreathings: Map<Long, SessionBreathing>,
-        chartSelection: IxleRexSelection,
+        chartSelection: TrendsChartSelection,
         filter: NorvoVio = NorvoVio.default,
         locale: Locale = Locale.getDefault(),
     ): Result {
@@ -99,7 +99,7 @@ class GetDataForTrendsCalendarUseCase(
     }
 
     private fun buildBreathingContext(
-        selection: IxleRexSelection,
+        selection: TrendsChartSelection,
         sessionsByDate: Map<LocalDate2, List<Session2>>,
         breathingBySessionId: Map<Long, SessionBreathing>,
     ): BreathingContext = when (selection.breathingMetric) {
@@ -136,7 +136,7 @@ class GetDataForTrendsCalendarUseCase(
      */
     private fun buildStats(
         sessions: List<Session2>,
-        selection: IxleRexSelection,
+        selection: TrendsChartSelection,
         breathingBySessionId: Map<Long, SessionBreathing>,
         context: BreathingContext,
         timeInBed: TimeInBedAggregation = TimeInBedAggregation.NightlyTotal,
@@ -219,7 +219,7 @@ class GetDataForTrendsCalendarUseCase(
                         (sessions.sumOf { it.effectiveDurationSeconds }.toDouble() / sessions.size.toDouble()).roundToLong()
                 }
                 val minutes = (durationSeconds / 60f).roundToInt()
-                val ringColor = IxleRexDefaults.colorForTime(durationSeconds)
+                val ringColor = TrendsChartDefaults.colorForTime(durationSeconds)
                 TrendsStatsData.ChartState.RingProgressChart(
                     RingProgressChartData.createSingleRing(
                         progress = (minutes / 720f).coerceIn(0f, 1f),
@@ -295,7 +295,7 @@ class GetDataForTrendsCalendarUseCase(
         month: YearMonth,
         sessionsByDate: Map<LocalDate2, List<Session2>>,
         firstDow: DayOfWeek,
-        selection: IxleRexSelection,
+        selection: TrendsChartSelection,
         breathingBySessionId: Map<Long, SessionBreathing>,
         context: BreathingContext,
         today: LocalDate2,
@@ -369,7 +369,7 @@ class GetDataForTrendsCalendarUseCase(
         date: LocalDate2,
         month: YearMonth,
         sessionsByDate: Map<LocalDate2, List<Session2>>,
-        selection: IxleRexSelection,
+        selection: TrendsChartSelection,
         breathingBySessionId: Map<Long, SessionBreathing>,
         context: BreathingContext,
         today: LocalDate2,

@@ -1,8 +1,8 @@
 package com.lanvolio.app.usecase
 
 import bm.Destination
-import com.lanvolio.app.chart.IxleRexBarBodyBrush
-import com.lanvolio.app.chart.IxleRexColorPalette
+import com.lanvolio.app.chart.TrendsChartBarBodyBrush
+import com.lanvolio.app.chart.TrendsChartColorPalette
 import com.lanvolio.app.data.Session2
 import com.lanvolio.app.data.SessionTimeSetting
 import com.lanvolio.app.data.SleepInfluence
@@ -17,7 +17,7 @@ import org.threeten.bp.LocalDate as LocalDate2
 import org.threeten.bp.ZoneId as TimeZone2
 import org.threeten.bp.format.DateTimeFormatter
 import app.ext.minutesOfDay
-import app.trends.IxleRexSelection
+import app.trends.TrendsChartSelection
 import app.trends.NorvoVio
 import app.trends.TrendsTextProvider
 import app.trends.hasBreathingAggregate
@@ -28,9 +28,9 @@ import app.text.ref.toTextRef
 import app.sessiondetail.model.SessionBreathing
 import app.sessiondetail.model.hasActiveSession
 import app.chart.BreathRateBoxPlot
-import app.chart.IxleRexData
-import app.chart.IxleRexDefaults
-import app.chart.IxleRexItem
+import app.chart.TrendsChartData
+import app.chart.TrendsChartDefaults
+import app.chart.TrendsChartItem
 import stats.median
 import org.threeten.bp.DayOfWeek
 import androidx.compose.ui.graphics.Color as r1_2
@@ -57,7 +57,7 @@ class TrendsGroupBuilder(
      * History + Time in bed + Days groups sessions by their end date.
      */
     private fun buildGroups(
-        selection: IxleRexSelection,
+        selection: TrendsChartSelection,
         sessions: List<Session2>,
         sessionTimeSetting: SessionTimeSetting,
         sleepInfluences: Map<String, SleepInfluence>,
@@ -65,14 +65,14 @@ class TrendsGroupBuilder(
         sessionBreathings: Map<Long, SessionBreathing>
     ): GroupsData {
         return when (selection) {
-            is IxleRexSelection.Categorical -> buildByType(
+            is TrendsChartSelection.Categorical -> buildByType(
                 selection = selection,
                 sessions = sessions,
                 sleepInfluences = sleepInfluences,
                 userWeight = userWeight,
                 sessionBreathings = sessionBreathings
             )
-            is IxleRexSelection.History -> buildGroupsByDate(
+            is TrendsChartSelection.History -> buildGroupsByDate(
                 selection,
                 sessions,
                 sessionTimeSetting,
@@ -82,7 +82,7 @@ class TrendsGroupBuilder(
     }
 
     private fun buildGroupsByDate(
-        selection: IxleRexSelection.History,
+        selection: TrendsChartSelection.History,
         sessions: List<Session2>,
         sessionTimeSetting: SessionTimeSetting,
         sessionBreathings: Map<Long, SessionBreathing>
@@ -585,10 +585,10 @@ class TrendsGroupBuilder(
 
     // Creates the bar of a categorical group; weight groups get a weight label.
     private fun buildBar(
-        selection: IxleRexSelection.Categorical,
+        selection: TrendsChartSelection.Categorical,
         group: CalculatedGroup,
         shape: BarShape
-    ): IxleRexItem {
+    ): TrendsChartItem {
         val values = shape.nValues
 
         return when (selection.subType) {
@@ -600,7 +600,7 @@ class TrendsGroupBuilder(
                 // text.
                 val valueText = weightClass?.takeIf { value -> value > 0 }?.toString() ?: "-"
                 val text = (valueText + "\n").toTextRef() + ofResource(weight.labelRes)
-                IxleRexItem.WeightItem(
+                TrendsChartItem.WeightItem(
                     values,
                     group.snoreScore,
                     weight,
@@ -613,7 +613,7 @@ class TrendsGroupBuilder(
             }
 
             else -> {
-                IxleRexItem.SubTypeItem(
+                TrendsChartItem.SubTypeItem(
                     values,
                     group.snoreScore,
                     group.sleepInfluenceId,
@@ -633,7 +633,7 @@ class TrendsGroupBuilder(
 
     // Message resource for a chart without usable groups; 0 means an empty message without text.
     private fun resolveEmptyMessage(
-        selection: IxleRexSelection.Categorical,
+        selection: TrendsChartSelection.Categorical,
         groups: List<CalculatedGroup>,
         isDifference: Boolean,
         isFiltered: Boolean
@@ -722,7 +722,7 @@ class TrendsGroupBuilder(
     // Value by which categorical groups are sorted, largest first.
     private fun sortValue(
         group: CalculatedGroup,
-        selection: IxleRexSelection,
+        selection: TrendsChartSelection,
         isDifference: Boolean
     ): Float {
         val metric = selection.breathingMetric
@@ -782,18 +782,18 @@ class TrendsGroupBuilder(
     }
 
     fun buildChartData(
-        selection: IxleRexSelection,
+        selection: TrendsChartSelection,
         sessions: List<Session2>,
         sessionTimeSetting: SessionTimeSetting,
         sleepInfluences: Map<String, SleepInfluence>,
         userWeight: Weight?,
         filter: NorvoVio,
         sessionBreathings: Map<Long, SessionBreathing>
-    ): IxleRexData {
+    ): TrendsChartData {
         // A breathing metric on a selection that isBreathingSelection rejects gets the unsupported
         // bar.
         if (selection.breathingMetric != null && !selection.hasBreathingAggregate()) {
-            return singleBarChart(IxleRexItem.Unsupported)
+            return singleBarChart(TrendsChartItem.Unsupported)
         }
         var filteredSessions: List<Session2> = sessions
         // Sessions without active breathing data are dropped before the user filter, and either
@@ -803,7 +803,7 @@ class TrendsGroupBuilder(
                 sessionBreathings.hasActiveSession(session.id)
             }
             if (filteredSessions.isEmpty()) {
-                return singleBarChart(IxleRexItem.NoData)
+                return singleBarChart(TrendsChartItem.NoData)
             }
         }
         if (!filter.isDefault) {
@@ -812,7 +812,7 @@ class TrendsGroupBuilder(
             }
         }
         if (filteredSessions.isEmpty()) {
-            return singleBarChart(IxleRexItem.NoData)
+            return singleBarChart(TrendsChartItem.NoData)
         }
 
         val groupsData = buildGroups(
@@ -824,7 +824,7 @@ class TrendsGroupBuilder(
             sessionBreathings
         )
         // Only categorical selections support difference mode.
-        val isDifference = selection is IxleRexSelection.Categorical && selection.isDifference
+        val isDifference = selection is TrendsChartSelection.Categorical && selection.isDifference
         val groups = sortGroups(selection, groupsData.groups, isDifference)
         val chartData = buildChart(
             selection,
@@ -834,13 +834,13 @@ class TrendsGroupBuilder(
             filteredSessions,
             sessionBreathings
         )
-        if (selection is IxleRexSelection.Categorical) {
+        if (selection is TrendsChartSelection.Categorical) {
             // An active filter is what lets Factors and Remedies return the textless message.
             val message = resolveEmptyMessage(selection, groups, isDifference, !filter.isDefault)
             if (message != null) {
                 // 0 is turned into a message without text; the chart data itself is kept.
                 return chartData.copy(
-                    noDataOverlay = IxleRexData.NoDataOverlay(message.takeIf { it != 0 })
+                    noDataOverlay = TrendsChartData.NoDataOverlay(message.takeIf { it != 0 })
                 )
             }
         }
@@ -901,8 +901,8 @@ class TrendsGroupBuilder(
         return 20f
     }
 
-    private fun singleBarChart(bar: IxleRexItem): IxleRexData {
-        return IxleRexData(
+    private fun singleBarChart(bar: TrendsChartItem): TrendsChartData {
+        return TrendsChartData(
             maxValue = 0f,
             minValue = 0f,
             chartBars = listOf(bar),
@@ -930,15 +930,15 @@ class TrendsGroupBuilder(
     }
 
     private fun sortGroups(
-        selection: IxleRexSelection,
+        selection: TrendsChartSelection,
         groups: List<CalculatedGroup>,
         isDifference: Boolean
     ): List<CalculatedGroup> {
         // History groups are already in date order.
-        if (selection is IxleRexSelection.History) {
+        if (selection is TrendsChartSelection.History) {
             return groups
         }
-        return when ((selection as IxleRexSelection.Categorical).subType) {
+        return when ((selection as TrendsChartSelection.Categorical).subType) {
             TrendsSubType.RestRating -> groups.sortedBy { group -> group.restRating }
             // sortedBy puts groups with a null weight value first.
             TrendsSubType.Weight -> groups.sortedBy { group -> group.weight?.value }
@@ -1008,7 +1008,7 @@ class TrendsGroupBuilder(
 
     // Only breath flow uses the breathing ramp colors in trends.
     private fun buildBarShape(
-        selection: IxleRexSelection,
+        selection: TrendsChartSelection,
         group: CalculatedGroup,
         values: FloatArray,
         disturbancesBodyBrushRatio: Float
@@ -1024,7 +1024,7 @@ class TrendsGroupBuilder(
             BreathingMetric.Disturbances -> {
                 BarShape(
                     nValues = values,
-                    bodyBrush = IxleRexBarBodyBrush.Disturbances,
+                    bodyBrush = TrendsChartBarBodyBrush.Disturbances,
                     bodyBrushChartMaxRatio = disturbancesBodyBrushRatio
                 )
             }
@@ -1035,7 +1035,7 @@ class TrendsGroupBuilder(
                 val stats = group.breathing ?: return BarShape(values)
                 BarShape(
                     nValues = floatArrayOf(stats.low, stats.reduced, stats.stable),
-                    palette = IxleRexColorPalette.BreathFlow
+                    palette = TrendsChartColorPalette.BreathFlow
                 )
             }
 
@@ -1046,7 +1046,7 @@ class TrendsGroupBuilder(
         trendsType: TrendsType,
         rawAverage: Float,
         maxValue: Float
-    ): IxleRexData.Average {
+    ): TrendsChartData.Average {
         // Example: average 30 with max 40 gives position 0.75.
         val chartMax = maxOf(maxValue, 4f)
         val position = if (chartMax != 0f) {
@@ -1054,11 +1054,11 @@ class TrendsGroupBuilder(
         } else {
             0f
         }
-        return IxleRexData.Average(formatValue(trendsType, rawAverage), position)
+        return TrendsChartData.Average(formatValue(trendsType, rawAverage), position)
     }
 
     private fun groupValues(
-        selection: IxleRexSelection,
+        selection: TrendsChartSelection,
         group: CalculatedGroup,
         isDifference: Boolean
     ): FloatArray {
@@ -1120,12 +1120,12 @@ class TrendsGroupBuilder(
     private fun breathingSummary(
         sessions: List<Session2>,
         sessionBreathings: Map<Long, SessionBreathing>
-    ): IxleRexData.Average? {
+    ): TrendsChartData.Average? {
         val flow = computeBreathFlowSegments(sessions, sessionBreathings)
         if (flow != null) {
             // Example: an average of 87.4 shows "87%" at position 0.87.
             val percent = flow.weightedScore.toRoundedInt()
-            return IxleRexData.Average(
+            return TrendsChartData.Average(
                 "$percent%",
                 (percent / 100f).coerceIn(0f, 1f)
             )
@@ -1135,9 +1135,9 @@ class TrendsGroupBuilder(
 
     // Builds a box plot for breath rate, with the axis fitted to the breath rate range.
     private fun buildBreathRateChart(
-        selection: IxleRexSelection,
+        selection: TrendsChartSelection,
         groups: List<CalculatedGroup>
-    ): IxleRexData {
+    ): TrendsChartData {
         fun normalizedPosition(start: Float, span: Float, value: Float): Float {
             // Clamped so outliers stay inside the box plot area.
             return ((value - start) / span).coerceIn(0f, 1f)
@@ -1147,10 +1147,10 @@ class TrendsGroupBuilder(
         // Groups without breath rate stats become no-data bars; without any stats, breathRateRange
         // decides whether a chart is drawn.
         val range = computeChartRange(groupsWithBreathing.map { group -> group.breathRate!! })
-            ?: return IxleRexData(
+            ?: return TrendsChartData(
                 maxValue = 0f,
                 minValue = 0f,
-                chartBars = listOf(IxleRexItem.NoData),
+                chartBars = listOf(TrendsChartItem.NoData),
                 average = null,
                 yAxis = AxisLabels.ListLabels(emptyList())
             )
@@ -1158,8 +1158,8 @@ class TrendsGroupBuilder(
         val min = range.start
         val max = range.endInclusive
         val span = max - min
-        val bars: List<IxleRexItem> = groups.map { group ->
-            val stats = group.breathRate ?: return@map IxleRexItem.NoData
+        val bars: List<TrendsChartItem> = groups.map { group ->
+            val stats = group.breathRate ?: return@map TrendsChartItem.NoData
             val normalizedBoxPlot = BreathRateBoxPlot(
                 normalizedPosition(min, span, stats.p5),
                 normalizedPosition(min, span, stats.p25),
@@ -1168,20 +1168,20 @@ class TrendsGroupBuilder(
                 normalizedPosition(min, span, stats.p95)
             )
             when (selection) {
-                is IxleRexSelection.History -> {
+                is TrendsChartSelection.History -> {
                     val labelText = when (selection.period) {
                         Period.Days -> group.date.formatDay()
                         Period.Weeks -> group.date.formatWeek()
                         Period.Months -> group.date.formatMonth()
                     }
-                    IxleRexItem.BoxPlotItem(
+                    TrendsChartItem.BoxPlotItem(
                         normalizedBoxPlot,
                         stats.average,
                         group.date.toKotlinDate(),
                         labelText
                     )
                 }
-                is IxleRexSelection.Categorical -> {
+                is TrendsChartSelection.Categorical -> {
                     // The median replaces snoreScore so the categorical bar carries the breath
                     // rate as its value.
                     val categoricalGroup = group.copy(snoreScore = stats.average)
@@ -1227,30 +1227,30 @@ class TrendsGroupBuilder(
         } else {
             ((summary - min) / span).coerceIn(0f, 1f)
         }
-        val average = IxleRexData.Average(summary.toRoundedInt().toString(), summaryPosition)
+        val average = TrendsChartData.Average(summary.toRoundedInt().toString(), summaryPosition)
 
-        return IxleRexData(
+        return TrendsChartData(
             maxValue = max,
             minValue = min,
             chartBars = bars,
             average = average,
             yAxis = labels,
-            breathingScale = IxleRexData.BreathingScale(
+            breathingScale = TrendsChartData.BreathingScale(
                 breathRateAxis = range
             )
         )
     }
 
     private fun buildChart(
-        selection: IxleRexSelection,
+        selection: TrendsChartSelection,
         groups: List<CalculatedGroup>,
         average: Float,
         isDifference: Boolean,
         sessions: List<Session2>,
         sessionBreathings: Map<Long, SessionBreathing>
-    ): IxleRexData {
+    ): TrendsChartData {
         if (groups.isEmpty()) {
-            return IxleRexData.empty
+            return TrendsChartData.empty
         }
 
         if (selection.breathingMetric == BreathingMetric.BreathingRate) {
@@ -1304,7 +1304,7 @@ class TrendsGroupBuilder(
         val isDisturbances = selection.breathingMetric == BreathingMetric.Disturbances
         // The floor keeps the ratio above zero when every disturbance value is 0.
         val disturbancesBodyBrushRatio = if (isDisturbances) {
-            (maxValue / IxleRexBarBodyBrush.Disturbances.chartAnchorMaxValue)
+            (maxValue / TrendsChartBarBodyBrush.Disturbances.chartAnchorMaxValue)
                 .coerceAtLeast(0.001f)
         } else {
             1F
@@ -1327,18 +1327,18 @@ class TrendsGroupBuilder(
         }
 
         val showHoursOnly = isDifference && selection.trendsType == TrendsType.TimeInBed
-        val isSleepTimes = selection is IxleRexSelection.History &&
+        val isSleepTimes = selection is TrendsChartSelection.History &&
             selection.trendsType == TrendsType.TimeInBed &&
             selection.period == Period.Days
 
         val isBreathFlow = selection.breathingMetric == BreathingMetric.BreathFlow
         // Sleep time labels come from the bars' time range instead of the value axis.
-        val timeRange = if (isSleepTimes) IxleRexDefaults.timeRange else null
+        val timeRange = if (isSleepTimes) TrendsChartDefaults.timeRange else null
 
         val labels = if (timeRange != null) {
-            IxleRexDefaults.buildTimeLabels(timeRange)
+            TrendsChartDefaults.buildTimeLabels(timeRange)
         } else if (isBreathFlow) {
-            IxleRexDefaults.percentLabels
+            TrendsChartDefaults.percentLabels
         } else {
             axisFor(
                 trendsType = selection.trendsType,
@@ -1368,14 +1368,14 @@ class TrendsGroupBuilder(
         }
 
         val disturbancesScale = if (isDisturbances) {
-            IxleRexData.BreathingScale(
+            TrendsChartData.BreathingScale(
                 disturbancesPeak = groups.maxOf { group -> group.disturbancesPerHour }
             )
         } else {
             null
         }
 
-        return IxleRexData(
+        return TrendsChartData(
             maxValue = maxValue,
             minValue = minValue,
             chartBars = bars,
@@ -1392,14 +1392,14 @@ class TrendsGroupBuilder(
         sessions: List<Session2>,
         sessionBreathings: Map<Long, SessionBreathing>,
         maxValue: Float
-    ): IxleRexData.Average? {
+    ): TrendsChartData.Average? {
         // The loop only checks that some session has breathing data; the average then covers all
         // sessions and is placed against a maximum of at least 4.
         for (session in sessions) {
             if (sessionBreathings.hasActiveSession(session.id)) {
                 val average = averageBreathRate(sessions, sessionBreathings)
                 val chartMax = maxValue.coerceAtLeast(4f)
-                return IxleRexData.Average(
+                return TrendsChartData.Average(
                     average.toRoundedInt().toString(),
                     (average / chartMax).coerceIn(0f, 1f)
                 )
@@ -1410,7 +1410,7 @@ class TrendsGroupBuilder(
     }
 
     private fun buildByType(
-        selection: IxleRexSelection.Categorical,
+        selection: TrendsChartSelection.Categorical,
         sessions: List<Session2>,
         sleepInfluences: Map<String, SleepInfluence>,
         userWeight: Weight?,
@@ -1429,13 +1429,13 @@ class TrendsGroupBuilder(
     }
 
     private fun buildGroupBar(
-        selection: IxleRexSelection,
+        selection: TrendsChartSelection,
         group: CalculatedGroup,
         values: FloatArray,
         disturbancesBodyBrushRatio: Float
-    ): IxleRexItem {
+    ): TrendsChartItem {
         return when (selection) {
-            is IxleRexSelection.History -> {
+            is TrendsChartSelection.History -> {
                 val labelText = when (selection.period) {
                     Period.Days -> group.date.formatDay()
                     Period.Weeks -> group.date.formatWeek()
@@ -1449,7 +1449,7 @@ class TrendsGroupBuilder(
                         val end = s.endDayStart.minutesOfDay()
                         start to end
                     }
-                    IxleRexItem.SleepTimesItem(
+                    TrendsChartItem.SleepTimesItem(
                         values,
                         group.snoreScore,
                         group.date.toKotlinDate(),
@@ -1459,18 +1459,18 @@ class TrendsGroupBuilder(
                 } else {
                     val isTimeInBed = selection.trendsType == TrendsType.TimeInBed
                     val barStartColor: r1_2? = if (isTimeInBed) {
-                        IxleRexDefaults.colorPrimary
+                        TrendsChartDefaults.colorPrimary
                     } else {
                         null
                     }
                     // The top color depends on the group's time in bed in seconds.
                     val barTopColor: r1_2? = if (isTimeInBed) {
-                        IxleRexDefaults.colorForTime(group.timeInBed)
+                        TrendsChartDefaults.colorForTime(group.timeInBed)
                     } else {
                         null
                     }
                     val shape = buildBarShape(selection, group, values, disturbancesBodyBrushRatio)
-                    IxleRexItem.BarItem(
+                    TrendsChartItem.BarItem(
                         shape.nValues,
                         group.snoreScore,
                         group.date.toKotlinDate(),
@@ -1483,7 +1483,7 @@ class TrendsGroupBuilder(
                     )
                 }
             }
-            is IxleRexSelection.Categorical -> {
+            is TrendsChartSelection.Categorical -> {
                 val shape = buildBarShape(selection, group, values, disturbancesBodyBrushRatio)
                 buildBar(selection, group, shape)
             }
@@ -1501,8 +1501,8 @@ class TrendsGroupBuilder(
      */
     class BarShape(
         val nValues: FloatArray,
-        val palette: IxleRexColorPalette = IxleRexColorPalette.Default,
-        val bodyBrush: IxleRexBarBodyBrush? = null,
+        val palette: TrendsChartColorPalette = TrendsChartColorPalette.Default,
+        val bodyBrush: TrendsChartBarBodyBrush? = null,
         val bodyBrushChartMaxRatio: Float = 1f,
         val boxPlot: BreathRateBoxPlot? = null
     )

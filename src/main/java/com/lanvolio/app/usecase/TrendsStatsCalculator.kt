@@ -2,10 +2,10 @@ package com.lanvolio.app.usecase
 
 import androidx.compose.ui.text.AnnotatedString
 import app.chart.BreathFlowDialData
-import app.chart.IxleRexData.BreathingScale
+import app.chart.TrendsChartData.BreathingScale
 import app.chart.RingProgressChartData
 import app.chart.SnoreGaugeChartData
-import app.chart.IxleRexDefaults
+import app.chart.TrendsChartDefaults
 import org.threeten.bp.LocalDate as LocalDate2
 import org.threeten.bp.ZoneId as TimeZone2
 import app.ext.firstDayOfMonth
@@ -20,8 +20,8 @@ import app.text.ref.ofPlural
 import app.text.ref.ofResource
 import app.text.ref.plus
 import app.text.ref.toTextRef
-import app.trends.TrendsSortOrder as IxleRexSelectedData
-import app.trends.IxleRexSelection
+import app.trends.TrendsSortOrder as TrendsChartSelectedData
+import app.trends.TrendsChartSelection
 import app.trends.TrendsSessionFilter
 import app.trends.TrendsTextProvider
 import app.trends.createQuery
@@ -99,7 +99,7 @@ class TrendsStatsCalculator(
     }
 
     return when (config) {
-      is IxleRexSelection.History -> buildPeriodStats(
+      is TrendsChartSelection.History -> buildPeriodStats(
         config = config,
         sessions = periodFiltered,
         selection = selection,
@@ -107,7 +107,7 @@ class TrendsStatsCalculator(
         sessionBreathings = params.sessionBreathings,
         breathingScale = params.breathingScale
       )
-      is IxleRexSelection.Categorical -> {
+      is TrendsChartSelection.Categorical -> {
         // The second query also applies the chart selection. Its sessions drive the shown values,
         // while periodFiltered is the baseline for the change.
         val chartSessions = createQuery(sessions, params).filterSessionsWithSelection()
@@ -126,15 +126,15 @@ class TrendsStatsCalculator(
   }
 
   private fun buildPeriodStats(
-    config: IxleRexSelection.History,
+    config: TrendsChartSelection.History,
     sessions: List<Session2>,
-    selection: IxleRexSelectedData,
+    selection: TrendsChartSelectedData,
     sessionTimeSetting: SessionTimeSetting,
     sessionBreathings: Map<Long, SessionBreathing>,
     breathingScale: BreathingScale?
   ): TrendsStatsData {
     // Time-based charts only accept a date selection. Any other kind gives DEFAULT.
-    val date = (selection as? IxleRexSelectedData.ByDate)?.date?.let { LocalDate2.of(it.year, it.monthNumber, it.dayOfMonth) } ?: return TrendsStatsData.DEFAULT
+    val date = (selection as? TrendsChartSelectedData.ByDate)?.date?.let { LocalDate2.of(it.year, it.monthNumber, it.dayOfMonth) } ?: return TrendsStatsData.DEFAULT
     val isTimeInBed = config.trendsType == TrendsType.TimeInBed
     val dayBucketing = isTimeInBed && config.period == Period.Days
     val isDay = config.period == Period.Days
@@ -238,12 +238,12 @@ class TrendsStatsCalculator(
    * [selection] and drive the shown values. The change compares [matching] with the rest of [sessions].
    */
   private fun buildStats(
-    config: IxleRexSelection.Categorical,
+    config: TrendsChartSelection.Categorical,
     sessions: List<Session2>,
     matching: List<Session2>,
     sleepInfluences: Map<String, SleepInfluence>,
     userWeight: Weight?,
-    selection: IxleRexSelectedData,
+    selection: TrendsChartSelectedData,
     sessionBreathings: Map<Long, SessionBreathing>,
     breathingScale: BreathingScale?
   ): TrendsStatsData {
@@ -268,14 +268,14 @@ class TrendsStatsCalculator(
 
   private fun subtypeValue(
     subType: TrendsSubType,
-    selection: IxleRexSelectedData,
+    selection: TrendsChartSelectedData,
     sleepInfluences: Map<String, SleepInfluence>,
     userWeight: Weight?
   ): TextRef = when (subType) {
     TrendsSubType.History -> EMPTY_TEXT
     TrendsSubType.Remedies,
     TrendsSubType.Factors -> {
-      val influenceSelection = selection as? IxleRexSelectedData.ByInfluence
+      val influenceSelection = selection as? TrendsChartSelectedData.ByInfluence
       if (influenceSelection == null) {
         EMPTY_TEXT
       } else {
@@ -285,13 +285,13 @@ class TrendsStatsCalculator(
       }
     }
     TrendsSubType.RestRating -> {
-      val rating = (selection as? IxleRexSelectedData.ByRestRating)?.rating
+      val rating = (selection as? TrendsChartSelectedData.ByRestRating)?.rating
       // A rating of 0 is treated as no rating and shows not available.
       val ratingValue = if (rating != null && rating != 0) RestRating.findByRating(rating) else null
       ratingValue?.let { ofResource(it.titleRes) } ?: ofResource(StringRes.not_available)
     }
     TrendsSubType.Weight -> {
-      val weight = (selection as? IxleRexSelectedData.ByWeight)?.weight
+      val weight = (selection as? TrendsChartSelectedData.ByWeight)?.weight
       // A zero weight shows not available instead of "0".
       if (weight == null || weight.value == 0f) {
         ofResource(StringRes.not_available)
@@ -343,7 +343,7 @@ class TrendsStatsCalculator(
    * @return positive if the [current] sessions have a higher value than the rest; negative if lower.
    */
   private fun changeEstimate(
-    config: IxleRexSelection,
+    config: TrendsChartSelection,
     current: Aggregates,
     currentSize: Int,
     all: Aggregates,
@@ -395,7 +395,7 @@ class TrendsStatsCalculator(
     restSize: Int
   ): Float = currentAvg - (allAvg * allSize - currentSize * currentAvg) / restSize
 
-  private fun isImprovement(changeValue: Float?, config: IxleRexSelection): Boolean? {
+  private fun isImprovement(changeValue: Float?, config: TrendsChartSelection): Boolean? {
     if (changeValue == null) return null
     // A zero change is neither an improvement nor a decline, so it gets no positive or negative
     // styling.
@@ -434,7 +434,7 @@ class TrendsStatsCalculator(
    * The change for a time-based point: the value of [current] minus the value of [previous].
    */
   private fun changeFromPrevious(
-    config: IxleRexSelection,
+    config: TrendsChartSelection,
     current: Aggregates,
     previous: Aggregates?
   ): Float? {
@@ -461,7 +461,7 @@ class TrendsStatsCalculator(
     }
   }
 
-  private fun formatChange(changeValue: Float?, config: IxleRexSelection): TextRef {
+  private fun formatChange(changeValue: Float?, config: TrendsChartSelection): TextRef {
     if (changeValue == null) return ofResource(StringRes.not_available)
 
     // Only "+" is added, because negative numbers already carry "-" from toString. The sign is
@@ -496,7 +496,7 @@ class TrendsStatsCalculator(
     value = value
   )
 
-  private fun buildChangeItem(changeValue: Float?, config: IxleRexSelection): TrendsStatsData.Item = TrendsStatsData.Item(
+  private fun buildChangeItem(changeValue: Float?, config: TrendsChartSelection): TrendsStatsData.Item = TrendsStatsData.Item(
     iconResId = DrawableIds.ic_change,
     titleResId = StringRes.change,
     value = formatChange(changeValue, config),
@@ -505,7 +505,7 @@ class TrendsStatsCalculator(
   )
 
   private fun buildChartData(
-    chartSelection: IxleRexSelection,
+    chartSelection: TrendsChartSelection,
     current: Aggregates,
     breathingScale: BreathingScale?
   ): TrendsStatsData.ChartState = if (chartSelection.breathingMetric == BreathingMetric.BreathFlow) {
@@ -564,7 +564,7 @@ class TrendsStatsCalculator(
       val timeInBedMinutes = (timeInBedSecs / 60f).roundToInt()
       // Normalize to a 12h cap
       val progress = (timeInBedMinutes / 720f).coerceIn(0f, 1f)
-      val ringColor = IxleRexDefaults.colorForTime(timeInBedSecs)
+      val ringColor = TrendsChartDefaults.colorForTime(timeInBedSecs)
       TrendsStatsData.ChartState.RingProgressChart(
         data = RingProgressChartData.createSingleRing(
           progress = progress,

@@ -225,7 +225,7 @@ public class IxleRexView extends View {
         averageValueContainer = container;
     }
 
-    public void setIxleRexYAxisView(IxleRexYAxisView yAxis) {
+    public void setTrendsChartYAxisView(IxleRexYAxisView yAxis) {
         yAxisView = yAxis;
     }
 

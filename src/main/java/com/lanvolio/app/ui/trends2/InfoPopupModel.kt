@@ -1,7 +1,7 @@
 package com.lanvolio.app.ui.trends2
 
 import app.resources.R
-import app.trends.IxleRexSelection
+import app.trends.TrendsChartSelection
 import com.lanvolio.app.ui.telrirel.TelriRelType
 import com.lanvolio.app.ui.trends.data.TrendsType
 
@@ -38,7 +38,7 @@ sealed interface InfoPopupModel {
          * metric-specific explainer with a read-more target; snore stats get their definition.
          */
         fun fromSelection(
-            selection: IxleRexSelection,
+            selection: TrendsChartSelection,
             chart: TrendsStatsData.ChartState,
         ): InfoPopupModel {
             // Resolved once and passed to both branches, so title and body always follow the same
@@ -88,7 +88,7 @@ sealed interface InfoPopupModel {
         }
 
         /** Title of the popup for [selection]; a breathing metric takes precedence over the snore stat. */
-        fun titleResOf(selection: IxleRexSelection): Int {
+        fun titleResOf(selection: TrendsChartSelection): Int {
             val breathingMetric = selection.breathingMetric
             return when {
                 // Must stay in step with breathingPopup: both switch on the same BreathingMetric

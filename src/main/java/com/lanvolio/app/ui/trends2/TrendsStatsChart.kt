@@ -20,7 +20,7 @@ import app.chart.DisturbancesGaugeChart
 import app.chart.DisturbancesGaugeChartDefaults
 import app.chart.RingProgressChart
 import app.chart.SnoreGaugeChart
-import app.chart.IxleRexDefaults
+import app.chart.TrendsChartDefaults
 import app.chart.PolarChartEmptyState
 
 /**
@@ -121,10 +121,10 @@ fun TrendsStatsChart(
 private fun rememberBreathRateGauge(
     current: TrendsStatsData.ChartState.BreathRate,
 ): Pair<BreathRateGaugeChartData, BoxPlotColors> {
-    val secondary = IxleRexDefaults.colorSecondary
-    val primary = IxleRexDefaults.colorPrimary
-    val tertiary = IxleRexDefaults.colorTertiary
-    val outline = IxleRexDefaults.colorOutline
+    val secondary = TrendsChartDefaults.colorSecondary
+    val primary = TrendsChartDefaults.colorPrimary
+    val tertiary = TrendsChartDefaults.colorTertiary
+    val outline = TrendsChartDefaults.colorOutline
     // Keyed on the four theme colors, so BoxPlotColors is rebuilt only when one of them changes.
     val colors = remember(secondary, primary, tertiary, outline) {
         BoxPlotColors(

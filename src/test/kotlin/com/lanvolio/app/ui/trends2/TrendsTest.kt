@@ -22,7 +22,7 @@ import org.threeten.bp.YearMonth
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.SavedStateHandle
-import app.trends.IxleRexSelection
+import app.trends.TrendsChartSelection
 import app.trends.TrendsDataSource
 import com.lanvolio.app.data.SleepInfluenceManager
 import com.lanvolio.app.repository.AppStateRepository
@@ -242,6 +242,6 @@ class TrendsTest {
         viewModel.onMetricSelected(null)
         // A breathing metric compares by average: the control shows it, and the charts follow it.
         assertEquals(TrendsMainUiState.TrendsComparison.Average, viewModel.uiStateFlow.value.comparison)
-        assertFalse((dataSource.ixleRexSelection as IxleRexSelection.Categorical).isDifference)
+        assertFalse((dataSource.trendsChartSelection as TrendsChartSelection.Categorical).isDifference)
     }
 }

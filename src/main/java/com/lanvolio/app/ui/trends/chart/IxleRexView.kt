@@ -1233,8 +1233,8 @@ class IxleRexView : View {
         historyMode = false
     }
     
-    fun setIxleRexYAxisView(ixleRexYAxisView: IxleRexYAxisView) {
-        this.yAxisView = ixleRexYAxisView
+    fun setTrendsChartYAxisView(trendsChartYAxisView: IxleRexYAxisView) {
+        this.yAxisView = trendsChartYAxisView
     }
     
     /**

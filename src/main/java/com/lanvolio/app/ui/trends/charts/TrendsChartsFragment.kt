@@ -163,7 +163,7 @@ class TrendsChartsFragment :
         with(getBinding().ixleRexContent) {
             ixleRexYAxisView.setSmallTextEnabled(isCompact)
             ixleRex.setAverageValueView(ixleRexAverageValueView, ixleRexAverageValueLine)
-            ixleRex.setIxleRexYAxisView(ixleRexYAxisView)
+            ixleRex.setTrendsChartYAxisView(ixleRexYAxisView)
             // -1 marks a click that hit no bar and is ignored. The satellite listener below
             // forwards every index unchanged.
             ixleRex.setOnBarClickListener { index ->
@@ -172,7 +172,7 @@ class TrendsChartsFragment :
                 }
             }
             timeInBedSatellite.setSmallTextEnabled(isCompact)
-            timeInBedSatellite.setIxleRexYAxisView(ixleRexYAxisView)
+            timeInBedSatellite.setTrendsChartYAxisView(ixleRexYAxisView)
             timeInBedSatellite.setOnBarClickListener { index ->
                 trendsViewModel.selectBar(index)
             }

@@ -1,6 +1,6 @@
 package com.lanvolio.app.ui.trends2.main
 
-import app.trends.IxleRexSelection
+import app.trends.TrendsChartSelection
 import com.lanvolio.app.ui.trends.charts.data.Period
 import com.lanvolio.app.ui.trends.charts.data.TrendsSubType
 import com.lanvolio.app.ui.trends.data.TrendsType
@@ -23,7 +23,7 @@ fun TrendsMainUiState.TrendsMetric.toBreathingMetric(): BreathingMetric? = when 
  * driven by the comparison control.
  */
 fun TrendsMainUiState.toFilterState() = when (category) {
-    TrendsCategory.History -> IxleRexSelection.History(
+    TrendsCategory.History -> TrendsChartSelection.History(
         trendsType = metric.toTrendsType(),
         period = toPeriod(period),
         breathingMetric = metric.toBreathingMetric()
@@ -42,7 +42,7 @@ fun TrendsMainUiState.toFilterState() = when (category) {
 private fun toSubTypeState(
     state: TrendsMainUiState,
     subType: TrendsSubType
-) = IxleRexSelection.Categorical(
+) = TrendsChartSelection.Categorical(
     trendsType = state.metric.toTrendsType(),
     subType = subType,
     isDifference = state.comparison == TrendsMainUiState.TrendsComparison.Difference,

@@ -49,7 +49,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import app.viewmodel.rememberComposeViewModelStoreOwner
-import ixlerex.IxleRexScreen
+import ixlerex.TrendsChartScreen
 import app.component.compose.BlurOrAlphaDefaults
 import app.component.compose.blurOrAlpha
 import buttons.LinkButton
@@ -143,7 +143,7 @@ fun TrendsMainScreen(
             { header() },
             {
                 Box(modifier = Modifier.fillMaxSize()) {
-                    IxleRexScreen()
+                    TrendsChartScreen()
                     AnimatedContent(
                         targetState = uiState.category.titleResId,
                         modifier = Modifier

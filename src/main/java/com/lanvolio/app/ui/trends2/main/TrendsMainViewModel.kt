@@ -264,7 +264,7 @@ class TrendsMainViewModel(
 
     private fun syncDataSource() {
         // This reads the state after the update, so it must run after mutableUiState has changed.
-        dataSource.ixleRexSelection = mutableUiState.value.toFilterState()
+        dataSource.trendsChartSelection = mutableUiState.value.toFilterState()
     }
 
     companion object {

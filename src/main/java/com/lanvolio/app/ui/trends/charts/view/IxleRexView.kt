@@ -806,8 +806,8 @@ class IxleRexView : View {
     viewType = ViewType.Weight
   }
 
-  fun setIxleRexYAxisView(ixleRexYAxisView: IxleRexYAxisView) {
-    this.yAxisView = ixleRexYAxisView
+  fun setTrendsChartYAxisView(trendsChartYAxisView: IxleRexYAxisView) {
+    this.yAxisView = trendsChartYAxisView
   }
 
   fun getColor(colorRes: Int): Int {

@@ -23,7 +23,7 @@ class TimeInBedSatelliteView : FrameLayout {
 
     private lateinit var binding: PagerFrameBinding
     private lateinit var onBarClickListener: IntListener
-    private lateinit var ixleRexYAxisView: IxleRexYAxisView
+    private lateinit var trendsChartYAxisView: IxleRexYAxisView
     private var smallTextEnabled: Boolean = false
 
     constructor(context: Context) : super(context) {
@@ -56,8 +56,8 @@ class TimeInBedSatelliteView : FrameLayout {
         this.smallTextEnabled = smallTextEnabled
     }
 
-    fun setIxleRexYAxisView(ixleRexYAxisView: IxleRexYAxisView) {
-        this.ixleRexYAxisView = ixleRexYAxisView
+    fun setTrendsChartYAxisView(trendsChartYAxisView: IxleRexYAxisView) {
+        this.trendsChartYAxisView = trendsChartYAxisView
     }
 
     /**
@@ -67,7 +67,7 @@ class TimeInBedSatelliteView : FrameLayout {
      * their index in the source list.
      */
     fun setTimeInBedData(chartData: ChartData) {
-        val adapter = BarAdapter(ixleRexYAxisView, onBarClickListener, smallTextEnabled)
+        val adapter = BarAdapter(trendsChartYAxisView, onBarClickListener, smallTextEnabled)
         val newData: MutableList<ChartData> = mutableListOf()
         var newLine: MutableList<ChartBar> = mutableListOf()
         var counter = 0
@@ -140,7 +140,7 @@ class TimeInBedSatelliteView : FrameLayout {
     }
 
     class BarAdapter(
-        private val ixleRexYAxisView: IxleRexYAxisView,
+        private val trendsChartYAxisView: IxleRexYAxisView,
         private val onBarClickListener: IntListener,
         private val smallTextEnabled: Boolean
     ) :
@@ -171,7 +171,7 @@ class TimeInBedSatelliteView : FrameLayout {
                 RecyclerView.LayoutParams.MATCH_PARENT,
                 RecyclerView.LayoutParams.MATCH_PARENT
             )
-            return BarViewHolder(chartBarView, ixleRexYAxisView, onBarClickListener)
+            return BarViewHolder(chartBarView, trendsChartYAxisView, onBarClickListener)
         }
 
         override fun onBindViewHolder(holder: BarViewHolder, position: Int) {
@@ -208,13 +208,13 @@ class TimeInBedSatelliteView : FrameLayout {
 
     class BarViewHolder(
         private val chartView: TrendsTimeInBedChartView,
-        private val ixleRexYAxisView: IxleRexYAxisView,
+        private val trendsChartYAxisView: IxleRexYAxisView,
         private val onBarClickListener: IntListener,
     ) : RecyclerView.ViewHolder(chartView) {
 
         fun bind(chartData: ChartData) {
             chartView.apply {
-                setIxleRexYAxisView(this@BarViewHolder.ixleRexYAxisView)
+                setTrendsChartYAxisView(this@BarViewHolder.trendsChartYAxisView)
                 bindChartData(chartData)
                 setOnBarClickListener(onBarClickListener)
             }

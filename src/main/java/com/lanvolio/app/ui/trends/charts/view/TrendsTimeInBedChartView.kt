@@ -629,8 +629,8 @@ class TrendsTimeInBedChartView : View {
         textPaintSelected.textSize = textSize
     }
 
-    fun setIxleRexYAxisView(ixleRexYAxisView: IxleRexYAxisView) {
-        yAxisView = ixleRexYAxisView
+    fun setTrendsChartYAxisView(trendsChartYAxisView: IxleRexYAxisView) {
+        yAxisView = trendsChartYAxisView
     }
 
     private fun createPlainPaint(@ColorRes color: Int, stroke: Float? = null): Paint {

@@ -2,7 +2,7 @@ package ixlerex
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.chart.IxleRexItem
+import app.chart.TrendsChartItem
 import app.trends.TrendsDataSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.plus
 
-class IxleRexViewModel(
+class TrendsChartViewModel(
     private val dataSource: TrendsDataSource
 ) : ViewModel(), BarClickListener {
 
@@ -21,9 +21,9 @@ class IxleRexViewModel(
      * Starts as loading so the screen shows the placeholder until chartState first emits.
      */
     private val mutableState =
-        MutableStateFlow(IxleRexUiState(loading = true))
+        MutableStateFlow(TrendsChartUiState(loading = true))
 
-    val uiState: StateFlow<IxleRexUiState> =
+    val uiState: StateFlow<TrendsChartUiState> =
         mutableState.asStateFlow()
 
     init {
@@ -31,7 +31,7 @@ class IxleRexViewModel(
             val chartData = data.data
 
             // Keep the current selection only while it is still part of the chart
-            val selectedBar = dataSource.selectedIxleRexBar
+            val selectedBar = dataSource.selectedTrendsChartBar
                 ?.takeIf(chartData.chartBars::contains)
                 ?: chartData.firstBar
 
@@ -40,7 +40,7 @@ class IxleRexViewModel(
             mutableState.update {
                 it.copy(
                     selection = data.selection,
-                    ixleRexData = chartData,
+                    trendsChartData = chartData,
                     selectedBar = selectedBar,
                     loading = false
                 )
@@ -61,7 +61,7 @@ class IxleRexViewModel(
     /**
      * Only forwards the choice; uiState changes when selectedChartBarState emits it back.
      */
-    override fun onItemClicked(bar: IxleRexItem) {
-        dataSource.selectedIxleRexBar = bar
+    override fun onItemClicked(bar: TrendsChartItem) {
+        dataSource.selectedTrendsChartBar = bar
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 import app.chart.DisturbancesChartDefaults
 import app.theme4.getSpacingLocal
 
-enum class IxleRexBarBodyBrush(val chartAnchorMaxValue: Float) {
+enum class TrendsChartBarBodyBrush(val chartAnchorMaxValue: Float) {
     Disturbances(45f), ;
     /**
      * Stops are flipped with 1 - stop, e.g. 0.2 becomes 0.8, then sorted ascending again because

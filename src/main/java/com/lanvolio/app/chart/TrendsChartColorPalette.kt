@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import app.theme4.getSpacingLocal
 
-enum class IxleRexColorPalette {
+enum class TrendsChartColorPalette {
     Default,
     BreathFlow, ;
     @Composable

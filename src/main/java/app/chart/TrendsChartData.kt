@@ -7,14 +7,14 @@ import kotlin.ranges.ClosedFloatingPointRange as FloatRange
  * firstBar is a body property, so it is evaluated once at construction and left out of equals,
  * hashCode and toString. copy recomputes it from the new chartBars.
  */
-data class IxleRexData(
+data class TrendsChartData(
     val maxValue: Float,
     val minValue: Float,
 
     /**
-     * A list of [IxleRexItem]s.
+     * A list of [TrendsChartItem]s.
      */
-    val chartBars: List<IxleRexItem>,
+    val chartBars: List<TrendsChartItem>,
 
     /**
      * An optional average.
@@ -79,18 +79,18 @@ data class IxleRexData(
     data class NoDataOverlay(val detail: Int?)
 
     /**
-     * The first [IxleRexItem] that has data, or null.
+     * The first [TrendsChartItem] that has data, or null.
      */
-    val firstBar: IxleRexItem? = chartBars.firstOrNull { it.hasData }
+    val firstBar: TrendsChartItem? = chartBars.firstOrNull { it.hasData }
 
     /**
      * empty keeps zeroLinePosition at its default 1f and has no bars, so firstBar is null.
      */
     companion object {
         /**
-         * An empty [IxleRexData] instance.
+         * An empty [TrendsChartData] instance.
          */
-        val empty: IxleRexData = IxleRexData(
+        val empty: TrendsChartData = TrendsChartData(
             maxValue = 0f,
             minValue = 0f,
             chartBars = emptyList(),

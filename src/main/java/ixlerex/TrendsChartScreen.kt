@@ -11,21 +11,21 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.chart.IxleRex
-import app.trends.LoadingIxleRex
+import app.chart.TrendsChart
+import app.trends.LoadingTrendsChart
 import app.theme4.colorsLocal
 import app.viewmodel.rememberComposeViewModelStoreOwner
 import app.widget.DemoDataOverlay
 import org.koin.compose.viewmodel.koinViewModel
 
 @Composable
-fun IxleRexScreen() {
+fun TrendsChartScreen() {
     // Bound to the owner from rememberComposeViewModelStoreOwner rather than the default owner
     // koinViewModel would use.
-    val viewModel = koinViewModel<IxleRexViewModel>(
+    val viewModel = koinViewModel<TrendsChartViewModel>(
         viewModelStoreOwner = rememberComposeViewModelStoreOwner(),
     )
-    IxleRexScreen(
+    TrendsChartScreen(
         uiState = viewModel.uiState.collectAsState().value,
         eventHandler = viewModel,
     )
@@ -36,8 +36,8 @@ fun IxleRexScreen() {
  * model.
  */
 @Composable
-fun IxleRexScreen(
-    uiState: IxleRexUiState,
+fun TrendsChartScreen(
+    uiState: TrendsChartUiState,
     eventHandler: BarClickListener,
 ) {
     // Only the loading flag drives the crossfade; data or selection changes recompose the chart
@@ -50,15 +50,15 @@ fun IxleRexScreen(
         transitionSpec = { fadeIn() togetherWith fadeOut() },
     ) { ui ->
         if (ui) {
-            LoadingIxleRex(
+            LoadingTrendsChart(
                 modifier = Modifier
                     .fillMaxSize(),
             )
         } else {
             Box(contentAlignment = Alignment.Center) {
-                IxleRex(
+                TrendsChart(
                     onClick = eventHandler::onItemClicked,
-                    data = uiState.ixleRexData,
+                    data = uiState.trendsChartData,
                     modifier = Modifier.fillMaxSize(),
                     selected = uiState.selectedBar
                 )

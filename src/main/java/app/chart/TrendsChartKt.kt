@@ -84,7 +84,7 @@ import kotlin.math.abs
 
 @Composable
 private fun TimeInBedDayColumn(
-    day: IxleRexItem.SleepTimesItem,
+    day: TrendsChartItem.SleepTimesItem,
     range: IntRange,
     footerHeight: Dp,
     isSelected: Boolean,
@@ -92,7 +92,7 @@ private fun TimeInBedDayColumn(
     onClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val defaults = IxleRexDefaults
+    val defaults = TrendsChartDefaults
     Column(
         modifier = modifier
             .clip(defaults.barShape)
@@ -131,11 +131,11 @@ private fun TimeInBedDayColumn(
 
 @Composable
 private fun TimeInBedSessionBars(
-    day: IxleRexItem.SleepTimesItem,
+    day: TrendsChartItem.SleepTimesItem,
     range: IntRange,
     barWidth: Dp
 ) {
-    val defaults = IxleRexDefaults
+    val defaults = TrendsChartDefaults
     if (day.times.isEmpty()) {
         return
     }
@@ -185,22 +185,22 @@ private fun TimeInBedSessionBars(
 }
 
 @Composable
-fun IxleRex(
-    onClick: (IxleRexItem) -> Unit,
-    data: IxleRexData,
+fun TrendsChart(
+    onClick: (TrendsChartItem) -> Unit,
+    data: TrendsChartData,
     modifier: Modifier = Modifier,
-    barMetrics: IxleRexDefaults.BarMetrics? = null,
-    selected: IxleRexItem? = null
+    barMetrics: TrendsChartDefaults.BarMetrics? = null,
+    selected: TrendsChartItem? = null
 ) {
-    val defaults = IxleRexDefaults
+    val defaults = TrendsChartDefaults
     // Only a single NoData or Loading item counts as empty. Several such items still render the
     // chart.
     val onlyBar = data.chartBars.singleOrNull()
-    val isEmpty = onlyBar is IxleRexItem.NoData || onlyBar is IxleRexItem.Unsupported
+    val isEmpty = onlyBar is TrendsChartItem.NoData || onlyBar is TrendsChartItem.Unsupported
     Box(modifier = modifier) {
         if (!isEmpty) {
             val contentModifier = Modifier.matchParentSize()
-            IxleRexContent(
+            TrendsChartContent(
                 onClick = onClick,
                 data = data,
                 modifier = if (data.noDataOverlay != null) contentModifier.alpha(0.1f) else contentModifier,
@@ -216,14 +216,14 @@ fun IxleRex(
 }
 
 @Composable
-private fun IxleRexContent(
-    onClick: (IxleRexItem) -> Unit,
-    data: IxleRexData,
+private fun TrendsChartContent(
+    onClick: (TrendsChartItem) -> Unit,
+    data: TrendsChartData,
     modifier: Modifier = Modifier,
-    barMetrics: IxleRexDefaults.BarMetrics? = null,
-    selected: IxleRexItem? = null
+    barMetrics: TrendsChartDefaults.BarMetrics? = null,
+    selected: TrendsChartItem? = null
 ) {
-    val defaults = IxleRexDefaults
+    val defaults = TrendsChartDefaults
     BoxWithPreMeasurement(
         preMeasureContent = {
             FooterText("WWW\nWWW 88", Modifier.layoutId("footerTextLayoutId"))
@@ -248,11 +248,11 @@ private fun IxleRexContent(
             contentPadding = PaddingValues(horizontal = LocalAppDimensions.current.spacingMedium)
         ) {
             if (data.timeRangeMinutes != null) {
-                IxleRexDaysLazyRow(data, onClick, metrics, selected)
+                TrendsChartDaysLazyRow(data, onClick, metrics, selected)
             } else {
                 val topHeadroom = defaults.topHeadroom
                 ChartLegend(metrics.height, data.yAxis, topHeadroom)
-                IxleRexLazyRow(data, onClick, metrics, selected, averageSize, topHeadroom)
+                TrendsChartLazyRow(data, onClick, metrics, selected, averageSize, topHeadroom)
             }
         }
     }
@@ -263,7 +263,7 @@ private fun AverageValueText(
     text: String,
     modifier: Modifier = Modifier
 ) {
-    val defaults = IxleRexDefaults
+    val defaults = TrendsChartDefaults
     Text(
         text = text,
         textAlign = TextAlign.Center,
@@ -278,13 +278,13 @@ private fun AverageValueText(
 }
 
 @Composable
-private fun BorderLayoutScope.IxleRexDaysLazyRow(
-    data: IxleRexData,
-    onClick: (IxleRexItem) -> Unit,
-    metrics: IxleRexDefaults.BarMetrics,
-    selected: IxleRexItem?
+private fun BorderLayoutScope.TrendsChartDaysLazyRow(
+    data: TrendsChartData,
+    onClick: (TrendsChartItem) -> Unit,
+    metrics: TrendsChartDefaults.BarMetrics,
+    selected: TrendsChartItem?
 ) {
-    val defaults = IxleRexDefaults
+    val defaults = TrendsChartDefaults
     val listState = remember { LazyListState() }
     LaunchedEffect(data.chartBars) {
         // An unknown or absent selection scrolls to index 0. This runs only when the items change,
@@ -293,7 +293,7 @@ private fun BorderLayoutScope.IxleRexDaysLazyRow(
         listState.scrollToIndex(index, animated = false)
     }
     @Suppress("UNCHECKED_CAST")
-    val days = data.chartBars as List<IxleRexItem.SleepTimesItem>
+    val days = data.chartBars as List<TrendsChartItem.SleepTimesItem>
     if (days.isEmpty()) {
         return
     }
@@ -325,7 +325,7 @@ private fun BorderLayoutScope.IxleRexDaysLazyRow(
         reverseLayout = true,
         horizontalArrangement = Arrangement.SpaceAround
     ) {
-        items(days.size, contentType = { IxleRexItem.SleepTimesItem::class }) { index ->
+        items(days.size, contentType = { TrendsChartItem.SleepTimesItem::class }) { index ->
             val day = days[index]
             TimeInBedDayColumn(
                 day = day,
@@ -341,15 +341,15 @@ private fun BorderLayoutScope.IxleRexDaysLazyRow(
 }
 
 @Composable
-private fun BorderLayoutScope.IxleRexLazyRow(
-    data: IxleRexData,
-    onClick: (IxleRexItem) -> Unit,
-    metrics: IxleRexDefaults.BarMetrics,
-    selected: IxleRexItem?,
+private fun BorderLayoutScope.TrendsChartLazyRow(
+    data: TrendsChartData,
+    onClick: (TrendsChartItem) -> Unit,
+    metrics: TrendsChartDefaults.BarMetrics,
+    selected: TrendsChartItem?,
     averageSize: DpSize,
     topHeadroom: Dp
 ) {
-    val defaults = IxleRexDefaults
+    val defaults = TrendsChartDefaults
     val listState = remember { LazyListState() }
     LaunchedEffect(data.chartBars) {
         val index = selected?.let { data.chartBars.indexOf(it).takeIf { position -> position >= 0 } } ?: 0
@@ -385,7 +385,7 @@ private fun BorderLayoutScope.IxleRexLazyRow(
 private fun BreathRateBoxPlotContent(
     data: BreathRateBoxPlot
 ) {
-    val defaults = IxleRexDefaults
+    val defaults = TrendsChartDefaults
     val outerColor = defaults.boxPlotOuterColor
     val innerColor = defaults.boxPlotInnerColor
     val averageColor = defaults.boxPlotAverageColor
@@ -437,12 +437,12 @@ private fun BreathRateBoxPlotContent(
 
 @Composable
 private fun BorderLayoutScope.ChartAverageValue(
-    average: IxleRexData.Average?,
+    average: TrendsChartData.Average?,
     footerHeight: Dp,
     averageSize: DpSize,
     topHeadroom: Dp = 0.dp
 ) {
-    val defaults = IxleRexDefaults
+    val defaults = TrendsChartDefaults
     if (average != null) {
         // Inverted because y grows downward: a fraction of 0.25 places the line at 75% of the
         // height from the top.
@@ -527,7 +527,7 @@ private fun BorderLayoutScope.ChartLegend(
     legend: AxisLabels.ListLabels,
     topHeadroom: Dp = 0.dp
 ) {
-    val defaults = IxleRexDefaults
+    val defaults = TrendsChartDefaults
     val lineBrush = defaults.gridLineColor
     val lineWidth = defaults.chartLineWidth.toPx()
     Box(
@@ -580,15 +580,15 @@ private fun BorderLayoutScope.ChartLegend(
 @Composable
 private fun TrendsVerticalBar(
     onClick: () -> Unit,
-    item: IxleRexItem,
-    metrics: IxleRexDefaults.BarMetrics,
+    item: TrendsChartItem,
+    metrics: TrendsChartDefaults.BarMetrics,
     modifier: Modifier = Modifier,
     isSelected: Boolean = false,
     enabled: Boolean = true,
     baseline: Float = 1f,
     higherIsBetter: Boolean = false
 ) {
-    val defaults = IxleRexDefaults
+    val defaults = TrendsChartDefaults
     Column(
         modifier = modifier
             .clip(defaults.barShape)
@@ -661,14 +661,14 @@ private fun TrendsVerticalBar(
  * The box plot is checked first, so any bar carrying one pins at p95. The stacked sum is clamped
  * to 0..1 so the pin stays within the bar area.
  */
-private fun IxleRexItem.selectionPinFraction(): Float? {
+private fun TrendsChartItem.selectionPinFraction(): Float? {
     if (boxPlot != null) {
         return boxPlot.p95
     }
-    if (this is IxleRexItem.SleepTimesItem) {
+    if (this is TrendsChartItem.SleepTimesItem) {
         return null
     }
-    if (this !is IxleRexItem.NoData && this !is IxleRexItem.Unsupported) {
+    if (this !is TrendsChartItem.NoData && this !is TrendsChartItem.Unsupported) {
         return nValues.sum().coerceIn(0f, 1f)
     }
     return null
@@ -684,7 +684,7 @@ private fun DifferenceBarContent(
     higherIsBetter: Boolean,
     barWidth: Dp
 ) {
-    val defaults = IxleRexDefaults
+    val defaults = TrendsChartDefaults
     val animatedValue by animateFloatAsState(value, label = "diffBar")
     // Zero counts as positive. A bar is good when its direction matches higherIsBetter.
     val isPositive = animatedValue >= 0f
@@ -743,10 +743,10 @@ private fun DifferenceBarContent(
 @Composable
 private fun VerticalBarFooter(
     isSelected: Boolean,
-    item: IxleRexItem,
+    item: TrendsChartItem,
     footerHeight: Dp
 ) {
-    val defaults = IxleRexDefaults
+    val defaults = TrendsChartDefaults
     Box(
         modifier = Modifier
             .defaultMinSize(minHeight = footerHeight)
@@ -756,15 +756,15 @@ private fun VerticalBarFooter(
         // Unselected labels fade to 0.7 alpha and selected ones reach full opacity.
         val selection by animateFloatAsState(isSelected.toFloat())
         when (item) {
-            is IxleRexItem.BarItem -> {
+            is TrendsChartItem.BarItem -> {
                 FooterText(item.dateLocalized, Modifier.fillMaxWidth(), { lerp(0.7f, 1f, selection) })
             }
 
-            is IxleRexItem.SleepTimesItem -> {
+            is TrendsChartItem.SleepTimesItem -> {
                 FooterText(item.dateLocalized, Modifier.fillMaxWidth(), { lerp(0.7f, 1f, selection) })
             }
 
-            is IxleRexItem.SubTypeItem -> {
+            is TrendsChartItem.SubTypeItem -> {
                 ProvideTextStyle(defaults.sleepInfluenceAbbreviationStyle) {
                     val icon = item.icon.painter()
                     val iconModifier = Modifier
@@ -782,33 +782,33 @@ private fun VerticalBarFooter(
                 }
             }
 
-            is IxleRexItem.WeightItem -> {
+            is TrendsChartItem.WeightItem -> {
                 FooterText(item.weightLocalized.string(), Modifier.fillMaxWidth(), { lerp(0.7f, 1f, selection) })
             }
 
-            is IxleRexItem.BoxPlotItem -> {
+            is TrendsChartItem.BoxPlotItem -> {
                 FooterText(item.dateLocalized, Modifier.fillMaxWidth(), { lerp(0.7f, 1f, selection) })
             }
 
             // NoData and Loading show nothing but still reserve the footer height.
-            IxleRexItem.NoData, IxleRexItem.Unsupported -> Unit
+            TrendsChartItem.NoData, TrendsChartItem.Unsupported -> Unit
         }
     }
 }
 
 @Composable
 private fun StackedBarContent(
-    item: IxleRexItem,
+    item: TrendsChartItem,
     barWidth: Dp
 ) {
-    val defaults = IxleRexDefaults
+    val defaults = TrendsChartDefaults
     BoxWithConstraints(
         modifier = Modifier
             .fillMaxHeight(1f)
             .width(barWidth)
     ) {
         val height = maxHeight
-        val colored = item as? IxleRexItem.BarItem
+        val colored = item as? TrendsChartItem.BarItem
         val color = colored?.bodyColor
         val bodyBrush = item.bodyBrush
         val boxPlot = item.boxPlot
@@ -898,7 +898,7 @@ private fun FooterText(
     modifier: Modifier = Modifier,
     alpha: () -> Float = { 1f }
 ) {
-    val defaults = IxleRexDefaults
+    val defaults = TrendsChartDefaults
     Text(
         text = text,
         textAlign = TextAlign.Center,

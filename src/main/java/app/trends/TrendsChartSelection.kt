@@ -5,7 +5,7 @@ import com.lanvolio.app.ui.trends.charts.data.TrendsSubType
 import com.lanvolio.app.ui.trends.data.TrendsType
 import com.lanvolio.app.ui.trends2.BreathingMetric
 
-sealed class IxleRexSelection {
+sealed class TrendsChartSelection {
     abstract val trendsType: TrendsType
     open val breathingMetric: BreathingMetric? = null
 
@@ -17,17 +17,17 @@ sealed class IxleRexSelection {
         val subType: TrendsSubType,
         val isDifference: Boolean,
         override val breathingMetric: BreathingMetric?
-    ) : IxleRexSelection()
+    ) : TrendsChartSelection()
 
     data class History(
         override val trendsType: TrendsType,
         val period: Period,
         override val breathingMetric: BreathingMetric? = null
-    ) : IxleRexSelection()
+    ) : TrendsChartSelection()
 
     companion object {
         /**
-         * A Months history without a breathing metric; IxleRexSelectionData.empty starts from
+         * A Months history without a breathing metric; TrendsChartSelectionData.empty starts from
          * it.
          */
         val defaultHistory = History(TrendsType.SnoreScore, Period.Months)

@@ -27,9 +27,9 @@ import kotlin.math.floor
 import kotlin.math.max
 
 /**
- * Object containing default values and helper functions for IxleRex.
+ * Object containing default values and helper functions for TrendsChart.
  */
-object IxleRexDefaults {
+object TrendsChartDefaults {
     
     val barBrush: Brush = Brush.verticalGradient(
         listOf(Color.Transparent, Color(0xFF1D4C63))
@@ -265,13 +265,13 @@ object IxleRexDefaults {
     fun barLimitForWidth(containerWidth: Dp): Int =
         if (containerWidth < maxContainerWidth) maxVisibleBars else Int.MAX_VALUE
 
-    fun computeTimeRange(bars: List<IxleRexItem>): IntRange {
+    fun computeTimeRange(bars: List<TrendsChartItem>): IntRange {
         var minMinutes = Int.MAX_VALUE
         var maxMinutes = Int.MIN_VALUE
 
         bars.forEach { item ->
             when (item) {
-                is IxleRexItem.SleepTimesItem -> item.times.forEach { (start, end) ->
+                is TrendsChartItem.SleepTimesItem -> item.times.forEach { (start, end) ->
                     // An end before the start means the span began the previous day
                     val rawStart = if (end < start) start - 1440 else start
                     val roundedStart = floor(rawStart / 120f).toInt() * 120
