@@ -216,7 +216,7 @@ import com.lanvolio.app.ui.reminders.RemindersViewModel
 import com.lanvolio.app.ui.results.details.sleepinfluence.SleepInfluenceViewModel
 import com.lanvolio.app.ui.results2.audioplayer.SnoringAudioPlayerViewModel
 import com.lanvolio.app.ui.results2.main.ResultsMainViewModel
-import com.lanvolio.app.ui.trends2.filter.NorvoVioViewModel
+import com.lanvolio.app.ui.trends2.filter.TrendsFilterViewModel
 import com.lanvolio.app.ui.trends2.main.TrendsMainViewModel
 import com.lanvolio.app.usecase.AdjustTimeInBedUseCase
 import com.lanvolio.app.usecase.AccountUseCase
@@ -269,7 +269,7 @@ import com.lanvolio.app.usecase.GoogleSignInUseCase
 import com.lanvolio.app.usecase.LegacyInsightsMapper
 import com.lanvolio.app.usecase.MotionscapeAppLinker
 import com.lanvolio.app.usecase.NextStartupEventUseCase
-import com.lanvolio.app.usecase.NorvoVioBuilder
+import com.lanvolio.app.usecase.TrendsFilterBuilder
 import com.lanvolio.app.usecase.NotificationChannelManager
 import com.lanvolio.app.usecase.NotificationStatusUseCase
 import com.lanvolio.app.usecase.OnFirebaseSignInUseCase
@@ -1249,8 +1249,8 @@ val screensModule = module {
     ) }
     factory { ResetRecordingUseCase(settings = get(), appStateRepo = get()) }
     single { RemoteFeatureGate(appSettings = get(), remoteConfigRepository = get()) }
-    single { NorvoVioBuilder() }
-    viewModel { NorvoVioViewModel(
+    single { TrendsFilterBuilder() }
+    viewModel { TrendsFilterViewModel(
         dataSource = get(),
         sleepInfluenceRepository = get(),
         userDataRepository = get(),
@@ -1333,7 +1333,7 @@ val screensModule = module {
     factory { RenleFenEditorStateHolder(getRenleFenUiData = get(), observeSleepInfluenceChanges = get()) }
     factory { SaveRenleFenUseCase(sessionRepository = get(), dbChangeListener = get(), nutraCheckUseCase = get()) }
     viewModel { RenleFenEditorViewModel(stateHolder = get(), saveRenleFen = get(), savedStateHandle = get()) }
-    viewModel { norvovio.NorvoVioViewModel(
+    viewModel { norvovio.TrendsFilterViewModel(
         sessionManager = get(),
         sleepInfluenceManager = get(),
         activeFilter = get(),

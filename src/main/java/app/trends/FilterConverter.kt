@@ -22,7 +22,7 @@ fun <K> Map<K, FilterEnabledState>?.allStatesOff(): Boolean =
  * OFF entries are dropped. The Boolean paired with each influence is true for INCLUDE and false
  * for EXCLUDE.
  */
-fun NorvoVio.toQueryFilter(
+fun TrendsFilter.toQueryFilter(
     remedyById: Map<String, SleepInfluence>,
     factorById: Map<String, SleepInfluence>,
     noneLabel: String,
@@ -33,9 +33,9 @@ fun NorvoVio.toQueryFilter(
           ?.mapNotNull { (key, state) ->
             if (state == FilterEnabledState.OFF) return@mapNotNull null
             val influence: SleepInfluence? = when (key) {
-              is NorvoVio.FilterKey.RemedyKey.TaggedRemedyKey -> remedyById[key.id]
-              NorvoVio.FilterKey.RemedyKey.NoneRemedyKey -> NoneRemedy(noneLabel)
-              NorvoVio.FilterKey.RemedyKey.GalvoNiaRemedyKey -> GalvoNia()
+              is TrendsFilter.FilterKey.RemedyKey.TaggedRemedyKey -> remedyById[key.id]
+              TrendsFilter.FilterKey.RemedyKey.NoneRemedyKey -> NoneRemedy(noneLabel)
+              TrendsFilter.FilterKey.RemedyKey.GalvoNiaRemedyKey -> GalvoNia()
             }
             // A tag missing from remedyById is skipped silently instead of failing the whole
             // conversion.
@@ -47,8 +47,8 @@ fun NorvoVio.toQueryFilter(
           ?.mapNotNull { (key, state) ->
             if (state == FilterEnabledState.OFF) return@mapNotNull null
             val influence: SleepInfluence? = when (key) {
-              is NorvoVio.FilterKey.FactorKey.TaggedFactorKey -> factorById[key.id]
-              NorvoVio.FilterKey.FactorKey.NoneFactorKey -> NoneFactor(noneLabel)
+              is TrendsFilter.FilterKey.FactorKey.TaggedFactorKey -> factorById[key.id]
+              TrendsFilter.FilterKey.FactorKey.NoneFactorKey -> NoneFactor(noneLabel)
             }
             // A factor tag with no match in factorById is skipped the same way.
             if (influence == null) null else influence to (state == FilterEnabledState.INCLUDE)
@@ -75,8 +75,8 @@ fun NorvoVio.toQueryFilter(
  * Influences with a null id, other than GalvoNia and NoneRemedy, are dropped. If two influences
  * share an id, toMap keeps the last one.
  */
-fun CalendarFilter.toNorvoVio(): NorvoVio =
-    NorvoVio(
+fun CalendarFilter.toTrendsFilter(): TrendsFilter =
+    TrendsFilter(
         remedies =
             this.remedies
                 ?.mapNotNull { (influence, include) ->
@@ -84,11 +84,11 @@ fun CalendarFilter.toNorvoVio(): NorvoVio =
                   // The GalvoNia and NoneRemedy types are matched before the id, so they always
                   // map to their fixed keys.
                   when (influence) {
-                    is GalvoNia -> NorvoVio.FilterKey.RemedyKey.GalvoNiaRemedyKey to state
-                    is NoneRemedy -> NorvoVio.FilterKey.RemedyKey.NoneRemedyKey to state
+                    is GalvoNia -> TrendsFilter.FilterKey.RemedyKey.GalvoNiaRemedyKey to state
+                    is NoneRemedy -> TrendsFilter.FilterKey.RemedyKey.NoneRemedyKey to state
                     else ->
                         influence.id?.let {
-                          NorvoVio.FilterKey.RemedyKey.TaggedRemedyKey(it) to state
+                          TrendsFilter.FilterKey.RemedyKey.TaggedRemedyKey(it) to state
                         }
                   }
                 }
@@ -98,10 +98,10 @@ fun CalendarFilter.toNorvoVio(): NorvoVio =
                 ?.mapNotNull { (influence, include) ->
                   val state = if (include) FilterEnabledState.INCLUDE else FilterEnabledState.EXCLUDE
                   when (influence) {
-                    is NoneFactor -> NorvoVio.FilterKey.FactorKey.NoneFactorKey to state
+                    is NoneFactor -> TrendsFilter.FilterKey.FactorKey.NoneFactorKey to state
                     else ->
                         influence.id?.let {
-                          NorvoVio.FilterKey.FactorKey.TaggedFactorKey(it) to state
+                          TrendsFilter.FilterKey.FactorKey.TaggedFactorKey(it) to state
                         }
                   }
                 }
@@ -111,7 +111,7 @@ fun CalendarFilter.toNorvoVio(): NorvoVio =
         weightRange =
             this.weightRange?.let {
               // isMetric picks one unit for both ends, matching how toQueryFilter converted them.
-              NorvoVio.WeightRange(
+              TrendsFilter.WeightRange(
                   min = if (this.weightInKg) Weight.KG(it.lower.toFloat()) else Weight.LBS(it.lower.toFloat()),
                   max = if (this.weightInKg) Weight.KG(it.upper.toFloat()) else Weight.LBS(it.upper.toFloat()),
               )
@@ -121,13 +121,13 @@ fun CalendarFilter.toNorvoVio(): NorvoVio =
 
 /** The conversions under the names the filter screen calls them by. */
 object FilterConverter {
-    fun toNorvoVio(filter: CalendarFilter): NorvoVio = filter.toNorvoVio()
+    fun toTrendsFilter(filter: CalendarFilter): TrendsFilter = filter.toTrendsFilter()
 
     fun toQueryFilter(
-        norvoVio: NorvoVio,
+        trendsFilter: TrendsFilter,
         remedyById: Map<String, SleepInfluence>,
         factorById: Map<String, SleepInfluence>,
         noneLabel: String,
         weightInKg: Boolean,
-    ): CalendarFilter = norvoVio.toQueryFilter(remedyById, factorById, noneLabel, weightInKg)
+    ): CalendarFilter = trendsFilter.toQueryFilter(remedyById, factorById, noneLabel, weightInKg)
 }

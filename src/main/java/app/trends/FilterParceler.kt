@@ -1,8 +1,8 @@
 package app.trends
 
 import android.os.Parcel
-import app.trends.NorvoVio.FilterKey.FactorKey
-import app.trends.NorvoVio.FilterKey.RemedyKey
+import app.trends.TrendsFilter.FilterKey.FactorKey
+import app.trends.TrendsFilter.FilterKey.RemedyKey
 import com.lanvolio.app.service.setting.Weight
 import com.lanvolio.app.ui.trends2.FilterEnabledState
 import org.threeten.bp.LocalDate
@@ -16,8 +16,8 @@ object FilterParceler {
    * Each nullable field starts with a presence byte, where 0 means null and anything else means a
    * payload follows.
    */
-  fun readFilter(parcel: Parcel): NorvoVio =
-      NorvoVio(
+  fun readFilter(parcel: Parcel): TrendsFilter =
+      TrendsFilter(
           remedies = if (parcel.readByte().toInt() == 0) null else parcel.readRemedyMap(),
           factors = if (parcel.readByte().toInt() == 0) null else parcel.readFactorMap(),
           restRatings = if (parcel.readByte().toInt() == 0) null else parcel.readIntSet(),
@@ -67,8 +67,8 @@ object FilterParceler {
   fun Parcel.readDateRange(): ClosedRange<LocalDate> =
       LocalDate.ofEpochDay(readLong())!!..LocalDate.ofEpochDay(readLong())!!
 
-  fun Parcel.readWeightRange(): NorvoVio.WeightRange =
-      NorvoVio.WeightRange(min = readWeight(), max = readWeight())
+  fun Parcel.readWeightRange(): TrendsFilter.WeightRange =
+      TrendsFilter.WeightRange(min = readWeight(), max = readWeight())
 
   /**
    * 0 means KG and 1 means LBS. These values must match writeWeight.
@@ -80,7 +80,7 @@ object FilterParceler {
         else -> error("Unknown Weight discriminator")
       }
 
-  fun writeFilter(parcel: Parcel, filter: NorvoVio) {
+  fun writeFilter(parcel: Parcel, filter: TrendsFilter) {
     filter.remedies?.let {
       parcel.writeByte(1)
       parcel.writeRemedyMap(it)
@@ -164,7 +164,7 @@ object FilterParceler {
     writeLong(range.endInclusive.toEpochDay())
   }
 
-  fun Parcel.writeWeightRange(range: NorvoVio.WeightRange) {
+  fun Parcel.writeWeightRange(range: TrendsFilter.WeightRange) {
     writeWeight(range.min)
     writeWeight(range.max)
   }

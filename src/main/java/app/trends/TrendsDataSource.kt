@@ -71,7 +71,7 @@ class TrendsDataSource(
     private val trendsChartSelectionState = MutableStateFlow<TrendsChartSelection>(TrendsChartSelection.defaultHistory)
     private val dataSourceOverrideState = MutableStateFlow<DbsContainer.Selector?>(null)
     val selectedChartBarState = MutableStateFlow<TrendsChartItem?>(null)
-    val norvoVioState = MutableStateFlow(NorvoVio.default)
+    val trendsFilterState = MutableStateFlow(TrendsFilter.default)
     /**
      * The formatter is chosen once from the locale when this object is created. A later locale
      * change is not applied.
@@ -114,7 +114,7 @@ class TrendsDataSource(
         sessionTimeSettingFlow,
         sleepInfluences,
         userDataRepository.getUserProfileFlow().map { it.weight },
-        norvoVioState,
+        trendsFilterState,
     ) { (sessions, breathings), sessionTimeSetting, influences, weight, filter ->
         CommonInput(
             sessions = sessions,
@@ -221,7 +221,7 @@ class TrendsDataSource(
 
     var trendsChartSelection: TrendsChartSelection by trendsChartSelectionState
 
-    var norvoVio: NorvoVio by norvoVioState
+    var trendsFilter: TrendsFilter by trendsFilterState
 
     var dataSourceOverride: DbsContainer.Selector? by dataSourceOverrideState
 
@@ -281,7 +281,7 @@ class TrendsDataSource(
         val sessionTimeSetting: SessionTimeSetting,
         val sleepInfluences: Map<String, SleepInfluence>,
         val userWeight: Weight?,
-        val filter: NorvoVio,
+        val filter: TrendsFilter,
     ) {
         // Prints collection sizes instead of the full contents
         override fun toString(): String =

@@ -28,7 +28,7 @@ class TrendsSessionFilter(
         val sessionTimeSetting: SessionTimeSetting,
         val sleepInfluences: Map<String, SleepInfluence>,
         val userWeight: Weight?,
-        val filter: NorvoVio,
+        val filter: TrendsFilter,
         val breathingScale: TrendsChartData.BreathingScale?,
     )
 
@@ -94,7 +94,7 @@ class TrendsSessionFilter(
         fun toList(): List<Session2> = items.toList()
 
         private fun matchesFilter(
-            filter: NorvoVio,
+            filter: TrendsFilter,
             session: Session2,
         ): Boolean = filter.matchesSession(session, params.sessionTimeSetting)
 

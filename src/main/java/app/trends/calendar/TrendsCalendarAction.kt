@@ -1,6 +1,6 @@
 package app.trends.calendar
 
-import app.trends.NorvoVio
+import app.trends.TrendsFilter
 import deeplink.DeepLinkHandler
 
 /**
@@ -10,6 +10,6 @@ sealed class TrendsCalendarAction : DeepLinkHandler {
     /**
      * Carries the whole replacement filter rather than a change to it.
      */
-    data class UpdateFilter(val filter: NorvoVio) : TrendsCalendarAction()
+    data class UpdateFilter(val filter: TrendsFilter) : TrendsCalendarAction()
     data object Purchase : TrendsCalendarAction()
 }

@@ -1,7 +1,7 @@
 package app.trends.calendar
 
 import androidx.compose.ui.unit.dp
-import app.trends.NorvoVioFabDefaults
+import app.trends.TrendsFilterFabDefaults
 import app.trends.TrendsDefaults
 
 data object TrendsCalendarDimens : TrendsDefaults {
@@ -13,5 +13,5 @@ data object TrendsCalendarDimens : TrendsDefaults {
     /**
      * Lets the last week scroll clear of the filter button and its padding.
      */
-    val listBottomPadding = NorvoVioFabDefaults.fabSize + fabPadding * 2
+    val listBottomPadding = TrendsFilterFabDefaults.fabSize + fabPadding * 2
 }

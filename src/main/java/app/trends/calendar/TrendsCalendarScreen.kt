@@ -59,7 +59,7 @@ import app.theme4.AppTheme
 import app.theme4.LocalAppColors
 import app.theme4.LocalAppDimensions
 import app.theme4.LocalAppTypography
-import app.trends.NorvoVioFloatingActionButton
+import app.trends.TrendsFilterFloatingActionButton
 import app.trends.calendarstats.TrendsCalendarStatsBottomSheet
 import app.trends2.list.TrendsSessionListBottomSheet
 import app.ui.buttons.UpgradeButton as PrimaryButtonUpgrade
@@ -154,7 +154,7 @@ internal fun TrendsCalendarScreen(
 
             // Placed after the upgrade button in the same Box, so the FAB draws on top of it at
             // the end edge.
-            NorvoVioFloatingActionButton(
+            TrendsFilterFloatingActionButton(
                 enabled = uiState.filterActive,
                 onClick = eventHandler::onFilterClicked,
                 modifier = Modifier

@@ -37,7 +37,7 @@ class TrendsCalendarViewModel(
   val events = EventChannels.create<TrendsCalendarAction>()
 
   init {
-    dataSource.norvoVioState
+    dataSource.trendsFilterState
       .onEach { filterState -> state.update { it.copy(filterActive = !filterState.isDefault) } }
       .launchIn(viewModelScope)
 
@@ -46,7 +46,7 @@ class TrendsCalendarViewModel(
     combine(
       dataSource.sessionData,
       dataSource.chartState,
-      dataSource.norvoVioState,
+      dataSource.trendsFilterState,
       transform = { (sessions, summaryData), chartState, filterState ->
         getCalendarData.invoke(
           sessions = sessions,
@@ -81,7 +81,7 @@ class TrendsCalendarViewModel(
 
   override fun onFilterClicked() {
     // Hands the current filter to the caller, which opens the filter screen.
-    events.send(TrendsCalendarAction.UpdateFilter(dataSource.norvoVio))
+    events.send(TrendsCalendarAction.UpdateFilter(dataSource.trendsFilter))
   }
 
   override fun onMonthSelected(yearMonth: YearMonth) {

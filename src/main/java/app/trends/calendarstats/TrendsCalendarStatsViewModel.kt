@@ -57,14 +57,14 @@ class TrendsCalendarStatsViewModel(
         combine(
                 dataSource.sessionData,
                 dataSource.chartState,
-                dataSource.norvoVioState,
+                dataSource.trendsFilterState,
                 sleepInfluencesFlow,
-            ) { sessions, chartSelection, norvoVio, sleepInfluences ->
+            ) { sessions, chartSelection, trendsFilter, sleepInfluences ->
                 getStats.buildTrendsSummary(
                     sessions = sessions.first,
                     sleepInfluences = sleepInfluences,
                     trendsType = chartSelection.selection.trendsType,
-                    filter = norvoVio,
+                    filter = trendsFilter,
                     yearMonth = args.yearMonth,
                 )
             }

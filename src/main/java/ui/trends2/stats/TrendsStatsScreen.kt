@@ -28,7 +28,7 @@ import androidx.navigation.NavController
 import app.modifier.clickable
 import app.navigation.rememberNavController
 import app.trends.LoadingTrendsStats
-import app.trends.NorvoVioFloatingActionButton
+import app.trends.TrendsFilterFloatingActionButton
 import app.trends2.list.TrendsSessionListBottomSheet
 import app.ui.buttons.UpgradeButton
 import com.lanvolio.app.R
@@ -73,7 +73,7 @@ fun TrendsStatsScreen(onOpenFilter: () -> Unit, contentPadding: PaddingValues = 
                 IconButton(onClick = viewModel::onChartInfoClick, modifier = Modifier.align(Alignment.TopEnd)) {
                     Icon(Icons.Outlined.Info, contentDescription = null)
                 }
-                NorvoVioFloatingActionButton(uiState.filterActive, viewModel::openFilter, Modifier.align(Alignment.BottomEnd))
+                TrendsFilterFloatingActionButton(uiState.filterActive, viewModel::openFilter, Modifier.align(Alignment.BottomEnd))
             }
             uiState.statsData.stats.forEach { item -> StatsItem(item, viewModel::onItemClicked) }
         }

@@ -45,7 +45,7 @@ internal class TrendsStatsViewModel(
         combine(
             dataSource.trendsStatsFlow,
             dataSource.chartState,
-            dataSource.norvoVioState,
+            dataSource.trendsFilterState,
         ) { stats, chartData, filter ->
             with(mutableUiState) {
                 // Retries on a fresh value if another writer changed the state meanwhile. Without
@@ -80,7 +80,7 @@ internal class TrendsStatsViewModel(
 
     override fun openFilter() {
         // Hands the current filter to the filter screen as a one-off event.
-        popupEvents(StatsEvent.UpdateFilter(dataSource.norvoVio))
+        popupEvents(StatsEvent.UpdateFilter(dataSource.trendsFilter))
     }
 
     override fun onChartInfoClick() {

@@ -24,7 +24,7 @@ import app.text.ref.ofResource
 import org.threeten.bp.LocalDate as LocalDate2
 import org.threeten.bp.YearMonth
 import app.trends.TrendsChartSelection
-import app.trends.NorvoVio
+import app.trends.TrendsFilter
 import app.trends.TrendsTextProvider
 import util.safeDivide
 import java.util.Locale
@@ -46,7 +46,7 @@ class GetDataForTrendsCalendarUseCase(
         sessions: List<Session2>,
         sessionBreathings: Map<Long, SessionBreathing>,
         chartSelection: TrendsChartSelection,
-        filter: NorvoVio = NorvoVio.default,
+        filter: TrendsFilter = TrendsFilter.default,
         locale: Locale = Locale.getDefault(),
     ): Result {
         val firstDow = WeekStartResolver.getFirstDayOfWeek2(locale)
@@ -299,7 +299,7 @@ class GetDataForTrendsCalendarUseCase(
         breathingBySessionId: Map<Long, SessionBreathing>,
         context: BreathingContext,
         today: LocalDate2,
-        filter: NorvoVio,
+        filter: TrendsFilter,
     ): TrendsCalendarUiState.CalendarMonth {
         val monthStart = month.atDay(1)
         val monthEnd = month.atEndOfMonth()
@@ -373,7 +373,7 @@ class GetDataForTrendsCalendarUseCase(
         breathingBySessionId: Map<Long, SessionBreathing>,
         context: BreathingContext,
         today: LocalDate2,
-        filter: NorvoVio,
+        filter: TrendsFilter,
     ): TrendsCalendarUiState.CalendarCell {
         // Grid days that fall in the neighbouring months become blanks, so each day is shown in
         // one month only.

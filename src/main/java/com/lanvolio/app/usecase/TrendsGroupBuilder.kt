@@ -18,7 +18,7 @@ import org.threeten.bp.ZoneId as TimeZone2
 import org.threeten.bp.format.DateTimeFormatter
 import app.ext.minutesOfDay
 import app.trends.TrendsChartSelection
-import app.trends.NorvoVio
+import app.trends.TrendsFilter
 import app.trends.TrendsTextProvider
 import app.trends.hasBreathingAggregate
 import app.text.ref.TextRef
@@ -787,7 +787,7 @@ class TrendsGroupBuilder(
         sessionTimeSetting: SessionTimeSetting,
         sleepInfluences: Map<String, SleepInfluence>,
         userWeight: Weight?,
-        filter: NorvoVio,
+        filter: TrendsFilter,
         sessionBreathings: Map<Long, SessionBreathing>
     ): TrendsChartData {
         // A breathing metric on a selection that isBreathingSelection rejects gets the unsupported

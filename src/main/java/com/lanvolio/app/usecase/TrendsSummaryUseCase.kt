@@ -14,7 +14,7 @@ import app.resources4.StringRes
 import app.text.ref.TextRef
 import app.text.ref.ofPlural
 import app.text.ref.toTextRef
-import app.trends.NorvoVio
+import app.trends.TrendsFilter
 import app.trends.TrendsTextProvider
 import java.util.Locale
 import kotlin.math.abs
@@ -38,7 +38,7 @@ class TrendsSummaryUseCase(
         sessions: List<Session2>,
         sleepInfluences: Map<String, SleepInfluence>,
         trendsType: TrendsType,
-        filter: NorvoVio,
+        filter: TrendsFilter,
         yearMonth: YearMonth,
     ): TrendsCalendarStatsUiState {
         val periodLabel = yearMonth.getPeriodLabel().toTextRef()
@@ -122,7 +122,7 @@ class TrendsSummaryUseCase(
     private fun buildMatchSummaryItem(
         matching: Int,
         total: Int,
-        filter: NorvoVio,
+        filter: TrendsFilter,
     ): TrendsCalendarStatsUiState.Row.Stat {
         // The default filter shows a plural session count. Other filters show matches over all
         // sessions in the month, for example "4/10".
@@ -134,7 +134,7 @@ class TrendsSummaryUseCase(
         trendsType: TrendsType,
         match: Map<LocalDate2, List<Session2>>,
         comparison: Map<LocalDate2, List<Session2>>,
-        filter: NorvoVio,
+        filter: TrendsFilter,
     ): List<TrendsCalendarStatsUiState.Row> =
         when (trendsType) {
             TrendsType.SnoreScore -> buildSnoreScoreItems(match, comparison, filter)
@@ -155,7 +155,7 @@ class TrendsSummaryUseCase(
         dayPercentFn: (List<Session2>) -> Float,
         match: Map<LocalDate2, List<Session2>>,
         comparison: Map<LocalDate2, List<Session2>>,
-        filter: NorvoVio,
+        filter: TrendsFilter,
     ): List<TrendsCalendarStatsUiState.Row> {
         // Each day is reduced to one value first, then the days are averaged, so days weigh
         // equally however many sessions they hold. For example, day fractions 0.2 and 0.4 give 20
@@ -202,7 +202,7 @@ class TrendsSummaryUseCase(
     private fun buildSnoreScoreItems(
         match: Map<LocalDate2, List<Session2>>,
         comparison: Map<LocalDate2, List<Session2>>,
-        filter: NorvoVio,
+        filter: TrendsFilter,
     ): List<TrendsCalendarStatsUiState.Row> {
         val dailyScores = match.values.map { it.averageScore().toDouble() }
         val currentAvg = dailyScores.average()
@@ -247,7 +247,7 @@ class TrendsSummaryUseCase(
     private fun buildTimeInBedItems(
         match: Map<LocalDate2, List<Session2>>,
         comparison: Map<LocalDate2, List<Session2>>,
-        filter: NorvoVio,
+        filter: TrendsFilter,
     ): List<TrendsCalendarStatsUiState.Row> {
         val dailyTimeInBed = match.values.map { it.totalTimeInBed().toDouble() }
         val currentAvg = dailyTimeInBed.average()

@@ -12,7 +12,7 @@ import androidx.compose.ui.semantics.getOrNull
 import app.prefs.SettingsStore
 import app.rating.RatingPreferences
 import app.trends.TrendsFragment
-import app.trends.NorvoVio
+import app.trends.TrendsFilter
 import app.trends.calendarstats.TrendsCalendarStatsUiState
 import app.resources4.StringRes
 import app.text.ref.toTextRef
@@ -215,7 +215,7 @@ class TrendsTest {
             mildPercent = snoring
         }
         val march = GlobalContext.get().get<TrendsSummaryUseCase>().buildTrendsSummary(
-            listOf(night(2, 0.5f), night(3, 0.3f)), emptyMap(), TrendsType.SnorePercent, NorvoVio(), YearMonth.of(2026, 3),
+            listOf(night(2, 0.5f), night(3, 0.3f)), emptyMap(), TrendsType.SnorePercent, TrendsFilter(), YearMonth.of(2026, 3),
         )
         val change = march.rows.filterIsInstance<TrendsCalendarStatsUiState.Row.Stat>().single { it.titleResId == StringRes.changeVsMonth }
         // March snored 20 points less than February.

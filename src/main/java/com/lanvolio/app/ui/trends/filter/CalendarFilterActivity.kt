@@ -52,8 +52,8 @@ import app.resources4.StringIds
 import app.resources4.StringRes
 import app.resources4.StyleIds
 import app.trends.FilterConverter
-import app.trends.NorvoVio
-import norvovio.NorvoVioViewModel
+import app.trends.TrendsFilter
+import norvovio.TrendsFilterViewModel
 
 /**
  * Filter screen for trends. When started with an "input_trends_filter" extra it seeds the shared
@@ -62,7 +62,7 @@ import norvovio.NorvoVioViewModel
 @Suppress("DEPRECATION")
 class CalendarFilterActivity : BaseActivity() {
 
-    private val viewModel: NorvoVioViewModel by viewModel<NorvoVioViewModel>()
+    private val viewModel: TrendsFilterViewModel by viewModel<TrendsFilterViewModel>()
     private lateinit var binding: ResultsScreenBinding
     /**
      * Keyed by rating value. Key 0 holds the view for sessions without a recorded rating.
@@ -118,8 +118,8 @@ class CalendarFilterActivity : BaseActivity() {
         // finishes.
         viewModel.clearEvent.collectWithLifecycle(this) {
             if (intent.hasExtra("input_trends_filter")) {
-                val norvoVio = FilterConverter.toNorvoVio(filterRepository.getCurrentCalendarFilter())
-                val data = Intent().putExtra("result_trends_filter", norvoVio)
+                val trendsFilter = FilterConverter.toTrendsFilter(filterRepository.getCurrentCalendarFilter())
+                val data = Intent().putExtra("result_trends_filter", trendsFilter)
                 setResult(Activity.RESULT_OK, data)
             }
             finish()
@@ -179,7 +179,7 @@ class CalendarFilterActivity : BaseActivity() {
     private fun loadInitialFilter() {
         // Without the extra this returns early, and filterRepository keeps whatever filter it
         // already holds.
-        val norvoVio = readParcelableFilter(intent, "input_trends_filter") ?: return
+        val trendsFilter = readParcelableFilter(intent, "input_trends_filter") ?: return
 
         val sleepInfluenceManager: SleepInfluenceManager = get()
         val userDataRepository: UserDataRepository = get()
@@ -190,7 +190,7 @@ class CalendarFilterActivity : BaseActivity() {
 
         // influences without an id are left out of the lookup maps
         val calendarFilter = FilterConverter.toQueryFilter(
-            norvoVio,
+            trendsFilter,
             sleepInfluenceManager.filledRemedies.mapNotNull { influence -> influence.id?.let { it to influence } }.toMap(),
             sleepInfluenceManager.filledFactors.mapNotNull { influence -> influence.id?.let { it to influence } }.toMap(),
             resourceProvider.getString(StringRes.defaultFilterLabel),
@@ -747,12 +747,12 @@ class CalendarFilterActivity : BaseActivity() {
     override val screen: ScreenAnalytics get() = screenTag
 
     companion object {
-        private fun readParcelableFilter(intent: Intent?, key: String): NorvoVio? {
+        private fun readParcelableFilter(intent: Intent?, key: String): TrendsFilter? {
             if (intent == null) return null
             // From API 33 the typed getParcelableExtra is used. Older versions fall back to the
             // untyped, deprecated call.
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                intent.getParcelableExtra(key, NorvoVio::class.java)
+                intent.getParcelableExtra(key, TrendsFilter::class.java)
             } else {
                 @Suppress("DEPRECATION")
                 intent.getParcelableExtra(key)

@@ -13,7 +13,7 @@ import math.MathUtil
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.resources4.StringIds
 import resources.Strings
-import norvovio.NorvoVioViewModel
+import norvovio.TrendsFilterViewModel
 import kotlin.math.abs
 
 /**
@@ -24,7 +24,7 @@ class SnoreFilterFragment : Fragment() {
     /**
      * Scoped to the activity, so every panel observes the same stats.
      */
-    private val viewModel: NorvoVioViewModel by activityViewModel()
+    private val viewModel: TrendsFilterViewModel by activityViewModel()
 
     private lateinit var type: SnoreDataType
     private lateinit var binding: ConstraintPanelBinding

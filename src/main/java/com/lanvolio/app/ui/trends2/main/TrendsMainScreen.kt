@@ -57,7 +57,7 @@ import buttons.PrimaryButton
 import buttons.SecondaryButton
 import app.trends.calendar.TrendsCalendarScreen
 import com.lanvolio.app.navigation.AppNavToken
-import com.lanvolio.app.ui.trends2.filter.NorvoVioScreen
+import com.lanvolio.app.ui.trends2.filter.TrendsFilterScreen
 import com.lanvolio.app.widget.TrendsCategory
 import widget.SegmentedControlDefaults
 import app.trends.TrendsScreenHeader
@@ -243,7 +243,7 @@ private fun Overlay(
         if (state.filterVisible) {
             // Each opening has its own view model store, so the filter starts from the one applied.
             CompositionLocalProvider(LocalViewModelStoreOwner provides rememberComposeViewModelStoreOwner()) {
-                NorvoVioScreen(listener::onDismissed, Modifier.fillMaxSize())
+                TrendsFilterScreen(listener::onDismissed, Modifier.fillMaxSize())
             }
         }
     }

@@ -14,7 +14,7 @@ import kotlin.math.roundToInt
  * Every non-null criterion must pass for a session to match. A null field adds no constraint, and
  * the default values let every session through.
  */
-data class NorvoVio(
+data class TrendsFilter(
     val remedies: Map<FilterKey.RemedyKey, FilterEnabledState>? = null,
     val factors: Map<FilterKey.FactorKey, FilterEnabledState>? = null,
     val restRatings: Set<Int>? = null,
@@ -165,14 +165,14 @@ data class NorvoVio(
     /**
      * The companion must be named CREATOR for Parcel to find it.
      */
-    companion object CREATOR : Parcelable.Creator<NorvoVio> {
-        val default: NorvoVio = NorvoVio()
+    companion object CREATOR : Parcelable.Creator<TrendsFilter> {
+        val default: TrendsFilter = TrendsFilter()
 
         /**
          * Must read back exactly what writeToParcel writes through FilterParceler.
          */
-        override fun createFromParcel(source: Parcel): NorvoVio = FilterParceler.readFilter(source)
+        override fun createFromParcel(source: Parcel): TrendsFilter = FilterParceler.readFilter(source)
 
-        override fun newArray(size: Int): Array<NorvoVio?> = arrayOfNulls(size)
+        override fun newArray(size: Int): Array<TrendsFilter?> = arrayOfNulls(size)
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.material3.MaterialTheme
 
-object NorvoVioFabDefaults : TrendsDefaults {
+object TrendsFilterFabDefaults : TrendsDefaults {
     /**
      * These overrides only forward to the TrendsDefaults implementations.
      */

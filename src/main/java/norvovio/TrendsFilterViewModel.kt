@@ -29,7 +29,7 @@ import app.resources4.StringRes
  * Holds the filter being edited, applies it to sessionManager.allSessions, and publishes the
  * stats, chart counts and filter options built from the result.
  */
-class NorvoVioViewModel(val sessionManager: SessionManager, val sleepInfluenceManager: SleepInfluenceManager, val activeFilter: CalendarFilterViewModel, val resourceProvider: ResourceStringProvider, val userDataRepository: UserDataRepository) : ViewModel() {
+class TrendsFilterViewModel(val sessionManager: SessionManager, val sleepInfluenceManager: SleepInfluenceManager, val activeFilter: CalendarFilterViewModel, val resourceProvider: ResourceStringProvider, val userDataRepository: UserDataRepository) : ViewModel() {
     val allSessions = sessionManager.allSessions
     /**
      * Starts as the same list object as allSessions. applyFilter assigns a new list instead of

@@ -16,7 +16,7 @@ import theme.spacingLocal
 import theme.typographyLocal
 import app.trends.TrendsDefaults
 
-data object NorvoVioScreenDefaults : TrendsDefaults {
+data object TrendsFilterScreenDefaults : TrendsDefaults {
     val tagHeight = 56.dp
     val sectionHeight = 64.dp
     val tagMinWidth = 40.dp

@@ -7,7 +7,7 @@ import bm.Destination
 import kotlin.ranges.ClosedRange as ClosedFloatRange
 import app.text.ref.TextRef
 import org.threeten.bp.LocalDate as LocalDate2
-import app.trends.NorvoVio
+import app.trends.TrendsFilter
 
 /**
  * Immutable UI state of the trends filter.
@@ -16,7 +16,7 @@ import app.trends.NorvoVio
  * flags plus the row / range data needed to render its body.
  *
  */
-data class NorvoVioUiState(
+data class TrendsFilterUiState(
   val coverage: Coverage = Coverage(0, 0),
 
   val remedies: FilterSection.RemediesSection = FilterSection.RemediesSection(),
@@ -36,7 +36,7 @@ data class NorvoVioUiState(
      * Built from defaults only: every section collapsed and not resettable, with no rows or
      * ranges, Apply and Reset all disabled, and no date picker open.
      */
-    val EMPTY: NorvoVioUiState = NorvoVioUiState()
+    val EMPTY: TrendsFilterUiState = TrendsFilterUiState()
   }
 
 
@@ -92,14 +92,14 @@ data class NorvoVioUiState(
     data class RemediesSection(
       override val expanded: Boolean = false,
       override val resettable: Boolean = false,
-      val items: List<TagRow<NorvoVio.FilterKey.RemedyKey>> = emptyList(),
+      val items: List<TagRow<TrendsFilter.FilterKey.RemedyKey>> = emptyList(),
       val emptyHint: TextRef? = null,
     ) : FilterSection
 
     data class FactorsSection(
       override val expanded: Boolean = false,
       override val resettable: Boolean = false,
-      val items: List<TagRow<NorvoVio.FilterKey.FactorKey>> = emptyList(),
+      val items: List<TagRow<TrendsFilter.FilterKey.FactorKey>> = emptyList(),
       val emptyHint: TextRef? = null,
     ) : FilterSection
 
@@ -157,7 +157,7 @@ data class NorvoVioUiState(
   /**
    * One tag row in the Remedies or Factors accordion.
    */
-  data class TagRow<out K : NorvoVio.FilterKey>(
+  data class TagRow<out K : TrendsFilter.FilterKey>(
     val key: K,
     val icon: Destination,
     val name: TextRef,

@@ -7,9 +7,9 @@ import com.lanvolio.app.data.SleepInfluenceType
 import com.lanvolio.app.service.setting.Weight
 import com.lanvolio.app.ui.results.details.sleepinfluence.RestRating
 import com.lanvolio.app.ui.trends2.FilterEnabledState
-import com.lanvolio.app.ui.trends2.filter.NorvoVioUiState
-import com.lanvolio.app.ui.trends2.filter.NorvoVioUiState.FilterSection
-import com.lanvolio.app.ui.trends2.filter.NorvoVioUiState.TagRow
+import com.lanvolio.app.ui.trends2.filter.TrendsFilterUiState
+import com.lanvolio.app.ui.trends2.filter.TrendsFilterUiState.FilterSection
+import com.lanvolio.app.ui.trends2.filter.TrendsFilterUiState.TagRow
 import app.ext.toLabel
 import app.extensions.toLocalDate
 import bm.Destination
@@ -18,15 +18,15 @@ import app.resources4.StringRes
 import app.text.ref.TextRef
 import app.text.ref.ofResource
 import app.text.ref.ofString
-import app.trends.NorvoVio
-import app.trends.NorvoVio.FilterKey
-import app.trends.NorvoVio.FilterKey.FactorKey
-import app.trends.NorvoVio.FilterKey.RemedyKey
+import app.trends.TrendsFilter
+import app.trends.TrendsFilter.FilterKey
+import app.trends.TrendsFilter.FilterKey.FactorKey
+import app.trends.TrendsFilter.FilterKey.RemedyKey
 import kotlin.math.ceil
 import kotlin.math.floor
 import org.threeten.bp.LocalDate
 
-class NorvoVioBuilder {
+class TrendsFilterBuilder {
 
     // region builder implementations
 
@@ -35,9 +35,9 @@ class NorvoVioBuilder {
         sleepInfluences: Map<String, SleepInfluence>,
         userWeight: Weight?,
         sessionTimeSetting: SessionTimeSetting,
-        draft: NorvoVio,
-        applied: NorvoVio,
-    ): NorvoVioUiState {
+        draft: TrendsFilter,
+        applied: TrendsFilter,
+    ): TrendsFilterUiState {
         // With no stored user weight, kg is used as the display unit.
         val unitKg = if (userWeight == null || userWeight is Weight.KG) true else false
 
@@ -45,9 +45,9 @@ class NorvoVioBuilder {
         val matches = sessions.count { draft.matchesSession(it, sessionTimeSetting) }
         // The match count applies every draft filter, including dates and weight, against all
         // sessions.
-        val coverage = NorvoVioUiState.Coverage(matches, sessions.size)
+        val coverage = TrendsFilterUiState.Coverage(matches, sessions.size)
 
-        val remediesSection: NorvoVioUiState.FilterSection.RemediesSection =
+        val remediesSection: TrendsFilterUiState.FilterSection.RemediesSection =
             buildRemedySection(
                 sessions,
                 sleepInfluences,
@@ -55,7 +55,7 @@ class NorvoVioBuilder {
                 sessionTimeSetting,
             )
 
-        val factorsSection: NorvoVioUiState.FilterSection.FactorsSection =
+        val factorsSection: TrendsFilterUiState.FilterSection.FactorsSection =
             buildFactorSection(
                 sessions,
                 sleepInfluences,
@@ -63,17 +63,17 @@ class NorvoVioBuilder {
                 sessionTimeSetting,
             )
 
-        val restRatingSection: NorvoVioUiState.FilterSection.RestRatingSection =
+        val restRatingSection: TrendsFilterUiState.FilterSection.RestRatingSection =
             buildSleepInfluenceSection(
                 sessions,
                 draft,
                 sessionTimeSetting,
             )
 
-        val timeSection: NorvoVioUiState.FilterSection.DatesSection =
+        val timeSection: TrendsFilterUiState.FilterSection.DatesSection =
             buildTimeSection(sessions, draft, sessionTimeSetting)
 
-        val weightSection: NorvoVioUiState.FilterSection.WeightSection =
+        val weightSection: TrendsFilterUiState.FilterSection.WeightSection =
             buildWeightSection(sessions, draft, unitKg)
 
         // Computes whether the draft differs from the applied baseline (dirty check).
@@ -81,7 +81,7 @@ class NorvoVioBuilder {
         // Resettability compares against the default filter, not against the applied one, so a
         // freshly applied filter can still be reset.
         val isResettable = !draft.isDefault
-        return NorvoVioUiState(
+        return TrendsFilterUiState(
             coverage,
             remediesSection,
             factorsSection,
@@ -95,7 +95,7 @@ class NorvoVioBuilder {
 
     fun buildSleepInfluenceSection(
         sessions: List<Session2>,
-        draft: NorvoVio,
+        draft: TrendsFilter,
         sessionTimeSetting: SessionTimeSetting,
     ): FilterSection.RestRatingSection {
         val up =
@@ -111,7 +111,7 @@ class NorvoVioBuilder {
                     val count = up.count { it.restRating == r.rating }
                     // A null set means no rest-rating restriction, so every row shows selected.
                     val selected = draft.restRatings?.contains(r.rating) ?: true
-                    NorvoVioUiState.RestRatingRow(
+                    TrendsFilterUiState.RestRatingRow(
                         rating = r.rating,
                         iconResId = r.iconRes,
                         backgroundResId = r.bgCircleRes,
@@ -125,7 +125,7 @@ class NorvoVioBuilder {
         val noneSelected = draft.restRatings?.contains(0) ?: true
         val noneMatches = up.count { it.restRating == 0 }
         val noneRow =
-            NorvoVioUiState.RestRatingRow(
+            TrendsFilterUiState.RestRatingRow(
                 rating = 0,
                 iconResId = DrawableIds.restRatingNone,
                 backgroundResId = 0,
@@ -137,7 +137,7 @@ class NorvoVioBuilder {
         val final = items + noneRow
         // the hint is shown when no session carries a rest rating at all
         val noDataHint = if (sessions.none { it.restRating != 0 }) ofResource(StringRes.noRestRatings) else null
-        return NorvoVioUiState.FilterSection.RestRatingSection(
+        return TrendsFilterUiState.FilterSection.RestRatingSection(
             resettable = draft.restRatings != null,
             items = final,
             noDataHint = noDataHint,
@@ -150,13 +150,13 @@ class NorvoVioBuilder {
      */
     fun <K : FilterKey> buildFilterOption(
         sessions: List<Session2>,
-        draft: NorvoVio,
+        draft: TrendsFilter,
         sessionTimeSetting: SessionTimeSetting,
         key: K,
         icon: Destination,
         name: TextRef,
         matches: (Session2) -> Boolean,
-        pluck: (NorvoVio, FilterEnabledState) -> NorvoVio,
+        pluck: (TrendsFilter, FilterEnabledState) -> TrendsFilter,
     ): TagRow<K> {
         // A missing map or a key absent from it reads as OFF, the same as an explicit OFF.
         val state =
@@ -190,7 +190,7 @@ class NorvoVioBuilder {
     fun buildRemedySection(
         sessions: List<Session2>,
         sleepInfluences: Map<String, SleepInfluence>,
-        draft: NorvoVio,
+        draft: TrendsFilter,
         sessionTimeSetting: SessionTimeSetting,
     ): FilterSection.RemediesSection {
         // The set dedupes ids, so only influences used by at least one session get a row; row
@@ -267,7 +267,7 @@ class NorvoVioBuilder {
     fun buildFactorSection(
         sessions: List<Session2>,
         sleepInfluences: Map<String, SleepInfluence>,
-        draft: NorvoVio,
+        draft: TrendsFilter,
         sessionTimeSetting: SessionTimeSetting,
     ): FilterSection.FactorsSection {
         // Holds the factor ids seen across all sessions, used to keep only factors that occur.
@@ -321,7 +321,7 @@ class NorvoVioBuilder {
 
     fun buildTimeSection(
         sessions: List<Session2>,
-        draft: NorvoVio,
+        draft: TrendsFilter,
         sessionTimeSetting: SessionTimeSetting,
     ): FilterSection.DatesSection {
         // date min/max based on the stored dates (not time-of-day)
@@ -344,7 +344,7 @@ class NorvoVioBuilder {
 
     fun buildWeightSection(
         sessions: List<Session2>,
-        draft: NorvoVio,
+        draft: TrendsFilter,
         unitKg: Boolean,
     ): FilterSection.WeightSection {
         val merged =
@@ -355,7 +355,7 @@ class NorvoVioBuilder {
         // selection are null and only a hint is shown.
         val noDataSectionInfo =
             if (merged.isEmpty()) {
-                NorvoVioUiState.FilterSection.WeightSection(
+                TrendsFilterUiState.FilterSection.WeightSection(
                     resettable = (draft.weightRange != null) or !_includeNoWeightSessions,
                     bounds = null,
                     selection = null,
@@ -364,7 +364,7 @@ class NorvoVioBuilder {
                     noDataHint = ofResource(StringRes.noWeightData),
                 )
             } else if (merged.min() == merged.max()) {
-                NorvoVioUiState.FilterSection.WeightSection(
+                TrendsFilterUiState.FilterSection.WeightSection(
                     resettable = (draft.weightRange != null) or !_includeNoWeightSessions,
                     bounds = null,
                     selection = null,
@@ -400,7 +400,7 @@ class NorvoVioBuilder {
         // the range narrows the bounds or sessions without a weight are excluded.
         val resettable = ((draft.weightRange != null) and (weightRange != bounds)) or !_includeNoWeightSessions
 
-        return NorvoVioUiState.FilterSection.WeightSection(
+        return TrendsFilterUiState.FilterSection.WeightSection(
             resettable = resettable,
             bounds = bounds,
             selection = weightRange,
@@ -419,9 +419,9 @@ class NorvoVioBuilder {
 
         fun withRemedyState(
             key: RemedyKey,
-            draft: NorvoVio,
+            draft: TrendsFilter,
             state: FilterEnabledState,
-        ): NorvoVio {
+        ): TrendsFilter {
             // The map plus operator replaces any existing entry for the key; a null map starts
             // empty, and copy keeps all other filters.
             val newMap = (draft.remedies.orEmpty()) + (key to state)
@@ -430,7 +430,7 @@ class NorvoVioBuilder {
 
         fun hasNoRemedies() = { st: Session2 -> st.remedyIds.isEmpty() }
 
-        fun withNoRemedyState(draft: NorvoVio, state: FilterEnabledState): NorvoVio {
+        fun withNoRemedyState(draft: TrendsFilter, state: FilterEnabledState): TrendsFilter {
             val newMap =
                 (draft.remedies.orEmpty()) + (RemedyKey.NoneRemedyKey to state)
             return draft.copy(remedies = newMap)
@@ -438,7 +438,7 @@ class NorvoVioBuilder {
 
         fun hasGalvoNia() = { s: Session2 -> s.galvoNiaCount > 0 }
 
-        fun withGalvoNiaState(draft: NorvoVio, state: FilterEnabledState): NorvoVio {
+        fun withGalvoNiaState(draft: TrendsFilter, state: FilterEnabledState): TrendsFilter {
             val newMap =
                 (draft.remedies.orEmpty()) + (RemedyKey.GalvoNiaRemedyKey to state)
             return draft.copy(remedies = newMap)
@@ -450,16 +450,16 @@ class NorvoVioBuilder {
 
         fun withFactorState(
             key: FactorKey,
-            draft: NorvoVio,
+            draft: TrendsFilter,
             state: FilterEnabledState,
-        ): NorvoVio {
+        ): TrendsFilter {
             val newMap = (draft.factors.orEmpty()) + (key to state)
             return draft.copy(factors = newMap)
         }
 
         fun hasNoFactors() = { st: Session2 -> st.factorIds.isEmpty() }
 
-        fun withNoFactorState(draft: NorvoVio, state: FilterEnabledState): NorvoVio {
+        fun withNoFactorState(draft: TrendsFilter, state: FilterEnabledState): TrendsFilter {
             val newMap =
                 (draft.factors.orEmpty()) + (FactorKey.NoneFactorKey to state)
             return draft.copy(factors = newMap)

@@ -74,7 +74,7 @@ import buttons.FilterSectionHelpButton
 import com.lanvolio.app.R
 import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.ui.trends2.FilterEnabledState
-import lorlavel.NorvoVioScreenDefaults
+import lorlavel.TrendsFilterScreenDefaults
 import app.modifier.clickable as appClickable
 import org.koin.androidx.compose.koinViewModel
 import org.threeten.bp.format.DateTimeFormatter
@@ -85,16 +85,16 @@ import theme.LocalAppColors
 import theme.LocalAppDimens
 import theme.LocalAppTypography
 import theme.ScreenBackground
-import app.trends.NorvoVio
+import app.trends.TrendsFilter
 import kotlin.math.roundToInt
 import kotlin.ranges.IntRange
 
 @Composable
-fun NorvoVioScreen(onClose: () -> Unit, modifier: Modifier = Modifier) {
+fun TrendsFilterScreen(onClose: () -> Unit, modifier: Modifier = Modifier) {
     // The app's navigation bar is hidden while this screen is shown.
     NavigationBarVisibilityEffect(visible = false)
 
-    val viewModel: NorvoVioViewModel = koinViewModel()
+    val viewModel: TrendsFilterViewModel = koinViewModel()
 
     val uiState by viewModel.uiStateFlow.collectAsState()
 
@@ -115,7 +115,7 @@ fun NorvoVioScreen(onClose: () -> Unit, modifier: Modifier = Modifier) {
     // the same CloseAction event.
     BackHandler { viewModel.onDone() }
 
-    NorvoVioScreen(
+    TrendsFilterScreen(
         uiState = uiState,
         eventHandler = viewModel,
         modifier = modifier,
@@ -127,12 +127,12 @@ fun NorvoVioScreen(onClose: () -> Unit, modifier: Modifier = Modifier) {
  * model.
  */
 @Composable
-fun NorvoVioScreen(
-    uiState: NorvoVioUiState,
-    eventHandler: NorvoVioListener,
+fun TrendsFilterScreen(
+    uiState: TrendsFilterUiState,
+    eventHandler: TrendsFilterListener,
     modifier: Modifier = Modifier,
 ): Unit? {
-    val defaults = NorvoVioScreenDefaults
+    val defaults = TrendsFilterScreenDefaults
     Column(
         modifier = modifier
             .fillMaxSize()
@@ -161,7 +161,7 @@ fun NorvoVioScreen(
                 key = "remedies",
                 titleResId = R.string.remedies,
                 section = uiState.remedies,
-                sectionKey = NorvoVioUiState.SectionKey.Remedies,
+                sectionKey = TrendsFilterUiState.SectionKey.Remedies,
                 eventHandler = eventHandler,
             ) {
                 RemediesSectionBody(uiState.remedies, eventHandler)
@@ -170,7 +170,7 @@ fun NorvoVioScreen(
                 key = "factors",
                 titleResId = R.string.factors,
                 section = uiState.factors,
-                sectionKey = NorvoVioUiState.SectionKey.Factors,
+                sectionKey = TrendsFilterUiState.SectionKey.Factors,
                 eventHandler = eventHandler,
             ) {
                 FactorsSectionBody(uiState.factors, eventHandler)
@@ -179,7 +179,7 @@ fun NorvoVioScreen(
                 key = "rest-rating",
                 titleResId = R.string.rest_rating,
                 section = uiState.restRating,
-                sectionKey = NorvoVioUiState.SectionKey.RestRating,
+                sectionKey = TrendsFilterUiState.SectionKey.RestRating,
                 eventHandler = eventHandler,
             ) {
                 RestRatingSectionBody(uiState.restRating, eventHandler)
@@ -188,7 +188,7 @@ fun NorvoVioScreen(
                 key = "dates",
                 titleResId = R.string.dates,
                 section = uiState.dates,
-                sectionKey = NorvoVioUiState.SectionKey.Dates,
+                sectionKey = TrendsFilterUiState.SectionKey.Dates,
                 eventHandler = eventHandler,
             ) {
                 DatesSectionBody(uiState.dates, eventHandler)
@@ -197,7 +197,7 @@ fun NorvoVioScreen(
                 key = "weight",
                 titleResId = R.string.weight,
                 section = uiState.weight,
-                sectionKey = NorvoVioUiState.SectionKey.Weight,
+                sectionKey = TrendsFilterUiState.SectionKey.Weight,
                 eventHandler = eventHandler,
             ) {
                 WeightSectionBody(uiState.weight, eventHandler)
@@ -225,8 +225,8 @@ fun NorvoVioScreen(
 }
 
 @Composable
-private fun Header(onClose: () -> Unit, coverage: NorvoVioUiState.Coverage) {
-    val defaults = NorvoVioScreenDefaults
+private fun Header(onClose: () -> Unit, coverage: TrendsFilterUiState.Coverage) {
+    val defaults = TrendsFilterScreenDefaults
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -274,9 +274,9 @@ private fun Header(onClose: () -> Unit, coverage: NorvoVioUiState.Coverage) {
 }
 
 @Composable
-private fun <K : NorvoVio.FilterKey> TagList(
-    onStateChanged: (NorvoVioUiState.TagRow<K>, FilterEnabledState) -> Unit,
-    rows: List<NorvoVioUiState.TagRow<K>>,
+private fun <K : TrendsFilter.FilterKey> TagList(
+    onStateChanged: (TrendsFilterUiState.TagRow<K>, FilterEnabledState) -> Unit,
+    rows: List<TrendsFilterUiState.TagRow<K>>,
 ) {
     Column(modifier = Modifier.fillMaxWidth()) {
         rows.forEach { row ->
@@ -289,11 +289,11 @@ private fun <K : NorvoVio.FilterKey> TagList(
 }
 
 @Composable
-private fun <K : NorvoVio.FilterKey> TagRowItem(
+private fun <K : TrendsFilter.FilterKey> TagRowItem(
     onStateChanged: (FilterEnabledState) -> Unit,
-    row: NorvoVioUiState.TagRow<K>,
+    row: TrendsFilterUiState.TagRow<K>,
 ) {
-    val defaults = NorvoVioScreenDefaults
+    val defaults = TrendsFilterScreenDefaults
     // A row with no matching sessions is dimmed and locked. A row that is already included or
     // excluded stays usable even at zero, so its filter can still be turned off.
     val enabled = row.matchingCount > 0 || row.state != FilterEnabledState.OFF
@@ -335,7 +335,7 @@ private fun <K : NorvoVio.FilterKey> TagRowItem(
 
 @Composable
 private fun TagIcon(icon: Destination, state: FilterEnabledState) {
-    val defaults = NorvoVioScreenDefaults
+    val defaults = TrendsFilterScreenDefaults
     // Unspecified from the defaults means the state has no colour of its own, so the themed border
     // is used.
     var borderColor = defaults.tagStateColor(state)
@@ -367,7 +367,7 @@ private fun ApplyBar(
     isResetEnabled: Boolean,
     isApplyEnabled: Boolean,
 ) {
-    val defaults = NorvoVioScreenDefaults
+    val defaults = TrendsFilterScreenDefaults
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -415,7 +415,7 @@ private fun IncludeExcludeButton(
     selected: Boolean,
     enabled: Boolean,
 ) {
-    val defaults = NorvoVioScreenDefaults
+    val defaults = TrendsFilterScreenDefaults
     val tint = if (selected) color else LocalAppColors.current.textSecondary
     Box(
         modifier = Modifier
@@ -441,7 +441,7 @@ private fun SectionHeader(
     isExpanded: Boolean,
     isResettable: Boolean,
 ) {
-    val defaults = NorvoVioScreenDefaults
+    val defaults = TrendsFilterScreenDefaults
     // The arrow points down when collapsed and is turned 180 degrees when expanded. It animates
     // between the two.
     val chevronRotation by animateFloatAsState(
@@ -483,9 +483,9 @@ private fun SectionHeader(
 @Composable
 private fun RestRatingRowItem(
     onClick: () -> Unit,
-    row: NorvoVioUiState.RestRatingRow,
+    row: TrendsFilterUiState.RestRatingRow,
 ) {
-    val defaults = NorvoVioScreenDefaults
+    val defaults = TrendsFilterScreenDefaults
     // This follows the same rule as tag rows: a rating with no matches stays usable while it is
     // selected, so it can be deselected.
     val enabled = row.matchingCount > 0 || row.selected
@@ -555,8 +555,8 @@ private fun RestRatingRowItem(
 
 @Composable
 private fun RemediesSectionBody(
-    content: NorvoVioUiState.FilterSection.RemediesSection,
-    eventHandler: NorvoVioListener
+    content: TrendsFilterUiState.FilterSection.RemediesSection,
+    eventHandler: TrendsFilterListener
 ) {
     when {
         content.items.isEmpty() -> {
@@ -577,8 +577,8 @@ private fun RemediesSectionBody(
 
 @Composable
 private fun FactorsSectionBody(
-    content: NorvoVioUiState.FilterSection.FactorsSection,
-    eventHandler: NorvoVioListener
+    content: TrendsFilterUiState.FilterSection.FactorsSection,
+    eventHandler: TrendsFilterListener
 ) {
     when {
         content.items.isEmpty() -> {
@@ -599,8 +599,8 @@ private fun FactorsSectionBody(
 
 @Composable
 private fun RestRatingSectionBody(
-    content: NorvoVioUiState.FilterSection.RestRatingSection,
-    eventHandler: NorvoVioListener
+    content: TrendsFilterUiState.FilterSection.RestRatingSection,
+    eventHandler: TrendsFilterListener
 ) {
     when {
         // The hint takes priority over the items. While noDataHint is set, the rows are not shown,
@@ -609,7 +609,7 @@ private fun RestRatingSectionBody(
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(NorvoVioScreenDefaults.sectionContentPadding),
+                    .padding(TrendsFilterScreenDefaults.sectionContentPadding),
                 verticalArrangement = Arrangement.spacedBy(LocalAppDimens.current.spacingMedium),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
@@ -638,10 +638,10 @@ private fun RestRatingSectionBody(
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
 private fun DatesSectionBody(
-    content: NorvoVioUiState.FilterSection.DatesSection,
-    eventHandler: NorvoVioListener
+    content: TrendsFilterUiState.FilterSection.DatesSection,
+    eventHandler: TrendsFilterListener
 ) {
-    val defaults = NorvoVioScreenDefaults
+    val defaults = TrendsFilterScreenDefaults
     val availableRange = content.bounds
     when {
         availableRange == null -> {
@@ -671,14 +671,14 @@ private fun DatesSectionBody(
                 // selection or the available range.
                 DateButton(
                     text = formatter.format(range.start),
-                    onClick = { eventHandler.onDateEdgeChanged(NorvoVioUiState.DateEdge.Start) },
+                    onClick = { eventHandler.onDateEdgeChanged(TrendsFilterUiState.DateEdge.Start) },
                 )
 
                 Text("—", color = LocalAppColors.current.textSecondary)
 
                 DateButton(
                     text = formatter.format(range.endInclusive),
-                    onClick = { eventHandler.onDateEdgeChanged(NorvoVioUiState.DateEdge.End) },
+                    onClick = { eventHandler.onDateEdgeChanged(TrendsFilterUiState.DateEdge.End) },
                 )
             }
         }
@@ -687,10 +687,10 @@ private fun DatesSectionBody(
 
 @Composable
 private fun WeightSectionBody(
-    content: NorvoVioUiState.FilterSection.WeightSection,
-    eventHandler: NorvoVioListener
+    content: TrendsFilterUiState.FilterSection.WeightSection,
+    eventHandler: TrendsFilterListener
 ) {
-    val defaults = NorvoVioScreenDefaults
+    val defaults = TrendsFilterScreenDefaults
     val bounds = content.bounds
     // The slider needs bounds and no hint. When either condition fails, the hint is shown, or the
     // generic no-data text if there is no hint.
@@ -787,12 +787,12 @@ private fun DateButton(text: String, onClick: () -> Unit) {
 private fun LazyListScope.collapsibleSection(
     key: String,
     titleResId: Int,
-    section: NorvoVioUiState.FilterSection,
-    sectionKey: NorvoVioUiState.SectionKey,
-    eventHandler: NorvoVioListener,
+    section: TrendsFilterUiState.FilterSection,
+    sectionKey: TrendsFilterUiState.SectionKey,
+    eventHandler: TrendsFilterListener,
     body: @Composable () -> Unit,
 ) {
-    val defaults = NorvoVioScreenDefaults
+    val defaults = TrendsFilterScreenDefaults
     // Header and body keys get different prefixes so that the two items of one section never
     // collide. Keys must be unique within the LazyColumn. The content types let headers be reused
     // only as headers and bodies only as bodies.
@@ -830,7 +830,7 @@ private fun EmptySectionBody(text: String) {
     Box(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(NorvoVioScreenDefaults.sectionContentPadding),
+            .padding(TrendsFilterScreenDefaults.sectionContentPadding),
         contentAlignment = Alignment.Center,
     ) {
         Text(
@@ -846,7 +846,7 @@ private fun EmptySectionBody(text: String) {
 private fun FilterDatePickerDialog(
     onDatePicked: (Long) -> Unit,
     onDismiss: () -> Unit,
-    state: NorvoVioUiState.DatePicker,
+    state: TrendsFilterUiState.DatePicker,
 ) {
     // The picker state is created from the initial values of this DatePicker state. The year list
     // and the per-year check take their values from separate members of the state.
@@ -894,7 +894,7 @@ private fun IncludeExcludeButtons(
     state: FilterEnabledState,
     enabled: Boolean,
 ) {
-    val defaults = NorvoVioScreenDefaults
+    val defaults = TrendsFilterScreenDefaults
     Row(
         verticalAlignment = Alignment.CenterVertically,
     ) {

@@ -12,7 +12,7 @@ import app.resources4.DrawableIds
 import app.resources4.StringRes
 
 @Composable
-fun NorvoVioFloatingActionButton(
+fun TrendsFilterFloatingActionButton(
     enabled: Boolean,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
@@ -23,19 +23,19 @@ fun NorvoVioFloatingActionButton(
         shape = CircleShape,
         containerColor =
             if (enabled) {
-                NorvoVioFabDefaults.activeColor
+                TrendsFilterFabDefaults.activeColor
             } else {
-                NorvoVioFabDefaults.neutralColor
+                TrendsFilterFabDefaults.neutralColor
             },
     ) {
-        FabContent(enabled, defaults = NorvoVioFabDefaults)
+        FabContent(enabled, defaults = TrendsFilterFabDefaults)
     }
 }
 
 @Composable
 private fun FabContent(
     enabled: Boolean,
-    defaults: NorvoVioFabDefaults,
+    defaults: TrendsFilterFabDefaults,
 ) {
     // The content description stays the same in both states, and only the icon changes.
     val contentDescription = StringRes.trends_filter

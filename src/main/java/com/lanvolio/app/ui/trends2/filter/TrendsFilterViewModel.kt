@@ -5,8 +5,8 @@ import androidx.lifecycle.viewModelScope
 import app.events.EventChannels.create
 import app.flow.FlowSettings.Companion.stateFlowOf
 import app.trends.TrendsDataSource
-import app.trends.NorvoVio
-import app.trends.NorvoVio.FilterKey
+import app.trends.TrendsFilter
+import app.trends.TrendsFilter.FilterKey
 import com.lanvolio.app.data.Session2
 import com.lanvolio.app.data.SessionTimeSetting
 import com.lanvolio.app.data.SleepInfluence
@@ -15,9 +15,9 @@ import com.lanvolio.app.repository.UserDataRepository
 import com.lanvolio.app.service.AppSettings
 import com.lanvolio.app.service.setting.Weight
 import com.lanvolio.app.ui.trends2.FilterEnabledState
-import com.lanvolio.app.ui.trends2.filter.NorvoVioUiState.DateEdge
-import com.lanvolio.app.ui.trends2.filter.NorvoVioUiState.SectionKey
-import com.lanvolio.app.usecase.NorvoVioBuilder
+import com.lanvolio.app.ui.trends2.filter.TrendsFilterUiState.DateEdge
+import com.lanvolio.app.ui.trends2.filter.TrendsFilterUiState.SectionKey
+import com.lanvolio.app.usecase.TrendsFilterBuilder
 import kotlin.ranges.ClosedRange as ClosedFloatRange
 import kotlin.ranges.rangeTo
 import org.threeten.bp.Instant
@@ -36,21 +36,21 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 
-class NorvoVioViewModel(
+class TrendsFilterViewModel(
     private val dataSource: TrendsDataSource,
     sleepInfluenceRepository: SleepInfluenceRepository,
     userDataRepository: UserDataRepository,
     settings: AppSettings,
-    private val getData: NorvoVioBuilder,
-) : ViewModel(), NorvoVioListener {
+    private val getData: TrendsFilterBuilder,
+) : ViewModel(), TrendsFilterListener {
 
     /**
      * The filter is read once and kept unchanged. buildUiState receives both this starting filter
      * and the edited one.
      */
-    private val filters = dataSource.norvoVio
+    private val filters = dataSource.trendsFilter
     private val filtersState = MutableStateFlow(filters)
-    private val uiState = MutableStateFlow(NorvoVioUiState())
+    private val uiState = MutableStateFlow(TrendsFilterUiState())
 
     val events = create<FilterAction>()
 
@@ -64,7 +64,7 @@ class NorvoVioViewModel(
                 emit(sleepInfluenceRepository.getAll())
             }
         }.catch { e ->
-            Logger.warnException(e, "NorvoVioViewModel: sleepInfluences read failed")
+            Logger.warnException(e, "TrendsFilterViewModel: sleepInfluences read failed")
             // A read failure emits an empty map, so the combined flow keeps producing UI states.
             emit(emptyMap())
         }
@@ -99,7 +99,7 @@ class NorvoVioViewModel(
     }
 
     // Keeps the section expansion flags and the open date picker of the previous UI state.
-    private fun NorvoVioUiState.mergeStates(prev: NorvoVioUiState): NorvoVioUiState {
+    private fun TrendsFilterUiState.mergeStates(prev: TrendsFilterUiState): TrendsFilterUiState {
         return this.copy(
             remedies = remedies.copy(expanded = prev.remedies.isExpanded),
             factors = factors.copy(expanded = prev.factors.isExpanded),
@@ -176,7 +176,7 @@ class NorvoVioViewModel(
     override fun onRangeChanged(range: ClosedFloatRange<Int>?) {
         filtersState.update {
             // A null range removes the weight filter.
-            it.copy(weightRange = range?.let { r -> NorvoVio.WeightRange(r.start.toWeight(), r.endInclusive.toWeight()) } )
+            it.copy(weightRange = range?.let { r -> TrendsFilter.WeightRange(r.start.toWeight(), r.endInclusive.toWeight()) } )
         }
     }
 
@@ -188,7 +188,7 @@ class NorvoVioViewModel(
 
     override fun onClear() {
         filtersState.update {
-            NorvoVio.CREATOR.default
+            TrendsFilter.CREATOR.default
         }
     }
 
@@ -208,11 +208,11 @@ class NorvoVioViewModel(
     override fun onClose() {
         // This is the only place the edited filter is written back to the data source. onDone
         // sends the same close event without saving it.
-        dataSource.norvoVio = filtersState.value
+        dataSource.trendsFilter = filtersState.value
         events.send(FilterAction.CloseAction)
     }
 
-    override fun onDateEdgeChanged(edge: NorvoVioUiState.DateEdge) {
+    override fun onDateEdgeChanged(edge: TrendsFilterUiState.DateEdge) {
         val s = uiState.value.dates
 
         // Without bounds no picker opens. A missing selection is treated as the whole bounds.
@@ -221,12 +221,12 @@ class NorvoVioViewModel(
 
             // Editing the start lets the picker range from the earliest bound up to the current
             // end. Editing the end lets it range from the current start up to the latest bound.
-            val start = if (edge == NorvoVioUiState.DateEdge.Start) b.start else r.start
-            val end   = if (edge == NorvoVioUiState.DateEdge.End) b.endInclusive else r.endInclusive
+            val start = if (edge == TrendsFilterUiState.DateEdge.Start) b.start else r.start
+            val end   = if (edge == TrendsFilterUiState.DateEdge.End) b.endInclusive else r.endInclusive
 
-            val initial = if (edge == NorvoVioUiState.DateEdge.Start) r.start else r.endInclusive
+            val initial = if (edge == TrendsFilterUiState.DateEdge.Start) r.start else r.endInclusive
 
-            val state = NorvoVioUiState.DatePicker(
+            val state = TrendsFilterUiState.DatePicker(
                 edge = edge,
                 initialMillisUtc = dateToMillis(initial),
                 minMillisUtc = dateToMillis(start),

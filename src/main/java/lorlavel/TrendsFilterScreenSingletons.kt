@@ -5,10 +5,10 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import com.lanvolio.app.ui.trends2.filter.NorvoVioContent
-import com.lanvolio.app.ui.trends2.filter.NorvoVioListener
+import com.lanvolio.app.ui.trends2.filter.TrendsFilterContent
+import com.lanvolio.app.ui.trends2.filter.TrendsFilterListener
 import di.resolve
-import app.fixtures.NorvoVioFixtures
+import app.fixtures.TrendsFilterFixtures
 import fixtures.trendsFilterState
 import k1.b_2
 import m1.c_2
@@ -20,7 +20,7 @@ import theme.typographyLocal
  * Each lambda is created once when the object initializes, so callers get the same instance every
  * time they read one.
  */
-internal object NorvoVioScreenSingletons {
+internal object TrendsFilterScreenSingletons {
     val textButtonLambda3: @Composable RowScope.() -> Unit = {
         Text(stringResource(StringRes.buttonText), style = typographyLocal.current.buttonStyle)
     }
@@ -38,9 +38,9 @@ internal object NorvoVioScreenSingletons {
      * fixtures.
      */
     val filterLambda: @Composable () -> Unit = {
-        NorvoVioContent(
-            state = NorvoVioFixtures.trendsFilterState(),
-            listener = NorvoVioListener::class.resolve(),
+        TrendsFilterContent(
+            state = TrendsFilterFixtures.trendsFilterState(),
+            listener = TrendsFilterListener::class.resolve(),
         )
     }
 
