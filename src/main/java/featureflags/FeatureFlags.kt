@@ -27,8 +27,8 @@ object FeatureFlags {
     var isBreathingRatePrepare: Boolean = true
         private set
 
-    /** Sleep notes open the RenleFen editor (the current one) instead of the sleep-influence editor. */
-    fun isRenleFenEditorEnabled(): Boolean = true
+    /** Sleep notes open the SleepNotes editor (the current one) instead of the sleep-influence editor. */
+    fun isSleepNotesEditorEnabled(): Boolean = true
 
     /**
      * Keys are the external flag names; each call builds a new snapshot, so later setter calls do

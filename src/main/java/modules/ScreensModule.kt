@@ -65,9 +65,9 @@ import app.remoteconfig.FirebaseRemoteConfig
 import app.results.ResultsCachingRepository
 import app.results.ResultsSharedState
 import app.results.breathing.BreathingTabViewModel
-import app.results.renlefen.GetRenleFenUiDataUseCase
+import app.results.renlefen.GetSleepNotesUiDataUseCase
 import app.results.renlefen.ObserveSleepInfluenceCountUseCase
-import app.results.renlefen.SaveRenleFenUseCase
+import app.results.renlefen.SaveSleepNotesUseCase
 import app.serialization.JsonProvider
 import app.session.control.AbandonSessionUseCase
 import app.session.control.AlarmDismisser
@@ -329,8 +329,8 @@ import galvonia.promo.GalvoNiaPromoViewModel
 import googlefit.GoogleFitSync
 import insights.detail.InsightsDetailViewModel
 import io.ktor.client.plugins.logging.LogLevel
-import ixlario.RenleFenEditorStateHolder
-import ixlario.RenleFenEditorViewModel
+import ixlario.SleepNotesEditorStateHolder
+import ixlario.SleepNotesEditorViewModel
 import app.pridatro.PridaTroViewModel
 import locale.CountryCodeProvider
 import onboarding.OnboardingProfileViewModel
@@ -1321,7 +1321,7 @@ val screensModule = module {
     factory { UpdateInfluenceStateUseCase(influenceRepository = get()) }
     single { SiteUrlProvider(settings = get()) }
     single { com.lanvolio.app.net.GetCmsRegion(settings = get(), httpClient = get(), getDeviceCountry = get(), getCmsBaseUrlUseCase = get()) }
-    factory { GetRenleFenUiDataUseCase(
+    factory { GetSleepNotesUiDataUseCase(
         sleepInfluenceRepository = get(),
         sessionManager = get(),
         userDataRepository = get(),
@@ -1330,9 +1330,9 @@ val screensModule = module {
     ) }
     factory { ObserveSleepInfluenceCountUseCase(sleepInfluenceRepository = get()) }
     // One for each editor: it holds the one night that editor shows.
-    factory { RenleFenEditorStateHolder(getRenleFenUiData = get(), observeSleepInfluenceChanges = get()) }
-    factory { SaveRenleFenUseCase(sessionRepository = get(), dbChangeListener = get(), nutraCheckUseCase = get()) }
-    viewModel { RenleFenEditorViewModel(stateHolder = get(), saveRenleFen = get(), savedStateHandle = get()) }
+    factory { SleepNotesEditorStateHolder(getSleepNotesUiData = get(), observeSleepInfluenceChanges = get()) }
+    factory { SaveSleepNotesUseCase(sessionRepository = get(), dbChangeListener = get(), nutraCheckUseCase = get()) }
+    viewModel { SleepNotesEditorViewModel(stateHolder = get(), saveSleepNotes = get(), savedStateHandle = get()) }
     viewModel { norvovio.NorvoVioViewModel(
         sessionManager = get(),
         sleepInfluenceManager = get(),

@@ -7,6 +7,6 @@ import com.lanvolio.app.data.AudioSample
  */
 sealed class SheetOverlay {
     data object NoneOverlay : SheetOverlay()
-    data object RenleFenOverlay : SheetOverlay()
+    data object SleepNotesOverlay : SheetOverlay()
     data class AudioSampleOverlay(val audioSample: AudioSample) : SheetOverlay()
 }

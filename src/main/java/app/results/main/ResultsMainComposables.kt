@@ -16,7 +16,7 @@ import androidx.compose.ui.text.style.TextAlign
 import app.R
 import app.theme4.LocalAppColors
 import app.theme4.LocalAppTypography
-import renlefen.RenleFenSheet
+import renlefen.SleepNotesSheet
 
 object ResultsMainComposables {
 
@@ -107,7 +107,7 @@ object ResultsMainComposables {
      */
     @Composable
     private fun AnimatedVisibilityScope.drawAnimatedSpacer() {
-        RenleFenSheet(modifier = Modifier.fillMaxWidth())
+        SleepNotesSheet(modifier = Modifier.fillMaxWidth())
     }
 
 }

@@ -7,7 +7,7 @@ interface SummaryTabCallbacks {
 
   fun onAddNewSleepNoteClicked()
 
-  fun onRenleFenClicked()
+  fun onSleepNotesClicked()
 
   fun onSummaryStatsClicked()
 

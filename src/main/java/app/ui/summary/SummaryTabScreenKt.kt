@@ -79,7 +79,7 @@ private fun ChartTitle(text: String, modifier: Modifier = Modifier) {
 }
 
 @Composable
-private fun RenleFen(
+private fun SleepNotes(
     onNoteClick: () -> Unit,
     onAddNote: () -> Unit,
     notes: List<BaseIconEntity>,
@@ -300,11 +300,11 @@ fun SummaryTab(
             WeightSpacer()
             VerticalSpacer(ResultsScreenDefaults.itemSpacing)
 
-            RenleFen(
-                onNoteClick = eventHandler::onRenleFenClicked,
+            SleepNotes(
+                onNoteClick = eventHandler::onSleepNotesClicked,
                 onAddNote = eventHandler::onAddNewSleepNoteClicked,
-                notes = uiState.renleFen,
-                enabled = uiState.renleFenEnabled,
+                notes = uiState.sleepNotes,
+                enabled = uiState.sleepNotesEnabled,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = LocalAppSpacing.current.screenEdge),
@@ -367,8 +367,8 @@ fun SummaryTab(
         for (event in viewModel.events) {
             when (event) {
                 is SummaryNavEvent.SleepInfluenceEditor -> navController.navigate(
-                    if (FeatureFlags.isRenleFenEditorEnabled()) {
-                        AppNavToken.RenleFenEditor(event.sessionId)
+                    if (FeatureFlags.isSleepNotesEditorEnabled()) {
+                        AppNavToken.SleepNotesEditor(event.sessionId)
                     } else {
                         AppNavToken.SleepInfluenceEditor(event.sessionId, false)
                     },

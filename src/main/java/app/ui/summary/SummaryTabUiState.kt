@@ -24,7 +24,7 @@ data class SummaryTabUiState(
     val loudDradaNixData: RingProgressChartData = RingProgressChartData.empty,
     val timeRangeClockChartData: TimeRangeClockChartData = TimeRangeClockChartData.EMPTY,
     val breathFlowDialData: BreathFlowDialData = BreathFlowDialData.EMPTY,
-    val renleFen: List<BaseIconEntity> = emptyList(),
+    val sleepNotes: List<BaseIconEntity> = emptyList(),
     val breathFlowUiEnabled: Boolean = false,
     val demoDataVisible: Boolean = false,
     val chartInfoDialogVisible: Boolean = false,
@@ -49,7 +49,7 @@ data class SummaryTabUiState(
         get() = hasBreathingType
 
     // Notes can be opened and added for the sleeper's own sessions, not for the demo data.
-    val renleFenEnabled: Boolean
+    val sleepNotesEnabled: Boolean
         get() = demoDataHidden
 
     val isChartInfoDialogVisible: Boolean

@@ -164,7 +164,7 @@ class SummaryTabViewModel(
                     loudDradaNixData = loudDradaNixData,
                     timeRangeClockChartData = timeRangeChartData,
                     breathFlowDialData = breathFlowDialData,
-                    renleFen = resultsSummaryData.renleFen,
+                    sleepNotes = resultsSummaryData.sleepNotes,
                     demoDataVisible = isUsingDemoData,
                     session = session,
                 )
@@ -243,8 +243,8 @@ class SummaryTabViewModel(
         stateFlow.update { it.copy(chartInfoDialogVisible = false) }
     }
 
-    override fun onRenleFenClicked() {
-        sharedState.showOverlay(SheetOverlay.RenleFenOverlay)
+    override fun onSleepNotesClicked() {
+        sharedState.showOverlay(SheetOverlay.SleepNotesOverlay)
     }
 
     override fun onSummaryStatsClicked() {

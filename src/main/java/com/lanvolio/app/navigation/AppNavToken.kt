@@ -356,7 +356,7 @@ sealed interface AppNavToken : NavToken {
 
     @Serializable data object GalvoNiaInfo : AppNavToken
 
-    @Serializable data class RenleFenEditor(val sleepSessionId: Long) : AppNavToken
+    @Serializable data class SleepNotesEditor(val sleepSessionId: Long) : AppNavToken
 
     /**
      * Every caller must pass editNotes, since it has no default; startedFromRecord is false unless

@@ -58,7 +58,7 @@ import app.settings.audio.SettingsAudioFragment
 import app.settings.cardlist.SettingsCardListFragment
 import app.shop.list.ShopListFragment
 import ui.shop.alert.ShopAlertFragment
-import renlefen.RenleFenFragment
+import renlefen.SleepNotesFragment
 import mivilor.MiviLorBottomSheet
 import timetosleep.TimeToSleepFragment
 import app.navigation.NavToken
@@ -96,7 +96,7 @@ fun NavController.buildNavGraph(context: Context): NavGraph {
     // builder.destination(dest) builds the node. If two tokens ever produced the same id, the
     // later line would silently replace the earlier entry.
     FragmentNavigatorDestinationBuilder(builder.provider[FragmentNavigator::class], AppNavToken.ResultsTab::class, emptyMap(), ResultsFragment::class).let { dest -> tokenToClassMap[dest.id] = AppNavToken.ResultsTab::class; builder.destination(dest) }
-    FragmentNavigatorDestinationBuilder(builder.provider[FragmentNavigator::class], AppNavToken.RenleFenEditor::class, emptyMap(), RenleFenFragment::class).let { dest -> tokenToClassMap[dest.id] = AppNavToken.RenleFenEditor::class; builder.destination(dest) }
+    FragmentNavigatorDestinationBuilder(builder.provider[FragmentNavigator::class], AppNavToken.SleepNotesEditor::class, emptyMap(), SleepNotesFragment::class).let { dest -> tokenToClassMap[dest.id] = AppNavToken.SleepNotesEditor::class; builder.destination(dest) }
     // Passing emptyMap() means no custom NavType is supplied. Every argument on these tokens must
     // be a type Navigation can encode by default.
     FragmentNavigatorDestinationBuilder(builder.provider[FragmentNavigator::class], AppNavToken.ShopTab::class, emptyMap(), ShopListFragment::class).let { dest -> tokenToClassMap[dest.id] = AppNavToken.ShopTab::class; builder.destination(dest) }

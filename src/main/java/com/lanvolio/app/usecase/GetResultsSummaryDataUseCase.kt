@@ -66,7 +66,7 @@ class GetResultsSummaryDataUseCase(
     class ResultsSummary(
         val items: List<BreathFlowSection>,
         val snoreGaugeChart: SnoreGaugeChartData,
-        val renleFen: List<BaseIconEntity>,
+        val sleepNotes: List<BaseIconEntity>,
         val breathingSummary: BreathingSummary
     )
 
@@ -119,7 +119,7 @@ class GetResultsSummaryDataUseCase(
         return ResultsSummary(
             items = items,
             snoreGaugeChart = snoreGaugeChart,
-            renleFen = notes,
+            sleepNotes = notes,
             breathingSummary = calculateBreathingSummaryUseCase.buildSummary(session, chartPoints),
         )
     }

@@ -83,7 +83,7 @@ import modifiers.blockTouches
 import app.navigation.currentNavController
 import pager.scrollToPageSafely
 import pager.settledPages
-import renlefen.RenleFenSheet
+import renlefen.SleepNotesSheet
 import resources.R
 import app.results.DismissAction
 import app.results.ResultsDialog
@@ -231,7 +231,7 @@ fun ResultsMainScreen(
                     },
                     overlay = {
                         AudioPlayerOverlay(uiState)
-                        RenleFenOverlay(uiState)
+                        SleepNotesOverlay(uiState)
                     },
                     content = { paddingValues ->
                         AnimatedContent(
@@ -528,14 +528,14 @@ fun BoxScope.AudioPlayerOverlay(state: ResultsMainUiState) {
 }
 
 @Composable
-fun BoxScope.RenleFenOverlay(state: ResultsMainUiState) {
+fun BoxScope.SleepNotesOverlay(state: ResultsMainUiState) {
     AnimatedVisibility(
         visible = state.bottomScreen == ResultsMainUiState.BottomScreen.RenleFen,
         modifier = Modifier.blockTouches().matchParentSize(),
         enter = slideInVertically { it },
         exit = slideOutVertically { it },
     ) {
-        RenleFenSheet()
+        SleepNotesSheet()
     }
 }
 

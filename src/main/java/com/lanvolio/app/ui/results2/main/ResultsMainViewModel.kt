@@ -196,7 +196,7 @@ class ResultsMainViewModel(
                     val newOverlay = when (overlay) {
                         is SheetOverlay.AudioSampleOverlay -> ResultsMainUiState.BottomScreen.AudioPlayer
                         SheetOverlay.NoneOverlay -> ResultsMainUiState.BottomScreen.ContentTabs
-                        SheetOverlay.RenleFenOverlay -> ResultsMainUiState.BottomScreen.RenleFen
+                        SheetOverlay.SleepNotesOverlay -> ResultsMainUiState.BottomScreen.RenleFen
                     }
                     state.copy(bottomScreen = newOverlay)
                 }

@@ -48,10 +48,10 @@ import app.resources4.DrawableIds
 import app.resources4.StringRes
 
 @Composable
-fun RenleFenSheet(
+fun SleepNotesSheet(
     modifier: Modifier = Modifier,
 ) {
-    val viewModel = koinViewModel<RenleFenSheetViewModel>()
+    val viewModel = koinViewModel<SleepNotesSheetViewModel>()
     val uiState by viewModel.state.collectAsState()
     val navController = currentNavController()
     // Navigates in response to the one-off events sent by the view model.
@@ -60,14 +60,14 @@ fun RenleFenSheet(
         // effect is cancelled or `events` ends.
         for (event in viewModel.events) {
             when (event) {
-                is RenleFenEvent.SleepInfluenceEditor -> navController.navigate(
-                    if (FeatureFlags.isRenleFenEditorEnabled()) {
-                        AppNavToken.RenleFenEditor(event.sessionId)
+                is SleepNotesEvent.SleepInfluenceEditor -> navController.navigate(
+                    if (FeatureFlags.isSleepNotesEditorEnabled()) {
+                        AppNavToken.SleepNotesEditor(event.sessionId)
                     } else {
                         AppNavToken.SleepInfluenceEditor(event.sessionId, false)
                     }
                 )
-                is RenleFenEvent.TrendsTab -> navController.navigate(
+                is SleepNotesEvent.TrendsTab -> navController.navigate(
                     AppNavToken.TrendsTab(event.sleepInfluence.id)
                 )
             }
@@ -75,12 +75,12 @@ fun RenleFenSheet(
     }
     // This splits collection from rendering, so the overload below draws only from the given state
     // and listener.
-    RenleFenSheet(uiState = uiState, eventHandler = viewModel, modifier = modifier)
+    SleepNotesSheet(uiState = uiState, eventHandler = viewModel, modifier = modifier)
 }
 
 @Composable
-fun RenleFenSheet(
-    uiState: RenleFenUiState,
+fun SleepNotesSheet(
+    uiState: SleepNotesUiState,
     eventHandler: SleepNoteListener,
     modifier: Modifier = Modifier,
 ) {
@@ -97,18 +97,18 @@ fun RenleFenSheet(
         LazyColumn(
             contentPadding = contentPadding,
         ) {
-            RenleFenList(uiState = uiState, eventHandler = eventHandler)
+            SleepNotesList(uiState = uiState, eventHandler = eventHandler)
         }
     }
 }
 
-private fun LazyListScope.RenleFenList(
-    uiState: RenleFenUiState,
+private fun LazyListScope.SleepNotesList(
+    uiState: SleepNotesUiState,
     eventHandler: SleepNoteListener,
 ) {
-    val renleFen = uiState.renleFen
-    items(renleFen.size) { index ->
-        val sleepNote = renleFen[index]
+    val sleepNotes = uiState.sleepNotes
+    items(sleepNotes.size) { index ->
+        val sleepNote = sleepNotes[index]
         SleepNote(
             onClick = { eventHandler.onSleepNoteDeleted(sleepNote) },
             onSelect = { eventHandler.onSleepNoteSaved(sleepNote) },
@@ -120,7 +120,7 @@ private fun LazyListScope.RenleFenList(
         // The divider sits inside the same item as the row it follows, so it scrolls with that
         // row. Dividers go only between rows: three notes give two dividers, and one note gives
         // none.
-        if (renleFen.isNotLastIndex(index)) {
+        if (sleepNotes.isNotLastIndex(index)) {
             ResultsScreenDefaults.ResultsHorizontalDivider()
         }
     }

@@ -7,27 +7,27 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.update
 import app.cyvorix.actions.CyvoRixAction
 import app.result.getOrThrow
-import app.results.renlefen.GetRenleFenUiDataUseCase
+import app.results.renlefen.GetSleepNotesUiDataUseCase
 import app.results.renlefen.ObserveSleepInfluenceCountUseCase
 
 /**
  * Holds the sleep-notes editor state. It stays at the EMPTY instance until observe() finishes a
  * first load.
  */
-class RenleFenEditorStateHolder(
-    private val getRenleFenUiData: GetRenleFenUiDataUseCase,
+class SleepNotesEditorStateHolder(
+    private val getSleepNotesUiData: GetSleepNotesUiDataUseCase,
     private val observeSleepInfluenceChanges: ObserveSleepInfluenceCountUseCase,
 ) {
 
-    private val state = MutableStateFlow(RenleFenEditorUiData.EMPTY)
+    private val state = MutableStateFlow(SleepNotesEditorUiData.EMPTY)
 
     /**
-     * Excludes the [RenleFenEditorUiData.EMPTY] placeholder instance.
+     * Excludes the [SleepNotesEditorUiData.EMPTY] placeholder instance.
      */
-    val uiState: Flow<RenleFenEditorUiData> = state
-        .filter { it !== RenleFenEditorUiData.EMPTY }
+    val uiState: Flow<SleepNotesEditorUiData> = state
+        .filter { it !== SleepNotesEditorUiData.EMPTY }
 
-    val currentState: RenleFenEditorUiData
+    val currentState: SleepNotesEditorUiData
         get() = state.value
 
     /**
@@ -38,11 +38,11 @@ class RenleFenEditorStateHolder(
         observeSleepInfluenceChanges.observeInfluenceCount(Unit).collect {
             // This compares identity, not equality, so loaded data whose values all match the
             // defaults still counts as initialized.
-            val isAlreadyInitialized = currentState !== RenleFenEditorUiData.EMPTY
+            val isAlreadyInitialized = currentState !== SleepNotesEditorUiData.EMPTY
             if (isAlreadyInitialized) {
                 // Refresh catalogues without resetting current selections.
-                val freshData = getRenleFenUiData.execute(
-                    GetRenleFenUiDataUseCase.Params(
+                val freshData = getSleepNotesUiData.execute(
+                    GetSleepNotesUiDataUseCase.Params(
                         sessionId = sessionId,
                         catalogueOnly = true,
                     ),
@@ -69,15 +69,15 @@ class RenleFenEditorStateHolder(
                 }
             } else {
                 // First load: take the loaded data unless the state was already filled meanwhile.
-                val freshData = getRenleFenUiData.execute(
-                    GetRenleFenUiDataUseCase.Params(
+                val freshData = getSleepNotesUiData.execute(
+                    GetSleepNotesUiDataUseCase.Params(
                         sessionId = sessionId,
                     ),
                 ).getOrThrow()
                 // An action handled during the load has already replaced EMPTY with a copy. In
                 // that case the loaded data is dropped instead of overwriting the user's input.
                 state.update {
-                    if (it === RenleFenEditorUiData.EMPTY) freshData else it
+                    if (it === SleepNotesEditorUiData.EMPTY) freshData else it
                 }
             }
         }

@@ -65,14 +65,14 @@ import topbar.AppTopBar
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun RenleFenEditorContent(
-    uiState: RenleFenState,
+fun SleepNotesEditorContent(
+    uiState: SleepNotesState,
     onAction: (CyvoRixAction) -> Unit,
     modifier: Modifier = Modifier
 ) {
     // Any state other than Loaded draws only a background-coloured box and returns, so neither the
     // scaffold nor the weight picker is composed.
-    if (uiState !is RenleFenState.Loaded) {
+    if (uiState !is SleepNotesState.Loaded) {
         Box(
             modifier = modifier
                 .fillMaxSize()
@@ -102,7 +102,7 @@ fun RenleFenEditorContent(
     }
     // Composed after the scaffold and only while the loaded state asks for it.
     if (uiState.weightPickerVisible) {
-        RenleFenWeightPicker(
+        SleepNotesWeightPicker(
             uiState = uiState,
             onAction = onAction
         )
@@ -110,7 +110,7 @@ fun RenleFenEditorContent(
 }
 @Composable
 private fun EditorBody(
-    uiState: RenleFenState.Loaded,
+    uiState: SleepNotesState.Loaded,
     onAction: (CyvoRixAction) -> Unit,
     contentPadding: PaddingValues
 ) {
@@ -267,7 +267,7 @@ private fun InfluenceTileRow(
 }
 @Composable
 private fun NotesAndWeight(
-    uiState: RenleFenState.Loaded,
+    uiState: SleepNotesState.Loaded,
     onAction: (CyvoRixAction) -> Unit,
     modifier: Modifier = Modifier
 ) {
@@ -302,14 +302,14 @@ private fun NotesAndWeight(
             onClick = { onAction(CyvoRixAction.WeightClicked) },
             modifier = Modifier
                 .weight(1f)
-                .widthIn(min = RenleFenEditorDefaults.weightFieldMinWidth)
+                .widthIn(min = SleepNotesEditorDefaults.weightFieldMinWidth)
                 .height(IntrinsicSize.Max)
         )
     }
 }
 @Composable
 private fun WeightField(
-    uiState: RenleFenState.Loaded,
+    uiState: SleepNotesState.Loaded,
     onClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {

@@ -12,14 +12,14 @@ import resources.R as Res
  * Every entry point wraps the picker in the app theme, so callers need not provide one.
  */
 @Composable
-fun RenleFenWeightPicker(
-    uiState: RenleFenState.Loaded,
+fun SleepNotesWeightPicker(
+    uiState: SleepNotesState.Loaded,
     onAction: (SleepNotesEditorAction) -> Unit,
 ) = AppTheme { WeightPickerContent(uiState, onAction) }
 
 @Composable
 private fun WeightPickerContent(
-    uiState: RenleFenState.Loaded,
+    uiState: SleepNotesState.Loaded,
     onAction: (SleepNotesEditorAction) -> Unit,
 ) = with(uiState) {
     // The capture button is always shown and enabled, and the health-data import is never offered:

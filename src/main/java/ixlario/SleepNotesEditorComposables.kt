@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import app.theme2.AppTheme
 
 /** Shared composable lambdas for the editor screen; the second wraps the first in the app theme. */
-object RenleFenEditorComposables {
+object SleepNotesEditorComposables {
     val screenPreview: @Composable () -> Unit = { screenPreviewBody() }
     /**
      * Only this lambda applies the theme; screenPreview renders the screen unthemed.
@@ -12,7 +12,7 @@ object RenleFenEditorComposables {
     val containerPreview: @Composable () -> Unit = { editorPreviewBody() }
 
     @Composable
-    private fun screenPreviewBody() = RenleFenEditorScreen()
+    private fun screenPreviewBody() = SleepNotesEditorScreen()
 
     @Composable
     private fun editorPreviewBody() = AppTheme(screenPreview)

@@ -8,12 +8,12 @@ import app.analytics.ScreenAnalytics
 import app.theme4.AppThemeView
 import app.ui.base.BaseLayoutFragment
 import compose.ext.createComposeView
-import ixlario.RenleFenEditorScreen
+import ixlario.SleepNotesEditorScreen
 
 /**
- * Hosts the sleep note editor (AppNavToken.RenleFenEditor); its view model reads the session id from the route.
+ * Hosts the sleep note editor (AppNavToken.SleepNotesEditor); its view model reads the session id from the route.
  */
-class RenleFenFragment : BaseLayoutFragment() {
+class SleepNotesFragment : BaseLayoutFragment() {
     override val screen: ScreenAnalytics? = null
 
     override fun onCreateView(
@@ -21,6 +21,6 @@ class RenleFenFragment : BaseLayoutFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): ComposeView = createComposeView {
-        AppThemeView { RenleFenEditorScreen() }
+        AppThemeView { SleepNotesEditorScreen() }
     }
 }

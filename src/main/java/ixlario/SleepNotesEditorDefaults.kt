@@ -2,7 +2,7 @@ package ixlario
 
 import androidx.compose.ui.unit.dp
 
-internal data object RenleFenEditorDefaults {
+internal data object SleepNotesEditorDefaults {
     /**
      * Minimum editor height of 80 dp, shared as one constant.
      */

@@ -5,7 +5,7 @@ import mvi.UiState
 import ui.renlefen.RestRatingUiState
 import ui.renlefen.SleepNoteTileUiState
 
-sealed class RenleFenState : UiState {
+sealed class SleepNotesState : UiState {
     /**
      * Defaults describe an empty form: no rating selected, no weight, weight input enabled and
      * picker hidden.
@@ -19,10 +19,10 @@ sealed class RenleFenState : UiState {
         val weight: Weight? = null,
         val weightEnabled: Boolean = true,
         val weightPickerVisible: Boolean = false
-    ) : RenleFenState()
+    ) : SleepNotesState()
 
     /**
      * Initial store state until the first holder state is mapped to Loaded.
      */
-    data object Loading : RenleFenState()
+    data object Loading : SleepNotesState()
 }

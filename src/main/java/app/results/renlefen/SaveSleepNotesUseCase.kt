@@ -15,11 +15,11 @@ import ui.shop.alert.ShouldShowNutraCheckUseCase
 /**
  * Saves all the user-entered information these sleep notes.
  */
-class SaveRenleFenUseCase(
+class SaveSleepNotesUseCase(
    private val sessionRepository: SessionRepository,
    private val dbChangeListener: DbChangeListener,
    private val nutraCheckUseCase: ShouldShowNutraCheckUseCase
-) : SuspendUseCase<SaveRenleFenUseCase.Params, Result2<Unit, Failure>> {
+) : SuspendUseCase<SaveSleepNotesUseCase.Params, Result2<Unit, Failure>> {
 
    data class Params(
       val sessionId: Long,

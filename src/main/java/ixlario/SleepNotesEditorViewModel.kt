@@ -7,7 +7,7 @@ import androidx.navigation.toRoute
 import app.cyvorix.actions.InfluencesAction
 import app.cyvorix.actions.CyvoRixAction
 import app.result.throwIfError
-import app.results.renlefen.SaveRenleFenUseCase
+import app.results.renlefen.SaveSleepNotesUseCase
 import app.scope.AppScope
 import com.lanvolio.app.data.SleepInfluence
 import com.lanvolio.app.navigation.AppNavToken
@@ -22,18 +22,18 @@ import mvi.createMviStore
 import ui.renlefen.RestRatingUiState
 import ui.renlefen.SleepNoteTileUiState
 
-class RenleFenEditorViewModel(
-    private val stateHolder: RenleFenEditorStateHolder,
-    private val saveRenleFen: SaveRenleFenUseCase,
+class SleepNotesEditorViewModel(
+    private val stateHolder: SleepNotesEditorStateHolder,
+    private val saveSleepNotes: SaveSleepNotesUseCase,
     savedStateHandle: SavedStateHandle,
-) : ViewModel(), MviStore<RenleFenState, CyvoRixAction, InfluencesAction> by createMviStore(
-    initialState = RenleFenState.Loading
+) : ViewModel(), MviStore<SleepNotesState, CyvoRixAction, InfluencesAction> by createMviStore(
+    initialState = SleepNotesState.Loading
 ) {
 
     /**
      * Read once from the navigation route; later route changes are not seen.
      */
-    private val sessionId: Long = savedStateHandle.toRoute<AppNavToken.RenleFenEditor>().sleepSessionId
+    private val sessionId: Long = savedStateHandle.toRoute<AppNavToken.SleepNotesEditor>().sleepSessionId
     private val remediesSelector = InfluenceSelector()
     private val factorsSelector = InfluenceSelector()
 
@@ -71,23 +71,23 @@ class RenleFenEditorViewModel(
     }
 
     fun save() {
-        val uiData: RenleFenEditorUiData = stateHolder.currentState
+        val uiData: SleepNotesEditorUiData = stateHolder.currentState
         // Only the untouched empty instance is skipped
-        val hasChanges: Boolean = uiData !== RenleFenEditorUiData.EMPTY
+        val hasChanges: Boolean = uiData !== SleepNotesEditorUiData.EMPTY
         if (hasChanges) {
             // This runs outside viewModelScope, so clearing this ViewModel does not cancel a
             // pending save.
             AppScope.scope.launch(Dispatchers.Main) {
-                val result = saveRenleFen.execute(uiData.toSaveParams())
+                val result = saveSleepNotes.execute(uiData.toSaveParams())
                 // A failed save throws inside this coroutine, not to the caller of save().
                 result.throwIfError()
             }
         }
     }
 
-    private fun RenleFenEditorUiData.toSaveParams(
-        sessionId: Long = this@RenleFenEditorViewModel.sessionId
-    ) = SaveRenleFenUseCase.Params(
+    private fun SleepNotesEditorUiData.toSaveParams(
+        sessionId: Long = this@SleepNotesEditorViewModel.sessionId
+    ) = SaveSleepNotesUseCase.Params(
         sessionId = sessionId,
         selectedRemedyIds = selectedRemedyIds,
         selectedFactorIds = selectedFactorIds,
@@ -96,8 +96,8 @@ class RenleFenEditorViewModel(
         selectedRating = selectedRating
     )
 
-    private fun RenleFenEditorUiData.toState() =
-        RenleFenState.Loaded(
+    private fun SleepNotesEditorUiData.toState() =
+        SleepNotesState.Loaded(
             sessionDate = sessionDate,
             restRatings = RestRatingUiState.ratingsFor(selectedRating),
             remedies = remediesSelector.selectItems(

@@ -14,8 +14,8 @@ import mvi.CollectEventsOnState
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
-fun RenleFenEditorScreen(
-    viewModel: RenleFenEditorViewModel = koinViewModel()
+fun SleepNotesEditorScreen(
+    viewModel: SleepNotesEditorViewModel = koinViewModel()
 ) {
     // Hides the navigation bar while this screen is shown.
     NavigationBarVisibilityEffect(visible = false)
@@ -32,5 +32,5 @@ fun RenleFenEditorScreen(
         }
     }
     val uiState by viewModel.state.collectAsState()
-    RenleFenEditorContent(uiState, viewModel::onAction)
+    SleepNotesEditorContent(uiState, viewModel::onAction)
 }

@@ -17,28 +17,28 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.plus
 
-class RenleFenSheetViewModel(
+class SleepNotesSheetViewModel(
   private val sharedState: ResultsSharedState,
   private val getSessionSleepInfluencesUseCase: GetSessionSleepInfluencesUseCase,
   private val galvoNiaHelper: GymAppLauncher
 ) : ViewModel(), SleepNoteListener {
 
-  private val mutableState = MutableStateFlow(RenleFenUiState())
+  private val mutableState = MutableStateFlow(SleepNotesUiState())
   val state = mutableState.asStateFlow()
 
-  val events = EventChannels.create<RenleFenEvent>()
+  val events = EventChannels.create<SleepNotesEvent>()
 
   init {
     // Every session emission reloads the notes on the IO dispatcher, so the list always follows
     // the current session.
     sharedState.session.onEach { sessionToken ->
       val sleepInfluences = getSessionSleepInfluencesUseCase.getAbstractInfluencesOrEmpty(sessionToken.sessionKey)
-      mutableState.update { it.withRenleFen(sleepInfluences) }
+      mutableState.update { it.withSleepNotes(sleepInfluences) }
 
       if (sleepInfluences.isEmpty()) {
         // Only the sleep notes overlay is closed when no notes remain; any other open overlay is
         // left alone.
-        if (sharedState.overlay.value== SheetOverlay.RenleFenOverlay) {
+        if (sharedState.overlay.value== SheetOverlay.SleepNotesOverlay) {
           sharedState.showOverlay(SheetOverlay.NoneOverlay)
         }
       }
@@ -49,7 +49,7 @@ class RenleFenSheetViewModel(
     // Only a SleepInfluence opens the trends tab; any other entry takes the same path as
     // onSleepNoteDeleted.
     if (sleepNote is SleepInfluence) {
-      events.send(RenleFenEvent.TrendsTab(sleepNote))
+      events.send(SleepNotesEvent.TrendsTab(sleepNote))
     } else {
       onSleepNoteDeleted(sleepNote)
     }
@@ -66,7 +66,7 @@ class RenleFenSheetViewModel(
 
     // Without a session id no editor event is sent.
     if (sessionId != null) {
-      events.send(RenleFenEvent.SleepInfluenceEditor(sessionId))
+      events.send(SleepNotesEvent.SleepInfluenceEditor(sessionId))
     }
   }
 

@@ -3,7 +3,7 @@ package ixlario
 import com.lanvolio.app.data.SleepInfluence
 import com.lanvolio.app.service.setting.Weight
 
-data class RenleFenEditorUiData(
+data class SleepNotesEditorUiData(
     val remedies: List<SleepInfluence> = emptyList(),
     val factors: List<SleepInfluence> = emptyList(),
     val selectedRemedyIds: Set<String> = emptySet(),
@@ -20,6 +20,6 @@ data class RenleFenEditorUiData(
          * Sentinel for the not-yet-loaded state. Callers compare by identity, so only this
          * instance counts as unloaded.
          */
-        val EMPTY = RenleFenEditorUiData()
+        val EMPTY = SleepNotesEditorUiData()
     }
 }

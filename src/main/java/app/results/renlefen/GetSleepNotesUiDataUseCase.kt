@@ -10,23 +10,23 @@ import com.lanvolio.app.repository.SleepInfluenceRepository
 import com.lanvolio.app.repository.UserDataRepository
 import com.lanvolio.app.service.AppSettings
 import com.lanvolio.app.service.SessionManager
-import ixlario.RenleFenEditorUiData
+import ixlario.SleepNotesEditorUiData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class GetRenleFenUiDataUseCase(
+class GetSleepNotesUiDataUseCase(
 	private val sleepInfluenceRepository: SleepInfluenceRepository,
 	private val sessionManager: SessionManager,
 	private val userDataRepository: UserDataRepository,
 	private val settings: AppSettings,
 	private val dateTimeFormatting: ResultsFormatter,
 ) : ResultsFormatter by dateTimeFormatting,
-	SuspendUseCase<GetRenleFenUiDataUseCase.Params, Result2<RenleFenEditorUiData, Failure>> {
+	SuspendUseCase<GetSleepNotesUiDataUseCase.Params, Result2<SleepNotesEditorUiData, Failure>> {
 
 	data class Params(val sessionId: Long?, val catalogueOnly: Boolean = false)
 
-	// The influences and the session are read on the IO dispatcher, as SaveRenleFenUseCase writes them.
-	override suspend fun execute(params: Params): Result2<RenleFenEditorUiData, Failure> = withContext(Dispatchers.IO) {
+	// The influences and the session are read on the IO dispatcher, as SaveSleepNotesUseCase writes them.
+	override suspend fun execute(params: Params): Result2<SleepNotesEditorUiData, Failure> = withContext(Dispatchers.IO) {
 		try {
 			val remedies = sleepInfluenceRepository.getCustomRemedies()
 			val factors = sleepInfluenceRepository.getCustomFactors()
@@ -35,7 +35,7 @@ class GetRenleFenUiDataUseCase(
 			val data = if (params.catalogueOnly) {
 				// Catalogue for an existing session: nothing is preselected
 				if (sessionId != null) {
-					RenleFenEditorUiData(
+					SleepNotesEditorUiData(
 						remedies = remedies,
 						factors = factors,
 						selectedRemedyIds = emptySet(),
@@ -43,7 +43,7 @@ class GetRenleFenUiDataUseCase(
 					)
 				} else {
 					// Without a session, influences used in any earlier session are preselected.
-					RenleFenEditorUiData(
+					SleepNotesEditorUiData(
 						remedies = remedies,
 						factors = factors,
 						selectedRemedyIds = usedInfluenceIds(session = null, remedies = true),
@@ -56,7 +56,7 @@ class GetRenleFenUiDataUseCase(
 				val session = sessionId?.let { sessionManager.getSessionById(it) }
 				val userProfile = userDataRepository.getMergedProfile()
 				// A rest rating of 0 is shown as unset.
-				RenleFenEditorUiData(
+				SleepNotesEditorUiData(
 					remedies = remedies,
 					factors = factors,
 					selectedRemedyIds = usedInfluenceIds(session, true),

@@ -6,12 +6,12 @@ import deeplink.DeepLinkHandler
 /**
  * Each subtype is a navigation request sent through the view model's event channel.
  */
-sealed class RenleFenEvent : DeepLinkHandler {
+sealed class SleepNotesEvent : DeepLinkHandler {
   data class SleepInfluenceEditor(
     val sessionId: Long
-  ) : RenleFenEvent()
+  ) : SleepNotesEvent()
 
   data class TrendsTab(
     val sleepInfluence: SleepInfluence
-  ) : RenleFenEvent()
+  ) : SleepNotesEvent()
 }
