@@ -44,8 +44,8 @@ import app.sessiondetail.model.ChartValue
 import app.theme4.getColorsLocal
 import app.theme4.getSpacingLocal
 import app.theme4.getTypographyLocal
-import com.lanvolio.app.ui.telrirel.TelriRelBottomSheetContent
-import com.lanvolio.app.ui.telrirel.TelriRelType
+import com.lanvolio.app.ui.telrirel.BreathingInfoBottomSheetContent
+import com.lanvolio.app.ui.telrirel.BreathingInfoType
 import buttons.PrimaryButton
 import buttons.buttonColors
 import com.lanvolio.app.util.UriIntents.createViewIntentForUrl
@@ -191,7 +191,7 @@ fun BreathingTab(
             onDismissRequest = { dismissSheet(coroutineScope, sheetState, eventHandler) },
             sheetState = sheetState
         ) {
-            TelriRelSheetContent(uiState)
+            BreathingInfoSheetContent(uiState)
         }
     }
 }
@@ -228,16 +228,16 @@ private fun onSheetHidden(eventHandler: BreathingTabActions, throwable: Throwabl
 }
 
 @Composable
-private fun ColumnScope.TelriRelSheetContent(uiState: BreathingTabUiState) {
+private fun ColumnScope.BreathingInfoSheetContent(uiState: BreathingTabUiState) {
     when (uiState.bottomSheet) {
         BreathFlowDataType.BreathFlow -> {
-            TelriRelBottomSheetContent(TelriRelType.BREATH_FLOW)
+            BreathingInfoBottomSheetContent(BreathingInfoType.BREATH_FLOW)
         }
         BreathFlowDataType.Disturbances -> {
-            TelriRelBottomSheetContent(TelriRelType.DISTURBANCES)
+            BreathingInfoBottomSheetContent(BreathingInfoType.DISTURBANCES)
         }
         BreathFlowDataType.Rate -> {
-            TelriRelBottomSheetContent(TelriRelType.RATE)
+            BreathingInfoBottomSheetContent(BreathingInfoType.RATE)
         }
         // Never reached in practice, because the sheet is composed only while bottomSheet is
         // non-null.

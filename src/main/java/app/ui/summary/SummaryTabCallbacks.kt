@@ -18,7 +18,7 @@ interface SummaryTabCallbacks {
    */
   fun onBreathFlowTypeClick(type: BreathFlowDataType, locked: Boolean)
 
-  fun onTelriRelClick(type: BreathFlowDataType, locked: Boolean)
+  fun onBreathingInfoClick(type: BreathFlowDataType, locked: Boolean)
 
   fun onCloseDataTypeClicked()
 

@@ -245,7 +245,7 @@ fun SummaryTab(
                         ResultsWidgets.StatsItem(
                             item = item,
                             onInfoClick = if (item.type == BreathFlowDataType.BreathFlow) {
-                                { eventHandler.onTelriRelClick(item.type, expanded) }
+                                { eventHandler.onBreathingInfoClick(item.type, expanded) }
                             } else {
                                 null
                             },

@@ -19,8 +19,8 @@ import app.theme4.spacingLocal
 import com.lanvolio.app.data.Entity
 import com.lanvolio.app.data.SleepInfluence
 import com.lanvolio.app.data.SleepInfluenceIcon
-import com.lanvolio.app.ui.telrirel.TelriRelBottomSheetContent
-import com.lanvolio.app.ui.telrirel.TelriRelType
+import com.lanvolio.app.ui.telrirel.BreathingInfoBottomSheetContent
+import com.lanvolio.app.ui.telrirel.BreathingInfoType
 
 object SummaryTabSingletons {
 
@@ -42,7 +42,7 @@ val titleLambda: @Composable () -> Unit = {
  * The sheet preview always shows the breath flow content.
  */
 val sheetLambda: @Composable ColumnScope.() -> Unit = {
-  TelriRelBottomSheetContent(TelriRelType.BREATH_FLOW)
+  BreathingInfoBottomSheetContent(BreathingInfoType.BREATH_FLOW)
 }
 
 // Three stacked screen states sharing one sample state.

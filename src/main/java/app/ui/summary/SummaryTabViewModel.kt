@@ -231,7 +231,7 @@ class SummaryTabViewModel(
         }
     }
 
-    override fun onTelriRelClick(type: BreathFlowDataType, locked: Boolean) {
+    override fun onBreathingInfoClick(type: BreathFlowDataType, locked: Boolean) {
         if (locked) {
             events.send(SummaryNavEvent.Purchase)
         } else {

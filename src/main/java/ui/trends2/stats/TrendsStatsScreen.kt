@@ -34,7 +34,7 @@ import app.ui.buttons.UpgradeButton
 import com.lanvolio.app.R
 import com.lanvolio.app.analytics.PurchaseOrigin
 import com.lanvolio.app.navigation.AppNavToken
-import com.lanvolio.app.ui.telrirel.TelriRelBottomSheetContent
+import com.lanvolio.app.ui.telrirel.BreathingInfoBottomSheetContent
 import com.lanvolio.app.ui.trends2.TrendsInfoPopup
 import com.lanvolio.app.ui.trends2.TrendsStatsChart
 import com.lanvolio.app.ui.trends2.TrendsStatsData
@@ -86,8 +86,8 @@ fun TrendsStatsScreen(onOpenFilter: () -> Unit, contentPadding: PaddingValues = 
         TrendsInfoPopup(popup, onDismissClick = viewModel::resetFilters, onReadMoreClick = { viewModel.onInfoPopupUpdate(popup) })
     }
     // A popup's read-more opens the metric's explanation sheet.
-    uiState.telriRel?.let { type ->
-        ModalBottomSheet(onDismissRequest = viewModel::dismissInfoPopup) { TelriRelBottomSheetContent(type) }
+    uiState.breathingInfo?.let { type ->
+        ModalBottomSheet(onDismissRequest = viewModel::dismissInfoPopup) { BreathingInfoBottomSheetContent(type) }
     }
     if (uiState.sessionListVisible) {
         TrendsSessionListBottomSheet(onDismissRequest = viewModel::clearDetails)

@@ -1,6 +1,6 @@
 package ui.trends2.stats
 
-import com.lanvolio.app.ui.telrirel.TelriRelType
+import com.lanvolio.app.ui.telrirel.BreathingInfoType
 import com.lanvolio.app.ui.trends2.InfoPopupModel
 import com.lanvolio.app.ui.trends2.TrendsStatsData
 import app.trends.IxleRexSelection
@@ -15,7 +15,7 @@ internal data class TrendsStatsUiState(
     val filterActive: Boolean = false,
     val sessionListVisible: Boolean = false,
     val infoPopup: InfoPopupModel? = null,
-    val telriRel: TelriRelType? = null,
+    val breathingInfo: BreathingInfoType? = null,
     val chartNameResId: Int? = null,
     val demoData: Boolean = false,
     val upgradeButtonVisible: Boolean = false,

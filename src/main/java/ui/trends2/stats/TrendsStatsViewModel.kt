@@ -96,11 +96,11 @@ internal class TrendsStatsViewModel(
     }
 
     /**
-     * Only telriRel is cleared; infoPopup is left as is.
+     * Only breathingInfo is cleared; infoPopup is left as is.
      */
     fun dismissInfoPopup() {
         mutableUiState.update {
-            it.copy(telriRel = null)
+            it.copy(breathingInfo = null)
         }
     }
 
@@ -124,7 +124,7 @@ internal class TrendsStatsViewModel(
         val readMore = info.readMore
             ?: return
         mutableUiState.update {
-            it.copy(infoPopup = null, telriRel = readMore)
+            it.copy(infoPopup = null, breathingInfo = readMore)
         }
     }
 

@@ -2,7 +2,7 @@ package com.lanvolio.app.ui.trends2
 
 import app.resources.R
 import app.trends.IxleRexSelection
-import com.lanvolio.app.ui.telrirel.TelriRelType
+import com.lanvolio.app.ui.telrirel.BreathingInfoType
 import com.lanvolio.app.ui.trends.data.TrendsType
 
 /**
@@ -21,7 +21,7 @@ sealed interface InfoPopupModel {
         val chart: TrendsStatsData.ChartState,
         val titleRes: Int,
         val bodyRes: Int,
-        val readMore: TelriRelType? = null,
+        val readMore: BreathingInfoType? = null,
     ) : InfoPopupModel
 
     /**
@@ -123,21 +123,21 @@ sealed interface InfoPopupModel {
                 chart = chart,
                 titleRes = titleRes,
                 bodyRes = R.string.breath_flow_info,
-                readMore = TelriRelType.BREATH_FLOW,
+                readMore = BreathingInfoType.BREATH_FLOW,
             )
 
             BreathingMetric.Disturbances -> Metric(
                 chart = chart,
                 titleRes = titleRes,
                 bodyRes = R.string.snore_definition,
-                readMore = TelriRelType.DISTURBANCES,
+                readMore = BreathingInfoType.DISTURBANCES,
             )
 
             BreathingMetric.BreathingRate -> Metric(
                 chart = chart,
                 titleRes = titleRes,
                 bodyRes = R.string.square_vs_dots_info,
-                readMore = TelriRelType.RATE,
+                readMore = BreathingInfoType.RATE,
             )
         }
     }

@@ -3,7 +3,7 @@ package telrirel
 /**
  * All fields are resource ids; only the wellness text may be null.
  */
-data class TelriRelBottomSheetItem(
+data class BreathingInfoBottomSheetItem(
     val titleResId: Int,
     val descriptionResId: Int,
     val wellnessResId: Int?,
@@ -11,5 +11,5 @@ data class TelriRelBottomSheetItem(
     val warningResId: Int,
     val classificationResId: Int,
     val dataDescriptionResId: Int,
-    val dataItems: List<TelriRelDataItem>,
+    val dataItems: List<BreathingInfoDataItem>,
 )

@@ -6,7 +6,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Shared height and colours for the breath flow info bottom sheet.
  */
-internal data object TelriRelBottomSheetDefaults {
+internal data object BreathingInfoBottomSheetDefaults {
     val sheetHeight = 40.dp
 
     val colorPrimary = Color(0xFF8F9092)

@@ -3,8 +3,8 @@ package com.lanvolio.app.ui.telrirel
 import androidx.annotation.StringRes
 import com.lanvolio.app.R
 
-/** The three breathing measures an info sheet explains, each with the texts TelriRelBottomSheetContent shows. */
-enum class TelriRelType(val item: Info) {
+/** The three breathing measures an info sheet explains, each with the texts BreathingInfoBottomSheetContent shows. */
+enum class BreathingInfoType(val item: Info) {
     BREATH_FLOW(
         Info(
             titleResId = R.string.telrirel_breath_flow_title,

@@ -24,7 +24,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import telrirel.TelriRelBottomSheetDefaults
+import telrirel.BreathingInfoBottomSheetDefaults
 import app.chart.BreathDisturbanceChart
 import com.caltevex.compose2.spacerHeight
 import app.theme4.AppTheme
@@ -34,8 +34,8 @@ import theme.spacingLocal
 import theme.typographyLocal
 
 @Composable
-fun TelriRelBottomSheetContent(
-    infoType: TelriRelType,
+fun BreathingInfoBottomSheetContent(
+    infoType: BreathingInfoType,
     modifier: Modifier = Modifier
 ) {
     val info = infoType.item
@@ -81,7 +81,7 @@ fun TelriRelBottomSheetContent(
             Spacer(modifier = Modifier.height(colorsLocal.current.itemSpacing))
             Text(
                 text = stringResource(info.warningResId),
-                color = TelriRelBottomSheetDefaults.colorPrimary,
+                color = BreathingInfoBottomSheetDefaults.colorPrimary,
                 style = typographyLocal.current.caption,
             )
         }
@@ -97,12 +97,12 @@ fun TelriRelBottomSheetContent(
         ) {
             Text(
                 text = stringResource(info.classificationResId),
-                color = TelriRelBottomSheetDefaults.colorSecondary,
+                color = BreathingInfoBottomSheetDefaults.colorSecondary,
                 style = typographyLocal.current.label,
             )
             Text(
                 text = stringResource(info.dataDescriptionResId),
-                color = TelriRelBottomSheetDefaults.colorSecondary,
+                color = BreathingInfoBottomSheetDefaults.colorSecondary,
                 style = typographyLocal.current.label,
             )
         }
@@ -141,7 +141,7 @@ fun DataRow(
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically,
         modifier = modifier
-            .heightIn(min = TelriRelBottomSheetDefaults.sheetHeight),
+            .heightIn(min = BreathingInfoBottomSheetDefaults.sheetHeight),
     ) {
         Icon(iconState = iconState)
         Text(
@@ -156,7 +156,7 @@ fun DataRow(
         )
         Text(
             text = stringResource(descriptionResId),
-            color = TelriRelBottomSheetDefaults.colorTertiary,
+            color = BreathingInfoBottomSheetDefaults.colorTertiary,
             style = typographyLocal.current.rowLabel,
         )
     }
@@ -173,7 +173,7 @@ fun Icon(iconState: IconState) {
                 BreathDisturbanceChart(
                     disturbance = iconState.disturbancePerHour.toDouble(),
                     modifier = Modifier
-                        .width(TelriRelBottomSheetDefaults.sheetHeight)
+                        .width(BreathingInfoBottomSheetDefaults.sheetHeight)
                         .height(12.dp),
                     color = spacingLocal.current.chartColor
                 )
@@ -187,7 +187,7 @@ fun Icon(iconState: IconState) {
                     painter = painterResource(id = iconState.resId),
                     contentDescription = null,
                     modifier = Modifier
-                        .size(TelriRelBottomSheetDefaults.sheetHeight)
+                        .size(BreathingInfoBottomSheetDefaults.sheetHeight)
                         .background(AppTheme.Colors.iconBackground, CircleShape)
                         .padding(colorsLocal.current.iconPadding),
                     tint = iconState.tint ?: LocalContentColor.current

@@ -3,9 +3,9 @@ package telrirel
 import com.lanvolio.app.ui.telrirel.IconState
 
 /**
- * One entry of TelriRelBottomSheetItem.dataItems: icon plus title and description resources.
+ * One entry of BreathingInfoBottomSheetItem.dataItems: icon plus title and description resources.
  */
-data class TelriRelDataItem(
+data class BreathingInfoDataItem(
     val icon: IconState,
     val titleResId: Int,
     val descriptionResId: Int,
