@@ -43,7 +43,7 @@ fun SessionChart(
         cachingRepository.observeChanges().flowOn(Dispatchers.IO).collectLatest {
             value = withContext(Dispatchers.IO) {
                 val points = cachingRepository.getSessionChartsPoints(sessionId)
-                getScreenData(points.session, points.chartPoints).dradaNixData
+                getScreenData(points.session, points.chartPoints).snoringChartData
             }
         }
     }

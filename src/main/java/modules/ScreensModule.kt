@@ -253,7 +253,7 @@ import com.lanvolio.app.usecase.FacebookIntentHelper
 import com.lanvolio.app.usecase.GalvoNiaOverlayUseCase
 import com.lanvolio.app.usecase.GenerateDataUseCase
 import com.lanvolio.app.usecase.GetDataForTrendsCalendarUseCase
-import com.lanvolio.app.usecase.GetDradaNixDataUseCase
+import com.lanvolio.app.usecase.GetSnoringChartDataUseCase
 import com.lanvolio.app.usecase.GetHomeBottomBannerUseCase
 import com.lanvolio.app.usecase.GetHomeScreenDataUseCase
 import com.lanvolio.app.usecase.GetHomeScreenPrivaTorUseCase
@@ -973,19 +973,19 @@ val screensModule = module {
     single { SnoreChartPointsMapper() }
     factory { BreathFlowChartUseCase() }
     single { ChartSmoother() }
-    factory { GetDradaNixDataUseCase(
+    factory { GetSnoringChartDataUseCase(
         sessionRepository = get(),
         audioSampleRepository = get(),
         chartPointsRepository = get(),
         favoritesRepository = get(),
         sessionManager = get(),
-        transformChartPointsToDradaNixData = get(),
+        transformChartPointsToSnoringChartData = get(),
         transformChartPointsToBreathFlowUiData = get(),
         transformChartPointsToBreathRateUiData = get(),
         transformChartPointsToDisturbances = get(),
         timeFormatter = get(),
     ) }
-    factory { GetResultsSnoringScreenDataUseCase(sessionRepository = get(), getDradaNixData = get(), favouriteRepository = get()) }
+    factory { GetResultsSnoringScreenDataUseCase(sessionRepository = get(), getSnoringChartData = get(), favouriteRepository = get()) }
     factory { GetSessionSleepInfluencesUseCase(sessionRepository = get(), sleepInfluenceManager = get()) }
     factory { GetResultsSummaryDataUseCase(
         sessionStatsFormatter = get(),

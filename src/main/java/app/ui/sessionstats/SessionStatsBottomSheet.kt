@@ -59,7 +59,7 @@ fun Chart(
             .padding(AppTheme.spacing.small),
     ) {
         SnoringMultiChart(
-            state.dradaNixData,
+            state.snoringChartData,
             modifier = Modifier
                 .fillMaxWidth()
                 .height(SummaryTabDefaults.chartHeight)

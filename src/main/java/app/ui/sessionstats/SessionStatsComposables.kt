@@ -24,7 +24,7 @@ object SessionStatsComposables {
     val bottomSheetLambda: @Composable () -> Unit = {
         SessionStatsEntry(
             sessionStatsUiState = SessionStatsUiState(
-                dradaNixData = createScreenData(ScreenPreviewData),
+                snoringChartData = createScreenData(ScreenPreviewData),
                 snoreGaugeChartData = statsCard(StatsPreviewData),
                 legends = createTimeItems(TimePreviewData).take(3),
             ),

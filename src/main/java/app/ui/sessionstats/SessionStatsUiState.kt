@@ -8,7 +8,7 @@ import app.sessiondetail.model.SleepGraphData
  * legendIndex points into legends and wraps around; it stays 0 while legends is empty.
  */
 data class SessionStatsUiState(
-    val dradaNixData: SleepGraphData = SleepGraphData.EMPTY,
+    val snoringChartData: SleepGraphData = SleepGraphData.EMPTY,
     val legends: List<SleepGraphData.ChartLegend> = emptyList(),
     val snoreGaugeChartData: SnoreGaugeChartData = SnoreGaugeChartData.Empty,
     val stats: List<BreathFlowSection2> = emptyList(),

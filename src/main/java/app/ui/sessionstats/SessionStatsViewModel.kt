@@ -29,7 +29,7 @@ class SessionStatsViewModel(
                 mutableState.update {
                     it.copy(
                         loading = false,
-                        dradaNixData = stats.dradaNixData,
+                        snoringChartData = stats.snoringChartData,
                         legends = stats.legends,
                         snoreGaugeChartData = stats.snoreGaugeChartData,
                         stats = stats.stats,

@@ -36,13 +36,13 @@ fun BreathingChartContent(
         )
 
         BreathFlowDataType.TimeSnoring -> RingProgressChart(
-            uiState.dradaNixData,
+            uiState.snoringChartData,
             modifier = modifier,
             color = ProgressRingDefaults.multipleChartBackgroundColor
         )
 
         BreathFlowDataType.LoudSnoring -> RingProgressChart(
-            uiState.loudDradaNixData,
+            uiState.loudSnoringChartData,
             modifier = modifier,
             color = ProgressRingDefaults.multipleChartBackgroundColor
         )

@@ -103,7 +103,7 @@ class SummaryTabViewModel(
                 val loud = session.loudPercent.coerceIn(0f, 1f)
                 val epic = session.epicPercent.coerceIn(0f, 1f)
                 val snoringPercent = (session.epicPercent + session.loudPercent + session.mildPercent) * 100f
-                val dradaNixData = RingProgressChartData.createRingData(
+                val snoringChartData = RingProgressChartData.createRingData(
                     progressLight = mild,
                     progressLoud = loud,
                     progressEpic = epic,
@@ -113,7 +113,7 @@ class SummaryTabViewModel(
                 // This ring leaves the mild segment at zero and scores only loud plus epic. For
                 // example, loud 0.15 and epic 0.05 give "20%".
                 val loudSnoringScore = (session.epicPercent + session.loudPercent) * 100f
-                val loudDradaNixData = RingProgressChartData.createRingData(
+                val loudSnoringChartData = RingProgressChartData.createRingData(
                     progressLight = 0f,
                     progressLoud = loud,
                     progressEpic = epic,
@@ -160,8 +160,8 @@ class SummaryTabViewModel(
                         progress = timeInBedProgress(session),
                         label = formatSleepTime(session).toString(),
                     ),
-                    dradaNixData = dradaNixData,
-                    loudDradaNixData = loudDradaNixData,
+                    snoringChartData = snoringChartData,
+                    loudSnoringChartData = loudSnoringChartData,
                     timeRangeClockChartData = timeRangeChartData,
                     breathFlowDialData = breathFlowDialData,
                     sleepNotes = resultsSummaryData.sleepNotes,

@@ -605,7 +605,7 @@ public class TrendsFragment extends BaseFragment implements TrendsView {
     }
 
     @Override
-    public void showDradaNix(ChartData data, float maxValue) {
+    public void showSnoringChart(ChartData data, float maxValue) {
         ixleRexView.setSnoringData(data, maxValue);
     }
 

@@ -7,37 +7,37 @@ import com.lanvolio.app.repository.FavouriteRepository
 import com.lanvolio.app.repository.SessionRepository
 import app.ext.progressAt
 import app.sessiondetail.model.SleepGraphData
-import app.dradanix.DradaNixPageUiState as DradaNixUiState
+import app.dradanix.SnoringChartPageUiState as SnoringChartUiState
 
 class GetResultsSnoringScreenDataUseCase(
     private val sessionRepository: SessionRepository,
-    private val getDradaNixData: GetDradaNixDataUseCase,
+    private val getSnoringChartData: GetSnoringChartDataUseCase,
     private val favouriteRepository: FavouriteRepository
 ) {
 
     class ScreenData(
-        val dradaNixData: SleepGraphData,
+        val snoringChartData: SleepGraphData,
         samplePoints: SamplePoints,
     ) {
-        val audioSamplePoints: List<DradaNixUiState.AudioSamplePoint> = samplePoints.audioSamplePoints
-        val favouriteSamplePoints: List<DradaNixUiState.FavouriteSamplePoint> = samplePoints.favouriteSamplePoints
+        val audioSamplePoints: List<SnoringChartUiState.AudioSamplePoint> = samplePoints.audioSamplePoints
+        val favouriteSamplePoints: List<SnoringChartUiState.FavouriteSamplePoint> = samplePoints.favouriteSamplePoints
     }
 
     suspend operator fun invoke(
         session: Session2,
         chartPoints: List<ChartPoint>,
     ): ScreenData {
-        val dradaNixData = getDradaNixData.get(session, chartPoints)
+        val snoringChartData = getSnoringChartData.get(session, chartPoints)
         // Delegates so both entry points build sample points the same way from the chart data.
-        return this(session, dradaNixData = dradaNixData)
+        return this(session, snoringChartData = snoringChartData)
     }
 
     suspend operator fun invoke(
         session: Session2,
-        dradaNixData: SleepGraphData,
+        snoringChartData: SleepGraphData,
     ): ScreenData {
-        val audioSamplePoints = dradaNixData.snoring.audioSamples.map { sample ->
-            DradaNixUiState.AudioSamplePoint(
+        val audioSamplePoints = snoringChartData.snoring.audioSamples.map { sample ->
+            SnoringChartUiState.AudioSamplePoint(
                 startTimeSeconds = sample.audioSample.startTimeSeconds,
                 offset = sample.drawPoint,
                 pinned = false,
@@ -45,7 +45,7 @@ class GetResultsSnoringScreenDataUseCase(
         }
         val samplePoints = reloadSamplePoints(session, audioSamplePoints = audioSamplePoints)
         return ScreenData(
-            dradaNixData = dradaNixData,
+            snoringChartData = snoringChartData,
             samplePoints = samplePoints,
         )
     }
@@ -53,8 +53,8 @@ class GetResultsSnoringScreenDataUseCase(
     fun getFavouriteSessionIds() = favouriteRepository.observeTimestamps()
 
     class SamplePoints(
-        val audioSamplePoints: List<DradaNixUiState.AudioSamplePoint>,
-        val favouriteSamplePoints: List<DradaNixUiState.FavouriteSamplePoint>,
+        val audioSamplePoints: List<SnoringChartUiState.AudioSamplePoint>,
+        val favouriteSamplePoints: List<SnoringChartUiState.FavouriteSamplePoint>,
     ) {
         companion object {
             /**
@@ -74,7 +74,7 @@ class GetResultsSnoringScreenDataUseCase(
      */
     suspend fun reloadSamplePoints(
         sessionId: Long,
-        audioSamplePoints: List<DradaNixUiState.AudioSamplePoint>,
+        audioSamplePoints: List<SnoringChartUiState.AudioSamplePoint>,
     ): SamplePoints {
         // An unknown id yields the shared empty result instead of failing, as the contract above
         // requires.
@@ -88,7 +88,7 @@ class GetResultsSnoringScreenDataUseCase(
 
     suspend fun reloadSamplePoints(
         session: Session2,
-        audioSamplePoints: List<DradaNixUiState.AudioSamplePoint>,
+        audioSamplePoints: List<SnoringChartUiState.AudioSamplePoint>,
     ): SamplePoints {
         // Favourites of the session: the first list is placed on the chart,
         // the second one marks audio samples whose start time is a favourite timestamp.
@@ -105,7 +105,7 @@ class GetResultsSnoringScreenDataUseCase(
                 .map {
                     // One point per favourite, duplicates included; x is the session progress at
                     // the favourite's time, y is always 0.
-                    DradaNixUiState.FavouriteSamplePoint(
+                    SnoringChartUiState.FavouriteSamplePoint(
                         startTimeSeconds = it.timestampSeconds,
                         offset = Offset(session.progressAt(it.timestampSeconds * 1000L), 0f),
                     )

@@ -20,7 +20,7 @@ class GetTrackingSessionStatsUseCase(
     private val premiumSource: PremiumStatusSource
 ) {
     class TrackingSessionStats(
-        val dradaNixData: SleepGraphData,
+        val snoringChartData: SleepGraphData,
         val legends: List<SleepGraphData.ChartLegend>,
         val snoreGaugeChartData: SnoreGaugeChartData,
         val stats: List<BreathFlowSection2>
@@ -38,13 +38,13 @@ class GetTrackingSessionStatsUseCase(
         updateSnorePercentages(session)
         val sessionPoints = chartPointsRepository.getChartPointsBySessionId(session.id)
         val snoringScreenData = getResultsSnoringScreenData(session, sessionPoints)
-        val dradaNixData = snoringScreenData.dradaNixData
+        val snoringChartData = snoringScreenData.snoringChartData
         val summary = getResultsSummaryData(session, sessionPoints)
         /**
          * If the summary holds several items of one type, associateBy keeps the last one.
          */
         val itemsByType = summary.items.associateBy { it.type }
-        val legends = dradaNixData.rateLegends
+        val legends = snoringChartData.rateLegends
         val snoreGaugeChartData = summary.snoreGaugeChart
 
         /**
@@ -73,6 +73,6 @@ class GetTrackingSessionStatsUseCase(
                 )
             }
         }
-        return TrackingSessionStats(dradaNixData, legends, snoreGaugeChartData, stats)
+        return TrackingSessionStats(snoringChartData, legends, snoreGaugeChartData, stats)
     }
 }

@@ -42,14 +42,14 @@ import org.threeten.bp.temporal.TemporalUnit
  * Builds every chart on the sleep results graph for one session. Formatting methods such as
  * formatTimeRange come from the delegated ResultsFormatter.
  */
-class GetDradaNixDataUseCase
+class GetSnoringChartDataUseCase
     constructor(
         private val sessionRepository: SessionRepository,
         private val audioSampleRepository: AudioSampleRepository,
         private val chartPointsRepository: ChartPointsRepository,
         private val favoritesRepository: FavouriteRepository,
         private val sessionManager: SessionManager,
-        private val transformChartPointsToDradaNixData: SnoreChartPointsMapper,
+        private val transformChartPointsToSnoringChartData: SnoreChartPointsMapper,
         private val transformChartPointsToBreathFlowUiData: BreathFlowChartUseCase,
         private val transformChartPointsToBreathRateUiData: BinnedChartUseCase,
         private val transformChartPointsToDisturbances: ChartSmoother,
@@ -68,7 +68,7 @@ class GetDradaNixDataUseCase
             val sessionEnd = session.endDateTime()
 
             val breathFlowChart = transformChartPointsToBreathFlowUiData.compute(session, chartPoints)
-            val chartSnoring = dataToDradaNixData(rawData, session, chartPoints)
+            val chartSnoring = dataToSnoringChartData(rawData, session, chartPoints)
 
             val chartDisturbances = transformChartPointsToDisturbances.createChart(chartPoints)
             val averageChart = transformChartPointsToBreathRateUiData.createBreathRateChart(session, chartPoints)
@@ -89,7 +89,7 @@ class GetDradaNixDataUseCase
                     ),
                 )
 
-            val dradaNixLegend =
+            val snoringChartLegend =
                 listOf(
                     FOUR_LEVEL_COLORS,
                     buildPercentLabels(session),
@@ -129,7 +129,7 @@ class GetDradaNixDataUseCase
                 breathingRate = averageChart,
                 breathFlow = breathFlowChartData,
                 topLabels = timeXAxisLabels,
-                rateLegends = dradaNixLegend,
+                rateLegends = snoringChartLegend,
                 disturbancesLegends = disturbanceChartLegend,
                 breathFlowLegends = breathFlowChartLegend,
                 timeData = timeAxisSections,
@@ -279,7 +279,7 @@ class GetDradaNixDataUseCase
         private fun toRawChartData(
             session: Session2,
             chartPoints: List<ChartPoint>,
-        ) = transformChartPointsToDradaNixData.buildLevelChart(session, chartPoints)
+        ) = transformChartPointsToSnoringChartData.buildLevelChart(session, chartPoints)
 
         // Only called after sampleStartTime has been checked for null, so the non-null assertion
         // holds.
@@ -313,7 +313,7 @@ class GetDradaNixDataUseCase
                                 ).let { index ->
                                     chartPoints.getOrNull(index)
                                 }?.let { rawPoint ->
-                                    transformChartPointsToDradaNixData.toChartPoint(session, rawPoint, rawData.maxIntensity)
+                                    transformChartPointsToSnoringChartData.toChartPoint(session, rawPoint, rawData.maxIntensity)
                                 }
                         } else {
                             null
@@ -326,7 +326,7 @@ class GetDradaNixDataUseCase
                                     // to the closest end.
                                     abs(it.timestampSeconds - sample.startTimeSeconds)
                                 }?.let {
-                                    transformChartPointsToDradaNixData.toChartPoint(session, it, rawData.maxIntensity)
+                                    transformChartPointsToSnoringChartData.toChartPoint(session, it, rawData.maxIntensity)
                                 }
                         }
 
@@ -340,7 +340,7 @@ class GetDradaNixDataUseCase
                     }
                 }
 
-        private suspend fun dataToDradaNixData(
+        private suspend fun dataToSnoringChartData(
             rawData: LevelChartData,
             session: Session2,
             chartPoints: List<ChartPoint>,

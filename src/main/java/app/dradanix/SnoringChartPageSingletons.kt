@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import app.chart.ChartLegend
 import app.sessiondetail.model.SleepGraphData
 
-object DradaNixPageSingletons {
+object SnoringChartPageSingletons {
     /**
      * A single shared instance, so every caller gets the same lambda object. The
      * AnimatedContentScope receiver goes unused.

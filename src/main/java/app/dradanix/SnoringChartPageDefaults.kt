@@ -9,7 +9,7 @@ import app.results.AudioSamplePointConfig
 import app.results.ResultsWidgetsDefaults
 import ui.state.resolve
 
-data object DradaNixPageDefaults {
+data object SnoringChartPageDefaults {
     val smallSpacing = 5.dp
     val largeSpacing = 28.dp
     val mediumSpacing = 16.dp

@@ -9,8 +9,8 @@ import com.lanvolio.app.model.BreathFlowDataType
  * In allSamplePoints, distinctBy keeps the first point for each start time, so a pinned audio
  * sample hides a favourite at the same second.
  */
-data class DradaNixPageUiState(
-    val dradaNixData: SleepGraphData,
+data class SnoringChartPageUiState(
+    val snoringChartData: SleepGraphData,
     val favouriteSamplePoints: List<FavouriteSamplePoint> = emptyList(),
     val audioSamplePoints: List<AudioSamplePoint> = emptyList(),
     val selectedAudioSamplePoint: AudioSamplePoint? = null,
@@ -19,14 +19,14 @@ data class DradaNixPageUiState(
     val topChartType: BreathFlowDataType? = null,
     val chartOverlayLabel: TextRef? = null
 ) {
-    val topLabels = dradaNixData.topLabels
+    val topLabels = snoringChartData.topLabels
     /**
      * A null or any other topChartType falls back to the rate legends.
      */
     val legends = when (topChartType) {
-        BreathFlowDataType.BreathFlow -> dradaNixData.breathFlowLegends
-        BreathFlowDataType.Disturbances -> dradaNixData.disturbancesLegends
-        else -> dradaNixData.rateLegends
+        BreathFlowDataType.BreathFlow -> snoringChartData.breathFlowLegends
+        BreathFlowDataType.Disturbances -> snoringChartData.disturbancesLegends
+        else -> snoringChartData.rateLegends
     }
     val hasNoTopChartType: Boolean = topChartType == null
 

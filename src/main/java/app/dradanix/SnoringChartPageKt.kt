@@ -60,19 +60,19 @@ import kotlin.math.roundToInt
  * Entry point that gets the page's view model and renders its state.
  */
 @Composable
-fun DradaNixPage(
+fun SnoringChartPage(
     timestamp: Long,
     exploring: Boolean,
     modifier: Modifier = Modifier
 ) {
     // The key includes exploring, so each timestamp and exploring pair gets its own view model
     // instance, while the view model itself only receives the timestamp.
-    val viewModel = koinViewModel<DradaNixPageViewModel>(key = "$timestamp:$exploring") {
-        parametersOf(DradaNixPageParams(timestamp))
+    val viewModel = koinViewModel<SnoringChartPageViewModel>(key = "$timestamp:$exploring") {
+        parametersOf(SnoringChartPageParams(timestamp))
     }
     val uiState by viewModel.uiStateFlow.collectAsState()
 
-    DradaNixContent(
+    SnoringChartContent(
         uiState = uiState,
         eventHandler = viewModel,
         modifier = modifier
@@ -83,8 +83,8 @@ fun DradaNixPage(
  * Stateless body: all input comes from uiState, and all user actions go to eventHandler.
  */
 @Composable
-fun DradaNixContent(
-    uiState: DradaNixUiState,
+fun SnoringChartContent(
+    uiState: SnoringChartUiState,
     eventHandler: ChartPageActions,
     modifier: Modifier = Modifier
 ) {
@@ -155,7 +155,7 @@ fun DradaNixContent(
                             uiState.breathFlowDataType,
                             uiState.showSnoreEvents,
                             uiState.showBreathFlow,
-                            PaddingValues(top = DradaNixDefaults.topPadding + LocalDimensions.current.paddingMedium)
+                            PaddingValues(top = SnoringChartDefaults.topPadding + LocalDimensions.current.paddingMedium)
                         )
 
                         SnoringMultiChartInteractionOverlay(
@@ -221,7 +221,7 @@ fun DradaNixContent(
 }
 
 @Composable
-fun TopChartTimes(uiState: DradaNixUiState, modifier: Modifier = Modifier) {
+fun TopChartTimes(uiState: SnoringChartUiState, modifier: Modifier = Modifier) {
     // With no labels neither time is shown, and with a single label both sides show it.
     val firstChartLabel = uiState.chart.labels.firstOrNull()
     val lastChartLabel = uiState.chart.labels.lastOrNull()
@@ -257,8 +257,8 @@ fun TopChartTimes(uiState: DradaNixUiState, modifier: Modifier = Modifier) {
 fun SnoringMultiChartInteractionOverlay(
     bounds: Rect,
     modifier: Modifier = Modifier,
-    snorePoints: List<DradaNixUiState.TimePoint> = emptyList(),
-    selection: DradaNixUiState.AudioSamplePoint? = null,
+    snorePoints: List<SnoringChartUiState.TimePoint> = emptyList(),
+    selection: SnoringChartUiState.AudioSamplePoint? = null,
     isExploring: Boolean = true
 ) {
     // The effect below is keyed on Unit and never restarts, so it reads the latest selection
@@ -276,7 +276,7 @@ fun SnoringMultiChartInteractionOverlay(
     val painter = painterResource(R.drawable.snore_point)
     // Snore markers are rebuilt only when the points or the density change.
     val beepPoints = remember(snorePoints, density) {
-        val style = DradaNixDefaults.snorePointStyle(painter)
+        val style = SnoringChartDefaults.snorePointStyle(painter)
         snorePoints.map {
             AnimatedAudioSamplePoint(density, style, it.value)
         }

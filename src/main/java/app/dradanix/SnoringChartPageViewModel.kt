@@ -11,7 +11,7 @@ import app.resources4.StringRes
 import app.sessiondetail.model.SleepGraphData
 import app.text.ref.ofResource
 import app.util2.SuspendableUserActions
-import app.dradanix.DradaNixUiState.AudioSamplePoint
+import app.dradanix.SnoringChartUiState.AudioSamplePoint
 import billing.PremiumSource
 import com.lanvolio.app.model.BreathFlowDataType
 import com.lanvolio.app.repository.AudioSampleRepository
@@ -36,8 +36,8 @@ import util.zipWithPrevious
 import kotlin.math.abs
 import kotlin.time.Duration.Companion.seconds
 
-class DradaNixPageViewModel(
-    private val args: DradaNixArgs,
+class SnoringChartPageViewModel(
+    private val args: SnoringChartArgs,
     private val premiumSource: PremiumSource,
     private val sharedState: ResultsSharedState,
     private val audioSampleRepository: AudioSampleRepository,
@@ -50,7 +50,7 @@ class DradaNixPageViewModel(
     /**
      * The graph stays empty until the first refresh emits.
      */
-    private val uiState = MutableStateFlow(DradaNixUiState(graph = SleepGraphData.empty))
+    private val uiState = MutableStateFlow(SnoringChartUiState(graph = SleepGraphData.empty))
     val uiStateFlow = uiState.asStateFlow()
 
     init {
@@ -76,7 +76,7 @@ class DradaNixPageViewModel(
             .onEach { (screenData, audioSamplesPurged) ->
                 uiState.update {
                     it.copy(
-                        graph = screenData.dradaNixData,
+                        graph = screenData.snoringChartData,
                         favouritePoints = screenData.favouriteSamplePoints,
                         audioPoints = screenData.audioSamplePoints,
                         selectedPoint = it.selectedPoint?.let { selection ->
