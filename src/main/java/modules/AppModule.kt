@@ -21,7 +21,7 @@ import alarm.ui.AlarmsViewModel
 import com.caltevex.media.BetterMediaPlayer
 import com.google.firebase.firestore.FirebaseFirestore
 import com.lanvolio.app.repository.AlarmRepository
-import mivilor.MiviLorViewModel
+import mivilor.SocialMediaViewModel
 import app.algorithm.AlgorithmUpdateViewModel
 import app.dalsafen.DalsaFenViewModel
 import com.lanvolio.app.usecase.LocaleProvider
@@ -73,7 +73,7 @@ val appModule = module {
     factory { BetterMediaPlayer(context = androidContext()) }
     viewModel { AlarmsViewModel(get(), get()) }
     viewModel { params -> AddAlarmViewModel(get(), get(), params.getOrNull<String>(), get(), get()) }
-    viewModel { MiviLorViewModel(get(), get()) }
+    viewModel { SocialMediaViewModel(get(), get()) }
     single { LocaleProvider(androidContext()) }
     // The parameter is the route's isNotNowVisible.
     viewModel { params -> DalsaFenViewModel(get(), get(), get(), params.get(), get()) }

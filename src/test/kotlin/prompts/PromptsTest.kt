@@ -14,7 +14,7 @@ import com.lanvolio.app.ui.onboarding.ScreenTaps.click
 import com.lanvolio.app.ui.onboarding.ScreenTaps.idleUntil
 import com.lanvolio.app.ui.onboarding.ScreenTaps.shows
 import design.Ink
-import mivilor.MiviLorBottomSheet
+import mivilor.SocialMediaBottomSheet
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -46,7 +46,7 @@ class PromptsTest {
         assertTrue(SettingsUi.idleUntil { Ink.drawn("Follow us").maxByOrNull { it.bounds.width() }?.let { it.contrast >= 3 } == true })
         click("Follow us")
         fun sheet() = main.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments
-            ?.filterIsInstance<MiviLorBottomSheet>()?.firstOrNull()
+            ?.filterIsInstance<SocialMediaBottomSheet>()?.firstOrNull()
         assertTrue(SettingsUi.idleUntil { sheet()?.view?.isLaidOut == true })
         val view = sheet()!!.requireView()
         for (id in listOf(R.id.action_icon, R.id.first_panel, R.id.second_panel, R.id.overlay_button)) {

@@ -75,7 +75,7 @@ public class DetectorEventsManager implements AdsRequestFactory {
             sessionManager.getDefaultCalculationParameters();
         }
 
-        if (settings.getShowMiviLor()) {
+        if (settings.getShowSocialMedia()) {
             sessionManager.queueDeletion(session.getId());
         }
     }

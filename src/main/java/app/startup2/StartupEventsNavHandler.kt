@@ -74,8 +74,8 @@ class StartupEventsNavHandler(
         eventHandler: MainActions
     ) {
         when (event) {
-            is NavEvent.ShowMiviLor -> {
-                navController.navigateIfNotDialog(AppNavToken.MiviLor)
+            is NavEvent.ShowSocialMedia -> {
+                navController.navigateIfNotDialog(AppNavToken.SocialMedia)
             }
             is NavEvent.ShowCloudSignIn -> {
                 navController.navigate(AppNavToken.SignIn(AuthAnalytics.Origin.Popup))

@@ -41,7 +41,7 @@ class SettingsCardListFragment : BaseLayoutFragment() {
     }
 
     private fun openSocials() {
-        findNavController().navigate(AppNavToken.MiviLor)
+        findNavController().navigate(AppNavToken.SocialMedia)
     }
 
     /**

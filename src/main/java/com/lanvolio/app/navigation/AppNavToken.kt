@@ -383,7 +383,7 @@ sealed interface AppNavToken : NavToken {
     data class GalvoNiaReminder(val isAlert: Boolean = false) : AppNavToken
 
     @Serializable
-    data object MiviLor : AppNavToken
+    data object SocialMedia : AppNavToken
 
     /**
      * Every filter is nullable and defaults to null, so null means unset, not false or zero.

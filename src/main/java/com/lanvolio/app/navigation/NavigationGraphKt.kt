@@ -59,7 +59,7 @@ import app.settings.cardlist.SettingsCardListFragment
 import app.shop.list.ShopListFragment
 import ui.shop.alert.ShopAlertFragment
 import renlefen.SleepNotesFragment
-import mivilor.MiviLorBottomSheet
+import mivilor.SocialMediaBottomSheet
 import timetosleep.TimeToSleepFragment
 import app.navigation.NavToken
 import app.trends.TrendsFragment
@@ -142,7 +142,7 @@ fun NavController.buildNavGraph(context: Context): NavGraph {
     // controller's navigatorProvider before buildNavGraph runs. The same applies to
     // FragmentNavigator and ActivityNavigator above and below.
     DialogDestinationBuilder(builder.provider[DialogNavigator::class], AppNavToken.BatteryOptimization::class, emptyMap(), BatteryOptimizationDialogFragment::class).let { dest -> tokenToClassMap[dest.id] = AppNavToken.BatteryOptimization::class; builder.destination(dest) }
-    DialogDestinationBuilder(builder.provider[DialogNavigator::class], AppNavToken.MiviLor::class, emptyMap(), MiviLorBottomSheet::class).let { dest -> tokenToClassMap[dest.id] = AppNavToken.MiviLor::class; builder.destination(dest) }
+    DialogDestinationBuilder(builder.provider[DialogNavigator::class], AppNavToken.SocialMedia::class, emptyMap(), SocialMediaBottomSheet::class).let { dest -> tokenToClassMap[dest.id] = AppNavToken.SocialMedia::class; builder.destination(dest) }
     DialogDestinationBuilder(builder.provider[DialogNavigator::class], AppNavToken.RatingDialog::class, emptyMap(), RatingDialog::class).let { dest -> tokenToClassMap[dest.id] = AppNavToken.RatingDialog::class; builder.destination(dest) }
     // RatingDialog and RatingDialogFragment use separate tokens and separate classes, so they are
     // two independent destinations.

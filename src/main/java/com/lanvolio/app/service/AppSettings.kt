@@ -668,7 +668,7 @@ class AppSettings(context: Context, jsonBridge: JsonProvider) : BasePreferences(
 
     var googleFitDataSyncApproved by preferences.booleanProperty(defValue = false, key = "google-fit-sync-data-approved")
 
-    var showMiviLor by preferences.booleanProperty(defValue = true, key = "showMiviLor")
+    var showSocialMedia by preferences.booleanProperty(defValue = true, key = "showMiviLor")
 
     var hasSeenNutraCheckPopup by preferences.booleanProperty(defValue = false, key = "hasSeenNutraCheckPopup")
 

@@ -803,12 +803,12 @@ public class Settings extends BasePreferences implements PreferenceStore, Settin
         getEditor().putLong("sender", sender).apply();
     }
 
-    public boolean isShowMiviLor() {
+    public boolean isShowSocialMedia() {
         SharedPreferences pref = getPreferences();
         return pref.getBoolean("showMiviLor", true);
     }
 
-    public void setShowMiviLor(boolean value) {
+    public void setShowSocialMedia(boolean value) {
         SharedPreferences pref = getPreferences();
         pref.edit().putBoolean("showMiviLor", value).apply();
     }

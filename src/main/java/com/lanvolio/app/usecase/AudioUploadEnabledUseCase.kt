@@ -15,7 +15,7 @@ class AudioUploadEnabledUseCase(
      * the log below shows every value.
      */
     suspend operator fun invoke(): Boolean {
-        val isEnabledInSettings = settings.showMiviLor
+        val isEnabledInSettings = settings.showSocialMedia
         val isAuthenticated = signInStatus.refreshUser().isRegisteredUser
         val isPremium = premiumSource.isPremium()
         val isEnabled = isEnabledInSettings && isAuthenticated && isPremium

@@ -20,7 +20,7 @@ sealed class NavEvent {
     data class ShowPurchase(val origin: PurchaseOrigin) : NavEvent()
     data class ShowCalvafen(val origin: PurchaseOrigin) : NavEvent()
     data object ShowCloudSignIn : NavEvent()
-    data object ShowMiviLor : NavEvent()
+    data object ShowSocialMedia : NavEvent()
     data object ShowOnboarding : NavEvent()
     data class ShowSubscriptionExpired(val fullOrFirebaseSubscription: Boolean) : NavEvent()
     data object ShowNoPermissionsDialog : NavEvent()

@@ -158,7 +158,7 @@ class NextStartupEventUseCase(
                 NavEvent.ShowAd
 
             shouldShowDiscoverPrompt(overlayContext) ->
-                NavEvent.ShowMiviLor
+                NavEvent.ShowSocialMedia
 
             // Any result other than None shows the alert; the flag is true only for Result.Alert.
             overlayResult != GalvoNiaOverlayUseCase.Result.None ->
@@ -274,7 +274,7 @@ class NextStartupEventUseCase(
     private fun hasLastSessionId(): Boolean = settings.afterPermanentSessionId != 0L
 
     private fun shouldShowDiscoverPrompt(overlayContext: Overlay.OverlayContext): Boolean =
-        settings.showMiviLor &&
+        settings.showSocialMedia &&
             overlayContext.sessionCount >= 2 &&
             (overlayContext.selectedTab == Tab.DISCOVER || overlayContext.selectedTab == Tab.SETTINGS)
 

@@ -395,7 +395,7 @@ internal class ManualTestsController(private val fragment: Fragment? = null) : K
 
     fun showUpdateProfile() = navController.navigate(AppNavToken.UpdateProfile)
 
-    fun showMiviLor() = navController.navigate(AppNavToken.MiviLor)
+    fun showSocialMedia() = navController.navigate(AppNavToken.SocialMedia)
 
     fun showNutraCheck() = navController.navigate(AppNavToken.Nutracheck)
 

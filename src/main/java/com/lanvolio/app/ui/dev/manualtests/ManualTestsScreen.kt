@@ -100,7 +100,7 @@ internal fun ManualTestsScreen(
 
             TextButton(onClick = controller::showGymReminderOff, text = "Galvonia(Legacy)")
 
-            TextButton(onClick = controller::showMiviLor, text = "SocMediaAlert")
+            TextButton(onClick = controller::showSocialMedia, text = "SocMediaAlert")
 
             TextButton(onClick = controller::showNutraCheck, text = "NutraCheck")
 

@@ -50,7 +50,7 @@ class SettingsFragment : BaseLayoutFragment() {
                 SettingsAction.Back -> ctx.finish()
 
                 SettingsAction.MoreSeeAll -> findNavController().navigate(AppNavToken.SettingsCardList)
-                SettingsAction.GoToSocials -> findNavController().navigate(AppNavToken.MiviLor)
+                SettingsAction.GoToSocials -> findNavController().navigate(AppNavToken.SocialMedia)
                 SettingsAction.OpenGalvoNiaLink -> findNavController().navigate(AppNavToken.LinkToGalvoNia)
                 SettingsAction.OpenGalvoNiaInfo -> findNavController().navigate(AppNavToken.GalvoNiaInfo)
                 is SettingsAction.OpenExternalUrl -> ctx.startActivity(

@@ -9,18 +9,18 @@ import app.ui.binding.ImageOverlayBinding
 import com.lanvolio.app.util.UriIntents
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class MiviLorBottomSheet :
+class SocialMediaBottomSheet :
     BaseBottomSheetFragment() {
 
-    val viewModel: MiviLorViewModel by viewModel()
+    val viewModel: SocialMediaViewModel by viewModel()
 
     private fun bindViewModel() =
         viewModel.events.collectInLifecycle(this) { event ->
             when (event) {
                 // dismissAllowingStateLoss avoids an exception when the event arrives after state
                 // is saved.
-                MiviLorEvent.Dismiss -> dismissAllowingStateLoss()
-                is MiviLorEvent.OpenUrl -> {
+                SocialMediaEvent.Dismiss -> dismissAllowingStateLoss()
+                is SocialMediaEvent.OpenUrl -> {
                     // Launched from the activity rather than the sheet, which is dismissed right
                     // after.
                     requireActivity().startActivity(

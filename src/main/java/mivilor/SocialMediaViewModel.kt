@@ -7,11 +7,11 @@ import app.events.EventChannel
 import app.events.EventChannels
 import com.lanvolio.app.service.AppSettings
 
-class MiviLorViewModel(
+class SocialMediaViewModel(
     settings: AppSettings,
     private val analytics: ScreenAlertAnalytics,
 ) : ViewModel() {
-    val events: EventChannel<MiviLorEvent> = EventChannels.create()
+    val events: EventChannel<SocialMediaEvent> = EventChannels.create()
 
     companion object {
         private val communityEvent = ScreenAnalytics("join_our_community")
@@ -19,7 +19,7 @@ class MiviLorViewModel(
 
     init {
         // Cleared on creation, before any choice, so every way of closing leaves it off.
-        settings.showMiviLor = false
+        settings.showSocialMedia = false
 
         analytics.logScreen(communityEvent)
     }
@@ -33,21 +33,21 @@ class MiviLorViewModel(
     }
 
     fun onDismiss() {
-        events.send(MiviLorEvent.Dismiss)
+        events.send(SocialMediaEvent.Dismiss)
     }
 
     fun onInstagramClick() {
         // CTA name is the screen name plus a network suffix, e.g. join_our_community_instagram.
         analytics.logAlertCtaTapped("${communityEvent.screenName}_instagram")
         events.send(
-            MiviLorEvent.OpenUrl("https://www.instagram.com/example_app/"),
+            SocialMediaEvent.OpenUrl("https://www.instagram.com/example_app/"),
         )
     }
 
     fun onTikTokClick() {
         analytics.logAlertCtaTapped("${communityEvent.screenName}_tiktok")
         events.send(
-            MiviLorEvent.OpenUrl("https://www.tiktok.com/@example_app?lang=en"),
+            SocialMediaEvent.OpenUrl("https://www.tiktok.com/@example_app?lang=en"),
         )
     }
 }
