@@ -23,7 +23,7 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.lanvolio.app.repository.AlarmRepository
 import mivilor.SocialMediaViewModel
 import app.algorithm.AlgorithmUpdateViewModel
-import app.dalsafen.DalsaFenViewModel
+import app.dalsafen.BreathFlowAlertViewModel
 import com.lanvolio.app.usecase.LocaleProvider
 import timetosleep.TimeToSleepViewModel
 import com.lanvolio.app.service.AlarmSoundController
@@ -76,7 +76,7 @@ val appModule = module {
     viewModel { SocialMediaViewModel(get(), get()) }
     single { LocaleProvider(androidContext()) }
     // The parameter is the route's isNotNowVisible.
-    viewModel { params -> DalsaFenViewModel(get(), get(), get(), params.get(), get()) }
+    viewModel { params -> BreathFlowAlertViewModel(get(), get(), get(), params.get(), get()) }
     viewModel { TimeToSleepViewModel(get(), get(), get()) }
     viewModel { AlgorithmUpdateViewModel(get()) }
     // Reminders: their store and the set-time dialog's view model.

@@ -24,7 +24,7 @@ class ApneaDeepLinkTest {
     fun linkOpensTheQuestionnaire() {
         GlobalContext.get().get<SettingsStore>().isFirstRun = false
         // The breath-flow intro was seen on an earlier start (the onboarding blocks it).
-        GlobalContext.get().get<AppSettings>().isDalsaFenBlocked = true
+        GlobalContext.get().get<AppSettings>().isBreathFlowAlertBlocked = true
         // The launcher hands the link's data on to the main activity.
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://link.app.example/apnea-risk-test"))
             .setClassName(RuntimeEnvironment.getApplication(), MainActivity::class.java.name)

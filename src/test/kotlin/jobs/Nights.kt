@@ -24,7 +24,7 @@ object Nights {
         val koin = GlobalContext.get()
         koin.get<SettingsStore>().isFirstRun = false
         koin.get<AppSettings>().setShowPlacementFragment(false)
-        koin.get<AppSettings>().isDalsaFenBlocked = true
+        koin.get<AppSettings>().isBreathFlowAlertBlocked = true
         // The generator writes the database, which the app allows off the main thread only.
         runBlocking(Dispatchers.IO) {
             koin.get<GenerateDataUseCase>()(

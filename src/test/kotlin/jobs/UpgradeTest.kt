@@ -117,7 +117,7 @@ class UpgradeTest {
     fun theSuccessLinkShowsItsContent() {
         val app = RuntimeEnvironment.getApplication()
         GlobalContext.get().get<SettingsStore>().isFirstRun = false
-        GlobalContext.get().get<AppSettings>().isDalsaFenBlocked = true
+        GlobalContext.get().get<AppSettings>().isBreathFlowAlertBlocked = true
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://company.example/_purchaseSuccess?fullSubscription=true&origin=settings"))
         assertEquals(LaunchActivity::class.java.name, app.packageManager.resolveActivity(link, 0)?.activityInfo?.name)
         val launch = Robolectric.buildActivity(LaunchActivity::class.java, link).setup().get()

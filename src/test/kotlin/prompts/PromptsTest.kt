@@ -66,7 +66,7 @@ class PromptsTest {
         val app = RuntimeEnvironment.getApplication()
         GlobalContext.get().get<SettingsStore>().isFirstRun = false
         // The intro already opened once on its own, at an earlier start.
-        GlobalContext.get().get<AppSettings>().isDalsaFenBlocked = true
+        GlobalContext.get().get<AppSettings>().isBreathFlowAlertBlocked = true
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://company.example/feature-alert-breath-flow")).setPackage(app.packageName)
         val launch = Robolectric.buildActivity(LaunchActivity::class.java, link).setup().get()
         idleUntil { launch.isFinishing }
@@ -75,7 +75,7 @@ class PromptsTest {
         ShadowChoreographer.setPaused(false)
 
         idleUntil { shows("Start breathflow") }
-        assertTrue(main.navController.currentDestination!!.route!!.startsWith(AppNavToken.DalsaFen::class.qualifiedName!!))
+        assertTrue(main.navController.currentDestination!!.route!!.startsWith(AppNavToken.BreathFlowAlert::class.qualifiedName!!))
         assertTrue(shows("Breath flow info"))
         click("Start breathflow")
         idleUntil { shows("Breath flow alert 1") }

@@ -156,7 +156,7 @@ class ResultsTest {
         koin.get<SettingsStore>().isFirstRun = false
         koin.get<AppSettings>().setShowPlacementFragment(false)
         // The breath-flow intro was seen on an earlier start.
-        koin.get<AppSettings>().isDalsaFenBlocked = true
+        koin.get<AppSettings>().isBreathFlowAlertBlocked = true
         shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
         // The generator writes the database, which the app allows off the main thread only.
         runBlocking(Dispatchers.IO) {

@@ -74,7 +74,7 @@ object SettingsUi {
     fun openSettingsTab(): MainActivity {
         GlobalContext.get().get<SettingsStore>().isFirstRun = false
         // The breath-flow intro was seen at the end of onboarding.
-        GlobalContext.get().get<AppSettings>().isDalsaFenBlocked = true
+        GlobalContext.get().get<AppSettings>().isBreathFlowAlertBlocked = true
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         click(main, "Settings")

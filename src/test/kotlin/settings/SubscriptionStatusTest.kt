@@ -24,7 +24,7 @@ import jobs.Nights
 class SubscriptionStatusTest {
 
     private fun returningUser(): SettingsStore {
-        GlobalContext.get().get<AppSettings>().isDalsaFenBlocked = true
+        GlobalContext.get().get<AppSettings>().isBreathFlowAlertBlocked = true
         return GlobalContext.get().get<SettingsStore>().apply { isFirstRun = false }
     }
 

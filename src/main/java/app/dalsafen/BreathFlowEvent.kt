@@ -7,5 +7,5 @@ import deeplink.DeepLinkHandler
  */
 sealed class BreathFlowEvent : DeepLinkHandler {
     data object Upgrade : BreathFlowEvent()
-    data object DalsaFenComplete : BreathFlowEvent()
+    data object BreathFlowAlertComplete : BreathFlowEvent()
 }

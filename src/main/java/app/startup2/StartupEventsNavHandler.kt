@@ -112,8 +112,8 @@ class StartupEventsNavHandler(
             NavEvent.ResumeTracking -> {
                 startSessionNavDelegate.resumeOnAppStart()
             }
-            NavEvent.ShowDalsaFen -> {
-                navController.navigate(AppNavToken.DalsaFen(true))
+            NavEvent.ShowBreathFlowAlert -> {
+                navController.navigate(AppNavToken.BreathFlowAlert(true))
             }
             NavEvent.ShowOnboarding -> {
                 navController.navigate(AppNavToken.Onboarding)

@@ -31,7 +31,7 @@ class ShopCmsTest {
         val koin = GlobalContext.get()
         koin.get<SettingsStore>().isFirstRun = false
         val settings = koin.get<AppSettings>()
-        settings.isDalsaFenBlocked = true
+        settings.isBreathFlowAlertBlocked = true
         repeat(6) { settings.incrementTotalSessionsRecorded() }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 

@@ -25,7 +25,7 @@ class SettingsCardClickHandler(
     fun handleCardClick(
         goToSocials: () -> Unit,
         goToShopAlert: () -> Unit,
-        goToDalsaFen: () -> Unit,
+        goToBreathFlowAlert: () -> Unit,
         goToProfile: () -> Unit,
         card: SettingsCardItem,
     ) {
@@ -45,7 +45,7 @@ class SettingsCardClickHandler(
             SettingsCardItem.HOME_SLEEP_TEST -> openUrl("https://home-test-partner.example/offer")
             SettingsCardItem.USER_STORY -> openUrl("https://forms.example/user-story")
             SettingsCardItem.NUTRACHECK -> openUrl("https://nutrition-partner.example/app")
-            SettingsCardItem.BREATHFLOW -> goToDalsaFen()
+            SettingsCardItem.BREATHFLOW -> goToBreathFlowAlert()
             SettingsCardItem.UPDATE_USER_PROFILE -> goToProfile()
         }
     }

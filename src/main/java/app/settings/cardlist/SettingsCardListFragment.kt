@@ -26,14 +26,14 @@ class SettingsCardListFragment : BaseLayoutFragment() {
                 goBack = { requireActivity().onBackPressedDispatcher.onBackPressed() },
                 goToSocials = { openSocials() },
                 goToShopAlert = { openShopAlert() },
-                goToDalsaFen = { openDalsaFen() },
+                goToBreathFlowAlert = { openBreathFlowAlert() },
                 goToUserProfile = ::userProfile
             )
         }
     }
 
-    private fun openDalsaFen() {
-        findNavController().navigate(AppNavToken.DalsaFen(false))
+    private fun openBreathFlowAlert() {
+        findNavController().navigate(AppNavToken.BreathFlowAlert(false))
     }
 
     private fun openShopAlert() {

@@ -40,21 +40,21 @@ fun SettingsCardListScreen(
     goBack: () -> Unit,
     goToSocials: () -> Unit,
     goToShopAlert: () -> Unit,
-    goToDalsaFen: () -> Unit,
+    goToBreathFlowAlert: () -> Unit,
     goToUserProfile: () -> Unit,
     viewModel: SettingsCardListViewModel = koinViewModel()
 ) {
     // Keyed on the view model and every callback, so passing a new lambda instance cancels this
     // loop and starts a fresh one on the same events; the loop ends when the effect leaves
     // composition.
-    LaunchedEffect(viewModel, goBack, goToSocials, goToShopAlert, goToDalsaFen, goToUserProfile) {
+    LaunchedEffect(viewModel, goBack, goToSocials, goToShopAlert, goToBreathFlowAlert, goToUserProfile) {
         // Navigation events arrive one at a time from the view model's channel
         for (event in viewModel.events) {
             when (event) {
                 SettingsNavEvent.Back -> goBack()
                 SettingsNavEvent.GoToSocials -> goToSocials()
                 SettingsNavEvent.GoToShopAlert -> goToShopAlert()
-                SettingsNavEvent.GoToDalsaFen -> goToDalsaFen()
+                SettingsNavEvent.GoToBreathFlowAlert -> goToBreathFlowAlert()
                 SettingsNavEvent.GoToUserProfile -> goToUserProfile()
             }
         }

@@ -51,7 +51,7 @@ class SettingsCardListViewModel(
         onSettingsCardClick.handleCardClick(
             goToSocials = { _events.send(SettingsNavEvent.GoToSocials) },
             goToShopAlert = { _events.send(SettingsNavEvent.GoToShopAlert) },
-            goToDalsaFen = { _events.send(SettingsNavEvent.GoToDalsaFen) },
+            goToBreathFlowAlert = { _events.send(SettingsNavEvent.GoToBreathFlowAlert) },
             goToProfile = { _events.send(SettingsNavEvent.GoToUserProfile) },
             card = card,
         )

@@ -8,7 +8,7 @@ import deeplink.DeepLinkHandler
 sealed class SettingsNavEvent : DeepLinkHandler {
 
     data object Back : SettingsNavEvent()
-    data object GoToDalsaFen : SettingsNavEvent()
+    data object GoToBreathFlowAlert : SettingsNavEvent()
     data object GoToShopAlert : SettingsNavEvent()
     data object GoToSocials : SettingsNavEvent()
     data object GoToUserProfile : SettingsNavEvent()

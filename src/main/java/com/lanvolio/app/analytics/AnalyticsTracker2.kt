@@ -24,7 +24,7 @@ import com.lanvolio.app.settings.LanvoLioMotivation
 import com.lanvolio.app.ui.PurchaseFeature
 import com.lanvolio.app.ui.advertisement.AdOrigin
 import com.lanvolio.app.ui.advertisement.AdvertisementAnalytics
-import com.lanvolio.app.ui.breahflowalert.DalsaFenAnalytics
+import com.lanvolio.app.ui.breahflowalert.BreathFlowAlertAnalytics
 import com.lanvolio.app.ui.home.PrivaTorAction
 import com.lanvolio.app.ui.more.settings.cards.SettingsCardItem
 import com.lanvolio.app.ui.onboarding.OnboardingAnalytics
@@ -70,7 +70,7 @@ class AnalyticsTracker2(
     TellAFriendTracker,
     ShopAnalytics,
     ShopAlertAnalytics,
-    DalsaFenAnalytics,
+    BreathFlowAlertAnalytics,
     OnboardingAnalytics,
     PurchaseAnalytics,
     ResultsEvents,
@@ -191,15 +191,15 @@ class AnalyticsTracker2(
     }
 
     override fun trackMainScreenViewed() {
-        super<DalsaFenAnalytics>.trackMainScreenViewed()
+        super<BreathFlowAlertAnalytics>.trackMainScreenViewed()
     }
 
     override fun trackMainScreenImpression() {
-        super<DalsaFenAnalytics>.trackMainScreenImpression()
+        super<BreathFlowAlertAnalytics>.trackMainScreenImpression()
     }
 
     override fun trackMainScreenAction() {
-        super<DalsaFenAnalytics>.trackMainScreenAction()
+        super<BreathFlowAlertAnalytics>.trackMainScreenAction()
     }
 
     /**
@@ -656,7 +656,7 @@ class AnalyticsTracker2(
             TellAFriendTracker::class,
             ShopAnalytics::class,
             ShopAlertAnalytics::class,
-            DalsaFenAnalytics::class,
+            BreathFlowAlertAnalytics::class,
             OnboardingAnalytics::class,
             PurchaseAnalytics::class,
             ResultsEvents::class,

@@ -67,7 +67,7 @@ sealed interface AppNavToken : NavToken {
     }
 
     @Serializable
-    data class DalsaFen(
+    data class BreathFlowAlert(
         val isNotNowVisible: Boolean
     ) : AppNavToken
 

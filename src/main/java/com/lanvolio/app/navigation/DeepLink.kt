@@ -97,7 +97,7 @@ enum class DeepLink(
     ),
     FeatureAlertBreathFlow(
         arrayOf("feature-alert-breath-flow", "featureAlertBreathFlow"),
-        navActionOf { AppNavToken.DalsaFen(isNotNowVisible = false) },
+        navActionOf { AppNavToken.BreathFlowAlert(isNotNowVisible = false) },
     ),
     TellAFriend(
         arrayOf("tell-a-friend", "tellAFriend"),

@@ -14,7 +14,7 @@ import androidx.navigation.get
 import alarm.ui.AddAlarmFragment
 import alarm.ui.AlarmFragment
 import apnea.questionnaire.ui.ApneaQuestionnaireFragment
-import app.dalsafen.DalsaFenFragment
+import app.dalsafen.BreathFlowAlertFragment
 import com.lanvolio.app.ui.advertisement.AdvertisementFragment
 import com.lanvolio.app.ui.auth.SignInFragment
 import com.lanvolio.app.ui.config.profile.ProfileFragment
@@ -122,7 +122,7 @@ fun NavController.buildNavGraph(context: Context): NavGraph {
     FragmentNavigatorDestinationBuilder(builder.provider[FragmentNavigator::class], AppNavToken.Settings::class, emptyMap(), SettingsFragment::class).let { dest -> tokenToClassMap[dest.id] = AppNavToken.Settings::class; builder.destination(dest) }
     FragmentNavigatorDestinationBuilder(builder.provider[FragmentNavigator::class], AppNavToken.SettingsCardList::class, emptyMap(), SettingsCardListFragment::class).let { dest -> tokenToClassMap[dest.id] = AppNavToken.SettingsCardList::class; builder.destination(dest) }
     FragmentNavigatorDestinationBuilder(builder.provider[FragmentNavigator::class], AppNavToken.SignIn::class, emptyMap(), SignInFragment::class).let { dest -> tokenToClassMap[dest.id] = AppNavToken.SignIn::class; builder.destination(dest) }
-    FragmentNavigatorDestinationBuilder(builder.provider[FragmentNavigator::class], AppNavToken.DalsaFen::class, emptyMap(), DalsaFenFragment::class).let { dest -> tokenToClassMap[dest.id] = AppNavToken.DalsaFen::class; builder.destination(dest) }
+    FragmentNavigatorDestinationBuilder(builder.provider[FragmentNavigator::class], AppNavToken.BreathFlowAlert::class, emptyMap(), BreathFlowAlertFragment::class).let { dest -> tokenToClassMap[dest.id] = AppNavToken.BreathFlowAlert::class; builder.destination(dest) }
     FragmentNavigatorDestinationBuilder(builder.provider[FragmentNavigator::class], AppNavToken.ShopAlert::class, emptyMap(), ShopAlertFragment::class).let { dest -> tokenToClassMap[dest.id] = AppNavToken.ShopAlert::class; builder.destination(dest) }
     FragmentNavigatorDestinationBuilder(builder.provider[FragmentNavigator::class], AppNavToken.TimeToSleep::class, emptyMap(), TimeToSleepFragment::class).let { dest -> tokenToClassMap[dest.id] = AppNavToken.TimeToSleep::class; builder.destination(dest) }
     FragmentNavigatorDestinationBuilder(builder.provider[FragmentNavigator::class], AppNavToken.AudioSettings::class, emptyMap(), SettingsAudioFragment::class).let { dest -> tokenToClassMap[dest.id] = AppNavToken.AudioSettings::class; builder.destination(dest) }

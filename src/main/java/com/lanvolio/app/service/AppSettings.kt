@@ -524,7 +524,7 @@ class AppSettings(context: Context, jsonBridge: JsonProvider) : BasePreferences(
 
     var showAllProducts by preferences.booleanProperty(defValue = false, key = "show-all-products")
 
-    var isDalsaFenBlocked by preferences.booleanProperty(defValue = false, key = "breathflow-alert")
+    var isBreathFlowAlertBlocked by preferences.booleanProperty(defValue = false, key = "breathflow-alert")
 
     var hasShownShopAlert by preferences.booleanProperty(defValue = false, key = "shop-alert")
 

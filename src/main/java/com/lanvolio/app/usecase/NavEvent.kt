@@ -26,7 +26,7 @@ sealed class NavEvent {
     data object ShowNoPermissionsDialog : NavEvent()
     data class ShowTrackingError(val title: String, val message: String) : NavEvent()
     data class ShowGalvoNiaAlert(val alert: Boolean) : NavEvent()
-    data object ShowDalsaFen : NavEvent()
+    data object ShowBreathFlowAlert : NavEvent()
     data object TroubleshootExport : NavEvent()
     data class SelectSleepInfluence(val remedies: Boolean) : NavEvent()
     data class OpenUrl(val url: String, val notification: Boolean) : NavEvent()

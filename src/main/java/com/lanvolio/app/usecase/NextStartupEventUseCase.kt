@@ -144,9 +144,9 @@ class NextStartupEventUseCase(
                 NavEvent.ShowOnboarding
 
             // Only reachable once isFirstRun is false, since the previous branch catches the first
-            // run; also blocked by isDalsaFenBlocked.
+            // run; also blocked by isBreathFlowAlertBlocked.
             isFirstLaunchPending() ->
-                NavEvent.ShowDalsaFen
+                NavEvent.ShowBreathFlowAlert
 
             shouldShowBatteryOptimisationDialog.shouldRequestPermission() ->
                 NavEvent.ShowBatteryOptimisationDialog
@@ -250,7 +250,7 @@ class NextStartupEventUseCase(
         (settings.getActiveSessionId() != null && context.isResumableSession) ||
             (canResumePendingSessionStart.shouldRemind())
 
-    private fun isFirstLaunchPending(): Boolean = !appSettings.isFirstRun && !settings.isDalsaFenBlocked
+    private fun isFirstLaunchPending(): Boolean = !appSettings.isFirstRun && !settings.isBreathFlowAlertBlocked
 
     /**
      * All three must hold; with debug mode off, the no-action case always ends with null.

@@ -74,7 +74,7 @@ class NavigationBackTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS)
         GlobalContext.get().get<SettingsStore>().isFirstRun = false
         // A returning user who has seen the breath-flow intro and keeps the app out of battery optimisation: no prompt.
-        GlobalContext.get().get<AppSettings>().isDalsaFenBlocked = true
+        GlobalContext.get().get<AppSettings>().isBreathFlowAlertBlocked = true
         shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.waitFor(AppNavToken.Home::class)

@@ -27,7 +27,7 @@ class StartupPromptTest {
         GlobalContext.get().get<SettingsStore>().isFirstRun = false
         val settings = GlobalContext.get().get<AppSettings>()
         // The breath-flow intro, which comes first, was seen; the last night found the app under battery optimisation.
-        settings.isDalsaFenBlocked = true
+        settings.isBreathFlowAlertBlocked = true
         settings.flagBatteryOptimisationIssueAtNextStart = true
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -87,7 +87,7 @@ class OnboardingViewModel(
     var variant = AppConfig.savedOnboardingVariant() ?: OnboardingVariant.default
 
     init {
-        settings.isDalsaFenBlocked = true
+        settings.isBreathFlowAlertBlocked = true
         viewModelScope.launch {
             // A saved variant wins; otherwise remote config gets up to 3 seconds before the
             // fallback is used.

@@ -94,7 +94,7 @@ object ScreenTaps {
 
     /** The main tabs on home, as a later start opens them (the breath-flow intro seen before); another start-up prompt that opens over home is closed. */
     fun openMainTabs(intent: Intent? = null): MainActivity {
-        GlobalContext.get().get<AppSettings>().isDalsaFenBlocked = true
+        GlobalContext.get().get<AppSettings>().isBreathFlowAlertBlocked = true
         // Set up with frames held back: home's endless animations would keep the set-up's idle going for ever.
         ShadowChoreographer.setPaused(true)
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()

@@ -361,9 +361,9 @@ internal class ManualTestsController(private val fragment: Fragment? = null) : K
             .navigate(AppNavToken.CalviLor())
     }
 
-    fun showDalsaFen() {
+    fun showBreathFlowAlert() {
         requireFragment.findNavController()
-            .navigate(AppNavToken.DalsaFen(true))
+            .navigate(AppNavToken.BreathFlowAlert(true))
     }
 
     fun showSignIn() = navController.navigate(

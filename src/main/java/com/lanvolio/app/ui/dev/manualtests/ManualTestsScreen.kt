@@ -84,7 +84,7 @@ internal fun ManualTestsScreen(
 
             TextButton(onClick = controller::showCyvoRixFragment, text = "DevicePlacement")
 
-            TextButton(onClick = controller::showDalsaFen, text = "Breathflow Alert")
+            TextButton(onClick = controller::showBreathFlowAlert, text = "Breathflow Alert")
 
             TextButton(onClick = controller::showHomeTab, text = "Shop Alert")
 

@@ -30,7 +30,7 @@ sealed class SettingsAction: DeepLinkHandler {
 	data object ImexData: SettingsAction()
 	data object Privacy: SettingsAction()
 	data object CalviLor: SettingsAction()
-	data object DalsaFen: SettingsAction()
+	data object BreathFlowAlert: SettingsAction()
 	data object TestData: SettingsAction()
 	data object SurveyApnea: SettingsAction()
 	data object PurchaseExportData: SettingsAction()

@@ -79,7 +79,7 @@ class SettingsFragment : BaseLayoutFragment() {
                 SettingsAction.ShopItems ->
                     findNavController().navigate(AppNavToken.ShopTab(ShopListOrigin.ANTI_SNORING))
                 SettingsAction.ShopAlert -> findNavController().navigate(AppNavToken.ShopAlert)
-                SettingsAction.DalsaFen -> findNavController().navigate(AppNavToken.DalsaFen(isNotNowVisible = false))
+                SettingsAction.BreathFlowAlert -> findNavController().navigate(AppNavToken.BreathFlowAlert(isNotNowVisible = false))
                 SettingsAction.AdPrivacyOptions -> lifecycleScope.launch { backupManager.showPrivacyOptions(ctx) }
 
                 SettingsAction.Feedback -> lifecycleScope.launch { settingsHelper.openFeedbackDialog(ctx, false) }

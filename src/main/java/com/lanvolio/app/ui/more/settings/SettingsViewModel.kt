@@ -211,7 +211,7 @@ class SettingsViewModel(
         onSettingsCardClick.handleCardClick(
             goToSocials = { events.send(SettingsAction.GoToSocials) },
             goToShopAlert = { events.send(SettingsAction.ShopAlert) },
-            goToDalsaFen = { events.send(SettingsAction.DalsaFen) },
+            goToBreathFlowAlert = { events.send(SettingsAction.BreathFlowAlert) },
             goToProfile = this::emitProfileEvent,
             card = card
         )

@@ -30,7 +30,7 @@ class ResultsEffectCollector(
                     })
                 }
 
-                ResultsMainEffect.OpenBreathFlowFeatureAlert -> navController.navigate(AppNavToken.DalsaFen(true))
+                ResultsMainEffect.OpenBreathFlowFeatureAlert -> navController.navigate(AppNavToken.BreathFlowAlert(true))
                 ResultsMainEffect.OpenAlgorithmVersionChangeAlert -> navController.navigateIfNotDialog(AppNavToken.AlgorithmUpdate)
                 // No destination is named for these yet: the pending navigation and the details stay with the host.
                 ResultsMainEffect.InitialNavigation, ResultsMainEffect.ShowDetails -> Unit

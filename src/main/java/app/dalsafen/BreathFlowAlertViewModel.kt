@@ -6,7 +6,7 @@ import app.events.EventChannel
 import app.events.EventChannels
 import app.util2.SuspendableUserActions
 import com.lanvolio.app.service.AppSettings
-import com.lanvolio.app.ui.breahflowalert.DalsaFenAnalytics
+import com.lanvolio.app.ui.breahflowalert.BreathFlowAlertAnalytics
 import com.lanvolio.app.ui.breahflowalert.BreathFlowSection
 import com.lanvolio.app.usecase.LocaleProvider
 import kotlinx.coroutines.CoroutineScope
@@ -16,12 +16,12 @@ import org.koin.core.component.KoinComponent
 import premium.PremiumStatusSource
 import kotlin.time.Duration.Companion.milliseconds
 
-class DalsaFenViewModel(
+class BreathFlowAlertViewModel(
     private val settings: AppSettings,
     private val premiumRepository: PremiumStatusSource,
     private val displayLocale: LocaleProvider, // only used to check language
     private val isNotNowVisible: Boolean,
-    private val analytics: DalsaFenAnalytics,
+    private val analytics: BreathFlowAlertAnalytics,
 ) : ViewModel(),
     BreathFlowCallbacks,
     KoinComponent {
@@ -34,7 +34,7 @@ class DalsaFenViewModel(
     init {
         // Set as soon as the model is created, so the alert counts as blocked however the flow
         // then ends.
-        settings.isDalsaFenBlocked = true
+        settings.isBreathFlowAlertBlocked = true
 
         // track the state flow updates
         viewModelScope.launch {
@@ -85,13 +85,13 @@ class DalsaFenViewModel(
             pageState.setCurrentIndex(pageState.getCurrentIndex() - 1)
             return
         }
-        eventChannel.send(BreathFlowEvent.DalsaFenComplete)
+        eventChannel.send(BreathFlowEvent.BreathFlowAlertComplete)
         analytics.trackMainScreenAction()
     }
 
     override fun onStop() {
         analytics.trackMainScreenAction()
-        eventChannel.send(BreathFlowEvent.DalsaFenComplete)
+        eventChannel.send(BreathFlowEvent.BreathFlowAlertComplete)
     }
 
     override fun onDismiss() {
@@ -100,7 +100,7 @@ class DalsaFenViewModel(
     }
 
     override fun onRestart() {
-        eventChannel.send(BreathFlowEvent.DalsaFenComplete)
+        eventChannel.send(BreathFlowEvent.BreathFlowAlertComplete)
     }
 
     override fun onComplete() {

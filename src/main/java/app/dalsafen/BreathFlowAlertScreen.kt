@@ -40,13 +40,13 @@ import app.navigation.NavigationBarVisibilityEffect
 import theme.colorsLocal
 import theme.typographyLocal
 
-import com.lanvolio.app.ui.breahflowalert.DalsaFenAnalytics
+import com.lanvolio.app.ui.breahflowalert.BreathFlowAlertAnalytics
 import com.lanvolio.app.ui.breahflowalert.BreathFlowSection
 
 import kotlinx.coroutines.launch
 
 @Composable
-fun DalsaFenScreen(
+fun BreathFlowAlertScreen(
     uiState: BreathFlowState,
     eventHandler: BreathFlowCallbacks,
 ) {
@@ -58,7 +58,7 @@ fun DalsaFenScreen(
         visible = false,
     )
 
-    DalsaFenPagerScreen(
+    BreathFlowAlertPagerScreen(
         uiState = uiState,
         eventHandler = eventHandler,
     )
@@ -96,14 +96,14 @@ fun ContinueButton(
 }
 
 @Composable
-fun DalsaFenPagerScreen(
+fun BreathFlowAlertPagerScreen(
     uiState: BreathFlowState,
     eventHandler: BreathFlowCallbacks,
 ) {
     // Keyed on Unit, so the main screen is tracked once when this screen enters composition, not
     // on each section change.
-    LaunchedScreenAnalyticsEffect<DalsaFenAnalytics>(Unit) {
-        trackMainScreen(DalsaFenAnalytics.ItemScreen.MAIN.screenAnalytics)
+    LaunchedScreenAnalyticsEffect<BreathFlowAlertAnalytics>(Unit) {
+        trackMainScreen(BreathFlowAlertAnalytics.ItemScreen.MAIN.screenAnalytics)
     }
 
     Box(
@@ -174,7 +174,7 @@ fun DalsaFenPagerScreen(
                             // Keyed on the current page, so the effect restarts and logs one
                             // screen view each time the page changes, including the first page on
                             // entry.
-                            LaunchedScreenAnalyticsEffect<DalsaFenAnalytics>(pagerState.currentPage) {
+                            LaunchedScreenAnalyticsEffect<BreathFlowAlertAnalytics>(pagerState.currentPage) {
                                 val currentPage = pagerState.currentPage
                                 if (currentPage == 0) {
                                     logScreen(

@@ -17,7 +17,7 @@ import com.lanvolio.app.navigation.DestinationNavigator
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-internal class DalsaFenFragment :
+internal class BreathFlowAlertFragment :
     BaseLayoutFragment(),
     DestinationNavigator {
     override val screen: ScreenAnalytics? = null
@@ -25,12 +25,12 @@ internal class DalsaFenFragment :
     /**
      * The route may be missing or unreadable, in which case the flag defaults to false.
      */
-    private val viewModel: DalsaFenViewModel by viewModel {
+    private val viewModel: BreathFlowAlertViewModel by viewModel {
         // the route may be missing or unreadable, in which case the flag defaults to false
         val alert = runCatching {
             findNavController()
-                .getBackStackEntry<AppNavToken.DalsaFen>()
-                .toRoute<AppNavToken.DalsaFen>()
+                .getBackStackEntry<AppNavToken.BreathFlowAlert>()
+                .toRoute<AppNavToken.BreathFlowAlert>()
         }.getOrNull()
         parametersOf(alert?.isNotNowVisible ?: false)
     }
@@ -56,13 +56,13 @@ internal class DalsaFenFragment :
                     for (event in viewModel.eventChannel) {
                         when (event) {
                             // Closes this screen by popping it off the back stack.
-                            BreathFlowEvent.DalsaFenComplete -> findNavController().navigateUp()
+                            BreathFlowEvent.BreathFlowAlertComplete -> findNavController().navigateUp()
                             BreathFlowEvent.Upgrade -> openPurchase()
                         }
                     }
                 }
 
-                DalsaFenScreen(
+                BreathFlowAlertScreen(
                     uiState = viewModel.pageState,
                     eventHandler = viewModel,
                 )

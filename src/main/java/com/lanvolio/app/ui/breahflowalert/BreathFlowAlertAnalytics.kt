@@ -5,7 +5,7 @@ import app.analytics.ScreenAnalytics
 import com.lanvolio.app.analytics.AnalyticsTracker
 import com.lanvolio.app.analytics.EliLillyAnalytics
 
-interface DalsaFenAnalytics : AnalyticsTracker, EliLillyAnalytics, ScreenAlertAnalytics {
+interface BreathFlowAlertAnalytics : AnalyticsTracker, EliLillyAnalytics, ScreenAlertAnalytics {
     enum class ItemScreen(val screenAnalytics: ScreenAnalytics) {
         /**
          * Every track method below reports this screen name, so changing the string changes the
