@@ -21,9 +21,9 @@ import alarm.ui.AlarmsViewModel
 import com.caltevex.media.BetterMediaPlayer
 import com.google.firebase.firestore.FirebaseFirestore
 import com.lanvolio.app.repository.AlarmRepository
-import mivilor.MiviLorViewModel
+import mivilor.SocialMediaViewModel
 import app.algorithm.AlgorithmUpdateViewModel
-import app.dalsafen.DalsaFenViewModel
+import app.dalsafen.BreathFlowAlertViewModel
 import com.lanvolio.app.usecase.LocaleProvider
 import timetosleep.TimeToSleepViewModel
 import com.lanvolio.app.service.AlarmSoundController
@@ -73,10 +73,10 @@ val appModule = module {
     factory { BetterMediaPlayer(context = androidContext()) }
     viewModel { AlarmsViewModel(get(), get()) }
     viewModel { params -> AddAlarmViewModel(get(), get(), params.getOrNull<String>(), get(), get()) }
-    viewModel { MiviLorViewModel(get(), get()) }
+    viewModel { SocialMediaViewModel(get(), get()) }
     single { LocaleProvider(androidContext()) }
     // The parameter is the route's isNotNowVisible.
-    viewModel { params -> DalsaFenViewModel(get(), get(), get(), params.get(), get()) }
+    viewModel { params -> BreathFlowAlertViewModel(get(), get(), get(), params.get(), get()) }
     viewModel { TimeToSleepViewModel(get(), get(), get()) }
     viewModel { AlgorithmUpdateViewModel(get()) }
     // Reminders: their store and the set-time dialog's view model.

@@ -14,7 +14,7 @@ import com.lanvolio.app.ui.onboarding.ScreenTaps.click
 import com.lanvolio.app.ui.onboarding.ScreenTaps.idleUntil
 import com.lanvolio.app.ui.onboarding.ScreenTaps.shows
 import design.Ink
-import mivilor.MiviLorBottomSheet
+import mivilor.SocialMediaBottomSheet
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -46,7 +46,7 @@ class PromptsTest {
         assertTrue(SettingsUi.idleUntil { Ink.drawn("Follow us").maxByOrNull { it.bounds.width() }?.let { it.contrast >= 3 } == true })
         click("Follow us")
         fun sheet() = main.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments
-            ?.filterIsInstance<MiviLorBottomSheet>()?.firstOrNull()
+            ?.filterIsInstance<SocialMediaBottomSheet>()?.firstOrNull()
         assertTrue(SettingsUi.idleUntil { sheet()?.view?.isLaidOut == true })
         val view = sheet()!!.requireView()
         for (id in listOf(R.id.action_icon, R.id.first_panel, R.id.second_panel, R.id.overlay_button)) {
@@ -66,7 +66,7 @@ class PromptsTest {
         val app = RuntimeEnvironment.getApplication()
         GlobalContext.get().get<SettingsStore>().isFirstRun = false
         // The intro already opened once on its own, at an earlier start.
-        GlobalContext.get().get<AppSettings>().isDalsaFenBlocked = true
+        GlobalContext.get().get<AppSettings>().isBreathFlowAlertBlocked = true
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://company.example/feature-alert-breath-flow")).setPackage(app.packageName)
         val launch = Robolectric.buildActivity(LaunchActivity::class.java, link).setup().get()
         idleUntil { launch.isFinishing }
@@ -75,7 +75,7 @@ class PromptsTest {
         ShadowChoreographer.setPaused(false)
 
         idleUntil { shows("Start breathflow") }
-        assertTrue(main.navController.currentDestination!!.route!!.startsWith(AppNavToken.DalsaFen::class.qualifiedName!!))
+        assertTrue(main.navController.currentDestination!!.route!!.startsWith(AppNavToken.BreathFlowAlert::class.qualifiedName!!))
         assertTrue(shows("Breath flow info"))
         click("Start breathflow")
         idleUntil { shows("Breath flow alert 1") }

@@ -524,7 +524,7 @@ class AppSettings(context: Context, jsonBridge: JsonProvider) : BasePreferences(
 
     var showAllProducts by preferences.booleanProperty(defValue = false, key = "show-all-products")
 
-    var isDalsaFenBlocked by preferences.booleanProperty(defValue = false, key = "breathflow-alert")
+    var isBreathFlowAlertBlocked by preferences.booleanProperty(defValue = false, key = "breathflow-alert")
 
     var hasShownShopAlert by preferences.booleanProperty(defValue = false, key = "shop-alert")
 
@@ -668,7 +668,7 @@ class AppSettings(context: Context, jsonBridge: JsonProvider) : BasePreferences(
 
     var googleFitDataSyncApproved by preferences.booleanProperty(defValue = false, key = "google-fit-sync-data-approved")
 
-    var showMiviLor by preferences.booleanProperty(defValue = true, key = "showMiviLor")
+    var showSocialMedia by preferences.booleanProperty(defValue = true, key = "showMiviLor")
 
     var hasSeenNutraCheckPopup by preferences.booleanProperty(defValue = false, key = "hasSeenNutraCheckPopup")
 

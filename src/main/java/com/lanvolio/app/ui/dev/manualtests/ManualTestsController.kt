@@ -361,9 +361,9 @@ internal class ManualTestsController(private val fragment: Fragment? = null) : K
             .navigate(AppNavToken.RemedyMatch())
     }
 
-    fun showDalsaFen() {
+    fun showBreathFlowAlert() {
         requireFragment.findNavController()
-            .navigate(AppNavToken.DalsaFen(true))
+            .navigate(AppNavToken.BreathFlowAlert(true))
     }
 
     fun showSignIn() = navController.navigate(
@@ -395,7 +395,7 @@ internal class ManualTestsController(private val fragment: Fragment? = null) : K
 
     fun showUpdateProfile() = navController.navigate(AppNavToken.UpdateProfile)
 
-    fun showMiviLor() = navController.navigate(AppNavToken.MiviLor)
+    fun showSocialMedia() = navController.navigate(AppNavToken.SocialMedia)
 
     fun showNutraCheck() = navController.navigate(AppNavToken.Nutracheck)
 

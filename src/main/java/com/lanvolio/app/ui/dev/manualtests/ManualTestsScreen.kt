@@ -84,7 +84,7 @@ internal fun ManualTestsScreen(
 
             TextButton(onClick = controller::showCyvoRixFragment, text = "DevicePlacement")
 
-            TextButton(onClick = controller::showDalsaFen, text = "Breathflow Alert")
+            TextButton(onClick = controller::showBreathFlowAlert, text = "Breathflow Alert")
 
             TextButton(onClick = controller::showHomeTab, text = "Shop Alert")
 
@@ -100,7 +100,7 @@ internal fun ManualTestsScreen(
 
             TextButton(onClick = controller::showGymReminderOff, text = "Galvonia(Legacy)")
 
-            TextButton(onClick = controller::showMiviLor, text = "SocMediaAlert")
+            TextButton(onClick = controller::showSocialMedia, text = "SocMediaAlert")
 
             TextButton(onClick = controller::showNutraCheck, text = "NutraCheck")
 
