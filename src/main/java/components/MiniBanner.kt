@@ -2,10 +2,10 @@ package components
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import app.widget.PrivaTor
+import app.widget.MiniBanner
 import badges.MiniBannerStyle
 
-/** The one-line banner with a dismiss button, an optional badge and a chevron ([PrivaTor]). */
+/** The one-line banner with a dismiss button, an optional badge and a chevron ([MiniBanner]). */
 @Composable
 fun miniBanner(
     text: String,
@@ -14,4 +14,4 @@ fun miniBanner(
     badgeColor: Color?,
     onDismiss: () -> Unit,
     onClick: () -> Unit,
-) = PrivaTor(onClick = onClick, text = text, badgeText = badgeText, badgeColors = badgeColor, onDismiss = onDismiss)
+) = MiniBanner(onClick = onClick, text = text, badgeText = badgeText, badgeColors = badgeColor, onDismiss = onDismiss)

@@ -56,9 +56,9 @@ import app.logging.FileLogSink
 import app.logging.LogSink
 import app.migration.MigrateLegacyInsightsToNewDb
 import app.navigation.DismissibleProvider
-import app.privator.PrivaTorCache
-import app.privator.PrivaTorRemoteSource
-import app.privator.PrivaTorRepositoryImpl
+import app.privator.MiniBannerCache
+import app.privator.MiniBannerRemoteSource
+import app.privator.MiniBannerRepositoryImpl
 import app.purchase.success.PurchaseSuccessViewModel
 import app.rating.RatingPreferences
 import app.remoteconfig.FirebaseRemoteConfig
@@ -96,8 +96,8 @@ import app.storage.AutoStorageManager
 import app.storage.CalculateAudioStorageUsageUseCase
 import app.storage.FileCollectionManager
 import app.storage.GetAudioStorageInfoUseCase
-import app.storage.PrivaTorHistoryStorage
-import app.storage.PrivaTorStore
+import app.storage.MiniBannerHistoryStorage
+import app.storage.MiniBannerStore
 import app.sync.GalvoNiaDataManager
 import app.trends.TrendsDataSource
 import app.trends.calendar.TrendsCalendarViewModel
@@ -256,7 +256,7 @@ import com.lanvolio.app.usecase.GetDataForTrendsCalendarUseCase
 import com.lanvolio.app.usecase.GetDradaNixDataUseCase
 import com.lanvolio.app.usecase.GetHomeBottomBannerUseCase
 import com.lanvolio.app.usecase.GetHomeScreenDataUseCase
-import com.lanvolio.app.usecase.GetHomeScreenPrivaTorUseCase
+import com.lanvolio.app.usecase.GetHomeScreenMiniBannerUseCase
 import com.lanvolio.app.usecase.GetResultsAudioPlayerDataUseCase
 import com.lanvolio.app.usecase.GetResultsMainScreenDataUseCase
 import com.lanvolio.app.usecase.GetResultsSnoringScreenDataUseCase
@@ -913,7 +913,7 @@ val screensModule = module {
         settings = get(),
         getAudioStorageInfo = get(),
     ) }
-    single { PrivaTorHistoryStorage(settings = get(), jsonBridge = get(), sharedPrefs = get()) } bind PrivaTorStore::class
+    single { MiniBannerHistoryStorage(settings = get(), jsonBridge = get(), sharedPrefs = get()) } bind MiniBannerStore::class
     single { AppTextFormatter(context = get()) } binds AppTextFormatter.implementedInterfaces
     single { TrendsGroupBuilder(timeFormatter = get()) }
     factory { SessionScoreUseCase(sessionRepository = get(), sessionCalculationParamsRepository = get()) }
@@ -1089,13 +1089,13 @@ val screensModule = module {
         sessionRepository = get(),
         analytics = get(),
     ) }
-    single { PrivaTorCache() }
-    single { PrivaTorRemoteSource(service = get()) }
-    single { PrivaTorRepositoryImpl(local = get(), remote = get()) } bind ItemRepository::class
+    single { MiniBannerCache() }
+    single { MiniBannerRemoteSource(service = get()) }
+    single { MiniBannerRepositoryImpl(local = get(), remote = get()) } bind ItemRepository::class
     factory { GetUserStateForCmsDataFilterUseCase(calculateBmiUseCase = get(), userDataRepository = get(), premiumRepo = get()) }
-    factory { GetHomeScreenPrivaTorUseCase(
+    factory { GetHomeScreenMiniBannerUseCase(
         storage = get(),
-        privaTorRepository = get(),
+        miniBannerRepository = get(),
         remoteConfigRepository = get(),
         premiumRepository = get(),
         lifecycle = get(),
@@ -1111,7 +1111,7 @@ val screensModule = module {
         sessionRepository = get(),
         galvoNiaHelper = get(),
         ratingUseCase = get(),
-        getHomeScreenPrivaTorUseCase = get(),
+        getHomeScreenMiniBannerUseCase = get(),
         shouldShowShopUseCase = get(),
         appSettings = get(),
         settings = get(),
@@ -1119,7 +1119,7 @@ val screensModule = module {
         appStateRepository = get(),
         analytics = get(),
         homeUiTransformer = get(),
-        privaTorRepository = get(),
+        miniBannerRepository = get(),
         remoteConfigRepository = get(),
         shareLanvolio = get(),
     ) }

@@ -2,7 +2,7 @@ package app.cms
 
 import android.net.Uri
 import com.lanvolio.data.api.model.InsightsResponseItem
-import com.lanvolio.data.api.model.PrivaTorResponseItem
+import com.lanvolio.data.api.model.MiniBannerResponseItem
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.get
@@ -46,9 +46,9 @@ class CmsApiService(
      *
      * @return Result containing the list of mini banner items, or an error if the request fails
      */
-    suspend fun getMiniBanners(): Result<List<PrivaTorResponseItem>> =
+    suspend fun getMiniBanners(): Result<List<MiniBannerResponseItem>> =
         runCatching {
             // Same flow as insights, so errors surface as a failed Result.
-            httpClient.get(buildUrl(Uri.parse("${getBaseUrl()}${apiConfig.miniBannersPath}"))).body<List<PrivaTorResponseItem>>()
+            httpClient.get(buildUrl(Uri.parse("${getBaseUrl()}${apiConfig.miniBannersPath}"))).body<List<MiniBannerResponseItem>>()
         }
 }

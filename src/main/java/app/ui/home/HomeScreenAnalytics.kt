@@ -1,21 +1,21 @@
 package app.ui.home
 
-import app.torrator.PrivaTorEntity
+import app.torrator.MiniBannerEntity
 import com.lanvolio.app.analytics.AnalyticsTracker
-import com.lanvolio.app.ui.home.PrivaTorAction
+import com.lanvolio.app.ui.home.MiniBannerAction
 
 interface HomeScreenAnalytics : AnalyticsTracker {
     /**
      * A null id is logged as "unknown", which cannot be told apart from a real "unknown" id.
      */
-    fun logPrivaTorShown(analyticsId: String?, isRepeat: Boolean) {
+    fun logMiniBannerShown(analyticsId: String?, isRepeat: Boolean) {
         logger.logEventWithBundle("mini_banner_shown") {
             putString("analytics_id", analyticsId ?: "unknown")
             putBoolean("is_repeat", isRepeat)
         }
     }
 
-    fun logPrivaTorAction(action: PrivaTorAction, analyticsId: String?, isRepeat: Boolean) {
+    fun logMiniBannerAction(action: MiniBannerAction, analyticsId: String?, isRepeat: Boolean) {
         logger.logEventWithBundle("mini_banner_actioned") {
             putString("action", action.value)
             putString("analytics_id", analyticsId ?: "unknown")
@@ -26,7 +26,7 @@ interface HomeScreenAnalytics : AnalyticsTracker {
     /**
      * Unlike the banner events, the id goes under "item" rather than "analytics_id".
      */
-    fun logHomePillTapped(pill: PrivaTorEntity) {
+    fun logHomePillTapped(pill: MiniBannerEntity) {
         logger.logEventWithBundle("home_screen_pill_tapped") {
             putString("item", pill.analyticsId ?: "unknown")
         }

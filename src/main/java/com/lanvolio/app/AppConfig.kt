@@ -4,7 +4,7 @@ import kotlin.time.Duration.Companion.hours
 import app.resources4.FirebaseConfig
 import app.resources4.TargetAppConfig
 import com.lanvolio.app.remoteconfig.OnboardingVariant
-import com.lanvolio.app.remoteconfig.PrivaTorGlobalRulesRemoteConfig
+import com.lanvolio.app.remoteconfig.MiniBannerGlobalRulesRemoteConfig
 
 /**
  * The build's configuration as the app reads it: every value comes from [current], which the app sets when it
@@ -104,6 +104,6 @@ object AppConfig {
     /** Values used where the remote config gives none. */
     object Defaults {
         /** Mini banners from the first session on, at every session, with no skipped sessions after a dismissal. */
-        fun privaTorGlobalRules() = PrivaTorGlobalRulesRemoteConfig(minSessionCount = 0, showSessionInterval = 1, skipSessionIntervalPremium = 0, skipSessionIntervalFree = 0)
+        fun miniBannerGlobalRules() = MiniBannerGlobalRulesRemoteConfig(minSessionCount = 0, showSessionInterval = 1, skipSessionIntervalPremium = 0, skipSessionIntervalFree = 0)
     }
 }

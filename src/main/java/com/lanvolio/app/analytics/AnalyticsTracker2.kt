@@ -25,7 +25,7 @@ import com.lanvolio.app.ui.PurchaseFeature
 import com.lanvolio.app.ui.advertisement.AdOrigin
 import com.lanvolio.app.ui.advertisement.AdvertisementAnalytics
 import com.lanvolio.app.ui.breahflowalert.DalsaFenAnalytics
-import com.lanvolio.app.ui.home.PrivaTorAction
+import com.lanvolio.app.ui.home.MiniBannerAction
 import com.lanvolio.app.ui.more.settings.cards.SettingsCardItem
 import com.lanvolio.app.ui.onboarding.OnboardingAnalytics
 import com.lanvolio.app.ui.questionnaire.Questionnaire
@@ -38,7 +38,7 @@ import app.ui.discover.PostItem
 import app.ui.discover.PostsGroup
 import app.ui.home.HomeScreenAnalytics
 import analytics.insights.InsightsAnalytics
-import app.torrator.PrivaTorEntity
+import app.torrator.MiniBannerEntity
 import app.prefs.SettingsStore
 import app.shop.ShopItem
 import app.results.ResultsEvents
@@ -143,8 +143,8 @@ class AnalyticsTracker2(
         super<ScreenAlertAnalytics>.logAlertDismissed(alertName)
     }
 
-    override fun logHomePillTapped(privaTor: PrivaTorEntity) {
-        super<HomeScreenAnalytics>.logHomePillTapped(privaTor)
+    override fun logHomePillTapped(miniBanner: MiniBannerEntity) {
+        super<HomeScreenAnalytics>.logHomePillTapped(miniBanner)
     }
 
     override fun logHomeFactorsTapped() {
@@ -158,12 +158,12 @@ class AnalyticsTracker2(
     /**
      * pillId may be null, and mic state is logged with each banner event.
      */
-    override fun logPrivaTorShown(pillId: String?, isMicOn: Boolean) {
-        super<HomeScreenAnalytics>.logPrivaTorShown(pillId, isMicOn)
+    override fun logMiniBannerShown(pillId: String?, isMicOn: Boolean) {
+        super<HomeScreenAnalytics>.logMiniBannerShown(pillId, isMicOn)
     }
 
-    override fun logPrivaTorAction(action: PrivaTorAction, pillId: String?, isMicOn: Boolean) {
-        super<HomeScreenAnalytics>.logPrivaTorAction(action, pillId, isMicOn)
+    override fun logMiniBannerAction(action: MiniBannerAction, pillId: String?, isMicOn: Boolean) {
+        super<HomeScreenAnalytics>.logMiniBannerAction(action, pillId, isMicOn)
     }
 
     override fun onPostTapped(itemId: String, origin: EliLillyAnalytics.Origin) {

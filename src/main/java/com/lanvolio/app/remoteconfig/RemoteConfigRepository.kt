@@ -50,13 +50,13 @@ class RemoteConfigRepository(
         )
     }
 
-    fun isPrivaTorEnabled(): Boolean {
+    fun isMiniBannerEnabled(): Boolean {
         return firebaseRemoteConfig.getBoolean(
             "privaTorEnabled_android"
         )
     }
 
-    fun isPrivaTorRefreshEnabled(): Boolean {
+    fun isMiniBannerRefreshEnabled(): Boolean {
         return firebaseRemoteConfig.getBoolean("privaTorRefreshEnabled_android")
     }
 
@@ -218,16 +218,16 @@ class RemoteConfigRepository(
     /**
      * An empty value and JSON that cannot be decoded both fall back to the AppConfig defaults.
      */
-    fun getPrivaTorGlobalRules(): PrivaTorGlobalRulesRemoteConfig {
+    fun getMiniBannerGlobalRules(): MiniBannerGlobalRulesRemoteConfig {
         val value = firebaseRemoteConfig.getString("privaTorGlobalRules")
         return try {
             if (value.isNotEmpty()) {
-                return json.json.decodeFromString<PrivaTorGlobalRulesRemoteConfig>(value)
+                return json.json.decodeFromString<MiniBannerGlobalRulesRemoteConfig>(value)
             }
-            AppConfig.Defaults.privaTorGlobalRules()
+            AppConfig.Defaults.miniBannerGlobalRules()
         } catch (cause: Throwable) {
-            Logger.tag("RemoteConfigRepository").d(cause, "getPrivaTorGlobalRules")
-            AppConfig.Defaults.privaTorGlobalRules()
+            Logger.tag("RemoteConfigRepository").d(cause, "getMiniBannerGlobalRules")
+            AppConfig.Defaults.miniBannerGlobalRules()
         }
     }
 

@@ -147,7 +147,7 @@ class InitAppUseCase : KoinComponent {
                 Timber.e(throwable)
             }
 
-            if (remoteConfigRepository.isPrivaTorEnabled()) {
+            if (remoteConfigRepository.isMiniBannerEnabled()) {
                 itemRepository.refresh()
             }
         }

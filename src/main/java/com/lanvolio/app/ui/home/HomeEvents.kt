@@ -2,7 +2,7 @@ package com.lanvolio.app.ui.home
 
 import app.widget.AdvertBannerState
 import com.lanvolio.app.widget.BannerButton
-import app.torrator.PrivaTorEntity
+import app.torrator.MiniBannerEntity
 
 /**
  * Handlers for events on the home screen.
@@ -10,9 +10,9 @@ import app.torrator.PrivaTorEntity
 interface HomeEvents {
     fun onEvent(action: HomeEvent)
 
-    fun onPillTapped(pill: PrivaTorEntity)
+    fun onPillTapped(pill: MiniBannerEntity)
 
-    fun onPillDismissed(pill: PrivaTorEntity)
+    fun onPillDismissed(pill: MiniBannerEntity)
 
     /**
      * Passes the banner state with the button, so the handler knows which banner was tapped.

@@ -8,7 +8,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import app.debug.ui.DebugUiState
 import kotlinx.coroutines.flow.MutableStateFlow
-import app.torrator.PrivaTorEntity
+import app.torrator.MiniBannerEntity
 
 /**
  * State used by the home screen.
@@ -72,7 +72,7 @@ class HomeUiState : DebugUiState.EditableDebugUiState by DebugUiState.EditableDe
     /** The data the screen starts with, before the view model's flows emit: the top-left button. */
     var screenData by this::topLeftButton
 
-    var pill by mutableStateOf<PrivaTorEntity?>(null)
+    var pill by mutableStateOf<MiniBannerEntity?>(null)
 
     /* Primary buttons */
     var primaryButtons by mutableStateOf<List<PrimaryButton>>(emptyList())
@@ -82,7 +82,7 @@ class HomeUiState : DebugUiState.EditableDebugUiState by DebugUiState.EditableDe
      */
     var layoutFraction by mutableFloatStateOf(0.63f)
 
-    var pills by mutableStateOf<List<PrivaTorEntity>>(emptyList())
+    var pills by mutableStateOf<List<MiniBannerEntity>>(emptyList())
 
     /** The pills the debug overlay cycles through. */
     var debugMiniBanners by this::pills

@@ -19,7 +19,7 @@ import com.lanvolio.app.service.AppLogger
 import com.lanvolio.app.service.AppSettings
 import com.lanvolio.app.ui.Tab
 import com.lanvolio.app.usecase.GetHomeScreenDataUseCase
-import com.lanvolio.app.usecase.GetHomeScreenPrivaTorUseCase
+import com.lanvolio.app.usecase.GetHomeScreenMiniBannerUseCase
 import com.lanvolio.app.usecase.GetHomeBottomBannerUseCase as HomeBottomBannerUseCase
 import com.lanvolio.app.usecase.RatingUseCase
 import com.lanvolio.app.usecase.ReferralTracker
@@ -47,7 +47,7 @@ import kotlinx.coroutines.withContext
 import app.lifecycle.PauseResumeListener
 import links.NavigationLink
 import links.toNavigationLink
-import app.torrator.PrivaTorEntity
+import app.torrator.MiniBannerEntity
 import app.prefs.SettingsStore
 import premium.PremiumStatusSource
 import app.flow.FlowSettings as SettingsFlow
@@ -64,7 +64,7 @@ class HomeViewModel(
     private val sessionRepository: SessionRepository,
     private val galvoNiaHelper: GymAppLauncher,
     private val ratingUseCase: RatingUseCase,
-    private val getHomeScreenPrivaTorUseCase: GetHomeScreenPrivaTorUseCase,
+    private val getHomeScreenMiniBannerUseCase: GetHomeScreenMiniBannerUseCase,
     private val shouldShowShopUseCase: ShouldShowShopUseCase,
     private val appSettings: SettingsStore,
     private val settings: AppSettings,
@@ -72,7 +72,7 @@ class HomeViewModel(
     private val appStateRepository: AppStateRepository,
     private val analytics: HomeScreenAnalytics,
     private val homeUiTransformer: HomeUiTransformer,
-    private val privaTorRepository: ItemRepository,
+    private val miniBannerRepository: ItemRepository,
     private val remoteConfigRepository: RemoteConfigRepository,
     private val shareLanvolio: ReferralTracker,
 ) : ViewModel(),
@@ -133,7 +133,7 @@ class HomeViewModel(
         }
 
         viewModelScope.launch(Dispatchers.IO) {
-            getHomeScreenPrivaTorUseCase.observePrivaTor()
+            getHomeScreenMiniBannerUseCase.observeMiniBanner()
                 .debounce(1.seconds)
                 .collect { uiState.pill = it }
         }
@@ -178,9 +178,9 @@ class HomeViewModel(
         action: suspend CoroutineScope.() -> Unit,
     ): Boolean = with(userActions) { tryStart(key, action) }
 
-    override fun onPillDismissed(pill: PrivaTorEntity) {
+    override fun onPillDismissed(pill: MiniBannerEntity) {
         viewModelScope.launch(Dispatchers.IO) {
-            getHomeScreenPrivaTorUseCase.onDismiss()
+            getHomeScreenMiniBannerUseCase.onDismiss()
         }
     }
 
@@ -189,7 +189,7 @@ class HomeViewModel(
             SettingsFlow.run { appSettings.stateFlowOf { isDebugEnabled } }
                 .onEach { uiState.isEnabled = it }
                 .flatMapLatest { enabled ->
-                    if (enabled) privaTorRepository.debugBanners() else emptyFlow()
+                    if (enabled) miniBannerRepository.debugBanners() else emptyFlow()
                 }
                 .collectLatest { uiState.debugMiniBanners = it }
         }
@@ -210,7 +210,7 @@ class HomeViewModel(
         }
     }
 
-    override fun onPillTapped(pill: PrivaTorEntity) {
+    override fun onPillTapped(pill: MiniBannerEntity) {
         analytics.logHomePillTapped(pill)
         // A pill without navigation throws in requireNotNull and ends in onFailure. Analytics are
         // already sent, but the click is not marked and nothing opens.
@@ -219,7 +219,7 @@ class HomeViewModel(
             // Started only after the link resolves, so a pill that fails to resolve is never
             // marked clicked.
             viewModelScope.launch(Dispatchers.IO) {
-                getHomeScreenPrivaTorUseCase.onPositiveInteraction()
+                getHomeScreenMiniBannerUseCase.onPositiveInteraction()
             }
             if ((link as? NavigationLink.Deep)?.deepLink == DeepLink.TellAFriend) {
                 launchKeyed("tellAFriend") {
@@ -321,8 +321,8 @@ class HomeViewModel(
 
     override fun onResume() {
         // Gated by remote config and run on every resume while it is enabled.
-        if (remoteConfigRepository.isPrivaTorRefreshEnabled()) {
-            viewModelScope.launch { privaTorRepository.refresh() }
+        if (remoteConfigRepository.isMiniBannerRefreshEnabled()) {
+            viewModelScope.launch { miniBannerRepository.refresh() }
         }
     }
 

@@ -29,7 +29,7 @@ import com.lanvolio.app.service.AppSettings
 import com.lanvolio.app.usecase.BulkSessionsAnalyticsUseCase
 import com.lanvolio.app.util.UriIntents
 
-import app.storage.PrivaTorStore
+import app.storage.MiniBannerStore
 
 import billing.BillingDataSource
 import billing.Logger2
@@ -73,7 +73,7 @@ import timber.log.Timber
 /**
  * The fragment is optional. Every member that goes through requireFragment, requireActivity or
  * navController throws IllegalArgumentException when the controller was built without one.
- * setPremiumEnabled, resetPrivaTorState and resetSyncState need no fragment.
+ * setPremiumEnabled, resetMiniBannerState and resetSyncState need no fragment.
  */
 internal class ManualTestsController(private val fragment: Fragment? = null) : KoinComponent {
 
@@ -221,8 +221,8 @@ internal class ManualTestsController(private val fragment: Fragment? = null) : K
         }
     }
 
-    fun resetPrivaTorState() {
-        get<PrivaTorStore>().reset()
+    fun resetMiniBannerState() {
+        get<MiniBannerStore>().reset()
     }
 
     fun resetSyncState() {
@@ -404,8 +404,8 @@ internal class ManualTestsController(private val fragment: Fragment? = null) : K
 
     fun openBatteryOptimization() = navController.navigate(AppNavToken.BatteryOptimization)
 
-    /** The home screen's pills are the PrivaTor banners: their state starts over. */
-    fun resetVpState() = resetPrivaTorState()
+    /** The home screen's pills are the MiniBanner banners: their state starts over. */
+    fun resetVpState() = resetMiniBannerState()
 
     /** The Purchase screen for a user who never paid and never used Calvafen. */
     fun showCalvafenNeverPaid() {

@@ -51,7 +51,7 @@ fun DismissButton(onClick: () -> Unit) {
 }
 
 @Composable
-fun PrivaTor(
+fun MiniBanner(
     onClick: () -> Unit,
     text: String,
     icon: Destination = Destination.NoDestination,
@@ -100,7 +100,7 @@ fun PrivaTor(
             // accent colour.
             badgeText?.let { bt ->
                 if (bt.isNotBlank()) {
-                    PrivaTorBadge(bt, badgeColors ?: CategoryChipDefaults.accentColor)
+                    MiniBannerBadge(bt, badgeColors ?: CategoryChipDefaults.accentColor)
                 }
             }
         }
@@ -111,7 +111,7 @@ fun PrivaTor(
 }
 
 @Composable
-fun PrivaTorBadge(
+fun MiniBannerBadge(
     text: String,
     color: Color
 ) {

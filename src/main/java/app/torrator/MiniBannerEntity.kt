@@ -7,7 +7,7 @@ import app.filter2.ContentFilterEntity
 /**
  * Only id, text and filter are required; priority defaults to Normal and the rest to null.
  */
-data class PrivaTorEntity(
+data class MiniBannerEntity(
     val id: String,
     val text: String,
     val badgeText: String? = null,

@@ -5,7 +5,7 @@ import app.sessiondetail.model.UserStateForFilter as FilterUserState
 /**
  * Session counts, intervals and user state passed together as one value.
  */
-data class PrivaTorContext(
+data class MiniBannerContext(
     val sessionCount: Int,
     val enableLogging: Boolean,
     val minSessionCount: Int,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field except id has a default, so stored records lacking those keys still decode.
  */
 @Serializable
-data class PrivaTorHistory(
+data class MiniBannerHistory(
     val id: String,
     val sessionCountStart: Int = -1,
     val repeated: Int = -1,

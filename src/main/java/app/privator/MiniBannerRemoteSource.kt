@@ -1,18 +1,18 @@
 package app.privator
 
 import app.cms.CmsApiService
-import app.torrator.PrivaTorEntity
+import app.torrator.MiniBannerEntity
 
-class PrivaTorRemoteSource(
+class MiniBannerRemoteSource(
   private val service: CmsApiService,
 ) {
-  suspend fun getMiniBanners(): Result<List<PrivaTorEntity>> {
+  suspend fun getMiniBanners(): Result<List<MiniBannerEntity>> {
     val response = service.getMiniBanners()
     // Failures pass through unchanged; on success every response item is mapped, in order.
     return response.fold(
       onSuccess = {
-        val dto: List<PrivaTorEntity> = it.map { response ->
-          PrivaTorMapper.toDomain(response)
+        val dto: List<MiniBannerEntity> = it.map { response ->
+          MiniBannerMapper.toDomain(response)
         }
         Result.success(dto)
       },

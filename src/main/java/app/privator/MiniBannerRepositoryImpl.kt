@@ -1,6 +1,6 @@
 package app.privator
 
-import app.torrator.PrivaTorEntity
+import app.torrator.MiniBannerEntity
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.Mutex
@@ -8,18 +8,18 @@ import kotlinx.coroutines.sync.withLock
 import com.lanvolio.service.Logger
 import repository.ItemRepository
 
-class PrivaTorRepositoryImpl(
-  private val local: PrivaTorCache,
-  private val remote: PrivaTorRemoteSource,
+class MiniBannerRepositoryImpl(
+  private val local: MiniBannerCache,
+  private val remote: MiniBannerRemoteSource,
 ) : ItemRepository {
 
-  override fun observeItems(): StateFlow<List<PrivaTorEntity>> {
+  override fun observeItems(): StateFlow<List<MiniBannerEntity>> {
     return local.banners
   }
 
   private val mutex = Mutex()
 
-  override suspend fun getLocalOrFetchMiniBannersFromRemote(): Result<List<PrivaTorEntity>> {
+  override suspend fun getLocalOrFetchMiniBannersFromRemote(): Result<List<MiniBannerEntity>> {
     // The lock makes concurrent callers wait, so only the first fetches and later ones see the
     // cached list.
     return mutex.withLock {

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * absent key becomes null.
  */
 @Serializable
-data class PrivaTorResponseItem(
+data class MiniBannerResponseItem(
     val id: String,
     val text: String,
 

@@ -5,33 +5,33 @@ import app.flow.FlowSettings
 import logging.Logger2
 import com.lanvolio.app.AppConfig
 import com.lanvolio.app.service.AppSettings
-import com.lanvolio.app.storage.PrivaTorHistory
+import com.lanvolio.app.storage.MiniBannerHistory
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
 import app.serialization.JsonProvider
 import prefs.SharedPrefsProperty
 
-class PrivaTorHistoryStorage(
+class MiniBannerHistoryStorage(
     private val settings: AppSettings,
     jsonBridge: JsonProvider,
     sharedPrefs: SharedPreferences
-) : PrivaTorStore {
+) : MiniBannerStore {
 
     private val logger: (String, Any?) -> Unit = { k, o ->
-        Logger2.tag("PrivaTorHistorySharedPrefsStorage").debug("$k='$o'")
+        Logger2.tag("MiniBannerHistorySharedPrefsStorage").debug("$k='$o'")
     }
     /**
      * A null logger turns off per-write debug logging when app logging is disabled.
      */
     private val debugLogger = if (!AppConfig.isLoggingEnabled()) null else logger
 
-    private val privaTorIdProperty =
+    private val miniBannerIdProperty =
         with(SharedPrefsProperty) { sharedPrefs.nullableStringProperty(null, "privaTorId", debugLogger) }
 
-    private var storedPrivaTorId by privaTorIdProperty
+    private var storedMiniBannerId by miniBannerIdProperty
 
-    private val historyProperty = SharedPrefsProperty<Map<String, PrivaTorHistory>>(
+    private val historyProperty = SharedPrefsProperty<Map<String, MiniBannerHistory>>(
         sharedPrefs,
         getter = { prefs, _ ->
             val jsonSet = prefs.getString("privaTorHistories", null)
@@ -39,7 +39,7 @@ class PrivaTorHistoryStorage(
                 // The whole history is kept as one JSON string. Malformed JSON makes
                 // decodeFromString throw out of getHistory.
                 jsonBridge.json
-                    .decodeFromString(MapSerializer(String.serializer(), PrivaTorHistory.serializer()), jsonSet)
+                    .decodeFromString(MapSerializer(String.serializer(), MiniBannerHistory.serializer()), jsonSet)
             } else {
                 // A missing key reads as an empty map, so nothing stored means no history.
                 mapOf()
@@ -47,13 +47,13 @@ class PrivaTorHistoryStorage(
         },
         setter = { editor, _, value ->
             jsonBridge.json
-                .encodeToString(MapSerializer(String.serializer(), PrivaTorHistory.serializer()), value)
+                .encodeToString(MapSerializer(String.serializer(), MiniBannerHistory.serializer()), value)
                 .also { editor.putString("privaTorHistories", it) }
                 .also { debugLogger?.invoke("privaTorHistories", value) }
         }
     )
 
-    private var privaTorHistory by historyProperty
+    private var miniBannerHistory by historyProperty
 
     /**
      * Reads 0 until a value has been written.
@@ -61,20 +61,20 @@ class PrivaTorHistoryStorage(
     private val skipUntilProperty =
         with(SharedPrefsProperty) { sharedPrefs.intProperty(0, "privaTorSkipUntilSession", debugLogger) }
 
-    private var privaTorSkipUntilSession by skipUntilProperty
+    private var miniBannerSkipUntilSession by skipUntilProperty
 
-    override fun getSkipUntilSession(): Int = privaTorSkipUntilSession
+    override fun getSkipUntilSession(): Int = miniBannerSkipUntilSession
 
-    override fun setHistory(history: Map<String, PrivaTorHistory>) {
-        privaTorHistory = history
+    override fun setHistory(history: Map<String, MiniBannerHistory>) {
+        miniBannerHistory = history
     }
 
     override fun setSkipUntilSession(skipUntilSession: Int) {
-        privaTorSkipUntilSession = skipUntilSession
+        miniBannerSkipUntilSession = skipUntilSession
     }
 
-    override fun setPrivaTorId(privaTorId: String?) {
-        storedPrivaTorId = privaTorId
+    override fun setMiniBannerId(miniBannerId: String?) {
+        storedMiniBannerId = miniBannerId
     }
 
     /**
@@ -85,16 +85,16 @@ class PrivaTorHistoryStorage(
     override fun getSessionCountFlow(): StateFlow<Int> =
         with(FlowSettings) { settings.stateFlowOf { totalSessionsRecorded } }
 
-    override fun getPrivaTorId2(): String? = storedPrivaTorId
+    override fun getMiniBannerId2(): String? = storedMiniBannerId
 
-    override fun getHistory(): Map<String, PrivaTorHistory> = privaTorHistory
+    override fun getHistory(): Map<String, MiniBannerHistory> = miniBannerHistory
 
     /**
      * Puts each stored value back to its default: empty history, no banner id, and skip-until 0.
      */
     override fun reset() {
         setHistory(mapOf())
-        setPrivaTorId(null)
+        setMiniBannerId(null)
         setSkipUntilSession(0)
     }
 

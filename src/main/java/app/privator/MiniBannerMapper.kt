@@ -5,17 +5,17 @@ import app.mapping.parseFilterLists
 import app.mapping.toNavigationEntity
 import app.mapping.toPriority
 import app.mapping.toUserType
-import app.torrator.PrivaTorEntity
-import com.lanvolio.data.api.model.PrivaTorResponseItem
+import app.torrator.MiniBannerEntity
+import com.lanvolio.data.api.model.MiniBannerResponseItem
 import com.lanvolio.domain.core.entities.NavigationEntity
 import com.lanvolio.domain.core.entities.Priority
 import com.lanvolio.domain.core.entities.UserType
 
-object PrivaTorMapper {
-  fun toDomain(item: PrivaTorResponseItem): PrivaTorEntity = item.toDomainModel()
+object MiniBannerMapper {
+  fun toDomain(item: MiniBannerResponseItem): MiniBannerEntity = item.toDomainModel()
 
-  fun PrivaTorResponseItem.toDomainModel(): PrivaTorEntity {
-    return PrivaTorEntity(
+  fun MiniBannerResponseItem.toDomainModel(): MiniBannerEntity {
+    return MiniBannerEntity(
       id = id,
       text = text,
       badgeText = badgeText,

@@ -1,21 +1,21 @@
 package app.storage
 
-import com.lanvolio.app.storage.PrivaTorHistory
+import com.lanvolio.app.storage.MiniBannerHistory
 import kotlinx.coroutines.flow.StateFlow
 
-interface PrivaTorStore {
+interface MiniBannerStore {
 
     fun getSkipUntilSession(): Int
-    fun setHistory(history: Map<String, PrivaTorHistory>)
+    fun setHistory(history: Map<String, MiniBannerHistory>)
     fun setSkipUntilSession(skipUntilSession: Int)
-    fun setPrivaTorId(privaTorId: String?)
+    fun setMiniBannerId(miniBannerId: String?)
     fun getSessionCount(): Int
     /**
      * Emits the session count as it changes, while getSessionCount returns only the current value.
      */
     fun getSessionCountFlow(): StateFlow<Int>
-    fun getPrivaTorId2(): String?
-    fun getHistory(): Map<String, PrivaTorHistory>
+    fun getMiniBannerId2(): String?
+    fun getHistory(): Map<String, MiniBannerHistory>
     fun reset()
 
 }

@@ -1,21 +1,21 @@
 package app.privator
 
-import app.torrator.PrivaTorEntity
+import app.torrator.MiniBannerEntity
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-class PrivaTorCache {
-  private val _banners: MutableStateFlow<List<PrivaTorEntity>> =
+class MiniBannerCache {
+  private val _banners: MutableStateFlow<List<MiniBannerEntity>> =
     MutableStateFlow(emptyList())
 
   /**
    * Read-only view of the same flow; collectors start from an empty list until setBanners runs.
    */
-  val banners: StateFlow<List<PrivaTorEntity>>
+  val banners: StateFlow<List<MiniBannerEntity>>
     get() = _banners.asStateFlow()
 
-  fun setBanners(miniBanners: List<PrivaTorEntity>) {
+  fun setBanners(miniBanners: List<MiniBannerEntity>) {
     _banners.value = miniBanners
   }
 }

@@ -2,10 +2,10 @@ package com.lanvolio.app.usecase
 
 import time.duration.GlobalTimeSource
 import com.lanvolio.app.remoteconfig.RemoteConfigRepository
-import com.lanvolio.app.storage.PrivaTorHistory
-import com.lanvolio.app.ui.home.PrivaTorAction
+import com.lanvolio.app.storage.MiniBannerHistory
+import com.lanvolio.app.ui.home.MiniBannerAction
 import com.lanvolio.app.util.UserFilterMatcher
-import app.torrator.PrivaTorEntity
+import app.torrator.MiniBannerEntity
 import kotlin.time.Duration.Companion.days
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -15,8 +15,8 @@ import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.filterNot
 import kotlinx.coroutines.flow.first
 import logging.Logger2
-import app.storage.PrivaTorContext
-import app.storage.PrivaTorStore
+import app.storage.MiniBannerContext
+import app.storage.MiniBannerStore
 import app.prefs.SettingsStore
 import premium.PremiumStatusSource
 import repository.ItemRepository
@@ -25,9 +25,9 @@ import random.SeededRandom
 import app.startup.AppLifecycleProvider
 import app.ui.home.HomeScreenAnalytics
 
-class GetHomeScreenPrivaTorUseCase(
-    private val storage: PrivaTorStore,
-    private val privaTorRepository: ItemRepository,
+class GetHomeScreenMiniBannerUseCase(
+    private val storage: MiniBannerStore,
+    private val miniBannerRepository: ItemRepository,
     private val remoteConfigRepository: RemoteConfigRepository,
     private val premiumRepository: PremiumStatusSource,
     private val lifecycle: AppLifecycleProvider,
@@ -42,20 +42,20 @@ class GetHomeScreenPrivaTorUseCase(
      */
     private val dismissCount = MutableStateFlow(0)
 
-    private fun computeCooldownEnd(entity: PrivaTorEntity, now: Long): Long {
+    private fun computeCooldownEnd(entity: MiniBannerEntity, now: Long): Long {
         // A null cooldown gives 0, which shouldShow treats as already elapsed. For example, a
         // cooldown of 3 days gives now + 259200000 ms.
         val days = entity.cooldownDays ?: return 0L
         return now + days.days.inWholeMilliseconds
     }
 
-    fun observePrivaTor(): Flow<PrivaTorEntity?> {
+    fun observeMiniBanner(): Flow<MiniBannerEntity?> {
         // When the feature is off, collectors receive no value at all, not a null banner.
-        if (!remoteConfigRepository.isPrivaTorEnabled()) return emptyFlow()
+        if (!remoteConfigRepository.isMiniBannerEnabled()) return emptyFlow()
 
         // Empty lists are dropped, so combine cannot emit until at least one non-empty banner list
         // arrives. invoke reads the list again itself rather than using the combined value.
-        val miniBannersFlow = privaTorRepository.observeItems()
+        val miniBannersFlow = miniBannerRepository.observeItems()
             .filterNot(List<*>::isEmpty)
 
         // combine emits only after all five sources have produced a value, and then on any change
@@ -67,14 +67,14 @@ class GetHomeScreenPrivaTorUseCase(
             dismissCount,
             miniBannersFlow.buffer(1)
         ) { premiumStatus, sessionCount, _, _, _ ->
-            val r = remoteConfigRepository.getPrivaTorGlobalRules()
+            val r = remoteConfigRepository.getMiniBannerGlobalRules()
             val enableLogging = settings.debug
             val minSessionCount = r.minSessionCount
             val showSessionInterval = r.showSessionInterval
             val skipSessionInterval =
                 if (premiumStatus.isAnyPremium) r.skipSessionIntervalPremium else r.skipSessionIntervalFree
             invoke(
-                PrivaTorContext(
+                MiniBannerContext(
                     sessionCount = sessionCount,
                     enableLogging = enableLogging,
                     minSessionCount = minSessionCount,
@@ -87,13 +87,13 @@ class GetHomeScreenPrivaTorUseCase(
     /**
      * Returns the locally stored mini banners, sorted by descending weight.
      */
-    private suspend fun getLocalMiniBanners(): List<PrivaTorEntity> {
-        return privaTorRepository.observeItems().first()
+    private suspend fun getLocalMiniBanners(): List<MiniBannerEntity> {
+        return miniBannerRepository.observeItems().first()
             .sortedWith(compareByDescending { it.priority.weight })
     }
 
-    private fun getOrCreateHistory(id: String): PrivaTorHistory {
-        return storage.getHistory()[id] ?: PrivaTorHistory(id = id)
+    private fun getOrCreateHistory(id: String): MiniBannerHistory {
+        return storage.getHistory()[id] ?: MiniBannerHistory(id = id)
     }
 
     /**
@@ -102,9 +102,9 @@ class GetHomeScreenPrivaTorUseCase(
      */
     suspend fun onDismiss() {
         // With no current banner there is nothing to dismiss, so nothing is logged or stored.
-        val id = storage.getPrivaTorId2() ?: return
+        val id = storage.getMiniBannerId2() ?: return
 
-        val rules = remoteConfigRepository.getPrivaTorGlobalRules()
+        val rules = remoteConfigRepository.getMiniBannerGlobalRules()
         val isPremium = premiumRepository.getStatus().isAnyPremium
         val skipSessionInterval = if (isPremium) {
             rules.skipSessionIntervalPremium
@@ -124,7 +124,7 @@ class GetHomeScreenPrivaTorUseCase(
         }
 
         // The repeat flag is taken from the history before the update below rewrites it.
-        analytics.logPrivaTorAction(PrivaTorAction.Dismissed, dismissedBanner?.analyticsId, isRepeat(getOrCreateHistory(id)))
+        analytics.logMiniBannerAction(MiniBannerAction.Dismissed, dismissedBanner?.analyticsId, isRepeat(getOrCreateHistory(id)))
         // For example, stored session 10 and an interval of 3 mean no new banner is picked before
         // session 13.
         storage.setSkipUntilSession(skipUntilSession = storage.getSessionCount() + skipSessionInterval)
@@ -141,7 +141,7 @@ class GetHomeScreenPrivaTorUseCase(
             }
         )
 
-        storage.setPrivaTorId(null)
+        storage.setMiniBannerId(null)
 
         // Re-triggers the observed flow so the cleared banner is replaced or hidden.
         dismissCount.value++
@@ -151,7 +151,7 @@ class GetHomeScreenPrivaTorUseCase(
      * Marks the current banner as positively interacted with and clears the current banner id.
      */
     suspend fun onPositiveInteraction() {
-        val id = storage.getPrivaTorId2() ?: return
+        val id = storage.getMiniBannerId2() ?: return
 
         val isRepeat = isRepeat(getOrCreateHistory(id))
         val allBanners = getLocalMiniBanners()
@@ -168,12 +168,12 @@ class GetHomeScreenPrivaTorUseCase(
             }
         )
 
-        storage.setPrivaTorId(null)
+        storage.setMiniBannerId(null)
 
-        analytics.logPrivaTorAction(PrivaTorAction.Tapped, clickedBanner?.analyticsId, isRepeat)
+        analytics.logMiniBannerAction(MiniBannerAction.Tapped, clickedBanner?.analyticsId, isRepeat)
     }
 
-    private fun isRepeat(history: PrivaTorHistory) = history.repeated >= 1
+    private fun isRepeat(history: MiniBannerHistory) = history.repeated >= 1
 
 
     //
@@ -186,8 +186,8 @@ class GetHomeScreenPrivaTorUseCase(
      * session count allows it, picks a new one by weight.
      * @return The banner to show, or null
      */
-    suspend operator fun invoke(context: PrivaTorContext): PrivaTorEntity? {
-        val mostRecentBannerId = storage.getPrivaTorId2()
+    suspend operator fun invoke(context: MiniBannerContext): MiniBannerEntity? {
+        val mostRecentBannerId = storage.getMiniBannerId2()
         val allBanners = getLocalMiniBanners()
         val mostRecentBanner = allBanners.find { banner ->
             banner.id == mostRecentBannerId
@@ -208,7 +208,7 @@ class GetHomeScreenPrivaTorUseCase(
                 storage.setSkipUntilSession(
                     skipUntilSession = context.sessionCount + context.skipSessionInterval)
 
-                analytics.logPrivaTorAction(PrivaTorAction.Disappear, mostRecentBanner.analyticsId, isRepeat(getOrCreateHistory(mostRecentBanner.id)))
+                analytics.logMiniBannerAction(MiniBannerAction.Disappear, mostRecentBanner.analyticsId, isRepeat(getOrCreateHistory(mostRecentBanner.id)))
             }
 
             // After a disappearance at session 10 with an interval of 3, this call yields null.
@@ -260,7 +260,7 @@ class GetHomeScreenPrivaTorUseCase(
                     }
                 })
 
-            storage.setPrivaTorId(privaTorId = newBanner?.id)
+            storage.setMiniBannerId(miniBannerId = newBanner?.id)
 
 
             //
@@ -270,7 +270,7 @@ class GetHomeScreenPrivaTorUseCase(
 
             if (newBanner != null && nextHistory != null) {
                 val isRepeat = isRepeat(nextHistory)
-                analytics.logPrivaTorShown(newBanner.analyticsId, isRepeat)
+                analytics.logMiniBannerShown(newBanner.analyticsId, isRepeat)
             }
 
             newBanner
@@ -279,16 +279,16 @@ class GetHomeScreenPrivaTorUseCase(
             mostRecentBanner
         }
 
-        Logger2.tag("GetHomeScreenPrivaTorUseCase").log("ID:${selectedBannerId?.id}, context:$context, pill:$selectedBannerId")
+        Logger2.tag("GetHomeScreenMiniBannerUseCase").log("ID:${selectedBannerId?.id}, context:$context, pill:$selectedBannerId")
         return selectedBannerId
     }
 
     companion object {}
 
     internal fun shouldShow(
-        entity: PrivaTorEntity,
-        state: PrivaTorHistory,
-        context: PrivaTorContext
+        entity: MiniBannerEntity,
+        state: MiniBannerHistory,
+        context: MiniBannerContext
     ): Boolean {
         // Throws IllegalArgumentException when the history belongs to a different banner.
         require(entity.id == state.id) { "Invalid state.id:'${state.id}', this.id:'${entity.id}'" }
@@ -309,7 +309,7 @@ class GetHomeScreenPrivaTorUseCase(
         val inRepeatingRange = state.repeated <= (entity.repeatCount ?: 0)
         val cooldownElapsed = now >= state.showAfter
         val notInteractedPositively = !state.interactedPositively
-        val shouldApplyPrivaTor = hasEnoughSessions &&
+        val shouldApplyMiniBanner = hasEnoughSessions &&
                 matchesUserType &&
                 inSessionCountRange &&
                 inRepeatingRange &&
@@ -317,31 +317,31 @@ class GetHomeScreenPrivaTorUseCase(
                 notInteractedPositively
 
         if (context.enableLogging) {
-            Logger2.tag("PrivaTorEntity").log(
-                "id:'${entity.id}', accept:$shouldApplyPrivaTor, " +
+            Logger2.tag("MiniBannerEntity").log(
+                "id:'${entity.id}', accept:$shouldApplyMiniBanner, " +
                         "hasEnoughSessions:$hasEnoughSessions, " +
                         "matchesUserType:$matchesUserType, " +
                         "inSessionCountRange:$inSessionCountRange, " +
                         "inRepeatingRange:$inRepeatingRange, " +
                         "cooldownElapsed:$cooldownElapsed, " +
                         "notInteractedPositively:$notInteractedPositively, " +
-                        "privaTor:${entity}, " +
+                        "miniBanner:${entity}, " +
                         "state:$state, " +
                         "context:$context"
             )
         }
 
-        return shouldApplyPrivaTor
+        return shouldApplyMiniBanner
     }
 
     /**
      * Picks a banner from this list at random, in proportion to each banner's weight.
      * @param random The random source used for the pick
-     * @return The selected [PrivaTorEntity], or null if the list is empty or no banner is selected
+     * @return The selected [MiniBannerEntity], or null if the list is empty or no banner is selected
      */
-    internal fun List<PrivaTorEntity>.weightedRandomOrNull(
+    internal fun List<MiniBannerEntity>.weightedRandomOrNull(
         random: RandomSource = SeededRandom()
-    ): PrivaTorEntity? {
+    ): MiniBannerEntity? {
         if (isEmpty()) return null
         // A single banner is returned whatever its weight.
         if (size == 1) return this[0]
