@@ -42,7 +42,7 @@ import app.button.AppButton
 import appbutton.AppButtonColors
 import com.lanvolio.feature.influences.component.InfluenceItemUiState
 import com.lanvolio.presentation.component.button.AppButtonStyle
-import app.cyvorix.actions.CyvoRixAction
+import app.cyvorix.actions.SleepNotesEditorAction
 import androidx.compose.material.icons.Icons.Filled as AppIcons
 import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material.icons.filled.Notes
@@ -67,7 +67,7 @@ import topbar.AppTopBar
 @Composable
 fun RenleFenEditorContent(
     uiState: RenleFenState,
-    onAction: (CyvoRixAction) -> Unit,
+    onAction: (SleepNotesEditorAction) -> Unit,
     modifier: Modifier = Modifier
 ) {
     // Any state other than Loaded draws only a background-coloured box and returns, so neither the
@@ -87,7 +87,7 @@ fun RenleFenEditorContent(
         modifier = modifier.nestedScroll(scrollBehavior.nestedScrollConnection),
         topBar = {
             AppTopBar(
-                onNavigationClick = { onAction(CyvoRixAction.CloseClicked) },
+                onNavigationClick = { onAction(SleepNotesEditorAction.CloseClicked) },
                 title = stringResource(R.string.sleep_notes_title),
                 subtitle = uiState.sessionDate,
                 scrollBehavior = scrollBehavior
@@ -111,7 +111,7 @@ fun RenleFenEditorContent(
 @Composable
 private fun EditorBody(
     uiState: RenleFenState.Loaded,
-    onAction: (CyvoRixAction) -> Unit,
+    onAction: (SleepNotesEditorAction) -> Unit,
     contentPadding: PaddingValues
 ) {
     val horizontalPadding = AppTheme.dimensions.screenPadding
@@ -138,7 +138,7 @@ private fun EditorBody(
                                 RestRatingTile(
                                     rating = itemState,
                                     onClick = {
-                                        onAction(CyvoRixAction.RestRatingClicked(itemState.rating))
+                                        onAction(SleepNotesEditorAction.RestRatingClicked(itemState.rating))
                                     },
                                     title = text
                                 )
@@ -151,13 +151,13 @@ private fun EditorBody(
                 Section(
                     label = stringResource(R.string.factors_section),
                     horizontalPadding = horizontalPadding,
-                    onEditClick = { onAction(CyvoRixAction.EditFactorsClicked) }
+                    onEditClick = { onAction(SleepNotesEditorAction.EditFactorsClicked) }
                 ) {
                     InfluenceTileRow(
                         tiles = uiState.factors,
                         colors = InfluenceColors.factors(),
                         horizontalPadding = horizontalPadding,
-                        onTagClick = { onAction(CyvoRixAction.FactorClicked(it)) }
+                        onTagClick = { onAction(SleepNotesEditorAction.FactorClicked(it)) }
                     )
                 }
             }
@@ -165,13 +165,13 @@ private fun EditorBody(
                 Section(
                     label = stringResource(R.string.remedies_section),
                     horizontalPadding = horizontalPadding,
-                    onEditClick = { onAction(CyvoRixAction.EditRemediesClicked) }
+                    onEditClick = { onAction(SleepNotesEditorAction.EditRemediesClicked) }
                 ) {
                     InfluenceTileRow(
                         tiles = uiState.remedies,
                         colors = InfluenceColors.remedies(),
                         horizontalPadding = horizontalPadding,
-                        onTagClick = { onAction(CyvoRixAction.RemedyClicked(it)) }
+                        onTagClick = { onAction(SleepNotesEditorAction.RemedyClicked(it)) }
                     )
                 }
             }
@@ -268,7 +268,7 @@ private fun InfluenceTileRow(
 @Composable
 private fun NotesAndWeight(
     uiState: RenleFenState.Loaded,
-    onAction: (CyvoRixAction) -> Unit,
+    onAction: (SleepNotesEditorAction) -> Unit,
     modifier: Modifier = Modifier
 ) {
     // Seeded from uiState.notes only on first composition and kept across configuration changes.
@@ -286,7 +286,7 @@ private fun NotesAndWeight(
             value = notesValue,
             onValueChange = { newValue ->
                 notesValue = newValue
-                onAction(CyvoRixAction.NotesChanged(newValue))
+                onAction(SleepNotesEditorAction.NotesChanged(newValue))
             },
             modifier = Modifier.weight(1f),
             label = stringResource(R.string.notes_label),
@@ -299,7 +299,7 @@ private fun NotesAndWeight(
         )
         WeightField(
             uiState = uiState,
-            onClick = { onAction(CyvoRixAction.WeightClicked) },
+            onClick = { onAction(SleepNotesEditorAction.WeightClicked) },
             modifier = Modifier
                 .weight(1f)
                 .widthIn(min = RenleFenEditorDefaults.weightFieldMinWidth)

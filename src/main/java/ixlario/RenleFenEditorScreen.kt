@@ -9,7 +9,7 @@ import app.navigation.NavigationBarVisibilityEffect
 import app.navigation.rememberNavController
 import com.lanvolio.feature.influences.InfluenceNavToken
 import app.cyvorix.actions.InfluencesAction
-import app.cyvorix.actions.CyvoRixAction
+import app.cyvorix.actions.SleepNotesEditorAction
 import mvi.CollectEventsOnState
 import org.koin.androidx.compose.koinViewModel
 
@@ -21,7 +21,7 @@ fun RenleFenEditorScreen(
     NavigationBarVisibilityEffect(visible = false)
     // Each stop notifies the view model, so it can react when the screen leaves the foreground.
     LifecycleEventEffect(Lifecycle.Event.ON_STOP) {
-        viewModel.onAction(CyvoRixAction.OnStopped)
+        viewModel.onAction(SleepNotesEditorAction.OnStopped)
     }
     val navController = rememberNavController()
     // Close pops the back stack; OpenInfluences navigates using the event's influence type.

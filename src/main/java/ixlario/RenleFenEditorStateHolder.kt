@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.update
-import app.cyvorix.actions.CyvoRixAction
+import app.cyvorix.actions.SleepNotesEditorAction
 import app.result.getOrThrow
 import app.results.renlefen.GetRenleFenUiDataUseCase
 import app.results.renlefen.ObserveSleepInfluenceCountUseCase
@@ -83,9 +83,9 @@ class RenleFenEditorStateHolder(
         }
     }
 
-    fun onAction(action: CyvoRixAction) {
+    fun onAction(action: SleepNotesEditorAction) {
         when (action) {
-            is CyvoRixAction.RestRatingClicked ->
+            is SleepNotesEditorAction.RestRatingClicked ->
                 state.update { current ->
                     current.copy(
                         selectedRating = if (current.selectedRating == action.rating) {
@@ -96,23 +96,23 @@ class RenleFenEditorStateHolder(
                     )
                 }
 
-            is CyvoRixAction.RemedyClicked ->
+            is SleepNotesEditorAction.RemedyClicked ->
                 state.update { current ->
                     current.copy(selectedRemedyIds = current.selectedRemedyIds.toggleId(action.id))
                 }
 
-            is CyvoRixAction.FactorClicked ->
+            is SleepNotesEditorAction.FactorClicked ->
                 state.update { current ->
                     current.copy(selectedFactorIds = current.selectedFactorIds.toggleId(action.id))
                 }
 
-            is CyvoRixAction.NotesChanged ->
+            is SleepNotesEditorAction.NotesChanged ->
                 state.update { current -> current.copy(notes = action.notes) }
 
-            CyvoRixAction.WeightClicked ->
+            SleepNotesEditorAction.WeightClicked ->
                 state.update { current -> current.copy(weightPickerVisible = true) }
 
-            is CyvoRixAction.WeightChanged ->
+            is SleepNotesEditorAction.WeightChanged ->
                 state.update { current ->
                     current.copy(
                         weight = action.weight,
@@ -121,7 +121,7 @@ class RenleFenEditorStateHolder(
                     )
                 }
 
-            CyvoRixAction.WeightDismissed ->
+            SleepNotesEditorAction.WeightDismissed ->
                 state.update { current -> current.copy(weightPickerVisible = false) }
 
             else -> Unit

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.toRoute
 import app.cyvorix.actions.InfluencesAction
-import app.cyvorix.actions.CyvoRixAction
+import app.cyvorix.actions.SleepNotesEditorAction
 import app.result.throwIfError
 import app.results.renlefen.SaveRenleFenUseCase
 import app.scope.AppScope
@@ -26,7 +26,7 @@ class RenleFenEditorViewModel(
     private val stateHolder: RenleFenEditorStateHolder,
     private val saveRenleFen: SaveRenleFenUseCase,
     savedStateHandle: SavedStateHandle,
-) : ViewModel(), MviStore<RenleFenState, CyvoRixAction, InfluencesAction> by createMviStore(
+) : ViewModel(), MviStore<RenleFenState, SleepNotesEditorAction, InfluencesAction> by createMviStore(
     initialState = RenleFenState.Loading
 ) {
 
@@ -47,23 +47,23 @@ class RenleFenEditorViewModel(
         }
     }
 
-    fun onAction(action: CyvoRixAction) {
+    fun onAction(action: SleepNotesEditorAction) {
         when (action) {
-            CyvoRixAction.CloseClicked -> sendEvent(InfluencesAction.Close)
-            CyvoRixAction.OnStopped -> save()
-            CyvoRixAction.EditRemediesClicked -> InfluencesAction.OpenInfluences(InfluenceType.Remedies)
+            SleepNotesEditorAction.CloseClicked -> sendEvent(InfluencesAction.Close)
+            SleepNotesEditorAction.OnStopped -> save()
+            SleepNotesEditorAction.EditRemediesClicked -> InfluencesAction.OpenInfluences(InfluenceType.Remedies)
                 .let(::sendEvent)
-            CyvoRixAction.EditFactorsClicked -> InfluencesAction.OpenInfluences(InfluenceType.Factors)
+            SleepNotesEditorAction.EditFactorsClicked -> InfluencesAction.OpenInfluences(InfluenceType.Factors)
                 .let(::sendEvent)
 
-            is CyvoRixAction.FactorClicked -> {}
-            is CyvoRixAction.RemedyClicked -> {}
+            is SleepNotesEditorAction.FactorClicked -> {}
+            is SleepNotesEditorAction.RemedyClicked -> {}
 
-            is CyvoRixAction.NotesChanged -> {}
-            is CyvoRixAction.RestRatingClicked -> {}
-            is CyvoRixAction.WeightChanged -> {}
-            CyvoRixAction.WeightClicked -> {}
-            CyvoRixAction.WeightDismissed -> {}
+            is SleepNotesEditorAction.NotesChanged -> {}
+            is SleepNotesEditorAction.RestRatingClicked -> {}
+            is SleepNotesEditorAction.WeightChanged -> {}
+            SleepNotesEditorAction.WeightClicked -> {}
+            SleepNotesEditorAction.WeightDismissed -> {}
         }
         // Every action reaches the state holder, including navigation ones, after their event has
         // been sent.

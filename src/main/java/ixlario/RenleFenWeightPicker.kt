@@ -5,7 +5,7 @@ import androidx.compose.ui.res.stringResource
 import app.theme4.AppTheme
 import com.lanvolio.app.service.setting.Weight
 import com.lanvolio.app.ui.config.profile.picker.ProfileWeightPicker
-import app.cyvorix.actions.CyvoRixAction as SleepNotesEditorAction
+import app.cyvorix.actions.SleepNotesEditorAction
 import resources.R as Res
 
 /**
