@@ -208,7 +208,7 @@ import com.lanvolio.app.ui.onboarding.pages.OnboardingQuestionViewModel
 import com.lanvolio.app.ui.onboarding.pages.ThaiYearViewModel
 import com.lanvolio.app.ui.onboarding.updateprofile.UpdateProfileViewModel
 import com.lanvolio.app.ui.purchase2.PurchaseViewModel
-import com.lanvolio.app.ui.record.cyvorix.CyvoRixViewModel
+import com.lanvolio.app.ui.record.cyvorix.PreSleepChecklistViewModel
 import com.lanvolio.app.ui.recordingslist.RecordingsListPresenter
 import com.lanvolio.app.ui.recordingslist.RecordingsViewModel
 import com.lanvolio.app.ui.redeem.RedeemViewModel
@@ -1192,7 +1192,7 @@ val screensModule = module {
         isCalvafenOfferCandidateUseCase = get(),
         recordPurchaseSettingsUseCase = get(),
     ) }
-    viewModel { CyvoRixViewModel(cyvoRix = get(), settings = get()) }
+    viewModel { PreSleepChecklistViewModel(preSleepChecklist = get(), settings = get()) }
     // Parameter: the list fragment's lifecycle scope.
     factory { RecordingsListPresenter(scope = get()) }
     single { RecordingsRepository(audioSampleRepository = get(), deleteAudioSampleUseCase = get()) }

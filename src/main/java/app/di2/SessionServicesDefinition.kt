@@ -10,7 +10,7 @@ class SessionServicesDefinition : Function2<Scope, ParametersHolder, StartSessio
         // unregistered, resolution fails, so each needs its own registration.
         return StartSessionNavigationDelegate(
             sessionManager = p1.get(),
-            cyvoRix = p1.get(),
+            preSleepChecklist = p1.get(),
             analytics = p1.get(),
             getStartSessionContext = p1.get(),
             settings = p1.get(),

@@ -35,7 +35,7 @@ import kotlin.properties.Delegates
 import kotlinx.coroutines.launch
 import com.lanvolio.app.ext.getNavController
 import app.ext.navigateIfNotDialog
-import app.cyvorix.CyvoRixDialogFragment
+import app.cyvorix.PreSleepChecklistDialogFragment
 import app.resources4.AttrIds
 import app.resources4.StringRes
 import app.scope.AppScope
@@ -46,7 +46,7 @@ import timber.log.Timber
  */
 class StartSessionNavigationDelegate(
     private val sessionManager: SessionManager,
-    private val cyvoRix: NotificationStatusUseCase,
+    private val preSleepChecklist: NotificationStatusUseCase,
     private val analytics: TrackingAnalytics,
     private val getStartSessionContext: StartSessionContextUseCase,
     private val settings: AppSettings,
@@ -229,22 +229,22 @@ class StartSessionNavigationDelegate(
 
     fun checkSessionEligibility() {
         // Gates run in order: start allowed, then pre-sleep checks, then permissions.
-        if (!cyvoRix.isChannelEnabled()) {
+        if (!preSleepChecklist.isChannelEnabled()) {
             MessageDialog.Builder(activity)
                 .setTitle(StringRes.cannotStartTitle)
                 .setMessage(getString(StringRes.cannotStartMessage))
                 .show()
-        } else if (cyvoRix.isSettingEnabled() || cyvoRix.isNotificationsBlocked()) {
+        } else if (preSleepChecklist.isSettingEnabled() || preSleepChecklist.isNotificationsBlocked()) {
             // Display pre-flight dialog. When the user clicks "Continue",
             // the permission check will be retried.
-            showCyvoRixDialog()
+            showPreSleepChecklistDialog()
         } else {
             ensurePermissionsThenStart()
         }
     }
 
-    fun showCyvoRixDialog() {
-        CyvoRixDialogFragment.newInstance(
+    fun showPreSleepChecklistDialog() {
+        PreSleepChecklistDialogFragment.newInstance(
             this.resultKey
         ).show(
             activity.supportFragmentManager, "CyvoRixFragment"

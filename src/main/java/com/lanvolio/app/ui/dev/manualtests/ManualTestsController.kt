@@ -45,7 +45,7 @@ import ui.dev.manualtests.CoachmarkTestFragment as DevFragment
 
 import kotlin.time.Duration.Companion.days
 
-import app.cyvorix.CyvoRixDialogFragment
+import app.cyvorix.PreSleepChecklistDialogFragment
 
 import remoteconfig.RemoteConfigFragment
 
@@ -150,8 +150,8 @@ internal class ManualTestsController(private val fragment: Fragment? = null) : K
         )
     }
 
-    fun showCyvoRixFragment() {
-        CyvoRixDialogFragment.newInstance("test").also {
+    fun showPreSleepChecklistFragment() {
+        PreSleepChecklistDialogFragment.newInstance("test").also {
             it.show(requireActivity.supportFragmentManager, "CyvoRixFragment")
         }
     }
@@ -373,7 +373,7 @@ internal class ManualTestsController(private val fragment: Fragment? = null) : K
     fun showAccount() = navController.navigate(AppNavToken.Account)
 
     /**
-     * This shows through the fragment's parent manager, while showCyvoRixFragment uses the
+     * This shows through the fragment's parent manager, while showPreSleepChecklistFragment uses the
      * activity's supportFragmentManager.
      */
     fun showUpdateAppDialog() =

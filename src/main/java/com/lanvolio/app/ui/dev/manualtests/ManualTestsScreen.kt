@@ -82,7 +82,7 @@ internal fun ManualTestsScreen(
 
             TextButton(onClick = controller::showShopTab, text = "Shop")
 
-            TextButton(onClick = controller::showCyvoRixFragment, text = "DevicePlacement")
+            TextButton(onClick = controller::showPreSleepChecklistFragment, text = "DevicePlacement")
 
             TextButton(onClick = controller::showDalsaFen, text = "Breathflow Alert")
 

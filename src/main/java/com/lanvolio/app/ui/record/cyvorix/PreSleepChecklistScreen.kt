@@ -54,12 +54,12 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.lanvolio.app.R
-import com.lanvolio.app.ui.record.cyvorix.CyvoRixUiState.Screen
+import com.lanvolio.app.ui.record.cyvorix.PreSleepChecklistUiState.Screen
 import org.koin.androidx.compose.koinViewModel
 import app.component.compose.ChargingHandler
 import app.component.compose.IgnoringBatteryOptimizationsHandler
-import app.cyvorix.CyvoRixCallbacks as CyvoRixEventHandler
-import app.cyvorix.CyvoRixDefaults
+import app.cyvorix.PreSleepChecklistCallbacks as PreSleepChecklistEventHandler
+import app.cyvorix.PreSleepChecklistDefaults
 import app.cyvorix.rememberBatteryOptimisationRequester
 import app.widget.setSystemBarsColor
 import theme.LocalColors
@@ -67,7 +67,7 @@ import theme.LocalSpacing
 import theme.LocalTypography
 
 @Composable
-fun CyvoRixScreen(uiState: CyvoRixUiState, eventHandler: CyvoRixEventHandler) {
+fun PreSleepChecklistScreen(uiState: PreSleepChecklistUiState, eventHandler: PreSleepChecklistEventHandler) {
     val requester = rememberBatteryOptimisationRequester()
     // System back and the top bar arrow go to the same handler, so both paths produce the same
     // navigation.
@@ -90,7 +90,7 @@ fun CyvoRixScreen(uiState: CyvoRixUiState, eventHandler: CyvoRixEventHandler) {
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(Brush.verticalGradient(CyvoRixDefaults.colors))
+            .background(Brush.verticalGradient(PreSleepChecklistDefaults.colors))
             .systemBarsPadding()
     ) {
         TopBar(eventHandler::onBack)
@@ -100,8 +100,8 @@ fun CyvoRixScreen(uiState: CyvoRixUiState, eventHandler: CyvoRixEventHandler) {
             targetState = uiState.currentScreen,
             modifier = Modifier
                 .align(Alignment.CenterHorizontally)
-                .widthIn(max = CyvoRixDefaults.contentMaxWidth)
-                .height(CyvoRixDefaults.contentHeight)
+                .widthIn(max = PreSleepChecklistDefaults.contentMaxWidth)
+                .height(PreSleepChecklistDefaults.contentHeight)
                 .verticalScroll(rememberScrollState())
                 .padding(
                     horizontal = LocalSpacing.current.large,
@@ -118,7 +118,7 @@ fun CyvoRixScreen(uiState: CyvoRixUiState, eventHandler: CyvoRixEventHandler) {
 }
 
 @Composable
-internal fun CyvoRixScreen(onExit: () -> Unit, onComplete: () -> Unit, viewModel: CyvoRixViewModel = koinViewModel()) {
+internal fun PreSleepChecklistScreen(onExit: () -> Unit, onComplete: () -> Unit, viewModel: PreSleepChecklistViewModel = koinViewModel()) {
     // Collection pauses while the lifecycle is below STARTED, so the last state shown stays until
     // it resumes.
     val uiState = collectUiState(viewModel.uiState.collectAsStateWithLifecycle())
@@ -127,19 +127,19 @@ internal fun CyvoRixScreen(onExit: () -> Unit, onComplete: () -> Unit, viewModel
     LaunchedEffect(viewModel.actions, onExit, onComplete) {
         for (action in viewModel.actions) {
             when (action) {
-                CyvoRixAction.Complete -> onComplete()
-                CyvoRixAction.Back -> onExit()
+                PreSleepChecklistAction.Complete -> onComplete()
+                PreSleepChecklistAction.Back -> onExit()
             }
         }
     }
-    // CyvoRixViewModel implements the screen's callbacks.
-    CyvoRixScreen(uiState, viewModel)
+    // PreSleepChecklistViewModel implements the screen's callbacks.
+    PreSleepChecklistScreen(uiState, viewModel)
 }
 
 /**
  * Reading value during composition makes the caller recompose whenever the state changes.
  */
-fun collectUiState(state: State<CyvoRixUiState>) = state.value
+fun collectUiState(state: State<PreSleepChecklistUiState>) = state.value
 
 // Slides towards the right when going back to an earlier screen, towards the left otherwise.
 fun AnimatedContentTransitionScope<Screen>.screenTransition(): ContentTransform {
@@ -183,7 +183,7 @@ fun TopBar(onBack: () -> Unit) {
     Box(
         modifier = Modifier
             .fillMaxWidth()
-            .heightIn(min = CyvoRixDefaults.headerHeight)
+            .heightIn(min = PreSleepChecklistDefaults.headerHeight)
     ) {
         Icon(
             imageVector = Icons.AutoMirrored.Filled.ArrowBack,
@@ -201,7 +201,7 @@ fun TopBar(onBack: () -> Unit) {
 }
 
 @Composable
-fun BatteryOptimisationContent(eventHandler: CyvoRixEventHandler) {
+fun BatteryOptimisationContent(eventHandler: PreSleepChecklistEventHandler) {
     Column(
         modifier = Modifier.fillMaxSize(),
         horizontalAlignment = Alignment.CenterHorizontally
@@ -209,7 +209,7 @@ fun BatteryOptimisationContent(eventHandler: CyvoRixEventHandler) {
         Icon(
             painter = painterResource(R.drawable.ic_battery),
             contentDescription = null,
-            modifier = Modifier.size(CyvoRixDefaults.mediumSpacing),
+            modifier = Modifier.size(PreSleepChecklistDefaults.mediumSpacing),
             tint = LocalColors.current.accent
         )
         Spacer(Modifier.height(LocalSpacing.current.medium))
@@ -263,7 +263,7 @@ fun BottomButtons(
             text = text,
             modifier = Modifier
                 .fillMaxWidth()
-                .heightIn(min = CyvoRixDefaults.mediumSpacing),
+                .heightIn(min = PreSleepChecklistDefaults.mediumSpacing),
             colors = primaryButtonColors(containerColor = LocalColors.current.buttonBackground),
             textStyle = LocalTypography.current.button,
             textAlign = TextAlign.Center
@@ -301,7 +301,7 @@ fun BulletRow(text: String, checked: Boolean) {
 }
 
 @Composable
-fun PlacementContent(uiState: CyvoRixUiState, eventHandler: CyvoRixEventHandler) {
+fun PlacementContent(uiState: PreSleepChecklistUiState, eventHandler: PreSleepChecklistEventHandler) {
     Column(
         modifier = Modifier.fillMaxHeight(),
         horizontalAlignment = Alignment.CenterHorizontally

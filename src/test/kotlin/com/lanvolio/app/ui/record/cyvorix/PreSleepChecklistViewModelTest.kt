@@ -10,17 +10,17 @@ import org.robolectric.RobolectricTestRunner
 
 /** J03: the pre-sleep checklist's "Next" goes on to the night; its back arrow leaves it. */
 @RunWith(RobolectricTestRunner::class)
-class CyvoRixViewModelTest {
+class PreSleepChecklistViewModelTest {
 
     @Test
     fun nextCompletesAndBackExits() {
         val settings = GlobalContext.get().get<AppSettings>()
         // The placement page shows, so nothing completes on its own.
         settings.setShowPlacementFragment(true)
-        val checklist = CyvoRixViewModel(GlobalContext.get().get<NotificationStatusUseCase>(), settings)
+        val checklist = PreSleepChecklistViewModel(GlobalContext.get().get<NotificationStatusUseCase>(), settings)
         checklist.onContinue()
-        assertEquals(CyvoRixAction.Complete, checklist.actions.tryReceive().getOrNull())
+        assertEquals(PreSleepChecklistAction.Complete, checklist.actions.tryReceive().getOrNull())
         checklist.onBack()
-        assertEquals(CyvoRixAction.Back, checklist.actions.tryReceive().getOrNull())
+        assertEquals(PreSleepChecklistAction.Back, checklist.actions.tryReceive().getOrNull())
     }
 }

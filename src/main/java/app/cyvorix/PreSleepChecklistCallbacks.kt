@@ -1,6 +1,6 @@
 package app.cyvorix
 
-interface CyvoRixCallbacks {
+interface PreSleepChecklistCallbacks {
     fun onContinue()
     fun onBack()
     fun onSkip()

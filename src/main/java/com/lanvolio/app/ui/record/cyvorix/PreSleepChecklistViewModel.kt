@@ -2,7 +2,7 @@ package com.lanvolio.app.ui.record.cyvorix
 
 import androidx.lifecycle.ViewModel
 import app.events.EventChannels
-import app.cyvorix.CyvoRixCallbacks
+import app.cyvorix.PreSleepChecklistCallbacks
 import com.lanvolio.app.service.AppSettings
 import com.lanvolio.app.usecase.NotificationStatusUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -10,32 +10,32 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
-internal class CyvoRixViewModel(private val cyvoRix: NotificationStatusUseCase, private val settings: AppSettings) :
-    ViewModel(), CyvoRixCallbacks {
+internal class PreSleepChecklistViewModel(private val preSleepChecklist: NotificationStatusUseCase, private val settings: AppSettings) :
+    ViewModel(), PreSleepChecklistCallbacks {
 
     /**
      * Must be declared before mutableUiState. determineInitialScreen runs during that initialiser
      * and may send on actions, which would still be null if declared later.
      */
-    val actions = EventChannels.create<CyvoRixAction>()
+    val actions = EventChannels.create<PreSleepChecklistAction>()
 
     private val mutableUiState = MutableStateFlow(
-        CyvoRixUiState(
+        PreSleepChecklistUiState(
             currentScreen = determineInitialScreen()
         )
     )
 
-    val uiState: StateFlow<CyvoRixUiState> = mutableUiState.asStateFlow()
+    val uiState: StateFlow<PreSleepChecklistUiState> = mutableUiState.asStateFlow()
 
-    private fun determineInitialScreen(): CyvoRixUiState.Screen {
+    private fun determineInitialScreen(): PreSleepChecklistUiState.Screen {
         return when {
-            cyvoRix.isSettingEnabled() -> CyvoRixUiState.Screen.PLACEMENT
-            cyvoRix.isNotificationsBlocked() -> CyvoRixUiState.Screen.BATTERY
+            preSleepChecklist.isSettingEnabled() -> PreSleepChecklistUiState.Screen.PLACEMENT
+            preSleepChecklist.isNotificationsBlocked() -> PreSleepChecklistUiState.Screen.BATTERY
             else -> {
                 // No pre-sleep screen is needed, so complete straight away
-                actions.send(CyvoRixAction.Complete)
+                actions.send(PreSleepChecklistAction.Complete)
                 // Complete has already been sent. This screen only fills the initial state.
-                CyvoRixUiState.Screen.PLACEMENT
+                PreSleepChecklistUiState.Screen.PLACEMENT
             }
         }
     }
@@ -52,29 +52,29 @@ internal class CyvoRixViewModel(private val cyvoRix: NotificationStatusUseCase, 
      */
     override fun onPermissionResult(approved: Boolean) {
         when {
-            approved -> actions.send(CyvoRixAction.Complete)
-            mutableUiState.value.currentScreen == CyvoRixUiState.Screen.BATTERY -> actions.send(CyvoRixAction.Complete)
-            else -> mutableUiState.update { it.copy(currentScreen = CyvoRixUiState.Screen.BATTERY) }
+            approved -> actions.send(PreSleepChecklistAction.Complete)
+            mutableUiState.value.currentScreen == PreSleepChecklistUiState.Screen.BATTERY -> actions.send(PreSleepChecklistAction.Complete)
+            else -> mutableUiState.update { it.copy(currentScreen = PreSleepChecklistUiState.Screen.BATTERY) }
         }
         // Cleared after every result, whichever branch ran above.
         mutableUiState.update { it.copy(requestingBatteryOptimisation = false) }
     }
 
     override fun onContinue() {
-        actions.send(CyvoRixAction.Complete)
+        actions.send(PreSleepChecklistAction.Complete)
     }
 
     override fun onBack() {
-        actions.send(CyvoRixAction.Back)
+        actions.send(PreSleepChecklistAction.Back)
     }
 
     override fun onSkip() {
         // With notifications blocked, completion waits for the battery request to return through
         // onPermissionResult.
-        if (cyvoRix.isNotificationsBlocked()) {
+        if (preSleepChecklist.isNotificationsBlocked()) {
             mutableUiState.update { it.copy(requestingBatteryOptimisation = true) }
         } else {
-            actions.send(CyvoRixAction.Complete)
+            actions.send(PreSleepChecklistAction.Complete)
         }
     }
 

@@ -3,7 +3,7 @@ package com.lanvolio.app.ui.record.cyvorix
 /**
  * Charging and battery optimisation default to true until their callbacks report otherwise.
  */
-data class CyvoRixUiState(
+data class PreSleepChecklistUiState(
     val currentScreen: Screen = Screen.PLACEMENT,
     val requestingBatteryOptimisation: Boolean = false,
     val charging: Boolean = true,

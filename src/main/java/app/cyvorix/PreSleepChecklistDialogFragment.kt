@@ -9,14 +9,14 @@ import app.analytics.ScreenAnalytics
 import compose.ext.composeView
 import app.theme4.AppTheme
 import com.lanvolio.app.ui.common.AppDialogFragment
-import com.lanvolio.app.ui.record.cyvorix.CyvoRixScreen
+import com.lanvolio.app.ui.record.cyvorix.PreSleepChecklistScreen
 
-class CyvoRixDialogFragment() : AppDialogFragment() {
+class PreSleepChecklistDialogFragment() : AppDialogFragment() {
 
     companion object Factory {
         fun newInstance(
             requestKey: String?
-        ) = CyvoRixDialogFragment().apply {
+        ) = PreSleepChecklistDialogFragment().apply {
             // A null key is stored as is, and requestKey then falls back to "RequestKey".
             arguments = bundleOf(
                 "RequestKey" to requestKey
@@ -36,7 +36,7 @@ class CyvoRixDialogFragment() : AppDialogFragment() {
     ): ComposeView {
         return composeView {
             AppTheme {
-                CyvoRixScreen(
+                PreSleepChecklistScreen(
                     onExit = { finishWithResult(false) },
                     onComplete = { finishWithResult(true) }
                 )

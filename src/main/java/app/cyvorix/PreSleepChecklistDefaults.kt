@@ -3,7 +3,7 @@ package app.cyvorix
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
-object CyvoRixDefaults {
+object PreSleepChecklistDefaults {
     val maxHeight = 1000.dp
     val minHeight = 500.dp
     val headerHeight = 62.dp
