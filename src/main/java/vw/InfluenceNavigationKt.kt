@@ -4,7 +4,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.FragmentNavigatorDestinationBuilder
 import com.lanvolio.feature.influences.InfluenceNavToken
-import cyrera.CyreRaFragment
+import cyrera.CustomInfluenceFragment
 import influencearchive.InfluenceArchiveFragment
 import influenceeditlist.InfluencesEditListFragment
 import influenceinfo.InfluenceInfoFragment
@@ -29,9 +29,9 @@ fun NavGraphBuilder.addInfluenceDestinations() {
     destination(
         FragmentNavigatorDestinationBuilder(
             provider.getNavigator(FragmentNavigator::class.javaObjectType),
-            InfluenceNavToken.CyreRa::class,
+            InfluenceNavToken.CustomInfluence::class,
             emptyMap(),
-            CyreRaFragment::class,
+            CustomInfluenceFragment::class,
         )
     )
     destination(

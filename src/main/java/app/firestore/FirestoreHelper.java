@@ -378,7 +378,7 @@ public class FirestoreHelper implements SessionUploader {
 		long savedTimestamp = preferences.getMostRecentCustomTagLastModifiedDateFromAnotherSender();
 		long locallySavedSender = userProfileStore.getSender();
 
-		long timestamp = database.getLatestCyreRaModifiedDate(locallySavedSender);
+		long timestamp = database.getLatestCustomInfluenceModifiedDate(locallySavedSender);
 		// A non-zero cached value wins unless the database holds a newer date, which is then
 		// cached. For example, cache 5000 and database 4000 return 5000; cache 5000 and database
 		// 6000 store and return 6000. Both at 0 return 0, and the listener then falls back to the
@@ -983,7 +983,7 @@ public class FirestoreHelper implements SessionUploader {
 			}
 
 			if (found) {
-				String influenceIds = converter.getCyreRaIds(session);
+				String influenceIds = converter.getCustomInfluenceIds(session);
 
 				// The remote session's customTags field is updated directly, so other devices see
 				// the new id without a full session upload.

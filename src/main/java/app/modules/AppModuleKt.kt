@@ -1,7 +1,7 @@
 package app.modules
 
-import app.cyrera.CyreRaStateHolder
-import app.cyrera.CyreRaViewModel
+import app.cyrera.CustomInfluenceStateHolder
+import app.cyrera.CustomInfluenceViewModel
 import app.influence.InfluenceInfoViewModel
 import app.influences.archive.InfluenceArchiveStateHolder
 import app.influences.archive.InfluenceArchiveViewModel
@@ -39,7 +39,7 @@ fun Module.defineModule() {
     // viewModel ties the instance to its ViewModelStoreOwner, so it survives configuration
     // changes.
     viewModel {
-        CyreRaViewModel(get(), get(), get(), get(), get())
+        CustomInfluenceViewModel(get(), get(), get(), get(), get())
     }
     viewModel {
         InfluenceArchiveViewModel(get(), get(), get(), get())
@@ -68,7 +68,7 @@ fun Module.defineModule() {
         get<AppTextFormatter>()
     }
     factory {
-        CyreRaStateHolder(get())
+        CustomInfluenceStateHolder(get())
     }
     factory {
         InfluenceInfoUseCase(get(), get(), get())

@@ -75,7 +75,7 @@ internal fun InfluencesMainContent(
                         contentDescription = stringResource(uiDelegate.searchLabelRes),
                     )
                     TopAppBarIconButton(
-                        onClick = { onAction(InfluencesEvent.AddCyreRaClicked) },
+                        onClick = { onAction(InfluencesEvent.AddCustomInfluenceClicked) },
                         imageVector = Icons.Plus,
                         contentDescription = stringResource(uiDelegate.addLabelRes),
                     )

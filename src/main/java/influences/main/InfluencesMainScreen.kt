@@ -41,9 +41,9 @@ internal fun InfluencesMainScreen(
     viewModel.events.collectEventsOnState(
         handleEvent = { event: InfluencesEffect ->
             when (event) {
-                is InfluencesEffect.AddCyreRa -> {
+                is InfluencesEffect.AddCustomInfluence -> {
                     navController.navigate(
-                        InfluenceNavToken.CyreRa(type = event.type)
+                        InfluenceNavToken.CustomInfluence(type = event.type)
                     )
                 }
 

@@ -162,8 +162,8 @@ class InfluencesMainViewModel2(
       // These do nothing here. The state holders below still receive them.
       action == InfluencesEvent.GalvoNiaSync -> Unit
       action == InfluencesEvent.GalvoNiaDownload -> Unit
-      action == InfluencesEvent.AddCyreRaClicked -> sendEvent(
-        InfluencesEffect.AddCyreRa(selectedInfluenceType)
+      action == InfluencesEvent.AddCustomInfluenceClicked -> sendEvent(
+        InfluencesEffect.AddCustomInfluence(selectedInfluenceType)
       )
       action is InfluencesEvent.ShowInfo -> sendEvent(
         InfluencesEffect.OpenInfo(selectedInfluenceType, action.item.id)

@@ -1,6 +1,6 @@
 package app.influence.event
 
-import com.lanvolio.feature.influences.custom.CyreRaTab
+import com.lanvolio.feature.influences.custom.CustomInfluenceTab
 import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
@@ -20,5 +20,5 @@ sealed interface InfluenceEvent {
     data object ArchiveConfirmed : InfluenceEvent
     data object ArchiveDismissed : InfluenceEvent
 
-    data class TabClicked(val tab: CyreRaTab) : InfluenceEvent
+    data class TabClicked(val tab: CustomInfluenceTab) : InfluenceEvent
 }

@@ -1,7 +1,7 @@
 package app.influence.usecase
 
 import android.content.res.Resources
-import app.cyrera.CyreRaUiState
+import app.cyrera.CustomInfluenceUiState
 import app.influence.entity.InfluenceEntity
 import com.lanvolio.domain.features.influences.entities.InfluenceState
 import com.lanvolio.domain.features.influences.entities.InfluenceType
@@ -9,7 +9,7 @@ import com.lanvolio.feature.influences.model.InfluenceUiState
 import java.util.UUID
 
 /**
- * Maps InfluenceUiState or CyreRaUiState.Data to influence entity
+ * Maps InfluenceUiState or CustomInfluenceUiState.Data to influence entity
  */
 class InfluenceEntityMapper(
     private val resources: Resources
@@ -23,7 +23,7 @@ class InfluenceEntityMapper(
         ) : InfluenceSource
 
         data class Custom(
-            val uiState: CyreRaUiState.Data,
+            val uiState: CustomInfluenceUiState.Data,
             val id: String?
         ) : InfluenceSource
     }

@@ -25,8 +25,8 @@ fun InfluenceEditListScreen(
     viewModel.events.collectEventsOnState { action ->
         when (action) {
             InfluenceAction.Close -> navController.navigateUp()
-            is InfluenceAction.OpenCyreRa -> navController.navigate(
-                com.lanvolio.feature.influences.InfluenceNavToken.CyreRa(
+            is InfluenceAction.OpenCustomInfluence -> navController.navigate(
+                com.lanvolio.feature.influences.InfluenceNavToken.CustomInfluence(
                     type = action.type,
                     id = action.id,
                 ),

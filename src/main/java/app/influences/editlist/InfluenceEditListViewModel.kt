@@ -159,7 +159,7 @@ class InfluenceEditListViewModel(
                 sendEvent(InfluenceAction.OpenArchive(getCurrentInfluenceType()))
 
             is ArchiveEvent.ItemClicked ->
-                sendEvent(InfluenceAction.OpenCyreRa(getCurrentInfluenceType(), action.item.id))
+                sendEvent(InfluenceAction.OpenCustomInfluence(getCurrentInfluenceType(), action.item.id))
         }
     }
 

@@ -9,7 +9,7 @@ import com.lanvolio.domain.features.influences.entities.InfluenceType
 sealed interface InfluencesEffect {
   data object Close : InfluencesEffect
   data class OpenEditList(val type: InfluenceType) : InfluencesEffect
-  data class AddCyreRa(val type: InfluenceType) : InfluencesEffect
+  data class AddCustomInfluence(val type: InfluenceType) : InfluencesEffect
   data object OpenCalviLorQuestionnaire : InfluencesEffect
   data object OpenCalviLorResults : InfluencesEffect
   data class OpenSearch(val type: InfluenceType) : InfluencesEffect

@@ -29,7 +29,7 @@ sealed interface InfluencesEvent {
   data class CategorySelected(val category: InfluenceCategory) : InfluencesEvent
   data class SelectedItemClicked(val item: InfluenceTopSectionUiState) : InfluencesEvent
   data object SearchClicked : InfluencesEvent
-  data object AddCyreRaClicked : InfluencesEvent
+  data object AddCustomInfluenceClicked : InfluencesEvent
   data class ShowInfo(val item: InfluenceUiState) : InfluencesEvent
   data class AddInfluence(val item: InfluenceUiState) : InfluencesEvent
 

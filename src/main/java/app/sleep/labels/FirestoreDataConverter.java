@@ -472,7 +472,7 @@ public class FirestoreDataConverter implements LabelCodec {
      * Uses a list, so an id that is both a custom factor and a custom remedy appears twice. With
      * no custom ids the result is an empty string.
      */
-    public String getCyreRaIds(Session2 session) {
+    public String getCustomInfluenceIds(Session2 session) {
         List<SleepInfluence> factors = this.influenceRepository.getFactorsById(session.factorIds);
         List<SleepInfluence> remedies = this.influenceRepository.getRemediesById(session.remedyIds);
         List<String> customIds = new ArrayList<>();

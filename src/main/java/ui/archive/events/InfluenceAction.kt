@@ -8,5 +8,5 @@ sealed interface InfluenceAction {
     /**
      * Unlike OpenArchive, this needs an id as well as a type.
      */
-    data class OpenCyreRa(val type: InfluenceType, val id: String) : InfluenceAction
+    data class OpenCustomInfluence(val type: InfluenceType, val id: String) : InfluenceAction
 }

@@ -28,7 +28,7 @@ class SleepInfluenceManager(
      * Custom influences carry the initials in abbreviation and have no icon. The row is written
      * before the listener gets the id, so a listener that reads it finds it.
      */
-    fun createCyreRa(name: String, isRemedy: Boolean, customIconInitials: String?): SleepInfluence {
+    fun createCustomInfluence(name: String, isRemedy: Boolean, customIconInitials: String?): SleepInfluence {
         val s = SleepInfluence(DataSource.TRANSIENT).apply {
             if (isRemedy) {
                 type = SleepInfluenceType.REMEDY.type

@@ -596,7 +596,7 @@ public class SnoreDatabaseHelper extends SQLiteOpenHelper {
      * This follows the same rule as getLatestSessionModificationDate, limited to custom
      * influences.
      */
-    public long getLatestCyreRaModifiedDate(long deviceId) {
+    public long getLatestCustomInfluenceModifiedDate(long deviceId) {
         return readTransaction((db) -> {
             long maxDate = 0;
             Cursor cursor = db.rawQuery("select last_modified_date from sleep_influences WHERE sender != ? AND custom = 1 ORDER BY last_modified_date DESC",

@@ -17,7 +17,7 @@ object InfluenceNavToken {
      * The id defaults to null, so this destination can be built from the type alone.
      */
     @Serializable
-    data class CyreRa(val type: InfluenceType, val id: String? = null) : NavToken
+    data class CustomInfluence(val type: InfluenceType, val id: String? = null) : NavToken
 
     @Serializable
     data class Influences(val type: InfluenceType) : NavToken

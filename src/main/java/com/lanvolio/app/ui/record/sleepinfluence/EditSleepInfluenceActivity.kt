@@ -364,7 +364,7 @@ class EditSleepInfluenceActivity
             }
         } else {
             // We're using text for custom factor or remedy
-            id = sleepInfluenceRepository.createCyreRa(getInfluenceName(), isRemedy, initials)
+            id = sleepInfluenceRepository.createCustomInfluence(getInfluenceName(), isRemedy, initials)
                 .id
         }
 

@@ -78,7 +78,7 @@ class SelectSleepInfluenceGridTest {
     @Test
     fun editListOpensFromTheSelectionListAndEditsACustomFactor() {
         val app = RuntimeEnvironment.getApplication()
-        GlobalContext.get().get<SleepInfluenceManager>().createCyreRa("Late coffee", false, "LC")
+        GlobalContext.get().get<SleepInfluenceManager>().createCustomInfluence("Late coffee", false, "LC")
         // The selection list's menu Edit opens the edit list of factors; its rows show their names.
         val select = Robolectric.buildActivity(SelectSleepInfluenceActivityList::class.java).setup().get()
         shadowOf(select).clickMenuItem(R.id.edit)

@@ -274,7 +274,7 @@ class SleepInfluenceActivity : BaseActivity() {
 
     fun onInfluenceClick(influence: SleepInfluence) {
         // Custom influences open the editor. Built-in ones open the read-only info screen.
-        if (influence.custom) openEditCyreRa(influence) else openInfoScreen(influence)
+        if (influence.custom) openEditCustomInfluence(influence) else openInfoScreen(influence)
     }
 
     fun updateSummary(newState: SleepInfluenceState) {
@@ -312,7 +312,7 @@ class SleepInfluenceActivity : BaseActivity() {
         viewModel.onWeightChanged(weight, enabled)
     }
 
-    private fun openEditCyreRa(sleepInfluence: SleepInfluence) {
+    private fun openEditCustomInfluence(sleepInfluence: SleepInfluence) {
         val intent = Intent(this, EditSleepInfluenceActivity::class.java)
         // Remedy versus factor is derived from the stored type matching the REMEDY value. Any
         // other type opens the editor in factor mode.

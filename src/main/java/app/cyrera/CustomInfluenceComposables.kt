@@ -3,9 +3,9 @@ package app.cyrera
 import androidx.compose.runtime.Composable
 import app.theme2.AppTheme
 
-object CyreRaComposables {
+object CustomInfluenceComposables {
     val screenContent: @Composable () -> Unit = {
-        CyreRaScreen()
+        CustomInfluenceScreen()
     }
 
     /**

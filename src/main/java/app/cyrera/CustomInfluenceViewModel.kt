@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.toRoute
-import app.influence.event.InfluenceEvent as CyreRaAction
+import app.influence.event.InfluenceEvent as CustomInfluenceAction
 import app.influence.event.SessionInsightEvent
 import vw.toUiDelegate
 import app.influence.usecase.InfluenceEntityMapper
@@ -28,15 +28,15 @@ import mvi.MviStoreFactory
  * Screen store that starts in Loading and switches to Data on the first state holder emission;
  * editing actions go through the state holder, while save and archive run here.
  */
-class CyreRaViewModel(
+class CustomInfluenceViewModel(
     private val saveInfluenceUseCase: SaveInfluenceUseCase,
     private val archiveInfluenceUseCase: ArchiveInfluenceUseCase,
     private val convertToInfluenceEntityUseCase: InfluenceEntityMapper,
-    private val stateHolder: CyreRaStateHolder,
+    private val stateHolder: CustomInfluenceStateHolder,
     savedStateHandle: SavedStateHandle
 ) : ViewModel(),
-    MviStore<CyreRaUiState, CyreRaAction, SessionInsightEvent> by MviStoreFactory.createMviStore(
-        initialState = CyreRaUiState.Loading
+    MviStore<CustomInfluenceUiState, CustomInfluenceAction, SessionInsightEvent> by MviStoreFactory.createMviStore(
+        initialState = CustomInfluenceUiState.Loading
     ) {
     private val delegate = SuspendableUserActions()
 
@@ -44,31 +44,31 @@ class CyreRaViewModel(
      * Read from the saved-state route on first use; the id may be null, in which case archive does
      * nothing.
      */
-    private val cyreRa: InfluenceNavToken.CyreRa by lazy {
-        savedStateHandle.toRoute<InfluenceNavToken.CyreRa>()
+    private val customInfluence: InfluenceNavToken.CustomInfluence by lazy {
+        savedStateHandle.toRoute<InfluenceNavToken.CustomInfluence>()
     }
 
     init {
         // Each emission overwrites the editable fields, building a fresh Data for the route's type
         // if the state is still Loading.
-        stateHolder.uiState.onEach { cyreRaDelegate ->
-            updateState { val cyreRaUiState = this
-                val customUiState = cyreRaUiState as? CyreRaUiState.Data ?: CyreRaUiState.Data(
+        stateHolder.uiState.onEach { customInfluenceDelegate ->
+            updateState { val customInfluenceUiState = this
+                val customUiState = customInfluenceUiState as? CustomInfluenceUiState.Data ?: CustomInfluenceUiState.Data(
                     type = influenceType
                 )
                 // Icons always come from the influence type, not from the state holder.
                 customUiState.copy(
                     icons = influenceType.toUiDelegate().items,
-                    editing = cyreRaDelegate.editing,
-                    label = cyreRaDelegate.label,
-                    description = cyreRaDelegate.description,
-                    selectedIcon = cyreRaDelegate.icon,
-                    tab = cyreRaDelegate.tab
+                    editing = customInfluenceDelegate.editing,
+                    label = customInfluenceDelegate.label,
+                    description = customInfluenceDelegate.description,
+                    selectedIcon = customInfluenceDelegate.icon,
+                    tab = customInfluenceDelegate.tab
                 )
             }
         }.onStart {
             // Loads the influence into the state holder before its updates are collected
-            stateHolder.init(type = influenceType, id = cyreRa.id)
+            stateHolder.init(type = influenceType, id = customInfluence.id)
         }.launchIn(viewModelScope + Dispatchers.IO)
     }
 
@@ -86,7 +86,7 @@ class CyreRaViewModel(
                     params = convertToInfluenceEntityUseCase.map(
                         InfluenceEntityMapper.InfluenceSource.Custom(
                             uiState = customUiState,
-                            id = cyreRa.id
+                            id = customInfluence.id
                         )
                     )
                 ).throwIfError()
@@ -97,7 +97,7 @@ class CyreRaViewModel(
 
     private fun archive() {
         // Returns before hiding the dialog when there is no id.
-        val influenceId = cyreRa.id ?: return
+        val influenceId = customInfluence.id ?: return
         // Hidden before the work starts, whether or not the action launches.
         setDialogVisible(false)
         launchAction("archive") {
@@ -111,23 +111,23 @@ class CyreRaViewModel(
     }
 
     private fun setDialogVisible(isVisible: Boolean) {
-        updateState { val cyreRaUiState = this
-            cyreRaUiState.withDialogVisible(isVisible)
+        updateState { val customInfluenceUiState = this
+            customInfluenceUiState.withDialogVisible(isVisible)
         }
     }
 
     /**
      * Only Data carries the dialog flag; Loading is returned unchanged.
      */
-    private fun CyreRaUiState.withDialogVisible(isVisible: Boolean): CyreRaUiState {
+    private fun CustomInfluenceUiState.withDialogVisible(isVisible: Boolean): CustomInfluenceUiState {
         return when (this) {
-            is CyreRaUiState.Data -> copy(showArchiveConfirmation = isVisible)
+            is CustomInfluenceUiState.Data -> copy(showArchiveConfirmation = isVisible)
             else -> this
         }
     }
 
     private val influenceType: InfluenceType
-        get() = cyreRa.type
+        get() = customInfluence.type
 
     fun ViewModel.launchAction(key: Any, action: suspend CoroutineScope.() -> Unit): Boolean {
         return delegate.tryStart(this, key, action)
@@ -136,37 +136,37 @@ class CyreRaViewModel(
     /**
      * Throws if the state is still Loading, so callers need Data to be in place.
      */
-    private val uiData: CyreRaUiState.Data
-        get() = state.value as CyreRaUiState.Data
+    private val uiData: CustomInfluenceUiState.Data
+        get() = state.value as CustomInfluenceUiState.Data
 
     /**
      * Editing actions reach the screen only through the state holder's uiState flow.
      */
-    fun onAction(action: CyreRaAction) {
+    fun onAction(action: CustomInfluenceAction) {
         when (action) {
-            CyreRaAction.CloseClicked -> sendEvent(
+            CustomInfluenceAction.CloseClicked -> sendEvent(
                 SessionInsightEvent.Close
             )
-            is CyreRaAction.LabelChanged -> stateHolder.onAction(
+            is CustomInfluenceAction.LabelChanged -> stateHolder.onAction(
                 action
             )
-            is CyreRaAction.DescriptionChanged -> stateHolder.onAction(
+            is CustomInfluenceAction.DescriptionChanged -> stateHolder.onAction(
                 action
             )
-            is CyreRaAction.TabClicked -> stateHolder.onAction(
+            is CustomInfluenceAction.TabClicked -> stateHolder.onAction(
                 action
             )
-            is CyreRaAction.IconClicked -> stateHolder.onAction(
+            is CustomInfluenceAction.IconClicked -> stateHolder.onAction(
                 action
             )
-            CyreRaAction.SaveClicked -> save()
-            CyreRaAction.ArchiveClicked -> setDialogVisible(
+            CustomInfluenceAction.SaveClicked -> save()
+            CustomInfluenceAction.ArchiveClicked -> setDialogVisible(
                 true
             )
-            CyreRaAction.ArchiveDismissed -> setDialogVisible(
+            CustomInfluenceAction.ArchiveDismissed -> setDialogVisible(
                 false
             )
-            CyreRaAction.ArchiveConfirmed -> archive()
+            CustomInfluenceAction.ArchiveConfirmed -> archive()
         }
     }
 }

@@ -6,7 +6,7 @@ import customres.R
 /**
  * Each tab holds its label as a string resource id, not text.
  */
-enum class CyreRaTab(@StringRes val labelResId: Int) {
+enum class CustomInfluenceTab(@StringRes val labelResId: Int) {
     Icon(R.string.icon),
     Emoji(R.string.emoji)
 }

@@ -1,13 +1,13 @@
 package app.cyrera
 
 import com.lanvolio.domain.features.influences.entities.InfluenceType
-import com.lanvolio.feature.influences.custom.CyreRaTab
+import com.lanvolio.feature.influences.custom.CustomInfluenceTab
 import vw.toUiDelegate
 import mvi.UiState
 import androidx.compose.ui.graphics.vector.ImageVector
 
-sealed interface CyreRaUiState : UiState {
-    data object Loading : CyreRaUiState
+sealed interface CustomInfluenceUiState : UiState {
+    data object Loading : CustomInfluenceUiState
 
     /**
      * selectedIcon defaults to the icon from type's UI delegate.
@@ -19,9 +19,9 @@ sealed interface CyreRaUiState : UiState {
         val label: String = "",
         val description: String = "",
         val selectedIcon: ImageVector = type.toUiDelegate().painter,
-        val tab: CyreRaTab = CyreRaTab.Icon,
+        val tab: CustomInfluenceTab = CustomInfluenceTab.Icon,
         val showArchiveConfirmation: Boolean = false,
-    ) : CyreRaUiState {
+    ) : CustomInfluenceUiState {
         /**
          * This is a body property, so it is left out of equals and copy, and is recomputed from
          * label on every construction.

@@ -12,22 +12,22 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 
-class CyreRaStateHolder(private val getInfluenceUseCase: GetInfluenceUseCase) {
+class CustomInfluenceStateHolder(private val getInfluenceUseCase: GetInfluenceUseCase) {
 
-    private val mutableUiState = MutableStateFlow(CyreRaUiData())
-    val uiState: Flow<CyreRaUiData> = mutableUiState
+    private val mutableUiState = MutableStateFlow(CustomInfluenceUiData())
+    val uiState: Flow<CustomInfluenceUiData> = mutableUiState
 
     suspend fun init(type: InfluenceType, id: String?) {
         if (id == null) {
             // A new influence is not in editing mode, and its icon comes from the type. Every
             // other field takes its default.
-            mutableUiState.update { CyreRaUiData(editing = false, icon = type.toUiDelegate().painter) }
+            mutableUiState.update { CustomInfluenceUiData(editing = false, icon = type.toUiDelegate().painter) }
         } else {
             val result = getInfluenceUseCase.execute(id)
             // The failure is logged before the result is unwrapped below, so its cause is recorded
             // even if unwrapping ends init.
             if (result is Result2.Error) {
-                Logger2.tag("CyreRaSH").d(result.error.throwable, "Unable to load influence:$id")
+                Logger2.tag("CustomInfluenceSH").d(result.error.throwable, "Unable to load influence:$id")
             }
             val influence = result.getOrThrowNonNull()
             val label = influence.displayName
@@ -36,7 +36,7 @@ class CyreRaStateHolder(private val getInfluenceUseCase: GetInfluenceUseCase) {
             // painter is used.
             val icon = influence.icon?.let { InfluenceTypeUiDelegate.itemsByKey[it] } ?: type.toUiDelegate().painter
             // The whole state is replaced, so the tab goes back to its default.
-            mutableUiState.update { CyreRaUiData(editing = true, label = label, description = description, icon = icon) }
+            mutableUiState.update { CustomInfluenceUiData(editing = true, label = label, description = description, icon = icon) }
         }
     }
 

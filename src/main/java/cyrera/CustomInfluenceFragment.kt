@@ -6,11 +6,11 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import app.ui.base.BaseLayoutFragment
 import compose.ext.composeView
-import app.cyrera.CyreRaScreen
+import app.cyrera.CustomInfluenceScreen
 import theme.AppThemeView
 
-/** Hosts CyreRaScreen; its view model reads the CyreRa token from the fragment's arguments. */
-class CyreRaFragment : BaseLayoutFragment() {
+/** Hosts CustomInfluenceScreen; its view model reads the CustomInfluence token from the fragment's arguments. */
+class CustomInfluenceFragment : BaseLayoutFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ComposeView =
-        composeView { AppThemeView { CyreRaScreen() } }
+        composeView { AppThemeView { CustomInfluenceScreen() } }
 }

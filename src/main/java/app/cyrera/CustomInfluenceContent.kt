@@ -32,7 +32,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.ui.bar.TopAppBar
 import app.influence.event.InfluenceEvent
-import com.lanvolio.feature.influences.custom.CyreRaTab
+import com.lanvolio.feature.influences.custom.CustomInfluenceTab
 import com.lanvolio.presentation.component.button.AppButtonStyle
 import app.button.AppButton
 import app.button.AppButtonDefaults
@@ -50,25 +50,25 @@ import influences.component.InfluenceIconGrid
 import influences.component.ItemDefaults
 
 @Composable
-fun CyreRaContent(
-    uiState: CyreRaUiState,
+fun CustomInfluenceContent(
+    uiState: CustomInfluenceUiState,
     onAction: (InfluenceEvent) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // Any state other than Loaded renders nothing, so the screen stays blank until the data is
     // ready.
-    val state = uiState as? CyreRaUiState.Data ?: return
+    val state = uiState as? CustomInfluenceUiState.Data ?: return
     // Every child reads the influence colours from here. PreviewTile's circle takes its background
     // from LocalInfluenceColors, so it must stay inside this provider.
     ProvideInfluenceColor(state.type.toUiDelegate().colors) {
-        CyreRaDataContent(state, onAction, modifier)
+        CustomInfluenceDataContent(state, onAction, modifier)
     }
 }
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun CyreRaDataContent(
-    state: CyreRaUiState.Data,
+private fun CustomInfluenceDataContent(
+    state: CustomInfluenceUiState.Data,
     onAction: (InfluenceEvent) -> Unit,
     modifier: Modifier = Modifier,
 ) {
@@ -125,7 +125,7 @@ private fun CyreRaDataContent(
 
 @Composable
 private fun IconPicker(
-    state: CyreRaUiState.Data,
+    state: CustomInfluenceUiState.Data,
     onAction: (InfluenceEvent) -> Unit,
     modifier: Modifier = Modifier,
 ) {
@@ -138,7 +138,7 @@ private fun IconPicker(
         // The labels are resolved once, with no keys. They are not re-read if resources change
         // while this stays in composition.
         val tabs = remember {
-            CyreRaTab
+            CustomInfluenceTab
                     .entries
                     .map { resources.getString(it.labelResId) }
         }
@@ -146,7 +146,7 @@ private fun IconPicker(
         // and the tab's ordinal always refer to the same tab.
         AppSegmentedControl(
                 onSelected = { index ->
-                    onAction(InfluenceEvent.TabClicked(CyreRaTab.entries[index]))
+                    onAction(InfluenceEvent.TabClicked(CustomInfluenceTab.entries[index]))
                 },
                 items = tabs,
                 selectedIndex = state.tab.ordinal,
@@ -161,20 +161,20 @@ private fun IconPicker(
             )
         }
         when (state.tab) {
-            CyreRaTab.Icon -> InfluenceIconGrid(
+            CustomInfluenceTab.Icon -> InfluenceIconGrid(
                     onIconClick = { icon -> onAction(InfluenceEvent.IconClicked(icon)) },
                     icons = state.icons,
                     modifier = Modifier.fillMaxWidth(),
                     selectedIcon = state.selectedIcon,
             )
-            CyreRaTab.Emoji -> Text("Emojis")
+            CustomInfluenceTab.Emoji -> Text("Emojis")
         }
     }
 }
 
 @Composable
 private fun PreviewTile(
-    state: CyreRaUiState.Data,
+    state: CustomInfluenceUiState.Data,
     modifier: Modifier = Modifier,
 ) {
     val type = state.type
@@ -229,7 +229,7 @@ private fun PreviewTile(
 
 @Composable
 private fun TextFields(
-    state: CyreRaUiState.Data,
+    state: CustomInfluenceUiState.Data,
     onAction: (InfluenceEvent) -> Unit,
     modifier: Modifier = Modifier,
 ) {

@@ -14,7 +14,7 @@ import org.koin.androidx.compose.koinViewModel
  * screen off the back stack.
  */
 @Composable
-fun CyreRaScreen(viewModel: CyreRaViewModel = koinViewModel<CyreRaViewModel>()) {
+fun CustomInfluenceScreen(viewModel: CustomInfluenceViewModel = koinViewModel<CustomInfluenceViewModel>()) {
     NavigationBarVisibilityEffect(visible = false)
     val navController = rememberNavController()
     viewModel.events.collectEventsOnState { event ->
@@ -23,7 +23,7 @@ fun CyreRaScreen(viewModel: CyreRaViewModel = koinViewModel<CyreRaViewModel>()) 
         }
     }
     val state by viewModel.state.collectAsState()
-    CyreRaContent(
+    CustomInfluenceContent(
         uiState = state,
         onAction = viewModel::onAction,
     )
