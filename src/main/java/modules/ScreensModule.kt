@@ -322,8 +322,8 @@ import com.lanvolio.data.api.client.KtorClientFactory
 import com.lanvolio.feature.influences.usecase.GetInfluencesUiStatesUseCase
 import core.RecordingsRepository
 import datagen.DataGeneratorViewModel
-import evnono.EvnoNoManager
-import evnono.EvnoNoViewModel
+import evnono.RecordingsFilterManager
+import evnono.RecordingsFilterViewModel
 import fq.AuthStayInLoopViewModel
 import galvonia.promo.GalvoNiaPromoViewModel
 import googlefit.GoogleFitSync
@@ -1308,8 +1308,8 @@ val screensModule = module {
         firestoreHelper = get(),
         userDataRepository = get(),
     ) }
-    single { EvnoNoManager(sessionManager = get()) }
-    viewModel { EvnoNoViewModel(filterManager = get(), sessionManager = get()) }
+    single { RecordingsFilterManager(sessionManager = get()) }
+    viewModel { RecordingsFilterViewModel(filterManager = get(), sessionManager = get()) }
     viewModel { AuthStayInLoopViewModel(analytics = get(), userDataRepository = get()) }
     viewModel { params -> GalvoNiaPromoViewModel(
         args = params.get(),

@@ -449,7 +449,7 @@ class ResultsTest {
         val hidden = nightSamples.count { level(it.intensity) == name }
         assertTrue("$before listed, $hidden of the night's ${nightSamples.size} $name", idleUntil { listed() in nightSamples.size - hidden..before - hidden })
         // The second tab's list (which loads the night too) leaves the filter as the user set it.
-        val filterManager = GlobalContext.get().get<evnono.EvnoNoManager>()
+        val filterManager = GlobalContext.get().get<evnono.RecordingsFilterManager>()
         val set = filterManager.filterLive.value
         recordings.findViewById<androidx.viewpager2.widget.ViewPager2>(com.lanvolio.app.R.id.tab_pager)!!.currentItem = 1
         assertTrue(idleUntil { (recordings as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.size == 2 })

@@ -16,7 +16,7 @@ import com.lanvolio.app.service.AppSettings
 import com.lanvolio.app.service.SessionManager
 import com.lanvolio.app.ui.recordingslist.data.RecordingSortMode
 import core.RecordingsRepository
-import evnono.EvnoNoManager
+import evnono.RecordingsFilterManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -32,7 +32,7 @@ internal class RecordingsViewModel(
     private val repository: RecordingsRepository,
     private val settings: AppSettings,
     premiumSource: PremiumSource,
-    private val filterManager: EvnoNoManager,
+    private val filterManager: RecordingsFilterManager,
     private val sessionManager: SessionManager,
 ) : ViewModel(), DefaultLifecycleObserver {
 
@@ -156,7 +156,7 @@ internal class RecordingsViewModel(
     }
 
     /**
-     * The recordings the filter (EvnoNoManager) lets through, each judged with its night, volume level and
+     * The recordings the filter (RecordingsFilterManager) lets through, each judged with its night, volume level and
      * exclusion as SelectedRecordingsViewModel.refreshRecordings builds its rows; the filter screen changes
      * the filter, and the list reloads when the user returns (onResume).
      */

@@ -36,7 +36,7 @@ import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.ZoneId
 import org.threeten.bp.format.DateTimeFormatter
-import evnono.EvnoNoManager
+import evnono.RecordingsFilterManager
 import timber.log.Timber
 
 /**
@@ -48,7 +48,7 @@ internal class SelectedRecordingsViewModel(
     dbHelperProvider: DbHelperSelector,
     sessionManager: SessionManager,
     settings: AppSettings,
-    filterManager: EvnoNoManager,
+    filterManager: RecordingsFilterManager,
     appStateRepository: AppStateRepository,
     audioSampleDownloader: AudioSampleDownloader,
     deleteAudioSampleUseCase: DeleteAudioSampleUseCase,

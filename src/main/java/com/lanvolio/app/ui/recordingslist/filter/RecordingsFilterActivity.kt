@@ -8,12 +8,12 @@ import app.ui.base.BaseDisposableSheetFragment
 import com.lanvolio.app.service.SessionManager
 import com.lanvolio.app.util.ViewUtils
 import app.ui.binding.FilterSettingsBinding
-import app.recording.filter.EvnoNoSettings
+import app.recording.filter.RecordingsFilterSettings
 import java.util.Calendar
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.threeten.bp.LocalTime
-import evnono.EvnoNoViewModel
+import evnono.RecordingsFilterViewModel
 
 /**
  * Filter screen with volume checkboxes and a hide-not-snoring switch, plus either a date range
@@ -28,7 +28,7 @@ class RecordingsFilterActivity : BaseDisposableSheetFragment() {
     }
 
     private val sessionManager: SessionManager by inject()
-    val viewModel: EvnoNoViewModel by viewModel()
+    val viewModel: RecordingsFilterViewModel by viewModel()
     private var isUpdatingUi = false
     private lateinit var binding: FilterSettingsBinding
 
@@ -61,7 +61,7 @@ class RecordingsFilterActivity : BaseDisposableSheetFragment() {
         }
     }
 
-    fun applyFilterSettings(filterSettings: EvnoNoSettings) {
+    fun applyFilterSettings(filterSettings: RecordingsFilterSettings) {
         // Only the time-picker listeners check this flag, so values pushed from the view model are
         // not sent back as user edits.
         isUpdatingUi = true

@@ -2,7 +2,7 @@ package evnono
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.recording.filter.EvnoNoSettings
+import app.recording.filter.RecordingsFilterSettings
 import com.lanvolio.app.service.SessionManager
 import com.lanvolio.app.ui.recordingslist.RecordingListItem
 import org.threeten.bp.Instant
@@ -15,13 +15,13 @@ import org.threeten.bp.ZoneId
 /**
  * Holds the current recording filter and applies it to recording lists.
  */
-class EvnoNoManager(
+class RecordingsFilterManager(
         private val sessionManager: SessionManager,
 ) {
 
-    private val mutableFilter = MutableLiveData<EvnoNoSettings>()
-    private lateinit var filter: EvnoNoSettings
-    val filterLive: LiveData<EvnoNoSettings> = mutableFilter
+    private val mutableFilter = MutableLiveData<RecordingsFilterSettings>()
+    private lateinit var filter: RecordingsFilterSettings
+    val filterLive: LiveData<RecordingsFilterSettings> = mutableFilter
 
     internal fun filterRecordings(recordingList: List<RecordingListItem.RecordingItem>): List<RecordingListItem.RecordingItem> {
         // Read once up front, so an unset filter fails even for an empty list
@@ -57,7 +57,7 @@ class EvnoNoManager(
         }
     }
 
-    fun setFilter(filterSettings: EvnoNoSettings) {
+    fun setFilter(filterSettings: RecordingsFilterSettings) {
         applyFilter(filterSettings)
     }
 
@@ -66,13 +66,13 @@ class EvnoNoManager(
         // back to today when that session is null. The times cover the whole day up to 23:59:59.
         val sessionStart = sessionManager.lastSession?.startDateTime ?: LocalDate2.now()
         val sessionEnd = sessionManager.currentSession?.startDateTime ?: LocalDate2.now()
-        applyFilter(EvnoNoSettings(LocalTime2.of(0, 0), LocalTime2.of(23, 59, 59), sessionStart, sessionEnd))
+        applyFilter(RecordingsFilterSettings(LocalTime2.of(0, 0), LocalTime2.of(23, 59, 59), sessionStart, sessionEnd))
     }
 
     fun setFilterToSession(sessionId: Long) {
         val session = sessionManager.getSessionById(sessionId)
         applyFilter(
-                EvnoNoSettings(
+                RecordingsFilterSettings(
                         session.startDayStartUtc,
                         session.endDayStartUtc,
                         session.startDateTime,
@@ -85,7 +85,7 @@ class EvnoNoManager(
      * The field and the LiveData are always set together, so filterRecordings and observers see
      * the same filter. The setter must run on the main thread.
      */
-    private fun applyFilter(filter: EvnoNoSettings) {
+    private fun applyFilter(filter: RecordingsFilterSettings) {
         this.filter = filter
         mutableFilter.value = filter
     }

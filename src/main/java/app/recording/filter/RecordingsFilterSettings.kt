@@ -7,7 +7,7 @@ import org.threeten.bp.LocalTime
  * volumesToShow defaults to 15, which is binary 1111, so bits 0 to 3 start set. Each with function
  * returns a changed copy.
  */
-data class EvnoNoSettings(
+data class RecordingsFilterSettings(
     val startTime: LocalTime,
     val endTime: LocalTime,
     val startDate: LocalDate,

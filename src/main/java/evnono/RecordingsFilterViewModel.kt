@@ -2,14 +2,14 @@ package evnono
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import app.recording.filter.EvnoNoSettings
+import app.recording.filter.RecordingsFilterSettings
 import com.lanvolio.app.data.Session2
 import com.lanvolio.app.service.SessionManager
 import org.threeten.bp.LocalDate as LocalDate2
 import org.threeten.bp.LocalTime as LocalTime2
 
-class EvnoNoViewModel(
-        private val filterManager: EvnoNoManager,
+class RecordingsFilterViewModel(
+        private val filterManager: RecordingsFilterManager,
         private val sessionManager: SessionManager,
 ) : ViewModel() {
 
@@ -19,7 +19,7 @@ class EvnoNoViewModel(
      */
     private var session: Session2? = null
 
-    val filterLive: LiveData<EvnoNoSettings> = filterManager.filterLive
+    val filterLive: LiveData<RecordingsFilterSettings> = filterManager.filterLive
 
     fun setSession(sessionId: Long?) {
         if (sessionId != null) {
