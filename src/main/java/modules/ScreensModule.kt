@@ -298,7 +298,7 @@ import com.lanvolio.app.usecase.SiteUrlProvider
 import com.lanvolio.app.usecase.SleepInfluenceHelper
 import com.lanvolio.app.usecase.SleepwaveAppUseCase
 import com.lanvolio.app.usecase.SnoreChartPointsMapper
-import com.lanvolio.app.usecase.SnoringBelvaRaBuilder
+import com.lanvolio.app.usecase.SnoringMiniChartBuilder
 import com.lanvolio.app.usecase.StartSessionContextUseCase
 import com.lanvolio.app.usecase.StartupEventsRepository
 import com.lanvolio.app.usecase.FirebaseAuthUseCase
@@ -937,7 +937,7 @@ val screensModule = module {
         sleepInfluenceRepository = get(),
         getStats = get(),
     ) }
-    single { SnoringBelvaRaBuilder() }
+    single { SnoringMiniChartBuilder() }
     factory { SessionListUseCase(
         chartPointsRepository = get(),
         transformChartPoints = get(),

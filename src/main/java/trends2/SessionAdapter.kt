@@ -12,7 +12,7 @@ import com.lanvolio.app.data.SleepInfluence
 import com.lanvolio.app.data.SleepInfluenceManager
 import app.extensions.toLocalDate
 import app.listitems.WeightUiItem
-import app.belvara.BelvaRaLoader
+import app.belvara.MiniChartLoader
 import com.lanvolio.app.repository.UserDataRepository
 import app.resources4.StringIds
 import app.resources4.StringRes
@@ -33,7 +33,7 @@ import org.threeten.bp.format.DateTimeFormatter
 class SessionAdapter(
     val listItems: List<SessionWithEnabledState>,
     val sessionSelectedListener: SessionListener,
-    val chartImageProvider: BelvaRaLoader,
+    val chartImageProvider: MiniChartLoader,
     val sessionManager: SessionManager,
     val sleepInfluenceManager: SleepInfluenceManager,
     val userDataRepository: UserDataRepository,
@@ -79,7 +79,7 @@ class SessionAdapter(
     class SessionViewHolder(
         private val binding: ResultsCardBinding,
         private val sessionManager: SessionManager,
-        private val chartImageProvider: BelvaRaLoader,
+        private val chartImageProvider: MiniChartLoader,
         private val sleepInfluenceManager: SleepInfluenceManager,
         private val sessionSelectedListener: SessionListener,
         private val settings: AppSettings,

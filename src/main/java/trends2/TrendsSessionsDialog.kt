@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.extensions.toLocalDate
-import app.belvara.BelvaRaLoader
+import app.belvara.MiniChartLoader
 import app.resources4.StringRes
 import app.resources4.StyleIds
 import app.trends2.SessionListener
@@ -47,11 +47,11 @@ class TrendsSessionsDialog : BaseDialogFragment(), SessionListener {
     lateinit var binding: CardItemBinding
 
     fun populateSessions(sessions: List<SessionWithEnabledState>, trendsType: TrendsType) {
-        val belvaRaLoader = BelvaRaLoader(context, imageLoader)
+        val miniChartLoader = MiniChartLoader(context, imageLoader)
         sessionListAdapter = SessionAdapter(
             sessions,
             this,
-            belvaRaLoader,
+            miniChartLoader,
             get<SessionManager>(),
             sessionRepository,
             get<UserDataRepository>(),

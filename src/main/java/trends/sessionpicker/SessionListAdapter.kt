@@ -12,7 +12,7 @@ import androidx.core.view.doOnPreDraw
 import androidx.recyclerview.widget.RecyclerView
 import app.extensions.toLocalDate
 import app.listitems.WeightUiItem
-import app.belvara.BelvaRaLoader
+import app.belvara.MiniChartLoader
 import app.belvara.SessionListItem
 import app.belvara.CalendarItem as SessionListItemHeader
 import app.belvara.SessionItem as SessionListItemSession
@@ -47,7 +47,7 @@ import org.threeten.bp.format.DateTimeFormatter
 class SessionListAdapter(
     private val listItems: List<SessionListItem>,
     private val sessionSelectedListener: SessionListener,
-    private val chartImageProvider: BelvaRaLoader,
+    private val chartImageProvider: MiniChartLoader,
     private val sessionManager: SessionManager,
     private val sleepInfluenceManager: SleepInfluenceManager,
     private val userDataRepository: UserDataRepository,
@@ -122,7 +122,7 @@ class SessionListAdapter(
     class SessionViewHolder(
         private val rootView: View,
         private val sessionManager: SessionManager,
-        private val chartImageProvider: BelvaRaLoader,
+        private val chartImageProvider: MiniChartLoader,
         private val sleepInfluenceManager: SleepInfluenceManager,
         private val sessionSelectedListener: SessionListener,
         private val settings: AppSettings,
@@ -195,9 +195,9 @@ class SessionListAdapter(
         fun bind(sessionListItem: SessionListItemSession) {
 
             currentSession = sessionListItem.session
-            val belvaRa: FrameLayout = rootView.findViewById<FrameLayout>(ViewIds.S)!!
-            val belvaRaImage: ImageView = rootView.findViewById<ImageView>(ViewIds.y3)!!
-            val belvaRaFrame: FrameLayout = rootView.findViewById<FrameLayout>(ViewIds.z)!!
+            val miniChart: FrameLayout = rootView.findViewById<FrameLayout>(ViewIds.S)!!
+            val miniChartImage: ImageView = rootView.findViewById<ImageView>(ViewIds.y3)!!
+            val miniChartFrame: FrameLayout = rootView.findViewById<FrameLayout>(ViewIds.z)!!
             val chartTextLayout: LinearLayout = rootView.findViewById<LinearLayout>(ViewIds.o0)!!
             val sessionTime: TextView = rootView.findViewById<TextView>(ViewIds.F0)!!
             val dateSpan: TextView = rootView.findViewById<TextView>(ViewIds.s7)!!
@@ -205,7 +205,7 @@ class SessionListAdapter(
 
             // Holders are recycled, so the previous session's chart has to be removed before a new
             // one is added.
-            belvaRa.removeAllViews()
+            miniChart.removeAllViews()
 
             val view = when (trendsType) {
                 TrendsType.SnoreScore -> createSleepScoreChart()
@@ -214,16 +214,16 @@ class SessionListAdapter(
                 TrendsType.TimeInBed -> createTimeInBedChart()
             }
 
-            belvaRa.addView(view, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
+            miniChart.addView(view, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
             // Waits until the image view has been laid out, then tries the cache before loading
             // the chart.
-            belvaRaImage.doOnPreDraw {
-                if (!chartImageProvider.tryLoadFromCache(currentSession, belvaRaImage)) {
-                    chartImageProvider.load(currentSession, belvaRaImage)
+            miniChartImage.doOnPreDraw {
+                if (!chartImageProvider.tryLoadFromCache(currentSession, miniChartImage)) {
+                    chartImageProvider.load(currentSession, miniChartImage)
                 }
             }
 
-            belvaRaFrame.forceLayout()
+            miniChartFrame.forceLayout()
             chartTextLayout.visibility = View.VISIBLE
             val sessionLocalDate = currentSession.getUserPreferredSessionTime(settings.sessionTimeSetting).toLocalDate()
 

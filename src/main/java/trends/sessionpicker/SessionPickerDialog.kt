@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import app.belvara.CalendarItem
-import app.belvara.BelvaRaLoader
+import app.belvara.MiniChartLoader
 import app.belvara.SessionItem
 import app.belvara.SessionListItem
 import app.trends2.SessionListener
@@ -79,11 +79,11 @@ class SessionPickerDialog : BaseDialogFragment(), SessionListener {
      */
     private fun populateSessions(sessions: List<Session2>, trendsType: TrendsType) {
         val sessionsList = buildListItems(sessions)
-        val belvaRaLoader = BelvaRaLoader(context, formatter)
+        val miniChartLoader = MiniChartLoader(context, formatter)
         sessionListAdapter = SessionListAdapter(
             sessionsList,
             this,
-            belvaRaLoader,
+            miniChartLoader,
             sessionManager,
             sessionRepository,
             get<UserDataRepository>(),

@@ -30,8 +30,8 @@ import androidx.compose.ui.graphics.compositeOver
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
-import com.lanvolio.app.chart.SnoringBelvaRa
-import com.lanvolio.app.chart.SnoringBelvaRaData
+import com.lanvolio.app.chart.SnoringMiniChart
+import com.lanvolio.app.chart.SnoringMiniChartData
 import com.lanvolio.app.data.BaseIconEntity
 import app.theme4.AppTheme
 import app.theme4.AppTheme.Sizes as SpacingTokens
@@ -301,7 +301,7 @@ private fun SessionRowContent(
         verticalArrangement = Arrangement.spacedBy(sp.contentSpacing),
             horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        SnoringBelvaRaSection(
+        SnoringMiniChartSection(
             item = item,
             modifier = Modifier
                 .fillMaxWidth()
@@ -325,22 +325,22 @@ private fun SessionRowContent(
  * until the data is available.
  */
 @Composable
-private fun SnoringBelvaRaSection(
+private fun SnoringMiniChartSection(
     item: SessionListState.SessionItem,
     modifier: Modifier = Modifier,
 ) {
-    val chartDataState: State<SnoringBelvaRaData?> = produceState<SnoringBelvaRaData?>(
+    val chartDataState: State<SnoringMiniChartData?> = produceState<SnoringMiniChartData?>(
         initialValue = null,
         key1 = item.sessionId,
     ) {
         // The load restarts only when sessionId changes. A row scrolled off screen leaves
         // composition and cancels its load, so scrolling back starts again from null. A null
         // result keeps the shimmer placeholder showing.
-        value = item.belvaRa()
+        value = item.miniChart()
     }
 
-    val data: SnoringBelvaRaData? = chartDataState.value
-    if (data != null) SnoringBelvaRa(data, modifier)
+    val data: SnoringMiniChartData? = chartDataState.value
+    if (data != null) SnoringMiniChart(data, modifier)
     else Box(
         modifier = modifier
             .shimmer(rememberShimmer(ShimmerDefaults.Default))

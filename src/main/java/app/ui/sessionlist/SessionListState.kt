@@ -1,7 +1,7 @@
 package app.ui.sessionlist
 
 import app.chart.SnoreGaugeChartData
-import com.lanvolio.app.chart.SnoringBelvaRaData
+import com.lanvolio.app.chart.SnoringMiniChartData
 import com.lanvolio.app.data.BaseIconEntity
 
 /**
@@ -26,14 +26,14 @@ sealed class SessionListState {
     )
 
     /**
-     * belvaRa is a suspend lambda, so chart data is produced only when a caller invokes it, not
+     * miniChart is a suspend lambda, so chart data is produced only when a caller invokes it, not
      * when the item is built.
      */
     data class SessionItem(
         val sessionId: Long,
         val dayLabel: String,
         val durationLabel: String,
-        val belvaRa: suspend () -> SnoringBelvaRaData,
+        val miniChart: suspend () -> SnoringMiniChartData,
         val snoreGauge: SnoreGaugeChartData,
         val influences: List<BaseIconEntity>,
         val selected: Boolean = false,

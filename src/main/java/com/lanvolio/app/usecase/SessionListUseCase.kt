@@ -1,6 +1,6 @@
 package com.lanvolio.app.usecase
 
-import com.lanvolio.app.chart.SnoringBelvaRaData
+import com.lanvolio.app.chart.SnoringMiniChartData
 import com.lanvolio.app.data.Session2
 import com.lanvolio.app.data.SleepInfluenceManager
 import com.lanvolio.app.remoteconfig.RemoteConfigRepository
@@ -23,7 +23,7 @@ import app.trends.TrendsTextProvider
  */
 class SessionListUseCase(
     private val chartPointsRepository: ChartPointsRepository,
-    private val transformChartPoints: SnoringBelvaRaBuilder,
+    private val transformChartPoints: SnoringMiniChartBuilder,
     private val getSnoreGaugeChartData: SessionScoreUseCase,
     private val sleepInfluenceManager: SleepInfluenceManager,
     private val settings: AppSettings,
@@ -98,7 +98,7 @@ class SessionListUseCase(
             sessionId = session.id,
             dayLabel = formatStartTime(session),
             durationLabel = formatDuration(session),
-            belvaRa = createBelvaRaProducer(session),
+            miniChart = createMiniChartProducer(session),
             premiumLocked = premiumLocked,
         )
     }
@@ -126,8 +126,8 @@ class SessionListUseCase(
      * The first non-null result is cached for later calls. A null result is not kept, so the next
      * call loads again.
      */
-    private fun createBelvaRaProducer(session: Session2): suspend () -> SnoringBelvaRaData {
-        var cached: SnoringBelvaRaData? = null
+    private fun createMiniChartProducer(session: Session2): suspend () -> SnoringMiniChartData {
+        var cached: SnoringMiniChartData? = null
         return {
             // The repository read and the chart transform both run inside withContext(Dispatchers.IO).
             cached ?: withContext(Dispatchers.IO) {

@@ -14,14 +14,14 @@ import scoring.ScoreCalculator;
 import content.ContextColors;
 import app.resources4.StringIds;
 
-public class BelvaRaPainter {
+public class MiniChartPainter {
 
     public final Paint defaultPaint;
     public final Paint lightPaint;
     public final Paint mediumPaint;
     public final Paint heavyPaint;
 
-    public BelvaRaPainter(Context context) {
+    public MiniChartPainter(Context context) {
         defaultPaint = new Paint();
         defaultPaint.setColor(ContextColors.getColor(context, StringIds.defaultBar));
 

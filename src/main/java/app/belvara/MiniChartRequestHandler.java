@@ -28,21 +28,21 @@ import logging.Logger2;
 /**
  * Picasso handler that draws miniature charts for sessions.
  */
-public class BelvaRaRequestHandler extends SchemeRequestHandler {
+public class MiniChartRequestHandler extends SchemeRequestHandler {
 
     public final SessionManager sessionManager;
 
     public final Cache imageCache;
 
-    public final BelvaRaPainter painter;
+    public final MiniChartPainter painter;
 
-    public BelvaRaRequestHandler(Context context, Cache cache) {
+    public MiniChartRequestHandler(Context context, Cache cache) {
         // This scheme must match the one in buildUri, or Picasso will not route the request here.
         super("mini-chart");
 
         sessionManager = (SessionManager) KoinJavaComponent.get(SessionManager.class, SessionManagerType.Trends);
 
-        painter = new BelvaRaPainter(context);
+        painter = new MiniChartPainter(context);
 
         imageCache = cache;
     }
@@ -89,7 +89,7 @@ public class BelvaRaRequestHandler extends SchemeRequestHandler {
             // logs 2.5 (milliseconds).
             long finish = System.nanoTime();
             double delta = (double) (finish - start) / 1000000.0;
-            Logger2.forTag("BelvaRaRequestHandler").info("Mini chart time " + delta);
+            Logger2.forTag("MiniChartRequestHandler").info("Mini chart time " + delta);
         }
     }
 

@@ -21,7 +21,7 @@ import cache.Cache;
  * Loads session mini charts through a Picasso instance that has the mini-chart handler registered.
  * It also writes directly from the shared image cache.
  */
-public class BelvaRaLoader {
+public class MiniChartLoader {
 
     public final Context context;
 
@@ -29,7 +29,7 @@ public class BelvaRaLoader {
 
     public Picasso picasso;
 
-    public BelvaRaLoader(Context context, Cache cache) {
+    public MiniChartLoader(Context context, Cache cache) {
         imageCache = cache;
         this.context = context;
 
@@ -41,7 +41,7 @@ public class BelvaRaLoader {
         Picasso.Builder b = new Picasso.Builder(context);
         // The handler must be added before build(), because the built Picasso only serves schemes
         // registered on its builder.
-        b.addRequestHandler(new BelvaRaRequestHandler(context, imageCache));
+        b.addRequestHandler(new MiniChartRequestHandler(context, imageCache));
 
         picasso = b.build();
 
@@ -78,7 +78,7 @@ public class BelvaRaLoader {
         }
 
         String key = buildCacheKey(session.getSessionName(), w, h);
-        Uri uri = BelvaRaRequestHandler.buildUri(session.getId(), w, h, key);
+        Uri uri = MiniChartRequestHandler.buildUri(session.getId(), w, h, key);
 
         // Picasso's memory cache is bypassed. The handler's own Cache holds the rendered PNG
         // instead.

@@ -1,26 +1,26 @@
 package com.lanvolio.app.usecase
 
-import com.lanvolio.app.chart.SnoringBelvaRaData
+import com.lanvolio.app.chart.SnoringMiniChartData
 import com.lanvolio.app.data.ChartPoint
 import com.lanvolio.app.data.Session2
 import app.ext.secondsSpan
 import kotlin.math.min
 import scoring.ScoreCalculator
 
-class SnoringBelvaRaBuilder {
+class SnoringMiniChartBuilder {
 
   fun buildChart(
     session: Session2,
     chartPoints: List<ChartPoint>
-  ): SnoringBelvaRaData {
+  ): SnoringMiniChartData {
     if (chartPoints.isEmpty()) {
-      return SnoringBelvaRaData.EMPTY
+      return SnoringMiniChartData.EMPTY
     }
 
 
     val (startSeconds, _, durationSeconds) = session.secondsSpan
     if (durationSeconds <= 0) {
-      return SnoringBelvaRaData.EMPTY
+      return SnoringMiniChartData.EMPTY
     }
 
     val startTimeInSeconds: Long = startSeconds
@@ -34,9 +34,9 @@ class SnoringBelvaRaBuilder {
     val epicThreshold = scoringTrigger.intensityEpic.toFloat()
 
     // LinkedHashMap keeps levels in the order they first appear in the chart.
-    val levelRanges = LinkedHashMap<SnoringBelvaRaData.Level, MutableList<SnoringBelvaRaData.LevelRange>>()
+    val levelRanges = LinkedHashMap<SnoringMiniChartData.Level, MutableList<SnoringMiniChartData.LevelRange>>()
 
-    var runLevel: SnoringBelvaRaData.Level? = null
+    var runLevel: SnoringMiniChartData.Level? = null
     var runStart = 0f
     var runEnd = 0f
 
@@ -44,7 +44,7 @@ class SnoringBelvaRaBuilder {
     fun flushRun() {
       val level = runLevel ?: return
       levelRanges.getOrPut(level) { mutableListOf() }.add(
-        SnoringBelvaRaData.LevelRange(startFraction = runStart, endFraction = runEnd)
+        SnoringMiniChartData.LevelRange(startFraction = runStart, endFraction = runEnd)
       )
       runLevel = null
     }
@@ -92,23 +92,23 @@ class SnoringBelvaRaBuilder {
 
     flushRun()
 
-    return SnoringBelvaRaData(levelRanges)
+    return SnoringMiniChartData(levelRanges)
   }
 
   /**
    * Expects mild ≤ loud ≤ epic. Each lower bound is inclusive, so intensity equal to mild is Mild.
    */
-  fun levelFor(intensity: Float, mild: Float, loud: Float, epic: Float): SnoringBelvaRaData.Level {
+  fun levelFor(intensity: Float, mild: Float, loud: Float, epic: Float): SnoringMiniChartData.Level {
     if (intensity < mild) {
-      return SnoringBelvaRaData.Level.Quiet
+      return SnoringMiniChartData.Level.Quiet
     }
     if (intensity < loud) {
-      return SnoringBelvaRaData.Level.Mild
+      return SnoringMiniChartData.Level.Mild
     }
     if (intensity < epic) {
-      return SnoringBelvaRaData.Level.Loud
+      return SnoringMiniChartData.Level.Loud
     }
-    return SnoringBelvaRaData.Level.Epic
+    return SnoringMiniChartData.Level.Epic
   }
 
   companion object {

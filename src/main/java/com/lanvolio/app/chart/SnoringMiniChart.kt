@@ -7,16 +7,16 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.drawscope.DrawScope
-import app.chart.SnoringBelvaRaDefaults
+import app.chart.SnoringMiniChartDefaults
 import kotlin.math.round
 
 @Composable
-fun SnoringBelvaRa(
-    data: SnoringBelvaRaData,
+fun SnoringMiniChart(
+    data: SnoringMiniChartData,
     modifier: Modifier = Modifier,
-    colors: SnoringBelvaRaColors = SnoringBelvaRaDefaults.colors()
+    colors: SnoringMiniChartColors = SnoringMiniChartDefaults.colors()
 ) {
-    val size = SnoringBelvaRaDefaults.size
+    val size = SnoringMiniChartDefaults.size
     Canvas(
         modifier = modifier.size(width = size.width, height = size.height)
     ) {
@@ -25,8 +25,8 @@ fun SnoringBelvaRa(
 }
 
 private fun DrawScope.drawBars(
-    data: SnoringBelvaRaData,
-    colors: SnoringBelvaRaColors
+    data: SnoringMiniChartData,
+    colors: SnoringMiniChartColors
 ) {
     val rangesByLevel = data.rangesByLevel
     // An empty map draws nothing.
@@ -37,7 +37,7 @@ private fun DrawScope.drawBars(
 
     // Levels are drawn in declaration order, so taller bars for louder levels paint over shorter
     // ones at the same x.
-    SnoringBelvaRaData.Level.entries.forEach { level ->
+    SnoringMiniChartData.Level.entries.forEach { level ->
         val ranges = rangesByLevel[level] ?: return@forEach
         val barHeight = canvasHeight * level.heightFraction
         // Bars sit on the bottom edge: for height 100, Mild gives a 50 px bar starting at y 50.

@@ -4,9 +4,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import app.theme4.SpacingLocal
-import com.lanvolio.app.chart.SnoringBelvaRaColors
+import com.lanvolio.app.chart.SnoringMiniChartColors
 
-data object SnoringBelvaRaDefaults {
+data object SnoringMiniChartDefaults {
     private val DEFAULT_SIZE = DpSize(80.dp, 24.dp)
 
     /**
@@ -15,10 +15,10 @@ data object SnoringBelvaRaDefaults {
     val size: DpSize get() = DEFAULT_SIZE
 
     @Composable
-    fun colors(): SnoringBelvaRaColors {
+    fun colors(): SnoringMiniChartColors {
         // Reads a composition local, so this must be called from composition.
         val c = SpacingLocal.current.colors
-        return SnoringBelvaRaColors(
+        return SnoringMiniChartColors(
             quiet = c.snoringQuiet,
             mild = c.snoringLight,
             loud = c.snoringLoud,

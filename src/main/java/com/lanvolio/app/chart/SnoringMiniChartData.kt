@@ -1,6 +1,6 @@
 package com.lanvolio.app.chart
 
-data class SnoringBelvaRaData(
+data class SnoringMiniChartData(
     val rangesByLevel: Map<Level, List<LevelRange>>
 ) {
     /**
@@ -22,6 +22,6 @@ data class SnoringBelvaRaData(
     )
 
     companion object {
-        val EMPTY = SnoringBelvaRaData(rangesByLevel = emptyMap())
+        val EMPTY = SnoringMiniChartData(rangesByLevel = emptyMap())
     }
 }

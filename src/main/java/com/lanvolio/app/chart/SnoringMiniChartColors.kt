@@ -2,7 +2,7 @@ package com.lanvolio.app.chart
 
 import androidx.compose.ui.graphics.Color
 
-data class SnoringBelvaRaColors(
+data class SnoringMiniChartColors(
     val quiet: Color,
     val mild: Color,
     val loud: Color,
@@ -11,12 +11,12 @@ data class SnoringBelvaRaColors(
     /**
      * Exhaustive when over Level, so adding a level fails compilation until a color is added here.
      */
-    fun colorFor(level: SnoringBelvaRaData.Level): Color {
+    fun colorFor(level: SnoringMiniChartData.Level): Color {
         return when (level) {
-            SnoringBelvaRaData.Level.Quiet -> quiet
-            SnoringBelvaRaData.Level.Mild -> mild
-            SnoringBelvaRaData.Level.Loud -> loud
-            SnoringBelvaRaData.Level.Epic -> epic
+            SnoringMiniChartData.Level.Quiet -> quiet
+            SnoringMiniChartData.Level.Mild -> mild
+            SnoringMiniChartData.Level.Loud -> loud
+            SnoringMiniChartData.Level.Epic -> epic
         }
     }
 }
