@@ -56,9 +56,9 @@ import app.logging.FileLogSink
 import app.logging.LogSink
 import app.migration.MigrateLegacyInsightsToNewDb
 import app.navigation.DismissibleProvider
-import app.privator.PrivaTorCache
-import app.privator.PrivaTorRemoteSource
-import app.privator.PrivaTorRepositoryImpl
+import app.privator.MiniBannerCache
+import app.privator.MiniBannerRemoteSource
+import app.privator.MiniBannerRepositoryImpl
 import app.purchase.success.PurchaseSuccessViewModel
 import app.rating.RatingPreferences
 import app.remoteconfig.FirebaseRemoteConfig
@@ -96,8 +96,8 @@ import app.storage.AutoStorageManager
 import app.storage.CalculateAudioStorageUsageUseCase
 import app.storage.FileCollectionManager
 import app.storage.GetAudioStorageInfoUseCase
-import app.storage.PrivaTorHistoryStorage
-import app.storage.PrivaTorStore
+import app.storage.MiniBannerHistoryStorage
+import app.storage.MiniBannerStore
 import app.sync.GalvoNiaDataManager
 import app.trends.TrendsDataSource
 import app.trends.calendar.TrendsCalendarViewModel
@@ -208,7 +208,7 @@ import com.lanvolio.app.ui.onboarding.pages.OnboardingQuestionViewModel
 import com.lanvolio.app.ui.onboarding.pages.ThaiYearViewModel
 import com.lanvolio.app.ui.onboarding.updateprofile.UpdateProfileViewModel
 import com.lanvolio.app.ui.purchase2.PurchaseViewModel
-import com.lanvolio.app.ui.record.cyvorix.CyvoRixViewModel
+import com.lanvolio.app.ui.record.cyvorix.PreSleepChecklistViewModel
 import com.lanvolio.app.ui.recordingslist.RecordingsListPresenter
 import com.lanvolio.app.ui.recordingslist.RecordingsViewModel
 import com.lanvolio.app.ui.redeem.RedeemViewModel
@@ -256,7 +256,7 @@ import com.lanvolio.app.usecase.GetDataForTrendsCalendarUseCase
 import com.lanvolio.app.usecase.GetSnoringChartDataUseCase
 import com.lanvolio.app.usecase.GetHomeBottomBannerUseCase
 import com.lanvolio.app.usecase.GetHomeScreenDataUseCase
-import com.lanvolio.app.usecase.GetHomeScreenPrivaTorUseCase
+import com.lanvolio.app.usecase.GetHomeScreenMiniBannerUseCase
 import com.lanvolio.app.usecase.GetResultsAudioPlayerDataUseCase
 import com.lanvolio.app.usecase.GetResultsMainScreenDataUseCase
 import com.lanvolio.app.usecase.GetResultsSnoringScreenDataUseCase
@@ -298,7 +298,7 @@ import com.lanvolio.app.usecase.SiteUrlProvider
 import com.lanvolio.app.usecase.SleepInfluenceHelper
 import com.lanvolio.app.usecase.SleepwaveAppUseCase
 import com.lanvolio.app.usecase.SnoreChartPointsMapper
-import com.lanvolio.app.usecase.SnoringBelvaRaBuilder
+import com.lanvolio.app.usecase.SnoringMiniChartBuilder
 import com.lanvolio.app.usecase.StartSessionContextUseCase
 import com.lanvolio.app.usecase.StartupEventsRepository
 import com.lanvolio.app.usecase.FirebaseAuthUseCase
@@ -322,8 +322,8 @@ import com.lanvolio.data.api.client.KtorClientFactory
 import com.lanvolio.feature.influences.usecase.GetInfluencesUiStatesUseCase
 import core.RecordingsRepository
 import datagen.DataGeneratorViewModel
-import evnono.EvnoNoManager
-import evnono.EvnoNoViewModel
+import evnono.RecordingsFilterManager
+import evnono.RecordingsFilterViewModel
 import fq.AuthStayInLoopViewModel
 import galvonia.promo.GalvoNiaPromoViewModel
 import googlefit.GoogleFitSync
@@ -913,7 +913,7 @@ val screensModule = module {
         settings = get(),
         getAudioStorageInfo = get(),
     ) }
-    single { PrivaTorHistoryStorage(settings = get(), jsonBridge = get(), sharedPrefs = get()) } bind PrivaTorStore::class
+    single { MiniBannerHistoryStorage(settings = get(), jsonBridge = get(), sharedPrefs = get()) } bind MiniBannerStore::class
     single { AppTextFormatter(context = get()) } binds AppTextFormatter.implementedInterfaces
     single { TrendsGroupBuilder(timeFormatter = get()) }
     factory { SessionScoreUseCase(sessionRepository = get(), sessionCalculationParamsRepository = get()) }
@@ -937,7 +937,7 @@ val screensModule = module {
         sleepInfluenceRepository = get(),
         getStats = get(),
     ) }
-    single { SnoringBelvaRaBuilder() }
+    single { SnoringMiniChartBuilder() }
     factory { SessionListUseCase(
         chartPointsRepository = get(),
         transformChartPoints = get(),
@@ -1089,13 +1089,13 @@ val screensModule = module {
         sessionRepository = get(),
         analytics = get(),
     ) }
-    single { PrivaTorCache() }
-    single { PrivaTorRemoteSource(service = get()) }
-    single { PrivaTorRepositoryImpl(local = get(), remote = get()) } bind ItemRepository::class
+    single { MiniBannerCache() }
+    single { MiniBannerRemoteSource(service = get()) }
+    single { MiniBannerRepositoryImpl(local = get(), remote = get()) } bind ItemRepository::class
     factory { GetUserStateForCmsDataFilterUseCase(calculateBmiUseCase = get(), userDataRepository = get(), premiumRepo = get()) }
-    factory { GetHomeScreenPrivaTorUseCase(
+    factory { GetHomeScreenMiniBannerUseCase(
         storage = get(),
-        privaTorRepository = get(),
+        miniBannerRepository = get(),
         remoteConfigRepository = get(),
         premiumRepository = get(),
         lifecycle = get(),
@@ -1111,7 +1111,7 @@ val screensModule = module {
         sessionRepository = get(),
         galvoNiaHelper = get(),
         ratingUseCase = get(),
-        getHomeScreenPrivaTorUseCase = get(),
+        getHomeScreenMiniBannerUseCase = get(),
         shouldShowShopUseCase = get(),
         appSettings = get(),
         settings = get(),
@@ -1119,7 +1119,7 @@ val screensModule = module {
         appStateRepository = get(),
         analytics = get(),
         homeUiTransformer = get(),
-        privaTorRepository = get(),
+        miniBannerRepository = get(),
         remoteConfigRepository = get(),
         shareLanvolio = get(),
     ) }
@@ -1192,7 +1192,7 @@ val screensModule = module {
         isCalvafenOfferCandidateUseCase = get(),
         recordPurchaseSettingsUseCase = get(),
     ) }
-    viewModel { CyvoRixViewModel(cyvoRix = get(), settings = get()) }
+    viewModel { PreSleepChecklistViewModel(preSleepChecklist = get(), settings = get()) }
     // Parameter: the list fragment's lifecycle scope.
     factory { RecordingsListPresenter(scope = get()) }
     single { RecordingsRepository(audioSampleRepository = get(), deleteAudioSampleUseCase = get()) }
@@ -1308,8 +1308,8 @@ val screensModule = module {
         firestoreHelper = get(),
         userDataRepository = get(),
     ) }
-    single { EvnoNoManager(sessionManager = get()) }
-    viewModel { EvnoNoViewModel(filterManager = get(), sessionManager = get()) }
+    single { RecordingsFilterManager(sessionManager = get()) }
+    viewModel { RecordingsFilterViewModel(filterManager = get(), sessionManager = get()) }
     viewModel { AuthStayInLoopViewModel(analytics = get(), userDataRepository = get()) }
     viewModel { params -> GalvoNiaPromoViewModel(
         args = params.get(),

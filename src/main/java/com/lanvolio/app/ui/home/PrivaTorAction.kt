@@ -1,8 +1,0 @@
-package com.lanvolio.app.ui.home
-
-/**
- * value is a fixed lowercase string, so renaming a constant leaves it unchanged.
- */
-enum class PrivaTorAction(val value: String) {
-    Tapped("tapped"), Dismissed("dismissed"), Disappear("disappear")
-}
