@@ -16,7 +16,7 @@ import app.belvara.BelvaRaLoader
 import app.belvara.SessionListItem
 import app.belvara.CalendarItem as SessionListItemHeader
 import app.belvara.SessionItem as SessionListItemSession
-import app.resources4.DrawableIds2
+import app.resources4.LayoutResIds
 import app.resources4.StringIds
 import app.resources4.StringRes
 import app.resources4.StyleIds
@@ -76,7 +76,7 @@ class SessionListAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == ITEM) {
             val view = LayoutInflater.from(parent.context)
-                .inflate(DrawableIds2.D, parent, false)
+                .inflate(LayoutResIds.D, parent, false)
 
             SessionViewHolder(
                 view,
@@ -91,7 +91,7 @@ class SessionListAdapter(
             )
         } else {
             val view = LayoutInflater.from(parent.context)
-                .inflate(DrawableIds2.d0, parent, false)
+                .inflate(LayoutResIds.d0, parent, false)
             HeaderViewHolder(view, monthFormat)
         }
     }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.kizitonwose.calendarview.CalendarView;
 
-import app.resources4.DrawableIds2;
+import app.resources4.LayoutResIds;
 import app.resources4.ViewIds;
 import androidx.viewbinding.ViewBindings;
 
@@ -105,7 +105,7 @@ public final class CalendarScreenBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot stays false so the inflated root comes back for bind; it is attached by
         // hand below if asked.
-        View root = inflater.inflate(DrawableIds2.calendar_screen, parent, false);
+        View root = inflater.inflate(LayoutResIds.calendar_screen, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 import com.lanvolio.app.ui.views.TagView;
 
-import app.resources4.DrawableIds2;
+import app.resources4.LayoutResIds;
 import app.resources4.ViewIds;
 
 /**
@@ -546,7 +546,7 @@ public final class CardItemBinding2 {
         // build layout params for the new view but does not add the view. Adding is left to the
         // branch below, so the value passed to bind() is the inflated layout root rather than the
         // parent.
-        View view = inflater.inflate(DrawableIds2.cardItem, parent, false);
+        View view = inflater.inflate(LayoutResIds.cardItem, parent, false);
         // The view is added before bind() runs. If a required child is missing, the exception is
         // thrown with the view already attached to parent.
         if (attachToParent) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.resources4.DrawableIds2;
+import app.resources4.LayoutResIds;
 import app.resources4.ViewIds;
 import androidx.viewbinding.ViewBindings;
 
@@ -54,7 +54,7 @@ public final class CheckBoxRowBinding2 {
     public static CheckBoxRowBinding2 inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot stays false so the returned view is the row itself, ready for bind.
-        View root = inflater.inflate(DrawableIds2.check_box_row, parent, false);
+        View root = inflater.inflate(LayoutResIds.check_box_row, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

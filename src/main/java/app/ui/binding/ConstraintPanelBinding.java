@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.resources4.DrawableIds2;
+import app.resources4.LayoutResIds;
 import app.resources4.ViewIds;
 import androidx.viewbinding.ViewBindings;
 
@@ -88,7 +88,7 @@ public final class ConstraintPanelBinding {
         // attachToRoot is always false so that inflate returns the new view rather than the
         // parent, which bind needs. parent is still passed so the root gets matching layout
         // params.
-        View root = inflater.inflate(DrawableIds2.constraint_panel, parent, false);
+        View root = inflater.inflate(LayoutResIds.constraint_panel, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources4.DrawableIds2;
+import app.resources4.LayoutResIds;
 import app.resources4.ViewIds;
 
 /**
@@ -30,7 +30,7 @@ public final class ConstraintTextBinding2 {
       ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false returns the inflated root rather than the parent, which is what
     // bind needs. The parent still supplies layout params.
-    View root = inflater.inflate(DrawableIds2.constraintTextLayout, parent, false);
+    View root = inflater.inflate(LayoutResIds.constraintTextLayout, parent, false);
     if (attachToParent) {
       // With attachToParent true and a null parent, this throws NullPointerException.
       parent.addView(root);

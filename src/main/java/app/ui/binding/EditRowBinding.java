@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources4.DrawableIds2;
+import app.resources4.LayoutResIds;
 import app.resources4.ViewIds;
 
 /**
@@ -68,7 +68,7 @@ public final class EditRowBinding {
   public static EditRowBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Attach is false so the inflated root, not the parent, is handed to bind.
-    View root = inflater.inflate(DrawableIds2.editRowLayout, parent, false);
+    View root = inflater.inflate(LayoutResIds.editRowLayout, parent, false);
     if (attachToParent) {
       // attachToParent true needs a non-null parent, or addView throws NullPointerException.
       parent.addView(root);

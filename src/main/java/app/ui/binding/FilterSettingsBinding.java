@@ -13,7 +13,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources4.DrawableIds2;
+import app.resources4.LayoutResIds;
 import app.resources4.ViewIds;
 
 import com.lanvolio.app.ui.recordingslist.view.FilterVolumeView;
@@ -106,7 +106,7 @@ public final class FilterSettingsBinding {
       ViewGroup parent, boolean attachToParent) {
     // Passing false and adding the view manually keeps the return value as the inflated root, so
     // bind searches this layout rather than the parent.
-    View root = inflater.inflate(DrawableIds2.filterSettingsLayout, parent, false);
+    View root = inflater.inflate(LayoutResIds.filterSettingsLayout, parent, false);
     if (attachToParent) {
       // Requires a non-null parent whenever attachToParent is true; otherwise this throws
       // NullPointerException.

@@ -13,7 +13,7 @@ import android.widget.ViewFlipper;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 
-import app.resources4.DrawableIds2;
+import app.resources4.LayoutResIds;
 import app.resources4.ViewIds;
 import androidx.viewbinding.ViewBindings;
 
@@ -153,7 +153,7 @@ public final class FlipperToolbarBinding {
             boolean attachToParent) {
         // The root gets parent-derived layout params without being attached. A true attachToParent
         // requires a non-null parent.
-        View root = inflater.inflate(DrawableIds2.flipper_toolbar, parent, false);
+        View root = inflater.inflate(LayoutResIds.flipper_toolbar, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.resources4.DrawableIds2;
+import app.resources4.LayoutResIds;
 import app.resources4.ViewIds;
 import androidx.viewbinding.ViewBindings;
 
@@ -35,7 +35,7 @@ public final class PagerFrameBinding {
     public static PagerFrameBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot stays false so bind gets the frame, not parent.
-        View root = inflater.inflate(DrawableIds2.pager_frame, parent, false);
+        View root = inflater.inflate(LayoutResIds.pager_frame, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

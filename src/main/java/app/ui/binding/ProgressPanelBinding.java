@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources4.DrawableIds2;
+import app.resources4.LayoutResIds;
 import app.resources4.ViewIds;
 
 /**
@@ -50,7 +50,7 @@ public final class ProgressPanelBinding {
       ViewGroup parent, boolean attachToParent) {
     // Attach is always false here. The returned view is the panel root, not the parent, so bind
     // looks inside the panel.
-    View root = inflater.inflate(DrawableIds2.progressPanelLayout, parent, false);
+    View root = inflater.inflate(LayoutResIds.progressPanelLayout, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true.
       parent.addView(root);

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
-import app.resources4.DrawableIds2;
+import app.resources4.LayoutResIds;
 import app.resources4.ViewIds;
 import androidx.viewbinding.ViewBindings;
 
@@ -80,7 +80,7 @@ public final class ProgressSpinnerBinding {
     public static ProgressSpinnerBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot stays false so the inflated root, not parent, is what bind receives.
-        View root = inflater.inflate(DrawableIds2.progress_spinner, parent, false);
+        View root = inflater.inflate(LayoutResIds.progress_spinner, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources4.DrawableIds2;
+import app.resources4.LayoutResIds;
 import app.resources4.ViewIds;
 
 import com.lanvolio.app.ui.views.ScallingTextView;
@@ -44,7 +44,7 @@ public final class ScaledLabelBinding {
       throw new NullPointerException("parent");
     }
     // Inflates straight into the parent and binds the parent as root.
-    inflater.inflate(DrawableIds2.scaledLabelLayout, parent);
+    inflater.inflate(LayoutResIds.scaledLabelLayout, parent);
     // Lookups run from the parent downward. Any other child of the parent carrying the same IDs
     // could be matched first.
     return bind(parent);

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 
-import app.resources4.DrawableIds2;
+import app.resources4.LayoutResIds;
 import app.resources4.ViewIds;
 import androidx.viewbinding.ViewBindings;
 
@@ -60,7 +60,7 @@ public final class SimpleToolbarBinding {
     public static SimpleToolbarBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
         // Attaching needs a non-null parent. Otherwise parent only shapes the layout params.
-        View root = inflater.inflate(DrawableIds2.simple_toolbar, parent, false);
+        View root = inflater.inflate(LayoutResIds.simple_toolbar, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.resources4.DrawableIds2;
+import app.resources4.LayoutResIds;
 import app.resources4.ViewIds;
 import androidx.viewbinding.ViewBindings;
 
@@ -75,7 +75,7 @@ public final class TabbedPagerBinding {
     public static TabbedPagerBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot stays false so the returned view is the layout root, not parent.
-        View root = inflater.inflate(DrawableIds2.tabbed_pager, parent, false);
+        View root = inflater.inflate(LayoutResIds.tabbed_pager, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

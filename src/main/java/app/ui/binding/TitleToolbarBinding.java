@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 
-import app.resources4.DrawableIds2;
+import app.resources4.LayoutResIds;
 import app.resources4.ViewIds;
 import androidx.viewbinding.ViewBindings;
 
@@ -80,7 +80,7 @@ public final class TitleToolbarBinding {
             boolean attachToParent) {
         // Attaching is a separate step, so parent is only needed here for layout params unless
         // attachToParent is true.
-        View root = inflater.inflate(DrawableIds2.title_toolbar, parent, false);
+        View root = inflater.inflate(LayoutResIds.title_toolbar, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

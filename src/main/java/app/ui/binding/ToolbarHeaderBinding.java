@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 
-import app.resources4.DrawableIds2;
+import app.resources4.LayoutResIds;
 import app.resources4.ViewIds;
 import androidx.viewbinding.ViewBindings;
 
@@ -102,7 +102,7 @@ public final class ToolbarHeaderBinding {
             boolean attachToParent) {
         // Inflated unattached so parent only supplies layout params. When attachToParent is true,
         // parent must be non-null.
-        View root = inflater.inflate(DrawableIds2.toolbar_header, parent, false);
+        View root = inflater.inflate(LayoutResIds.toolbar_header, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

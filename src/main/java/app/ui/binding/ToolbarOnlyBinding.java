@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 
-import app.resources4.DrawableIds2;
+import app.resources4.LayoutResIds;
 import app.resources4.ViewIds;
 import androidx.viewbinding.ViewBindings;
 
@@ -61,7 +61,7 @@ public final class ToolbarOnlyBinding {
     public static ToolbarOnlyBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
         // Parent supplies layout params only. It must be non-null when attachToParent is true.
-        View root = inflater.inflate(DrawableIds2.toolbar_only, parent, false);
+        View root = inflater.inflate(LayoutResIds.toolbar_only, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 
-import app.resources4.DrawableIds2;
+import app.resources4.LayoutResIds;
 import app.resources4.ViewIds;
 import androidx.viewbinding.ViewBindings;
 
@@ -90,7 +90,7 @@ public final class ToolbarSearchBinding {
             boolean attachToParent) {
         // Passing parent with false gives the root layout params derived from parent without
         // attaching it. A true attachToParent needs a non-null parent.
-        View root = inflater.inflate(DrawableIds2.toolbar_search, parent, false);
+        View root = inflater.inflate(LayoutResIds.toolbar_search, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

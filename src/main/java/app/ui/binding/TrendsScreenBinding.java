@@ -17,7 +17,7 @@ import com.lanvolio.app.ui.trends.charts.view.IxleRexSelectionHeader;
 import com.lanvolio.app.ui.trends.charts.view.TrendsSummaryCompactView;
 import com.lanvolio.app.ui.trends.charts.view.TrendsSummaryView;
 
-import app.resources4.DrawableIds2;
+import app.resources4.LayoutResIds;
 import app.resources4.ViewIds;
 import segmented_control.widget.custom.android.com.segmentedcontrol.SegmentedControl;
 import androidx.viewbinding.ViewBindings;
@@ -216,7 +216,7 @@ public final class TrendsScreenBinding {
             boolean attachToParent) {
         // Inflated unattached so the root takes layout params from parent. If attachToParent is
         // true, parent must be non-null.
-        View root = inflater.inflate(DrawableIds2.trends_screen, parent, false);
+        View root = inflater.inflate(LayoutResIds.trends_screen, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -23,7 +23,7 @@ import googlefit.GoogleFitSync
 import googlefit.PermissionListener
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.resources4.DrawableIds2
+import app.resources4.LayoutResIds
 import app.resources4.StringIds
 import app.resources4.StringRes
 import com.lanvolio.app.ui.base.StatusBarHelper as ScreenColors
@@ -180,7 +180,7 @@ class SettingsPreferencesActivity : BaseActivity() {
     private class SpinnerAdapter(
         context: Context,
         private val items: List<String>
-    ) : ArrayAdapter<String>(context, DrawableIds2.spinnerItem, items) {
+    ) : ArrayAdapter<String>(context, LayoutResIds.spinnerItem, items) {
         override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
             val view = super.getDropDownView(position, convertView, parent) as TextView
             // Items may hold HTML from formatDayCount, so both the dropdown rows and the closed

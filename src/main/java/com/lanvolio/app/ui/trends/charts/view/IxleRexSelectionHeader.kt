@@ -17,7 +17,7 @@ import app.ui.binding.InfiniteViewPagerBinding
 import app.paging.InfinitePagerAdapter
 import paging.InfinitePagerWrapper
 import app.resources4.DrawableIds
-import app.resources4.DrawableIds2
+import app.resources4.LayoutResIds
 import app.resources4.StringIds
 
 /**
@@ -200,7 +200,7 @@ class IxleRexSelectionHeader : FrameLayout {
             infinitePosition: Int,
         ): Any {
             val itemView = LayoutInflater.from(mContext).inflate(
-                DrawableIds2.headerIconItem,
+                LayoutResIds.headerIconItem,
                 collection,
                 false,
             )

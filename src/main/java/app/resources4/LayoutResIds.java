@@ -1,7 +1,7 @@
 package app.resources4;
 
-/** Drawable resource constants. */
-public final class DrawableIds2 {
+/** Layout resource constants. */
+public final class LayoutResIds {
   /**
    * As in the other id classes, these fields are non-final static ints, so each use reads the
    * current value and none can be a switch case label. Values ascend strictly with no repeats.
