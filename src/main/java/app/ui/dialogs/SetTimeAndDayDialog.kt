@@ -23,7 +23,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
-import app.resources4.DimenIds2
+import app.resources4.StyleResIds
 import app.resources4.StringRes
 import app.ui.binding.TimePickerBinding
 import com.lanvolio.app.ui.reminders.Reminder
@@ -43,7 +43,7 @@ class SetTimeAndDayDialog : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         binding = TimePickerBinding.inflate(layoutInflater, null, false)
-        val builder = AlertDialog.Builder(requireActivity(), DimenIds2.dialogTheme)
+        val builder = AlertDialog.Builder(requireActivity(), StyleResIds.dialogTheme)
 
         // A missing arguments bundle or a missing flag both count as a new reminder.
         isNew = arguments?.getBoolean(IS_NEW, true) ?: true
@@ -99,7 +99,7 @@ class SetTimeAndDayDialog : DialogFragment() {
             View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 
         dialog?.window?.setGravity(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL)
-        dialog?.window?.setWindowAnimations(DimenIds2.dialogAnimation)
+        dialog?.window?.setWindowAnimations(StyleResIds.dialogAnimation)
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // Full width plus a transparent background lets the layout draw its own bottom-anchored
         // panel.

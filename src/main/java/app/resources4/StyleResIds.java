@@ -1,7 +1,7 @@
 package app.resources4;
 
-/** Dimension resource constants. */
-public final class DimenIds2 {
+/** Style resource constants. */
+public final class StyleResIds {
   /**
    * Ascending with wide gaps: a is 2131951616 but b is 2131951888.
    */
