@@ -20,7 +20,7 @@ import java.util.List;
 
 import org.threeten.bp.temporal.ChronoUnit;
 
-import app.resources4.StringIds2;
+import app.resources4.RawResIds;
 
 /**
  * We have three sqlite databases:
@@ -112,7 +112,7 @@ public class DbHelperFactory {
         }
         try {
             // load example session data
-            List<ChartPointSeries> data = ExampleDataParser.loadSessionsFromRaw(context, StringIds2.exampleTrendsData, mainHelper);
+            List<ChartPointSeries> data = ExampleDataParser.loadSessionsFromRaw(context, RawResIds.exampleTrendsData, mainHelper);
             // find oldest session
             ChartPointSeries oldest = data.get(data.size() - 1);
             Calendar oldestDate = oldest.getSession().getNightCalendar(); // date in session

@@ -1,7 +1,7 @@
 package com.lanvolio.app.service.setting
 
 import app.resources4.DrawableIds
-import app.resources4.StringIds2
+import app.resources4.RawResIds
 import app.resources4.StringRes
 
 /**
@@ -14,7 +14,7 @@ enum class Soundscape constructor(@JvmField val titleId: Int,
                                   @JvmField val analyticsName: String,
                                   val isPremiumItem: Boolean = true) {
     /**
-     * OFF is the only entry whose soundId is 0 rather than a StringIds2 sound id.
+     * OFF is the only entry whose soundId is 0 rather than a RawResIds sound id.
      */
     OFF(
         titleId = StringRes.soundscape_none,
@@ -26,56 +26,56 @@ enum class Soundscape constructor(@JvmField val titleId: Int,
     STREAM(
         titleId = StringRes.soundscape_stream,
         imageId = DrawableIds.soundscape_image_stream,
-        soundId = StringIds2.soundscape_sound_stream,
+        soundId = RawResIds.soundscape_sound_stream,
         isPremiumItem = false,
         analyticsName = "stream"
     ),
     FOREST(
         titleId = StringRes.soundscape_forest,
         imageId = DrawableIds.soundscape_image_forest,
-        soundId = StringIds2.soundscape_sound_forest,
+        soundId = RawResIds.soundscape_sound_forest,
         analyticsName = "forest"
     ),
     WATERFALL(
         titleId = StringRes.soundscape_waterfall,
         imageId = DrawableIds.soundscape_image_waterfall,
-        soundId = StringIds2.soundscape_sound_waterfall,
+        soundId = RawResIds.soundscape_sound_waterfall,
         analyticsName = "waterfall"
     ),
     RAIN(
         titleId = StringRes.soundscape_rain,
         imageId = DrawableIds.soundscape_image_rain,
-        soundId = StringIds2.soundscape_sound_rain,
+        soundId = RawResIds.soundscape_sound_rain,
         analyticsName = "rain"
     ),
     LIGHT_RAIN(
         titleId = StringRes.soundscape_light_rain,
         imageId = DrawableIds.soundscape_image_light_rain,
-        soundId = StringIds2.soundscape_sound_light_rain,
+        soundId = RawResIds.soundscape_sound_light_rain,
         analyticsName = "light_rain"
     ),
     THUNDERSTORM(
         titleId = StringRes.soundscape_thunderstorm,
         imageId = DrawableIds.soundscape_image_thunderstorm,
-        soundId = StringIds2.soundscape_sound_thunderstorm,
+        soundId = RawResIds.soundscape_sound_thunderstorm,
         analyticsName = "thunderstorm"
     ),
     WAVES(
         titleId = StringRes.soundscape_waves,
         imageId = DrawableIds.soundscape_image_waves,
-        soundId = StringIds2.soundscape_sound_waves,
+        soundId = RawResIds.soundscape_sound_waves,
         analyticsName = "waves"
     ),
     CAMPFIRE(
         titleId = StringRes.soundscape_campfire,
         imageId = DrawableIds.soundscape_image_campfire,
-        soundId = StringIds2.soundscape_sound_campfire,
+        soundId = RawResIds.soundscape_sound_campfire,
         analyticsName = "campfire"
     ),
     PINK_NOISE(
         titleId = StringRes.soundscape_pink_noise,
         imageId = DrawableIds.soundscape_image_pink_noise,
-        soundId = StringIds2.soundscape_sound_pink_noise,
+        soundId = RawResIds.soundscape_sound_pink_noise,
         analyticsName = "pink_noise"
     ),
     /**
@@ -85,7 +85,7 @@ enum class Soundscape constructor(@JvmField val titleId: Int,
     BROWN_NOISE(
         titleId = StringRes.soundscape_brown_noise,
         imageId = DrawableIds.soundscape_image_brown_noise,
-        soundId = StringIds2.soundscape_sound_brown_noise,
+        soundId = RawResIds.soundscape_sound_brown_noise,
         analyticsName = "brownian_noise"
     );
 }

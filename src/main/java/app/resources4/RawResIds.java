@@ -1,7 +1,7 @@
 package app.resources4;
 
-/** String resource constants. */
-public final class StringIds2 {
+/** Raw resource constants. */
+public final class RawResIds {
   /**
    * Values ascend but skip in places; for example, e is 2131820548 and f is 2131820551. So an id
    * cannot be derived from its position. These fields are non-final and are read at run time.
