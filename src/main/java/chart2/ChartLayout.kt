@@ -374,7 +374,7 @@ fun ChartLayout(
 }
 
 // Title size, grid stroke width (padding) and label width are ChartDefaults' and rememberChartDefaults' defaults.
-private class StyledChartDefaults(private val style: ChartLayoutStyle, override val density: Density) : ChartDefaults3 {
+private class StyledChartDefaults(private val style: ChartLayoutStyle, override val density: Density) : ChartStyle {
   override val labelStyle: TextStyle get() = style.axisStyle.textStyle
   override val titleStyle: TextStyle get() = style.axisStyle.textStyle.copy(fontSize = 10.sp)
   override val padding: Float get() = 1.dp.toPxWithDensity(density)

@@ -18,7 +18,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.MutableState
 import kotlin.math.roundToInt
 
-class ChartScopeImpl(private val defaults: ChartDefaults3, textMeasureService: TextMeasurer): ChartDefaults3 {
+class ChartScopeImpl(private val defaults: ChartStyle, textMeasureService: TextMeasurer): ChartStyle {
     private val charWidth: MutableState<Dp> = mutableStateOf(Dp(0f))
     fun getCharWidth(): Float = charWidth.value.value
     fun setCharWidth(value: Float) {

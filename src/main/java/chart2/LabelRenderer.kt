@@ -13,6 +13,6 @@ internal object LabelRenderer {
         style: TextStyle,
         modifier: Modifier,
         textAlign: TextAlign = TextAlign.Unspecified,
-        scope: ChartDefaults3,
+        scope: ChartStyle,
     ) = scope.drawText(text, style, modifier, textAlign)
 }

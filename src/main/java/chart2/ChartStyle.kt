@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import com.caltevex.compose2.Text
 import compose.ext.toAnnotatedString
 
-interface ChartDefaults3 : NormalizedScaling {
+interface ChartStyle : NormalizedScaling {
 
     val density: Density
     val labelStyle: TextStyle
