@@ -22,7 +22,7 @@ import com.lanvolio.app.usecase.DeleteUserInfluenceUseCase
 import influence.search.InfluenceSearchStateHolder
 import influence.search.InfluenceSearchViewModel
 import influences.main.InfluencesMainViewModel2
-import influences.main.InfluencesMainViewModel
+import influences.main.InfluencesMainStateHolder
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 
@@ -86,7 +86,7 @@ fun Module.defineModule() {
         InfluenceArchiveStateHolder(get())
     }
     factory {
-        InfluencesMainViewModel(get())
+        InfluencesMainStateHolder(get())
     }
     factory {
         InfluencesMatchStateHolder(get())

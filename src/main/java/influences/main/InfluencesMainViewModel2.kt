@@ -45,7 +45,7 @@ class InfluencesMainViewModel2(
   private val saveInfluenceUseCase: SaveInfluenceUseCase,
   private val updateInfluenceStateUseCase: UpdateInfluenceStateUseCase,
   private val convertToInfluenceEntityUseCase: InfluenceEntityMapper,
-  private val stateHolder: InfluencesMainViewModel,
+  private val stateHolder: InfluencesMainStateHolder,
   private val matcherStateHolder: InfluencesMatchStateHolder,
   private val acknowledgeMatchDotUseCase: AcknowledgeInfluenceMatchUseCase,
   savedStateHandle: SavedStateHandle

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 
-class InfluencesMainViewModel(
+class InfluencesMainStateHolder(
     private val getInfluencesUseCase: GetInfluencesUiStatesUseCase,
 ) {
     private val mutableState = MutableStateFlow(InfluencesMainUiData())
