@@ -21,7 +21,7 @@ import com.lanvolio.app.repository.AppTextFormatter
 import com.lanvolio.app.usecase.DeleteUserInfluenceUseCase
 import influence.search.InfluenceSearchStateHolder
 import influence.search.InfluenceSearchViewModel
-import influences.main.InfluencesMainViewModel2
+import influences.main.InfluencesMainViewModel
 import influences.main.InfluencesMainStateHolder
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -54,7 +54,7 @@ fun Module.defineModule() {
         InfluenceSearchViewModel(get(), get(), get(), get(), get())
     }
     viewModel {
-        InfluencesMainViewModel2(get(), get(), get(), get(), get(), get(), get())
+        InfluencesMainViewModel(get(), get(), get(), get(), get(), get(), get())
     }
     // factory builds a new instance on every resolution, so consumers never share one through
     // Koin.

@@ -18,7 +18,7 @@ import org.koin.compose.koinInject
 
 @Composable
 internal fun InfluencesMainScreen(
-    viewModel: InfluencesMainViewModel2 = koinViewModel()
+    viewModel: InfluencesMainViewModel = koinViewModel()
 ) {
     val uiState = viewModel.state.collectAsState()
 

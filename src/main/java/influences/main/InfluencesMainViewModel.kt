@@ -41,7 +41,7 @@ import app.navigation.NavTokenResolver
  * Combines the main and match state holders into one MVI store and forwards every user event to
  * both holders after handling it here.
  */
-class InfluencesMainViewModel2(
+class InfluencesMainViewModel(
   private val saveInfluenceUseCase: SaveInfluenceUseCase,
   private val updateInfluenceStateUseCase: UpdateInfluenceStateUseCase,
   private val convertToInfluenceEntityUseCase: InfluenceEntityMapper,
