@@ -127,7 +127,7 @@ import calendar.CalendarFilterViewModel
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.storage.FirebaseStorage
-import com.lanvolio.app.analytics.AnalyticsTracker2
+import com.lanvolio.app.analytics.AnalyticsTrackerImpl
 import com.lanvolio.app.audio.SessionProcessingThread
 import com.lanvolio.app.audio.SnoreDetectionService
 import com.lanvolio.app.audio.capture.AudioRecordManager
@@ -429,7 +429,7 @@ val screensModule = module {
         )
     }
     factory { GetInfluencesUiStatesUseCase(context = get(), repository = get(), influenceRepository = get()) }
-    single { AnalyticsTracker2(eventLogger = get(), settings = get(), remoteConfig = get()) } binds AnalyticsTracker2.boundTypes
+    single { AnalyticsTrackerImpl(eventLogger = get(), settings = get(), remoteConfig = get()) } binds AnalyticsTrackerImpl.boundTypes
     single { AuthStateRepository(firebaseAuth = get()) }
     // The user's database (the demo one is selected through DbHelperSelector).
     single { get<DbHelperFactory>().getMainHelper() }
@@ -1465,7 +1465,7 @@ val screensModule = module {
     // initapp part: what the app's start (com.lanvolio.app.usecase.InitAppUseCase, run at the end of
     // LanvolioApplication.onCreate) asks for, and the Firestore synchronization it starts.
     single { com.lanvolio.app.usecase.ImageLoaderSetup(context = androidContext(), httpClient = okhttp3.OkHttpClient()) }
-    single { com.lanvolio.app.usecase.InitTimberUseCase(fileLog = get(), appSettings = get(), analytics = get<com.lanvolio.app.analytics.AnalyticsTracker2>()) }
+    single { com.lanvolio.app.usecase.InitTimberUseCase(fileLog = get(), appSettings = get(), analytics = get<com.lanvolio.app.analytics.AnalyticsTrackerImpl>()) }
     single { com.lanvolio.app.usecase.ValvoNorMessaging() }
     factory { com.lanvolio.app.usecase.AppInstallDateUseCase(context = androidContext(), appSettings = get()) }
     factory { com.lanvolio.app.usecase.RecordStartTimeUseCase(settings = get()) }

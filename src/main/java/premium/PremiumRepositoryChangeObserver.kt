@@ -2,7 +2,7 @@ package premium
 
 import app.scope.AppScope
 import billing.PremiumStatus
-import com.lanvolio.app.analytics.AnalyticsTracker2
+import com.lanvolio.app.analytics.AnalyticsTrackerImpl
 import com.lanvolio.app.usecase.UpdateSubscriptionUseCase
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineDispatcher
@@ -20,7 +20,7 @@ import kotlinx.coroutines.plus
 class PremiumRepositoryChangeObserver(
     private val premiumSource: PremiumStatusSource,
     private val updateWhenSubscribed: UpdateSubscriptionUseCase,
-    private val analytics: AnalyticsTracker2,
+    private val analytics: AnalyticsTrackerImpl,
     private val dispatcher: CoroutineDispatcher,
 ) {
     /**

@@ -2,7 +2,7 @@ package com.lanvolio.app.ui.more.settings
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.lanvolio.app.analytics.AnalyticsTracker2
+import com.lanvolio.app.analytics.AnalyticsTrackerImpl
 import com.lanvolio.app.analytics.RatingAnalytics
 import com.lanvolio.app.analytics.RatingOrigin
 import com.lanvolio.app.analytics.ReferralOrigin
@@ -40,7 +40,7 @@ class SettingsViewModel(
     private val shareLanvolio: ReferralTracker,
     private val galvoNiaHelper: GymAppLauncher,
     private val goToFacebookUseCase: FacebookIntentHelper,
-    private val analytics: AnalyticsTracker2,
+    private val analytics: AnalyticsTrackerImpl,
     private val appSettings: SettingsStore,
     private val ratingUseCase: RatingUseCase
 ) : ViewModel(), SettingsEventListener {

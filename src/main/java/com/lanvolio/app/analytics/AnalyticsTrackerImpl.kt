@@ -54,7 +54,7 @@ import kotlin.reflect.KClass
  * TrendsAnalyticsEvent has no override here. Because the class is concrete, whatever that
  * interface declares must already be covered by inherited bodies or by these accessors.
  */
-class AnalyticsTracker2(
+class AnalyticsTrackerImpl(
     private val eventLogger: AppEventLogger,
     private val settings: SettingsStore,
     private val remoteConfig: AnalyticsConsent
@@ -666,7 +666,7 @@ class AnalyticsTracker2(
             SettingsAnalytics::class,
             TrackingAnalytics::class,
             TrendsAnalyticsEvent::class,
-            AnalyticsTracker2::class
+            AnalyticsTrackerImpl::class
         )
     }
 }
