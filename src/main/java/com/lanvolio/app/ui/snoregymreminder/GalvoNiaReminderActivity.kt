@@ -18,7 +18,7 @@ import com.lanvolio.app.ui.purchase2.PurchaseActivity
 import com.lanvolio.app.util.GymAppDetector
 import com.lanvolio.app.util.IntentFactory
 import com.lanvolio.app.util.ViewUtils
-import app.ui.binding.SummaryCardBinding2
+import app.ui.binding.SummaryCardPromoBinding
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -45,7 +45,7 @@ class GalvoNiaReminderActivity : BaseDisposableSheetFragment() {
             emptyMap(),
         )
     }
-    private lateinit var binding: SummaryCardBinding2
+    private lateinit var binding: SummaryCardPromoBinding
 
     private fun configureViewModelObservers() {
         viewModel.goPremiumEvent.collectInLifecycle(this) {
@@ -71,7 +71,7 @@ class GalvoNiaReminderActivity : BaseDisposableSheetFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = SummaryCardBinding2.inflate(layoutInflater)
+        binding = SummaryCardPromoBinding.inflate(layoutInflater)
 
         setContentView(binding.root)
 

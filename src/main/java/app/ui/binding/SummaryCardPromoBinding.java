@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings;
  * Holds typed references to the summary card's frame, four texts, image, button and footer. The
  * root must be a ConstraintLayout.
  */
-public final class SummaryCardBinding2 {
+public final class SummaryCardPromoBinding {
     @NonNull
     public final ConstraintLayout root;
     @NonNull
@@ -39,7 +39,7 @@ public final class SummaryCardBinding2 {
     @NonNull
     public final TextView footerText;
 
-    public SummaryCardBinding2(@NonNull ConstraintLayout constraintLayout, @NonNull FrameLayout frameLayout, @NonNull TextView textView, @NonNull TextView textView2, @NonNull TextView textView3, @NonNull TextView textView4, @NonNull ImageView imageView, @NonNull Button button, @NonNull TextView textView5) {
+    public SummaryCardPromoBinding(@NonNull ConstraintLayout constraintLayout, @NonNull FrameLayout frameLayout, @NonNull TextView textView, @NonNull TextView textView2, @NonNull TextView textView3, @NonNull TextView textView4, @NonNull ImageView imageView, @NonNull Button button, @NonNull TextView textView5) {
         this.root = constraintLayout;
         this.frame = frameLayout;
         this.valueText = textView;
@@ -56,7 +56,7 @@ public final class SummaryCardBinding2 {
      * Because i is updated before each lookup, the exception message names that view's resource.
      */
     @NonNull
-    public static SummaryCardBinding2 bind(@NonNull View view) {
+    public static SummaryCardPromoBinding bind(@NonNull View view) {
         int i = ViewIds.summaryFrame;
         FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, i);
         if (frameLayout != null) {
@@ -83,7 +83,7 @@ public final class SummaryCardBinding2 {
                                     if (textView5 != null) {
                                         // The root is cast only after every child was found, so a
                                         // missing child is reported before a wrong root type.
-                                        return new SummaryCardBinding2((ConstraintLayout) view, frameLayout, textView, textView2, textView3, textView4, imageView, button, textView5);
+                                        return new SummaryCardPromoBinding((ConstraintLayout) view, frameLayout, textView, textView2, textView3, textView4, imageView, button, textView5);
                                     }
                                 }
                             }
@@ -100,7 +100,7 @@ public final class SummaryCardBinding2 {
      * attached.
      */
     @NonNull
-    public static SummaryCardBinding2 inflate(@NonNull LayoutInflater layoutInflater) {
+    public static SummaryCardPromoBinding inflate(@NonNull LayoutInflater layoutInflater) {
         return inflate(layoutInflater, null, false);
     }
 
@@ -109,7 +109,7 @@ public final class SummaryCardBinding2 {
      * is true. viewGroup must be non-null in that case.
      */
     @NonNull
-    public static SummaryCardBinding2 inflate(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static SummaryCardPromoBinding inflate(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         View inflate = layoutInflater.inflate(R.layout.summary_card_promo, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
