@@ -15,18 +15,18 @@ import app.resources4.ViewIds;
 /**
  * Binding for a layout whose root is a ConstraintLayout with a single required title view.
  */
-public final class ConstraintTextBinding2 {
+public final class ConstraintTextLayoutBinding {
   @NonNull public final ConstraintLayout root;
 
   @NonNull public final TextView titleText;
 
-  public ConstraintTextBinding2(@NonNull ConstraintLayout root, @NonNull TextView titleText) {
+  public ConstraintTextLayoutBinding(@NonNull ConstraintLayout root, @NonNull TextView titleText) {
     this.root = root;
     this.titleText = titleText;
   }
 
   @NonNull
-  public static ConstraintTextBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static ConstraintTextLayoutBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false returns the inflated root rather than the parent, which is what
     // bind needs. The parent still supplies layout params.
@@ -39,7 +39,7 @@ public final class ConstraintTextBinding2 {
   }
 
   @NonNull
-  public static ConstraintTextBinding2 bind(@NonNull View rootView) {
+  public static ConstraintTextLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = ViewIds.constraintTextTitle;
@@ -49,7 +49,7 @@ public final class ConstraintTextBinding2 {
       }
 
       // Root must be a ConstraintLayout or this cast throws.
-      return new ConstraintTextBinding2((ConstraintLayout) rootView, titleText);
+      return new ConstraintTextLayoutBinding((ConstraintLayout) rootView, titleText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
