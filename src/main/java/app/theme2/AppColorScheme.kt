@@ -1,6 +1,6 @@
 package app.theme2
 
-import androidx.compose.ui.graphics.Color as r1_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * Color roles of the app, grouped by the part of the UI they apply to.
@@ -55,62 +55,62 @@ data class AppColorScheme(
      * actionOnNeutralRipple from one token.
      */
     data class Background(
-        val primary: r1_2,
-        val secondary: r1_2,
-        val tertiary: r1_2,
-        val quaternary: r1_2,
-        val quaternaryAlt: r1_2,
-        val primaryInverse: r1_2,
-        val secondaryInverse: r1_2,
-        val tertiaryInverse: r1_2,
-        val actionAccentFilled: r1_2,
-        val actionAccentTonal: r1_2,
-        val actionNeutral: r1_2,
-        val actionNeutralTonal: r1_2,
-        val actionNeutralOutline: r1_2,
-        val actionDisabled: r1_2,
-        val actionDestructive: r1_2,
-        val actionMarketing: r1_2,
-        val actionOnColourRipple: r1_2,
-        val actionOnNeutralRipple: r1_2,
+        val primary: Color,
+        val secondary: Color,
+        val tertiary: Color,
+        val quaternary: Color,
+        val quaternaryAlt: Color,
+        val primaryInverse: Color,
+        val secondaryInverse: Color,
+        val tertiaryInverse: Color,
+        val actionAccentFilled: Color,
+        val actionAccentTonal: Color,
+        val actionNeutral: Color,
+        val actionNeutralTonal: Color,
+        val actionNeutralOutline: Color,
+        val actionDisabled: Color,
+        val actionDestructive: Color,
+        val actionMarketing: Color,
+        val actionOnColourRipple: Color,
+        val actionOnNeutralRipple: Color,
     ) {
         // The names screens read, each the nearest role above.
         val accent: Accent get() = Accent(actionAccentFilled, actionAccentTonal)
-        val content: r1_2 get() = secondary
-        val surface: r1_2 get() = secondary
-        val pressed: r1_2 get() = actionNeutralTonal
-        val destructive: r1_2 get() = actionDestructive
-        val base: r1_2 get() = primary
-        val ripple: r1_2 get() = actionOnNeutralRipple
-        val borders: r1_2 get() = actionDisabled
-        val text: r1_2 get() = actionNeutral
-        val icons: r1_2 get() = actionNeutralTonal
-        val light: r1_2 get() = actionNeutral
-        val extraLight: r1_2 get() = secondary
+        val content: Color get() = secondary
+        val surface: Color get() = secondary
+        val pressed: Color get() = actionNeutralTonal
+        val destructive: Color get() = actionDestructive
+        val base: Color get() = primary
+        val ripple: Color get() = actionOnNeutralRipple
+        val borders: Color get() = actionDisabled
+        val text: Color get() = actionNeutral
+        val icons: Color get() = actionNeutralTonal
+        val light: Color get() = actionNeutral
+        val extraLight: Color get() = secondary
     }
 
-    data class Accent(val primary: r1_2, val highlight: r1_2)
+    data class Accent(val primary: Color, val highlight: Color)
 
     /**
      * In the default scheme actionSelectedState and actionFocusRing share one token.
      */
     data class Borders(
-        val primary: r1_2,
-        val secondary: r1_2,
-        val divider: r1_2,
-        val actionFilled: r1_2,
-        val actionOutline: r1_2,
-        val actionDestructive: r1_2,
-        val actionError: r1_2,
-        val actionMarketing: r1_2,
-        val actionSelectedState: r1_2,
-        val actionFocusRing: r1_2,
+        val primary: Color,
+        val secondary: Color,
+        val divider: Color,
+        val actionFilled: Color,
+        val actionOutline: Color,
+        val actionDestructive: Color,
+        val actionError: Color,
+        val actionMarketing: Color,
+        val actionSelectedState: Color,
+        val actionFocusRing: Color,
     ) {
-        val outline: r1_2 get() = actionOutline
-        val subtle: r1_2 get() = secondary
-        val medium: r1_2 get() = primary
-        val selected: r1_2 get() = actionSelectedState
-        val accent: r1_2 get() = actionFilled
+        val outline: Color get() = actionOutline
+        val subtle: Color get() = secondary
+        val medium: Color get() = primary
+        val selected: Color get() = actionSelectedState
+        val accent: Color get() = actionFilled
     }
 
     /**
@@ -118,48 +118,48 @@ data class AppColorScheme(
      * token.
      */
     data class Icons(
-        val emphasized: r1_2,
-        val primary: r1_2,
-        val secondary: r1_2,
-        val tertiary: r1_2,
-        val accent: r1_2,
-        val destructive: r1_2,
-        val success: r1_2,
-        val disabled: r1_2,
+        val emphasized: Color,
+        val primary: Color,
+        val secondary: Color,
+        val tertiary: Color,
+        val accent: Color,
+        val destructive: Color,
+        val success: Color,
+        val disabled: Color,
     ) {
-        val chevron: r1_2 get() = secondary
-        val navigation: r1_2 get() = primary
-        val content: r1_2 get() = primary
-        val tint: r1_2 get() = primary
-        val contentArchived: r1_2 get() = secondary
+        val chevron: Color get() = secondary
+        val navigation: Color get() = primary
+        val content: Color get() = primary
+        val tint: Color get() = primary
+        val contentArchived: Color get() = secondary
     }
 
     data class Text(
-        val primary: r1_2,
-        val secondary: r1_2,
-        val placeholder: r1_2,
-        val inversePrimary: r1_2,
-        val emphasised: r1_2,
-        val actionPrimary: r1_2,
-        val actionAccent: r1_2,
-        val actionDestructive: r1_2,
-        val actionDisabled: r1_2,
-        val articleCategoriesUserStories: r1_2,
-        val articleCategoriesProducts: r1_2,
-        val articleCategoriesPremiumFeatures: r1_2,
-        val articleCategoriesUsingLanvolio: r1_2,
-        val articleCategoriesScience: r1_2,
-        val articleCategoriesFactorsInsights: r1_2,
-        val articleCategoriesRemedies: r1_2,
+        val primary: Color,
+        val secondary: Color,
+        val placeholder: Color,
+        val inversePrimary: Color,
+        val emphasised: Color,
+        val actionPrimary: Color,
+        val actionAccent: Color,
+        val actionDestructive: Color,
+        val actionDisabled: Color,
+        val articleCategoriesUserStories: Color,
+        val articleCategoriesProducts: Color,
+        val articleCategoriesPremiumFeatures: Color,
+        val articleCategoriesUsingLanvolio: Color,
+        val articleCategoriesScience: Color,
+        val articleCategoriesFactorsInsights: Color,
+        val articleCategoriesRemedies: Color,
     ) {
-        val onAccent: r1_2 get() = actionPrimary
-        val title: r1_2 get() = primary
-        val onSurface: r1_2 get() = primary
-        val onSurfaceVariant: r1_2 get() = secondary
-        val onSurfaceMuted: r1_2 get() = placeholder
-        val medium: r1_2 get() = secondary
-        val titleArchived: r1_2 get() = secondary
-        val countArchived: r1_2 get() = secondary
-        val count: r1_2 get() = placeholder
+        val onAccent: Color get() = actionPrimary
+        val title: Color get() = primary
+        val onSurface: Color get() = primary
+        val onSurfaceVariant: Color get() = secondary
+        val onSurfaceMuted: Color get() = placeholder
+        val medium: Color get() = secondary
+        val titleArchived: Color get() = secondary
+        val countArchived: Color get() = secondary
+        val count: Color get() = placeholder
     }
 }

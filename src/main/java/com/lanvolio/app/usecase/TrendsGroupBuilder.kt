@@ -33,7 +33,7 @@ import app.chart.IxleRexDefaults
 import app.chart.IxleRexItem
 import stats.median
 import org.threeten.bp.DayOfWeek
-import androidx.compose.ui.graphics.Color as r1_2
+import androidx.compose.ui.graphics.Color
 import chart2.AxisLabels
 import chart2.ChartLabel
 import kotlin.math.roundToInt as toRoundedInt
@@ -175,7 +175,7 @@ class TrendsGroupBuilder(
                 allTimeInBed = sumTimeInBed,
                 allSize = all,
                 sleepInfluenceIcon = Destination.Icon(ratingLevel?.iconRes ?: DrawableIds.restRatingDefault),
-                sleepInfluenceBackgroundColor = ratingLevel?.bgColor ?: r1_2(0xFF2D2D2D),
+                sleepInfluenceBackgroundColor = ratingLevel?.bgColor ?: Color(0xFF2D2D2D),
                 trendsSubType = TrendsSubType.RestRating,
                 restRating = level,
                 sessionBreathings = sessionBreathings
@@ -446,7 +446,7 @@ class TrendsGroupBuilder(
         sleepInfluenceId: String = "",
         sleepInfluenceName: TextRef = "".toTextRef(),
         sleepInfluenceIcon: Destination = Destination.NoDestination,
-        sleepInfluenceBackgroundColor: r1_2 = r1_2.Transparent,
+        sleepInfluenceBackgroundColor: Color = Color.Transparent,
         trendsSubType: TrendsSubType = TrendsSubType.History,
         restRating: Int = -1,
         weight: Weight? = null,
@@ -1458,13 +1458,13 @@ class TrendsGroupBuilder(
                     )
                 } else {
                     val isTimeInBed = selection.trendsType == TrendsType.TimeInBed
-                    val barStartColor: r1_2? = if (isTimeInBed) {
+                    val barStartColor: Color? = if (isTimeInBed) {
                         IxleRexDefaults.colorPrimary
                     } else {
                         null
                     }
                     // The top color depends on the group's time in bed in seconds.
-                    val barTopColor: r1_2? = if (isTimeInBed) {
+                    val barTopColor: Color? = if (isTimeInBed) {
                         IxleRexDefaults.colorForTime(group.timeInBed)
                     } else {
                         null
@@ -1530,7 +1530,7 @@ class TrendsGroupBuilder(
         val sleepInfluenceId: String = "",
         val sleepInfluenceName: TextRef = "".toTextRef(),
         val sleepInfluenceIcon: Destination = Destination.NoDestination,
-        val sleepInfluenceBackgroundColor: r1_2 = r1_2.Transparent,
+        val sleepInfluenceBackgroundColor: Color = Color.Transparent,
         val trendsSubType: TrendsSubType = TrendsSubType.History,
         val restRating: Int = -1,
         val weight: Weight? = null,
