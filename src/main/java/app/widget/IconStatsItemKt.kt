@@ -27,7 +27,6 @@ import androidx.compose.ui.text.TextStyle
 import app.R
 import border.progressBorder
 import compose.ext.toAnnotatedString
-import androidx.compose.ui.Modifier as n2_2
 import app.text.ref.TextRef
 import theme.LocalAppStyle
 import theme.LocalAppTypography
@@ -50,8 +49,8 @@ fun IconStatsItem(
     clickable: Boolean = true,
     longPressable: Boolean = true,
     isPlaceholder: Boolean = false,
-    iconBoxModifier: n2_2 = n2_2,
-    textBoxModifier: n2_2 = n2_2,
+    iconBoxModifier: Modifier = Modifier,
+    textBoxModifier: Modifier = Modifier,
 ) {
     // Clip comes before clickable so the press ripple stays inside the rounded corners.
     Row(
