@@ -21,7 +21,7 @@ import app.filter.FilteredSessionData
 import app.filter.NoneFactor
 import app.filter.NoneRemedy
 import app.filter.GalvoNia
-import org.threeten.bp.LocalDate as f_2
+import org.threeten.bp.LocalDate
 import kotlin.math.roundToInt
 import app.resources4.StringRes
 
@@ -179,8 +179,8 @@ class NorvoVioViewModel(val sessionManager: SessionManager, val sleepInfluenceMa
             factors = selectedFactors,
             restRatingCountMap = allRestRatings,
             dateRange = Range(
-                sessionManager.lastSession?.startDateTime ?: f_2.now(),
-                sessionManager.currentSession?.startDateTime ?: f_2.now()
+                sessionManager.lastSession?.startDateTime ?: LocalDate.now(),
+                sessionManager.currentSession?.startDateTime ?: LocalDate.now()
             ),
             weightRange = weightRange,
             weightInKg = isMetric
@@ -223,8 +223,8 @@ class NorvoVioViewModel(val sessionManager: SessionManager, val sleepInfluenceMa
     }
 
     fun onDateRangeChanged(isStartDateChange: Boolean, startYear: Int, startMonth: Int, startDay: Int, endYear: Int, endMonth: Int, endDay: Int) {
-        var newStartDate = f_2.of(startYear, startMonth, startDay)
-        var newEndDate = f_2.of(endYear, endMonth, endDay)
+        var newStartDate = LocalDate.of(startYear, startMonth, startDay)
+        var newEndDate = LocalDate.of(endYear, endMonth, endDay)
 
         if (isStartDateChange) {
             // An unchanged endpoint returns early, so no filter is rebuilt or applied.

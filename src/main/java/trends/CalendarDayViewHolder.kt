@@ -11,7 +11,7 @@ import calendar.SessionWithEnabledState
 import calendar.week.SleepInfluenceItem
 import com.lanvolio.app.data.Session2
 import com.lanvolio.app.util.ViewUtils
-import org.threeten.bp.LocalDate as f_2
+import org.threeten.bp.LocalDate
 
 abstract class CalendarDayViewHolder(
     view: View,
@@ -21,7 +21,7 @@ abstract class CalendarDayViewHolder(
      * Days outside thisMonth keep their cell, but it shows no number, sessions or image.
      */
     fun bindDay(
-        localDate: f_2,
+        localDate: LocalDate,
         sessions: List<SessionWithEnabledState>?,
         thisMonth: Boolean,
     ) {
@@ -38,7 +38,7 @@ abstract class CalendarDayViewHolder(
                 ViewUtils.setVisibleOrGone(suggestedGoalLayout, true)
                 ViewUtils.setVisibleOrGone(sessionLayout, false)
 
-                if (localDate.isAfter(f_2.now())) {
+                if (localDate.isAfter(LocalDate.now())) {
                     noDataImageView.setImageResource(DrawableIds.noDataPast)
                 } else {
                     noDataImageView.setImageResource(DrawableIds.noDataUpcoming)

@@ -7,7 +7,7 @@ import com.lanvolio.app.data.Session
 import com.lanvolio.app.data.SessionTimeSetting
 import com.lanvolio.app.service.setting.Weight
 import com.lanvolio.app.ui.trends2.FilterEnabledState
-import org.threeten.bp.LocalDate as f_2
+import org.threeten.bp.LocalDate
 import kotlin.math.roundToInt
 
 /**
@@ -18,7 +18,7 @@ data class NorvoVio(
     val remedies: Map<FilterKey.RemedyKey, FilterEnabledState>? = null,
     val factors: Map<FilterKey.FactorKey, FilterEnabledState>? = null,
     val restRatings: Set<Int>? = null,
-    val dateRange: ClosedRange<f_2>? = null,
+    val dateRange: ClosedRange<LocalDate>? = null,
     val weightRange: WeightRange? = null,
     val includeNoWeightSessions: Boolean = true,
 ) : Parcelable {
@@ -120,7 +120,7 @@ data class NorvoVio(
         if (dateRange != null) {
             // With a setting, the user-preferred session time decides the day. Without one,
             // startDateTime is used.
-            val sessionDate: f_2? =
+            val sessionDate: LocalDate? =
                 if (sessionTimeSetting != null) {
                     session.getUserPreferredSessionTime(sessionTimeSetting).toLocalDate()
                 } else {

@@ -14,7 +14,7 @@ import com.lanvolio.app.ui.trends.charts.data.Period
 import com.lanvolio.app.ui.trends.charts.data.TrendsSubType
 import com.lanvolio.app.ui.trends.data.TrendsType
 import com.lanvolio.app.util.WeekStartResolver
-import org.threeten.bp.LocalDate as f_2
+import org.threeten.bp.LocalDate
 import org.threeten.bp.DayOfWeek
 
 class TrendsSessionFilter(
@@ -186,7 +186,7 @@ class TrendsSessionFilter(
                                 sessionTimeSetting = sessionTimeSetting,
                                 statsSelection = config,
                                 weekStart = weekStart,
-                                date = statsSelection.date.let { f_2.of(it.year, it.monthNumber, it.dayOfMonth) },
+                                date = statsSelection.date.let { LocalDate.of(it.year, it.monthNumber, it.dayOfMonth) },
                                 it,
                             )
                         }
@@ -308,7 +308,7 @@ class TrendsSessionFilter(
                 sessionTimeSetting: SessionTimeSetting,
                 statsSelection: IxleRexSelection.History,
                 weekStart: DayOfWeek,
-                date: f_2,
+                date: LocalDate,
                 session: Session2,
             ): Boolean {
                 val sessionDate =

@@ -1,7 +1,7 @@
 package time.duration
 
 import app.time.units.TimeUnitConversions
-import org.threeten.bp.LocalTime as h_2
+import org.threeten.bp.LocalTime
 import androidx.compose.ui.util.lerp
 import util.ceilToInt
 import util.f2 as formatTwoDecimals
@@ -77,12 +77,12 @@ interface ItemFactory<T : Any> {
     }
 
     class TimeItemFactory(
-            private val from: h_2,
+            private val from: LocalTime,
             private val duration: org.threeten.bp.Duration,
             private val baseUnit: org.threeten.bp.Duration = org.threeten.bp.Duration.ofMinutes(15),
             private val normalizedBoundaries: ClosedFloatingPointRange<Float> = defaultPolicy.normalizedRange,
             private val maxCount: Int = 16
-    ) : ItemFactory<h_2> {
+    ) : ItemFactory<LocalTime> {
 
         init {
             // baseUnit.seconds is both a divisor for the tick count and the rounding multiple, so it
@@ -100,7 +100,7 @@ interface ItemFactory<T : Any> {
 
         override fun createItems(
                 availableSpaceCount: Int
-        ): List<RangeFactoryItem<h_2>> {
+        ): List<RangeFactoryItem<LocalTime>> {
 
             // Never more than maxCount or the space offered; zero space gives an empty list.
             val maxItemCount = minOf(itemCount, availableSpaceCount)
@@ -144,8 +144,8 @@ interface ItemFactory<T : Any> {
 
             // Tick i sits at i / (n - 1) between the boundaries; with n = 5 over 0..1 that is 0,
             // 0.25, 0.5, 0.75, 1. Rounding to baseUnit can move nItemLocation away from nIndex,
-            // and the value is wrapped modulo ONE_UNIT_COUNT before h_2.N.
-            val prepareTick: (Int) -> RangeFactoryItem<h_2> = { i ->
+            // and the value is wrapped modulo ONE_UNIT_COUNT before LocalTime.N.
+            val prepareTick: (Int) -> RangeFactoryItem<LocalTime> = { i ->
                 val nScale = lerp(
                         normalizedBoundaries.start,
                         normalizedBoundaries.endInclusive,
@@ -159,7 +159,7 @@ interface ItemFactory<T : Any> {
                                 baseUnit.seconds.toInt()
                         )
 
-                val tickTime = h_2.ofSecondOfDay(
+                val tickTime = LocalTime.ofSecondOfDay(
                         (roundedTickMinutes % ONE_UNIT_COUNT).toLong()
                 )
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.trends.TrendsDataSource
 import com.lanvolio.app.repository.SleepInfluenceRepository
 import com.lanvolio.app.usecase.TrendsSummaryUseCase
-import org.threeten.bp.YearMonth as o_2
+import org.threeten.bp.YearMonth
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -26,7 +26,7 @@ class TrendsCalendarStatsViewModel(
     private val getStats: TrendsSummaryUseCase,
 ) : ViewModel() {
     data class Args(
-        val yearMonth: o_2,
+        val yearMonth: YearMonth,
     )
 
     /**

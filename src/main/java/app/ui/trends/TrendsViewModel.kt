@@ -13,8 +13,8 @@ import calendar.SessionWithEnabledState
 import com.lanvolio.app.service.AppSettings
 import com.lanvolio.app.service.SessionManager
 import com.lanvolio.app.ui.trends.data.TrendsType
-import org.threeten.bp.LocalDate as f_2
-import org.threeten.bp.YearMonth as o_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.YearMonth
 
 class TrendsViewModel(
     private val sessionManager: SessionManager,
@@ -25,8 +25,8 @@ class TrendsViewModel(
     /**
      * Each selection is sent with the trend type active when it was made.
      */
-    val dateSelection = EventChannels.create<Pair<TrendsType, f_2>>()
-    val yearMonthSelection = EventChannels.create<Pair<TrendsType, o_2>>()
+    val dateSelection = EventChannels.create<Pair<TrendsType, LocalDate>>()
+    val yearMonthSelection = EventChannels.create<Pair<TrendsType, YearMonth>>()
 
     private val mutableUiState = MediatorLiveData<CalendarData>()
     val uiState: LiveData<CalendarData> = mutableUiState
@@ -50,15 +50,15 @@ class TrendsViewModel(
         // session in list order.
         val startDate = sessions.firstOrNull()?.getUserPreferredSessionTime(
             settings.sessionTimeSetting
-        )?.toLocalDate() ?: f_2.now()
+        )?.toLocalDate() ?: LocalDate.now()
 
-        val mostRecentDate = f_2.now()
+        val mostRecentDate = LocalDate.now()
 
         val mostRecentYearMonth = mostRecentDate.toYearMonth()
 
         // map that keeps sessions in the order they are listed
-        val dateToSessions = mutableMapOf<f_2, MutableList<SessionWithEnabledState>>()
-        var latestYearMonthMap: o_2? = null
+        val dateToSessions = mutableMapOf<LocalDate, MutableList<SessionWithEnabledState>>()
+        var latestYearMonthMap: YearMonth? = null
         // Filtered-out sessions stay in the map, marked disabled, so the calendar still shows
         // them.
         sessions.forEach { session ->
@@ -93,7 +93,7 @@ class TrendsViewModel(
         )
     }
 
-    fun onYearMonthSelected(yearMonth: o_2) {
+    fun onYearMonthSelected(yearMonth: YearMonth) {
         yearMonthSelection.send(trendsType to yearMonth)
     }
 
@@ -106,7 +106,7 @@ class TrendsViewModel(
         mutableUiState.value = buildUiState(calendarFilter = activeFilter.getCurrentCalendarFilter())
     }
 
-    fun onDateSelected(localDate: f_2) {
+    fun onDateSelected(localDate: LocalDate) {
         dateSelection.send(trendsType to localDate)
     }
 

@@ -4,10 +4,10 @@ import android.content.Context
 import vw.InfluenceLabelFormatter
 import app.results.ResultsFormatter
 import app.trends.TrendsTextProvider
-import org.threeten.bp.LocalDate as f_2
-import org.threeten.bp.YearMonth as g_2
-import org.threeten.bp.LocalTime as h_2
-import org.threeten.bp.LocalDateTime as o_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.YearMonth
+import org.threeten.bp.LocalTime
+import org.threeten.bp.LocalDateTime
 import org.threeten.bp.format.DateTimeFormatter
 import org.threeten.bp.format.FormatStyle
 import java.util.Locale
@@ -45,19 +45,19 @@ class AppTextFormatter(
     private val monthYearAltFormatter = monthYearFormatter
     private val monthYearAlt2Formatter = monthYearAltFormatter
 
-    override fun h_2.formatDuration(): String = mediumTimeFormatter.format(this)
-    override fun h_2.formatTimeRange(): String = shortTimeFormatter.format(this)
+    override fun LocalTime.formatDuration(): String = mediumTimeFormatter.format(this)
+    override fun LocalTime.formatTimeRange(): String = shortTimeFormatter.format(this)
 
-    override fun f_2.formatScore(): String = dayMonthFormatter.format(this)
+    override fun LocalDate.formatScore(): String = dayMonthFormatter.format(this)
 
-    override fun f_2.getMetricTitle(): String = weekdayMonthDayFormatter.format(this)
-    override fun f_2.getMetricDescription(): String = monthYearBreakFormatter.format(this)
-    override fun f_2.getMetricUnit(): String = monthDayRangeFormatter.format(this)
-    override fun f_2.getMetricSubtitle(): String = weekdayDayFormatter.format(this)
-    override fun f_2.getTrendsDateText(): String = dayMonthFormatter.format(this)
-    override fun g_2.getPeriodLabel(): String = monthYearAlt2Formatter.format(this)
+    override fun LocalDate.getMetricTitle(): String = weekdayMonthDayFormatter.format(this)
+    override fun LocalDate.getMetricDescription(): String = monthYearBreakFormatter.format(this)
+    override fun LocalDate.getMetricUnit(): String = monthDayRangeFormatter.format(this)
+    override fun LocalDate.getMetricSubtitle(): String = weekdayDayFormatter.format(this)
+    override fun LocalDate.getTrendsDateText(): String = dayMonthFormatter.format(this)
+    override fun YearMonth.getPeriodLabel(): String = monthYearAlt2Formatter.format(this)
 
-    override fun o_2.describe(): String = monthYearAltFormatter.format(this)
+    override fun LocalDateTime.describe(): String = monthYearAltFormatter.format(this)
 
     /**
      * Keep this list in step with the interfaces in the class header.
