@@ -60,8 +60,8 @@ public final class BackpressureHelper {
             }
             long update = current - n;
             if (update < 0) {
-                // Producing more than was requested is passed to a_2.n, and the count is clamped
-                // to 0.
+                // Producing more than was requested is passed to RxJavaPlugins.onError, and the
+                // count is clamped to 0.
                 RxJavaPlugins.onError(new IllegalStateException("More produced than requested: " + update));
                 update = 0;
             }

@@ -33,7 +33,7 @@ public final class DrainHelper {
               consumer.onError(errors.terminate());
           }
       } else {
-          // Errors that arrive after termination go to a_2.n instead of the consumer.
+          // Errors that arrive after termination go to RxJavaPlugins.onError instead of the consumer.
           RxJavaPlugins.onError(error);
       }
   }

@@ -23,7 +23,7 @@ public final class ExceptionHelper {
           if (current == null) {
               update = exception;
           } else {
-              // A later error is wrapped together with the current one in a new a_2.
+              // A later error is wrapped together with the current one in a new CompositeException.
               update = new CompositeException(current, exception);
           }
 

@@ -144,7 +144,7 @@ interface ItemFactory<T : Any> {
 
             // Tick i sits at i / (n - 1) between the boundaries; with n = 5 over 0..1 that is 0,
             // 0.25, 0.5, 0.75, 1. Rounding to baseUnit can move nItemLocation away from nIndex,
-            // and the value is wrapped modulo ONE_UNIT_COUNT before LocalTime.N.
+            // and the value is wrapped modulo ONE_UNIT_COUNT before LocalTime.ofSecondOfDay.
             val prepareTick: (Int) -> RangeFactoryItem<LocalTime> = { i ->
                 val nScale = lerp(
                         normalizedBoundaries.start,
