@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J17: the apnea-risk-test link opens the apnea questionnaire. */
+/** The apnea-risk-test link opens the apnea questionnaire. */
 @RunWith(RobolectricTestRunner::class)
 class ApneaDeepLinkTest {
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** J16: the influence library, from a night's sleep notes: create, edit, archive, search and info. */
+/** The influence library, from a night's sleep notes: create, edit, archive, search and info. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp") // a phone's screen: the catalogue's first rows show below the banner
 class InfluenceLibraryScreenTest {

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** J34: after three nights the companion exercise app's reminder opens; its info screen links to the app's store page. */
+/** After three nights the companion exercise app's reminder opens; its info screen links to the app's store page. */
 @RunWith(RobolectricTestRunner::class)
 class GalvoNiaTest {
 

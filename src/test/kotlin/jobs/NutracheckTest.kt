@@ -6,7 +6,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J33: with Nutracheck on at the remote config server (its stand-in), an English-speaking user's Settings show its card first, which opens the offer. */
+/** With Nutracheck on at the remote config server (its stand-in), an English-speaking user's Settings show its card first, which opens the offer. */
 @RunWith(RobolectricTestRunner::class)
 class NutracheckTest {
     @Test

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** J27: the Settings tab's rows open what they name, and its texts read. */
+/** The Settings tab's rows open what they name, and its texts read. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsHubTest {
 

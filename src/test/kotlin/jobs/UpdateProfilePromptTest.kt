@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** J22: after ten nights with the profile not filled in, the start opens the update-profile prompt; its answers are saved. */
+/** After ten nights with the profile not filled in, the start opens the update-profile prompt; its answers are saved. */
 @RunWith(RobolectricTestRunner::class)
 class UpdateProfilePromptTest {
 

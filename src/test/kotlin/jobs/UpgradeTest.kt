@@ -38,7 +38,7 @@ import premium.PremiumStatusSource
 import vending.InAppBillingService
 
 /**
- * J19: a locked feature opens the paywall with the store's plans (stubs/vending's catalogue); the chosen plan opens
+ * A locked feature opens the paywall with the store's plans (stubs/vending's catalogue); the chosen plan opens
  * the store's purchase sheet, which the user leaves without paying: nothing is bought and the paywall stays.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import settings.SettingsUi
 
-/** J35: the in-app prompts a user opens: the socials sheet from Settings, the breath-flow intro from its link. */
+/** The in-app prompts a user opens: the socials sheet from Settings, the breath-flow intro from its link. */
 @RunWith(RobolectricTestRunner::class)
 class PromptsTest {
 

@@ -78,8 +78,8 @@ import java.time.format.DateTimeFormatter
 import java.util.Locale
 
 /**
- * The results of two nights that the app's data generator (with its demo audio) made: the Results tab (J08), a night's
- * the session list (J11).
+ * The results of two nights that the app's data generator (with its demo audio) made: the Results tab, a night's
+ * the session list.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -575,7 +575,7 @@ class ResultsTest {
                 it.boundsInWindow.center.y in title.top..title.bottom && it.boundsInWindow.width < title.width / 4
         }.sortedBy { it.boundsInWindow.left }
         assertTrue(idleUntil { buttons().any { it.boundsInWindow.left > title.center.x } })
-        // J10: the controls under the waveform (right of the speed button: previous, rewind, play or pause, forward,
+        // The controls under the waveform (right of the speed button: previous, rewind, play or pause, forward,
         // next; the middle one is a spinner while a recording loads) are told apart as drawn: rewind, pause (it plays)
         // and forward differ, and a tap on pause turns it into play.
         fun controls(): List<SemanticsNode> {

@@ -43,7 +43,7 @@ import com.lanvolio.app.TestLanvolioApplication
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 
-/** J26: a night saved while signed in goes to the cloud and comes back when the user signs in on a cleared phone. */
+/** A night saved while signed in goes to the cloud and comes back when the user signs in on a cleared phone. */
 @RunWith(RobolectricTestRunner::class)
 class BackupRestoreTest {
 

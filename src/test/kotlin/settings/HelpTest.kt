@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J31: help from the Settings tab: the FAQ's menus and answer pages, and the support mail with its archive. */
+/** Help from the Settings tab: the FAQ's menus and answer pages, and the support mail with its archive. */
 @RunWith(RobolectricTestRunner::class)
 class HelpTest {
 

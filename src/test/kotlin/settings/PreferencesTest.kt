@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
-/** J29: the preferences from the Settings tab: how nights are dated, the delay before recording resumes, Google Fit. */
+/** The preferences from the Settings tab: how nights are dated, the delay before recording resumes, Google Fit. */
 @RunWith(RobolectricTestRunner::class)
 class PreferencesTest {
 

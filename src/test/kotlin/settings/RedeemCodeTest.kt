@@ -34,7 +34,7 @@ import premium.PremiumStatusSource
 import vending.InAppBillingService
 
 /**
- * J20: the paywall's Redeem code opens the redeem screen. A code of the config server's answer (stubs/remoteconfig/
+ * The paywall's Redeem code opens the redeem screen. A code of the config server's answer (stubs/remoteconfig/
  * fetch.json, stored as the app starts) names an offer of the store's catalogue: its purchase sheet opens, which the
  * user leaves unpaid.
  */
@@ -91,7 +91,7 @@ class RedeemCodeTest {
         leaveSheetUnpaid(paywall, request, redeem, "12m_subscription_offer2m")
     }
 
-    /** J20: the start stores the config server's codes (stored remote settings); a dated one counts inside its window only. */
+    /** The start stores the config server's codes (stored remote settings); a dated one counts inside its window only. */
     @Test
     fun aDatedCodeCountsInsideItsWindowOnly() {
         val (paywall, request, redeem) = openRedeem()

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 
-/** J12: the CSV export (the use case the export screen runs) writes a row for a stored session. */
+/** The CSV export (the use case the export screen runs) writes a row for a stored session. */
 @RunWith(RobolectricTestRunner::class)
 class SessionCsvExportTest {
     @Test

@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
-/** J28: the audio and storage settings from the Settings tab: the audio quality's choices, the usage, deleting the kept audio, the location and limit, the info pages. */
+/** The audio and storage settings from the Settings tab: the audio quality's choices, the usage, deleting the kept audio, the location and limit, the info pages. */
 @RunWith(RobolectricTestRunner::class)
 class StorageSettingsTest {
 

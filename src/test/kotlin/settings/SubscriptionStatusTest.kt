@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import jobs.Nights
 
-/** J20: after a purchase: a lapsed subscription is told at the start; the profile's Subscription offers a free user the paywall. */
+/** After a purchase: a lapsed subscription is told at the start; the profile's Subscription offers a free user the paywall. */
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionStatusTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioTrack
 import java.util.concurrent.atomic.AtomicLong
 
-/** J07: from home's time-to-sleep card, a timer and a free soundscape are picked and it plays on; a locked one opens the paywall. */
+/** From home's time-to-sleep card, a timer and a free soundscape are picked and it plays on; a locked one opens the paywall. */
 @RunWith(RobolectricTestRunner::class)
 class TimeToSleepTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** J24: a signed-in user logs out from the account screen, or deletes the account; data sharing stays on. */
+/** A signed-in user logs out from the account screen, or deletes the account; data sharing stays on. */
 @RunWith(RobolectricTestRunner::class)
 class AccountLogoutTest {
     /** A signed-in user on the account screen; answers whether it is still shown. */
@@ -67,7 +67,7 @@ class AccountLogoutTest {
         assertEquals(false, GlobalContext.get().get<AppSettings>().isSyncAudioEnabled)
     }
 
-    /** J24: "Delete everything" takes the nights, their samples and their audio off the phone. */
+    /** "Delete everything" takes the nights, their samples and their audio off the phone. */
     @Test
     fun deleteEverythingEmptiesThePhoneAndLeavesTheAccountScreen() {
         Nights.returningUserWith(2, audio = true)

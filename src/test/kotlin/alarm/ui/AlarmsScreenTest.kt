@@ -43,7 +43,7 @@ class AlarmsScreenTest {
         assertEquals("07:00", wake.time.format())
     }
 
-    /** J05: the editor draws its white time wheels on no background of its own: the window carries the app's background. */
+    /** The editor draws its white time wheels on no background of its own: the window carries the app's background. */
     @Test
     fun theEditorsTimeWheelsStandOnTheAppsBackground() {
         GlobalContext.get().get<SettingsStore>().isFirstRun = false
@@ -56,7 +56,7 @@ class AlarmsScreenTest {
         assertEquals(AppTheme.Colors.background.toArgb(), (main.window.decorView.background as ColorDrawable).color)
     }
 
-    /** J05: the editor's volume row gives each choice its share of the row and its word; High, tapped, is the saved volume. */
+    /** The editor's volume row gives each choice its share of the row and its word; High, tapped, is the saved volume. */
     @Test
     fun eachVolumeChoiceHasItsShareAndHighIsSaved() {
         GlobalContext.get().get<SettingsStore>().isFirstRun = false

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import settings.SettingsUi
 
-/** J18: the remedy match quiz's answers are scored from the scores file that ships with the app; the quiz from Settings ends on its matches. */
+/** The remedy match quiz's answers are scored from the scores file that ships with the app; the quiz from Settings ends on its matches. */
 @RunWith(RobolectricTestRunner::class)
 class RemedyMatchTest {
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.threeten.bp.YearMonth
 import org.threeten.bp.ZoneId
 
-/** J14: the monthly summary is computed from last month's nights. */
+/** The monthly summary is computed from last month's nights. */
 @RunWith(RobolectricTestRunner::class)
 class MonthlySummaryTest {
     private fun night(month: YearMonth, day: Int, hours: Int, score: Float, remedy: String?, factor: String?) =

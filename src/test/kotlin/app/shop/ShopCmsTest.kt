@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** J33: after six nights a US user gets the shop alert on home; it opens the shop of the CMS's products, a product opens its partner's page and Close leaves the shop. */
+/** After six nights a US user gets the shop alert on home; it opens the shop of the CMS's products, a product opens its partner's page and Close leaves the shop. */
 @RunWith(RobolectricTestRunner::class)
 class ShopCmsTest {
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** J37: the settings tab's hidden developer menu opens without its password only in a debuggable build. */
+/** The settings tab's hidden developer menu opens without its password only in a debuggable build. */
 @RunWith(RobolectricTestRunner::class)
 class DeveloperMenuTest {
     @Test

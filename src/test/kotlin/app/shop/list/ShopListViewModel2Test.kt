@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import java.math.BigDecimal
 import java.time.Duration
 
-/** J33: the shop tab's list, built by the app's Koin graph from the CMS products (answered here in place of the CMS, or by its stand-in). */
+/** The shop tab's list, built by the app's Koin graph from the CMS products (answered here in place of the CMS, or by its stand-in). */
 @RunWith(RobolectricTestRunner::class)
 class ShopListViewModel2Test {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
- * J04: the start command records a night: the detector creates the session and makes it the active one, writes a
+ * The start command records a night: the detector creates the session and makes it the active one, writes a
  * chart point each update interval and keeps the interval's audio as its sample. A night stopped before its minimum
  * length is deleted, with its chart points; one stopped past it is kept with its snoring shares and score. Slid to
  * stop, the night screen asks with buttons that say which one stops the recording and which keeps it.

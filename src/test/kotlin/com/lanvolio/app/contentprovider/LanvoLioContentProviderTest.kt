@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import premium.PremiumStatus
 
-/** J34: the companion exercise app reads the premium state and its expiry from the app's provider. */
+/** The companion exercise app reads the premium state and its expiry from the app's provider. */
 @RunWith(RobolectricTestRunner::class)
 class LanvoLioContentProviderTest {
 

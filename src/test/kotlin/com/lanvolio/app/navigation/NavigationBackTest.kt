@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import kotlin.reflect.KClass
 
-/** Issue 16: the app's buttons open screens that the nav graph holds, and back returns to the tab they came from. */
+/** The app's buttons open screens that the nav graph holds, and back returns to the tab they came from. */
 @RunWith(RobolectricTestRunner::class)
 class NavigationBackTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J35: a start-up prompt opens over the main tabs from the start-up events once its condition holds. */
+/** A start-up prompt opens over the main tabs from the start-up events once its condition holds. */
 @RunWith(RobolectricTestRunner::class)
 class StartupPromptTest {
 

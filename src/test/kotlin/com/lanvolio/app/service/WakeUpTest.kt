@@ -37,7 +37,7 @@ import java.time.Duration
 import java.util.Calendar
 import java.util.concurrent.atomic.AtomicLong
 
-/** J06: during a night's recording the alarm AlarmManager fires rings, pauses the recording, the night screen opens its alarm screen; its notification's Snooze sets it again, Stop cancels. */
+/** During a night's recording the alarm AlarmManager fires rings, pauses the recording, the night screen opens its alarm screen; its notification's Snooze sets it again, Stop cancels. */
 @RunWith(RobolectricTestRunner::class)
 class WakeUpTest {
 

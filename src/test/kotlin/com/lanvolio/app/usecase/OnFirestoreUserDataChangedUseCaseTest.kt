@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J26: the profile backed up from another device comes down to this one when it is newer. */
+/** The profile backed up from another device comes down to this one when it is newer. */
 @RunWith(RobolectricTestRunner::class)
 class OnFirestoreUserDataChangedUseCaseTest {
     private val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE)

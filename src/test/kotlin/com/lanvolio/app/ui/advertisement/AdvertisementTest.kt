@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowChoreographer
 
 /**
- * J36: with ads on (the remote config stand-in's server values), a free user's Start session offers the ad: the sheet
+ * With ads on (the remote config stand-in's server values), a free user's Start session offers the ad: the sheet
  * asks for ad consent (the consent stand-in's form), no ad server answers (the ad SDK's stand-in has no fill), so the
  * app shows its own fallback ad, counts down and lets the user close the sheet; the same button then starts the night.
  */

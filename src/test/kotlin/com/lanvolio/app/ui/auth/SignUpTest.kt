@@ -24,7 +24,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** J23: the sign-in destination creates an account by e-mail, waits for the address to be verified, then asks for updates; logs in by e-mail or with the phone's Google account. */
+/** The sign-in destination creates an account by e-mail, waits for the address to be verified, then asks for updates; logs in by e-mail or with the phone's Google account. */
 @RunWith(RobolectricTestRunner::class)
 class SignUpTest {
     @Test

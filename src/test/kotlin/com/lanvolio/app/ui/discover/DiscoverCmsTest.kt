@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.net.URL
 
-/** J32: the Discover tab shows the posts and shop items of the CMS (answered by the stand-in in stubs/cms); a post opens its page. */
+/** The Discover tab shows the posts and shop items of the CMS (answered by the stand-in in stubs/cms); a post opens its page. */
 @RunWith(RobolectricTestRunner::class)
 class DiscoverCmsTest {
 

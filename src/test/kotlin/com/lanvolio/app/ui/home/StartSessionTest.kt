@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** J03: the home tab's start button starts a night's recording. */
+/** The home tab's start button starts a night's recording. */
 @RunWith(RobolectricTestRunner::class)
 class StartSessionTest {
 
@@ -57,7 +57,7 @@ class StartSessionTest {
         assertEquals(SnoreDetectionService::class.java.name, appServiceStarted(app)?.component?.className)
     }
 
-    /** J03: on a phone's screen the checklist's placement page shows its Next whole inside its box, and Next starts the night. */
+    /** On a phone's screen the checklist's placement page shows its Next whole inside its box, and Next starts the night. */
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     @Config(qualifiers = "w411dp-h891dp")

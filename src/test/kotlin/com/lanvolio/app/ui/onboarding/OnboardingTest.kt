@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 
-/** J21: a first run walks the onboarding pages by their buttons to the main tabs, with the answers saved. */
+/** A first run walks the onboarding pages by their buttons to the main tabs, with the answers saved. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OnboardingTest {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J38: the settings tab's hidden developer menu opens the test-data import, which lists the .wav files it finds. */
+/** The settings tab's hidden developer menu opens the test-data import, which lists the .wav files it finds. */
 @RunWith(RobolectricTestRunner::class)
 class TestDataScreenTest {
     @Test

@@ -62,7 +62,7 @@ import java.time.format.DateTimeFormatter
 import premium.LanvoLioPremiumStatus
 import premium.PremiumStatusSource
 
-/** J13: the trends tab, with the demo data for an unpaid user and the user's own nights for a premium one. */
+/** The trends tab, with the demo data for an unpaid user and the user's own nights for a premium one. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TrendsTest {

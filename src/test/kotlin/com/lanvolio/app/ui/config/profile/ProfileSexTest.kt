@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 
-/** J25: the profile's sex row opens its picker; the chosen sex is saved when the profile is left. */
+/** The profile's sex row opens its picker; the chosen sex is saved when the profile is left. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileSexTest {
     @Test

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 
-/** J03: the pre-sleep checklist's "Next" goes on to the night; its back arrow leaves it. */
+/** The pre-sleep checklist's "Next" goes on to the night; its back arrow leaves it. */
 @RunWith(RobolectricTestRunner::class)
 class CyvoRixViewModelTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 
-/** J15: tagging tonight's remedies on the grid that Home's REMEDIES tile opens, and adding one in its editor; editing the factors from the list. */
+/** Tagging tonight's remedies on the grid that Home's REMEDIES tile opens, and adding one in its editor; editing the factors from the list. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SelectSleepInfluenceGridTest {
