@@ -32,8 +32,8 @@ import app.widget.ScreenModifiers
 import buttons.CloseButton
 
 /**
- * The shop's list (declared nowhere in the first commit), on the theme's surface and above the tab bar: a close
- * button, a search field, the first commit's filter dropdowns over what the view model holds, the state's items as
+ * The shop's list, on the theme's surface and above the tab bar: a close
+ * button, a search field, the filter dropdowns over what the view model holds, the state's items as
  * large shop cards, and retry on error. The view model filters items' categories by brandOptions and their partners
  * by categoryOptions, so the category dropdown reports through onBrandOptionSelected and the brand (partner) dropdown
  * through onSortOptionSelected.

@@ -51,8 +51,8 @@ class RecordSessionTest {
         fun samples() = settings.getActiveSessionId()?.let { db.getAudioSamplesForSession(it) }.orEmpty()
         val deadline = System.currentTimeMillis() + 60_000
         // After its wav is saved, the sample is compressed, its row then names the new file and the wav goes: the
-        // sample is taken with its file read at once. Its data size is read again from the wav after compression (the
-        // first commit's way), so it is not checked here.
+        // sample is taken with its file read at once. Its data size is read again from the wav after compression, so it
+        // is not checked here.
         fun written() = samples().firstOrNull { it.audioPath != null }?.takeIf { File(it.audioPath).length() > 44 }
         var sample = written()
         while (sample == null && System.currentTimeMillis() < deadline) {
