@@ -1,6 +1,5 @@
 package com.lanvolio.app.ui.launch
 
-import android.app.Activity
 import android.os.Looper
 import app.prefs.SettingsStore
 import com.lanvolio.app.navigation.AppNavToken
@@ -31,7 +30,7 @@ class LaunchActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
             Thread.sleep(20)
         }
-        return shadowOf(activity as Activity).nextStartedActivity
+        return shadowOf(activity).nextStartedActivity
     }
 
     @Test
