@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
- * J04: the start command records a night: the detector creates the session and makes it the active one, writes a
+ * The start command records a night: the detector creates the session and makes it the active one, writes a
  * chart point each update interval and keeps the interval's audio as its sample. A night stopped before its minimum
  * length is deleted, with its chart points; one stopped past it is kept with its snoring shares and score. Slid to
  * stop, the night screen asks with buttons that say which one stops the recording and which keeps it.
@@ -51,8 +51,8 @@ class RecordSessionTest {
         fun samples() = settings.getActiveSessionId()?.let { db.getAudioSamplesForSession(it) }.orEmpty()
         val deadline = System.currentTimeMillis() + 60_000
         // After its wav is saved, the sample is compressed, its row then names the new file and the wav goes: the
-        // sample is taken with its file read at once. Its data size is read again from the wav after compression (the
-        // first commit's way), so it is not checked here.
+        // sample is taken with its file read at once. Its data size is read again from the wav after compression, so it
+        // is not checked here.
         fun written() = samples().firstOrNull { it.audioPath != null }?.takeIf { File(it.audioPath).length() > 44 }
         var sample = written()
         while (sample == null && System.currentTimeMillis() < deadline) {
