@@ -41,7 +41,7 @@ class AlarmPlayer(private val player: BetterMediaPlayer) : PlaybackController {
         return if (v <= trans1) lerp(0.0f, start, v / trans1) else lerp(start, baseV, (v - trans1)  / trans2)
     }
 
-    private fun gartaTra(maxVolume: Float): (Float) -> Float = { fadeCurve(maxVolume, it) }
+    private fun fadeInCurve(maxVolume: Float): (Float) -> Float = { fadeCurve(maxVolume, it) }
 
     override fun playAlarm(resourceId: Int, alarmVolume: AlarmVolume) {
         val uri = RawResourceDataSource.buildRawResourceUri(resourceId)
@@ -50,7 +50,7 @@ class AlarmPlayer(private val player: BetterMediaPlayer) : PlaybackController {
         // must be set after it.
         prepare(uri.toString(), loop = true, attributes = BetterMediaPlayer.createAudioAttributes(isAlarm = true))
         player.setFadeSteps(60)
-        player.fadeInInterpolator = gartaTra(volumeFor(alarmVolume))
+        player.fadeInInterpolator = fadeInCurve(volumeFor(alarmVolume))
         // The fade-in lasts 120000 ms, or two minutes.
         player.playFadeIn(120000L)
     }
@@ -63,7 +63,7 @@ class AlarmPlayer(private val player: BetterMediaPlayer) : PlaybackController {
     override fun playFile(filePath: String, alarmVolume: AlarmVolume) {
         prepare(filePath, loop = true, attributes = BetterMediaPlayer.createAudioAttributes(isAlarm = true))
         player.setFadeSteps(60)
-        player.fadeInInterpolator = gartaTra(volumeFor(alarmVolume))
+        player.fadeInInterpolator = fadeInCurve(volumeFor(alarmVolume))
         player.playFadeIn(120000L)
     }
 
