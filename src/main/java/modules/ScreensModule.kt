@@ -27,9 +27,9 @@ import app.auth.login.AuthLoginViewModel
 import app.auth.login.LoginState
 import app.callback.Listener
 import app.calvilor.AverageSessionIntensityUseCase
-import app.calvilor.CalviLorAnswerScoresUseCase
-import app.calvilor.CalviLorResultStorageUseCase
-import app.calvilor.CalviLorViewModel
+import app.calvilor.RemedyMatchAnswerScoresUseCase
+import app.calvilor.RemedyMatchResultStorageUseCase
+import app.calvilor.RemedyMatchViewModel
 import app.cloud.audio.AudioQueueProcessor
 import app.cloud.audio.AudioSampleDownloader
 import app.cloud.audio.AudioSampleUploader
@@ -56,18 +56,18 @@ import app.logging.FileLogSink
 import app.logging.LogSink
 import app.migration.MigrateLegacyInsightsToNewDb
 import app.navigation.DismissibleProvider
-import app.privator.PrivaTorCache
-import app.privator.PrivaTorRemoteSource
-import app.privator.PrivaTorRepositoryImpl
+import app.privator.MiniBannerCache
+import app.privator.MiniBannerRemoteSource
+import app.privator.MiniBannerRepositoryImpl
 import app.purchase.success.PurchaseSuccessViewModel
 import app.rating.RatingPreferences
 import app.remoteconfig.FirebaseRemoteConfig
 import app.results.ResultsCachingRepository
 import app.results.ResultsSharedState
 import app.results.breathing.BreathingTabViewModel
-import app.results.renlefen.GetRenleFenUiDataUseCase
+import app.results.renlefen.GetSleepNotesUiDataUseCase
 import app.results.renlefen.ObserveSleepInfluenceCountUseCase
-import app.results.renlefen.SaveRenleFenUseCase
+import app.results.renlefen.SaveSleepNotesUseCase
 import app.serialization.JsonProvider
 import app.session.control.AbandonSessionUseCase
 import app.session.control.AlarmDismisser
@@ -96,8 +96,8 @@ import app.storage.AutoStorageManager
 import app.storage.CalculateAudioStorageUsageUseCase
 import app.storage.FileCollectionManager
 import app.storage.GetAudioStorageInfoUseCase
-import app.storage.PrivaTorHistoryStorage
-import app.storage.PrivaTorStore
+import app.storage.MiniBannerHistoryStorage
+import app.storage.MiniBannerStore
 import app.sync.GalvoNiaDataManager
 import app.trends.TrendsDataSource
 import app.trends.calendar.TrendsCalendarViewModel
@@ -127,7 +127,7 @@ import calendar.CalendarFilterViewModel
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.storage.FirebaseStorage
-import com.lanvolio.app.analytics.AnalyticsTracker2
+import com.lanvolio.app.analytics.AnalyticsTrackerImpl
 import com.lanvolio.app.audio.SessionProcessingThread
 import com.lanvolio.app.audio.SnoreDetectionService
 import com.lanvolio.app.audio.capture.AudioRecordManager
@@ -208,7 +208,7 @@ import com.lanvolio.app.ui.onboarding.pages.OnboardingQuestionViewModel
 import com.lanvolio.app.ui.onboarding.pages.ThaiYearViewModel
 import com.lanvolio.app.ui.onboarding.updateprofile.UpdateProfileViewModel
 import com.lanvolio.app.ui.purchase2.PurchaseViewModel
-import com.lanvolio.app.ui.record.cyvorix.CyvoRixViewModel
+import com.lanvolio.app.ui.record.cyvorix.PreSleepChecklistViewModel
 import com.lanvolio.app.ui.recordingslist.RecordingsListPresenter
 import com.lanvolio.app.ui.recordingslist.RecordingsViewModel
 import com.lanvolio.app.ui.redeem.RedeemViewModel
@@ -216,7 +216,7 @@ import com.lanvolio.app.ui.reminders.RemindersViewModel
 import com.lanvolio.app.ui.results.details.sleepinfluence.SleepInfluenceViewModel
 import com.lanvolio.app.ui.results2.audioplayer.SnoringAudioPlayerViewModel
 import com.lanvolio.app.ui.results2.main.ResultsMainViewModel
-import com.lanvolio.app.ui.trends2.filter.NorvoVioViewModel
+import com.lanvolio.app.ui.trends2.filter.TrendsFilterViewModel
 import com.lanvolio.app.ui.trends2.main.TrendsMainViewModel
 import com.lanvolio.app.usecase.AdjustTimeInBedUseCase
 import com.lanvolio.app.usecase.AccountUseCase
@@ -253,10 +253,10 @@ import com.lanvolio.app.usecase.FacebookIntentHelper
 import com.lanvolio.app.usecase.GalvoNiaOverlayUseCase
 import com.lanvolio.app.usecase.GenerateDataUseCase
 import com.lanvolio.app.usecase.GetDataForTrendsCalendarUseCase
-import com.lanvolio.app.usecase.GetDradaNixDataUseCase
+import com.lanvolio.app.usecase.GetSnoringChartDataUseCase
 import com.lanvolio.app.usecase.GetHomeBottomBannerUseCase
 import com.lanvolio.app.usecase.GetHomeScreenDataUseCase
-import com.lanvolio.app.usecase.GetHomeScreenPrivaTorUseCase
+import com.lanvolio.app.usecase.GetHomeScreenMiniBannerUseCase
 import com.lanvolio.app.usecase.GetResultsAudioPlayerDataUseCase
 import com.lanvolio.app.usecase.GetResultsMainScreenDataUseCase
 import com.lanvolio.app.usecase.GetResultsSnoringScreenDataUseCase
@@ -269,7 +269,7 @@ import com.lanvolio.app.usecase.GoogleSignInUseCase
 import com.lanvolio.app.usecase.LegacyInsightsMapper
 import com.lanvolio.app.usecase.MotionscapeAppLinker
 import com.lanvolio.app.usecase.NextStartupEventUseCase
-import com.lanvolio.app.usecase.NorvoVioBuilder
+import com.lanvolio.app.usecase.TrendsFilterBuilder
 import com.lanvolio.app.usecase.NotificationChannelManager
 import com.lanvolio.app.usecase.NotificationStatusUseCase
 import com.lanvolio.app.usecase.OnFirebaseSignInUseCase
@@ -298,7 +298,7 @@ import com.lanvolio.app.usecase.SiteUrlProvider
 import com.lanvolio.app.usecase.SleepInfluenceHelper
 import com.lanvolio.app.usecase.SleepwaveAppUseCase
 import com.lanvolio.app.usecase.SnoreChartPointsMapper
-import com.lanvolio.app.usecase.SnoringBelvaRaBuilder
+import com.lanvolio.app.usecase.SnoringMiniChartBuilder
 import com.lanvolio.app.usecase.StartSessionContextUseCase
 import com.lanvolio.app.usecase.StartupEventsRepository
 import com.lanvolio.app.usecase.FirebaseAuthUseCase
@@ -322,16 +322,16 @@ import com.lanvolio.data.api.client.KtorClientFactory
 import com.lanvolio.feature.influences.usecase.GetInfluencesUiStatesUseCase
 import core.RecordingsRepository
 import datagen.DataGeneratorViewModel
-import evnono.EvnoNoManager
-import evnono.EvnoNoViewModel
+import evnono.RecordingsFilterManager
+import evnono.RecordingsFilterViewModel
 import fq.AuthStayInLoopViewModel
 import galvonia.promo.GalvoNiaPromoViewModel
 import googlefit.GoogleFitSync
 import insights.detail.InsightsDetailViewModel
 import io.ktor.client.plugins.logging.LogLevel
-import ixlario.RenleFenEditorStateHolder
-import ixlario.RenleFenEditorViewModel
-import app.pridatro.PridaTroViewModel
+import ixlario.SleepNotesEditorStateHolder
+import ixlario.SleepNotesEditorViewModel
+import app.pridatro.RestRatingPromptViewModel
 import locale.CountryCodeProvider
 import onboarding.OnboardingProfileViewModel
 import onboarding.UpdateProfileCompleteViewModel
@@ -429,7 +429,7 @@ val screensModule = module {
         )
     }
     factory { GetInfluencesUiStatesUseCase(context = get(), repository = get(), influenceRepository = get()) }
-    single { AnalyticsTracker2(eventLogger = get(), settings = get(), remoteConfig = get()) } binds AnalyticsTracker2.boundTypes
+    single { AnalyticsTrackerImpl(eventLogger = get(), settings = get(), remoteConfig = get()) } binds AnalyticsTrackerImpl.boundTypes
     single { AuthStateRepository(firebaseAuth = get()) }
     // The user's database (the demo one is selected through DbHelperSelector).
     single { get<DbHelperFactory>().getMainHelper() }
@@ -478,7 +478,7 @@ val screensModule = module {
     // The results screen's adjust-time dialog: the session's times come as the parameter.
     viewModel { params -> AdjustTimeInBedViewModel(adjustTimeInBedInputData = params.get(), adjustTimeInBedUseCase = get()) }
     // The results screen's rest-rating dialog: its session comes as the parameter.
-    viewModel { params -> PridaTroViewModel(args = params.get(), settings = get(), sessionRepository = get()) }
+    viewModel { params -> RestRatingPromptViewModel(args = params.get(), settings = get(), sessionRepository = get()) }
     single { AudioSamplesRanker(audioSampleRepository = get(), chartPointsRepository = get(), sessionRepository = get()) }
     factory { ImportSessionDataFromCloudUseCase(
         dbHelper = get(),
@@ -730,15 +730,15 @@ val screensModule = module {
     viewModel { params -> AuthLoginViewModel(analytics = get(), authUseCase = get(), uiState = get(), authConfig = params.get()) }
     factory { AverageSessionIntensityUseCase(sessionRepo = get()) }
     single { BmiProvider(userDataRepository = get(), calculateBmiUseCase = get()) }
-    factory { CalviLorAnswerScoresUseCase(
+    factory { RemedyMatchAnswerScoresUseCase(
         assertManager = get(),
         jsonBridge = get(),
         settings = get(),
         averageSessionSleepScore = get(),
         bmiUseCase = get(),
     ) }
-    factory { CalviLorResultStorageUseCase(settings = get()) }
-    viewModel { CalviLorViewModel(
+    factory { RemedyMatchResultStorageUseCase(settings = get()) }
+    viewModel { RemedyMatchViewModel(
         userDataRepository = get(),
         getDisplayLocale = get(),
         settings = get(),
@@ -913,7 +913,7 @@ val screensModule = module {
         settings = get(),
         getAudioStorageInfo = get(),
     ) }
-    single { PrivaTorHistoryStorage(settings = get(), jsonBridge = get(), sharedPrefs = get()) } bind PrivaTorStore::class
+    single { MiniBannerHistoryStorage(settings = get(), jsonBridge = get(), sharedPrefs = get()) } bind MiniBannerStore::class
     single { AppTextFormatter(context = get()) } binds AppTextFormatter.implementedInterfaces
     single { TrendsGroupBuilder(timeFormatter = get()) }
     factory { SessionScoreUseCase(sessionRepository = get(), sessionCalculationParamsRepository = get()) }
@@ -937,7 +937,7 @@ val screensModule = module {
         sleepInfluenceRepository = get(),
         getStats = get(),
     ) }
-    single { SnoringBelvaRaBuilder() }
+    single { SnoringMiniChartBuilder() }
     factory { SessionListUseCase(
         chartPointsRepository = get(),
         transformChartPoints = get(),
@@ -973,19 +973,19 @@ val screensModule = module {
     single { SnoreChartPointsMapper() }
     factory { BreathFlowChartUseCase() }
     single { ChartSmoother() }
-    factory { GetDradaNixDataUseCase(
+    factory { GetSnoringChartDataUseCase(
         sessionRepository = get(),
         audioSampleRepository = get(),
         chartPointsRepository = get(),
         favoritesRepository = get(),
         sessionManager = get(),
-        transformChartPointsToDradaNixData = get(),
+        transformChartPointsToSnoringChartData = get(),
         transformChartPointsToBreathFlowUiData = get(),
         transformChartPointsToBreathRateUiData = get(),
         transformChartPointsToDisturbances = get(),
         timeFormatter = get(),
     ) }
-    factory { GetResultsSnoringScreenDataUseCase(sessionRepository = get(), getDradaNixData = get(), favouriteRepository = get()) }
+    factory { GetResultsSnoringScreenDataUseCase(sessionRepository = get(), getSnoringChartData = get(), favouriteRepository = get()) }
     factory { GetSessionSleepInfluencesUseCase(sessionRepository = get(), sleepInfluenceManager = get()) }
     factory { GetResultsSummaryDataUseCase(
         sessionStatsFormatter = get(),
@@ -1089,13 +1089,13 @@ val screensModule = module {
         sessionRepository = get(),
         analytics = get(),
     ) }
-    single { PrivaTorCache() }
-    single { PrivaTorRemoteSource(service = get()) }
-    single { PrivaTorRepositoryImpl(local = get(), remote = get()) } bind ItemRepository::class
+    single { MiniBannerCache() }
+    single { MiniBannerRemoteSource(service = get()) }
+    single { MiniBannerRepositoryImpl(local = get(), remote = get()) } bind ItemRepository::class
     factory { GetUserStateForCmsDataFilterUseCase(calculateBmiUseCase = get(), userDataRepository = get(), premiumRepo = get()) }
-    factory { GetHomeScreenPrivaTorUseCase(
+    factory { GetHomeScreenMiniBannerUseCase(
         storage = get(),
-        privaTorRepository = get(),
+        miniBannerRepository = get(),
         remoteConfigRepository = get(),
         premiumRepository = get(),
         lifecycle = get(),
@@ -1111,7 +1111,7 @@ val screensModule = module {
         sessionRepository = get(),
         galvoNiaHelper = get(),
         ratingUseCase = get(),
-        getHomeScreenPrivaTorUseCase = get(),
+        getHomeScreenMiniBannerUseCase = get(),
         shouldShowShopUseCase = get(),
         appSettings = get(),
         settings = get(),
@@ -1119,7 +1119,7 @@ val screensModule = module {
         appStateRepository = get(),
         analytics = get(),
         homeUiTransformer = get(),
-        privaTorRepository = get(),
+        miniBannerRepository = get(),
         remoteConfigRepository = get(),
         shareLanvolio = get(),
     ) }
@@ -1192,7 +1192,7 @@ val screensModule = module {
         isCalvafenOfferCandidateUseCase = get(),
         recordPurchaseSettingsUseCase = get(),
     ) }
-    viewModel { CyvoRixViewModel(cyvoRix = get(), settings = get()) }
+    viewModel { PreSleepChecklistViewModel(preSleepChecklist = get(), settings = get()) }
     // Parameter: the list fragment's lifecycle scope.
     factory { RecordingsListPresenter(scope = get()) }
     single { RecordingsRepository(audioSampleRepository = get(), deleteAudioSampleUseCase = get()) }
@@ -1249,8 +1249,8 @@ val screensModule = module {
     ) }
     factory { ResetRecordingUseCase(settings = get(), appStateRepo = get()) }
     single { RemoteFeatureGate(appSettings = get(), remoteConfigRepository = get()) }
-    single { NorvoVioBuilder() }
-    viewModel { NorvoVioViewModel(
+    single { TrendsFilterBuilder() }
+    viewModel { TrendsFilterViewModel(
         dataSource = get(),
         sleepInfluenceRepository = get(),
         userDataRepository = get(),
@@ -1308,8 +1308,8 @@ val screensModule = module {
         firestoreHelper = get(),
         userDataRepository = get(),
     ) }
-    single { EvnoNoManager(sessionManager = get()) }
-    viewModel { EvnoNoViewModel(filterManager = get(), sessionManager = get()) }
+    single { RecordingsFilterManager(sessionManager = get()) }
+    viewModel { RecordingsFilterViewModel(filterManager = get(), sessionManager = get()) }
     viewModel { AuthStayInLoopViewModel(analytics = get(), userDataRepository = get()) }
     viewModel { params -> GalvoNiaPromoViewModel(
         args = params.get(),
@@ -1321,7 +1321,7 @@ val screensModule = module {
     factory { UpdateInfluenceStateUseCase(influenceRepository = get()) }
     single { SiteUrlProvider(settings = get()) }
     single { com.lanvolio.app.net.GetCmsRegion(settings = get(), httpClient = get(), getDeviceCountry = get(), getCmsBaseUrlUseCase = get()) }
-    factory { GetRenleFenUiDataUseCase(
+    factory { GetSleepNotesUiDataUseCase(
         sleepInfluenceRepository = get(),
         sessionManager = get(),
         userDataRepository = get(),
@@ -1330,10 +1330,10 @@ val screensModule = module {
     ) }
     factory { ObserveSleepInfluenceCountUseCase(sleepInfluenceRepository = get()) }
     // One for each editor: it holds the one night that editor shows.
-    factory { RenleFenEditorStateHolder(getRenleFenUiData = get(), observeSleepInfluenceChanges = get()) }
-    factory { SaveRenleFenUseCase(sessionRepository = get(), dbChangeListener = get(), nutraCheckUseCase = get()) }
-    viewModel { RenleFenEditorViewModel(stateHolder = get(), saveRenleFen = get(), savedStateHandle = get()) }
-    viewModel { norvovio.NorvoVioViewModel(
+    factory { SleepNotesEditorStateHolder(getSleepNotesUiData = get(), observeSleepInfluenceChanges = get()) }
+    factory { SaveSleepNotesUseCase(sessionRepository = get(), dbChangeListener = get(), nutraCheckUseCase = get()) }
+    viewModel { SleepNotesEditorViewModel(stateHolder = get(), saveSleepNotes = get(), savedStateHandle = get()) }
+    viewModel { norvovio.TrendsFilterViewModel(
         sessionManager = get(),
         sleepInfluenceManager = get(),
         activeFilter = get(),
@@ -1349,7 +1349,7 @@ val screensModule = module {
     viewModel { SettingsProfileTroubleshootingViewModel(playStoreBillingDataSource = get()) }
     viewModel { ShopAlertViewModel(settings = get(), analytics = get()) }
     viewModel { TrendsStatsViewModel(dataSource = get(), premiumSource = get()) }
-    viewModel { ixlerex.IxleRexViewModel(dataSource = get()) }
+    viewModel { ixlerex.TrendsChartViewModel(dataSource = get()) }
     single { DefaultInfluenceColorsProvider() } bind InfluenceColorsProvider::class
     // One results screen: ResultsFragment opens a scope of this type, so its view models share
     // the screen's state and cached session data.
@@ -1450,11 +1450,11 @@ val screensModule = module {
     // reaches: the store's PremiumRepository.
     single<billing.PremiumSource> { get<premium.PremiumStatusSource>() }
     // koin-gaps part: the ad placement (app.di2's appModule gives its PlacementConfig and the CMS
-    // endpoints), the CalviLor matches' store. The import's CaptureSink: see the engine part below
+    // endpoints), the RemedyMatch matches' store. The import's CaptureSink: see the engine part below
     // (app/di2/ServiceGraphDefinition.kt).
     single { app.cms.EpomApiService(httpClient = get(), config = get()) }
     single<app.sync2.SyncSource> { app.ads.EpomAdRepositoryImpl(apiService = get()) }
-    single<calvilor.CalviLorStore> { app.calvilor.data.AppSettingsCalviLorResultsRepository(appSettings = get()) }
+    single<calvilor.RemedyMatchStore> { app.calvilor.data.AppSettingsRemedyMatchResultsRepository(appSettings = get()) }
     // engine part: the detection service (sink.CaptureSink) over the detector's adapters, a new one for each
     // session's processing thread; the breathing analysers (app.breath2) have no model files in the tree, so none is given.
     single<contracts.AdsNetworkSettings> { app.detector.DetectorSettingsAdapter(get(), get()) }
@@ -1465,7 +1465,7 @@ val screensModule = module {
     // initapp part: what the app's start (com.lanvolio.app.usecase.InitAppUseCase, run at the end of
     // LanvolioApplication.onCreate) asks for, and the Firestore synchronization it starts.
     single { com.lanvolio.app.usecase.ImageLoaderSetup(context = androidContext(), httpClient = okhttp3.OkHttpClient()) }
-    single { com.lanvolio.app.usecase.InitTimberUseCase(fileLog = get(), appSettings = get(), analytics = get<com.lanvolio.app.analytics.AnalyticsTracker2>()) }
+    single { com.lanvolio.app.usecase.InitTimberUseCase(fileLog = get(), appSettings = get(), analytics = get<com.lanvolio.app.analytics.AnalyticsTrackerImpl>()) }
     single { com.lanvolio.app.usecase.ValvoNorMessaging() }
     factory { com.lanvolio.app.usecase.AppInstallDateUseCase(context = androidContext(), appSettings = get()) }
     factory { com.lanvolio.app.usecase.RecordStartTimeUseCase(settings = get()) }

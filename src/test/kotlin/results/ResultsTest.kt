@@ -78,8 +78,8 @@ import java.time.format.DateTimeFormatter
 import java.util.Locale
 
 /**
- * The results of two nights that the app's data generator (with its demo audio) made: the Results tab (J08), a night's
- * the session list (J11).
+ * The results of two nights that the app's data generator (with its demo audio) made: the Results tab, a night's
+ * the session list.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -156,7 +156,7 @@ class ResultsTest {
         koin.get<SettingsStore>().isFirstRun = false
         koin.get<AppSettings>().setShowPlacementFragment(false)
         // The breath-flow intro was seen on an earlier start.
-        koin.get<AppSettings>().isDalsaFenBlocked = true
+        koin.get<AppSettings>().isBreathFlowAlertBlocked = true
         shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
         // The generator writes the database, which the app allows off the main thread only.
         runBlocking(Dispatchers.IO) {
@@ -449,7 +449,7 @@ class ResultsTest {
         val hidden = nightSamples.count { level(it.intensity) == name }
         assertTrue("$before listed, $hidden of the night's ${nightSamples.size} $name", idleUntil { listed() in nightSamples.size - hidden..before - hidden })
         // The second tab's list (which loads the night too) leaves the filter as the user set it.
-        val filterManager = GlobalContext.get().get<evnono.EvnoNoManager>()
+        val filterManager = GlobalContext.get().get<evnono.RecordingsFilterManager>()
         val set = filterManager.filterLive.value
         recordings.findViewById<androidx.viewpager2.widget.ViewPager2>(com.lanvolio.app.R.id.tab_pager)!!.currentItem = 1
         assertTrue(idleUntil { (recordings as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.size == 2 })
@@ -575,7 +575,7 @@ class ResultsTest {
                 it.boundsInWindow.center.y in title.top..title.bottom && it.boundsInWindow.width < title.width / 4
         }.sortedBy { it.boundsInWindow.left }
         assertTrue(idleUntil { buttons().any { it.boundsInWindow.left > title.center.x } })
-        // J10: the controls under the waveform (right of the speed button: previous, rewind, play or pause, forward,
+        // The controls under the waveform (right of the speed button: previous, rewind, play or pause, forward,
         // next; the middle one is a spinner while a recording loads) are told apart as drawn: rewind, pause (it plays)
         // and forward differ, and a tap on pause turns it into play.
         fun controls(): List<SemanticsNode> {

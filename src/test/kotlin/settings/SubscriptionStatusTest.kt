@@ -19,12 +19,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import jobs.Nights
 
-/** J20: after a purchase: a lapsed subscription is told at the start; the profile's Subscription offers a free user the paywall. */
+/** After a purchase: a lapsed subscription is told at the start; the profile's Subscription offers a free user the paywall. */
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionStatusTest {
 
     private fun returningUser(): SettingsStore {
-        GlobalContext.get().get<AppSettings>().isDalsaFenBlocked = true
+        GlobalContext.get().get<AppSettings>().isBreathFlowAlertBlocked = true
         return GlobalContext.get().get<SettingsStore>().apply { isFirstRun = false }
     }
 

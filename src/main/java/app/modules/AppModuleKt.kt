@@ -1,7 +1,7 @@
 package app.modules
 
-import app.cyrera.CyreRaStateHolder
-import app.cyrera.CyreRaViewModel
+import app.cyrera.CustomInfluenceStateHolder
+import app.cyrera.CustomInfluenceViewModel
 import app.influence.InfluenceInfoViewModel
 import app.influences.archive.InfluenceArchiveStateHolder
 import app.influences.archive.InfluenceArchiveViewModel
@@ -21,8 +21,8 @@ import com.lanvolio.app.repository.AppTextFormatter
 import com.lanvolio.app.usecase.DeleteUserInfluenceUseCase
 import influence.search.InfluenceSearchStateHolder
 import influence.search.InfluenceSearchViewModel
-import influences.main.InfluencesMainViewModel2
 import influences.main.InfluencesMainViewModel
+import influences.main.InfluencesMainStateHolder
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 
@@ -39,7 +39,7 @@ fun Module.defineModule() {
     // viewModel ties the instance to its ViewModelStoreOwner, so it survives configuration
     // changes.
     viewModel {
-        CyreRaViewModel(get(), get(), get(), get(), get())
+        CustomInfluenceViewModel(get(), get(), get(), get(), get())
     }
     viewModel {
         InfluenceArchiveViewModel(get(), get(), get(), get())
@@ -54,7 +54,7 @@ fun Module.defineModule() {
         InfluenceSearchViewModel(get(), get(), get(), get(), get())
     }
     viewModel {
-        InfluencesMainViewModel2(get(), get(), get(), get(), get(), get(), get())
+        InfluencesMainViewModel(get(), get(), get(), get(), get(), get(), get())
     }
     // factory builds a new instance on every resolution, so consumers never share one through
     // Koin.
@@ -68,7 +68,7 @@ fun Module.defineModule() {
         get<AppTextFormatter>()
     }
     factory {
-        CyreRaStateHolder(get())
+        CustomInfluenceStateHolder(get())
     }
     factory {
         InfluenceInfoUseCase(get(), get(), get())
@@ -86,7 +86,7 @@ fun Module.defineModule() {
         InfluenceArchiveStateHolder(get())
     }
     factory {
-        InfluencesMainViewModel(get())
+        InfluencesMainStateHolder(get())
     }
     factory {
         InfluencesMatchStateHolder(get())

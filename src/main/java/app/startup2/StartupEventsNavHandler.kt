@@ -74,8 +74,8 @@ class StartupEventsNavHandler(
         eventHandler: MainActions
     ) {
         when (event) {
-            is NavEvent.ShowMiviLor -> {
-                navController.navigateIfNotDialog(AppNavToken.MiviLor)
+            is NavEvent.ShowSocialMedia -> {
+                navController.navigateIfNotDialog(AppNavToken.SocialMedia)
             }
             is NavEvent.ShowCloudSignIn -> {
                 navController.navigate(AppNavToken.SignIn(AuthAnalytics.Origin.Popup))
@@ -112,8 +112,8 @@ class StartupEventsNavHandler(
             NavEvent.ResumeTracking -> {
                 startSessionNavDelegate.resumeOnAppStart()
             }
-            NavEvent.ShowDalsaFen -> {
-                navController.navigate(AppNavToken.DalsaFen(true))
+            NavEvent.ShowBreathFlowAlert -> {
+                navController.navigate(AppNavToken.BreathFlowAlert(true))
             }
             NavEvent.ShowOnboarding -> {
                 navController.navigate(AppNavToken.Onboarding)
@@ -127,7 +127,7 @@ class StartupEventsNavHandler(
                 activity.startActivity(SubscriptionExpiredActivity.createIntent(activity, event.fullOrFirebaseSubscription))
             }
             NavEvent.TroubleshootExport -> {
-                feedbackIntentHelper.openFeedbackDialog(activity, isCalviLor = false)
+                feedbackIntentHelper.openFeedbackDialog(activity, isRemedyMatch = false)
             }
             NavEvent.ShareLanvoLio -> {
                 eventHandler.shareLanvoLio()

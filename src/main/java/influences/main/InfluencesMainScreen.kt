@@ -18,7 +18,7 @@ import org.koin.compose.koinInject
 
 @Composable
 internal fun InfluencesMainScreen(
-    viewModel: InfluencesMainViewModel2 = koinViewModel()
+    viewModel: InfluencesMainViewModel = koinViewModel()
 ) {
     val uiState = viewModel.state.collectAsState()
 
@@ -41,9 +41,9 @@ internal fun InfluencesMainScreen(
     viewModel.events.collectEventsOnState(
         handleEvent = { event: InfluencesEffect ->
             when (event) {
-                is InfluencesEffect.AddCyreRa -> {
+                is InfluencesEffect.AddCustomInfluence -> {
                     navController.navigate(
-                        InfluenceNavToken.CyreRa(type = event.type)
+                        InfluenceNavToken.CustomInfluence(type = event.type)
                     )
                 }
 
@@ -74,11 +74,11 @@ internal fun InfluencesMainScreen(
 
                 // These two destinations come from the injected colors provider rather than from
                 // an InfluenceNavToken.
-                InfluencesEffect.OpenCalviLorQuestionnaire -> {
+                InfluencesEffect.OpenRemedyMatchQuestionnaire -> {
                     navController.navigate(colorsProvider.factorsColors)
                 }
 
-                InfluencesEffect.OpenCalviLorResults -> {
+                InfluencesEffect.OpenRemedyMatchResults -> {
                     navController.navigate(colorsProvider.remediesColors)
                 }
             }

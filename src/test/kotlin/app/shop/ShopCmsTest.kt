@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** J33: after six nights a US user gets the shop alert on home; it opens the shop of the CMS's products, a product opens its partner's page and Close leaves the shop. */
+/** After six nights a US user gets the shop alert on home; it opens the shop of the CMS's products, a product opens its partner's page and Close leaves the shop. */
 @RunWith(RobolectricTestRunner::class)
 class ShopCmsTest {
     @Test
@@ -31,7 +31,7 @@ class ShopCmsTest {
         val koin = GlobalContext.get()
         koin.get<SettingsStore>().isFirstRun = false
         val settings = koin.get<AppSettings>()
-        settings.isDalsaFenBlocked = true
+        settings.isBreathFlowAlertBlocked = true
         repeat(6) { settings.incrementTotalSessionsRecorded() }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 

@@ -9,9 +9,9 @@ import com.lanvolio.domain.features.influences.entities.InfluenceType
 sealed interface InfluencesEffect {
   data object Close : InfluencesEffect
   data class OpenEditList(val type: InfluenceType) : InfluencesEffect
-  data class AddCyreRa(val type: InfluenceType) : InfluencesEffect
-  data object OpenCalviLorQuestionnaire : InfluencesEffect
-  data object OpenCalviLorResults : InfluencesEffect
+  data class AddCustomInfluence(val type: InfluenceType) : InfluencesEffect
+  data object OpenRemedyMatchQuestionnaire : InfluencesEffect
+  data object OpenRemedyMatchResults : InfluencesEffect
   data class OpenSearch(val type: InfluenceType) : InfluencesEffect
   data class OpenInfo(val type: InfluenceType, val id: String) : InfluencesEffect
 }

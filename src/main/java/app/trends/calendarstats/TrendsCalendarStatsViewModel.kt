@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.trends.TrendsDataSource
 import com.lanvolio.app.repository.SleepInfluenceRepository
 import com.lanvolio.app.usecase.TrendsSummaryUseCase
-import org.threeten.bp.YearMonth as o_2
+import org.threeten.bp.YearMonth
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -26,7 +26,7 @@ class TrendsCalendarStatsViewModel(
     private val getStats: TrendsSummaryUseCase,
 ) : ViewModel() {
     data class Args(
-        val yearMonth: o_2,
+        val yearMonth: YearMonth,
     )
 
     /**
@@ -57,14 +57,14 @@ class TrendsCalendarStatsViewModel(
         combine(
                 dataSource.sessionData,
                 dataSource.chartState,
-                dataSource.norvoVioState,
+                dataSource.trendsFilterState,
                 sleepInfluencesFlow,
-            ) { sessions, chartSelection, norvoVio, sleepInfluences ->
+            ) { sessions, chartSelection, trendsFilter, sleepInfluences ->
                 getStats.buildTrendsSummary(
                     sessions = sessions.first,
                     sleepInfluences = sleepInfluences,
                     trendsType = chartSelection.selection.trendsType,
-                    filter = norvoVio,
+                    filter = trendsFilter,
                     yearMonth = args.yearMonth,
                 )
             }

@@ -28,13 +28,13 @@ import androidx.navigation.NavController
 import app.modifier.clickable
 import app.navigation.rememberNavController
 import app.trends.LoadingTrendsStats
-import app.trends.NorvoVioFloatingActionButton
+import app.trends.TrendsFilterFloatingActionButton
 import app.trends2.list.TrendsSessionListBottomSheet
 import app.ui.buttons.UpgradeButton
 import com.lanvolio.app.R
 import com.lanvolio.app.analytics.PurchaseOrigin
 import com.lanvolio.app.navigation.AppNavToken
-import com.lanvolio.app.ui.telrirel.TelriRelBottomSheetContent
+import com.lanvolio.app.ui.telrirel.BreathingInfoBottomSheetContent
 import com.lanvolio.app.ui.trends2.TrendsInfoPopup
 import com.lanvolio.app.ui.trends2.TrendsStatsChart
 import com.lanvolio.app.ui.trends2.TrendsStatsData
@@ -73,7 +73,7 @@ fun TrendsStatsScreen(onOpenFilter: () -> Unit, contentPadding: PaddingValues = 
                 IconButton(onClick = viewModel::onChartInfoClick, modifier = Modifier.align(Alignment.TopEnd)) {
                     Icon(Icons.Outlined.Info, contentDescription = null)
                 }
-                NorvoVioFloatingActionButton(uiState.filterActive, viewModel::openFilter, Modifier.align(Alignment.BottomEnd))
+                TrendsFilterFloatingActionButton(uiState.filterActive, viewModel::openFilter, Modifier.align(Alignment.BottomEnd))
             }
             uiState.statsData.stats.forEach { item -> StatsItem(item, viewModel::onItemClicked) }
         }
@@ -86,8 +86,8 @@ fun TrendsStatsScreen(onOpenFilter: () -> Unit, contentPadding: PaddingValues = 
         TrendsInfoPopup(popup, onDismissClick = viewModel::resetFilters, onReadMoreClick = { viewModel.onInfoPopupUpdate(popup) })
     }
     // A popup's read-more opens the metric's explanation sheet.
-    uiState.telriRel?.let { type ->
-        ModalBottomSheet(onDismissRequest = viewModel::dismissInfoPopup) { TelriRelBottomSheetContent(type) }
+    uiState.breathingInfo?.let { type ->
+        ModalBottomSheet(onDismissRequest = viewModel::dismissInfoPopup) { BreathingInfoBottomSheetContent(type) }
     }
     if (uiState.sessionListVisible) {
         TrendsSessionListBottomSheet(onDismissRequest = viewModel::clearDetails)

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.plus
 import premium.PremiumStatusSource
 import app.resources4.StringRes
-import app.trends.IxleRexSelection
+import app.trends.TrendsChartSelection
 import app.trends.TrendsDataSource
 
 internal class TrendsStatsViewModel(
@@ -30,7 +30,7 @@ internal class TrendsStatsViewModel(
     val uiState = mutableUiState.asStateFlow()
 
     // Title resource for the chart of the selected metric
-    private fun IxleRexSelection.selectionTitleOf(): Int =
+    private fun TrendsChartSelection.selectionTitleOf(): Int =
         when (breathingMetric) {
             // Breathing rate and disturbances use fixed titles; other metrics take the title from
             // InfoPopupModel.
@@ -45,7 +45,7 @@ internal class TrendsStatsViewModel(
         combine(
             dataSource.trendsStatsFlow,
             dataSource.chartState,
-            dataSource.norvoVioState,
+            dataSource.trendsFilterState,
         ) { stats, chartData, filter ->
             with(mutableUiState) {
                 // Retries on a fresh value if another writer changed the state meanwhile. Without
@@ -80,7 +80,7 @@ internal class TrendsStatsViewModel(
 
     override fun openFilter() {
         // Hands the current filter to the filter screen as a one-off event.
-        popupEvents(StatsEvent.UpdateFilter(dataSource.norvoVio))
+        popupEvents(StatsEvent.UpdateFilter(dataSource.trendsFilter))
     }
 
     override fun onChartInfoClick() {
@@ -96,11 +96,11 @@ internal class TrendsStatsViewModel(
     }
 
     /**
-     * Only telriRel is cleared; infoPopup is left as is.
+     * Only breathingInfo is cleared; infoPopup is left as is.
      */
     fun dismissInfoPopup() {
         mutableUiState.update {
-            it.copy(telriRel = null)
+            it.copy(breathingInfo = null)
         }
     }
 
@@ -124,7 +124,7 @@ internal class TrendsStatsViewModel(
         val readMore = info.readMore
             ?: return
         mutableUiState.update {
-            it.copy(infoPopup = null, telriRel = readMore)
+            it.copy(infoPopup = null, breathingInfo = readMore)
         }
     }
 

@@ -67,7 +67,7 @@ sealed interface AppNavToken : NavToken {
     }
 
     @Serializable
-    data class DalsaFen(
+    data class BreathFlowAlert(
         val isNotNowVisible: Boolean
     ) : AppNavToken
 
@@ -339,11 +339,11 @@ sealed interface AppNavToken : NavToken {
         val startCoaching: Boolean = false
     ) : AppNavToken
 
-    @Serializable data class CalviLor(
+    @Serializable data class RemedyMatch(
         val retake: Boolean = false,
         val showFactors: Boolean = false,
         val isOnBoarding: Boolean = false,
-        val fromCalviLorToken: Boolean = false,
+        val fromRemedyMatchToken: Boolean = false,
     ): AppNavToken
 
 
@@ -356,7 +356,7 @@ sealed interface AppNavToken : NavToken {
 
     @Serializable data object GalvoNiaInfo : AppNavToken
 
-    @Serializable data class RenleFenEditor(val sleepSessionId: Long) : AppNavToken
+    @Serializable data class SleepNotesEditor(val sleepSessionId: Long) : AppNavToken
 
     /**
      * Every caller must pass editNotes, since it has no default; startedFromRecord is false unless
@@ -383,7 +383,7 @@ sealed interface AppNavToken : NavToken {
     data class GalvoNiaReminder(val isAlert: Boolean = false) : AppNavToken
 
     @Serializable
-    data object MiviLor : AppNavToken
+    data object SocialMedia : AppNavToken
 
     /**
      * Every filter is nullable and defaults to null, so null means unset, not false or zero.

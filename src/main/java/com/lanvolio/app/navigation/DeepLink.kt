@@ -45,7 +45,7 @@ enum class DeepLink(
     ),
     CalviLor(
         arrayOf("remedy-match", "calviLor"),
-        navActionOf { AppNavToken.CalviLor() },
+        navActionOf { AppNavToken.RemedyMatch() },
     ),
     TrendsTab(
         arrayOf("tab-trends", "trends"),
@@ -97,7 +97,7 @@ enum class DeepLink(
     ),
     FeatureAlertBreathFlow(
         arrayOf("feature-alert-breath-flow", "featureAlertBreathFlow"),
-        navActionOf { AppNavToken.DalsaFen(isNotNowVisible = false) },
+        navActionOf { AppNavToken.BreathFlowAlert(isNotNowVisible = false) },
     ),
     TellAFriend(
         arrayOf("tell-a-friend", "tellAFriend"),

@@ -14,7 +14,7 @@ import androidx.navigation.get
 import alarm.ui.AddAlarmFragment
 import alarm.ui.AlarmFragment
 import apnea.questionnaire.ui.ApneaQuestionnaireFragment
-import app.dalsafen.DalsaFenFragment
+import app.dalsafen.BreathFlowAlertFragment
 import com.lanvolio.app.ui.advertisement.AdvertisementFragment
 import com.lanvolio.app.ui.auth.SignInFragment
 import com.lanvolio.app.ui.config.profile.ProfileFragment
@@ -52,14 +52,14 @@ import app.ui.dialogs.RatingDialogFragment
 import deeplink.PurchaseOriginArgType
 import app.purchase.success.PurchaseSuccessFragment
 import app.rating.RatingDialog
-import app.calvilor.CalviLorFragment
+import app.calvilor.RemedyMatchFragment
 import app.results.ResultsFragment
 import app.settings.audio.SettingsAudioFragment
 import app.settings.cardlist.SettingsCardListFragment
 import app.shop.list.ShopListFragment
 import ui.shop.alert.ShopAlertFragment
-import renlefen.RenleFenFragment
-import mivilor.MiviLorBottomSheet
+import renlefen.SleepNotesFragment
+import mivilor.SocialMediaBottomSheet
 import timetosleep.TimeToSleepFragment
 import app.navigation.NavToken
 import app.trends.TrendsFragment
@@ -96,7 +96,7 @@ fun NavController.buildNavGraph(context: Context): NavGraph {
     // builder.destination(dest) builds the node. If two tokens ever produced the same id, the
     // later line would silently replace the earlier entry.
     FragmentNavigatorDestinationBuilder(builder.provider[FragmentNavigator::class], AppNavToken.ResultsTab::class, emptyMap(), ResultsFragment::class).let { dest -> tokenToClassMap[dest.id] = AppNavToken.ResultsTab::class; builder.destination(dest) }
-    FragmentNavigatorDestinationBuilder(builder.provider[FragmentNavigator::class], AppNavToken.RenleFenEditor::class, emptyMap(), RenleFenFragment::class).let { dest -> tokenToClassMap[dest.id] = AppNavToken.RenleFenEditor::class; builder.destination(dest) }
+    FragmentNavigatorDestinationBuilder(builder.provider[FragmentNavigator::class], AppNavToken.SleepNotesEditor::class, emptyMap(), SleepNotesFragment::class).let { dest -> tokenToClassMap[dest.id] = AppNavToken.SleepNotesEditor::class; builder.destination(dest) }
     // Passing emptyMap() means no custom NavType is supplied. Every argument on these tokens must
     // be a type Navigation can encode by default.
     FragmentNavigatorDestinationBuilder(builder.provider[FragmentNavigator::class], AppNavToken.ShopTab::class, emptyMap(), ShopListFragment::class).let { dest -> tokenToClassMap[dest.id] = AppNavToken.ShopTab::class; builder.destination(dest) }
@@ -111,7 +111,7 @@ fun NavController.buildNavGraph(context: Context): NavGraph {
     // not change how the graph is built.
     FragmentNavigatorDestinationBuilder(builder.provider[FragmentNavigator::class], AppNavToken.ApneaQuestionnaire::class, emptyMap(), ApneaQuestionnaireFragment::class).let { dest -> tokenToClassMap[dest.id] = AppNavToken.ApneaQuestionnaire::class; builder.destination(dest) }
 
-    FragmentNavigatorDestinationBuilder(builder.provider[FragmentNavigator::class], AppNavToken.CalviLor::class, emptyMap(), CalviLorFragment::class).let { dest -> tokenToClassMap[dest.id] = AppNavToken.CalviLor::class; builder.destination(dest) }
+    FragmentNavigatorDestinationBuilder(builder.provider[FragmentNavigator::class], AppNavToken.RemedyMatch::class, emptyMap(), RemedyMatchFragment::class).let { dest -> tokenToClassMap[dest.id] = AppNavToken.RemedyMatch::class; builder.destination(dest) }
     FragmentNavigatorDestinationBuilder(builder.provider[FragmentNavigator::class], AppNavToken.DataImEx::class, emptyMap(), DataImExFragment::class).let { dest -> tokenToClassMap[dest.id] = AppNavToken.DataImEx::class; builder.destination(dest) }
     FragmentNavigatorDestinationBuilder(builder.provider[FragmentNavigator::class], AppNavToken.UpdateProfile::class, emptyMap(), UpdateProfileFragment::class).let { dest -> tokenToClassMap[dest.id] = AppNavToken.UpdateProfile::class; builder.destination(dest) }
     FragmentNavigatorDestinationBuilder(builder.provider[FragmentNavigator::class], AppNavToken.ManualTests::class, emptyMap(), ManualTestsFragment::class).let { dest -> tokenToClassMap[dest.id] = AppNavToken.ManualTests::class; builder.destination(dest) }
@@ -122,7 +122,7 @@ fun NavController.buildNavGraph(context: Context): NavGraph {
     FragmentNavigatorDestinationBuilder(builder.provider[FragmentNavigator::class], AppNavToken.Settings::class, emptyMap(), SettingsFragment::class).let { dest -> tokenToClassMap[dest.id] = AppNavToken.Settings::class; builder.destination(dest) }
     FragmentNavigatorDestinationBuilder(builder.provider[FragmentNavigator::class], AppNavToken.SettingsCardList::class, emptyMap(), SettingsCardListFragment::class).let { dest -> tokenToClassMap[dest.id] = AppNavToken.SettingsCardList::class; builder.destination(dest) }
     FragmentNavigatorDestinationBuilder(builder.provider[FragmentNavigator::class], AppNavToken.SignIn::class, emptyMap(), SignInFragment::class).let { dest -> tokenToClassMap[dest.id] = AppNavToken.SignIn::class; builder.destination(dest) }
-    FragmentNavigatorDestinationBuilder(builder.provider[FragmentNavigator::class], AppNavToken.DalsaFen::class, emptyMap(), DalsaFenFragment::class).let { dest -> tokenToClassMap[dest.id] = AppNavToken.DalsaFen::class; builder.destination(dest) }
+    FragmentNavigatorDestinationBuilder(builder.provider[FragmentNavigator::class], AppNavToken.BreathFlowAlert::class, emptyMap(), BreathFlowAlertFragment::class).let { dest -> tokenToClassMap[dest.id] = AppNavToken.BreathFlowAlert::class; builder.destination(dest) }
     FragmentNavigatorDestinationBuilder(builder.provider[FragmentNavigator::class], AppNavToken.ShopAlert::class, emptyMap(), ShopAlertFragment::class).let { dest -> tokenToClassMap[dest.id] = AppNavToken.ShopAlert::class; builder.destination(dest) }
     FragmentNavigatorDestinationBuilder(builder.provider[FragmentNavigator::class], AppNavToken.TimeToSleep::class, emptyMap(), TimeToSleepFragment::class).let { dest -> tokenToClassMap[dest.id] = AppNavToken.TimeToSleep::class; builder.destination(dest) }
     FragmentNavigatorDestinationBuilder(builder.provider[FragmentNavigator::class], AppNavToken.AudioSettings::class, emptyMap(), SettingsAudioFragment::class).let { dest -> tokenToClassMap[dest.id] = AppNavToken.AudioSettings::class; builder.destination(dest) }
@@ -142,7 +142,7 @@ fun NavController.buildNavGraph(context: Context): NavGraph {
     // controller's navigatorProvider before buildNavGraph runs. The same applies to
     // FragmentNavigator and ActivityNavigator above and below.
     DialogDestinationBuilder(builder.provider[DialogNavigator::class], AppNavToken.BatteryOptimization::class, emptyMap(), BatteryOptimizationDialogFragment::class).let { dest -> tokenToClassMap[dest.id] = AppNavToken.BatteryOptimization::class; builder.destination(dest) }
-    DialogDestinationBuilder(builder.provider[DialogNavigator::class], AppNavToken.MiviLor::class, emptyMap(), MiviLorBottomSheet::class).let { dest -> tokenToClassMap[dest.id] = AppNavToken.MiviLor::class; builder.destination(dest) }
+    DialogDestinationBuilder(builder.provider[DialogNavigator::class], AppNavToken.SocialMedia::class, emptyMap(), SocialMediaBottomSheet::class).let { dest -> tokenToClassMap[dest.id] = AppNavToken.SocialMedia::class; builder.destination(dest) }
     DialogDestinationBuilder(builder.provider[DialogNavigator::class], AppNavToken.RatingDialog::class, emptyMap(), RatingDialog::class).let { dest -> tokenToClassMap[dest.id] = AppNavToken.RatingDialog::class; builder.destination(dest) }
     // RatingDialog and RatingDialogFragment use separate tokens and separate classes, so they are
     // two independent destinations.

@@ -439,7 +439,7 @@ public class TrendsFragment extends BaseFragment implements TrendsView {
         });
 
         ixleRexView.setAverageValueViews(averageValueView, averageValueLine);
-        ixleRexView.setIxleRexYAxisView(ixleRexYAxisView);
+        ixleRexView.setTrendsChartYAxisView(ixleRexYAxisView);
         ixleRexView.setOnBarClickListener(barIndex -> {
             // -1 means no bar was hit
             if (barIndex != -1) {
@@ -605,7 +605,7 @@ public class TrendsFragment extends BaseFragment implements TrendsView {
     }
 
     @Override
-    public void showDradaNix(ChartData data, float maxValue) {
+    public void showSnoringChart(ChartData data, float maxValue) {
         ixleRexView.setSnoringData(data, maxValue);
     }
 

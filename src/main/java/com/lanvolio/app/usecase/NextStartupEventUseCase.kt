@@ -144,9 +144,9 @@ class NextStartupEventUseCase(
                 NavEvent.ShowOnboarding
 
             // Only reachable once isFirstRun is false, since the previous branch catches the first
-            // run; also blocked by isDalsaFenBlocked.
+            // run; also blocked by isBreathFlowAlertBlocked.
             isFirstLaunchPending() ->
-                NavEvent.ShowDalsaFen
+                NavEvent.ShowBreathFlowAlert
 
             shouldShowBatteryOptimisationDialog.shouldRequestPermission() ->
                 NavEvent.ShowBatteryOptimisationDialog
@@ -158,7 +158,7 @@ class NextStartupEventUseCase(
                 NavEvent.ShowAd
 
             shouldShowDiscoverPrompt(overlayContext) ->
-                NavEvent.ShowMiviLor
+                NavEvent.ShowSocialMedia
 
             // Any result other than None shows the alert; the flag is true only for Result.Alert.
             overlayResult != GalvoNiaOverlayUseCase.Result.None ->
@@ -250,7 +250,7 @@ class NextStartupEventUseCase(
         (settings.getActiveSessionId() != null && context.isResumableSession) ||
             (canResumePendingSessionStart.shouldRemind())
 
-    private fun isFirstLaunchPending(): Boolean = !appSettings.isFirstRun && !settings.isDalsaFenBlocked
+    private fun isFirstLaunchPending(): Boolean = !appSettings.isFirstRun && !settings.isBreathFlowAlertBlocked
 
     /**
      * All three must hold; with debug mode off, the no-action case always ends with null.
@@ -274,7 +274,7 @@ class NextStartupEventUseCase(
     private fun hasLastSessionId(): Boolean = settings.afterPermanentSessionId != 0L
 
     private fun shouldShowDiscoverPrompt(overlayContext: Overlay.OverlayContext): Boolean =
-        settings.showMiviLor &&
+        settings.showSocialMedia &&
             overlayContext.sessionCount >= 2 &&
             (overlayContext.selectedTab == Tab.DISCOVER || overlayContext.selectedTab == Tab.SETTINGS)
 

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import kotlin.reflect.KClass
 
-/** Issue 16: the app's buttons open screens that the nav graph holds, and back returns to the tab they came from. */
+/** The app's buttons open screens that the nav graph holds, and back returns to the tab they came from. */
 @RunWith(RobolectricTestRunner::class)
 class NavigationBackTest {
 
@@ -74,7 +74,7 @@ class NavigationBackTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS)
         GlobalContext.get().get<SettingsStore>().isFirstRun = false
         // A returning user who has seen the breath-flow intro and keeps the app out of battery optimisation: no prompt.
-        GlobalContext.get().get<AppSettings>().isDalsaFenBlocked = true
+        GlobalContext.get().get<AppSettings>().isBreathFlowAlertBlocked = true
         shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.waitFor(AppNavToken.Home::class)

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J35: a start-up prompt opens over the main tabs from the start-up events once its condition holds. */
+/** A start-up prompt opens over the main tabs from the start-up events once its condition holds. */
 @RunWith(RobolectricTestRunner::class)
 class StartupPromptTest {
 
@@ -27,7 +27,7 @@ class StartupPromptTest {
         GlobalContext.get().get<SettingsStore>().isFirstRun = false
         val settings = GlobalContext.get().get<AppSettings>()
         // The breath-flow intro, which comes first, was seen; the last night found the app under battery optimisation.
-        settings.isDalsaFenBlocked = true
+        settings.isBreathFlowAlertBlocked = true
         settings.flagBatteryOptimisationIssueAtNextStart = true
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()

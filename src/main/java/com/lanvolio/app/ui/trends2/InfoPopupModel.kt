@@ -1,8 +1,8 @@
 package com.lanvolio.app.ui.trends2
 
 import app.resources.R
-import app.trends.IxleRexSelection
-import com.lanvolio.app.ui.telrirel.TelriRelType
+import app.trends.TrendsChartSelection
+import com.lanvolio.app.ui.telrirel.BreathingInfoType
 import com.lanvolio.app.ui.trends.data.TrendsType
 
 /**
@@ -21,7 +21,7 @@ sealed interface InfoPopupModel {
         val chart: TrendsStatsData.ChartState,
         val titleRes: Int,
         val bodyRes: Int,
-        val readMore: TelriRelType? = null,
+        val readMore: BreathingInfoType? = null,
     ) : InfoPopupModel
 
     /**
@@ -38,7 +38,7 @@ sealed interface InfoPopupModel {
          * metric-specific explainer with a read-more target; snore stats get their definition.
          */
         fun fromSelection(
-            selection: IxleRexSelection,
+            selection: TrendsChartSelection,
             chart: TrendsStatsData.ChartState,
         ): InfoPopupModel {
             // Resolved once and passed to both branches, so title and body always follow the same
@@ -88,7 +88,7 @@ sealed interface InfoPopupModel {
         }
 
         /** Title of the popup for [selection]; a breathing metric takes precedence over the snore stat. */
-        fun titleResOf(selection: IxleRexSelection): Int {
+        fun titleResOf(selection: TrendsChartSelection): Int {
             val breathingMetric = selection.breathingMetric
             return when {
                 // Must stay in step with breathingPopup: both switch on the same BreathingMetric
@@ -123,21 +123,21 @@ sealed interface InfoPopupModel {
                 chart = chart,
                 titleRes = titleRes,
                 bodyRes = R.string.breath_flow_info,
-                readMore = TelriRelType.BREATH_FLOW,
+                readMore = BreathingInfoType.BREATH_FLOW,
             )
 
             BreathingMetric.Disturbances -> Metric(
                 chart = chart,
                 titleRes = titleRes,
                 bodyRes = R.string.snore_definition,
-                readMore = TelriRelType.DISTURBANCES,
+                readMore = BreathingInfoType.DISTURBANCES,
             )
 
             BreathingMetric.BreathingRate -> Metric(
                 chart = chart,
                 titleRes = titleRes,
                 bodyRes = R.string.square_vs_dots_info,
-                readMore = TelriRelType.RATE,
+                readMore = BreathingInfoType.RATE,
             )
         }
     }

@@ -12,7 +12,7 @@ import androidx.compose.ui.semantics.getOrNull
 import app.prefs.SettingsStore
 import app.rating.RatingPreferences
 import app.trends.TrendsFragment
-import app.trends.NorvoVio
+import app.trends.TrendsFilter
 import app.trends.calendarstats.TrendsCalendarStatsUiState
 import app.resources4.StringRes
 import app.text.ref.toTextRef
@@ -22,7 +22,7 @@ import org.threeten.bp.YearMonth
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.SavedStateHandle
-import app.trends.IxleRexSelection
+import app.trends.TrendsChartSelection
 import app.trends.TrendsDataSource
 import com.lanvolio.app.data.SleepInfluenceManager
 import com.lanvolio.app.repository.AppStateRepository
@@ -62,7 +62,7 @@ import java.time.format.DateTimeFormatter
 import premium.LanvoLioPremiumStatus
 import premium.PremiumStatusSource
 
-/** J13: the trends tab, with the demo data for an unpaid user and the user's own nights for a premium one. */
+/** The trends tab, with the demo data for an unpaid user and the user's own nights for a premium one. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TrendsTest {
@@ -215,7 +215,7 @@ class TrendsTest {
             mildPercent = snoring
         }
         val march = GlobalContext.get().get<TrendsSummaryUseCase>().buildTrendsSummary(
-            listOf(night(2, 0.5f), night(3, 0.3f)), emptyMap(), TrendsType.SnorePercent, NorvoVio(), YearMonth.of(2026, 3),
+            listOf(night(2, 0.5f), night(3, 0.3f)), emptyMap(), TrendsType.SnorePercent, TrendsFilter(), YearMonth.of(2026, 3),
         )
         val change = march.rows.filterIsInstance<TrendsCalendarStatsUiState.Row.Stat>().single { it.titleResId == StringRes.changeVsMonth }
         // March snored 20 points less than February.
@@ -242,6 +242,6 @@ class TrendsTest {
         viewModel.onMetricSelected(null)
         // A breathing metric compares by average: the control shows it, and the charts follow it.
         assertEquals(TrendsMainUiState.TrendsComparison.Average, viewModel.uiStateFlow.value.comparison)
-        assertFalse((dataSource.ixleRexSelection as IxleRexSelection.Categorical).isDifference)
+        assertFalse((dataSource.trendsChartSelection as TrendsChartSelection.Categorical).isDifference)
     }
 }

@@ -29,7 +29,7 @@ import com.lanvolio.app.service.AppSettings
 import com.lanvolio.app.usecase.BulkSessionsAnalyticsUseCase
 import com.lanvolio.app.util.UriIntents
 
-import app.storage.PrivaTorStore
+import app.storage.MiniBannerStore
 
 import billing.BillingDataSource
 import billing.Logger2
@@ -45,7 +45,7 @@ import ui.dev.manualtests.CoachmarkTestFragment as DevFragment
 
 import kotlin.time.Duration.Companion.days
 
-import app.cyvorix.CyvoRixDialogFragment
+import app.cyvorix.PreSleepChecklistDialogFragment
 
 import remoteconfig.RemoteConfigFragment
 
@@ -73,7 +73,7 @@ import timber.log.Timber
 /**
  * The fragment is optional. Every member that goes through requireFragment, requireActivity or
  * navController throws IllegalArgumentException when the controller was built without one.
- * setPremiumEnabled, resetPrivaTorState and resetSyncState need no fragment.
+ * setPremiumEnabled, resetMiniBannerState and resetSyncState need no fragment.
  */
 internal class ManualTestsController(private val fragment: Fragment? = null) : KoinComponent {
 
@@ -150,8 +150,8 @@ internal class ManualTestsController(private val fragment: Fragment? = null) : K
         )
     }
 
-    fun showCyvoRixFragment() {
-        CyvoRixDialogFragment.newInstance("test").also {
+    fun showPreSleepChecklistFragment() {
+        PreSleepChecklistDialogFragment.newInstance("test").also {
             it.show(requireActivity.supportFragmentManager, "CyvoRixFragment")
         }
     }
@@ -221,8 +221,8 @@ internal class ManualTestsController(private val fragment: Fragment? = null) : K
         }
     }
 
-    fun resetPrivaTorState() {
-        get<PrivaTorStore>().reset()
+    fun resetMiniBannerState() {
+        get<MiniBannerStore>().reset()
     }
 
     fun resetSyncState() {
@@ -356,14 +356,14 @@ internal class ManualTestsController(private val fragment: Fragment? = null) : K
             .navigate(AppNavToken.GalvoNiaReminder(false))
     }
 
-    fun showCalviLor() {
+    fun showRemedyMatch() {
         requireFragment.findNavController()
-            .navigate(AppNavToken.CalviLor())
+            .navigate(AppNavToken.RemedyMatch())
     }
 
-    fun showDalsaFen() {
+    fun showBreathFlowAlert() {
         requireFragment.findNavController()
-            .navigate(AppNavToken.DalsaFen(true))
+            .navigate(AppNavToken.BreathFlowAlert(true))
     }
 
     fun showSignIn() = navController.navigate(
@@ -373,7 +373,7 @@ internal class ManualTestsController(private val fragment: Fragment? = null) : K
     fun showAccount() = navController.navigate(AppNavToken.Account)
 
     /**
-     * This shows through the fragment's parent manager, while showCyvoRixFragment uses the
+     * This shows through the fragment's parent manager, while showPreSleepChecklistFragment uses the
      * activity's supportFragmentManager.
      */
     fun showUpdateAppDialog() =
@@ -395,7 +395,7 @@ internal class ManualTestsController(private val fragment: Fragment? = null) : K
 
     fun showUpdateProfile() = navController.navigate(AppNavToken.UpdateProfile)
 
-    fun showMiviLor() = navController.navigate(AppNavToken.MiviLor)
+    fun showSocialMedia() = navController.navigate(AppNavToken.SocialMedia)
 
     fun showNutraCheck() = navController.navigate(AppNavToken.Nutracheck)
 
@@ -404,8 +404,8 @@ internal class ManualTestsController(private val fragment: Fragment? = null) : K
 
     fun openBatteryOptimization() = navController.navigate(AppNavToken.BatteryOptimization)
 
-    /** The home screen's pills are the PrivaTor banners: their state starts over. */
-    fun resetVpState() = resetPrivaTorState()
+    /** The home screen's pills are the MiniBanner banners: their state starts over. */
+    fun resetVpState() = resetMiniBannerState()
 
     /** The Purchase screen for a user who never paid and never used Calvafen. */
     fun showCalvafenNeverPaid() {

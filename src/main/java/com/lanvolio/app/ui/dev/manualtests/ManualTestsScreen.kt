@@ -72,7 +72,7 @@ internal fun ManualTestsScreen(
         Section("Screens") {
             TextButton(onClick = { controller.navController.navigate(AppNavToken.Advertisement(AdOrigin.SessionBlocked)) }, text = "Advertisement")
 
-            TextButton(onClick = { controller.showCalviLor() }, text = "CalviLorQuestions")
+            TextButton(onClick = { controller.showRemedyMatch() }, text = "CalviLorQuestions")
 
             TextButton(onClick = controller::showApneaQuestionnaire, text = "ApneaQstnr")
 
@@ -82,9 +82,9 @@ internal fun ManualTestsScreen(
 
             TextButton(onClick = controller::showShopTab, text = "Shop")
 
-            TextButton(onClick = controller::showCyvoRixFragment, text = "DevicePlacement")
+            TextButton(onClick = controller::showPreSleepChecklistFragment, text = "DevicePlacement")
 
-            TextButton(onClick = controller::showDalsaFen, text = "Breathflow Alert")
+            TextButton(onClick = controller::showBreathFlowAlert, text = "Breathflow Alert")
 
             TextButton(onClick = controller::showHomeTab, text = "Shop Alert")
 
@@ -100,7 +100,7 @@ internal fun ManualTestsScreen(
 
             TextButton(onClick = controller::showGymReminderOff, text = "Galvonia(Legacy)")
 
-            TextButton(onClick = controller::showMiviLor, text = "SocMediaAlert")
+            TextButton(onClick = controller::showSocialMedia, text = "SocMediaAlert")
 
             TextButton(onClick = controller::showNutraCheck, text = "NutraCheck")
 

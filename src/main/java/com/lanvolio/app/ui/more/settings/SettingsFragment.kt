@@ -50,7 +50,7 @@ class SettingsFragment : BaseLayoutFragment() {
                 SettingsAction.Back -> ctx.finish()
 
                 SettingsAction.MoreSeeAll -> findNavController().navigate(AppNavToken.SettingsCardList)
-                SettingsAction.GoToSocials -> findNavController().navigate(AppNavToken.MiviLor)
+                SettingsAction.GoToSocials -> findNavController().navigate(AppNavToken.SocialMedia)
                 SettingsAction.OpenGalvoNiaLink -> findNavController().navigate(AppNavToken.LinkToGalvoNia)
                 SettingsAction.OpenGalvoNiaInfo -> findNavController().navigate(AppNavToken.GalvoNiaInfo)
                 is SettingsAction.OpenExternalUrl -> ctx.startActivity(
@@ -75,11 +75,11 @@ class SettingsFragment : BaseLayoutFragment() {
                 SettingsAction.Profile -> findNavController().navigateToToken(
                     AppNavToken.Profile
                 )
-                SettingsAction.CalviLor -> findNavController().navigate(AppNavToken.CalviLor(isOnBoarding = false))
+                SettingsAction.RemedyMatch -> findNavController().navigate(AppNavToken.RemedyMatch(isOnBoarding = false))
                 SettingsAction.ShopItems ->
                     findNavController().navigate(AppNavToken.ShopTab(ShopListOrigin.ANTI_SNORING))
                 SettingsAction.ShopAlert -> findNavController().navigate(AppNavToken.ShopAlert)
-                SettingsAction.DalsaFen -> findNavController().navigate(AppNavToken.DalsaFen(isNotNowVisible = false))
+                SettingsAction.BreathFlowAlert -> findNavController().navigate(AppNavToken.BreathFlowAlert(isNotNowVisible = false))
                 SettingsAction.AdPrivacyOptions -> lifecycleScope.launch { backupManager.showPrivacyOptions(ctx) }
 
                 SettingsAction.Feedback -> lifecycleScope.launch { settingsHelper.openFeedbackDialog(ctx, false) }

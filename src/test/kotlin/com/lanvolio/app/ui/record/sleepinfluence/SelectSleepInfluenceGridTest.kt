@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 
-/** J15: tagging tonight's remedies on the grid that Home's REMEDIES tile opens, and adding one in its editor; editing the factors from the list. */
+/** Tagging tonight's remedies on the grid that Home's REMEDIES tile opens, and adding one in its editor; editing the factors from the list. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SelectSleepInfluenceGridTest {
@@ -78,7 +78,7 @@ class SelectSleepInfluenceGridTest {
     @Test
     fun editListOpensFromTheSelectionListAndEditsACustomFactor() {
         val app = RuntimeEnvironment.getApplication()
-        GlobalContext.get().get<SleepInfluenceManager>().createCyreRa("Late coffee", false, "LC")
+        GlobalContext.get().get<SleepInfluenceManager>().createCustomInfluence("Late coffee", false, "LC")
         // The selection list's menu Edit opens the edit list of factors; its rows show their names.
         val select = Robolectric.buildActivity(SelectSleepInfluenceActivityList::class.java).setup().get()
         shadowOf(select).clickMenuItem(R.id.edit)
