@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import app.extensions.toLocalDate
 import app.belvara.MiniChartLoader
 import app.resources4.StringRes
-import app.resources4.StyleIds
+import app.resources4.PluralResIds
 import app.trends2.SessionListener
 import app.ui.binding.CardItemBinding
 import cache.Cache
@@ -106,7 +106,7 @@ class TrendsSessionsDialog : BaseDialogFragment(), SessionListener {
             val itemCount = filteredSessions.size
             ViewUtils.setVisibleOrGone(binding.cardLabel, true)
             binding.cardLabel.text = resources.getQuantityString(
-                StyleIds.sessionCount,
+                PluralResIds.sessionCount,
                 itemCount,
                 itemCount
             )

@@ -19,7 +19,7 @@ import app.belvara.SessionItem as SessionListItemSession
 import app.resources4.LayoutResIds
 import app.resources4.StringIds
 import app.resources4.StringRes
-import app.resources4.StyleIds
+import app.resources4.PluralResIds
 import app.resources4.ViewIds
 import app.sessions.SnoreView
 import app.trends2.SessionListener
@@ -279,7 +279,7 @@ class SessionListAdapter(
 
             // The header's index picks the plural form and is also the number shown in the text.
             val sessionCountSuffix = rootView.resources.getQuantityString(
-                StyleIds.d,
+                PluralResIds.d,
                 header.index,
                 header.index
             )

@@ -17,8 +17,8 @@ class ResourceIdsTest {
         assertEquals("Answer yes", res.getString(StringRes.answer_yes))
         assertEquals("1 MB of 2 MB used", res.getString(StringIds.usageFormat, "1 MB", "2 MB"))
         // pinned ids keep the holders' numbers
-        assertEquals(0x7f10000a, StyleIds.d)
-        assertEquals("3 session count", res.getQuantityString(StyleIds.d, 3, 3))
+        assertEquals(0x7f10000a, PluralResIds.d)
+        assertEquals("3 session count", res.getQuantityString(PluralResIds.d, 3, 3))
         assertEquals(0xFF28B8BD.toInt(), res.getColor(resources.ids.ColorIds.primaryColor, null))
         assertEquals(16f, res.getDimension(DimenIds.dimenUA), 0f)
         assertEquals("dimenids_dimenUA", res.getResourceEntryName(0x7f07024b))

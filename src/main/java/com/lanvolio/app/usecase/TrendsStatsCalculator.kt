@@ -13,7 +13,7 @@ import app.ext.firstDayOfWeekFrom
 import app.ext.toLocalDate5 as toLocalDate
 import app.resources4.DrawableIds
 import app.resources4.StringRes
-import app.resources4.StyleIds
+import app.resources4.PluralResIds
 import app.sessiondetail.model.SessionBreathing
 import app.text.ref.TextRef
 import app.text.ref.ofPlural
@@ -487,7 +487,7 @@ class TrendsStatsCalculator(
   private fun buildSessionCountItem(sessionCount: Int): TrendsStatsData.Item = TrendsStatsData.Item(
     iconResId = DrawableIds.ic_sessions,
     titleResId = StringRes.sessions,
-    value = ofPlural(StyleIds.sessions_count, sessionCount),
+    value = ofPlural(PluralResIds.sessions_count, sessionCount),
     clickToken = TrendsStatsData.Item.ItemType.Sessions
   )
 

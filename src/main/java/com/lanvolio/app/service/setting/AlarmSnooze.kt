@@ -2,19 +2,19 @@ package com.lanvolio.app.service.setting
 
 import android.content.Context
 import app.resources4.StringRes
-import app.resources4.StyleIds
+import app.resources4.PluralResIds
 
 enum class AlarmSnooze(@JvmField var minutes: Int, private val labelId: Int, private val isPlural: Boolean) {
     OFF(0, StringRes.qb, false),
-    MIN_1(1, StyleIds.b, true),
-    MIN_2(2, StyleIds.b, true),
-    MIN_3(3, StyleIds.b, true),
-    MIN_5(5, StyleIds.b, true),
-    MIN_7(7, StyleIds.b, true),
-    MIN_9(9, StyleIds.b, true),
-    MIN_10(10, StyleIds.b, true),
-    MIN_15(15, StyleIds.b, true),
-    MIN_20(20, StyleIds.b, true);
+    MIN_1(1, PluralResIds.b, true),
+    MIN_2(2, PluralResIds.b, true),
+    MIN_3(3, PluralResIds.b, true),
+    MIN_5(5, PluralResIds.b, true),
+    MIN_7(7, PluralResIds.b, true),
+    MIN_9(9, PluralResIds.b, true),
+    MIN_10(10, PluralResIds.b, true),
+    MIN_15(15, PluralResIds.b, true),
+    MIN_20(20, PluralResIds.b, true);
 
     fun getLabel(context: Context): String =
         if (isPlural) {

@@ -3,7 +3,7 @@ package com.lanvolio.app.ui.recordingslist
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.resources4.StyleIds
+import app.resources4.PluralResIds
 import app.resources4.ViewIds
 
 class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -11,6 +11,6 @@ class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     internal fun bindHeader(header: RecordingListItem.HeaderItem) = with(itemView) {
         findViewById<TextView>(ViewIds.header_title)!!.text = header.title
         // The count is passed twice: once to pick the plural form, once as the format argument.
-        findViewById<TextView>(ViewIds.header_count)!!.text = resources.getQuantityString(StyleIds.recordings_count, header.recordingsCount, header.recordingsCount)
+        findViewById<TextView>(ViewIds.header_count)!!.text = resources.getQuantityString(PluralResIds.recordings_count, header.recordingsCount, header.recordingsCount)
     }
 }

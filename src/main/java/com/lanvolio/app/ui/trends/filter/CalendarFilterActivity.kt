@@ -50,7 +50,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter as PageFragmentAdapter
 import app.resources4.DrawableIds
 import app.resources4.StringIds
 import app.resources4.StringRes
-import app.resources4.StyleIds
+import app.resources4.PluralResIds
 import app.trends.FilterConverter
 import app.trends.TrendsFilter
 import norvovio.TrendsFilterViewModel
@@ -341,7 +341,7 @@ class CalendarFilterActivity : BaseActivity() {
             "${filteredSessionData.numSessions} / "
         } else {
             ""
-        } + resources.getQuantityString(StyleIds.sessions, filteredSessionData.totalSessions, filteredSessionData.totalSessions)
+        } + resources.getQuantityString(PluralResIds.sessions, filteredSessionData.totalSessions, filteredSessionData.totalSessions)
 
         binding.footnoteText.text = sessionCountText
         // With no matching sessions the chart and title are hidden rather than drawn empty.

@@ -1,7 +1,7 @@
 package app.resources4;
 
-/** Style resource constants. */
-public final class StyleIds {
+/** Plural resource constants. */
+public final class PluralResIds {
   /**
    * Ascending with gaps: 2131755008, then 2131755013, 2131755015 and 2131755018.
    */
