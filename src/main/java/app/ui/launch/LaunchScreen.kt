@@ -24,7 +24,7 @@ import app.theme4.LocalColors
 import app.theme4.LocalDimens
 import app.theme4.LocalTypography
 import app.resources4.DrawableIds
-import app.resources4.RawIds
+import app.resources4.MipmapResIds
 import app.resources4.StringRes
 import app.ui.painter.rememberAppPainter
 
@@ -44,7 +44,7 @@ fun LaunchScreen(
         val (logo, content, footer) = createRefs()
         // The logo takes no alpha modifier, so it stays fully opaque while the rest fades.
         Image(
-            painter = rememberAppPainter(RawIds.logo),
+            painter = rememberAppPainter(MipmapResIds.logo),
             contentDescription = null,
             modifier = Modifier.constrainAs(logo) { centerTo(parent) },
         )

@@ -1,7 +1,7 @@
 package app.resources4;
 
-/** Raw resource constants. */
-public final class RawIds {
+/** Mipmap resource constants. */
+public final class MipmapResIds {
   /**
    * Not final, so it is read at run time and can be reassigned.
    */
