@@ -118,10 +118,10 @@ fun AuthStartScreen(
                     text = remember(context, colors, eventHandler) {
                         TextDefaults.getTermsAndPrivacyDisclaimer(
                             onPrivacyPolicyClick = {
-                                eventHandler.onSkipClicked()
+                                eventHandler.onSignUpClicked()
                             },
                             onTermsOfServiceClick = {
-                                eventHandler.onSignUpClicked()
+                                eventHandler.onSkipClicked()
                             },
                             colors = colors,
                             context = context,
