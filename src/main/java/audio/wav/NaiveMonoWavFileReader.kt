@@ -70,7 +70,7 @@ class NaiveMonoWavFileReader(
         var chunkCount = 0
         var millisTotal = 0.0
         while (nowReadSize > 0 && isActive) {
-            (byteBuffer as Buffer).position(0)
+            (byteBuffer as Buffer).flip()
             val progressRate = chunkCount.toFloat() / totalChunks
             onChunk(chunkCount, millisTotal, byteBuffer, progressRate)
             (byteBuffer as Buffer).position(0)
