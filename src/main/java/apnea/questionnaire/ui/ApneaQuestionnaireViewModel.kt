@@ -147,7 +147,7 @@ class ApneaQuestionnaireViewModel(
                 when (val answer = state.answers[page.id]) {
                     is Questionnaire.WeightAnswer.Metric -> {
                         // This relies on the field holding at least one digit, since it is parsed
-                        // with toInt().
+                        // with toFloat().
                         userDataRepository.updateProfile {
                             it.copy(
                                 weight = Weight.KG(value = answer.kg.toFloat())
