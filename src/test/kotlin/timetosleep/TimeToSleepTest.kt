@@ -1,5 +1,10 @@
 package timetosleep
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import app.prefs.SettingsStore
 import com.lanvolio.app.service.setting.SleepTimerMinutes
 import com.lanvolio.app.service.setting.Soundscape
@@ -13,6 +18,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAudioTrack
 import java.util.concurrent.atomic.AtomicLong
 
@@ -47,5 +53,25 @@ class TimeToSleepTest {
         ScreenTaps.click("Playable icon")
         assertEquals(PurchaseActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
         assertEquals(Soundscape.STREAM, settings.legacySettings.getSoundscape())
+    }
+
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test
+    fun aSoundscapesImageShowsThroughItsOverlay() {
+        GlobalContext.get().get<SettingsStore>().isFirstRun = false
+        ScreenTaps.openMainTabs()
+        ScreenTaps.click("HOME RE SLEEP TIMER")
+        val tile = ScreenTaps.allNodes().first {
+            "Playable icon" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+        }.boundsInWindow
+        val root = ScreenTaps.windows().first()
+        val shot = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+        // The stream's image is a blue disc (#2F28BD): some of it is drawn within the tile.
+        val blue = (tile.left.toInt() until tile.right.toInt()).any { x ->
+            (tile.top.toInt() until tile.bottom.toInt()).any { y ->
+                shot.getPixel(x, y).let { Color.blue(it) - Color.red(it) > 60 }
+            }
+        }
+        assertTrue("the image is hidden", blue)
     }
 }

@@ -119,11 +119,11 @@ fun PlayableCompactItem(
                     tint = colorsLocal.current.onPrimary
                 )
             }
-            // Colored overlay drawn over the whole image
+            // Translucent colored overlay drawn over the whole image, so the image and icon show through
             Box(
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(primaryColor)
+                    .background(primaryColor.copy(alpha = 0.3f))
             )
         }
         Spacer(modifier = Modifier.height(spacingLocal.current.small))
