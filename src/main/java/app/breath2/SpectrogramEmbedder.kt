@@ -162,21 +162,21 @@ class SpectrogramEmbedder(
         init {
             for (i in 0 until levels) {
                 val t = i.toFloat() / (levels - 1).toFloat()
-                // Only up to the quadratic term is used; the higher powers are evaluated and discarded.
-                redTable[i] = (0.2800f - 0.1345f * t + 2.1229f * pow(t, 2))
-                pow(t, 3)
-                pow(t, 4)
-                pow(t, 5)
+                // Each channel is a fifth-degree fit of the viridis colour map, so every value stays within [0,1].
+                redTable[i] = (0.2800f - 0.1345f * t + 2.1229f * pow(t, 2)
+                    - 14.4479f * pow(t, 3)
+                    + 24.7079f * pow(t, 4)
+                    - 11.5444f * pow(t, 5))
 
-                greenTable[i] = (0.0010f + 1.6034f * t - 1.8787f * pow(t, 2))
-                pow(t, 3)
-                pow(t, 4)
-                pow(t, 5)
+                greenTable[i] = (0.0010f + 1.6034f * t - 1.8787f * pow(t, 2)
+                    + 2.6566f * pow(t, 3)
+                    - 1.6574f * pow(t, 4)
+                    + 0.1753f * pow(t, 5))
 
-                blueTable[i] = (0.3059f + 2.5580f * t - 11.7580f * pow(t, 2))
-                pow(t, 3)
-                pow(t, 4)
-                pow(t, 5)
+                blueTable[i] = (0.3059f + 2.5580f * t - 11.7580f * pow(t, 2)
+                    + 28.3377f * pow(t, 3)
+                    - 32.8387f * pow(t, 4)
+                    + 13.4954f * pow(t, 5))
             }
         }
 
