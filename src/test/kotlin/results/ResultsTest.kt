@@ -41,6 +41,15 @@ import app.prefs.SettingsStore
 import app.ext.durationMinutes
 import app.theme4.AppTheme
 import androidx.compose.ui.graphics.toArgb
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.unit.dp
+import app.chart.BreathBarChart
+import app.chart.BreathBarChartData
 import kotlin.math.roundToLong
 import com.lanvolio.app.TestLanvolioApplication
 import com.lanvolio.app.navigation.AppNavToken
@@ -252,6 +261,21 @@ class ResultsTest {
         }
         val rate = GlobalContext.get().get<BreathFlowSummaryMapper>().buildUiData(Session2(Entity.DataSource.TRANSIENT), points).last()
         assertEquals("14.7", (rate.valueChart as ChartValue.VerticalBars).value.toString())
+    }
+
+    @Test
+    fun theBreathFlowBarsStandWhereTheirNamesSay() {
+        // Each bar full in its own colour: top left, bottom left, right.
+        val colors = listOf(Color.Red, Color.Green, Color.Blue)
+        val (topLeft, bottomLeft, right) = colors.map { BreathBarChartData.Bar(1f, it, it) }
+        var bounds = Rect.Zero
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { BreathBarChart(BreathBarChartData(topLeft, bottomLeft, right), Modifier.onGloballyPositioned { bounds = it.boundsInWindow() }, 0.dp) }
+        shadowOf(Looper.getMainLooper()).idle()
+        val view = activity.window.decorView
+        val shot = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+        fun at(x: Float, y: Float) = shot.getPixel((bounds.left + x * bounds.width).toInt(), (bounds.top + y * bounds.height).toInt())
+        assertEquals(colors.map { it.toArgb() }, listOf(at(0.3f, 0.25f), at(0.3f, 0.75f), at(0.85f, 0.5f)))
     }
 
     @Test

@@ -47,19 +47,19 @@ fun BreathBarChart(
         // the right.
         BreathBarChartBox(
           Alignment.CenterEnd,
-          data.right,
+          data.topLeft,
           Modifier.weight(1f)
         )
         BreathBarChartBox(
           Alignment.CenterEnd,
-          data.topLeft,
+          data.bottomLeft,
           Modifier.weight(1f)
         )
       }
       // Aligned to the start, this fill grows away from the left column.
       BreathBarChartBox(
         Alignment.CenterStart,
-        data.bottomLeft,
+        data.right,
         Modifier.weight(0.31034482f)
       )
     }
