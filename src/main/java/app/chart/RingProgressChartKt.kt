@@ -32,7 +32,7 @@ fun RingProgressChart(
 ) {
     // Without an explicit colour the theme's ring colour is used
     val color = color.takeIf { it != Color.Unspecified }
-        ?: ProgressRingDefaults.trackColor
+        ?: ProgressRingDefaults.multipleChartBackgroundColor
     // Remembered without keys, so the state is built once from the first data and colour. Later
     // changes reach it only through the effect below.
     val state = remember { RingProgressChartState(data, color)  }

@@ -45,7 +45,21 @@ import com.lanvolio.app.ui.purchase2.PurchaseActivity
 import jobs.Nights
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.layout.boundsInWindow
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.unit.dp
+import app.chart.ProgressRingDefaults
+import app.chart.RingProgressChart
+import app.chart.RingProgressChartData
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -53,6 +67,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -220,6 +235,24 @@ class TrendsTest {
         val change = march.rows.filterIsInstance<TrendsCalendarStatsUiState.Row.Stat>().single { it.titleResId == StringRes.changeVsMonth }
         // March snored 20 points less than February.
         assertEquals("-20%".toTextRef(), change.value)
+    }
+
+    @Test
+    fun aSingleRingsTrackStandsApartFromItsProgress() {
+        // Half a ring in the single ring's default colour and no track colour: progress on the right, track on the left.
+        var bounds = Rect.Zero
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            RingProgressChart(RingProgressChartData.createSingleRing(0.5f), Modifier.size(200.dp).onGloballyPositioned { bounds = it.boundsInWindow() }, animate = false)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        val view = activity.window.decorView
+        val shot = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+        // The stroke's middle lies 6% of the width in from each side.
+        fun at(x: Float) = shot.getPixel(x.toInt(), bounds.center.y.toInt())
+        val progress = at(bounds.right - 0.06f * bounds.width)
+        assertEquals(ProgressRingDefaults.trackColor.toArgb(), progress)
+        assertNotEquals(progress, at(bounds.left + 0.06f * bounds.width))
     }
 
     @Test
