@@ -46,14 +46,14 @@ class DiscoverViewModel(
         load(false)
     }
 
-    override fun onClose() {
+    override fun onRefresh() {
         // Cleared in load's finally block once the fetch ends. The preferCache path never touches
         // it, but this call passes false.
         contentState.setRefreshing(true)
         load(false)
     }
 
-    override fun onRefresh() {
+    override fun onClose() {
         // Makes no request. It only puts back the full list from the last load, e.g. after a
         // single-group PostState.
         setContent(PostListState(groups))
@@ -140,7 +140,7 @@ class DiscoverViewModel(
                 }
                 val posts = postsRepository.getPosts(preferCache = preferCache)
                 timer?.cancel()
-                // groups is kept in sync with the displayed list so onRefresh can restore it
+                // groups is kept in sync with the displayed list so onClose can restore it
                 // later.
                 groups = posts
                 setContent(PostListState(posts))
@@ -155,7 +155,7 @@ class DiscoverViewModel(
                     .logError(t, "load")
                 setContent(PostsUiState.Error)
             } finally {
-                // Runs on success and failure alike, clearing the flag set by onClose.
+                // Runs on success and failure alike, clearing the flag set by onRefresh.
                 contentState.setRefreshing(false)
             }
         }

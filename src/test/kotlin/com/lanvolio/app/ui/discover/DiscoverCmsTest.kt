@@ -4,6 +4,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import app.prefs.SettingsStore
+import app.ui.discover.ContentStateHolder.PostsUiState.PostListState
+import app.ui.discover.DiscoverViewModel
 import com.lanvolio.app.navigation.AppNavToken
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -70,5 +72,20 @@ class DiscoverCmsTest {
             .filterIsInstance<app.webview.PostDetailFragment>().single()
         idleUntil { !detail.viewModel.uiState.isLoading }
         assertEquals(false, detail.viewModel.uiState.isLoading)
+    }
+
+    /** Pulling to refresh fetches the posts again under the refreshing indicator; closing a group only puts the list back. */
+    @Test
+    fun pullToRefreshFetchesAgainAndClosingAGroupRestoresTheList() {
+        val viewModel = GlobalContext.get().get<DiscoverViewModel>()
+        idleUntil { viewModel.contentState.getUiState() is PostListState }
+        viewModel.onRefresh()
+        assertTrue(viewModel.contentState.isRefreshing())
+        idleUntil { !viewModel.contentState.isRefreshing() }
+
+        viewModel.onGroupViewed((viewModel.contentState.getUiState() as PostListState).posts.first())
+        viewModel.onClose()
+        assertTrue(viewModel.contentState.getUiState() is PostListState)
+        assertEquals(false, viewModel.contentState.isRefreshing())
     }
 }
