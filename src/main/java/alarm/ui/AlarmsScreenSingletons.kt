@@ -3,13 +3,14 @@ package alarm.ui
 import androidx.compose.material.icons.Icons
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.remember
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.ui.res.stringResource
 import app.resources4.StringRes
 import app.theme4.spacingLocal
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.Close
-import org.koin.java.KoinJavaComponent.get
+import org.koin.androidx.compose.koinViewModel
 
 object AlarmsScreenSingletons {
     val iconVariantContent: @Composable () -> Unit = {
@@ -47,13 +48,13 @@ object AlarmsScreenSingletons {
 
     @Composable
     private fun composeAlarmsScreen() {
-        // A default AlarmsUiState is created once and kept across recompositions. It is not read
-        // from any other source.
-        val uiState = remember { AlarmsUiState() }
-        // The callbacks are resolved through di.get on each composition of this screen.
+        // The state follows the view model's alarms flow, as the alarms setting changes.
+        val viewModel = koinViewModel<AlarmsViewModel>()
+        val uiState by viewModel.alarms.collectAsState()
+        // The view model is passed as the callbacks, so every UI event goes straight to it.
         AlarmsContent(
             uiState = uiState,
-            eventHandler = get(AlarmScreenCallbacks::class.java)
+            eventHandler = viewModel
         )
     }
 }

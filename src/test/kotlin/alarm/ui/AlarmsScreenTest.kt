@@ -1,6 +1,8 @@
 package alarm.ui
 
 import android.graphics.drawable.ColorDrawable
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.compose.ui.graphics.toArgb
 import app.prefs.SettingsStore
 import app.resources4.StringRes
@@ -22,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import time.Time
@@ -72,5 +75,15 @@ class AlarmsScreenTest {
         click("High")
         click("Save")
         assertEquals(AlarmVolume.High, GlobalContext.get().get<AlarmRepository>().alarms.single().volume)
+    }
+
+    /** The alarms screen's content lists the alarms that the settings hold. */
+    @Test
+    fun theScreensContentListsTheSavedAlarms() {
+        GlobalContext.get().get<AlarmRepository>().addAlarm(Alarm(Time(6, 45)))
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+            .setContent { AlarmsScreenSingletons.alarmsScreenContent() }
+        idleUntil { shows("06:45") }
+        assertTrue(shows("06:45"))
     }
 }
