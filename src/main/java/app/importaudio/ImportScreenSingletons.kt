@@ -3,8 +3,7 @@ package app.importaudio
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.remember
-import org.koin.compose.koinInject
+import org.koin.androidx.compose.koinViewModel
 
 object ImportScreenSingletons {
     /**
@@ -12,7 +11,8 @@ object ImportScreenSingletons {
      */
     val pickFileButtonLambda: @Composable (RowScope.() -> Unit) = { Text("PickFile") }
     val importScreenLambda: @Composable (() -> Unit) = {
-        ImportAudioScreen(remember {ImportAudioState() }, koinInject())
+        val viewModel = koinViewModel<ImportAudioViewModel>()
+        ImportAudioScreen(viewModel.importState, viewModel)
     }
 
     val importButtonLambda: @Composable (RowScope.() -> Unit) = { Text("Import") }
