@@ -59,6 +59,8 @@ class AdvertisementTest {
         assertTrue(Ink.reads("View ad for session"))
         click("View ad for session")
         answerConsentForm()
+        // The ad SDK starts on the IO dispatcher (InitAdmobUseCase): the fallback shows once its "no fill" is in.
+        idleUntil { shows("No ads") }
         assertTrue(shows("No ads"))
         // The countdown, a number in the sheet's corner (the sheet's window is the last).
         assertTrue(Ink.drawn { it.isNotEmpty() && it.all(Char::isDigit) }.last().contrast >= 3)
