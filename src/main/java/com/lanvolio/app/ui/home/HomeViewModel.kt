@@ -260,7 +260,11 @@ class HomeViewModel(
         }
     }
 
-    override fun onPrimaryTapped() = onEvent(HomeEvent.PrimaryButtonClick(HomeUiState.PrimaryButtonAction.Start))
+    // Acts on the state's last primary button: Resume when a session can be resumed (buildButtons
+    // adds it after Start), else Start or ViewAdForSession; Start while no button is set yet.
+    override fun onPrimaryTapped() = onEvent(
+        HomeEvent.PrimaryButtonClick(uiState.primaryButtons.lastOrNull()?.action ?: HomeUiState.PrimaryButtonAction.Start)
+    )
 
     override fun onTopLeftTapped() {
         galvoNiaHelper.openGymAppOrStore()
