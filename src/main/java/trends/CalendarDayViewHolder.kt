@@ -39,9 +39,9 @@ abstract class CalendarDayViewHolder(
                 ViewUtils.setVisibleOrGone(sessionLayout, false)
 
                 if (localDate.isAfter(LocalDate.now())) {
-                    noDataImageView.setImageResource(DrawableIds.noDataPast)
-                } else {
                     noDataImageView.setImageResource(DrawableIds.noDataUpcoming)
+                } else {
+                    noDataImageView.setImageResource(DrawableIds.noDataPast)
                 }
             } else {
                 ViewUtils.setVisibleOrGone(suggestedGoalLayout, false)
