@@ -81,7 +81,6 @@ public class SnoreDetailsInfoDialog extends BaseDialog {
         snoreDetailsCompareView.setCompareExternal(params.settings.isCompareExternal(), true);
 
         updateComparison(params.settings.isCompareExternal(), params);
-        updateDetailText(R.string.snore_score, params.percentiles.maxValue, params.percentiles.userValue, params);
 
         viewTrendsButton.setOnClickListener((v) -> {
 
