@@ -51,11 +51,12 @@ class SleepInfluenceCaterpillar(context: Context, attrs: AttributeSet?) : View(c
     }
 
     /**
-     * This only redraws. The measured width, which depends on item count, is not recomputed here.
+     * The measured width depends on item count, so this asks for a new layout as well as a redraw.
      */
     fun setItems(newItems: List<BaseIconEntity>) {
         items.clear()
         items.addAll(newItems)
+        requestLayout()
         invalidate()
     }
 
