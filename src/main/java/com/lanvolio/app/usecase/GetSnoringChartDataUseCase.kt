@@ -382,14 +382,13 @@ class GetSnoringChartDataUseCase
                     StringRes.elevated.ofResource(),
                 )
 
-            // Arguments are passed in epic, loud, light, quiet order into parameters named quiet,
-            // light, loud, epic.
+            // Quiet, light, loud, epic: the order and colours of the percent and time rows.
             private val FOUR_LEVEL_COLORS =
                 createFourLevelColors(
-                    StringRes.x_epic.ofResource(),
-                    StringRes.loud.ofResource(),
-                    StringRes.light.ofResource(),
                     StringRes.quiet.ofResource(),
+                    StringRes.light.ofResource(),
+                    StringRes.loud.ofResource(),
+                    StringRes.x_epic.ofResource(),
                 )
 
             fun getDefaultColors(): SleepGraphData.ChartLegend = DEFAULT_COLORS
