@@ -721,9 +721,8 @@ object VectorOpsImpl : VectorOps {
     // Only contiguous data is supported; other strides throw before anything changes.
     if (inputStride != 1) throw IllegalArgumentException("Unsupported inputStride:$inputStride")
 
-    // Reverses in place. length serves as the exclusive end index rather than a count, so the
-    // range is inputOffset until length; an offset past length throws.
-    input.reverse(fromIndex = inputOffset, toIndex = length)
+    // Reverses in place the length elements from inputOffset.
+    input.reverse(fromIndex = inputOffset, toIndex = inputOffset + length)
   }
 
   override fun addVectorsStrided(
