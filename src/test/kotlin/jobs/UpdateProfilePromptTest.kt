@@ -9,6 +9,7 @@ import com.lanvolio.app.service.setting.SleepingPosition
 import com.lanvolio.app.service.AppSettings
 import design.Ink
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -81,6 +82,19 @@ class UpdateProfilePromptTest {
         // A finger's tap where its Skip is drawn skips the page: no tab bar lies over the prompt's footer.
         ScreenTaps.tap("Skip")
         assertTrue(ScreenTaps.shows("Onboarding about dry mouth question"))
+    }
+
+    /** The gender page's footer button clears the chosen gender and skips the page, and it says so: "Skip". */
+    @Test
+    fun theGenderPagesFooterButtonThatDropsTheAnswerReadsSkip() {
+        tenNightsWithTheEarlierPromptsSeen()
+        Nights.startMain()
+        ScreenTaps.idleUntil { ScreenTaps.shows("Onboarding about cover continue") }
+        ScreenTaps.click("Onboarding about cover continue")
+        ScreenTaps.click("Gender female")
+
+        assertTrue(ScreenTaps.shows("Skip"))
+        assertFalse(ScreenTaps.shows("Continue"))
     }
 
     /** Ten nights; the companion app's reminder and the rating prompt (9:00 to 21:59), which come first, were seen. */

@@ -75,7 +75,7 @@ class OnboardingTest {
         assertTrue(whole("Skip"))
         click("Skip") // no account
         click("Gender female")
-        assertTrue(whole("Continue"))
+        assertTrue(whole("Skip"))
         click("Next question")
         type("", "1985")
         assertTrue(whole("Skip"))

@@ -12,6 +12,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import com.lanvolio.app.R
 import com.lanvolio.app.service.setting.Gender
 import app.ui.onboarding.OnboardingDefaults
 import org.koin.androidx.compose.koinViewModel
@@ -66,7 +67,7 @@ internal fun OnboardingAboutYouGenderScreen(
         footer = {
             with(OnboardingDefaults) { SkipButton(
                 onClick = eventHandler::onSkipClick,
-                text = stringResource(Res.string.continue_)
+                text = stringResource(R.string.onboarding_skip)
             ) }
         },
         content = {
