@@ -52,7 +52,7 @@ enum class LanvoLioMotivation(
       analyticsId = "improve_sleep_quality",
       firestoreId = "improveSleep",
       text = R.string.motivation_improve_sleep,
-      reviewText = R.string.motivation_tiredness_review,
+      reviewText = R.string.motivation_improve_sleep_review,
   ),
   DOCTOR_RECOMMENDED(
       id = 6,

@@ -109,4 +109,25 @@ class OnboardingTest {
         assertEquals(1, koin.get<ReminderStore>().reminders.size)
         assertEquals(1, shadowOf(app.getSystemService(android.app.AlarmManager::class.java)).scheduledAlarms.size)
     }
+
+    /** The review page after the improve-sleep answer shows that answer's own review, not the tiredness one. */
+    @Test
+    fun theImproveSleepAnswerIsReviewedWithItsOwnText() {
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        idleUntil { launch.isFinishing }
+        ShadowChoreographer.setPaused(true)
+        Robolectric.buildActivity(OnboardingActivity::class.java, shadowOf(launch).nextStartedActivity).setup()
+        ShadowChoreographer.setPaused(false)
+
+        idleUntil { shows("Next question") }
+        click("Next question") // welcome
+        click("Results")
+        click("Solutions")
+        click("Accept all")
+        click("Continue")
+        click("Motivation improve sleep")
+        click("Onboarding what brings you next")
+        idleUntil { shows("Motivation improve sleep review") || shows("Motivation tiredness review") }
+        assertTrue(shows("Motivation improve sleep review"))
+    }
 }
