@@ -4,8 +4,8 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import injection.get
 import app.resources4.StringRes
+import org.koin.androidx.compose.koinViewModel
 import theme.getTypographyLocal
 
 /**
@@ -33,9 +33,10 @@ internal object OnboardingReminderSingletons {
 
     @Composable
     private fun reminderScreenContent() {
-        // The UI state is built with defaults on every call, not remembered, so nothing in it
-        // survives recomposition.
-        OnboardingReminderScreen(OnboardingReminderUiState(), get<OnboardingReminderEventHandler>())
+        // The screen shows the view model's state, which outlives recomposition, and the view
+        // model takes its events.
+        val viewModel = koinViewModel<OnboardingReminderViewModel>()
+        OnboardingReminderScreen(viewModel.uiState, viewModel)
     }
 
     /**
