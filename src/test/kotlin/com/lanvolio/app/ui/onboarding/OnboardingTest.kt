@@ -75,7 +75,7 @@ class OnboardingTest {
         assertTrue(whole("Skip"))
         click("Skip") // no account
         click("Gender female")
-        assertTrue(whole("Continue"))
+        assertTrue(whole("Skip"))
         click("Next question")
         type("", "1985")
         assertTrue(whole("Skip"))
@@ -108,5 +108,26 @@ class OnboardingTest {
         // The reminder page saved and scheduled the previewed reminder.
         assertEquals(1, koin.get<ReminderStore>().reminders.size)
         assertEquals(1, shadowOf(app.getSystemService(android.app.AlarmManager::class.java)).scheduledAlarms.size)
+    }
+
+    /** The review page after the improve-sleep answer shows that answer's own review, not the tiredness one. */
+    @Test
+    fun theImproveSleepAnswerIsReviewedWithItsOwnText() {
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        idleUntil { launch.isFinishing }
+        ShadowChoreographer.setPaused(true)
+        Robolectric.buildActivity(OnboardingActivity::class.java, shadowOf(launch).nextStartedActivity).setup()
+        ShadowChoreographer.setPaused(false)
+
+        idleUntil { shows("Next question") }
+        click("Next question") // welcome
+        click("Results")
+        click("Solutions")
+        click("Accept all")
+        click("Continue")
+        click("Motivation improve sleep")
+        click("Onboarding what brings you next")
+        idleUntil { shows("Motivation improve sleep review") || shows("Motivation tiredness review") }
+        assertTrue(shows("Motivation improve sleep review"))
     }
 }
