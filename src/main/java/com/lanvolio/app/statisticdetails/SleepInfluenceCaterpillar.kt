@@ -59,6 +59,7 @@ class SleepInfluenceCaterpillar(context: Context, attrs: AttributeSet?) : View(c
             clear()
             addAll(list)
         }
+        requestLayout()
         invalidate()
     }
 
