@@ -12,6 +12,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -38,6 +39,7 @@ fun Timer(
     intervalMills: Long = if (labeledUnits.containsKey(ChronoUnit.SECONDS)) 500L else 1000L,
 ){
     Row(modifier = modifier) {
+        val currentOnFinish by rememberUpdatedState(onFinish)
         var currentDate by remember {
             mutableStateOf(GlobalTimeSource.currentDate())
         }
@@ -54,7 +56,8 @@ fun Timer(
         val units = remember(labeledUnits) {
             labeledUnits.keys.toTypedArray()
         }
-        // Once the target is reached, stop ticking, notify and show zeros for every unit.
+        // Once the target is reached, stop ticking (the effect below then notifies) and show zeros
+        // for every unit.
         val pairs = remember(currentDate, target, labeledUnits) {
             timeBreakdown.breakdown(
                 temporal1 = currentDate,
@@ -64,11 +67,10 @@ fun Timer(
                 .takeUnless { currentDate.toEpochMillis() >= target.toEpochMillis() }
                 ?.map { (k,v) -> k to v.toInt() }
                 ?: labeledUnits.let {
-                    // This runs inside the remember computation. Once active is false the loop
-                    // stops and currentDate stops changing, but onFinish runs again whenever this
-                    // block recomputes past the target, such as on a new labeledUnits map.
+                    // This runs inside the remember computation, which may recompute past the
+                    // target (such as on a new labeledUnits map), so it only stops the loop; the
+                    // loop's effect calls onFinish.
                     active = false
-                    onFinish()
                     it.map { (k, _) -> k to 0 }
                 }
         }
@@ -81,6 +83,9 @@ fun Timer(
                 currentDate = GlobalTimeSource.currentDate()
                 delay(intervalMills)
             }
+            // Reached once a target, when the target has passed: onFinish runs once, outside
+            // composition.
+            if (!active) currentOnFinish()
         }
 
         pairs.forEachIndexed { i, (k, v) ->

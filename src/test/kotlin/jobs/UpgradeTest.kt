@@ -4,6 +4,11 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.setValue
 import androidx.navigation.NavDestination.Companion.hasRoute
 import app.logging.LogSink
 import app.prefs.SettingsStore
@@ -18,6 +23,7 @@ import com.lanvolio.app.ui.launch.LaunchActivity
 import com.lanvolio.app.ui.main.MainActivity
 import com.lanvolio.app.ui.onboarding.ScreenTaps
 import com.lanvolio.app.ui.purchase2.PurchaseActivity
+import datetime.DateTime
 import design.Ink
 import java.io.File
 import kotlinx.coroutines.runBlocking
@@ -34,8 +40,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
+import org.threeten.bp.ZoneOffset
 import premium.PremiumStatusSource
 import vending.InAppBillingService
+import widget.Timer
+import widget.TimerStyle
 
 /**
  * A locked feature opens the paywall with the store's plans (stubs/vending's catalogue); the chosen plan opens
@@ -109,6 +118,25 @@ class UpgradeTest {
         ScreenTaps.idleUntil { ScreenTaps.shows("Price: €19.99") }
         assertTrue(ScreenTaps.shows("Calvafen: 50%"))
         assertTrue(ScreenTaps.shows("Price: €39.99"))
+    }
+
+    /**
+     * The discount's countdown (the paywall's Timer), its end passed, reports the end once, though its parent
+     * recomposes it with new unit labels, as the paywall's countdown section makes them on each composition.
+     */
+    @Test
+    fun aPassedOfferCountdownReportsItsEndOnce() {
+        var ends = 0
+        var recompositions by mutableIntStateOf(0)
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            Timer({ ends++ }, DateTime.of(2020, 1, 1, 0, 0, 0, 0, ZoneOffset.UTC),
+                TimerStyle.createLabelFormats("hours $recompositions", "minutes", "days"))
+        }
+        ScreenTaps.idle(2000)
+        recompositions++
+        ScreenTaps.idle(2000)
+        assertEquals(1, ends)
     }
 
     /** The success link, opened as a user opens it (the launcher takes it), shows the success screen; Continue goes on. */
