@@ -76,8 +76,7 @@ public class ExpandingChildLayout extends ViewGroup {
     protected void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        // With an unspecified width there is no viewport to fill, so the child is left unmeasured.
-        if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED || getChildCount() == 0) {
+        if (getChildCount() == 0) {
             return;
         }
 
@@ -103,6 +102,12 @@ public class ExpandingChildLayout extends ViewGroup {
             // at exactly 360. A 900 px child keeps 900.
             childWidthMeasureSpec = MeasureSpec.makeMeasureSpec(minWidth, MeasureSpec.EXACTLY);
             child.measure(childWidthMeasureSpec, childHeightMeasureSpec);
+        }
+
+        // With an unspecified width, as in a horizontal scroll container, there is no viewport to
+        // fill, so this layout takes the child's width.
+        if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED) {
+            setMeasuredDimension(child.getMeasuredWidth(), getMeasuredHeight());
         }
     }
 

@@ -57,9 +57,9 @@ public class ExpandingChildLayout extends ViewGroup {
 	@Override
 	public void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		// This layout's own size comes from the base measure. With an UNSPECIFIED width or no
-		// child, the child is not measured here.
-		if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED || getChildCount() == 0) return;
+		// This layout's own size comes from the base measure, but for its width under an
+		// UNSPECIFIED spec (set at the end). With no child, nothing is measured here.
+		if (getChildCount() == 0) return;
 		final View child = getChildAt(0);
 		final ViewGroup.LayoutParams childLayoutParams = child.getLayoutParams();
 		final int thisWidth = getMeasuredWidth();
@@ -76,5 +76,8 @@ public class ExpandingChildLayout extends ViewGroup {
 			// and a child wanting 800 keeps 800.
 			child.measure(MeasureSpec.makeMeasureSpec(thisWidth, MeasureSpec.EXACTLY), childHeightSpec);
 		}
+		// With an UNSPECIFIED width, as in a horizontal scroll container, there is no viewport to
+		// fill, so this layout takes the child's width.
+		if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED) setMeasuredDimension(child.getMeasuredWidth(), getMeasuredHeight());
 	}
 }
