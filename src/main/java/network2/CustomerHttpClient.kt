@@ -8,6 +8,8 @@ import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.MalformedURLException
 import java.net.URL
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import wz.d_2
 
 /**
@@ -19,9 +21,9 @@ class CustomerHttpClient : HttpClient {
 	val readTimeoutMs = 10_000
 
 	/**
-	 * Blocking I/O runs on the caller's thread; no dispatcher switch happens here.
+	 * The blocking I/O runs on the IO dispatcher, so a caller on the main thread is not blocked.
 	 */
-	override suspend fun send(params: HttpRequestParams): Result<String> = executeRequest(params)
+	override suspend fun send(params: HttpRequestParams): Result<String> = withContext(Dispatchers.IO) { executeRequest(params) }
 
 	fun executeRequest(params: HttpRequestParams): Result<String> {
 		// Fails before any network call when settings are unavailable.
