@@ -447,21 +447,25 @@ public class StatisticsPlayerFragment extends BaseFragment {
 
     /**
      * Callbacks are detached before stopping, so no prepared or completion event reaches the
-     * fragment once it is paused.
+     * fragment once it is paused. With no session, onCreateView set up no player.
      */
     @Override
     public void onPause() {
-        audioPlayer.setOnPreparedListener(null);
-        audioPlayer.setOnCompletionListener(null);
-        audioPlayer.stop(0);
+        if (audioPlayer != null) {
+            audioPlayer.setOnPreparedListener(null);
+            audioPlayer.setOnCompletionListener(null);
+            audioPlayer.stop(0);
+        }
         super.onPause();
     }
 
     @Override
     public void onDetach() {
-        audioPlayer.setOnPreparedListener(null);
-        audioPlayer.setOnCompletionListener(null);
-        audioPlayer.stop(0);
+        if (audioPlayer != null) {
+            audioPlayer.setOnPreparedListener(null);
+            audioPlayer.setOnCompletionListener(null);
+            audioPlayer.stop(0);
+        }
         // onPlaybackCompleted checks for null, so a late completion after detach does not call the
         // parent.
         listener = null;
