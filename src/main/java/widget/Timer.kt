@@ -83,7 +83,7 @@ fun Timer(
                 currentDate = GlobalTimeSource.currentDate()
                 delay(intervalMills)
             }
-            // Reached once a target, when the target has passed: onFinish runs once, outside
+            // Reached when the target has passed: onFinish runs once for each target, outside
             // composition.
             if (!active) currentOnFinish()
         }
