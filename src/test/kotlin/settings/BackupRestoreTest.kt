@@ -11,6 +11,9 @@ import com.lanvolio.app.data.Entity
 import com.lanvolio.app.data.Session2
 import com.lanvolio.app.navigation.AppNavToken
 import com.lanvolio.app.repository.AudioSampleRepository
+import com.lanvolio.app.repository.ChartPointsRepository
+import app.sleep.labels.FirestoreDataConverter
+import storage.alarm.SyncSessionDataUseCase
 import com.lanvolio.app.service.DbHelperSelector
 import com.lanvolio.app.ui.auth.AuthAnalytics
 import com.lanvolio.app.ui.auth.SignUpTest
@@ -101,6 +104,28 @@ class BackupRestoreTest {
         signIn(account, email)
         // The cloud keeps the start to the second.
         assertTrue(SettingsUi.idleUntil { db.getSessionsDescending().any { it.startTime / 1000 == start / 1000 } })
+    }
+
+    /** A night from the cloud whose audio starts between two of its chart points comes back with that audio. */
+    @Test
+    fun aNightFromTheCloudComesBackWithAudioThatStartsBetweenItsChartPoints() {
+        val koin = GlobalContext.get()
+        Nights.returningUserWith(1)
+        val db = koin.get<DbHelperSelector>().mainHelper
+        val night = db.getSessionsDescending().single()
+        val points = runBlocking(Dispatchers.IO) { koin.get<ChartPointsRepository>().getChartPointsBySessionId(night.sessionId) }
+        // The night's document, with one audio sample 1 s after its first chart point.
+        val record = koin.get<FirestoreDataConverter>().toFirestoreSession(night, null, points, emptyList(), emptyList())
+            .apply { cloudFiles = "${points[0].timestampSeconds + 1}" }
+        val auth = FirebaseAuth.getInstance()
+        auth.createUserWithEmailAndPassword("sleeper-${UUID.randomUUID()}@example.com", "secret-1").result
+        val uid = auth.currentUser!!.uid
+        FirebaseFirestore.getInstance().document("userData/users/$uid/appData/sessions/${record.uniqueIdentifier}").set(record.toMap())
+        db.deleteSession(night.sessionId)
+
+        runBlocking(Dispatchers.IO) { koin.get<SyncSessionDataUseCase>().downloadAll(uid) }
+
+        assertEquals(1, db.getAudioSamplesForSession(db.getSessionsDescending().single().sessionId).size)
     }
 
     /** From the start: nights already on the phone go up with their audio when the user signs up; "Logout delete local" empties the phone, and signing in again brings them back with the audio their documents list. */

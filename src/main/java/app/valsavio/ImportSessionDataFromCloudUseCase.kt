@@ -164,11 +164,11 @@ class ImportSessionDataFromCloudUseCase(
 
         if (diffData.audioSamples.hasChanges()) {
             // binarySearch needs chartPoints sorted ascending by timestampSeconds. A sample whose
-            // start has no exactly matching point gives a negative index, and the lookup throws.
-            // That ends this session's processing, and the caller logs it.
+            // start has no exactly matching point gives a negative index; such a sample keeps its
+            // unset chart point, and the chart places it at the nearest point.
             diffData.audioSamples.upsert.forEach { sample ->
                 chartPoints.binarySearch { it.timestampSeconds.compareTo(sample.startTimeSeconds) }
-                    .also { sample.chartPointId = chartPoints[it].pointId }
+                    .let { chartPoints.getOrNull(it) }?.also { sample.chartPointId = it.pointId }
             }
             audioSampleRepository.delete(diffData.audioSamples.delete, false)
             audioSampleRepository.save(diffData.audioSamples.upsert, false)
