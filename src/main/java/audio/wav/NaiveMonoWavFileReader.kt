@@ -128,7 +128,8 @@ class NaiveMonoWavFileReader(
 
                 stream.read(tailBuffer, 0, minOf(tailBuffer.size, stream.available()))
 
-                val header = String(headBuffer)
+                // One char per byte, so an index in header is the same index in headBuffer.
+                val header = String(headBuffer, Charsets.ISO_8859_1)
                 val tail = String(tailBuffer)
 
                 val dataHeadIndex = header.indexOf("data").takeIf { it != -1 } ?: error("Not found 'data' in $name")

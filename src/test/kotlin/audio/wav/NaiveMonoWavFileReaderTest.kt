@@ -8,6 +8,7 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
 import org.junit.Test
 
 class NaiveMonoWavFileReaderTest {
@@ -36,5 +37,19 @@ class NaiveMonoWavFileReaderTest {
         }
 
         assertArrayEquals(samples, read.toByteArray())
+    }
+
+    @Test
+    fun theDataChunkIsFoundByItsByteOffsetWhateverBytesTheHeaderHolds() {
+        // A byte rate of 43,459 is stored as C3 A9 00 00, which UTF-8 reads as one character.
+        val wav = ByteBuffer.allocate(48).order(ByteOrder.LITTLE_ENDIAN)
+            .put("RIFF".toByteArray()).putInt(40).put("WAVEfmt ".toByteArray())
+            .putInt(16).putShort(1).putShort(1).putInt(44100).putInt(43459).putShort(2).putShort(16)
+            .put("data".toByteArray()).putInt(4).putInt(0).array()
+
+        val metaData = NaiveMonoWavFileReader("night.wav", { ByteArrayInputStream(wav) }, logging = false).readMetaData()
+
+        assertEquals(44L, metaData.dataOffset)
+        assertEquals(4L, metaData.dataLen)
     }
 }
