@@ -161,6 +161,12 @@ public class SnoreDetectionService extends LifecycleService {
                     return START_STICKY;
                 }
             } else {
+                // Without the permission the microphone type is refused, yet a service launched
+                // through startForegroundService must still enter the foreground before it stops:
+                // it does so as a short service.
+                ServiceCompat.startForeground(this, AlarmNotificationFactory.NOTIFICATION_ID,
+                    notificationFactory.createNotification(false, null),
+                    ServiceInfo.FOREGROUND_SERVICE_TYPE_SHORT_SERVICE);
                 stopOwnService();
             }
         } catch (Throwable throwable) {

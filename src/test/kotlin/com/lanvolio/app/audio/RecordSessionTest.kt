@@ -144,6 +144,15 @@ class RecordSessionTest {
         service.destroy()
     }
 
+    @Test
+    fun withoutTheMicrophonePermissionTheServiceEntersTheForegroundBeforeItStops() {
+        // The permission was revoked; the health check arrives through startForegroundService.
+        val service = Robolectric.buildService(SnoreDetectionService::class.java, command("health-check")).create().startCommand(0, 1)
+        assertTrue(shadowOf(service.get()).isStoppedBySelf)
+        assertNotNull(shadowOf(service.get()).lastForegroundNotification)
+        service.destroy()
+    }
+
     private fun command(type: String) =
         Intent(RuntimeEnvironment.getApplication(), SnoreDetectionService::class.java).putExtra("command-type", type)
 
