@@ -386,10 +386,12 @@ public class CloudSyncService extends Service implements StorageCleaner.Listener
     }
 
     /**
-     * Cancels id 10, the notification posted through startForeground.
+     * Leaves the foreground and cancels id 10, the notification posted through startForeground
+     * (the manager alone cannot cancel a foreground service's notification).
      */
     private void hideSyncNotification() {
         AppLogger.info(TAG, "hide sync notification");
+        stopForeground(true);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager != null) {

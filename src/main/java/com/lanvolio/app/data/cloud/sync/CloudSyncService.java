@@ -413,6 +413,9 @@ public class CloudSyncService extends Service implements SyncManager.SyncListene
 
     private void hideSyncNotification() {
         AppLogger.info(TAG, "hide sync notification");
+        // A foreground service's notification is not cancelled through the manager; the service
+        // leaves the foreground first.
+        stopForeground(true);
 
         NotificationManager notificationManager = (NotificationManager) this
                 .getSystemService(Context.NOTIFICATION_SERVICE);
