@@ -335,7 +335,10 @@ public class StatisticsPlayerFragment extends BaseFragment {
 
     final void playAudioFile(File result, Throwable t) {
         if (t == null) {
-            audioPlayer.play(result.getAbsolutePath());
+            // A load that completes after onPause stopped the player does not start it again.
+            if (isResumed()) {
+                audioPlayer.play(result.getAbsolutePath());
+            }
         } else {
             Logger.error(TAG, "Cannot play audio because: ", t);
         }
