@@ -301,7 +301,8 @@ public final class TrendsHorizontalChartView extends View {
                     barPaints.add(orangePaint);
                     break;
                 default:
-                    barPaints.add(greenPaint);
+                    // Every value before the last two is green, so each value has a paint.
+                    for (int i = 2; i < data.getValues().size(); i++) barPaints.add(greenPaint);
                     barPaints.add(yellowPaint);
                     barPaints.add(orangePaint);
                     break;
