@@ -31,7 +31,7 @@ public class SnoreDetailsCompareView extends ConstraintLayout {
     }
 
     private void initViews(Context context) {
-        binding = SnoreDetailsCompareViewBinding.inflate(LayoutInflater.from(context));
+        binding = SnoreDetailsCompareViewBinding.inflate(LayoutInflater.from(context), this, true);
 
         // Both services are fetched at construction, so they are available before either setter
         // can be called.
