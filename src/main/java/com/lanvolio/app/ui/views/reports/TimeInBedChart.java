@@ -253,9 +253,12 @@ public class TimeInBedChart extends View {
     int chosenWidth = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
     int chosenHeight = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
 
-    // Takes the larger content size, so the view is square. Example: 300×200 content becomes
-    // 300×300 plus padding.
+    // Takes the larger content size, capped by each side that the parent limits, so the view is
+    // square and fits its space. Example: 300×200 content becomes 200×200 plus padding; with an
+    // unspecified height (a scroll container) it becomes 300×300.
     int chosenSize = chosenWidth < chosenHeight ? chosenHeight : chosenWidth;
+    if (MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED) chosenSize = Math.min(chosenSize, chosenWidth);
+    if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED) chosenSize = Math.min(chosenSize, chosenHeight);
 
     setMeasuredDimension(getPaddingLeft() + chosenSize + getPaddingRight(), getPaddingTop() + chosenSize + getPaddingBottom());
   }
