@@ -33,7 +33,7 @@ public class TrendsPoint {
     public int count;
     public TrendsSubType subType;
 
-    public float getSleepScore() { return epicIntensitySum; }
+    public float getSleepScore() { return detectionScoreSum; }
 
     /**
      * Getters for the lettered sums turn NaN into 0, and 0f/0f is NaN in Java. The raw fields and
