@@ -26,16 +26,19 @@ import androidx.compose.ui.layout.layoutId
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.IntOffset
+import badge.Badge
 import badge.DotBadge
 import app.layout.BoxWithPreMeasurement
 import app.theme2.AppTheme
 import app.theme2.provideRippleColor
+import com.lanvolio.presentation.component.badge.BadgeSize
 import kotlin.math.min
 import kotlin.math.roundToInt
 
 /**
  * Tab-style pill button whose height leaves room for a badge to overlap its top edge; with
- * Indicator.Dot a dot sits on the pill's rounded top-right end.
+ * Indicator.Dot a dot sits on the pill's rounded top-right end, and with Indicator.Custom a badge
+ * with its label sits across the pill's top edge at its right end.
  */
 @Composable
 public fun AppTabButton(
@@ -100,6 +103,9 @@ public fun AppTabButton(
         if (indicator == Indicator.Dot) {
           DotBadge(Modifier.layoutId("dot"))
         }
+        if (indicator is Indicator.Custom) {
+          Badge(indicator.label, Modifier.layoutId("textBadge"), BadgeSize.Small)
+        }
       },
       modifier
         .minimumInteractiveComponentSize()
@@ -113,6 +119,8 @@ public fun AppTabButton(
         ),
       Alignment.BottomCenter,
       propagateMinConstraints = false,
+      // Measured only: the content draws the pill and its indicator itself
+      includePreMeasured = false,
     ) {
       val pillSize = preMeasureChildSize("pill")
       val textBadgeSize = preMeasureChildSize("textBadge")
@@ -154,6 +162,16 @@ public fun AppTabButton(
                     y = inset.coerceAtLeast(0f).roundToInt(),
                   )
                 }
+            )
+          }
+          if (indicator is Indicator.Custom) {
+            // Raised by the overhang reserved above, so the badge sits across the pill's top edge
+            Badge(
+              text = indicator.label,
+              modifier = Modifier
+                .align(Alignment.TopEnd)
+                .offset(y = -badgeOverhang),
+              size = BadgeSize.Small,
             )
           }
         }
