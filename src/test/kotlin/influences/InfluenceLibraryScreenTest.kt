@@ -1,17 +1,20 @@
 package influences
 
 import app.prefs.SettingsStore
+import com.lanvolio.app.ui.onboarding.ScreenTaps.allNodes
 import com.lanvolio.app.ui.onboarding.ScreenTaps.canClick
 import com.lanvolio.app.ui.onboarding.ScreenTaps.click
 import com.lanvolio.app.ui.onboarding.ScreenTaps.idleUntil
 import com.lanvolio.app.ui.onboarding.ScreenTaps.openMainTabs
 import com.lanvolio.app.ui.onboarding.ScreenTaps.scroll
 import com.lanvolio.app.ui.onboarding.ScreenTaps.shows
+import com.lanvolio.app.ui.onboarding.ScreenTaps.texts
 import com.lanvolio.app.ui.onboarding.ScreenTaps.type
 import com.lanvolio.app.ui.onboarding.ScreenTaps.whole
 import com.lanvolio.domain.features.influences.entities.InfluenceType
 import com.lanvolio.feature.influences.InfluenceNavToken
 import design.Ink
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -91,5 +94,14 @@ class InfluenceLibraryScreenTest {
         // The chosen tab's ground against the other's, and each label on its own.
         assertTrue(Ink.contrast(chosen.ground, other.ground) >= 1.5)
         assertTrue(chosen.contrast >= 4.5 && other.contrast >= 4.5)
+    }
+
+    @Test
+    fun eachCategoryTabShowsItsLabelOnce() {
+        GlobalContext.get().get<SettingsStore>().isFirstRun = false
+        openMainTabs().navController.navigate(InfluenceNavToken.Influences(InfluenceType.Remedies))
+        idleUntil { shows("Category all") }
+        // The tab's pill is measured ahead of its content; placed as well, its label stood twice.
+        assertEquals(1, allNodes(merged = false).count { "Category all" in texts(it) && it.layoutInfo.isPlaced })
     }
 }
