@@ -220,7 +220,7 @@ private fun Soundscape(
             )
         }
 
-        Description(text = stringResource(StringRes.sleepDelayDescription))
+        Description(text = stringResource(StringRes.soundscapeDescription))
 
         Spacer(Modifier.height(spacing.contentSpacing))
 

@@ -55,6 +55,15 @@ class TimeToSleepTest {
         assertEquals(Soundscape.STREAM, settings.legacySettings.getSoundscape())
     }
 
+    @Test
+    fun theSoundscapeCardShowsItsOwnDescriptionNotTheSleepDelays() {
+        GlobalContext.get().get<SettingsStore>().isFirstRun = false
+        ScreenTaps.openMainTabs()
+        ScreenTaps.click("HOME RE SLEEP TIMER")
+        // "Sleep delay" only on its own card: the title and its description.
+        assertEquals(2, ScreenTaps.allNodes().count { "Sleep delay" in ScreenTaps.texts(it) })
+    }
+
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     fun aSoundscapesImageShowsThroughItsOverlay() {

@@ -697,6 +697,7 @@ public final class StringRes {
     public static int solutions_cta = com.lanvolio.app.R.string.solutions_cta;
     public static int solutions_skip = com.lanvolio.app.R.string.solutions_skip;
     public static int sound_download_failed = com.lanvolio.app.R.string.sound_download_failed;
+    public static int soundscapeDescription = com.lanvolio.app.R.string.soundscapeDescription;
     public static int soundscapeTitle = com.lanvolio.app.R.string.soundscapeTitle;
     public static int soundscape_brown_noise = com.lanvolio.app.R.string.soundscape_brown_noise;
     public static int soundscape_campfire = com.lanvolio.app.R.string.soundscape_campfire;
