@@ -3,7 +3,7 @@ package app.calvilor
 /* synthetic class */ private class CloseClickedFunction(private val receiver: QuestionnaireEvents) : () -> Unit {
 
     /**
-     * Each invocation calls the receiver's onCloseClicked exactly once.
+     * Each invocation calls the receiver's onClose exactly once.
      */
     override fun invoke() {
         onCloseClicked2()
@@ -11,5 +11,5 @@ package app.calvilor
 
     @JvmName("onCloseClicked2")
     fun onCloseClicked2(): Unit =
-        receiver.onCloseClicked()
+        receiver.onClose()
 }
