@@ -127,12 +127,12 @@ fun SnoringChartContent(
                                     zoomState.setZoom(!zoomState.isZoomed, center, 4f)
                                 },
                                 onLongPress = {
-                                    eventHandler.setExploring(true)
+                                    eventHandler.onExploringChanged(true)
                                 },
                                 onPress = {
                                     // Exploring lasts until the finger is lifted
                                     tryAwaitRelease()
-                                    eventHandler.setExploring(false)
+                                    eventHandler.onExploringChanged(false)
                                 },
                                 onTap = { tapOffset ->
                                     eventHandler.onChartTapped(zoomState.toChartPosition(tapOffset).fraction)
