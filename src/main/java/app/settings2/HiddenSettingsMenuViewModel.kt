@@ -117,12 +117,12 @@ class HiddenSettingsMenuViewModel(
     }
 
     override fun onRunStartupTasks() {
-        // Runs in viewModelScope, so clearing the ViewModel cancels the tasks. monitoring is true
+        // Runs in viewModelScope, so clearing the ViewModel cancels the tasks. isMonitoring is true
         // while run() is suspended.
         viewModelScope.launch {
-            state.monitoring = true
+            state.isMonitoring = true
             runStartupTasksUseCase.run()
-            state.monitoring = false
+            state.isMonitoring = false
         }
     }
 
