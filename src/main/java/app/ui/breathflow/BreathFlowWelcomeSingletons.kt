@@ -38,8 +38,8 @@ object BreathFlowWelcomeSingletons {
     @Composable
     private fun drawWelcomeButtons() {
         BreathFlowWelcomeScreen(
-            onPrimaryClick = { onPrimaryClick() },
-            onSecondaryClick = { onSecondaryClick() },
+            onContinueClick = { onPrimaryClick() },
+            onNotNowClick = { onSecondaryClick() },
         )
     }
 
