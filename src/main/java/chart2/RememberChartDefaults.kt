@@ -25,12 +25,12 @@ fun rememberChartDefaults(
     // new brush alone keeps the earlier ChartDefaults.
     return remember(density, barWidth, lineWidth, barSpacing, labelStyle) {
         ChartDefaults(
-            density = density,
-            barWidth = barWidth,
-            barSpacing = barSpacing,
-            brush = brush,
-            lineWidth = lineWidth,
-            labelStyle = labelStyle,
+            Density = density,
+            spacing = barWidth,
+            strokeWidth = barSpacing,
+            strokeColor = brush,
+            gridStrokeWidth = lineWidth,
+            labelsTextStyle = labelStyle,
         )
     }
 }
