@@ -33,7 +33,7 @@ import me.grantland.widget.AutofitTextView;
  */
 public class HistoryChartActivity extends BaseActivity2 implements HistoryChartHost {
 
-  @BindView Toolbar toolbar;
+  @BindView(R.id.toolbar) Toolbar toolbar;
 
   private List<CheckableLinearLayout> tabLayouts;
   private List<AutofitTextView> tabTitles;
