@@ -409,15 +409,15 @@ public class SessionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
    */
   public class ViewSessionHolder extends RecyclerView.ViewHolder implements
       View.OnClickListener, View.OnLongClickListener, SwipeableRecyclerView.SwipeListener {
-    @BindView ViewGroup container;
-    @BindView ImageView barChart;
-    @BindView View selectionIndicator;
-    @BindView TextView dateTextView;
-    @BindView TextView timeTextView;
-    @BindView ScorePieChart scorePieChart;
-    @BindView SleepInfluenceCaterpillar caterpillar;
-    @BindView ViewGroup purchaseCover;
-    @BindView TextView upgradeButton;
+    @BindView(R.id.sessionListContainer) ViewGroup container;
+    @BindView(R.id.mini_chart) ImageView barChart;
+    @BindView(R.id.selectionIndicator) View selectionIndicator;
+    @BindView(R.id.session_list_item_date) TextView dateTextView;
+    @BindView(R.id.session_list_item_time) TextView timeTextView;
+    @BindView(R.id.session_list_item_pie_chart) ScorePieChart scorePieChart;
+    @BindView(R.id.badge_list) SleepInfluenceCaterpillar caterpillar;
+    @BindView(R.id.purchase_cover) ViewGroup purchaseCover;
+    @BindView(R.id.upgradeButton) TextView upgradeButton;
 
     private ViewSessionHolder(View view) {
       super(view);
