@@ -25,12 +25,12 @@ public class SettingsTroubleshootActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.export_log, "method 'onExportLogClicked'");
+    view = Utils.findRequiredView(source, R.id.export_log, "method 'share'");
     exportLogView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onExportLogClicked();
+        target.share();
       }
     });
   }
