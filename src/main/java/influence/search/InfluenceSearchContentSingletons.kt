@@ -21,7 +21,7 @@ internal object InfluenceSearchContentSingletons {
     }
     val remediesItemLambda: @Composable () -> Unit = {
         InfluenceSearchContent(
-            state = InfluenceSearchUiState(InfluenceType.Remedies,
+            uiState = InfluenceSearchUiState(InfluenceType.Remedies,
                 InfluencePreviewData.chinStrapItems, InfluencePreviewData.treatmentInfluences),
             onAction = {},
             modifier = Modifier.fillMaxWidth())
@@ -35,7 +35,7 @@ internal object InfluenceSearchContentSingletons {
     }
     val factorsItemLambda: @Composable () -> Unit = {
         InfluenceSearchContent(
-            state = InfluenceSearchUiState(InfluenceType.Factors,
+            uiState = InfluenceSearchUiState(InfluenceType.Factors,
                 InfluencePreviewData.nightShiftItems, InfluencePreviewData.influences),
             onAction = {},
             modifier = Modifier.fillMaxWidth())
