@@ -3,7 +3,7 @@ package app.calvilor
 /* synthetic class */ private class BackButtonClickedFunction(private val receiver: QuestionnaireEvents) : () -> Unit {
 
     /**
-     * Each invocation calls the receiver's onBackButtonClicked exactly once.
+     * Each invocation calls the receiver's onBackClicked exactly once.
      */
     override fun invoke() {
         onBackButtonClicked2()
@@ -11,5 +11,5 @@ package app.calvilor
 
     @JvmName("onBackButtonClicked2")
     fun onBackButtonClicked2(): Unit =
-        receiver.onBackButtonClicked()
+        receiver.onBackClicked()
 }
